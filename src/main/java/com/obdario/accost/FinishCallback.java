@@ -1,0 +1,8 @@
+package com.obdario.accost;
+
+/**
+ * Callback with a single no-argument completion signal.
+ */
+public interface FinishCallback {
+    void onFinish();
+}

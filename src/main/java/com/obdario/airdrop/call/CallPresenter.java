@@ -1,0 +1,9 @@
+package com.obdario.airdrop.call;
+
+import com.rensavio.obdario.commonlibrary.mvp.Presenter;
+
+/**
+ * @desc CallPresenter
+ */
+public interface CallPresenter extends Presenter{
+}

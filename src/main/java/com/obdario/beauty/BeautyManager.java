@@ -1,0 +1,90 @@
+package com.obdario.beauty;
+
+import android.content.Context;
+
+import com.rensavio.android.data.db.dao.DisplayUtils;
+import com.rensavio.im.data.avc.beauty.BeautyConfig;
+import com.rensavio.im.data.avc.beauty.BeautyLevelData;
+import com.faceunity.nama.a_2;
+import com.obdario.common.player.BeautyModelDownloader;
+import com.obdario.common.util.CommonUtils;
+
+import java.lang.reflect.Field;
+
+/**
+ * @描述 美颜Manager
+ */
+public class BeautyManager {
+
+    private Context context;
+    private a_2 beautyKit;
+
+    public BeautyManager(Context context, int authPackId) {
+        this.context = context;
+        init(authPackId);
+    }
+
+    public a_2 getBeautyKit() {
+        return beautyKit;
+    }
+
+    public BeautyManager(Context context) {
+        this.context = context;
+        init(1);
+    }
+
+    /**
+     * 通过反射读取 mItemsArray，判断是否已加载美颜道具，读取失败时视为已加载
+     */
+    public boolean hasBeautyItems() {
+
+        boolean result = true;
+        try {
+            Class itemsClazz = beautyKit.getClass();
+            Field fieldItems = itemsClazz.getDeclaredField("mItemsArray");
+            fieldItems.setAccessible(true);
+            Object jobject = fieldItems.get(beautyKit);
+            if (jobject instanceof int[]) {
+                int[] fieldArray = (int[]) jobject;
+                if (fieldArray.length == 0) {
+                    return true;
+                }
+                if (fieldArray[0] <= 0) {
+                    result = false;
+                }
+            }
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return true;
+        }
+    }
+
+    public void release() {
+        if (null != beautyKit) {
+            beautyKit.f();
+            beautyKit.e();
+        }
+    }
+
+    public void onPause() {
+        if (null != beautyKit) {
+            beautyKit.f();
+        }
+    }
+
+    private void init(int authPackId) {
+        a_2.a(context);
+        a_2.a(context, BeautyModelDownloader.getInstance().resolveLocalPath("model"));
+        a_2.f builder = new a_2.f(context);
+        builder.c(authPackId);
+        builder.a(1);
+        builder.a(BeautyModelDownloader.getInstance().resolveLocalPath("graphics"));
+        builder.b(DisplayUtils.getValue(1));
+        beautyKit = builder.a();
+
+        BeautyLevelData beautyLevelData = CommonUtils.getBeautyLevelData();
+        BeautyConfig.setBeautyData(beautyKit, beautyLevelData);
+    }
+
+}

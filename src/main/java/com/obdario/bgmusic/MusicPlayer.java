@@ -1,0 +1,7 @@
+package com.obdario.bgmusic;
+
+/**
+ * 背景音乐播放器
+ */
+public interface MusicPlayer {
+}

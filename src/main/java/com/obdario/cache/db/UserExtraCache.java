@@ -1,0 +1,57 @@
+package com.obdario.cache.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.rensavio.android.data.db.dao.UserMsgConfigRepository;
+import com.obdario.common.dao.BaseDao;
+import com.obdario.common.database.UserDatabaseManager;
+import com.obdario.control.init.ApplicationBase;
+
+import java.util.Map;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class UserExtraCache extends BaseDao {
+
+    public static UserExtraCache instance;
+    public static Lock lock = new ReentrantLock();
+    public static UserMsgConfigRepository db;
+
+    public UserExtraCache(SQLiteDatabase sQLiteDatabase, Context context) {
+        super(sQLiteDatabase, context);
+    }
+
+    /**
+     * Same rebinding as the other per-user caches. The static db is rebuilt on each call and
+     * follows the latest str, e.g. "1001" gives "1001_users.db".
+     */
+    public static UserExtraCache getInstance(String str) {
+        lock.lock();
+        try {
+            if (instance == null) {
+                instance = new UserExtraCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
+            } else if (instance.database != UserDatabaseManager.getInstance().getDatabase(str)) {
+                instance = new UserExtraCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
+            }
+            db = new UserMsgConfigRepository(str + "_users.db");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        lock.unlock();
+        return instance;
+    }
+
+    /**
+     * synchronized guards only this instance. A replaced instance has its own monitor while still
+     * sharing the static db.
+     */
+    public synchronized boolean saveExtra(String userId, String key, String value) {
+        return db.save(userId, key, value);
+    }
+
+    public synchronized Map<String, String> getExtra(String userId) {
+        return db.getConfigMap(userId);
+    }
+
+}

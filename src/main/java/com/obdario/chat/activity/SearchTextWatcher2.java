@@ -1,0 +1,93 @@
+package com.obdario.chat.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obdario.chat.model.bean.SearchEmptyBean;
+import com.obdario.common.util.DiffCallback;
+import com.obdario.common.util.SimpleTextWatcher;
+
+import io.reactivex.f;
+import io.reactivex.g;
+import io.reactivex.h;
+import io.reactivex.n.b.a_2;
+import io.reactivex.q.e;
+
+import me.drakeet.multitype.Items;
+
+/**
+ * Runs the combined contact and message search as the text changes, and caps input at 20
+ * characters.
+ */
+class SearchTextWatcher2 extends SimpleTextWatcher {
+    final MessageSearchActivity activity;
+
+    SearchTextWatcher2(MessageSearchActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(final Editable editable) {
+        // searchActive allows one search at a time. Edits made during a search start none, and the
+        // flag clears only when a result is delivered.
+        if(!activity.searchActive) {
+            activity.searchActive = true;
+            f.a(new h<Items>() {
+                @Override
+                public void a(g<Items> gg) {
+                    Items items = new Items();
+                    // Empty text skips both lookups. Non-empty text with no hits shows one
+                    // SearchEmptyBean.
+                    if (!TextUtils.isEmpty(editable.toString())) {
+                        activity.appendContactResults(items, editable);
+                        activity.appendMessageResults(items, editable);
+                    }
+
+                    //如果没有搜索数据的话就显示空白页
+                    if (items.size() <= 0) {
+                        if (editable.length() > 0) {
+                            SearchEmptyBean searchEmptyBean = new SearchEmptyBean();
+                            items.add(searchEmptyBean);
+                        }
+                    }
+                    gg.onNext(items);
+                }
+            }).b(io.reactivex.u.a_2.b())
+                    .a(a_2.a()).a(new e() {
+                @Override
+                public void accept(Object obj) throws Exception {
+                    Items items = (Items) obj;
+                    // The diff runs against the old list before it is replaced, so the adapter
+                    // gets per-row updates.
+                    DiffCallback.dispatchUpdates(activity.items, items, activity.adapter);
+                    activity.items.clear();
+                    activity.items.addAll(items);
+
+                    activity.searchActive = false;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Text over 20 characters is cut to its first 20 with the cursor at the end. setText calls
+        // this watcher again with the cut text, and that call updates the clear button. Errors
+        // here are ignored.
+        if (charSequence.length() > 20) {
+            try {
+                activity.searchInput.setText(charSequence.toString().substring(0, 20));
+                activity.searchInput.setSelection(20);
+            } catch (Exception e) {
+            }
+            return;
+        }
+        if (TextUtils.isEmpty(activity.searchInput.getText())) {
+            activity.clearButton.setVisibility(View.GONE);
+        } else {
+            activity.clearButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.obdario.chat.activity;
+
+/**
+ * Passes the stored text to i0.q when run. The activity argument is not kept.
+ */
+class VideoChatTextRunnable implements Runnable {
+    final String text;
+
+    VideoChatTextRunnable(VideoChatActivity activity, String text) {
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        com.google.android.gms.internal.i0.q(text);
+    }
+}

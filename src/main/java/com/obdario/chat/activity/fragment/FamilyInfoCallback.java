@@ -1,0 +1,54 @@
+package com.obdario.chat.activity.fragment;
+
+import com.obdario.common.util.StringUtils2;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.tools.AppLogs;
+import com.obdario.user.model.UserInfo;
+import com.obdario.net.parser.GoldCoinJsonParser;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * The global user info is replaced only for a 200 response with a non-empty body that parses and
+ * includes a family. Failures are ignored.
+ */
+class FamilyInfoCallback implements Callback {
+    final RecentMsgFragment fragment;
+
+    FamilyInfoCallback(RecentMsgFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException iOException) {
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response != null && response.code() == 200) {
+            // An OkHttp response body can be read only once, so the string is kept here.
+            String string = response.body().string();
+            if (!StringUtils2.isNullOrEmpty(string)) {
+                UserInfo u = new GoldCoinJsonParser().parseUserInfo(string);
+                if (u != null && u.getFamily() != null) {
+                    ApplicationBase.userInfo = u;
+                    // The UI update is posted to the main thread and skipped when the fragment has
+                    // no activity.
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppLogs.logWithLevel(5, "RecentMsgFragment", "updateFamilyItem_getinfo");
+                                fragment.updateMyFamilyItem();
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.obdario.chatroom.activity;
+
+import com.obdario.chat.activity.fragment.FunctionPanelFragment;
+
+class FunctionPanelOpenRunnable implements Runnable
+{
+    final ChatRoomChatActivity activity;
+
+    FunctionPanelOpenRunnable(ChatRoomChatActivity chatroomchatactivity)
+    {
+        activity = chatroomchatactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        ChatRoomChatActivity.access$15500(activity);
+        ChatRoomChatActivity.access$20700(activity, FunctionPanelFragment.class);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obdario.chatroom.activity;
+
+import com.obdario.chat.activity.fragment.FunctionPanelFragment;
+
+class FunctionPanelShowRunnable implements Runnable
+{
+    final ChatRoomChatActivity activity;
+
+    FunctionPanelShowRunnable(ChatRoomChatActivity chatroomchatactivity)
+    {
+        activity = chatroomchatactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        ChatRoomChatActivity.access$15500(activity);
+        ChatRoomChatActivity.access$20700(activity, FunctionPanelFragment.class);
+        if (activity.atTipView.getVisibility() == 0)
+            activity.showTextInput();
+    }
+}

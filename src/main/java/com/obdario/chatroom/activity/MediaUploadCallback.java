@@ -1,0 +1,52 @@
+package com.obdario.chatroom.activity;
+
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.common.util.DownloadCallbacks;
+
+class MediaUploadCallback extends DownloadCallbacks.ResultCallback
+{
+    final ChatRoomChatActivity.UploadContext parent;
+    final ChatMessage message;
+    final int position;
+
+    MediaUploadCallback(ChatRoomChatActivity.UploadContext uploadcontext, ChatMessage chatmessage, int i)
+    {
+        parent = uploadcontext;
+        message = chatmessage;
+        position = i;
+    }
+
+    @Override
+    public void onProgress(int i)
+    {
+        if (parent.activity.messageAdapter != null)
+            parent.activity.messageAdapter.playingPosition = -1;
+        parent.activity.isPlayingVoice = false;
+        if (message != null)
+            message.setState(6);
+        if (parent.activity.messageAdapter != null)
+            ChatRoomChatActivity.access$18600(parent.activity);
+    }
+
+    @Override
+    public void onResult(String s)
+    {
+        if (parent.activity.messageAdapter != null)
+            parent.activity.messageAdapter.playingPosition = -1;
+        parent.activity.isPlayingVoice = false;
+        if (message != null)
+        {
+            message.setState(5);
+            message.setLocalFileName(s);
+        }
+        if (parent.activity.messageAdapter != null)
+            ChatRoomChatActivity.access$18600(parent.activity);
+        if (parent.activity.messagePlayListener != null)
+            parent.activity.messagePlayListener.onVoiceRequested(message, position, parent.activity.messageAdapter);
+    }
+
+    @Override
+    public void onStatus(int i)
+    {
+    }
+}

@@ -1,0 +1,20 @@
+package com.obdario.common.fragment;
+
+import com.obdario.common.model.binder.PayModeBinder;
+
+/**
+ * Keeps the dialog's pay mode in step with the chosen option; each selection overwrites the last.
+ */
+class RechargeTagPayModeSelectListener implements PayModeBinder.OnPayModeSelectedListener {
+
+    final RechargeTagFragmentDialog dialog;
+
+    RechargeTagPayModeSelectListener(RechargeTagFragmentDialog rechargeTagFragmentDialog) {
+        this.dialog = rechargeTagFragmentDialog;
+    }
+
+    @Override // com.obdario.common.model.binder.PayModeBinder.OnPayModeSelectedListener
+    public void onPayModeSelected(String str) {
+        this.dialog.payMode = str;
+    }
+}

@@ -1,0 +1,28 @@
+package com.obdario.common.fragment;
+
+import com.alipay.sdk.app.PayTask;
+import com.obdario.util.base64.PayResult;
+
+/**
+ * Runs the Alipay payment for orderInfo; PayTask.pay blocks until the flow ends, so this must be
+ * subscribed off the main thread.
+ */
+class RechargeTagPayObservable implements io.reactivex.h<PayResult> {
+
+    final RechargeTagFragmentDialog dialog;
+    final String orderInfo;
+
+    RechargeTagPayObservable(RechargeTagFragmentDialog rechargeTagFragmentDialog, String str) {
+        this.dialog = rechargeTagFragmentDialog;
+        this.orderInfo = str;
+    }
+
+    @Override // io.reactivex.h
+    public void a(io.reactivex.g<PayResult> emitter) {
+        // With no attached activity nothing is emitted, and no completion is signalled here
+        // either.
+        if (this.dialog.getActivity() != null) {
+            emitter.onNext(new PayResult(new PayTask(this.dialog.getActivity()).pay(this.orderInfo, false)));
+        }
+    }
+}

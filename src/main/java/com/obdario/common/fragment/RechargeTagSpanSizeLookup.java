@@ -1,0 +1,16 @@
+package com.obdario.common.fragment;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Every item takes two spans whatever its position; the dialog argument is not kept.
+ */
+class RechargeTagSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    RechargeTagSpanSizeLookup(RechargeTagFragmentDialog rechargeTagFragmentDialog) {
+    }
+
+    @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
+    public int getSpanSize(int i) {
+        return 2;
+    }
+}

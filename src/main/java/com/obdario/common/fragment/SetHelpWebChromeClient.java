@@ -1,0 +1,25 @@
+package com.obdario.common.fragment;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.obdario.control.util.StringUtil2;
+
+class SetHelpWebChromeClient extends WebChromeClient {
+
+    final SetHelpFragment fragment;
+
+    SetHelpWebChromeClient(SetHelpFragment setHelpFragment) {
+        this.fragment = setHelpFragment;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public void onReceivedTitle(WebView webView, String str) {
+        super.onReceivedTitle(webView, str);
+        // Empty titles are ignored, so the title view keeps whatever text it already had.
+        if (StringUtil2.isEmpty(str)) {
+            return;
+        }
+        this.fragment.titleView.setText(str);
+    }
+}

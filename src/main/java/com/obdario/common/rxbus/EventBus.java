@@ -1,0 +1,81 @@
+package com.obdario.common.rxbus;
+
+import androidx.annotation.NonNull;
+
+import com.obdario.chat.activity.AudioChatActivity;
+import com.obdario.common.model.bean.EventMsg;
+
+import io.reactivex.f;
+import io.reactivex.v.a_2;
+import io.reactivex.v.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class EventBus {
+
+    /**
+     * Each key can hold several subjects, one per register() call.
+     */
+    private ConcurrentHashMap<Object, List<c_2>> subscribers = new ConcurrentHashMap<>();
+
+    private EventBus() {
+    }
+
+    @NonNull
+    public static EventBus getDefault() {
+        // The holder class is initialized on first use, giving one shared instance.
+        return EventBusHolder.INSTANCE;
+    }
+
+    @NonNull
+    public <T> f<T> register(@NonNull Object subscriber) {
+        List<c_2> subscribes = subscribers.get(subscriber);
+        if (subscribes == null) {
+            subscribes = new ArrayList<>();
+            subscribers.put(subscriber, subscribes);
+        }
+        // Every register() call creates a new subject, even for a key that is already registered.
+        c_2 subject = a_2.c().b();
+        subscribes.add(subject);
+        return (f<T>) subject;
+    }
+
+    public void unregister(@NonNull Object subscriber, @NonNull f subscribe) {
+        if (subscribe != null) {
+            List<c_2> subscribes = subscribers.get(subscriber);
+            if (subscribes != null) {
+                subscribes.remove(subscribe);
+                // The key is dropped once its last subject is removed, so post() then finds
+                // nothing.
+                if (subscribes.isEmpty()) {
+                    subscribers.remove(subscriber);
+                }
+            }
+        }
+    }
+
+    public void post(@NonNull Object subscriber, @NonNull EventMsg event) {
+        List<c_2> subscribes = subscribers.get(subscriber);
+        // With no subjects for the key, the event is discarded, not queued.
+        if (subscribes != null && !subscribes.isEmpty()) {
+            if (subscriber == AudioChatActivity.class.getName()) {
+                for (int i = 0; i < subscribes.size(); i++) {
+                    // Null entries are skipped in this branch.
+                    if (subscribes.get(i) != null) {
+                        subscribes.get(i).onNext(event);
+                    }
+                }
+            } else {
+                for (c_2 subject : subscribes) {
+                    subject.onNext(event);
+                }
+            }
+        }
+    }
+
+    private static class EventBusHolder {
+        private static EventBus INSTANCE = new EventBus();
+    }
+}

@@ -1,0 +1,257 @@
+package com.obdario.common.util;
+
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 字符和串工具类
+ */
+public class StringUtils2 {
+
+    static {
+        String[] values = {"", "", "", "",
+                "", "", "", "",
+                "", "", "", "",
+                ""};
+    }
+
+    public static int parseIntOrDefault(String string, int defaultValue) {
+        int i = defaultValue;
+        if (isNullOrEmpty(string))
+            return defaultValue;
+
+        try {
+            i = Integer.parseInt(string);
+        } catch (Exception ignoreParseExcetion) {
+            try {
+                double d = Double.valueOf(string);
+                i = (int) d;
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+        return i;
+    }
+
+    /**
+     * 方法说明: 字符串转换成整数
+     */
+    public static Integer parseInteger(String str) {
+
+        Integer i = -1;
+
+        if (str != null && str.trim().length() != 0) {
+            str = str.trim();
+            Boolean isNumeric = false;
+            if (str.toString().equals("")) {
+                isNumeric = false;
+            } else {
+
+                String tempStr = str.toString();
+                if (tempStr != null && !"".equals(tempStr))
+                    isNumeric = tempStr.matches("");
+                else
+                    isNumeric = false;
+            }
+
+            if (isNumeric) {
+                try {
+                    i = Integer.parseInt(str);
+                } catch (Exception e) {
+
+                }
+            }
+        }
+
+        return i;
+    }
+
+    /**
+     * 方法说明: 字符串转换成long 整数
+     */
+    public static long parseLong(String str) {
+        long i = 0;
+
+        try {
+            if (str != null && !"".equals(str)) {
+                i = Long.valueOf(str);
+            }
+        } catch (Exception e) {
+        }
+
+        return i;
+    }
+
+    public static double parseDouble(String string) {
+        double d = 0.0;
+        if (isNullOrEmpty(string))
+            return d;
+
+        try {
+            d = Double.valueOf(string);
+        } catch (Exception ignoreParseExcetion) {
+            d = 0.0;
+        }
+        return d;
+    }
+
+    public static float parseFloat(String string) {
+        float d = 0.0f;
+        if (isNullOrEmpty(string))
+            return d;
+
+        try {
+            d = Float.valueOf(string);
+        } catch (Exception ignoreParseExcetion) {
+            d = 0.0f;
+        }
+        return d;
+    }
+
+    /**
+     * 安全的转换成int
+     */
+    public static int parseIntSafe(String string) {
+        int i = 0;
+        if (isNullOrEmpty(string))
+            return i;
+
+        try {
+            i = Integer.valueOf(string);
+        } catch (Exception ignoreParseExcetion) {
+            try {
+                double d = Double.valueOf(string);
+                i = (int) d;
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+        return i;
+    }
+
+    /**
+     * 安全的转换成long
+     */
+    public static long parseLongSafe(String string) {
+        long i = Long.valueOf(0);
+        if (isNullOrEmpty(string))
+            return i;
+
+        try {
+            i = Long.valueOf(string);
+        } catch (Exception ignoreParseExcetion) {
+        }
+        return i;
+    }
+
+    /**
+     * 空转换成空字符串的方法
+     */
+    public static String emptyToDefault(String str) {
+        String s;
+        if (TextUtils.isEmpty(str)) {
+            s = "";
+        } else {
+            s = str;
+        }
+        return s;
+    }
+
+    /**
+     * 去掉tag标签的函数，将其中的文字保留
+     */
+    public static String removeTagMarkup(String content) {
+        Pattern pattern = Pattern.compile("<tag.*?\">");
+        Matcher matcher = pattern.matcher(content);
+        if (matcher.find()) {
+            pattern = Pattern.compile("(?<=\">).*?(?=</tag>)");
+            matcher = pattern.matcher(content);
+            if (matcher.find()) {
+                String value = matcher.group(0);
+                pattern = Pattern.compile("<tag.*?</tag>");
+                matcher = pattern.matcher(content);
+                return removeTagMarkup(matcher.replaceFirst(value));
+            }
+        }
+        return content;
+    }
+
+    /**
+     * 传入一个value值，返回其加一值
+     */
+    public static String incrementNumericString(String value) {
+        if (isEmpty(value))
+            return String.valueOf(1);
+        int i = 0;
+        try {
+            i = Integer.valueOf(value);
+        } catch (Exception ignoreParseExcetion) {
+        }
+        return String.valueOf(i + 1);
+    }
+
+    public static boolean isEmpty(String str) {
+        if (str == null || "".equals(str)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean isNullOrEmpty(String str) {
+        if (str == null || "".equals(str.trim()) || "NULL".equals(str.trim()) || "null".equals(str.trim()))
+            return true;
+
+        return false;
+    }
+
+    public static boolean isNotNullOrEmpty(String str) {
+        if (str != null && !"".equals(str.trim()) && !"NULL".equals(str.trim()) && !"null".equals(str.trim()))
+            return true;
+
+        return false;
+    }
+
+    public static double parseDoubleOrDefault(String string, double dDefault) {
+        if (isNullOrEmpty(string))
+            return dDefault;
+
+        try {
+            return Double.parseDouble(string);
+        } catch (Exception ignoreParseExcetion) {
+            return dDefault;
+        }
+    }
+
+    public static long parseLongOrDefault(String string, long dDefault) {
+        Long l = Long.valueOf(0);
+
+        if (isNullOrEmpty(string))
+            return dDefault;
+
+        try {
+            l = Long.valueOf(string);
+        } catch (Exception ignoreParseExcetion) {
+            return dDefault;
+        }
+
+        return l;
+    }
+
+    public static float parseFloatOrDefault(String string, float dDefault) {
+        Float f = 0.0f;
+
+        if (isNullOrEmpty(string)) {
+            return dDefault;
+        }
+        try {
+            f = Float.valueOf(string);
+        } catch (Exception ignoreParseExcetion) {
+            return dDefault;
+        }
+        return f;
+    }
+
+}

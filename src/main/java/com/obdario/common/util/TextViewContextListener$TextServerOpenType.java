@@ -1,0 +1,8 @@
+package com.obdario.common.util;
+
+public enum TextViewContextListener$TextServerOpenType {
+
+    NONE,
+    tag
+
+}

@@ -1,0 +1,5 @@
+package com.obdario.common.util;
+
+public interface TickListener {
+    void onTick(long time);
+}

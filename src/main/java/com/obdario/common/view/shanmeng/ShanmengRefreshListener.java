@@ -1,0 +1,31 @@
+package com.obdario.common.view.shanmeng;
+
+import androidx.annotation.NonNull;
+
+import com.obdario.common.presenter.RecommendPresenterImpl;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.e;
+
+class ShanmengRefreshListener implements e {
+    final ShanmengView shanmengView;
+
+    ShanmengRefreshListener(ShanmengView shanmengView) {
+        this.shanmengView = shanmengView;
+    }
+
+    /**
+     * Requests the page at the current offset, so after a failure the same page is asked for
+     * again.
+     */
+    @Override
+    public void a(@NonNull i refreshLayout) {
+        ((RecommendPresenterImpl) shanmengView.presenter).loadRecommendList(shanmengView.offset, shanmengView.pageSize, shanmengView.functionType);
+    }
+
+    /**
+     * Intentionally does nothing.
+     */
+    @Override
+    public void b(@NonNull i refreshLayout) {
+    }
+}

@@ -1,0 +1,41 @@
+package com.obdario.discover.view.fragment;
+
+import androidx.annotation.NonNull;
+
+import app.common.outline.util.OutlineHelper;
+import com.obdario.common.model.bean.EventMsg;
+import com.obdario.common.rxbus.RxBus;
+import com.obdario.view.activity.MainTabActivity;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Dispatches bus events by EventMsg type. Type 1 redraws the list and posts event 1007 to
+ * MainTabActivity. Types 2 to 4 call fragment handlers, and other types are ignored.
+ */
+class EventMsgConsumer implements Consumer<Object> {
+    final DiscoverFragment fragment;
+
+    EventMsgConsumer(DiscoverFragment discoverFragment) {
+        this.fragment = discoverFragment;
+    }
+
+    @Override
+    public void accept(@NonNull Object obj) throws Exception {
+        // Anything other than an EventMsg throws ClassCastException here.
+        EventMsg eventMsg = (EventMsg) obj;
+        int type = eventMsg.getType();
+        if (type != 1) {
+            if (type == 2) {
+                this.fragment.showAtMeMessage();
+            } else if (type == 3) {
+                DiscoverFragment.access$6200(this.fragment);
+            } else if (type == 4) {
+                DiscoverFragment.access$7200(this.fragment);
+            }
+        } else {
+            this.fragment.adapter.notifyDataSetChanged();//收到eventbus刷新界面中变红点的状态
+            OutlineHelper.postEvent(1007, null, RxBus.getDefault(), MainTabActivity.class.getName());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.obdario.dynamic.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.gms.internal.i0;
+
+class CommentsListTouchListener implements View.OnTouchListener {
+    final Dynamic_CommentsList list;
+
+    CommentsListTouchListener(Dynamic_CommentsList list) {
+        this.list = list;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Move events pass the edit text to i0.a. false is always returned, so the list still
+        // handles the touch and scrolls.
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            i0.a(this.list, this.list.commentEditText);
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.obdario.dynamic.view;
+
+import androidx.annotation.NonNull;
+
+import com.obdario.control.init.ApplicationBase;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.e;
+
+class DynamicListRefreshListener implements e {
+    final DynamicListFragmentNew fragment;
+
+    DynamicListRefreshListener(DynamicListFragmentNew dlfn) {
+        fragment = dlfn;
+    }
+
+    @Override
+    public void a(@NonNull i refreshLayout) {
+        // Only forwards 2 to refreshView.c, and no data is loaded here.
+        fragment.refreshView.c(2);
+    }
+
+    @Override
+    public void b(@NonNull i refreshLayout) {
+
+        // While a refresh is already running, a new pull just ends the refresh view instead of
+        // starting a second load.
+        if (fragment.refreshing) {
+            fragment.refreshView.e() ;
+            return;
+        }
+        fragment.flag = true;
+        // Playback stops before the first page is reloaded.
+        fragment.stopAudioPlayback();
+        fragment.reloadFirstPage();
+        // The follow tab's new-post counter is cleared only when it is above zero.
+        if ("follow".equals(fragment.typeName) && ApplicationBase.concernedDpInfo.getNewDynamicCount() > 0) {
+            fragment.clearNewDynamicCount();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.obdario.dynamic.view;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.e;
+
+class MyBlogRefreshListener implements e {
+    final MyBlogActivity activity;
+
+    MyBlogRefreshListener(MyBlogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(@NonNull i refreshLayout) {
+        // Unlike b, pageOffset is left unchanged, so loading continues from the current offset.
+        activity.setRefreshing(true);
+        activity.loadBlogs();
+    }
+
+    @Override
+    public void b(@NonNull i refreshLayout) {
+        // 从第一页重新加载
+        activity.pageOffset = 0;
+        activity.setRefreshing(true);
+        activity.loadBlogs();
+    }
+}

@@ -1,0 +1,23 @@
+package com.obdario.family.activity;
+
+import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Shares the refreshing guard with FamilyMemberRefreshListener. pageOffset is left as is, so
+ * loading continues from it.
+ */
+class FamilyMemberLoadMoreListener implements PullToRefreshBase.c_2 {
+    final FamilyMemberActivity activity;
+    FamilyMemberLoadMoreListener(FamilyMemberActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void a() {
+        if (!activity.refreshing) {
+            activity.refreshing = true;
+            activity.loadMembers();
+        } else {
+            activity.finishRefreshDelayed();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.obdario.family.activity;
+
+import android.widget.ExpandableListView;
+
+import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * refreshing prevents overlapping loads: a pull during a running load calls finishRefreshDelayed
+ * and starts no request.
+ */
+class FamilyMemberRefreshListener implements PullToRefreshBase.e<ExpandableListView> {
+    final FamilyMemberActivity activity;
+    FamilyMemberRefreshListener(FamilyMemberActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+        if (!activity.refreshing) {
+            activity.refreshing = true;
+            activity.loadMembers();
+        } else {
+            activity.finishRefreshDelayed();
+        }
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+        if (!activity.refreshing) {
+            // Only this callback resets pageOffset to 0 before loading. Callback a keeps the
+            // current offset.
+            activity.pageOffset = 0;
+            activity.refreshing = true;
+            activity.loadMembers();
+        } else {
+            activity.finishRefreshDelayed();
+        }
+    }
+}

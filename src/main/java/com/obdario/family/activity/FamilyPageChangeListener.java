@@ -1,0 +1,37 @@
+package com.obdario.family.activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.obdario.chatroom.entity.binder.FamilyListFrameLayout;
+
+/**
+ * 我的家族界面ViewPage页面监听
+ */
+class FamilyPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final FamilyActivity activity;
+
+    FamilyPageChangeListener(FamilyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+
+    @Override
+    public void onPageSelected(final int position) {
+        // pageLayouts needs a FamilyListFrameLayout for every page index, or the lookup or cast
+        // fails. A list is fetched only while the offset is 0, so a tab whose offset has moved on
+        // is not refetched.
+        FamilyListFrameLayout pageLayout = (FamilyListFrameLayout) activity.pageLayouts.get(position);
+        //偏移量为0时加载家族列表
+        if(pageLayout.getOffset() == 0){
+            ((FamilyListFrameLayout) activity.pageLayouts.get(position)).getFamilyList();
+        }
+    }
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+
+}

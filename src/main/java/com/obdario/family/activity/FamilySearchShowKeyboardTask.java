@@ -1,0 +1,15 @@
+package com.obdario.family.activity;
+
+import com.google.android.gms.internal.i0;
+
+class FamilySearchShowKeyboardTask implements Runnable {
+    final FamilySearchActivity activity;
+    FamilySearchShowKeyboardTask(FamilySearchActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void run() {
+        // A single i0.b call on the search field, wrapped as a Runnable.
+        i0.b(activity, activity.searchEditText);
+    }
+}

@@ -1,0 +1,69 @@
+package com.obdario.family.asynctask;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.google.gson.JsonSyntaxException;
+import com.obdario.callback.AscTaskCallback;
+import com.obdario.common.asynctask.BaseGsonTask;
+import com.obdario.common.util.StringUtils2;
+import com.obdario.network.api.ApiRequests;
+import com.obdario.network.api.HttpNet;
+
+import org.json.JSONException;
+
+public class SetFamilyJoinConfAsyncTask extends BaseGsonTask {
+    private String joinOption;
+    private String joinValue;
+
+    /**
+     * With this constructor joinValue stays null and is sent as null in the request.
+     */
+    public SetFamilyJoinConfAsyncTask(AscTaskCallback ascTaskCallback, String joinOption) {
+        super(ascTaskCallback);
+        this.joinOption = joinOption;
+    }
+
+    public SetFamilyJoinConfAsyncTask(AscTaskCallback ascTaskCallback, String joinOption, String joinValue) {
+        super(ascTaskCallback);
+        this.joinOption = joinOption;
+        this.joinValue = joinValue;
+    }
+
+    /**
+     * 执行解析
+     */
+    @Override
+    protected Object a(Object[] objects) throws JSONException {
+        // Expects a String[] of at least four elements: user id, family id, sure_room_id and
+        // rand_str, in that order. A shorter array throws ArrayIndexOutOfBoundsException.
+        Object params[] = (String[])objects;
+        String query = null;
+        String user_id = (String)params[0];
+        String familyId = (String)params[1];
+        String sure_room_id = (String)params[2];
+        String rand_str = (String)params[3];
+        HttpNet.HttpResult result = ApiRequests.setFamilyJoinConfig(user_id, familyId, sure_room_id, rand_str, joinOption, this.joinValue);
+        // query is always null here, so any failed request yields a null result.
+        String response = result.success && result.code == 200 ? result.body : query;
+        SetFamilyJoinConfBean familyDetailBean =  null;
+        if (!StringUtils2.isNullOrEmpty(response)) {
+            try {
+                familyDetailBean = gson.fromJson(response, SetFamilyJoinConfBean.class);
+            } catch (JsonSyntaxException e) {
+            }
+        }
+
+        return familyDetailBean;
+    }
+
+    @Override
+    protected void b() {
+
+    }
+
+    /**
+     * This class declares no fields, so only what BaseBean inherits is parsed.
+     */
+    public static class SetFamilyJoinConfBean extends BaseBean {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.obdario.family.fragment;
+
+import android.view.View;
+
+import com.rensavio.obdario.commonlibrary.view.refresh.RefreshEventListener;
+
+class GiftListRefreshListener implements RefreshEventListener {
+    final FamilyAtMeGiftFragment fragment;
+
+    GiftListRefreshListener(FamilyAtMeGiftFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore(View parent) {
+        FamilyAtMeGiftFragment.access$4900(fragment);
+    }
+
+    @Override
+    public void onRefresh(View parent) {
+        fragment.page = 0;
+        FamilyAtMeGiftFragment.access$4900(fragment);
+    }
+}

@@ -1,0 +1,16 @@
+package com.obdario.family.fragment;
+
+import android.widget.ListView;
+
+class ScrollToBottomTask implements Runnable {
+    final FamilyAtMeMessageFragment fragment;
+
+    ScrollToBottomTask(FamilyAtMeMessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+       ((ListView)fragment.listView.getRefreshableView()).setSelection(((ListView)fragment.listView.getRefreshableView()).getBottom());
+    }
+}

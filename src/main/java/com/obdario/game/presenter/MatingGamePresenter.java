@@ -1,0 +1,6 @@
+package com.obdario.game.presenter;
+
+import com.rensavio.obdario.commonlibrary.mvp.Presenter;
+
+public interface MatingGamePresenter extends Presenter {
+}

@@ -1,0 +1,20 @@
+package com.obdario.game.view;
+
+import android.view.View;
+
+class PrimaryClickListener implements View.OnClickListener {
+    final GameH5ResultDialog owner;
+
+    PrimaryClickListener(GameH5ResultDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // access$7100 runs for every state except "3". access$7800 always runs afterwards.
+        if (!owner.gameState.equals("3")) {
+            GameH5ResultDialog.access$7100(owner);
+        }
+        GameH5ResultDialog.access$7800(owner);
+    }
+}

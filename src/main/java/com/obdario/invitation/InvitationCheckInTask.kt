@@ -1,0 +1,33 @@
+package com.obdario.invitation
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean
+import com.obdario.common.asynctask.BaseRequestTask
+import com.obdario.network.api.HttpInterfaceUri
+import com.obdario.network.api.HttpNet
+
+class InvitationCheckInTask(
+    callback: BaseRequestTask.ResultCallback<BaseBean>,
+    private val invitation: String,
+    private val scene: String
+) : BaseRequestTask(callback) {
+
+    /**
+     * 解析处理
+     *
+     * @return BaseBean
+     */
+    override fun parse(result: String): Any {
+        // Parses the raw response body into BaseBean, the type that the callback receives.
+        return mGsonParse.fromJson(result, BaseBean::class.java)
+    }
+
+    /**
+     * 请求网络
+     *
+     * @return HttpNet.HttpResult
+     */
+    override fun requestResponse(): HttpNet.HttpResult {
+        // Sends the invitation code together with the scene. The result is parsed by parse.
+        return HttpInterfaceUri.checkInvitation(invitation, scene)
+    }
+}

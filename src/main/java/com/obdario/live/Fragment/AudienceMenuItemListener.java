@@ -1,0 +1,49 @@
+package com.obdario.live.Fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdario.live.streaming.entity.LiveMenu;
+
+/**
+ * Routes audience menu keys to the content fragment by exact string match. Unknown keys, or a
+ * missing content fragment, do nothing.
+ */
+class AudienceMenuItemListener implements AdapterView.OnItemClickListener {
+    final LiveMenuAudienceFragment fragment;
+
+    AudienceMenuItemListener(LiveMenuAudienceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LiveMenu item = this.fragment.adapter.getItem(position);
+        if (this.fragment.contentFragment != null) {
+            if ("createpk".equals(item.getKey())) {
+                this.fragment.contentFragment.createPk();
+            } else if ("changelens".equals(item.getKey())) {
+                this.fragment.contentFragment.changeLens();
+            } else if ("bigtext".equals(item.getKey())) {
+                this.fragment.contentFragment.showBigText();
+            } else if ("liverule".equals(item.getKey())) {
+                this.fragment.contentFragment.showLiveRule();
+            } else if ("beauty".equals(item.getKey())) {
+                this.fragment.contentFragment.showBeauty();
+            } else if ("setmedal".equals(item.getKey())) {
+                this.fragment.contentFragment.setMedal();
+            } else if ("closemirror".equals(item.getKey())) {
+                LiveMenuAudienceFragment.access$6200(this.fragment);
+            } else if ("connect".equals(item.getKey())) {
+                // connect and screen both pass true.
+                this.fragment.contentFragment.showConnect(true);
+            } else if ("screen".equals(item.getKey())) {
+                this.fragment.contentFragment.showScreen(true);
+            } else if ("consume_tips".equals(item.getKey())) {
+                this.fragment.contentFragment.showConsumeTips();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.obdario.live.Fragment;
+
+import com.rensavio.android.sdk.net.NetError;
+import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
+import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+import com.obdario.chat.asynctask.SendMessageTask;
+import com.obdario.chat.data.bean.SendResult;
+
+class GiftDialogListener implements CustomDialog.DialogEventListener {
+    final GiftFragment fragment;
+    final String roomType;
+
+    GiftDialogListener(GiftFragment fragment, String roomType) {
+        this.fragment = fragment;
+        this.roomType = roomType;
+    }
+
+    @Override
+    public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog customDialog, Object o, Object extra) {
+        if (dialogPick.equals(DialogEnum.DialogPick.ok)) {
+            GiftFragment.access$9000(fragment, true);
+        } else {
+            (new SendMessageTask(this.roomType, "live", new AsyncTaskCallback() {
+                @Override
+                public void doAfterAscTaskSuccess(Object object) {
+                    SendResult result = (SendResult) object;
+                }
+
+                @Override
+                public void doAfterAscTaskError(NetError netError) {
+                }
+            })).startTask(new String[0]);
+        }
+    }
+
+}

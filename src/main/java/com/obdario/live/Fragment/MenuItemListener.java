@@ -1,0 +1,41 @@
+package com.obdario.live.Fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdario.live.streaming.entity.LiveMenu;
+
+/**
+ * Same keys as the audience menu except connect, screen and consume_tips, which do nothing here.
+ */
+class MenuItemListener implements AdapterView.OnItemClickListener {
+    final LiveMenuFragment fragment;
+
+    MenuItemListener(LiveMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LiveMenu item = this.fragment.adapter.getItem(position);
+        if (this.fragment.contentFragment != null) {
+            if ("createpk".equals(item.getKey())) {
+                this.fragment.contentFragment.createPk();
+            } else if ("changelens".equals(item.getKey())) {
+                this.fragment.contentFragment.changeLens();
+            } else if ("bigtext".equals(item.getKey())) {
+                this.fragment.contentFragment.showBigText();
+            } else if ("liverule".equals(item.getKey())) {
+                this.fragment.contentFragment.showLiveRule();
+            } else if ("beauty".equals(item.getKey())) {
+                this.fragment.contentFragment.showBeauty();
+            } else if ("setmedal".equals(item.getKey())) {
+                this.fragment.contentFragment.setMedal();
+            } else if ("closemirror".equals(item.getKey())) {
+                LiveMenuFragment.access$6200(this.fragment);
+            }
+        }
+
+    }
+
+}

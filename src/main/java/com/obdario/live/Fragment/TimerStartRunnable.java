@@ -1,0 +1,16 @@
+package com.obdario.live.Fragment;
+
+class TimerStartRunnable implements Runnable {
+    final LiveRedPacketTimerFragment fragment;
+
+    TimerStartRunnable(LiveRedPacketTimerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Starts on timerView the animation the fragment supplies, each time this runs.
+        this.fragment.timerView.startAnimation(LiveRedPacketTimerFragment.access$6700(this.fragment));
+    }
+
+}

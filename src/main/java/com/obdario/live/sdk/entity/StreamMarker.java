@@ -1,0 +1,7 @@
+package com.obdario.live.sdk.entity;
+
+/**
+ * Empty marker interface; it declares no methods and only tags implementing types.
+ */
+public interface StreamMarker {
+}

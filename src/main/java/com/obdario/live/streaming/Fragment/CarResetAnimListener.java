@@ -1,0 +1,27 @@
+package com.obdario.live.streaming.Fragment;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * The start hook only calls super. Ending runs access$17400 and then playNextGift, in that order.
+ */
+class CarResetAnimListener extends AnimatorListenerAdapter {
+    final ContentFragment fragment;
+
+    CarResetAnimListener(ContentFragment contentFragment) {
+        this.fragment = contentFragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        ContentFragment.access$17400(this.fragment);
+        this.fragment.playNextGift();
+    }
+}

@@ -1,0 +1,46 @@
+package com.obdario.live.streaming.Fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.obdario.common.util.StringUtils2;
+
+class DanmakuBackspaceListener implements View.OnKeyListener {
+    final ContentFragment fragment;
+
+    DanmakuBackspaceListener(ContentFragment contentFragment) {
+        this.fragment = contentFragment;
+    }
+
+    // Deletes a whole "@name" mention when backspace is pressed right after it
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // 0 is ACTION_DOWN and 67 is KEYCODE_DEL, so each press is handled once and key-up is
+        // ignored. Empty input falls through to default handling.
+        if (event.getAction() == 0 && keyCode == 67) {
+            String inputStr = this.fragment.inputEdit.getText().toString();
+            if (inputStr.length() <= 0) {
+                return false;
+            }
+            for (int i = 0; i < this.fragment.atUserList.size(); i++) {
+                String name = (String) this.fragment.atUserList.get(i);
+                inputStr = inputStr.substring(0, ContentFragment.access$23300(this.fragment, this.fragment.inputEdit));
+                // The text from the last "@" must equal the stored name exactly, so stored names
+                // include the leading "@".
+                int index = inputStr.lastIndexOf("@");
+                if (index != -1) {
+                    String atStr = inputStr.substring(index);
+                    if (StringUtils2.isNotNullOrEmpty(atStr) && atStr.equals(name)) {
+                        // Removes the whole mention and its list entry together, keeping
+                        // atUserList in step with the text. Returning true stops the default
+                        // one-character delete.
+                        this.fragment.inputEdit.getText().delete(ContentFragment.access$23300(this.fragment, this.fragment.inputEdit) - atStr.length(), ContentFragment.access$23300(this.fragment, this.fragment.inputEdit));
+                        this.fragment.atUserList.remove(i);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.obdario.live.streaming.Fragment;
+
+import com.obdario.chat.view.AnimationFrameLayout;
+import com.obdario.live.view.LuckyCameraGiftFrameLayout;
+
+/**
+ * Clears the layout when the animation starts. When it ends, the layout is set GONE (8) before the
+ * queue moves to the next gift.
+ */
+class LuckyGiftAnimCallback implements AnimationFrameLayout.AnimationCallback {
+    final ContentFragment fragment;
+    final LuckyCameraGiftFrameLayout layout;
+
+    LuckyGiftAnimCallback(ContentFragment contentFragment, LuckyCameraGiftFrameLayout luckyCameraGiftFrameLayout) {
+        this.fragment = contentFragment;
+        this.layout = luckyCameraGiftFrameLayout;
+    }
+
+    @Override
+    public void onAnimationStart() {
+        this.layout.removeAllViews();
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        this.layout.setVisibility(8);
+        ContentFragment.access$17400(this.fragment);
+        this.fragment.playNextGift();
+    }
+}

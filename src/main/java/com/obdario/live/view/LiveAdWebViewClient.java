@@ -1,0 +1,45 @@
+package com.obdario.live.view;
+
+import android.view.View;
+
+import com.obdario.common.action.DeepLinkHandler;
+import com.obdario.control.util.StringUtil2;
+import com.obdario.web.RensaVioWebViewClient;
+import com.obdario.web.BridgeResponse;
+import com.obdario.web.UrlRequest;
+
+/**
+ * Routes ad web page navigation to deep links, or else starts the gift check timer.
+ */
+class LiveAdWebViewClient extends RensaVioWebViewClient {
+    final LiveAdFragmentDialog dialog;
+
+    LiveAdWebViewClient(LiveAdFragmentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean shouldOverrideUrl(View view, UrlRequest request) {
+        String url = request.getUrl();
+        if (!StringUtil2.isEmpty(url)) {
+            // A handled deep link returns true so the WebView does not load it.
+            if (DeepLinkHandler.handleUrl(url, dialog.getActivity())) {
+                return true;
+            }
+            if (dialog.webView != null) {
+                dialog.startCheckGiftTimer(url);
+                dialog.webView.requestFocus();
+            }
+        }
+        // Empty URLs skip the timer. Non-deep-link URLs load normally.
+        return false;
+    }
+
+    @Override
+    public void onBridgeCall(View view, UrlRequest request, BridgeResponse bRes) {
+        if (dialog.webView != null) {
+            // Replaces the current page with an empty document.
+            dialog.webView.loadData("<html><head><body></body></head></html>", "text/html", "utf-8");
+        }
+    }
+}

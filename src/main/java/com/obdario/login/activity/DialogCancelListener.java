@@ -1,0 +1,17 @@
+package com.obdario.login.activity;
+
+import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
+
+class DialogCancelListener implements CustomDialog.DialogEventListener {
+    final CustomDialog customDialog;
+
+    DialogCancelListener(UserDetailActivity5 userdetailactivity5, CustomDialog customdialog) {
+        customDialog = customdialog;
+    }
+
+    @Override
+    public void EventActivated(DialogEnum$DialogPick dialogpick, CustomDialog customdialog, Object obj, Object obj1) {
+        customDialog.resetDialog();
+    }
+}

@@ -1,0 +1,18 @@
+package com.obdario.login.activity.kt
+
+import android.net.Uri
+import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper
+
+class AliOssUploadListener(activity: RegistPhotoMainActivity): AliOssHelper.UploadCallback {
+    private var activity: RegistPhotoMainActivity = activity
+    override fun onFailure2(filePath: Uri, fileName: String) {
+
+    }
+
+    /**
+     * Only a successful upload continues, passing the uploaded file name on to startAvatarUpload.
+     */
+    override fun onSuccess2(url: String, path: Uri, fileName: String) {
+        activity.startAvatarUpload(fileName)
+    }
+}

@@ -1,0 +1,13 @@
+package com.obdario.login.presenter;
+
+import com.rensavio.obdario.commonlibrary.mvp.BaseView;
+
+public interface NicknameView extends BaseView<LoginPresenter> {
+
+    /**
+     * Receives the nickname fetched for a mobile; this view also gets register results.
+     */
+    void onNicknameLoaded(String nickname);
+
+    void onSuccess();
+}

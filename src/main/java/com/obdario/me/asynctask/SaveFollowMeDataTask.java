@@ -1,0 +1,21 @@
+package com.obdario.me.asynctask;
+
+import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.cache.db.CacheManager;
+
+import org.json.JSONException;
+
+class SaveFollowMeDataTask extends AsyncTask {
+    final String userList;
+
+    SaveFollowMeDataTask(FansListTask fansListTask, String str) {
+        this.userList = str;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) throws JSONException {
+        CacheManager.getCache(ApplicationBase.getUserInfo().getUserid()).put("KEY_FOLLOW_ME_DATA", this.userList);
+        return null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.obdario.me.view.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.log.AppUtils;
+
+import com.rensavio.android.sdk.common.toast.ToastUtil;
+
+class CustomLabelClickListener implements View.OnClickListener {
+    final LabelActivity activity;
+
+    CustomLabelClickListener(LabelActivity labelActivity) {
+        this.activity = labelActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String obj = this.activity.valueEditText.getText().toString();
+        if (TextUtils.isEmpty(obj)) {
+            return;
+        }
+        if (this.activity.selectedTags.size() >= this.activity.labelData.getExt_tags().getMax_select_count()) {
+            ToastUtil.showToast(AppUtils.newBuilder("标签最多选择").append(this.activity.labelData.getExt_tags().getMax_select_count()).append("").toString());
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("customLabel", obj);
+        if (this.activity.addCustomLabel(intent, this.activity.labelData.getExt_tags())) {
+            this.activity.updateTitle();
+        }
+        this.activity.valueEditText.setText("");
+        this.activity.recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                CustomLabelClickListener.this.activity.recyclerView.smoothScrollToPosition(1);
+            }
+        });
+    }
+}

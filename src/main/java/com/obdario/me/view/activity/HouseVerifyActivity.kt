@@ -1,0 +1,365 @@
+package com.obdario.me.view.activity
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.text.Editable
+import android.text.InputFilter
+import android.text.InputType
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+
+import base.build.app.util.StringOutline
+import com.rensavio.android.data.db.table.util.DbUtil
+import com.rensavio.android.sdk.app.config.SdkConfig
+import com.rensavio.android.sdk.net.ApiError
+import com.rensavio.android.sdk.utils.SdkUtil
+import com.rensavio.android.sdk.utils.toast.ToastUtil
+import com.rensavio.obdario.commonlibrary.constant.FileConstants
+import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldalia.jinzuan.R
+import com.obdario.chat.view.face.FaceTextHelper
+import com.obdario.common.util.ScreenUtil
+import com.obdario.common.util.SimpleTextWatcher
+import com.obdario.common.util.StringUtil
+import com.obdario.control.init.ApplicationBase
+import com.obdario.control.tools.MediaManager
+import com.obdario.me.model.bean.kt.AuthInitData
+import com.obdario.pickerview.pick2.OptionPicker
+import com.obdario.verify.helper.OPViewHelper
+import com.obdario.verify.presenter.auth.AuthPresenter
+import com.obdario.verify.presenter.auth.AuthPresenterImpl
+import com.obdario.verify.presenter.auth.AuthView
+import com.obdario.view.BaseObdaRioActivity
+import com.obdario.widget.button.anim.AnimationButtonUtil
+import com.luck.picture.lib.compress.Luban
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.b_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+
+import kotlinx.android.synthetic.main.activity_house_verify.*
+
+import java.io.File
+
+/**
+ * 房产认证
+ */
+class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
+
+    private var presenter: AuthPresenter? = null
+    private var faceHelper: FaceTextHelper? = null
+    private var authInitData: AuthInitData? = null
+
+    var optionList: List<String>? = null
+        private set
+    var optionGroups: List<List<String>>? = null
+        private set
+
+    var city: String? = ""
+    var province: String? = ""
+    var area: String? = ""
+    private var apartmentType: String = ""
+    var houseType: String? = ""
+
+    private var picPath1: String = ""
+    private var capturePath1: String = ""
+    private var picPath2: String = ""
+    private var capturePath2: String = ""
+
+    init {
+        DbUtil.register(SdkConfig.instance, 5)  // 房产认证
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        openCheckSoftInput = true
+        setContentView(R.layout.activity_house_verify)
+        AuthPresenterImpl(this)
+        faceHelper = FaceTextHelper(this)
+        faceHelper?.register()
+        commonTitleView.tv_title.visibility = View.VISIBLE
+        commonTitleView.tv_title.text = ""
+        commonTitleView.iv_left.visibility = View.VISIBLE
+        commonTitleView.iv_left.setImageResource(R.drawable.selector_return_icon)
+        commonTitleView.iv_left.setOnClickListener { finish() }
+
+        auth_pic_1.setStartResId(R.drawable.img_house_property, "", "*照片需露出署名")
+        auth_pic_1.setOnAuthPicListener { openCamera(100) }
+        auth_pic_2.setStartResId(R.drawable.img_house_property_people, "*手持房产证/购房合同内页", "*照片需露出人脸和署名")
+        auth_pic_2.setOnAuthPicListener { openCamera(101) }
+
+        @Suppress("UnnecessaryVariable")
+        houseVerifyItemSelectView_city.run {
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            tv_title?.layoutParams = tv_title?.layoutParams
+            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            tv_content?.layoutParams = tv_content?.layoutParams
+
+            et_content?.visibility = View.GONE
+            tv_m2?.visibility = View.GONE
+
+            tv_content?.visibility = View.VISIBLE
+            tv_content?.hint = "请选择房产所在城市"
+
+            setOnClickListener {
+                showCityPicker()
+            }
+        }
+
+        @Suppress("UnnecessaryVariable")
+        houseVerifyItemSelectView_area.run {
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            tv_title?.layoutParams = tv_title?.layoutParams
+            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            et_content?.layoutParams = et_content?.layoutParams
+            et_content?.visibility = View.VISIBLE
+
+            et_content?.filters = arrayOf(InputFilter.LengthFilter(10))
+            et_content?.inputType = (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+            et_content?.hint = "请输入具体面积"
+            et_content?.addTextChangedListener(areaWatcher)
+            tv_m2?.visibility = View.VISIBLE
+            tv_content?.visibility = View.GONE
+        }
+
+        @Suppress("UnnecessaryVariable")
+        houseVerifyItemSelectView_apartment.run {
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            tv_title?.layoutParams = tv_title?.layoutParams
+            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            tv_content?.layoutParams = tv_content?.layoutParams
+
+            et_content?.visibility = View.GONE
+            tv_m2?.visibility = View.GONE
+
+            tv_content?.visibility = View.VISIBLE
+            tv_content?.hint = ""
+            setOnClickListener {
+                showSelectDialog()
+            }
+        }
+
+        @Suppress("UnnecessaryVariable")
+        houseVerifyItemSelectView_apartment_name.run {
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            tv_title?.layoutParams = tv_title?.layoutParams
+            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            et_content?.layoutParams = et_content?.layoutParams
+            et_content?.layoutParams = et_content?.layoutParams?.apply { width = -1 }
+            et_content?.visibility = View.VISIBLE
+
+            et_content?.filters = arrayOf(InputFilter.LengthFilter(10))
+            et_content?.hint = ""
+            et_content?.addTextChangedListener(object : SimpleTextWatcher() {
+                override fun afterTextChanged(s: Editable?) {
+                    houseType = s?.toString()
+                    refreshState()
+                }
+            })
+            tv_m2?.visibility = View.GONE
+            tv_content?.visibility = View.GONE
+        }
+
+        AnimationButtonUtil.bind(this) { hideSVProgressHUD() }
+
+        commonButton.setOnClickListener { submit() }
+
+        (presenter as AuthPresenterImpl?)?.loadAuthInit("house_verify")
+        (presenter as AuthPresenterImpl?)?.loadOptions()
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter?.detach()
+        faceHelper?.let {
+            it.unregister()
+            it.release()
+        }
+    }
+
+    private fun refreshState() {
+
+    }
+
+    override fun showAuthInit(data: AuthInitData?) {
+        authInitData = data
+        tv_desc1.text = StringUtil.nonNull(data?.title)
+
+        faceHelper?.setText(tv_house_question, data?.bottom_content ?: "", true)
+    }
+
+    override fun onOptionsLoaded(optionList: List<String>?, optionGroups: List<List<String>>?) {
+        this.optionList = optionList
+        this.optionGroups = optionGroups
+        OPViewHelper.getInstance().setProvinceList(optionList)
+        OPViewHelper.getInstance().setCityList(optionGroups)
+        OPViewHelper.getInstance().initPicker()
+    }
+
+    @SuppressLint("CheckResult")
+    private fun openCamera(i: Int) {
+        if (!PermissionUtil.hasPermissions(this,
+                        Manifest.permission.CAMERA + "-" + Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ARouter.getInstance().build("/app/PermissionsActivity")
+                    .withString("KEY_PERMISSION", Manifest.permission.CAMERA + "-" + Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .navigation(this, 9911)
+            return
+        }
+
+        val sDCardFile: File = when (i) {
+            100 -> {
+                capturePath1 = MediaManager.CreateJPGPath()
+                SdkUtil.createFile(capturePath1)
+                File(capturePath1)
+            }
+            101 -> {
+                capturePath2 = MediaManager.CreateJPGPath()
+                SdkUtil.createFile(capturePath2)
+                File(capturePath2)
+            }
+            else -> File("")
+        }
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.getUriForFile(this, packageName + ".fileprovider", sDCardFile)
+        } else {
+            Uri.fromFile(sDCardFile)
+        }
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
+        startActivityForResult(intent, i)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+        when (requestCode) {
+            100 -> {
+                b_2.a(capturePath1).a(Schedulers.b()).a(Function<String, File> { path ->
+                    Luban.with(baseContext).setTargetDir(FileConstants.IMAGE_DIR).ignoreBy(100).load(path).get()[0]
+                }).a(AndroidSchedulers.mainThread()).a(Consumer<File> { file ->
+                    picPath1 = file.absolutePath
+                    DbUtil.deleteFile(capturePath1)
+                    auth_pic_1.setPicData(picPath1)
+                    refreshState()
+                })
+            }
+            101 -> {
+                b_2.a(capturePath2).a(Schedulers.b()).a(Function<String, File> { path ->
+                    Luban.with(baseContext).setTargetDir(FileConstants.IMAGE_DIR).ignoreBy(100).load(path).get()[0]
+                }).a(AndroidSchedulers.mainThread()).a(Consumer<File> { file ->
+                    picPath2 = file.absolutePath
+                    DbUtil.deleteFile(capturePath2)
+                    auth_pic_2.setPicData(picPath2)
+                    refreshState()
+                })
+            }
+        }
+    }
+
+    override fun onSubmitSuccess(msg: String?) {
+        dismissCustomizeDialog()
+        ToastUtil.show(msg ?: "提交成功，请耐心等待审核")
+        finish()
+    }
+
+    override fun setPresenter(presenter: AuthPresenter?) {
+        this.presenter = presenter
+    }
+
+    override fun onRequestError(error: ApiError?) {
+        dismissCustomizeDialog()
+        handleErrorAction(error)
+    }
+
+    private val areaWatcher = object : SimpleTextWatcher() {
+        override fun afterTextChanged(s: Editable?) {
+            area = s?.toString()
+            s?.run {
+                if (length > 0) {
+                    try {
+                        houseVerifyItemSelectView_area.et_content?.hint = ""
+                        // 将光标前面的一个删除
+                        if (!this.toString().startsWith(".") && !this.toString().startsWith("0")) {
+                            if (length > 7 && !this.toString().contains("")) {
+                                deleteCharBeforeCursor(s)
+                            } else if (this.toString().contains("")) {
+                                val str = this.toString().substring(this.toString().indexOf("") + 1)
+                                val str1 = this.toString().substring(0, this.toString().indexOf(""))
+                                if (str.length > 2) {
+                                    deleteCharBeforeCursor(s)
+                                } else {
+                                    if (str1.length > 7) {
+                                        deleteCharBeforeCursor(s)
+                                    }
+                                }
+                            }
+                        } else {
+                            deleteCharBeforeCursor(s)
+                        }
+                    } catch (e: Exception) {
+                        StringOutline.logException(e, StringOutline.newBuilder("areaSimpleTextWatcher:"), "")
+                    }
+                } else {
+                    houseVerifyItemSelectView_area.et_content?.hint = "请输入具体面积"
+                }
+            }
+            refreshState()
+        }
+    }
+
+    private fun deleteCharBeforeCursor(editable: Editable) {
+        val start = houseVerifyItemSelectView_area.et_content?.selectionStart
+        if (start != null) {
+            editable.delete(start - 1, start)
+
+        }
+    }
+
+    private fun showCityPicker() {
+        if (SdkUtil.isNotEmpty(optionList) && SdkUtil.isNotEmpty(optionGroups)) {
+            OPViewHelper.getInstance().showCityPicker(this, window, province, city) { selectedProvince, selectedCity ->
+                province = selectedProvince
+                city = selectedCity
+                houseVerifyItemSelectView_city.tv_content?.text = "$selectedProvince $selectedCity"
+                refreshState()
+            }
+        }
+    }
+
+    private fun submit() {
+        (presenter as? AuthPresenterImpl)?.submit(province, city, area, apartmentType, houseType, picPath1, picPath2)
+    }
+
+    private fun showSelectDialog() {
+        authInitData?.select_list?.also { list ->
+            val builder = OptionPicker.Builder.create(this, { options1, _, _, _ ->
+                apartmentType = list[options1]
+                houseVerifyItemSelectView_apartment.tv_content?.text = apartmentType
+                refreshState()
+            }, window)
+            val index = if (SdkUtil.isEmpty(apartmentType)) list.indexOf("") else list.indexOf(apartmentType)
+            if (index >= 0) {
+                builder.setSelectOptions(index, 0, 0)
+            }
+            OptionPicker<String>(builder).run {
+                setPicker(list)
+                show()
+            }
+        }
+    }
+
+}

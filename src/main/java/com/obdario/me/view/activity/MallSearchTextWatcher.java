@@ -1,0 +1,36 @@
+package com.obdario.me.view.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.rensavio.android.sdk.common.StringUtil;
+import com.obdario.me.contract.MallPointPresenter;
+
+class MallSearchTextWatcher implements TextWatcher {
+    final MallSearchActivity activity;
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    MallSearchTextWatcher(MallSearchActivity mallSearchActivity) {
+        this.activity = mallSearchActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (editable == null || !StringUtil.isNotEmpty(editable.toString().trim())) {
+            this.activity.clearButton.setVisibility(View.GONE);
+            return;
+        }
+        this.activity.clearButton.setVisibility(View.VISIBLE);
+        MallPointPresenter mallPointPresenter = (MallPointPresenter) this.activity.presenter;
+        MallSearchActivity mallSearchActivity = this.activity;
+        mallPointPresenter.loadMallListWithFilter(mallSearchActivity.searchType, editable.toString(), this.activity.toUsername);
+    }
+}

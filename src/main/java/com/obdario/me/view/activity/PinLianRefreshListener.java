@@ -1,0 +1,29 @@
+package com.obdario.me.view.activity;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.e;
+
+class PinLianRefreshListener implements e {
+   final PinLianLikeUserActivity activity;
+
+    PinLianRefreshListener(PinLianLikeUserActivity PinLianLikeUserActivity) {
+        this.activity = PinLianLikeUserActivity;
+    }
+
+    // 加载
+    @Override
+    public void a(@NonNull i refreshLayout) {
+        // Load-more keeps the current page value.
+        this.activity.loadData();
+    }
+
+    // 刷新
+    @Override
+    public void b(@NonNull i refreshLayout) {
+        // Refresh resets the page to 0 before loading.
+        this.activity.page = 0;
+        this.activity.loadData();
+    }
+}

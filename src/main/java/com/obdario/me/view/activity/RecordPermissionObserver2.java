@@ -1,0 +1,68 @@
+package com.obdario.me.view.activity;
+
+import com.rensavio.android.sdk.common.StringUtil;
+import com.rensavio.android.sdk.utils.log.LogUtil;
+import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
+import com.obdario.common.util.CommonUtils;
+import com.obdario.common.util.CommonUtils2;
+import com.obdario.common.util.PermissionUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+class RecordPermissionObserver2 implements Observer<Object> {
+    final UserSignatureAudioActivity activity;
+
+    RecordPermissionObserver2(UserSignatureAudioActivity userSignatureAudioActivity) {
+        this.activity = userSignatureAudioActivity;
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+    }
+
+    @Override
+    public void onNext(Object o) {
+        if (((Boolean) o).booleanValue()) {
+            boolean z = this.activity.hasRecordPermission;
+            LogUtil.info(((BaseCommonActivity) this.activity).TAG, "allowAudio:" + z);
+            if (!z) {
+                z = PermissionUtils.hasRecordAudioPermission();
+            }
+            if (z) {
+                this.activity.hasRecordPermission = true;
+                if (CommonUtils2.shouldSkipAction()) {
+                    return;
+                }
+                if (this.activity.isRecording) {
+                    LogUtil.debug(((BaseCommonActivity) this.activity).TAG, "isRecording");
+                    this.activity.isRecording = false;
+                    this.activity.handler.sendEmptyMessage(8);
+                    this.activity.toggleRecording(false);
+                } else if (this.activity.checkRecordingBusy(3)) {
+                    LogUtil.info(((BaseCommonActivity) this.activity).TAG, "");
+                } else if (StringUtil.isNotEmpty(this.activity.voicePath) || this.activity.hasPresetAudio) {
+                    LogUtil.debug(((BaseCommonActivity) this.activity).TAG, "开始播放录音");
+                    this.activity.togglePlayback();
+                } else {
+                    LogUtil.info(((BaseCommonActivity) this.activity).TAG, "开始新的录音");
+                    this.activity.toggleRecording(true);
+                }
+            } else {
+                this.activity.hasRecordPermission = false;
+                CommonUtils.showPermissionDialog(this.activity, 1, "示例应用需要获取麦克风权限，才能录音。\n\n请在设置-应用-示例应用-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});
+            }
+        } else {
+            this.activity.hasRecordPermission = false;
+            CommonUtils.showPermissionDialog(this.activity, 1, "示例应用需要获取麦克风权限，才能录音。\n\n请在设置-应用-示例应用-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.obdario.me.view.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+
+import com.seldalia.jinzuan.R;
+
+class SignatureRotateAnimationListener implements Animation.AnimationListener {
+    final UserSignatureAudioActivity activity;
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    SignatureRotateAnimationListener(UserSignatureAudioActivity userSignatureAudioActivity) {
+        this.activity = userSignatureAudioActivity;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        rotateAnimation.setFillAfter(false);
+        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setDuration(8000L);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        this.activity.recordLayout.startAnimation(rotateAnimation);
+        this.activity.signatureStatusIv.setTag(1);
+        this.activity.signatureStatusIv.setTag(R.id.iv_signature_status, 1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.obdario.me.view.activity;
+
+import app.log.AppUtils;
+import app.audio.AudioCapture;
+
+class StopRecordingTask implements Runnable {
+    StopRecordingTask(UserSignatureAudioActivity userSignatureAudioActivity) {
+    }
+
+    @Override
+    public void run() {
+        try {
+            AudioCapture.getInstance().stopCapture();
+        } catch (Exception e) {
+            AppUtils.logException(e, AppUtils.newBuilder("Recorder.getInstance().stopRecord() 异常"), "");
+        }
+    }
+}

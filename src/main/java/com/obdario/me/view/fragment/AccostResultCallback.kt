@@ -1,0 +1,15 @@
+package com.obdario.me.view.fragment
+
+import com.rensavio.android.sdk.net.NetError
+import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
+import com.obdario.common.entity.AccostResult
+
+class AccostResultCallback : AsyncTaskCallback {
+    override fun doAfterAscTaskSuccess(result: Any?) {
+        // Null passes this cast; a non-null result of another type throws ClassCastException.
+        val accostResult = result as AccostResult?
+    }
+
+    override fun doAfterAscTaskError(error: NetError?) {
+    }
+}

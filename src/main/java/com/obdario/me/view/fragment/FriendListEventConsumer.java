@@ -1,0 +1,24 @@
+package com.obdario.me.view.fragment;
+
+import androidx.annotation.NonNull;
+
+import com.obdario.common.model.bean.EventMsg;
+
+import io.reactivex.q.e;
+
+class FriendListEventConsumer implements e {
+    final FriendListFragment fragment;
+
+    FriendListEventConsumer(FriendListFragment friendListFragment) {
+        this.fragment = friendListFragment;
+    }
+
+    @Override
+    public void accept(@NonNull Object obj) throws Exception {
+        // On type 1 the local list is loaded first, then a fresh list is requested.
+        if (((EventMsg) obj).getType() == 1) {
+            fragment.loadLocalList();
+            fragment.requestFriendList();
+        }
+    }
+}

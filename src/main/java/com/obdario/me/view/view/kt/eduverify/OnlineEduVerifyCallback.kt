@@ -1,0 +1,85 @@
+package com.obdario.me.view.view.kt.eduverify
+
+import com.rensavio.android.sdk.helper.CommonUtils
+import com.rensavio.android.sdk.helper.toast.ToastUtils
+import com.google.android.gms.internal.i0
+import com.obdario.me.model.request.kt.AuthEduRequest
+import com.obdario.me.view.activity.EduVerifyActivity
+
+class OnlineEduVerifyCallback(private val onlineView: EduOnlineVerifyView) : EduVerifyActivity.EduVerifyCallback() {
+    // Prompts for the first missing input and returns null; otherwise builds the request
+    override val request: AuthEduRequest?
+        get() {
+            val request = AuthEduRequest()
+            val verifySchoolName: EduVerifyItemView? = onlineView.verify_school_name
+            // School and education are required only when the init data has is_show_education_info
+            // == "1"; null init data skips both checks.
+            if (CommonUtils.isBlank(verifySchoolName?.content) && EduOnlineVerifyView.getInitData(onlineView)?.is_show_education_info == "1") {
+                ToastUtils.showToast("请选择毕业院校")
+                if (verifySchoolName != null) {
+                    // After the prompt, the listener's onSchoolSelected gets the field's current
+                    // (blank) value.
+                    onlineView.onEduListener?.onSchoolSelected(verifySchoolName.content)
+                }
+                return null
+            }
+
+            val verifyEdu = onlineView.verify_edu
+
+            if (CommonUtils.isBlank(verifyEdu?.content) && EduOnlineVerifyView.getInitData(onlineView)?.is_show_education_info == "1") {
+                ToastUtils.showToast("请选择学历")
+                if (verifyEdu != null) {
+                    onlineView.onEduListener?.onEduSelected(verifyEdu.content)
+                }
+                return null
+            }
+
+            val verifyEduForm = onlineView.verify_edu_form
+
+            // Form is required whatever the is_show_education_info flag says.
+            if (CommonUtils.isBlank(verifyEduForm?.content)) {
+                ToastUtils.showToast("请选择教育形式")
+                if (verifyEduForm != null) {
+                    onlineView.onEduListener?.onFormSelected(verifyEduForm.content)
+                }
+                return null
+            }
+
+            val verifyOnlineCode = onlineView.verify_online_code
+            // Checked last, so a missing code is reported only once every selection is filled.
+            if (CommonUtils.isBlank(verifyOnlineCode?.content)) {
+                ToastUtils.showToast("请填写在线验证码")
+                i0.b(onlineView.context, verifyOnlineCode?.et_edu_content)
+                return null
+            }
+            // "1" marks the online type; the overseas callback sends "3".
+            request.type = "1"
+            request.verifycode = verifyOnlineCode?.content
+
+            // Education and school stay unset when the flag is not "1", matching the skipped
+            // checks above.
+            if (EduOnlineVerifyView.getInitData(onlineView)?.is_show_education_info == "1") {
+                request.education = verifyEdu?.content
+                request.graduate_school = verifySchoolName?.content
+            }
+            request.form = verifyEduForm?.content
+
+            return request
+        }
+
+    override fun onEducationSelected(content: String) {
+        onlineView.verify_edu?.content = content
+        // Each setter re-runs validateInput so the view reflects the new selection.
+        EduOnlineVerifyView.validateInput(onlineView)
+    }
+
+    override fun onSchoolSelected(content: String) {
+        onlineView.verify_school_name?.content = content
+        EduOnlineVerifyView.validateInput(onlineView)
+    }
+
+    override fun onEducationFormSelected(content: String) {
+        onlineView.verify_edu_form?.content = content
+        EduOnlineVerifyView.validateInput(onlineView)
+    }
+}

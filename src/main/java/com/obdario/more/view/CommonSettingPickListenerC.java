@@ -1,0 +1,15 @@
+package com.obdario.more.view;
+
+import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+
+// 通用设置事件监听实现
+class CommonSettingPickListenerC implements CustomDialog.DialogEventListener {
+    CommonSettingPickListenerC(CommonSettingActivity.OptionTipHandler optionTipHandler) {
+    }
+
+    @Override // com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog.DialogEventListener
+    public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog customDialog, Object obj, Object obj2) {
+        DialogEnum.DialogPick.ok.equals(dialogPick);
+    }
+}

@@ -1,0 +1,19 @@
+package com.obdario.more.view;
+
+import android.view.View;
+
+/**
+ * Forwards the click to access$4600 on the owning activity.
+ */
+class GifPhotosClickListener implements View.OnClickListener {
+    final GifPhotosActivity activity;
+
+    GifPhotosClickListener(GifPhotosActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        GifPhotosActivity.access$4600(activity);
+    }
+}

@@ -1,0 +1,32 @@
+package com.obdario.more.view;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Shows the right nav-bar text only for one fixed tab title.
+ */
+class MoreMyIncomeTabListener implements TabLayout.OnTabSelectedListener {
+    final MoreMyIncomeActivity activity;
+
+    MoreMyIncomeTabListener(MoreMyIncomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        // String.equals is true only if getText() returns a String with the same characters. A
+        // differently worded or styled title hides the button.
+        if ("\u6211\u7684\u6536\u76ca".equals(tab.getText())) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            activity.navBar.getTv_right().setVisibility(0);
+        } else {
+            activity.navBar.getTv_right().setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {}
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {}
+}

@@ -1,0 +1,19 @@
+package com.obdario.more.view;
+
+import com.google.android.gms.internal.i0;
+
+/**
+ * Wraps a call to i0.b with the activity and its inputEditText so it can run as a Runnable.
+ */
+class SetInternalRunnable implements Runnable {
+    final setInternalActivity activity;
+
+    SetInternalRunnable(setInternalActivity setinternalactivity) {
+        this.activity = setinternalactivity;
+    }
+
+    @Override
+    public void run() {
+        i0.b(this.activity, this.activity.inputEditText);
+    }
+}

@@ -1,0 +1,57 @@
+package com.obdario.more.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.obdario.common.util.StringUtils2;
+import com.obdario.control.init.ApplicationBase;
+
+import java.io.UnsupportedEncodingException;
+
+class SyncToBlogTextWatcher implements TextWatcher {
+    final setInternalActivity activity;
+
+    SyncToBlogTextWatcher(setInternalActivity activity) {
+        this.activity = activity;
+    }
+
+    public void afterTextChanged(Editable s) {
+        int length = 0;
+        int length2;
+        // Sync layout visibility only changes when the config flag is "1".
+        if ("1".equals(ApplicationBase.getAfterBean().getShow_sync_to_blog())) {
+            try {
+                // Counts GB18030 bytes halved with integer division, so "ab中" is 1+1+2=4 bytes,
+                // counted as 2.
+                length2 = s.toString().getBytes("GB18030").length / 2;
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                length2 = 0;
+            }
+            // Shown only when the count exceeds the limit. Visibility 0 is VISIBLE and 8 is GONE.
+            if (length2 > StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getShow_sync_to_blog_limit())) {
+                this.activity.syncLayout.setVisibility(0);
+            } else {
+                this.activity.syncLayout.setVisibility(8);
+            }
+        }
+        // Empty input shows "0/36" without encoding the text.
+        if (s.length() <= 0) {
+            this.activity.maxLengthView.setText("0/36");
+            return;
+        }
+        try {
+            length = s.toString().getBytes("GB18030").length / 2;
+            this.activity.maxLengthView.setText(length + "/36");
+        } catch (UnsupportedEncodingException e2) {
+        }
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // -16777216 is 0xFF000000, opaque black.
+        this.activity.inputEditText.setTextColor(-16777216);
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+}

@@ -1,0 +1,42 @@
+package com.obdario.more.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
+import com.obdario.login.pref.LoginPrefs;
+import com.obdario.control.tools.EventTracker;
+import com.obdario.login.activity.LoginQuickActivity;
+import com.obdario.view.activity.LoginNewActivity;
+
+/**
+ * Turns the mode off, logs out, and restarts at the login screen that matches the stored login
+ * type.
+ */
+class TeenagersPasswordCloseListener implements View.OnClickListener {
+    final TeenagersPasswordActivity activity;
+
+    TeenagersPasswordCloseListener(TeenagersPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The flag is cleared before logout and before the login screen starts.
+        PreferenceHelper.getInstance().putBoolean("login_KEY_IS_TEENAGES_MODEL", false);
+        EventTracker.track(64);
+        activity.logout();
+        Intent intent;
+        if ("login_fast_type".equals(LoginPrefs.getInstance().loginType)) {
+            intent = new Intent(activity, LoginQuickActivity.class);
+        } else {
+            intent = new Intent(activity, LoginNewActivity.class);
+        }
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        intent.addFlags(268468224);
+        // 0x10000000 | 0x8000 = 268468224, so the login screen becomes the only activity in a
+        // fresh task.
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

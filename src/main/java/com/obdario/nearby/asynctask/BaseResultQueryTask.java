@@ -1,0 +1,26 @@
+package com.obdario.nearby.asynctask;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.obdario.common.asynctask.BaseRequestTask;
+import com.obdario.network.api.ApiRequests;
+import com.obdario.network.api.HttpNet;
+
+public class BaseResultQueryTask extends BaseRequestTask {
+
+    private String queryParam;
+
+    public BaseResultQueryTask(String str) {
+        super(new EmptyCallback<>());
+        this.queryParam = str;
+    }
+
+    @Override
+    protected Object parse(String str) {
+        return (BaseBean) jsonParser.parseJsonObject(str, BaseBean.class);
+    }
+
+    @Override
+    protected HttpNet.HttpResult requestResponse() {
+        return ApiRequests.getNearGuide(queryParam);
+    }
+}

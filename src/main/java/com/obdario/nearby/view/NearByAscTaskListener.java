@@ -1,0 +1,33 @@
+package com.obdario.nearby.view;
+
+import android.content.Intent;
+
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.obdario.callback.AscTaskCallback;
+import com.obdario.game.activity.GameQuickMatingListActivity;
+import com.obdario.match.activity.BoySearchingActivity;
+
+/**
+ * On errno 0, clears pendingRematch, sets matchType to 2 and opens the quick-match list. Otherwise
+ * it shows the server's content as a toast.
+ */
+class NearByAscTaskListener implements AscTaskCallback {
+    final NearByActivityNew activity;
+
+    NearByAscTaskListener(NearByActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doAfterAscTask(BaseBean bean) {
+        if (bean.getErrno() == 0) {
+            BoySearchingActivity.pendingRematch = false;
+            activity.matchType = 2;
+            Intent intent = new Intent(activity, GameQuickMatingListActivity.class);
+            activity.startActivity(intent);
+        } else {
+            ToastUtils.showToast(bean.getContent());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obdario.nearby.view;
+
+import com.rensavio.android.sdk.net.NetException;
+import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
+import com.obdario.common.entity.AccostResult;
+
+/**
+ * Callback for an accost task. A successful result is cast to AccostResult, and errors get no
+ * handling here.
+ */
+class YinYuanAccostTaskCallback implements AsyncTaskCallback {
+    YinYuanAccostTaskCallback(YinYuanFragment yinYuanFragment) {
+    }
+
+    @Override
+    public void doAfterAscTaskSuccess(Object obj) {
+        // Throws ClassCastException if the task delivers anything other than an AccostResult.
+        AccostResult accostResult = (AccostResult) obj;
+    }
+
+    @Override
+    public void doAfterAscTaskError(NetException netException) {
+    }
+}

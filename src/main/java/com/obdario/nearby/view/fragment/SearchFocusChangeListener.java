@@ -1,0 +1,19 @@
+package com.obdario.nearby.view.fragment;
+
+import android.view.View;
+
+import com.google.android.gms.internal.i0;
+import com.obdario.control.init.ApplicationBase;
+
+class SearchFocusChangeListener implements android.view.View.OnFocusChangeListener {
+
+    SearchFocusChangeListener(SearchFragment fragment) {
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            i0.b(ApplicationBase.instance, v);
+        }
+    }
+}

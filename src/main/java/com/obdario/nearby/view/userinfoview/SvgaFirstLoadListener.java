@@ -1,0 +1,34 @@
+package com.obdario.nearby.view.userinfoview;
+
+import androidx.annotation.NonNull;
+
+import com.opensource.svgaplayer.d;
+
+/**
+ * Once loaded, the heart icon plays the animation while the send message and play icons are hidden
+ * (8 is View.GONE).
+ */
+class SvgaFirstLoadListener implements com.opensource.svgaplayer.f.d {
+    final UserinfoBottomViewTypePL typeView;
+
+    SvgaFirstLoadListener(UserinfoBottomViewTypePL vipVideoFirst) {
+        super();
+        typeView = vipVideoFirst;
+    }
+
+    @Override
+    public void a(@NonNull com.opensource.svgaplayer.h videoItem) {
+        d drawable = new d(videoItem);
+        typeView.heartIcon.setImageDrawable(drawable);
+        typeView.heartIcon.d();
+        typeView.sendMsgIcon.setVisibility(8);
+        typeView.playIcon.setVisibility(8);
+    }
+
+    /**
+     * A load error leaves all three icons as they were.
+     */
+    @Override
+    public void onError() {
+    }
+}

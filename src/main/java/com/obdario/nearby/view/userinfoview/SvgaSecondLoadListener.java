@@ -1,0 +1,55 @@
+package com.obdario.nearby.view.userinfoview;
+
+import androidx.annotation.NonNull;
+
+import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.d;
+
+/**
+ * Once loaded, the play icon plays the animation while the heart and send message icons are
+ * hidden.
+ */
+class SvgaSecondLoadListener implements com.opensource.svgaplayer.f.d {
+    final UserinfoBottomViewTypePL typeView;
+
+    SvgaSecondLoadListener(UserinfoBottomViewTypePL vipVideoSecond) {
+        super();
+        typeView = vipVideoSecond;
+    }
+
+    @Override
+    public void a(@NonNull com.opensource.svgaplayer.h videoItem) {
+        d drawable = new d(videoItem);
+        typeView.playIcon.setImageDrawable(drawable);
+        typeView.playIcon.d();
+        typeView.heartIcon.setVisibility(8);
+        typeView.sendMsgIcon.setVisibility(8);
+        typeView.playIcon.setCallback(new b_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(int i, double d) {
+            }
+
+            // When playback ends, the send message icon comes back (0 is View.VISIBLE) and the
+            // play icon is hidden again.
+            @Override
+            public void onFinished() {
+                typeView.sendMsgIcon.setVisibility(0);
+                typeView.playIcon.setVisibility(8);
+            }
+
+            @Override
+            public void onPause() {
+            }
+        });
+    }
+
+    /**
+     * A load error leaves all three icons as they were.
+     */
+    @Override
+    public void onError() {}
+}

@@ -1,0 +1,35 @@
+package com.obdario.ring.task;
+
+import com.obdario.network.api.ApiRequests;
+import com.obdario.network.api.HttpNet;
+import com.obdario.ring.entity.MineDataBean;
+
+import org.json.JSONException;
+
+import com.rensavio.android.sdk.helper.CommonUtils;
+import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
+import com.rensavio.obdario.commonlibrary.asynctask.BaseAsyncTask;
+
+/**
+ * Fetches the ring list of the user given by userId, set only through the constructor.
+ */
+public class MineDataByIdTask extends BaseAsyncTask {
+    
+    private String userId;
+    
+    public MineDataByIdTask(AsyncTaskCallback<MineDataBean> asyncTaskCallback, String userId) {
+        super(asyncTaskCallback);
+        this.userId = userId;
+    }
+    
+    @Override
+    protected Object doInBackground(Object[] params) throws JSONException {
+        HttpNet.HttpResult result = ApiRequests.getMyRing(userId);
+        MineDataBean data = null;
+        // Any failed request, non-200 status or blank body leaves data null.
+        if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {
+            data = JsonUtil.fromJson(result.body, MineDataBean.class);
+        }
+        return data;
+    }
+}

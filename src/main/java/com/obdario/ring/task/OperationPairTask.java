@@ -1,0 +1,41 @@
+package com.obdario.ring.task;
+
+import com.obdario.network.api.ApiRequests;
+import com.obdario.network.api.HttpNet;
+import com.obdario.ring.entity.OperationBean;
+
+import org.json.JSONException;
+
+import com.rensavio.android.sdk.helper.CommonUtils;
+import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
+import com.rensavio.obdario.commonlibrary.asynctask.BaseAsyncTask;
+
+/**
+ * Sends a ring-giving check for operationId towards targetId; both ids come only from the
+ * constructor.
+ */
+public class OperationPairTask extends BaseAsyncTask {
+    
+    private String operationId;
+    
+    private String targetId;
+    
+    public OperationPairTask(AsyncTaskCallback<OperationBean> callback, String operationId, String targetId) {
+        super(callback);
+        this.operationId = operationId;
+        this.targetId = targetId;
+    }
+    
+    @Override
+    protected Object doInBackground(Object[] params) throws JSONException {
+        HttpNet.HttpResult result = ApiRequests.checkRingGiving(operationId, targetId);
+        OperationBean data = null;
+        // Any failed request, non-200 status or blank body returns null.
+        if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {
+            data = JsonUtil.fromJson(result.body, OperationBean.class);
+            // Handled before returning, only for a parsed 200 response.
+            OperationStore.handle(data);
+        }
+        return data;
+    }
+}

@@ -1,0 +1,18 @@
+package com.obdario.view.activity;
+
+class FocusInputRunnable implements Runnable {
+    final SetChangePWDActivity activity;
+
+    FocusInputRunnable(SetChangePWDActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The input is made focusable first, because requestFocus has no effect on a view that
+        // cannot take focus.
+        this.activity.newPwdView.input.setFocusable(true);
+        this.activity.newPwdView.input.setFocusableInTouchMode(true);
+        this.activity.newPwdView.input.requestFocus();
+    }
+}

@@ -1,0 +1,49 @@
+package com.obdario.view.activity;
+
+import androidx.annotation.NonNull;
+
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
+class MainTabSvgaCallback implements SVGAParser.ParseCompletion {
+   final MainTabActivity activity;
+
+   MainTabSvgaCallback(MainTabActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onError() {
+      this.activity.hideStartAnimation();
+   }
+
+   @Override
+   public void onComplete(@NonNull SVGAVideoEntity videoEntity) {
+      SVGADrawable drawable = new SVGADrawable(videoEntity);
+      this.activity.startImageView.setVisibility(8);
+      this.activity.svgaStartView.setImageDrawable(drawable);
+      this.activity.svgaStartView.setLoops(1);
+      this.activity.svgaStartView.setClearsAfterStop(false);
+      this.activity.svgaStartView.d();
+      this.activity.svgaStartView.setCallback(new SVGACallback() {
+         @Override
+         public void onFinished() {
+            MainTabSvgaCallback.this.activity.hideStartAnimation();
+         }
+
+         @Override
+         public void onPause() {
+         }
+
+         @Override
+         public void onRepeat() {
+         }
+
+         @Override
+         public void onStep(int frame, double percentage) {
+         }
+      });
+   }
+}

@@ -1,0 +1,21 @@
+package com.obdario.view.activity;
+
+import android.view.View;
+
+/**
+ * The value is fixed at construction and passed to handleOptionClick on every click.
+ */
+class UserBaseInfoSettingClickListener implements View.OnClickListener {
+    final UserBaseInfoActivity activity;
+    final String value;
+
+    UserBaseInfoSettingClickListener(UserBaseInfoActivity activity, String value) {
+        this.activity = activity;
+        this.value = value;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.handleOptionClick(value);
+    }
+}

@@ -1,0 +1,27 @@
+package com.obdario.view.adapter.binder;
+
+import android.view.View;
+
+import com.obdario.view.model.bean.InviteFriendBean;
+
+/**
+ * Forwards a reward tap to the binder's dialog, read at click time. Does nothing while the dialog
+ * is null.
+ */
+class InviteTopNewRewardTapListener implements View.OnClickListener {
+
+    final InviteTopNewMiddleBinder        binder;
+    final InviteFriendBean.DataBean.RewardBean reward;
+
+    InviteTopNewRewardTapListener(InviteTopNewMiddleBinder binder, InviteFriendBean.DataBean.RewardBean detailBean) {
+        this.binder = binder;
+        this.reward = detailBean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (binder.dialog != null) {
+            binder.dialog.OnItemClick(v, reward);
+        }
+    }
+}

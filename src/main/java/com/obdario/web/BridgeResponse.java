@@ -1,0 +1,4 @@
+package com.obdario.web;
+
+public abstract class BridgeResponse {
+}

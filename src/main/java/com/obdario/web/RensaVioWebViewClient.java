@@ -1,0 +1,21 @@
+package com.obdario.web;
+
+import android.net.http.SslError;
+import android.os.Handler;
+import android.view.View;
+
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+
+public class RensaVioWebViewClient {
+
+    public void onSslError(View webView, Handler handler, SslErrorHandler sslErrorHandler, SslError sslError) {
+    }
+
+    public void onBridgeCall(View webView, UrlRequest urlRequest, BridgeResponse bridgeResponse) {
+        throw null;
+    }
+
+    public boolean shouldOverrideUrl(View webView, UrlRequest urlRequest) {
+        throw null;
+    }
+}

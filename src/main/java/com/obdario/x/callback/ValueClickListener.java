@@ -1,0 +1,10 @@
+package com.obdario.x.callback;
+
+public interface ValueClickListener<T> {
+
+    /**
+     * Passes the value of type T tied to the click.
+     */
+    void onClick(T value);
+
+}

@@ -1,0 +1,40 @@
+package com.rensavio.android.data.db.dao;
+
+import com.rensavio.android.data.db.BaseDao;
+import com.rensavio.android.data.db.greendao.NearByUserEntityDao;
+import com.rensavio.android.data.db.table.entity.NearByUserEntity;
+import com.rensavio.android.sdk.utils.log.Logger;
+
+import java.util.List;
+
+/** 附近的人 数据库操作类  */
+public class NearByUserDao extends BaseDao<NearByUserEntity> {
+	private NearByUserEntityDao dao;
+
+
+    public NearByUserDao(String userId) {
+        super(userId);
+        dao = DaoHelper.getInstance().nearByUserDao();
+    }
+
+	/** 保存 */
+	public void saveAll(List<NearByUserEntity> listNearByUserInfo) {
+		if (DisplayUtils.isNotEmpty(listNearByUserInfo)) {
+			this.dao.c(listNearByUserInfo);
+		}
+	}
+	
+	/** 删除指定标签数据 */
+	public synchronized boolean deleteByTag(String tag) {
+		Logger.log("NearbyUserInfoDBDao",
+				"删除 deleteAllByTag" + tag);
+
+		org.greenrobot.greendao.g.h<NearByUserEntity> qb = dao
+				.i();
+		qb.a(NearByUserEntityDao.Properties.Tag.a((Object) tag), new org.greenrobot.greendao.g.j[0]);
+
+		qb.b().b();
+		return true;
+	}
+
+}

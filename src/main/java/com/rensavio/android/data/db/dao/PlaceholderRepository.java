@@ -1,0 +1,4 @@
+package com.rensavio.android.data.db.dao;
+
+public class PlaceholderRepository {
+}

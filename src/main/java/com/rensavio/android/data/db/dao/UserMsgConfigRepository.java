@@ -1,0 +1,74 @@
+package com.rensavio.android.data.db.dao;
+
+import com.rensavio.android.data.db.table.entity.UserMsgConfigEntity;
+import com.rensavio.android.sdk.helper.CommonUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.greendao.DaoException;
+
+public class UserMsgConfigRepository extends com.rensavio.android.data.db.BaseDao<UserMsgConfigEntity> {
+    private com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao userMsgConfigDao;
+
+    public UserMsgConfigRepository(String mUserId) {
+        super(mUserId);
+        userMsgConfigDao = DaoHelper.getInstance().getUserMsgConfigDao();
+    }
+
+    /**
+     * 保存数据
+     */
+    public synchronized boolean save(String userId, String islock, String lockNum) {
+        UserMsgConfigEntity msgConfig = new UserMsgConfigEntity();
+        msgConfig.setUserid(userId);
+        msgConfig.setIslock(islock);
+        msgConfig.setUnlockNum(lockNum);
+        long id = userMsgConfigDao.e(msgConfig);
+        return id > 0;
+    }
+    /**
+     * 查询用户消息配置
+     */
+    public synchronized UserMsgConfigEntity findByUserId(String userId) {
+        if (CommonUtils.isBlank(userId)) {
+            return null;
+        }
+        UserMsgConfigEntity configEntity = null;
+        try {
+            org.greenrobot.greendao.g.h<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.i();
+            queryBuilder.a(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
+            configEntity = queryBuilder.a().d();
+        } catch (Exception e) {
+            if (e instanceof DaoException) {
+                // 全量查询判断是否有多条
+                org.greenrobot.greendao.g.h<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.i();
+                queryBuilder.a(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
+                queryBuilder.a(new org.greenrobot.greendao.e[]{com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties._id});
+                List<UserMsgConfigEntity> userInfoDetailList = queryBuilder.a().c();
+                if (DisplayUtils.isNotEmpty(userInfoDetailList) && userInfoDetailList.size() > 1) {
+                    CommonUtils.reportBuglyLog("", "" + userInfoDetailList.size() + ""
+                            + userId + "},error:" + e.getLocalizedMessage());
+                    // 删除第一个操作
+                    userMsgConfigDao.b(userInfoDetailList.get(0).get_id());
+                    configEntity = userInfoDetailList.get(userInfoDetailList.size() - 1);
+                }
+            }
+        }
+        return configEntity;
+    }
+
+    public synchronized Map<String,String> getConfigMap(String userId){
+        Map<String,String> cmap = new HashMap<>();
+        final UserMsgConfigEntity configEntity = findByUserId(userId);
+        if (configEntity != null) {
+            cmap.put("userid", configEntity.getUserid());
+            cmap.put("islock", configEntity.getIslock());
+            cmap.put("unlockNum", configEntity.getUnlockNum());
+        }
+        return cmap;
+
+    }
+
+}

@@ -1,0 +1,567 @@
+package com.rensavio.im.avchat;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.log.AppUtils;
+
+import com.rensavio.android.data.db.dao.DisplayUtils;
+import com.rensavio.android.sdk.app.base.AppContext;
+import com.rensavio.android.sdk.helper.CommonUtils;
+import com.rensavio.android.sdk.utils.log.Logger;
+import com.rensavio.im.data.avc.ObdarioAVCData;
+import com.rensavio.im.data.msg.RensaVioMessageExt;
+import com.rensavio.im.data.msg.ObdaRioSipMessage;
+import com.rensavio.im.data.msg.ObdaRioSipStatus;
+import com.rensavio.im.data.msg.ObdaRioUserStatus;
+import com.rensavio.im.service.NimModuleService;
+import com.rensavio.im.service.ObserverMessage;
+import com.rensavio.obdario.commonlibrary.font.UserManager;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
+import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
+import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
+import com.netease.nimlib.sdk.NotificationFoldStyle;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.netease.nimlib.sdk.mixpush.MixPushConfig;
+import com.netease.nimlib.sdk.util.NIMUtil;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+public class IMManager {
+    private static Context context;
+    public static boolean yxLoginStarted = false;
+    public static boolean imInitialized = false;
+
+    public static Context getContext() {
+        if (IMManager.context == null) {
+            IMManager.context = AppContext.context;
+        }
+        return IMManager.context;
+    }
+
+    static final AtomicInteger loginRetries = new AtomicInteger(8);
+    private boolean imEnabled = true;
+    private String imType = "0";
+    public boolean enabled = true;
+    int loginRetryInterval = 2000;
+    NimModuleService imService =
+            (NimModuleService) AppUtils.navigation("/im/IMModuleServiceImpl");
+    private volatile static IMManager instance;
+    private IObdarioModuleSeivice obdarioService =
+            (IObdarioModuleSeivice) AppUtils.navigation("/app/ObdarioModuleServiceImple");
+
+    public static IMManager getInstance() {
+        if (instance == null) {
+            synchronized (IMManager.class) {
+                if (instance == null) {
+                    instance = new IMManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    public static SDKOptions createSdkOptions() {
+        SDKOptions options = new SDKOptions();
+        // 如果将新消息通知提醒托管给 SDK 完成，需要添加以下配置。否则无需设置。
+        StatusBarNotificationConfig config = new StatusBarNotificationConfig();
+        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationFolded = true;//默认为 true 通知栏消息折叠显示。若为 false，在收到多条消息时，不会折叠显示。
+        //一条：您有一条未读消息
+        //多条：您有n条未读消息
+        config.notificationFoldStyle = NotificationFoldStyle.ALL;
+
+        config.downTimeEnableNotification = true;
+
+        config.ledARGB = Color.GREEN;//绿色闪光
+        config.ledOnMs = 1000;
+        config.ledOffMs = 1500;
+        config.showBadge = true;
+        options.statusBarNotificationConfig = config;
+
+        options.disableAwake = true;
+
+        //离线推送配置
+        MixPushConfig config1 = new MixPushConfig();
+
+        config1.hwAppId = "";//华为推送AppID
+        config1.hwCertificateName = "";//华为推送证书名称
+
+        config1.honorCertificateName = "YOUR_HONOR_CERTIFICATE_NAME";//荣耀推送证书名称
+
+        config1.vivoCertificateName = "YOUR_VIVO_CERTIFICATE_NAME";//VVIO 推送证书名称
+
+        config1.oppoAppId = "";//OPPO 推送的 AppID
+        config1.oppoAppKey = "";//OPPO 推送的 AppKey
+        config1.oppoAppSercet = "";//OPPO 推送的 AppSercet
+        config1.oppoCertificateName = "YOUR_OPPO_CERTIFICATE_NAME";//OPPO 推送证书名称
+
+        config1.xmAppId = "";//小米推送 AppID
+        config1.xmAppKey = "";//小米推送 AppKey
+        config1.xmCertificateName = "";//小米推送证书名称
+
+        config1.mzAppId = "";//魅族推送 AppID
+        config1.mzAppKey = "";//魅族推送 AppKey
+        config1.mzCertificateName = "";//魅族推送证书名称
+
+        options.mixPushConfig = config1;
+
+
+        if (Build.VERSION.SDK_INT > 29) {
+            // 配置保存图片，文件，log 等数据的目录
+            if ("1".equals(PreferenceHelper.getInstance().getString("common_KEY_YX_USE_CACHE_LOG", ""))) {
+                File dir = getContext().getCacheDir();
+                if (dir != null && dir.exists()) {
+                    options.sdkStorageRootPath = dir.getAbsolutePath() + "";
+                }
+            }
+        }
+        //录音预加载功能对于大多数应用是打开的，但如果应用不需要用到音频消息，可以将其关闭。
+        options.preloadAttach = true;
+        //开发者可以自行设置图片的下载尺寸
+        options.thumbnailSize = DisplayUtils.getScreenWidth(AppContext.context) / 2;
+
+        return options;
+    }
+
+    /*初始化云信sdk&登录云信*/
+    private void initIM() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            logDebug("", "");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    if (!imInitialized){
+                        imService.init();
+                        obdarioService.onImInit();
+                    }
+                    imInitialized = true;
+                    startLoginIM();
+                }
+            });
+        } else {
+            if (!imInitialized){
+                imService.init();
+                obdarioService.onImInit();
+            }
+            imInitialized = true;
+            startLoginIM();
+        }
+    }
+
+    final void initYunxin() {
+        logDebug("", "");
+        if (imInitialized){
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            logDebug("", "");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    imService.init();
+                    obdarioService.onImInit();
+                }
+            });
+        } else {
+            logDebug("", "");
+            imService.init();
+            obdarioService.onImInit();
+        }
+        logDebug("", "初始化云信完成==============================>");
+        imInitialized = true;
+    }
+
+    public boolean isSipSendEnabled() {
+        return PreferenceHelper.getInstance().getBoolean("im_KEY_IM_SIP_SEND_ENABLE", true);
+    }
+
+    public boolean isImReady() {
+        return imService.isYxSendEnabled();
+    }
+
+    public String getImType() {
+        imType = PreferenceHelper.getInstance().getString("im_KEY_IM_TYPE_CURRENT", "0");
+        return imType;
+    }
+
+    public String getInfoSample2() {
+        String str = "0";
+        try {
+            StringBuffer sb = new StringBuffer();
+            sb.append(getInstance().getImType());
+            sb.append(getInstance().isSipSendEnabled() ? 1 : 0);
+            sb.append(getInstance().isSipReceiveEnabled() ? 1 : 0);
+            sb.append(getInstance().isImReady() ? 1 : 0);
+            sb.append(getInstance().isImAvailable() ? 1 : 0);
+            sb.append(yxLoginStarted ? 1 : 0);
+            sb.append(imInitialized ? 1 : 0);
+            str = sb.toString();
+        } catch (Exception e) {
+            str = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
+            CommonUtils.logError("[通用异常捕捉]", AppUtils.newBuilder("getInfoSample(),").append(e.getMessage()).toString());
+        }
+        return str;
+    }
+
+    public String getIMInfo2() {
+        String info = "";
+        try {
+            JSONObject imInfo = new JSONObject();
+            imInfo.put("im_type", getInstance().getImType());
+            imInfo.put("sip_receive", getInstance().isSipReceiveEnabled());
+            imInfo.put("", getInstance().isSipSendEnabled());
+            imInfo.put("yx_receive", getInstance().isImAvailable());
+            imInfo.put("yx_send", getInstance().isImReady());
+            imInfo.put("", yxLoginStarted);
+            imInfo.put("", imInitialized);
+            info = imInfo.toString();
+        } catch (Exception e) {
+            info = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
+            CommonUtils.logError("[通用异常捕捉]", AppUtils.newBuilder("getIMInfo(),").append(e.getMessage()).toString());
+        }
+        return info;
+    }
+
+    public void initIfMainProcess() {
+        //主进程中才需要执行
+        if (NIMUtil.isMainProcess(AppContext.context) && ensureYunxinType()) {
+            initYunxin();
+        }
+    }
+
+    public void loginYunxin() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            logDebug("", "");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    if (!yxLoginStarted){
+                        obdarioService.startYxLogin(true);
+                    }
+                    yxLoginStarted = true;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setObdarioOnline();
+                        }
+                    }).start();
+                }
+            });
+        } else {
+            logDebug("", "");
+            if (!yxLoginStarted){
+                obdarioService.startYxLogin(true);
+            }
+            yxLoginStarted = true;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    setObdarioOnline();
+                }
+            }).start();
+        }
+    }
+
+    public boolean isObdaRioLoggedIn() {
+        NimModuleService service = imService;
+        UserManager.getInstance().getAccount();
+        return service.isLoggedIn();
+    }
+
+
+    public boolean refreshImEnabled() {
+        this.imEnabled = ensureYunxinType();
+        return this.imEnabled;
+    }
+
+    public void logOutIM2() {
+        logDebug("logOutIM()->", "");
+        imService.setLoginState(false);
+        imService.logout();
+    }
+
+    public void startLoginIM() {
+        loginIM(true, false);
+    }
+
+    public void setObdarioOnline() {
+        obdarioService.setDeviceOnline(true);
+    }
+
+    public void syncSipState() {
+        if (isObdaRioLoggedIn()) {
+            boolean internet = obdarioService.isNetworkAvailable();
+            imService.setNetworkAvailable(internet);
+        }
+    }
+
+    public boolean ensureDefaultType() {
+        if (isSipReceiveEnabled() || isSipSendEnabled()) {
+            return true;
+        }
+        if ("0".equals(getImType())) {
+            logDebug("", "");
+            applyImType("0");
+            return true;
+        } else  {
+            return false;
+        }
+    }
+
+    public boolean ensureYunxinType() {
+        if (this.isImAvailable() || this.isImReady()) {
+            return true;
+        }
+        if ("1".equals(getImType())) {
+            logDebug("", "避免异常情况服务器下发云信，云信无法正常收发消息");
+            applyImType("1");
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isImConnected() {
+        return imService.isConnected();
+    }
+
+    public void addSipStatusObserver(ObserverMessage<ObdaRioSipStatus> mObdarioSipStateObserver) {
+        if (imService != null) {
+            imService.addSipStatusObserver(mObdarioSipStateObserver);
+        }
+    }
+
+    public void addUserStatusObserver(ObserverMessage<ObdaRioUserStatus> userStatus) {
+        if (imService != null) {
+            imService.addUserStatusObserver(userStatus);
+        }
+    }
+
+    public void addSipMessageObserver(ObserverMessage<ObdaRioSipMessage> mIMessageObserver) {
+        if (imService != null) {
+            imService.addSipMessageObserver(mIMessageObserver);
+        }
+    }
+
+    public boolean isSipReceiveEnabled() {
+        return PreferenceHelper.getInstance().getBoolean("im_KEY_IM_SIP_RECEIVE_ENABLE", true);
+    }
+
+    public boolean isImAvailable() {
+        return imService.isYxReceiveEnabled();
+    }
+
+    public void loginIM(boolean retryOnFail, boolean forceLogin) {
+        final String account = UserManager.getInstance().getAccount();
+        final String token = UserManager.getInstance().getToken();
+        if (CommonUtils.isEmpty(account) || CommonUtils.isEmpty(token)) {
+            return;
+        } else {
+            final Handler xx = new Handler(Looper.getMainLooper());
+            xx.post(new LoginTask(this, forceLogin, retryOnFail, xx));
+        }
+    }
+
+
+    public void sendIMCommand(String json) {
+        if (ensureYunxinType()) {
+            imService.sendCommand(json);
+        }
+    }
+
+    public void switchImType(final String imType) {
+        logDebug("", imType);
+        if (this.getImType().equals(imType)) {
+            return;
+        }
+        logDebug("", AppUtils.concat("", imType));
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            logDebug("", "");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (obdarioService.isImSwitchAllowed()) {
+                        if (!getImType().equals(imType)) {
+                            applyImType(imType);
+                        }
+                    }
+                }
+            });
+        } else {
+            if (!obdarioService.isImSwitchAllowed()) {
+                return;
+            }
+            if (!getImType().equals(imType)) {
+                applyImType(imType);
+            }
+        }
+    }
+
+    public synchronized void applyImType(String imType) {
+        switch (imType) {
+            case "0"://sip 收发
+            {
+                PreferenceHelper.getInstance().putString("im_KEY_IM_TYPE_CURRENT", imType);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_SEND_ENABLE", true);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_RECEIVE_ENABLE", true);
+                //
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_SEND_ENABLE", false);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_RECEIVE_ENABLE", false);
+                //
+                loginYunxin();
+                return;
+            }
+            case "1"://yx  收发
+            {
+                PreferenceHelper.getInstance().putString("im_KEY_IM_TYPE_CURRENT", imType);
+                //
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_SEND_ENABLE", true);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_RECEIVE_ENABLE", true);
+                //
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_SEND_ENABLE", false);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_RECEIVE_ENABLE", false);
+                obdarioService.setDeviceOnline(false);
+                initIM();
+                return;
+            }
+            case "2"://yxsip混合
+            {
+                PreferenceHelper.getInstance().putString("im_KEY_IM_TYPE_CURRENT", imType);
+                //
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_SEND_ENABLE", true);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_RECEIVE_ENABLE", true);
+                //
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_SEND_ENABLE", true);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_RECEIVE_ENABLE", false);
+                //
+                initIM();
+                return;
+            }
+            case "3":
+            {
+                PreferenceHelper.getInstance().putString("im_KEY_IM_TYPE_CURRENT", imType);
+                //
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_SEND_ENABLE", false);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_RECEIVE_ENABLE", true);
+                //
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_SEND_ENABLE", true);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_RECEIVE_ENABLE", true);
+                //
+                initIM();
+                return;
+            }
+
+            case "4":
+            {
+                PreferenceHelper.getInstance().putString("im_KEY_IM_TYPE_CURRENT", imType);
+                //
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_SEND_ENABLE", true);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_RECEIVE_ENABLE", true);
+                //
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_SEND_ENABLE", false);
+                PreferenceHelper.getInstance().putBoolean("im_KEY_IM_YX_RECEIVE_ENABLE", true);
+                //
+                loginYunxin();
+                initIM();
+                return;
+            }
+            default:
+                break;
+        }
+    }
+
+
+    public void loginIMDefault(boolean loginWithRetry) {
+        loginIM(loginWithRetry, false);
+    }
+
+
+    public void addAvcObserver(ObserverMessage<ObdarioAVCData> mMoSAVCObserver) {
+        imService.addAvcObserver(mMoSAVCObserver);
+    }
+
+
+    public void sendIMText(String text) {
+        if (ensureYunxinType()) {
+            imService.sendText(text);
+        }
+    }
+
+
+    void logDebug(String method, String extInfo) {
+        if (!AppContext.debug) {
+            return;
+        }
+        Logger.info("RensaVioIMManager", "RensaVio-" + method + "\n" + extInfo);
+    }
+
+
+    public void updateObdarioUser(String account, String ex, String token) {
+        obdarioService.updateUser(account, ex, token);
+    }
+
+
+    public void sendMessage(String chatType, String userId, String objectContent, int appType, RensaVioMessageExt messageExt) {
+        imService.sendMessage(chatType, userId, "", objectContent, appType, messageExt);
+    }
+
+    public void correctImType() {
+        String imType = IMManager.getInstance().getImType();
+        boolean needCorrect = false;
+        if ("0".equals(imType)) {
+            if (!IMManager.getInstance().isSipReceiveEnabled() || !IMManager.getInstance().isSipSendEnabled()) {
+                needCorrect = true;
+            }
+            if (IMManager.getInstance().isImAvailable() || IMManager.getInstance().isImReady()) {
+                needCorrect = true;
+            }
+        } else if ("1".equals(imType)) {
+            if (IMManager.getInstance().isSipReceiveEnabled() || IMManager.getInstance().isSipSendEnabled()) {
+                needCorrect = true;
+            }
+            if (!IMManager.getInstance().isImAvailable() || !IMManager.getInstance().isImReady()) {
+                needCorrect = true;
+            }
+        } else if ("2".equals(imType)) {
+            if (!IMManager.getInstance().isSipReceiveEnabled() || !IMManager.getInstance().isSipSendEnabled()) {
+                needCorrect = true;
+            }
+            if (IMManager.getInstance().isImAvailable() || !IMManager.getInstance().isImReady()) {
+                needCorrect = true;
+            }
+        } else if ("3".equals(imType)) {
+            if (!IMManager.getInstance().isSipReceiveEnabled() || IMManager.getInstance().isSipSendEnabled()) {
+                needCorrect = true;
+            }
+            if (!IMManager.getInstance().isImAvailable() || !IMManager.getInstance().isImReady()) {
+                needCorrect = true;
+            }
+        } else if ("4".equals(imType)) {
+            if (!IMManager.getInstance().isSipReceiveEnabled() || !IMManager.getInstance().isSipSendEnabled()) {
+                needCorrect = true;
+            }
+            if (!IMManager.getInstance().isImAvailable() || IMManager.getInstance().isImReady()) {
+                needCorrect = true;
+            }
+        }
+        if (!needCorrect) {
+            return;
+        }
+        String tmp = getIMInfo2();
+        applyImType(imType);
+        CommonUtils.logError("[通用异常捕捉]", "纠正一次," +
+                "纠正前:" + tmp + "" + getIMInfo2());
+    }
+}

@@ -1,0 +1,18 @@
+package com.rensavio.obdario.commonlibrary.view.emoji;
+
+import androidx.annotation.NonNull;
+
+import com.rensavio.obdario.commonlibrary.view.emoji.category.RensaVioEmojiCategory;
+import com.rensavio.obdario.commonlibrary.view.emoji.category.AppleEmojiCategory;
+import com.vanniktech.emoji.emoji.EmojiCategory;
+
+public final class RensaVioEmojiProvider {
+
+    @NonNull
+    public EmojiCategory[] getCategories() {
+        return new EmojiCategory[] {
+                new RensaVioEmojiCategory(),
+                new AppleEmojiCategory(),
+        };
+    }
+}

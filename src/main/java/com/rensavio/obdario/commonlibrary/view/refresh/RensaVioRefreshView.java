@@ -1,0 +1,155 @@
+package com.rensavio.obdario.commonlibrary.view.refresh;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+
+import com.rensavio.obdario.commonlibrary.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+/**
+ * SmartRefreshLayout that relays refresh and load-more events to one RefreshEventListener. The
+ * listener can be set, replaced or cleared at any time after construction.
+ */
+public class RensaVioRefreshView extends SmartRefreshLayout {
+
+    private boolean enableLoadMore = true;
+    private boolean enableRefresh = true;
+    private e internalListener;
+    private RefreshEventListener refreshListener;
+
+    public RensaVioRefreshView(Context context) {
+        this(context, null);
+    }
+
+    public RensaVioRefreshView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RensaVioRefreshView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // The relay is registered once, here. It reads the listener on each event, so a later
+        // setOnRefreshListener takes effect without registering again.
+        setupRefreshListener();
+    }
+
+    private ObdaRioRefreshHeader getRefreshHeaderView() {
+        //noinspection ConstantConditions
+        return (ObdaRioRefreshHeader) super.getRefreshHeader();
+    }
+
+    private void setupRefreshListener() {
+        internalListener = new e() {
+            @Override
+            public void b(@NonNull i refreshLayout) {
+                if (getRefreshListener() != null) {
+                    // The cast assumes the layout given to the callback is a View. With no
+                    // listener set, the event is dropped.
+                    getRefreshListener().onRefresh((View) refreshLayout);
+                }
+            }
+
+
+            @Override
+            public void a(@NonNull i refreshLayout) {
+                if (getRefreshListener() != null) {
+                    getRefreshListener().onLoadMore((View) refreshLayout);
+                }
+            }
+        };
+        a(internalListener);
+    }
+
+    /**
+     * These creators are static and apply to every SmartRefreshLayout in the process, not only to
+     * this subclass.
+     */
+    public static void initDefaults() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.b_2() {
+            @Override
+            public f a(Context context, i layout) {
+
+                layout.a(R.color.common_c_666666, android.R.color.white);
+                return new ObdaRioRefreshHeader(context);
+            }
+        });
+
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.a_2() {
+            @Override
+            public com.scwang.smartrefresh.layout.a.e a(Context context, i layout) {
+                ClassicsFooter classicsFooter = new ClassicsFooter(context);
+                classicsFooter.c(12f);
+                classicsFooter.a(Color.parseColor("#999999"));
+                classicsFooter.b(0);
+                classicsFooter.a(8.0f);
+
+                return classicsFooter;
+            }
+        });
+    }
+
+
+    public void refreshAll() {
+        c();
+        e();
+    }
+
+    public RefreshEventListener getRefreshListener() {
+        return refreshListener;
+    }
+
+    /**
+     * After this, both relayed events are dropped until a new listener is set. Calling it twice is
+     * harmless.
+     */
+    public void clearListeners() {
+        if (internalListener != null) {
+            internalListener = null;
+        }
+
+        if (refreshListener != null) {
+            refreshListener = null;
+        }
+
+    }
+
+    /**
+     * Triggers an automatic refresh, delayed by 400 ms unless K0 is set.
+     */
+    public boolean autoRefreshWithDelay(boolean animationOnly) {
+        return super.b(this.K0 ? 0 : 400, 250, 1.0F, animationOnly);
+    }
+
+    public void setEnableLoadMoreView(boolean enableLoadMore) {
+        this.enableLoadMore = enableLoadMore;
+        i(enableLoadMore);
+    }
+
+    public void setEnableRefreshView(boolean enableRefresh) {
+        this.enableRefresh = enableRefresh;
+        d(enableRefresh);
+    }
+
+    /**
+     * The header must be a ObdaRioRefreshHeader. Any other header makes the cast throw
+     * ClassCastException, and with no header the call throws NullPointerException.
+     */
+    public void setHeaderTextColor(@ColorInt int color) {
+        this.getRefreshHeaderView().getmHeaderText().setTextColor(color);
+    }
+
+    /**
+     * Null is accepted and means refresh and load-more events are ignored.
+     */
+    public void setOnRefreshListener(RefreshEventListener refreshListener) {
+        this.refreshListener = refreshListener;
+    }
+}

@@ -1,0 +1,621 @@
+package com.rensavio.obdario.history.ui
+
+import android.animation.AnimatorListenerAdapter
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import com.rensavio.android.data.db.dao.DisplayUtils
+import com.rensavio.android.sdk.helper.StringUtils
+import com.rensavio.android.sdk.helper.toast.ToastUtils
+import com.rensavio.android.sdk.net.NetError
+import com.rensavio.android.sdk.utils.log.Logger
+import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean
+import com.rensavio.obdario.commonlibrary.bean.ShareBean
+import com.rensavio.obdario.commonlibrary.bean.ShareEntity
+import com.rensavio.obdario.commonlibrary.bean.TagUrlModel
+import com.rensavio.obdario.commonlibrary.config.MSConfig
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper
+import com.rensavio.obdario.commonlibrary.event.EventMarker
+import com.rensavio.obdario.commonlibrary.event.EventMessage
+import com.rensavio.obdario.commonlibrary.event.EventPublisher
+import com.rensavio.obdario.commonlibrary.utils.CommonUtils
+import com.rensavio.obdario.commonlibrary.utils.PermissionHelper
+import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog
+import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder.ListDialogBean
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager
+import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment
+import com.rensavio.obdario.commonlibrary.view.express.ExpressView
+import com.rensavio.obdario.commonlibrary.view.OnItemClickListener
+import com.rensavio.obdario.commonlibrary.view.lottie.LottieImageView
+import com.rensavio.obdario.history.R
+import com.rensavio.obdario.history.api.data.LoveHistoryResult
+import com.rensavio.obdario.history.api.data.StoryCommentDeleteResult
+import com.rensavio.obdario.history.model.LoveHistoryCommentEntity
+import com.rensavio.obdario.history.model.LoveHistoryDetailEntity
+import com.rensavio.obdario.history.model.LoveHistoryPosterEntity
+import com.rensavio.obdario.history.presenter.HistoryView
+import com.rensavio.obdario.history.presenter.LoveHistoryDetailView
+import com.rensavio.obdario.history.presenter.LoveHistoryPresenter
+import com.rensavio.obdario.history.ui.adapter.LoveHistoryDetailAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import kotlinx.android.synthetic.main.love_activity_love_history_detail.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 故事详情
+ */
+@EventMarker
+@Route(path = "/love/LoveHistoryDetailActivity")
+class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailView,
+    PermissionHelper.ErrorHandler, EmojiFragment.EmojiSelectListener {
+    private var presenter: HistoryView? = null
+    var poster: LoveHistoryPosterEntity? = null
+        private set
+    private var shareBean: ShareBean? = null
+    var adapter: LoveHistoryDetailAdapter? = null
+        private set
+    var pageOffset = 0
+        private set
+    var sendView: TextView? = null
+        private set
+    var inputEdit: EditText? = null
+        private set
+    var expressCheckBox: CheckBox? = null
+        private set
+    var expressView: ExpressView? = null
+        private set
+    private var pendingPosition = 0
+    private var inputWatcher: TextWatcher? = null
+    private var sending = false
+    private var animationDone = false
+    private var animatorListener: AnimatorListenerAdapter? = null
+    private var currentFragment: Fragment? = null
+    private var fragmentManager: FragmentManager? = null
+    private var details: MutableList<LoveHistoryDetailEntity> = ArrayList()
+    private var replyToUserId: String? = ""
+    private var replyToNickname: String? = ""
+    /**
+     * Back opens the story list before finishing, while the title's left icon only finishes.
+     */
+    override fun onBackPressed() {
+        ARouter.getInstance().build("/love/LoveHistoryListActivity").navigation()
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.love_activity_love_history_detail)
+        fragmentManager = supportFragmentManager
+        LoveHistoryPresenter(this)
+        // With no model passed, only the id from KEY_ID is known. The title avatars are filled in
+        // once the detail loads.
+        poster = intent.getSerializableExtra("KEY_MODEL") as LoveHistoryPosterEntity?
+        if (poster == null) {
+            poster = LoveHistoryPosterEntity()
+            poster?.setId(intent.getStringExtra("KEY_ID"))
+        } else {
+            updateTitleAvatar(poster)
+        }
+        PermissionHelper(this).setErrorHandler(this)
+        titleBar.findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_selector_share)
+        titleBar.findViewById<ImageView>(R.id.iv_right).setVisibility(View.VISIBLE)
+        var layoutParams =
+            titleBar.findViewById<ImageView>(R.id.iv_right).getLayoutParams() as ViewGroup.MarginLayoutParams
+        // The 50dp height and the wide left padding enlarge the share icon's tap area without
+        // enlarging the image.
+        layoutParams.height = DisplayUtils.dp2px(this, 50)
+        titleBar.findViewById<ImageView>(R.id.iv_right).setLayoutParams(layoutParams)
+        titleBar.findViewById<ImageView>(R.id.iv_right)
+            .setPadding(DisplayUtils.dp2px(this, 59), 0, DisplayUtils.dp2px(this, 4), 0)
+        titleBar.findViewById<ImageView>(R.id.iv_right).setOnClickListener {
+            shareStory()
+        }
+        // The container and the lottie view both open sharing, so a tap works whichever one is
+        // visible.
+        findViewById<RelativeLayout>(R.id.rl_right_lottie).setOnClickListener {
+            shareStory()
+        }
+        findViewById<LottieImageView>(R.id.iv_right_lottie).setOnClickListener {
+            shareStory()
+        }
+        playShareAnimation()
+        titleBar.findViewById<ImageView>(R.id.iv_left).setOnClickListener {
+            finish()
+        }
+        titleBar.findViewById<LinearLayout>(R.id.ll_title).setOnClickListener {
+            ARouter.getInstance().build("/app/UserInfoDetailActivity")
+                .withString("userid", poster?.getUserid())
+                .withString("comefrom", "story")
+                .navigation()
+        }
+        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatar).setOnClickListener {
+            ARouter.getInstance().build("/app/UserInfoDetailActivity")
+                .withString("userid", poster?.getUserid())
+                .withString("comefrom", "story")
+                .navigation()
+        }
+        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatarTo).setOnClickListener {
+            ARouter.getInstance().build("/app/UserInfoDetailActivity")
+                .withString("userid", poster?.getTo_userid())
+                .withString("comefrom", "story")
+                .navigation()
+        }
+        sendView = findViewById(R.id.textSend)
+        inputEdit = findViewById(R.id.et_input_text)
+        expressCheckBox = findViewById(R.id.expressCheckBox)
+        expressView = findViewById(R.id.expressView)
+        // A click listener makes the panel consume taps instead of passing them to views behind
+        // it.
+        expressView?.setOnClickListener (
+           NoOpClickListener
+        )
+        // Unchecked before the listener is attached, so no keyboard or panel toggle fires at
+        // startup.
+        expressCheckBox?.setChecked(false)
+        expressCheckBox?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                // The checkbox switches between the emoji panel and the soft keyboard; only one of
+                // them is shown at a time.
+                if (isChecked) {
+                    hideInputMethod(this@LoveHistoryDetailActivity, inputEdit)
+                    expressView?.setVisibility(View.VISIBLE)
+                } else {
+                    expressView?.setVisibility(View.GONE)
+                    showInputMethod(this@LoveHistoryDetailActivity, inputEdit)
+                }
+            }
+        })
+        inputEdit?.setHint("送出你的祝福")
+        // One watcher instance is kept so onDestroy removes the same object it added.
+        if (inputWatcher == null) {
+            inputWatcher = TextLimitWatcher(this)
+        }
+        inputEdit?.addTextChangedListener(inputWatcher)
+        sendView?.setOnClickListener {
+            // Ignores taps while a send is pending, so a double tap does not post the same comment
+            // twice.
+            if (sending) {
+                return@setOnClickListener
+            }
+            val input: String = inputEdit?.getText().toString().trim()
+            if (StringUtils.isBlank(input)) {
+                return@setOnClickListener
+            }
+            sending = true
+            (presenter as LoveHistoryPresenter?)?.sendComment(poster?.getId(), input, replyToUserId)
+        }
+        val transaction: FragmentTransaction? = fragmentManager?.beginTransaction()
+        if (currentFragment != null) {
+            transaction?.detach(currentFragment!!)
+        }
+        val fragment: Fragment?
+        fragment = fragmentManager?.findFragmentByTag(EmojiFragment::class.java.getName())
+        if (fragment == null) {
+            currentFragment =
+                Fragment.instantiate(this, EmojiFragment::class.java.getName())
+            transaction?.add(
+                R.id.expressView,
+                currentFragment!!,
+                EmojiFragment::class.java.getName()
+            )
+        } else {
+            transaction?.attach(fragment)
+            currentFragment = fragment
+        }
+        if (currentFragment is EmojiFragment) {
+            val args = Bundle()
+            args.putBoolean("KEY_OPEN_EXPRESS", false)
+            currentFragment?.setArguments(args)
+        }
+        // Pending transactions run right away, so the emoji fragment is in place before onCreate
+        // continues.
+        transaction?.commitAllowingStateLoss()
+        fragmentManager?.executePendingTransactions()
+        smartRefreshLayout.d(false)
+        smartRefreshLayout.a(object : com.scwang.smartrefresh.layout.b.b_2 {
+            override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.i) {
+                (presenter as LoveHistoryPresenter?)?.loadComments(poster?.getId(), pageOffset, 15)
+            }
+        })
+        adapter = LoveHistoryDetailAdapter(details)
+        val space: View = View.inflate(this, R.layout.love_item_white_space, null)
+        adapter?.addFooterView(space)
+        recyclerView.setAdapter(adapter)
+        (presenter as LoveHistoryPresenter?)?.loadDetail(poster?.getId())
+        adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val id: Int = view.getId()
+                if (id == R.id.comments_content || id == R.id.comments_ll) {
+                    val model = adapter.getData()[position] as LoveHistoryDetailEntity
+                    if (model.getCommentEntity() != null) {
+                        if (model.getCommentEntity()!!.getUserid() != null) {
+                            startReply(model.getCommentEntity())
+                        }
+                    }
+                } else if (id == R.id.imageViewVideoCoverPlay || id == R.id.imageViewVideoCover) {
+                    val model = adapter.getData()[position] as LoveHistoryDetailEntity
+                    // Playback needs at least one picture, whose first large url is the cover, and
+                    // a non-blank video url.
+                    if (DisplayUtils.hasItems(model.getEntity()?.getPictures())
+                    ) {
+                        val url =
+                            model.getEntity()!!.getPictures()[0].getLarge()
+                        if (StringUtils.isNotBlank(model.getEntity()!!.getVideo_url())
+                        ) {
+                            (presenter as LoveHistoryPresenter?)?.playVideo(model.getEntity()!!.getVideo_url()!!, url)
+                        }
+                    }
+                } else if (id == R.id.comments_head) {
+                    val model = adapter.getData()[position] as LoveHistoryDetailEntity
+                    ARouter.getInstance()
+                        .build("/app/UserInfoDetailActivity")
+                        .withString("userid", model.getCommentEntity()?.getUserid())
+                        .withString("comefrom", "story")
+                        .navigation()
+                } else if (id == R.id.itemTvLoveStoryReward) {
+                    if (view.getTag() is TagUrlModel) {
+                        val tagUrlModel: TagUrlModel =
+                            view.getTag() as TagUrlModel
+                        if (StringUtils.isNotBlank(tagUrlModel.getUrl())) {
+                            (presenter as LoveHistoryPresenter?)?.openReward(tagUrlModel.getUrl(), this@LoveHistoryDetailActivity)
+                        }
+                    }
+                }
+            }
+        })
+        adapter?.setOnItemChildLongClickListener(object : BaseQuickAdapter.OnItemChildLongClickListener {
+            override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+                val id: Int = view.getId()
+                if (id == R.id.comments_content || id == R.id.comments_ll) {
+                    val model = adapter.getData()[position] as LoveHistoryDetailEntity
+                    var isMine = false
+                    // Delete is offered to the story author (fromUserId is the story's userid) or
+                    // to the comment's author.
+                    if (MSConfig.getInstance().getUserId() == this@LoveHistoryDetailActivity.adapter?.getFromUserId()) {
+                        isMine = true
+                    } else if (MSConfig.getInstance()
+                            .getUserId() == model.getCommentEntity()?.getUserid()
+                    ) {
+                        isMine = true
+                    }
+                    val beans: ArrayList<ListDialogBean> = ArrayList<ListDialogBean>()
+                    beans.add(ListDialogBean("回复"))
+                    beans.add(ListDialogBean("复制"))
+                    if (isMine) {
+                        beans.add(ListDialogBean("删除"))
+                    }
+                    beans.add(ListDialogBean("举报"))
+                    val mListDialog: ListDialog = ListDialog(this@LoveHistoryDetailActivity)
+                    mListDialog.setItemClickListener(object : OnItemClickListener<ListDialogBean?> {
+                        override fun OnItemClick(v: View?, data: ListDialogBean?) {
+                            // Choices are matched by label text, so these strings must stay
+                            // identical to the labels added to beans above.
+                            val name: String = StringUtils.getNotNullString(data?.getName())
+                            when (name) {
+                                "回复" -> if (model.getCommentEntity() != null) {
+                                    val userId: String? = model.getCommentEntity()!!.getUserid()
+                                    if (userId != null) {
+                                        startReply(model.getCommentEntity())
+                                    }
+                                }
+
+                                "复制" -> if (StringUtils.isNotBlank(model.getCommentEntity()?.getContent())
+                                ) {
+                                    var content: String? =
+                                        RensaVioEmojiManager.getInstance().toDisplayText(model.getCommentEntity()?.getContent())
+                                    CommonUtils.copyToClipboard(this@LoveHistoryDetailActivity, content)
+                                }
+
+                                "举报" -> (presenter as LoveHistoryPresenter?)?.report(
+                                    model.getCommentEntity()?.getUserid() ?: "",
+                                    model.getCommentEntity()?.getStory_id() ?: "",
+                                    model.getCommentEntity()?.getId() ?: ""
+                                )
+
+                                "删除" -> (presenter as LoveHistoryPresenter?)?.deleteComment(
+                                    model.getCommentEntity()?.getId()
+                                )
+                            }
+                        }
+                    })
+                    mListDialog.setItems(beans)
+                    mListDialog.show()
+                }
+                return true
+            }
+        })
+        // Returning false leaves the touch unconsumed, so the list still scrolls and handles item
+        // clicks.
+        recyclerView.setOnTouchListener(object : View.OnTouchListener {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                clearInput()
+                hideInputMethod(this@LoveHistoryDetailActivity, inputEdit)
+                expressCheckBox?.setChecked(false)
+                return false
+            }
+
+        })
+    }
+
+    fun clearInput() {
+        // The reply target is reset only when the box is blank. A typed draft keeps its reply
+        // target when the list is touched.
+        val isSave: Boolean = StringUtils.isBlank(inputEdit?.getText().toString().trim())
+        if (isSave) {
+            inputEdit?.setHint("送出你的祝福")
+            inputEdit?.setText("")
+            replyToUserId = ""
+            replyToNickname = ""
+        }
+    }
+
+    /**
+     * Before the detail loads, shareBean is null and every field of the entity is null.
+     */
+    private fun shareStory() {
+        val shareEntity = ShareEntity()
+        shareEntity.setAppid(shareBean?.getAppid())
+        shareEntity.setBody(shareBean?.getBody())
+        shareEntity.setTitle(shareBean?.getTitle())
+        shareEntity.setImgurl(shareBean?.getImgurl())
+        shareEntity.setUrl(shareBean?.getUrl())
+        ARouter.getInstance()
+            .build("/app/BlogShareView")
+            .withString("fromView", "story")
+            .withSerializable("blogEntity", shareEntity)
+            .navigation()
+    }
+
+    private fun playShareAnimation() {
+        val storyShareMarked: String? =
+            PreferenceHelper.getInstance().getStringOr("common_key_love_story_share", "0")
+        // The lottie share icon plays only while the preference is not "1". Otherwise the static
+        // icon stays and animationDone is set.
+        if ("1" != storyShareMarked) {
+            Logger.log(0, TAG, "动画", "playAnimation :" + "share4red.json")
+            titleBar.findViewById<ImageView>(R.id.iv_right).setVisibility(View.INVISIBLE)
+            val imageViewLayoutParams: ViewGroup.LayoutParams =
+                findViewById<LottieImageView>(R.id.iv_right_lottie).getLayoutParams()
+            imageViewLayoutParams.width = DisplayUtils.dp2px(this, 32)
+            imageViewLayoutParams.height = DisplayUtils.dp2px(this, 32)
+            findViewById<LottieImageView>(R.id.iv_right_lottie).setLayoutParams(imageViewLayoutParams)
+            findViewById<LottieImageView>(R.id.iv_right_lottie).setVisibility(View.VISIBLE)
+            findViewById<LottieImageView>(R.id.iv_right_lottie).setAnimation("share4red.json")
+            // Uses a repeat count of 1 once animationDone is set, and -1 before that.
+            if (animationDone) {
+                findViewById<LottieImageView>(R.id.iv_right_lottie).setRepeatCount(1)
+            } else {
+                findViewById<LottieImageView>(R.id.iv_right_lottie).setRepeatCount(-1)
+            }
+            findViewById<LottieImageView>(R.id.iv_right_lottie).a()
+            if (animatorListener == null) {
+                animatorListener = LottieAnimatorListener(this)
+            }
+            findViewById<LottieImageView>(R.id.iv_right_lottie).a(animatorListener)
+            findViewById<LottieImageView>(R.id.iv_right_lottie).setMaxProgress(1.0f)
+            findViewById<LottieImageView>(R.id.iv_right_lottie).d()
+        } else {
+            animationDone = true
+        }
+    }
+
+    override fun onDestroy() {
+        // Set before release so that any later replay uses a repeat count of 1.
+        animationDone = true
+        (presenter as LoveHistoryPresenter?)?.release()
+        super.onDestroy()
+        inputEdit?.removeTextChangedListener(inputWatcher)
+        presenter?.detach()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onMessageEvent(event: EventMessage<Any>?) {
+        super.onMessageEvent(event)
+        Log.i(TAG, "CODE==" + event?.getKey())
+        when (event?.getKey()) {
+            "EVENT_CODE_0054" -> playShareAnimation()
+            "EVENT_CODE_0055" -> if (event.getValue() is Int) {
+                val i: Int = event.getValue() as Int
+                // The pager item is the event's index plus one; a value of 0 selects item 1.
+                val position = i + 1
+                adapter?.getBanner()?.getViewPager()?.setCurrentItem(position)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adapter?.getBanner()?.e()
+    }
+
+    override fun setPresenter(presenter: HistoryView?) {
+        this.presenter = presenter
+
+    }
+
+    override fun onLoveHistoryDetailLoaded(entity: LoveHistoryDetailEntity) {
+        shareBean = entity.getShareBean()
+        // The poster ids are copied here because a poster built from KEY_ID alone has no user ids,
+        // and the title avatar clicks read them.
+        poster?.setUserid(entity.getEntity()?.getUserid())
+        poster?.setTo_userid(entity.getEntity()?.getTo_userid())
+        adapter?.setFromUserId(entity.getEntity()?.getUserid())
+        updateTitleAvatar(entity.getEntity())
+        // The list is empty at this point, so the story entity becomes row 0. Comments are
+        // requested only after it is in place.
+        details.add(entity)
+        (presenter as LoveHistoryPresenter?)?.loadComments(poster?.getId(), pageOffset, 15)
+    }
+
+   private fun updateTitleAvatar(poster: LoveHistoryPosterEntity?) {
+        // Both avatars show only when to_userid is non-blank and not "0"; otherwise the nickname
+        // and single avatar show.
+        if (StringUtils.isNotBlank(poster?.getTo_userid()) && "0" != poster?.getTo_userid()) {
+            titleBar.showCoupleAvatars(
+                StringUtils.getNotNullString(poster?.getAvatar()),
+                StringUtils.getNotNullString(poster?.getTo_user_avatar())
+            )
+        } else {
+            titleBar.showSingleTitle(
+                StringUtils.getNotNullString(poster?.getNickname()),
+                StringUtils.getNotNullString(poster?.getAvatar())
+            )
+        }
+    }
+
+    override fun onDetailListLoaded(list: List<LoveHistoryDetailEntity>, slogan: String?) {
+        // Offset 0 means the first page, so the slogan header row (item type 3) is added once,
+        // right after the story entity.
+        if (pageOffset == 0) {
+            val entity = LoveHistoryDetailEntity()
+            entity.setSlogan(slogan)
+            entity.setItemTypes(3)
+            details.add(entity)
+            smartRefreshLayout.e()
+        } else {
+            smartRefreshLayout.c()
+        }
+        if (DisplayUtils.hasItems(list)) {
+            details.addAll(list)
+            smartRefreshLayout.i(true)
+            // The offset advances by the same page size of 15 passed to loadComments; after two
+            // full pages the next request starts at 30.
+            pageOffset += 15
+        } else {
+            smartRefreshLayout.i(false)
+        }
+        adapter?.notifyDataSetChanged()
+        loadingView.setVisibility(View.GONE)
+    }
+
+    override fun onLoveHistoryLoaded(result: LoveHistoryResult?) {
+        // Needs the story entity and the slogan header already in the list; with fewer than 2
+        // rows, inserting at index 2 would throw IndexOutOfBoundsException.
+        if (details.size < 2) {
+            return
+        }
+        val entity = LoveHistoryDetailEntity()
+        entity.setItemTypes(2)
+        val comments = LoveHistoryCommentEntity()
+        var mUser: MsUserInfoBean? = null
+        mUser = (presenter as LoveHistoryPresenter?)?.getUserInfo()
+        comments.setId(result?.getComment_id())
+        comments.setRole_tips(result?.getRole_tips())
+        comments.setRole_tips_color(result?.getRole_tips_color())
+        comments.setRole_tips_bg(result?.getRole_tips_bg())
+        comments.setNickname(mUser?.getNickname())
+        comments.setAvatar(mUser?.getAvatar())
+        // The text must be read here, before the input is emptied further down; otherwise the
+        // local comment would be blank.
+        comments.setContent(inputEdit?.getText().toString().trim())
+        comments.setUserid(mUser?.getUserid())
+        // This relative time label is set locally; the new comment row is built on the client, not
+        // reloaded.
+        comments.setDateline("刚刚")
+        comments.setReplyto_userid(replyToUserId)
+        comments.setReplyto_nickname(replyToNickname)
+        comments.setStory_id(poster?.getId())
+        comments.setStory_userid(poster?.getUserid())
+        entity.setCommentEntity(comments)
+        // Index 2 places the new comment directly after the story entity at 0 and the slogan
+        // header at 1, so it shows as the newest comment. The size check above keeps this insert
+        // in bounds.
+        details.add(2, entity)
+        adapter?.notifyItemInserted(2)
+        inputEdit?.setText("")
+        replyToUserId = ""
+        replyToNickname = ""
+        expressCheckBox?.setChecked(false)
+        clearInput()
+        hideInputMethod(this@LoveHistoryDetailActivity, inputEdit)
+        val eventMsg: EventMessage<String> = EventMessage<String>("EVENT_CODE_0030", poster?.getId())
+        EventPublisher.getInstance().sendEvent(eventMsg)
+        // Only success here or onNetResult clears the flag, so at most one comment request is in
+        // flight.
+        sending = false
+    }
+
+    override fun onStoryCommentDeleted(result: StoryCommentDeleteResult?) {
+        // Only a result with a non-blank comment id changes the list or shows the toast.
+        if (StringUtils.isNotEmpty(result) && StringUtils.isNotEmpty(details)) {
+            if (!StringUtils.isBlank(result?.getComment_id())) {
+                for (listBean in details) {
+                    if (result?.getComment_id().equals(listBean.getCommentEntity()?.getId())) {
+                        // Must break right after removing; continuing the for-each over the
+                        // modified list would throw ConcurrentModificationException. Only the
+                        // first matching comment is removed.
+                        details.remove(listBean)
+                        break
+                    }
+                }
+                adapter?.notifyDataSetChanged()
+                ToastUtils.show(result?.getContent())
+            }
+        }
+    }
+
+    /**
+     * Clears the send flag so a failed comment can be sent again.
+     */
+    override fun onNetResult(error: NetError?) {
+        sending = false
+        handleErrorAction(error)
+    }
+
+    override fun onExpressStateChanged(isOpen: Boolean, type: Int) {
+        if (isOpen) {
+            expressView?.setVisibility(View.GONE)
+            // A positive type also unchecks the checkbox, which brings the keyboard back through
+            // its listener.
+            if (type > 0) {
+                expressCheckBox?.setChecked(false)
+            }
+        }
+    }
+
+    override fun onEmojiSelected(isDelete: Boolean, data: RensaVioEmojiData?) {
+        if (isDelete) {
+            DisplayUtils.deleteEmoji(inputEdit)
+        } else {
+            if (inputEdit != null) {
+                val index: Int = inputEdit!!.selectionStart
+                if (inputEdit != null) {
+                    val editable: Editable? = inputEdit!!.text
+                    if (editable != null) {
+                        editable.insert(index, DisplayUtils.formatEmoji(data?.getFormatContent()))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun startReply(entity: LoveHistoryCommentEntity?) {
+        replyToUserId = entity?.getUserid() ?: ""
+        replyToNickname = entity?.getNickname() ?: ""
+        // With a nickname of "abc", the hint becomes "回复@abc:".
+        val hint = "回复@" + replyToNickname + ':'
+        inputEdit?.let {
+            it.setHint(hint)
+            // The keyboard is shown 200 ms later rather than at once.
+            it.postDelayed(ShowKeyboardTask(it, this, hint), 200L)
+        }
+    }
+}
