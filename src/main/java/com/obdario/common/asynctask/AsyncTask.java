@@ -1,0 +1,171 @@
+package com.obdario.common.asynctask;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The app's background task: {@link #doInBackground} runs on a worker thread, the other hooks run
+ * on the main thread (before, progress, after or cancelled). Unlike the platform's, the background
+ * work may throw: the error is logged and the task finishes with a null result.
+ *
+ * <p>Some tasks name the hooks a/b: {@code a(Params[])} is the background work, {@code b()} runs
+ * before it and {@code a(Result)} after it.
+ */
+public abstract class AsyncTask<Params, Progress, Result> {
+    private static final String TAG = "AsyncTask";
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        private final AtomicInteger count = new AtomicInteger(1);
+
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "AsyncTask #" + count.getAndIncrement());
+            thread.setPriority(Thread.NORM_PRIORITY - 1);
+            return thread;
+        }
+    });
+
+    private static Handler mainHandler;
+
+    private final AtomicBoolean started = new AtomicBoolean();
+    private final AtomicBoolean cancelled = new AtomicBoolean();
+    private final AtomicBoolean finished = new AtomicBoolean();
+    private volatile Future<?> future;
+
+    private static synchronized Handler mainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    /** The background work; by default the a(Params[]) form. */
+    @SuppressWarnings("unchecked")
+    protected Result doInBackground(Params... params) throws Exception {
+        return a(params);
+    }
+
+    /** The background work of tasks that name it a. */
+    protected Result a(Params[] params) throws Exception {
+        throw new UnsupportedOperationException(getClass().getName() + " has no background work");
+    }
+
+    /** On the main thread, before the background work. */
+    protected void onPreExecute() {
+        b();
+    }
+
+    protected void b() {
+    }
+
+    /** On the main thread, with the result of the background work. */
+    protected void onPostExecute(Result result) {
+        a(result);
+    }
+
+    protected void a(Result result) {
+    }
+
+    @SuppressWarnings("unchecked")
+    protected void onProgressUpdate(Progress... values) {
+    }
+
+    /** On the main thread, instead of onPostExecute, when the task was cancelled. */
+    protected void onCancelled() {
+    }
+
+    /** From the background work: hands values to onProgressUpdate on the main thread. */
+    @SafeVarargs
+    protected final void publishProgress(final Progress... values) {
+        if (!isCancelled()) {
+            mainHandler().post(() -> onProgressUpdate(values));
+        }
+    }
+
+    /** Starts the task; a task runs once. */
+    @SafeVarargs
+    public final AsyncTask<Params, Progress, Result> execute(final Params... params) {
+        if (!started.compareAndSet(false, true)) {
+            throw new IllegalStateException("Cannot execute task: the task has already been executed");
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            onPreExecute();
+            submit(params);
+        } else {
+            mainHandler().post(() -> {
+                onPreExecute();
+                submit(params);
+            });
+        }
+        return this;
+    }
+
+    @SafeVarargs
+    public final AsyncTask<Params, Progress, Result> executeTask(Params... params) {
+        return execute(params);
+    }
+
+    @SafeVarargs
+    public final AsyncTask<Params, Progress, Result> start(Params... params) {
+        return execute(params);
+    }
+
+    @SafeVarargs
+    public final AsyncTask<Params, Progress, Result> startTask(Params... params) {
+        return execute(params);
+    }
+
+    private void submit(final Params[] params) {
+        future = EXECUTOR.submit(() -> {
+            Result result = null;
+            if (!isCancelled()) {
+                try {
+                    result = doInBackground(params);
+                } catch (Throwable e) {
+                    Log.w(TAG, getClass().getName() + " failed", e);
+                }
+            }
+            final Result done = result;
+            mainHandler().post(() -> finish(done));
+        });
+    }
+
+    private void finish(Result result) {
+        if (!finished.compareAndSet(false, true)) {
+            return;
+        }
+        if (isCancelled()) {
+            onCancelled();
+        } else {
+            onPostExecute(result);
+        }
+    }
+
+    /** Cancels the task: onPostExecute will not be called. Returns false when it was already cancelled. */
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        if (!cancelled.compareAndSet(false, true)) {
+            return false;
+        }
+        Future<?> f = future;
+        if (f != null) {
+            f.cancel(mayInterruptIfRunning);
+            if (f.isCancelled()) {
+                // a cancelled future may never report back itself
+                mainHandler().post(() -> finish(null));
+            }
+        }
+        return true;
+    }
+
+    public final boolean isCancelled() {
+        return cancelled.get();
+    }
+}
