@@ -32,7 +32,7 @@ class BindMobileLoginListener extends AbstractOneLoginListener {
                     // bindType 1 and empty otherwise. Phone and SMS code are read from the input
                     // fields.
                     AsyncTask task = new SetMobileTask(activity, "0086", activity.mobileEdit.getText().toString(), activity.smsCodeEdit.getText().toString(), activity.bindType == 1 ? "binding_mobile" : "", accessToken, activity.voipType + "", processID, authcode);
-                    task.b();
+                    task.execute();
                 } else {
                     CommonUtils.reportBuglyLog("\u6781\u9a8c\u767b\u5f55" + jcStatus, "\u767b\u5f55 \uff1a" + result.toString());
                 }
