@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import app.common.base.util.AppUtils;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.image.ImageLoaderHelper;
@@ -49,39 +48,48 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
+import com.obdario.accost.AccostManager;
+import com.obdario.chat.utils.ChatMessageHelper;
+import java.util.List;
+
 
 /**
  * 聊天界面消息列表展示
  */
 @SuppressLint("SimpleDateFormat")
 public class ChatMessageAdapter extends BaseAdapter {
-
 	/**
 	 * Shared with the caller, which may change it. getCount and getItem tolerate null, but
 	 * getView, stopPlaying and createTextItem index it directly.
 	 */
 	LinkedList<ChatMessage> messages;
+
 	private LayoutInflater inflater;
+
 	ChatActivity activity;
+
 	private FaceGifHelper faceDisplayer;
 
 	private FaceUtil.FaceConfig defaultFaceHelper;
+
 	private FaceUtil.FaceConfig gifFaceHelper;
+
 	ChatActionListener listener;
 
 	/**
 	 * These formatters are shared fields; they are used only from getView through formatTime.
 	 */
 	private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+
 	/**
 	 * Computed once for the whole class, so ApplicationBase.instance must exist before the class
 	 * is first loaded.
 	 */
 	public static int normalTopMagin,followTopMagin;
+
 	private SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd");
 
 	/**
@@ -89,9 +97,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * it.
 	 */
 	int playingPosition = -1;
+
 	String userId = "";
+
 	private static final String[] WEEK = {"星期日","星期一","星期二","星期三","星期四","星期五","星期六"};
+
 	private UserInfo userInfo = null;
+
 	/** 活动图片 */
 	private DisplayImageOptions imageOptions = null;
 
@@ -779,4 +791,97 @@ public class ChatMessageAdapter extends BaseAdapter {
 			return false;
 		}
 	};
+
+    private FaceUtil.FaceConfig faceConfig;
+
+    // Maps each message to its row layout; sent and received variants use neighbouring type ids.
+    @Override
+    public int getItemViewType(int i) {
+        ChatMessage chatMessage = this.messages.get(i);
+        if (ChatMessageHelper.hasAccostText(chatMessage)) {
+            return 48;
+        }
+        if (ChatMessageHelper.isH5GameMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 2 : 1;
+        }
+        if (ChatMessageHelper.isPositionMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 5 : 4;
+        }
+        if ((chatMessage == null || chatMessage.getCommType() != 7 || chatMessage.getUserExt() == null) ? false : "6".equals(CommonUtils.emptyIfNull(chatMessage.getUserExt().getType()))) {
+            return 3;
+        }
+        if (ChatMessageHelper.isEmojiMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 7 : 6;
+        }
+        if (ChatMessageHelper.isChatBoxMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 9 : 8;
+        }
+        if (ChatMessageHelper.isSpecialDiceMessage(chatMessage)) {
+            return 10;
+        }
+        if (ChatMessageHelper.isType11TipMessage(chatMessage)) {
+            return 11;
+        }
+        if (ChatMessageHelper.isKitsType12Message(chatMessage)) {
+            return isSendByMe(chatMessage) ? 13 : 12;
+        }
+        if (ChatMessageHelper.isKitsType14Message(chatMessage)) {
+            return isSendByMe(chatMessage) ? 15 : 14;
+        }
+        if (ChatMessageHelper.isKitsType13Message(chatMessage)) {
+            return isSendByMe(chatMessage) ? 17 : 16;
+        }
+        if (ChatMessageHelper.isKitsType15Message(chatMessage)) {
+            return isSendByMe(chatMessage) ? 19 : 18;
+        }
+        if (ChatMessageHelper.isFamilyInviteMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 21 : 20;
+        }
+        if (ChatMessageHelper.isSendRingMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 23 : 22;
+        }
+        if (ChatMessageHelper.isCallTipMessage(chatMessage)) {
+            return 47;
+        }
+        if (!(chatMessage == null || chatMessage.getCommType() != 8 || CommonUtils.isBlank(chatMessage.getBody()) || !chatMessage.getBody().contains("button_tips"))) {
+            return 24;
+        }
+        if ((chatMessage == null || chatMessage.getUserExt() == null) ? false : "22".equals(CommonUtils.emptyIfNull(chatMessage.getUserExt().getType()))) {
+            return 25;
+        }
+        if (ChatMessageHelper.isCallInviteMessage(chatMessage)) {
+            return 26;
+        }
+        if (ChatMessageHelper.isBoomLightMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 28 : 27;
+        }
+        if (!(chatMessage == null || chatMessage.getCommType() != 2)) {
+            return isSendByMe(chatMessage) ? 30 : 29;
+        }
+        if (ChatMessageHelper.isBodyMsgInfoMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 38 : 37;
+        }
+        if (ChatMessageHelper.isMsgInfoType6Message(chatMessage)) {
+            return isSendByMe(chatMessage) ? 40 : 39;
+        }
+        if (ChatMessageHelper.isMsgInfoType7Message(chatMessage)) {
+            return isSendByMe(chatMessage) ? 42 : 41;
+        }
+        if (!((chatMessage == null || chatMessage.getUserExt() != null && app.log.AppUtils.isUserExtType(chatMessage, "")) || chatMessage.getCommType() != 6)) {
+            return isSendByMe(chatMessage) ? 32 : 31;
+        }
+        if (ChatMessageHelper.isNoticeMessage(chatMessage)) {
+            return (this.userInfo == null || !chatMessage.getFromUserid().equals(this.userInfo.getUserid())) ? 34 : 33;
+        }
+        if (AccostManager.getInstance().isAccostMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 44 : 43;
+        }
+        if (ChatMessageHelper.isShareBlogMessage(chatMessage)) {
+            return isSendByMe(chatMessage) ? 46 : 45;
+        }
+        if ((chatMessage.getUserExt() != null && CommonUtils.isNotBlank(chatMessage.getUserExt().getType()) || chatMessage.getCommType() != 7) && !ChatMessageHelper.isLongTextReplyMessage(chatMessage)) {
+            return ChatMessageHelper.isReceivedTipMessage(chatMessage) ? 3 : 0;
+        }
+        return isSendByMe(chatMessage) ? 36 : 35;
+    }
 }
