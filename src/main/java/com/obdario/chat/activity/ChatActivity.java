@@ -70,7 +70,7 @@ import com.obdario.chat.view.FaceListControl;
 import com.obdario.chat.view.KeyboardLinearLayout;
 import com.obdario.chat.view.MsgListView;
 import com.obdario.chat.view.RefreshLoadProcessBar;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.chat.view.viewflow.MyViewFlowsType;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.interfaces.ChatActionListener;

@@ -6,7 +6,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager
 import com.seldalia.jinzuan.R
 import com.obdario.chat.view.face.FaceGifHelper
-import com.obdario.chat.view.face.FaceUtil
+import com.obdario.model.net.entry.FaceUtil
 import com.obdario.common.util.DensityUtil
 import com.obdario.common.util.StringUtils2
 import com.obdario.control.init.ApplicationBase

@@ -29,7 +29,7 @@ import com.obdario.chat.dao.ChatDao;
 import com.obdario.chat.entity.ActivityEntity;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.DensityUtil;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.MediaMenuInfo;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.chat.view.viewflow.CircleFlowsIndicator;
 import com.obdario.chat.view.viewflow.MyViewFlows;
 import com.obdario.chat.view.viewflow.MyViewFlowsType;

@@ -45,7 +45,7 @@ import com.obdario.chat.entity.Gift;
 import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.chat.view.gif.GifDecoder;
 import com.obdario.chat.view.gif.GifDrawable2;
 import com.obdario.chatroom.activity.ChatRoomChatActivity;

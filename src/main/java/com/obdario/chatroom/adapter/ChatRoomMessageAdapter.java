@@ -56,7 +56,7 @@ import com.obdario.chat.utils.ChatMessageExpiry;
 import com.obdario.chat.utils.ChatMessageHelper;
 import com.obdario.chat.utils.ClickSpanMovementMethod;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.chat.view.gif.GifDecoder;
 import com.obdario.chat.view.gif.GifDrawable2;
 import com.obdario.chatroom.activity.ChatRoomChatActivity;

@@ -78,7 +78,7 @@ import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.fragment.ExpressPanelFragment;
 import com.obdario.chat.asynctask.SendGiftIntentService;
 import com.obdario.chat.entity.Gift;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.JsonHelper;
 import com.obdario.common.JsonResponseCallback;
 import com.obdario.common.action.DeepLinkHandler;

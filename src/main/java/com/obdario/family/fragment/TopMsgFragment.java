@@ -25,7 +25,7 @@ import com.obdario.app.constants.ImageOptions2;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.chatroom.activity.ChatRoomChatActivity;
 import com.obdario.chatroom.entity.ChatRoomMember;
 import com.obdario.chatroom.entity.SendBean;

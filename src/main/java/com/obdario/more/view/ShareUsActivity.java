@@ -16,7 +16,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.activity.BaseShareActivity;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils;

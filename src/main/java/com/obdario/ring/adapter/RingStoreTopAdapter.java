@@ -14,7 +14,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.ring.entity.LoopItemBean;
 
 import java.util.List;

@@ -33,7 +33,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;

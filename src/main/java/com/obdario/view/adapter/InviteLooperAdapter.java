@@ -14,7 +14,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.view.model.bean.InviteFriendBean;
 
 import java.util.List;

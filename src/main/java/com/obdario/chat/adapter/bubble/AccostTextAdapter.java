@@ -10,7 +10,7 @@ import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.floating.BubbleWidthHelper;
 import com.obdario.chat.utils.ClickSpanMovementMethod;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.interfaces.ChatActionListener2;
 import com.obdario.common.util.StringUtils2;
 

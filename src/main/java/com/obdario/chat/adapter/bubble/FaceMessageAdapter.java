@@ -1,7 +1,7 @@
 package com.obdario.chat.adapter.bubble;
 
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.interfaces.ChatActionListener2;
 
 /**

@@ -23,7 +23,7 @@ import com.rensavio.obdario.commonlibrary.ui.BaseCommonFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.me.contract.MallPointPresenter;
 import com.obdario.me.contract.MallPresenter;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 
 import me.drakeet.multitype.ItemViewBinder;
 
