@@ -14,14 +14,14 @@ import com.obdario.ranking.entity.RankingListType
 import com.obdario.view.BaseObdaRioActivity
 import com.obdario.view.pager.BaseFragmentPagerAdapter
 import com.obdario.view.pager.BasePagerFragment
-import io.reactivex.f
-import io.reactivex.q.e
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_accost_list.*
 
 class AccostListActivity : BaseObdaRioActivity() {
     private var rankingTypes: List<RankingListType>? = null
     private var pagerAdapter: AccostListPagerAdapter? = null
-    private var disposable: f<EventMsg<*>>? = null
+    private var disposable: Observable<EventMsg<*>>? = null
     private var firstResume = true
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
@@ -55,7 +55,7 @@ class AccostListActivity : BaseObdaRioActivity() {
         // The subscription is keyed by this class name, and onDestroy unregisters with the same
         // key and the same disposable. Both must change together.
         disposable = EventBus.getDefault().register(AccostListActivity::class.java.name)
-        disposable?.a(EventRefreshConsumer(this))
+        disposable?.subscribe(EventRefreshConsumer(this))
     }
 
     private fun refreshFragments() {
@@ -117,7 +117,7 @@ class AccostListActivity : BaseObdaRioActivity() {
         }
     }
 
-    private class EventRefreshConsumer(private val activity: AccostListActivity) : e<Any?> {
+    private class EventRefreshConsumer(private val activity: AccostListActivity) : Consumer<Any?> {
         override fun accept(t: Any?) {
             val event = t as EventMsg<*>
             // Only events of type 5000 reload the tabs. Every other event type on this channel is

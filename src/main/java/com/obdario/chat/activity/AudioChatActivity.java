@@ -82,7 +82,7 @@ import com.weihua.interfaces.WeihuaInterface;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 	private Vibrator vibrator = null;
 	private UserInfoCache userInfoCache = new UserInfoCache();
 	private RxPermissions rxPermissions;
-	private f<EventMsg> eventSubscription;
+	private Observable<EventMsg> eventSubscription;
 
 	private boolean ringing = false;
     private long startTime = System.currentTimeMillis();
@@ -642,7 +642,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
         }
         // This is unregistered in finish().
         eventSubscription = RxBus.getDefault().register(AudioChatActivity.class.getName());
-        eventSubscription.a(new AudioChatEventConsumer(this));
+        eventSubscription.subscribe(new AudioChatEventConsumer(this));
         registerCallReceiver();
         EventPublisher.getDefault().sendEvent(
                 new EventMessage<Object>("chat_EVENT_CODE_015", null));

@@ -5,7 +5,7 @@ import com.obdario.chat.scroll.ChatScrollBinder;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.model.bean.ChatMessageListData;
 
-import io.reactivex.q.e;
+import io.reactivex.functions.Consumer;
 
 import java.util.LinkedList;
 

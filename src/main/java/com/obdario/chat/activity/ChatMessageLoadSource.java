@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.model.bean.ChatMessageListData;
 
-import io.reactivex.g;
-import io.reactivex.h;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.LinkedList;
 
-class ChatMessageLoadSource implements h<ChatMessageListData> {
+class ChatMessageLoadSource implements ObservableOnSubscribe<ChatMessageListData> {
     final NewChatActivity activity;
 
     ChatMessageLoadSource(NewChatActivity activity) {
@@ -18,7 +18,7 @@ class ChatMessageLoadSource implements h<ChatMessageListData> {
     }
 
     @Override
-    public void a(g<ChatMessageListData> emitter) {
+    public void subscribe(ObservableEmitter<ChatMessageListData> emitter) {
         // Messages are marked read before unreadCount is queried, so the count reflects the
         // marking.
         activity.messageDao.markRead(NewChatActivity.chatUserId);

@@ -13,9 +13,9 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.nearby.asynctask.FollowUserTask;
 
-import io.reactivex.f;
-import io.reactivex.n.b.a_2;
-import io.reactivex.q.e;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles EventMsg posts for the open NewChatActivity. The event type picks the action, and
@@ -43,10 +43,10 @@ class MessageEventConsumer implements e {
 					// when no locateMsgId is set.
 					activity.loadTimestamp = System.currentTimeMillis();
 					activity.reloadCount = -1;
-					f.a(new ChatMessageRefreshSource(this))
-							.b(io.reactivex.u.a_2.b())
-							.a(a_2.a())
-							.a(new ChatMessageRefreshConsumer(this));
+					Observable.create(new ChatMessageRefreshSource(this))
+							.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(new ChatMessageRefreshConsumer(this));
 				}
 				break;
 			case 2://更新消息状态

@@ -10,8 +10,8 @@ import com.obdario.chat.model.bean.SearchMsgTitleBean;
 import com.obdario.control.init.ApplicationBase;
 import com.weihua.tools.SharePreferenceHelp;
 
-import io.reactivex.g;
-import io.reactivex.h;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import me.drakeet.multitype.Items;
 /**
  * Builds the hits for one contact's messages from the current input and emits them once.
  */
-class MoreSearchObservable implements h<Items> {
+class MoreSearchObservable implements ObservableOnSubscribe<Items> {
     final MessageMoreSearchActivity activity;
     final Editable editable;
 
@@ -30,7 +30,7 @@ class MoreSearchObservable implements h<Items> {
     }
 
     @Override
-    public void a(g<Items> emitter) {
+    public void subscribe(ObservableEmitter<Items> emitter) {
         Items items = new Items();
         // Empty input emits an empty list, so no title, hits or empty page appear.
         if (!TextUtils.isEmpty(editable.toString())) {

@@ -8,11 +8,11 @@ import com.obdario.chat.model.bean.SearchEmptyBean;
 import com.obdario.common.util.DiffCallback;
 import com.obdario.common.util.SimpleTextWatcher;
 
-import io.reactivex.f;
-import io.reactivex.g;
-import io.reactivex.h;
-import io.reactivex.n.b.a_2;
-import io.reactivex.q.e;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import me.drakeet.multitype.Items;
 
@@ -34,9 +34,9 @@ class SearchTextWatcher2 extends SimpleTextWatcher {
         // flag clears only when a result is delivered.
         if(!activity.searchActive) {
             activity.searchActive = true;
-            f.a(new h<Items>() {
+            Observable.create(new ObservableOnSubscribe<Items>() {
                 @Override
-                public void a(g<Items> gg) {
+                public void subscribe(ObservableEmitter<Items> gg) {
                     Items items = new Items();
                     // Empty text skips both lookups. Non-empty text with no hits shows one
                     // SearchEmptyBean.
@@ -54,8 +54,8 @@ class SearchTextWatcher2 extends SimpleTextWatcher {
                     }
                     gg.onNext(items);
                 }
-            }).b(io.reactivex.u.a_2.b())
-                    .a(a_2.a()).a(new e() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object obj) throws Exception {
                     Items items = (Items) obj;

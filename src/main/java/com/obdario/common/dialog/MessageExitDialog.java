@@ -28,9 +28,9 @@ import com.obdario.control.tools.EventTracker;
 import com.obdario.nearby.asynctask.UserInfoSyncTask;
 import com.obdario.user.model.UserInfo;
 
-import io.reactivex.f;
-import io.reactivex.h;
-import io.reactivex.q.e;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -142,12 +142,12 @@ public class MessageExitDialog extends BaseDialog implements AscTaskCallback {
 					// With no message given, recent messages are queried through the Rx chain
 					// below and passed to showUnreadUser.
 					if (recentMessage == null){
-						f.a((h<LinkedList>) emitter -> {
+						Observable.create((ObservableOnSubscribe<LinkedList>) emitter -> {
 							LinkedList<RecentMessage> recentMessages = RecentMessageDao.getInstance(UserManager.getInstance().getUserId()).queryRecentMessages(true);
 							emitter.onNext(recentMessages);
-						}).b(io.reactivex.u.a_2.b())
-								.a(io.reactivex.n.b.a_2.a())
-								.a((e<LinkedList>) list -> {
+						}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+								.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+								.subscribe((Consumer<LinkedList>) list -> {
 									showUnreadUser(list);
 								});
 					}else{

@@ -292,7 +292,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                             String alipayInfo = new String(alipaySign);
                             // The subscription is kept so onDestroy can dispose it if the fragment
                             // goes away before the result arrives.
-                            paymentSubscription = io.reactivex.f.a(new RechargeFragmentPayObservable(this, alipayInfo)).b(io.reactivex.u.a_2.b()).a(io.reactivex.n.b.a_2.a()).a(new RechargeFragmentPayResultSubscriber(this));
+                            paymentSubscription = io.reactivex.Observable.create(new RechargeFragmentPayObservable(this, alipayInfo)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RechargeFragmentPayResultSubscriber(this));
                             break;
                         case "wxpay":
                             // WeChat needs the args object and a non-empty appid. The other fields

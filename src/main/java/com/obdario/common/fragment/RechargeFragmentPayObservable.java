@@ -7,7 +7,7 @@ import com.obdario.util.base64.PayResult;
  * Runs the Alipay payment for orderInfo; PayTask.pay blocks until the flow ends, so this must be
  * subscribed off the main thread.
  */
-class RechargeFragmentPayObservable implements io.reactivex.h<PayResult> {
+class RechargeFragmentPayObservable implements io.reactivex.ObservableOnSubscribe<PayResult> {
 
     final RechargeFragmentDialog dialog;
     final String orderInfo;
@@ -17,8 +17,8 @@ class RechargeFragmentPayObservable implements io.reactivex.h<PayResult> {
         this.orderInfo = str;
     }
 
-    @Override // io.reactivex.h
-    public void a(io.reactivex.g<PayResult> emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public void subscribe(io.reactivex.ObservableEmitter<PayResult> emitter) {
         // With no attached activity nothing is emitted, and no completion is signalled here
         // either.
         if (this.dialog.getActivity() != null) {

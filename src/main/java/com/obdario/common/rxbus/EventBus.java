@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import com.obdario.chat.activity.AudioChatActivity;
 import com.obdario.common.model.bean.EventMsg;
 
-import io.reactivex.f;
-import io.reactivex.v.a_2;
-import io.reactivex.v.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class EventBus {
     /**
      * Each key can hold several subjects, one per register() call.
      */
-    private ConcurrentHashMap<Object, List<c_2>> subscribers = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Object, List<Subject>> subscribers = new ConcurrentHashMap<>();
 
     private EventBus() {
     }
@@ -30,21 +30,21 @@ public class EventBus {
     }
 
     @NonNull
-    public <T> f<T> register(@NonNull Object subscriber) {
-        List<c_2> subscribes = subscribers.get(subscriber);
+    public <T> Observable<T> register(@NonNull Object subscriber) {
+        List<Subject> subscribes = subscribers.get(subscriber);
         if (subscribes == null) {
             subscribes = new ArrayList<>();
             subscribers.put(subscriber, subscribes);
         }
         // Every register() call creates a new subject, even for a key that is already registered.
-        c_2 subject = a_2.c().b();
+        Subject subject = PublishSubject.create().toSerialized();
         subscribes.add(subject);
-        return (f<T>) subject;
+        return (Observable<T>) subject;
     }
 
-    public void unregister(@NonNull Object subscriber, @NonNull f subscribe) {
+    public void unregister(@NonNull Object subscriber, @NonNull Observable subscribe) {
         if (subscribe != null) {
-            List<c_2> subscribes = subscribers.get(subscriber);
+            List<Subject> subscribes = subscribers.get(subscriber);
             if (subscribes != null) {
                 subscribes.remove(subscribe);
                 // The key is dropped once its last subject is removed, so post() then finds
@@ -57,7 +57,7 @@ public class EventBus {
     }
 
     public void post(@NonNull Object subscriber, @NonNull EventMsg event) {
-        List<c_2> subscribes = subscribers.get(subscriber);
+        List<Subject> subscribes = subscribers.get(subscriber);
         // With no subjects for the key, the event is discarded, not queued.
         if (subscribes != null && !subscribes.isEmpty()) {
             if (subscriber == AudioChatActivity.class.getName()) {
@@ -68,7 +68,7 @@ public class EventBus {
                     }
                 }
             } else {
-                for (c_2 subject : subscribes) {
+                for (Subject subject : subscribes) {
                     subject.onNext(event);
                 }
             }

@@ -47,7 +47,7 @@ public class FloatingAudioChatService extends Service {
     AudioChatService audioChatService;
     AudioChatActivity.IntentBean intentBean;
     TalkTimeResult.NoMoneyData noMoneyData;
-    private io.reactivex.f<EventMsg> eventSubscription;
+    private io.reactivex.Observable<EventMsg> eventSubscription;
     private boolean bound;
 
     ServiceConnection serviceConnection = new ServiceConnection() {
@@ -138,7 +138,7 @@ public class FloatingAudioChatService extends Service {
                 addFloatingView();
             }
             eventSubscription = EventBus.getDefault().register(FloatingAudioChatService.class.getName());
-            eventSubscription.a(new FloatingEventConsumer(this));
+            eventSubscription.subscribe(new FloatingEventConsumer(this));
             running = true;
         }
         return super.onStartCommand(intent, flags, startId);

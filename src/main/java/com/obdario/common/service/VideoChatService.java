@@ -334,7 +334,7 @@ public class VideoChatService extends Service {
             initWindowParams();
             // 订阅音视频相关消息
             eventSubscription = RxBus.getDefault().register(VideoChatService.class.getName());
-            eventSubscription.a(new VideoChatEventConsumer(this));
+            eventSubscription.subscribe(new VideoChatEventConsumer(this));
             // 注册通话状态广播接收器
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(BroadcastActions.ACTION_CALL_STATE);
@@ -887,7 +887,7 @@ public class VideoChatService extends Service {
     HideGiftTask hideGiftTask = new HideGiftTask();
 
 
-    private io.reactivex.f<EventMsg> eventSubscription;
+    private io.reactivex.Observable<EventMsg> eventSubscription;
 
     NoMoneyDialog noMoneyDialog;
 

@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 public class CommonUtils {
 
-	static io.reactivex.o.b_2 timerDisposable;
+	static io.reactivex.disposables.Disposable timerDisposable;
 	/**
 	 * 打开相应的媒体
 	 * @param activity
@@ -693,9 +693,9 @@ public class CommonUtils {
 	 * emission.
 	 */
 	public static void runAfterDelay(long delay,TickListener tickListener){
-		io.reactivex.f.a(delay, TimeUnit.MILLISECONDS)
-				.a(io.reactivex.n.b.a_2.a())
-				.a(new TickObserver(tickListener));
+		io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new TickObserver(tickListener));
 	}
 
 	/**

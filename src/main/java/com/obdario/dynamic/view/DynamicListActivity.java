@@ -79,7 +79,7 @@ import com.obdario.view.pager.BaseFragmentPagerAdapter;
 import com.obdario.view.pager.BasePagerFragment;
 import com.tencent.tauth.Tencent;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
     private String userId;
     private TopicParams topicParams;
     private List<com.obdario.ranking.entity.RankingListType> rankingTabs;
-    private f<EventMsg> eventSubscription;
+    private Observable<EventMsg> eventSubscription;
     public static boolean isHomeTabShowing = false;//首页动态页是否在显示
     private int indexFrom=0;
     private TextView badgeView;
@@ -418,7 +418,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
         // Registered under the class name; onDestroy must unregister with the same key and the
         // same subscription object.
         eventSubscription = EventBus.getDefault().register(DynamicListActivity.class.getName());
-        eventSubscription.a(new EventRefreshConsumer(this));
+        eventSubscription.subscribe(new EventRefreshConsumer(this));
         //发布按钮显示且配置了重复次数时，播放发布按钮动画
         if (releaseButtonLayout.getVisibility() == View.VISIBLE &&(ApplicationBase.getAfterBean().getRelease_button_conf()!=null && ApplicationBase.getAfterBean().getRelease_button_conf().getMy_blog()!=null)) {
             repeatNum = StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getRelease_button_conf().getBlog().getRepeat_num());

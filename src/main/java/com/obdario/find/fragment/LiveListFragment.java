@@ -61,7 +61,7 @@ import com.obdario.messaging.task.PermissionTask;
 import com.obdario.nearby.entity.AdInfo;
 import com.weihua.tools.SharePreferenceHelp;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
     boolean visibleToUser; // 当前fragment Ui状态--
     private boolean locationPermitted = true;                                 // 是否已有定位权限
     private GoldCoinJsonParser listParser = new GoldCoinJsonParser();         // 列表数据解析
-    private f<EventMsg> liveEventSubscription;                                // 事件订阅
+    private Observable<EventMsg> liveEventSubscription;                                // 事件订阅
 
     public LiveListFragment() {
         SharePreferenceHelp.getInstance(ApplicationBase.application);
@@ -472,7 +472,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
             registerNetworkReceiver();
             // The subscription key is the class name. onDestroy unregisters it with the same key.
             liveEventSubscription = RxBus.getDefault().register(LiveListFragment.class.getName());
-            liveEventSubscription.a(new LiveListRefreshConsumer(this));
+            liveEventSubscription.subscribe(new LiveListRefreshConsumer(this));
         }
         if(translucentBackground && signSoundBinder == 0){
             rootView.setBackgroundColor(getResources().getColor(R.color.translucent_background));

@@ -140,8 +140,8 @@ import com.obdario.view.activity.NewRecommendAnchorActivity;
 import com.weihua.interfaces.WeihuaInterface;
 import com.weihua.tools.SharePreferenceHelp;
 
-import io.reactivex.f;
-import io.reactivex.q.e;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -413,7 +413,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
      * starting activities, so those always need NEW_TASK.
      */
     private Context context;
-    private f<EventMsg> eventObservable;
+    private Observable<EventMsg> eventObservable;
 
     /**
      * Set when the upgrade download finishes (message 2023) and read later by the install button.
@@ -732,7 +732,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         ContextCompat.registerReceiver(context, appServerReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // 注册事件总线
         eventObservable = EventBus.getDefault().register("IICallService");
-        eventObservable.a((e<EventMsg>) msg -> {
+        eventObservable.subscribe((Consumer<EventMsg>) msg -> {
             switch (msg.getType()) {
                 case 1:
                     requestUserSet();

@@ -281,7 +281,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 // With the permissions already held, RxPermissions requests them directly;
                 // otherwise the permissions screen opens with request code 9911.
                 if (PermissionUtils.hasPermissions(this, "android.permission.CAMERA-android.permission.RECORD_AUDIO")) {
-                    permissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).a(new CameraPermissionObserver(this));
+                    permissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(new CameraPermissionObserver(this));
                 } else {
                     ARouter.getInstance().build("/app/PermissionsActivity")
                             .withString("KEY_PERMISSION", "android.permission.CAMERA-android.permission.RECORD_AUDIO")
@@ -748,8 +748,8 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
     @SuppressLint("CheckResult")
     final void clearCache() {
-        io.reactivex.f.a(
-                (io.reactivex.h<Object>) emitter -> {
+        io.reactivex.Observable.create(
+                (io.reactivex.ObservableOnSubscribe<Object>) emitter -> {
                     if (CommonUtils.isNotBlank(cachePath)) {
                         StorageManager.getInstance().deleteRecursively(new File(cachePath));//清理缓存
                     }
@@ -758,9 +758,9 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                     Thread.sleep(1000);
                     emitter.onNext("");
                 })
-                .b(io.reactivex.u.a_2.b())
-                .a(io.reactivex.n.b.a_2.a())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (clearDialog != null) {
                         clearDialog.dismiss();
                     }

@@ -31,7 +31,7 @@ import com.obdario.presenter.ProductPayView
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.youth.banner.view.BannerViewPager
-import io.reactivex.f
+import io.reactivex.Observable
 import org.greenrobot.eventbus.c_2
 
 /**
@@ -116,10 +116,10 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
     /** 支付宝下单结果 */
     override fun showAlipay(productId: String, sign: String) {
         dismissLoading()
-        f.a(AliPayOnSubscribe(this, sign))
-                .b(io.reactivex.u.a_2.c())
-                .a(io.reactivex.n.b.a_2.a())
-                .a(PayResultConsumer(this, productId), PayErrorConsumer)
+        Observable.create(AliPayOnSubscribe(this, sign))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PayResultConsumer(this, productId), PayErrorConsumer)
     }
 
     /** 更新余额 */

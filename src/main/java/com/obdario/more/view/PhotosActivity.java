@@ -106,7 +106,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -349,7 +349,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
         registerPhotoReceiver();
         // 注册事件业务回调
         subscription = MessageBus.getDefault().register(PhotosActivity.class.getName());
-        subscription.a(new EventMsgConsumer(this));
+        subscription.subscribe(new EventMsgConsumer(this));
         viewPager.setVisibility(View.INVISIBLE);
         viewPager.post(new Runnable() {
             @Override
@@ -1464,5 +1464,5 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
             listDialog.show();
         }
     };
-    private f<EventMsg> subscription;
+    private Observable<EventMsg> subscription;
 }

@@ -176,7 +176,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
 
     VideoPlayHelper videoPlayHelper;
 
-    private io.reactivex.f<EventMsg> eventSubscription;
+    private io.reactivex.Observable<EventMsg> eventSubscription;
 
     /**
      * 播放音乐
@@ -592,7 +592,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
             // The subscription key is the NearByUserFragment class name. onDestroyView must
             // unregister with the same key.
             eventSubscription = RxEventBus.getDefault().register(NearByUserFragment.class.getName());
-            eventSubscription.a(new FateEventConsumer(this));
+            eventSubscription.subscribe(new FateEventConsumer(this));
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {

@@ -3,13 +3,13 @@ package com.obdario.pay.view;
 import com.alipay.sdk.app.PayTask;
 import com.obdario.util.base64.PayResult;
 
-import io.reactivex.g;
-import io.reactivex.h;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Runs one payment for orderInfo and emits a single result. It never calls onComplete or onError.
  */
-class AlipayEmitter implements h<PayResult> {
+class AlipayEmitter implements ObservableOnSubscribe<PayResult> {
     final RechargeFragmentDialogCommon owner;
     final String orderInfo;
 
@@ -19,7 +19,7 @@ class AlipayEmitter implements h<PayResult> {
     }
 
     @Override
-    public void a(g<PayResult> emitter) {
+    public void subscribe(ObservableEmitter<PayResult> emitter) {
         // With no attached activity nothing is emitted, so subscribers receive no result.
         if (owner.getActivity() == null) {
             return;

@@ -73,7 +73,7 @@ import com.weihua.http.NetState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -713,9 +713,9 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                                             // The result is delivered on the main thread. Each new
                                             // order replaces disposable, so only the latest flow
                                             // is disposed in onDestroy.
-                                            disposable = f.a(new AlipayEmitter(this, payInfo))
-                                                    .b(io.reactivex.u.a_2.b()).a(AndroidSchedulers.mainThread())
-                                                    .a(new PayResultConsumer(this));
+                                            disposable = Observable.create(new AlipayEmitter(this, payInfo))
+                                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new PayResultConsumer(this));
                                         }
                                     }
                                 }

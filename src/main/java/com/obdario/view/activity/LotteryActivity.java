@@ -938,8 +938,8 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
                         showLooperView(true);
                         disposeOpenTimer();
                         //开奖动画时长
-                        io.reactivex.f.a(rollDelayMillis * 6 + 5400L + 2000L + 2000L, TimeUnit.MILLISECONDS)
-                                .a(io.reactivex.n.b.a.a()).a(new OpenPrizeObserver(this));
+                        io.reactivex.Observable.timer(rollDelayMillis * 6 + 5400L + 2000L + 2000L, TimeUnit.MILLISECONDS)
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OpenPrizeObserver(this));
                     } else {
                         disposeCountdown();
                         countDownText.setText("正在开奖");//倒计时文字
@@ -968,7 +968,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
                         // new one is made.
                         updateCountDown();
                         disposeCountdown();
-                        io.reactivex.f.a(1000L, TimeUnit.MILLISECONDS).a(io.reactivex.n.b.a.a()).a(new CountdownObserver(this));
+                        io.reactivex.Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CountdownObserver(this));
                     }
                 }
             }

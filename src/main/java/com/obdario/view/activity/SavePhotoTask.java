@@ -55,7 +55,7 @@ class SavePhotoTask extends AsyncTask<String, Void, String> {
       if (CommonUtils.isBlank(path)) {
          ToastUtils.showToast("");
       } else {
-         io.reactivex.b_2.a(this.activity.imagePath).a(io.reactivex.u.a_2.b()).a(new LubanCompressFunction(this)).a(io.reactivex.n.b.a_2.a()).a(new CompressedFileConsumer(this));
+         io.reactivex.Flowable.just(this.activity.imagePath).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new LubanCompressFunction(this)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CompressedFileConsumer(this));
       }
    }
 }

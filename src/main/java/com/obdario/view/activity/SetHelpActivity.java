@@ -68,7 +68,7 @@ import com.obdario.web.UrlRequest;
 import com.tencent.tauth.Tencent;
 import com.weihua.tools.SharePreferenceHelp;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
         }
 
         eventSubscription = RxBus.getDefault().register(SetHelpActivity.class.getName());
-        eventSubscription.a(new SetHelpEventConsumer(this));
+        eventSubscription.subscribe(new SetHelpEventConsumer(this));
     }
 
     @Override
@@ -649,7 +649,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
         }
     }
 
-    private f<EventMsg> eventSubscription;
+    private Observable<EventMsg> eventSubscription;
 
     private JsCallback jsCallback = new JsCallback() {
         @Override

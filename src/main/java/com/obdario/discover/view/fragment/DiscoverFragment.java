@@ -70,7 +70,7 @@ import com.obdario.view.activity.MainTabActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
     private List<List<DiscoverBean.DiscoverDataBean>> menuList;
     private boolean hasChatRoom;
     private DiscoverTopView topView;
-    protected f<EventMsg> eventObservable;
+    protected Observable<EventMsg> eventObservable;
     Disposable disposable;
 
     /**
@@ -626,7 +626,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
             requestLoveStory();
             // Registered under this class name. onDestroy unregisters with the same key.
             eventObservable = EventBus.getDefault().register(DiscoverFragment.class.getName());
-            eventObservable.a(new EventMsgConsumer(this));
+            eventObservable.subscribe(new EventMsgConsumer(this));
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(BroadcastActions.ACTION_REFRESH_WITH_SOURCE);
@@ -701,9 +701,9 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
         }
 
         // Uses the same stored interval as above, in milliseconds. onPause disposes disposable.
-        f.a(PrefsStore.getLong("discover_ranks_refresh_tag", 60) * 1000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new DiscoverCountdownObserver(this));
+        Observable.timer(PrefsStore.getLong("discover_ranks_refresh_tag", 60) * 1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DiscoverCountdownObserver(this));
 
         if (menuList != null && menuList.size() > 0) {
             boolean showRedCircleGlobal = false;

@@ -39,7 +39,7 @@ import com.obdario.me.view.view.kt.eduverify.EduVerifyListView
 import com.obdario.me.view.view.kt.eduverify.EduVerifyListener
 import com.obdario.pickerview.pick2.OptionsPickerView
 import com.obdario.view.BaseObdaRioActivity
-import io.reactivex.b_2
+import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import kotlinx.android.synthetic.main.activity_edu_verify.*
@@ -437,17 +437,17 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                 // under 100 KB without compressing them, and the first output file is used.
                 100 -> {
                     // 压缩
-                    b_2.a(frontCameraPath)
-                            .a(io.reactivex.u.a_2.b())
-                            .a(Function<String, File> { list ->
+                    Flowable.just(frontCameraPath)
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
+                            .map(Function<String, File> { list ->
                                 Luban.with(baseContext)
                                         .setTargetDir(PathConstant.COMPRESS_DIR)
                                         .ignoreBy(100)
                                         .load(list)
                                         .get()[0]
                             })
-                            .a(io.reactivex.n.b.a_2.a())
-                            .a(Consumer<File> {
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(Consumer<File> {
                                 frontPicPath = it.absolutePath
                                 DisplayUtils.refreshMedia(frontCameraPath)
                                 try {
@@ -462,17 +462,17 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                 }
                 101 -> {
                     // 压缩
-                    b_2.a(backCameraPath)
-                            .a(io.reactivex.u.a_2.b())
-                            .a(Function<String, File> { list ->
+                    Flowable.just(backCameraPath)
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
+                            .map(Function<String, File> { list ->
                                 Luban.with(baseContext)
                                         .setTargetDir(PathConstant.COMPRESS_DIR)
                                         .ignoreBy(100)
                                         .load(list)
                                         .get()[0]
                             })
-                            .a(io.reactivex.n.b.a_2.a())
-                            .a(Consumer<File> {
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(Consumer<File> {
                                 backPicPath = it.absolutePath
                                 DisplayUtils.refreshMedia(backCameraPath)
                                 callback?.onBackPicSelected(backPicPath)

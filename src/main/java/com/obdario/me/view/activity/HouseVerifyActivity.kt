@@ -43,7 +43,7 @@ import com.obdario.widget.button.anim.AnimationButtonUtil
 import com.luck.picture.lib.compress.Luban
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b_2
+import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -248,9 +248,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
         }
         when (requestCode) {
             100 -> {
-                b_2.a(capturePath1).a(Schedulers.b()).a(Function<String, File> { path ->
+                Flowable.just(capturePath1).observeOn(Schedulers.io()).map(Function<String, File> { path ->
                     Luban.with(baseContext).setTargetDir(FileConstants.IMAGE_DIR).ignoreBy(100).load(path).get()[0]
-                }).a(AndroidSchedulers.mainThread()).a(Consumer<File> { file ->
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<File> { file ->
                     picPath1 = file.absolutePath
                     DbUtil.deleteFile(capturePath1)
                     auth_pic_1.setPicData(picPath1)
@@ -258,9 +258,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
                 })
             }
             101 -> {
-                b_2.a(capturePath2).a(Schedulers.b()).a(Function<String, File> { path ->
+                Flowable.just(capturePath2).observeOn(Schedulers.io()).map(Function<String, File> { path ->
                     Luban.with(baseContext).setTargetDir(FileConstants.IMAGE_DIR).ignoreBy(100).load(path).get()[0]
-                }).a(AndroidSchedulers.mainThread()).a(Consumer<File> { file ->
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<File> { file ->
                     picPath2 = file.absolutePath
                     DbUtil.deleteFile(capturePath2)
                     auth_pic_2.setPicData(picPath2)

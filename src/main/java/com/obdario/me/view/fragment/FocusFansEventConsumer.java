@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.obdario.common.model.bean.EventMsg;
 
-import io.reactivex.q.e;
+import io.reactivex.functions.Consumer;
 
 class FocusFansEventConsumer implements e {
     final FocusFansListFragment fragment;

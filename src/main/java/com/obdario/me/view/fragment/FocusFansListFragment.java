@@ -35,7 +35,7 @@ import com.obdario.user.model.UserInfo;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.b.e;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -61,7 +61,7 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
      */
     private String cursorTime = "0";
 
-    private f<EventMsg> eventFlowable;
+    private Observable<EventMsg> eventFlowable;
     private CommonEmptyBinder.EmptyData emptyItem;
 
     /**
@@ -348,7 +348,7 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
 
         // Registered once per view creation; the consumer gets this fragment.
         eventFlowable = EventBus.getDefault().register(FocusFansListFragment.class.getName());
-        eventFlowable.a(new FocusFansEventConsumer(this));
+        eventFlowable.subscribe(new FocusFansEventConsumer(this));
     }
 
     private void showList(List<UserBaseInfo> newListItem) {

@@ -25,9 +25,9 @@ import com.obdario.view.BaseActivity;
 
 import app.log.AppUtils;
 
-import io.reactivex.f;
-import io.reactivex.g;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -149,9 +149,9 @@ public class FollowMeFragment extends RelationFragment<UserBaseInfo> {
     @Override
     protected void loadCache(ListCallback<UserBaseInfo> callback) {
         final WeakReference<ListCallback<UserBaseInfo>> reference = new WeakReference<>(callback);
-        f.a(new h<List<UserBaseInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<UserBaseInfo>>() {
             @Override
-            public void a(g<List<UserBaseInfo>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<UserBaseInfo>> e) throws Exception {
                 List<UserBaseInfo> fansList = new ArrayList<>();
                 CacheManager fansCacheManager = CacheManager.getInstance(ApplicationBase.getUserInfo().getUserid());
                 String cacheJson = fansCacheManager.getCache("KEY_FOLLOW_ME_DATA");
@@ -169,9 +169,9 @@ public class FollowMeFragment extends RelationFragment<UserBaseInfo> {
                 e.onNext(fansList);
                 e.onComplete();
             }
-        }).b(io.reactivex.u.a_2.b())
-                .a(io.reactivex.n.b.a_2.a())
-                .a(users -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(users -> {
                     if (reference.get() != null) {
                         reference.get().onListLoaded(users, 0);
                     }

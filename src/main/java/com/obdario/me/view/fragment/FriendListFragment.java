@@ -31,14 +31,14 @@ import com.obdario.nearby.entity.UserBaseInfo;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.b.d;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class FriendListFragment extends BaseFriendsFragment implements AscTaskCallback {
-    private f<EventMsg> eventSubscription;
+    private Observable<EventMsg> eventSubscription;
     private boolean hasLoadedOnce = false;
 
     /**
@@ -67,7 +67,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
         loadLocalList();
         initEvent();
         eventSubscription = RxBus.getDefault().register(FriendListFragment.class.getName());
-        eventSubscription.a(new FriendListEventConsumer(this));
+        eventSubscription.subscribe(new FriendListEventConsumer(this));
     }
 
     /**

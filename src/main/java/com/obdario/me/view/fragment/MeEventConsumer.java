@@ -7,7 +7,7 @@ import com.obdario.common.model.bean.EventMsg;
 import com.obdario.me.model.bean.MeMenuBean;
 import com.obdario.me.model.bean.MeMenuListBean;
 
-import io.reactivex.q.e;
+import io.reactivex.functions.Consumer;
 
 import java.util.Iterator;
 

@@ -61,7 +61,7 @@ import com.obdario.nearby.asynctask.NearbyUserInfoTask;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.obdario.user.model.MyNobilityInfo;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,7 +90,7 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
     private TextView idTextView;
     private SignInfoResultBean signInInfo;
     MeTopBinder topBinder;
-    private f<EventMsg> eventSubscription;
+    private Observable<EventMsg> eventSubscription;
 
     private String signInDate;
 
@@ -454,7 +454,7 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
             rebuildItems();
             // The subscription key must match the one used to unregister in onDestroy.
             eventSubscription = EventBus.getDefault().register(MeFragment.class.getName());
-            eventSubscription.a(new MeEventConsumer(this));
+            eventSubscription.subscribe(new MeEventConsumer(this));
             new VisitorNewCountTask(this, "me").executeTask(new String[0]);
             // Stamping the refresh time here stops onResume from fetching visitor counts again
             // within the interval.

@@ -21,8 +21,8 @@ import com.obdario.view.asynctask.GetVisitorListNewAsyncTask;
 
 import app.log.AppUtils;
 
-import io.reactivex.f;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class VisitorFragment extends RelationFragment<VisitorEntity> {
         WeakReference<ListCallback<VisitorEntity>> callbackWeakReference = new WeakReference<>(listCallback);
         // Reads the JSON that loadPage writes under the same key. Emits an empty list when nothing
         // is cached or the parse gives null, then completes.
-        f.a((h<List<VisitorEntity>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<VisitorEntity>>) e -> {
             List<VisitorEntity> list = new ArrayList<>();
             String visitor_list_json = CacheDatabase.getInstance().get("KEY_GET_VISITOR_LIST_visitme");
             if (CommonUtils.isNotEmpty(visitor_list_json)) {
@@ -110,9 +110,9 @@ public class VisitorFragment extends RelationFragment<VisitorEntity> {
             }
             e.onNext(list);
             e.onComplete();
-        }).b(io.reactivex.u.a_2.b())
-                .a(io.reactivex.n.b.a_2.a())
-                .a(l -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     if (callbackWeakReference.get() != null) {
                         // Offset 0, so cached data replaces the current items.
                         callbackWeakReference.get().onListLoaded(l, 0);

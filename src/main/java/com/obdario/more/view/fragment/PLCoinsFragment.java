@@ -54,8 +54,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.weihua.http.NetState;
 
-import io.reactivex.f;
-import io.reactivex.q.e;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -370,10 +370,10 @@ public class PLCoinsFragment extends BaseLazyFragment implements OrderPayView, V
 
         // PayTask.pay blocks until the Alipay flow ends, so it runs inside the emitter and the
         // result is handled in the subscriber.
-        f.a((io.reactivex.h<PayResult>) emitter -> {
+        Observable.create((io.reactivex.ObservableOnSubscribe<PayResult>) emitter -> {
             emitter.onNext(new PayResult(new PayTask(getActivity()).pay(sign, false)));
-        }).b(io.reactivex.u.a_2.b()).a(io.reactivex.n.b.a_2.a())
-                .a((e<PayResult>) payResult -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<PayResult>) payResult -> {
                     // Only status "9000" counts as success. Every other status goes to
                     // showPayResult.
                     if (TextUtils.equals(payResult.resultStatus, "9000")) {

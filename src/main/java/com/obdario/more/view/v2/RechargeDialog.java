@@ -43,7 +43,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,15 +307,15 @@ public class RechargeDialog extends BaseDialog implements ProductPayView {
             return;
         }
         Logger.info("AliSign", "sign = " + sign);
-        f.a((io.reactivex.h<PayResult>) emitter -> {
+        Observable.create((io.reactivex.ObservableOnSubscribe<PayResult>) emitter -> {
             // 构造PayTask 对象
             PayTask alipay = new PayTask((Activity) context);
             // 调用支付接口，获取支付结果
             String result = alipay.pay(sign, false);
             emitter.onNext(new PayResult(result));
-        }).b(io.reactivex.u.a_2.b())
-                .a(io.reactivex.n.b.a_2.a())
-                .a((io.reactivex.q.e<PayResult>) payResult -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<PayResult>) payResult -> {
                     // Only status "9000" counts as success. Every other result goes to
                     // PayResultUtil for display.
                     if (TextUtils.equals(payResult.resultStatus, "9000")) {

@@ -1,6 +1,6 @@
 package com.obdario.pay.activity.kt
 
-internal object MemberBuyErrorConsumer : io.reactivex.q.e<Any> {
+internal object MemberBuyErrorConsumer : io.reactivex.functions.Consumer<Any> {
 
     /**
      * The error is only printed. No message is shown to the user.

@@ -5,7 +5,7 @@ import com.obdario.common.util.CommonUtils2
 import com.obdario.util.base64.PayResult
 
 internal class MemberBuyPayResultConsumer<T>(private val dialog: MemberBuyDialog,
-                                             private val payParams: String) : io.reactivex.q.e<Any> {
+                                             private val payParams: String) : io.reactivex.functions.Consumer<Any> {
 
     /**
      * The cast fails for anything other than PayResult. In Alipay results, "9000" means the

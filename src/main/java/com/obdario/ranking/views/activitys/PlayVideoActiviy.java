@@ -50,7 +50,7 @@ import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import app.log.AppUtils;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -83,7 +83,7 @@ public class PlayVideoActiviy extends BaseActivity {
 
     /** 是否已显示撤回提示 */
     private boolean retracted = false;
-    private f<EventMsg> eventDisposable;
+    private Observable<EventMsg> eventDisposable;
 
     private void playFile(String url) {
         if (videoView != null) {
@@ -280,7 +280,7 @@ public class PlayVideoActiviy extends BaseActivity {
 
         // Registered under the class name; onDestroy must unregister with the same key.
         eventDisposable = RxEventBus.getDefault().register(PlayVideoActiviy.class.getName());
-        eventDisposable.a(new RecallEventConsumer(this));
+        eventDisposable.subscribe(new RecallEventConsumer(this));
     }
 
     @Override

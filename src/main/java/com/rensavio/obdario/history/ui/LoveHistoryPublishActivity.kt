@@ -782,9 +782,9 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
         } else if (requestCode == 9911) {
             openCamera()
         } else if (requestCode == cameraRequestCode) {// 选择相册或者拍照 单选
-            io.reactivex.b_2.a(captureFilePath)
-                .a(io.reactivex.u.a_2.b())
-                .a(object : io.reactivex.q.f<String, File> {
+            io.reactivex.Flowable.just(captureFilePath)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(object : io.reactivex.functions.Function<String, File> {
                     // Luban leaves files under 100 KB uncompressed and writes the result to the
                     // image cache folder.
                     override fun apply(s: String): File {
@@ -795,8 +795,8 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
                             .get()[0]
                     }
                 })
-                .a(io.reactivex.n.b.a_2.a())
-                .a(object : io.reactivex.q.e<File> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<File> {
                     override fun accept(file: File) {
                         // The compressed copy becomes the annex image, and the raw camera file is
                         // deleted.

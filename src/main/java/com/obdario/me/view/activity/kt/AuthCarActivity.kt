@@ -33,10 +33,10 @@ import com.obdario.mvp.contract.auth.AuthView
 import com.obdario.view.BaseObdaRioActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b_2
+import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.u.a_2
+import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_auth_car.*
 
@@ -95,18 +95,18 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
             100 -> {
                 // Compresses the capture for slot 0 off the main thread, then stores the result on
                 // the main thread, where the view can be updated.
-                b_2.a(capturePath1)
-                    .a(a_2.b())
-                    .a(PhotoCompressFunction(0, this))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(PhotoSaveConsumer(0, this))
+                Flowable.just(capturePath1)
+                    .observeOn(Schedulers.io())
+                    .map(PhotoCompressFunction(0, this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PhotoSaveConsumer(0, this))
             }
             101 -> {
-                b_2.a(capturePath2)
-                    .a(a_2.b())
-                    .a(PhotoCompressFunction(1, this))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(PhotoSaveConsumer(1, this))
+                Flowable.just(capturePath2)
+                    .observeOn(Schedulers.io())
+                    .map(PhotoCompressFunction(1, this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PhotoSaveConsumer(1, this))
             }
             // Brand and model are read separately, so a missing extra keeps the value from an
             // earlier selection.

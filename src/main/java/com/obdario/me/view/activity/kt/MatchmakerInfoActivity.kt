@@ -304,9 +304,9 @@ class MatchmakerInfoActivity : BaseObdaRioActivity(), View.OnClickListener, Auth
         if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val selectPictures = PictureSelector.obtainMultipleResult(data)
             if (selectPictures != null && selectPictures.size > 0) {
-                io.reactivex.b_2.a(selectPictures)
-                    .a(io.reactivex.u.a_2.b())
-                    .a(Function<List<LocalMedia>, List<LocalMedia>> { list ->
+                io.reactivex.Flowable.just(selectPictures)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(Function<List<LocalMedia>, List<LocalMedia>> { list ->
                         try {
                             // This runs in the Function, before the switch to the main thread, so
                             // the file work stays off the UI thread. Luban's ignoreBy(100) leaves
@@ -327,8 +327,8 @@ class MatchmakerInfoActivity : BaseObdaRioActivity(), View.OnClickListener, Auth
                         }
                         list
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer<List<LocalMedia>> { list ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<List<LocalMedia>> { list ->
                         if (images.size == 0) {
                             // When the list was empty before this pick, the first new image is
                             // marked checked so one dot is highlighted.

@@ -158,9 +158,9 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
             val localMedia = PictureSelector.obtainMultipleResult(data)
             if (localMedia != null && localMedia.size > 0) {
                 //压缩
-                io.reactivex.b_2.a(localMedia)
-                    .a(io.reactivex.u.a_2.b())
-                    .a(Function<List<LocalMedia>, List<LocalMedia>> {
+                io.reactivex.Flowable.just(localMedia)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(Function<List<LocalMedia>, List<LocalMedia>> {
                         // Luban leaves files under 100 KB alone. If it returns null or a missing
                         // file, compressPath stays as it was. Any exception is only printed and
                         // the list is still passed on.
@@ -184,8 +184,8 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
                         }
                         it
                     })
-                    .a(io.reactivex.n.b.a_2.a())
-                    .a(Consumer<List<LocalMedia>> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<List<LocalMedia>> {
                         // When this type had no pictures, the first new one is marked checked so a
                         // dot is highlighted.
                         if (selectedMedia.size == 0) {
