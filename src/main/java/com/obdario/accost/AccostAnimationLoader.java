@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 /**
  * Swaps targetView for the loaded overlay animation while it plays.
  */
-class AccostAnimationLoader implements com.opensource.svgaplayer.f.d {
+class AccostAnimationLoader implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
 
     final SVGAImageView animView;
     final SVGAImageView targetView;

@@ -357,8 +357,8 @@ public class AccostManager {
                         // run.
                         animView.setLoops(1);
                         animView.e();
-                        com.opensource.svgaplayer.f.h.b().a(context);
-                        com.opensource.svgaplayer.f.h.b().b(
+                        com.opensource.svgaplayer.SVGAParser.Companion.b().a(context);
+                        com.opensource.svgaplayer.SVGAParser.Companion.b().b(
                             "accost/data_accost.svga",
                                 new AccostAnimationLoader(this, targetView, animView, context, group, finishCallback)
                         );
@@ -385,8 +385,8 @@ public class AccostManager {
         // back the static image.
         targetView.setLoops(isRepeat ? -1 : 1);
         targetView.e();
-        com.opensource.svgaplayer.f.h.b().a(targetView.getContext());
-        com.opensource.svgaplayer.f.h.b().b(
+        com.opensource.svgaplayer.SVGAParser.Companion.b().a(targetView.getContext());
+        com.opensource.svgaplayer.SVGAParser.Companion.b().b(
             "accost/heartbeat.svga",
                 new HeartbeatAnimationLoader(this, targetView)
         );

@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
  * Puts the loaded heartbeat animation into heartView and attaches the callback that restores the
  * static image.
  */
-class HeartbeatAnimationLoader implements com.opensource.svgaplayer.f.d {
+class HeartbeatAnimationLoader implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
 
     final SVGAImageView heartView;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.im.data.avc.beauty.BeautyConfig;
 import com.rensavio.im.data.avc.beauty.BeautyLevelData;
-import com.faceunity.nama.a_2;
+import com.faceunity.nama.FURenderer;
 import com.obdario.common.player.BeautyModelDownloader;
 import com.obdario.common.util.CommonUtils;
 
@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 public class BeautyManager {
 
     private Context context;
-    private a_2 beautyKit;
+    private FURenderer beautyKit;
 
     public BeautyManager(Context context, int authPackId) {
         this.context = context;
@@ -74,9 +74,9 @@ public class BeautyManager {
     }
 
     private void init(int authPackId) {
-        a_2.a(context);
-        a_2.a(context, BeautyModelDownloader.getInstance().resolveLocalPath("model"));
-        a_2.f builder = new a_2.f(context);
+        FURenderer.a(context);
+        FURenderer.a(context, BeautyModelDownloader.getInstance().resolveLocalPath("model"));
+        FURenderer.f builder = new FURenderer.f(context);
         builder.c(authPackId);
         builder.a(1);
         builder.a(BeautyModelDownloader.getInstance().resolveLocalPath("graphics"));

@@ -20,7 +20,7 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.family.common.AdInfoImageLoader;
 import com.obdario.nearby.entity.AdInfo;
 import com.youth.banner.BannerRight;
-import com.youth.banner.e.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * DeepLinkHandler.
  */
 public class RecentmessageAdView extends FrameLayout implements
-        b_2 {
+        OnBannerListener {
 
     private BannerRight banner;
     private List<AdInfo> adList;

@@ -61,7 +61,7 @@ import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.weihua.interfaces.WeihuaInterface;
 import com.weihua.tools.SharePreferenceHelp;
 
@@ -77,7 +77,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 /**
  * 聊天室列表
  */
-public class ChatRoomListActivity extends BaseActivity implements AdView, ParamsCallback, AscTaskCallback, com.scwang.smartrefresh.layout.b.d {
+public class ChatRoomListActivity extends BaseActivity implements AdView, ParamsCallback, AscTaskCallback, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private boolean                     isChatRoomTab        = false;            // 是否有聊天室Tab
     private MultiTypeAdapter            adapter;
     private Items items = new Items();
@@ -305,7 +305,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
     }
 
     @Override
-    public void b(@NonNull i layout) {
+    public void b(@NonNull RefreshLayout layout) {
         this.pageIndex = 0;
         requestRoomList();
         if (DisplayUtils.isEmpty(this.rankingTypes)) {

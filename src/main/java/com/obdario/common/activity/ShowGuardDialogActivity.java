@@ -58,7 +58,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.f;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * Dialog-styled screen for guard-angel info, drawn in one of three layouts chosen by the "type"
@@ -642,7 +642,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 if (level > 10) {
                     SvgaCacheManager.getInstance().playGift(this, "angel_label_level", new f.d() {
                         @Override
-                        public void a(com.opensource.svgaplayer.h videoItem) {
+                        public void a(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                             levelLogoImage.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(videoItem);
@@ -1198,7 +1198,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 if (level > 10) {
                     SvgaCacheManager.getInstance().playGift(this, "angel_label_level", new f.d() {
                         @Override
-                        public void a(com.opensource.svgaplayer.h videoItem) {
+                        public void a(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                             levelLogoImage.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(videoItem);

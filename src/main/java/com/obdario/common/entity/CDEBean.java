@@ -4,7 +4,7 @@ import com.rensavio.im.data.avc.beauty.SWBeautyData;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton;
 import com.rensavio.obdario.commonlibrary.helper.oss.StsConf;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.model.bean.SvgaListBean;
 import com.obdario.login.data.bean.RegisterInviteConf;
@@ -1529,7 +1529,7 @@ public class CDEBean extends BaseBean implements Serializable {
             private List<String> items;
             private List<String> range;
             // "default" is a Java keyword, so the JSON key is mapped explicitly
-            @c_2("default")
+            @SerializedName("default")
             private String defaultX;
             private String default_boy;
             private String default_girl;

@@ -1,6 +1,6 @@
 package com.obdario.common.util;
 
-import com.faceunity.nama.a_2;
+import com.faceunity.nama.FURenderer;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.find.fragment.LiveListFragment;
 import com.obdario.live.streaming.entity.BeautyConfig;
@@ -10,9 +10,9 @@ import com.obdario.live.streaming.entity.BeautyLevel;
  * Forwards beauty events to the beautyManager given at construction.
  */
 final class BeautyEffectListener implements ChatActionListener {
-    final a_2 beautyManager;
+    final FURenderer beautyManager;
 
-    BeautyEffectListener(a_2 beautyManager) {
+    BeautyEffectListener(FURenderer beautyManager) {
         this.beautyManager = beautyManager;
     }
 

@@ -179,7 +179,7 @@ public class CommonUtils {
 	 * @param fu_beauty
 	 * @return
 	 */
-	public static ChatActionListener createBeautyProcessor(com.faceunity.nama.a_2 fu_beauty) {
+	public static ChatActionListener createBeautyProcessor(com.faceunity.nama.FURenderer fu_beauty) {
 		return new BeautyEffectListener(fu_beauty);
 	}
 
@@ -188,7 +188,7 @@ public class CommonUtils {
 	 * @param fu_beauty
 	 * @param level
 	 */
-	public static void applyBeautyLevel(com.faceunity.nama.a_2 fu_beauty,BeautyLevel level) {
+	public static void applyBeautyLevel(com.faceunity.nama.FURenderer fu_beauty,BeautyLevel level) {
 		// A null processor is a no-op. A null level zeroes the four parameters instead of keeping
 		// the previous values.
 		if(fu_beauty!=null) {

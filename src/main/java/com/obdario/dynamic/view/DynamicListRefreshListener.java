@@ -3,10 +3,10 @@ package com.obdario.dynamic.view;
 import androidx.annotation.NonNull;
 
 import com.obdario.control.init.ApplicationBase;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class DynamicListRefreshListener implements e {
+class DynamicListRefreshListener implements OnRefreshLoadMoreListener {
     final DynamicListFragmentNew fragment;
 
     DynamicListRefreshListener(DynamicListFragmentNew dlfn) {
@@ -14,13 +14,13 @@ class DynamicListRefreshListener implements e {
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         // Only forwards 2 to refreshView.c, and no data is loaded here.
         fragment.refreshView.c(2);
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
 
         // While a refresh is already running, a new pull just ends the refresh view instead of
         // starting a second load.

@@ -504,15 +504,15 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         });
 
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 //加载更多
                 ((BlogPresenter) presenter).loadNotices(false, pageOffset, pageSize, isRefreshing, lastBlogTime, notices);
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts over from offset 0 with no time anchor and isRefreshing
                 // false. Load-more reuses whatever showNotices last stored.
                 pageOffset = 0;
@@ -615,7 +615,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
             }
         });
 
-        moduleService = (IObdarioModuleSeivice) com.alibaba.android.arouter.b.a_2.b()
+        moduleService = (IObdarioModuleSeivice) com.alibaba.android.arouter.launcher.ARouter.b()
                 .a("/app/ObdarioModuleServiceImple")
                 .navigation();
 

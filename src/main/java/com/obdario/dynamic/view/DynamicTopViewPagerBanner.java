@@ -23,7 +23,7 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogTopEntity;
-import com.youth.banner.e.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Header view for the dynamic feed: a story banner, a "more" entry, a side ad image, and a love
  * image with its title. Banner page clicks open the URL of the matching entry in entityList.
  */
-public class DynamicTopViewPagerBanner extends FrameLayout implements View.OnClickListener, b_2 {
+public class DynamicTopViewPagerBanner extends FrameLayout implements View.OnClickListener, OnBannerListener {
 
     private RelativeLayout moreLayout;
     private TextView titleView;

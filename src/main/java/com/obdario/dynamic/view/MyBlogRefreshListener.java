@@ -2,10 +2,10 @@ package com.obdario.dynamic.view;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class MyBlogRefreshListener implements e {
+class MyBlogRefreshListener implements OnRefreshLoadMoreListener {
     final MyBlogActivity activity;
 
     MyBlogRefreshListener(MyBlogActivity activity) {
@@ -13,14 +13,14 @@ class MyBlogRefreshListener implements e {
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         // Unlike b, pageOffset is left unchanged, so loading continues from the current offset.
         activity.setRefreshing(true);
         activity.loadBlogs();
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         // 从第一页重新加载
         activity.pageOffset = 0;
         activity.setRefreshing(true);

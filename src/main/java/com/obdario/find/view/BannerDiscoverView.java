@@ -14,7 +14,7 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.UniversalImageLoader;
 import com.obdario.nearby.entity.AdInfo;
 import com.youth.banner.Banner;
-import com.youth.banner.e.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 发现 banner
  */
-public class BannerDiscoverView extends FrameLayout implements b_2 {
+public class BannerDiscoverView extends FrameLayout implements OnBannerListener {
 
     /**
      * Shows ad pictures in an auto-advancing banner. This view registers itself as the banner's

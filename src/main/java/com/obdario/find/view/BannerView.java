@@ -15,7 +15,7 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.UniversalImageLoader;
 import com.obdario.nearby.entity.AdInfo;
 import com.youth.banner.BannerRight;
-import com.youth.banner.e.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 发现 banner
  */
-public class BannerView extends FrameLayout implements b_2 {
+public class BannerView extends FrameLayout implements OnBannerListener {
 
     /**
      * An ad banner with its indicator hidden. Auto-play follows window attachment and can also be

@@ -17,7 +17,7 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.UniversalImageLoader;
 import com.obdario.live.view.LiveAdFragmentDialog;
 import com.youth.banner.Banner;
-import com.youth.banner.e.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 发现 banner
  */
-public class ChatRoomBannerView extends CommonStateListenerView implements b_2 {
+public class ChatRoomBannerView extends CommonStateListenerView implements OnBannerListener {
 
     /**
      * A banner of ActivityBean images. Links with a known scheme open through DeepLinkHandler, and

@@ -23,8 +23,8 @@ import app.log.AppUtils;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.o;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
@@ -240,13 +240,13 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
         SvgaCacheManager.getInstance().playGift(
                 rootView.getContext(), "medal_title_svga_circular", new MedalSvgaCallback(MyMedalNewDialog.this));
 
-        i circle = new i();
+        CircleCrop circle = new CircleCrop();
         DisplayUtils
                 .with(getContext())
                 .asBitmap()
                 .load(avatarUrl)
                 .placeholder(R.drawable.common_def_image_header_circle)
-                .transform(new o(), circle)
+                .transform(new FitCenter(), circle)
                 .listener(new HeadImageLoadListener(MyMedalNewDialog.this)).submit();
         playSvga(rightLightSvga, "medal_light_right", false);
         playSvga(leftLightSvga, "medal_light_left", false);

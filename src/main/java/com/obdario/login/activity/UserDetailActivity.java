@@ -194,7 +194,7 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
                         mSex.add("女");
                     }
 
-                    com.bigkoo.pickerview.a_2.a_3 mPvOptions = new com.bigkoo.pickerview.a_2.a_3(UserDetailActivity.this, new UserDetailGenderPickerListener(UserDetailActivity.this, position, mSex));
+                    com.bigkoo.pickerview.OptionsPickerView.Builder mPvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(UserDetailActivity.this, new UserDetailGenderPickerListener(UserDetailActivity.this, position, mSex));
                     mPvOptions.b("确定");
                     mPvOptions.a("取消");
                     mPvOptions.f(18);
@@ -214,7 +214,7 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
                         mPvOptions.a(0, 1);
                     }
 
-                    com.bigkoo.pickerview.a_2 mPickerView = new com.bigkoo.pickerview.a_2<>(mPvOptions);
+                    com.bigkoo.pickerview.OptionsPickerView mPickerView = new com.bigkoo.pickerview.OptionsPickerView<>(mPvOptions);
                     mPickerView.a(mSex);
                     mPickerView.k();
                     break;
@@ -1071,7 +1071,7 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
                             mSex.add("女");
                         }
 
-                        com.bigkoo.pickerview.a_2.a_3 mPvOptions = new com.bigkoo.pickerview.a_2.a_3(UserDetailActivity.this, new UserDetailGenderPickerListener(UserDetailActivity.this, position, mSex));
+                        com.bigkoo.pickerview.OptionsPickerView.Builder mPvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(UserDetailActivity.this, new UserDetailGenderPickerListener(UserDetailActivity.this, position, mSex));
                         mPvOptions.b("确定");
                         mPvOptions.a("取消");
                         mPvOptions.f(18);
@@ -1091,7 +1091,7 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
                             mPvOptions.a(0, 1);
                         }
 
-                        com.bigkoo.pickerview.a_2 mPickerView = new com.bigkoo.pickerview.a_2<>(mPvOptions);
+                        com.bigkoo.pickerview.OptionsPickerView mPickerView = new com.bigkoo.pickerview.OptionsPickerView<>(mPvOptions);
                         mPickerView.a(mSex);
                         mPickerView.k();
                         break;

@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.seldalia.jinzuan.R;
@@ -145,7 +145,7 @@ public class RegisterAvatarFragment extends RegisterFragment implements NoticeUp
            // from memory. The second transform gets 20dp in pixels, e.g. 60 at density 3.0.
            Glide.with(context).load(data).skipMemoryCache(true)
                    .diskCacheStrategy(DiskCacheStrategy.b)
-                   .transform(new g(),new t(DensityUtil.dpToPx(context, 20.0F)))
+                   .transform(new CenterCrop(),new RoundedCorners(DensityUtil.dpToPx(context, 20.0F)))
                    .listener(new RequestListener<Drawable>() {
                        @Override
                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -25,8 +25,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.seldalia.jinzuan.R;
@@ -353,7 +353,7 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
                 .load(filePath)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.b)
-                .transform(new g(), new t(DensityUtil.dpToPx(getContext(), 20.0F)))
+                .transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(getContext(), 20.0F)))
                 .listener(new RequestListener<Drawable>() {
 
                     @Override

@@ -765,7 +765,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
         return super.onKeyDown(keyCode, event);
     }
 
-    @org.greenrobot.eventbus.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onMessageEvent(EventMessage<Object> event) {
         super.onMessageEvent(event);

@@ -897,7 +897,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showPricePicker(int viewId, List<CallChargeSet> chargeSets) {
-        com.bigkoo.pickerview.a_2.a_3 builder = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b_2() {
+        com.bigkoo.pickerview.OptionsPickerView.Builder builder = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void a(int options1, int options2, int options3, View view) {
 
@@ -952,7 +952,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
         builder.c(true);
         builder.b(false);
 
-        com.bigkoo.pickerview.a_2 pvOptions = new com.bigkoo.pickerview.a_2(builder);
+        com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView(builder);
         List<String> options1Items = new ArrayList<String>();
         // Names are added in list order, so the index the picker returns selects the matching
         // CallChargeSet.

@@ -32,7 +32,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.youth.banner.view.BannerViewPager
 import io.reactivex.Observable
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Coin purchase dialog. It shows a looping banner of rights, the pay modes the server allows and
@@ -61,7 +61,7 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
     internal var rightsCount    : Int = 0
 
     /* ---- 自动滚动 ---- */
-    private lateinit var   autoScroller   : com.youth.banner.d
+    private lateinit var   autoScroller   : com.youth.banner.WeakHandler
     private var autoScrollDelay: Int = 0
     private lateinit var   autoScrollTask : Runnable
 
@@ -84,14 +84,14 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
         // setPresenter.
         PayPresenterImpl(this)
         ActivityTracker.isAppLaunched = true
-        c_2.c().c(this)
+        EventBus.c().c(this)
         startAutoScroll()
     }
 
     override fun dismiss() {
         super.dismiss()
         stopAutoScroll()
-        c_2.c().d(this)
+        EventBus.c().d(this)
         ActivityTracker.isAppLaunched = false
         presenter?.detach()
     }
@@ -281,7 +281,7 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
     /* ***************************
      *      事件监听
      * ***************************/
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     fun onMessageEvent(event: EventMessage<Any>) {
         when (event.getKey()) {
             "EVENT_CODE_0081" -> {

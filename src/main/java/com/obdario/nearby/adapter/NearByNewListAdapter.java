@@ -106,8 +106,8 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
 
         // The parser is initialised with the context before it is stored. bindUserItem later uses
         // it to load the accost animation.
-        com.opensource.svgaplayer.f.h.b().a(context);
-        svgaParser = com.opensource.svgaplayer.f.h.b();
+        com.opensource.svgaplayer.SVGAParser.Companion.b().a(context);
+        svgaParser = com.opensource.svgaplayer.SVGAParser.Companion.b();
     }
 
     @Override
@@ -313,7 +313,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         this.listSource = comeFrom;
     }
     ChatActionListener accostListener;
-    private com.opensource.svgaplayer.f svgaParser;
+    private com.opensource.svgaplayer.SVGAParser svgaParser;
 
 
     @Override

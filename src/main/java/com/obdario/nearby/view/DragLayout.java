@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.obdario.control.init.ApplicationBase;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 public class DragLayout extends RelativeLayout {
 
@@ -123,7 +123,7 @@ public class DragLayout extends RelativeLayout {
 
         // Right edge that a released child aligns to. It is based on the screen width, not this
         // layout's width.
-        maxLeft = ApplicationBase.screenWidth - c_2.a(18.0F);
+        maxLeft = ApplicationBase.screenWidth - SmartUtil.a(18.0F);
 
         dragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
 

@@ -340,9 +340,9 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
 
         refreshView = view.findViewById(R.id.refreshView);
         refreshView.h(false);
-        refreshView.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshView.a(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh shows any pending dialog. It still loads when no dialog is
                 // pending or the list is empty. Otherwise it just ends the refresh animation.
                 if (!showDialogIfNeeded(true) || adapter.getData().size() == 0) {

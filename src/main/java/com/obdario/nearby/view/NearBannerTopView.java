@@ -32,7 +32,7 @@ import java.util.List;
  * Header above the nearby list. Taps on the root row open the love history list, taps on the ad
  * image follow the ad URL, and taps on banner items follow that item's URL.
  */
-public class NearBannerTopView extends FrameLayout implements View.OnClickListener, com.youth.banner.e.b_2 {
+public class NearBannerTopView extends FrameLayout implements View.OnClickListener, com.youth.banner.listener.OnBannerListener {
     private BlogTopEntity adEntity;
     private LoveStoryBanner loveStoryBanner;
     private ImageView loveIcon;

@@ -24,7 +24,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
-import com.bigkoo.pickerview.c.c_2;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
@@ -596,7 +596,7 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
                         isCarOrHouse(selectedEntity.getKey())
                 );
                 if(isCarOrHouse(selectedEntity.getKey()))
-                    pickerViewBase.setOnOptionsSelectChangeListener(new c_2() {
+                    pickerViewBase.setOnOptionsSelectChangeListener(new OnItemSelectedListener() {
                         @Override
                         public void a(int index) {
                             if(index == 0){

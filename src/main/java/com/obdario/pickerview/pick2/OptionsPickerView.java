@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 条件选择器
  */
-public class OptionsPickerView<T> extends com.bigkoo.pickerview.e.a_2 implements View.OnClickListener {
+public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerView implements View.OnClickListener {
 
     private int xOffset = 0, yOffset = 0;
     private float lineSpacing = 1.6f;
@@ -75,7 +75,7 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.e.a_2 implements
     private int itemBackgroundColor;
     private int dividerColorItem;
     private int itemsVisibleCount;
-    private com.bigkoo.pickerview.c.a_2 customLayout;
+    private com.bigkoo.pickerview.listener.CustomListener customLayout;
     private int layoutId;
     private boolean isCancelable;
     private WheelView2.DividerType dividerType;
@@ -351,7 +351,7 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.e.a_2 implements
         void onOptionsSelect(int position, int idx, int type, View v);
     }
 
-    public void setLabelFormatter(com.bigkoo.pickerview.c.c_2 formatter) {
+    public void setLabelFormatter(com.bigkoo.pickerview.listener.OnItemSelectedListener formatter) {
         if (wheelOptions != null) {
             wheelOptions.setItemSelectedListener(formatter);
         }
@@ -426,10 +426,10 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.e.a_2 implements
         private boolean checked = false;
         private boolean linkageEnabled = false;
         private boolean cyclic = true;
-        private com.bigkoo.pickerview.c.c_2 itemSelectedListener;
+        private com.bigkoo.pickerview.listener.OnItemSelectedListener itemSelectedListener;
         private int itemsVisibleCount;
 
-        private com.bigkoo.pickerview.c.a_2 customLayout;
+        private com.bigkoo.pickerview.listener.CustomListener customLayout;
         /**
          * Without a custom layout, this layout must provide tvTitle, rv_topbar, tv_ok, iv_close,
          * cb_select, btnSubmit, btnCancel, ll_wheel_root and optionspicker.

@@ -27,7 +27,7 @@ import com.obdario.common.util.CommonUtils2;
 /**
  * 条件选择器
  */
-public class SeekBarPickerView<T> extends com.bigkoo.pickerview.e.a_2 implements View.OnClickListener {
+public class SeekBarPickerView<T> extends com.bigkoo.pickerview.view.BasePickerView implements View.OnClickListener {
 
 
     private OnSeekBarSelectListener listener;
@@ -55,7 +55,7 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.e.a_2 implements
     private boolean checkBoxVisible;
     private boolean checked;
     private boolean visibleLabel;
-    private com.bigkoo.pickerview.c.a_2 customListener;
+    private com.bigkoo.pickerview.listener.CustomListener customListener;
     private int layoutId;
     private int gravity;
     private int selectedEnd = - 1;
@@ -302,7 +302,7 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.e.a_2 implements
         private boolean checked = false;
         private boolean flag = false;
 
-        private com.bigkoo.pickerview.c.a_2 customListener;
+        private com.bigkoo.pickerview.listener.CustomListener customListener;
         private int layoutId = R.layout.pickerview_progress_seek;
         private int gravity;
         private int selectedEnd = -1;

@@ -3,10 +3,10 @@ package com.obdario.ranking.activity;
 import androidx.annotation.NonNull;
 
 import com.obdario.ranking.presenter.LoveHomePresenterImpl;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class RefreshListener implements e {
+class RefreshListener implements OnRefreshLoadMoreListener {
 
 
     private final LoveHomeActivity activity;
@@ -19,13 +19,13 @@ class RefreshListener implements e {
      * Requests the list at the current pageOffset and pageSize. pageOffset is not advanced here.
      */
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         ((LoveHomePresenterImpl) activity.presenter).requestLoveHomeList(activity.receiverId, activity.loveUserId, activity.chatType, String.valueOf(activity.pageOffset), String.valueOf(activity.pageSize));
         activity.refreshLayout.i(false);
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         // Reset before both requests, because the list request reads pageOffset.
         activity.pageOffset = 0;
         ((LoveHomePresenterImpl) activity.presenter).requestLoveHome(activity.receiverId, activity.loveUserId, activity.chatType);

@@ -29,8 +29,8 @@ import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.o;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
@@ -167,11 +167,11 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
         // intent or falls back to the user's own avatar.
         initData();
         SvgaCacheManager.getInstance().playGift(this, "medal_title_svga_circular", new GetMedalListAnimationCallback(this));
-        i circleCrop = new i();
+        CircleCrop circleCrop = new CircleCrop();
         ((ImageRequests) Glide.with(this)).newRequest()
                 .load(headerUrl)
                 .placeholder(R.drawable.common_def_image_header_circle)
-                .transform(new o(), circleCrop)
+                .transform(new FitCenter(), circleCrop)
                 .listener(new MedalImageLoadListener(this))
                 .submit();
         // The side lights play once and keep their last frame.
@@ -439,7 +439,7 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
      * 播放svga动画
      */
     final void playLightSvga(final SVGAImageView svgaImageView, String name, final boolean loop) {
-        SvgaCacheManager.getInstance().playGift(this, name, new com.opensource.svgaplayer.f.d() {
+        SvgaCacheManager.getInstance().playGift(this, name, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
             public void a(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);

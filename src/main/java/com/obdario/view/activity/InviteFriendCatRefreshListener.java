@@ -3,10 +3,10 @@ package com.obdario.view.activity;
 import androidx.annotation.NonNull;
 
 import com.obdario.view.presenter.InviteFriendPresenterImpl;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class InviteFriendCatRefreshListener implements e {
+class InviteFriendCatRefreshListener implements OnRefreshLoadMoreListener {
     final InviteFriendCatActivity activity;
 
     InviteFriendCatRefreshListener(InviteFriendCatActivity activity) {
@@ -18,12 +18,12 @@ class InviteFriendCatRefreshListener implements e {
      * nothing.
      */
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         ((InviteFriendPresenterImpl) activity.presenter).loadProfit(activity.pageIndex, activity.inviteType);
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

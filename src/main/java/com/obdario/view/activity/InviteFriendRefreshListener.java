@@ -3,10 +3,10 @@ package com.obdario.view.activity;
 import androidx.annotation.NonNull;
 
 import com.obdario.view.presenter.InviteFriendPresenterImpl;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class InviteFriendRefreshListener implements e {
+class InviteFriendRefreshListener implements OnRefreshLoadMoreListener {
     final InviteFriendActivity activity;
 
     InviteFriendRefreshListener(InviteFriendActivity activity) {
@@ -17,7 +17,7 @@ class InviteFriendRefreshListener implements e {
      * Reloads profit with the page index and request parameter the activity holds at call time.
      */
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         ((InviteFriendPresenterImpl) activity.presenter).loadProfit(activity.pageIndex, activity.requestParam);
     }
 
@@ -25,7 +25,7 @@ class InviteFriendRefreshListener implements e {
      * Does nothing.
      */
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.obdario.view.presenter.LuckyDrawPresenterImpl;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Requests the next page of prizes only while prizeOffset is nonzero.
  */
-class LotteryLoadMoreListener implements b_2 {
+class LotteryLoadMoreListener implements OnLoadMoreListener {
     final LotteryActivity activity;
 
     LotteryLoadMoreListener(LotteryActivity activity) {

@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.obdario.view.presenter.LuckyDrawPresenterImpl;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Requests the next page of codes only while codeOffset is nonzero.
  */
-class LotteryRefreshListener implements b_2 {
+class LotteryRefreshListener implements OnLoadMoreListener {
     final LotteryActivity activity;
 
     LotteryRefreshListener(LotteryActivity activity) {

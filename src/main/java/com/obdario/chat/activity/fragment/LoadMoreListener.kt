@@ -1,14 +1,14 @@
 package com.obdario.chat.activity.fragment
 
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 /**
  * Forwards load-more callbacks from the refresh layout to the fragment.
  */
-internal class LoadMoreListener(private val fragment: AccostListFragment) : b_2 {
+internal class LoadMoreListener(private val fragment: AccostListFragment) : OnLoadMoreListener {
 
-    override fun a(refreshLayout: i) {
+    override fun a(refreshLayout: RefreshLayout) {
         fragment.loadMore()
     }
 }

@@ -136,8 +136,8 @@ class SelectLocationActivity : BaseObdaRioActivity(), GeocodeView, View.OnClickL
         findViewById<NewCommonTitleView>(R.id.commonTitleView).rightTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
 
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).d(false)
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object : com.scwang.smartrefresh.layout.b.b_2 {
-            override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.i) {
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun a(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 loadPositions(false)
             }
         })

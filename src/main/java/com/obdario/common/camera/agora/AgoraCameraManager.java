@@ -26,7 +26,7 @@ public class AgoraCameraManager implements CameraControl {
     private Context context;
     // 是否执行开启流程
     private boolean started;
-    private com.faceunity.nama.a_2 faceUnityNama;
+    private com.faceunity.nama.FURenderer faceUnityNama;
 
     public AgoraCameraManager(Context context) {
         this.context = context;
@@ -72,8 +72,8 @@ public class AgoraCameraManager implements CameraControl {
         // The application context is used for the long-lived objects; the caller's context is used
         // for the model path call.
         Context appContext = context.getApplicationContext();
-        com.faceunity.nama.a_2.a(appContext);
-        com.faceunity.nama.a_2.a(context, BeautyModelDownloader.getInstance().resolveLocalPath("model"));
+        com.faceunity.nama.FURenderer.a(appContext);
+        com.faceunity.nama.FURenderer.a(context, BeautyModelDownloader.getInstance().resolveLocalPath("model"));
         BeautyPreprocessor preprocessor = new BeautyPreprocessor(appContext);
         cameraManager = CameraVideoManagerProvider.getInstance(appContext).getCameraVideoManager();
         cameraManager.setPreprocessor(preprocessor);
@@ -108,7 +108,7 @@ public class AgoraCameraManager implements CameraControl {
         this.container = container;
     }
 
-    public com.faceunity.nama.a_2 getFaceUnityNama() {
+    public com.faceunity.nama.FURenderer getFaceUnityNama() {
         return faceUnityNama;
     }
 }

@@ -3,10 +3,10 @@ package com.obdario.common.view.shanmeng;
 import androidx.annotation.NonNull;
 
 import com.obdario.common.presenter.RecommendPresenterImpl;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class ShanmengRefreshListener implements e {
+class ShanmengRefreshListener implements OnRefreshLoadMoreListener {
     final ShanmengView shanmengView;
 
     ShanmengRefreshListener(ShanmengView shanmengView) {
@@ -18,7 +18,7 @@ class ShanmengRefreshListener implements e {
      * again.
      */
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         ((RecommendPresenterImpl) shanmengView.presenter).loadRecommendList(shanmengView.offset, shanmengView.pageSize, shanmengView.functionType);
     }
 
@@ -26,6 +26,6 @@ class ShanmengRefreshListener implements e {
      * Intentionally does nothing.
      */
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
     }
 }

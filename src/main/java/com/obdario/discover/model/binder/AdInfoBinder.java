@@ -24,7 +24,7 @@ import me.drakeet.multitype.ItemViewBinder;
  * Binds the ad carousel row and also serves as the banner's click listener. It keeps only the last
  * bound holder and item, so clicks, start and stop all act on that row.
  */
-public class AdInfoBinder extends ItemViewBinder<AdInfoBean, AdInfoBinder.ViewHolder> implements com.youth.banner.e.b_2 {
+public class AdInfoBinder extends ItemViewBinder<AdInfoBean, AdInfoBinder.ViewHolder> implements com.youth.banner.listener.OnBannerListener {
 
     private Context context;
     private ViewHolder holder;

@@ -25,7 +25,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogTopEntity;
 import com.obdario.dynamic.view.LoveStoryBanner;
-import com.youth.banner.e.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 顶部导航
  */
-public class DiscoverTopView extends FrameLayout implements View.OnClickListener, b_2 {
+public class DiscoverTopView extends FrameLayout implements View.OnClickListener, OnBannerListener {
 
     private View rootView;
     private ImageView bannerAdImage;

@@ -119,7 +119,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
     private int viewWidth;//视图的宽
 
     private BeautyManager beautyFactory;
-    private com.faceunity.nama.a_2 beautyKit; //美颜
+    private com.faceunity.nama.FURenderer beautyKit; //美颜
     private PushStreamManager liveManager;
     private PublishStreamInfo streamConfig;
 

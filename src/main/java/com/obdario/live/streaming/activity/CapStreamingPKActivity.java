@@ -37,7 +37,7 @@ import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
-import com.faceunity.nama.a_2;
+import com.faceunity.nama.FURenderer;
 import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
@@ -100,7 +100,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
      * Static and shared by every instance; onDestroy resets it to "".
      */
     public static String liveType = "";
-    private a_2 faceUnityRenderer;
+    private FURenderer faceUnityRenderer;
     public ChatActionListener beautyFilter;
     private boolean paused = false;
     /**

@@ -17,12 +17,12 @@ import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton
 import com.rensavio.obdario.commonlibrary.view.RoundImageView
-import com.bumptech.glide.d
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.engine.k
-import com.bumptech.glide.load.resource.bitmap.g
-import com.bumptech.glide.load.resource.bitmap.t
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.luck.picture.lib.PictureSelector
@@ -145,7 +145,7 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
                 .a(headImageUrl)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(k.b)
-                .transform(g(), com.bumptech.glide.load.resource.bitmap.i())
+                .transform(g(), com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(requireView().findViewById<RoundImageView>(R.id.head_image_circle_view))
 
         d.d(context)

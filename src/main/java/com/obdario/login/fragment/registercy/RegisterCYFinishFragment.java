@@ -20,8 +20,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.seldalia.jinzuan.R;
@@ -246,7 +246,7 @@ public class RegisterCYFinishFragment extends RegisterFragment implements Notice
     private void loadAvatar(String path) {
         if (getContext() != null) {
             // The memory cache is skipped, so each call decodes path again.
-            Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).transform(new g(), new t(DensityUtil.dpToPx(getContext(), 20.0f))).listener(new RequestListener() {
+            Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(getContext(), 20.0f))).listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target target, boolean b) {
                     return false;

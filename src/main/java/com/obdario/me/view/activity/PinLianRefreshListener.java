@@ -2,10 +2,10 @@ package com.obdario.me.view.activity;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class PinLianRefreshListener implements e {
+class PinLianRefreshListener implements OnRefreshLoadMoreListener {
    final PinLianLikeUserActivity activity;
 
     PinLianRefreshListener(PinLianLikeUserActivity PinLianLikeUserActivity) {
@@ -14,14 +14,14 @@ class PinLianRefreshListener implements e {
 
     // 加载
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         // Load-more keeps the current page value.
         this.activity.loadData();
     }
 
     // 刷新
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         // Refresh resets the page to 0 before loading.
         this.activity.page = 0;
         this.activity.loadData();

@@ -27,7 +27,7 @@ import com.rensavio.obdario.commonlibrary.view.CommonRoundFrameLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.internal.i0;
@@ -233,7 +233,7 @@ public class AboutMeListAdapter extends RecyclerView.Adapter implements View.OnC
             Glide.with(holder.videoImage.getContext())
                     .asBitmap()
                     .load(url)
-                    .transform(new t(DensityUtil.dp2px(holder.videoImage.getContext(), 10.0F)))
+                    .transform(new RoundedCorners(DensityUtil.dp2px(holder.videoImage.getContext(), 10.0F)))
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {

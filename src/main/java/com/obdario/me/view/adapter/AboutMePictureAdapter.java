@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.j.b_2;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -96,7 +96,7 @@ public class AboutMePictureAdapter extends BaseQuickAdapter<AboutMeListBean.Pict
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.a)
                 .load(item.getUrl())
-                .transform(new t(DensityUtil.dp2px(mContext, 10.0F)))
+                .transform(new RoundedCorners(DensityUtil.dp2px(mContext, 10.0F)))
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -108,8 +108,8 @@ public class AboutMePictureAdapter extends BaseQuickAdapter<AboutMeListBean.Pict
                         // The blur is rendered from the target's view only when the target is of
                         // the checked view type. Returning false still lets Glide set the bitmap.
                         if (!CheckRuleManager.getInstance().canView(aboutMeRule, userId) && !library) {
-                            if (target instanceof b_2) {
-                                ImageView tagView = (ImageView) ((b_2) target).getView();
+                            if (target instanceof ViewTarget) {
+                                ImageView tagView = (ImageView) ((ViewTarget) target).getView();
                                 tagView.post(() -> BlurUtil.loadImageAsync(tagView, coverImage));
                             }
                         }

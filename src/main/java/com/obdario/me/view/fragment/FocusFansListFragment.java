@@ -32,8 +32,8 @@ import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.user.model.UserInfo;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Observable;
 
@@ -98,17 +98,17 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
 
         recyclerView2.setAdapter(adapter);
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             // Loads the next page
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
 
                 loadData();
             }
 
             // Reloads from the first page
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
 
                 offset = 0;
                 loadData();

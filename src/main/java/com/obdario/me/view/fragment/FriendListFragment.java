@@ -28,8 +28,8 @@ import com.obdario.me.view.view.azList.AZSideBarView;
 import com.obdario.me.view.view.azList.AZTitleDecoration;
 import com.obdario.me.view.view.azList.LetterComparator;
 import com.obdario.nearby.entity.UserBaseInfo;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 
@@ -182,9 +182,9 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new d() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 requestFriendList();
             }
         });

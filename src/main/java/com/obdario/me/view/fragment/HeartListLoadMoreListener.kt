@@ -1,11 +1,11 @@
 package com.obdario.me.view.fragment
 
 import com.obdario.me.contract.HeartListPresenterImpl
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class HeartListLoadMoreListener(private val fragment: HeartListFragment) : b_2 {
-    override fun a(refreshLayout: i) {
+internal class HeartListLoadMoreListener(private val fragment: HeartListFragment) : OnLoadMoreListener {
+    override fun a(refreshLayout: RefreshLayout) {
         // Reuses page as showHeartList left it: advanced by 20 after each non-empty, non-refresh
         // result.
         val v = fragment.presenter

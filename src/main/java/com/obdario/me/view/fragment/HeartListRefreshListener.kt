@@ -1,11 +1,11 @@
 package com.obdario.me.view.fragment
 
 import com.obdario.me.contract.HeartListPresenterImpl
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-internal class HeartListRefreshListener(private val fragment: HeartListFragment) : d {
-    override fun b(refreshLayout: i) {
+internal class HeartListRefreshListener(private val fragment: HeartListFragment) : OnRefreshListener {
+    override fun b(refreshLayout: RefreshLayout) {
         // Reset before loading, since showHeartList clears the list only when page is 0.
         fragment.page = 0
         val v = fragment.presenter

@@ -2,10 +2,10 @@ package com.obdario.me.view.fragment;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class IntimacyRefreshListener implements e {
+class IntimacyRefreshListener implements OnRefreshLoadMoreListener {
     final IntimacyListFragment fragment;
 
     IntimacyRefreshListener(IntimacyListFragment intimacyListFragment) {
@@ -13,14 +13,14 @@ class IntimacyRefreshListener implements e {
     }
 
     @Override
-    public void b(@NonNull i layout) {
+    public void b(@NonNull RefreshLayout layout) {
         // b resets the offset, so loading starts over.
         fragment.offset = 0;
         fragment.loadData();
     }
 
     @Override
-    public void a(@NonNull i layout) {
+    public void a(@NonNull RefreshLayout layout) {
         // a keeps the current offset, continuing from where the last load stopped.
         fragment.loadData();
     }

@@ -21,8 +21,8 @@ import com.obdario.me.model.bean.ButtonBean;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.obdario.view.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -109,14 +109,14 @@ public abstract class RelationFragment<T> extends BaseLazyFragment implements Li
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = view.findViewById(R.id.ll_refresh);
         // b restarts from the first page; a continues from the current pageStart.
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 requestPage(false);
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 requestPage(true);
             }
         });

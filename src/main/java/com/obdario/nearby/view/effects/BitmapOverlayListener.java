@@ -11,7 +11,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
  * Builds the loading drawable, with the image overlaid when a bitmap is given, and restarts the
  * big SVGA view with it.
  */
-class BitmapOverlayListener implements com.opensource.svgaplayer.f.d {
+class BitmapOverlayListener implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final EffectAnimator outer;
     final SVGAImageView bigImage;
     final Bitmap bitmap;

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.request.j.g;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
@@ -122,13 +122,13 @@ public class EffectAnimator {
             // Square target size is 180/750 of the screen width, e.g. 180 * 1080 / 750 = 259 px.
             // Multiplying first keeps integer division from rounding to 0.
             int width = 180 * ApplicationBase.screenWidth / 750;
-            com.bumptech.glide.d.d(svgaView.getContext())
+            com.bumptech.glide.Glide.d(svgaView.getContext())
                 .a()
                 .load(imageUrl)
-                .transform(new i())
-                .into(new g(width, width) {
+                .transform(new CircleCrop())
+                .into(new SimpleTarget(width, width) {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.k.f transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
                         // An image that arrives after the fade-out began is dropped.
                         if(pending){
@@ -412,8 +412,8 @@ public class EffectAnimator {
      * Results go to the callback. A null callback ignores both success and error.
      */
     private void loadSvga(Context context, String svgaPath, LoadCallback callback) {
-        com.opensource.svgaplayer.f.h.b().a(context);
-        com.opensource.svgaplayer.f.h.b().b(svgaPath, new com.opensource.svgaplayer.f.d() {
+        com.opensource.svgaplayer.SVGAParser.Companion.b().a(context);
+        com.opensource.svgaplayer.SVGAParser.Companion.b().b(svgaPath, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
             public void a(@NonNull SVGAVideoEntity svgaEntity) {
                 SVGADrawable svgaDrawable = new SVGADrawable(svgaEntity);

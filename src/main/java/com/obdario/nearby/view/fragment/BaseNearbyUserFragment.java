@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 附近的人Fragment基类
  */
-public abstract class BaseNearbyUserFragment extends BaseLazyFragment implements com.scwang.smartrefresh.layout.b.e, BaseQuickAdapter.OnItemClickListener {
+public abstract class BaseNearbyUserFragment extends BaseLazyFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
     public NearByNewListAdapter adapter;
     private View contentView;

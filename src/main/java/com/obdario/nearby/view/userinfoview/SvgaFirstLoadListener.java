@@ -2,13 +2,13 @@ package com.obdario.nearby.view.userinfoview;
 
 import androidx.annotation.NonNull;
 
-import com.opensource.svgaplayer.d;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Once loaded, the heart icon plays the animation while the send message and play icons are hidden
  * (8 is View.GONE).
  */
-class SvgaFirstLoadListener implements com.opensource.svgaplayer.f.d {
+class SvgaFirstLoadListener implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final UserinfoBottomViewTypePL typeView;
 
     SvgaFirstLoadListener(UserinfoBottomViewTypePL vipVideoFirst) {
@@ -17,8 +17,8 @@ class SvgaFirstLoadListener implements com.opensource.svgaplayer.f.d {
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.h videoItem) {
-        d drawable = new d(videoItem);
+    public void a(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         typeView.heartIcon.setImageDrawable(drawable);
         typeView.heartIcon.d();
         typeView.sendMsgIcon.setVisibility(8);

@@ -2,14 +2,14 @@ package com.obdario.nearby.view.userinfoview;
 
 import androidx.annotation.NonNull;
 
-import com.opensource.svgaplayer.b_2;
-import com.opensource.svgaplayer.d;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Once loaded, the play icon plays the animation while the heart and send message icons are
  * hidden.
  */
-class SvgaSecondLoadListener implements com.opensource.svgaplayer.f.d {
+class SvgaSecondLoadListener implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final UserinfoBottomViewTypePL typeView;
 
     SvgaSecondLoadListener(UserinfoBottomViewTypePL vipVideoSecond) {
@@ -18,13 +18,13 @@ class SvgaSecondLoadListener implements com.opensource.svgaplayer.f.d {
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.h videoItem) {
-        d drawable = new d(videoItem);
+    public void a(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         typeView.playIcon.setImageDrawable(drawable);
         typeView.playIcon.d();
         typeView.heartIcon.setVisibility(8);
         typeView.sendMsgIcon.setVisibility(8);
-        typeView.playIcon.setCallback(new b_2() {
+        typeView.playIcon.setCallback(new SVGACallback() {
             @Override
             public void a() {
             }

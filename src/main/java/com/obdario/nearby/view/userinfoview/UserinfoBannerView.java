@@ -29,7 +29,7 @@ import java.util.List;
  * Shows the user's avatar above a Banner of album images. onImageLoaded hides the avatar views
  * once the first album image has loaded through the banner's loader.
  */
-public class UserinfoBannerView extends FrameLayout implements com.youth.banner.e.b_2, View.OnClickListener, BlurCommonImageLoader.CommonImageLoaderListener {
+public class UserinfoBannerView extends FrameLayout implements com.youth.banner.listener.OnBannerListener, View.OnClickListener, BlurCommonImageLoader.CommonImageLoaderListener {
     private OnUserinfoBannerListener listener;
     public interface OnUserinfoBannerListener {
         void onPageChanged(View view, PagerAdapter adapter, int index);

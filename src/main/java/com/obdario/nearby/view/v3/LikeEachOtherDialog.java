@@ -30,7 +30,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.SimpleBaseDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.seldalia.jinzuan.R;
@@ -337,14 +337,14 @@ public class LikeEachOtherDialog extends SimpleBaseDialog implements View.OnClic
             if (CommonUtils.isNotBlank(this.userPair.getUserOne().getAvatar())) {
                 Glide.with(getContext())
                         .load(this.userPair.getUserOne().getAvatar())
-                        .transform(new i())
+                        .transform(new CircleCrop())
                         .addListener(new AvatarLoadListener(this, R.id.iv_left_head))
                         .into(leftHeadView);
             }
             if (CommonUtils.isNotBlank(this.userPair.getUserTwo().getAvatar())) {
                 Glide.with(getContext())
                         .load(this.userPair.getUserTwo().getAvatar())
-                        .transform(new i())
+                        .transform(new CircleCrop())
                         .addListener(new AvatarLoadListener(this, R.id.iv_right_head))
                         .into(rightHeadView);
             }

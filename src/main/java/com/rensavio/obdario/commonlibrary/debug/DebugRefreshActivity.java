@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.impl.b_2;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 /**
@@ -56,7 +56,7 @@ public class DebugRefreshActivity extends BaseCommonActivity {
                 return false;
             }
         });
-        refreshLayout.a(new b_2());
+        refreshLayout.a(new ScrollBoundaryDeciderAdapter());
         refreshLayout.a((OnMultiPurposeListener) new OnMultiPurposeListener() {
             @Override
             public void a(@NonNull RefreshLayout layout) {

@@ -17,7 +17,7 @@ import com.rensavio.obdario.commonlibrary.view.emoji.category.EmojiCodeMap;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nostra13.universalimageloader.utils.L;
-import com.vanniktech.emoji.e;
+import com.vanniktech.emoji.EmojiManager;
 
 /**
  * ModuleInitServiceLocator.getService looks this class up by this route path, so the path and the

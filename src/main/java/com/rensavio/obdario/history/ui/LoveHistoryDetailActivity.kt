@@ -230,8 +230,8 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         transaction?.commitAllowingStateLoss()
         fragmentManager?.executePendingTransactions()
         smartRefreshLayout.d(false)
-        smartRefreshLayout.a(object : com.scwang.smartrefresh.layout.b.b_2 {
-            override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.i) {
+        smartRefreshLayout.a(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun a(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 (presenter as LoveHistoryPresenter?)?.loadComments(poster?.getId(), pageOffset, 15)
             }
         })

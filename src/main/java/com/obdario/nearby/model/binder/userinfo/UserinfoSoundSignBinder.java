@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.DialogButton;
@@ -139,7 +139,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                             }
                             break;
                         }
-                        a_2.b().a("/app/UserSignatureAudioActivity").navigation();//跳转
+                        ARouter.b().a("/app/UserSignatureAudioActivity").navigation();//跳转
                     }
                 }
                 break;
@@ -508,22 +508,22 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
      */
     private void startAnimation(SoundSignBean bean, ImageView animationIcon, SVGAImageView animationSvga1) {
 
-        com.opensource.svgaplayer.f.h.b().a(animationIcon.getContext());
+        com.opensource.svgaplayer.SVGAParser.Companion.b().a(animationIcon.getContext());
         //动画名称
-        com.opensource.svgaplayer.f.h.b().b("userinfo_detail_sound_sign.svga", new com.opensource.svgaplayer.f.d() {
+        com.opensource.svgaplayer.SVGAParser.Companion.b().b("userinfo_detail_sound_sign.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
             public void onError() { }
 
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.h videoItem) {
+            public void a(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
 
                 // The state is read again when the loaded item arrives. If playback stopped in the
                 // meantime, the static icon is shown instead of the animation.
                 if (bean.getState() == 3) {
                     animationIcon.setVisibility(View.INVISIBLE);
                     animationSvga1.setVisibility(View.VISIBLE);
-                    com.opensource.svgaplayer.e dynamicItem = new com.opensource.svgaplayer.e();
-                    com.opensource.svgaplayer.d svgaDrawable = new com.opensource.svgaplayer.d(videoItem, dynamicItem);
+                    com.opensource.svgaplayer.SVGADynamicEntity dynamicItem = new com.opensource.svgaplayer.SVGADynamicEntity();
+                    com.opensource.svgaplayer.SVGADrawable svgaDrawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicItem);
                     animationSvga1.setImageDrawable(svgaDrawable);
                     animationSvga1.d();
                 } else {

@@ -39,16 +39,16 @@ public class AppCacheDao extends BaseDao<AppCacheEntity> {
 		AppCacheEntity entity = null;
 
 		try {
-			org.greenrobot.greendao.g.h<AppCacheEntity> builder = dao
+			org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao
 					.i();
 			builder.a(AppCacheEntityDao.Properties.Key
-					.a((Object) key), new org.greenrobot.greendao.g.j[0]);
+					.a((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
 			entity = builder.a().b()
 					.d();
 		}catch (Exception ex){
 			if (ex instanceof DaoException) {
-				org.greenrobot.greendao.g.h<AppCacheEntity> builder = dao.i();
-				builder.a(AppCacheEntityDao.Properties.Key.a((Object) key), new org.greenrobot.greendao.g.j[0]);
+				org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao.i();
+				builder.a(AppCacheEntityDao.Properties.Key.a((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
 				List<AppCacheEntity> listEntities = builder.a().c();
 				if (DisplayUtils.isNotEmpty(listEntities) && listEntities.size() > 1) {
 					CommonUtils.reportHint("" + listEntities.size()
@@ -82,15 +82,15 @@ public class AppCacheDao extends BaseDao<AppCacheEntity> {
 	public synchronized String getJson(String key) {
 		AppCacheEntity entity = null;
 		try {
-			org.greenrobot.greendao.g.h<AppCacheEntity> builder = dao
+			org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao
 					.i();
 			builder.a(AppCacheEntityDao.Properties.Key
-					.a((Object) key), new org.greenrobot.greendao.g.j[0]);
+					.a((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
 			entity = builder.e();
 		} catch (Exception ex){
 			if (ex instanceof DaoException) {
-				org.greenrobot.greendao.g.h<AppCacheEntity> builder = dao.i();
-				builder.a(AppCacheEntityDao.Properties.Key.a((Object) key), new org.greenrobot.greendao.g.j[0]);
+				org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao.i();
+				builder.a(AppCacheEntityDao.Properties.Key.a((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
 				List<AppCacheEntity> listEntities = builder.a().c();
 				if (DisplayUtils.isNotEmpty(listEntities) && listEntities.size() > 1) {
 					CommonUtils.reportHint("" + listEntities.size()

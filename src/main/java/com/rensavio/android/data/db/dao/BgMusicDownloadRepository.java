@@ -41,16 +41,16 @@ public class BgMusicDownloadRepository  extends com.rensavio.android.data.db.Bas
         }
         BgMusicDownloadEntity entity = null;
         try {
-            org.greenrobot.greendao.g.h<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_id.a(musicId), new org.greenrobot.greendao.g.j[]{});
+            org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
+            queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_id.a(musicId), new org.greenrobot.greendao.query.WhereCondition[]{});
             entity = queryBuilder.a()
                     .d();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.g.h<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_id.a(musicId), new org.greenrobot.greendao.g.j[]{});
-                queryBuilder.a(new org.greenrobot.greendao.e[]{com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties._id});
+                org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
+                queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_id.a(musicId), new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties._id});
                 List<BgMusicDownloadEntity> entities = queryBuilder.a().c();
                 if (DisplayUtils.isNotEmpty(entities) && entities.size() > 1) {
                     app.log.AppUtils.logExceptionLocalized(e, app.log.AppUtils.newStringBuilder("")
@@ -70,8 +70,8 @@ public class BgMusicDownloadRepository  extends com.rensavio.android.data.db.Bas
      */
     public List<BgMusicDownloadEntity> findAllDownloads() {
         try {
-            org.greenrobot.greendao.g.h<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_type.a(""), new org.greenrobot.greendao.g.j[]{});
+            org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
+            queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_type.a(""), new org.greenrobot.greendao.query.WhereCondition[]{});
             return queryBuilder.a().c();
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,8 +99,8 @@ public class BgMusicDownloadRepository  extends com.rensavio.android.data.db.Bas
      */
     public List<BgMusicDownloadEntity> findAllDownloadItems() {
         try {
-            org.greenrobot.greendao.g.h<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_type.a(""), new org.greenrobot.greendao.g.j[]{});
+            org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
+            queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_type.a(""), new org.greenrobot.greendao.query.WhereCondition[]{});
             return queryBuilder.a().c();
         } catch (Exception e) {
             e.printStackTrace();

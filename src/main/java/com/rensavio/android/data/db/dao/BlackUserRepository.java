@@ -25,8 +25,8 @@ public class BlackUserRepository  extends BaseDao<BlackUserEntity> {
         if (CommonUtils.isBlank(userId)) {
             return false;
         }
-        org.greenrobot.greendao.g.h<BlackUserEntity> queryBuilder = blackUserDao.i();
-        queryBuilder.a(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
+        org.greenrobot.greendao.query.QueryBuilder<BlackUserEntity> queryBuilder = blackUserDao.i();
+        queryBuilder.a(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
         queryBuilder.b()
             .b();
         return true;
@@ -38,16 +38,16 @@ public class BlackUserRepository  extends BaseDao<BlackUserEntity> {
         }
         BlackUserEntity entity = null;
         try {
-            org.greenrobot.greendao.g.h<BlackUserEntity> queryBuilder = blackUserDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
+            org.greenrobot.greendao.query.QueryBuilder<BlackUserEntity> queryBuilder = blackUserDao.i();
+            queryBuilder.a(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
             entity = queryBuilder.a()
                 .d();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.g.h<BlackUserEntity> queryBuilder = blackUserDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
-                queryBuilder.a(new org.greenrobot.greendao.e[]{com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties._id});
+                org.greenrobot.greendao.query.QueryBuilder<BlackUserEntity> queryBuilder = blackUserDao.i();
+                queryBuilder.a(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties._id});
                 List<BlackUserEntity> removeUidBeans = queryBuilder.a()
                     .c();
                 if (DisplayUtils.isNotEmpty(removeUidBeans) && removeUidBeans.size() > 1) {

@@ -35,15 +35,15 @@ public class CallRightRepository   extends BaseDao<CallRightEntity> {
         }
         CallRightEntity right = null;
         try {
-            org.greenrobot.greendao.g.h<CallRightEntity> queryBuilder = callRightDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.g.j[]{});
+            org.greenrobot.greendao.query.QueryBuilder<CallRightEntity> queryBuilder = callRightDao.i();
+            queryBuilder.a(com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
             right = queryBuilder.a().d();
         }catch (Exception e){
             if(e instanceof DaoException){
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.g.h<CallRightEntity> queryBuilder = callRightDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.g.j[]{});
-                queryBuilder.a(new org.greenrobot.greendao.e[]{com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties._id});
+                org.greenrobot.greendao.query.QueryBuilder<CallRightEntity> queryBuilder = callRightDao.i();
+                queryBuilder.a(com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties._id});
                 List<CallRightEntity> rightEntities = queryBuilder.a().c();
                 if (DisplayUtils.isNotEmpty(rightEntities)&&rightEntities.size() > 1){
                     app.log.AppUtils.logExceptionLocalized(e,app.log.AppUtils.newStringBuilder("")

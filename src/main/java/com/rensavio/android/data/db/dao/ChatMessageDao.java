@@ -15,8 +15,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
-import org.greenrobot.greendao.g.h;
-import org.greenrobot.greendao.g.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Message table access. Every query goes through the single entity DAO fetched in the constructor;
@@ -39,10 +39,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
         try {
-            h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-            clb.a(Properties.FromUserid.a((Object) fromId), new j[0]);
-            clb.a(Properties.RoomID.a((Object) ""), new j[0]);
-            clb.a(Properties.CreateTime.b(getdataafter), new j[0]);
+            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+            clb.a(Properties.FromUserid.a((Object) fromId), new WhereCondition[0]);
+            clb.a(Properties.RoomID.a((Object) ""), new WhereCondition[0]);
+            clb.a(Properties.CreateTime.b(getdataafter), new WhereCondition[0]);
             clb.b(Properties._id);
             List<ChatMessageEntity> lReturns = clb.d();
             return new LinkedList<>(lReturns);
@@ -89,8 +89,8 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      * No empty check on msgID, and it always returns true, even when no row matched.
      */
     public boolean deleteByMsgId(String msgID) {
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.MsgID.a((Object) msgID), new j[0]);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        clb.a(Properties.MsgID.a((Object) msgID), new WhereCondition[0]);
         clb.b().b();
         return true;
     }
@@ -100,8 +100,8 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(RoomId)) {
             return false;
         }
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.RoomID.a((Object) RoomId), new j[0]);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        clb.a(Properties.RoomID.a((Object) RoomId), new WhereCondition[0]);
         clb.b(Properties._id);
         clb.b().b();
         return true;
@@ -112,8 +112,8 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(msgId)) {
             return ;
         }
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.MsgID.d(msgId), new j[0]);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        clb.a(Properties.MsgID.d(msgId), new WhereCondition[0]);
         clb.b().b();
     }
 
@@ -127,8 +127,8 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(userId)) {
             return null;
         }
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.CommType.a(17), new j[]{Properties.ToUserid.a((Object) userId)});
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        clb.a(Properties.CommType.a(17), new WhereCondition[]{Properties.ToUserid.a((Object) userId)});
         clb.b(Properties._id);
         List<ChatMessageEntity> lReturns = null;
         try {
@@ -147,9 +147,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(localUserId)) {
             return null;
         }
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        j unPlayedRed = clb.a(Properties.CommType.a(17), Properties.LocalFileName.a((Object) "unplay"), new j[0]);
-        clb.a(unPlayedRed, new j[]{Properties.FromUserid.a((Object) localUserId)});
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        WhereCondition unPlayedRed = clb.a(Properties.CommType.a(17), Properties.LocalFileName.a((Object) "unplay"), new WhereCondition[0]);
+        clb.a(unPlayedRed, new WhereCondition[]{Properties.FromUserid.a((Object) localUserId)});
         clb.a(Properties._id);
 
         List<ChatMessageEntity> redInfos = null;
@@ -167,10 +167,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
     public List<String> queryMsgIdsByFromUser(String userid) {
         // Returns an empty list rather than null when nothing matches, unlike the other query
         // methods here.
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        j b = clb.a(Properties.State.a(5), Properties.CommType.d(2), new j[]{Properties.CommType.d(9), Properties.CommType.d(10), Properties.CommType.d(20), Properties.CommType.d(3), Properties.CommType.d(8)});
-        clb.a(b, new j[0]);
-        clb.a(Properties.FromUserid.a((Object) userid), new j[0]);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        WhereCondition b = clb.a(Properties.State.a(5), Properties.CommType.d(2), new WhereCondition[]{Properties.CommType.d(9), Properties.CommType.d(10), Properties.CommType.d(20), Properties.CommType.d(3), Properties.CommType.d(8)});
+        clb.a(b, new WhereCondition[0]);
+        clb.a(Properties.FromUserid.a((Object) userid), new WhereCondition[0]);
         List<ChatMessageEntity> ls = clb.d();
 
         List<String> returnL = new ArrayList<>();
@@ -193,10 +193,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
         try {
-            h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
             clb.c(Properties.FromUserid.a((Object) userId), Properties.ToUserid.a((Object) userId));
-            j imageType = clb.a(Properties.CommType.a(1), Properties.CommType.a(1), new j[0]);
-            clb.a(imageType, new j[0]);
+            WhereCondition imageType = clb.a(Properties.CommType.a(1), Properties.CommType.a(1), new WhereCondition[0]);
+            clb.a(imageType, new WhereCondition[0]);
             clb.b(Properties._id);
             List<ChatMessageEntity> fReturn = clb.d();
             if (DisplayUtils.isEmpty(fReturn)) {
@@ -217,10 +217,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(toUserid)) {
             return null;
         }
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
         clb.c(Properties.FromUserid.a((Object) toUserid), Properties.ToUserid.a((Object) toUserid));
-        j comtype = clb.a(Properties.RoomID.a((Object) ""), Properties.CommType.d(8), new j[]{Properties.CommType.d(20)});
-        clb.a(comtype, new j[0]);
+        WhereCondition comtype = clb.a(Properties.RoomID.a((Object) ""), Properties.CommType.d(8), new WhereCondition[]{Properties.CommType.d(20)});
+        clb.a(comtype, new WhereCondition[0]);
         clb.b(Properties.CreateTime);
         clb.a(10);
         List<ChatMessageEntity> clbs = clb.d();
@@ -244,15 +244,15 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         }
         ChatMessageEntity mEntity = null;
         try {
-            h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-            clb.a(Properties.MsgID.a((Object) msgId), new j[0]);
+            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+            clb.a(Properties.MsgID.a((Object) msgId), new WhereCondition[0]);
             mEntity = clb.a().d();
         } catch (Exception e) {
             // Only a DaoException triggers the duplicate check. Any other exception, or a
             // DaoException with at most one row, returns null.
             if (e instanceof DaoException) {
-                h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-                clb.a(Properties.MsgID.a((Object) msgId), new j[0]);
+                QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+                clb.a(Properties.MsgID.a((Object) msgId), new WhereCondition[0]);
                 clb.a(Properties._id);
                 List<ChatMessageEntity> mEntities = clb.a().c();
                 if (DisplayUtils.isNotEmpty(mEntities) && mEntities.size() > 1) {
@@ -280,7 +280,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return 0;
         }
         Logger.log(0, "ChatMessageDBDao", "数据库", "getMessageByMsgMinId :" + uId);
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
         clb.c(Properties.FromUserid.a((Object) uId), Properties.ToUserid.a((Object) uId));
         clb.a(Properties._id);
         List<ChatMessageEntity> fReturn = clb.d();
@@ -299,10 +299,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(uId)) {
             return null;
         }
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.c(Properties.State.a(5), clb.a(Properties.State.a(0), Properties.CommType.a(2), new j[0]));
-        j tid = clb.a(Properties.FromUserid.a((Object) uId), null, new j[0]);
-        clb.a(tid, new j[0]);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        clb.c(Properties.State.a(5), clb.a(Properties.State.a(0), Properties.CommType.a(2), new WhereCondition[0]));
+        WhereCondition tid = clb.a(Properties.FromUserid.a((Object) uId), null, new WhereCondition[0]);
+        clb.a(tid, new WhereCondition[0]);
         List<ChatMessageEntity> fReturn = clb.d();
         if (DisplayUtils.isEmpty(fReturn)) {
             return null;
@@ -315,8 +315,8 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      */
     public LinkedList<ChatMessageEntity> queryNotCallMessages(String uId) {
         Logger.log(0, "ChatMessageDBDao", "数据库", "getNotCallChatMessageByUserid :" + uId);
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.FromUserid.a((Object) uId), new j[]{Properties.CommType.d(3)});
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        clb.a(Properties.FromUserid.a((Object) uId), new WhereCondition[]{Properties.CommType.d(3)});
         List<ChatMessageEntity> fReturn = clb.d();
         if (fReturn != null && fReturn.size() > 0) {
             for (ChatMessageEntity en : fReturn) {
@@ -334,12 +334,12 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
     public int countUnread(String formId) {
         // The read-state condition here is built exactly as in markMessagesRead. If they diverge,
         // the unread count and what gets marked read stop matching.
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        j stateCommtype = clb.a(Properties.State.a(5), Properties.CommType.d(2), new j[]{Properties.CommType.d(9), Properties.CommType.d(10)});
-        j mesids = clb.b(Properties.CommType.a(2), Properties.CommType.a(9), Properties.CommType.a(10));
-        j leida = clb.a(Properties.RealRead.d(1), mesids, new j[0]);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        WhereCondition stateCommtype = clb.a(Properties.State.a(5), Properties.CommType.d(2), new WhereCondition[]{Properties.CommType.d(9), Properties.CommType.d(10)});
+        WhereCondition mesids = clb.b(Properties.CommType.a(2), Properties.CommType.a(9), Properties.CommType.a(10));
+        WhereCondition leida = clb.a(Properties.RealRead.d(1), mesids, new WhereCondition[0]);
         clb.c(stateCommtype, leida);
-        clb.a(Properties.FromUserid.a((Object) formId), new j[0]);
+        clb.a(Properties.FromUserid.a((Object) formId), new WhereCondition[0]);
         return (int) clb.c();
 
     }
@@ -349,11 +349,11 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      * conditions identical.
      */
     public void markMessagesRead(String fromId) {
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        j mesids = clb.b(Properties.CommType.a(2), Properties.CommType.a(9), Properties.CommType.a(10));
-        j leida = clb.a(Properties.RealRead.d(1), mesids, new j[0]);
-        clb.a(leida, new j[0]);
-        clb.a(Properties.FromUserid.a((Object) fromId), new j[0]);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        WhereCondition mesids = clb.b(Properties.CommType.a(2), Properties.CommType.a(9), Properties.CommType.a(10));
+        WhereCondition leida = clb.a(Properties.RealRead.d(1), mesids, new WhereCondition[0]);
+        clb.a(leida, new WhereCondition[0]);
+        clb.a(Properties.FromUserid.a((Object) fromId), new WhereCondition[0]);
         List<ChatMessageEntity> returnL = clb.d();
         if (DisplayUtils.hasElements(returnL)) {
             for (ChatMessageEntity em : returnL) {
@@ -403,13 +403,13 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      * 更新好友的Ack
      */
     public void updateFriendAck(String friendId) {
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
         List<ChatMessageEntity> lReturns = null;
         // Exceptions are logged and swallowed. The caller cannot tell a failure from a run with no
         // matches.
         try {
-            clb.a(Properties.ToUserid.a((Object) friendId), new j[0]);
-            clb.a(Properties.CommType.d(2), new j[]{Properties.CommType.d(9), Properties.CommType.d(10), Properties.State.d(0), Properties.State.d(1), Properties.State.d(4), Properties.Ack.d(1)});
+            clb.a(Properties.ToUserid.a((Object) friendId), new WhereCondition[0]);
+            clb.a(Properties.CommType.d(2), new WhereCondition[]{Properties.CommType.d(9), Properties.CommType.d(10), Properties.State.d(0), Properties.State.d(1), Properties.State.d(4), Properties.Ack.d(1)});
             lReturns = clb.d();
             if (DisplayUtils.isNotEmpty(lReturns)) {
                 for (ChatMessageEntity messageEntity : lReturns) {
@@ -486,10 +486,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(roomId)) {
             return false;
         }
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
         try {
-            clb.a(Properties.RoomID.a((Object) roomId), new j[0]);
-            clb.a(Properties.State.d(preState), new j[0]);
+            clb.a(Properties.RoomID.a((Object) roomId), new WhereCondition[0]);
+            clb.a(Properties.State.d(preState), new WhereCondition[0]);
             List<ChatMessageEntity> lReturns = clb.d();
             if (DisplayUtils.isNotEmpty(lReturns)) {
                 for (ChatMessageEntity messageEntity : lReturns) {
@@ -610,7 +610,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(toId)) {
             return null;
         }
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
         clb.c(Properties.FromUserid.a((Object) fromId), Properties.ToUserid.a((Object) toId));
         clb.b(Properties._id);
         clb.b(offset);
@@ -653,7 +653,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      */
     public boolean deleteAllByUserId(String touserId) {
         // No empty check on the id, and it always returns true.
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
         clb.c(Properties.FromUserid.a((Object) touserId), Properties.ToUserid.a((Object) touserId));
         clb.b().b();
         return true;
@@ -725,10 +725,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
 
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
         clb.c(Properties.FromUserid.a((Object) receiveId), Properties.ToUserid.a((Object) receiveId));
-        j roomid = clb.a(Properties.RoomID.a((Object) ""), Properties._id.b(searchLongId), new j[0]);
-        clb.a(roomid, new j[0]);
+        WhereCondition roomid = clb.a(Properties.RoomID.a((Object) ""), Properties._id.b(searchLongId), new WhereCondition[0]);
+        clb.a(roomid, new WhereCondition[0]);
         clb.a(Properties._id);
         clb.a(count);
 
@@ -749,10 +749,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
         try {
-            h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
             clb.c(Properties.FromUserid.a((Object) userId), Properties.ToUserid.a((Object) userId));
-            j roomid = clb.a(Properties.RoomID.a((Object) ""), Properties._id.c(lastId), new j[0]);
-            clb.a(roomid, new j[0]);
+            WhereCondition roomid = clb.a(Properties.RoomID.a((Object) ""), Properties._id.c(lastId), new WhereCondition[0]);
+            clb.a(roomid, new WhereCondition[0]);
             clb.b(Properties._id);
             clb.a(count);
             List<ChatMessageEntity> fReturn = clb.d();
@@ -781,11 +781,11 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(userId)) {
             return null;
         }
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
         clb.c(Properties.FromUserid.a((Object) userId), Properties.ToUserid.a((Object) userId));
 
-        j type7 = clb.a(Properties.RoomID.a((Object) ""), Properties.CommType.a(7), new j[]{Properties.Body.a(field)});
-        j type6 = clb.a(Properties.RoomID.a((Object) ""), Properties.CommType.a(6), new j[]{Properties.AccostText.a(field)});
+        WhereCondition type7 = clb.a(Properties.RoomID.a((Object) ""), Properties.CommType.a(7), new WhereCondition[]{Properties.Body.a(field)});
+        WhereCondition type6 = clb.a(Properties.RoomID.a((Object) ""), Properties.CommType.a(6), new WhereCondition[]{Properties.AccostText.a(field)});
         clb.c(
                 type7, type6
         );
@@ -799,9 +799,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
     }
 
     public boolean isCountAbove(String userId, int i) {
-        h<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.CommType.d(20), new j[0]);
-        clb.a(clb.b(Properties.FromUserid.a((Object) userId), Properties.ToUserid.a((Object) userId)), new j[0]);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        clb.a(Properties.CommType.d(20), new WhereCondition[0]);
+        clb.a(clb.b(Properties.FromUserid.a((Object) userId), Properties.ToUserid.a((Object) userId)), new WhereCondition[0]);
         // Strict comparison: with i = 0 the result is true only when at least one row matches.
         return clb.c() > i;
     }

@@ -158,14 +158,14 @@ public class FriendDao extends BaseDao<FriendEntity> {
         }
         FriendEntity entity = null;
         try {
-            org.greenrobot.greendao.g.h<FriendEntity> qb = dao.i();
-            qb.a(FriendEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.g.j[0]);
+            org.greenrobot.greendao.query.QueryBuilder<FriendEntity> qb = dao.i();
+            qb.a(FriendEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
             entity = qb.e();
         } catch (Exception e) {
             if (e instanceof DaoException) {
-                org.greenrobot.greendao.g.h<FriendEntity> qb = dao.i();
-                qb.a(FriendEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.g.j[0]);
-                qb.a(new org.greenrobot.greendao.e[]{FriendEntityDao.Properties._id});
+                org.greenrobot.greendao.query.QueryBuilder<FriendEntity> qb = dao.i();
+                qb.a(FriendEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+                qb.a(new org.greenrobot.greendao.Property[]{FriendEntityDao.Properties._id});
                 List<FriendEntity> listNews = qb.a().c();
                 if (DisplayUtils.isNotEmpty(listNews) && listNews.size() > 1) {
                     CommonUtils.logError("",

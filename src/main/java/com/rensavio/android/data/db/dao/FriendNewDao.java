@@ -37,8 +37,8 @@ public class FriendNewDao extends BaseDao<FriendNewEntity> {
             return null;
         }
 
-        org.greenrobot.greendao.g.h<FriendNewEntity> builder =  dao.i();
-        builder.a(FriendNewEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.g.j[0]);
+        org.greenrobot.greendao.query.QueryBuilder<FriendNewEntity> builder =  dao.i();
+        builder.a(FriendNewEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
         List<FriendNewEntity> listEntities = builder.a().c();
         if (listEntities != null && listEntities.size() > 0) {
             return listEntities.get(0);
@@ -62,8 +62,8 @@ public class FriendNewDao extends BaseDao<FriendNewEntity> {
             return false;
         }
 
-        org.greenrobot.greendao.g.h<FriendNewEntity> qb = dao.i();
-        qb.a(FriendNewEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.g.j[0]);
+        org.greenrobot.greendao.query.QueryBuilder<FriendNewEntity> qb = dao.i();
+        qb.a(FriendNewEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
 
         qb.b().b();
         return true;

@@ -40,8 +40,8 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 			return false;
 		}
 
-		org.greenrobot.greendao.g.h<GiftDownloadEntity> qb = dao.i();
-		qb.a(GiftDownloadEntityDao.Properties.Gift_id.a((Object) giftId), new org.greenrobot.greendao.g.j[0]);
+		org.greenrobot.greendao.query.QueryBuilder<GiftDownloadEntity> qb = dao.i();
+		qb.a(GiftDownloadEntityDao.Properties.Gift_id.a((Object) giftId), new org.greenrobot.greendao.query.WhereCondition[0]);
 
 		qb.b().b();
 		return true;
@@ -54,14 +54,14 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 
 		GiftDownloadEntity entity = null;
 		try {
-			org.greenrobot.greendao.g.h<GiftDownloadEntity> builder = dao.i();
-			builder.a(GiftDownloadEntityDao.Properties.Gift_id.a((Object) giftId), new org.greenrobot.greendao.g.j[0]);
+			org.greenrobot.greendao.query.QueryBuilder<GiftDownloadEntity> builder = dao.i();
+			builder.a(GiftDownloadEntityDao.Properties.Gift_id.a((Object) giftId), new org.greenrobot.greendao.query.WhereCondition[0]);
 			entity = builder.a().d();
 		} catch (Exception e) {
 			if (e instanceof DaoException) {
-				org.greenrobot.greendao.g.h<GiftDownloadEntity> builder = dao.i();
-				builder.a(GiftDownloadEntityDao.Properties.Gift_id.a((Object) giftId), new org.greenrobot.greendao.g.j[0]);
-				builder.a(new org.greenrobot.greendao.e[]{GiftDownloadEntityDao.Properties._id});
+				org.greenrobot.greendao.query.QueryBuilder<GiftDownloadEntity> builder = dao.i();
+				builder.a(GiftDownloadEntityDao.Properties.Gift_id.a((Object) giftId), new org.greenrobot.greendao.query.WhereCondition[0]);
+				builder.a(new org.greenrobot.greendao.Property[]{GiftDownloadEntityDao.Properties._id});
 				List<GiftDownloadEntity> listEntities = builder.a().c();
 				if (DisplayUtils.isNotEmpty(listEntities) && listEntities.size() > 1) {
 					AppUtils.logExceptionLocalized(e,

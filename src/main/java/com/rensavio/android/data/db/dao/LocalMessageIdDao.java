@@ -35,9 +35,9 @@ public class LocalMessageIdDao extends BaseDao<LocalMessageIdEntity> {
 	public synchronized void saveMsgId(String msgId, String localKey, String localType) {
 		LocalMessageIdEntity entity = null;
 		try {
-			org.greenrobot.greendao.g.h<LocalMessageIdEntity> builder = dao.i();
+			org.greenrobot.greendao.query.QueryBuilder<LocalMessageIdEntity> builder = dao.i();
 			builder.a(LocalMessageIdEntityDao.Properties.LocalKey.a((Object) localKey)
-					, new org.greenrobot.greendao.g.j[]{LocalMessageIdEntityDao.Properties.LocalType.a((Object) localType)});
+					, new org.greenrobot.greendao.query.WhereCondition[]{LocalMessageIdEntityDao.Properties.LocalType.a((Object) localType)});
 			List<LocalMessageIdEntity> listEntities = builder.a().b().c();
 			if (CommonUtils.isNotEmpty(listEntities)) {
 				entity = listEntities.get(0);
@@ -61,9 +61,9 @@ public class LocalMessageIdDao extends BaseDao<LocalMessageIdEntity> {
 	public synchronized String getMsgId(String localKey, String localType) {
 		LocalMessageIdEntity entity = null;
 		try {
-			org.greenrobot.greendao.g.h<LocalMessageIdEntity> builder = dao.i();
+			org.greenrobot.greendao.query.QueryBuilder<LocalMessageIdEntity> builder = dao.i();
 			builder.a(LocalMessageIdEntityDao.Properties.LocalKey.a((Object) localKey)
-					, new org.greenrobot.greendao.g.j[]{LocalMessageIdEntityDao.Properties.LocalType.a((Object) localType)});
+					, new org.greenrobot.greendao.query.WhereCondition[]{LocalMessageIdEntityDao.Properties.LocalType.a((Object) localType)});
 			List<LocalMessageIdEntity> listEntities = builder.a().b().c();
 			if (CommonUtils.isNotEmpty(listEntities)) {
 				entity = listEntities.get(0);

@@ -27,14 +27,14 @@ public class MessageCountDao extends BaseDao<MessageCountEntity> {
 		}
 		MessageCountEntity entity = null;
 		try {
-			org.greenrobot.greendao.g.h<MessageCountEntity> builder = dao.i();
-			builder.a(MessageCountEntityDao.Properties.Messageid.a((Object) messageId), new org.greenrobot.greendao.g.j[0]);
+			org.greenrobot.greendao.query.QueryBuilder<MessageCountEntity> builder = dao.i();
+			builder.a(MessageCountEntityDao.Properties.Messageid.a((Object) messageId), new org.greenrobot.greendao.query.WhereCondition[0]);
 			entity = builder.a().d();
 		} catch (Exception e) {
 			if (e instanceof DaoException) {
-				org.greenrobot.greendao.g.h<MessageCountEntity> builder = dao.i();
-				builder.a(MessageCountEntityDao.Properties.Messageid.a((Object) messageId), new org.greenrobot.greendao.g.j[0]);
-				builder.a(new org.greenrobot.greendao.e[]{MessageCountEntityDao.Properties._id});
+				org.greenrobot.greendao.query.QueryBuilder<MessageCountEntity> builder = dao.i();
+				builder.a(MessageCountEntityDao.Properties.Messageid.a((Object) messageId), new org.greenrobot.greendao.query.WhereCondition[0]);
+				builder.a(new org.greenrobot.greendao.Property[]{MessageCountEntityDao.Properties._id});
 				List<MessageCountEntity> listEntities = builder.a().c();
 				if (DisplayUtils.isNotEmpty(listEntities) && listEntities.size() > 1) {
 					CommonUtils.logError("",

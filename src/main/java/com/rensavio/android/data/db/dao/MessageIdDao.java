@@ -40,8 +40,8 @@ public class MessageIdDao extends BaseDao<MessageIdEntity> {
 	public synchronized boolean existsByMessageId(String messageId){
 		MessageIdEntity entity = null;
 		try {
-			org.greenrobot.greendao.g.h<MessageIdEntity> builder = dao.i();
-			builder.a(MessageIdEntityDao.Properties.Messageid.a((Object) messageId), new org.greenrobot.greendao.g.j[0]);
+			org.greenrobot.greendao.query.QueryBuilder<MessageIdEntity> builder = dao.i();
+			builder.a(MessageIdEntityDao.Properties.Messageid.a((Object) messageId), new org.greenrobot.greendao.query.WhereCondition[0]);
 			List<MessageIdEntity> listEntities = builder.a().b().c();
 			if (CommonUtils.isNotEmpty(listEntities)) {
 				entity = listEntities.get(0);

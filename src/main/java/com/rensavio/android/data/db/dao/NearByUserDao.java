@@ -29,9 +29,9 @@ public class NearByUserDao extends BaseDao<NearByUserEntity> {
 		Logger.log("NearbyUserInfoDBDao",
 				"删除 deleteAllByTag" + tag);
 
-		org.greenrobot.greendao.g.h<NearByUserEntity> qb = dao
+		org.greenrobot.greendao.query.QueryBuilder<NearByUserEntity> qb = dao
 				.i();
-		qb.a(NearByUserEntityDao.Properties.Tag.a((Object) tag), new org.greenrobot.greendao.g.j[0]);
+		qb.a(NearByUserEntityDao.Properties.Tag.a((Object) tag), new org.greenrobot.greendao.query.WhereCondition[0]);
 
 		qb.b().b();
 		return true;

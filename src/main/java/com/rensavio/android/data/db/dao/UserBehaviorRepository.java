@@ -36,9 +36,9 @@ public class UserBehaviorRepository   extends BaseDao<UserBehaviorEntity> {
      * 根据toUserId删除事件
      */
     public void deleteByToUserId(final String toUserId) {
-        org.greenrobot.greendao.g.h<UserBehaviorEntity> queryBuilder = behaviorDao.i();
+        org.greenrobot.greendao.query.QueryBuilder<UserBehaviorEntity> queryBuilder = behaviorDao.i();
         queryBuilder.a(com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties.ToUserId.a(toUserId),
-            new org.greenrobot.greendao.g.j[]{});
+            new org.greenrobot.greendao.query.WhereCondition[]{});
         queryBuilder.b()
             .b();
     }
@@ -49,18 +49,18 @@ public class UserBehaviorRepository   extends BaseDao<UserBehaviorEntity> {
         }
         UserBehaviorEntity behavior = null;
         try {
-            org.greenrobot.greendao.g.h<UserBehaviorEntity> queryBuilder = behaviorDao.i();
+            org.greenrobot.greendao.query.QueryBuilder<UserBehaviorEntity> queryBuilder = behaviorDao.i();
             queryBuilder.a(com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties.ToUserId.a(toUserId),
-                new org.greenrobot.greendao.g.j[]{});
+                new org.greenrobot.greendao.query.WhereCondition[]{});
             behavior = queryBuilder.a()
                 .d();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.g.h<UserBehaviorEntity> queryBuilder = behaviorDao.i();
+                org.greenrobot.greendao.query.QueryBuilder<UserBehaviorEntity> queryBuilder = behaviorDao.i();
                 queryBuilder.a(com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties.ToUserId.a(toUserId),
-                    new org.greenrobot.greendao.g.j[]{});
-                queryBuilder.a(new org.greenrobot.greendao.e[]{com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties._id});
+                    new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties._id});
                 List<UserBehaviorEntity> behaviorEntities = queryBuilder.a()
                     .c();
                 if (DisplayUtils.isNotEmpty(behaviorEntities) && behaviorEntities.size() > 1) {

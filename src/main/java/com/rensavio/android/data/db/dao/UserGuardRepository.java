@@ -23,8 +23,8 @@ public class UserGuardRepository  extends BaseDao<UserGuardEntity> {
         if (CommonUtils.isBlank(userId)) {
             return false;
         }
-        org.greenrobot.greendao.g.h<UserGuardEntity> queryBuilder = userGuardDao.i();
-        queryBuilder.a(com.rensavio.android.data.db.greendao.UserGuardEntityDao.Properties.Relation_userid.a(userId), new org.greenrobot.greendao.g.j[]{});
+        org.greenrobot.greendao.query.QueryBuilder<UserGuardEntity> queryBuilder = userGuardDao.i();
+        queryBuilder.a(com.rensavio.android.data.db.greendao.UserGuardEntityDao.Properties.Relation_userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
         queryBuilder.b()
             .b();
         return true;
@@ -34,8 +34,8 @@ public class UserGuardRepository  extends BaseDao<UserGuardEntity> {
         if (CommonUtils.isBlank(userId)) {
             return null;
         }
-        org.greenrobot.greendao.g.h<UserGuardEntity> queryBuilder = userGuardDao.i();
-        queryBuilder.a(com.rensavio.android.data.db.greendao.UserGuardEntityDao.Properties.Relation_userid.a(userId), new org.greenrobot.greendao.g.j[]{});
+        org.greenrobot.greendao.query.QueryBuilder<UserGuardEntity> queryBuilder = userGuardDao.i();
+        queryBuilder.a(com.rensavio.android.data.db.greendao.UserGuardEntityDao.Properties.Relation_userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
         java.util.ArrayList<com.rensavio.android.data.db.table.entity.UserGuardEntity> tms = (java.util.ArrayList<com.rensavio.android.data.db.table.entity.UserGuardEntity>)queryBuilder.a()
             .c();
         return tms;

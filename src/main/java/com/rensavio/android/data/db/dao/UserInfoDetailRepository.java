@@ -77,15 +77,15 @@ public class UserInfoDetailRepository  extends BaseDao<UserInfoDetailEntity> {
         }
         UserInfoDetailEntity userInfoDetailEntity = null;
         try {
-            org.greenrobot.greendao.g.h<UserInfoDetailEntity> queryBuilder = userInfoDetailDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.g.j[]{});
+            org.greenrobot.greendao.query.QueryBuilder<UserInfoDetailEntity> queryBuilder = userInfoDetailDao.i();
+            queryBuilder.a(com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
             userInfoDetailEntity = queryBuilder.e();
         }catch (Exception e){
             if(e instanceof DaoException){
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.g.h<UserInfoDetailEntity> queryBuilder = userInfoDetailDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.g.j[]{});
-                queryBuilder.a(new org.greenrobot.greendao.e[]{com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties._id});
+                org.greenrobot.greendao.query.QueryBuilder<UserInfoDetailEntity> queryBuilder = userInfoDetailDao.i();
+                queryBuilder.a(com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties._id});
                 List<UserInfoDetailEntity> userInfoDetailList = queryBuilder.a().c();
                 if (DisplayUtils.isNotEmpty(userInfoDetailList)&&userInfoDetailList.size() > 1){
                     CommonUtils.reportBuglyLog("" ,"userInfoDetailEntityDao findOneByUserId 异常数据:" + userInfoDetailList.size() +""

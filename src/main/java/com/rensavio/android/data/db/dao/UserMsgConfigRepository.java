@@ -37,15 +37,15 @@ public class UserMsgConfigRepository extends com.rensavio.android.data.db.BaseDa
         }
         UserMsgConfigEntity configEntity = null;
         try {
-            org.greenrobot.greendao.g.h<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
+            org.greenrobot.greendao.query.QueryBuilder<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.i();
+            queryBuilder.a(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
             configEntity = queryBuilder.a().d();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.g.h<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
-                queryBuilder.a(new org.greenrobot.greendao.e[]{com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties._id});
+                org.greenrobot.greendao.query.QueryBuilder<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.i();
+                queryBuilder.a(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties._id});
                 List<UserMsgConfigEntity> userInfoDetailList = queryBuilder.a().c();
                 if (DisplayUtils.isNotEmpty(userInfoDetailList) && userInfoDetailList.size() > 1) {
                     CommonUtils.reportBuglyLog("", "" + userInfoDetailList.size() + ""

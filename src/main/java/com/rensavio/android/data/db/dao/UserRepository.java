@@ -58,16 +58,16 @@ public class UserRepository  extends BaseDao<UserEntity> {
         }
         UserEntity user = null;
         try {
-            org.greenrobot.greendao.g.h<UserEntity> queryBuilder = userDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
+            org.greenrobot.greendao.query.QueryBuilder<UserEntity> queryBuilder = userDao.i();
+            queryBuilder.a(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
             user = queryBuilder.a()
                     .d();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.g.h<UserEntity> queryBuilder = userDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
-                queryBuilder.a(new org.greenrobot.greendao.e[]{com.rensavio.android.data.db.greendao.UserEntityDao.Properties._id});
+                org.greenrobot.greendao.query.QueryBuilder<UserEntity> queryBuilder = userDao.i();
+                queryBuilder.a(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserEntityDao.Properties._id});
                 List<UserEntity> userEntityList = queryBuilder.a()
                         .c();
                 if (DisplayUtils.isNotEmpty(userEntityList) && userEntityList.size() > 1) {
@@ -144,8 +144,8 @@ public class UserRepository  extends BaseDao<UserEntity> {
      * 根据User_id删除用户实体
      */
     public synchronized boolean deleteByUserId(String userId) {
-        org.greenrobot.greendao.g.h<UserEntity> queryBuilder = userDao.i();
-        queryBuilder.a(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.g.j[]{});
+        org.greenrobot.greendao.query.QueryBuilder<UserEntity> queryBuilder = userDao.i();
+        queryBuilder.a(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
         queryBuilder.b()
                 .b();
         return true;

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.f.c_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Maps FriendNewEntity to tab_friend_new. The column order in createTable must match the
@@ -132,7 +132,7 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
         // With ifNotExists false, a second call fails because the table already exists. db must be
         // a c_2, or the cast throws ClassCastException.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        ((c_2) db).b("CREATE TABLE " + constraint + "\"tab_friend_new\" (" +
+        ((Database) db).b("CREATE TABLE " + constraint + "\"tab_friend_new\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"firstLetter\" TEXT);"); // 2: firstLetter

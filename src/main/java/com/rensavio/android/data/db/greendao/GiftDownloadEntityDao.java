@@ -9,7 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.f.c_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Maps GiftDownloadEntity to gift_downloads. Apart from the key, state is the only NOT NULL
@@ -168,7 +168,7 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
         // Passing true makes repeated calls harmless. With false, a second call fails because the
         // table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        ((c_2) db).b("CREATE TABLE " + constraint + "\"gift_downloads\" (" +
+        ((Database) db).b("CREATE TABLE " + constraint + "\"gift_downloads\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"gift_id\" TEXT," + // 1: gift_id
                 "\"gift_type\" TEXT," + // 2: gift_type

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.f.c_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Maps LocalMessageIdEntity to tab_local_message_id, which has a non-unique index on msgID.
@@ -145,7 +145,7 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Cast once because two statements go through it. A db of any other type throws
         // ClassCastException here.
-        c_2 database = (c_2) db;
+        Database database = (Database) db;
         // The table is created before the index that names it. The index is not UNIQUE, so several
         // rows may share a msgID.
         database.b("CREATE TABLE " + constraint + "\"tab_local_message_id\" (" +

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.f.c_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Maps MessageCountEntity to tab_message_count. messageid has no index or constraint here, so
@@ -116,7 +116,7 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
     public static void createTable(Database db, boolean ifNotExists) {
         // With false, a second call fails on the existing table. The cast requires db to be a c_2.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        ((c_2) db).b("CREATE TABLE " + constraint + "\"tab_message_count\" (" +
+        ((Database) db).b("CREATE TABLE " + constraint + "\"tab_message_count\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"messageid\" TEXT);"); // 1: messageid
     }

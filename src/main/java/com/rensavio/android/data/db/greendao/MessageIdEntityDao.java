@@ -9,7 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.f.c_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Maps MessageIdEntity to tab_message_ids. messageid is kept unique by the index created in
@@ -116,7 +116,7 @@ public class MessageIdEntityDao extends AbstractDao<MessageIdEntity, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The table is created before the index, since the index names it. Both statements share
         // the IF NOT EXISTS prefix.
-        c_2 database = (c_2) db;
+        Database database = (Database) db;
         // If an existing table already holds duplicate messageid values, creating the UNIQUE index
         // afterwards fails.
         database.b("CREATE TABLE " + constraint + "\"tab_message_ids\" (" +

@@ -7,15 +7,15 @@ import app.log.AppUtils;
 
 import com.rensavio.android.data.db.table.entity.UserGuardEntity;
 
-import org.greenrobot.greendao.e;
-import org.greenrobot.greendao.f.c_2;
-import org.greenrobot.greendao.f.d;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
 DAO for table "tab_user_guard".
 */
-public class UserGuardEntityDao extends org.greenrobot.greendao.a_2 {
+public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /**
      * createTable writes this name as a literal, so a rename has to change both places.
@@ -31,20 +31,20 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.a_2 {
          * one less than the statement bind index: Userid at 1 is read from offset + 1 and bound at
          * index 2.
          */
-        public final static e _id = new e(0, Long.class, "_id", true, "_id");
-        public final static e Userid = new e(1, String.class, "userid", false, "userid");
-        public final static e Avatar = new e(2, String.class, "avatar", false, "avatar");
-        public final static e Username = new e(3, String.class, "username", false, "username");
-        public final static e Nickname = new e(4, String.class, "nickname", false, "nickname");
-        public final static e K_word = new e(5, String.class, "k_word", false, "k_word");
-        public final static e Friendly = new e(6, String.class, "friendly", false, "friendly");
-        public final static e Is_angel = new e(7, String.class, "is_angel", false, "is_angel");
-        public final static e Watch_type = new e(8, String.class, "watch_type", false, "watch_type");
-        public final static e Watch_honor_level = new e(9, String.class, "watch_honor_level", false, "watch_honor_level");
-        public final static e Watch_honor = new e(10, String.class, "watch_honor", false, "watch_honor");
-        public final static e Watch_name = new e(11, String.class, "watch_name", false, "watch_name");
-        public final static e Anonymity = new e(12, String.class, "anonymity", false, "anonymity");
-        public final static e Relation_userid = new e(13, String.class, "relation_userid", false, "relation_userid");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
+        public final static Property Avatar = new Property(2, String.class, "avatar", false, "avatar");
+        public final static Property Username = new Property(3, String.class, "username", false, "username");
+        public final static Property Nickname = new Property(4, String.class, "nickname", false, "nickname");
+        public final static Property K_word = new Property(5, String.class, "k_word", false, "k_word");
+        public final static Property Friendly = new Property(6, String.class, "friendly", false, "friendly");
+        public final static Property Is_angel = new Property(7, String.class, "is_angel", false, "is_angel");
+        public final static Property Watch_type = new Property(8, String.class, "watch_type", false, "watch_type");
+        public final static Property Watch_honor_level = new Property(9, String.class, "watch_honor_level", false, "watch_honor_level");
+        public final static Property Watch_honor = new Property(10, String.class, "watch_honor", false, "watch_honor");
+        public final static Property Watch_name = new Property(11, String.class, "watch_name", false, "watch_name");
+        public final static Property Anonymity = new Property(12, String.class, "anonymity", false, "anonymity");
+        public final static Property Relation_userid = new Property(13, String.class, "relation_userid", false, "relation_userid");
     }
 
 
@@ -53,7 +53,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.a_2 {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.f.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space keeps the keyword apart from the table name. With false, SQLite
         // rejects the statement if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -74,7 +74,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.a_2 {
                 "\"watch_name\" TEXT," + // 11: watch_name
                 "\"anonymity\" TEXT," + // 12: anonymity
                 "\"relation_userid\" TEXT);"); // 13: relation_userid
-        ((c_2) db).b(sql);
+        ((Database) db).b(sql);
     }
 
     /** Binds the entity's columns to the statement. */
@@ -163,7 +163,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.a_2 {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(d stmt, Object object) {
+    protected void a(DatabaseStatement stmt, Object object) {
         // This binds the same fourteen positions in the same order as the SQLiteStatement variant
         // above, and the two must stay in step.
         UserGuardEntity entity = (UserGuardEntity) object;

@@ -7,15 +7,15 @@ import app.log.AppUtils;
 
 import com.rensavio.android.data.db.table.entity.UserInfoDetailEntity;
 
-import org.greenrobot.greendao.e;
-import org.greenrobot.greendao.f.c_2;
-import org.greenrobot.greendao.f.d;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
 DAO for table "user_info_detail".
 */
-public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
+public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /**
      * createTable writes this name as a literal, so a rename has to touch both.
@@ -30,10 +30,10 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
          * Ordinals give the cursor offset, and plus one, the bind index: Introduce at 3 is read
          * from offset + 3 and bound at 4.
          */
-        public final static e _id = new e(0, Long.class, "_id", true, "_id");
-        public final static e Userid = new e(1, String.class, "userid", false, "userid");
-        public final static e Blog_list = new e(2, String.class, "blog_list", false, "blog_list");
-        public final static e Introduce = new e(3, String.class, "introduce", false, "introduce");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
+        public final static Property Blog_list = new Property(2, String.class, "blog_list", false, "blog_list");
+        public final static Property Introduce = new Property(3, String.class, "introduce", false, "introduce");
     }
 
 
@@ -42,7 +42,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.f.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties ordinals, bind indices and cursor reads. With
         // ifNotExists false the statement fails if the table exists.
@@ -51,7 +51,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
                 "\"userid\" TEXT," + // 1: userid
                 "\"blog_list\" TEXT," + // 2: blog_list
                 "\"introduce\" TEXT);"); // 3: introduce
-        ((c_2) db).b(sql);
+        ((Database) db).b(sql);
     }
 
     /** Binds the entity's columns to the statement. */
@@ -86,7 +86,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(d stmt, Object object) {
+    protected void a(DatabaseStatement stmt, Object object) {
         // Mirrors the SQLiteStatement variant; both bind positions 1 to 4 in the same order.
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         stmt.a();

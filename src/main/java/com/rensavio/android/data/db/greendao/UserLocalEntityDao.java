@@ -7,15 +7,15 @@ import app.log.AppUtils;
 
 import com.rensavio.android.data.db.table.entity.UserLocalEntity;
 
-import org.greenrobot.greendao.e;
-import org.greenrobot.greendao.f.c_2;
-import org.greenrobot.greendao.f.d;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
 DAO for table "tab_user_local".
 */
-public class UserLocalEntityDao extends org.greenrobot.greendao.a_2 {
+public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /**
      * Both the table SQL and the index SQL in createTable repeat this name as a literal.
@@ -26,13 +26,13 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.a_2 {
      * Properties of entity UserLocalEntity.
      */
     public static class Properties {
-        public final static e _id = new e(0, Long.class, "_id", true, "_id");
-        public final static e Userid = new e(1, String.class, "userid", false, "userid");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
         /**
          * The property is isShowMessagePopup but its column is is_show_message_popup, the name
          * createTable uses. Raw SQL must use the column name.
          */
-        public final static e IsShowMessagePopup = new e(2, String.class, "isShowMessagePopup", false, "is_show_message_popup");
+        public final static Property IsShowMessagePopup = new Property(2, String.class, "isShowMessagePopup", false, "is_show_message_popup");
     }
 
 
@@ -41,7 +41,7 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.a_2 {
     }
 
     /** Creates the underlying database table and its index on userid. */
-    public static void createTable(org.greenrobot.greendao.f.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The index statement runs after the table statement because it refers to the table. It
         // reuses the same prefix, so with ifNotExists true a repeated call skips both, and with
         // false a repeated call fails on the table first.
@@ -50,8 +50,8 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.a_2 {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"is_show_message_popup\" TEXT);"); // 2: isShowMessagePopup
-        ((c_2) db).b(sql);
-        ((c_2) db).b(new StringBuilder().append("CREATE INDEX ").append(constraint).append("IDX_tab_user_local_userid ").toString() +
+        ((Database) db).b(sql);
+        ((Database) db).b(new StringBuilder().append("CREATE INDEX ").append(constraint).append("IDX_tab_user_local_userid ").toString() +
                 "ON \"tab_user_local\"" +
                 " (\"userid\" ASC);");
     }
@@ -83,7 +83,7 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.a_2 {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(d stmt, Object object) {
+    protected void a(DatabaseStatement stmt, Object object) {
         UserLocalEntity entity = (UserLocalEntity) object;
         stmt.a();
  

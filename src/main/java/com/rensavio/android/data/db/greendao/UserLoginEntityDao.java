@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.UserLoginEntity;
 
-import org.greenrobot.greendao.e;
-import org.greenrobot.greendao.f.d;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
 DAO for table "tab_user_login".
 */
-public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
+public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "tab_user_login";
 
@@ -24,20 +24,20 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
          * Each ordinal is the cursor offset within the row and one less than the bind index:
          * UserloginTime at 9 is read from offset + 9 and bound at 10.
          */
-        public final static e _id = new e(0, Long.class, "_id", true, "_id");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
         /**
          * Property and column names are identical here, including mixed case such as loginUserName
          * and userloginTime.
          */
-        public final static e LoginUserName = new e(1, String.class, "loginUserName", false, "loginUserName");
-        public final static e UserCountry = new e(2, String.class, "userCountry", false, "userCountry");
-        public final static e UserPassword = new e(3, String.class, "userPassword", false, "userPassword");
-        public final static e Token = new e(4, String.class, "token", false, "token");
-        public final static e Userid = new e(5, String.class, "userid", false, "userid");
-        public final static e Isblank = new e(6, String.class, "isblank", false, "isblank");
-        public final static e Gender = new e(7, String.class, "gender", false, "gender");
-        public final static e Avatar = new e(8, String.class, "avatar", false, "avatar");
-        public final static e UserloginTime = new e(9, String.class, "userloginTime", false, "userloginTime");
+        public final static Property LoginUserName = new Property(1, String.class, "loginUserName", false, "loginUserName");
+        public final static Property UserCountry = new Property(2, String.class, "userCountry", false, "userCountry");
+        public final static Property UserPassword = new Property(3, String.class, "userPassword", false, "userPassword");
+        public final static Property Token = new Property(4, String.class, "token", false, "token");
+        public final static Property Userid = new Property(5, String.class, "userid", false, "userid");
+        public final static Property Isblank = new Property(6, String.class, "isblank", false, "isblank");
+        public final static Property Gender = new Property(7, String.class, "gender", false, "gender");
+        public final static Property Avatar = new Property(8, String.class, "avatar", false, "avatar");
+        public final static Property UserloginTime = new Property(9, String.class, "userloginTime", false, "userloginTime");
     }
 
 
@@ -109,7 +109,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(d stmt, Object object) {
+    protected void a(DatabaseStatement stmt, Object object) {
         // Mirrors the SQLiteStatement variant; positions 1 to 10 must keep the same order in both.
         UserLoginEntity entity = (UserLoginEntity) object;
         stmt.a();

@@ -3,7 +3,7 @@ package com.rensavio.im.data.avc.beauty;
 import com.rensavio.android.sdk.app.config.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
-import com.faceunity.nama.a_2;
+import com.faceunity.nama.FURenderer;
 
 public class BeautyConfig {
 
@@ -13,7 +13,7 @@ public class BeautyConfig {
      * Applies beautyLevel through faceUnityKit and does nothing if either argument is null. A
      * blank smallface, bigeye, whiten or beautify is written back into beautyLevel as "0".
      */
-    public static void setBeautyData(a_2 faceUnityKit,BeautyLevelData beautyLevel) {
+    public static void setBeautyData(FURenderer faceUnityKit,BeautyLevelData beautyLevel) {
 
         if (faceUnityKit == null) {
             return;

@@ -16,21 +16,21 @@ import androidx.annotation.Nullable;
 
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.R;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.b_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header with a square image. The image fades and scales with the pull, then plays
  * three frame animations in turn as the refresh state changes.
  */
-public class ObdaRioRefreshHeader extends LinearLayout implements f {
+public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader {
 
-    int headerWidth = c_2.a(78.0F);
-    int headerHeight = c_2.a(78.0F);
+    int headerWidth = SmartUtil.a(78.0F);
+    int headerHeight = SmartUtil.a(78.0F);
 
     private Context context;
 
@@ -79,7 +79,7 @@ public class ObdaRioRefreshHeader extends LinearLayout implements f {
     }
 
     @Override
-    public void a(@NonNull h layoutkernel, int height, int maxDragHeight) {
+    public void a(@NonNull RefreshKernel layoutkernel, int height, int maxDragHeight) {
 
     }
 
@@ -97,15 +97,15 @@ public class ObdaRioRefreshHeader extends LinearLayout implements f {
     }
 
     @Override
-    public void a(@NonNull i layout, int height, int maxDragHeight) {
+    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(@NonNull i layout, int height, int maxDragHeight) {
+    public void b(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int a(@NonNull i layout, boolean success) {
+    public int a(@NonNull RefreshLayout layout, boolean success) {
 
         if (success) {
             Logger.log( "ObdaRioRefreshHeader",  "刷新成功");
@@ -138,7 +138,7 @@ public class ObdaRioRefreshHeader extends LinearLayout implements f {
     @NonNull
     @Override
     public b_2 getSpinnerStyle() {
-        return b_2.b;
+        return SpinnerStyle.b;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ObdaRioRefreshHeader extends LinearLayout implements f {
     }
 
     @Override
-    public void a(@NonNull i refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void a(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // cases are RefreshState ordinals
         switch (newState.ordinal()) {
             // Matching by ordinal ties each branch to RefreshState's declaration order, so

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
@@ -23,7 +23,7 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
 
     private boolean enableLoadMore = true;
     private boolean enableRefresh = true;
-    private e internalListener;
+    private OnRefreshLoadMoreListener internalListener;
     private RefreshEventListener refreshListener;
 
     public RensaVioRefreshView(Context context) {
@@ -47,9 +47,9 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
     }
 
     private void setupRefreshListener() {
-        internalListener = new e() {
+        internalListener = new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 if (getRefreshListener() != null) {
                     // The cast assumes the layout given to the callback is a View. With no
                     // listener set, the event is dropped.
@@ -59,7 +59,7 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
 
 
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 if (getRefreshListener() != null) {
                     getRefreshListener().onLoadMore((View) refreshLayout);
                 }
@@ -73,18 +73,18 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
      * this subclass.
      */
     public static void initDefaults() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
             @Override
-            public f a(Context context, i layout) {
+            public f a(Context context, RefreshLayout layout) {
 
                 layout.a(R.color.common_c_666666, android.R.color.white);
                 return new ObdaRioRefreshHeader(context);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public com.scwang.smartrefresh.layout.a.e a(Context context, i layout) {
+            public com.scwang.smartrefresh.layout.api.RefreshFooter a(Context context, RefreshLayout layout) {
                 ClassicsFooter classicsFooter = new ClassicsFooter(context);
                 classicsFooter.c(12f);
                 classicsFooter.a(Color.parseColor("#999999"));

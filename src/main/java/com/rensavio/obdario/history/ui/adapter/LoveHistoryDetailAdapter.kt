@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.youth.banner.Banner
-import com.youth.banner.e.b_2
+import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.loader.LoveHistoryBannerLoader
 
 import java.io.Serializable
@@ -152,7 +152,7 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                     textViewTotal.setText(item?.entity?.pictures?.size.toString())
                     bannerView.a(item?.entity?.pictures)
                         .a(LoveHistoryBannerLoader())
-                        .a(object : b_2 {
+                        .a(object : OnBannerListener {
                             // Position is 0-based, so the counter shows position + 1.
                             override fun a(view: View?, adapter: PagerAdapter?, position: Int) {
                                 textViewCurrent.setText((position + 1).toString())

@@ -10,7 +10,7 @@ import com.vanniktech.emoji.emoji.Emoji;
  * Fixed set of 129 emoji, each paired with a local drawable. The array is static, so it is built
  * once when the class loads and every instance shares the same entries.
  */
-public final class RensaVioEmojiCategory implements com.vanniktech.emoji.emoji.a_2 {
+public final class RensaVioEmojiCategory implements com.vanniktech.emoji.emoji.EmojiCategory {
     /**
      * The length must equal the highest index assigned below plus one. An assignment past the end
      * throws during static initialization, which leaves the class unusable. A slot that is never
@@ -22,7 +22,7 @@ public final class RensaVioEmojiCategory implements com.vanniktech.emoji.emoji.a
      * Returns the static array itself, not a copy. A caller that writes into it changes the result
      * for every instance and every later call.
      */
-    @Override // com.vanniktech.emoji.emoji.a_2
+    @Override // com.vanniktech.emoji.emoji.EmojiCategory
     @NonNull
     public Emoji[] a() {
         return emojis;
