@@ -281,7 +281,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 // With the permissions already held, RxPermissions requests them directly;
                 // otherwise the permissions screen opens with request code 9911.
                 if (PermissionUtils.hasPermissions(this, "android.permission.CAMERA-android.permission.RECORD_AUDIO")) {
-                    permissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).a(new CameraPermissionObserver(this));
+                    permissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(new CameraPermissionObserver(this));
                 } else {
                     ARouter.getInstance().build("/app/PermissionsActivity")
                             .withString("KEY_PERMISSION", "android.permission.CAMERA-android.permission.RECORD_AUDIO")
@@ -748,8 +748,8 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
     @SuppressLint("CheckResult")
     final void clearCache() {
-        io.reactivex.f.a(
-                (io.reactivex.h<Object>) emitter -> {
+        io.reactivex.Observable.create(
+                (io.reactivex.ObservableOnSubscribe<Object>) emitter -> {
                     if (CommonUtils.isNotBlank(cachePath)) {
                         StorageManager.getInstance().deleteRecursively(new File(cachePath));//清理缓存
                     }
@@ -758,9 +758,9 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                     Thread.sleep(1000);
                     emitter.onNext("");
                 })
-                .b(io.reactivex.u.a_2.b())
-                .a(io.reactivex.n.b.a_2.a())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (clearDialog != null) {
                         clearDialog.dismiss();
                     }
@@ -897,7 +897,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showPricePicker(int viewId, List<CallChargeSet> chargeSets) {
-        com.bigkoo.pickerview.a_2.a_3 builder = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b_2() {
+        com.bigkoo.pickerview.OptionsPickerView.Builder builder = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void a(int options1, int options2, int options3, View view) {
 
@@ -952,7 +952,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
         builder.c(true);
         builder.b(false);
 
-        com.bigkoo.pickerview.a_2 pvOptions = new com.bigkoo.pickerview.a_2(builder);
+        com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView(builder);
         List<String> options1Items = new ArrayList<String>();
         // Names are added in list order, so the index the picker returns selects the matching
         // CallChargeSet.

@@ -28,17 +28,17 @@ import com.obdario.me.view.view.azList.AZSideBarView;
 import com.obdario.me.view.view.azList.AZTitleDecoration;
 import com.obdario.me.view.view.azList.LetterComparator;
 import com.obdario.nearby.entity.UserBaseInfo;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class FriendListFragment extends BaseFriendsFragment implements AscTaskCallback {
-    private f<EventMsg> eventSubscription;
+    private Observable<EventMsg> eventSubscription;
     private boolean hasLoadedOnce = false;
 
     /**
@@ -67,7 +67,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
         loadLocalList();
         initEvent();
         eventSubscription = RxBus.getDefault().register(FriendListFragment.class.getName());
-        eventSubscription.a(new FriendListEventConsumer(this));
+        eventSubscription.subscribe(new FriendListEventConsumer(this));
     }
 
     /**
@@ -182,9 +182,9 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new d() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 requestFriendList();
             }
         });
