@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 /**
  * Swaps targetView for the loaded overlay animation while it plays.
  */
-class AccostAnimationLoader implements com.opensource.svgaplayer.f.d {
+class AccostAnimationLoader implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
 
     final SVGAImageView animView;
     final SVGAImageView targetView;
@@ -32,16 +32,16 @@ class AccostAnimationLoader implements com.opensource.svgaplayer.f.d {
     }
 
     @Override
-    public void a(@NonNull SVGAVideoEntity videoEntity) {
-        targetView.e();
-        targetView.a();
+    public void onComplete(@NonNull SVGAVideoEntity videoEntity) {
+        targetView.stopAnimation();
+        targetView.clear();
         targetView.setImageResource(R.drawable.heartbeat);
         // INVISIBLE rather than GONE keeps targetView's layout space, so the overlay placed over
         // it stays aligned.
         targetView.setVisibility(View.INVISIBLE);
         SVGADrawable drawable = new SVGADrawable(videoEntity);
         animView.setImageDrawable(drawable);
-        animView.d();
+        animView.startAnimation();
         animView.setCallback(new AccostAnimationFinishCallback(this));
     }
 

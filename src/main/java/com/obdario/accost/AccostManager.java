@@ -356,9 +356,9 @@ public class AccostManager {
                         // Plays once; AccostAnimationFinishCallback removes the overlay after that
                         // run.
                         animView.setLoops(1);
-                        animView.e();
-                        com.opensource.svgaplayer.f.h.b().a(context);
-                        com.opensource.svgaplayer.f.h.b().b(
+                        animView.stopAnimation();
+                        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(context);
+                        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets(
                             "accost/data_accost.svga",
                                 new AccostAnimationLoader(this, targetView, animView, context, group, finishCallback)
                         );
@@ -384,9 +384,9 @@ public class AccostManager {
         // -1 loops without end and 1 plays once. After a finished run HeartbeatFinishCallback puts
         // back the static image.
         targetView.setLoops(isRepeat ? -1 : 1);
-        targetView.e();
-        com.opensource.svgaplayer.f.h.b().a(targetView.getContext());
-        com.opensource.svgaplayer.f.h.b().b(
+        targetView.stopAnimation();
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(targetView.getContext());
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets(
             "accost/heartbeat.svga",
                 new HeartbeatAnimationLoader(this, targetView)
         );

@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
  * Puts the loaded heartbeat animation into heartView and attaches the callback that restores the
  * static image.
  */
-class HeartbeatAnimationLoader implements com.opensource.svgaplayer.f.d {
+class HeartbeatAnimationLoader implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
 
     final SVGAImageView heartView;
 
@@ -20,10 +20,10 @@ class HeartbeatAnimationLoader implements com.opensource.svgaplayer.f.d {
     }
 
     @Override
-    public void a(@NonNull SVGAVideoEntity videoEntity) {
+    public void onComplete(@NonNull SVGAVideoEntity videoEntity) {
         SVGADrawable drawable = new SVGADrawable(videoEntity);
         this.heartView.setImageDrawable(drawable);
-        this.heartView.d();
+        this.heartView.startAnimation();
         this.heartView.setCallback(new HeartbeatFinishCallback(this));
     }
 

@@ -139,7 +139,7 @@ public class RealCheckDialog extends BaseDialog {
                         return;
                     }
                     RealCheckDialog.this.svgaImage.setVideoItem(videoItem);//播放动画
-                    RealCheckDialog.this.svgaImage.a(0, true);
+                    RealCheckDialog.this.svgaImage.stepToFrame(0, true);
                 }
 
                 @Override
@@ -479,7 +479,7 @@ public class RealCheckDialog extends BaseDialog {
             // later click reaches it.
             if (RealCheckDialog.this.dismissOnClick) {
                 if (RealCheckDialog.this.svgaImage != null) {
-                    RealCheckDialog.this.svgaImage.a();
+                    RealCheckDialog.this.svgaImage.clear();
                     RealCheckDialog.this.svgaImage.clearAnimation();
                 }
                 RealCheckDialog.this.cancel();

@@ -98,7 +98,7 @@ class AirDropGiftFrameCallback implements SVGAParser.ParseCompletion {
         SVGADrawable svgaDrawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
         // 这里传入 dynamicEntity，需要在动画开始播放前挂到 SVGADrawable 上。
         this.layout.svgaView.setImageDrawable(svgaDrawable);
-        this.layout.svgaView.d();
+        this.layout.svgaView.startAnimation();
         this.layout.svgaView.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
@@ -119,7 +119,7 @@ class AirDropGiftFrameCallback implements SVGAParser.ParseCompletion {
             }
 
             @Override
-            public void a() {
+            public void onRepeat() {
 
             }
         });

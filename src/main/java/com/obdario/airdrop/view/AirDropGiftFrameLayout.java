@@ -61,10 +61,10 @@ public class AirDropGiftFrameLayout extends BaseGiftFramelayout {
         addView(svgaView);
         svgaView.setLoops(1);
 
-        SVGAParser.h.b().init(context);
+        SVGAParser.Companion.shareParser().init(context);
         // url and level are passed to the callback, which fills in the avatar, frame and title
         // images.
-        SVGAParser.h.b().b("airdrop/airship_comein.svga", new AirDropGiftFrameCallback(AirDropGiftFrameLayout.this, url, level));
+        SVGAParser.Companion.shareParser().decodeFromAssets("airdrop/airship_comein.svga", new AirDropGiftFrameCallback(AirDropGiftFrameLayout.this, url, level));
 
     }
 

@@ -68,7 +68,7 @@ public class AirDropSuspendView extends RelativeLayout {
             return;
         }
         currentState = state;
-        svgaView.e();
+        svgaView.stopAnimation();
 
         if(state == 2 || state == 3){
             svgaView.setLoops(-1);
@@ -77,8 +77,8 @@ public class AirDropSuspendView extends RelativeLayout {
         }
 
 
-        SVGAParser.h.b().init(context);
-        SVGAParser.h.b().b(svg, new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().init(context);
+        SVGAParser.Companion.shareParser().decodeFromAssets(svg, new SVGAParser.ParseCompletion() {
 
 
 
@@ -89,7 +89,7 @@ public class AirDropSuspendView extends RelativeLayout {
                 setVisibility(VISIBLE);
                 SVGADrawable drawable = new SVGADrawable(videoEntity);
                 svgaView.setImageDrawable(drawable);
-                svgaView.d();
+                svgaView.startAnimation();
                 svgaView.setCallback(new SVGACallback() {
                     @Override
                     public void onPause() {
@@ -111,7 +111,7 @@ public class AirDropSuspendView extends RelativeLayout {
                     }
 
                     @Override
-                    public void a() {
+                    public void onRepeat() {
 
                     }
                 });
@@ -166,7 +166,7 @@ public class AirDropSuspendView extends RelativeLayout {
      */
     public void hide(){
         setVisibility(GONE);
-        svgaView.e();
+        svgaView.stopAnimation();
     }
 
 }

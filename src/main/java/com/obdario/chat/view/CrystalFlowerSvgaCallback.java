@@ -25,7 +25,7 @@ class CrystalFlowerSvgaCallback implements SVGAParser.ParseCompletion {
         // the file's length.
         SVGADrawable sVGADrawable = new SVGADrawable(videoItem);
         this.imageView.setImageDrawable(sVGADrawable);
-        this.imageView.d();
+        this.imageView.startAnimation();
         // The empty callback replaces any earlier one, so pause, finish and repeat events have no
         // effect here.
         this.imageView.setCallback(new SVGACallback() {

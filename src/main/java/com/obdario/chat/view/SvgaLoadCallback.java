@@ -26,7 +26,7 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
         // The parse result is applied through post so that all view changes run on the UI thread.
         imageView.post(() -> {
             imageView.setImageDrawable(drawable);
-            imageView.d();
+            imageView.startAnimation();
             layout.handleTransferAnim(imageView);
             // The finish callback is attached last, after the drawable and the transfer animation
             // are set up.

@@ -642,11 +642,11 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 if (level > 10) {
                     SvgaCacheManager.getInstance().playGift(this, "angel_label_level", new f.d() {
                         @Override
-                        public void a(com.opensource.svgaplayer.h videoItem) {
+                        public void a(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                             levelLogoImage.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(videoItem);
-                            svgaImage.a(0,true);
+                            svgaImage.stepToFrame(0,true);
                         }
 
                         @Override
@@ -1198,11 +1198,11 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 if (level > 10) {
                     SvgaCacheManager.getInstance().playGift(this, "angel_label_level", new f.d() {
                         @Override
-                        public void a(com.opensource.svgaplayer.h videoItem) {
+                        public void a(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                             levelLogoImage.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(videoItem);
-                            svgaImage.a(0,true);
+                            svgaImage.stepToFrame(0,true);
                         }
 
                         @Override

@@ -142,7 +142,7 @@ public class SvgaCacheManager {
                 if (callback != null) {
                     callback.onComplete(videoEntity);
                 }
-                if (videoEntity.e() == 0) {
+                if (videoEntity.getFrames() == 0) {
                     deleteFile(file);
                 }
             }
@@ -157,7 +157,7 @@ public class SvgaCacheManager {
         };
         try {
             if (file.exists()) {
-                parser.a(new FileInputStream(file), file.getAbsolutePath(), playerCallback, true);
+                parser.decodeFromInputStream(new FileInputStream(file), file.getAbsolutePath(), playerCallback, true);
                 return true;
             } else {
                 if (mainHandler != null) {
@@ -289,7 +289,7 @@ public class SvgaCacheManager {
                 if (callback != null) {
                     callback.onComplete(videoEntity);
                 }
-                if (videoEntity.e() == 0) {
+                if (videoEntity.getFrames() == 0) {
                     deleteFile(file);
                 }
             }
@@ -305,9 +305,9 @@ public class SvgaCacheManager {
 
         try {
             if (file.exists() && bean.isDownloaded()) {
-                parser.a(new FileInputStream(file), file.getAbsolutePath(), playerCallback, true);
+                parser.decodeFromInputStream(new FileInputStream(file), file.getAbsolutePath(), playerCallback, true);
             } else {
-                parser.a(new URL(bean.getUrl()), playerCallback);
+                parser.decodeFromURL(new URL(bean.getUrl()), playerCallback);
                 tryDownload(giftId);
             }
             return true;
@@ -491,16 +491,16 @@ public class SvgaCacheManager {
 
     public void playSvgaViewWithLoop(Context context, final SVGAImageView svgaImageView, String url,boolean loop,SVGACallback callback) {
         SVGAParser.Companion.shareParser().init(context);
-        SVGAParser.Companion.shareParser().b(url, new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets(url, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity videoEntity) {
                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                 SVGADrawable svgaDrawable = new SVGADrawable(videoEntity, dynamicEntity);
                 svgaImageView.setImageDrawable(svgaDrawable);
                 if (loop) {
-                    svgaImageView.d();
+                    svgaImageView.startAnimation();
                 }else{
-                    svgaImageView.a(0,false);
+                    svgaImageView.stepToFrame(0,false);
                 }
                 svgaImageView.setCallback(callback);
             }

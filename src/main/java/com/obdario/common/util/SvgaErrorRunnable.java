@@ -1,9 +1,9 @@
 package com.obdario.common.util;
 
 public final class SvgaErrorRunnable implements Runnable {
-    private final com.opensource.svgaplayer.f.d callback;
+    private final com.opensource.svgaplayer.SVGAParser.ParseCompletion callback;
 
-    public SvgaErrorRunnable(com.opensource.svgaplayer.f.d callback) {
+    public SvgaErrorRunnable(com.opensource.svgaplayer.SVGAParser.ParseCompletion callback) {
         this.callback = callback;
     }
 

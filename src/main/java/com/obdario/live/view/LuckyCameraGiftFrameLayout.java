@@ -118,7 +118,7 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout {
                 }
                 SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                 giftAnimView.setImageDrawable(drawable);
-                giftAnimView.d();
+                giftAnimView.startAnimation();
                 giftAnimView.setCallback(new SVGACallback() {
                     @Override
                     public void onPause() {
@@ -138,7 +138,7 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout {
                     }
 
                     @Override
-                    public void a() {
+                    public void onRepeat() {
 
                     }
                 });

@@ -22,7 +22,7 @@ class MedalSvgaCallback implements SVGAParser.ParseCompletion {
         dialog.headerSvga.setImageDrawable(drawable);
         dialog.headerSvga.setLoops(1);
         dialog.headerSvga.setClearsAfterStop(false);
-        dialog.headerSvga.d();
+        dialog.headerSvga.startAnimation();
         dialog.headerSvga.setCallback(new SVGACallback() {
             @Override
             public void onPause() {

@@ -344,7 +344,7 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
                             svgaImageView.setLoops(1);
                             svgaImageView.setClearsAfterStop(false);
                         }
-                        svgaImageView.d();
+                        svgaImageView.startAnimation();
                         svgaImageView.setCallback(new SVGACallback(){
                             @Override
                             public void onPause() {

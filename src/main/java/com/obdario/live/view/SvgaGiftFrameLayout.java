@@ -71,7 +71,7 @@ public class SvgaGiftFrameLayout extends BaseGiftFramelayout {
             public void onComplete(SVGAVideoEntity videoItem) {
                 Logger.log("SvgaGiftFrameLayout", "onComplete");
                 svgaView.setVideoItem(videoItem);
-                svgaView.d();
+                svgaView.startAnimation();
 
                 svgaView.setCallback(new SVGACallback() {
                     @Override

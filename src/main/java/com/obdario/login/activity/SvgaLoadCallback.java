@@ -2,7 +2,7 @@ package com.obdario.login.activity;
 
 import androidx.annotation.NonNull;
 
-class SvgaLoadCallback implements com.opensource.svgaplayer.f.d {
+class SvgaLoadCallback implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final UserDetailActivity5 activity;
 
     SvgaLoadCallback(UserDetailActivity5 userdetailactivity5) {
@@ -10,11 +10,11 @@ class SvgaLoadCallback implements com.opensource.svgaplayer.f.d {
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.h svgavideoentity) {
-        com.opensource.svgaplayer.d svgadrawable = new com.opensource.svgaplayer.d(svgavideoentity);
+    public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity svgavideoentity) {
+        com.opensource.svgaplayer.SVGADrawable svgadrawable = new com.opensource.svgaplayer.SVGADrawable(svgavideoentity);
         if (activity.svgaImage != null) {
             activity.svgaImage.setImageDrawable(svgadrawable);
-            activity.svgaImage.d();
+            activity.svgaImage.startAnimation();
         }
     }
 

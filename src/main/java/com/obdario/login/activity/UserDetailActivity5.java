@@ -566,8 +566,8 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
         refreshConfigViews(); // 根据配置刷新各项view的展示情况，包括昵称默认值、默认头像等
         // 初始化svga
         svgaImage.setLoops(-1);
-        com.opensource.svgaplayer.f.h.b().a(this);
-        com.opensource.svgaplayer.f.h.b().b("box0128.svga", new SvgaLoadCallback(UserDetailActivity5.this));
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(this);
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets("box0128.svga", new SvgaLoadCallback(UserDetailActivity5.this));
     }
 
     @Override

@@ -166,8 +166,8 @@ public class MyNobleActivity extends BaseActivity implements ParamsCallback,Adap
 
                             ImageLoader.getInstance().displayImage(this.nobleInfo.getIcon(), rightsIcon,normalOptions);
 
-                            this.nobleSvga.e();
-                            this.nobleSvga.a();
+                            this.nobleSvga.stopAnimation();
+                            this.nobleSvga.clear();
 
                             NobleIconUtil.showNobleIcon(MyNobleActivity.this,nobleSvga,rightsIcon,nobleInfo.getImg_entrance(),nobleInfo.getIcon_dynamic(),nobleInfo.getLevel());
 

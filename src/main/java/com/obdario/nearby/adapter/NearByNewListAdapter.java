@@ -106,8 +106,8 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
 
         // The parser is initialised with the context before it is stored. bindUserItem later uses
         // it to load the accost animation.
-        com.opensource.svgaplayer.f.h.b().a(context);
-        svgaParser = com.opensource.svgaplayer.f.h.b();
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(context);
+        svgaParser = com.opensource.svgaplayer.SVGAParser.Companion.shareParser();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
             if ("1".equals(item.getAnimation())) {
                 int position = helper.getAdapterPosition();
                 svga_accost_anim.setVisibility(View.VISIBLE);
-                svgaParser.b("svga_accost.svga", new NearbySvgaCallback(this, helper, position, svga_accost_anim, iv_accost_anim));
+                svgaParser.decodeFromAssets("svga_accost.svga", new NearbySvgaCallback(this, helper, position, svga_accost_anim, iv_accost_anim));
             }
         } else {
             item.setAccost_expired(false);
@@ -313,7 +313,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         this.listSource = comeFrom;
     }
     ChatActionListener accostListener;
-    private com.opensource.svgaplayer.f svgaParser;
+    private com.opensource.svgaplayer.SVGAParser svgaParser;
 
 
     @Override

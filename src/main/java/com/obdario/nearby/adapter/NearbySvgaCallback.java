@@ -36,7 +36,7 @@ class NearbySvgaCallback implements SVGAParser.ParseCompletion {
         if (position == currentPosition) {
             SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
             svgaView.setImageDrawable(svgaDrawable);
-            svgaView.d();
+            svgaView.startAnimation();
             // The placeholder is hidden only after the drawable is set, so the row never shows
             // blank.
             placeholderView.setVisibility(View.INVISIBLE);

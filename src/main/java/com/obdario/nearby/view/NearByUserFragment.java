@@ -1542,8 +1542,8 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
                 }
 
                 svgaView.setVisibility(View.VISIBLE);
-                com.opensource.svgaplayer.f.h.b().a(this.mContext);
-                com.opensource.svgaplayer.f.h.b().b("svga_accost_chat.svga",
+                com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(this.mContext);
+                com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets("svga_accost_chat.svga",
                         new NearByUserSvgaListener(this, svgaView, view, userInfo, listAdapter, position));
             }
         }

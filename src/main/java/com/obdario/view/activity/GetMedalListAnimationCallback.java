@@ -29,7 +29,7 @@ class GetMedalListAnimationCallback implements SVGAParser.ParseCompletion {
         activity.headerSvgaView.setImageDrawable(drawable);
         activity.headerSvgaView.setLoops(1);
         activity.headerSvgaView.setClearsAfterStop(false);
-        activity.headerSvgaView.d();
+        activity.headerSvgaView.startAnimation();
         activity.headerSvgaView.setCallback(new SVGACallback() {
             @Override
             public void onPause() {

@@ -439,9 +439,9 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
      * 播放svga动画
      */
     final void playLightSvga(final SVGAImageView svgaImageView, String name, final boolean loop) {
-        SvgaCacheManager.getInstance().playGift(this, name, new com.opensource.svgaplayer.f.d() {
+        SvgaCacheManager.getInstance().playGift(this, name, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(SVGAVideoEntity videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaImageView.setImageDrawable(drawable);
                 if (loop) {
@@ -452,7 +452,7 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
                     svgaImageView.setLoops(1);
                     svgaImageView.setClearsAfterStop(false);
                 }
-                svgaImageView.d();
+                svgaImageView.startAnimation();
                 svgaImageView.setCallback(new SVGACallback() {
                     @Override
                     public void onRepeat() {

@@ -111,7 +111,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
         // This call runs only while the animation view is visible, and that view is shown only for
         // a maxed intimacy.
         if (svgaImageView.visibility == View.VISIBLE) {
-            svgaImageView.e()
+            svgaImageView.stopAnimation()
         }
     }
 
@@ -179,12 +179,12 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
                                 cardView_pb_baoman.visibility = View.VISIBLE
                                 tv_intimacy_value.text = "亲密度爆表"
                                 svgaImageView.visibility = View.VISIBLE
-                                svgaImageView.e()
-                                SVGAParser.h.b().a(this)
-                                SVGAParser.h.b().b("rate_star.svga", object : SVGAParser.ParseCompletion {
+                                svgaImageView.stopAnimation()
+                                SVGAParser.Companion.shareParser().init(this)
+                                SVGAParser.Companion.shareParser().decodeFromAssets("rate_star.svga", object : SVGAParser.ParseCompletion {
                                     override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                                         svgaImageView.setImageDrawable(SVGADrawable(svgaVideoEntity))
-                                        svgaImageView.d()
+                                        svgaImageView.startAnimation()
                                     }
 
                                     override fun onError() {}
@@ -201,7 +201,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
                                 // The label shows the raw strings, for example "12/100", not the
                                 // truncated numbers.
                                 tv_intimacy_value.text = "${CommonUtils.emptyIfNull(it.friendly_num)}/${CommonUtils.emptyIfNull(it.next_friendly)}"
-                                svgaImageView.e()
+                                svgaImageView.stopAnimation()
                                 svgaImageView.visibility = View.GONE
                             }
 

@@ -231,8 +231,8 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
 
         // Stays hidden until a prize list with at least one entry has been shown.
         buttonText.setVisibility(View.GONE);
-        SVGAParser.h.b().a(this);
-        SVGAParser.h.b().b("lottery/jiqi_icon_ygan.svga", new RockerSvgaCallback(this));
+        SVGAParser.Companion.shareParser().init(this);
+        SVGAParser.Companion.shareParser().b("lottery/jiqi_icon_ygan.svga", new RockerSvgaCallback(this));
 
 
         //监听
@@ -1066,7 +1066,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
      * code.
      */
     private void playPrizeAnimation(LuckyDrawHomeBean.DataBean.OnPrizeListBean onPrizeListBean) {
-        rockerView.d();
+        rockerView.startAnimation();
         rockerView.setLoops(1);
         rockerView.setCallback(new PrizeAnimationCallback(this,onPrizeListBean));
 

@@ -22,12 +22,12 @@ class PrizeAnimationCallback implements SVGACallback {
     }
 
     @Override
-    public void a() {
+    public void onRepeat() {
 
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 

@@ -11,7 +11,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
  * Builds the loading drawable, with the image overlaid when a bitmap is given, and restarts the
  * big SVGA view with it.
  */
-class BitmapOverlayListener implements com.opensource.svgaplayer.f.d {
+class BitmapOverlayListener implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final EffectAnimator outer;
     final SVGAImageView bigImage;
     final Bitmap bitmap;
@@ -23,12 +23,12 @@ class BitmapOverlayListener implements com.opensource.svgaplayer.f.d {
     }
 
     @Override
-    public void a(SVGAVideoEntity svgaEntity) {
-        bigImage.e();
+    public void onComplete(SVGAVideoEntity svgaEntity) {
+        bigImage.stopAnimation();
         SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
         // With no bitmap the animation plays with no image bound under this key.
         if (bitmap != null) {
-            dynamicEntity.a(bitmap, "img_373");
+            dynamicEntity.setDynamicImage(bitmap, "img_373");
         }
         SVGADrawable mainBg = new SVGADrawable(svgaEntity, dynamicEntity);
         // Starts from the last recorded frame, so restarting with the image does not jump back to

@@ -150,8 +150,8 @@ public class EffectAnimator {
     private void startAnimation(SVGAImageView svgaView, SVGADrawable svgaDrawable, int i) {
         svgaView.setVisibility(View.VISIBLE);
         svgaView.setImageDrawable(svgaDrawable);
-        svgaView.a(i,false);
-        svgaView.d();
+        svgaView.stepToFrame(i,false);
+        svgaView.startAnimation();
         svgaView.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
@@ -164,14 +164,14 @@ public class EffectAnimator {
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
                 // Records the current frame, which BitmapOverlayListener passes back when it
                 // restarts with the image.
                 frame = i;
             }
 
             @Override
-            public void a() {
+            public void onRepeat() {
 
             }
         });
@@ -214,7 +214,7 @@ public class EffectAnimator {
         bigImage.postDelayed(() -> {
             // Cleared first so an image that loads late cannot restart the SVGA during the fade.
             pending = false;
-            bigImage.c();
+            bigImage.pauseAnimation();
             ObjectAnimator disappear = ObjectAnimator.ofFloat(bigImage, "alpha", 1, 0);
             // Timeline: the SVGA fades over 770 ms. The logo starts at 430 ms and runs 540 ms,
             // ending at 970 ms, when the set ends.
@@ -379,11 +379,11 @@ public class EffectAnimator {
             icon.setVisibility(View.INVISIBLE);
         }
         svga.setVisibility(View.VISIBLE);
-        svga.e();
+        svga.stopAnimation();
         svga.setImageDrawable(svgaDrawable);
         // Plays once. onFinished hides the SVGA and shows the icon again.
         svga.setLoops(1);
-        svga.d();
+        svga.startAnimation();
         svga.setCallback(new SVGACallback() {
             @Override
             public void onFinished() {
@@ -398,11 +398,11 @@ public class EffectAnimator {
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
             }
 
             @Override
-            public void a() {
+            public void onRepeat() {
 
             }
         });
@@ -412,10 +412,10 @@ public class EffectAnimator {
      * Results go to the callback. A null callback ignores both success and error.
      */
     private void loadSvga(Context context, String svgaPath, LoadCallback callback) {
-        com.opensource.svgaplayer.f.h.b().a(context);
-        com.opensource.svgaplayer.f.h.b().b(svgaPath, new com.opensource.svgaplayer.f.d() {
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(context);
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets(svgaPath, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity svgaEntity) {
+            public void onComplete(@NonNull SVGAVideoEntity svgaEntity) {
                 SVGADrawable svgaDrawable = new SVGADrawable(svgaEntity);
                 if (callback != null) {
                     callback.onLoaded(svgaDrawable);
@@ -461,7 +461,7 @@ public class EffectAnimator {
         public void stop() {
             started = false;
             if (svgaRef.get() != null) {
-                svgaRef.get().a(true);
+                svgaRef.get().stopAnimation(true);
             }
             if (imageRef.get() != null) {
                 imageRef.get().removeCallbacks(this);
@@ -473,7 +473,7 @@ public class EffectAnimator {
             // After stop a run only touches the SVGA view and does not show the animation.
             if (!started) {
                 if (svgaRef.get() != null) {
-                    svgaRef.get().a();
+                    svgaRef.get().clear();
                 }
                 return;
             }
@@ -484,12 +484,12 @@ public class EffectAnimator {
             }
             icon.setVisibility(View.INVISIBLE);
             svga.setVisibility(View.VISIBLE);
-            svga.e();
+            svga.stopAnimation();
             svga.setImageDrawable(LoopingSvgaRunnable.this.svga);
             // Loops without end. onFinished restores the icon if playback ends.
             svga.setLoops(-1);
             svga.setClearsAfterStop(false);
-            svga.d();
+            svga.startAnimation();
             svga.setCallback(new SVGACallback() {
                 @Override
                 public void onFinished() {
@@ -504,11 +504,11 @@ public class EffectAnimator {
                 }
 
                 @Override
-                public void a(int i, double v) {
+                public void onStep(int i, double v) {
                 }
 
                 @Override
-                public void a() {
+                public void onRepeat() {
                 }
             });
         }
@@ -531,9 +531,9 @@ public class EffectAnimator {
             // Minimum delay, with 1500 ms used when the drawable has no entity. Multiplying by
             // 1000 before dividing keeps integer precision.
             long framePerSecond = 1500;
-            if (svga.d() != null) {
-                SVGAVideoEntity videoItem = svga.d();
-                framePerSecond = (videoItem.e() * 1000 / videoItem.d());
+            if (svga.getVideoItem() != null) {
+                SVGAVideoEntity videoItem = svga.getVideoItem();
+                framePerSecond = (videoItem.getFrames() * 1000 / videoItem.getFPS());
             }
             // Shorter delays are raised, e.g. setDelay(500) with a 1500 ms minimum posts after
             // 1500 ms.

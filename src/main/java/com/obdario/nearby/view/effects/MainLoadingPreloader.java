@@ -18,7 +18,7 @@ public class MainLoadingPreloader {
      * Only one listener is held. A later fetch replaces the earlier one, which then gets no
      * result.
      */
-    private com.opensource.svgaplayer.f.d callback;
+    private com.opensource.svgaplayer.SVGAParser.ParseCompletion callback;
     private boolean loadingInProgress;
 
     public static MainLoadingPreloader getInstance() {
@@ -29,10 +29,10 @@ public class MainLoadingPreloader {
         // Blocks fetch from starting a second parse while one is running. It is cleared on error
         // too, so the next fetch retries.
         this.loadingInProgress = true;
-        com.opensource.svgaplayer.f.h.b().a(context);
-        com.opensource.svgaplayer.f.h.b().b("main/main_loading.svga", new com.opensource.svgaplayer.f.d() {
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(context);
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets("main/main_loading.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 loadingInProgress = false;
                 MainLoadingPreloader.this.svgaEntity = videoItem;
                 if (MainLoadingPreloader.this.callback != null) {
@@ -50,7 +50,7 @@ public class MainLoadingPreloader {
         });
     }
 
-    public void fetch(Context context, com.opensource.svgaplayer.f.d callback) {
+    public void fetch(Context context, com.opensource.svgaplayer.SVGAParser.ParseCompletion callback) {
         this.callback = callback;
         // A cached entity is delivered at once, on the caller's thread.
         if (svgaEntity != null) {

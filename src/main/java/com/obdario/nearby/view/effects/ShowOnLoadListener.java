@@ -32,10 +32,10 @@ class ShowOnLoadListener implements EffectAnimator.LoadCallback {
             mImg_10093_noticeDialog.setVisibility(View.INVISIBLE);
         }
         svgAnim.setVisibility(View.VISIBLE);
-        svgAnim.e();
+        svgAnim.stopAnimation();
         svgAnim.setImageDrawable(svgaDrawable);
         svgAnim.setLoops(1);
-        svgAnim.d();
+        svgAnim.startAnimation();
         svgAnim.setCallback(new SvgaFinishCallback(this));
     }
 

@@ -17,6 +17,6 @@ class StopOnEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        bigImage.e();
+        bigImage.stopAnimation();
     }
 }

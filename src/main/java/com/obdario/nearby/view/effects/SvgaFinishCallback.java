@@ -34,11 +34,11 @@ class SvgaFinishCallback implements SVGACallback {
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
     }
 
     @Override
-    public void a() {
+    public void onRepeat() {
 
     }
 }

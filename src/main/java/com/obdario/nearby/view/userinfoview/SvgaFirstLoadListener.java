@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.d;
  * Once loaded, the heart icon plays the animation while the send message and play icons are hidden
  * (8 is View.GONE).
  */
-class SvgaFirstLoadListener implements com.opensource.svgaplayer.f.d {
+class SvgaFirstLoadListener implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final UserinfoBottomViewTypePL typeView;
 
     SvgaFirstLoadListener(UserinfoBottomViewTypePL vipVideoFirst) {
@@ -17,10 +17,10 @@ class SvgaFirstLoadListener implements com.opensource.svgaplayer.f.d {
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.h videoItem) {
+    public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
         d drawable = new d(videoItem);
         typeView.heartIcon.setImageDrawable(drawable);
-        typeView.heartIcon.d();
+        typeView.heartIcon.startAnimation();
         typeView.sendMsgIcon.setVisibility(8);
         typeView.playIcon.setVisibility(8);
     }

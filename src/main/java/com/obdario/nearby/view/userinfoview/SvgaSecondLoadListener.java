@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.d;
  * Once loaded, the play icon plays the animation while the heart and send message icons are
  * hidden.
  */
-class SvgaSecondLoadListener implements com.opensource.svgaplayer.f.d {
+class SvgaSecondLoadListener implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final UserinfoBottomViewTypePL typeView;
 
     SvgaSecondLoadListener(UserinfoBottomViewTypePL vipVideoSecond) {
@@ -18,19 +18,19 @@ class SvgaSecondLoadListener implements com.opensource.svgaplayer.f.d {
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.h videoItem) {
+    public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
         d drawable = new d(videoItem);
         typeView.playIcon.setImageDrawable(drawable);
-        typeView.playIcon.d();
+        typeView.playIcon.startAnimation();
         typeView.heartIcon.setVisibility(8);
         typeView.sendMsgIcon.setVisibility(8);
         typeView.playIcon.setCallback(new b_2() {
             @Override
-            public void a() {
+            public void onRepeat() {
             }
 
             @Override
-            public void a(int i, double d) {
+            public void onStep(int i, double d) {
             }
 
             // When playback ends, the send message icon comes back (0 is View.VISIBLE) and the

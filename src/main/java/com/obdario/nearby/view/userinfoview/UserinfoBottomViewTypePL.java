@@ -174,10 +174,10 @@ public class UserinfoBottomViewTypePL extends FrameLayout implements FollowView 
             heartIcon.setVisibility(View.VISIBLE);
             // 加载动画
             SVGAParser.Companion.shareParser().init(getContext());
-            SVGAParser.Companion.shareParser().b("userinfo_hi.svga", new SvgaFirstLoadListener(this));
+            SVGAParser.Companion.shareParser().decodeFromAssets("userinfo_hi.svga", new SvgaFirstLoadListener(this));
         } else {
             // 发消息
-            heartIcon.e();
+            heartIcon.stopAnimation();
             setIvBgResource(true);
             sendMsgIcon.setVisibility(View.VISIBLE);
         }

@@ -283,7 +283,7 @@ public class LikeEachOtherDialog extends SimpleBaseDialog implements View.OnClic
 
         animatorSet.start();
 
-        heartView.d();
+        heartView.startAnimation();
     }
 
     /**
@@ -418,7 +418,7 @@ public class LikeEachOtherDialog extends SimpleBaseDialog implements View.OnClic
         handler.postDelayed(prepareRunnable, 1000);
 
         SVGAParser.Companion.shareParser().init(getContext());
-        SVGAParser.Companion.shareParser().b("like_each_other_heart.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("like_each_other_heart.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);

@@ -19,14 +19,14 @@ import com.opensource.svgaplayer.SVGAImageView
 /**
  * 支付按钮 SVGA 动画解析完成后，写入按钮文字并显示动画
  */
-class MatchMakerPayButtonCallback(private val activity: MatchMakerBuyActivity) : com.opensource.svgaplayer.f.d {
+class MatchMakerPayButtonCallback(private val activity: MatchMakerBuyActivity) : com.opensource.svgaplayer.SVGAParser.ParseCompletion {
 
     /**
      * Called once the animation has parsed. The plain pay_bt button stays visible until then, and
      * also when parsing fails.
      */
-    override fun a(videoItem: com.opensource.svgaplayer.h) {
-        val dynamicEntity = com.opensource.svgaplayer.e()
+    override fun onComplete(videoItem: com.opensource.svgaplayer.SVGAVideoEntity) {
+        val dynamicEntity = com.opensource.svgaplayer.SVGADynamicEntity()
         val paint = TextPaint()
         paint.color = Color.parseColor("#5E3406")
         paint.strokeWidth = 0.6f
@@ -44,12 +44,12 @@ class MatchMakerPayButtonCallback(private val activity: MatchMakerBuyActivity) :
         payText.setSpan(AbsoluteSizeSpan(moneyTextSize.toInt(), true), 4, payText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         Logger.log(activity.tag, "textSize = $textSize" + "   -----------   moneyTextSize = " + moneyTextSize)
         paint.textSize = textSize
-        dynamicEntity.a(StaticLayout(payText, 0, payText.length, paint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "zfanniuwenan")
+        dynamicEntity.setDynamicText(StaticLayout(payText, 0, payText.length, paint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "zfanniuwenan")
         // The plain text button is hidden so the animated button takes its place.
         activity.findViewById<TextView>(R.id.pay_bt).visibility = View.GONE
-        val drawable = com.opensource.svgaplayer.d(videoItem, dynamicEntity)
+        val drawable = com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity)
         activity.findViewById<SVGAImageView>(R.id.button_image_view).setImageDrawable(drawable)
-        activity.findViewById<SVGAImageView>(R.id.button_image_view).a(0, true)
+        activity.findViewById<SVGAImageView>(R.id.button_image_view).stepToFrame(0, true)
         // Resource 0 removes any background from the image view.
         activity.findViewById<SVGAImageView>(R.id.button_image_view).setBackgroundResource(0)
     }

@@ -97,7 +97,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                                 holder.animationIcon.setVisibility(View.VISIBLE);
                                 if (holder.animationSvga.getVisibility() == View.VISIBLE) {
                                     holder.animationSvga.setVisibility(View.GONE);
-                                    holder.animationSvga.e();
+                                    holder.animationSvga.stopAnimation();
                                 }
                                 holder.statusIcon.setImageResource(R.drawable.userinfo_detail_sound_sign_start);
                             }
@@ -278,7 +278,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                 viewHolder.animationIcon.setVisibility(View.VISIBLE);
                 if (viewHolder.animationSvga.getVisibility() == View.VISIBLE) {
                     viewHolder.animationSvga.setVisibility(View.GONE);
-                    viewHolder.animationSvga.e();
+                    viewHolder.animationSvga.stopAnimation();
                 }
                 viewHolder.statusIcon.setImageResource(R.drawable.userinfo_detail_sound_sign_start);
             }
@@ -508,24 +508,24 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
      */
     private void startAnimation(SoundSignBean bean, ImageView animationIcon, SVGAImageView animationSvga1) {
 
-        com.opensource.svgaplayer.f.h.b().a(animationIcon.getContext());
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(animationIcon.getContext());
         //动画名称
-        com.opensource.svgaplayer.f.h.b().b("userinfo_detail_sound_sign.svga", new com.opensource.svgaplayer.f.d() {
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets("userinfo_detail_sound_sign.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
             public void onError() { }
 
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.h videoItem) {
+            public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
 
                 // The state is read again when the loaded item arrives. If playback stopped in the
                 // meantime, the static icon is shown instead of the animation.
                 if (bean.getState() == 3) {
                     animationIcon.setVisibility(View.INVISIBLE);
                     animationSvga1.setVisibility(View.VISIBLE);
-                    com.opensource.svgaplayer.e dynamicItem = new com.opensource.svgaplayer.e();
-                    com.opensource.svgaplayer.d svgaDrawable = new com.opensource.svgaplayer.d(videoItem, dynamicItem);
+                    com.opensource.svgaplayer.SVGADynamicEntity dynamicItem = new com.opensource.svgaplayer.SVGADynamicEntity();
+                    com.opensource.svgaplayer.SVGADrawable svgaDrawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicItem);
                     animationSvga1.setImageDrawable(svgaDrawable);
-                    animationSvga1.d();
+                    animationSvga1.startAnimation();
                 } else {
                     animationIcon.setVisibility(View.VISIBLE);
                     animationSvga1.setVisibility(View.GONE);
