@@ -32,16 +32,16 @@ class AccostAnimationLoader implements com.opensource.svgaplayer.SVGAParser.Pars
     }
 
     @Override
-    public void a(@NonNull SVGAVideoEntity videoEntity) {
-        targetView.e();
-        targetView.a();
+    public void onComplete(@NonNull SVGAVideoEntity videoEntity) {
+        targetView.stopAnimation();
+        targetView.clear();
         targetView.setImageResource(R.drawable.heartbeat);
         // INVISIBLE rather than GONE keeps targetView's layout space, so the overlay placed over
         // it stays aligned.
         targetView.setVisibility(View.INVISIBLE);
         SVGADrawable drawable = new SVGADrawable(videoEntity);
         animView.setImageDrawable(drawable);
-        animView.d();
+        animView.startAnimation();
         animView.setCallback(new AccostAnimationFinishCallback(this));
     }
 

@@ -10,11 +10,11 @@ class SvgaLoadCallback implements com.opensource.svgaplayer.SVGAParser.ParseComp
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.SVGAVideoEntity svgavideoentity) {
+    public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity svgavideoentity) {
         com.opensource.svgaplayer.SVGADrawable svgadrawable = new com.opensource.svgaplayer.SVGADrawable(svgavideoentity);
         if (activity.svgaImage != null) {
             activity.svgaImage.setImageDrawable(svgadrawable);
-            activity.svgaImage.d();
+            activity.svgaImage.startAnimation();
         }
     }
 

@@ -2,7 +2,7 @@ package com.obdario.nearby.view.userinfoview;
 
 import androidx.annotation.NonNull;
 
-import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.d;
 
 /**
  * Once loaded, the heart icon plays the animation while the send message and play icons are hidden
@@ -17,10 +17,10 @@ class SvgaFirstLoadListener implements com.opensource.svgaplayer.SVGAParser.Pars
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
-        SVGADrawable drawable = new SVGADrawable(videoItem);
+    public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+        d drawable = new d(videoItem);
         typeView.heartIcon.setImageDrawable(drawable);
-        typeView.heartIcon.d();
+        typeView.heartIcon.startAnimation();
         typeView.sendMsgIcon.setVisibility(8);
         typeView.playIcon.setVisibility(8);
     }

@@ -2,8 +2,8 @@ package com.obdario.nearby.view.userinfoview;
 
 import androidx.annotation.NonNull;
 
-import com.opensource.svgaplayer.SVGACallback;
-import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.d;
 
 /**
  * Once loaded, the play icon plays the animation while the heart and send message icons are
@@ -18,19 +18,19 @@ class SvgaSecondLoadListener implements com.opensource.svgaplayer.SVGAParser.Par
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
-        SVGADrawable drawable = new SVGADrawable(videoItem);
+    public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+        d drawable = new d(videoItem);
         typeView.playIcon.setImageDrawable(drawable);
-        typeView.playIcon.d();
+        typeView.playIcon.startAnimation();
         typeView.heartIcon.setVisibility(8);
         typeView.sendMsgIcon.setVisibility(8);
-        typeView.playIcon.setCallback(new SVGACallback() {
+        typeView.playIcon.setCallback(new b_2() {
             @Override
-            public void a() {
+            public void onRepeat() {
             }
 
             @Override
-            public void a(int i, double d) {
+            public void onStep(int i, double d) {
             }
 
             // When playback ends, the send message icon comes back (0 is View.VISIBLE) and the

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.b.a_2;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.DialogButton;
@@ -97,7 +97,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                                 holder.animationIcon.setVisibility(View.VISIBLE);
                                 if (holder.animationSvga.getVisibility() == View.VISIBLE) {
                                     holder.animationSvga.setVisibility(View.GONE);
-                                    holder.animationSvga.e();
+                                    holder.animationSvga.stopAnimation();
                                 }
                                 holder.statusIcon.setImageResource(R.drawable.userinfo_detail_sound_sign_start);
                             }
@@ -139,7 +139,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                             }
                             break;
                         }
-                        ARouter.b().a("/app/UserSignatureAudioActivity").navigation();//跳转
+                        a_2.b().a("/app/UserSignatureAudioActivity").navigation();//跳转
                     }
                 }
                 break;
@@ -278,7 +278,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                 viewHolder.animationIcon.setVisibility(View.VISIBLE);
                 if (viewHolder.animationSvga.getVisibility() == View.VISIBLE) {
                     viewHolder.animationSvga.setVisibility(View.GONE);
-                    viewHolder.animationSvga.e();
+                    viewHolder.animationSvga.stopAnimation();
                 }
                 viewHolder.statusIcon.setImageResource(R.drawable.userinfo_detail_sound_sign_start);
             }
@@ -508,14 +508,14 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
      */
     private void startAnimation(SoundSignBean bean, ImageView animationIcon, SVGAImageView animationSvga1) {
 
-        com.opensource.svgaplayer.SVGAParser.Companion.b().a(animationIcon.getContext());
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(animationIcon.getContext());
         //动画名称
-        com.opensource.svgaplayer.SVGAParser.Companion.b().b("userinfo_detail_sound_sign.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets("userinfo_detail_sound_sign.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
             public void onError() { }
 
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
 
                 // The state is read again when the loaded item arrives. If playback stopped in the
                 // meantime, the static icon is shown instead of the animation.
@@ -525,7 +525,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                     com.opensource.svgaplayer.SVGADynamicEntity dynamicItem = new com.opensource.svgaplayer.SVGADynamicEntity();
                     com.opensource.svgaplayer.SVGADrawable svgaDrawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicItem);
                     animationSvga1.setImageDrawable(svgaDrawable);
-                    animationSvga1.d();
+                    animationSvga1.startAnimation();
                 } else {
                     animationIcon.setVisibility(View.VISIBLE);
                     animationSvga1.setVisibility(View.GONE);
