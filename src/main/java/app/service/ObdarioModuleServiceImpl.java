@@ -73,6 +73,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.common.view.express.ExpressManager;
 import com.obdario.common.view.shanmeng.ShanmengView;
 import com.obdario.control.crop.CropPhoto;
+import com.obdario.control.init.AppContextHolder;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.EventTracker;
@@ -558,7 +559,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         if (AppStateUtils.isEnabled()) {
             // initPending is cleared just before init, and only when the app state is enabled.
             // Otherwise both are left as they are.
-            ApplicationBase.initPending = false;
+            AppContextHolder.initPending = false;
             CommonUtils.init(context);
         }
     }
@@ -613,7 +614,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     public boolean isFamilyNotDisturb() {
         // True only when the local setting is exactly the string "1".
-        return "1".equals(ApplicationBase.getSettings().getLocalFamilyNotDisturb());
+        return "1".equals(ApplicationBase.getUserSet().getLocalFamilyNotDisturb());
     }
 
     @Override

@@ -682,8 +682,8 @@ public class UserLoginBiz {
                         String c7 = i0.c(a2, "avatar");
                         String c8 = i0.c(a2, "register_role");
                         String c9 = i0.c(a2, "register_mode");
-                        if (CommonUtils.isNotEmpty(c9) && ApplicationBase.getCurrentUserInfo() != null) {
-                            ApplicationBase.getCurrentUserInfo().setRegister_mode(c9);
+                        if (CommonUtils.isNotEmpty(c9) && ApplicationBase.getUserInfo() != null) {
+                            ApplicationBase.getUserInfo().setRegister_mode(c9);
                         }
                         if (CommonUtils.isNotEmpty(c8)) {
                             userLoginInfo2.setRegisterRole(c8);

@@ -1189,7 +1189,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
             avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bigMaskLayout.addView(avatarView);
             RensaVioImageLoader.getInstance()
-                    .display(this, StringUtils.avoidNull(ApplicationBase.getMyUserInfo().getAvatar()), avatarView, 25);
+                    .display(this, StringUtils.avoidNull(ApplicationBase.getUserInfo().getAvatar()), avatarView, 25);
             View coverView = new View(this);
             coverView.setBackgroundResource(R.color.black_background_80);
             bigMaskLayout.addView(coverView);

@@ -463,7 +463,7 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
         }
 
         //符合条件的会话置顶，按时间由近至远排
-        if (CommonUtils.k(ApplicationBase.h().getDay_accost_expire_time())) {
+        if (CommonUtils.k(ApplicationBase.getCdeBean().getDay_accost_expire_time())) {
             // This block only settles pairs where one or both entries pass ChatMessageHelper.c;
             // both passing means newest first. If neither passes, the pair falls through to the
             // pin rules.

@@ -280,7 +280,7 @@ public class ChatMessageUtil {
                     mReceiveMessage.setAccostText(json.getString("accostText"));
                 }
                 if (!CommonUtils.isEmpty(mReceiveMessage.getRoomID())) {
-                    String roomId = ApplicationBase.getCurrentRoomId();
+                    String roomId = ApplicationBase.getFamilyRoomId();
                     boolean isFamilyRoom = CommonUtils.nullToEmpty(mReceiveMessage.getRoomID()).equals(roomId);
                     // Any failure in this block is swallowed, so the gift message is still
                     // returned. The flag "2" is written only when the own user ID appears in the

@@ -46,7 +46,7 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
      * because "return-data" is false. If no crop activity exists, nothing comes back.
      */
     public void cropPicture(Uri selectedImage) {
-        int dip = ApplicationBase.getCropSize();
+        int dip = ApplicationBase.getImageMaxSize();
         try {
             Intent intent = new Intent(ChoosePictureDialogActivity.this, CropPhoto.class);
             intent.setDataAndType(selectedImage, "image/*");

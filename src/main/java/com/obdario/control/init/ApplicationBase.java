@@ -3,7 +3,18 @@ package com.obdario.control.init;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.DisplayMetrics;
+
+import com.obdario.common.entity.MsgListCfg;
+import com.obdario.common.entity.ShareApiBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
  * 应用入口<br>
@@ -12,31 +23,32 @@ import android.util.DisplayMetrics;
 public class ApplicationBase extends Application {
 	/** 应用实例，onCreate 时设置 */
 	public static ApplicationBase instance;
-	public static ApplicationBase application;
-	public static Context appContext;
-	public static Context context;
-	public static Context mContext;
-	public static Context ctx;
+	public static ApplicationBase appContext;
+	public static ApplicationBase context;
 
-	/** 应用配置表（preferences 与 sharedPreferences 为同一份） */
+	/** 应用配置表 */
 	public static SharedPreferences preferences;
-	public static SharedPreferences sharedPreferences;
 
 	/** 屏幕宽高（像素） */
 	public static int screenWidth;
 	public static int screenHeight;
 	/** 主界面内容区的完整高度，由主界面布局完成后写入 */
 	public static int activityFullHeight;
+	/** 屏幕是否有刘海 */
+	public static boolean hasNotch;
 
 	/** 当前位置 */
 	public static double latitude;
 	public static double longitude;
 	public static String currentCity;
 	public static String locationDesc;
-	public static String city;
+	/** 设备信息（上传参数 d） */
+	public static String deviceInfo;
+
+	/** 华为渠道回传数据，注册时上传 */
+	public static HashMap<String, String> stringCache;
 
 	/** 运行状态 */
-	public static boolean initPending = true;
 	public static boolean appInitDone;
 	public static boolean agreementShown;
 	public static boolean pushEnabled;
@@ -47,15 +59,15 @@ public class ApplicationBase extends Application {
 	public static boolean locationReady;
 	public static boolean pageReady;
 	public static boolean receiverRegistered;
-	public static boolean hasNotch;
 	public static boolean debugPrint;
-	public static boolean debugLog;
 	public static boolean isCallBusy;
 	public static boolean isLiveBusy;
 	public static boolean isRoomBusy;
 	public static boolean isMatchBusy;
 	public static String clientSource;
-	public static String roomCode;
+
+	private static ShareApiBean shareApiBean;
+	private static MsgListCfg msgListCfg;
 
 	private static final String PREFS_NAME = "jinzuan_config";
 	private static final String KEY_LAT = "location_lat";
@@ -70,15 +82,11 @@ public class ApplicationBase extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		application = this;
-		appContext = getApplicationContext();
-		context = appContext;
-		mContext = appContext;
-		ctx = appContext;
+		appContext = this;
+		context = this;
 		AppContextHolder.setAppInstance(this);
 
 		preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		sharedPreferences = preferences;
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
@@ -86,7 +94,7 @@ public class ApplicationBase extends Application {
 		activityFullHeight = screenHeight;
 
 		restoreLocation();
-		initPending = false;
+		deviceInfo = buildDeviceInfoJson("");
 		appInitDone = true;
 	}
 
@@ -107,7 +115,6 @@ public class ApplicationBase extends Application {
 		if (savedCity != null) {
 			currentCity = savedCity;
 			locationDesc = savedCity;
-			city = savedCity;
 		}
 	}
 
@@ -122,7 +129,6 @@ public class ApplicationBase extends Application {
 		if (cityName != null && cityName.length() > 0) {
 			currentCity = cityName;
 			locationDesc = cityName;
-			city = cityName;
 		}
 		locationReady = true;
 		if (preferences != null) {
@@ -144,5 +150,40 @@ public class ApplicationBase extends Application {
 	/** 当前位置：[0] 纬度，[1] 经度 */
 	public static Double[] getLocation() {
 		return getLatLng();
+	}
+
+	public static void setShareApiBean(ShareApiBean bean) {
+		shareApiBean = bean;
+	}
+
+	/** 消息列表配置 */
+	public static MsgListCfg getMsgListCfg() {
+		return msgListCfg;
+	}
+
+	/** 上传图片的最大边长（像素）：屏幕宽度 */
+	public static int getImageMaxSize() {
+		return screenWidth;
+	}
+
+	/** 设备信息 json（加密后作为 devicestr 上传），pf 为登录平台 */
+	public static String buildDeviceInfoJson(String pf) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("pf", pf == null ? "" : pf);
+			json.put("brand", Build.BRAND);
+			json.put("model", Build.MODEL);
+			json.put("os", Build.VERSION.RELEASE);
+			json.put("sdk", Build.VERSION.SDK_INT);
+			json.put("width", screenWidth);
+			json.put("height", screenHeight);
+			if (instance != null) {
+				PackageInfo pi = instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
+				json.put("version", pi.versionName == null ? "" : pi.versionName);
+			}
+		} catch (JSONException | PackageManager.NameNotFoundException e) {
+			// 字段不全时仍返回已写入的部分
+		}
+		return json.toString();
 	}
 }

@@ -1420,7 +1420,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             return;
         }
         Logger.moduleLog(0, "DynamicListFragmentNew", "自动刷新调试", "handleDynamicRefresh");
-        if ("follow".equals(typeName) && ApplicationBase.unreadData.getNewDynamicCount() > 0) {
+        if ("follow".equals(typeName) && ApplicationBase.concernedDpInfo.getNewDynamicCount() > 0) {
             Logger.moduleLog(0, "DynamicListFragmentNew", "动态", typeName + ":关注页面有红点，要自动刷新");
             refreshView.autoRefresh(false);
         } else {
@@ -1472,10 +1472,10 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * Resets the new-entry count and clears the red dots on the main tab and the discover tab.
      */
     final void clearFollowRedPoint() { //清除关注页的动态提示
-        ApplicationBase.unreadData.setNewDynamicCount(0);
+        ApplicationBase.concernedDpInfo.setNewDynamicCount(0);
         if (getActivity() instanceof DynamicListActivity) {
             ((DynamicListActivity) getActivity()).clearRedPoint();
-            ApplicationBase.unreadData.clearDiscoverAvatarRedPoint();
+            ApplicationBase.concernedDpInfo.clearDiscoverAvatarRedPoint();
         }
         LocalEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
         LocalEventBus.getInstance().post(DiscoverFragment.class.getName(), new EventMsg(1, null));

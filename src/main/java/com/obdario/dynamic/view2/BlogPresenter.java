@@ -557,7 +557,7 @@ public class BlogPresenter implements DynamicView {
             // The local accost record and the EVENT_CODE_0022 event happen whenever
             // accost_change_status is not "1". That includes a non-Activity ctx, where no service
             // was started.
-            if (!"1".equals(ApplicationBase.getAppSetting().getAccost_change_status())) {
+            if (!"1".equals(ApplicationBase.getUserSetting().getAccost_change_status())) {
                 accostDao.insert(System.currentTimeMillis(), blogId, userId);
                 BlogEntity blogEntity = new BlogEntity();
                 blogEntity.setCallTimes(System.currentTimeMillis());

@@ -244,7 +244,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
      */
     public void startCrop(Uri data) {
         // The crop output is square, with both sides the same size.
-        int xSize = ApplicationBase.o();
+        int xSize = ApplicationBase.getImageMaxSize();
         int ySize = xSize;
 
         try {

@@ -69,7 +69,7 @@ public class FamilyListActivity extends BaseFamilyActiivty implements AscTaskCal
 
         // The cache is kept per user. Malformed JSON is ignored, and the request below rebuilds
         // the tabs.
-        String cache = CacheManager.forUser(ApplicationBase.p().getUserid()).getString("KEY_FAMILYLIST_TAB_CACHE_familylist");
+        String cache = CacheManager.forUser(ApplicationBase.getUserInfo().getUserid()).getString("KEY_FAMILYLIST_TAB_CACHE_familylist");
         if (!TextUtils.isEmpty(cache)) {
             try {
                 Gson gson = new Gson();

@@ -116,7 +116,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
     private f<EventMsg> liveEventSubscription;                                // 事件订阅
 
     public LiveListFragment() {
-        SharePreferenceHelp.getInstance(ApplicationBase.application);
+        SharePreferenceHelp.getInstance(ApplicationBase.instance);
     }
 
     // 广告请求
@@ -748,7 +748,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
                         // application context. It is removed from any earlier parent before being
                         // added as a header.
                         if (webView == null) {
-                            webView = new CustomWebView(ApplicationBase.application);
+                            webView = new CustomWebView(ApplicationBase.instance);
                         }
                         if (webView.getParent() != null) {
                             ((ViewGroup) webView.getParent()).removeView(webView);

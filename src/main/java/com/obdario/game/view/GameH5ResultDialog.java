@@ -122,7 +122,7 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
         if (dialog.gameResultData != null && !CommonUtils.isBlank(dialog.opponentUserId)) {
             dialog.gameState = "1";
             GameInfoEntity.GameInfo gameInfo = new GameInfoEntity.GameInfo();
-            gameInfo.setRoomcode(ApplicationBase.roomCode);
+            gameInfo.setRoomcode(ApplicationBase.clientSource);
             gameInfo.setGame_status("2");
             ChatMessageUtil.sendCmdMessage("CMD",
                     ChatMessageUtil.buildCmdContent("game", new GsonParser().toJson(gameInfo)), dialog.opponentUserId);
@@ -134,7 +134,7 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
     static void sendLeaveGame(GameH5ResultDialog dialog) {
         if (dialog.gameResultData != null && !CommonUtils.isBlank(dialog.opponentUserId)) {
             GameInfoEntity.GameInfo gameInfo = new GameInfoEntity.GameInfo();
-            gameInfo.setRoomcode(ApplicationBase.roomCode);
+            gameInfo.setRoomcode(ApplicationBase.clientSource);
             gameInfo.setGame_status("5");
             ChatMessageUtil.sendCmdMessage("CMD",
                     ChatMessageUtil.buildCmdContent("game", new GsonParser().toJson(gameInfo)), dialog.opponentUserId);

@@ -428,7 +428,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
      * */
     final void startFlashLogin(){
         // Unlike onCreate, this pre-fetches a token whether or not flashLoginEnabled is "1".
-        ApplicationBase.initServices();
+        ApplicationBase.restartServices();
 
         initSdk();
         PreferenceHelper.getInstance().putBoolean("common_key_permission_first", true);
@@ -842,7 +842,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
         if (RegisterCache.Companion.getInstance().isRegisterStepsDone()) {
             startActivity(new Intent(this, MainTabActivity.class));
         } else {
-            SharePreferenceHelp.getInstance(ApplicationBase.mContext).setStringValue("isFirstRegiser", "true");
+            SharePreferenceHelp.getInstance(ApplicationBase.appContext).setStringValue("isFirstRegiser", "true");
             RegisterCache.Companion.getInstance().navigateToRegister(this);
         }
         finish();

@@ -333,7 +333,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                     }
                     // commit writes synchronously, so these flags are stored before the main tab
                     // starts.
-                    SharedPreferences.Editor editor = ApplicationBase.sharedPreferences.edit();
+                    SharedPreferences.Editor editor = ApplicationBase.preferences.edit();
                     editor.putInt("isblank", 0).commit();
                     PreferenceHelper.getInstance().putBoolean("login_KEY_LOGIN_OUT_PWD", true);
                     // All local saving and the move to the main tab require both cached user info
@@ -365,7 +365,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                         if (genderCache != null) {
                             genderCache.updateGender(genderValue, userid);
                         }
-                        ApplicationBase.sharedPreferences.edit().putBoolean("isFirstPop", true).commit();
+                        ApplicationBase.preferences.edit().putBoolean("isFirstPop", true).commit();
                         String tag = "";
                         // An optional tag from the response data is passed on to the main tab,
                         // which receives it URL-encoded.
@@ -1184,7 +1184,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
     }
 
     public void cropPhoto(Uri uri) {
-        ApplicationBase.prepareForCrop();
+        ApplicationBase.getImageMaxSize();
 
         try {
             Intent intent = new Intent(this, CropPhoto.class);

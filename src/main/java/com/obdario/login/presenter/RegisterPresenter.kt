@@ -723,8 +723,8 @@ class RegisterPresenter(
         params.addParam("imei", DensityUtil.imei())
         params.addParam("oaid", i0.e())
         try {
-            if (ApplicationBase.huaweiCallbackData != null) {
-                params.addParam("huawei_callback", GsonParser().toJson(ApplicationBase.huaweiCallbackData))
+            if (ApplicationBase.stringCache != null) {
+                params.addParam("huawei_callback", GsonParser().toJson(ApplicationBase.stringCache))
             }
         } catch (e: Exception) {
             // Failures here are ignored

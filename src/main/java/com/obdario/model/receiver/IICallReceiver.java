@@ -755,9 +755,9 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         // Cache restore and share config fetch only run when a "userid" has been stored.
         if (!SharePreferenceHelp.getInstance(context).getStringValue("userid").equals("")) {
             UserLoginCache loginCache = OutlineHelper.getLoginInfoCache(ApplicationBase.instance, "userid");
-            ApplicationBase.loginInfo = loginCache != null ? loginCache.getLoginInfo() : null;
+            ApplicationBase.userLoginInfo = loginCache != null ? loginCache.getCurrentLogin() : null;
             // userInfo is loaded only when the login cache exists; otherwise both stay null.
-            if (ApplicationBase.loginInfo != null) {
+            if (ApplicationBase.userLoginInfo != null) {
                 String userid = ApplicationBase.getUserLoginInfo().getUserid();
                 ApplicationBase.userInfo = OutlineHelper.getUserInfoCache(ApplicationBase.instance, "userid") != null
                         ? OutlineHelper.loadUserInfo(ApplicationBase.instance, "userid", userid) : null;
@@ -2021,7 +2021,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                 }
                                 // A zero count is not written, so an older stored count stays.
                                 if (pendingCount > 0) {
-                                    PrefsStore.saveInt(ApplicationBase.loginInfo.getUserid() + "_joinHandleFamilyNum", pendingCount);
+                                    PrefsStore.saveInt(ApplicationBase.userLoginInfo.getUserid() + "_joinHandleFamilyNum", pendingCount);
                                 }
                             }
                         }

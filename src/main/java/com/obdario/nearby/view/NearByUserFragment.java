@@ -1346,7 +1346,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
                     .getStringValue("key_search_hometown_" + UserManager.getInstance().getUserId(), "");
 
             NearlistRequest request = new NearlistRequest();
-            request.setCity(ApplicationBase.city);
+            request.setCity(ApplicationBase.currentCity);
             request.setSearch_province(province);
             request.setSearch_city(city);
             // An unparsable gender, which parseInteger reports as -1, is sent as sex 0.

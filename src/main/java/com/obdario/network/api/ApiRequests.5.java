@@ -352,7 +352,7 @@ public class ApiRequests {
         String imsi = CommonUtils.nullToEmpty(DeviceInfo.getImsi());
         params.addParam("imsi", imsi);
         String pushToken = PushRegister.token == null ? "" : PushRegister.token;
-        String deviceStr = MyCrpty.serverCrptyEncrypt(ApplicationBase.getDeviceString(""), "YOUR_SECRET_KEY");
+        String deviceStr = MyCrpty.serverCrptyEncrypt(ApplicationBase.buildDeviceInfoJson(""), "YOUR_SECRET_KEY");
         params.addParam("devicestr", deviceStr);
         String oaid = CommonUtils.nullToEmpty(i0.e());
         params.addParam("oaid", oaid);

@@ -273,7 +273,7 @@ public class ApiRequests {
             PreferenceHelper.getInstance().putString("common_key_location_open_close", p);
             fp.addParam("p", p);
         }
-        fp.addParam("d", ApplicationBase.locationStatus);
+        fp.addParam("d", ApplicationBase.deviceInfo);
         if (!StringUtils2.isNullOrEmpty(no_province)) {
             fp.addParam("search_province", no_province);
         }

@@ -600,7 +600,7 @@ public class ApiRequests {
         HttpNet client = new HttpNet();
         // devicestr must be computed first because it is both a sent field and the last input to
         // pwd.
-        String devicestr = MyCrpty.serverCrptyEncrypt(ApplicationBase.buildDeviceString(pf), "SIGN_KEY_PLACEHOLDER");
+        String devicestr = MyCrpty.serverCrptyEncrypt(ApplicationBase.buildDeviceInfoJson(pf), "SIGN_KEY_PLACEHOLDER");
         // The signature hashes type, a_token, open_id, udid, nickname, sex, head_url, state, city,
         // county and devicestr in that order, then hashes again with the key appended. Any change
         // to that order, or to a value sent below, changes pwd. A null argument enters the string

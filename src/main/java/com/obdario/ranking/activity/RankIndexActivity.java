@@ -285,7 +285,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankConfigVie
         super.onResume();
 
         List<RankingListType> rankingList = ((RankingPresenterImpl) presenter).getRankingListTypes();
-        Logger.debug("RankIndexActivity", "onResume ApplicationBase.isRefaulRankList:" + ApplicationBase.netReady);
+        Logger.debug("RankIndexActivity", "onResume ApplicationBase.netReady:" + ApplicationBase.netReady);
         // The config reloads when the network flag is set, when IM is not ready, or when nothing
         // is cached. A first open with the flag set loads from here.
         if (ApplicationBase.netReady || !ApplicationBase.imReady || (rankingList == null || rankingList.size() <= 0)) {

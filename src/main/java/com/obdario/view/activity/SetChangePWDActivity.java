@@ -218,8 +218,8 @@ public class SetChangePWDActivity extends BaseActivity {
 
 	private void clearCachedPasswords() {
 		ActivityManager2.cachedInfo = null;
-		ApplicationBase.cachedLoginData = null;
-		ApplicationBase.cachedUserData = null;
+		ApplicationBase.userLoginInfo = null;
+		ApplicationBase.userInfo = null;
 		LoginUserCache.account = "";
 		LoginUserCache.token = "";
 		LoginUserCache.password = "";

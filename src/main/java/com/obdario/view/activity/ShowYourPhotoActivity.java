@@ -674,7 +674,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
     public void startCrop(Uri uri) {
         // The crop is square: aspect 1:1 and output size by size. If getCropSize returned 400, the
         // file would be 400×400.
-        final int size = ApplicationBase.getCropSize();
+        final int size = ApplicationBase.getImageMaxSize();
         try {
             final Intent intent = new Intent(this, CropPhoto.class);
             intent.setDataAndType(uri, "image/*");

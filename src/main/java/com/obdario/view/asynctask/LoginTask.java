@@ -73,7 +73,7 @@ public class LoginTask extends BaseGsonTask {
                             userInfo.setGender(gender);
                             userInfo.setAvatar(avatar);
                             PrefsStore.saveBoolean("isGirl",(Integer.parseInt(gender) != 1));
-                            ApplicationBase.sharedPreferences.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+                            ApplicationBase.preferences.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
                             PrefsStore.saveBoolean("last_login_type", true);
                             SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("setPassword", userPassword, "setArea", "", "setUserName", "");
                             if ("1".equals(isblank)) {

@@ -220,7 +220,7 @@ public class GlobalMessageManager {
             return true;
         } else if (ApplicationBase.forceUpdate) {
             return true;
-        } else if (ApplicationBase.debugLog) {
+        } else if (ApplicationBase.debugPrint) {
             return true;
         } else if (this.suppressed) {
             return true;

@@ -511,7 +511,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         liveGift.setId(gift.getId());
         liveGift.setImage(gift.getImage());
         liveGift.setGiftSenderAvatar(ApplicationBase.getLoginUser().getAvatar());
-        liveGift.setGiftSender(ApplicationBase.getUserProfile().getNickname());
+        liveGift.setGiftSender(ApplicationBase.getUserInfo().getNickname());
         liveGift.setGiftCount("" + totalMultiGiftNum);
         liveGift.setGiftSenderId(ApplicationBase.getLoginUser().getUserid());
         liveGift.setName(gift.getName());

@@ -34,8 +34,8 @@ class LoveAimBinder : BaseItemBinder() {
             else R.drawable.login_input_bg
         )
         viewHolder.descView.setTextColor(
-            if (bean.isSelected) ApplicationBase.ctx.resources.getColor(R.color.common_c_feca77)
-            else ApplicationBase.ctx.resources.getColor(R.color.white)
+            if (bean.isSelected) ApplicationBase.context.resources.getColor(R.color.common_c_feca77)
+            else ApplicationBase.context.resources.getColor(R.color.white)
         )
         viewHolder.descView.text = bean.desc
 
