@@ -33,7 +33,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
@@ -231,8 +231,8 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
 
         // Stays hidden until a prize list with at least one entry has been shown.
         buttonText.setVisibility(View.GONE);
-        SVGAParser.h.b().a(this);
-        SVGAParser.h.b().b("lottery/jiqi_icon_ygan.svga", new RockerSvgaCallback(this));
+        SVGAParser.Companion.shareParser().init(this);
+        SVGAParser.Companion.shareParser().b("lottery/jiqi_icon_ygan.svga", new RockerSvgaCallback(this));
 
 
         //监听
@@ -938,8 +938,8 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
                         showLooperView(true);
                         disposeOpenTimer();
                         //开奖动画时长
-                        io.reactivex.f.a(rollDelayMillis * 6 + 5400L + 2000L + 2000L, TimeUnit.MILLISECONDS)
-                                .a(io.reactivex.n.b.a.a()).a(new OpenPrizeObserver(this));
+                        io.reactivex.Observable.timer(rollDelayMillis * 6 + 5400L + 2000L + 2000L, TimeUnit.MILLISECONDS)
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OpenPrizeObserver(this));
                     } else {
                         disposeCountdown();
                         countDownText.setText("正在开奖");//倒计时文字
@@ -968,7 +968,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
                         // new one is made.
                         updateCountDown();
                         disposeCountdown();
-                        io.reactivex.f.a(1000L, TimeUnit.MILLISECONDS).a(io.reactivex.n.b.a.a()).a(new CountdownObserver(this));
+                        io.reactivex.Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CountdownObserver(this));
                     }
                 }
             }
@@ -1066,7 +1066,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
      * code.
      */
     private void playPrizeAnimation(LuckyDrawHomeBean.DataBean.OnPrizeListBean onPrizeListBean) {
-        rockerView.d();
+        rockerView.startAnimation();
         rockerView.setLoops(1);
         rockerView.setCallback(new PrizeAnimationCallback(this,onPrizeListBean));
 
