@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 public class CommonUtils {
 
-	static io.reactivex.o.b_2 timerDisposable;
+	static io.reactivex.disposables.Disposable timerDisposable;
 	/**
 	 * 打开相应的媒体
 	 * @param activity
@@ -179,7 +179,7 @@ public class CommonUtils {
 	 * @param fu_beauty
 	 * @return
 	 */
-	public static ChatActionListener createBeautyProcessor(com.faceunity.nama.a_2 fu_beauty) {
+	public static ChatActionListener createBeautyProcessor(com.faceunity.nama.FURenderer fu_beauty) {
 		return new BeautyEffectListener(fu_beauty);
 	}
 
@@ -188,7 +188,7 @@ public class CommonUtils {
 	 * @param fu_beauty
 	 * @param level
 	 */
-	public static void applyBeautyLevel(com.faceunity.nama.a_2 fu_beauty,BeautyLevel level) {
+	public static void applyBeautyLevel(com.faceunity.nama.FURenderer fu_beauty,BeautyLevel level) {
 		// A null processor is a no-op. A null level zeroes the four parameters instead of keeping
 		// the previous values.
 		if(fu_beauty!=null) {
@@ -693,9 +693,9 @@ public class CommonUtils {
 	 * emission.
 	 */
 	public static void runAfterDelay(long delay,TickListener tickListener){
-		io.reactivex.f.a(delay, TimeUnit.MILLISECONDS)
-				.a(io.reactivex.n.b.a_2.a())
-				.a(new TickObserver(tickListener));
+		io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new TickObserver(tickListener));
 	}
 
 	/**

@@ -32,10 +32,10 @@ import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.user.model.UserInfo;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -61,7 +61,7 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
      */
     private String cursorTime = "0";
 
-    private f<EventMsg> eventFlowable;
+    private Observable<EventMsg> eventFlowable;
     private CommonEmptyBinder.EmptyData emptyItem;
 
     /**
@@ -98,17 +98,17 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
 
         recyclerView2.setAdapter(adapter);
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             // Loads the next page
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
 
                 loadData();
             }
 
             // Reloads from the first page
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
 
                 offset = 0;
                 loadData();
@@ -348,7 +348,7 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
 
         // Registered once per view creation; the consumer gets this fragment.
         eventFlowable = EventBus.getDefault().register(FocusFansListFragment.class.getName());
-        eventFlowable.a(new FocusFansEventConsumer(this));
+        eventFlowable.subscribe(new FocusFansEventConsumer(this));
     }
 
     private void showList(List<UserBaseInfo> newListItem) {
