@@ -1,0 +1,30 @@
+package com.obdario.common.constants;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Per-user values the app keeps in memory once the server has sent them.
+ */
+public class UserConstants {
+
+    /** Ids of the official secretary accounts (小秘书): their chats open the plain chat screen. */
+    public static List<String> secretaryID = new ArrayList<>();
+
+    /** Watch (guard) title per watch level. */
+    public static Map<String, String> userWatchName = new HashMap<>();
+
+    /** Per user id: the gold text and the tip text of the guard dialog. */
+    public static Map<String, String> userGuradGoldmap = new HashMap<>();
+    public static Map<String, String> userGuradTipsmap = new HashMap<>();
+
+    /** Question ids of the video chat questions already answered. */
+    public static Map questionAsAnswer = new HashMap<>();
+
+    /** Whether the user id is one of the secretary accounts. */
+    public static boolean CheckNumberIsMishu(String userId) {
+        return userId != null && secretaryID.contains(userId);
+    }
+}
