@@ -8,6 +8,7 @@ public class DialogButton implements Serializable {
     private String text;
     private String content;
     private String tag;
+    private String color;
     private String status;
     private String popup_style;
     private ArrayList<DialogButton> button;
@@ -25,6 +26,14 @@ public class DialogButton implements Serializable {
 
     public String getTag() {
         return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getColor() {
+        return color;
     }
 
     public String getStatus() {
