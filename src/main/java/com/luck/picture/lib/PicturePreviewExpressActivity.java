@@ -238,7 +238,7 @@ public class PicturePreviewExpressActivity extends BasePictureActivity {
             RequestOptions gifOptions = new RequestOptions()
                     .override(mWidth, mHeight)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(this)
                     .asGif()
                     .apply(gifOptions)
@@ -261,7 +261,7 @@ public class PicturePreviewExpressActivity extends BasePictureActivity {
                     .into(imageView);
         } else {
             // 加载普通图片
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(this)
                     .asBitmap()
                     .load(uri)

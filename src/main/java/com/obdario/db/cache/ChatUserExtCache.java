@@ -43,8 +43,8 @@ public class ChatUserExtCache extends ChatUserExtCacheDao {
             entity.setUserId(userId);
             // Matches on FromId (the remoteUid) only, and userId takes no part in the match.
             QueryBuilder<ChatUserExtCacheEntity> qb = chatUserExtCacheDao.queryBuilder();
-            qb.where(ChatUserExtCacheEntityDao.Properties.FromId.a(remoteUid), new WhereCondition[0]);
-            List<ChatUserExtCacheEntity> itemList = qb.d();
+            qb.where(ChatUserExtCacheEntityDao.Properties.FromId.like(remoteUid), new WhereCondition[0]);
+            List<ChatUserExtCacheEntity> itemList = qb.list();
             ChatUserExtCacheEntity itemEntity = CommonUtils.isNotEmpty( itemList ) ? itemList.get( 0 ) : null;
             if (itemEntity!=null) {
                 // Reusing the found row's id makes the save overwrite that row instead of adding
@@ -52,7 +52,7 @@ public class ChatUserExtCache extends ChatUserExtCacheDao {
                 entity.setId(itemEntity.getId());
             }
             // A returned id of 0 counts as failure.
-            long itemId = chatUserExtCacheDao.f(entity);
+            long itemId = chatUserExtCacheDao.insert(entity);
             if (itemId != 0) {
                 isSuccess = true;
             }
@@ -70,8 +70,8 @@ public class ChatUserExtCache extends ChatUserExtCacheDao {
     public int getAnimationIndex(String fromId) {
         try {
             QueryBuilder<ChatUserExtCacheEntity> qb = chatUserExtCacheDao.queryBuilder();
-            qb.where(ChatUserExtCacheEntityDao.Properties.FromId.a(fromId), new WhereCondition[0]);
-            List<ChatUserExtCacheEntity> itemList = qb.d();
+            qb.where(ChatUserExtCacheEntityDao.Properties.FromId.like(fromId), new WhereCondition[0]);
+            List<ChatUserExtCacheEntity> itemList = qb.list();
             ChatUserExtCacheEntity animationEntity = CommonUtils.isNotEmpty( itemList ) ? itemList.get( 0 ) : null;
             if (animationEntity!=null) {
                 return animationEntity.getAnimationIndex();

@@ -34,7 +34,7 @@ public class NearbyJsonCache extends CacheDatabase {
         Logger.log( "NearbyFactory", "jsonKey:" + entity.getKey() );
         try {
             // Save errors are reported instead of thrown, so the caller gets no failure signal.
-            appCacheDao.f( entity );
+            appCacheDao.insert( entity );
         } catch (Exception e) {
             CommonUtils.reportHint( AppUtils.newStringBuilder( "NearbyFactory insertJsonData" ).append( e.toString() ).toString() );
         }
@@ -48,8 +48,8 @@ public class NearbyJsonCache extends CacheDatabase {
     public AppCacheEntity getJsonData(String key) {
         try {
             QueryBuilder<AppCacheEntity> qb = appCacheDao.queryBuilder();
-            qb.where( AppCacheEntityDao.Properties.Key.a( key ), new WhereCondition[0] );
-            List<AppCacheEntity> queryResult = qb.d();
+            qb.where( AppCacheEntityDao.Properties.Key.like( key ), new WhereCondition[0] );
+            List<AppCacheEntity> queryResult = qb.list();
             if (CommonUtils.isNotEmpty( queryResult )) {
                 return queryResult.get( 0 );
             }

@@ -615,7 +615,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
             }
         });
 
-        moduleService = (IObdarioModuleSeivice) com.alibaba.android.arouter.launcher.ARouter.b()
+        moduleService = (IObdarioModuleSeivice) com.alibaba.android.arouter.launcher.ARouter.getInstance()
                 .a("/app/ObdarioModuleServiceImple")
                 .navigation();
 

@@ -144,7 +144,7 @@ public class RegisterAvatarFragment extends RegisterFragment implements NoticeUp
            // Memory cache is skipped so a path whose file was rewritten by a new crop is not shown
            // from memory. The second transform gets 20dp in pixels, e.g. 60 at density 3.0.
            Glide.with(context).load(data).skipMemoryCache(true)
-                   .diskCacheStrategy(DiskCacheStrategy.b)
+                   .diskCacheStrategy(DiskCacheStrategy.NONE)
                    .transform(new CenterCrop(),new RoundedCorners(DensityUtil.dpToPx(context, 20.0F)))
                    .listener(new RequestListener<Drawable>() {
                        @Override

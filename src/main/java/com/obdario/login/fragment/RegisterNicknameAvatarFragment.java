@@ -352,7 +352,7 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
             Glide.with(getContext())
                 .load(filePath)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(getContext(), 20.0F)))
                 .listener(new RequestListener<Drawable>() {
 

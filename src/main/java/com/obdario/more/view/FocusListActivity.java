@@ -502,7 +502,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
                             }
                             e.onNext(adapterList);
                         }
-                    }).subscribeOn(Schedulers.b())
+                    }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<LinkedList<UserBaseInfo>>() {
                                 @Override

@@ -84,14 +84,14 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
         // setPresenter.
         PayPresenterImpl(this)
         ActivityTracker.isAppLaunched = true
-        EventBus.c().c(this)
+        EventBus.getDefault().register(this)
         startAutoScroll()
     }
 
     override fun dismiss() {
         super.dismiss()
         stopAutoScroll()
-        EventBus.c().d(this)
+        EventBus.getDefault().unregister(this)
         ActivityTracker.isAppLaunched = false
         presenter?.detach()
     }

@@ -1657,7 +1657,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
 
                     emitter.onNext(users);
                 }
-            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+            }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object data) throws Exception {
                     ArrayList list = (ArrayList) data;

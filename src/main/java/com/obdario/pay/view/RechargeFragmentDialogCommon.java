@@ -152,7 +152,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
         // The same annotation check guards the matching call in onDestroy, so both sides always
         // agree.
         if (RechargeFragmentDialogCommon.class.isAnnotationPresent(EventMarker.class)) {//当前类需要EventBus，则注册
-            EventBus.c().c(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -591,7 +591,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             disposable.dispose();
         }
         if (RechargeFragmentDialogCommon.class.isAnnotationPresent(EventMarker.class)) {
-            EventBus.c().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -225,7 +225,7 @@ public class RingStoreRingAdapter extends RecyclerView.Adapter<RingStoreRingAdap
      * error drawable.
      */
     private void loadImage(Context context, String url, ImageView imageView, SvgaCacheManager.SvgaLoadCallback callback) {
-        DisplayUtils.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a).listener(new RequestListener() {
+        DisplayUtils.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener() {
             /**
              * onResourceReady
              *

@@ -141,18 +141,18 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
         val context = context ?: return
         // The same image goes into two views. The memory cache is skipped so each call decodes the
         // current file.
-        d.d(context)
+        Glide.with(context)
                 .a(headImageUrl)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k.b)
-                .transform(g(), com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(CenterCrop(), com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(requireView().findViewById<RoundImageView>(R.id.head_image_circle_view))
 
-        d.d(context)
+        Glide.with(context)
                 .a(headImageUrl)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k.b)
-                .transform(g(), t(DensityUtil.dip2px(getContext(), 10f)))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(CenterCrop(), RoundedCorners(DensityUtil.dip2px(getContext(), 10f)))
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         return false

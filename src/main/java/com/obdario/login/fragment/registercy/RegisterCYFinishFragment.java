@@ -246,7 +246,7 @@ public class RegisterCYFinishFragment extends RegisterFragment implements Notice
     private void loadAvatar(String path) {
         if (getContext() != null) {
             // The memory cache is skipped, so each call decodes path again.
-            Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(getContext(), 20.0f))).listener(new RequestListener() {
+            Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(getContext(), 20.0f))).listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target target, boolean b) {
                     return false;

@@ -94,7 +94,7 @@ public class AboutMePictureAdapter extends BaseQuickAdapter<AboutMeListBean.Pict
         }
         Glide.with(mContext)
                 .asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .load(item.getUrl())
                 .transform(new RoundedCorners(DensityUtil.dp2px(mContext, 10.0F)))
                 .listener(new RequestListener<Bitmap>() {

@@ -122,7 +122,7 @@ public class EffectAnimator {
             // Square target size is 180/750 of the screen width, e.g. 180 * 1080 / 750 = 259 px.
             // Multiplying first keeps integer division from rounding to 0.
             int width = 180 * ApplicationBase.screenWidth / 750;
-            com.bumptech.glide.Glide.d(svgaView.getContext())
+            com.bumptech.glide.Glide.with(svgaView.getContext())
                 .a()
                 .load(imageUrl)
                 .transform(new CircleCrop())

@@ -662,7 +662,7 @@ public class RensaVioImageLoader {
                     if (isGifUrl((String) url)) {
                         if (isPlay) {
                             DisplayUtils.with(context)
-                                    .d().diskCacheStrategy(DiskCacheStrategy.d)
+                                    .d().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(url)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -670,7 +670,7 @@ public class RensaVioImageLoader {
                         } else {
                             DisplayUtils.with(context)
                                     .a()
-                                    .load(url).diskCacheStrategy(DiskCacheStrategy.d)
+                                    .load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                                     .transform(transformationA, transformationB).into(imageView);
@@ -682,14 +682,14 @@ public class RensaVioImageLoader {
                     if (isGifUrl(((File) url).getAbsolutePath())) {
                         if (isPlay) {
                             DisplayUtils.with(context)
-                                    .d().diskCacheStrategy(DiskCacheStrategy.d)
+                                    .d().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(url)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                                     .transform(transformationA, transformationB).into(imageView);
                         } else {
                             DisplayUtils.with(context)
-                                    .a().diskCacheStrategy(DiskCacheStrategy.d)
+                                    .a().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(url)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -710,7 +710,7 @@ public class RensaVioImageLoader {
                         // 两个变形都是 FitCenter 时不做变形
                         DisplayUtils.with(context)
                                 .a(url)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                                 .transform(transformationA, transformationB)
@@ -722,7 +722,7 @@ public class RensaVioImageLoader {
                         // FitCenter pass before it.
                         DisplayUtils.with(context)
                                 .a(url)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                                 .transform(transformationB)
@@ -734,7 +734,7 @@ public class RensaVioImageLoader {
                         // applied, since the shape transform is the FitCenter fallback.
                         DisplayUtils.with(context)
                                 .a(url)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                                 .transform(transformationA)
@@ -742,7 +742,7 @@ public class RensaVioImageLoader {
                     } else {
                         DisplayUtils.with(context)
                                 .a(url)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                                 .transform(transformationA, transformationB)
@@ -752,7 +752,7 @@ public class RensaVioImageLoader {
                 } else {
                     DisplayUtils.with(context)
                             .a(url)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(placeholder)
                             .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                             .transform(transformationA, extraTransform, transformationB)

@@ -63,8 +63,8 @@ public class DebugCommonApp extends Application {
 
         // debug-only router options
         if (AppContext.debugMode) {
-            ARouter.d();
-            ARouter.c();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
 
         // The router must be initialised before anything calls ARouter.getInstance().build(...).

@@ -27,6 +27,6 @@ public class EventPublisher {
      * 消息广播
      */
     public void sendEvent(EventMessage eventMessage) {
-        EventBus.getDefault().b(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 }

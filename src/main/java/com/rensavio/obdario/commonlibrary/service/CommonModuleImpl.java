@@ -49,8 +49,8 @@ public class CommonModuleImpl implements ICommonModuleService {
         RensaVioImageLoader.placeholderRes = R.drawable.common_def_image_header_square;
 
         if (AppContext.isDebug) {
-            ARouter.d();
-            ARouter.c();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init((Application) context);
         ToastUtils.init(context);

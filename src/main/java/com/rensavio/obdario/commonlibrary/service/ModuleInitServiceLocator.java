@@ -12,12 +12,12 @@ public class ModuleInitServiceLocator {
      */
     public ModuleInitServiceLocator(Context context) {
         ARouter.init((Application) context);
-        ARouter.b().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     public IModuleInitService getService(String path) {
         IModuleInitService cService;
-        cService = (IModuleInitService) ARouter.b().build(path).navigation();
+        cService = (IModuleInitService) ARouter.getInstance().build(path).navigation();
         // Throws instead of returning null, so callers never need a null check. A route that
         // resolves to a non-IModuleInitService object fails at the cast above instead.
         if (cService == null) {

@@ -378,7 +378,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
         // When a restart is needed, no layout is set and initViews and initDatas never run, so
         // subclass view fields stay null.
         if (needRestartApp()) {
-            ARouter.b().build("/app/MainTabActivity").navigation();
+            ARouter.getInstance().build("/app/MainTabActivity").navigation();
         } else {
             if (initFullStatusBar) {
                 setInitStatusBar();
@@ -388,7 +388,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
             // Only classes annotated with EventMarker take part. The matching call in onDestroy
             // uses the same check.
             if (getClass().isAnnotationPresent(EventMarker.class)) {
-                EventBus.c().c(this);
+                EventBus.getDefault().register(this);
             }
 
             // Returning 0 from initContentView skips the layout and both init hooks.
@@ -410,7 +410,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
             unregisterReceiver(baseBroadcastReceiver);
         }
         if (getClass().isAnnotationPresent(EventMarker.class)) {
-            EventBus.c().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

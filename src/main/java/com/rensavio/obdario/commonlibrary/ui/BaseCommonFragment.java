@@ -58,8 +58,8 @@ public class BaseCommonFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (getClass().isAnnotationPresent(EventMarker.class)) {
-            if (EventBus.c().a(this)) {
-                EventBus.c().d(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
     }
@@ -77,8 +77,8 @@ public class BaseCommonFragment extends Fragment {
         // onStart can run many times per instance while onDestroy runs once. The check keeps the
         // two calls in step.
         if (getClass().isAnnotationPresent(EventMarker.class)) {
-            if (!EventBus.c().a(this)) {
-                EventBus.c().c(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
     }

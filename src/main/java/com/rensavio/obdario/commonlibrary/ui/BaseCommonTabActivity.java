@@ -21,7 +21,7 @@ public abstract class BaseCommonTabActivity extends TabActivity {
         CommonUtils.unlockOrientation(this);
         super.onCreate(savedInstanceState);
         if (getClass().isAnnotationPresent(EventMarker.class)) {
-            EventBus.c().c(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -29,7 +29,7 @@ public abstract class BaseCommonTabActivity extends TabActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (getClass().isAnnotationPresent(EventMarker.class)) {
-            EventBus.c().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -212,7 +212,7 @@ public class CommonUtils {
             // A size of 0 or less falls back to the font's line height. For example, ascent -30
             // and descent 8 give 38.
             size = size > 0 ? size : height;
-            com.vanniktech.emoji.EmojiManager.c().a(mEditTextContent.getContext(), mEditTextContent.getText(), size);
+            com.vanniktech.emoji.EmojiManager.getInstance().replaceWithImages(mEditTextContent.getContext(), mEditTextContent.getText(), size);
         }
     }
 

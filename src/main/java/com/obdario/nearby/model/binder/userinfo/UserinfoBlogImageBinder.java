@@ -164,7 +164,7 @@ public class UserinfoBlogImageBinder extends RecyclerView.Adapter implements Vie
             url = AppUtils.newStringBuilder("file:///").append(entity.getLocal()).toString();
         }
         if (holder.itemView instanceof SquareImageView) {
-            RequestBuilder builder = (RequestBuilder) com.bumptech.glide.Glide.d(context)
+            RequestBuilder builder = (RequestBuilder) com.bumptech.glide.Glide.with(context)
                     .a(url)
                     .placeholder(R.color.white);
             builder.transition(DrawableTransitionOptions.withCrossFade())

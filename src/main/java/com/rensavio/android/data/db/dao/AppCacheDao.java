@@ -41,22 +41,22 @@ public class AppCacheDao extends BaseDao<AppCacheEntity> {
 		try {
 			org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao
 					.i();
-			builder.a(AppCacheEntityDao.Properties.Key
-					.a((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
-			entity = builder.a().b()
-					.d();
+			builder.where(AppCacheEntityDao.Properties.Key
+					.eq((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
+			entity = builder.build().forCurrentThread()
+					.unique();
 		}catch (Exception ex){
 			if (ex instanceof DaoException) {
-				org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao.i();
-				builder.a(AppCacheEntityDao.Properties.Key.a((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
-				List<AppCacheEntity> listEntities = builder.a().c();
+				org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao.queryBuilder();
+				builder.where(AppCacheEntityDao.Properties.Key.eq((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
+				List<AppCacheEntity> listEntities = builder.build().list();
 				if (DisplayUtils.isNotEmpty(listEntities) && listEntities.size() > 1) {
 					CommonUtils.reportHint("" + listEntities.size()
 							+ key+""
 							+ listEntities.get(0).get_id()
 							+"" + listEntities.get(1).get_id()+""
 							+ ex.getLocalizedMessage());
-					dao.b(listEntities.get(0).get_id());
+					dao.deleteByKey(listEntities.get(0).get_id());
 					entity = listEntities.get(listEntities.size() - 1);
 				}else {
 					CommonUtils.reportHint("" + ex.getLocalizedMessage());
@@ -84,20 +84,20 @@ public class AppCacheDao extends BaseDao<AppCacheEntity> {
 		try {
 			org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao
 					.i();
-			builder.a(AppCacheEntityDao.Properties.Key
-					.a((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
-			entity = builder.e();
+			builder.where(AppCacheEntityDao.Properties.Key
+					.eq((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
+			entity = builder.unique();
 		} catch (Exception ex){
 			if (ex instanceof DaoException) {
-				org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao.i();
-				builder.a(AppCacheEntityDao.Properties.Key.a((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
-				List<AppCacheEntity> listEntities = builder.a().c();
+				org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao.queryBuilder();
+				builder.where(AppCacheEntityDao.Properties.Key.eq((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
+				List<AppCacheEntity> listEntities = builder.build().list();
 				if (DisplayUtils.isNotEmpty(listEntities) && listEntities.size() > 1) {
 					CommonUtils.reportHint("" + listEntities.size()
 							+ "" + key+""
 
 							+ ex.getLocalizedMessage());
-					dao.b(listEntities.get(0).get_id());
+					dao.deleteByKey(listEntities.get(0).get_id());
 					entity = listEntities.get(listEntities.size() - 1);
 				}
 			}
@@ -118,6 +118,6 @@ public class AppCacheDao extends BaseDao<AppCacheEntity> {
 		if (appCacheEntity == null) {
 			return 0;
 		}
-		return dao.f(appCacheEntity);
+		return dao.insert(appCacheEntity);
 	}
 }

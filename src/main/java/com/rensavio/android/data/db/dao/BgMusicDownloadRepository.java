@@ -41,22 +41,22 @@ public class BgMusicDownloadRepository  extends com.rensavio.android.data.db.Bas
         }
         BgMusicDownloadEntity entity = null;
         try {
-            org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_id.a(musicId), new org.greenrobot.greendao.query.WhereCondition[]{});
-            entity = queryBuilder.a()
-                    .d();
+            org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.queryBuilder();
+            queryBuilder.where(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_id.like(musicId), new org.greenrobot.greendao.query.WhereCondition[]{});
+            entity = queryBuilder.build()
+                    .unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_id.a(musicId), new org.greenrobot.greendao.query.WhereCondition[]{});
-                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties._id});
-                List<BgMusicDownloadEntity> entities = queryBuilder.a().c();
+                org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.queryBuilder();
+                queryBuilder.where(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_id.like(musicId), new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.orderAsc(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties._id});
+                List<BgMusicDownloadEntity> entities = queryBuilder.build().list();
                 if (DisplayUtils.isNotEmpty(entities) && entities.size() > 1) {
                     app.log.AppUtils.logExceptionLocalized(e, app.log.AppUtils.newStringBuilder("")
                             .append(entities.size()).append("").append(musicId).append(""), "");
                     // 删除第一个操作
-                    bgMusicDownloadDao.b(entities.get(0).get_id());
+                    bgMusicDownloadDao.deleteByKey(entities.get(0).get_id());
                     // 返回最后一条记录
                     entity = entities.get(entities.size() - 1);
                 }
@@ -70,9 +70,9 @@ public class BgMusicDownloadRepository  extends com.rensavio.android.data.db.Bas
      */
     public List<BgMusicDownloadEntity> findAllDownloads() {
         try {
-            org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_type.a(""), new org.greenrobot.greendao.query.WhereCondition[]{});
-            return queryBuilder.a().c();
+            org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.queryBuilder();
+            queryBuilder.where(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_type.like(""), new org.greenrobot.greendao.query.WhereCondition[]{});
+            return queryBuilder.build().list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -99,9 +99,9 @@ public class BgMusicDownloadRepository  extends com.rensavio.android.data.db.Bas
      */
     public List<BgMusicDownloadEntity> findAllDownloadItems() {
         try {
-            org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_type.a(""), new org.greenrobot.greendao.query.WhereCondition[]{});
-            return queryBuilder.a().c();
+            org.greenrobot.greendao.query.QueryBuilder<BgMusicDownloadEntity> queryBuilder = bgMusicDownloadDao.queryBuilder();
+            queryBuilder.where(com.rensavio.android.data.db.greendao.BgMusicDownloadEntityDao.Properties.Music_type.like(""), new org.greenrobot.greendao.query.WhereCondition[]{});
+            return queryBuilder.build().list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

@@ -17,7 +17,7 @@ public class BlackUserRepository  extends BaseDao<BlackUserEntity> {
     }
 
     public synchronized boolean add(BlackUserEntity blackUser) {
-        long id = blackUserDao.e(blackUser);
+        long id = blackUserDao.insertOrReplace(blackUser);
         return id > 0;
     }
 
@@ -25,10 +25,10 @@ public class BlackUserRepository  extends BaseDao<BlackUserEntity> {
         if (CommonUtils.isBlank(userId)) {
             return false;
         }
-        org.greenrobot.greendao.query.QueryBuilder<BlackUserEntity> queryBuilder = blackUserDao.i();
-        queryBuilder.a(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-        queryBuilder.b()
-            .b();
+        org.greenrobot.greendao.query.QueryBuilder<BlackUserEntity> queryBuilder = blackUserDao.queryBuilder();
+        queryBuilder.where(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+        queryBuilder.buildDelete()
+            .executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -38,23 +38,23 @@ public class BlackUserRepository  extends BaseDao<BlackUserEntity> {
         }
         BlackUserEntity entity = null;
         try {
-            org.greenrobot.greendao.query.QueryBuilder<BlackUserEntity> queryBuilder = blackUserDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-            entity = queryBuilder.a()
-                .d();
+            org.greenrobot.greendao.query.QueryBuilder<BlackUserEntity> queryBuilder = blackUserDao.queryBuilder();
+            queryBuilder.where(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+            entity = queryBuilder.build()
+                .unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.query.QueryBuilder<BlackUserEntity> queryBuilder = blackUserDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties._id});
-                List<BlackUserEntity> removeUidBeans = queryBuilder.a()
-                    .c();
+                org.greenrobot.greendao.query.QueryBuilder<BlackUserEntity> queryBuilder = blackUserDao.queryBuilder();
+                queryBuilder.where(com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties.Userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.orderAsc(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.BlackUserEntityDao.Properties._id});
+                List<BlackUserEntity> removeUidBeans = queryBuilder.build()
+                    .list();
                 if (DisplayUtils.isNotEmpty(removeUidBeans) && removeUidBeans.size() > 1) {
                     app.log.AppUtils.logExceptionLocalized(e, app.log.AppUtils.newStringBuilder("")
                         .append(removeUidBeans.size()).append("").append(userId).append(""), "");
                     // 删除第一个操作
-                    blackUserDao.b(removeUidBeans.get(0)
+                    blackUserDao.deleteByKey(removeUidBeans.get(0)
                         .get_id());
                     // 返回最后一条记录
                     entity = removeUidBeans.get(removeUidBeans.size() - 1);

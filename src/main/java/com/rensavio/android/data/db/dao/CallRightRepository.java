@@ -26,7 +26,7 @@ public class CallRightRepository   extends BaseDao<CallRightEntity> {
      * 保存呼叫权限记录
      */
     public void save(CallRightEntity callRight) {
-        callRightDao.e(callRight);
+        callRightDao.insertOrReplace(callRight);
     }
 
     public CallRightEntity findByUserId(String userId) {
@@ -35,22 +35,22 @@ public class CallRightRepository   extends BaseDao<CallRightEntity> {
         }
         CallRightEntity right = null;
         try {
-            org.greenrobot.greendao.query.QueryBuilder<CallRightEntity> queryBuilder = callRightDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
-            right = queryBuilder.a().d();
+            org.greenrobot.greendao.query.QueryBuilder<CallRightEntity> queryBuilder = callRightDao.queryBuilder();
+            queryBuilder.where(com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties.Userid.like(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
+            right = queryBuilder.build().unique();
         }catch (Exception e){
             if(e instanceof DaoException){
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.query.QueryBuilder<CallRightEntity> queryBuilder = callRightDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
-                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties._id});
-                List<CallRightEntity> rightEntities = queryBuilder.a().c();
+                org.greenrobot.greendao.query.QueryBuilder<CallRightEntity> queryBuilder = callRightDao.queryBuilder();
+                queryBuilder.where(com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties.Userid.like(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.orderAsc(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.CallRightEntityDao.Properties._id});
+                List<CallRightEntity> rightEntities = queryBuilder.build().list();
                 if (DisplayUtils.isNotEmpty(rightEntities)&&rightEntities.size() > 1){
                     app.log.AppUtils.logExceptionLocalized(e,app.log.AppUtils.newStringBuilder("")
                         .append(rightEntities.size()).append("").append(userId).append("")
                         ,"" );
                     // 删除第一个操作
-                    callRightDao.b(rightEntities.get(0).get_id());
+                    callRightDao.deleteByKey(rightEntities.get(0).get_id());
                     // 返回最后一条记录
                     right = rightEntities.get(rightEntities.size()-1);
                 }
@@ -68,10 +68,10 @@ public class CallRightRepository   extends BaseDao<CallRightEntity> {
         }else{
             right.setRight(right.getRight()+1);
         }
-        callRightDao.f(right);
+        callRightDao.insert(right);
     }
     public boolean updateRight(CallRightEntity callRightEntity) {
-        callRightDao.h(callRightEntity);
+        callRightDao.update(callRightEntity);
         return true;
     }
 

@@ -39,12 +39,12 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
         try {
-            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-            clb.a(Properties.FromUserid.a((Object) fromId), new WhereCondition[0]);
-            clb.a(Properties.RoomID.a((Object) ""), new WhereCondition[0]);
-            clb.a(Properties.CreateTime.b(getdataafter), new WhereCondition[0]);
-            clb.b(Properties._id);
-            List<ChatMessageEntity> lReturns = clb.d();
+            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+            clb.where(Properties.FromUserid.eq((Object) fromId), new WhereCondition[0]);
+            clb.where(Properties.RoomID.eq((Object) ""), new WhereCondition[0]);
+            clb.where(Properties.CreateTime.gt(getdataafter), new WhereCondition[0]);
+            clb.orderDesc(Properties._id);
+            List<ChatMessageEntity> lReturns = clb.list();
             return new LinkedList<>(lReturns);
         } catch (Exception localException) {
             return null;
@@ -89,9 +89,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      * No empty check on msgID, and it always returns true, even when no row matched.
      */
     public boolean deleteByMsgId(String msgID) {
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.MsgID.a((Object) msgID), new WhereCondition[0]);
-        clb.b().b();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.where(Properties.MsgID.eq((Object) msgID), new WhereCondition[0]);
+        clb.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -100,10 +100,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(RoomId)) {
             return false;
         }
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.RoomID.a((Object) RoomId), new WhereCondition[0]);
-        clb.b(Properties._id);
-        clb.b().b();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.where(Properties.RoomID.eq((Object) RoomId), new WhereCondition[0]);
+        clb.orderDesc(Properties._id);
+        clb.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -112,9 +112,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(msgId)) {
             return ;
         }
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.MsgID.d(msgId), new WhereCondition[0]);
-        clb.b().b();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.where(Properties.MsgID.notEq(msgId), new WhereCondition[0]);
+        clb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -127,12 +127,12 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(userId)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.CommType.a(17), new WhereCondition[]{Properties.ToUserid.a((Object) userId)});
-        clb.b(Properties._id);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.where(Properties.CommType.eq(17), new WhereCondition[]{Properties.ToUserid.eq((Object) userId)});
+        clb.orderDesc(Properties._id);
         List<ChatMessageEntity> lReturns = null;
         try {
-            lReturns = clb.d();
+            lReturns = clb.list();
         } catch (Exception e) {
             AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao getAllRedPacket:"), "数据库");
         }
@@ -147,14 +147,14 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(localUserId)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        WhereCondition unPlayedRed = clb.a(Properties.CommType.a(17), Properties.LocalFileName.a((Object) "unplay"), new WhereCondition[0]);
-        clb.a(unPlayedRed, new WhereCondition[]{Properties.FromUserid.a((Object) localUserId)});
-        clb.a(Properties._id);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        WhereCondition unPlayedRed = clb.and(Properties.CommType.eq(17), Properties.LocalFileName.eq((Object) "unplay"), new WhereCondition[0]);
+        clb.where(unPlayedRed, new WhereCondition[]{Properties.FromUserid.eq((Object) localUserId)});
+        clb.where(Properties._id);
 
         List<ChatMessageEntity> redInfos = null;
         try {
-            redInfos = clb.d();
+            redInfos = clb.list();
         } catch (Exception e) {
             AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao getAllUnPlayRedPacket:"), "数据库");
         }
@@ -167,11 +167,11 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
     public List<String> queryMsgIdsByFromUser(String userid) {
         // Returns an empty list rather than null when nothing matches, unlike the other query
         // methods here.
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        WhereCondition b = clb.a(Properties.State.a(5), Properties.CommType.d(2), new WhereCondition[]{Properties.CommType.d(9), Properties.CommType.d(10), Properties.CommType.d(20), Properties.CommType.d(3), Properties.CommType.d(8)});
-        clb.a(b, new WhereCondition[0]);
-        clb.a(Properties.FromUserid.a((Object) userid), new WhereCondition[0]);
-        List<ChatMessageEntity> ls = clb.d();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        WhereCondition b = clb.and(Properties.State.eq(5), Properties.CommType.notEq(2), new WhereCondition[]{Properties.CommType.notEq(9), Properties.CommType.notEq(10), Properties.CommType.notEq(20), Properties.CommType.notEq(3), Properties.CommType.notEq(8)});
+        clb.where(b, new WhereCondition[0]);
+        clb.where(Properties.FromUserid.eq((Object) userid), new WhereCondition[0]);
+        List<ChatMessageEntity> ls = clb.list();
 
         List<String> returnL = new ArrayList<>();
         if (DisplayUtils.hasElements(ls)) {
@@ -193,12 +193,12 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
         try {
-            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-            clb.c(Properties.FromUserid.a((Object) userId), Properties.ToUserid.a((Object) userId));
-            WhereCondition imageType = clb.a(Properties.CommType.a(1), Properties.CommType.a(1), new WhereCondition[0]);
-            clb.a(imageType, new WhereCondition[0]);
-            clb.b(Properties._id);
-            List<ChatMessageEntity> fReturn = clb.d();
+            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+            clb.whereOr(Properties.FromUserid.eq((Object) userId), Properties.ToUserid.eq((Object) userId));
+            WhereCondition imageType = clb.and(Properties.CommType.eq(1), Properties.CommType.eq(1), new WhereCondition[0]);
+            clb.where(imageType, new WhereCondition[0]);
+            clb.orderDesc(Properties._id);
+            List<ChatMessageEntity> fReturn = clb.list();
             if (DisplayUtils.isEmpty(fReturn)) {
                 return null;
             }
@@ -217,13 +217,13 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(toUserid)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.c(Properties.FromUserid.a((Object) toUserid), Properties.ToUserid.a((Object) toUserid));
-        WhereCondition comtype = clb.a(Properties.RoomID.a((Object) ""), Properties.CommType.d(8), new WhereCondition[]{Properties.CommType.d(20)});
-        clb.a(comtype, new WhereCondition[0]);
-        clb.b(Properties.CreateTime);
-        clb.a(10);
-        List<ChatMessageEntity> clbs = clb.d();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.whereOr(Properties.FromUserid.eq((Object) toUserid), Properties.ToUserid.eq((Object) toUserid));
+        WhereCondition comtype = clb.and(Properties.RoomID.eq((Object) ""), Properties.CommType.notEq(8), new WhereCondition[]{Properties.CommType.notEq(20)});
+        clb.where(comtype, new WhereCondition[0]);
+        clb.orderDesc(Properties.CreateTime);
+        clb.limit(10);
+        List<ChatMessageEntity> clbs = clb.list();
         if (DisplayUtils.isEmpty(clbs)) {
             return null;
         }
@@ -244,17 +244,17 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         }
         ChatMessageEntity mEntity = null;
         try {
-            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-            clb.a(Properties.MsgID.a((Object) msgId), new WhereCondition[0]);
-            mEntity = clb.a().d();
+            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+            clb.where(Properties.MsgID.eq((Object) msgId), new WhereCondition[0]);
+            mEntity = clb.build().unique();
         } catch (Exception e) {
             // Only a DaoException triggers the duplicate check. Any other exception, or a
             // DaoException with at most one row, returns null.
             if (e instanceof DaoException) {
-                QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-                clb.a(Properties.MsgID.a((Object) msgId), new WhereCondition[0]);
-                clb.a(Properties._id);
-                List<ChatMessageEntity> mEntities = clb.a().c();
+                QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+                clb.where(Properties.MsgID.eq((Object) msgId), new WhereCondition[0]);
+                clb.where(Properties._id);
+                List<ChatMessageEntity> mEntities = clb.build().list();
                 if (DisplayUtils.isNotEmpty(mEntities) && mEntities.size() > 1) {
                     CommonUtils.logWithTag("DBDAO", "ChatMessageDBDao getMessageByMsgId 异常数据:" + mEntities.size() + "条->{" + msgId + "},error:" + e.getLocalizedMessage());
                     // 存在重复数据时删除第一条，返回最后一条
@@ -262,7 +262,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
                     // Only one duplicate is deleted per call. With three rows for one msgId, one
                     // is removed and the other two remain, so a later lookup can fail and trim
                     // again.
-                    chatMessageEntityDao.b(firstMasg.get_id());
+                    chatMessageEntityDao.deleteByKey(firstMasg.get_id());
                     mEntity = mEntities.get(mEntities.size() - 1);
                 }
             }
@@ -280,10 +280,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return 0;
         }
         Logger.log(0, "ChatMessageDBDao", "数据库", "getMessageByMsgMinId :" + uId);
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.c(Properties.FromUserid.a((Object) uId), Properties.ToUserid.a((Object) uId));
-        clb.a(Properties._id);
-        List<ChatMessageEntity> fReturn = clb.d();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.whereOr(Properties.FromUserid.eq((Object) uId), Properties.ToUserid.eq((Object) uId));
+        clb.where(Properties._id);
+        List<ChatMessageEntity> fReturn = clb.list();
         if (fReturn == null || fReturn.size() <= 0) {
             return 0;
         }
@@ -299,11 +299,11 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(uId)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.c(Properties.State.a(5), clb.a(Properties.State.a(0), Properties.CommType.a(2), new WhereCondition[0]));
-        WhereCondition tid = clb.a(Properties.FromUserid.a((Object) uId), null, new WhereCondition[0]);
-        clb.a(tid, new WhereCondition[0]);
-        List<ChatMessageEntity> fReturn = clb.d();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.whereOr(Properties.State.eq(5), clb.and(Properties.State.eq(0), Properties.CommType.eq(2), new WhereCondition[0]));
+        WhereCondition tid = clb.and(Properties.FromUserid.eq((Object) uId), null, new WhereCondition[0]);
+        clb.where(tid, new WhereCondition[0]);
+        List<ChatMessageEntity> fReturn = clb.list();
         if (DisplayUtils.isEmpty(fReturn)) {
             return null;
         }
@@ -315,9 +315,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      */
     public LinkedList<ChatMessageEntity> queryNotCallMessages(String uId) {
         Logger.log(0, "ChatMessageDBDao", "数据库", "getNotCallChatMessageByUserid :" + uId);
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.FromUserid.a((Object) uId), new WhereCondition[]{Properties.CommType.d(3)});
-        List<ChatMessageEntity> fReturn = clb.d();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.where(Properties.FromUserid.eq((Object) uId), new WhereCondition[]{Properties.CommType.notEq(3)});
+        List<ChatMessageEntity> fReturn = clb.list();
         if (fReturn != null && fReturn.size() > 0) {
             for (ChatMessageEntity en : fReturn) {
                 Logger.debug("ChatMessageDBDao", AppUtils.newBuilder("ID:").append(en.get_id()).toString());
@@ -334,13 +334,13 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
     public int countUnread(String formId) {
         // The read-state condition here is built exactly as in markMessagesRead. If they diverge,
         // the unread count and what gets marked read stop matching.
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        WhereCondition stateCommtype = clb.a(Properties.State.a(5), Properties.CommType.d(2), new WhereCondition[]{Properties.CommType.d(9), Properties.CommType.d(10)});
-        WhereCondition mesids = clb.b(Properties.CommType.a(2), Properties.CommType.a(9), Properties.CommType.a(10));
-        WhereCondition leida = clb.a(Properties.RealRead.d(1), mesids, new WhereCondition[0]);
-        clb.c(stateCommtype, leida);
-        clb.a(Properties.FromUserid.a((Object) formId), new WhereCondition[0]);
-        return (int) clb.c();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        WhereCondition stateCommtype = clb.and(Properties.State.eq(5), Properties.CommType.notEq(2), new WhereCondition[]{Properties.CommType.notEq(9), Properties.CommType.notEq(10)});
+        WhereCondition mesids = clb.or(Properties.CommType.eq(2), Properties.CommType.eq(9), Properties.CommType.eq(10));
+        WhereCondition leida = clb.and(Properties.RealRead.notEq(1), mesids, new WhereCondition[0]);
+        clb.whereOr(stateCommtype, leida);
+        clb.where(Properties.FromUserid.eq((Object) formId), new WhereCondition[0]);
+        return (int) clb.count();
 
     }
 
@@ -349,17 +349,17 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      * conditions identical.
      */
     public void markMessagesRead(String fromId) {
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        WhereCondition mesids = clb.b(Properties.CommType.a(2), Properties.CommType.a(9), Properties.CommType.a(10));
-        WhereCondition leida = clb.a(Properties.RealRead.d(1), mesids, new WhereCondition[0]);
-        clb.a(leida, new WhereCondition[0]);
-        clb.a(Properties.FromUserid.a((Object) fromId), new WhereCondition[0]);
-        List<ChatMessageEntity> returnL = clb.d();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        WhereCondition mesids = clb.or(Properties.CommType.eq(2), Properties.CommType.eq(9), Properties.CommType.eq(10));
+        WhereCondition leida = clb.and(Properties.RealRead.notEq(1), mesids, new WhereCondition[0]);
+        clb.where(leida, new WhereCondition[0]);
+        clb.where(Properties.FromUserid.eq((Object) fromId), new WhereCondition[0]);
+        List<ChatMessageEntity> returnL = clb.list();
         if (DisplayUtils.hasElements(returnL)) {
             for (ChatMessageEntity em : returnL) {
                 em.setRealRead(1);
             }
-            chatMessageEntityDao.e(returnL);
+            chatMessageEntityDao.updateInTx(returnL);
         }
     }
 
@@ -371,7 +371,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         ChatMessageEntity entity = findByMsgId(msgId);
         if (entity != null) {
             entity.setRealRead(1);
-            chatMessageEntityDao.h(entity);
+            chatMessageEntityDao.update(entity);
         }
     }
 
@@ -385,7 +385,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             if (message == null) {
                 return;
             }
-            chatMessageEntityDao.a(message);
+            chatMessageEntityDao.detach(message);
             // Clearing _id and stamping the current time turns the fetched entity into a separate
             // record rather than an overwrite of the original.
             message.set_id(null);
@@ -394,7 +394,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             if (message.getState() == 6) {
                 message.setState(5);
             }
-            chatMessageEntityDao.f(message);
+            chatMessageEntityDao.insert(message);
         } catch (Exception e) {
         }
     }
@@ -403,19 +403,19 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      * 更新好友的Ack
      */
     public void updateFriendAck(String friendId) {
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
         List<ChatMessageEntity> lReturns = null;
         // Exceptions are logged and swallowed. The caller cannot tell a failure from a run with no
         // matches.
         try {
-            clb.a(Properties.ToUserid.a((Object) friendId), new WhereCondition[0]);
-            clb.a(Properties.CommType.d(2), new WhereCondition[]{Properties.CommType.d(9), Properties.CommType.d(10), Properties.State.d(0), Properties.State.d(1), Properties.State.d(4), Properties.Ack.d(1)});
-            lReturns = clb.d();
+            clb.where(Properties.ToUserid.eq((Object) friendId), new WhereCondition[0]);
+            clb.where(Properties.CommType.notEq(2), new WhereCondition[]{Properties.CommType.notEq(9), Properties.CommType.notEq(10), Properties.State.notEq(0), Properties.State.notEq(1), Properties.State.notEq(4), Properties.Ack.notEq(1)});
+            lReturns = clb.list();
             if (DisplayUtils.isNotEmpty(lReturns)) {
                 for (ChatMessageEntity messageEntity : lReturns) {
                     messageEntity.setAck(1);
                 }
-                chatMessageEntityDao.e(lReturns);
+                chatMessageEntityDao.updateInTx(lReturns);
             }
 
         } catch (Exception e) {
@@ -432,7 +432,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return false;
         }
         entity.setFlowerNumber(flowerNumber);
-        chatMessageEntityDao.h(entity);
+        chatMessageEntityDao.update(entity);
         return true;
     }
 
@@ -444,7 +444,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         ChatMessageEntity msg = findByMsgId(msgId);
         if (msg != null) {
             msg.setState(state);
-            chatMessageEntityDao.h(msg);
+            chatMessageEntityDao.update(msg);
             return true;
         }
         return false;
@@ -457,7 +457,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         ChatMessageEntity msg = findByMsgId(msgId);
         if (msg != null) {
             msg.setLocalFileName(localFileName);
-            chatMessageEntityDao.h(msg);
+            chatMessageEntityDao.update(msg);
             return true;
         }
         return false;
@@ -472,7 +472,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return false;
         }
         entity.setGiftCancled(giftCancled);
-        chatMessageEntityDao.h(entity);
+        chatMessageEntityDao.update(entity);
         return true;
     }
 
@@ -486,11 +486,11 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(roomId)) {
             return false;
         }
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
         try {
-            clb.a(Properties.RoomID.a((Object) roomId), new WhereCondition[0]);
-            clb.a(Properties.State.d(preState), new WhereCondition[0]);
-            List<ChatMessageEntity> lReturns = clb.d();
+            clb.where(Properties.RoomID.eq((Object) roomId), new WhereCondition[0]);
+            clb.where(Properties.State.notEq(preState), new WhereCondition[0]);
+            List<ChatMessageEntity> lReturns = clb.list();
             if (DisplayUtils.isNotEmpty(lReturns)) {
                 for (ChatMessageEntity messageEntity : lReturns) {
                     Logger.debug("ChatMessageDBDao", "body:" + messageEntity.getBody());
@@ -498,7 +498,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
                     // ends up as preState.
                     messageEntity.setState(preState);
                 }
-                chatMessageEntityDao.e(lReturns);
+                chatMessageEntityDao.updateInTx(lReturns);
             }
             return true;
         } catch (Exception e) {
@@ -517,7 +517,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         }
         entity.setLocalFileName(localFileName);
         entity.setState(state);
-        chatMessageEntityDao.h(entity);
+        chatMessageEntityDao.update(entity);
         return true;
     }
 
@@ -529,7 +529,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (cEntity == null) {
             return 0;
         }
-        long key = chatMessageEntityDao.e(cEntity);
+        long key = chatMessageEntityDao.insertOrReplace(cEntity);
         Logger.log(0, "ChatMessageDBDao", "数据库", "entity:" + cEntity.getBody() + ",key:" +
                 key);
         return key;
@@ -541,7 +541,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (DisplayUtils.isNullOrEmpty(data)) {
             return false;
         }
-        chatMessageEntityDao.e(data);
+        chatMessageEntityDao.updateInTx(data);
         return true;
     }
 
@@ -557,13 +557,13 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         // The requested state is applied before the copy is made. Passing 6 still yields a copy
         // with state 5, because of the check below.
         msg.setState(state);
-        chatMessageEntityDao.a(msg);
+        chatMessageEntityDao.detach(msg);
         if (msg.getState() == 6) {
             msg.setState(5);
         }
         msg.set_id(null);
         msg.setCreateTime(System.currentTimeMillis());
-        chatMessageEntityDao.f(msg);
+        chatMessageEntityDao.insert(msg);
         return true;
     }
 
@@ -576,7 +576,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return false;
         }
         entity.setLocalFileName(localFileName);
-        chatMessageEntityDao.h(entity);
+        chatMessageEntityDao.update(entity);
         return true;
     }
 
@@ -591,7 +591,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         cEntity.setAck(ack);
         // The ack time is always set to the current time, whatever ack value is passed.
         cEntity.setAckTime(System.currentTimeMillis());
-        chatMessageEntityDao.h(cEntity);
+        chatMessageEntityDao.update(cEntity);
         return true;
     }
 
@@ -610,12 +610,12 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(toId)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.c(Properties.FromUserid.a((Object) fromId), Properties.ToUserid.a((Object) toId));
-        clb.b(Properties._id);
-        clb.b(offset);
-        clb.a(limit);
-        List<ChatMessageEntity> lReturns = clb.d();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.whereOr(Properties.FromUserid.eq((Object) fromId), Properties.ToUserid.eq((Object) toId));
+        clb.orderDesc(Properties._id);
+        clb.offset(offset);
+        clb.limit(limit);
+        List<ChatMessageEntity> lReturns = clb.list();
         if (DisplayUtils.isEmpty(lReturns)) {
             return null;
         }
@@ -626,7 +626,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         ChatMessageEntity entity = findByMsgId(msgId);
         if (entity != null) {
             entity.setRetractTime(retractTime);
-            chatMessageEntityDao.h(entity);
+            chatMessageEntityDao.update(entity);
             return true;
         }
         return false;
@@ -641,8 +641,8 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         }
         // The update runs only when this check on the entity passes. Otherwise the method returns
         // false and nothing is written.
-        if (chatMessageEntityDao.a(obj)) {
-            chatMessageEntityDao.h(obj);
+        if (chatMessageEntityDao.detach(obj)) {
+            chatMessageEntityDao.update(obj);
             return true;
         }
         return false;
@@ -653,9 +653,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
      */
     public boolean deleteAllByUserId(String touserId) {
         // No empty check on the id, and it always returns true.
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.c(Properties.FromUserid.a((Object) touserId), Properties.ToUserid.a((Object) touserId));
-        clb.b().b();
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.whereOr(Properties.FromUserid.eq((Object) touserId), Properties.ToUserid.eq((Object) touserId));
+        clb.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -665,7 +665,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return;
         }
         msg.setGameState(playState);
-        chatMessageEntityDao.h(msg);
+        chatMessageEntityDao.update(msg);
     }
 
     public boolean updateBody(String msgid, String body) {
@@ -674,7 +674,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return false;
         }
         msg.setBody(body);
-        chatMessageEntityDao.h(msg);
+        chatMessageEntityDao.update(msg);
         return true;
     }
 
@@ -686,7 +686,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
 
         chatMessageEntity.setFileLength(fileLength);
         chatMessageEntity.setState(state);
-        chatMessageEntityDao.h(chatMessageEntity);
+        chatMessageEntityDao.update(chatMessageEntity);
         return true;
     }
 
@@ -704,14 +704,14 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         // turned into 5 on the new record.
         chatMessageEntity.setFileLength(fileLength);
         chatMessageEntity.setState(playState);
-        chatMessageEntityDao.a(chatMessageEntity);
+        chatMessageEntityDao.detach(chatMessageEntity);
         if (chatMessageEntity.getState() == 6) {
             chatMessageEntity.setState(5);
         }
         chatMessageEntity.set_id(null);
         chatMessageEntity.setCreateTime(System.currentTimeMillis());
 
-        chatMessageEntityDao.f(chatMessageEntity);
+        chatMessageEntityDao.insert(chatMessageEntity);
         return true;
     }
 
@@ -725,14 +725,14 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
 
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.c(Properties.FromUserid.a((Object) receiveId), Properties.ToUserid.a((Object) receiveId));
-        WhereCondition roomid = clb.a(Properties.RoomID.a((Object) ""), Properties._id.b(searchLongId), new WhereCondition[0]);
-        clb.a(roomid, new WhereCondition[0]);
-        clb.a(Properties._id);
-        clb.a(count);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.whereOr(Properties.FromUserid.eq((Object) receiveId), Properties.ToUserid.eq((Object) receiveId));
+        WhereCondition roomid = clb.and(Properties.RoomID.eq((Object) ""), Properties._id.gt(searchLongId), new WhereCondition[0]);
+        clb.where(roomid, new WhereCondition[0]);
+        clb.where(Properties._id);
+        clb.limit(count);
 
-        List<ChatMessageEntity> fReturn = clb.d();
+        List<ChatMessageEntity> fReturn = clb.list();
         if (DisplayUtils.isEmpty(fReturn)) {
             return null;
         }
@@ -749,13 +749,13 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
         try {
-            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-            clb.c(Properties.FromUserid.a((Object) userId), Properties.ToUserid.a((Object) userId));
-            WhereCondition roomid = clb.a(Properties.RoomID.a((Object) ""), Properties._id.c(lastId), new WhereCondition[0]);
-            clb.a(roomid, new WhereCondition[0]);
-            clb.b(Properties._id);
-            clb.a(count);
-            List<ChatMessageEntity> fReturn = clb.d();
+            QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+            clb.whereOr(Properties.FromUserid.eq((Object) userId), Properties.ToUserid.eq((Object) userId));
+            WhereCondition roomid = clb.and(Properties.RoomID.eq((Object) ""), Properties._id.lt(lastId), new WhereCondition[0]);
+            clb.where(roomid, new WhereCondition[0]);
+            clb.orderDesc(Properties._id);
+            clb.limit(count);
+            List<ChatMessageEntity> fReturn = clb.list();
             if (DisplayUtils.isEmpty(fReturn)) {
                 return null;
             }
@@ -781,16 +781,16 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (CommonUtils.isEmpty(userId)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.c(Properties.FromUserid.a((Object) userId), Properties.ToUserid.a((Object) userId));
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.whereOr(Properties.FromUserid.eq((Object) userId), Properties.ToUserid.eq((Object) userId));
 
-        WhereCondition type7 = clb.a(Properties.RoomID.a((Object) ""), Properties.CommType.a(7), new WhereCondition[]{Properties.Body.a(field)});
-        WhereCondition type6 = clb.a(Properties.RoomID.a((Object) ""), Properties.CommType.a(6), new WhereCondition[]{Properties.AccostText.a(field)});
-        clb.c(
+        WhereCondition type7 = clb.and(Properties.RoomID.eq((Object) ""), Properties.CommType.eq(7), new WhereCondition[]{Properties.Body.like(field)});
+        WhereCondition type6 = clb.and(Properties.RoomID.eq((Object) ""), Properties.CommType.eq(6), new WhereCondition[]{Properties.AccostText.like(field)});
+        clb.whereOr(
                 type7, type6
         );
-        clb.b(Properties.CreateTime);
-        List<ChatMessageEntity> arrays = clb.d();
+        clb.orderDesc(Properties.CreateTime);
+        List<ChatMessageEntity> arrays = clb.list();
         if (DisplayUtils.isEmpty(arrays)) {
             return null;
         }
@@ -799,10 +799,10 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
     }
 
     public boolean isCountAbove(String userId, int i) {
-        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.i();
-        clb.a(Properties.CommType.d(20), new WhereCondition[0]);
-        clb.a(clb.b(Properties.FromUserid.a((Object) userId), Properties.ToUserid.a((Object) userId)), new WhereCondition[0]);
+        QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
+        clb.where(Properties.CommType.notEq(20), new WhereCondition[0]);
+        clb.where(clb.or(Properties.FromUserid.eq((Object) userId), Properties.ToUserid.eq((Object) userId)), new WhereCondition[0]);
         // Strict comparison: with i = 0 the result is true only when at least one row matches.
-        return clb.c() > i;
+        return clb.count() > i;
     }
 }

@@ -44,7 +44,7 @@ public class DownloadDao extends BaseDao<DownloadEntity> {
         newEntity.setDownloadId(downloadEntity.getDownloadId());
 
         try {
-            downloadDao.f(newEntity);
+            downloadDao.insert(newEntity);
         } catch (Exception e) {
             CommonUtils.reportHint("DownloadsDBDao, updateDownload " + e.getMessage());
         }
@@ -58,22 +58,22 @@ public class DownloadDao extends BaseDao<DownloadEntity> {
         DownloadEntity entity = null;
 
         try {
-            QueryBuilder<DownloadEntity> queryBuilder = downloadDao.i();
-            queryBuilder.where(DownloadEntityDao.Properties.FileUrl.a(url));
-            entity = queryBuilder.a().d();
+            QueryBuilder<DownloadEntity> queryBuilder = downloadDao.queryBuilder();
+            queryBuilder.where(DownloadEntityDao.Properties.FileUrl.like(url));
+            entity = queryBuilder.build().unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 存在重复记录时删除最早的一条，返回最新的一条
-                QueryBuilder<DownloadEntity> queryBuilder = downloadDao.i();
-                queryBuilder.where(DownloadEntityDao.Properties.FileUrl.a(url));
-                queryBuilder.a(DownloadEntityDao.Properties._id);
-                List<DownloadEntity> list = queryBuilder.a().c();
+                QueryBuilder<DownloadEntity> queryBuilder = downloadDao.queryBuilder();
+                queryBuilder.where(DownloadEntityDao.Properties.FileUrl.like(url));
+                queryBuilder.where(DownloadEntityDao.Properties._id);
+                List<DownloadEntity> list = queryBuilder.build().list();
 
                 if (CollectionUtils.isNotEmpty(list) && list.size() > 1) {
                     CommonUtils.reportBuglyLog("", "" + list.size()
                             + "" + url + "},error:" + e.getLocalizedMessage());
 
-                    downloadDao.b(list.get(0).get_id());
+                    downloadDao.deleteByKey(list.get(0).get_id());
 
                     entity = list.get(list.size() - 1);
                 }

@@ -37,7 +37,7 @@ public class DynamicDraftDao extends BaseDao<DynamicDraftEntity> {
             return 0;
         }
 
-        return dynamicDraftDao.f(entity);
+        return dynamicDraftDao.insert(entity);
     }
 
     public boolean saveDraft(DynamicDraftEntity entity) {
@@ -49,8 +49,8 @@ public class DynamicDraftDao extends BaseDao<DynamicDraftEntity> {
     }
 
     public DynamicDraftEntity findFirst() {
-        QueryBuilder<DynamicDraftEntity> builder = dynamicDraftDao.i();
-        List<DynamicDraftEntity> entities = builder.a().c();
+        QueryBuilder<DynamicDraftEntity> builder = dynamicDraftDao.queryBuilder();
+        List<DynamicDraftEntity> entities = builder.build().list();
 
         if (CommonUtils.isNotEmpty(entities)) {
             return entities.get(0);

@@ -36,19 +36,19 @@ public class DynamicNoticeDao extends BaseDao<DynamicNoticeEntity> {
     }
 
     public List<DynamicNoticeEntity> queryPage(int page ,int count ,long time) {
-        QueryBuilder<DynamicNoticeEntity> queryBuilder = dynamicNoticeDao.i();
-        queryBuilder.where(DynamicNoticeEntityDao.Properties.Time.c(time));
-        queryBuilder.b(page);
-        queryBuilder.a(count);
-        queryBuilder.b(DynamicNoticeEntityDao.Properties.Time);
-        return queryBuilder.a().c();
+        QueryBuilder<DynamicNoticeEntity> queryBuilder = dynamicNoticeDao.queryBuilder();
+        queryBuilder.where(DynamicNoticeEntityDao.Properties.Time.lt(time));
+        queryBuilder.offset(page);
+        queryBuilder.limit(count);
+        queryBuilder.orderDesc(DynamicNoticeEntityDao.Properties.Time);
+        return queryBuilder.build().list();
     }
 
     public DynamicNoticeEntity findFirst() {
-        QueryBuilder<DynamicNoticeEntity> queryBuilder = dynamicNoticeDao.i();
-        queryBuilder.a(1);
-        queryBuilder.b(DynamicNoticeEntityDao.Properties._id);
-        List<DynamicNoticeEntity> list = queryBuilder.d();
+        QueryBuilder<DynamicNoticeEntity> queryBuilder = dynamicNoticeDao.queryBuilder();
+        queryBuilder.limit(1);
+        queryBuilder.orderDesc(DynamicNoticeEntityDao.Properties._id);
+        List<DynamicNoticeEntity> list = queryBuilder.list();
         if (CollectionUtils.isNotEmpty(list)) {
             return list.get(0);
         }
@@ -56,13 +56,13 @@ public class DynamicNoticeDao extends BaseDao<DynamicNoticeEntity> {
     }
 
     public void deleteRange(int begin, int end) {
-        QueryBuilder<DynamicNoticeEntity> queryBuilder = dynamicNoticeDao.i();
-        queryBuilder.a(end);
-        queryBuilder.b(begin);
-        queryBuilder.b(DynamicNoticeEntityDao.Properties._id);
-        List<DynamicNoticeEntity> list = queryBuilder.d();
+        QueryBuilder<DynamicNoticeEntity> queryBuilder = dynamicNoticeDao.queryBuilder();
+        queryBuilder.limit(end);
+        queryBuilder.offset(begin);
+        queryBuilder.orderDesc(DynamicNoticeEntityDao.Properties._id);
+        List<DynamicNoticeEntity> list = queryBuilder.list();
         if (CollectionUtils.isNotEmpty(list)) {
-            dynamicNoticeDao.b(list);
+            dynamicNoticeDao.deleteInTx(list);
         }
     }
 }

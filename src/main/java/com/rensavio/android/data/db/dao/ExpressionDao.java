@@ -38,7 +38,7 @@ public class ExpressionDao extends BaseDao<ExpressionEntity> {
         if (entity == null) {
             return 0;
         }
-        return expressionDao.f(entity);
+        return expressionDao.insert(entity);
     }
 
     public ExpressionEntity findByExpressId(String expressId) {
@@ -48,25 +48,25 @@ public class ExpressionDao extends BaseDao<ExpressionEntity> {
 
         ExpressionEntity entity = null;
         try {
-            QueryBuilder<ExpressionEntity> queryBuilder = expressionDao.i();
-            queryBuilder.where(ExpressionEntityDao.Properties.ExpressId.a(expressId));
+            QueryBuilder<ExpressionEntity> queryBuilder = expressionDao.queryBuilder();
+            queryBuilder.where(ExpressionEntityDao.Properties.ExpressId.like(expressId));
 
-            entity = queryBuilder.a().d();
+            entity = queryBuilder.build().unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
 
                 // 存在重复记录时删除最早的一条，返回最新的一条
-                QueryBuilder<ExpressionEntity> queryBuilder = expressionDao.i();
-                queryBuilder.where(ExpressionEntityDao.Properties.ExpressId.a(expressId));
-                queryBuilder.a(ExpressionEntityDao.Properties._id);
-                List<ExpressionEntity> list = queryBuilder.a().c();
+                QueryBuilder<ExpressionEntity> queryBuilder = expressionDao.queryBuilder();
+                queryBuilder.where(ExpressionEntityDao.Properties.ExpressId.like(expressId));
+                queryBuilder.where(ExpressionEntityDao.Properties._id);
+                List<ExpressionEntity> list = queryBuilder.build().list();
 
                 if (CollectionUtils.isNotEmpty(list) && list.size() > 1) {
                     String t1 = "\u7b2c\u4e8c\u6761\u521b\u5efa\u65f6\u95f4:" + list.get(0).getCreateTime() + "\u7b2c\u4e00\u6761\u521b\u5efa\u65f6\u95f4:" + list.get(1).getCreateTime();
                     CommonUtils.reportBuglyLog("", "ExpressionDBDao findOnByExpressionId \u5f02\u5e38\u6570\u636e:" + list.size()
                             + "" + expressId + "}," + t1 + "error:" + e.getLocalizedMessage());
 
-                    expressionDao.b(list.get(0).get_id());
+                    expressionDao.deleteByKey(list.get(0).get_id());
 
                     entity = list.get(list.size() - 1);
                 }
@@ -79,16 +79,16 @@ public class ExpressionDao extends BaseDao<ExpressionEntity> {
         if (CollectionUtils.isEmpty(expressionList)) {
             return;
         }
-        expressionDao.d(expressionList);
+        expressionDao.insertOrReplaceInTx(expressionList);
     }
 
     public List<ExpressionEntity> findByType(int type) {
         try {
-            QueryBuilder<ExpressionEntity> queryBuilder = expressionDao.i();
-            queryBuilder.where(ExpressionEntityDao.Properties.ExpressType.a(type));
-            queryBuilder.b(ExpressionEntityDao.Properties._id);
+            QueryBuilder<ExpressionEntity> queryBuilder = expressionDao.queryBuilder();
+            queryBuilder.where(ExpressionEntityDao.Properties.ExpressType.eq(type));
+            queryBuilder.orderDesc(ExpressionEntityDao.Properties._id);
 
-            return queryBuilder.d();
+            return queryBuilder.list();
         } catch (Exception e) {
             return null;
         }
@@ -105,7 +105,7 @@ public class ExpressionDao extends BaseDao<ExpressionEntity> {
             for (ExpressionEntity entity : expressionList) {
                 ExpressionEntity findEntity = findByExpressId(entity.getExpressId());
                 if (findEntity != null) {
-                    expressionDao.a(findEntity);
+                    expressionDao.detach(findEntity);
                 }
             }
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public class ExpressionDao extends BaseDao<ExpressionEntity> {
         }
 
         try {
-            expressionDao.a(ids);
+            expressionDao.deleteByKeyInTx(ids);
         } catch (Exception e) {
 
         }
@@ -132,13 +132,13 @@ public class ExpressionDao extends BaseDao<ExpressionEntity> {
 
     public boolean deleteByType(int expressionType) {
         try {
-            QueryBuilder<ExpressionEntity> queryBuilder = expressionDao.i();
-            queryBuilder.where(ExpressionEntityDao.Properties.ExpressType.a(expressionType));
+            QueryBuilder<ExpressionEntity> queryBuilder = expressionDao.queryBuilder();
+            queryBuilder.where(ExpressionEntityDao.Properties.ExpressType.eq(expressionType));
 
-            List<ExpressionEntity> list = queryBuilder.a().c();
+            List<ExpressionEntity> list = queryBuilder.build().list();
 
             if (CollectionUtils.hasItems(list)) {
-                expressionDao.b(list);
+                expressionDao.deleteInTx(list);
             }
         } catch (Exception e) {
 

@@ -18,10 +18,10 @@ public class FamilyMemberDao extends BaseDao<FamilyMemberEntity> {
     }
 
     public synchronized List<FamilyMemberEntity> findByRoomId(String roomId) {
-        QueryBuilder<FamilyMemberEntity> queryBuilder = familyMemberDao.i();
-        queryBuilder.where(FamilyMemberEntityDao.Properties.Roomid.a(CollectionUtils.safeString(roomId)));
-        queryBuilder.b(FamilyMemberEntityDao.Properties.Timestamp);
-        queryBuilder.a(10);
-        return queryBuilder.d();
+        QueryBuilder<FamilyMemberEntity> queryBuilder = familyMemberDao.queryBuilder();
+        queryBuilder.where(FamilyMemberEntityDao.Properties.Roomid.like(CollectionUtils.safeString(roomId)));
+        queryBuilder.orderDesc(FamilyMemberEntityDao.Properties.Timestamp);
+        queryBuilder.limit(10);
+        return queryBuilder.list();
     }
 }

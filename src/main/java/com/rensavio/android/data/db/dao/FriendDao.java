@@ -158,15 +158,15 @@ public class FriendDao extends BaseDao<FriendEntity> {
         }
         FriendEntity entity = null;
         try {
-            org.greenrobot.greendao.query.QueryBuilder<FriendEntity> qb = dao.i();
-            qb.a(FriendEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
-            entity = qb.e();
+            org.greenrobot.greendao.query.QueryBuilder<FriendEntity> qb = dao.queryBuilder();
+            qb.where(FriendEntityDao.Properties.Userid.eq((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+            entity = qb.unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
-                org.greenrobot.greendao.query.QueryBuilder<FriendEntity> qb = dao.i();
-                qb.a(FriendEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
-                qb.a(new org.greenrobot.greendao.Property[]{FriendEntityDao.Properties._id});
-                List<FriendEntity> listNews = qb.a().c();
+                org.greenrobot.greendao.query.QueryBuilder<FriendEntity> qb = dao.queryBuilder();
+                qb.where(FriendEntityDao.Properties.Userid.eq((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+                qb.orderAsc(new org.greenrobot.greendao.Property[]{FriendEntityDao.Properties._id});
+                List<FriendEntity> listNews = qb.build().list();
                 if (DisplayUtils.isNotEmpty(listNews) && listNews.size() > 1) {
                     CommonUtils.logError("",
                         "FriendDBDao findOneByUserId 异常数据:"
@@ -180,7 +180,7 @@ public class FriendDao extends BaseDao<FriendEntity> {
                                      + "},error:"
                                      + e.getLocalizedMessage());
 
-                    dao.b(listNews.get(0).get_id());
+                    dao.deleteByKey(listNews.get(0).get_id());
                     entity = listNews.get(listNews.size() - 1);
                 }
 
@@ -279,14 +279,14 @@ public class FriendDao extends BaseDao<FriendEntity> {
         if (friendEntity == null) {
             return 0;
         }
-        return dao.f(friendEntity);
+        return dao.insert(friendEntity);
     }
 
     /**
      * 更新Entity
      */
     public synchronized boolean updateEntity(FriendEntity friendEntity){
-        dao.h(friendEntity);
+        dao.update(friendEntity);
         return true;
     }
 }

@@ -24,11 +24,11 @@ public class FriendNewDao extends BaseDao<FriendNewEntity> {
     }
 
     public long insertEntity(FriendNewEntity entity) {
-        return dao.f(entity);
+        return dao.insert(entity);
     }
 
     public synchronized int deleteAll() {
-        dao.b();
+        dao.deleteAll();
         return 1;
     }
 
@@ -37,9 +37,9 @@ public class FriendNewDao extends BaseDao<FriendNewEntity> {
             return null;
         }
 
-        org.greenrobot.greendao.query.QueryBuilder<FriendNewEntity> builder =  dao.i();
-        builder.a(FriendNewEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
-        List<FriendNewEntity> listEntities = builder.a().c();
+        org.greenrobot.greendao.query.QueryBuilder<FriendNewEntity> builder =  dao.queryBuilder();
+        builder.where(FriendNewEntityDao.Properties.Userid.eq((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        List<FriendNewEntity> listEntities = builder.build().list();
         if (listEntities != null && listEntities.size() > 0) {
             return listEntities.get(0);
         } else {
@@ -62,10 +62,10 @@ public class FriendNewDao extends BaseDao<FriendNewEntity> {
             return false;
         }
 
-        org.greenrobot.greendao.query.QueryBuilder<FriendNewEntity> qb = dao.i();
-        qb.a(FriendNewEntityDao.Properties.Userid.a((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        org.greenrobot.greendao.query.QueryBuilder<FriendNewEntity> qb = dao.queryBuilder();
+        qb.where(FriendNewEntityDao.Properties.Userid.eq((Object) userId), new org.greenrobot.greendao.query.WhereCondition[0]);
 
-        qb.b().b();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -83,7 +83,7 @@ public class FriendNewDao extends BaseDao<FriendNewEntity> {
         }
 
         friendEntity.setFirstLetter(friendNewEntity.getFirstLetter());
-        dao.h(friendEntity);
+        dao.update(friendEntity);
         return true;
     }
 }

@@ -30,7 +30,7 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 	 * @return
 	 */
 	public synchronized boolean saveEntity(GiftDownloadEntity entity) {
-		long rowId = dao.e(entity);
+		long rowId = dao.insertOrReplace(entity);
 		return rowId > 0;
 	}
 
@@ -40,10 +40,10 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 			return false;
 		}
 
-		org.greenrobot.greendao.query.QueryBuilder<GiftDownloadEntity> qb = dao.i();
-		qb.a(GiftDownloadEntityDao.Properties.Gift_id.a((Object) giftId), new org.greenrobot.greendao.query.WhereCondition[0]);
+		org.greenrobot.greendao.query.QueryBuilder<GiftDownloadEntity> qb = dao.queryBuilder();
+		qb.where(GiftDownloadEntityDao.Properties.Gift_id.eq((Object) giftId), new org.greenrobot.greendao.query.WhereCondition[0]);
 
-		qb.b().b();
+		qb.buildDelete().executeDeleteWithoutDetachingEntities();
 		return true;
 	}
 
@@ -54,15 +54,15 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 
 		GiftDownloadEntity entity = null;
 		try {
-			org.greenrobot.greendao.query.QueryBuilder<GiftDownloadEntity> builder = dao.i();
-			builder.a(GiftDownloadEntityDao.Properties.Gift_id.a((Object) giftId), new org.greenrobot.greendao.query.WhereCondition[0]);
-			entity = builder.a().d();
+			org.greenrobot.greendao.query.QueryBuilder<GiftDownloadEntity> builder = dao.queryBuilder();
+			builder.where(GiftDownloadEntityDao.Properties.Gift_id.eq((Object) giftId), new org.greenrobot.greendao.query.WhereCondition[0]);
+			entity = builder.build().unique();
 		} catch (Exception e) {
 			if (e instanceof DaoException) {
-				org.greenrobot.greendao.query.QueryBuilder<GiftDownloadEntity> builder = dao.i();
-				builder.a(GiftDownloadEntityDao.Properties.Gift_id.a((Object) giftId), new org.greenrobot.greendao.query.WhereCondition[0]);
-				builder.a(new org.greenrobot.greendao.Property[]{GiftDownloadEntityDao.Properties._id});
-				List<GiftDownloadEntity> listEntities = builder.a().c();
+				org.greenrobot.greendao.query.QueryBuilder<GiftDownloadEntity> builder = dao.queryBuilder();
+				builder.where(GiftDownloadEntityDao.Properties.Gift_id.eq((Object) giftId), new org.greenrobot.greendao.query.WhereCondition[0]);
+				builder.orderAsc(new org.greenrobot.greendao.Property[]{GiftDownloadEntityDao.Properties._id});
+				List<GiftDownloadEntity> listEntities = builder.build().list();
 				if (DisplayUtils.isNotEmpty(listEntities) && listEntities.size() > 1) {
 					AppUtils.logExceptionLocalized(e,
 							AppUtils.newStringBuilder("")
@@ -70,7 +70,7 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 					.append("")
 					.append(giftId)
 					.append(""), "");
-					dao.b(listEntities.get(0).get_id());
+					dao.deleteByKey(listEntities.get(0).get_id());
 					entity = listEntities.get(listEntities.size() - 1);
 				}
 			}
@@ -125,6 +125,6 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 	 * @return
 	 */
 	public synchronized List<GiftDownloadEntity> findAll() {
-		return dao.h();
+		return dao.update();
 	}
 }

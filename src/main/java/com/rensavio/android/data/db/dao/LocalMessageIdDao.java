@@ -35,10 +35,10 @@ public class LocalMessageIdDao extends BaseDao<LocalMessageIdEntity> {
 	public synchronized void saveMsgId(String msgId, String localKey, String localType) {
 		LocalMessageIdEntity entity = null;
 		try {
-			org.greenrobot.greendao.query.QueryBuilder<LocalMessageIdEntity> builder = dao.i();
-			builder.a(LocalMessageIdEntityDao.Properties.LocalKey.a((Object) localKey)
-					, new org.greenrobot.greendao.query.WhereCondition[]{LocalMessageIdEntityDao.Properties.LocalType.a((Object) localType)});
-			List<LocalMessageIdEntity> listEntities = builder.a().b().c();
+			org.greenrobot.greendao.query.QueryBuilder<LocalMessageIdEntity> builder = dao.queryBuilder();
+			builder.where(LocalMessageIdEntityDao.Properties.LocalKey.eq((Object) localKey)
+					, new org.greenrobot.greendao.query.WhereCondition[]{LocalMessageIdEntityDao.Properties.LocalType.eq((Object) localType)});
+			List<LocalMessageIdEntity> listEntities = builder.build().forCurrentThread().list();
 			if (CommonUtils.isNotEmpty(listEntities)) {
 				entity = listEntities.get(0);
 			}
@@ -61,10 +61,10 @@ public class LocalMessageIdDao extends BaseDao<LocalMessageIdEntity> {
 	public synchronized String getMsgId(String localKey, String localType) {
 		LocalMessageIdEntity entity = null;
 		try {
-			org.greenrobot.greendao.query.QueryBuilder<LocalMessageIdEntity> builder = dao.i();
-			builder.a(LocalMessageIdEntityDao.Properties.LocalKey.a((Object) localKey)
-					, new org.greenrobot.greendao.query.WhereCondition[]{LocalMessageIdEntityDao.Properties.LocalType.a((Object) localType)});
-			List<LocalMessageIdEntity> listEntities = builder.a().b().c();
+			org.greenrobot.greendao.query.QueryBuilder<LocalMessageIdEntity> builder = dao.queryBuilder();
+			builder.where(LocalMessageIdEntityDao.Properties.LocalKey.eq((Object) localKey)
+					, new org.greenrobot.greendao.query.WhereCondition[]{LocalMessageIdEntityDao.Properties.LocalType.eq((Object) localType)});
+			List<LocalMessageIdEntity> listEntities = builder.build().forCurrentThread().list();
 			if (CommonUtils.isNotEmpty(listEntities)) {
 				entity = listEntities.get(0);
 			}

@@ -18,7 +18,7 @@ public class MessageCountDao extends BaseDao<MessageCountEntity> {
     }
 
 	public synchronized long insertEntity(MessageCountEntity entity) {
-		return dao.f(entity);
+		return dao.insert(entity);
 	}
 
     public synchronized MessageCountEntity findByMessageId(String messageId){
@@ -27,15 +27,15 @@ public class MessageCountDao extends BaseDao<MessageCountEntity> {
 		}
 		MessageCountEntity entity = null;
 		try {
-			org.greenrobot.greendao.query.QueryBuilder<MessageCountEntity> builder = dao.i();
-			builder.a(MessageCountEntityDao.Properties.Messageid.a((Object) messageId), new org.greenrobot.greendao.query.WhereCondition[0]);
-			entity = builder.a().d();
+			org.greenrobot.greendao.query.QueryBuilder<MessageCountEntity> builder = dao.queryBuilder();
+			builder.where(MessageCountEntityDao.Properties.Messageid.eq((Object) messageId), new org.greenrobot.greendao.query.WhereCondition[0]);
+			entity = builder.build().unique();
 		} catch (Exception e) {
 			if (e instanceof DaoException) {
-				org.greenrobot.greendao.query.QueryBuilder<MessageCountEntity> builder = dao.i();
-				builder.a(MessageCountEntityDao.Properties.Messageid.a((Object) messageId), new org.greenrobot.greendao.query.WhereCondition[0]);
-				builder.a(new org.greenrobot.greendao.Property[]{MessageCountEntityDao.Properties._id});
-				List<MessageCountEntity> listEntities = builder.a().c();
+				org.greenrobot.greendao.query.QueryBuilder<MessageCountEntity> builder = dao.queryBuilder();
+				builder.where(MessageCountEntityDao.Properties.Messageid.eq((Object) messageId), new org.greenrobot.greendao.query.WhereCondition[0]);
+				builder.orderAsc(new org.greenrobot.greendao.Property[]{MessageCountEntityDao.Properties._id});
+				List<MessageCountEntity> listEntities = builder.build().list();
 				if (DisplayUtils.isNotEmpty(listEntities) && listEntities.size() > 1) {
 					CommonUtils.logError("",
 							"MessageDBDao findOneByMessageId 异常数据:"
@@ -43,7 +43,7 @@ public class MessageCountDao extends BaseDao<MessageCountEntity> {
 									+ messageId
 									+ "},error:"
 									+ e.getLocalizedMessage());
-					dao.b(listEntities.get(0).get_id());
+					dao.deleteByKey(listEntities.get(0).get_id());
 					entity = listEntities.get(listEntities.size() - 1);
 				}
 			}

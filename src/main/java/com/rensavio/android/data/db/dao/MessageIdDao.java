@@ -40,9 +40,9 @@ public class MessageIdDao extends BaseDao<MessageIdEntity> {
 	public synchronized boolean existsByMessageId(String messageId){
 		MessageIdEntity entity = null;
 		try {
-			org.greenrobot.greendao.query.QueryBuilder<MessageIdEntity> builder = dao.i();
-			builder.a(MessageIdEntityDao.Properties.Messageid.a((Object) messageId), new org.greenrobot.greendao.query.WhereCondition[0]);
-			List<MessageIdEntity> listEntities = builder.a().b().c();
+			org.greenrobot.greendao.query.QueryBuilder<MessageIdEntity> builder = dao.queryBuilder();
+			builder.where(MessageIdEntityDao.Properties.Messageid.eq((Object) messageId), new org.greenrobot.greendao.query.WhereCondition[0]);
+			List<MessageIdEntity> listEntities = builder.build().forCurrentThread().list();
 			if (CommonUtils.isNotEmpty(listEntities)) {
 				entity = listEntities.get(0);
 			}

@@ -20,7 +20,7 @@ public class NearByUserDao extends BaseDao<NearByUserEntity> {
 	/** 保存 */
 	public void saveAll(List<NearByUserEntity> listNearByUserInfo) {
 		if (DisplayUtils.isNotEmpty(listNearByUserInfo)) {
-			this.dao.c(listNearByUserInfo);
+			this.dao.insertOrReplaceInTx(listNearByUserInfo);
 		}
 	}
 	
@@ -31,9 +31,9 @@ public class NearByUserDao extends BaseDao<NearByUserEntity> {
 
 		org.greenrobot.greendao.query.QueryBuilder<NearByUserEntity> qb = dao
 				.i();
-		qb.a(NearByUserEntityDao.Properties.Tag.a((Object) tag), new org.greenrobot.greendao.query.WhereCondition[0]);
+		qb.where(NearByUserEntityDao.Properties.Tag.eq((Object) tag), new org.greenrobot.greendao.query.WhereCondition[0]);
 
-		qb.b().b();
+		qb.buildDelete().executeDeleteWithoutDetachingEntities();
 		return true;
 	}
 

@@ -26,9 +26,9 @@ public class UserBehaviorRepository   extends BaseDao<UserBehaviorEntity> {
         if (existingBehavior != null) {
             // 其他情况,更新
             behavior.set_id(existingBehavior.get_id());
-            behaviorDao.h(behavior);
+            behaviorDao.update(behavior);
         } else {
-            behaviorDao.f(behavior);
+            behaviorDao.insert(behavior);
         }
     }
 
@@ -36,11 +36,11 @@ public class UserBehaviorRepository   extends BaseDao<UserBehaviorEntity> {
      * 根据toUserId删除事件
      */
     public void deleteByToUserId(final String toUserId) {
-        org.greenrobot.greendao.query.QueryBuilder<UserBehaviorEntity> queryBuilder = behaviorDao.i();
-        queryBuilder.a(com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties.ToUserId.a(toUserId),
+        org.greenrobot.greendao.query.QueryBuilder<UserBehaviorEntity> queryBuilder = behaviorDao.queryBuilder();
+        queryBuilder.where(com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties.ToUserId.like(toUserId),
             new org.greenrobot.greendao.query.WhereCondition[]{});
-        queryBuilder.b()
-            .b();
+        queryBuilder.buildDelete()
+            .executeDeleteWithoutDetachingEntities();
     }
 
     public UserBehaviorEntity findByToUserId(String toUserId) {
@@ -49,25 +49,25 @@ public class UserBehaviorRepository   extends BaseDao<UserBehaviorEntity> {
         }
         UserBehaviorEntity behavior = null;
         try {
-            org.greenrobot.greendao.query.QueryBuilder<UserBehaviorEntity> queryBuilder = behaviorDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties.ToUserId.a(toUserId),
+            org.greenrobot.greendao.query.QueryBuilder<UserBehaviorEntity> queryBuilder = behaviorDao.queryBuilder();
+            queryBuilder.where(com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties.ToUserId.like(toUserId),
                 new org.greenrobot.greendao.query.WhereCondition[]{});
-            behavior = queryBuilder.a()
-                .d();
+            behavior = queryBuilder.build()
+                .unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.query.QueryBuilder<UserBehaviorEntity> queryBuilder = behaviorDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties.ToUserId.a(toUserId),
+                org.greenrobot.greendao.query.QueryBuilder<UserBehaviorEntity> queryBuilder = behaviorDao.queryBuilder();
+                queryBuilder.where(com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties.ToUserId.like(toUserId),
                     new org.greenrobot.greendao.query.WhereCondition[]{});
-                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties._id});
-                List<UserBehaviorEntity> behaviorEntities = queryBuilder.a()
-                    .c();
+                queryBuilder.orderAsc(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserBehaviorEntityDao.Properties._id});
+                List<UserBehaviorEntity> behaviorEntities = queryBuilder.build()
+                    .list();
                 if (DisplayUtils.isNotEmpty(behaviorEntities) && behaviorEntities.size() > 1) {
                     app.log.AppUtils.logExceptionLocalized(e, app.log.AppUtils.newStringBuilder("")
                         .append(behaviorEntities.size()).append("").append(toUserId).append(""), "");
                     // 删除第一个操作
-                    behaviorDao.b(behaviorEntities.get(0)
+                    behaviorDao.deleteByKey(behaviorEntities.get(0)
                         .get_id());
                     // 返回最后一个触发事件
                     behavior = behaviorEntities.get(behaviorEntities.size() - 1);
@@ -78,11 +78,11 @@ public class UserBehaviorRepository   extends BaseDao<UserBehaviorEntity> {
     }
 
     public void clear() {
-        behaviorDao.b();
+        behaviorDao.deleteAll();
     }
 
     //查找所有相关触发行为
     public List<UserBehaviorEntity> findAll() {
-        return behaviorDao.h();
+        return behaviorDao.update();
     }
 }

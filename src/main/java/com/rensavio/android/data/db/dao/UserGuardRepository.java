@@ -15,7 +15,7 @@ public class UserGuardRepository  extends BaseDao<UserGuardEntity> {
 
     public synchronized boolean saveGuard(String userId, UserGuardEntity guard) {
         guard.setRelation_userid(userId);
-        long id = userGuardDao.e(guard);
+        long id = userGuardDao.insertOrReplace(guard);
         return id > 0;
     }
 
@@ -23,10 +23,10 @@ public class UserGuardRepository  extends BaseDao<UserGuardEntity> {
         if (CommonUtils.isBlank(userId)) {
             return false;
         }
-        org.greenrobot.greendao.query.QueryBuilder<UserGuardEntity> queryBuilder = userGuardDao.i();
-        queryBuilder.a(com.rensavio.android.data.db.greendao.UserGuardEntityDao.Properties.Relation_userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-        queryBuilder.b()
-            .b();
+        org.greenrobot.greendao.query.QueryBuilder<UserGuardEntity> queryBuilder = userGuardDao.queryBuilder();
+        queryBuilder.where(com.rensavio.android.data.db.greendao.UserGuardEntityDao.Properties.Relation_userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+        queryBuilder.buildDelete()
+            .executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -34,10 +34,10 @@ public class UserGuardRepository  extends BaseDao<UserGuardEntity> {
         if (CommonUtils.isBlank(userId)) {
             return null;
         }
-        org.greenrobot.greendao.query.QueryBuilder<UserGuardEntity> queryBuilder = userGuardDao.i();
-        queryBuilder.a(com.rensavio.android.data.db.greendao.UserGuardEntityDao.Properties.Relation_userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-        java.util.ArrayList<com.rensavio.android.data.db.table.entity.UserGuardEntity> tms = (java.util.ArrayList<com.rensavio.android.data.db.table.entity.UserGuardEntity>)queryBuilder.a()
-            .c();
+        org.greenrobot.greendao.query.QueryBuilder<UserGuardEntity> queryBuilder = userGuardDao.queryBuilder();
+        queryBuilder.where(com.rensavio.android.data.db.greendao.UserGuardEntityDao.Properties.Relation_userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+        java.util.ArrayList<com.rensavio.android.data.db.table.entity.UserGuardEntity> tms = (java.util.ArrayList<com.rensavio.android.data.db.table.entity.UserGuardEntity>)queryBuilder.build()
+            .list();
         return tms;
     }
 

@@ -51,7 +51,7 @@ public class UserInfoDetailRepository  extends BaseDao<UserInfoDetailEntity> {
             userInfoDetailEntity.setUserid(targetUserId);
         }
         userInfoDetailEntity.setBlog_list(blogListContent);
-        long insertrowid = userInfoDetailDao.f(userInfoDetailEntity);
+        long insertrowid = userInfoDetailDao.insert(userInfoDetailEntity);
         return insertrowid > 0;
     }
 
@@ -77,22 +77,22 @@ public class UserInfoDetailRepository  extends BaseDao<UserInfoDetailEntity> {
         }
         UserInfoDetailEntity userInfoDetailEntity = null;
         try {
-            org.greenrobot.greendao.query.QueryBuilder<UserInfoDetailEntity> queryBuilder = userInfoDetailDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
-            userInfoDetailEntity = queryBuilder.e();
+            org.greenrobot.greendao.query.QueryBuilder<UserInfoDetailEntity> queryBuilder = userInfoDetailDao.queryBuilder();
+            queryBuilder.where(com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties.Userid.like(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
+            userInfoDetailEntity = queryBuilder.unique();
         }catch (Exception e){
             if(e instanceof DaoException){
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.query.QueryBuilder<UserInfoDetailEntity> queryBuilder = userInfoDetailDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties.Userid.a(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
-                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties._id});
-                List<UserInfoDetailEntity> userInfoDetailList = queryBuilder.a().c();
+                org.greenrobot.greendao.query.QueryBuilder<UserInfoDetailEntity> queryBuilder = userInfoDetailDao.queryBuilder();
+                queryBuilder.where(com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties.Userid.like(userId),new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.orderAsc(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserInfoDetailEntityDao.Properties._id});
+                List<UserInfoDetailEntity> userInfoDetailList = queryBuilder.build().list();
                 if (DisplayUtils.isNotEmpty(userInfoDetailList)&&userInfoDetailList.size() > 1){
                     CommonUtils.reportBuglyLog("" ,"userInfoDetailEntityDao findOneByUserId 异常数据:" + userInfoDetailList.size() +""
                         +userId +"" +userInfoDetailList.get(0).get_id()+",1:"+ userInfoDetailList.get(1).get_id()
                         + "},error:" + e.getLocalizedMessage());
                     // 删除第一个操作
-                    userInfoDetailDao.b(userInfoDetailList.get(0).get_id());
+                    userInfoDetailDao.deleteByKey(userInfoDetailList.get(0).get_id());
                     userInfoDetailEntity = userInfoDetailList.get(userInfoDetailList.size()-1);
                 }
             }

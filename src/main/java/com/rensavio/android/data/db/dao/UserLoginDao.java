@@ -48,23 +48,23 @@ public class UserLoginDao extends BaseDao<UserLoginEntity> {
 
         UserLoginEntity entity = null;
         try {
-            QueryBuilder<UserLoginEntity> queryBuilder = userLoginDao.i();
-            queryBuilder.where(UserLoginEntityDao.Properties.Userid.a(userId));
-            entity = queryBuilder.a().d();
+            QueryBuilder<UserLoginEntity> queryBuilder = userLoginDao.queryBuilder();
+            queryBuilder.where(UserLoginEntityDao.Properties.Userid.like(userId));
+            entity = queryBuilder.build().unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
 
                 // 存在重复记录时删除最早的一条，返回最新的一条
-                QueryBuilder<UserLoginEntity> queryBuilder = userLoginDao.i();
-                queryBuilder.where(UserLoginEntityDao.Properties.Userid.a(userId));
-                queryBuilder.a(UserLoginEntityDao.Properties._id);
-                List<UserLoginEntity> list = queryBuilder.a().c();
+                QueryBuilder<UserLoginEntity> queryBuilder = userLoginDao.queryBuilder();
+                queryBuilder.where(UserLoginEntityDao.Properties.Userid.like(userId));
+                queryBuilder.where(UserLoginEntityDao.Properties._id);
+                List<UserLoginEntity> list = queryBuilder.build().list();
 
                 if (CollectionUtils.isNotEmpty(list) && list.size() > 1) {
                     CommonUtils.reportBuglyLog("", "UserLoginDBDao findOneByUserId \u5f02\u5e38\u6570\u636e:"
                             + list.size() + "" + userId + "},error:" + e.getLocalizedMessage());
 
-                    userLoginDao.b(list.get(0).get_id());
+                    userLoginDao.deleteByKey(list.get(0).get_id());
 
                     entity = list.get(list.size() - 1);
                 }
@@ -85,7 +85,7 @@ public class UserLoginDao extends BaseDao<UserLoginEntity> {
         UserLoginEntity oldEntity = findByUserId(entity.getUserid());
         if (oldEntity != null) {
             entity.set_id(oldEntity.get_id());
-            userLoginDao.h(entity);
+            userLoginDao.update(entity);
         } else {
             return false;
         }
@@ -99,7 +99,7 @@ public class UserLoginDao extends BaseDao<UserLoginEntity> {
         UserLoginEntity oldEntity = findByUserId(userId);
         if (oldEntity != null) {
             oldEntity.setUserPassword(userPassword);
-            userLoginDao.h(oldEntity);
+            userLoginDao.update(oldEntity);
         } else {
             return false;
         }
@@ -117,7 +117,7 @@ public class UserLoginDao extends BaseDao<UserLoginEntity> {
      * 插入一条记录
      */
     public synchronized long insertEntity(UserLoginEntity entity) {
-        return userLoginDao.f(entity);
+        return userLoginDao.insert(entity);
     }
 
     /**
@@ -131,7 +131,7 @@ public class UserLoginDao extends BaseDao<UserLoginEntity> {
 
         if (CommonUtils.isNotBlank(gender)) {
             oldEntity.setGender(gender);
-            userLoginDao.h(oldEntity);
+            userLoginDao.update(oldEntity);
         } else {
             return false;
         }
@@ -142,9 +142,9 @@ public class UserLoginDao extends BaseDao<UserLoginEntity> {
      * 获取最后一条登录的数据
      */
     public synchronized UserLoginEntity findLatest() {
-        QueryBuilder<UserLoginEntity> queryBuilder = userLoginDao.i();
-        queryBuilder.b(UserLoginEntityDao.Properties.UserloginTime);
-        List<UserLoginEntity> data = queryBuilder.a().c();
+        QueryBuilder<UserLoginEntity> queryBuilder = userLoginDao.queryBuilder();
+        queryBuilder.orderDesc(UserLoginEntityDao.Properties.UserloginTime);
+        List<UserLoginEntity> data = queryBuilder.build().list();
         if (data != null && data.size() > 0) {
             return data.get(0);
         } else {

@@ -25,7 +25,7 @@ public class UserMsgConfigRepository extends com.rensavio.android.data.db.BaseDa
         msgConfig.setUserid(userId);
         msgConfig.setIslock(islock);
         msgConfig.setUnlockNum(lockNum);
-        long id = userMsgConfigDao.e(msgConfig);
+        long id = userMsgConfigDao.insertOrReplace(msgConfig);
         return id > 0;
     }
     /**
@@ -37,21 +37,21 @@ public class UserMsgConfigRepository extends com.rensavio.android.data.db.BaseDa
         }
         UserMsgConfigEntity configEntity = null;
         try {
-            org.greenrobot.greendao.query.QueryBuilder<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-            configEntity = queryBuilder.a().d();
+            org.greenrobot.greendao.query.QueryBuilder<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.queryBuilder();
+            queryBuilder.where(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+            configEntity = queryBuilder.build().unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.query.QueryBuilder<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties._id});
-                List<UserMsgConfigEntity> userInfoDetailList = queryBuilder.a().c();
+                org.greenrobot.greendao.query.QueryBuilder<UserMsgConfigEntity> queryBuilder = userMsgConfigDao.queryBuilder();
+                queryBuilder.where(com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties.Userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.orderAsc(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao.Properties._id});
+                List<UserMsgConfigEntity> userInfoDetailList = queryBuilder.build().list();
                 if (DisplayUtils.isNotEmpty(userInfoDetailList) && userInfoDetailList.size() > 1) {
                     CommonUtils.reportBuglyLog("", "" + userInfoDetailList.size() + ""
                             + userId + "},error:" + e.getLocalizedMessage());
                     // 删除第一个操作
-                    userMsgConfigDao.b(userInfoDetailList.get(0).get_id());
+                    userMsgConfigDao.deleteByKey(userInfoDetailList.get(0).get_id());
                     configEntity = userInfoDetailList.get(userInfoDetailList.size() - 1);
                 }
             }

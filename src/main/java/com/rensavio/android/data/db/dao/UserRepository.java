@@ -28,7 +28,7 @@ public class UserRepository  extends BaseDao<UserEntity> {
         if (user == null) {
             return 0;
         }
-        long id = userDao.f(user);
+        long id = userDao.insert(user);
         return id;
     }
 
@@ -58,25 +58,25 @@ public class UserRepository  extends BaseDao<UserEntity> {
         }
         UserEntity user = null;
         try {
-            org.greenrobot.greendao.query.QueryBuilder<UserEntity> queryBuilder = userDao.i();
-            queryBuilder.a(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-            user = queryBuilder.a()
-                    .d();
+            org.greenrobot.greendao.query.QueryBuilder<UserEntity> queryBuilder = userDao.queryBuilder();
+            queryBuilder.where(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+            user = queryBuilder.build()
+                    .unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 全量查询判断是否有多条
-                org.greenrobot.greendao.query.QueryBuilder<UserEntity> queryBuilder = userDao.i();
-                queryBuilder.a(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-                queryBuilder.a(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserEntityDao.Properties._id});
-                List<UserEntity> userEntityList = queryBuilder.a()
-                        .c();
+                org.greenrobot.greendao.query.QueryBuilder<UserEntity> queryBuilder = userDao.queryBuilder();
+                queryBuilder.where(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+                queryBuilder.orderAsc(new org.greenrobot.greendao.Property[]{com.rensavio.android.data.db.greendao.UserEntityDao.Properties._id});
+                List<UserEntity> userEntityList = queryBuilder.build()
+                        .list();
                 if (DisplayUtils.isNotEmpty(userEntityList) && userEntityList.size() > 1) {
                     CommonUtils.reportBuglyLog("", "UserDBDao findOneEntityByUserId 异常数据:" + userEntityList.size() + ""
                             + userId + "" + userEntityList.get(0).get_id()
                             + ",1:" + userEntityList.get(1).get_id()
                             + ",error:" + e.getLocalizedMessage());
                     // 删除第一个操作
-                    userDao.b(userEntityList.get(0).get_id());
+                    userDao.deleteByKey(userEntityList.get(0).get_id());
                     user = userEntityList.get(userEntityList.size() - 1);
                 }
             }
@@ -102,7 +102,7 @@ public class UserRepository  extends BaseDao<UserEntity> {
         }
 
         user.setPictrues(pictures);
-        userDao.h(user);
+        userDao.update(user);
         return true;
     }
 
@@ -115,7 +115,7 @@ public class UserRepository  extends BaseDao<UserEntity> {
         user.setFriendly(friendly);
         user.setMsglist_friendly(msglistFriendly);
         user.setMsglist_redheart_show(redheartShow);
-        userDao.h(user);
+        userDao.update(user);
         return true;
     }
 
@@ -125,7 +125,7 @@ public class UserRepository  extends BaseDao<UserEntity> {
             return false;
         }
         user.setUser_livecar(liveCar);
-        userDao.h(user);
+        userDao.update(user);
         return true;
     }
 
@@ -144,10 +144,10 @@ public class UserRepository  extends BaseDao<UserEntity> {
      * 根据User_id删除用户实体
      */
     public synchronized boolean deleteByUserId(String userId) {
-        org.greenrobot.greendao.query.QueryBuilder<UserEntity> queryBuilder = userDao.i();
-        queryBuilder.a(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
-        queryBuilder.b()
-                .b();
+        org.greenrobot.greendao.query.QueryBuilder<UserEntity> queryBuilder = userDao.queryBuilder();
+        queryBuilder.where(com.rensavio.android.data.db.greendao.UserEntityDao.Properties.Userid.like(userId), new org.greenrobot.greendao.query.WhereCondition[]{});
+        queryBuilder.buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -168,7 +168,7 @@ public class UserRepository  extends BaseDao<UserEntity> {
                 return false;
             }
             user.setFollowing(following);
-            userDao.h(user);
+            userDao.update(user);
             return true;
         }
         return false;
@@ -196,7 +196,7 @@ public class UserRepository  extends BaseDao<UserEntity> {
 
         user.setSoundsign_praised(soundsignPraised);
         user.setSoundsignpraise(soundsignPraise);
-        userDao.h(user);
+        userDao.update(user);
         return true;
     }
 
@@ -204,8 +204,8 @@ public class UserRepository  extends BaseDao<UserEntity> {
      * 已存在则更新
      */
     public synchronized boolean persistUser(UserEntity user) {
-        if (userDao.a(user)) {
-            userDao.h(user);
+        if (userDao.detach(user)) {
+            userDao.update(user);
             return true;
         }
 
@@ -224,6 +224,6 @@ public class UserRepository  extends BaseDao<UserEntity> {
         if (!scrolltotop) {
             user.setMsglist_hollow_show("1");
         }
-        userDao.h(user);
+        userDao.update(user);
     }
 }

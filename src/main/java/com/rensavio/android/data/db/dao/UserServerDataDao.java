@@ -41,12 +41,12 @@ public class UserServerDataDao extends BaseDao<UserServerDataEntity> {
     public synchronized void saveJsonData(String userId, String key, String data) {
         UserServerDataEntity entity = null;
         try {
-            QueryBuilder<UserServerDataEntity> queryBuilder = userServerDataDao.i();
+            QueryBuilder<UserServerDataEntity> queryBuilder = userServerDataDao.queryBuilder();
             queryBuilder.where(
-                    UserServerDataEntityDao.Properties.Key.a(key),
-                    UserServerDataEntityDao.Properties.Userid.a(userId)
+                    UserServerDataEntityDao.Properties.Key.like(key),
+                    UserServerDataEntityDao.Properties.Userid.like(userId)
                     );
-            List<UserServerDataEntity> result = queryBuilder.a().b().c();
+            List<UserServerDataEntity> result = queryBuilder.build().forCurrentThread().list();
             if (CommonUtils.isNotEmpty(result)) {
                 entity = result.get(0);
             }
@@ -71,12 +71,12 @@ public class UserServerDataDao extends BaseDao<UserServerDataEntity> {
     public synchronized  String findJsonData(String userId, String key) {
         UserServerDataEntity entity = null;
         try {
-            QueryBuilder<UserServerDataEntity> queryBuilder = userServerDataDao.i();
+            QueryBuilder<UserServerDataEntity> queryBuilder = userServerDataDao.queryBuilder();
             queryBuilder.where(
-                    UserServerDataEntityDao.Properties.Key.a(key),
-                    UserServerDataEntityDao.Properties.Userid.a(userId)
+                    UserServerDataEntityDao.Properties.Key.like(key),
+                    UserServerDataEntityDao.Properties.Userid.like(userId)
             );
-            List<UserServerDataEntity> result = queryBuilder.a().b().c();
+            List<UserServerDataEntity> result = queryBuilder.build().forCurrentThread().list();
             if (CommonUtils.isNotEmpty(result)) {
                 entity = result.get(0);
             }
@@ -97,7 +97,7 @@ public class UserServerDataDao extends BaseDao<UserServerDataEntity> {
      */
     public synchronized  void deleteAll() {
         try {
-            userServerDataDao.b();
+            userServerDataDao.deleteAll();
         } catch (Exception e) {
             CommonUtils.reportHint("" + e.getLocalizedMessage());
         }

@@ -107,7 +107,7 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
      */
     @Override
     protected void bindValues(DatabaseStatement stmt, FriendEntity friendEntity) {
-        stmt.a();
+        stmt.clearBindings();
 
         Long _id = friendEntity.get_id();
         if (_id != null) {
@@ -154,7 +154,7 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
      * Returns the entity's key, or null for a null entity instead of throwing.
      */
     @Override
-    public Long c(FriendEntity friendEntity) {
+    public Long getKey(FriendEntity friendEntity) {
         if (friendEntity != null) {
             return friendEntity.get_id();
         } else {
@@ -166,7 +166,7 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
      * @inheritdoc
      */
     @Override
-    public FriendEntity a(Cursor cursor, int offset) {
+    public FriendEntity readEntity(Cursor cursor, int offset) {
         // Argument order must match the Properties ordinals. Any SQL NULL becomes a null field.
         FriendEntity entity = new FriendEntity(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
@@ -185,7 +185,7 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
      * @inheritdoc
      */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is in the first column of the row, at offset + 0, and a NULL key is returned as
         // null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset
@@ -206,7 +206,7 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
 
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

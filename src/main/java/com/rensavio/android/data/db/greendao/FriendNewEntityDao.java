@@ -66,7 +66,7 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
     @Override
     protected void bindValues(DatabaseStatement stmt, FriendNewEntity friendNewEntity) {
         // This must bind the same indices as the SQLiteStatement overload above.
-        stmt.a();
+        stmt.clearBindings();
 
         Long _id = friendNewEntity.get_id();
         if (_id != null) {
@@ -85,7 +85,7 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
     }
 
     @Override
-    public Long c(FriendNewEntity friendNewEntity) {
+    public Long getKey(FriendNewEntity friendNewEntity) {
         if (friendNewEntity != null) {
             return friendNewEntity.get_id();
         } else {
@@ -97,7 +97,7 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
      * @inheritdoc
      */
     @Override
-    public FriendNewEntity a(Cursor cursor, int offset) {
+    public FriendNewEntity readEntity(Cursor cursor, int offset) {
         // Reads offset + 0 through offset + 2 in Properties order. For example, with offset 3,
         // firstLetter comes from column 5.
         FriendNewEntity entity = new FriendNewEntity(
@@ -112,7 +112,7 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
      * @inheritdoc
      */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset
                 + 0);
     }
@@ -132,14 +132,14 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
         // With ifNotExists false, a second call fails because the table already exists. db must be
         // a c_2, or the cast throws ClassCastException.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        ((Database) db).b("CREATE TABLE " + constraint + "\"tab_friend_new\" (" +
+        ((Database) db).execSQL("CREATE TABLE " + constraint + "\"tab_friend_new\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"firstLetter\" TEXT);"); // 2: firstLetter
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -88,7 +88,7 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
     protected void bindValues(DatabaseStatement stmt, GiftDownloadEntity giftDownloadEntity) {
         // This must stay in step with the overload above, including the unconditional bind of
         // state at index 6.
-        stmt.a();
+        stmt.clearBindings();
 
         Long _id = giftDownloadEntity.get_id();
         if (_id != null) {
@@ -118,7 +118,7 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
     }
 
     @Override
-    public Long c(GiftDownloadEntity giftDownloadEntity) {
+    public Long getKey(GiftDownloadEntity giftDownloadEntity) {
         if (giftDownloadEntity != null) {
             return giftDownloadEntity.get_id();
         } else {
@@ -130,7 +130,7 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
      * @inheritdoc
      */
     @Override
-    public GiftDownloadEntity a(Cursor cursor, int offset) {
+    public GiftDownloadEntity readEntity(Cursor cursor, int offset) {
         // state has no isNull check because its column is NOT NULL. For example, with offset 0 it
         // is read from column 5.
         GiftDownloadEntity entity = new GiftDownloadEntity(
@@ -148,7 +148,7 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
      * @inheritdoc
      */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset
                 + 0);
     }
@@ -168,7 +168,7 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
         // Passing true makes repeated calls harmless. With false, a second call fails because the
         // table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        ((Database) db).b("CREATE TABLE " + constraint + "\"gift_downloads\" (" +
+        ((Database) db).execSQL("CREATE TABLE " + constraint + "\"gift_downloads\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"gift_id\" TEXT," + // 1: gift_id
                 "\"gift_type\" TEXT," + // 2: gift_type
@@ -178,7 +178,7 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -71,7 +71,7 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
 
     @Override
     protected void bindValues(DatabaseStatement stmt, LocalMessageIdEntity localMessageIdEntity) {
-        stmt.a();
+        stmt.clearBindings();
 
         Long _id = localMessageIdEntity.get_id();
         if (_id != null) {
@@ -95,7 +95,7 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
     }
 
     @Override
-    public Long c(LocalMessageIdEntity localMessageIdEntity) {
+    public Long getKey(LocalMessageIdEntity localMessageIdEntity) {
         if (localMessageIdEntity != null) {
             return localMessageIdEntity.get_id();
         } else {
@@ -107,7 +107,7 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
      * @inheritdoc
      */
     @Override
-    public LocalMessageIdEntity a(Cursor cursor, int offset) {
+    public LocalMessageIdEntity readEntity(Cursor cursor, int offset) {
         // Reads offset + 0 through offset + 3 in Properties order, and any SQL NULL becomes a null
         // field.
         LocalMessageIdEntity entity = new LocalMessageIdEntity(
@@ -123,7 +123,7 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
      * @inheritdoc
      */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset
                 + 0);
     }
@@ -148,17 +148,17 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
         Database database = (Database) db;
         // The table is created before the index that names it. The index is not UNIQUE, so several
         // rows may share a msgID.
-        database.b("CREATE TABLE " + constraint + "\"tab_local_message_id\" (" +
+        database.execSQL("CREATE TABLE " + constraint + "\"tab_local_message_id\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"msgID\" TEXT," + // 1: msgID
                 "\"localKey\" TEXT," + // 2: localKey
                 "\"localType\" TEXT);"); // 3: localType
         // 创建msgID单索引
-        database.b("CREATE INDEX " + constraint + "IDX_tab_local_message_id_msgID ON \"tab_local_message_id\" (\"msgID\" ASC);");
+        database.execSQL("CREATE INDEX " + constraint + "IDX_tab_local_message_id_msgID ON \"tab_local_message_id\" (\"msgID\" ASC);");
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -58,7 +58,7 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
 
     @Override
     protected void bindValues(DatabaseStatement stmt, MessageCountEntity messageCountEntity) {
-        stmt.a();
+        stmt.clearBindings();
 
         Long _id = messageCountEntity.get_id();
         if (_id != null) {
@@ -72,7 +72,7 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
     }
 
     @Override
-    public Long c(MessageCountEntity messageCountEntity) {
+    public Long getKey(MessageCountEntity messageCountEntity) {
         if (messageCountEntity != null) {
             return messageCountEntity.get_id();
         } else {
@@ -84,7 +84,7 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
      * @inheritdoc
      */
     @Override
-    public MessageCountEntity a(Cursor cursor, int offset) {
+    public MessageCountEntity readEntity(Cursor cursor, int offset) {
         // Column offset + 1 holds messageid, and SQL NULL is read back as null.
         MessageCountEntity entity = new MessageCountEntity(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
@@ -97,7 +97,7 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
      * @inheritdoc
      */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset
                 + 0);
     }
@@ -116,13 +116,13 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
     public static void createTable(Database db, boolean ifNotExists) {
         // With false, a second call fails on the existing table. The cast requires db to be a c_2.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        ((Database) db).b("CREATE TABLE " + constraint + "\"tab_message_count\" (" +
+        ((Database) db).execSQL("CREATE TABLE " + constraint + "\"tab_message_count\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"messageid\" TEXT);"); // 1: messageid
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

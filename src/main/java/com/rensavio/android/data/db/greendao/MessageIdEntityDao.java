@@ -58,7 +58,7 @@ public class MessageIdEntityDao extends AbstractDao<MessageIdEntity, Long> {
 
     @Override
     protected void bindValues(DatabaseStatement stmt, MessageIdEntity messageIdEntity) {
-        stmt.a();
+        stmt.clearBindings();
 
         Long _id = messageIdEntity.get_id();
         if (_id != null) {
@@ -72,7 +72,7 @@ public class MessageIdEntityDao extends AbstractDao<MessageIdEntity, Long> {
     }
 
     @Override
-    public Long c(MessageIdEntity messageIdEntity) {
+    public Long getKey(MessageIdEntity messageIdEntity) {
         if (messageIdEntity != null) {
             return messageIdEntity.get_id();
         } else {
@@ -84,7 +84,7 @@ public class MessageIdEntityDao extends AbstractDao<MessageIdEntity, Long> {
      * @inheritdoc
      */
     @Override
-    public MessageIdEntity a(Cursor cursor, int offset) {
+    public MessageIdEntity readEntity(Cursor cursor, int offset) {
         MessageIdEntity entity = new MessageIdEntity(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // messageid
@@ -96,7 +96,7 @@ public class MessageIdEntityDao extends AbstractDao<MessageIdEntity, Long> {
      * @inheritdoc
      */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset
                 + 0);
     }
@@ -119,15 +119,15 @@ public class MessageIdEntityDao extends AbstractDao<MessageIdEntity, Long> {
         Database database = (Database) db;
         // If an existing table already holds duplicate messageid values, creating the UNIQUE index
         // afterwards fails.
-        database.b("CREATE TABLE " + constraint + "\"tab_message_ids\" (" +
+        database.execSQL("CREATE TABLE " + constraint + "\"tab_message_ids\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"messageid\" TEXT);"); // 1: messageid
         // 创建messageid单索引
-        database.b("CREATE UNIQUE INDEX " + constraint + "IDX_tab_message_ids_messageid ON \"tab_message_ids\" (\"messageid\" ASC);");
+        database.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_tab_message_ids_messageid ON \"tab_message_ids\" (\"messageid\" ASC);");
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

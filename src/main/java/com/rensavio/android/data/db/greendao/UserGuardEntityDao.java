@@ -74,12 +74,12 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
                 "\"watch_name\" TEXT," + // 11: watch_name
                 "\"anonymity\" TEXT," + // 12: anonymity
                 "\"relation_userid\" TEXT);"); // 13: relation_userid
-        ((Database) db).b(sql);
+        ((Database) db).execSQL(sql);
     }
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, Object object) {
         // Any other type makes this cast throw ClassCastException.
         UserGuardEntity entity = (UserGuardEntity) object;
         // The statement is reused across entities. Clearing first makes every null field skipped
@@ -163,91 +163,91 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, Object object) {
         // This binds the same fourteen positions in the same order as the SQLiteStatement variant
         // above, and the two must stay in step.
         UserGuardEntity entity = (UserGuardEntity) object;
-        stmt.a();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id.longValue());
+            stmt.bindLong(1, _id.longValue());
         }
  
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.a(2, userid);
+            stmt.bindString(2, userid);
         }
  
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(3, avatar);
+            stmt.bindString(3, avatar);
         }
  
         String username = entity.getUsername();
         if (username != null) {
-            stmt.a(4, username);
+            stmt.bindString(4, username);
         }
  
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(5, nickname);
+            stmt.bindString(5, nickname);
         }
  
         String k_word = entity.getK_word();
         if (k_word != null) {
-            stmt.a(6, k_word);
+            stmt.bindString(6, k_word);
         }
  
         String friendly = entity.getFriendly();
         if (friendly != null) {
-            stmt.a(7, friendly);
+            stmt.bindString(7, friendly);
         }
  
         String is_angel = entity.getIs_angel();
         if (is_angel != null) {
-            stmt.a(8, is_angel);
+            stmt.bindString(8, is_angel);
         }
  
         String watch_type = entity.getWatch_type();
         if (watch_type != null) {
-            stmt.a(9, watch_type);
+            stmt.bindString(9, watch_type);
         }
  
         String watch_honor_level = entity.getWatch_honor_level();
         if (watch_honor_level != null) {
-            stmt.a(10, watch_honor_level);
+            stmt.bindString(10, watch_honor_level);
         }
  
         String watch_honor = entity.getWatch_honor();
         if (watch_honor != null) {
-            stmt.a(11, watch_honor);
+            stmt.bindString(11, watch_honor);
         }
  
         String watch_name = entity.getWatch_name();
         if (watch_name != null) {
-            stmt.a(12, watch_name);
+            stmt.bindString(12, watch_name);
         }
  
         String anonymity = entity.getAnonymity();
         if (anonymity != null) {
-            stmt.a(13, anonymity);
+            stmt.bindString(13, anonymity);
         }
  
         String relation_userid = entity.getRelation_userid();
         if (relation_userid != null) {
-            stmt.a(14, relation_userid);
+            stmt.bindString(14, relation_userid);
         }
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object c(Object object) {
+    public Object getKey(Object object) {
         UserGuardEntity entity = (UserGuardEntity) object;
         // The key stays null until the entity has been inserted or loaded from a row.
         return entity != null ? entity.get_id() : null;
@@ -255,7 +255,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Arguments follow the column order, each read at offset plus its ordinal; with offset 5,
         // relation_userid comes from column 18. Each isNull check turns SQL NULL into a Java null
         // instead of relying on what getLong or getString return for NULL.
@@ -280,7 +280,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object a(Object object, long rowId) {
+    protected Object updateKeyAfterInsert(Object object, long rowId) {
         ((UserGuardEntity) object).set_id(rowId);
         // The generated row id is stored on the entity and also returned, boxed to Long, as its
         // key.
@@ -289,7 +289,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         // Only the key column at the offset is read, and NULL there gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    

@@ -51,12 +51,12 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
                 "\"userid\" TEXT," + // 1: userid
                 "\"blog_list\" TEXT," + // 2: blog_list
                 "\"introduce\" TEXT);"); // 3: introduce
-        ((Database) db).b(sql);
+        ((Database) db).execSQL(sql);
     }
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, Object object) {
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         // Clearing first makes each null field left unbound go in as SQL NULL, not as a value
         // bound for an earlier entity.
@@ -86,47 +86,47 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, Object object) {
         // Mirrors the SQLiteStatement variant; both bind positions 1 to 4 in the same order.
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
-        stmt.a();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id.longValue());
+            stmt.bindLong(1, _id.longValue());
         }
  
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.a(2, userid);
+            stmt.bindString(2, userid);
         }
  
         String blog_list = entity.getBlog_list();
         if (blog_list != null) {
-            stmt.a(3, blog_list);
+            stmt.bindString(3, blog_list);
         }
  
         String introduce = entity.getIntroduce();
         if (introduce != null) {
-            stmt.a(4, introduce);
+            stmt.bindString(4, introduce);
         }
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object c(Object object) {
+    public Object getKey(Object object) {
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         return entity != null ? entity.get_id() : null;
     }
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Each column is read at offset plus its ordinal, and SQL NULL becomes a null field.
         UserInfoDetailEntity entity = new UserInfoDetailEntity(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
@@ -139,7 +139,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object a(Object object, long rowId) {
+    protected Object updateKeyAfterInsert(Object object, long rowId) {
         ((UserInfoDetailEntity) object).set_id(rowId);
         // The entity receives the generated row id, which is also returned as its key.
         return rowId;
@@ -147,7 +147,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 

@@ -50,15 +50,15 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"is_show_message_popup\" TEXT);"); // 2: isShowMessagePopup
-        ((Database) db).b(sql);
-        ((Database) db).b(new StringBuilder().append("CREATE INDEX ").append(constraint).append("IDX_tab_user_local_userid ").toString() +
+        ((Database) db).execSQL(sql);
+        ((Database) db).execSQL(new StringBuilder().append("CREATE INDEX ").append(constraint).append("IDX_tab_user_local_userid ").toString() +
                 "ON \"tab_user_local\"" +
                 " (\"userid\" ASC);");
     }
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, Object object) {
         UserLocalEntity entity = (UserLocalEntity) object;
         // Clearing first makes a null userid or isShowMessagePopup go in as SQL NULL rather than a
         // stale value from an earlier entity.
@@ -83,42 +83,42 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, Object object) {
         UserLocalEntity entity = (UserLocalEntity) object;
-        stmt.a();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
             // Positions 1 to 3 match the SQLiteStatement variant and must stay in the same order.
-            stmt.a(1, _id.longValue());
+            stmt.bindLong(1, _id.longValue());
         }
  
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.a(2, userid);
+            stmt.bindString(2, userid);
         }
  
         String isShowMessagePopup = entity.getIsShowMessagePopup();
         if (isShowMessagePopup != null) {
-            stmt.a(3, isShowMessagePopup);
+            stmt.bindString(3, isShowMessagePopup);
         }
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object c(Object object) {
+    public Object getKey(Object object) {
         UserLocalEntity entity = (UserLocalEntity) object;
         return entity != null ? entity.get_id() : null;
     }
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Column i is read at offset + i, and NULL columns become null fields.
         UserLocalEntity entity = new UserLocalEntity(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
@@ -130,14 +130,14 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object a(Object object, long rowId) {
+    protected Object updateKeyAfterInsert(Object object, long rowId) {
         ((UserLocalEntity) object).set_id(rowId);
         return rowId;
     }
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 

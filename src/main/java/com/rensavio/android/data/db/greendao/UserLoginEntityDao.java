@@ -47,7 +47,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, Object object) {
         UserLoginEntity entity = (UserLoginEntity) object;
         // Clearing bindings first means a null loginUserName, userPassword, token or any other
         // skipped field goes in as SQL NULL, not as the previous entity's value.
@@ -109,70 +109,70 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, Object object) {
         // Mirrors the SQLiteStatement variant; positions 1 to 10 must keep the same order in both.
         UserLoginEntity entity = (UserLoginEntity) object;
-        stmt.a();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id.longValue());
+            stmt.bindLong(1, _id.longValue());
         }
  
         String loginUserName = entity.getLoginUserName();
         if (loginUserName != null) {
-            stmt.a(2, loginUserName);
+            stmt.bindString(2, loginUserName);
         }
  
         String userCountry = entity.getUserCountry();
         if (userCountry != null) {
-            stmt.a(3, userCountry);
+            stmt.bindString(3, userCountry);
         }
  
         String userPassword = entity.getUserPassword();
         if (userPassword != null) {
-            stmt.a(4, userPassword);
+            stmt.bindString(4, userPassword);
         }
  
         String token = entity.getToken();
         if (token != null) {
-            stmt.a(5, token);
+            stmt.bindString(5, token);
         }
  
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.a(6, userid);
+            stmt.bindString(6, userid);
         }
  
         String isblank = entity.getIsblank();
         if (isblank != null) {
-            stmt.a(7, isblank);
+            stmt.bindString(7, isblank);
         }
  
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.a(8, gender);
+            stmt.bindString(8, gender);
         }
  
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(9, avatar);
+            stmt.bindString(9, avatar);
         }
  
         String userloginTime = entity.getUserloginTime();
         if (userloginTime != null) {
-            stmt.a(10, userloginTime);
+            stmt.bindString(10, userloginTime);
         }
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object c(Object object) {
+    public Object getKey(Object object) {
         UserLoginEntity entity = (UserLoginEntity) object;
         // The key is null for a null entity and for one not yet given a key.
         return entity != null ? entity.get_id() : null;
@@ -180,7 +180,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow the column order at offset plus ordinal; with offset 0,
         // token is column 4. isNull is checked first so SQL NULL becomes a null field.
         UserLoginEntity entity = new UserLoginEntity(
@@ -200,7 +200,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object a(Object object, long rowId) {
+    protected Object updateKeyAfterInsert(Object object, long rowId) {
         ((UserLoginEntity) object).set_id(rowId);
         // The generated row id is written to the entity and returned as its key.
         return rowId;
@@ -208,7 +208,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         // Only the _id column is read, and NULL there gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
