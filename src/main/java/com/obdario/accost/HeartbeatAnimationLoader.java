@@ -20,10 +20,10 @@ class HeartbeatAnimationLoader implements com.opensource.svgaplayer.SVGAParser.P
     }
 
     @Override
-    public void a(@NonNull SVGAVideoEntity videoEntity) {
+    public void onComplete(@NonNull SVGAVideoEntity videoEntity) {
         SVGADrawable drawable = new SVGADrawable(videoEntity);
         this.heartView.setImageDrawable(drawable);
-        this.heartView.d();
+        this.heartView.startAnimation();
         this.heartView.setCallback(new HeartbeatFinishCallback(this));
     }
 

@@ -646,7 +646,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                             levelLogoImage.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(videoItem);
-                            svgaImage.a(0,true);
+                            svgaImage.stepToFrame(0,true);
                         }
 
                         @Override
@@ -1202,7 +1202,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                             levelLogoImage.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(videoItem);
-                            svgaImage.a(0,true);
+                            svgaImage.stepToFrame(0,true);
                         }
 
                         @Override

@@ -33,7 +33,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.face.FaceGifHelper;
-import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
@@ -231,8 +231,8 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
 
         // Stays hidden until a prize list with at least one entry has been shown.
         buttonText.setVisibility(View.GONE);
-        SVGAParser.h.b().a(this);
-        SVGAParser.h.b().b("lottery/jiqi_icon_ygan.svga", new RockerSvgaCallback(this));
+        SVGAParser.Companion.shareParser().init(this);
+        SVGAParser.Companion.shareParser().b("lottery/jiqi_icon_ygan.svga", new RockerSvgaCallback(this));
 
 
         //监听
@@ -1066,7 +1066,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
      * code.
      */
     private void playPrizeAnimation(LuckyDrawHomeBean.DataBean.OnPrizeListBean onPrizeListBean) {
-        rockerView.d();
+        rockerView.startAnimation();
         rockerView.setLoops(1);
         rockerView.setCallback(new PrizeAnimationCallback(this,onPrizeListBean));
 

@@ -23,12 +23,12 @@ class BitmapOverlayListener implements com.opensource.svgaplayer.SVGAParser.Pars
     }
 
     @Override
-    public void a(SVGAVideoEntity svgaEntity) {
-        bigImage.e();
+    public void onComplete(SVGAVideoEntity svgaEntity) {
+        bigImage.stopAnimation();
         SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
         // With no bitmap the animation plays with no image bound under this key.
         if (bitmap != null) {
-            dynamicEntity.a(bitmap, "img_373");
+            dynamicEntity.setDynamicImage(bitmap, "img_373");
         }
         SVGADrawable mainBg = new SVGADrawable(svgaEntity, dynamicEntity);
         // Starts from the last recorded frame, so restarting with the image does not jump back to

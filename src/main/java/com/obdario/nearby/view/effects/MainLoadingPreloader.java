@@ -29,10 +29,10 @@ public class MainLoadingPreloader {
         // Blocks fetch from starting a second parse while one is running. It is cleared on error
         // too, so the next fetch retries.
         this.loadingInProgress = true;
-        com.opensource.svgaplayer.SVGAParser.Companion.b().a(context);
-        com.opensource.svgaplayer.SVGAParser.Companion.b().b("main/main_loading.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(context);
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets("main/main_loading.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 loadingInProgress = false;
                 MainLoadingPreloader.this.svgaEntity = videoItem;
                 if (MainLoadingPreloader.this.callback != null) {

@@ -17,10 +17,10 @@ class SvgaFirstLoadListener implements com.opensource.svgaplayer.SVGAParser.Pars
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+    public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         typeView.heartIcon.setImageDrawable(drawable);
-        typeView.heartIcon.d();
+        typeView.heartIcon.startAnimation();
         typeView.sendMsgIcon.setVisibility(8);
         typeView.playIcon.setVisibility(8);
     }

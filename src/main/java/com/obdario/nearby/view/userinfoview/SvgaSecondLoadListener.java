@@ -18,19 +18,19 @@ class SvgaSecondLoadListener implements com.opensource.svgaplayer.SVGAParser.Par
     }
 
     @Override
-    public void a(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+    public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         typeView.playIcon.setImageDrawable(drawable);
-        typeView.playIcon.d();
+        typeView.playIcon.startAnimation();
         typeView.heartIcon.setVisibility(8);
         typeView.sendMsgIcon.setVisibility(8);
         typeView.playIcon.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onRepeat() {
             }
 
             @Override
-            public void a(int i, double d) {
+            public void onStep(int i, double d) {
             }
 
             // When playback ends, the send message icon comes back (0 is View.VISIBLE) and the
