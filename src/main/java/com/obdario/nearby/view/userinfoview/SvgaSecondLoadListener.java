@@ -2,8 +2,8 @@ package com.obdario.nearby.view.userinfoview;
 
 import androidx.annotation.NonNull;
 
-import com.opensource.svgaplayer.b_2;
-import com.opensource.svgaplayer.d;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Once loaded, the play icon plays the animation while the heart and send message icons are
@@ -19,12 +19,12 @@ class SvgaSecondLoadListener implements com.opensource.svgaplayer.SVGAParser.Par
 
     @Override
     public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
-        d drawable = new d(videoItem);
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         typeView.playIcon.setImageDrawable(drawable);
         typeView.playIcon.startAnimation();
         typeView.heartIcon.setVisibility(8);
         typeView.sendMsgIcon.setVisibility(8);
-        typeView.playIcon.setCallback(new b_2() {
+        typeView.playIcon.setCallback(new SVGACallback() {
             @Override
             public void onRepeat() {
             }
