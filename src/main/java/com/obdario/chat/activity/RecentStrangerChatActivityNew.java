@@ -54,13 +54,13 @@ public class RecentStrangerChatActivityNew extends BaseFragmentActivity implemen
 		
 		setContentView(R.layout.chat_stranger_recent_message_new_layout);
 		setRootViewFitsSystemWindows(false);
-		getSystemBarTintManager().a(false);
+		getSystemBarTintManager().setStatusBarTintEnabled(false);
 		// 系统状态栏透明 begin
 		View statusBarTintView = findViewById(R.id.statusBarTintView);
 		ViewGroup.LayoutParams statuLayoutParams = statusBarTintView.getLayoutParams();
 		// Adds the status bar height only when a() returns true; otherwise the tint view keeps its
 		// layout height.
-		statuLayoutParams.height += (getSystemBarTintManager().a() ? getStatusBarHeight(this) : 0);
+		statuLayoutParams.height += (getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0);
 		statusBarTintView.setLayoutParams(statuLayoutParams);
 		// 系统状态栏透明 end
 

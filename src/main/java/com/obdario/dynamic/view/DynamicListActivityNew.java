@@ -107,13 +107,13 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_blog_layout);
         setRootViewFitsSystemWindows(false);
-        getSystemBarTintManager().a(false);
+        getSystemBarTintManager().setStatusBarTintEnabled(false);
         // 状态栏占位高度
         View statusBarView = findViewById(R.id.statusBarTintView);
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
         // The placeholder takes the status bar height only when the tint manager reports true.
         // Otherwise it collapses to 0.
-        layoutParams.height = getSystemBarTintManager().a() ? getStatusBarHeight(this) : 0;
+        layoutParams.height = getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0;
         statusBarView.setLayoutParams(layoutParams);
 
         BlogJsonParser parser = new BlogJsonParser();

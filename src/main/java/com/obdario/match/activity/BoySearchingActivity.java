@@ -656,7 +656,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
 
         locationIcon = (ImageView) findViewById(R.id.iv_location);
         ImmersiveUtil.setImmersive(BoySearchingActivity.this);
-        findViewById(R.id.root2).setPadding(0, getSystemBarTintManager().a() ? getStatusBarHeight(BoySearchingActivity.this) : 0, 0, 0);
+        findViewById(R.id.root2).setPadding(0, getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(BoySearchingActivity.this) : 0, 0, 0);
 
         GoldCoinJsonParser parser = new GoldCoinJsonParser();
         parser.parse();

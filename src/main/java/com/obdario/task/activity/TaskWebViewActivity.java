@@ -248,7 +248,7 @@ public class TaskWebViewActivity extends BaseActivity {
 
 			// 把状态栏占位改为实变占位
 			ViewGroup.LayoutParams layoutParams = mStatusBarTintView.getLayoutParams();
-			layoutParams.height = getSystemBarTintManager().a() ? getStatusBarHeight(this) : 0;
+			layoutParams.height = getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0;
 			mStatusBarTintView.setLayoutParams(layoutParams);
 		}else{
 			titleView.getIv_left().setOnClickListener(new CloseClickListener(this));

@@ -183,7 +183,7 @@ public class RankingActivity extends BaseFragmentActivity {
         View statusBarTintView = findViewById(R.id.statusBarTintView);
         statusBarTintView.setBackgroundColor(getResources().getColor(R.color.common_statusbar_bg));
         ViewGroup.LayoutParams layoutParams = statusBarTintView.getLayoutParams();
-        layoutParams.height = getSystemBarTintManager().a() ? getStatusBarHeight(this) : 0;
+        layoutParams.height = getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0;
         statusBarTintView.setLayoutParams(layoutParams);
 
         if (noTabBar) {

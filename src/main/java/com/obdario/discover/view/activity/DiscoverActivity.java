@@ -37,7 +37,7 @@ public class DiscoverActivity extends BaseFragmentActivity {
             ViewGroup.LayoutParams layoutParams = statusBarTintView.getLayoutParams();
             // The spacer grows by the status bar height only when the tint manager reports true;
             // otherwise it keeps its layout height.
-            layoutParams.height += getSystemBarTintManager().a() ? getStatusBarHeight(this) : 0;
+            layoutParams.height += getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0;
             statusBarTintView.setLayoutParams(layoutParams);
         }
         DiscoverFragment fragment = new DiscoverFragment();
