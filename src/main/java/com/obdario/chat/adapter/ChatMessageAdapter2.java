@@ -124,7 +124,7 @@ import com.obdario.chat.floating.ChatMessageTipsManager;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.view.roundedimageview.RoundedImageView;
 import com.obdario.dynamic.view.DynamicListActivity;
-import com.obdario.ui.options.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.view.Gravity;

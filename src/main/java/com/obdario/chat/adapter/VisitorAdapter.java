@@ -21,7 +21,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.VisitorEntity;
 import com.obdario.nearby.util.AvatarLoader;
 import com.obdario.user.model.UserInfo;
-import com.obdario.wallet.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;

@@ -31,7 +31,7 @@ import com.obdario.dynamic.bean.PraiseComment;
 import com.obdario.dynamic.entity.CommentsInfo;
 import com.obdario.nearby.util.AvatarLoader;
 import com.obdario.user.model.UserInfo;
-import com.obdario.wallet.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.weihua.tools.SharePreferenceHelp;

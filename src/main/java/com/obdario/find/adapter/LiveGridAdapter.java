@@ -22,7 +22,7 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.EventTracker;
-import com.obdario.display.options.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.find.entity.LiveListEntity;
 import com.obdario.find.view.BannerView;
 import com.obdario.live.entity.LiveZhouxing;

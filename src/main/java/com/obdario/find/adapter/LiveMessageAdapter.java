@@ -49,7 +49,7 @@ import com.obdario.control.init.PrefsStore;
 import com.obdario.control.util.BitmapUtils;
 import com.obdario.live.entity.WealthGrade;
 import com.obdario.image.options.ImageOptions2;
-import com.obdario.coin.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import app.log.AppUtils;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;

@@ -32,7 +32,7 @@ import com.obdario.common.dialog.CenterCommonDialog;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.me.contract.AddFriendPresenterImpl;
 import com.obdario.me.contract.AddFriendView;
-import com.obdario.me.contract.BaseView2;
+import com.obdario.me.contract.AddFriendPresenter;
 import com.obdario.me.view.view.MyVisitNoUser;
 import com.obdario.model.entity.VisitorEntity;
 import com.obdario.nearby.model.bean.AddFriendResultBean;
@@ -70,7 +70,7 @@ public class MyVisitFragment extends BaseLazyFragment implements AddFriendView {
     /**
      * Assigned through setPresenter. The add-friend branch casts it to AddFriendPresenterImpl.
      */
-    private BaseView2 presenter;
+    private AddFriendPresenter presenter;
     /**
      * Used as the suffix of the cache key and as the source for the list task, which keeps this
      * tab's data apart from the "visitme" tab.
@@ -195,7 +195,7 @@ public class MyVisitFragment extends BaseLazyFragment implements AddFriendView {
     }
 
     @Override
-    public void setPresenter(BaseView2 presenter) {
+    public void setPresenter(AddFriendPresenter presenter) {
         this.presenter = presenter;
     }
 

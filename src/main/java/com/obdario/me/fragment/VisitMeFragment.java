@@ -24,7 +24,7 @@ import com.obdario.common.dialog.CenterCommonDialog;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.me.contract.AddFriendPresenterImpl;
 import com.obdario.me.contract.AddFriendView;
-import com.obdario.me.contract.BaseView2;
+import com.obdario.me.contract.AddFriendPresenter;
 import com.obdario.me.view.view.VisitMeNoUser;
 import com.obdario.me.view.view.VisitMeNoVip;
 import com.obdario.model.entity.VisitorEntity;
@@ -59,7 +59,7 @@ public class VisitMeFragment extends BaseLazyFragment implements AddFriendView {
      * Package-private so that VisitMeItemClickListener can call addFriend on it. It is assigned
      * through setPresenter.
      */
-    BaseView2 presenter;
+    AddFriendPresenter presenter;
     /**
      * Suffix of the cache key and source of the list task for this tab.
      */
@@ -243,7 +243,7 @@ public class VisitMeFragment extends BaseLazyFragment implements AddFriendView {
     }
 
     @Override
-    public void setPresenter(BaseView2 presenter) {
+    public void setPresenter(AddFriendPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.chatroom.entity.ShowIcon;
-import com.obdario.coin.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.common.dialog.DialogMenuAdapter;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.BitmapUtil;

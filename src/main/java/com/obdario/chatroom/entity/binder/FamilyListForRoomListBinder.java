@@ -26,7 +26,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.family.activity.FamilyInfoDetailActivity;
 import com.obdario.family.entity.FamilyInfo;
-import com.obdario.ui.image.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

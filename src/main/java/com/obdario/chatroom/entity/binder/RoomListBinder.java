@@ -28,7 +28,7 @@ import com.obdario.chatroom.entity.ChatRoomEntity;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.DialogButtonHelper;
-import com.obdario.ui.image.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import app.log.AppUtils;
 

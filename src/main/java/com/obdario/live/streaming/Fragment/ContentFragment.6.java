@@ -62,7 +62,7 @@ import com.obdario.messaging.task.RoomDetailTask;
 import com.obdario.messaging.task.RoomInfoTask;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.ui.image.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weihua.interfaces.RecevierMessageInterface;
