@@ -1,0 +1,30 @@
+package com.obdario.chat.entity;
+
+import java.io.Serializable;
+
+/** A family invitation card in a chat message: family logo, title, sub-title and the text of its join button. */
+public class FamilyInvitedInfoEntity implements Serializable {
+    private String logo;
+    private String title;
+    private String title_sub;
+    private String button;
+
+    private static final long serialVersionUID = 1L;
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTitle_sub() {
+        return title_sub;
+    }
+
+    public String getButton() {
+        return button;
+    }
+
+}
