@@ -140,8 +140,8 @@ import com.obdario.view.activity.NewRecommendAnchorActivity;
 import com.weihua.interfaces.WeihuaInterface;
 import com.weihua.tools.SharePreferenceHelp;
 
-import io.reactivex.f;
-import io.reactivex.q.e;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -413,7 +413,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
      * starting activities, so those always need NEW_TASK.
      */
     private Context context;
-    private f<EventMsg> eventObservable;
+    private Observable<EventMsg> eventObservable;
 
     /**
      * Set when the upgrade download finishes (message 2023) and read later by the install button.
@@ -732,7 +732,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         ContextCompat.registerReceiver(context, appServerReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // 注册事件总线
         eventObservable = EventBus.getDefault().register("IICallService");
-        eventObservable.a((e<EventMsg>) msg -> {
+        eventObservable.subscribe((Consumer<EventMsg>) msg -> {
             switch (msg.getType()) {
                 case 1:
                     requestUserSet();
@@ -755,9 +755,9 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         // Cache restore and share config fetch only run when a "userid" has been stored.
         if (!SharePreferenceHelp.getInstance(context).getStringValue("userid").equals("")) {
             UserLoginCache loginCache = OutlineHelper.getLoginInfoCache(ApplicationBase.instance, "userid");
-            ApplicationBase.loginInfo = loginCache != null ? loginCache.getLoginInfo() : null;
+            ApplicationBase.userLoginInfo = loginCache != null ? loginCache.getCurrentLogin() : null;
             // userInfo is loaded only when the login cache exists; otherwise both stay null.
-            if (ApplicationBase.loginInfo != null) {
+            if (ApplicationBase.userLoginInfo != null) {
                 String userid = ApplicationBase.getUserLoginInfo().getUserid();
                 ApplicationBase.userInfo = OutlineHelper.getUserInfoCache(ApplicationBase.instance, "userid") != null
                         ? OutlineHelper.loadUserInfo(ApplicationBase.instance, "userid", userid) : null;
@@ -2021,7 +2021,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                 }
                                 // A zero count is not written, so an older stored count stays.
                                 if (pendingCount > 0) {
-                                    PrefsStore.saveInt(ApplicationBase.loginInfo.getUserid() + "_joinHandleFamilyNum", pendingCount);
+                                    PrefsStore.saveInt(ApplicationBase.userLoginInfo.getUserid() + "_joinHandleFamilyNum", pendingCount);
                                 }
                             }
                         }

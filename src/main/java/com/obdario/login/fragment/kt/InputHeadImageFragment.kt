@@ -17,12 +17,12 @@ import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton
 import com.rensavio.obdario.commonlibrary.view.RoundImageView
-import com.bumptech.glide.d
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.engine.k
-import com.bumptech.glide.load.resource.bitmap.g
-import com.bumptech.glide.load.resource.bitmap.t
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.luck.picture.lib.PictureSelector
@@ -141,18 +141,18 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
         val context = context ?: return
         // The same image goes into two views. The memory cache is skipped so each call decodes the
         // current file.
-        d.d(context)
+        Glide.with(context)
                 .a(headImageUrl)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k.b)
-                .transform(g(), com.bumptech.glide.load.resource.bitmap.i())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(CenterCrop(), com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(requireView().findViewById<RoundImageView>(R.id.head_image_circle_view))
 
-        d.d(context)
+        Glide.with(context)
                 .a(headImageUrl)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k.b)
-                .transform(g(), t(DensityUtil.dip2px(getContext(), 10f)))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(CenterCrop(), RoundedCorners(DensityUtil.dip2px(getContext(), 10f)))
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         return false
