@@ -46,10 +46,10 @@ class EventMsgConsumer implements Consumer {
                 this.activity.switchTab("task");
                 break;
             case 1006:
-                MainTabActivity.access$9000(this.activity, msg);
+                this.activity.updateUnreadCount(msg);
                 break;
             case 1007:
-                MainTabActivity.access$4600(this.activity, msg);
+                this.activity.updateDiscoverRedPoint(msg);
                 break;
             case 1008:
                 // The payload must be a Boolean. Any other payload drops the event.
@@ -59,7 +59,7 @@ class EventMsgConsumer implements Consumer {
                 }
                 break;
             case 1009:
-                MainTabActivity.access$9100(this.activity);
+                this.activity.refreshBlogCount();
                 break;
             case 1010:
                 this.activity.switchTab("blog");

@@ -3,9 +3,9 @@ package com.obdario.view.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.obdario.common.view.scroll.ObservableScrollView;
+import com.obdario.common.view.scroll.ScrollManager;
 
-class MainTabScrollListener implements ObservableScrollView.OnScrollChangeListener {
+class MainTabScrollListener implements ScrollManager.ScrollEventListener {
    final MainTabActivity activity;
 
    MainTabScrollListener(MainTabActivity activity) {

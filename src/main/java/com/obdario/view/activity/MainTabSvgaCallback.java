@@ -26,7 +26,7 @@ class MainTabSvgaCallback implements SVGAParser.ParseCompletion {
       this.activity.svgaStartView.setImageDrawable(drawable);
       this.activity.svgaStartView.setLoops(1);
       this.activity.svgaStartView.setClearsAfterStop(false);
-      this.activity.svgaStartView.d();
+      this.activity.svgaStartView.startAnimation();
       this.activity.svgaStartView.setCallback(new SVGACallback() {
          @Override
          public void onFinished() {
