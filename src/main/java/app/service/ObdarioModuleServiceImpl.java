@@ -23,7 +23,7 @@ import app.log.AppUtils;
 import com.rensavio.android.data.db.dao.AppLogDao;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.data.db.table.entity.AppLogEntity;
-import com.rensavio.android.sdk.core.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;

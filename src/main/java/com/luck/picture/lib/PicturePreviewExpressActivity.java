@@ -18,14 +18,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.app.context.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.image.ImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.rensavio.obdario.commonlibrary.view.NewCommonTitleView;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
@@ -323,9 +323,9 @@ public class PicturePreviewExpressActivity extends BasePictureActivity {
         customObdarioDialogs.setMessage("图片过大，无法添加");
         customObdarioDialogs.setTitle("温馨提示");
         customObdarioDialogs.setButtonTexts("我知道了", null, null);
-        customObdarioDialogs.setDialogTypeWithListener(DialogEnum$DialogType.ok, new CustomDialog.DialogEventListener() {
+        customObdarioDialogs.setDialogTypeWithListener(DialogEnum.DialogType.ok, new CustomDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick dialogEnum$DialogPick, CustomDialog customDialog, Object sender, Object eventSource) {
+            public void EventActivated(DialogEnum.DialogPick dialogEnum$DialogPick, CustomDialog customDialog, Object sender, Object eventSource) {
                 customObdarioDialogs.dismiss();
                 finish();
             }

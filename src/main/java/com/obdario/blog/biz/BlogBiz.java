@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.log.AppUtils;
 import com.rensavio.android.data.db.dao.UserInfoDetailRepository;
-import com.rensavio.android.sdk.base.config.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.obdario.callback.ParamsCallback;

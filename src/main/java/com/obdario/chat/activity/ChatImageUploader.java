@@ -2,7 +2,7 @@ package com.obdario.chat.activity;
 
 import android.net.Uri;
 
-import com.rensavio.android.sdk.base.context.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;

@@ -3,7 +3,7 @@ package com.obdario.chat.floating;
 import android.text.TextUtils;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.base.config.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
@@ -426,7 +426,7 @@ public class ChatMessageUtil {
                 msg.put("userExt", new JSONObject(new Gson().toJson(message.getUserExt())));
             }
             json = msg.toString();
-            if (AppContext.debug) {
+            if (AppContext.isDebug) {
                 AppLogs.logWithLevel(5, "Taylor", "js_msg_data===" + json);
             }
         } catch (JSONException e) {

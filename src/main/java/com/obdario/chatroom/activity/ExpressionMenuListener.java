@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.rensavio.android.data.callback.ResultCallback;
-import com.rensavio.android.sdk.core.app.AppContext;
-import com.rensavio.android.sdk.utils.helper.ToastUtils;
+import com.rensavio.android.sdk.app.base.AppContext;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.base.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.StringHelper;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;

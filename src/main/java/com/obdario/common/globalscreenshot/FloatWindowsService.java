@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.utils.toast.ToastUtil;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.StorageManager;
@@ -181,7 +181,7 @@ public class FloatWindowsService extends Service {
                             if (query == null || !query.moveToFirst() || StringUtil2.isNullOrEmpty(query.getString(query.getColumnIndexOrThrow(strArr[0])))) {
                                 Toast.makeText(context, "", 1).show();
                             } else {
-                                ToastUtil.showToast("已保存到系统相册");
+                                ToastUtils.showToast("已保存到系统相册");
                             }
                         } catch (Exception e5) {
                             // Any failure from the insert or the lookup is only logged.

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.log.AppUtils;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.core.config.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.text.StringUtil;
 import com.rensavio.android.sdk.utils.log.Logger;
@@ -472,7 +472,7 @@ public class CommonUtils {
 			bigeye=		PrefsStore.getInt("dayan_",-1);
 			smallface=PrefsStore.getInt("shoulian_",-1);
 			skincolor=PrefsStore.getInt("meiyan_",-1);
-			if (AppContext.debugEnabled){
+			if (AppContext.isDebug){
 				Logger.debug("BeautyUtils","whiten:"+whiten+",bigeye:"+bigeye+",smallface:"+smallface+",skin:"+skincolor);
 			}
 		}
@@ -851,7 +851,7 @@ public class CommonUtils {
             }
             return json != null ? json : defaultValue;
         } catch (Exception e) {
-            if (AppContext.debugEnabled) {
+            if (AppContext.isDebug) {
                 e.printStackTrace();
             }
             AppUtils.logExceptionLocalized(e,AppUtils.newStringBuilder("异常:"),"Gson解析异常");
@@ -873,7 +873,7 @@ public class CommonUtils {
             }
             return data;
         } catch (Exception e) {
-            if (AppContext.debugEnabled) {
+            if (AppContext.isDebug) {
                 e.printStackTrace();
             }
             AppUtils.logExceptionLocalized(e,AppUtils.newStringBuilder("异常:"),"Gson解析异常");

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.google.android.gms.internal.i0;
@@ -57,7 +57,7 @@ public class DialogButtonHelper {
 						case 1:
 							realCheckDialog.setButtonTexts(dialogButton.getButton().get(0).getText(), "");
 							realCheckDialog.setRightButtonBackground(dialogButton.getButton().get(0).getColor());
-							realCheckDialog.setButtonType(DialogEnum$DialogType.ok, new OkPickListener(this, dialogButton, userId, context, position));
+							realCheckDialog.setButtonType(DialogEnum.DialogType.ok, new OkPickListener(this, dialogButton, userId, context, position));
 							break;
 						case 2:
 							// Button 1's text goes first because it is the right (ok) button. This
@@ -65,7 +65,7 @@ public class DialogButtonHelper {
 							realCheckDialog.setButtonTexts(dialogButton.getButton().get(1).getText(), dialogButton.getButton().get(0).getText());
 							realCheckDialog.setLeftButtonStyle(dialogButton.getButton().get(0).getColor());
 							realCheckDialog.setRightButtonBackground(dialogButton.getButton().get(1).getColor());
-							realCheckDialog.setButtonType(DialogEnum$DialogType.ok_cancel, new OkCancelPickListener(this, dialogButton, userId, context, position));
+							realCheckDialog.setButtonType(DialogEnum.DialogType.ok_cancel, new OkCancelPickListener(this, dialogButton, userId, context, position));
 							break;
 						default:
 							break;
@@ -147,14 +147,14 @@ public class DialogButtonHelper {
 				if (buttonSize == 1) {
 					dialog.setOkButton(okButton);
 					dialog.setButtonTexts(StringUtils2.isNotNullOrEmpty(label_ok) ? label_ok : btn1, null, null);
-					dialog.setDialogTypeWithListener(DialogEnum$DialogType.ok,
+					dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok,
 							new CustomDialog.DialogEventListener() {
 								@Override
-								public void EventActivated(DialogEnum$DialogPick button,
+								public void EventActivated(DialogEnum.DialogPick button,
 								                           CustomDialog dialogInstace,
 								                           Object valueOne, Object valueArray) {
 									AppLogs.logWarn("EventActivated==1");
-									if (DialogEnum$DialogPick.ok.equals(button)) {
+									if (DialogEnum.DialogPick.ok.equals(button)) {
 										DialogButton doButton = null;
 										try {
 											// Finds the clicked button from the callback's dialog
@@ -194,16 +194,16 @@ public class DialogButtonHelper {
 							: btn1, StringUtils2.isNotNullOrEmpty(label_no) ? label_no
 							: btn2, null);
 					dialog.setDialogTypeWithListener(
-							DialogEnum$DialogType.ok_cancel,
+							DialogEnum.DialogType.ok_cancel,
 							new CustomDialog.DialogEventListener() {
 								@Override
 								public void EventActivated(
-										DialogEnum$DialogPick button,
+										DialogEnum.DialogPick button,
 										CustomDialog dialogInstace,
 										Object valueOne, Object valueArray) {
 									AppLogs.logWarn("EventActivated==2");
 
-									if (DialogEnum$DialogPick.ok.equals(button)) {
+									if (DialogEnum.DialogPick.ok.equals(button)) {
 										// ok tries valueOne, then tag2. Cancel tries valueArray,
 										// then extra. Each falls back from the callback's dialog
 										// to the field.
@@ -228,7 +228,7 @@ public class DialogButtonHelper {
 											listener.onActionClick(position, dialog, userId, doButton);
 										}
 									}
-									if (DialogEnum$DialogPick.cancel.equals(button)) {
+									if (DialogEnum.DialogPick.cancel.equals(button)) {
 										DialogButton doButton = (DialogButton) valueArray;
 										if (doButton == null) {
 											try {
@@ -263,15 +263,15 @@ public class DialogButtonHelper {
 							: btn1, StringUtils2.isNotNullOrEmpty(label_no) ? label_no
 							: btn2, label_other);
 					dialog.setDialogTypeWithListener(
-							DialogEnum$DialogType.ok_cancel_retry,
+							DialogEnum.DialogType.ok_cancel_retry,
 							new CustomDialog.DialogEventListener() {
 								@Override
-								public void EventActivated(DialogEnum$DialogPick button,
+								public void EventActivated(DialogEnum.DialogPick button,
 								                           CustomDialog dialogInstace,
 								                           Object valueOne, Object valueArray) {
 
 									AppLogs.logWarn("EventActivated==3");
-									if (DialogEnum$DialogPick.ok.equals(button)) {
+									if (DialogEnum.DialogPick.ok.equals(button)) {
 										DialogButton doButton = (DialogButton) valueOne;
 										if (doButton == null) {
 											try {
@@ -292,7 +292,7 @@ public class DialogButtonHelper {
 										}
 									}
 
-									if (DialogEnum$DialogPick.cancel.equals(button)) {
+									if (DialogEnum.DialogPick.cancel.equals(button)) {
 										DialogButton doButton = (DialogButton) valueArray;
 										if (doButton == null) {
 											try {

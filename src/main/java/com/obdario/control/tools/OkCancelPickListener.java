@@ -3,7 +3,7 @@ package com.obdario.control.tools;
 import android.content.Context;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.view.RealCheckDialog;
@@ -28,9 +28,9 @@ class OkCancelPickListener implements RealCheckDialog.OnPickListener {
 	}
 
 	@Override
-	public void onPick(DialogEnum$DialogPick pick, RealCheckDialog dialog, Object valueOne, Object valueArray) {
+	public void onPick(DialogEnum.DialogPick pick, RealCheckDialog dialog, Object valueOne, Object valueArray) {
 		// ok opens button 1's tag with userid appended, then notifies the listener if one is set.
-		if (DialogEnum$DialogPick.ok == pick) {
+		if (DialogEnum.DialogPick.ok == pick) {
 			DialogButton b;
 			b = button.getButton().get(1);
 			DeepLinkHandler.handleUrl(owner.appendUserId(b.getTag(), userId), context);
@@ -38,7 +38,7 @@ class OkCancelPickListener implements RealCheckDialog.OnPickListener {
 			if (owner.listener != null) {
 				owner.listener.onActionClick(position, b, userId, b);
 			}
-		} else if (DialogEnum$DialogPick.set == pick) {
+		} else if (DialogEnum.DialogPick.set == pick) {
 			DialogButton b;
 			b = button.getButton().get(1);
 			if (button.getNewStyle() != null && CommonUtils.isNotBlank(button.getNewStyle().getVerify_tag())) {

@@ -3,7 +3,7 @@ package com.obdario.control.tools;
 import android.content.Context;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.view.RealCheckDialog;
@@ -28,10 +28,10 @@ class OkPickListener implements RealCheckDialog.OnPickListener {
 	}
 
 	@Override
-	public void onPick(DialogEnum$DialogPick pick, RealCheckDialog dialog, Object valueOne, Object valueArray) {
+	public void onPick(DialogEnum.DialogPick pick, RealCheckDialog dialog, Object valueOne, Object valueArray) {
 		// ok opens the button's tag. Any other pick prefers a non-blank newStyle verify_tag and
 		// falls back to the same tag.
-		if (DialogEnum$DialogPick.ok == pick) {
+		if (DialogEnum.DialogPick.ok == pick) {
 			DialogButton b;
 			b = button.getButton().get(0);
 			DeepLinkHandler.handleUrl(owner.appendUserId(b.getTag(), userId), context);

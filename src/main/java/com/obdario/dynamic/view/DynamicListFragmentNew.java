@@ -34,7 +34,7 @@ import app.log.AppUtils;
 
 import com.rensavio.android.data.db.table.entity.AccostEntity;
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.base.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;

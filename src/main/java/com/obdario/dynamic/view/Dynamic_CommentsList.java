@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.utils.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick;

@@ -30,7 +30,7 @@ import app.log.AppUtils;
 
 import com.rensavio.android.data.db.table.util.ListUtil;
 import com.rensavio.android.sdk.utils.JsonUtil;
-import com.rensavio.android.sdk.utils.toast.ToastHelper;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
@@ -417,7 +417,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(int errCode, String errStr) {
                     if (!TextUtils.isEmpty(errStr)) {
-                        ToastHelper.showError(errStr);
+                        ToastUtils.showError(errStr);
                     }
                 }
 

@@ -2,7 +2,7 @@ package com.obdario.family.activity;
 
 import android.view.View;
 
-import com.rensavio.android.sdk.base.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;

@@ -1,7 +1,7 @@
 package com.obdario.family.activity;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 
 /**
  * 确认后以"0"提交设置
@@ -15,10 +15,10 @@ class FamilySettingClearDialogListener implements CustomDialog.DialogEventListen
     }
 
     @Override
-    public void EventActivated(DialogEnum$DialogPick dialogPick, CustomDialog owner, Object tag, Object extender) {
+    public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog owner, Object tag, Object extender) {
         // Only the ok pick submits "0". Cancel or any other pick leaves the speak setting
         // untouched.
-        if (DialogEnum$DialogPick.ok.equals(dialogPick)){
+        if (DialogEnum.DialogPick.ok.equals(dialogPick)){
             activity.updateSpeakSetting("0");
         }
     }

@@ -1,7 +1,7 @@
 package com.obdario.family.activity;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 
 /**
  * 确认后以"1"更新游客发言设置
@@ -15,9 +15,9 @@ class FamilySettingConfirmDialogListener implements CustomDialog.DialogEventList
     }
 
     @Override
-    public void EventActivated(DialogEnum$DialogPick dialogPick, CustomDialog owner, Object tag, Object extender) {
+    public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog owner, Object tag, Object extender) {
         // Join setting "1" is sent only on ok. Any other pick leaves it unchanged.
-        if (DialogEnum$DialogPick.ok.equals(dialogPick)){
+        if (DialogEnum.DialogPick.ok.equals(dialogPick)){
             activity.updateJoinSetting("1");
         }
     }

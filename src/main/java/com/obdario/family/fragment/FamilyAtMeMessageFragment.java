@@ -15,7 +15,7 @@ import app.log.AppUtils;
 import com.rensavio.android.data.db.dao.CacheDatabase;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.net.NetError;
-import com.rensavio.android.sdk.utils.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;

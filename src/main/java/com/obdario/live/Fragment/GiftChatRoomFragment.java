@@ -38,7 +38,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
@@ -1535,7 +1535,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
                             alertDialog = new CustomDialog(mContext);
                         }
                         alertDialog.setTitle("温馨提示");
-                        alertDialog.setDialogTypeWithListener(DialogEnum$DialogType.ok_cancel, new ChatRoomDialogListener(GiftChatRoomFragment.this,targetUserIds));
+                        alertDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new ChatRoomDialogListener(GiftChatRoomFragment.this,targetUserIds));
                         alertDialog.setMessage(error.getMessage());
 
                         alertDialog.setButtonTexts("继续赠送", "邀请Ta升级", null);

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.utils.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.google.android.gms.internal.i0;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;

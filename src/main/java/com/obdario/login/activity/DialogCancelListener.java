@@ -1,7 +1,7 @@
 package com.obdario.login.activity;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 
 class DialogCancelListener implements CustomDialog.DialogEventListener {
     final CustomDialog customDialog;
@@ -11,7 +11,7 @@ class DialogCancelListener implements CustomDialog.DialogEventListener {
     }
 
     @Override
-    public void EventActivated(DialogEnum$DialogPick dialogpick, CustomDialog customdialog, Object obj, Object obj1) {
+    public void EventActivated(DialogEnum.DialogPick dialogpick, CustomDialog customdialog, Object obj, Object obj1) {
         customDialog.resetDialog();
     }
 }

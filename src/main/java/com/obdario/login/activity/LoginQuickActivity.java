@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.CommonUtils;
-import com.rensavio.android.sdk.utils.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.font.PathConstant;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;

@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.app.global.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.base.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
@@ -757,7 +757,7 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
             avatarImage.setImageBitmap(BitmapFactory.decodeFile(fileName_big));
             avatarUploaded = true;
             String fileKey = AliOssHelper.getInstance().buildObjectKey("avatar_194/l", fileName_big);
-            final Uri uri = UriUtil.getUriFromFilePath(AppContext.appContext, fileName_big, 1);
+            final Uri uri = UriUtil.getUriFromFilePath(AppContext.context, fileName_big, 1);
             AliOssHelper.getInstance().upload("type_avatar", fileKey, uri, new AliOssHelper.UploadCallback() {
                 @Override
                 public void onSuccess(String objectKey, Uri imageUri, String endPoint) {

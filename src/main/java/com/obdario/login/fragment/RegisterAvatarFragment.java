@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import app.log.AppUtils;
-import com.rensavio.android.sdk.base.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.view.dialog.PicSelectListDialog;

@@ -1,6 +1,6 @@
 package com.obdario.login.pref;
 
-import com.rensavio.android.sdk.app.core.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.obdario.common.util.StringUtils2;

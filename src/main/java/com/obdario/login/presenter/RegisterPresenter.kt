@@ -1,7 +1,7 @@
 package com.obdario.login.presenter
 
 import app.log.AppUtils
-import com.rensavio.android.sdk.core.app.AppContext
+import com.rensavio.android.sdk.app.base.AppContext
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback

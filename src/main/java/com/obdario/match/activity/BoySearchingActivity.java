@@ -36,7 +36,7 @@ import app.audio.SoundManager;
 import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.utils.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.im.avchat.AVChatManager;
 import com.rensavio.im.data.avc.CallTypeEnum;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;

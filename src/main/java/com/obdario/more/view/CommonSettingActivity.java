@@ -21,8 +21,8 @@ import com.rensavio.obdario.commonlibrary.bean.SpaceBean;
 import com.rensavio.obdario.commonlibrary.binder.CommonSpaceBinder;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.asynctask.SetConfigAsyncTask;
 import com.obdario.common.model.bean.CommonSettingBean;
@@ -146,12 +146,12 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.setCancelable(false);
                             dialog.setButtonTexts("取消", "确定", null);
-                            dialog.setDialogTypeWithListener(DialogEnum$DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+                            dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
                                 @Override
-                                public void EventActivated(DialogEnum$DialogPick dialogPick, CustomDialog custDialog, Object firstArg, Object secondArg) {
+                                public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog custDialog, Object firstArg, Object secondArg) {
                                     // Only a pick reported as cancel turns the option off. Any
                                     // other pick leaves it on.
-                                    if (DialogEnum$DialogPick.cancel.equals(dialogPick)) {
+                                    if (DialogEnum.DialogPick.cancel.equals(dialogPick)) {
                                         setAcceptTodayLuck(false);
                                     }
                                 }
@@ -173,10 +173,10 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                             // Doing so sends nothing and the box stays checked.
                             dialog.setCancelable(true);
                             dialog.setButtonTexts("取消", "确定", null);
-                            dialog.setDialogTypeWithListener(DialogEnum$DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+                            dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
                                 @Override
-                                public void EventActivated(DialogEnum$DialogPick dialogPick, CustomDialog custDialog, Object firstArg, Object secondArg) {
-                                    if (DialogEnum$DialogPick.cancel.equals(dialogPick)) {
+                                public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog custDialog, Object firstArg, Object secondArg) {
+                                    if (DialogEnum.DialogPick.cancel.equals(dialogPick)) {
                                         setAcceptSysAccost(false);
                                     }
                                 }
@@ -332,7 +332,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                 dialog.setMessage(openCloseTips.getTitle_sub());
                                 dialog.setCancelable(true);
                                 dialog.setButtonTexts(openCloseTips.getButton(), null, null);
-                                dialog.setDialogTypeWithListener(DialogEnum$DialogType.ok, new AccostOpenTipsListener(this));
+                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new AccostOpenTipsListener(this));
                                 dialog.show();
                             }
                         } else {
@@ -343,7 +343,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                 dialog.setMessage(closeTips.getTitle_sub());
                                 dialog.setCancelable(true);
                                 dialog.setButtonTexts(closeTips.getButton(), null, null);
-                                dialog.setDialogTypeWithListener(DialogEnum$DialogType.ok, new AccostCloseTipsListener(this));
+                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new AccostCloseTipsListener(this));
                                 dialog.show();
                             }
                         }
@@ -396,7 +396,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                 dialog.setMessage(CommonUtils.emptyIfNull(openCloseTips.getTitle_sub()));
                                 dialog.setCancelable(true);
                                 dialog.setButtonTexts(CommonUtils.emptyIfNull(openCloseTips.getButton()), null, null);
-                                dialog.setDialogTypeWithListener(DialogEnum$DialogType.ok, new TodayLuckOpenTipsListener(this));
+                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new TodayLuckOpenTipsListener(this));
                                 dialog.show();
                             }
                         } else {
@@ -407,7 +407,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                 dialog.setMessage(CommonUtils.emptyIfNull(closeTips.getTitle_sub()));
                                 dialog.setCancelable(true);
                                 dialog.setButtonTexts(CommonUtils.emptyIfNull(closeTips.getButton()), null, null);
-                                dialog.setDialogTypeWithListener(DialogEnum$DialogType.ok, new TodayLuckCloseTipsListener(this));
+                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new TodayLuckCloseTipsListener(this));
                                 dialog.show();
                             }
                         }

@@ -1,7 +1,7 @@
 package com.obdario.more.view;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 
 /**
  * Dismisses the dialog given to the constructor, whatever button was picked.
@@ -10,7 +10,7 @@ public final class DialogDismissListener implements CustomDialog.DialogEventList
     private final CustomDialog dialog;
 
     @Override
-    public final void EventActivated(DialogEnum$DialogPick pick, CustomDialog customDialog,
+    public final void EventActivated(DialogEnum.DialogPick pick, CustomDialog customDialog,
             Object obj, Object obj2) {
         // Acts on the stored dialog, not on the customDialog argument.
         dialog.dismiss();

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rensavio.android.sdk.utils.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.interfaces.ChatActionListener;

@@ -3,7 +3,7 @@ package com.obdario.more.view;
 import android.content.Intent;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 
 /**
  * Opens PrivilegeActivity only when the ok option is picked. Other picks do nothing.
@@ -18,9 +18,9 @@ class PrivilegeLevelDialogListener implements CustomDialog.DialogEventListener {
     }
 
     @Override
-    public void EventActivated(DialogEnum$DialogPick pick, CustomDialog customDialog, Object obj,
+    public void EventActivated(DialogEnum.DialogPick pick, CustomDialog customDialog, Object obj,
             Object obj2) {
-        if (DialogEnum$DialogPick.ok.equals(pick)) {
+        if (DialogEnum.DialogPick.ok.equals(pick)) {
             Intent intent = new Intent(callback.owner.this$0, PrivilegeActivity.class);
             // The level is sent as a string, so 3 becomes "3".
             intent.putExtra("toLevel", "" + level);

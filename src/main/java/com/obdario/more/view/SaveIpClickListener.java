@@ -2,7 +2,7 @@ package com.obdario.more.view;
 
 import android.view.View;
 
-import com.rensavio.android.sdk.utils.helper.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.obdario.common.util.StringUtils2;
 import com.calmevik.sip.SipManager;
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.StringUtil;
-import com.rensavio.android.sdk.utils.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;

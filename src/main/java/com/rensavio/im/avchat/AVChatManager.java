@@ -1214,8 +1214,8 @@ public class AVChatManager {
     }
 
     final void logDebug(String tag, String message) {
-        // Nothing is logged unless AppContext.debug is set.
-        if (!AppContext.debug) {
+        // Nothing is logged unless AppContext.isDebug is set.
+        if (!AppContext.isDebug) {
             return;
         }
         Logger.info(TAG, "RensaVio-" + tag + "\n" + message);

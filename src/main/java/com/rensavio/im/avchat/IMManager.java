@@ -501,7 +501,7 @@ public class IMManager {
 
 
     void logDebug(String method, String extInfo) {
-        if (!AppContext.debug) {
+        if (!AppContext.isDebug) {
             return;
         }
         Logger.info("RensaVioIMManager", "RensaVio-" + method + "\n" + extInfo);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.base.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.media.R;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.common.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;

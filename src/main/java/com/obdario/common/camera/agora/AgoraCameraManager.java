@@ -5,7 +5,7 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.rensavio.android.sdk.app.context.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.im.avchat.CameraVideoManagerProvider;
 import com.rensavio.im.capture.BeautyPreprocessor;
 import com.rensavio.im.data.avc.beauty.BeautyConfig;

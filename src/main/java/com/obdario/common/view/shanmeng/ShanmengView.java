@@ -138,7 +138,7 @@ public class ShanmengView extends FrameLayout implements RecommendView {
 
     private void getCacheData() {
         // Cache key is per user and per functionType, the same key renderData writes.
-        String cacheStr = CacheManager.getDbCache(UserManager.getUserInfo().getUserId()).
+        String cacheStr = CacheManager.getDbCache(UserManager.getInstance().getUserId()).
                 getString(AppUtils.newStringBuilder("KEY_SM_RECOMMENG_LIST").append(functionType).toString());
         if (CommonUtils.isNotBlank(cacheStr)) {
             SmRecmdListBean dataBean = (SmRecmdListBean) AppUtils.parseJsonObject(cacheStr, SmRecmdListBean.class);
@@ -171,7 +171,7 @@ public class ShanmengView extends FrameLayout implements RecommendView {
             if (offset == 0) {
                 if (!isFromCache) {
                     String saveJson = new GsonParser().toJson(dataBean);
-                    CacheManager.getDbCache(UserManager.getUserInfo().getUserId()).
+                    CacheManager.getDbCache(UserManager.getInstance().getUserId()).
                             putString(AppUtils.newStringBuilder("KEY_SM_RECOMMENG_LIST").append(functionType).toString(),
                                     CommonUtils.emptyIfNull(saveJson));
                 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
-import com.rensavio.android.sdk.common.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.google.android.gms.internal.i0;

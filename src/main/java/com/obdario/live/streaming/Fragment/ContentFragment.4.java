@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.helper.toast.ToastHelper;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.airdrop.call.CallPresenter;
@@ -160,22 +160,22 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     // Gender limit "1" blocks a user whose current gender is "2", and limit "2"
                     // blocks "1". Any other limit lets everyone through.
                     if ("1".equals(airDrop.getGender_limit()) && AppUtils.isCurrentGender("2")) {
-                        ToastHelper.show("仅限男士可领哦");
+                        ToastUtils.show("仅限男士可领哦");
                         break;
                     }
                     if ("2".equals(airDrop.getGender_limit()) && AppUtils.isCurrentGender("1")) {
-                        ToastHelper.show("仅限女士可领哦");
+                        ToastUtils.show("仅限女士可领哦");
                         break;
                     }
                     if (remaining > 5L) {
                         if (CommonUtils.isEmpty(airDrop.getCall_nickname())) {
-                            ToastHelper.show(airDrop.getName() + "正在降落哦~");
+                            ToastUtils.show(airDrop.getName() + "正在降落哦~");
                             break;
                         }
-                        ToastHelper.show(airDrop.getCall_nickname() + "的" + airDrop.getName() + "正在降落");
+                        ToastUtils.show(airDrop.getCall_nickname() + "的" + airDrop.getName() + "正在降落");
                         break;
                     }
-                    ToastHelper.show("空投即将开抢！");
+                    ToastUtils.show("空投即将开抢！");
                     break;
                 }
                 // Grabbing is reached only once the open time has passed. The presenter is cast to

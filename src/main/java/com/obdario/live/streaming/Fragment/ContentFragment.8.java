@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.log.AppUtils;
 import com.rensavio.android.data.db.table.cache.KeyValueCache;
 import com.rensavio.android.sdk.utils.StringUtil;
-import com.rensavio.android.sdk.utils.toast.ToastUtil;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.google.android.gms.internal.i0;
 import com.obdario.airdrop.view.AirDropListDialog;
@@ -702,7 +702,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             // The network warning is shown only when the network is down and no cached list
             // exists. Cached data lets the dialog open offline.
             if (!NetworkUtil.isNetworkAvailable() && StringUtil.isEmpty(KeyValueCache.getInstance().getString("KEY_GET_AIRDROP_LIST_DATA"))) {
-                ToastUtil.showToast("网络异常，请检查网络");
+                ToastUtils.showToast("网络异常，请检查网络");
             } else {
                 fragment.hideInputPanel();
                 // The dialog is created once and reused. Room id and source are set again on every

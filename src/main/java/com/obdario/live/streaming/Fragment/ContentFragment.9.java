@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.log.AppUtils;
 import com.rensavio.android.data.prefs.SharedPrefs;
 import com.rensavio.android.sdk.utils.log.LogUtil;
-import com.rensavio.android.sdk.widget.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;

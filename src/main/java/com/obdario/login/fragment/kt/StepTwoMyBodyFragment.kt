@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.log.AppUtils
-import com.rensavio.android.sdk.common.helper.ToastUtils
+import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.event.EventMarker
 import com.rensavio.obdario.commonlibrary.event.EventMessage

@@ -203,7 +203,7 @@ public class MeMenuBinder extends ItemViewBinder<MeMenuBean, MeMenuBinder.ViewHo
                         EventTracker.onEvent("Me_wdfk");
                         // Written through saveInt directly because 0 must be stored. The key
                         // carries the current user id, so each account keeps its own count.
-                        PrefsStore.saveInt("visitor_new_count"+ UserManager.getUserInfo().getUserId(),0);
+                        PrefsStore.saveInt("visitor_new_count"+ UserManager.getInstance().getUserId(),0);
                         break;
                     case "verify"://认证中心
                         EventTracker.onEvent("Me_rzzx");

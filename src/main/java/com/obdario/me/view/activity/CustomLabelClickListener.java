@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.common.toast.ToastUtil;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 
 class CustomLabelClickListener implements View.OnClickListener {
     final LabelActivity activity;
@@ -22,7 +22,7 @@ class CustomLabelClickListener implements View.OnClickListener {
             return;
         }
         if (this.activity.selectedTags.size() >= this.activity.labelData.getExt_tags().getMax_select_count()) {
-            ToastUtil.showToast(AppUtils.newBuilder("标签最多选择").append(this.activity.labelData.getExt_tags().getMax_select_count()).append("").toString());
+            ToastUtils.showToast(AppUtils.newBuilder("标签最多选择").append(this.activity.labelData.getExt_tags().getMax_select_count()).append("").toString());
             return;
         }
         Intent intent = new Intent();

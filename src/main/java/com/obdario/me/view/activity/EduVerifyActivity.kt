@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.net.NetError
-import com.rensavio.android.sdk.toast.ToastUtils
+import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.android.sdk.utils.SdkUtils
 import com.rensavio.obdario.commonlibrary.font.PathConstant
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils

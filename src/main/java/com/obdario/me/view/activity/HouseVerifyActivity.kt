@@ -21,7 +21,7 @@ import com.rensavio.android.data.db.table.util.DbUtil
 import com.rensavio.android.sdk.app.config.SdkConfig
 import com.rensavio.android.sdk.net.ApiError
 import com.rensavio.android.sdk.utils.SdkUtil
-import com.rensavio.android.sdk.utils.toast.ToastUtil
+import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.constant.FileConstants
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
 import com.alibaba.android.arouter.launcher.ARouter
@@ -272,7 +272,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
 
     override fun onSubmitSuccess(msg: String?) {
         dismissCustomizeDialog()
-        ToastUtil.show(msg ?: "提交成功，请耐心等待审核")
+        ToastUtils.show(msg ?: "提交成功，请耐心等待审核")
         finish()
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.common.toast.ToastUtil;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.seldalia.jinzuan.R;
 import com.obdario.control.init.ApplicationBase;
@@ -23,7 +23,7 @@ class LabelItemClickListener implements BaseItemBinder.OnItemClickListener<UserE
         UserExtConfBinder.ViewHolder viewHolder = (UserExtConfBinder.ViewHolder) view.getTag(R.id.rel_user_ext_conf);
         if (itemData.getIsSelected() == 0) {
             if (itemData.getItemDatas().size() >= itemData.getMax_select_count()) {
-                ToastUtil.showToast(AppUtils.newBuilder("标签最多选择").append(itemData.getMax_select_count()).append("").toString());
+                ToastUtils.showToast(AppUtils.newBuilder("标签最多选择").append(itemData.getMax_select_count()).append("").toString());
                 return;
             }
             itemData.setIsSelected(1);

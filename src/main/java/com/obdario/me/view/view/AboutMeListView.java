@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.event.EventHelper;
 
-import com.rensavio.android.sdk.app.context.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;

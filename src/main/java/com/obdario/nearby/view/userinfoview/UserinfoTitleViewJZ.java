@@ -24,8 +24,8 @@ import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -393,10 +393,10 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
         dialog.setMessage("对方将不能向你发送消息以及查看你的主页，并且你们互相看不到对方的动态。你可以在\"设置-黑名单\"内解除。");
         dialog.setCancelable(true);
         dialog.setButtonTexts("确认", "取消", null);
-        dialog.setDialogTypeWithListener(DialogEnum$DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+        dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick dialogpick, CustomDialog dialog, Object obj, Object obj2) {
-                if (dialogpick.equals(DialogEnum$DialogPick.ok)) {
+            public void EventActivated(DialogEnum.DialogPick dialogpick, CustomDialog dialog, Object obj, Object obj2) {
+                if (dialogpick.equals(DialogEnum.DialogPick.ok)) {
                     // Connectivity is checked only after the user confirms, so the dialog still
                     // opens while offline.
                     if (!NetState.checkNetConnection()) {

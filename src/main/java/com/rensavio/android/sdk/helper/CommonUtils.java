@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.rensavio.android.sdk.app.config.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.common.constants.BroadcastActions;

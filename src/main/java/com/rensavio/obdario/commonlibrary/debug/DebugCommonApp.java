@@ -51,7 +51,7 @@ public class DebugCommonApp extends Application {
         super.onCreate();
 
         AppContext.context = this;
-        AppContext.debugMode = false;
+        AppContext.isDebug = false;
         AppContext.context = this;
 
         // The user manager is started early because other helpers read the current user from it.
@@ -62,7 +62,7 @@ public class DebugCommonApp extends Application {
         AppImageLoader.placeholderRes=R.drawable.common_def_image_header_square;
 
         // debug-only router options
-        if (AppContext.debugMode) {
+        if (AppContext.isDebug) {
             ARouter.d();
             ARouter.c();
         }

@@ -2,7 +2,7 @@ package com.rensavio.obdario.commonlibrary.font;
 
 import android.graphics.Typeface;
 
-import com.rensavio.android.sdk.core.context.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 
 /**
  * 字体管理

@@ -3,7 +3,7 @@ package com.rensavio.obdario.commonlibrary.service;
 import android.app.Application;
 import android.content.Context;
 
-import com.rensavio.android.sdk.core.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
@@ -41,9 +41,9 @@ public class CommonModuleImpl implements ICommonModuleService {
             throw new RuntimeException("CommonModuleImpl 初始化必须在Application");
         }
         AppContext.isDebug = false;
-        // Stored globally for code that later reads AppContext.appContext, such as the error
+        // Stored globally for code that later reads AppContext.context, such as the error
         // toasts built in the base activity and fragment.
-        AppContext.appContext = context;
+        AppContext.context = context;
         UserManager.getInstance().init(context);
         RensaVioImageLoader.getInstance().init2(context, 1);
         RensaVioImageLoader.placeholderRes = R.drawable.common_def_image_header_square;

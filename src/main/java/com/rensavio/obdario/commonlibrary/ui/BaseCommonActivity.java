@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.rensavio.android.sdk.core.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
@@ -205,7 +205,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
      */
     public void handleErrorAction(NetError error) {
         // error must be non-null here. The fragment version returns early on null.
-        ToastUtils.show(ErrorMessages.build(AppContext.appContext, String.valueOf(error.getCode()), error.getMessage(), true));
+        ToastUtils.show(ErrorMessages.build(AppContext.context, String.valueOf(error.getCode()), error.getMessage(), true));
     }
 
     /**

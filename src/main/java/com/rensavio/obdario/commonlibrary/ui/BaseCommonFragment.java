@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.rensavio.android.sdk.core.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
@@ -34,7 +34,7 @@ public class BaseCommonFragment extends Fragment {
             return;
         }
         try {
-            ToastUtils.show(ErrorMessages.build(AppContext.appContext, String.valueOf(error.getCode()), error.getMessage(), true));
+            ToastUtils.show(ErrorMessages.build(AppContext.context, String.valueOf(error.getCode()), error.getMessage(), true));
         } catch (Exception e) {
             CommonUtils.reportHint("错误消息解析异常:" + e.toString());
         }

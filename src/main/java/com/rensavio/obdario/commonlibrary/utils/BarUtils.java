@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.rensavio.android.sdk.base.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 
 public class BarUtils {
 

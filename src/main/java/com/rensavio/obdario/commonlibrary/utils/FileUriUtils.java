@@ -132,7 +132,7 @@ public class FileUriUtils {
                 if (file.exists()) {
                     // The authority is the package name plus ".fileprovider" and must match the
                     // provider declared for the app.
-                    return FileProvider.getUriForFile(AppContext.appContext, AppContext.appContext.getPackageName() + ".fileprovider", file);
+                    return FileProvider.getUriForFile(AppContext.context, AppContext.context.getPackageName() + ".fileprovider", file);
                 } else {
                     return null;
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.rensavio.android.sdk.core.config.AppContext
+import com.rensavio.android.sdk.app.base.AppContext
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.rensavio.android.data.db.dao.DisplayUtils
-import com.rensavio.android.sdk.base.app.AppContext
+import com.rensavio.android.sdk.app.base.AppContext
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.android.sdk.image.RensaVioImageLoader

@@ -17,7 +17,7 @@ import com.rensavio.android.sdk.core.app.AppGlobals
 import com.rensavio.android.sdk.image.ImageLoader
 import com.rensavio.android.sdk.net.NetErrorBean
 import com.rensavio.android.sdk.utils.CommonUtil
-import com.rensavio.android.sdk.utils.toast.ToastUtil
+import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.constants.PathConstants
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
 import com.alibaba.android.arouter.launcher.ARouter
@@ -139,7 +139,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
     override fun onSubmitSuccess(message: String?) {
         dismissCustomizeDialog()
         // Falls back to a default notice when the server gives no message.
-        ToastUtil.show(message ?: "提交成功，请耐心等待审核")
+        ToastUtils.show(message ?: "提交成功，请耐心等待审核")
         finish()
     }
 
@@ -150,18 +150,18 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
         // Checks run in order: front photo, then holding photo, then brand and model. Only the
         // first gap is prompted on each submit.
         if (CommonUtil.isEmpty(pic1Path)) {
-            ToastUtil.show("请上传照片")
+            ToastUtils.show("请上传照片")
             openCamera(100)
             return true
         }
         if (CommonUtil.isEmpty(pic2Path)) {
-            ToastUtil.show("请上传照片")
+            ToastUtils.show("请上传照片")
             openCamera(101)
             return true
         }
         val brandName = carBrand?.name ?: ""
         if (CommonUtil.isEmpty(brandName) || CommonUtil.isEmpty(carModel ?: "")) {
-            ToastUtil.show("请选择车辆品牌")
+            ToastUtils.show("请选择车辆品牌")
             startActivityForResult(Intent(this, SelectCarBrandActivity::class.java), 102)
             return true
         }

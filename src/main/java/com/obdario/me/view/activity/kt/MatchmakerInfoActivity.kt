@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.sdk.image.SdkImageLoader
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.android.sdk.utils.toast.ToastUtils
+import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder
 import com.seldalia.jinzuan.R
 import com.luck.picture.lib.PictureSelector

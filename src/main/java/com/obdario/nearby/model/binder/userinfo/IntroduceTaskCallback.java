@@ -2,7 +2,7 @@ package com.obdario.nearby.model.binder.userinfo;
 
 import android.content.Intent;
 
-import com.rensavio.android.sdk.app.core.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;

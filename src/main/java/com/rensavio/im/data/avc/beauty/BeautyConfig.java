@@ -1,6 +1,6 @@
 package com.rensavio.im.data.avc.beauty;
 
-import com.rensavio.android.sdk.app.config.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.faceunity.nama.FURenderer;

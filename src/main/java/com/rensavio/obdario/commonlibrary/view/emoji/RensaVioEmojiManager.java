@@ -1,7 +1,7 @@
 package com.rensavio.obdario.commonlibrary.view.emoji;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.app.config.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
@@ -128,7 +128,7 @@ public class RensaVioEmojiManager {
         while (matcher.find()) {
             try {
                 String itemFaceText = matcher.group();
-                if (AppContext.debug) {
+                if (AppContext.isDebug) {
                     Logger.debug("RensaVioEmojiManager", "itemFaceText:" + itemFaceText);
                 }
                 if (EmojiCodeMap.codeMap.containsValue(itemFaceText)) {
@@ -146,7 +146,7 @@ public class RensaVioEmojiManager {
                 ALog.logException(e, ALog.builderOf(""), "");
             }
         }
-        if (AppContext.debug) {
+        if (AppContext.isDebug) {
             ALog.logJoined("INPUT:", text, "RensaVioEmojiManager");
         }
         return text;
@@ -163,7 +163,7 @@ public class RensaVioEmojiManager {
         while (matcher.find()) {
             try {
                 String itemFaceText = matcher.group();
-                if (AppContext.debug) {
+                if (AppContext.isDebug) {
                     Logger.debug("RensaVioEmojiManager", "itemFaceText:" + itemFaceText);
                 }
                 if (EmojiCodeMap.codeMap.containsValue(itemFaceText)) {
@@ -183,7 +183,7 @@ public class RensaVioEmojiManager {
         }
         boolean isEmoji = false;
         if (text.startsWith("[") && text.endsWith("]")){
-            if (AppContext.debug) {
+            if (AppContext.isDebug) {
                 Logger.info("RensaVioEmojiManager", "正则开始处理");
             }
             String regex = "";
@@ -192,7 +192,7 @@ public class RensaVioEmojiManager {
             while (matcher.find()) {
                 try {
                     String itemFaceText = matcher.group();
-                    if (AppContext.debug) {
+                    if (AppContext.isDebug) {
                         Logger.debug("RensaVioEmojiManager", "itemFaceText:" + itemFaceText);
                         Logger.info("RensaVioEmojiManager", "");
                     }
@@ -200,7 +200,7 @@ public class RensaVioEmojiManager {
                         isEmoji = true;
                         break;
                     }else {
-                        if (AppContext.debug) {
+                        if (AppContext.isDebug) {
                             Logger.info("RensaVioEmojiManager", "");
                         }
                     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.base.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,7 +27,7 @@ public class SmallGameAdapter extends BaseQuickAdapter<SmallGameInfo, BaseViewHo
 
     public SmallGameAdapter(int layoutResId, @Nullable List<SmallGameInfo> data) {
         super(layoutResId, data);
-        cornerRadius = DisplayUtils.dp2px(AppContext.appContext,8);
+        cornerRadius = DisplayUtils.dp2px(AppContext.context,8);
     }
 
     @Override

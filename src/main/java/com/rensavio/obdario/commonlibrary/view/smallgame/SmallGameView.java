@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.base.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
 
@@ -60,7 +60,7 @@ public class SmallGameView extends FrameLayout {
         // Spacing is the screen width left after spanCount icons and both side paddings, divided
         // by spanCount - 2. E.g. a 1080px screen, five 150px icons and 48px padding give (1080 -
         // 750 - 96) / 3 = 78px. spanCount must stay above 2.
-        int divider = (int) (DisplayUtils.getScreenWidth(AppContext.appContext) - imageSize * spanCount - 2 * paddingLeftRight) / (spanCount - 2);
+        int divider = (int) (DisplayUtils.getScreenWidth(AppContext.context) - imageSize * spanCount - 2 * paddingLeftRight) / (spanCount - 2);
         int margin = this.context.getResources().getDimensionPixelSize(R.dimen.common_express_size_divider_v);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, divider, false, false));
         adapter.setOnItemClickListener(new SmallGameItemClickListener());

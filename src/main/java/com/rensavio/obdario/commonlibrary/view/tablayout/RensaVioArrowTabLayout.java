@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.ColorInt;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.base.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.R;
 import com.google.android.material.tabs.TabLayout;
@@ -152,7 +152,7 @@ public class RensaVioArrowTabLayout extends TabLayout {
             bottomMargin = DisplayUtils.dp2px(context, 5);
             setBottomMargin(DisplayUtils.dp2px(context, 2));
         }
-        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(AppContext.appContext, 68), DisplayUtils.dp2px(AppContext.appContext, 40));
+        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(AppContext.context, 68), DisplayUtils.dp2px(AppContext.context, 40));
         //处理单个tab
         if (DisplayUtils.isNotEmpty(tabItems)) {
             // With a single tab the indicator is hidden through zero height and a transparent

@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt;
 
 import app.log.AppUtils;
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.base.app.AppContext;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.R;
 import com.google.android.material.tabs.TabLayout;
