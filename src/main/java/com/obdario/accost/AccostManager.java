@@ -14,7 +14,7 @@ import com.rensavio.android.data.db.dao.AccostDao;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
@@ -518,7 +518,7 @@ public class AccostManager {
                 praise_account.setVisibility(View.GONE);
             } else {
                 praise_account.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(praise_account.getContext(), (Object) image, praise_account, R.drawable.userinfo_detail_add_friend);
+                RensaVioImageLoader.getInstance().loadImage(praise_account.getContext(), (Object) image, praise_account, R.drawable.userinfo_detail_add_friend);
             }
         }
     }
@@ -543,7 +543,7 @@ public class AccostManager {
                 praise_account.setVisibility(View.GONE);
             } else {
                 praise_account.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(praise_account.getContext(), (Object) image, praise_account, R.drawable.userinfo_detail_add_friend);
+                RensaVioImageLoader.getInstance().loadImage(praise_account.getContext(), (Object) image, praise_account, R.drawable.userinfo_detail_add_friend);
             }
         }
     }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.rensavio.android.sdk.app.base.AppContext;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.utils.BarUtils;
@@ -169,7 +169,7 @@ public class PicturePreviewExpressActivity extends BasePictureActivity {
             llCheckBoxPrivate.setVisibility(View.GONE);
             llCheckBox.setVisibility(View.GONE);
             okButton.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayWithPlaceholder((Context) this, (Object) photoBean.getPath(), imageGif, ImageLoader.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder((Context) this, (Object) photoBean.getPath(), imageGif, RensaVioImageLoader.placeholderRes);
         } else {
             llCheckBoxPrivate.setVisibility(View.VISIBLE);
             okButton.setVisibility(View.VISIBLE);

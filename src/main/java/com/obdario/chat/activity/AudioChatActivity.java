@@ -35,7 +35,7 @@ import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.im.avchat.AVChatManager;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
@@ -1055,8 +1055,8 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
         // Nothing is shown until both nickname and avatar are known.
         if (!TextUtils.isEmpty(intentBean.getNickname()) && !TextUtils.isEmpty(intentBean.getAvatar())) {
             nicknameText.setText(intentBean.getNickname());
-            ImageLoaderManager.getInstance().displayCircleCrop(this, intentBean.getAvatar(), avatarView, ImageLoaderManager.AVATAR_OPTIONS);
-            ImageLoaderManager.getInstance().display(this, intentBean.getAvatar(), backgroundView, 24);
+            RensaVioImageLoader.getInstance().displayCircleCrop(this, intentBean.getAvatar(), avatarView, RensaVioImageLoader.placeholderRes);
+            RensaVioImageLoader.getInstance().display(this, intentBean.getAvatar(), backgroundView, 24);
         }
     }
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.common.base.util.AppUtils;
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.ChatActivity;
@@ -595,7 +595,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		if ("send".equals(message.getMsgSendType())) {
 			if (ApplicationBase.getUserInfo() != null) {
 				if (!StringUtils2.isNullOrEmpty((ApplicationBase.getUserInfo().getAvatar()))) {
-					ImageLoaderHelper.getInstance().displayCircleCrop(avatarView.getContext(),  ApplicationBase.getUserInfo().getAvatar(), avatarView, R.drawable.common_def_image_header_circle);
+					RensaVioImageLoader.getInstance().displayCircleCrop(avatarView.getContext(),  ApplicationBase.getUserInfo().getAvatar(), avatarView, R.drawable.common_def_image_header_circle);
 				}
 				avatarView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -613,7 +613,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			}
 		} else {
 			if (userInfo != null && !StringUtils2.isNullOrEmpty(userInfo.getAvatar())) {
-				ImageLoaderHelper.getInstance().displayCircleCrop(avatarView.getContext(),  userInfo.getAvatar(), avatarView, R.drawable.common_def_image_header_circle);
+				RensaVioImageLoader.getInstance().displayCircleCrop(avatarView.getContext(),  userInfo.getAvatar(), avatarView, R.drawable.common_def_image_header_circle);
 			}
 			avatarView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -137,7 +137,7 @@ import com.obdario.model.entity.QuestionMessageEntity;
 import com.obdario.net.parser.GoldCoinJsonParser;
 import android.graphics.Color;
 import android.net.Uri;
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.obdario.chat.entity.GameEntity;
 import com.obdario.common.util.StorageManager;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -3365,7 +3365,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 case "6":
 
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
 
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(true));
@@ -3384,7 +3384,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 case "5":
                     //游戏图片
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(true));
                     }
@@ -3420,7 +3420,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                                 AvatarLoader.displayAvatar(winner_avatar, viewHolder.winnerHead, null);
                             } else {
 
-                                SdkImageLoader.getInstance().displayWithPlaceholder(viewHolder.winnerHead.getContext(), winner_avatar, viewHolder.winnerHead, R.drawable.ms_common_def_header_square);
+                                RensaVioImageLoader.getInstance().displayWithPlaceholder(viewHolder.winnerHead.getContext(), winner_avatar, viewHolder.winnerHead, R.drawable.ms_common_def_header_square);
                             }
                         } else {
                             viewHolder.winnerHead.setImageResource(R.drawable.ms_common_def_header_square);
@@ -3431,7 +3431,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
                 case "3":
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(true));
                     }
@@ -3445,7 +3445,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 case "2":
 
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_after(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_after(), viewHolder.gameImage, 0);
 
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(false));
@@ -3465,7 +3465,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
                 case "1":
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
                     } else {
 
                         viewHolder.gameImage.setImageResource(game.getGameImage(true));
@@ -3496,7 +3496,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     break;
                 case "4":
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_after(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_after(), viewHolder.gameImage, 0);
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(false));
                     }

@@ -3,7 +3,7 @@ package com.obdario.chat.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.obdario.common.view.CircleImageView;
 import com.youth.banner.loader.ImageLoader;
 
@@ -21,7 +21,7 @@ public class VideoTalkImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        SdkImageLoader.getInstance().displayWithPlaceholder(imageView.getContext(), path, imageView, SdkImageLoader.placeholderRes);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(imageView.getContext(), path, imageView, RensaVioImageLoader.placeholderRes);
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.AppImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.data.bean.GuardianInfoResult;
@@ -81,9 +81,9 @@ public class ChatBuyGuardianDialog extends BaseDialog {
      */
     public void setGuardianInfo(GuardianInfoResult.DataBean dataBean) {
         if (this.avatarIv != null) {
-            AppImageLoader instance = AppImageLoader.getInstance();
+            RensaVioImageLoader instance = RensaVioImageLoader.getInstance();
             Context context2 = this.context;
-            instance.displayWithPlaceholder(context2, (Object) dataBean.getAvatar(), this.avatarIv, AppImageLoader.placeholderRes);
+            instance.displayWithPlaceholder(context2, (Object) dataBean.getAvatar(), this.avatarIv, RensaVioImageLoader.placeholderRes);
         }
         TextView textView = this.levelTextTv;
         if (textView != null) {
@@ -117,9 +117,9 @@ public class ChatBuyGuardianDialog extends BaseDialog {
             this.guardianAscensionIv.setVisibility(0);
             this.guardianTimeTv.setVisibility(0);
             this.guardianTimeTv.setText(dataBean.getWatch_days());
-            AppImageLoader instance2 = AppImageLoader.getInstance();
+            RensaVioImageLoader instance2 = RensaVioImageLoader.getInstance();
             Context context3 = this.context;
-            instance2.displayWithPlaceholder(context3, (Object) dataBean.getWatch_avatar(), this.guardianPersonIv, AppImageLoader.placeholderRes);
+            instance2.displayWithPlaceholder(context3, (Object) dataBean.getWatch_avatar(), this.guardianPersonIv, RensaVioImageLoader.placeholderRes);
             this.guardianHintTv.setText(dataBean.getDesc());
             this.guardianBtTv.setText(dataBean.getButton_desc());
             this.guardianGoldTv.setVisibility(8);

@@ -19,7 +19,7 @@ import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.ApiError;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
@@ -353,7 +353,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
         }
 
         // 头像
-        ImageLoaderHelper.getInstance().displayWithPlaceholder(getContext(), (Object) userInfo.getAvatar(), avatarView, 0);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) userInfo.getAvatar(), avatarView, 0);
 
         // 昵称
         nicknameView.setText(CommonUtils.nullToEmpty(userInfo.getNickname()));

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.ApiError;
 import com.rensavio.obdario.commonlibrary.account.AccountManager;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
@@ -175,7 +175,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
             // 加载用户头像以及昵称
             if (recentMessage.getUserInfo() != null && CommonUtils.isNotEmpty(recentMessage.getUserInfo().getAvatar())) {
                 MsUserInfoBean userInfo = recentMessage.getUserInfo();
-                ImageLoaderHelper.getInstance().displayWithPlaceholder(getContext(), (Object) userInfo.getAvatar(), avatarView, 0);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) userInfo.getAvatar(), avatarView, 0);
             } else {
                 avatarView.setImageResource(0);
                 if (presenter != null) {
@@ -227,7 +227,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
         // Only the avatar is updated. The nickname already comes from the recent message.
         if (userInfo != null && CommonUtils.isNotEmpty(userInfo.getAvatar())) {
             // 加载用户头像
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(getContext(), (Object) userInfo.getAvatar(), avatarView, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) userInfo.getAvatar(), avatarView, 0);
         }
     }
 

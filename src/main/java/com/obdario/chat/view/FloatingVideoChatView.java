@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.im.avchat.AVChatManager;
 import com.rensavio.im.data.avc.ObdarioAVCData;
 import com.rensavio.im.data.avc.beauty.BeautyLevelData;
@@ -165,7 +165,7 @@ public class FloatingVideoChatView extends FrameLayout{
     public void refreshVideoViews() {
         // Reloads the user's own avatar on every refresh. ApplicationBase.getUserInfo() must be
         // non-null here.
-        ImageLoaderHelper.getInstance().displayWithPlaceholder(smallRootView.getContext(), (Object) ApplicationBase.getUserInfo().getAvatar(), smallRootView, 0);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(smallRootView.getContext(), (Object) ApplicationBase.getUserInfo().getAvatar(), smallRootView, 0);
         ObdarioAVCData data = AVChatManager.getInstance().getCurrentData();
         localBigHintView.setVisibility(GONE);
         // Camera states are the strings "0" or "1" read from VideoCallView. Any other value leaves

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
@@ -147,10 +147,10 @@ public class GuardianSucceedDialog extends BaseDialog {
      */
     public void bindGuardianResult(WatchGuardUserResult result) {
         if (null != guardianPersonIv) {
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(context, (Object) result.getWatch_avatar(), guardianPersonIv, ImageLoaderHelper.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) result.getWatch_avatar(), guardianPersonIv, RensaVioImageLoader.placeholderRes);
         }
         if (null != watchAvatarIv) {
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(context, (Object) result.getAvatar(), watchAvatarIv, ImageLoaderHelper.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) result.getAvatar(), watchAvatarIv, RensaVioImageLoader.placeholderRes);
         }
         if (null != levelLogoIv) {
             // Level below 8 uses the level0 icon, 8 or 9 uses level1, and 10 or more uses level2.

@@ -18,7 +18,7 @@ import app.log.AppUtils;
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
@@ -1133,7 +1133,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
      */
     public void bindGuardianData(GuardianInfoResult.DataBean dataBean) {
         if (avatarImage != null && "1".equals(getInfoFlag)) {
-            SdkImageLoader.getInstance().displayWithPlaceholder((Context) this, (Object) dataBean.getAvatar(), avatarImage, SdkImageLoader.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder((Context) this, (Object) dataBean.getAvatar(), avatarImage, RensaVioImageLoader.placeholderRes);
         }
 
         if (levelTextView != null && "1".equals(getInfoFlag)) {
@@ -1172,7 +1172,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
             guardTimeView.setVisibility(View.GONE);
 
             if ("1".equals(getInfoFlag)) {
-                SdkImageLoader.getInstance().displayWithPlaceholder((Context) this, (Object) dataBean.getWatch_avatar(), guardPersonImage, SdkImageLoader.placeholderRes);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder((Context) this, (Object) dataBean.getWatch_avatar(), guardPersonImage, RensaVioImageLoader.placeholderRes);
             }
 
             guardHintView.setText(dataBean.getDesc());

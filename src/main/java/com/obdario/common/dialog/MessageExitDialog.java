@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.AppImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
@@ -204,7 +204,7 @@ public class MessageExitDialog extends BaseDialog implements AscTaskCallback {
 			avatarView.setVisibility(View.VISIBLE);
 			nicknameView.setVisibility(View.VISIBLE);
 			remarkView.setVisibility(View.VISIBLE);
-			AppImageLoader.getInstance().displayWithPlaceholder(context, (Object) StringUtils2.emptyToDefault(userInfo.getAvatar()), avatarView, -1);
+			RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) StringUtils2.emptyToDefault(userInfo.getAvatar()), avatarView, -1);
 			nicknameView.setText(StringUtils2.emptyToDefault(userInfo.getNickname()));
 			StringBuilder remark = new StringBuilder();
 			// For example, age 25 with industry "IT" gives "25岁·IT", and with no industry just

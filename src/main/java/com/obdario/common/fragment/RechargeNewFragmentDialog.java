@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.app.base.AppContext;
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.ResultListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -128,7 +128,7 @@ public class RechargeNewFragmentDialog extends DialogFragment{
         if (firstChargePopup == null) {
             return;
         }
-        SdkImageLoader.getInstance().loadImage(AppContext.context,(Object) firstChargePopup.getTop_img(),topImage,SdkImageLoader.defaultOptions);
+        RensaVioImageLoader.getInstance().loadImage(AppContext.context,(Object) firstChargePopup.getTop_img(),topImage,RensaVioImageLoader.placeholderRes);
         descText.setText(firstChargePopup.getDesc());
         // The first button drives the left action; the right action appears only with two or more
         // buttons. Images are added only inside this branch, so with no buttons none are shown.
@@ -230,7 +230,7 @@ public class RechargeNewFragmentDialog extends DialogFragment{
             }
         });
             // Images are drawn with 8-unit rounded corners and may be animated.
-            SdkImageLoader.getInstance().displayAnimated(RechargeNewFragmentDialog.this.getActivity(),item,imageView, DisplayUtils.roundedOptions(AppContext.context,8));
+            RensaVioImageLoader.getInstance().displayAnimated(RechargeNewFragmentDialog.this.getActivity(),item,imageView, DisplayUtils.roundedOptions(AppContext.context,8));
         }
     }
 

@@ -25,7 +25,7 @@ class BlogAuthPresenterImpl(view: BlogAuthView?) : BlogAuthPresenter {
     /**
      * Both outcomes are ignored, so callers are never told whether the update worked.
      */
-    class BlogAuthCallback : AsyncTaskCallback {
+    class BlogAuthCallback : AsyncTaskCallback<Any?> {
         override fun doAfterAscTaskSuccess(o: Any?) {
             // 设置结果不做处理
             val bean = o as SetBlogAuthBean?

@@ -22,7 +22,7 @@ class OrderPresenterImpl(view: OrderView?) : OrderPresenter {
 
     fun payOrder(serviceId: String?, paymode: String) {
         // Only the service id and pay mode vary; the other three task arguments are always empty.
-        OrderCommitTask(serviceId, paymode, "", "", "", object : AsyncTaskCallback {
+        OrderCommitTask(serviceId, paymode, "", "", "", object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(errorItem: NetError?) {
                 if (view == null) {
                     return

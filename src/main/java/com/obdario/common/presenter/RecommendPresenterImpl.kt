@@ -22,7 +22,7 @@ class RecommendPresenterImpl(view: RecommendView?) : RecommendPresenter {
 
     fun loadRecommendList(pageIndex: Int, pageSize: Int, functionType: String) {
         // Page index, page size and function type go to the task unchanged.
-        SmRecmdListTask(pageIndex, pageSize, functionType, object : AsyncTaskCallback {
+        SmRecmdListTask(pageIndex, pageSize, functionType, object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(errorItem: NetError) {
                 view?.onNetResult(errorItem)
             }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.obdario.R;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class AuthMessageView extends LinearLayout {
                 layoutParams.leftMargin = itemSpacing;
             }
             imageView.setLayoutParams(layoutParams);
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(getContext(), (Object) itemList.get(i), imageView, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) itemList.get(i), imageView, 0);
             addView(imageView);
         }
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.blog.DynamicCommentBinder;
@@ -223,7 +223,7 @@ public class CommentsAdapter extends SectionedListAdapter {
                 if ("1".equals(item.album_switch) || "1".equals(item.getIs_logout_user())) {
                     AvatarLoader.displayAvatar(item.getAvatar(), holder.headImage, null);
                 } else {
-                    ImageLoaderHelper.getInstance().displayWithPlaceholder(context, (Object) item.getAvatar(), holder.headImage, ImageLoaderHelper.placeholderRes);
+                    RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) item.getAvatar(), holder.headImage, RensaVioImageLoader.placeholderRes);
                 }
             } else {
                 holder.headImage.setBackgroundResource(R.drawable.common_def_image_header_square);
@@ -329,7 +329,7 @@ public class CommentsAdapter extends SectionedListAdapter {
                 }
                 if (CommonUtils.isNotBlank(item.getNobility_icon())) {
                     holder.praiseVipImage.setVisibility(View.VISIBLE);
-                    ImageLoaderHelper.getInstance().displayWithPlaceholder(holder.praiseVipImage.getContext(), (Object) item.getNobility_icon(), holder.praiseVipImage, 0);
+                    RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.praiseVipImage.getContext(), (Object) item.getNobility_icon(), holder.praiseVipImage, 0);
                 } else {
                     holder.praiseVipImage.setVisibility(View.GONE);
                 }

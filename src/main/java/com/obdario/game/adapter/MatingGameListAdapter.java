@@ -56,10 +56,10 @@ public class MatingGameListAdapter extends BaseQuickAdapter<MatingGameListEntity
 
         ImageView bg_iv = (ImageView) helper.getView(R.id.bg_iv);
         // The placeholder is shown until the image from the URL loads.
-        RensaVioImageLoader.getInstance().displayWithPlaceholder(mContext, (Object) item.getBg_url(), bg_iv, RensaVioImageLoader.DEFAULT_PLACEHOLDER);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(mContext, (Object) item.getBg_url(), bg_iv, RensaVioImageLoader.placeholderRes);
 
         ImageView icon_iv = (ImageView) helper.getView(R.id.game_logo_iv);
-        RensaVioImageLoader.getInstance().displayWithPlaceholder(mContext, (Object) item.getIcon(), icon_iv, RensaVioImageLoader.DEFAULT_PLACEHOLDER);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(mContext, (Object) item.getIcon(), icon_iv, RensaVioImageLoader.placeholderRes);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -179,10 +179,10 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
             // showResult after it is set. emptyIfNull stops a null userid from throwing, and any
             // id other than from_user updates the right side.
             if (CommonUtils.emptyIfNull(userInfo.getUserid()).equals(gameResultData.getFrom_user())) {//更新来源用户头像
-                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) userInfo.getAvatar(), leftAvatar, RensaVioImageLoader.AVATAR_OPTIONS);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) userInfo.getAvatar(), leftAvatar, RensaVioImageLoader.placeholderRes);
                 leftNameText.setText(CommonUtils2.truncateText(userInfo.getNickname(), nameMaxLength));
             } else {//更新目标用户信息
-                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) userInfo.getAvatar(), rightAvatar, RensaVioImageLoader.AVATAR_OPTIONS);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) userInfo.getAvatar(), rightAvatar, RensaVioImageLoader.placeholderRes);
                 rightNameText.setText(CommonUtils2.truncateText(userInfo.getNickname(), nameMaxLength));
             }
         }
@@ -385,23 +385,23 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
             // Without cached opponent info, the avatar and name stay empty until doAfterAscTask
             // fills them.
             if (toUserInfoBean != null) {
-                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) toUserInfoBean.getAvatar(), rightAvatar, RensaVioImageLoader.AVATAR_OPTIONS);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) toUserInfoBean.getAvatar(), rightAvatar, RensaVioImageLoader.placeholderRes);
                 rightNameText.setText(CommonUtils2.truncateText(toUserInfoBean.getNickname(), nameMaxLength));
             }
             // A null score is shown as empty text.
             rightScoreText.setText(CommonUtils.emptyIfNull(gameH5ResultData.getTo_score()));
 
-            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) fromUserInfoBean.getAvatar(), leftAvatar, RensaVioImageLoader.AVATAR_OPTIONS);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) fromUserInfoBean.getAvatar(), leftAvatar, RensaVioImageLoader.placeholderRes);
             leftNameText.setText(CommonUtils2.truncateText(fromUserInfoBean.getNickname(), nameMaxLength));
             leftScoreText.setText(CommonUtils.emptyIfNull(gameH5ResultData.getFrom_score()));
         } else {
             if (toUserInfoBean != null) {
-                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) toUserInfoBean.getAvatar(), leftAvatar, RensaVioImageLoader.AVATAR_OPTIONS);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) toUserInfoBean.getAvatar(), leftAvatar, RensaVioImageLoader.placeholderRes);
                 leftNameText.setText(CommonUtils2.truncateText(toUserInfoBean.getNickname(), nameMaxLength));
             }
             leftScoreText.setText(CommonUtils.emptyIfNull(gameH5ResultData.getFrom_score()));
 
-            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) fromUserInfoBean.getAvatar(), rightAvatar, RensaVioImageLoader.AVATAR_OPTIONS);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) fromUserInfoBean.getAvatar(), rightAvatar, RensaVioImageLoader.placeholderRes);
             rightNameText.setText(CommonUtils2.truncateText(fromUserInfoBean.getNickname(), nameMaxLength));
             rightScoreText.setText(CommonUtils.emptyIfNull(gameH5ResultData.getTo_score()));
         }

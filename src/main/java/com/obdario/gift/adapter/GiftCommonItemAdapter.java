@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.google.android.gms.internal.i0;
@@ -354,7 +354,7 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
         super.onBindViewHolder(viewHolder, gift, payloads);
         final int maxTimes = PreferenceHelper.getInstance().getInt(AppUtils.newStringBuilder("chat_KEY_EACH_GIFT_BANNER_SHOW_TIMES_").append(CommonUtils.emptyIfNull(gift.getId())).toString());
         if (this.shouldShowBanner(gift, maxTimes)) {
-            SdkImageLoader.getInstance().displayWithPlaceholder(this.context, (Object) gift.getTag_img(), viewHolder.bannerImage, SdkImageLoader.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, (Object) gift.getTag_img(), viewHolder.bannerImage, RensaVioImageLoader.placeholderRes);
             gift.setPlaying(true);
             viewHolder.giftImage.clearAnimation();
             ObjectAnimator animator = ObjectAnimator.ofFloat(viewHolder.giftImage, "alpha", 1f, 1f);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.StringUtils2;
@@ -18,7 +18,7 @@ public class GiftCommonMemberAvatarBinder extends BaseItemBinder<GiftUsersMember
 
     @Override
     protected void onBindViewHolder(GiftCommonMemberAvatarBinder.ViewHolder viewHolder, GiftUsersMember giftModel) {
-        SdkImageLoader.getInstance().displayCircleCrop(viewHolder.itemView.getContext(), StringUtils2.emptyToDefault(giftModel.getAvatar()), viewHolder.avatarImage, R.drawable.common_def_image_header_circle);
+        RensaVioImageLoader.getInstance().displayCircleCrop(viewHolder.itemView.getContext(), StringUtils2.emptyToDefault(giftModel.getAvatar()), viewHolder.avatarImage, R.drawable.common_def_image_header_circle);
     }
 
     @NonNull

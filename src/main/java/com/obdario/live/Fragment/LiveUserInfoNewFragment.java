@@ -19,7 +19,7 @@ import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
@@ -747,7 +747,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
         }
 
         if (StringUtils2.isNotNullOrEmpty(liveUser.getWatchavatar())) {
-            SdkImageLoader.getInstance().displayWithPlaceholder(watchHeader.getContext(), (Object) liveUser.getWatchavatar(), watchHeader, SdkImageLoader.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(watchHeader.getContext(), (Object) liveUser.getWatchavatar(), watchHeader, RensaVioImageLoader.placeholderRes);
             watchHeader.setVisibility(View.VISIBLE);
             if (getActivity() != null) {
                 watchHeader.setBorderWidth(DensityUtil.dip2px(getActivity(), 2.0F));
@@ -847,7 +847,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
         if(liveUser.getTuhao() != null){
             if(!CommonUtils.isBlank(liveUser.getTuhao().getIcon())){
                 tuhaoLayout.setVisibility(View.VISIBLE);
-                SdkImageLoader.getInstance().displayWithPlaceholder(tuhaoImg.getContext(), (Object) liveUser.getTuhao().getIcon(), tuhaoImg, -1);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(tuhaoImg.getContext(), (Object) liveUser.getTuhao().getIcon(), tuhaoImg, -1);
             }else{
                 tuhaoLayout.setVisibility(View.GONE);
             }
@@ -857,7 +857,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
         if(liveUser.getCharm() != null){
             if(!CommonUtils.isBlank(liveUser.getCharm().getIcon())){
                 meiliLayout.setVisibility(View.VISIBLE);
-                SdkImageLoader.getInstance().displayWithPlaceholder(meiliImg.getContext(), (Object) liveUser.getCharm().getIcon(), meiliImg, -1);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(meiliImg.getContext(), (Object) liveUser.getCharm().getIcon(), meiliImg, -1);
             }else{
                 meiliLayout.setVisibility(View.GONE);
             }
@@ -876,7 +876,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
         if(liveUser.getRing_info()!= null){
             if (!CommonUtils.isBlank(liveUser.getRing_info().getImage())) {
                 ringImg.setVisibility(View.VISIBLE);
-                SdkImageLoader.getInstance().displayWithPlaceholder(ringImg.getContext(), (Object) liveUser.getRing_info().getImage(), ringImg, -1);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(ringImg.getContext(), (Object) liveUser.getRing_info().getImage(), ringImg, -1);
             }
         }
 

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
@@ -552,7 +552,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
             }
             //主播头像
             if (StringUtils2.isNotNullOrEmpty(liveUser.getWatchavatar())) {
-                SdkImageLoader.getInstance().displayWithPlaceholder(watchHeaderImage.getContext(), liveUser.getWatchavatar(), watchHeaderImage, SdkImageLoader.placeholderRes);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(watchHeaderImage.getContext(), liveUser.getWatchavatar(), watchHeaderImage, RensaVioImageLoader.placeholderRes);
                 watchHeaderImage.setVisibility(View.VISIBLE);
                 if (context != null) {
                     watchHeaderImage.setBorderWidth(DensityUtil.dpToPx(context,2.0F));
@@ -640,7 +640,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
             if(liveUser.getTuhao() != null) {
                 if (!CommonUtils.isBlank(liveUser.getTuhao().getIcon())) {
                     tuhaoLayout.setVisibility(View.VISIBLE);
-                    SdkImageLoader.getInstance().displayWithPlaceholder(tuhaoIcon.getContext(), liveUser.getTuhao().getIcon(), tuhaoIcon, -1);
+                    RensaVioImageLoader.getInstance().displayWithPlaceholder(tuhaoIcon.getContext(), liveUser.getTuhao().getIcon(), tuhaoIcon, -1);
                 } else {
                     tuhaoLayout.setVisibility(View.GONE);
                 }
@@ -651,7 +651,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
             if(liveUser.getCharm() != null) {
                 if (!CommonUtils.isBlank(liveUser.getCharm().getIcon())) {
                     meiliLayout.setVisibility(View.VISIBLE);
-                    SdkImageLoader.getInstance().displayWithPlaceholder(meiliIcon.getContext(), liveUser.getCharm().getIcon(), meiliIcon, -1);
+                    RensaVioImageLoader.getInstance().displayWithPlaceholder(meiliIcon.getContext(), liveUser.getCharm().getIcon(), meiliIcon, -1);
                 } else {
                     meiliLayout.setVisibility(View.GONE);
                 }
@@ -669,7 +669,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
             //戒指
             if (liveUser.getRing_info() != null && !CommonUtils.isBlank(liveUser.getRing_info().getImage())) {
                 ringIcon.setVisibility(View.VISIBLE);
-                SdkImageLoader.getInstance().displayWithPlaceholder(ringIcon.getContext(), liveUser.getRing_info().getImage(), ringIcon, -1);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(ringIcon.getContext(), liveUser.getRing_info().getImage(), ringIcon, -1);
             }
 
             if (StringUtils2.isNotNullOrEmpty(liveUser.getSigntext())) {

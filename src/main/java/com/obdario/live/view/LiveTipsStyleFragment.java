@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.StringUtils2;
@@ -114,7 +114,7 @@ public class LiveTipsStyleFragment extends DialogFragment implements View.OnClic
         headerImage = (ImageView) view.findViewById(R.id.user_header);
         // The avatar is loaded once, here, from the current avatarUrl. Calling setAvatarUrl after
         // this does not reload it.
-        ImageLoaderHelper.getInstance().displayWithPlaceholder(headerImage.getContext(), avatarUrl, headerImage, -1);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(headerImage.getContext(), avatarUrl, headerImage, -1);
         leftButton.setText(leftText);
         rightButton.setText(rightText);
         titleView.setText(title);

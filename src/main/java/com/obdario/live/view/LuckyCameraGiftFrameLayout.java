@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.ImageDownloadCallback;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.AnimationFrameLayout;
@@ -166,7 +166,7 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout {
         if (LuckBoxDynamicEntity == null) {
             return;
         }
-        ImageLoaderHelper.getInstance().downloadOnlyImageToBitmap2(imageUrl, new ImageDownloadCallback() {
+        RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap2(imageUrl, new ImageDownloadCallback() {
             @Override
             public void onLoadingComplete(String imageUri, @NonNull Object loadedImage, View view) {
                 Bitmap mTemp = (Bitmap) loadedImage;

@@ -1,8 +1,8 @@
 package com.obdario.login.presenter;
 
-import com.rensavio.obdario.commonlibrary.mvp.BaseView;
+import com.rensavio.obdario.commonlibrary.mvp.BaseView2;
 
-public interface LocationView extends BaseView<LocationPresenter> {
+public interface LocationView extends BaseView2<LocationPresenter> {
 
     /**
      * Called only after both province and city came back non-blank.

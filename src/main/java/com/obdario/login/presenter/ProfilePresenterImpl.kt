@@ -99,7 +99,7 @@ class ProfilePresenterImpl : ProfilePresenter {
         // The type string picks which view gets the result, and an unknown type drops both success
         // and error. With only one view bound per instance, a type naming another view also goes
         // nowhere.
-        SetMoreInfoTask(object : AsyncTaskCallback {
+        SetMoreInfoTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 when (type) {
                     "about_love" -> aboutLoveView?.onNetResult(netError)
@@ -130,7 +130,7 @@ class ProfilePresenterImpl : ProfilePresenter {
     fun checkIdentityVerify(name: String?, idcard: String?) {
         // The check and the full verification share identityVerifyView, so both report errors
         // through the same onNetResult.
-        IdentityVerifyCheckTask(object : AsyncTaskCallback {
+        IdentityVerifyCheckTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 identityVerifyView?.onNetResult(netError)
             }
@@ -147,7 +147,7 @@ class ProfilePresenterImpl : ProfilePresenter {
      * 用户身份认证
      */
     fun verifyUserIdentity(name: String?, idcard: String?, livePhoto: String?, remark: String?) {
-        UserIdentityVerifyTask(object : AsyncTaskCallback {
+        UserIdentityVerifyTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 identityVerifyView?.onNetResult(netError)
             }
@@ -184,7 +184,7 @@ class ProfilePresenterImpl : ProfilePresenter {
     fun updateConfig(param: HashMap<String, String>?) {
         // A null map is passed through as is; the map comes before the callback here, unlike in
         // the other tasks.
-        SetConfigAsyncTask(param, object : AsyncTaskCallback {
+        SetConfigAsyncTask(param, object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 configView?.onNetResult(netError)
             }

@@ -1,8 +1,8 @@
 package com.obdario.login.presenter;
 
-import com.rensavio.obdario.commonlibrary.mvp.BaseView;
+import com.rensavio.obdario.commonlibrary.mvp.BaseView2;
 
-public interface ProfileView extends BaseView<LoginPresenter> {
+public interface ProfileView extends BaseView2<LoginPresenter> {
 
     /**
      * Called on registration success, just like the nickname and register views.

@@ -148,7 +148,7 @@ class RegisterPresenter(
      */
     fun skipAvatarStep() {
         val params = AppUtils.linkedMapOfPair("pass_avatar", "1")
-        SetConfigAsyncTask(params, object : AsyncTaskCallback {
+        SetConfigAsyncTask(params, object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError?) {
                 getExtraView()?.onUploadStart()
             }
@@ -162,7 +162,7 @@ class RegisterPresenter(
 
     fun skipInvitationStep() {
         val params = AppUtils.linkedMapOfPair("skip_invitation", "1")
-        SetConfigAsyncTask(params, object : AsyncTaskCallback {
+        SetConfigAsyncTask(params, object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError?) {
                 getAuxView()?.onNetResult(error)
             }
@@ -198,7 +198,7 @@ class RegisterPresenter(
     }
 
     fun verifyIdentity(name: String, idcard: String) {
-        IdentityVerifyCheckTask(object : AsyncTaskCallback {
+        IdentityVerifyCheckTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError?) {
                 verifyCheckView?.onNetResult(error)
             }
@@ -359,7 +359,7 @@ class RegisterPresenter(
         // "label" sends skip_label=1.
         val field = if ("avatar" == stepName) "pass_avatar" else AppUtils.concatTwo("skip_", stepName)
         val params = AppUtils.linkedMapOfPair(field, "1")
-        SetConfigAsyncTask(params, object : AsyncTaskCallback {
+        SetConfigAsyncTask(params, object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError?) {
                 personalLabelView?.onNetResult(error)
             }
@@ -696,7 +696,7 @@ class RegisterPresenter(
      * completed step. The view then gets both the error and onVerifyFailed.
      */
     fun verifyRealName(realName: String?, identity: String?, idCardFront: String?, idCardBack: String?) {
-        UserIdentityVerifyTask(object : AsyncTaskCallback {
+        UserIdentityVerifyTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError?) {
                 // Only this branch inspects the error's data; any other data type leaves the step
                 // record untouched.

@@ -1,8 +1,8 @@
 package com.obdario.login.presenter;
 
-import com.rensavio.obdario.commonlibrary.mvp.BaseView;
+import com.rensavio.obdario.commonlibrary.mvp.BaseView2;
 
-public interface RegisterView extends BaseView<LoginPresenter> {
+public interface RegisterView extends BaseView2<LoginPresenter> {
 
     /**
      * Called when registration succeeds, along with any other attached view.

@@ -2,7 +2,7 @@ package com.obdario.me.adapter
 
 import android.view.View
 import android.widget.ImageView
-import com.rensavio.android.sdk.image.ImageLoaderHelper
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seldalia.jinzuan.R
@@ -24,8 +24,8 @@ class ExChangeSincerityAdapter : BaseQuickAdapter<RewardListBean, BaseViewHolder
         item?.apply {
             helper.setText(R.id.tvCoin,price?:"")
             helper.setText(R.id.tvRose,money?:"")
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(mContext,item.icon,helper.getView<ImageView>(R.id.ivIcon),
-                ImageLoaderHelper.defaultPlaceholder)
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(mContext,item.icon,helper.getView<ImageView>(R.id.ivIcon),
+                RensaVioImageLoader.placeholderRes)
         }
         helper.getView<View>(R.id.rootView).run {
             // The selector background is set on every bind, so the selected state drives its look.

@@ -43,7 +43,7 @@ class HeartListPresenterImpl(viewHeartListFragment: HeartListView) : HeartListPr
             }
         }
         // The page size is fixed at 20 and is sent as a string, along with type and pageIndex.
-        HeartListTask(object : AsyncTaskCallback {
+        HeartListTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(e: NetError) {
                 setLoading(false)
                 view?.onNetResult(e)

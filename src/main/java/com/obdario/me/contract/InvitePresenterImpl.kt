@@ -38,7 +38,7 @@ class InvitePresenterImpl(view: BaseView2<InvitePresenter>) : InvitePresenter {
         // Set before the request runs, so a second call with the same offset is skipped while the
         // first is still in flight.
         lastOffset = offset
-        object : CallbackAsyncTask<String, Int, FriendsInviteResultBean>(object : AsyncTaskCallback {
+        object : CallbackAsyncTask<String, Int, FriendsInviteResultBean>(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError) {
                 inviteView?.onNetResult(error)
             }
@@ -68,7 +68,7 @@ class InvitePresenterImpl(view: BaseView2<InvitePresenter>) : InvitePresenter {
      * There is no repeat guard here, so each call starts a new request.
      */
     fun loadShareInit() {
-        object : CallbackAsyncTask<String, Int, ShareInitBean>(object : AsyncTaskCallback {
+        object : CallbackAsyncTask<String, Int, ShareInitBean>(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError) {
                 getShareView?.onNetResult(error)
             }

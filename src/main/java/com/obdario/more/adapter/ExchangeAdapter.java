@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.adapter.SimpleRecyclerAdapter;
@@ -47,7 +47,7 @@ public class ExchangeAdapter extends SimpleRecyclerAdapter {
     protected void bindExchange(@NonNull ViewHolder holder, ExchangeResult.ExchangeBean item) {
         // An empty icon skips loading and leaves the image view unchanged.
         if (CommonUtils.isNotEmpty(item.getIcon())) {
-            ImageLoaderManager.getInstance().loadImage(holder.icon.getContext(), item.getIcon(), holder.icon, 0);
+            RensaVioImageLoader.getInstance().loadImage(holder.icon.getContext(), item.getIcon(), holder.icon, 0);
         }
         holder.money.setText(CommonUtils.nullToEmpty(item.getMoney_txt()));
         holder.describe.setText(CommonUtils.nullToEmpty(item.getDescription()));

@@ -31,7 +31,7 @@ class MyRoseExchangeAdapter :
             RensaVioImageLoader.getInstance().displayWithPlaceholder(mContext,
                     icon,
                     helper.getView<ImageView>(R.id.ivIcon),
-                    RensaVioImageLoader.PLACEHOLDER_RES)
+                    RensaVioImageLoader.placeholderRes)
         }
         // This is set outside the null check, so a recycled view always gets its selected state
         // reset, even for a null item.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalia.jinzuan.R;
@@ -34,7 +34,7 @@ public class PLBlackListAdapter extends BaseQuickAdapter<UserBaseInfo, BaseViewH
         helper.setText(R.id.userNameTv, item.getNickname())
                 .setText(R.id.userInfoTv, item.getRemark());
         ImageView itemAvatarIv = helper.getView(R.id.userAvatarIv);
-        ImageLoaderManager.getInstance().loadImage(mContext, item.getAvatar(), itemAvatarIv, ImageLoaderManager.placeholderRes);
+        RensaVioImageLoader.getInstance().loadImage(mContext, item.getAvatar(), itemAvatarIv, RensaVioImageLoader.placeholderRes);
         // Taps on clickLayout go to the adapter's item-child click listener, not to the item click
         // listener.
         helper.addOnClickListener(R.id.clickLayout);

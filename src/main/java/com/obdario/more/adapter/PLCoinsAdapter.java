@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalia.jinzuan.R;
@@ -63,7 +63,7 @@ public class PLCoinsAdapter extends BaseQuickAdapter<ProductListDataBean, BaseVi
         tvDesc.setText(item.getMarket_price_text());
 
         ImageView ivCoin = helper.getView(R.id.iv_coin);
-        ImageLoaderManager.getInstance().loadImage(mContext, item.getIcon(), ivCoin, ImageLoaderManager.placeholderRes);
+        RensaVioImageLoader.getInstance().loadImage(mContext, item.getIcon(), ivCoin, RensaVioImageLoader.placeholderRes);
 
         helper.setText(R.id.tv_coin, item.getTitle())
                 .setText(R.id.tv_desc, item.getMarket_price_text())
@@ -75,7 +75,7 @@ public class PLCoinsAdapter extends BaseQuickAdapter<ProductListDataBean, BaseVi
             ivLabel.setVisibility(View.INVISIBLE);
         } else {
             ivLabel.setVisibility(View.VISIBLE);
-            ImageLoaderManager.getInstance().loadImage(mContext, item.getStatic_tag(), ivLabel, -1);
+            RensaVioImageLoader.getInstance().loadImage(mContext, item.getStatic_tag(), ivLabel, -1);
         }
 
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalia.jinzuan.R;
@@ -40,14 +40,14 @@ public class PLCoinsPriceAdapter extends BaseQuickAdapter<ProductListDataBean, B
                 .setText(R.id.tv_money, item.getPrice_text());
 
         ImageView ivCoin = helper.getView(R.id.iv_coin);
-        ImageLoaderManager.getInstance().loadImage(mContext, item.getIcon(), ivCoin, ImageLoaderManager.placeholderRes);
+        RensaVioImageLoader.getInstance().loadImage(mContext, item.getIcon(), ivCoin, RensaVioImageLoader.placeholderRes);
 
         ImageView ivLabel = helper.getView(R.id.iv_label_static);
         if (TextUtils.isEmpty(item.getStatic_tag())) {
             ivLabel.setVisibility(View.INVISIBLE);
         } else {
             ivLabel.setVisibility(View.VISIBLE);
-            ImageLoaderManager.getInstance().loadImage(mContext, item.getStatic_tag(), ivLabel, ImageLoaderManager.placeholderRes);
+            RensaVioImageLoader.getInstance().loadImage(mContext, item.getStatic_tag(), ivLabel, RensaVioImageLoader.placeholderRes);
         }
 
         // Without a positive itemWidth, the card keeps the size from its layout.

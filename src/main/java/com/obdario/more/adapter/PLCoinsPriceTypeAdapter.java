@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalia.jinzuan.R;
@@ -52,7 +52,7 @@ public class PLCoinsPriceTypeAdapter extends BaseQuickAdapter<ProductListDataBea
                 .setText(R.id.tv_money, item.getPrice_text());
 
         ImageView ivCoin = helper.getView(R.id.iv_coin);
-        ImageLoaderManager.getInstance().loadImage(mContext, item.getIcon(), ivCoin, ImageLoaderManager.placeholderRes);
+        RensaVioImageLoader.getInstance().loadImage(mContext, item.getIcon(), ivCoin, RensaVioImageLoader.placeholderRes);
 
         TextView tvDesc = helper.getView(R.id.tv_desc);
         TextPaint tvDescPaint = tvDesc.getPaint();
@@ -67,7 +67,7 @@ public class PLCoinsPriceTypeAdapter extends BaseQuickAdapter<ProductListDataBea
             ivLabel.setVisibility(View.INVISIBLE);
         } else {
             ivLabel.setVisibility(View.VISIBLE);
-            ImageLoaderManager.getInstance().loadImage(mContext, item.getStatic_tag(), ivLabel, ImageLoaderManager.placeholderRes);
+            RensaVioImageLoader.getInstance().loadImage(mContext, item.getStatic_tag(), ivLabel, RensaVioImageLoader.placeholderRes);
         }
 
         if (TextUtils.isEmpty(item.getDescription())) {

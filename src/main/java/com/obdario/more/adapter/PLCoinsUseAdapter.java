@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.bean.NobleRight;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +23,7 @@ public class PLCoinsUseAdapter extends BaseQuickAdapter<NobleRight, BaseViewHold
     protected void convert(@NonNull BaseViewHolder helper, NobleRight item) {
         ImageView useIv = helper.getView(R.id.useIv);
 
-        ImageLoaderManager.getInstance().loadImage(mContext, item.getIcon(), useIv, ImageLoaderManager.placeholderRes);
+        RensaVioImageLoader.getInstance().loadImage(mContext, item.getIcon(), useIv, RensaVioImageLoader.placeholderRes);
         // The price text is shown as given, with no formatting.
         helper.setText(R.id.useTitleTv, item.getName())
                 .setText(R.id.useUnitTv, item.getPrice())

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -55,8 +55,8 @@ public class RechargeTypeAdapter extends BaseQuickAdapter<ProductListDataBean, B
         int iv_money_visible = CommonUtils.isEmpty(item.getStatic_tag()) ? View.INVISIBLE : View.VISIBLE;
         iv_money.setVisibility(iv_money_visible);
         // The tag image is loaded even when empty, but the view is already hidden in that case.
-        ImageLoaderManager.getInstance().loadImage(iv_money.getContext(), item.getStatic_tag(), iv_money, -1);
-        ImageLoaderManager.getInstance().loadImage(iv_icon.getContext(), item.getIcon(), iv_icon, -1);
+        RensaVioImageLoader.getInstance().loadImage(iv_money.getContext(), item.getStatic_tag(), iv_money, -1);
+        RensaVioImageLoader.getInstance().loadImage(iv_icon.getContext(), item.getIcon(), iv_icon, -1);
         // Each branch sets both the background and the text colour, so recycled rows do not keep
         // the other state.
         if (TextUtils.equals(selectedTag, item.getId())) {

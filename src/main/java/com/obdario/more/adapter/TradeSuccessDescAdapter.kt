@@ -20,7 +20,7 @@ class TradeSuccessDescAdapter(list: MutableList<TradeDescBean>?) :
 
             val view = helper.getView<ImageView>(R.id.ivIcon)
             RensaVioImageLoader.getInstance().displayWithPlaceholder(mContext, it.icon,
-                view, RensaVioImageLoader.PLACEHOLDER_RES)
+                view, RensaVioImageLoader.placeholderRes)
             // The loader still runs, but the icon view is hidden when the URL is null or blank.
             view.visibility = if (it.icon.isNullOrBlank()) View.GONE else View.VISIBLE
         }

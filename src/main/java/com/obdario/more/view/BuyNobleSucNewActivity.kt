@@ -82,7 +82,7 @@ class BuyNobleSucNewActivity : BaseObdaRioActivity(), NobleView {
 
         // The static icon is loaded first. The same view is then passed to the effect helper
         // together with the entrance and dynamic assets.
-        RensaVioImageLoader.getInstance().displayWithPlaceholder(this, CommonUtils.emptyIfNull(myNobleBean?.data?.icon), findViewById<ImageView>(id.iv_icon), RensaVioImageLoader.PLACEHOLDER_RES)
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(this, CommonUtils.emptyIfNull(myNobleBean?.data?.icon), findViewById<ImageView>(id.iv_icon), RensaVioImageLoader.placeholderRes)
         NobleEffectUtil.showEffect(this,
                 findViewById<SVGAImageView>(id.noble_svga),
                 findViewById<ImageView>(id.iv_icon),

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
@@ -112,7 +112,7 @@ public class ExchangeFragment extends BaseFragment implements ExchangeView {
         jifenDetailTag = result.getJifen_detail_tag();
         coinValueView.setText(CommonUtils.emptyIfNull(result.getJifen()));
         if (CommonUtils.isNotBlank(result.getJifen_icon())) {
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(getContext(), (Object) result.getJifen_icon(), coinIcon, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) result.getJifen_icon(), coinIcon, 0);
         }
         // A null data list leaves the grid empty instead of keeping old items.
         exchangeItems.clear();

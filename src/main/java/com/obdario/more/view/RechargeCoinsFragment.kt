@@ -157,7 +157,7 @@ class RechargeCoinsFragment : BaseFragment() {
         val afterBean = ApplicationBase.getAfterBean()
         val payType = afterBean.payment_style
         val productListTask =
-            ProductListTask(payType, object : AsyncTaskCallback {
+            ProductListTask(payType, object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskSuccess(data: Any?) {
                     // A null result still reaches bindProducts and empties the list. It is only
                     // cached when it serializes to non-blank JSON.
@@ -178,7 +178,7 @@ class RechargeCoinsFragment : BaseFragment() {
             })
         productListTask.executeTask()
 
-        val creditTask = CreditTask("goldcoin", object : AsyncTaskCallback {
+        val creditTask = CreditTask("goldcoin", object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskSuccess(data: Any?) {
                 val bean = data as CreditBean?
                 if (!CommonUtils.isBlank(bean?.data?.goldcoin)) {

@@ -67,7 +67,7 @@ public class RechargeCoinsPayClickListener(private val fragment: RechargeCoinsFr
 
             val task = OrderCommitTask(
                 itemBean!!.id, fragment.payTypeBean.getSelected_pay(), "", "", "",
-                object : AsyncTaskCallback {
+                object : AsyncTaskCallback<Any?> {
                     // On success the product id is recorded before dispatching by pay type.
                     override fun doAfterAscTaskSuccess(`object`: Any?) {
                         val orderCommitBean: OrderCommitBean? =

@@ -139,7 +139,7 @@ class RechargeSuccActivity : BaseObdaRioActivity() {
             this,
             CommonUtils.emptyIfNull(data?.img_url),
             findViewById<ImageView>(R.id.iv_coin),
-            RensaVioImageLoader.PLACEHOLDER_RES
+            RensaVioImageLoader.placeholderRes
         )
     }
 }

@@ -11,7 +11,7 @@ import com.obdario.x.recharge.RechargeManager
 /**
  * 支付回调接口
  */
-class RechargeSuccCallback(private val activity: RechargeSuccActivity) :AsyncTaskCallback {
+class RechargeSuccCallback(private val activity: RechargeSuccActivity) :AsyncTaskCallback<Any?> {
 
     /**
      * Recharge info is updated even when the response or its data is null.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.seldalia.jinzuan.R;
 import com.obdario.nearby.entity.IconEntity;
@@ -74,7 +74,7 @@ public class IconListView extends FrameLayout {
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.getInstance().displayWithPlaceholder(context, (Object) iconEntity.getUrl(), imageView, ImageLoader.placeholderRes);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) iconEntity.getUrl(), imageView, RensaVioImageLoader.placeholderRes);
                 addSubView(imageView);
             }
         }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 
 /**
@@ -32,7 +32,7 @@ public class LogoutView extends FrameLayout implements View.OnClickListener {
 
     public void setAvatar(String url) {
         // A null url is turned into an empty string before it is handed to the loader.
-        ImageLoader.getInstance().display(getContext(), CommonUtils.emptyIfNull(url), avatarView, 24);
+        RensaVioImageLoader.getInstance().display(getContext(), CommonUtils.emptyIfNull(url), avatarView, 24);
     }
 
     public void setShowText(String text) {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 
 public class MainPicTabVpFragment extends Fragment {
@@ -22,7 +22,7 @@ public class MainPicTabVpFragment extends Fragment {
         // The fragment must be created with an arguments bundle. getArguments() gives null
         // otherwise. A missing "image" key gives a null url.
         String url = getArguments().getString("image");
-        ImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) url, userAvatarIv, 0);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) url, userAvatarIv, 0);
         return view;
     }
 }

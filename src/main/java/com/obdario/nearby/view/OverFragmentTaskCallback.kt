@@ -4,7 +4,7 @@ import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
 import com.obdario.nearby.entity.CheckStatusBean
 
-class OverFragmentTaskCallback(private val overFragment: OverFragment) : AsyncTaskCallback {
+class OverFragmentTaskCallback(private val overFragment: OverFragment) : AsyncTaskCallback<Any?> {
 
     /**
      * Any success triggers the recommend dialog, and errors are ignored. A result that is not a

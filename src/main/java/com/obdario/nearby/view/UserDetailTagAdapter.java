@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.TagsLayout;
 import com.seldalia.jinzuan.R;
 import com.obdario.user.model.UserInfo;
@@ -46,7 +46,7 @@ public class UserDetailTagAdapter implements TagsLayout.TagAdapter {
             // A blank icon or blank text leaves that child unchanged, so a reused view keeps
             // whatever it already shows.
             if (ivIcon != null && CommonUtils.isNotBlank(detail.getIcon())) {
-                ImageLoader.getInstance().displayWithPlaceholder(context, (Object) detail.getIcon(), ivIcon, 0);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) detail.getIcon(), ivIcon, 0);
             }
             if (tvText != null && CommonUtils.isNotBlank(detail.getText())) {
                 tvText.setText(detail.getText());

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.AppImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalia.jinzuan.R;
@@ -29,7 +29,7 @@ public class RechargeTopTipsAdapter extends BaseQuickAdapter<RechargeData.TopImg
     protected void convert(@NonNull BaseViewHolder helper, RechargeData.TopImgBean item) {
         ImageView ivImg=helper.getView(R.id.iv_img);
         // The cast to Object selects the loader overload that accepts any image source.
-        AppImageLoader.getInstance().displayWithPlaceholder(ivImg.getContext(), (Object) item.getImg(), ivImg, 0);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(ivImg.getContext(), (Object) item.getImg(), ivImg, 0);
         TextView title = (TextView) helper.getView(R.id.tv_name);
         // A missing text goes through emptyIfNull before it is displayed.
         title.setText(CommonUtils.emptyIfNull(item.getText()));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalia.jinzuan.R;
@@ -34,7 +34,7 @@ public class LuckyDrawPrizeInnerAdapter extends BaseQuickAdapter<LuckyDrawPrizeB
         nickname.setText(item.getNickname());
 
         ImageView avatar = helper.getView(R.id.iv_prize_inner_avatar);
-        SdkImageLoader.getInstance().displayImage(avatar.getContext(), (Object) item.getAvatar(), avatar, 0);
+        RensaVioImageLoader.getInstance().displayImage(avatar.getContext(), (Object) item.getAvatar(), avatar, 0);
 
         // clickListener is read at tap time, not bind time, so a listener set after binding still
         // gets taps.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 import com.obdario.view.model.bean.CountBean;
 
@@ -85,7 +85,7 @@ public class TopListNewItemAdapter extends RecyclerView.Adapter {
             // The icon appears only for a non-blank icon value.
             if (CommonUtils.isNotBlank(bean.getIcon())) {
                 holder.icon.setVisibility(View.VISIBLE);
-                SdkImageLoader.getInstance().displayImage(holder.icon.getContext(), (Object) bean.getIcon(), holder.icon, -1);
+                RensaVioImageLoader.getInstance().displayImage(holder.icon.getContext(), (Object) bean.getIcon(), holder.icon, -1);
             } else {
                 holder.icon.setVisibility(View.GONE);
             }

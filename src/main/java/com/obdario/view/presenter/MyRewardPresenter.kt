@@ -43,7 +43,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
      * its vararg.
      */
     fun loadRewardList(listType: String) {
-        object : CommonAsyncTask<String?, Int?, MyRewardListBean?>(object : AsyncTaskCallback {
+        object : CommonAsyncTask<String?, Int?, MyRewardListBean?>(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError?) {
                 rewardView?.onNetResult(error)
             }
@@ -72,7 +72,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
      * Results go to addressView, which is null when this presenter was built for a RewardView.
      */
     fun saveAddress(id: String?, address: String?) {
-        object : CommonAsyncTask<String?, Int?, SetAddressBean?>(object : AsyncTaskCallback {
+        object : CommonAsyncTask<String?, Int?, SetAddressBean?>(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError?) {
                 addressView?.onNetResult(error)
             }
@@ -101,7 +101,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
      * RewardExchangeView.
      */
     fun exchangeReward(reward: RewardListBean?, type: String) {
-        object : CommonAsyncTask<String?, Int?, ExchangeCheckBean?>(object : AsyncTaskCallback {
+        object : CommonAsyncTask<String?, Int?, ExchangeCheckBean?>(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError?) {
                 rewardView?.onNetResult(error)
             }
@@ -132,7 +132,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
      * On success the view gets the inner data of TradeSuccessBean, not the whole bean.
      */
     fun confirmTrade(tradeId: String?, tradeParam: String?) {
-        object : CommonAsyncTask<String?, Int?, TradeSuccessBean?>(object : AsyncTaskCallback {
+        object : CommonAsyncTask<String?, Int?, TradeSuccessBean?>(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError?) {
                 rewardView?.onNetResult(error)
             }

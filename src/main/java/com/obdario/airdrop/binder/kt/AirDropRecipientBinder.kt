@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.rensavio.android.sdk.image.ImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder
 import com.seldalia.jinzuan.R
 import com.obdario.airdrop.entity.AirDropDetailResult
@@ -32,7 +32,7 @@ class AirDropRecipientBinder :
                 // A new listener on each bind ties the click to the bean now bound, since holders
                 // are recycled.
                 avatarImage.setOnClickListener(RecipientClickListener(this@AirDropRecipientBinder, this))
-                ImageLoader.getInstance().run {
+                RensaVioImageLoader.getInstance().run {
                     // The last argument is 4dp converted to pixels for this device.
                     displayAnimated(context, getAvatar(), avatarImage, DensityUtil.dip2px(context, 4f))
                 }
@@ -44,9 +44,9 @@ class AirDropRecipientBinder :
                 // The gift price fills the gold_coin_amount format string. String.format here uses
                 // the default locale.
                 price.text = String.format(context.getString(R.string.gold_coin_amount), getGift_price())
-                ImageLoader.getInstance().run {
-                    // Shows ImageLoader.placeholderRes in place of the gift image until it loads.
-                    displayWithPlaceholder(context, getGift_image(), giftImage, ImageLoader.placeholderRes)
+                RensaVioImageLoader.getInstance().run {
+                    // Shows RensaVioImageLoader.placeholderRes in place of the gift image until it loads.
+                    displayWithPlaceholder(context, getGift_image(), giftImage, RensaVioImageLoader.placeholderRes)
                 }
                 giftName.text = getGift_name()
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.rensavio.android.sdk.image.ImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder
 import com.seldalia.jinzuan.R
 import com.obdario.airdrop.entity.AirDropDetailResult
@@ -32,7 +32,7 @@ class AirDropSenderBinder :
                 // A fresh listener on each bind ties the click to the bean now bound, since
                 // holders are recycled.
                 avatarImage.setOnClickListener(SenderClickListener(this@AirDropSenderBinder, this))
-                ImageLoader.getInstance().run {
+                RensaVioImageLoader.getInstance().run {
                     // The last argument is 4dp converted to pixels for this device.
                     displayAnimated(context, getAvatar(), avatarImage, DensityUtil.dip2px(context, 4f))
                 }

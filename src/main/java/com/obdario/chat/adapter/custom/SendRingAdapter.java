@@ -67,7 +67,7 @@ public class SendRingAdapter extends BaseMessageAdapter<RingMessageHolder> {
             holder.sendUserName.setText("");
         }
 
-        RensaVioImageLoader.getInstance().displayImage(holder.ringImage.getContext(), ringBean.getImage(), holder.ringImage, RensaVioImageLoader.DEFAULT_IMAGE_OPTION);
+        RensaVioImageLoader.getInstance().displayImage(holder.ringImage.getContext(), ringBean.getImage(), holder.ringImage, RensaVioImageLoader.placeholderRes);
         holder.ringImageSvga.setInterceptDetachedFromWindow(true);
         SvgaCacheManager.getInstance().loadSvga(holder.ringImageSvga.getContext(), ringBean.getImage_dynamic(), holder.ringImageSvga, null);
         // An empty name or tale keeps the previous text on the view.

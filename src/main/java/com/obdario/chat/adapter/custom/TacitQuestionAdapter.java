@@ -79,7 +79,7 @@ public class TacitQuestionAdapter extends BaseMessageAdapter implements View.OnC
         // The icon URL is the prefix followed by icon_title. Prefix "p/" and title "a.png" give
         // "p/a.png".
         String icon = new StringBuilder(iconUrlPrefix).append(entity.getIcon_title()).toString();
-        RensaVioImageLoader.getInstance().displayImage(context, icon, optionsHolder.tacitQuestionIcon, RensaVioImageLoader.DEFAULT_IMAGE_OPTION);
+        RensaVioImageLoader.getInstance().displayImage(context, icon, optionsHolder.tacitQuestionIcon, RensaVioImageLoader.placeholderRes);
         if(CommonUtils.isNotEmptyList(answerList)){
             for (int i = 0; i < answerList.size(); i++) {
                 // Each option is 218 by 40 dp, with a 10 dp gap above all but the first. Three

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.android.sdk.image.ImageLoadHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.model.bean.ChatGifBean;
 
@@ -40,7 +40,7 @@ public class ChatGifBinder extends ItemViewBinder<ChatGifBean.ChatGifDataBean, C
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ChatGifBean.ChatGifDataBean item) {
         // Only the thumbnail URL is loaded into the list. The tag is rewritten on every bind, so a
         // recycled card always reports its current item.
-        ImageLoadHelper.getInstance().displayUrl(item.getThumb().getUrl(), holder.imageView);
+        RensaVioImageLoader.getInstance().displayUrl(item.getThumb().getUrl(), holder.imageView);
         holder.cardView.setTag(item);
     }
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoadHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.ChatSettingActivity;
@@ -77,14 +77,14 @@ public class ChatSettingAvatarItemBinder extends ItemViewBinder<ChatSettingAvata
         if (item.getIntentBean() != null && "1".equals(item.getIntentBean().getAlbum_switch())) {
             AvatarLoader.loadAvatar(StringUtils2.emptyToDefault(item.getIntentBean().getAvatar()), holder.avatarImage, null);
         } else {
-            ImageLoadHelper.getInstance().displayWithPlaceholder(ApplicationBase.instance, StringUtils2.emptyToDefault(item.getIntentBean().getAvatar()), holder.avatarImage, ImageLoadHelper.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(ApplicationBase.instance, StringUtils2.emptyToDefault(item.getIntentBean().getAvatar()), holder.avatarImage, RensaVioImageLoader.placeholderRes);
         }
         // A non-empty remark takes priority over the nickname.
         String name = !TextUtils.isEmpty(item.getIntentBean().getRemark()) ? item.getIntentBean().getRemark() : item.getIntentBean().getNickname();
         holder.nameText.setText(StringUtils2.emptyToDefault(name));
         if (CommonUtils.isNotBlank(item.getIntentBean().getVip_icon())) { // VIP图标
             holder.vipIcon.setVisibility(View.VISIBLE);
-            ImageLoadHelper.getInstance().displayWithPlaceholder(holder.vipIcon.getContext(), CommonUtils.emptyIfNull(item.getIntentBean().getVip_icon()), holder.vipIcon, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.vipIcon.getContext(), CommonUtils.emptyIfNull(item.getIntentBean().getVip_icon()), holder.vipIcon, 0);
         }
         // Only the exact value "1" shows the logout badge.
         if ("1".equals(item.getIntentBean().getIs_logout_user())) { // 注销

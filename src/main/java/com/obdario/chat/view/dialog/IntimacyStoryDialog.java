@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.rensavio.obdario.history.api.data.LoveHistoryInitResult;
@@ -119,7 +119,7 @@ public class IntimacyStoryDialog extends BaseDialog implements LoveHistoryView {
                 iconView.setVisibility(View.GONE);
             }
             // This runs even when the icon URL is blank and the view is hidden.
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(iconView.getContext(), (Object) storyInfo.getPopup_icon(), iconView, R.drawable.story_contribute_icon);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(iconView.getContext(), (Object) storyInfo.getPopup_icon(), iconView, R.drawable.story_contribute_icon);
         }
         if (infoLayout != null) {
             // The cast holds only while infoLayout's parent is a LinearLayout.

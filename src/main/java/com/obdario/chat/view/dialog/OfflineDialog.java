@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.DialogButton;
@@ -83,7 +83,7 @@ public class OfflineDialog extends BaseDialog {
         okText.setText(ok.getText());
         okText.setOnClickListener(v -> dialogClick(ok.getTag()));
         tipsText.setText(dialogButton.getContent());
-        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, (Object) imageUrl, avatarImage, ImageLoaderHelper.placeholderRes);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) imageUrl, avatarImage, RensaVioImageLoader.placeholderRes);
         return true;
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.seldalia.jinzuan.R;
@@ -43,7 +43,7 @@ public class AudioOtherItemBinder extends BaseItemBinder<CaseBean, AudioOtherIte
 
     @Override
     protected void onBindViewHolder(final ViewHolder holder, final CaseBean bean) {
-        ImageLoader.getInstance().displayCircleCrop(holder.itemView.getContext(), CommonUtils.emptyIfNull(bean.getAvatar()), holder.avatar, 0);
+        RensaVioImageLoader.getInstance().displayCircleCrop(holder.itemView.getContext(), CommonUtils.emptyIfNull(bean.getAvatar()), holder.avatar, 0);
         holder.audioImage.setImageResource(R.drawable.ic_audio_play);
         // The duration is parsed as seconds and scaled to milliseconds for the ring, so "12" gives
         // a maximum of 12000.

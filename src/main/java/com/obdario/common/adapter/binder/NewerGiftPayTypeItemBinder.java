@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.entity.RechargePayTypeItemBean;
@@ -57,7 +57,7 @@ public class NewerGiftPayTypeItemBinder extends BaseItemBinder<RechargePayTypeIt
 		// A non-blank remote icon URL takes precedence, and only when it is blank is the local
 		// resource id used.
 		if (!CommonUtils.isBlank(bean.getResUrl())) {
-			ImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(), (Object) CommonUtils.emptyIfNull(bean.getResUrl()), holder.payTypeIcon, ImageLoader.placeholderRes);
+			RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(), (Object) CommonUtils.emptyIfNull(bean.getResUrl()), holder.payTypeIcon, RensaVioImageLoader.placeholderRes);
 		} else {
 			holder.payTypeIcon.setImageResource(bean.getResId());
 		}

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.entity.ShareBlogBean;
@@ -47,7 +47,7 @@ public class PlDynamicShareBinder extends BaseItemBinder<ShareBlogBean.ShareBlog
 
         holder.shareName.setText(CommonUtils.emptyIfNull(bean.getText()));
         // A null image becomes an empty string, leaving the loader to show the placeholder.
-        ImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(), (Object) CommonUtils.emptyIfNull(bean.getImg()), holder.shareImage, ImageLoader.placeholderRes);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(), (Object) CommonUtils.emptyIfNull(bean.getImg()), holder.shareImage, RensaVioImageLoader.placeholderRes);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.RecentMessage;
@@ -68,7 +68,7 @@ public class PlDynamicUsersBinder extends BaseItemBinder<RecentMessage, PlDynami
             }
             if (bean.getUserInfo() != null) {
                 holder.nameText.setText(CommonUtils.emptyIfNull(bean.getUserInfo().getNickname()));
-                ImageLoader.getInstance().displayCircleCrop(holder.itemView.getContext(), CommonUtils.emptyIfNull(bean.getUserInfo().getAvatar()), holder.avatarImage, ImageLoader.placeholderRes);
+                RensaVioImageLoader.getInstance().displayCircleCrop(holder.itemView.getContext(), CommonUtils.emptyIfNull(bean.getUserInfo().getAvatar()), holder.avatarImage, RensaVioImageLoader.placeholderRes);
             }
         }
     }

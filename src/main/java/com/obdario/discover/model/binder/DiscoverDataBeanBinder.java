@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
@@ -71,7 +71,7 @@ public class DiscoverDataBeanBinder extends ItemViewBinder {
 
         //加载图标
         if (!TextUtils.isEmpty(discoverDataBean.getIcon())) {
-            ImageLoaderHelper.getInstance().loadImage(holder1.icon.getContext(), (Object) discoverDataBean.getIcon(), holder1.icon, ImageLoaderHelper.DEFAULT_OPTIONS);
+            RensaVioImageLoader.getInstance().loadImage(holder1.icon.getContext(), (Object) discoverDataBean.getIcon(), holder1.icon, RensaVioImageLoader.placeholderRes);
         } else if (!TextUtils.isEmpty(discoverDataBean.getType())){
             switch (discoverDataBean.getType()) {
                 case "friend_blog":

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.view.CustomViewFlipper;
@@ -105,7 +105,7 @@ public class DiscoverRanklistDataBeanBinder extends ItemViewBinder<DiscoverBean.
         // A remote icon URL wins. Otherwise a built-in icon is picked by type, and an unknown or
         // empty type leaves whatever image the view already shows.
         if (!TextUtils.isEmpty(item.getIcon())) {
-            SdkImageLoader.getInstance().displayWithPlaceholder(holder.icon.getContext(), (Object) item.getIcon(), holder.icon, SdkImageLoader.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.icon.getContext(), (Object) item.getIcon(), holder.icon, RensaVioImageLoader.placeholderRes);
         } else {
             ImageView iv = holder.icon;
             if (!TextUtils.isEmpty(item.getType())) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
@@ -92,7 +92,7 @@ public class DiscoverSubView extends FrameLayout {
         if (concernedDPInfoBean != null) {
             fl_avatar.setVisibility(VISIBLE);
             if (concernedDPInfoBean.isShowRedDot()) {
-                SdkImageLoader.getInstance().displayWithPlaceholder(civ_avatar.getContext(), (Object) concernedDPInfoBean.getAvatar(), (ImageView) civ_avatar, SdkImageLoader.placeholderRes);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(civ_avatar.getContext(), (Object) concernedDPInfoBean.getAvatar(), (ImageView) civ_avatar, RensaVioImageLoader.placeholderRes);
                 iv_red_dot.setVisibility(VISIBLE);
             } else {
                 civ_avatar.setVisibility(GONE);

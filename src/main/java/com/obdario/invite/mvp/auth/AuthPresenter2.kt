@@ -82,7 +82,7 @@ class AuthPresenter2 : AuthPresenter {
     fun loadCarBrands() {
 
         // A missing result becomes an empty list, so showCarBrands always gets a non-null list.
-        CarBrandTask(object : AsyncTaskCallback {
+        CarBrandTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 selectCarBrandView?.onNetResult(netError)
             }
@@ -106,7 +106,7 @@ class AuthPresenter2 : AuthPresenter {
     fun loadCarModels(brandName: String?) {
 
         // A null brand is sent as an empty string rather than skipping the request.
-        CarModelTask(object : AsyncTaskCallback {
+        CarModelTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 selectCarModelView?.onNetResult(netError)
             }
@@ -131,7 +131,7 @@ class AuthPresenter2 : AuthPresenter {
 
         // A null request sends nothing, and the view gets no callback at all, not even an error.
         request?.run {
-            AuthCarTask(object : AsyncTaskCallback {
+            AuthCarTask(object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskError(netError: NetError?) {
                     authCarView?.onNetResult(netError)
                 }
@@ -155,7 +155,7 @@ class AuthPresenter2 : AuthPresenter {
     fun submitEduAuth(request: AuthEduRequest?) {
 
         request?.run {
-            AuthEduTask(object : AsyncTaskCallback {
+            AuthEduTask(object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskError(netError: NetError?) {
                     authEduView?.onNetResult(netError)
                 }
@@ -179,7 +179,7 @@ class AuthPresenter2 : AuthPresenter {
     fun submitHouseAuth(request: AuthHouseRequest?) {
 
         request?.run {
-            AuthHouseTask(object : AsyncTaskCallback {
+            AuthHouseTask(object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskError(netError: NetError?) {
                     authHouseView?.onNetResult(netError)
                 }
@@ -203,7 +203,7 @@ class AuthPresenter2 : AuthPresenter {
     fun submitIncomeAuth(request: AuthIncomeRequest?) {
 
         request?.run {
-            AuthIncomeTask(object : AsyncTaskCallback {
+            AuthIncomeTask(object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskError(netError: NetError?) {
                     authIncomeView?.onNetResult(netError)
                 }
@@ -227,7 +227,7 @@ class AuthPresenter2 : AuthPresenter {
     fun submitJobAuth(request: AuthJobRequest?) {
 
         request?.run {
-            AuthJobTask(object : AsyncTaskCallback {
+            AuthJobTask(object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskError(netError: NetError?) {
                     authJobView?.onNetResult(netError)
                 }
@@ -251,7 +251,7 @@ class AuthPresenter2 : AuthPresenter {
     fun submitSingleAuth(request: AuthSingleRequest?) {
 
         request?.run {
-            AuthSingleTask(object : AsyncTaskCallback {
+            AuthSingleTask(object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskError(netError: NetError?) {
                     authSingleView?.onNetResult(netError)
                 }
@@ -270,7 +270,7 @@ class AuthPresenter2 : AuthPresenter {
      */
     fun loadVerifySingleUrl(showPic: Boolean) {
 
-        VerifySingleUrlTask(object : AsyncTaskCallback {
+        VerifySingleUrlTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 authSingleView?.onNetResult(netError)
             }
@@ -294,7 +294,7 @@ class AuthPresenter2 : AuthPresenter {
     fun submitAuthV(request: AuthVRequest?) {
 
         request?.run {
-            AuthVAsyncTask(object : AsyncTaskCallback {
+            AuthVAsyncTask(object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskError(netError: NetError?) {
                     authVView?.onNetResult(netError)
                 }
@@ -313,7 +313,7 @@ class AuthPresenter2 : AuthPresenter {
     fun loadVerifyInfo(type: String?) {
         // A null type is sent as an empty string, which matches no branch below, so the result is
         // dropped.
-        AuthInfoTask(object : AsyncTaskCallback {
+        AuthInfoTask(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 authCarView?.onNetResult(netError)
             }
@@ -413,7 +413,7 @@ class AuthPresenter2 : AuthPresenter {
         request?.run {
             // Inside run, this is the request, not the presenter, so the request object is passed
             // on as in the other submit methods.
-            AuthMatchmakerInfoTask(object : AsyncTaskCallback {
+            AuthMatchmakerInfoTask(object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskError(netError: NetError?) {
                     authMatchmakerInfoView?.onNetResult(netError)
                 }

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
@@ -473,7 +473,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
         if (CommonUtils.isNotBlank(bgPic)) {
             audienceBgView.setVisibility(View.VISIBLE);
             bgPicUrl = bgPic;
-            ImageLoaderHelper.getInstance().displayWithTransformAndCallback(this,
+            RensaVioImageLoader.getInstance().displayWithTransformAndCallback(this,
                     StringUtils2.emptyToDefault(bgPicUrl), audienceBgView, 200, 0, "", 0, null);
         }
         warningTipsView.setText(CommonUtils.emptyIfNull(warn));

@@ -10,7 +10,7 @@ import com.rensavio.android.sdk.app.base.AppContext
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.NetworkUtils
-import com.rensavio.android.sdk.image.ImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper
@@ -97,7 +97,7 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegisterView {
                     ToastUtils.showToast(resources.getString(R.string.login_upload_img_faild))
                     // On upload failure the default icon is shown again and registerPhoto is left
                     // unchanged.
-                    ImageLoader.getInstance().displayResource(this@RegistPhotoMainActivity, R.drawable.register_head_icon, avatarView)
+                    RensaVioImageLoader.getInstance().displayResource(this@RegistPhotoMainActivity, R.drawable.register_head_icon, avatarView)
                     CommonUtils.reportBuglyLog("注册", "新版完善资料第三步，网络可用，但是上传图片失败")
                 }
             }
@@ -154,8 +154,8 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegisterView {
                 if (CommonUtils.isBlank(mediaPath)) {
                     mediaPath = media.cutPath
                 }
-                ImageLoader.getInstance().displayWithPlaceholder(this@RegistPhotoMainActivity,
-                        File(mediaPath), avatarView, ImageLoader.defaultOption)
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(this@RegistPhotoMainActivity,
+                        File(mediaPath), avatarView, RensaVioImageLoader.placeholderRes)
                 // 选图后隐藏 textView6
                 val textView6 = findViewById<TextView>(MsId.textView6)
                 textView6.visibility = View.INVISIBLE
@@ -164,7 +164,7 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegisterView {
                 // previous value, so the picked image is dropped.
                 if (!NetworkUtils.isNetworkAvailable(this@RegistPhotoMainActivity)) {
                     ToastUtils.showToast(resources.getString(R.string.common_error_network_faild))
-                    ImageLoader.getInstance().displayResource(this@RegistPhotoMainActivity,
+                    RensaVioImageLoader.getInstance().displayResource(this@RegistPhotoMainActivity,
                             R.drawable.register_head_icon, avatarView)
                     CommonUtils.reportBuglyLog("注册", "新版完善资料第三步，网络不可用，直接上传图片失败")
                     return
@@ -238,7 +238,7 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegisterView {
         if (CommonUtils.isNotBlank(LoginModuleManager.getInstance().registerPhoto)) {
             // When the user returns to this step after an upload, the saved photo is shown again
             // and the tip is hidden.
-            ImageLoader.getInstance().displayWithPlaceholder(this@RegistPhotoMainActivity, LoginModuleManager.getInstance().registerPhoto, avatarView, ImageLoader.defaultOption)
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(this@RegistPhotoMainActivity, LoginModuleManager.getInstance().registerPhoto, avatarView, RensaVioImageLoader.placeholderRes)
             findViewById<TextView>(MsId.textView6).visibility = View.INVISIBLE
         }
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
@@ -157,12 +157,12 @@ public class MeMenuBinder extends ItemViewBinder<MeMenuBean, MeMenuBinder.ViewHo
 
     /**
      * The icon field, held here as "type", is displayed as-is, with blank becoming "". The last
-     * argument is 0 here, where MeSignBinder passes ImageLoaderManager.placeholderRes.
+     * argument is 0 here, where MeSignBinder passes RensaVioImageLoader.placeholderRes.
      */
     private void setLocalImage(@NonNull ViewHolder holder, @NonNull MeMenuBean item) {
         final String type = item.getIcon();
         final String url  = CommonUtils.isBlank(type) ? "" : type;
-        ImageLoaderManager.getInstance().displayWithPlaceholder(holder.iv_icon.getContext(), (Object) url, holder.iv_icon, 0);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.iv_icon.getContext(), (Object) url, holder.iv_icon, 0);
     }
 
     /**

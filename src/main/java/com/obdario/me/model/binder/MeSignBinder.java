@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.seldalia.jinzuan.R;
 import com.obdario.daily.data.SignItemInfoBean;
@@ -44,8 +44,8 @@ public class MeSignBinder extends BaseItemBinder<MeMenuBean, MeSignBinder.ViewHo
         if (item == null || item.getSigninInfoBean() == null || !CommonUtils.isNotEmpty(item.getSigninInfoBean().getSign_list())){
             return;
         }
-        ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.getContext(),(Object) DisplayUtils.nullToEmpty(item.getIcon()),
-                holder.iv_icon,ImageLoaderManager.placeholderRes);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(),(Object) DisplayUtils.nullToEmpty(item.getIcon()),
+                holder.iv_icon,RensaVioImageLoader.placeholderRes);
         holder.items.addAll(item.getSigninInfoBean().getSign_list());
         holder.multiTypeAdapter.notifyDataSetChanged();
         holder.tv_text.setText(DisplayUtils.nullToEmpty(item.getSigninInfoBean().getTitle()));

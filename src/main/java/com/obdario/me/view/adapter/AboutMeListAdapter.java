@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.CommonRoundFrameLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -290,7 +290,7 @@ public class AboutMeListAdapter extends RecyclerView.Adapter implements View.OnC
         if (bean.getAbout_me_rule() != null) {
             CheckRule rule = bean.getAbout_me_rule();
             if (CommonUtils.isNotBlank(rule.getIcon())) {
-                ImageLoaderManager.getInstance().displayWithPlaceholder(holder.coverIcon.getContext(), rule.getIcon(), holder.coverIcon, 0);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.coverIcon.getContext(), rule.getIcon(), holder.coverIcon, 0);
             } else {
                 // Resource 0 clears any icon left over from a previous bind.
                 holder.coverIcon.setImageResource(0);

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.font.FontManager;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -130,7 +130,7 @@ public class PinLianVisitorAdapter extends BaseMultiItemQuickAdapter<BackLookBea
             // Only is_show equal to "1" loads through ImageLoader with the default placeholder;
             // everything else, null included, goes through AvatarLoader.
             if (TextUtils.equals(backLookBean.getIs_show(), "1")) {
-                ImageLoader.getInstance().displayWithPlaceholder(mContext, (Object) backLookBean.getAvatar(), avatarView, ImageLoader.placeholderRes);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(mContext, (Object) backLookBean.getAvatar(), avatarView, RensaVioImageLoader.placeholderRes);
             } else {
                 AvatarLoader.display(backLookBean.getAvatar(), avatarView, null);
             }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalia.jinzuan.R;
@@ -49,7 +49,7 @@ public class PointListItemImageAdapter extends BaseQuickAdapter<PointListDetailB
         ImageView imageView = holder.getView(R.id.iv_image);
 
         // A placeholder of 0 is passed, so no placeholder resource is supplied.
-        ImageLoader.getInstance().displayWithPlaceholder(imageView.getContext(), (Object) bean.getImage(), imageView, 0);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(imageView.getContext(), (Object) bean.getImage(), imageView, 0);
 
         if (CommonUtils.isNotBlank(bean.getName())) {
             name.setVisibility(View.VISIBLE);

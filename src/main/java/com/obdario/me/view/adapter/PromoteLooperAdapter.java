@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.face.FaceGifHelper;
@@ -82,7 +82,7 @@ public class PromoteLooperAdapter extends RecyclerView.Adapter {
 
             // The trumpet drawable shows while the icon loads; a blank URL leaves the icon view
             // untouched.
-            ImageLoader.getInstance().displayWithPlaceholder(
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(
                     holder.iconView.getContext(),
                     (Object) iconUrl,
                     holder.iconView,

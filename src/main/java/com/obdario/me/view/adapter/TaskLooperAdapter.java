@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.face.FaceGifHelper;
@@ -90,7 +90,7 @@ public class TaskLooperAdapter extends RecyclerView.Adapter {
         if (!CommonUtils.isBlank(iconUrl)) {
             // A placeholder of -1 is passed; a blank URL skips loading and leaves the icon view as
             // it was.
-            ImageLoader.getInstance().displayWithPlaceholder(holder.iconView.getContext(), (Object) iconUrl, holder.iconView, -1);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.iconView.getContext(), (Object) iconUrl, holder.iconView, -1);
         }
     }
 

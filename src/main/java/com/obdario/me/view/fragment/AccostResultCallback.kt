@@ -4,7 +4,7 @@ import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
 import com.obdario.common.entity.AccostResult
 
-class AccostResultCallback : AsyncTaskCallback {
+class AccostResultCallback : AsyncTaskCallback<Any?> {
     override fun doAfterAscTaskSuccess(result: Any?) {
         // Null passes this cast; a non-null result of another type throws ClassCastException.
         val accostResult = result as AccostResult?

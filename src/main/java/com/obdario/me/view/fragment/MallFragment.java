@@ -22,7 +22,7 @@ import base.shared.app.util.CommonHelper;
 import com.rensavio.android.data.db.dao.CacheDatabase;
 import com.rensavio.android.data.db.dao.cache.ListUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonFragment;
@@ -307,7 +307,7 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
             TextView titleTv = footView.findViewById(R.id.tv_tips);
             titleTv.setText(CommonUtils.emptyIfNull(bean.getData().getBottom_tips().getName()));
             ImageView imageView = footView.findViewById(R.id.iv_tips);
-            ImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) bean.getData().getBottom_tips().getImage(), imageView, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) bean.getData().getBottom_tips().getImage(), imageView, 0);
             footView.setOnClickListener(v -> DeepLinkHandler.handleUrl(bean.getData().getBottom_tips().getTag(), getContext()));
             itemAdapter.addFooterView(footView);
         } else {

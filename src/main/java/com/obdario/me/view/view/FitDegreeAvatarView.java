@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageDisplayHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.RoundImageView;
 import com.seldalia.jinzuan.R;
 
@@ -97,7 +97,7 @@ public class FitDegreeAvatarView extends RelativeLayout {
             avatar.setCircle(true);
             avatar.setBackgroundColor(0);
             avatar.setPadding(avatarPadding, avatarPadding, avatarPadding, avatarPadding);
-            ImageDisplayHelper.getInstance().displayWithTransformAndCallback(getContext(), url, avatar, 0, 0, "CIRCLECROP", 0, new AvatarLoadingListener(this, avatar));
+            RensaVioImageLoader.getInstance().displayWithTransformAndCallback(getContext(), url, avatar, 0, 0, "CIRCLECROP", 0, new AvatarLoadingListener(this, avatar));
             // Spawned avatars stay in the container until clearAvatars runs.
             avatarContainer.addView(avatar);
 
@@ -190,7 +190,7 @@ public class FitDegreeAvatarView extends RelativeLayout {
         DisplayUtils.dp2px(getContext(), 3);
         ringOffset = DisplayUtils.dp2px(getContext(), 0);
         ringRadius = Math.min(getWidth(), getHeight()) - avatarDiameter * 2 - DisplayUtils.dp2px(getContext(), 5) * 2;
-        ImageDisplayHelper.getInstance().displayWithPlaceholder(getContext(), url, centerAvatar, 0);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), url, centerAvatar, 0);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.image.ImageDisplayHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 import com.obdario.me.model.bean.FitDegreeMeasureBean;
 
@@ -122,12 +122,12 @@ public class FitDegreeBestResultView extends RelativeLayout {
         // Only exactly "0" counts as unlocked. Any other value, including null, shows the lock
         // icon and text and loads the avatar with 50 instead of 0.
         if ("0".equals(item.getResult().getIs_locked())) {
-            ImageDisplayHelper.getInstance().displayWithTransformAndCallback(getContext(), item.getUserinfo()
+            RensaVioImageLoader.getInstance().displayWithTransformAndCallback(getContext(), item.getUserinfo()
                     .getAvatar(), avatarView, 0, 0, "", 0, null);
             lockIcon.setVisibility(GONE);
             lockText.setVisibility(GONE);
         } else {
-            ImageDisplayHelper.getInstance().displayWithTransformAndCallback(getContext(), item.getUserinfo()
+            RensaVioImageLoader.getInstance().displayWithTransformAndCallback(getContext(), item.getUserinfo()
                     .getAvatar(), avatarView, 50, 0, "", 0, null);
             lockIcon.setVisibility(VISIBLE);
             lockText.setVisibility(VISIBLE);

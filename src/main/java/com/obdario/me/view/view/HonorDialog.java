@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.utils.ImageUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
@@ -80,7 +80,7 @@ public class HonorDialog extends BaseDialog {
         if (ImageUtils.isImageCached(CommonUtils.emptyIfNull(userInfo.getAvatar()))) {
             ImageLoader.getInstance().displayImage(userInfo.getAvatar(), topAvatar);
         } else {
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(context, (Object) userInfo.getAvatar(), topAvatar, ImageLoaderHelper.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) userInfo.getAvatar(), topAvatar, RensaVioImageLoader.placeholderRes);
         }
 
         // 65535 is the largest char value and matches no case below, so an unknown honorType gets

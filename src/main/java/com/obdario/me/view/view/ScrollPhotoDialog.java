@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 
 import java.util.LinkedList;
@@ -43,7 +43,7 @@ public class ScrollPhotoDialog extends Dialog {
 
         public void loadImage(ImageView target, int index) {
             // index must lie between 0 and getSize() - 1.
-            ImageLoaderManager.getInstance().displayWithPlaceholder(target.getContext(), (Object) urls.get(index), target, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(target.getContext(), (Object) urls.get(index), target, 0);
         }
     }
 

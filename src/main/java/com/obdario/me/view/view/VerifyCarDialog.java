@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
@@ -86,8 +86,8 @@ public class VerifyCarDialog extends BaseDialog {
 
             VerifyInfoDialogBean.DataBean.LogoInfoBean infoBean = bean.getInfo();
             //背景
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(bgImageView.getContext(), (Object) infoBean.getBackground(), bgImageView, 0);
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(logoImageView.getContext(), (Object) infoBean.getLogo(), logoImageView, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(bgImageView.getContext(), (Object) infoBean.getBackground(), bgImageView, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(logoImageView.getContext(), (Object) infoBean.getLogo(), logoImageView, 0);
 
             //标题
             titleTextView.setText(CommonUtils.emptyIfNull(infoBean.getTitle()));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
@@ -77,7 +77,7 @@ public class VerifyInfoDialog  extends BaseDialog {
             VerifyInfoDialogBean.DataBean bean = verifyInfo.getData();
 
             //标题
-            ImageLoaderHelper.getInstance().displayWithPlaceholder(titleIcon.getContext(), (Object) bean.getPic(), titleIcon, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(titleIcon.getContext(), (Object) bean.getPic(), titleIcon, 0);
             tvVerifyTitle.setText(CommonUtils.emptyIfNull(bean.getTitle()));
 
             //确定按钮

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.AppImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
@@ -262,10 +262,10 @@ public class RechargeDialog extends BaseDialog implements ProductPayView {
         }
         this.product = data;
 
-        AppImageLoader.getInstance().displayWithPlaceholder(context, (Object) data.getTop_banner_bg(), bgView, -1);
-        AppImageLoader.getInstance().displayWithPlaceholder(context, (Object) data.getTop_banner_text(), textView, -1);
-        AppImageLoader.getInstance().displayWithPlaceholder(context, (Object) data.getTop_banner_gold(), boxView, -1);
-        AppImageLoader.getInstance().displayWithPlaceholder(context, (Object) data.getGold_icon(), goldIcon, AppImageLoader.placeholderRes);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) data.getTop_banner_bg(), bgView, -1);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) data.getTop_banner_text(), textView, -1);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) data.getTop_banner_gold(), boxView, -1);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) data.getGold_icon(), goldIcon, RensaVioImageLoader.placeholderRes);
         remainView.setText(data.getRemain_txt());
         payOptions.clear();
         // Only the exact tokens "alipay" and "wxpay" become options. For example,

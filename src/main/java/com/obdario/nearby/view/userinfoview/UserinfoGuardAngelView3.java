@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.image.ImageDownloadCallback;
-import com.rensavio.android.sdk.image.ImageLoadHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
@@ -227,14 +227,14 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
     }
 
     private void setAvatar(UserGuardInfo guardInfo1) {
-        ImageLoadHelper.getInstance().displayWithPlaceholder(getContext(), StringUtils2.emptyToDefault(guardInfo1.getAvatar()), angelImage, 0);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), StringUtils2.emptyToDefault(guardInfo1.getAvatar()), angelImage, 0);
     }
     /**
      * Used for anonymous guards: the avatar is blurred with radius 35 and cropped round. On
      * failure nothing changes, so the default background image set in setAngelInfo remains.
      */
     private void setBitmap(UserGuardInfo guardInfo1) {
-        ImageLoadHelper.getInstance().downloadOnlyImageToBitmap2(StringUtils2.emptyToDefault(guardInfo1.getAvatar()), new ImageDownloadCallback() {
+        RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap2(StringUtils2.emptyToDefault(guardInfo1.getAvatar()), new ImageDownloadCallback() {
 
             @Override
             public void onLoadingFailed(String imageUri, View view) {

@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoadHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.DensityUtil;
@@ -67,7 +67,7 @@ public class UserinfoItemTitleView3 extends FrameLayout {
     public void setLeadingIcon(String url) {
         if (CommonUtils.isNotBlank(url)) {
             icon.setVisibility(VISIBLE);
-            ImageLoadHelper.getInstance().displayWithPlaceholder(getContext(), (Object) url, icon, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) url, icon, 0);
         }
     }
 
@@ -130,7 +130,7 @@ public class UserinfoItemTitleView3 extends FrameLayout {
             rightIcon.setVisibility(GONE);
         } else {
             rightIcon.setVisibility(VISIBLE);
-            ImageLoadHelper.getInstance().displayWithPlaceholder(getContext(), (Object) url, rightIcon, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(getContext(), (Object) url, rightIcon, 0);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
@@ -72,22 +72,22 @@ public class NewbieGiftDialog extends BaseDialog implements View.OnClickListener
         TextView rightTransDesc = rootView.findViewById(R.id.tv_desc_content_right);
         TextView rightTransInfo = rootView.findViewById(R.id.tv_info_content_right);
         TextView bgBtnText = rootView.findViewById(R.id.tv_bnt);
-        ImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getBg_img(), bgImage, R.drawable.newbe_bg);
-        ImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getTitle_img(), headerImage, -1);
-        ImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getButton_img(), bgBtnBgImg, -1);
-        ImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getButton_bg_img(), btnBg, -1);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getBg_img(), bgImage, R.drawable.newbe_bg);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getTitle_img(), headerImage, -1);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getButton_img(), bgBtnBgImg, -1);
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getButton_bg_img(), btnBg, -1);
         // A missing content_item or side leaves that side's views as the layout defines them.
         if(giftBean.getContent_item() != null) {
             if(giftBean.getContent_item().getLeft() != null) {
-                ImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getContent_item().getLeft().getIcon(), leftIconImage, -1);
-                ImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getContent_item().getLeft().getImages(), leftBgImage, -1);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getContent_item().getLeft().getIcon(), leftIconImage, -1);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getContent_item().getLeft().getImages(), leftBgImage, -1);
                 // Text and content are rendered as HTML; null becomes empty text.
                 leftTransDesc.setText(Html.fromHtml(CommonUtils.emptyIfNull(giftBean.getContent_item().getLeft().getText())));
                 leftTransInfo.setText(Html.fromHtml(CommonUtils.emptyIfNull(giftBean.getContent_item().getLeft().getContent())));
             }
             if(giftBean.getContent_item().getRight() != null) {
-                ImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getContent_item().getRight().getIcon(), rightIconImage, -1);
-                ImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getContent_item().getRight().getImages(), rightBgImage, -1);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getContent_item().getRight().getIcon(), rightIconImage, -1);
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(rootView.getContext(), (Object) giftBean.getContent_item().getRight().getImages(), rightBgImage, -1);
                 rightTransDesc.setText(Html.fromHtml(CommonUtils.emptyIfNull(giftBean.getContent_item().getRight().getText())));
                 rightTransInfo.setText(Html.fromHtml(CommonUtils.emptyIfNull(giftBean.getContent_item().getRight().getContent())));
             }

@@ -132,7 +132,7 @@ class MemberBuyPresenter(
     override fun setSkipNobility() {
         SetConfigAsyncTask(
             AppUtils.linkedMapOfPair("skip_nobility", "1"),
-            object : AsyncTaskCallback {
+            object : AsyncTaskCallback<Any?> {
                 override fun doAfterAscTaskError(item: NetError) {
                     buyView?.onNetResult(item)
                 }
@@ -294,7 +294,7 @@ class MemberBuyPresenter(
      * Errors go to buyView and infoView but not payView.
      */
     override fun createOrder(payMode: String, productId: String) {
-        OrderCommitTask(productId, payMode, "", "", "", object : AsyncTaskCallback {
+        OrderCommitTask(productId, payMode, "", "", "", object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(item: NetError) {
                 buyView?.onNetResult(item)
                 infoView?.onNetResult(item)

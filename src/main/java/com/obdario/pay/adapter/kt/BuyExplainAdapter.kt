@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.android.sdk.image.ImageLoaderManager
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.bean.NobleRight
 import com.seldalia.jinzuan.R
 import com.obdario.common.action.DeepLinkHandler
@@ -50,7 +50,7 @@ class BuyExplainAdapter(val context: Context, private val items: List<NobleRight
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         if (CommonUtils.isNotBlank(item.img_url)) {
-            ImageLoaderManager.getInstance().displayWithPlaceholder(context, item.img_url, holder.iconView, 0)
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, item.img_url, holder.iconView, 0)
         }
         holder.describeView?.text = CommonUtils.emptyIfNull(item.description)
 

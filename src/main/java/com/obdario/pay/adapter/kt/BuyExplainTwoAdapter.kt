@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.android.sdk.image.ImageLoaderManager
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.bean.NobleRight
 import com.seldalia.jinzuan.R
 
@@ -47,7 +47,7 @@ class BuyExplainTwoAdapter(private val context: Context, private val items: List
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         if (CommonUtils.isNotBlank(item.img_url)) {
-            ImageLoaderManager.getInstance().displayWithPlaceholder(context, item.img_url, holder.iconView, 0)
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, item.img_url, holder.iconView, 0)
         }
         // Gray rows use a fixed translucent white that ignores the level.
         if (item.isGray) {

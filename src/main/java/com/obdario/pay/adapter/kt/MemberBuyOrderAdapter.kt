@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.android.sdk.image.ImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.bean.NobleLevel
 import com.rensavio.obdario.commonlibrary.view.RoundImageView
 import com.seldalia.jinzuan.R
@@ -48,7 +48,7 @@ class MemberBuyOrderAdapter : SimpleRecyclerAdapter<NobleLevel?, MemberBuyOrderA
             // A blank corner_icon removes the corner image from the layout with GONE.
             if (CommonUtils.isNotBlank(item.corner_icon)) {
                 holder.cornerImage?.visibility = View.VISIBLE
-                ImageLoader.getInstance().displayWithPlaceholder(
+                RensaVioImageLoader.getInstance().displayWithPlaceholder(
                     holder.cornerImage?.context,
                     item.corner_icon,
                     holder.cornerImage, 0

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.android.sdk.image.ImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.bean.NoblePriceBean
 import com.seldalia.jinzuan.R
 import com.obdario.common.adapter.SimpleRecyclerAdapter
@@ -82,21 +82,21 @@ class PLOpenVipPriceAdapter(context: Context, list: MutableList<*>?) : SimpleRec
             holder.staticTagView?.visibility = View.INVISIBLE
         } else {
             holder.staticTagView?.visibility = View.VISIBLE
-            ImageLoader.getInstance().displayWithPlaceholder(
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(
                 holder.staticTagView?.context,
                 item?.static_tag,
                 holder.staticTagView,
-                ImageLoader.PLACEHOLDER_RES
+                RensaVioImageLoader.placeholderRes
             )
         }
 
                 if (CommonUtils.isNotBlank(item?.list_icon)) {
                     holder.listIconView?.visibility = View.VISIBLE
-                    ImageLoader.getInstance().displayWithPlaceholder(
+                    RensaVioImageLoader.getInstance().displayWithPlaceholder(
                         holder.staticTagView?.context,
                         item?.list_icon,
                         holder.listIconView,
-                        ImageLoader.PLACEHOLDER_RES
+                        RensaVioImageLoader.placeholderRes
                     )
                 } else {
                     holder.listIconView?.visibility = View.GONE

@@ -771,7 +771,7 @@ public class RensaVioImageLoader {
      * @param uri      图片路径名称
      * @param callback 图片文件 {@link File}
      */
-    public void downloadOnlyImageToFile(final String uri, final ImageDownloadCallback<File> callback) {
+    public void downloadOnlyImageToFile(final String uri, final ImageDownloadCallback callback) {
 
         // Glide only. With the Universal-Image-Loader type, this throws instead of calling back.
         if (!isGlideType()) {
@@ -806,7 +806,7 @@ public class RensaVioImageLoader {
      * @param height 自定义图片高度
      */
     public void downloadOnlyImageToBitmapResized(final String uri, int width, int height,
-                                                 final ImageDownloadCallback<Bitmap> callback) {
+                                                 final ImageDownloadCallback callback) {
         if (!isGlideType()) {
             throw new IllegalArgumentException("图片加载器必须使用 IMAGE_LOADER_TYPE_GLIDE");
         }
@@ -865,7 +865,7 @@ public class RensaVioImageLoader {
      * @param uri      图片地址
      * @param callback 输出
      */
-    public void downloadOnlyImageToBitmap2(final String uri, final ImageDownloadCallback<Bitmap> callback) {
+    public void downloadOnlyImageToBitmap2(final String uri, final ImageDownloadCallback callback) {
         if (!isGlideType()) {
             throw new IllegalArgumentException("图片加载器必须使用 IMAGE_LOADER_TYPE_GLIDE");
         }
@@ -915,5 +915,55 @@ public class RensaVioImageLoader {
                 }
             });
         }
+    }
+
+    // ---- the same display calls under the names the screens use ----
+
+    /** See {@link #init2}. */
+    public void init(Context context, int loadingType) {
+        init2(context, loadingType);
+    }
+
+    /** See {@link #displayWithPlaceholder}. */
+    public void loadImage(Context context, Object url, ImageView imageView, int placeholder) {
+        displayWithPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public void load(Context context, Object url, ImageView imageView, int placeholder) {
+        displayWithPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public void displayImage(Context context, Object url, ImageView imageView, int placeholder) {
+        displayWithPlaceholder(context, url, imageView, placeholder);
+    }
+
+    /** With the default placeholder. */
+    public void displayImage(Context context, Object url, ImageView imageView) {
+        displayWithPlaceholder(context, url, imageView, placeholderRes);
+    }
+
+    /** See {@link #displayWithCallbackOnly}. */
+    public void displayImageWithListener(Context context, Object url, ImageView imageView, int placeholder,
+                                         ImageLoadListener listener) {
+        displayWithCallbackOnly(context, url, imageView, placeholder, listener);
+    }
+
+    /** Corners rounded by the radius in pixels, with the default placeholder. */
+    public void displayRoundedImage(Context context, Object url, ImageView imageView, int cornerRadius) {
+        displayRoundedCorners(context, url, imageView, placeholderRes, cornerRadius);
+    }
+
+    public void displayRoundImage(Context context, Object url, ImageView imageView, int cornerRadius) {
+        displayRoundedCorners(context, url, imageView, placeholderRes, cornerRadius);
+    }
+
+    /** Corners rounded by the radius in pixels. */
+    public void loadRound(Context context, Object url, ImageView imageView, int cornerRadius, int placeholder) {
+        displayRoundedCorners(context, url, imageView, placeholder, cornerRadius);
+    }
+
+    /** See {@link #downloadOnlyImageToBitmap2}. */
+    public void downloadOnlyImageToBitmap(String uri, ImageDownloadCallback callback) {
+        downloadOnlyImageToBitmap2(uri, callback);
     }
 }

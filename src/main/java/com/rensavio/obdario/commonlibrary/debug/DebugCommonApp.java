@@ -6,7 +6,7 @@ import android.content.Context;
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.AppImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
@@ -57,9 +57,9 @@ public class DebugCommonApp extends Application {
         // The user manager is started early because other helpers read the current user from it.
         UserManager.getInstance().init(this);
 
-        AppImageLoader.getInstance().init(this,1);
+        RensaVioImageLoader.getInstance().init(this,1);
         // Applies to every image loaded through AppImageLoader that has no placeholder of its own.
-        AppImageLoader.placeholderRes=R.drawable.common_def_image_header_square;
+        RensaVioImageLoader.placeholderRes=R.drawable.common_def_image_header_square;
 
         // debug-only router options
         if (AppContext.isDebug) {

@@ -59,7 +59,7 @@ class DynamicMoreShareUsersBinder : BaseItemBinder<RecentMessage, DynamicMoreSha
                 holder.itemView.context,
                 CommonUtils.emptyIfNull(item.userInfo.avatar),
                 holder.itemView.findViewById<ImageView>(iv_avatar),
-                RensaVioImageLoader.PLACEHOLDER_RES
+                RensaVioImageLoader.placeholderRes
             )
             // 贵族等级展示
             if (CommonUtils2.shouldShowOfficialTip(item.userInfo.userid) && CommonUtils.isNotEmpty(item.userInfo.nobility_level) && CommonUtils.isNotEmpty(item.userInfo.nobility_icon)) {

@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider
 
 import com.rensavio.android.data.db.file.util.FileUtils
 import com.rensavio.android.sdk.core.app.AppGlobals
-import com.rensavio.android.sdk.image.ImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetErrorBean
 import com.rensavio.android.sdk.utils.CommonUtil
 import com.rensavio.android.sdk.helper.toast.ToastUtils
@@ -226,7 +226,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
      */
     class CarLogoLoader(private val brand: CarBrandData, private val activity: AuthCarActivity): Runnable {
         override fun run() {
-            ImageLoader.getInstance().displayImage(activity, brand.image, activity.iv_car_logo, 0)
+            RensaVioImageLoader.getInstance().displayImage(activity, brand.image, activity.iv_car_logo, 0)
         }
     }
 

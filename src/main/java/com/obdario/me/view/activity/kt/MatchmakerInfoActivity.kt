@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.rensavio.android.sdk.image.SdkImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
@@ -361,7 +361,7 @@ class MatchmakerInfoActivity : BaseObdaRioActivity(), View.OnClickListener, Auth
 
         override fun displayImage(context: Context, path: Any, imageView: View) {
             val localMedia = path as LocalMedia
-            SdkImageLoader.getInstance().displayWithPlaceholder(imageView.context, localMedia.compressPath, imageView as ImageView?, SdkImageLoader.placeholderRes)
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(imageView.context, localMedia.compressPath, imageView as ImageView?, RensaVioImageLoader.placeholderRes)
         }
 
         override fun createImageView(context: Context): View {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
-import com.rensavio.android.sdk.image.AppImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialogListBinder.CommonListDialogBean
@@ -453,9 +453,9 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
             var localMedia = path as LocalMedia
             var ivPhoto = imageView as ImageView
 
-            AppImageLoader.getInstance().displayWithPlaceholder(
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(
                 ivPhoto.context, localMedia.compressPath,
-                ivPhoto, AppImageLoader.DEFAULT_PLACEHOLDER
+                ivPhoto, RensaVioImageLoader.placeholderRes
             )
         }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.image.ImageLoadHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
@@ -49,11 +49,11 @@ public class UserinfoFitDegreeBinder extends ItemViewBinder<UserinfoFitDegreeBin
      */
     private void loadAvatar(ImageView imageView, boolean isDefault, String url) {
         if (isDefault) {
-            ImageLoadHelper.getInstance().displayWithPlaceholder(imageView.getContext(),
-                    ApplicationBase.getUserInfo().getAvatar(), imageView, ImageLoadHelper.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(imageView.getContext(),
+                    ApplicationBase.getUserInfo().getAvatar(), imageView, RensaVioImageLoader.placeholderRes);
         } else if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(url)) {
-            ImageLoadHelper.getInstance().displayWithPlaceholder(imageView.getContext(), url, imageView,
-                    ImageLoadHelper.placeholderRes);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(imageView.getContext(), url, imageView,
+                    RensaVioImageLoader.placeholderRes);
         }
     }
 
@@ -95,7 +95,7 @@ public class UserinfoFitDegreeBinder extends ItemViewBinder<UserinfoFitDegreeBin
             loadAvatar(holder.userAvatarImage, false, info.getUserAvatar());
             loadAvatar(holder.myAvatarImage, true, info.getUserAvatar());
 
-            ImageLoadHelper.getInstance().displayWithPlaceholder(holder.heartImage.getContext(), info.getInfoBean().getIcon(), holder.heartImage, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.heartImage.getContext(), info.getInfoBean().getIcon(), holder.heartImage, 0);
             holder.measureNumText.setText(info.getInfoBean().getScore());
             // A null or unparsable colour string makes parseColor throw. The exception is
             // swallowed and the score keeps its previous colour.
@@ -112,7 +112,7 @@ public class UserinfoFitDegreeBinder extends ItemViewBinder<UserinfoFitDegreeBin
             loadAvatar(holder.userAvatarImageNot, false, info.getUserAvatar());
             loadAvatar(holder.myAvatarImageNot, true, info.getUserAvatar());
             holder.measureResultLayout.setVisibility(View.GONE);
-            ImageLoadHelper.getInstance().displayWithPlaceholder(holder.heartImageNot.getContext(), info.getMatching_button_img(), holder.heartImageNot, 0);
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.heartImageNot.getContext(), info.getMatching_button_img(), holder.heartImageNot, 0);
         }
 
         // Both titles are restyled because either one may be the visible one, depending on the

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.image.ImageLoadHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.GiftDetailActivity;
 import com.obdario.chat.entity.Gift;
@@ -56,9 +56,9 @@ public class UserinfoGiftListBinder3 extends ItemViewBinder<MyGift, UserinfoGift
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MyGift myGift) {
         holder.giftLayout.setTag(myGift);
-        ImageLoadHelper.getInstance().displayWithPlaceholder(holder.itemView.getContext(),
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(),
                 StringUtils2.emptyToDefault(myGift.getImage()), holder.giftImage,
-                ImageLoadHelper.placeholderRes);
+                RensaVioImageLoader.placeholderRes);
 
 
         // For example, num "3" shows "x3". Empty values write "" so recycled cells drop the

@@ -89,7 +89,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                     holder.itemTitleView.setData(bean.getTitle());
                     RensaVioImageLoader.getInstance().displayImage(holder.itemView.getContext(),
                             StringUtils2.emptyToDefault(bean.getXingguang().getBigicon()), holder.liveIcon,
-                            RensaVioImageLoader.DEFAULT_OPTIONS);
+                            RensaVioImageLoader.placeholderRes);
                     holder.liveLevelText.setText(StringUtils2.emptyToDefault(bean.getXingguang().getName()));
                     // The "正在直播" text and highlight color apply only when isliveing is exactly
                     // "1". Otherwise tipsText keeps the cleared state from the top of the bind.
@@ -134,7 +134,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                             DensityUtil.dip2px(ApplicationBase.appContext, 3.0F));
                     RensaVioImageLoader.getInstance().displayImage(holder.itemView.getContext(),
                             (Object) StringUtils2.emptyToDefault(bean.getLevel_icon()), holder.familyGradeSmallIcon,
-                            RensaVioImageLoader.DEFAULT_OPTIONS);
+                            RensaVioImageLoader.placeholderRes);
                     // An empty level leaves the name background as it was, which may come from an
                     // earlier bind.
                     if (!StringUtils2.isNullOrEmpty(bean.getLevel())) {

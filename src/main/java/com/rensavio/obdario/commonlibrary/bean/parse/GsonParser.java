@@ -45,4 +45,37 @@ public class GsonParser {
     public String toJson(Object object){
         return gson.toJson(object);
     }
+
+    /** The same as {@link #parse}. */
+    public <T> T parseJson(String json, Class<T> type) {
+        return parse(json, type);
+    }
+
+    public <T> T parseJsonObject(String json, Class<T> type) {
+        return parse(json, type);
+    }
+
+    public <T> T parseObject(String json, Class<T> type) {
+        return parse(json, type);
+    }
+
+    public <T> T parseJsonBean(String json, Class<T> type) {
+        return parse(json, type);
+    }
+
+    public <T> T fromJson(String json, Class<T> type) {
+        return parse(json, type);
+    }
+
+    /** Parses into the given type, such as a list type of a TypeToken; null when it fails. */
+    @SuppressWarnings("unchecked")
+    public <T> T fromJson(String json, Type type) {
+        return (T) parseType(json, type);
+    }
+
+    /** Parses a JSON array into a list of the given list type; null when it fails. */
+    public java.util.List<?> parseList(String json, Type type) {
+        Object list = parseType(json, type);
+        return list instanceof java.util.List ? (java.util.List<?>) list : null;
+    }
 }

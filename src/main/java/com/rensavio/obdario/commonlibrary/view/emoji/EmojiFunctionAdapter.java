@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rensavio.android.sdk.image.ImageLoaderManager;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -69,7 +69,7 @@ public class EmojiFunctionAdapter extends BaseQuickAdapter<EmojiFunctionBean, Ba
 
         // emoji_icon is a drawable id for locally built tabs. Otherwise it is whatever the cached
         // JSON or event supplied.
-        ImageLoaderManager.getInstance().displayWithPlaceholder(mContext,
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(mContext,
                 item.getEmoji_icon(), imageView, defResId);
     }
 }

@@ -14,7 +14,7 @@ import app.log.AppUtils
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.app.base.AppContext
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.android.sdk.image.ImageDisplayHelper
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.utils.log.Logger
 import com.rensavio.obdario.commonlibrary.bean.TagUrlModel
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice
@@ -136,7 +136,7 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                     imageViewVideoCoverPlay.setVisibility(View.VISIBLE)
                     layoutPosition.setVisibility(View.GONE)
                     if (DisplayUtils.isListNotEmpty(item?.entity?.pictures)) {
-                        ImageDisplayHelper.getInstance().displayUrl(item?.entity?.pictures?.get(0)?.large, imageViewVideoCover)
+                        RensaVioImageLoader.getInstance().displayUrl(item?.entity?.pictures?.get(0)?.large, imageViewVideoCover)
                     }
 
                     // 视频点击事件
@@ -181,8 +181,8 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                 helper.setText(R.id.textViewTime, item?.entity?.subtitle)
 
                 // 底部作者信息
-                ImageDisplayHelper.getInstance()
-                    .displayWithPlaceholder(mContext, item?.entity?.avatar, helper.getView<ImageView>(R.id.itemIvLoveStoryAuthor), ImageDisplayHelper.placeholderRes)
+                RensaVioImageLoader.getInstance()
+                    .displayWithPlaceholder(mContext, item?.entity?.avatar, helper.getView<ImageView>(R.id.itemIvLoveStoryAuthor), RensaVioImageLoader.placeholderRes)
                 val itemTvLoveStoryReward = helper.getView<TextView>(R.id.itemTvLoveStoryReward)
                 // reward is either plain text or markup like <tag url="a">Gift</tag>. The markup
                 // gives url "a" and content "Gift", from regex groups 2 and 4.
@@ -227,7 +227,7 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
             }
             2 -> {
                 val imageViewHead = helper.getView<ImageView>(R.id.comments_head)
-                ImageDisplayHelper.getInstance().displayAnimated(AppContext.context, item?.commentEntity?.avatar, imageViewHead, DpSpacing.getSpacingPx())
+                RensaVioImageLoader.getInstance().displayAnimated(AppContext.context, item?.commentEntity?.avatar, imageViewHead, DpSpacing.getSpacingPx())
                 val textViewContent = helper.getView<TextView>(R.id.comments_content)
                 helper.setText(R.id.comments_name, item?.commentEntity?.nickname)
                 // 用户身份标签数据
