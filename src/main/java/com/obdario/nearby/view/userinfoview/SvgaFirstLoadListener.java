@@ -2,7 +2,7 @@ package com.obdario.nearby.view.userinfoview;
 
 import androidx.annotation.NonNull;
 
-import com.opensource.svgaplayer.d;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Once loaded, the heart icon plays the animation while the send message and play icons are hidden
@@ -18,7 +18,7 @@ class SvgaFirstLoadListener implements com.opensource.svgaplayer.SVGAParser.Pars
 
     @Override
     public void onComplete(@NonNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
-        d drawable = new d(videoItem);
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         typeView.heartIcon.setImageDrawable(drawable);
         typeView.heartIcon.startAnimation();
         typeView.sendMsgIcon.setVisibility(8);

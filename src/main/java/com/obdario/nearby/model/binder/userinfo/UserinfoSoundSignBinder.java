@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.DialogButton;
@@ -139,7 +139,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                             }
                             break;
                         }
-                        a_2.b().a("/app/UserSignatureAudioActivity").navigation();//跳转
+                        ARouter.getInstance().a("/app/UserSignatureAudioActivity").navigation();//跳转
                     }
                 }
                 break;
