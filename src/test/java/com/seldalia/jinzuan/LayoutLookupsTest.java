@@ -53,7 +53,7 @@ public class LayoutLookupsTest {
         }
         List<String> faults = new ArrayList<>();
         int views = 0;
-        int waiting = 0;
+        List<String> waiting = new ArrayList<>();
         for (Map.Entry<String, List<String[]>> e : byLayout.entrySet()) {
             int layout = context.getResources().getIdentifier(e.getKey(), "layout", context.getPackageName());
             View root;
@@ -66,7 +66,7 @@ public class LayoutLookupsTest {
                     needed |= cause.getMessage() != null && cause.getMessage().contains(row[3]);
                 }
                 if (cause instanceof ClassNotFoundException && !needed) {
-                    waiting++;
+                    waiting.add(e.getKey() + " (" + cause.getMessage() + ")");
                 } else {
                     faults.add(e.getKey() + ": " + cause);
                 }
@@ -82,8 +82,8 @@ public class LayoutLookupsTest {
                 views++;
             }
         }
-        System.out.println("layouts " + byLayout.size() + " (" + waiting + " waiting on a view class), views " + views
-                + ", faults " + faults.size());
+        System.out.println("layouts " + byLayout.size() + ", views " + views + ", faults " + faults.size()
+                + ", waiting on a view class: " + waiting);
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
