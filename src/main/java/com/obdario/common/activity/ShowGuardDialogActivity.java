@@ -58,7 +58,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.f;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * Dialog-styled screen for guard-angel info, drawn in one of three layouts chosen by the "type"

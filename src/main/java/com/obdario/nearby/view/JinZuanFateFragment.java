@@ -176,7 +176,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
 
     VideoPlayHelper videoPlayHelper;
 
-    private io.reactivex.f<EventMsg> eventSubscription;
+    private io.reactivex.Observable<EventMsg> eventSubscription;
 
     /**
      * 播放音乐
@@ -340,9 +340,9 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
 
         refreshView = view.findViewById(R.id.refreshView);
         refreshView.h(false);
-        refreshView.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshView.a(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh shows any pending dialog. It still loads when no dialog is
                 // pending or the list is empty. Otherwise it just ends the refresh animation.
                 if (!showDialogIfNeeded(true) || adapter.getData().size() == 0) {
@@ -592,7 +592,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
             // The subscription key is the NearByUserFragment class name. onDestroyView must
             // unregister with the same key.
             eventSubscription = RxEventBus.getDefault().register(NearByUserFragment.class.getName());
-            eventSubscription.a(new FateEventConsumer(this));
+            eventSubscription.subscribe(new FateEventConsumer(this));
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {

@@ -7,15 +7,15 @@ import app.log.AppUtils;
 
 import com.rensavio.android.data.db.table.entity.UserInfoDetailEntity;
 
-import org.greenrobot.greendao.e;
-import org.greenrobot.greendao.f.c_2;
-import org.greenrobot.greendao.f.d;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
 DAO for table "user_info_detail".
 */
-public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
+public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /**
      * createTable writes this name as a literal, so a rename has to touch both.
@@ -30,10 +30,10 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
          * Ordinals give the cursor offset, and plus one, the bind index: Introduce at 3 is read
          * from offset + 3 and bound at 4.
          */
-        public final static e _id = new e(0, Long.class, "_id", true, "_id");
-        public final static e Userid = new e(1, String.class, "userid", false, "userid");
-        public final static e Blog_list = new e(2, String.class, "blog_list", false, "blog_list");
-        public final static e Introduce = new e(3, String.class, "introduce", false, "introduce");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
+        public final static Property Blog_list = new Property(2, String.class, "blog_list", false, "blog_list");
+        public final static Property Introduce = new Property(3, String.class, "introduce", false, "introduce");
     }
 
 
@@ -42,7 +42,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.f.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties ordinals, bind indices and cursor reads. With
         // ifNotExists false the statement fails if the table exists.
@@ -51,12 +51,12 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
                 "\"userid\" TEXT," + // 1: userid
                 "\"blog_list\" TEXT," + // 2: blog_list
                 "\"introduce\" TEXT);"); // 3: introduce
-        ((c_2) db).b(sql);
+        ((Database) db).execSQL(sql);
     }
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, Object object) {
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         // Clearing first makes each null field left unbound go in as SQL NULL, not as a value
         // bound for an earlier entity.
@@ -86,47 +86,47 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(d stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, Object object) {
         // Mirrors the SQLiteStatement variant; both bind positions 1 to 4 in the same order.
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
-        stmt.a();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id.longValue());
+            stmt.bindLong(1, _id.longValue());
         }
  
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.a(2, userid);
+            stmt.bindString(2, userid);
         }
  
         String blog_list = entity.getBlog_list();
         if (blog_list != null) {
-            stmt.a(3, blog_list);
+            stmt.bindString(3, blog_list);
         }
  
         String introduce = entity.getIntroduce();
         if (introduce != null) {
-            stmt.a(4, introduce);
+            stmt.bindString(4, introduce);
         }
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object c(Object object) {
+    public Object getKey(Object object) {
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         return entity != null ? entity.get_id() : null;
     }
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Each column is read at offset plus its ordinal, and SQL NULL becomes a null field.
         UserInfoDetailEntity entity = new UserInfoDetailEntity(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
@@ -139,7 +139,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object a(Object object, long rowId) {
+    protected Object updateKeyAfterInsert(Object object, long rowId) {
         ((UserInfoDetailEntity) object).set_id(rowId);
         // The entity receives the generated row id, which is also returned as its key.
         return rowId;
@@ -147,7 +147,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.a_2 {
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 

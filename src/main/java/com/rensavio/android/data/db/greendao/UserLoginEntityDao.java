@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.UserLoginEntity;
 
-import org.greenrobot.greendao.e;
-import org.greenrobot.greendao.f.d;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
 DAO for table "tab_user_login".
 */
-public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
+public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "tab_user_login";
 
@@ -24,20 +24,20 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
          * Each ordinal is the cursor offset within the row and one less than the bind index:
          * UserloginTime at 9 is read from offset + 9 and bound at 10.
          */
-        public final static e _id = new e(0, Long.class, "_id", true, "_id");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
         /**
          * Property and column names are identical here, including mixed case such as loginUserName
          * and userloginTime.
          */
-        public final static e LoginUserName = new e(1, String.class, "loginUserName", false, "loginUserName");
-        public final static e UserCountry = new e(2, String.class, "userCountry", false, "userCountry");
-        public final static e UserPassword = new e(3, String.class, "userPassword", false, "userPassword");
-        public final static e Token = new e(4, String.class, "token", false, "token");
-        public final static e Userid = new e(5, String.class, "userid", false, "userid");
-        public final static e Isblank = new e(6, String.class, "isblank", false, "isblank");
-        public final static e Gender = new e(7, String.class, "gender", false, "gender");
-        public final static e Avatar = new e(8, String.class, "avatar", false, "avatar");
-        public final static e UserloginTime = new e(9, String.class, "userloginTime", false, "userloginTime");
+        public final static Property LoginUserName = new Property(1, String.class, "loginUserName", false, "loginUserName");
+        public final static Property UserCountry = new Property(2, String.class, "userCountry", false, "userCountry");
+        public final static Property UserPassword = new Property(3, String.class, "userPassword", false, "userPassword");
+        public final static Property Token = new Property(4, String.class, "token", false, "token");
+        public final static Property Userid = new Property(5, String.class, "userid", false, "userid");
+        public final static Property Isblank = new Property(6, String.class, "isblank", false, "isblank");
+        public final static Property Gender = new Property(7, String.class, "gender", false, "gender");
+        public final static Property Avatar = new Property(8, String.class, "avatar", false, "avatar");
+        public final static Property UserloginTime = new Property(9, String.class, "userloginTime", false, "userloginTime");
     }
 
 
@@ -47,7 +47,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, Object object) {
         UserLoginEntity entity = (UserLoginEntity) object;
         // Clearing bindings first means a null loginUserName, userPassword, token or any other
         // skipped field goes in as SQL NULL, not as the previous entity's value.
@@ -109,70 +109,70 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void a(d stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, Object object) {
         // Mirrors the SQLiteStatement variant; positions 1 to 10 must keep the same order in both.
         UserLoginEntity entity = (UserLoginEntity) object;
-        stmt.a();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id.longValue());
+            stmt.bindLong(1, _id.longValue());
         }
  
         String loginUserName = entity.getLoginUserName();
         if (loginUserName != null) {
-            stmt.a(2, loginUserName);
+            stmt.bindString(2, loginUserName);
         }
  
         String userCountry = entity.getUserCountry();
         if (userCountry != null) {
-            stmt.a(3, userCountry);
+            stmt.bindString(3, userCountry);
         }
  
         String userPassword = entity.getUserPassword();
         if (userPassword != null) {
-            stmt.a(4, userPassword);
+            stmt.bindString(4, userPassword);
         }
  
         String token = entity.getToken();
         if (token != null) {
-            stmt.a(5, token);
+            stmt.bindString(5, token);
         }
  
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.a(6, userid);
+            stmt.bindString(6, userid);
         }
  
         String isblank = entity.getIsblank();
         if (isblank != null) {
-            stmt.a(7, isblank);
+            stmt.bindString(7, isblank);
         }
  
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.a(8, gender);
+            stmt.bindString(8, gender);
         }
  
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(9, avatar);
+            stmt.bindString(9, avatar);
         }
  
         String userloginTime = entity.getUserloginTime();
         if (userloginTime != null) {
-            stmt.a(10, userloginTime);
+            stmt.bindString(10, userloginTime);
         }
     }
 
     @Override
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object c(Object object) {
+    public Object getKey(Object object) {
         UserLoginEntity entity = (UserLoginEntity) object;
         // The key is null for a null entity and for one not yet given a key.
         return entity != null ? entity.get_id() : null;
@@ -180,7 +180,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow the column order at offset plus ordinal; with offset 0,
         // token is column 4. isNull is checked first so SQL NULL becomes a null field.
         UserLoginEntity entity = new UserLoginEntity(
@@ -200,7 +200,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object a(Object object, long rowId) {
+    protected Object updateKeyAfterInsert(Object object, long rowId) {
         ((UserLoginEntity) object).set_id(rowId);
         // The generated row id is written to the entity and returned as its key.
         return rowId;
@@ -208,7 +208,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.a_2 {
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         // Only the _id column is read, and NULL there gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
