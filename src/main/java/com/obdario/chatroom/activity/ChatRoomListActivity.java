@@ -120,8 +120,8 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
 
     private void finishRefreshing() {
         // 隐藏列表上拉下拉相关
-        refreshLayout.c();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -181,8 +181,8 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
         refreshLayout = findViewById(R.id.smartRefreshLayout);
         adContainer = findViewById(R.id.frameLayoutAd);
         adImage = findViewById(R.id.imageViewAd);
-        refreshLayout.i(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.recyclerView_roomlist);
         adapter = new MultiTypeAdapter(items);
         roomListBinder = new RoomListBinder();
@@ -305,7 +305,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         this.pageIndex = 0;
         requestRoomList();
         if (DisplayUtils.isEmpty(this.rankingTypes)) {

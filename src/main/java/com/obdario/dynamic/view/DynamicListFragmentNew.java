@@ -988,7 +988,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 blogAdapter.setOnItemClickListener(new BlogItemClickListener(this));
                 blogAdapter.setOnItemChildClickListener(new DynamicListChildClickListener(this));
 
-                refreshView.setRefreshLoadMoreListener(new DynamicListRefreshListener(this));
+                refreshView.setOnRefreshLoadMoreListener(new DynamicListRefreshListener(this));
                 if (getActivity() != null) {
                     RelativeLayout layout = (RelativeLayout) rootView4.findViewById(R.id.layout_comment_total);
                     editLayout = (LinearLayout) rootView4.findViewById(R.id.layout_dynamic_edit);
@@ -1422,7 +1422,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         Logger.moduleLog(0, "DynamicListFragmentNew", "自动刷新调试", "handleDynamicRefresh");
         if ("follow".equals(typeName) && ApplicationBase.concernedDpInfo.getNewDynamicCount() > 0) {
             Logger.moduleLog(0, "DynamicListFragmentNew", "动态", typeName + ":关注页面有红点，要自动刷新");
-            refreshView.autoRefresh(false);
+            refreshView.autoRefresh();
         } else {
             if (!CommonUtils.isListEmpty(blogList) && 2 != indexFrom) {
                 // 到达刷新间隔才自动刷新
@@ -1436,11 +1436,11 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                         refreshView.post(new Runnable() {
                             @Override
                             public void run() {
-                                refreshView.autoRefresh(false);
+                                refreshView.autoRefresh();
                             }
                         });
                     } else {
-                        refreshView.autoRefresh(false);
+                        refreshView.autoRefresh();
                     }
 
                     // The time is saved when the refresh starts, so the interval counts from here
@@ -1455,7 +1455,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     refreshData();
                 }
             } else {
-                refreshView.autoRefresh(false);
+                refreshView.autoRefresh();
             }
         }
     }
@@ -2915,7 +2915,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     if (null != blogAdapter && blogAdapter.getData().size() > 0) {
                         recyclerView.scrollToPosition(0);
                     }
-                    refreshView.autoRefresh(false);
+                    refreshView.autoRefresh();
                 }
             } else if (BroadcastActions.ACTION_BLOG_UPLOAD_FILE.equals(intent.getAction())) {
                 pendingTargetName = Dynamic_PublicActivity.class.getName();

@@ -14,18 +14,18 @@ class DynamicListRefreshListener implements OnRefreshLoadMoreListener {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Only forwards 2 to refreshView.c, and no data is loaded here.
-        fragment.refreshView.c(2);
+        fragment.refreshView.finishLoadMore(2);
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
         // While a refresh is already running, a new pull just ends the refresh view instead of
         // starting a second load.
         if (fragment.refreshing) {
-            fragment.refreshView.e() ;
+            fragment.refreshView.finishRefresh() ;
             return;
         }
         fragment.flag = true;

@@ -417,7 +417,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
             @Override
             public void onClick(View v) {
                 headerView.setVisibility(View.GONE);
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -504,15 +504,15 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         });
 
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 //加载更多
                 ((BlogPresenter) presenter).loadNotices(false, pageOffset, pageSize, isRefreshing, lastBlogTime, notices);
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts over from offset 0 with no time anchor and isRefreshing
                 // false. Load-more reuses whatever showNotices last stored.
                 pageOffset = 0;
@@ -773,9 +773,9 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         refreshLayout.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
 
-        refreshLayout.e();
-        refreshLayout.c();
-        refreshLayout.i(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
         //设置列表为空时显示的视图
         initEmptyView();
         adapter.notifyDataSetChanged();
@@ -849,8 +849,8 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
             headerView.setVisibility(View.GONE);
             DynamicNoticeManager.getInstance().clearNotices();
         }
-        refreshLayout.e();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (DisplayUtils.isNotEmpty(blogNotices)) {
             notices.addAll(blogNotices);
@@ -866,9 +866,9 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
             }
             //更新下一页位置
             this.pageOffset += this.pageSize;
-            refreshLayout.i(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.i(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         //设置列表为空时显示的视图
         initEmptyView();

@@ -766,7 +766,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
         // The preload listener is given the page size used for each request.
         scrollListener = new PreloadingListView(refreshListener, pageSize);
         listView.setOnScrollListener(scrollListener);
-        refreshLayout.a(new MyBlogRefreshListener( this));
+        refreshLayout.setOnRefreshLoadMoreListener(new MyBlogRefreshListener( this));
         listView.setCacheColorHint(0);
         listView.setDivider(null);
 
@@ -1403,10 +1403,10 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 }
 
                 if (CommonUtils.isEmpty(list)) {
-                    refreshLayout.j(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.j(false);
-                    refreshLayout.i(true);
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 refreshList();
                 // 2 is recorded when the reply had a body and 1 when it was empty.
@@ -1414,8 +1414,8 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
             } else {
                 PullToRefreshListView.refreshResult = 1;
             }
-            refreshLayout.e();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             // Clearing the loading flag lets the scroll listener ask for the next page again.
             if (scrollListener != null) {
                 scrollListener.setLoading(false);

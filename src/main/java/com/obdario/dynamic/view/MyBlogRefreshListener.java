@@ -13,14 +13,14 @@ class MyBlogRefreshListener implements OnRefreshLoadMoreListener {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Unlike b, pageOffset is left unchanged, so loading continues from the current offset.
         activity.setRefreshing(true);
         activity.loadBlogs();
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 从第一页重新加载
         activity.pageOffset = 0;
         activity.setRefreshing(true);

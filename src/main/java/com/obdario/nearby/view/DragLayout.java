@@ -123,7 +123,7 @@ public class DragLayout extends RelativeLayout {
 
         // Right edge that a released child aligns to. It is based on the screen width, not this
         // layout's width.
-        maxLeft = ApplicationBase.screenWidth - SmartUtil.a(18.0F);
+        maxLeft = ApplicationBase.screenWidth - SmartUtil.dp2px(18.0F);
 
         dragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
 

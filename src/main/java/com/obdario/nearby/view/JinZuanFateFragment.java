@@ -339,10 +339,10 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
         recyclerView.setLayoutManager(layoutManager);
 
         refreshView = view.findViewById(R.id.refreshView);
-        refreshView.h(false);
-        refreshView.a(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        refreshView.setEnableOverScrollBounce(false);
+        refreshView.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh shows any pending dialog. It still loads when no dialog is
                 // pending or the list is empty. Otherwise it just ends the refresh animation.
                 if (!showDialogIfNeeded(true) || adapter.getData().size() == 0) {
@@ -350,11 +350,11 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                     offset = 0;
                     requestNearbyUsers(false, false, false);
                 } else {
-                    refreshView.e();
+                    refreshView.finishRefresh();
                 }
             }
         });
-        refreshView.i(false);
+        refreshView.setEnableLoadMore(false);
 
         // 滑动指引逻辑
         draggingGuideView.setMoveListener(new MainDraggingGuideView.MoveListener() {
@@ -533,7 +533,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.empty_bt) {
-           refreshView.k(false);
+           refreshView.autoRefresh();
         }
     }
 
@@ -641,7 +641,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                 if(lazyLoadPending) {
                     refreshView.post( new InitialRefreshRunnable(this));
                 } else {
-                    refreshView.k(false);
+                    refreshView.autoRefresh();
                 }
             }
             lazyLoadPending = false;
@@ -1008,7 +1008,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
         // The loading flag stops a second request while one is running. Every refresh starts again
         // from offset 0.
         if (!loading) {
-            refreshView.k(true);
+            refreshView.autoRefreshAnimationOnly();
             setLoading(true);
             offset = 0;
             requestNearbyUsers(ignoreCache, isArea, isUpdateCenter);
@@ -1264,7 +1264,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                             offset = offset + limit;
                         }
 
-                        refreshView.e();
+                        refreshView.finishRefresh();
                         if (adapter.getData().size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {

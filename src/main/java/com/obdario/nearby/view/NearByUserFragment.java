@@ -902,8 +902,8 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
         this.recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                NearByUserFragment.this.refreshLayout.e();
-                NearByUserFragment.this.refreshLayout.c();
+                NearByUserFragment.this.refreshLayout.finishRefresh();
+                NearByUserFragment.this.refreshLayout.finishLoadMore();
             }
         }, 200L);
     }
@@ -1490,7 +1490,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         if (!this.loadingData) {
             this.setLoading(true);
             this.offset = 0;
@@ -1695,19 +1695,19 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
                         if (!requestEmpty) {
                             offset += pageSize;
                             if (nearlistBean != null && nearlistBean.getNotice_info() != null && CommonUtils.isNotBlank(nearlistBean.getNotice_info().getMessage())) {
-                                refreshLayout.i(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
-                                refreshLayout.i(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
-                            refreshLayout.i(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         AppLogs.logWithLevel(5, "NearByUserFragment", "4.刷新adapter ASYNCTASK_TYPE_GET_NEARBY_USERINFO_STRING");
                         adapter.notifyDataSetChanged();
                         loadingView.setVisibility(View.GONE);
                     }
-                    refreshLayout.e();
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
 
                     AppLogs.logWithLevel(5, "NearByUserFragment", "isRequestNearUserInfoFail:" + requestFailed);
                     AppLogs.logWithLevel(5, "NearByUserFragment", "isRequestNearUserInfoEmpty:" + requestEmpty);
@@ -1901,7 +1901,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // Loads the next page at the current offset without resetting it.
         if (!this.loadingData) {
             this.loadingData = true;
@@ -2003,7 +2003,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
             if (!BroadcastActions.ACTION_FOLLOW_CHANGED.equals(intent.getAction())
                     && !BroadcastActions.ACTION_MATCH_CHANGED.equals(intent.getAction())
                     && BroadcastActions.ACTION_REFRESH_NEARBY.equals(intent.getAction())) {
-                refreshLayout.b(200);
+                refreshLayout.autoRefresh(200);
             }
         }
     }

@@ -19,13 +19,13 @@ class RefreshListener implements OnRefreshLoadMoreListener {
      * Requests the list at the current pageOffset and pageSize. pageOffset is not advanced here.
      */
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ((LoveHomePresenterImpl) activity.presenter).requestLoveHomeList(activity.receiverId, activity.loveUserId, activity.chatType, String.valueOf(activity.pageOffset), String.valueOf(activity.pageSize));
         activity.refreshLayout.i(false);
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reset before both requests, because the list request reads pageOffset.
         activity.pageOffset = 0;
         ((LoveHomePresenterImpl) activity.presenter).requestLoveHome(activity.receiverId, activity.loveUserId, activity.chatType);

@@ -95,7 +95,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
         tv_guard_other.visibility = View.GONE
 
         RensaVioImageLoader.getInstance().displayWithCallbackOnly(this, StringUtils2.emptyIfNull(avatarUrl), iv_avatar, 25, null)
-        smartRefreshLayout.a(GuardRefreshListener(this))
+        smartRefreshLayout.setOnRefreshLoadMoreListener(GuardRefreshListener(this))
 
         adapter = MultiTypeAdapter(guardList)
         val guardInfoBinder = GuardInfoBinder()
@@ -289,9 +289,9 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
             adapter?.notifyDataSetChanged()
             // The first page and later pages finish with different calls on smartRefreshLayout.
             if (pageIndex == 0) {
-                smartRefreshLayout.e()
+                smartRefreshLayout.finishRefresh()
             } else {
-                smartRefreshLayout.c()
+                smartRefreshLayout.finishLoadMore()
             }
 
             // pageIndex is a row offset, not a page number. Each handled response moves it on by
@@ -338,8 +338,8 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
      * 设置守护列表的隐身状态界面
      */
     private fun showHiddenGuard() {
-        smartRefreshLayout.d(false)
-        smartRefreshLayout.i(false)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableLoadMore(false)
         rel_empty_icon.setBackgroundResource(R.drawable.guard_empty_bg)
         showEmptyState(R.drawable.guardian_list_hide_icon, 0, "")
     }

@@ -18,12 +18,12 @@ class InviteFriendCatRefreshListener implements OnRefreshLoadMoreListener {
      * nothing.
      */
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ((InviteFriendPresenterImpl) activity.presenter).loadProfit(activity.pageIndex, activity.inviteType);
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

@@ -17,7 +17,7 @@ class InviteFriendRefreshListener implements OnRefreshLoadMoreListener {
      * Reloads profit with the page index and request parameter the activity holds at call time.
      */
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ((InviteFriendPresenterImpl) activity.presenter).loadProfit(activity.pageIndex, activity.requestParam);
     }
 
@@ -25,7 +25,7 @@ class InviteFriendRefreshListener implements OnRefreshLoadMoreListener {
      * Does nothing.
      */
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

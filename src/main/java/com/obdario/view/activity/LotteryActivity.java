@@ -267,10 +267,10 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
 
         // The page opens on the "my" tab.
         switchTab(true);
-        leftRefreshLayout.d(false);
-        rightRefreshLayout.d(false);
-        leftRefreshLayout.i(false);
-        rightRefreshLayout.i(false);
+        leftRefreshLayout.setEnableRefresh(false);
+        rightRefreshLayout.setEnableRefresh(false);
+        leftRefreshLayout.setEnableLoadMore(false);
+        rightRefreshLayout.setEnableLoadMore(false);
         // Load-more for each side goes through these listeners. showCodeResult and showPrize pass
         // true to i only when a page came back non-empty.
         leftRefreshLayout.a(new CodeListLoadListener(this));
@@ -902,7 +902,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
 
     @Override
     public void showCodeError() {
-        leftRefreshLayout.c();
+        leftRefreshLayout.finishLoadMore();
     }
 
     LuckyDrawPresenter presenter;
@@ -995,21 +995,21 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
                         switchTab(false);
                     }
                 }
-                leftRefreshLayout.c();
+                leftRefreshLayout.finishLoadMore();
             }
         } else {
             if (bean.getData() != null && bean.getData().getList() != null) {
                 codeList.addAll(bean.getData().getList());
             }
-            leftRefreshLayout.c();
+            leftRefreshLayout.finishLoadMore();
         }
         if (bean.getData() != null && CommonUtils.isNotEmpty(bean.getData().getList())) {
             // The cursor moves a full page even when fewer than codePageSize rows came back. An
             // empty page stops it and passes false to i.
             codeOffset += codePageSize;
-            leftRefreshLayout.i(true);
+            leftRefreshLayout.setEnableLoadMore(true);
         } else {
-            leftRefreshLayout.i(false);
+            leftRefreshLayout.setEnableLoadMore(false);
         }
         if (codeAdapter != null) {
             codeAdapter.notifyDataSetChanged();
@@ -1021,7 +1021,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
 
     @Override
     public void showPrizeError() {
-        rightRefreshLayout.c();
+        rightRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -1033,20 +1033,20 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
                 prizeList.addAll(bean.getData().getList());
             }
             if (CommonUtils.isEmpty(prizeList)) {
-                rightRefreshLayout.c();
+                rightRefreshLayout.finishLoadMore();
             }
         } else {
             if (bean.getData() != null && bean.getData().getList() != null) {
                 prizeList.addAll(bean.getData().getList());
             }
-            rightRefreshLayout.c();
+            rightRefreshLayout.finishLoadMore();
         }
         if (bean.getData() != null && CommonUtils.isNotEmpty(bean.getData().getList())) {
             // Same paging rule as the code list.
             prizeOffset += prizePageSize;
-            rightRefreshLayout.i(true);
+            rightRefreshLayout.setEnableLoadMore(true);
         } else {
-            rightRefreshLayout.i(false);
+            rightRefreshLayout.setEnableLoadMore(false);
         }
         if (prizeAdapter != null) {
             prizeAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ class LotteryLoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Offset and size go out as decimal strings, e.g. 20 becomes "20".
         if (activity.prizeOffset != 0) {
             ((LuckyDrawPresenterImpl) activity.presenter).loadPrize(activity.prizeOffset+"", activity.prizePageSize+"");

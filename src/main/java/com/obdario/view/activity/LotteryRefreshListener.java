@@ -17,7 +17,7 @@ class LotteryRefreshListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Offset and size go out as decimal strings, e.g. 20 becomes "20".
         if (activity.codeOffset != 0) {
             ((LuckyDrawPresenterImpl) activity.presenter).redeemCode(activity.codeOffset+"", activity.codePageSize+"");

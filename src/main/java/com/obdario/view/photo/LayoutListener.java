@@ -18,7 +18,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         if (!manager.isLoading && manager.photoGridView != null) {
             // spanCount is the grid height divided by c_2.a(85.0f), using integer division.
-            manager.spanCount = manager.photoGridView.getHeight() / com.scwang.smartrefresh.layout.util.SmartUtil.a(85.0f);
+            manager.spanCount = manager.photoGridView.getHeight() / com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(85.0f);
 
             manager.isLoading = true;
             if (manager.isOtherUser) {

@@ -753,7 +753,7 @@ public class View_UserAlbumManager extends BaseView {
 		getBaseActivity().registerReceiver(receiver, filter);
 		instance = this;
 		int height = 135 + (PrefsStore.getBoolean("isGirl",true)?88:60);
-		int i = (ApplicationBase.screenHeight - com.scwang.smartrefresh.layout.util.SmartUtil.a((float) height)) / com.scwang.smartrefresh.layout.util.SmartUtil.a(85.0f);
+		int i = (ApplicationBase.screenHeight - com.scwang.smartrefresh.layout.util.SmartUtil.dp2px((float) height)) / com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(85.0f);
 	}
 	
 	ActivityEventListener eventListener = new ActivityEventListener() {

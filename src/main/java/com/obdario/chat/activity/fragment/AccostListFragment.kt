@@ -69,9 +69,9 @@ class AccostListFragment : BaseLazyFragment(), RecentMessageView {
         commonEmptyView.visibility = View.GONE
         commonEmptyView.setEmptyImgResId(R.drawable.icon_new_visitor_empty)
 
-        refreshLayout.d(false)
-        refreshLayout.i(true)
-        refreshLayout.a(LoadMoreListener(this))
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnLoadMoreListener(LoadMoreListener(this))
 
         adapter = RecentMessageNewAdapter(messages, context)
         adapter?.setOnItemClickListener(ItemClickListener(this))
@@ -110,7 +110,7 @@ class AccostListFragment : BaseLazyFragment(), RecentMessageView {
      * Error data may carry an AccostListBean whose default_page fills the empty view.
      */
     override fun onNetResult(error: NetError?) {
-        refreshLayout.c()
+        refreshLayout.finishLoadMore()
         loading = false
         if (error != null) {
             handleErrorAction(error)
@@ -122,7 +122,7 @@ class AccostListFragment : BaseLazyFragment(), RecentMessageView {
     }
 
     override fun showRecentMessages(emptybean: PLEmptybean?, list: List<RecentMessage>?, currentPage: Int, isShowEmpty: Boolean) {
-        refreshLayout.c()
+        refreshLayout.finishLoadMore()
         loading = false
 
         // Leaves the list, page and empty view untouched.

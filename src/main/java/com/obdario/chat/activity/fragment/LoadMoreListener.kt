@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
  */
 internal class LoadMoreListener(private val fragment: AccostListFragment) : OnLoadMoreListener {
 
-    override fun a(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         fragment.loadMore()
     }
 }

@@ -67,7 +67,7 @@ public class MemberUserListFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
         if (refreshLayout != null) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -107,7 +107,7 @@ public class MemberUserListFragment extends BaseFragment {
             adapter.setEmptyView(emptyView);
         }
 
-        refreshLayout.i(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.a(new RefreshListener(this));
         return mRootView;
     }

@@ -134,8 +134,8 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
         new ChatSquarePresenter(this);
         LayoutInflater.from(context).inflate(R.layout.familylist_view, this);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(new ChatSquareRefreshListener(this));
-        refreshLayout.a(new ChatSquareLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new ChatSquareRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ChatSquareLoadMoreListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 调用多类型适配器
@@ -206,8 +206,8 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
 
         // Runs whatever the result was, so the refresh layout never stays waiting after an error.
         if (refreshLayout != null) {
-            refreshLayout.c();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -273,7 +273,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
             }
             adapter.notifyDataSetChanged();
             if (!isCache) {
-                refreshLayout.i(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             //仍然有数据可以刷新
@@ -283,7 +283,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
                 // The offset only moves for network data. Replaying the cache must not skip a
                 // page.
                 offset = offset + pageSize;
-                refreshLayout.i(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
@@ -305,8 +305,8 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
             CacheManager.getInstance(ApplicationBase.getUserInfo().getUserid()).putString(AppUtils.newStringBuilder("KEY_chat_square").append(tab).toString(), jsonStr);
         }
         showList(chatListBean, false);
-        refreshLayout.c();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     public void setTab(String tab) {

@@ -61,7 +61,7 @@ public class FamilyListFragment extends FrameLayout implements ParamsCallback {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.familylist_view, this);
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(new FamilyListFragmentLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new FamilyListFragmentLoadMoreListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MultiTypeAdapter(items);
@@ -114,8 +114,8 @@ public class FamilyListFragment extends FrameLayout implements ParamsCallback {
             }
 
             // Reached for every code-101 result, whether it succeeded or failed.
-            refreshLayout.c();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 }

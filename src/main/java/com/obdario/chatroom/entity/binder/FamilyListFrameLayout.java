@@ -105,8 +105,8 @@ public class FamilyListFrameLayout extends FrameLayout implements ParamsCallback
         new FamilyPresenter(this);
         LayoutInflater.from(context).inflate(R.layout.familylist_view, this);
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(new FamilyListFrameRefreshListener(this));
-        refreshLayout.a(new FamilyListFrameLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new FamilyListFrameRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new FamilyListFrameLoadMoreListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MultiTypeAdapter(dataList);
@@ -329,8 +329,8 @@ public class FamilyListFrameLayout extends FrameLayout implements ParamsCallback
             } else {
                 ToastUtils.show("网络异常，请检查网络");
             }
-            refreshLayout.c();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

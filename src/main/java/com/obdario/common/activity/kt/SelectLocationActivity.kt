@@ -135,9 +135,9 @@ class SelectLocationActivity : BaseObdaRioActivity(), GeocodeView, View.OnClickL
         findViewById<NewCommonTitleView>(R.id.commonTitleView).leftTv.setOnClickListener { finish() }
         findViewById<NewCommonTitleView>(R.id.commonTitleView).rightTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
 
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).d(false)
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
-            override fun a(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 loadPositions(false)
             }
         })
@@ -448,7 +448,7 @@ class SelectLocationActivity : BaseObdaRioActivity(), GeocodeView, View.OnClickL
             findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(0)
         }
 
-        findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.c()
+        findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.finishLoadMore()
         // Confirm is enabled only when the lookup returned entries.
         setConfirmEnabled(data.isNotEmpty())
     }
@@ -459,6 +459,6 @@ class SelectLocationActivity : BaseObdaRioActivity(), GeocodeView, View.OnClickL
 
     override fun onNetResult(error: NetError?) {
         handleErrorAction(error)
-        findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.c()
+        findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.finishLoadMore()
     }
 }

@@ -179,8 +179,8 @@ class SearchLocationFragment : BaseFragment(), SuggestionView, View.OnClickListe
         view!!.findViewById<EditText>(R.id.search_view).addTextChangedListener(this)
         view!!.findViewById<ImageView>(R.id.clear_view).setOnClickListener(this)
         view!!.findViewById<TextView>(R.id.cancel_view).setOnClickListener(this)
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).d(false)
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).i(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         adapter = SelectPositionAdapter(mContext, positions)
         // Falls back to 0.0 for both coordinates when no position was passed.
         adapter?.setLocation(position?.latitude ?: 0.0, position?.longitude ?: 0.0)

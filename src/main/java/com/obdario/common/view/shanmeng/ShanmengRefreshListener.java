@@ -18,7 +18,7 @@ class ShanmengRefreshListener implements OnRefreshLoadMoreListener {
      * again.
      */
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ((RecommendPresenterImpl) shanmengView.presenter).loadRecommendList(shanmengView.offset, shanmengView.pageSize, shanmengView.functionType);
     }
 
@@ -26,6 +26,6 @@ class ShanmengRefreshListener implements OnRefreshLoadMoreListener {
      * Intentionally does nothing.
      */
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 }

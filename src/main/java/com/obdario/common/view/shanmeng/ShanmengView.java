@@ -77,8 +77,8 @@ public class ShanmengView extends FrameLayout implements RecommendView {
         LayoutInflater.from(context).inflate(R.layout.common_shanmeng_view, this);
 
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d(false);
-        refreshLayout.a(new ShanmengRefreshListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new ShanmengRefreshListener(this));
 
         recyclerView = findViewById(R.id.recyclerView_shanmeng);
         recyclerView.addItemDecoration(new SpacesItemDecoration());
@@ -154,13 +154,13 @@ public class ShanmengView extends FrameLayout implements RecommendView {
         // The offset advances only on success, e.g. 0 → 20 → 40. A failed request leaves it
         // unchanged, so the next request asks for the same page.
         offset = offset + pageSize;
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onNetResult(NetError error) {
         // Errors only finish the refresh layout's current state. List and offset stay unchanged.
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     private void renderData(boolean isFromCache, SmRecmdListBean dataBean) {
@@ -195,9 +195,9 @@ public class ShanmengView extends FrameLayout implements RecommendView {
                 // The flag follows whether this network page had images. Cached renders never
                 // change it.
                 if (CommonUtils.isNotEmpty(dataBean.getData().getHot_imgs())) {
-                    refreshLayout.i(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
-                    refreshLayout.i(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
             adapter.notifyDataSetChanged();

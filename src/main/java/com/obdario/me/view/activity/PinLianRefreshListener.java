@@ -14,14 +14,14 @@ class PinLianRefreshListener implements OnRefreshLoadMoreListener {
 
     // 加载
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more keeps the current page value.
         this.activity.loadData();
     }
 
     // 刷新
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh resets the page to 0 before loading.
         this.activity.page = 0;
         this.activity.loadData();

@@ -98,17 +98,17 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
 
         recyclerView2.setAdapter(adapter);
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Loads the next page
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 loadData();
             }
 
             // Reloads from the first page
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 offset = 0;
                 loadData();
@@ -377,9 +377,9 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
         }
 
         if (requestOffset == 0) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -113,7 +113,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
             }
 
             PrefsStore.saveInt("friendListVersion_" + ApplicationBase.getUserInfo().getUserid(), friendBean.getVersion());
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -175,16 +175,16 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
         sideBarView = view.findViewById(R.id.azSideBarView);
         adapter = new AZItemAdapter(new ArrayList<UserBaseInfo>());
         adapter.setFriendListFragment(this);
-        refreshLayout.i(false);
+        refreshLayout.setEnableLoadMore(false);
 
         AZTitleDecoration decoration = new AZTitleDecoration(new AZTitleDecoration.ViewConfig(getActivity()));
         recyclerView.addItemDecoration(decoration);
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestFriendList();
             }
         });

@@ -115,8 +115,8 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
                 adapter?.setEmptyView(emptyView)
                 refreshLayout = it.findViewById(R.id.smartRefreshLayout)
                 refreshLayout?.let {
-                    it.a(HeartListRefreshListener(this))
-                    it.a(HeartListLoadMoreListener(this))
+                    it.setOnRefreshListener(HeartListRefreshListener(this))
+                    it.setOnLoadMoreListener(HeartListLoadMoreListener(this))
                 }
                 (presenter as HeartListPresenterImpl?)?.loadHeartList(type, page, true)
             }
@@ -186,16 +186,16 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
             if (!isRefresh) {
                 page += 20
             }
-            refreshLayout?.i(true)
-            refreshLayout?.j(false)
+            refreshLayout?.setEnableLoadMore(true)
+            refreshLayout?.setNoMoreData(false)
         } else {
-            refreshLayout?.i(false)
-            refreshLayout?.j(true)
+            refreshLayout?.setEnableLoadMore(false)
+            refreshLayout?.setNoMoreData(true)
         }
         adapter?.notifyDataSetChanged()
 
-        refreshLayout?.e()
-        refreshLayout?.c()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     internal fun showAccostTips(dataBean: HeartListDataBean.DataBean, accost: AccostInfo) {
@@ -275,7 +275,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
 
     override fun onNetResult(errorInfo: NetError?) {
         handleErrorAction(errorInfo)
-        refreshLayout?.e()
-        refreshLayout?.c()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 }

@@ -118,7 +118,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AscTaskCal
             loadingView = rootView10.findViewById(R.id.loading_view);
             loadingView.getReloadAction().setOnClickListener(new IntimacyRetryClickListener(this));
             refreshLayout = rootView10.findViewById(R.id.smartRefreshLayout);
-            refreshLayout.a(new IntimacyRefreshListener(this));
+            refreshLayout.setOnRefreshLoadMoreListener(new IntimacyRefreshListener(this));
 
             sortPanel = rootView10.findViewById(R.id.intimacySortTypeView);
             sortPanel.setOnIntimacySortTypeClickListener(this);
@@ -176,8 +176,8 @@ public class IntimacyListFragment extends BaseLazyFragment implements AscTaskCal
 
         sortType = PrefsStore.getInt("intimacy_sort_type", 1);
         if (!NetworkHelper.isNetworkAvailable(ApplicationBase.instance)) {
-            refreshLayout.e();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (DisplayUtils.isEmpty(items)) {
                 loadingView.setVisibility(View.VISIBLE);
                 loadingView.setStatus(3);
@@ -263,15 +263,15 @@ public class IntimacyListFragment extends BaseLazyFragment implements AscTaskCal
 
                     if (items.size() <= 0) {
                         items.add(new IntimacyEmptyBinder.EmptyItem());
-                        refreshLayout.i(false);
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
+                        refreshLayout.setEnableRefresh(false);
                     }
 
                     adapter.notifyDataSetChanged();
                 }
             }
-            refreshLayout.e();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             loading = false;
             loadingView.setStatus(1);
         }

@@ -13,14 +13,14 @@ class IntimacyRefreshListener implements OnRefreshLoadMoreListener {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // b resets the offset, so loading starts over.
         fragment.offset = 0;
         fragment.loadData();
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // a keeps the current offset, continuing from where the last load stopped.
         fragment.loadData();
     }

@@ -109,14 +109,14 @@ public abstract class RelationFragment<T> extends BaseLazyFragment implements Li
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = view.findViewById(R.id.ll_refresh);
         // b restarts from the first page; a continues from the current pageStart.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestPage(false);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestPage(true);
             }
         });
@@ -201,20 +201,20 @@ public abstract class RelationFragment<T> extends BaseLazyFragment implements Li
             // It advances even for a short page. With pageSize 20, after the first page the next
             // request starts at 20, then 40.
             pageStart += pageSize;
-            refreshLayout.i(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             if (pageStart == 0) {
                 updateEmptyView();
             }
-            refreshLayout.i(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         adapter.notifyDataSetChanged();
         // Which refresh-layout call finishes depends on whether this was a first-page load or a
         // later page.
         if (offset == 0) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 

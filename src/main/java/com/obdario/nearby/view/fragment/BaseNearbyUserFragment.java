@@ -75,12 +75,12 @@ public abstract class BaseNearbyUserFragment extends BaseLazyFragment implements
             loadingAnimation = contentView.findViewById(R.id.imageLoadingAnimation);
             refreshLayout = contentView.findViewById(R.id.smartRefreshLayout);
             loadingDataView = contentView.findViewById(R.id.loading_view);
-            refreshLayout.i(true);
+            refreshLayout.setEnableLoadMore(true);
             linearLayoutManager = new LinearLayoutManager(mContext);
             recyclerView.setLayoutManager(linearLayoutManager);
             // Passes this fragment, which implements the refresh layout's listener interface, to
             // the refresh layout.
-            refreshLayout.a(this);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         } else {
             ViewGroup viewGroup = (ViewGroup) contentView.getParent();
             if (viewGroup !=  null) {

@@ -33,7 +33,7 @@ public class DebugCommonApp extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.a(R.color.common_c_666666, android.R.color.white);
+                layout.setPrimaryColorsId(R.color.common_c_666666, android.R.color.white);
                 // Every layout without its own header gets a fresh ObdaRioRefreshHeader.
                 return new ObdaRioRefreshHeader(context);
             }
@@ -41,7 +41,7 @@ public class DebugCommonApp extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                return new ClassicsFooter(context).b(20);
+                return new ClassicsFooter(context).setFinishDuration(20);
             }
         });
     }

@@ -42,39 +42,39 @@ public class DebugRefreshActivity extends BaseCommonActivity {
         // Final because the anonymous listener below reads it.
         final View parallaxView = findViewById(R.id.parallax);
 
-        refreshLayout.i(false);
-        refreshLayout.d(false);
-        refreshLayout.a(true);
-        refreshLayout.a(new ScrollBoundaryDecider() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnablePureScrollMode(true);
+        refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 return false;
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 return false;
             }
         });
-        refreshLayout.a(new ScrollBoundaryDeciderAdapter());
-        refreshLayout.a((OnMultiPurposeListener) new OnMultiPurposeListener() {
+        refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDeciderAdapter());
+        refreshLayout.setOnMultiPurposeListener((OnMultiPurposeListener) new OnMultiPurposeListener() {
             @Override
-            public void a(@NonNull RefreshLayout layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
 
             }
 
             @Override
-            public void b(@NonNull RefreshLayout layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
 
             }
 
             @Override
-            public void a(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
             }
 
             @Override
-            public void a(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 // Integer division, so the view moves half the pull. With offset 120 and
                 // baseOffset 0 it moves 60 px; with offset 5 it moves 2 px.
                 translationOffset=offset/2;
@@ -82,37 +82,37 @@ public class DebugRefreshActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void a(RefreshHeader header, boolean isDragging) {
+            public void onHeaderFinish(RefreshHeader header, boolean isDragging) {
 
             }
 
             @Override
-            public void a(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+            public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(RefreshFooter footer, boolean isDragging) {
+            public void onFooterFinish(RefreshFooter footer, boolean isDragging) {
 
             }
 
             @Override
-            public void b(RefreshFooter footer, int offset, int footerHeight) {
+            public void onFooterStartAnimator(RefreshFooter footer, int offset, int footerHeight) {
 
             }
 
             @Override
-            public void b(RefreshHeader header, int offset, int footerHeight) {
+            public void onHeaderStartAnimator(RefreshHeader header, int offset, int footerHeight) {
 
             }
 
             @Override
-            public void a(RefreshHeader header, int offset, int footerHeight) {
+            public void onHeaderReleased(RefreshHeader header, int offset, int footerHeight) {
 
             }
 
             @Override
-            public void a(RefreshFooter footer, int offset, int footerHeight) {
+            public void onFooterReleased(RefreshFooter footer, int offset, int footerHeight) {
 
             }
         });

@@ -229,9 +229,9 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         // continues.
         transaction?.commitAllowingStateLoss()
         fragmentManager?.executePendingTransactions()
-        smartRefreshLayout.d(false)
-        smartRefreshLayout.a(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
-            override fun a(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 (presenter as LoveHistoryPresenter?)?.loadComments(poster?.getId(), pageOffset, 15)
             }
         })
@@ -489,18 +489,18 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
             entity.setSlogan(slogan)
             entity.setItemTypes(3)
             details.add(entity)
-            smartRefreshLayout.e()
+            smartRefreshLayout.finishRefresh()
         } else {
-            smartRefreshLayout.c()
+            smartRefreshLayout.finishLoadMore()
         }
         if (DisplayUtils.hasItems(list)) {
             details.addAll(list)
-            smartRefreshLayout.i(true)
+            smartRefreshLayout.setEnableLoadMore(true)
             // The offset advances by the same page size of 15 passed to loadComments; after two
             // full pages the next request starts at 30.
             pageOffset += 15
         } else {
-            smartRefreshLayout.i(false)
+            smartRefreshLayout.setEnableLoadMore(false)
         }
         adapter?.notifyDataSetChanged()
         loadingView.setVisibility(View.GONE)

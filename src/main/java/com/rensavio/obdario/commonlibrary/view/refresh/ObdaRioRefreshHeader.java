@@ -29,8 +29,8 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  */
 public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader {
 
-    int headerWidth = SmartUtil.a(78.0F);
-    int headerHeight = SmartUtil.a(78.0F);
+    int headerWidth = SmartUtil.dp2px(78.0F);
+    int headerHeight = SmartUtil.dp2px(78.0F);
 
     private Context context;
 
@@ -79,12 +79,12 @@ public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public void a(@NonNull RefreshKernel layoutkernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel layoutkernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // alpha is kept within [0, 1], the scale is only capped at 1.1
         float alpha = percent < 0 ? 0 : percent;
         // For example, percent 0.5 gives alpha 0.5 and scale 0.5, and percent 1.5 gives alpha 1
@@ -97,15 +97,15 @@ public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int a(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
 
         if (success) {
             Logger.log( "ObdaRioRefreshHeader",  "刷新成功");
@@ -118,12 +118,12 @@ public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
@@ -137,8 +137,8 @@ public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader 
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return SpinnerStyle.b;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Scale;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // cases are RefreshState ordinals
         switch (newState.ordinal()) {
             // Matching by ordinal ties each branch to RefreshState's declaration order, so

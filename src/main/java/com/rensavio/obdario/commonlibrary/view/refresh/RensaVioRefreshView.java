@@ -49,7 +49,7 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
     private void setupRefreshListener() {
         internalListener = new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (getRefreshListener() != null) {
                     // The cast assumes the layout given to the callback is a View. With no
                     // listener set, the event is dropped.
@@ -59,13 +59,13 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
 
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (getRefreshListener() != null) {
                     getRefreshListener().onLoadMore((View) refreshLayout);
                 }
             }
         };
-        a(internalListener);
+        setOnRefreshLoadMoreListener(internalListener);
     }
 
     /**
@@ -75,21 +75,21 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
     public static void initDefaults() {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
             @Override
-            public f a(Context context, RefreshLayout layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
 
-                layout.a(R.color.common_c_666666, android.R.color.white);
+                layout.setPrimaryColorsId(R.color.common_c_666666, android.R.color.white);
                 return new ObdaRioRefreshHeader(context);
             }
         });
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public com.scwang.smartrefresh.layout.api.RefreshFooter a(Context context, RefreshLayout layout) {
+            public com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 ClassicsFooter classicsFooter = new ClassicsFooter(context);
-                classicsFooter.c(12f);
-                classicsFooter.a(Color.parseColor("#999999"));
-                classicsFooter.b(0);
-                classicsFooter.a(8.0f);
+                classicsFooter.setTextSizeTitle(12f);
+                classicsFooter.setAccentColor(Color.parseColor("#999999"));
+                classicsFooter.setFinishDuration(0);
+                classicsFooter.setDrawableMarginRight(8.0f);
 
                 return classicsFooter;
             }
@@ -98,8 +98,8 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
 
 
     public void refreshAll() {
-        c();
-        e();
+        finishLoadMore();
+        finishRefresh();
     }
 
     public RefreshEventListener getRefreshListener() {
@@ -125,17 +125,17 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
      * Triggers an automatic refresh, delayed by 400 ms unless K0 is set.
      */
     public boolean autoRefreshWithDelay(boolean animationOnly) {
-        return super.b(this.K0 ? 0 : 400, 250, 1.0F, animationOnly);
+        return super.autoRefresh(this.mAttachedToWindow ? 0 : 400, 250, 1.0F, animationOnly);
     }
 
     public void setEnableLoadMoreView(boolean enableLoadMore) {
         this.enableLoadMore = enableLoadMore;
-        i(enableLoadMore);
+        setEnableLoadMore(enableLoadMore);
     }
 
     public void setEnableRefreshView(boolean enableRefresh) {
         this.enableRefresh = enableRefresh;
-        d(enableRefresh);
+        setEnableRefresh(enableRefresh);
     }
 
     /**

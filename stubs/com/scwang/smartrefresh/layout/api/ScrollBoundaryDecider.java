@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): says whether the content is at its top (a pull down refreshes) or bottom (a pull up loads more).
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+public interface ScrollBoundaryDecider {
+    boolean canRefresh(View content);
+
+    boolean canLoadMore(View content);
+}
