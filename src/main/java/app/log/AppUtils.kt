@@ -159,7 +159,7 @@ object AppUtils {
 
     fun loadCachedConfig(app: ApplicationBase, key: String?) = ChatMessageDao.getInstance(SharePreferenceHelp.getInstance(app).getStringValue(key))
 
-    fun createTipsDialog(title: String?, content: String?, cancelText: String?, confirmText: String?) = LiveTipsFragmentDialog().apply { setTipsTitle(title); setTipsContent(content); setLeftButtonText(cancelText); setRightButtonText(confirmText) }
+    fun createTipsDialog(title: String?, content: String?, cancelText: String?, confirmText: String?) = LiveTipsFragmentDialog().apply { setTitleText(title); setContent(content); setCancelText(cancelText); setConfirmText(confirmText) }
 
     fun buildImageOptions(loadingRes: Int, failRes: Int, inMemory: Boolean, onDisc: Boolean) = DisplayImageOptions.Builder().showImageOnLoading(loadingRes).showImageOnFail(failRes).cacheInMemory(inMemory).cacheOnDisc(onDisc)
 

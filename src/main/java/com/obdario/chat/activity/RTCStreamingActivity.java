@@ -624,7 +624,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
 
         timeoutHandler.removeCallbacks(timeoutTask);
         tipsDialog = new LiveTipsFragmentDialog();
-        tipsDialog.setTitle("温馨提示");
+        tipsDialog.setTitleText("温馨提示");
         tipsDialog.setContent(content);
         tipsDialog.setAllowCancel(false);
         tipsDialog.setCancelText("取消");

@@ -2237,7 +2237,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         tipsDialog = new LiveTipsFragmentDialog();
         tipsDialog.setTitleText("温馨提示");
         tipsDialog.setContent(message);
-        tipsDialog.setOutsideCancelable(false);
+        tipsDialog.setAllowCancel(false);
         tipsDialog.setCancelText("取消");
         tipsDialog.setConfirmText(confirm);
         tipsDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {

@@ -3417,7 +3417,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             // winner is the other user. userInfo is non-null here because
                             // winner_avatar is only non-empty when it was set.
                             if ("1".equals(userInfo.getAlbum_switch())) {
-                                AvatarLoader.displayAvatar(winner_avatar, viewHolder.winnerHead, null);
+                                AvatarLoader.loadAvatar(winner_avatar, viewHolder.winnerHead, null);
                             } else {
 
                                 SdkImageLoader.getInstance().displayWithPlaceholder(viewHolder.winnerHead.getContext(), winner_avatar, viewHolder.winnerHead, R.drawable.ms_common_def_header_square);

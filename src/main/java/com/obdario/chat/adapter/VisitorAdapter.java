@@ -115,7 +115,7 @@ public class VisitorAdapter extends BaseAdapter implements View.OnClickListener 
             // Only an album_switch of exactly "1" goes through AvatarLoader; any other value, null
             // included, gets a circle crop with the default header.
             if ("1".equals(visitor.getAlbum_switch())) {
-                AvatarLoader.displayAvatar(CommonUtils.emptyIfNull(visitor.getAvatar()), holder.avatarView, null);
+                AvatarLoader.loadAvatar(CommonUtils.emptyIfNull(visitor.getAvatar()), holder.avatarView, null);
             } else {
 
                 RensaVioImageLoader.getInstance().displayCircleCrop(holder.avatarView.getContext(), CommonUtils.emptyIfNull(visitor.getAvatar()), holder.avatarView, R.drawable.common_def_image_header_circle);

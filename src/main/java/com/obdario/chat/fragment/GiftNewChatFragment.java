@@ -941,11 +941,11 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
                 Toast.makeText(ApplicationBase.instance, "", 0).show();
             } else if (dialogInfo.getStatus().equals("0")) {
                 LiveTipsFragmentDialog liveTipsFragmentDialog = new LiveTipsFragmentDialog();
-                liveTipsFragmentDialog.setTitle("");
+                liveTipsFragmentDialog.setTitleText("");
                 liveTipsFragmentDialog.setContent(dialogInfo.getText());
                 liveTipsFragmentDialog.setCancelText(dialogInfo.getButton_cancel());
-                liveTipsFragmentDialog.setOkText(dialogInfo.getButton_ok());
-                liveTipsFragmentDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+                liveTipsFragmentDialog.setConfirmText(dialogInfo.getButton_ok());
+                liveTipsFragmentDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
                     @Override
                     public void onConfirm(String eventDatas) {
                         DeepLinkHandler.handleUrl(dialogInfo.getTag(), GiftNewChatFragment.this.getActivity());

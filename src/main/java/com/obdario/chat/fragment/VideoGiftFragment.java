@@ -1491,11 +1491,11 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
             } else {
                 if (dialogInfo.getStatus().equals("0")) {
                     LiveTipsFragmentDialog liveTipsFragmentDialog = new LiveTipsFragmentDialog();
-                    liveTipsFragmentDialog.setTitle("温馨提示");
-                    liveTipsFragmentDialog.setText(dialogInfo.getText());
+                    liveTipsFragmentDialog.setTitleText("温馨提示");
+                    liveTipsFragmentDialog.setContent(dialogInfo.getText());
                     liveTipsFragmentDialog.setCancelText(dialogInfo.getButton_cancel());
-                    liveTipsFragmentDialog.setOkText(dialogInfo.getButton_ok());
-                    liveTipsFragmentDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+                    liveTipsFragmentDialog.setConfirmText(dialogInfo.getButton_ok());
+                    liveTipsFragmentDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
                         @Override
                         public void onConfirm(String tag) {
                             DeepLinkHandler.handleUrl(dialogInfo.getTag(), VideoGiftFragment.this.getActivity());

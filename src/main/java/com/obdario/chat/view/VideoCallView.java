@@ -470,7 +470,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
             CommonUtils2.showPaymentList(activity);
         } else {
             LiveTipsFragmentDialog dialog = LiveTipsFragmentDialog.newInstance("温馨提示", "亲，你余额不足！","取消","去充值");
-            dialog.setOnTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
+            dialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
                 @Override
                 public void onConfirm(String msg) {
                     if (context instanceof Activity){

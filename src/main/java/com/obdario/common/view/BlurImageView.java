@@ -74,7 +74,7 @@ public class BlurImageView extends AppCompatImageView {
     }
 
     public static interface BlurImageCallback {
-        void onOpen();
-        void onClose();
+        void onLoadFailed();
+        void onLoadComplete();
     }
 }

@@ -221,7 +221,7 @@ public class CommentsAdapter extends SectionedListAdapter {
                 // Avatars with album_switch or is_logout_user equal to "1" go through
                 // AvatarLoader. All others load with the common placeholder.
                 if ("1".equals(item.album_switch) || "1".equals(item.getIs_logout_user())) {
-                    AvatarLoader.displayAvatar(item.getAvatar(), holder.headImage, null);
+                    AvatarLoader.loadAvatar(item.getAvatar(), holder.headImage, null);
                 } else {
                     ImageLoaderHelper.getInstance().displayWithPlaceholder(context, (Object) item.getAvatar(), holder.headImage, ImageLoaderHelper.placeholderRes);
                 }

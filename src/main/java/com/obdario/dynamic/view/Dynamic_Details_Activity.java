@@ -658,7 +658,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		}
 		//加载头像
 		if (TextUtils.equals(blogEntity.getAlbum_switch(), "1")) {
-			AvatarLoader.loadBlurAvatar(blogEntity.getAvatar(), avatarIcon, null);
+			AvatarLoader.loadAvatar(blogEntity.getAvatar(), avatarIcon, null);
 		} else {
 			RensaVioImageLoader.getInstance().loadRound(this, blogEntity.getAvatar(),
 					avatarIcon, ViewUtils.dp2px(this, 7), R.drawable.common_def_image_header_circle);

@@ -266,10 +266,10 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
             // 如果是提示，就弹出对话框
             if (dialogInfo.getStatus().equals("0")) {
                 LiveTipsFragmentDialog liveTipsFragmentDialog = new LiveTipsFragmentDialog();
-                liveTipsFragmentDialog.setTitle("");
+                liveTipsFragmentDialog.setTitleText("");
                 liveTipsFragmentDialog.setContent(dialogInfo.getText());
                 liveTipsFragmentDialog.setCancelText(dialogInfo.getButton_cancel());
-                liveTipsFragmentDialog.setOkText(dialogInfo.getButton_ok());
+                liveTipsFragmentDialog.setConfirmText(dialogInfo.getButton_ok());
                 liveTipsFragmentDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
                     @Override
                     public void onConfirm(String name) {

@@ -1621,10 +1621,10 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
             if (info.getStatus().equals("0")) {
                 LiveTipsFragmentDialog tipsFragmentDialog = new LiveTipsFragmentDialog();
                 tipsFragmentDialog.setTitleText("温馨提示");
-                tipsFragmentDialog.setContentText(info.getText());
+                tipsFragmentDialog.setContent(info.getText());
                 tipsFragmentDialog.setCancelText(info.getButton_cancel());
-                tipsFragmentDialog.setOkText(info.getButton_ok());
-                tipsFragmentDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+                tipsFragmentDialog.setConfirmText(info.getButton_ok());
+                tipsFragmentDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
                     @Override
                     public void cancel() {
                     }

@@ -1329,11 +1329,11 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
                 Toast.makeText(ApplicationBase.instance, "请求失败", Toast.LENGTH_SHORT).show();
             } else if (info.getStatus().equals("0")) {
                 LiveTipsFragmentDialog fragmentDialog = new LiveTipsFragmentDialog();
-                fragmentDialog.setTitle("温馨提示");
+                fragmentDialog.setTitleText("温馨提示");
                 fragmentDialog.setContent(info.getText());
                 fragmentDialog.setCancelText(info.getButton_cancel());
-                fragmentDialog.setOkText(info.getButton_ok());
-                fragmentDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+                fragmentDialog.setConfirmText(info.getButton_ok());
+                fragmentDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
                     @Override
                     public void cancel() {
                     }

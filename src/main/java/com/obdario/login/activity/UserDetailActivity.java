@@ -1041,9 +1041,9 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
     public void showTipDialog(final int what, String content) {
         LiveTipsFragmentDialog mFragment = new LiveTipsFragmentDialog();
         mFragment.setTitleText("温馨提示");
-        mFragment.setContentText(content);
+        mFragment.setContent(content);
         mFragment.setConfirmText("确定");
-        mFragment.setOnTipListener(new LiveTipsFragmentDialog.TipDialogListener() {
+        mFragment.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
 
             @Override
             public void onConfirm(String buttonText) {

@@ -1345,9 +1345,9 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
     public void showTipDialog(final int typr, String tip) {
         LiveTipsFragmentDialog liveTipsFragmentDialog = new LiveTipsFragmentDialog();
         liveTipsFragmentDialog.setTitleText("温馨提示");
-        liveTipsFragmentDialog.setContentText(tip);
+        liveTipsFragmentDialog.setContent(tip);
         liveTipsFragmentDialog.setConfirmText("确定");
-        liveTipsFragmentDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+        liveTipsFragmentDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
             @Override
             public void onConfirm(String s) {
                 switch (typr) {

@@ -149,7 +149,7 @@ public class BackLookAdapter extends BaseMultiItemQuickAdapter<BackLookBean, Bas
                     holder.setTag(R.id.clickLayout, 0);
                 }
             } else {
-                AvatarLoader.loadLockedAvatar(item.getAvatar(), userAvatarIv, null);
+                AvatarLoader.loadAvatar(item.getAvatar(), userAvatarIv, null);
                 holder.setImageResource(R.id.btIv, R.drawable.icon_back_look_lock);
                 holder.setText(R.id.btTv, "解锁");
                 holder.setTextColor(R.id.btTv, ContextCompat.getColor(mContext, R.color.common_c_999EAA));

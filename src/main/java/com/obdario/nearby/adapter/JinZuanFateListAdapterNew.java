@@ -265,7 +265,7 @@ public class JinZuanFateListAdapterNew extends RecyclerView.Adapter implements L
             // With album_switch "1" the hide overlay is shown and only the small avatar is loaded.
             if (TextUtils.equals(userBaseInfo.getAlbum_switch(), "1")) {
                 holder1.hideBgView.setVisibility(View.VISIBLE);
-                AvatarLoader.loadSmallAvatar(userBaseInfo.getSmall_avatar(), holder1.picView, new GlidePicLoadListener(this, holder1));
+                AvatarLoader.loadAvatar(userBaseInfo.getSmall_avatar(), holder1.picView, new GlidePicLoadListener(this, holder1));
             } else {
                 holder1.hideBgView.setVisibility(View.GONE);
                 // Only the card at position 0 goes through Glide with the show animation. All

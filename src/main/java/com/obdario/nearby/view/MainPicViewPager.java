@@ -266,7 +266,7 @@ public class MainPicViewPager extends RelativeLayout {
             View inflate = View.inflate(this.context, R.layout.fragment_main_pic_tab, null);
             ImageView imageView = inflate.findViewById(R.id.userAvatarIv);
             if(TextUtils.equals(mode,"1")){
-                AvatarLoader.loadWithListener(urls.get(position), imageView, new RequestListener() {
+                AvatarLoader.loadAvatar(urls.get(position), imageView, new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target target, boolean b) {
                         // Returning false lets the image loader still place the result into the

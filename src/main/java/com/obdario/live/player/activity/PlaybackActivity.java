@@ -515,7 +515,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
 
     private void showTipsDialog(String content, String buttonText, final String tag) {
         LiveTipsFragmentDialog tipsDialog = AppUtils.createTipsDialog("", content, "", buttonText);
-        tipsDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+        tipsDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
             @Override
             public void onConfirm(String filePath) {
                 DeepLinkHandler.handleUrl(tag, PlaybackActivity.this);

@@ -2471,7 +2471,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
     private void showEndLiveDialog() {
         LiveTipsFragmentDialog tipsFrameObj = AppUtils.createTipsDialog("温馨提示", "亲，你确定要结束直播？", "取消", "确定");
-        tipsFrameObj.setTipListener(new LiveTipsFragmentDialog.TipDialogListener() {
+        tipsFrameObj.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
 
             @Override
             public void onConfirm(String randomId) {
@@ -2816,7 +2816,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 break;
             case R.id.iv_recommnt_live_to_hot:
                 final LiveTipsFragmentDialog fragmentDialog = AppUtils.createTipsDialog("温馨提示", "确定将直播推荐到热门?", "取消", "确定");
-                fragmentDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+                fragmentDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
                     @Override
                     public void onConfirm(String tag) {
                         fragmentDialog.dismiss();
@@ -4323,7 +4323,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     private void showExitConfirmDialog() {
         LiveTipsFragmentDialog liveTipsFragmentDialog = AppUtils.createTipsDialog("", "", "", "");
-        liveTipsFragmentDialog.setOnTipsListener(new LiveTipsFragmentDialog.OnTipsListener() {
+        liveTipsFragmentDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
             @Override
             public void onConfirm(String content) {
                 CommonUtils2.openWalletOrCoins(getActivity());
@@ -4348,9 +4348,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         LiveTipsFragmentDialog liveTipsFragmentDialog = new LiveTipsFragmentDialog();
         liveTipsFragmentDialog.setTitleText("");
         liveTipsFragmentDialog.setMode("INPUT");
-        liveTipsFragmentDialog.setContentText("");
+        liveTipsFragmentDialog.setContent("");
         liveTipsFragmentDialog.setConfirmText("");
-        liveTipsFragmentDialog.setOnTipsListener(new LiveTipsFragmentDialog.OnTipsListener() {
+        liveTipsFragmentDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
             @Override
             public void onConfirm(String content) {
                 if (!StringUtils2.isNullOrEmpty(content)) {
@@ -7072,7 +7072,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private void showTipsDialog(int action, String tips, String content, String btn1, String btn2) {
         // btn2 and btn1 are handed over in that order, the reverse of this method's parameters.
         final LiveTipsFragmentDialog dialog = AppUtils.createTipsDialog(tips, content, btn2, btn1);
-        dialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+        dialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
             @Override
             public void onConfirm(String value) {
                 // Only action 0 reacts to confirm. It marks dialogAction as 2 and sends the pair

@@ -132,7 +132,7 @@ public class PinLianVisitorAdapter extends BaseMultiItemQuickAdapter<BackLookBea
             if (TextUtils.equals(backLookBean.getIs_show(), "1")) {
                 ImageLoader.getInstance().displayWithPlaceholder(mContext, (Object) backLookBean.getAvatar(), avatarView, ImageLoader.placeholderRes);
             } else {
-                AvatarLoader.display(backLookBean.getAvatar(), avatarView, null);
+                AvatarLoader.loadAvatar(backLookBean.getAvatar(), avatarView, null);
             }
 
             //最后回访时间

@@ -521,13 +521,13 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 				case "3"://输入框
 					inputDialog = new LiveTipsFragmentDialog();
 					inputDialog.setTitleText("请输入您要搜索的" + currentParam.getTitle());
-					inputDialog.setDialogType("INPUT");
+					inputDialog.setMode("INPUT");
 					inputDialog.setCancelText("取消");
 					inputDialog.setConfirmText("确定");
 					inputDialog.setTitleColor(Color.parseColor("#000000"));
 					inputDialog.setMaxInputLength(10);
-					inputDialog.setHintText(currentParam.getHintString());
-					inputDialog.setOnDialogClickListener(new SearchInputDialogListener(this));
+					inputDialog.setHint(currentParam.getHintString());
+					inputDialog.setTipDialogListener(new SearchInputListener(this));
 					if (getActivity() != null) {
 						inputDialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "LiveTipsFragmentDialog");
 					}

@@ -126,15 +126,15 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
     final void showInputDialog() {
         inputDialog = new LiveTipsFragmentDialog();
         // currentParam must be set before this call; its title and hint fill the dialog.
-        inputDialog.setTipsTitle("请输入您要搜索的" + currentParam.getTitle());
-        inputDialog.setType("INPUT");
+        inputDialog.setTitleText("请输入您要搜索的" + currentParam.getTitle());
+        inputDialog.setMode("INPUT");
         inputDialog.setCancelText("取消");
         inputDialog.setConfirmText("确定");
         inputDialog.setTitleColor(Color.parseColor("#000000"));
         // Input is capped at 10 characters.
-        inputDialog.setInputMaxLength(10);
-        inputDialog.setInputHint(currentParam.getHintString());
-        inputDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+        inputDialog.setMaxInputLength(10);
+        inputDialog.setHint(currentParam.getHintString());
+        inputDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
             @Override
             public void onConfirm(String str) {
                 // Empty or null input resets the entry to "不限" with an empty value. Any other text

@@ -743,7 +743,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
      */
     final void showInputDialog() {
         inputDialog = new LiveTipsFragmentDialog();
-        inputDialog.setTipTitle("请输入您要搜索的" + currentEntity.getTitle());
+        inputDialog.setTitleText("请输入您要搜索的" + currentEntity.getTitle());
         inputDialog.setMode("INPUT");
         inputDialog.setCancelText("取消");
         inputDialog.setConfirmText("确定");
@@ -752,7 +752,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
         // with an empty value.
         inputDialog.setMaxInputLength(10);
         inputDialog.setHint(currentEntity.getHintString());
-        inputDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+        inputDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
 
             @Override
             public void onConfirm(String inputContent) {
