@@ -770,7 +770,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
 		// then multiplied by callStatus. With 125 s and callStatus 10 that is 3 × 10 = 30. The
 		// remaining balance must still cover price × count.
 		if (!TextUtils.isEmpty(AudioChatService.callStatus) && Integer.parseInt(AudioChatService.callStatus) > 0) {
-			double price = (Math.ceil((double) NearbyConstants.audioChatSeconds / 60) * Integer.parseInt(AudioChatService.callStatus));
+			double price = (Math.ceil((double) NearbyConstants.callDuration / 60) * Integer.parseInt(AudioChatService.callStatus));
 			if ((Double.parseDouble(goldcoin) - price) < Double.parseDouble(gift.getPrice()) * Integer.parseInt(giftNumber)) {
 				Intent intentPurse = new Intent(GiftDetailActivity.this, CommonDialogActivity.class);
 				intentPurse.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1311,7 +1311,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 if (videoCallView.callManager != null && isFromMatch && !videoCallView.callManager.isPeerRecorded()) {
                     int duration = 0;
                     if (videoCallView.getDateTimeUtil() != null) {
-                        duration = videoCallView.getDateTimeUtil().elapsedSeconds;
+                        duration = videoCallView.getDateTimeUtil().callDuration;
                     }
                     videoCallView.callManager.clearDataIfShort(duration);
                     if (RecentMessageDao.getInstance(UserManager.getInstance().getUserId()).findFirstRecentMessage(peerUserInfo.getUserid()) == null) {

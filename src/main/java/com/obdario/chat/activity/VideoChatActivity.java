@@ -680,7 +680,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         // when there is no nearby helper. If the peer has no recent-message entry yet,
         // EVENT_CODE_0059 is sent with the peer's id.
         if (userInfo != null && !CommonUtils.isBlank(userInfo.getUserid()) && CallVideoManager.getInstance().getVoipManager() != null && fromMatch && !CallVideoManager.getInstance().getVoipManager().isRecordSaved()) {
-            int fromType = CallVideoManager.getInstance().getNearbyHelper() != null ? CallVideoManager.getInstance().getNearbyHelper().fromType : 0;
+            int fromType = CallVideoManager.getInstance().getNearbyHelper() != null ? CallVideoManager.getInstance().getNearbyHelper().callDuration : 0;
             CallVideoManager.getInstance().getVoipManager().saveCallRecord(fromType);
 
             if (RecentMessageDao.getInstance(AccountManager.getInstance().getUserId()).findFirstRecentMessage(userInfo.getUserid()) == null) {
@@ -1930,13 +1930,13 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                 // The retention dialog shows only when connected, talkSeconds is non-zero and
                 // below talk_time, and switch is "1". Example: talk_time "60" with 45 s shows the
                 // dialog; 60 s hangs up.
-                if (getNearbyHelper() != null && callConnected && NearbyConstants.talkSeconds != 0L) {
+                if (getNearbyHelper() != null && callConnected && NearbyConstants.callDuration != 0L) {
                     AfterBean.TalkHangupRetainConf talkHangupRetainConf = ApplicationBase.getAfterBean().getTalk_hangup_retain_conf();
                     if (talkHangupRetainConf != null && talkHangupRetainConf.getPopup_info() != null &&
                             "1".equals(talkHangupRetainConf.getSwitchX()) && !isFinishing() && !isDestroyed()) {
 
                         // 通话时长不足配置时长时弹出挽留弹窗
-                        if (NearbyConstants.talkSeconds < StringUtils2.parseIntSafe(talkHangupRetainConf.getTalk_time())) {
+                        if (NearbyConstants.callDuration < StringUtils2.parseIntSafe(talkHangupRetainConf.getTalk_time())) {
                             isNeedShowDialog = true;
                             final CustomDialog customDialog = new CustomDialog(this);
                             customDialog.setCanceledOnTouchOutside(false);

@@ -39,7 +39,7 @@ class VideoCallTimerTask extends TimerTask {
                             }
                         });
                     }
-                    videoView.timeText.setText(videoView.dateTimeUtil.formatDuration(false));
+                    videoView.timeText.setText(videoView.dateTimeUtil.formatTime(false));
                     videoView.refreshRechargeTips();
                     if (videoView.timeTickListener != null) {
                         videoView.timeTickListener.onTick();

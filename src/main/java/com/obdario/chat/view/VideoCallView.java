@@ -282,12 +282,12 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                 // a nonzero elapsedSeconds, switch "1" with popup info, a live activity, and
                 // elapsed time below talk_time. If any is missing, the tap falls through to
                 // handleHangup.
-                if (dateTimeUtil != null && callConnected && NearbyConstants.elapsedSeconds != 0) {
+                if (dateTimeUtil != null && callConnected && NearbyConstants.callDuration != 0) {
                     AfterBean.TalkHangupRetainConf conf = ApplicationBase.getAfterBean().getTalk_hangup_retain_conf();
                     if (conf != null && conf.getPopup_info() != null
                             && "1".equals(conf.getSwitchX())) {
                         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                            if (NearbyConstants.elapsedSeconds < StringUtils2.parseIntSafe(conf.getTalk_time())) {
+                            if (NearbyConstants.callDuration < StringUtils2.parseIntSafe(conf.getTalk_time())) {
                                 CustomDialog hangupDialog = new CustomDialog(activity);
                                 hangupDialog.setCanceledOnTouchOutside(false);
                                 hangupDialog.setCancelable(false);

@@ -526,7 +526,7 @@ public class AudioChatService extends Service {
                         EventBus.getDefault().post(FloatingAudioChatService.class.getName(), new EventMsg(10001, avTimeData));
                     }
                     if (getTimeCounter() != null) {
-                        callInfo.setTime(getTimeCounter().time);
+                        callInfo.setTime(getTimeCounter().callDuration);
                     }
 
                     callInfo.setRealTime((int) avTimeData.callTime);

@@ -287,7 +287,7 @@ public class AccostAnimViewNew extends FrameLayout implements View.OnClickListen
         // only the frame animation shows in its place.
         animating = true;
         accostIcon.setVisibility(View.INVISIBLE);
-        AnimUtils.playFrames(R.drawable.anim_accost_new, animImageView, null, new AccostAnimStartListener(this));
+        AnimUtils.playFrameAnimation(R.drawable.anim_accost_new, animImageView, null, new AccostAnimStartListener(this));
         animImageView.setImageResource(R.drawable.anim_accost_new);
     }
 

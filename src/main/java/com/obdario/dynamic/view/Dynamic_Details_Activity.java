@@ -1443,7 +1443,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			// sent with source "blog".
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
 				if (accostIcon != null) {
-					AnimUtils.playFrameAnim(R.drawable.list_accosted, accostIcon, null, new Runnable() {
+					AnimUtils.playFrameAnimation(R.drawable.list_accosted, accostIcon, null, new Runnable() {
 						@Override
 						public void run() {
 							if (accostIcon != null) {
@@ -1478,7 +1478,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			case R.id.iv_message:
 				EventTracker.onEvent("DTXQ_ds");
 				if (!TextUtils.isEmpty(userId)) {
-					AnimUtils.playFrameAnim(R.drawable.list_accosted, (ImageView) v, null, new Runnable() {
+					AnimUtils.playFrameAnimation(R.drawable.list_accosted, (ImageView) v, null, new Runnable() {
 						@Override
 						public void run() {
 							((ImageView) v).setImageResource(R.drawable.accosted_icon_00086);

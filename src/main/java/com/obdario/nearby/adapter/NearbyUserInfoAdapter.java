@@ -408,7 +408,7 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
             switch (view.getId()) {
                 case R.id.iv_accost:
                     // The accosted animation plays on the tapped icon and is cleared when it ends.
-                    AnimUtils.playAnimation(R.drawable.list_accosted, (ImageView) view, null, new Runnable() {
+                    AnimUtils.playFrameAnimation(R.drawable.list_accosted, (ImageView) view, null, new Runnable() {
                         @Override
                         public void run() {
                             ((ImageView) view).clearAnimation();

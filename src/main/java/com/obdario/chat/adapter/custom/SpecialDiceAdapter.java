@@ -125,7 +125,7 @@ public class SpecialDiceAdapter extends BaseMessageAdapter {
         if (message.getGameState() == 0) {//动效未播放，先播放动效，再显示逻辑
             // The first frame shows before the animation starts.
             imageView.setImageResource(R.drawable.dice_action_0);
-            AnimUtils.playAnimation(R.drawable.anim_special_dice, imageView, null, new Runnable() {
+            AnimUtils.playFrameAnimation(R.drawable.anim_special_dice, imageView, null, new Runnable() {
                 @Override
                 public void run() {
                     setDiceFace(imageView, num);

@@ -243,7 +243,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
         waterMarkClose = (ImageView) findViewById(R.id.iv_water_mark_close);
         waterMarkClose.setOnClickListener(this);
         timeText = (TextView) findViewById(R.id.tv_live_time);
-        timeText.setText(NearbyConstants.formatDate(Calendar.getInstance(), "yyyy.MM.dd"));
+        timeText.setText(NearbyConstants.formatCalendarField(Calendar.getInstance(), "yyyy.MM.dd"));
         viewPager = (CustomViewPager) findViewById(R.id.vp_live_audience_content);
         viewPager.addOnPageChangeListener(new PlaybackPageChangeListener(this));
         loadingView = (LiveLoadingFrameLayout) findViewById(R.id.liveLoadingView);

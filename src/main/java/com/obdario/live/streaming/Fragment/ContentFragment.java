@@ -2376,7 +2376,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         announcementText.setVisibility(View.VISIBLE);
 
         // One tick runs synchronously before scheduling. Its return value is discarded.
-        pingManager.tick(false);
+        pingManager.formatTime(false);
         refreshTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -2386,7 +2386,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     Message msg = new Message();
                     // The handler tells ping ticks apart from its other messages by what == 6.
                     msg.what = 6;
-                    msg.obj = pingManager.tick(false);
+                    msg.obj = pingManager.formatTime(false);
                     handler2.sendMessage(msg);
                 } catch (Exception e) {
                     // Any failure in a tick stops the timer for good. refreshTimer is nulled so
@@ -5501,7 +5501,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         progressBar.reset();
                     }
                     if (countLabel != null) {
-                        AnimUtils.scaleAnimator(countLabel, 1.8F).start();
+                        AnimUtils.createScaleAnimator(countLabel, 1.8F).start();
                     }
                     return;
                 }

@@ -204,7 +204,7 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
                                 // set to 1 before playing.
                                 if (guardInfo1.getAnimPlay() != -1) {
                                     guardInfo1.setAnimPlay(1);
-                                    AnimUtils.playAnimation(R.drawable.list_guard_angel, animView, null, new GuardAngelAnimTask(this, guardInfo1));
+                                    AnimUtils.playFrameAnimation(R.drawable.list_guard_angel, animView, null, new GuardAngelAnimTask(this, guardInfo1));
                                 }
                             }
                         } else {
