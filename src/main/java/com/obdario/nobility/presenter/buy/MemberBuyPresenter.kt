@@ -78,13 +78,13 @@ class MemberBuyPresenter(
     }
 
     override fun fetchMemberBuyInfo() {
-        PrivilegeInfoTask(object : BaseRequestTask.ResultCallback {
-            override fun onSuccess(result: Any?) {
+        PrivilegeInfoTask(object : BaseRequestTask.ResultCallback<MemberBuyInfo?> {
+            override fun onSuccess(result: MemberBuyInfo?) {
                 val buyInfo = result as MemberBuyInfo?
                 if (buyInfo != null) {
                     // Both parts are shown even if null, but a null part is not written below, so
                     // the previously cached value stays.
-                    infoView?.showBuyInfo(buyInfo.info, buyInfo.hint_pop)
+                    infoView?.onBuyInfoLoaded(buyInfo.info, buyInfo.hint_pop)
                     if (buyInfo.info != null) {
                         SharePreferenceHelp.setStringValue("MATCHMAKER_BUY_INFO", Gson().toJson(buyInfo.info))
                     }
@@ -92,12 +92,12 @@ class MemberBuyPresenter(
                         SharePreferenceHelp.setStringValue("pay_MATCHMAKER_BUY_HINT_POP", Gson().toJson(buyInfo.hint_pop))
                     }
                 } else {
-                    infoView?.onNetResult(NetError(-1, "网络异常"))
+                    infoView?.onRequestError(NetError(-1, "网络异常"))
                 }
             }
 
             override fun onError(item: NetError) {
-                infoView?.onNetResult(item)
+                infoView?.onRequestError(item)
             }
         }).execute()
     }
@@ -115,7 +115,7 @@ class MemberBuyPresenter(
             if (CommonUtils.isNotBlank(hintPop)) {
                 hintPopModel = AppUtils.parseJsonObject(hintPop, MemberBuyInfo.HintPop::class.java) as MemberBuyInfo.HintPop?
             }
-            infoView?.showBuyInfo(nobleBuyInfo, hintPopModel)
+            infoView?.onBuyInfoLoaded(nobleBuyInfo, hintPopModel)
         }
     }
 
@@ -124,7 +124,7 @@ class MemberBuyPresenter(
         if (cacheData != null && CommonUtils.isNotBlank(cacheData.json) && CommonUtils.isNotBlank(cacheData.json)) {
             val memberBuyInfo = GsonParser().parse(cacheData.json, MemberBuyInfo::class.java)
             if (memberBuyInfo != null) {
-                buyView?.showMemberBuyInfo(memberBuyInfo)
+                buyView?.onBuyInfo(memberBuyInfo)
             }
         }
     }
@@ -132,37 +132,37 @@ class MemberBuyPresenter(
     override fun setSkipNobility() {
         SetConfigAsyncTask(
             AppUtils.linkedMapOfPair("skip_nobility", "1"),
-            object : AsyncTaskCallback<Any?> {
+            object : AsyncTaskCallback<SetConfigAsyncTask.SetConfigBean?> {
                 override fun doAfterAscTaskError(item: NetError) {
-                    buyView?.onNetResult(item)
+                    buyView?.onError(item)
                 }
 
-                override fun doAfterAscTaskSuccess(result: Any?) {
+                override fun doAfterAscTaskSuccess(result: SetConfigAsyncTask.SetConfigBean?) {
                     val setConfigBean = result as SetConfigAsyncTask.SetConfigBean?
-                    buyView?.onSkipNobilitySet()
+                    buyView?.finishRegister()
                 }
             }
         ).execute()
     }
 
     override fun fetchExchangeList() {
-        NobilityExchangeListTask(object : BaseRequestTask.ResultCallback {
-            override fun onSuccess(result: Any?) {
+        NobilityExchangeListTask(object : BaseRequestTask.ResultCallback<MemberBuyInfo?> {
+            override fun onSuccess(result: MemberBuyInfo?) {
                 val memberBuyInfo = result as MemberBuyInfo?
                 if (memberBuyInfo != null) {
-                    buyView?.showMemberBuyInfo(memberBuyInfo)
+                    buyView?.onBuyInfo(memberBuyInfo)
                     // Shares this key with loadCachedExchangeList.
                     CacheDatabase.getInstance().saveAppCache(
                         "KEY_NOBILITY_EXCHANGE_LIST",
                         CommonUtils.emptyIfNull(Gson().toJson(memberBuyInfo))
                     )
                 } else {
-                    buyView?.onNetResult(NetError(-1, "网络异常"))
+                    buyView?.onError(NetError(-1, "网络异常"))
                 }
             }
 
             override fun onError(item: NetError) {
-                buyView?.onNetResult(item)
+                buyView?.onError(item)
             }
         }).execute()
     }
@@ -171,11 +171,11 @@ class MemberBuyPresenter(
      * Success passes the data, possibly null, to both views.
      */
     override fun checkRecharge() {
-        CheckRechargeTask(object : BaseRequestTask.ResultCallback {
-            override fun onSuccess(result: Any?) {
+        CheckRechargeTask(object : BaseRequestTask.ResultCallback<CheckRechargeBean?> {
+            override fun onSuccess(result: CheckRechargeBean?) {
                 val checkRechargeModel = result as CheckRechargeBean?
-                buyView?.showRechargeResult(checkRechargeModel?.data)
-                infoView?.showRechargeResult(checkRechargeModel?.data)
+                buyView?.onCheckRecharge(checkRechargeModel?.data)
+                infoView?.onRechargeChecked(checkRechargeModel?.data)
             }
 
             // Failure is only logged; neither view is told.
@@ -193,8 +193,8 @@ class MemberBuyPresenter(
      */
     override fun reportOrderClick(nobilityLevel: String, isRegister: Boolean) {
         val status = if (isRegister) "register" else "app"
-        OrderReportTask(object : BaseRequestTask.ResultCallback {
-            override fun onSuccess(result: Any?) {
+        OrderReportTask(object : BaseRequestTask.ResultCallback<BaseBean?> {
+            override fun onSuccess(result: BaseBean?) {
                 val baseBean = result as BaseBean?
                 AppUtils.logAppendTwo(AppUtils.newStringBuilder("上报点击事件成功："), nobilityLevel, "MemberBuyActivity")
             }
@@ -206,21 +206,21 @@ class MemberBuyPresenter(
     }
 
     override fun fetchBuyInfo(isRegister: Boolean, style: String) {
-        MemberBuyInfoTask(object : BaseRequestTask.ResultCallback {
-            override fun onSuccess(result: Any?) {
+        MemberBuyInfoTask(object : BaseRequestTask.ResultCallback<MemberBuyInfo?> {
+            override fun onSuccess(result: MemberBuyInfo?) {
                 val memberBuyInfo = result as MemberBuyInfo?
                 if (memberBuyInfo != null) {
-                    buyView?.showMemberBuyInfo(memberBuyInfo)
+                    buyView?.onBuyInfo(memberBuyInfo)
                     // loadBuyInfoFromCache builds this key by hand, so both must stay in step with
                     // getCacheKey.
                     SharePreferenceHelp.setStringValue(getCacheKey(style), Gson().toJson(memberBuyInfo))
                 } else {
-                    buyView?.onNetResult(NetError(-1, "网络异常"))
+                    buyView?.onError(NetError(-1, "网络异常"))
                 }
             }
 
             override fun onError(item: NetError) {
-                buyView?.onNetResult(item)
+                buyView?.onError(item)
             }
         }, if (isRegister) "1" else "0", style).execute()
     }
@@ -228,7 +228,7 @@ class MemberBuyPresenter(
     override fun bindInviter(invitationCode: String) {
         DownloadManager2.request(AppUtils.appendUserIdKey(StringBuilder().append("https://u."), "/setinfo.php"), AppUtils.buildParamPair("inviter", invitationCode, "scene", "bind"), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                infoView?.onNetResult(NetError(3, "网络异常"))
+                infoView?.onRequestError(NetError(3, "网络异常"))
             }
 
             // OkHttp runs this callback on a worker thread, so the view methods below are called
@@ -261,11 +261,11 @@ class MemberBuyPresenter(
                             isPass = jsonObject.optString("is_pass")
                         }
                         // Only the literal "1" passes; a missing is_pass gives false.
-                        infoView?.setInvitePass("1" == isPass)
+                        infoView?.onPayResult("1" == isPass)
                     } else {
                         val error = NetError(errno, content)
                         error.setTag(errorTag)
-                        infoView?.onNetResult(error)
+                        infoView?.onRequestError(error)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -273,7 +273,7 @@ class MemberBuyPresenter(
                     // tagged errorTag.
                     val error = NetError(-1, "提交失败")
                     error.setTag(errorTag)
-                    infoView?.onNetResult(error)
+                    infoView?.onRequestError(error)
                 }
             }
         })
@@ -285,7 +285,7 @@ class MemberBuyPresenter(
         if (CommonUtils.isNotBlank(cachedBuyInfo)) {
             val memberBuyInfo = AppUtils.parseJsonObject(cachedBuyInfo, MemberBuyInfo::class.java) as MemberBuyInfo?
             if (memberBuyInfo != null) {
-                buyView?.showMemberBuyInfo(memberBuyInfo)
+                buyView?.onBuyInfo(memberBuyInfo)
             }
         }
     }
@@ -294,24 +294,24 @@ class MemberBuyPresenter(
      * Errors go to buyView and infoView but not payView.
      */
     override fun createOrder(payMode: String, productId: String) {
-        OrderCommitTask(productId, payMode, "", "", "", object : AsyncTaskCallback<Any?> {
+        OrderCommitTask(productId, payMode, "", "", "", object : AsyncTaskCallback<OrderCommitBean?> {
             override fun doAfterAscTaskError(item: NetError) {
-                buyView?.onNetResult(item)
-                infoView?.onNetResult(item)
+                buyView?.onError(item)
+                infoView?.onRequestError(item)
             }
 
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: OrderCommitBean?) {
                 val orderCommitBean = result as OrderCommitBean?
                 if ("wxpay" == payMode) {
-                    buyView?.showWxpayOrder(productId, orderCommitBean?.data?.wxpay_args)
-                    infoView?.showWxpayOrder(productId, orderCommitBean?.data?.wxpay_args)
+                    buyView?.onWxPayArgs(productId, orderCommitBean?.data?.wxpay_args)
+                    infoView?.startWxPay2(productId, orderCommitBean?.data?.wxpay_args)
                     payView?.showWxpayOrder(productId, orderCommitBean?.data?.wxpay_args)
                 } else if ("alipay" == payMode) {
                     // A null alipay_sign is decoded as an empty string instead of failing. The
                     // decoded bytes become a UTF-8 string.
                     val alipayOrder = String(Base64Codec.decode(CommonUtils.emptyIfNull(orderCommitBean?.data?.alipay_sign)))
-                    buyView?.showAlipayOrder(productId, alipayOrder)
-                    infoView?.showAlipayOrder(productId, alipayOrder)
+                    buyView?.onAliPayArgs(productId, alipayOrder)
+                    infoView?.startPayWithSign(productId, alipayOrder)
                     payView?.showAlipayOrder(productId, alipayOrder)
                 }
             }
@@ -326,14 +326,14 @@ class MemberBuyPresenter(
     }
 
     override fun submitExchange(buyId: String?, payMethod: String?) {
-        val submitExchangeTask = SubmitExchangeAsyncTask(buyId, object : BaseRequestTask.ResultCallback {
-            override fun onSuccess(result: Any?) {
+        val submitExchangeTask = SubmitExchangeAsyncTask(buyId, object : BaseRequestTask.ResultCallback<SubmitExchangeResult?> {
+            override fun onSuccess(result: SubmitExchangeResult?) {
                 val submitExchangeResult = result as SubmitExchangeResult?
-                buyView?.showExchangeResult(submitExchangeResult)
+                buyView?.onExchangeResult(submitExchangeResult)
             }
 
             override fun onError(item: NetError) {
-                buyView?.onNetResult(item)
+                buyView?.onError(item)
             }
         })
         // The exchange type must be set before execute() so the request carries it.
@@ -345,14 +345,14 @@ class MemberBuyPresenter(
      * Success only notifies the view; the returned bean is not inspected.
      */
     override fun submitInvitationCode(invitationCode: String) {
-        OrderQueryTask(object : BaseRequestTask.ResultCallback {
-            override fun onSuccess(result: Any?) {
+        OrderQueryTask(object : BaseRequestTask.ResultCallback<BaseBean?> {
+            override fun onSuccess(result: BaseBean?) {
                 val baseBean = result as BaseBean?
-                infoView?.onInvitationSubmitted()
+                infoView?.onBuyFinished()
             }
 
             override fun onError(item: NetError) {
-                infoView?.onNetResult(item)
+                infoView?.onRequestError(item)
             }
         }, "2", invitationCode).execute()
     }
@@ -361,14 +361,14 @@ class MemberBuyPresenter(
      * The bean is passed through as is, so the view must handle null.
      */
     override fun fetchBuyCallback(productId: String) {
-        BuyCallbackTask(productId, object : BaseRequestTask.ResultCallback {
-            override fun onSuccess(result: Any?) {
+        BuyCallbackTask(productId, object : BaseRequestTask.ResultCallback<BuyCallbackBean?> {
+            override fun onSuccess(result: BuyCallbackBean?) {
                 val buyCallbackBean = result as BuyCallbackBean?
-                callbackView?.showBuyCallback(buyCallbackBean)
+                callbackView?.showBuyResult(buyCallbackBean)
             }
 
             override fun onError(item: NetError) {
-                callbackView?.onNetResult(item)
+                callbackView?.showError(item)
             }
         }).execute()
     }
@@ -392,7 +392,7 @@ class MemberBuyPresenter(
                         0 -> {
                             val error = NetError(3, "网络异常")
                             error.setTag(errorTag)
-                            infoView?.onNetResult(error)
+                            infoView?.onRequestError(error)
                             return false
                         }
                         303, 305, 312 -> {
@@ -410,7 +410,7 @@ class MemberBuyPresenter(
             }
             // This is also reached with errorCode 0, loginType 0 and an empty message when there
             // are no stored credentials, no login response, or an errno not listed above.
-            infoView?.onLoginError(errorCode, loginType, errorMessage)
+            infoView?.showErrorAndLogin(errorCode, loginType, errorMessage)
             return false
         }
         return true

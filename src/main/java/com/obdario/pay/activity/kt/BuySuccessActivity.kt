@@ -28,7 +28,7 @@ import com.obdario.control.init.PrefsStore
 import com.obdario.login.activity.LoginQuickActivity
 import com.obdario.nobility.presenter.buy.MemberBuyContract
 import com.obdario.nobility.presenter.buy.MemberBuyPresenter
-import com.obdario.member.buy.presenter.MemberBuyView
+import com.obdario.nobility.presenter.buy.CallbackView as MemberBuyView
 import com.obdario.pay.adapter.kt.BuyExplainAdapter
 import com.obdario.pay.model.BuyCallbackBean
 import com.obdario.view.BaseObdaRioActivity
@@ -166,12 +166,12 @@ class BuySuccessActivity : BaseObdaRioActivity(), MemberBuyView, View.OnClickLis
             explainAdapter?.notifyDataSetChanged()
         }
         // presenter 在构造时通过 setPresenter 赋值
-        MemberBuyPresenter(view = this)
+        MemberBuyPresenter(callbackView = this)
         // The request is only made if the presenter called setPresenter during construction. The
         // answer comes back through showBuyResult or showError.
         if (productId != null) {
             if (this.presenter != null) {
-                this.presenter?.loadBuyResult(productId!!)
+                this.presenter?.fetchBuyCallback(productId!!)
             }
         }
     }
@@ -251,7 +251,7 @@ class BuySuccessActivity : BaseObdaRioActivity(), MemberBuyView, View.OnClickLis
     override fun onDestroy() {
         // The presenter is destroyed before super.onDestroy.
         if (presenter != null) {
-            presenter?.destroy()
+            presenter?.reset()
         }
         super.onDestroy()
     }

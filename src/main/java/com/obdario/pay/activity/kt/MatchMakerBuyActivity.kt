@@ -28,7 +28,7 @@ import com.obdario.login.register.cache.RegisterCache
 import com.obdario.x.dialog.InvitationDialog
 import com.obdario.nobility.presenter.buy.MemberBuyContract
 import com.obdario.nobility.presenter.buy.MemberBuyPresenter
-import com.obdario.member.presenter.buy.MemberBuyView
+import com.obdario.nobility.presenter.buy.BaseManager as MemberBuyView
 import com.obdario.pay.adapter.kt.BuyExplainAdapter
 import com.obdario.pay.model.CheckRechargeBean
 import com.obdario.pay.model.MemberBuyInfo
@@ -124,7 +124,7 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
      */
     internal fun checkInvitationCode(code: String) {
         showCustomizeDialog()
-        presenter?.checkInviteCode(code)
+        presenter?.bindInviter(code)
     }
 
     /**
@@ -259,7 +259,7 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
         cover_view.visibility = View.VISIBLE
         showCustomizeDialog()
         //presenter在构造时通过setPresenter回设到本页面
-        MemberBuyPresenter(view = this)
+        MemberBuyPresenter(infoView = this)
         // Both calls do nothing if the constructor above did not call setPresenter.
         presenter?.loadCachedBuyInfo()
         presenter?.fetchMemberBuyInfo()
@@ -294,9 +294,9 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
         this.presenter = presenter
     }
 
-    override fun protectedGetPayLevel(): String = "2"
+    override fun getPayLevel(): String = "2"
 
-    override fun payType(): Int = 2
+    override fun getPayType(): Int = 2
 
     override fun onRequestError(error: NetError?) {
         button_view.post {

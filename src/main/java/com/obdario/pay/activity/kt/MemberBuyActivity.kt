@@ -65,7 +65,7 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
 
     // Filled only by setPresenter, which the MemberBuyPresenter constructor calls; the calls right
     // after construction in onCreate depend on that having happened.
-    private var presenter: MemberBuyContract? = null
+    internal var presenter: MemberBuyContract? = null
 
     private var rightsStyle: String = "1"
     private var chosenLevel: String = ""
@@ -207,7 +207,7 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
     override fun onDestroy() {
         // The presenter is released before super.onDestroy so that no view callbacks arrive after
         // destruction.
-        presenter?.release()
+        presenter?.reset()
         super.onDestroy()
     }
 

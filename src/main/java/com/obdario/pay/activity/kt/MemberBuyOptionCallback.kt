@@ -11,6 +11,6 @@ internal class MemberBuyOptionCallback(private val activity: MemberBuyActivity, 
      */
     override fun onOptionClick(index: Int, option: BottomOption) {
         activity.showCustomizeDialog()
-        activity.presenter?.requestPay(option.tag, priceBean.product_id)
+        activity.presenter?.createOrder(option.tag, priceBean.product_id)
     }
 }
