@@ -359,7 +359,7 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AscTaskC
                     RemarkChangeBean bean = (RemarkChangeBean) event.getData();
                     // The stored remark goes through emptyToDefault, and the list is rebuilt to
                     // show it.
-                    if(StringUtils2.emptyToDefault(intentBean.getUserid()).equals(bean.getUserid())){
+                    if(StringUtils2.emptyToDefault(intentBean.getUserid()).equals(bean.getUserId())){
                         intentBean.setRemark(StringUtils2.emptyToDefault(bean.getRemark()));
                         rebuildItems();
                     }
