@@ -40,7 +40,7 @@ public class GifPhotosActivity extends FragmentActivity {
             items.add(new ListDialogBinder.ListDialogBean(1, "保存"));
             dialog.setItems(items);
             dialog.setDialogTitle("更多操作");
-            dialog.setOnItemClickListener(new GifPhotosSaveItemListener(activity));
+            dialog.setOnItemClickListener(new GifPhotosMenuItemListener(activity));
             dialog.show();
         }
     }
@@ -49,7 +49,7 @@ public class GifPhotosActivity extends FragmentActivity {
      * Downloads the GIF into the save directory.
      */
     static void saveGifImage(GifPhotosActivity activity) {
-        FileDownloader downloader = new FileDownloader(activity.gifImageBean.getGifPath(), new GifSaveCallback(activity), true);
+        FileDownloader downloader = new FileDownloader(activity.gifImageBean.getGifPath(), new GifPhotosSaveCallback(activity), true);
         // The current time in milliseconds makes each saved file name distinct, for example
         // appimg_1700000000000.webp.
         downloader.setSavePath(StoragePaths.IMAGE_SAVE_DIR + "/appimg_" + System.currentTimeMillis() + ".webp");

@@ -14,6 +14,6 @@ class GifPhotosClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GifPhotosActivity.access$4600(activity);
+        GifPhotosActivity.showMoreDialog(activity);
     }
 }

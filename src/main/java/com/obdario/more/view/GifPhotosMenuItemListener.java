@@ -18,7 +18,7 @@ class GifPhotosMenuItemListener implements BaseItemBinder.OnItemClickListener<Li
     @Override
     public void OnItemClick(View view, ListDialogBinder.ListDialogBean bean) {
         if (bean.getMenuId() == 1) {
-            GifPhotosActivity.access$4900(activity);
+            GifPhotosActivity.saveGifImage(activity);
         }
     }
 }

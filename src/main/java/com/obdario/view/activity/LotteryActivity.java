@@ -1065,7 +1065,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
      * The rocker plays a single loop. PrizeAnimationCallback.onFinished then reveals this bean's
      * code.
      */
-    private void playPrizeAnimation(LuckyDrawHomeBean.DataBean.OnPrizeListBean onPrizeListBean) {
+    void playPrizeAnimation(LuckyDrawHomeBean.DataBean.OnPrizeListBean onPrizeListBean) {
         rockerView.startAnimation();
         rockerView.setLoops(1);
         rockerView.setCallback(new PrizeAnimationCallback(this,onPrizeListBean));

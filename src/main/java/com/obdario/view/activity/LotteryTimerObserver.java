@@ -35,7 +35,7 @@ class LotteryTimerObserver implements Observer {
                 this.activity.stopOpenTimer();
                 this.activity.looperImage.postDelayed(new LotteryResetRunnable(this), 2000L);
             } else {
-                LotteryActivity.access$10300(this.activity, (LuckyDrawHomeBean.DataBean.OnPrizeListBean) this.activity.homeBean.getData().getOn_prize_list().get(this.activity.prizeIndex));
+                this.activity.playPrizeAnimation((LuckyDrawHomeBean.DataBean.OnPrizeListBean) this.activity.homeBean.getData().getOn_prize_list().get(this.activity.prizeIndex));
             }
         } else {
             // Missing home data or prize list stops the timer.

@@ -49,7 +49,7 @@ class MarriageAgeSelectListener implements SearchOptionsPicker.OptionSelectListe
                 }
             }
         }
-        UserBaseInfoActivity.access$8300(this.activity);
+        this.activity.sendInfoUpdateEvent();
         if (this.activity.userInfo.getMarriage_conditions().getMarriage_age() == null) {
             this.activity.userInfo.getMarriage_conditions().setMarriage_age(new UserInfo.MarriageCondition.MarriageConditionData());
         }
@@ -63,12 +63,12 @@ class MarriageAgeSelectListener implements SearchOptionsPicker.OptionSelectListe
             } else {
                 ageText = AppUtils.concatTwo(minAge, "岁");
             }
-            UserBaseInfoActivity.access$8000(this.activity, 28, ageText);
+            this.activity.updateItemValue(28, ageText);
             this.activity.userInfo.getMarriage_conditions().getMarriage_age().setName(ageText);
         } else {
             ageText = AppUtils.concatFour(minAge, "岁~", maxAge, "岁");
             this.activity.userInfo.getMarriage_conditions().getMarriage_age().setName(ageText);
-            UserBaseInfoActivity.access$8000(this.activity, 28, ageText);
+            this.activity.updateItemValue(28, ageText);
         }
 
         // The value always stores both raw ends, e.g. "25|30", whatever the display name.

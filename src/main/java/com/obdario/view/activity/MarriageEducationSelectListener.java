@@ -20,8 +20,8 @@ class MarriageEducationSelectListener implements SearchOptionsPicker.OptionSelec
         // An out-of-range index changes nothing.
         if (SearchOptionsPicker.getInstance().getOptionList().size() > option1) {
             String tx = (String) SearchOptionsPicker.getInstance().getOptionList().get(option1);
-            UserBaseInfoActivity.access$8000(this.activity, 29, tx);
-            UserBaseInfoActivity.access$8300(this.activity);
+            this.activity.updateItemValue(29, tx);
+            this.activity.sendInfoUpdateEvent();
             // Creates the condition entry on first use so the setters below have a target.
             if (this.activity.userInfo.getMarriage_conditions().getMarriage_education() == null) {
                 this.activity.userInfo.getMarriage_conditions().setMarriage_education(new UserInfo.MarriageCondition.MarriageConditionData());

@@ -38,7 +38,7 @@ class MarriageHeightSelectListener implements SearchOptionsPicker.OptionSelectLi
             }
         }
 
-        UserBaseInfoActivity.access$8300(this.activity);
+        this.activity.sendInfoUpdateEvent();
         if (this.activity.userInfo.getMarriage_conditions().getMarriage_height() == null) {
             this.activity.userInfo.getMarriage_conditions().setMarriage_height(new UserInfo.MarriageCondition.MarriageConditionData());
         }
@@ -47,11 +47,11 @@ class MarriageHeightSelectListener implements SearchOptionsPicker.OptionSelectLi
         // Equal ends show one height, e.g. "170cm". Otherwise both are joined, so "160cm" and
         // "175cm" show "160cm~175cm".
         if (StringUtils2.emptyToDefault(minHeight).equals(maxHeight)) {
-            UserBaseInfoActivity.access$8000(this.activity, 26, minHeight);
+            this.activity.updateItemValue(26, minHeight);
             this.activity.userInfo.getMarriage_conditions().getMarriage_height().setName(minHeight);
         } else {
             heightText = AppUtils.concatThree(minHeight, "~", maxHeight);
-            UserBaseInfoActivity.access$8000(this.activity, 26, heightText);
+            this.activity.updateItemValue(26, heightText);
             this.activity.userInfo.getMarriage_conditions().getMarriage_height().setName(heightText);
         }
 

@@ -38,7 +38,7 @@ class MarriageLocationSelectListener implements SearchOptionsPicker.OptionSelect
             }
         }
 
-        UserBaseInfoActivity.access$8300(this.activity);
+        this.activity.sendInfoUpdateEvent();
         if (this.activity.userInfo.getMarriage_conditions().getMarriage_location() == null) {
             this.activity.userInfo.getMarriage_conditions().setMarriage_location(new UserInfo.MarriageCondition.MarriageConditionData());
         }
@@ -46,7 +46,7 @@ class MarriageLocationSelectListener implements SearchOptionsPicker.OptionSelect
         String loc;
         // Equal levels are shown once. Otherwise both are joined, so "A" and "B" show "AB".
         if (StringUtils2.emptyToDefault(first).equals(second)) {
-            UserBaseInfoActivity.access$8000(this.activity, 27, first);
+            this.activity.updateItemValue(27, first);
             this.activity.userInfo.getMarriage_conditions().getMarriage_location().setName(first);
         } else {
             loc = AppUtils.concatTwo(first, second);
@@ -54,7 +54,7 @@ class MarriageLocationSelectListener implements SearchOptionsPicker.OptionSelect
             if ("不限".equals(second)) {
                 loc = first;
             }
-            UserBaseInfoActivity.access$8000(this.activity, 27, loc);
+            this.activity.updateItemValue(27, loc);
             this.activity.userInfo.getMarriage_conditions().getMarriage_location().setName(loc);
         }
 

@@ -1564,7 +1564,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
     /**
      * 更新列表Item展示的值
      */
-    private void updateItemValue(int type, String value) {
+    void updateItemValue(int type, String value) {
         // The old value is kept as preValue so doAfterAscTaskError can put it back. Only one step
         // of history is kept.
         BaseInfoBean item = findItem(type);
@@ -1578,7 +1578,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
     /**
      * Type of the last clicked row goes into the setinfo URI.
      */
-    private void sendInfoUpdateEvent() {
+    void sendInfoUpdateEvent() {
         EventPublisher.getInstance().sendEvent(new EventMessage<String>(
                 "nearby_EVENT_CODE_002", "obdario://" + "setinfo?type=" + selectedType));
     }

@@ -1,0 +1,23 @@
+package com.obdario.more.view;
+
+import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+
+/**
+ * 打开"接受搭讪"后的提示框：点按钮关闭提示框，设置已经生效
+ */
+class AccostOpenTipsListener implements CustomDialog.DialogEventListener {
+
+    final CommonSettingActivity activity;
+
+    AccostOpenTipsListener(CommonSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void EventActivated(DialogEnum.DialogPick pick, CustomDialog customDialog, Object firstArg, Object secondArg) {
+        if (customDialog != null && !activity.isFinishing()) {
+            customDialog.dismiss();
+        }
+    }
+}
