@@ -25,7 +25,7 @@ import com.obdario.model.entity.UserSet;
 import com.obdario.model.net.entry.ConfigRequestHelper;
 import com.obdario.nearby.entity.UserHonor;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.network.user.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.user.model.UserInfo;
 import com.weihua.interfaces.WeihuaInterface;
 import com.weihua.tools.SharePreferenceHelp;

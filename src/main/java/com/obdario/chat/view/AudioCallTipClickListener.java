@@ -9,7 +9,7 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.UserSet;
-import com.obdario.user.cache.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.view.activity.SystemSettingsActivity;
 
 // AudioCallTipView 点击事件处理

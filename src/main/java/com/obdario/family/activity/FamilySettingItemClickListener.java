@@ -12,7 +12,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.common.asynctask.SetConfigAsyncTask;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.core.cache.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.core.constants.BroadcastActions;
 import com.obdario.family.adapter.binder.FamilySettingBinder;
 

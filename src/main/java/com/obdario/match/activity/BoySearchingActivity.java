@@ -83,7 +83,7 @@ import com.obdario.model.service.IICallService;
 import com.obdario.network.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.DownloadTask;
-import com.obdario.network.cache.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseActivity;

@@ -75,7 +75,7 @@ import com.obdario.control.util.ToastHelper;
 import com.obdario.core.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.DownloadTask;
-import com.obdario.core.store.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.match.entity.VideoMatchQuitBean;
 import com.obdario.match.entity.VideoMatchStartBean;

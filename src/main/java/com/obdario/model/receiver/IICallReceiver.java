@@ -47,7 +47,7 @@ import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.tools.UriUtil;
 import com.obdario.ad.entity.AdInfo;
 import com.obdario.advert.dao.AdInfoDao;
-import com.obdario.app.cache.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.app.constants.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.DownloadTask;

@@ -7,7 +7,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.usercache.helper.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 
 /**
  * Handles the message-fee switch. Prompts run only while the activity is resumed; the stored

@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.app.constants.BroadcastActions;
-import com.obdario.app.dao.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.entity.VoipConfig;
 import com.obdario.common.action.DeepLinkHandler;
@@ -175,7 +175,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                     // The DND setting is cached and announced only when the reply carried
                     // non-empty content.
                     if (!StringUtil2.isEmpty(content)) {
-                        UserCacheHelper.saveDndSetting(pushOpen, 1, startTime, endTime);
+                        UserCacheHelper.saveNotDisturb(pushOpen, 1, startTime, endTime);
                         Intent intent = new Intent(BroadcastActions.ACTION_USER_SET);
                         // Type 5 is the value SettingReceiver reacts to, so this broadcast also
                         // makes this screen reload userSet and refresh its boxes.
@@ -477,7 +477,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
         try {
             // Any failure reading the cache is swallowed, and the null check below substitutes an
             // empty UserSet.
-            userSet = UserCacheHelper.loadUserSet(ApplicationBase.getUserInfo().getUserid());
+            userSet = UserCacheHelper.getUserSet(ApplicationBase.getUserInfo().getUserid());
         } catch (Exception e) {
         }
         if (userSet == null) {
@@ -705,7 +705,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Reloaded on every return to the front, so the boxes follow whatever is cached at that
         // moment.
-        userSet = UserCacheHelper.loadUserSet(ApplicationBase.getCurrentUser().getUserid());
+        userSet = UserCacheHelper.getUserSet(ApplicationBase.getCurrentUser().getUserid());
         if (userSet == null) {
             userSet = new UserSet();
         }
@@ -973,7 +973,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 if (type == 5) {
                     // No empty-object fallback here. A null result makes refreshSettings return
                     // early and leaves the boxes as they were.
-                    userSet = UserCacheHelper.loadUserSet(ApplicationBase.getUserInfo().getUserid());
+                    userSet = UserCacheHelper.getUserSet(ApplicationBase.getUserInfo().getUserid());
                     refreshSettings();
                 }
             } else if (intent.getAction().equals((BroadcastActions.ACTION_CLEAR_SESSION))) {

@@ -6,7 +6,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.control.init.PrefsStore;
-import com.obdario.usercache.helper.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 
 /**
  * Handles the video-answer switch. Prompts and the screen update run only while the activity is
