@@ -6,7 +6,7 @@ import com.rensavio.android.sdk.helper.CommonUtils
 import com.obdario.control.init.ApplicationBase
 import com.obdario.view.activity.SetHelpActivity
 
-internal class HelpClickListener(private val activity: VActivity2) : View.OnClickListener {
+internal class HelpClickListener(private val activity: android.app.Activity) : View.OnClickListener {
     override fun onClick(view: View) {
         //求助
         val intent = Intent(activity, SetHelpActivity::class.java)

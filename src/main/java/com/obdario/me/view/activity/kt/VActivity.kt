@@ -346,7 +346,7 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
         this.commonTitleView.leftIv.setOnClickListener(LeftIconClickListener(this))
         this.commonTitleView.rightIv.visibility = View.VISIBLE
         this.commonTitleView.rightIv.setImageResource(R.drawable.ic_white_help)
-        this.commonTitleView.rightIv.setOnClickListener(RightIconClickListener(this))
+        this.commonTitleView.rightIv.setOnClickListener(HelpClickListener(this))
 
         view_mask.setOnClickListener(this)
         view_v_verify_type.setOnClickListener(this)
