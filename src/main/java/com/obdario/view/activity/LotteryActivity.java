@@ -232,7 +232,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
         // Stays hidden until a prize list with at least one entry has been shown.
         buttonText.setVisibility(View.GONE);
         SVGAParser.Companion.shareParser().init(this);
-        SVGAParser.Companion.shareParser().b("lottery/jiqi_icon_ygan.svga", new RockerSvgaCallback(this));
+        SVGAParser.Companion.shareParser().b("lottery/jiqi_icon_ygan.svga", new LotteryAnimationCallback(this));
 
 
         //监听
@@ -263,7 +263,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
         RxTimerUtil.cancel();
         isFirstLoad = true;
 
-        RxTimerUtil.timer(500L, new LotteryDelayTask(this));
+        RxTimerUtil.timer(500L, new LotteryToggleCallback(this));
 
         // The page opens on the "my" tab.
         switchTab(true);
@@ -273,8 +273,8 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
         rightRefreshLayout.setEnableLoadMore(false);
         // Load-more for each side goes through these listeners. showCodeResult and showPrize pass
         // true to i only when a page came back non-empty.
-        leftRefreshLayout.a(new CodeListLoadListener(this));
-        rightRefreshLayout.a(new PrizeListLoadListener(this));
+        leftRefreshLayout.a(new LotteryRefreshListener(this));
+        rightRefreshLayout.a(new LotteryLoadMoreListener(this));
         if (scrollAnimator == null || !scrollAnimator.isRunning()) {
             scrollAnimator = new ValueAnimator();
             // Both ends are 4.0, so every update hands LooperScrollUpdateListener the same value.
@@ -284,7 +284,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
             scrollAnimator.setRepeatCount(ValueAnimator.INFINITE);
             scrollAnimator.setInterpolator(new LinearInterpolator());
             scrollAnimator.setRepeatMode(ValueAnimator.RESTART);
-            scrollAnimator.addUpdateListener(new LooperScrollUpdateListener(this));
+            scrollAnimator.addUpdateListener(new LotteryScrollAnimatorListener(this));
             scrollAnimator.start();
         }
         //加载本地
@@ -939,7 +939,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
                         disposeOpenTimer();
                         //开奖动画时长
                         io.reactivex.Observable.timer(rollDelayMillis * 6 + 5400L + 2000L + 2000L, TimeUnit.MILLISECONDS)
-                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OpenPrizeObserver(this));
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LotteryTimerObserver(this));
                     } else {
                         disposeCountdown();
                         countDownText.setText("正在开奖");//倒计时文字
@@ -968,7 +968,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
                         // new one is made.
                         updateCountDown();
                         disposeCountdown();
-                        io.reactivex.Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CountdownObserver(this));
+                        io.reactivex.Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LotteryCountdownObserver(this));
                     }
                 }
             }
