@@ -210,7 +210,7 @@ public class SetPrivacyActivity extends BaseActivity implements View.OnClickList
         titleView.getTitleTv().setVisibility(View.VISIBLE);
         titleView.getTitleTv().setText("");
         titleView.getLeftIv().setVisibility(View.VISIBLE);
-        titleView.getLeftIv().setOnClickListener(new TitleBackClickListener(this));
+        titleView.getLeftIv().setOnClickListener(new SetPrivacyCloseListener(this));
 
         addFriendItem = findViewById(R.id.ms_add_friend);
         addFriendItem.setOnClickListener(this);

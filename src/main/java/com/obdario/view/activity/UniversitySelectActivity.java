@@ -93,7 +93,7 @@ public class UniversitySelectActivity extends BaseActivity implements CompanyVie
         } else if ("2".equals(scene) || "4".equals(scene)) {
             titleView.getRightTv().setText("");
         }
-        titleView.setRightTvClickListener(new UniversityConfirmClickListener(this));
+        titleView.setRightTvClickListener(new UniversitySubmitListener(this));
         searchView = findViewById(R.id.searchView);
         if ("4".equals(scene)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) searchView.searchLayout.getLayoutParams();
@@ -111,7 +111,7 @@ public class UniversitySelectActivity extends BaseActivity implements CompanyVie
         adapter.register(CommonEmptyBinder.EmptyData.class, new CommonEmptyBinder());
         recyclerView.setAdapter(adapter);
         /**--------------------------------- 事件绑定 ------------------------------------------*/
-        searchView.setOnSearchViewListener(new UniversitySearchListener(this));
+        searchView.setOnSearchViewListener(new UniversitySearchWatcher(this));
         ((UserInfoPresenter) presenter).loadEduList();
         searchView.getEt_search().postDelayed(new Runnable() {
             @Override

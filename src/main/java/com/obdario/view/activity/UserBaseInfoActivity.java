@@ -1849,7 +1849,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                                     centerCommonDialog.setOkButton(CommonUtils.emptyIfNull(buttons.get(1).getText()), new MaritalAlertOkListener(UserBaseInfoActivity.this, selectItem));
                                 } else {
                                     centerCommonDialog.setCancelText("取消");
-                                    centerCommonDialog.setOkButton("确认", new MaritalAlertCancelListener(UserBaseInfoActivity.this, selectItem));
+                                    centerCommonDialog.setOkButton("确认", new MaritalAlertOkListener(UserBaseInfoActivity.this, selectItem));
                                 }
                                 centerCommonDialog.show();
                             }
