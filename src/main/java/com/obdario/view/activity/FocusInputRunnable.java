@@ -11,8 +11,8 @@ class FocusInputRunnable implements Runnable {
     public void run() {
         // The input is made focusable first, because requestFocus has no effect on a view that
         // cannot take focus.
-        this.activity.newPwdView.input.setFocusable(true);
-        this.activity.newPwdView.input.setFocusableInTouchMode(true);
-        this.activity.newPwdView.input.requestFocus();
+        this.activity.newPwdView.pwdEdit.setFocusable(true);
+        this.activity.newPwdView.pwdEdit.setFocusableInTouchMode(true);
+        this.activity.newPwdView.pwdEdit.requestFocus();
     }
 }

@@ -79,10 +79,10 @@ public class SetChangePWDActivity extends BaseActivity {
 		commitButton = (TextView) findViewById(R.id.commonButton);
 		newPwdView = (PwdView) this.findViewById(R.id.pwdView);
 		newPwdView.labelText.setText("创建密码");
-		newPwdView.editText.setHint("设置密码(" + LoginPrefs.getInstance().getPwdHint() + ")");
+		newPwdView.pwdEdit.setHint("设置密码(" + LoginPrefs.getInstance().getPwdHint() + ")");
 		confirmPwdView = (PwdView) this.findViewById(R.id.pwdView_ensure);
 		confirmPwdView.labelText.setText("确认密码");
-		confirmPwdView.editText.setHint("确认密码");
+		confirmPwdView.pwdEdit.setHint("确认密码");
 		if (!commitButton.isEnabled()) {
 			if (commitButton.getBackground() != null) {
 				commitButton.getBackground().setAlpha(127);
@@ -114,8 +114,8 @@ public class SetChangePWDActivity extends BaseActivity {
 			try {
 				switch (v.getId()) {
 				case R.id.commonButton:
-					String newPwd = newPwdView.editText.getText().toString();
-					String rePwd = confirmPwdView.editText.getText().toString();
+					String newPwd = newPwdView.pwdEdit.getText().toString();
+					String rePwd = confirmPwdView.pwdEdit.getText().toString();
 					if (StringUtils2.isEmpty(newPwd)) {
 						showMessage("您还未输入密码");
 						return;
@@ -132,7 +132,7 @@ public class SetChangePWDActivity extends BaseActivity {
 						showMessage("两次输入密码不一致，请重新输入");
 						return;
 					}
-					i0.a(SetChangePWDActivity.this, newPwdView.editText);
+					i0.a(SetChangePWDActivity.this, newPwdView.pwdEdit);
 					requestPasswordChange(ApplicationBase.getLoginUser().getUserPassword(), newPwd);
 					break;
 				}
@@ -199,7 +199,7 @@ public class SetChangePWDActivity extends BaseActivity {
 
 	final void showMessage(String msg) {
 		if ("sys_emui".equals(RomUtils.getRomType()) && Build.VERSION.SDK_INT >= 28) {
-			i0.a(SetChangePWDActivity.this, newPwdView.editText);
+			i0.a(SetChangePWDActivity.this, newPwdView.pwdEdit);
 		}
 		ToastUtils.showToast(msg);
 	}

@@ -53,9 +53,9 @@ public class ModifyPwdView extends FrameLayout implements View.OnClickListener {
         commitButton = findViewById(R.id.commonButton);
         commitButton.setOnClickListener(this);
 
-        oldPwdView.setOnPwdViewClickListenre(new OldPwdListener(this));
+        oldPwdView.setOnPwdViewClickListenre(new PwdTextWatcher(this));
         newPwdView.setOnPwdViewClickListenre(new PwdTextWatcher(this));
-        ensurePwdView.setOnPwdViewClickListenre(new EnsurePwdListener(this));
+        ensurePwdView.setOnPwdViewClickListenre(new PwdTextWatcher(this));
 
         if (this.getVisibility() == View.VISIBLE) {
             // show the keyboard for the old password field once the view is laid out
