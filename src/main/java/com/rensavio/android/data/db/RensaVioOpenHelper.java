@@ -46,7 +46,7 @@ import java.util.Map;
  * 1.Version 修改
  * 2.升级SQL添加
  */
-public class RensaVioOpenHelper extends AppDaoMaster.DbOpenHelper {
+public class RensaVioOpenHelper extends AppDaoMaster.OpenHelper {
     /**
      * One helper per database name. Only getInstance reads or writes this map, under the class
      * lock.

@@ -40,7 +40,7 @@ public class AppCacheDao extends BaseDao<AppCacheEntity> {
 
 		try {
 			org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao
-					.i();
+					.queryBuilder();
 			builder.where(AppCacheEntityDao.Properties.Key
 					.eq((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
 			entity = builder.build().forCurrentThread()
@@ -83,7 +83,7 @@ public class AppCacheDao extends BaseDao<AppCacheEntity> {
 		AppCacheEntity entity = null;
 		try {
 			org.greenrobot.greendao.query.QueryBuilder<AppCacheEntity> builder = dao
-					.i();
+					.queryBuilder();
 			builder.where(AppCacheEntityDao.Properties.Key
 					.eq((Object) key), new org.greenrobot.greendao.query.WhereCondition[0]);
 			entity = builder.unique();

@@ -58,7 +58,7 @@ public class ExpressionDao extends BaseDao<ExpressionEntity> {
                 // 存在重复记录时删除最早的一条，返回最新的一条
                 QueryBuilder<ExpressionEntity> queryBuilder = expressionDao.queryBuilder();
                 queryBuilder.where(ExpressionEntityDao.Properties.ExpressId.like(expressId));
-                queryBuilder.where(ExpressionEntityDao.Properties._id);
+                queryBuilder.orderAsc(ExpressionEntityDao.Properties._id);
                 List<ExpressionEntity> list = queryBuilder.build().list();
 
                 if (CollectionUtils.isNotEmpty(list) && list.size() > 1) {

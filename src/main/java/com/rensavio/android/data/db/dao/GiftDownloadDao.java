@@ -125,6 +125,6 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 	 * @return
 	 */
 	public synchronized List<GiftDownloadEntity> findAll() {
-		return dao.update();
+		return dao.loadAll();
 	}
 }

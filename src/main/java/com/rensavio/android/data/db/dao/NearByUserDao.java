@@ -30,7 +30,7 @@ public class NearByUserDao extends BaseDao<NearByUserEntity> {
 				"删除 deleteAllByTag" + tag);
 
 		org.greenrobot.greendao.query.QueryBuilder<NearByUserEntity> qb = dao
-				.i();
+				.queryBuilder();
 		qb.where(NearByUserEntityDao.Properties.Tag.eq((Object) tag), new org.greenrobot.greendao.query.WhereCondition[0]);
 
 		qb.buildDelete().executeDeleteWithoutDetachingEntities();

@@ -7,6 +7,7 @@ import com.rensavio.android.data.db.table.entity.FriendEntity;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
@@ -208,5 +209,35 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** Creates the table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_user_friend\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"userid\" TEXT,\"follow\" TEXT,\"fromdate\" TEXT,\"todate\" TEXT,\"blog_general\" TEXT,\"blog_list\" TEXT,\"handle_notice\" TEXT);");
+    }
+
+    /** Drops the table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"tab_user_friend\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    public boolean hasKey(FriendEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, FriendEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFollow(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFromdate(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTodate(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setBlog_general(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBlog_list(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setHandle_notice(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
 }

@@ -142,4 +142,16 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    public boolean hasKey(FriendNewEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, FriendNewEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFirstLetter(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
 }

@@ -181,4 +181,19 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    public boolean hasKey(GiftDownloadEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GiftDownloadEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGift_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setGift_type(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setGift_anim_zip(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTime_stamp(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setState(cursor.getInt(offset + 5));
+    }
 }

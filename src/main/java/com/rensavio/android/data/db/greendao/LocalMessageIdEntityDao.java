@@ -161,4 +161,17 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    public boolean hasKey(LocalMessageIdEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, LocalMessageIdEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMsgID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocalKey(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLocalType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
 }

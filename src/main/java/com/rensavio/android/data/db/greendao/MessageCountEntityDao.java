@@ -125,4 +125,15 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    public boolean hasKey(MessageCountEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, MessageCountEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMessageid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
 }

@@ -130,4 +130,15 @@ public class MessageIdEntityDao extends AbstractDao<MessageIdEntity, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    public boolean hasKey(MessageIdEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, MessageIdEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMessageid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
 }

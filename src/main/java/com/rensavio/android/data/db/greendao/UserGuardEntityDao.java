@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
 DAO for table "tab_user_guard".
 */
-public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
+public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<UserGuardEntity, Long> {
 
     /**
      * createTable writes this name as a literal, so a rename has to change both places.
@@ -294,4 +294,27 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+
+    @Override
+    public boolean hasKey(UserGuardEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserGuardEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAvatar(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUsername(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNickname(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setK_word(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setFriendly(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIs_angel(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setWatch_type(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setWatch_honor_level(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setWatch_honor(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setWatch_name(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setAnonymity(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setRelation_userid(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+    }
 }

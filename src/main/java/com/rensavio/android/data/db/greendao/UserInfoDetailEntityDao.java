@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
 DAO for table "user_info_detail".
 */
-public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao {
+public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao<UserInfoDetailEntity, Long> {
 
     /**
      * createTable writes this name as a literal, so a rename has to touch both.
@@ -151,4 +151,17 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+
+    @Override
+    public boolean hasKey(UserInfoDetailEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserInfoDetailEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBlog_list(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIntroduce(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
 }

@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
 DAO for table "tab_user_local".
 */
-public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao {
+public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<UserLocalEntity, Long> {
 
     /**
      * Both the table SQL and the index SQL in createTable repeat this name as a literal.
@@ -141,4 +141,16 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+
+    @Override
+    public boolean hasKey(UserLocalEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserLocalEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setIsShowMessagePopup(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
 }

@@ -6,13 +6,14 @@ import android.database.sqlite.SQLiteStatement;
 import com.rensavio.android.data.db.table.entity.UserLoginEntity;
 
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
 DAO for table "tab_user_login".
 */
-public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
+public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<UserLoginEntity, Long> {
 
     public static final String TABLENAME = "tab_user_login";
 
@@ -213,4 +214,36 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+
+    /** Creates the table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_user_login\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"loginUserName\" TEXT,\"userCountry\" TEXT,\"userPassword\" TEXT,\"token\" TEXT,\"userid\" TEXT,\"isblank\" TEXT,\"gender\" TEXT,\"avatar\" TEXT,\"userloginTime\" TEXT);");
+    }
+
+    /** Drops the table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"tab_user_login\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    public boolean hasKey(UserLoginEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserLoginEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLoginUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserCountry(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserPassword(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setToken(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUserid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIsblank(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setGender(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAvatar(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setUserloginTime(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+    }
 }
