@@ -150,7 +150,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
         WhereCondition unPlayedRed = clb.and(Properties.CommType.eq(17), Properties.LocalFileName.eq((Object) "unplay"), new WhereCondition[0]);
         clb.where(unPlayedRed, new WhereCondition[]{Properties.FromUserid.eq((Object) localUserId)});
-        clb.where(Properties._id);
+        clb.orderAsc(Properties._id);
 
         List<ChatMessageEntity> redInfos = null;
         try {
@@ -253,7 +253,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             if (e instanceof DaoException) {
                 QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
                 clb.where(Properties.MsgID.eq((Object) msgId), new WhereCondition[0]);
-                clb.where(Properties._id);
+                clb.orderAsc(Properties._id);
                 List<ChatMessageEntity> mEntities = clb.build().list();
                 if (DisplayUtils.isNotEmpty(mEntities) && mEntities.size() > 1) {
                     CommonUtils.logWithTag("DBDAO", "ChatMessageDBDao getMessageByMsgId 异常数据:" + mEntities.size() + "条->{" + msgId + "},error:" + e.getLocalizedMessage());
@@ -282,7 +282,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         Logger.log(0, "ChatMessageDBDao", "数据库", "getMessageByMsgMinId :" + uId);
         QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
         clb.whereOr(Properties.FromUserid.eq((Object) uId), Properties.ToUserid.eq((Object) uId));
-        clb.where(Properties._id);
+        clb.orderAsc(Properties._id);
         List<ChatMessageEntity> fReturn = clb.list();
         if (fReturn == null || fReturn.size() <= 0) {
             return 0;
@@ -729,7 +729,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         clb.whereOr(Properties.FromUserid.eq((Object) receiveId), Properties.ToUserid.eq((Object) receiveId));
         WhereCondition roomid = clb.and(Properties.RoomID.eq((Object) ""), Properties._id.gt(searchLongId), new WhereCondition[0]);
         clb.where(roomid, new WhereCondition[0]);
-        clb.where(Properties._id);
+        clb.orderAsc(Properties._id);
         clb.limit(count);
 
         List<ChatMessageEntity> fReturn = clb.list();

@@ -66,7 +66,7 @@ public class DownloadDao extends BaseDao<DownloadEntity> {
                 // 存在重复记录时删除最早的一条，返回最新的一条
                 QueryBuilder<DownloadEntity> queryBuilder = downloadDao.queryBuilder();
                 queryBuilder.where(DownloadEntityDao.Properties.FileUrl.like(url));
-                queryBuilder.where(DownloadEntityDao.Properties._id);
+                queryBuilder.orderAsc(DownloadEntityDao.Properties._id);
                 List<DownloadEntity> list = queryBuilder.build().list();
 
                 if (CollectionUtils.isNotEmpty(list) && list.size() > 1) {

@@ -83,6 +83,6 @@ public class UserBehaviorRepository   extends BaseDao<UserBehaviorEntity> {
 
     //查找所有相关触发行为
     public List<UserBehaviorEntity> findAll() {
-        return behaviorDao.update();
+        return behaviorDao.loadAll();
     }
 }

@@ -57,7 +57,7 @@ public class UserLoginDao extends BaseDao<UserLoginEntity> {
                 // 存在重复记录时删除最早的一条，返回最新的一条
                 QueryBuilder<UserLoginEntity> queryBuilder = userLoginDao.queryBuilder();
                 queryBuilder.where(UserLoginEntityDao.Properties.Userid.like(userId));
-                queryBuilder.where(UserLoginEntityDao.Properties._id);
+                queryBuilder.orderAsc(UserLoginEntityDao.Properties._id);
                 List<UserLoginEntity> list = queryBuilder.build().list();
 
                 if (CollectionUtils.isNotEmpty(list) && list.size() > 1) {

@@ -165,4 +165,11 @@ public class AppDaoMaster extends AbstractDaoMaster {
        return new AppDaoSession(db, IdentityScopeType.Session, daoConfigMap);
    }
 
+
+   /** A session with the given identity scope (cache per session, or none). */
+   @Override
+   public AppDaoSession newSession(IdentityScopeType type) {
+       return new AppDaoSession(db, type, daoConfigMap);
+   }
+
 }

@@ -79,7 +79,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, UserGuardEntity object) {
         // Any other type makes this cast throw ClassCastException.
         UserGuardEntity entity = (UserGuardEntity) object;
         // The statement is reused across entities. Clearing first makes every null field skipped
@@ -163,7 +163,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, UserGuardEntity object) {
         // This binds the same fourteen positions in the same order as the SQLiteStatement variant
         // above, and the two must stay in step.
         UserGuardEntity entity = (UserGuardEntity) object;
@@ -247,7 +247,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object getKey(Object object) {
+    public Long getKey(UserGuardEntity object) {
         UserGuardEntity entity = (UserGuardEntity) object;
         // The key stays null until the entity has been inserted or loaded from a row.
         return entity != null ? entity.get_id() : null;
@@ -255,7 +255,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public UserGuardEntity readEntity(Cursor cursor, int offset) {
         // Arguments follow the column order, each read at offset plus its ordinal; with offset 5,
         // relation_userid comes from column 18. Each isNull check turns SQL NULL into a Java null
         // instead of relying on what getLong or getString return for NULL.
@@ -280,7 +280,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object updateKeyAfterInsert(Object object, long rowId) {
+    protected Long updateKeyAfterInsert(UserGuardEntity object, long rowId) {
         ((UserGuardEntity) object).set_id(rowId);
         // The generated row id is stored on the entity and also returned, boxed to Long, as its
         // key.
@@ -289,19 +289,21 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only the key column at the offset is read, and NULL there gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
 
     @Override
-    public boolean hasKey(UserGuardEntity entity) {
+    public boolean hasKey(UserGuardEntity object) {
+        UserGuardEntity entity = (UserGuardEntity) object;
         return entity.get_id() != null;
     }
 
     @Override
-    public void readEntity(Cursor cursor, UserGuardEntity entity, int offset) {
+    public void readEntity(Cursor cursor, UserGuardEntity object, int offset) {
+        UserGuardEntity entity = (UserGuardEntity) object;
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setAvatar(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));

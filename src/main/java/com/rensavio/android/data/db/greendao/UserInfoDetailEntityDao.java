@@ -56,7 +56,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, UserInfoDetailEntity object) {
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         // Clearing first makes each null field left unbound go in as SQL NULL, not as a value
         // bound for an earlier entity.
@@ -86,7 +86,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, UserInfoDetailEntity object) {
         // Mirrors the SQLiteStatement variant; both bind positions 1 to 4 in the same order.
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         stmt.clearBindings();
@@ -119,14 +119,14 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object getKey(Object object) {
+    public Long getKey(UserInfoDetailEntity object) {
         UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         return entity != null ? entity.get_id() : null;
     }
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public UserInfoDetailEntity readEntity(Cursor cursor, int offset) {
         // Each column is read at offset plus its ordinal, and SQL NULL becomes a null field.
         UserInfoDetailEntity entity = new UserInfoDetailEntity(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
@@ -139,7 +139,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object updateKeyAfterInsert(Object object, long rowId) {
+    protected Long updateKeyAfterInsert(UserInfoDetailEntity object, long rowId) {
         ((UserInfoDetailEntity) object).set_id(rowId);
         // The entity receives the generated row id, which is also returned as its key.
         return rowId;
@@ -147,18 +147,20 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
 
     @Override
-    public boolean hasKey(UserInfoDetailEntity entity) {
+    public boolean hasKey(UserInfoDetailEntity object) {
+        UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         return entity.get_id() != null;
     }
 
     @Override
-    public void readEntity(Cursor cursor, UserInfoDetailEntity entity, int offset) {
+    public void readEntity(Cursor cursor, UserInfoDetailEntity object, int offset) {
+        UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setBlog_list(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));

@@ -58,7 +58,7 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, UserLocalEntity object) {
         UserLocalEntity entity = (UserLocalEntity) object;
         // Clearing first makes a null userid or isShowMessagePopup go in as SQL NULL rather than a
         // stale value from an earlier entity.
@@ -83,7 +83,7 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, UserLocalEntity object) {
         UserLocalEntity entity = (UserLocalEntity) object;
         stmt.clearBindings();
  
@@ -111,14 +111,14 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object getKey(Object object) {
+    public Long getKey(UserLocalEntity object) {
         UserLocalEntity entity = (UserLocalEntity) object;
         return entity != null ? entity.get_id() : null;
     }
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public UserLocalEntity readEntity(Cursor cursor, int offset) {
         // Column i is read at offset + i, and NULL columns become null fields.
         UserLocalEntity entity = new UserLocalEntity(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
@@ -130,25 +130,27 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object updateKeyAfterInsert(Object object, long rowId) {
+    protected Long updateKeyAfterInsert(UserLocalEntity object, long rowId) {
         ((UserLocalEntity) object).set_id(rowId);
         return rowId;
     }
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
 
     @Override
-    public boolean hasKey(UserLocalEntity entity) {
+    public boolean hasKey(UserLocalEntity object) {
+        UserLocalEntity entity = (UserLocalEntity) object;
         return entity.get_id() != null;
     }
 
     @Override
-    public void readEntity(Cursor cursor, UserLocalEntity entity, int offset) {
+    public void readEntity(Cursor cursor, UserLocalEntity object, int offset) {
+        UserLocalEntity entity = (UserLocalEntity) object;
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setIsShowMessagePopup(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));

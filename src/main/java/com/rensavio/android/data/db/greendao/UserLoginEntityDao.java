@@ -48,7 +48,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, UserLoginEntity object) {
         UserLoginEntity entity = (UserLoginEntity) object;
         // Clearing bindings first means a null loginUserName, userPassword, token or any other
         // skipped field goes in as SQL NULL, not as the previous entity's value.
@@ -110,7 +110,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, UserLoginEntity object) {
         // Mirrors the SQLiteStatement variant; positions 1 to 10 must keep the same order in both.
         UserLoginEntity entity = (UserLoginEntity) object;
         stmt.clearBindings();
@@ -173,7 +173,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object getKey(Object object) {
+    public Long getKey(UserLoginEntity object) {
         UserLoginEntity entity = (UserLoginEntity) object;
         // The key is null for a null entity and for one not yet given a key.
         return entity != null ? entity.get_id() : null;
@@ -181,7 +181,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public UserLoginEntity readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow the column order at offset plus ordinal; with offset 0,
         // token is column 4. isNull is checked first so SQL NULL becomes a null field.
         UserLoginEntity entity = new UserLoginEntity(
@@ -201,7 +201,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object updateKeyAfterInsert(Object object, long rowId) {
+    protected Long updateKeyAfterInsert(UserLoginEntity object, long rowId) {
         ((UserLoginEntity) object).set_id(rowId);
         // The generated row id is written to the entity and returned as its key.
         return rowId;
@@ -209,7 +209,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only the _id column is read, and NULL there gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
@@ -229,12 +229,14 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
     }
 
     @Override
-    public boolean hasKey(UserLoginEntity entity) {
+    public boolean hasKey(UserLoginEntity object) {
+        UserLoginEntity entity = (UserLoginEntity) object;
         return entity.get_id() != null;
     }
 
     @Override
-    public void readEntity(Cursor cursor, UserLoginEntity entity, int offset) {
+    public void readEntity(Cursor cursor, UserLoginEntity object, int offset) {
+        UserLoginEntity entity = (UserLoginEntity) object;
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setLoginUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUserCountry(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
