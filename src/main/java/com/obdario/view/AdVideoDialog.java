@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.rensavio.android.sdk.common.StringUtil;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
@@ -44,7 +44,7 @@ public class AdVideoDialog extends BaseDialog {
      * Like setUnit and setOkText, empty text keeps the layout's default.
      */
     public void setReward(String text) {
-        if (StringUtil.isNotEmpty(text)) {
+        if (CommonUtils.isNotEmpty(text)) {
             this.rewardText.setText(text);
         }
     }
@@ -58,7 +58,7 @@ public class AdVideoDialog extends BaseDialog {
      * Unlike the other setters, an empty title hides the type line.
      */
     public void setTitle(String text) {
-        if (StringUtil.isNotEmpty(text)) {
+        if (CommonUtils.isNotEmpty(text)) {
             this.typeText.setText(text);
             this.typeText.setVisibility(View.VISIBLE);
             return;
@@ -67,7 +67,7 @@ public class AdVideoDialog extends BaseDialog {
     }
 
     public void setUnit(String text) {
-        if (StringUtil.isNotEmpty(text)) {
+        if (CommonUtils.isNotEmpty(text)) {
             this.unitText.setText(text);
         }
     }
@@ -103,7 +103,7 @@ public class AdVideoDialog extends BaseDialog {
     }
 
     public void setOkText(String text) {
-        if (StringUtil.isNotEmpty(text)) {
+        if (CommonUtils.isNotEmpty(text)) {
             this.okText.setText(text);
         }
     }

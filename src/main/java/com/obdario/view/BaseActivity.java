@@ -23,7 +23,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.rensavio.android.sdk.utils.SdkHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.ChatGiftAnimation;
 import com.obdario.chat.view.GiftAnimationView;
@@ -534,7 +533,7 @@ public class BaseActivity extends BaseShareActivity {
 		super.onStop();
 		if (DensityUtil.needRelocate()) {
 			ApplicationBase.locationReady = false;
-			SdkHelper.onActivityStop(this);
+			com.rensavio.android.sdk.helper.CommonUtils.onActivityStop(this);
 		}
 		mOnTop = false;
 	}

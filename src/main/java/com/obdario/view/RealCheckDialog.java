@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.android.sdk.common.StringUtil;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.LogUtil;
 import com.rensavio.obdario.commonlibrary.storage.KeyValueStore;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
@@ -123,7 +123,7 @@ public class RealCheckDialog extends BaseDialog {
             url = bean.getUrl();
         }
         // The cache is only consulted when the scene name, bean name and url are all non-empty.
-        if (!StringUtil.isEmpty(sceneName) && bean != null && !TextUtils.isEmpty(bean.getName()) && !TextUtils.isEmpty(bean.getUrl())) {
+        if (!CommonUtils.isEmpty(sceneName) && bean != null && !TextUtils.isEmpty(bean.getName()) && !TextUtils.isEmpty(bean.getUrl())) {
             isPreload = SvgaCacheManager.getInstance().isCached(bean);
         }
         if (isPreload) {//已缓存时，从缓存解析SVG
@@ -146,7 +146,7 @@ public class RealCheckDialog extends BaseDialog {
                 public void onError() {
                 }
             });
-        } else if (!StringUtil.isEmpty(url)) {
+        } else if (!CommonUtils.isEmpty(url)) {
             // On this path GlideSvgaListener applies the drawable; this callback only logs.
             loadImage(this.context, url, new SvgaCacheManager.SvgaLoadCallback() {
                 public void onError() {
@@ -206,16 +206,16 @@ public class RealCheckDialog extends BaseDialog {
                 // prefix "img/" and icon "a.png" give "img/a.png". Binding the same beans again
                 // would add the prefix a second time.
                 if (this.dialogButton.getNewStyle().getPopup() != null && this.dialogButton.getNewStyle().getPopup().size() > 0) {
-                    if (!StringUtil.isEmpty(this.dialogButton.getNewStyle().getIcon())) {
+                    if (!CommonUtils.isEmpty(this.dialogButton.getNewStyle().getIcon())) {
                         iconPrefix = this.dialogButton.getNewStyle().getIcon();
                     }
                     for (DialogNewTipsBean.PopupBean popupBean : this.dialogButton.getNewStyle().getPopup()) {
                         popupBean.setIcon(new StringBuilder().append(iconPrefix).append(popupBean.getIcon()).toString());
                         this.popupList.add(popupBean);
                     }
-                } else if (!StringUtil.isEmpty(this.dialogButton.getNewStyle().getScenes())) {
+                } else if (!CommonUtils.isEmpty(this.dialogButton.getNewStyle().getScenes())) {
                     String scenes = this.dialogButton.getNewStyle().getScenes();
-                    if (!StringUtil.isEmpty(scenes)) {
+                    if (!CommonUtils.isEmpty(scenes)) {
                         // This branch replaces the list. An unrecognised scene name leaves it
                         // empty.
                         this.popupList.clear();
@@ -294,7 +294,7 @@ public class RealCheckDialog extends BaseDialog {
                 }
             }
             if (this.dialogButton.getNewStyle() != null) {
-                if (StringUtil.isNotEmpty(dialogButton.getNewStyle().getContent()) && this.titleText != null) {
+                if (CommonUtils.isNotEmpty(dialogButton.getNewStyle().getContent()) && this.titleText != null) {
                     this.titleText.setText(dialogButton.getNewStyle().getContent());
                 }
                 // Verify type "1" selects the autograph header and the voice_verify animation. Any

@@ -2,7 +2,7 @@ package com.obdario.chat.activity;
 
 import android.view.View;
 
-import com.rensavio.android.sdk.helper.NetworkHelper;
+import com.rensavio.android.sdk.helper.NetworkUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
@@ -90,7 +90,7 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
                 activity.updatePanelState(true);
                 break;
             case 8:
-                if (!NetworkHelper.isNetworkConnected(activity)) {
+                if (!NetworkUtils.isNetworkConnected(activity)) {
                     ToastUtils.showMessage("");
                     return;
                 }

@@ -1,6 +1,6 @@
 package com.obdario.chat.activity;
 
-import com.rensavio.android.sdk.helper.NetworkHelper;
+import com.rensavio.android.sdk.helper.NetworkUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.obdario.control.init.ApplicationBase;
 
@@ -15,7 +15,7 @@ class ReloadMessagesTask implements Runnable {
     public void run() {
         NewChatActivity activity = parentTask.owner.activity;
         NewChatActivity.refreshMessageList(activity, activity.messageAdapter);
-        boolean isConnected = NetworkHelper.isNetworkAvailable(ApplicationBase.instance);
+        boolean isConnected = NetworkUtils.isNetworkAvailable(ApplicationBase.instance);
         if (!isConnected) {
             ToastUtils.showMessage("");
         }

@@ -157,7 +157,7 @@ import java.util.Iterator;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
-import com.rensavio.android.sdk.text.SdkStringUtils;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.base.UserSession;
 import com.obdario.chat.dispatch.MessageDispatcher;
 import com.obdario.chat.view.gif.GifDecoder;
@@ -5260,7 +5260,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         if (adapter.userInfo != null) {
             MessageDispatcher.send("ReadMsg",
                     MessageDispatcher.buildPayload(message, UserSession.getInstance().getUserId()),
-                    SdkStringUtils.nullToEmpty(adapter.userInfo.getUserid()));
+                    CommonUtils.nullToEmpty(adapter.userInfo.getUserid()));
         }
     }
 
@@ -5443,7 +5443,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 ((RelativeLayout.LayoutParams) holder.blogIcon.getLayoutParams()).rightMargin = DensityUtil.dp2px(ApplicationBase.instance, BUBBLE_RIGHT_MARGIN_DP);
                 RensaVioImageLoader.getInstance().displayAnimated(context, message.getLocalFileName(), holder.blogIcon, cornerRadius);
             }
-        } else if (SdkStringUtils.isNotEmpty(message.getBody())) {
+        } else if (CommonUtils.isNotEmpty(message.getBody())) {
             final String imageUrl = ApiRequests.getMessageUrl(message.getBody(), "1");
             // The "right:" prefix keeps this processed bitmap apart from any other cache entry for
             // the same URL. Lookup and store must build the key the same way.

@@ -3,7 +3,6 @@ package com.obdario.chat.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.rensavio.android.sdk.text.StringUtil;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
@@ -26,7 +25,7 @@ class AudioCallTipClickListener implements View.OnClickListener {
 
         // Only type "1" opens the system settings screen; any other value, including null or
         // blank, takes the voice-call branch.
-        if (!StringUtil.isBlank(tipView.type) && "1".equals(tipView.type)) {
+        if (!com.rensavio.android.sdk.helper.CommonUtils.isBlank(tipView.type) && "1".equals(tipView.type)) {
             // 跳转到系统设置页面
             UserSet localUserSet = UserCacheHelper.getUserSet(ApplicationBase.getUserLoginInfo().getUserid());
             // With no cached settings for the logged-in user, an empty UserSet is sent so the

@@ -1,6 +1,6 @@
 package com.obdario.chatroom.activity;
 
-import com.rensavio.android.sdk.helper.NetUtils;
+import com.rensavio.android.sdk.helper.NetworkUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
@@ -54,7 +54,7 @@ class UploadResultCallback implements AsyncTaskCallback {
                 listener.activity.chatDao.updateState(listener.message.getMsgID(), 4);
             }
             // The toast appears only when the network is down, not for other server errors.
-            if (!NetUtils.isNetworkConnected(ApplicationBase.instance)) {
+            if (!NetworkUtils.isNetworkConnected(ApplicationBase.instance)) {
                 ToastUtils.showToast("网络异常，请检查网络");
             }
         }

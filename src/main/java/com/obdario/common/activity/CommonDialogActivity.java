@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.log.AppUtils;
 
 import com.rensavio.android.sdk.app.base.AppContext;
-import com.rensavio.android.sdk.helper.StringHelper;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
@@ -239,7 +238,7 @@ public class CommonDialogActivity extends FragmentActivity {
                                 CommonUtils2.openMarket(CommonDialogActivity.this, CommonDialogActivity.this.getPackageName());
                                 break;
                             case R.id.tv_complaints:             //吐槽一下
-                                if (!StringHelper.isEmpty(finalEvaluateData.getTag_bad())) {
+                                if (!com.rensavio.android.sdk.helper.CommonUtils.isEmpty(finalEvaluateData.getTag_bad())) {
                                     DeepLinkHandler.handleUrl(finalEvaluateData.getTag_bad(), CommonDialogActivity.this);
                                 } else {
                                     Intent intent = new Intent(CommonDialogActivity.this, SetFanngkActivity.class);
@@ -297,14 +296,14 @@ public class CommonDialogActivity extends FragmentActivity {
                 }
 
                 CenterCommonDialog dialog = new CenterCommonDialog(this);
-                dialog.setContent(StringHelper.nullToEmpty(faceDetectFailData.getContent()));
+                dialog.setContent(com.rensavio.android.sdk.helper.CommonUtils.nullToEmpty(faceDetectFailData.getContent()));
                 // Not cancelable, so only the confirm or close button ends the activity. Confirm
                 // first follows the tag deep link when it is non-empty.
                 dialog.setCancelableFlag(false);
-                dialog.setConfirmButton(StringHelper.nullToEmpty(faceDetectFailData.getBtn_txt()), new View.OnClickListener() {
+                dialog.setConfirmButton(com.rensavio.android.sdk.helper.CommonUtils.nullToEmpty(faceDetectFailData.getBtn_txt()), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (StringHelper.isNotEmpty(faceDetectFailData.getTag())) {
+                        if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(faceDetectFailData.getTag())) {
                             DeepLinkHandler.handleUrl(faceDetectFailData.getTag(), CommonDialogActivity.this);
                         }
                         finish();

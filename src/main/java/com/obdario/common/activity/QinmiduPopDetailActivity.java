@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.rensavio.android.sdk.utils.StringUtil;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
@@ -82,7 +81,7 @@ public class QinmiduPopDetailActivity extends Activity {
             public boolean shouldOverrideUrl(View webview, UrlRequest urlRequestData) {
                 // Non-blank URLs go to the deep link handler instead of loading here. Blank or
                 // null requests fall back to default handling.
-                if(urlRequestData != null && StringUtil.isNotBlank(urlRequestData.getUrl())){
+                if(urlRequestData != null && com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(urlRequestData.getUrl())){
                     openUrl(urlRequestData.getUrl());
                     return true;
                 }

@@ -3,7 +3,7 @@ package com.obdario.common.util;
 import android.app.Activity;
 import android.view.View;
 
-import com.rensavio.android.sdk.utils.CommonUtils;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.entity.GiftBean;
 

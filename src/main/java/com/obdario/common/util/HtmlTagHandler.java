@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import com.rensavio.android.sdk.helper.StringHelper;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.obdario.control.init.ApplicationBase;
 
@@ -88,7 +88,7 @@ public class HtmlTagHandler implements Html.TagHandler {
 				spanEnd = output.length();
 				String url = attributes.get("url");
 				Map<String, String> params = new HashMap<String, String>();
-				if (StringHelper.isNotBlank(url)) {
+				if (CommonUtils.isNotBlank(url)) {
 					String[] split = url.split("&");
 					if (split != null && split.length > 0) {
 						for (String urlSplit : split) {
@@ -102,7 +102,7 @@ public class HtmlTagHandler implements Html.TagHandler {
 
 				String color = params.get("color");
 				Logger.log(HtmlTagHandler.class.getName(), "color ---> " + color);
-				if (StringHelper.isNotBlank(color)) {
+				if (CommonUtils.isNotBlank(color)) {
 
 
 					output.setSpan(
@@ -112,7 +112,7 @@ public class HtmlTagHandler implements Html.TagHandler {
 
 				String size = params.get("size");
 				Logger.log(HtmlTagHandler.class.getName(), "size ---> " + size);
-				if (StringHelper.isNotBlank(size) && StringUtils2.parseIntSafe(size) > 0) {
+				if (CommonUtils.isNotBlank(size) && StringUtils2.parseIntSafe(size) > 0) {
 					output.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(ApplicationBase.instance, StringUtils2.parseIntSafe(size))), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}

@@ -10,7 +10,7 @@ import android.os.Message;
 
 import androidx.core.app.NotificationCompat;
 
-import com.rensavio.android.sdk.util.CommonUtils;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.model.bean.LocalTimePushData;
 import com.obdario.common.luckydraw.ActivityManager2;

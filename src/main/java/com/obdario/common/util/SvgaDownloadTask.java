@@ -2,7 +2,7 @@ package com.obdario.common.util;
 
 import android.os.Looper;
 
-import com.rensavio.android.sdk.utils.CommonUtils;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.obdario.common.model.bean.SvgaListBean;
 import com.obdario.common.util.DownloadCallbacks.ResultCallback;
 

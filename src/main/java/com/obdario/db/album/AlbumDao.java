@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import app.log.AppUtils;
-import com.rensavio.android.sdk.utils.StringHelper;
 import com.obdario.common.entity.CheckRule;
 import com.obdario.common.util.CommonUtils;
 import com.obdario.control.init.ApplicationBase;
@@ -332,7 +331,7 @@ public class AlbumDao extends AlbumDatabases{
         albumInfo.height = cursor.getInt(cursor.getColumnIndex("ext17"));
         String image_rule = cursor.getString(cursor.getColumnIndex("ext18"));
         // A blank ext18 assigns nothing, so any image_rule already on the passed object stays.
-        if(StringHelper.isNotBlank(image_rule)) {
+        if(com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(image_rule)) {
             albumInfo.image_rule = CommonUtils.fromJsonOrNull(image_rule, CheckRule.class);
         }
         // Always true, so the result never signals failure.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.sdk.app.base.SdkAppHolder;
+import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
@@ -112,7 +112,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         this.listener = callback;
         this.listMode = listMode;
         CommonUtils2.loadConfig();
-        DisplayUtils.dp2px(SdkAppHolder.appContext, 5);
+        DisplayUtils.dp2px(AppContext.context, 5);
         viewHolders = new ArrayList<>();
         DensityUtil.dp2px(ApplicationBase.instance, 50f);
         DensityUtil.getScreenWidth();

@@ -39,7 +39,7 @@ import app.common.util.helper.CommonHelper;
 import app.audio.SoundManager;
 
 import com.rensavio.android.data.db.table.entity.AccostEntity;
-import com.rensavio.android.data.db.util.view.ViewUtils;
+import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetErrorResult;
@@ -360,7 +360,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			followButton.setGravity(Gravity.CENTER);
 			followButton.setTextColor(Color.parseColor("#ba89ff"));
 			followButton.setBackgroundResource(R.drawable.ms_shape_dynamic_follow);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewUtils.dp2px(this, 40), ViewUtils.dp2px(this, 20));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(this, 40), DisplayUtils.dp2px(this, 20));
 			params.addRule(RelativeLayout.LEFT_OF, titleLayout.getRightIv().getId());
 			followButton.setLayoutParams(params);
 			followButton.setOnClickListener(new ActionClickListener(this));
@@ -661,7 +661,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			AvatarLoader.loadAvatar(blogEntity.getAvatar(), avatarIcon, null);
 		} else {
 			RensaVioImageLoader.getInstance().loadRound(this, blogEntity.getAvatar(),
-					avatarIcon, ViewUtils.dp2px(this, 7), R.drawable.common_def_image_header_circle);
+					avatarIcon, DisplayUtils.dp2px(this, 7), R.drawable.common_def_image_header_circle);
 		}
 		nicknameText.setText(blogEntity.getNickname());
 
@@ -3238,7 +3238,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	@Override
 	public void onEmojiSelected(boolean keyDelete, RensaVioEmojiData emoji) {
 		if (keyDelete) {
-			ViewUtils.deleteChar(commentInput);
+			DisplayUtils.deleteChar(commentInput);
 		} else {
 			if (emoji == null) {
 				return;

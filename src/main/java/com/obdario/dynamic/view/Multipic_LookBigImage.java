@@ -28,8 +28,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.data.db.table.util.ListUtil;
-import com.rensavio.android.sdk.utils.JsonUtil;
+import com.rensavio.android.data.db.dao.DisplayUtils;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
@@ -442,7 +442,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 			@Override
 			public void onSuccess2(String response) {
 				if (StringUtils2.isNotNullOrEmpty(response)) {
-					JSONObject json = JsonUtil.parseJsonObject(response, false);
+					JSONObject json = CommonUtils.parseJsonObject(response, false);
 					if (json != null) {
 						int errCode = json.optInt("errno");
 						if (errCode == 0) {
@@ -510,7 +510,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 	private void updateAccostView(int currentPage) {
 		// Guards the index so bindPraise is only called for a page that exists in the album and
 		// when a blog is attached.
-		if (userPhotos != null && ListUtil.isNotEmpty(userPhotos.getAlbumInfos()) && userPhotos.getAlbumInfos().size() > currentPage && blogEntity != null) {
+		if (userPhotos != null && DisplayUtils.isNotEmpty(userPhotos.getAlbumInfos()) && userPhotos.getAlbumInfos().size() > currentPage && blogEntity != null) {
 			accostView.bindPraise(
 					userPhotos.getAlbumInfos(),
 					userPhotos.getAlbumInfos().get(currentPage),

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rensavio.android.sdk.utils.CommonUtils;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;

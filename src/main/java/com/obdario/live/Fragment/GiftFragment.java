@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.rensavio.android.sdk.helper.StringHelper;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
@@ -386,16 +386,16 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
         if (selectedGift == null) {
             return;
         }
-        if (StringHelper.isBlank(targetUserId)) {
+        if (CommonUtils.isBlank(targetUserId)) {
             return;
         }
 
-        if (StringHelper.emptyIfNull(targetUserId).contains(",")) {
+        if (CommonUtils.emptyIfNull(targetUserId).contains(",")) {
             ToastUtils.show("盲盒礼物单次只能送给一个人哦");
             return;
         }
 
-        if ("0".equals(StringHelper.emptyIfNull(selectedGift.getSend_self())) && AppUtils.isCurrentUserId(StringHelper.emptyIfNull(targetUserId))) {
+        if ("0".equals(CommonUtils.emptyIfNull(selectedGift.getSend_self())) && AppUtils.isCurrentUserId(CommonUtils.emptyIfNull(targetUserId))) {
             ToastUtils.show("幸运盲盒不能送自己哦");
             return;
         }
@@ -564,7 +564,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
                 giftNumberText.setText(giftCount);
                 ToastUtils.show("盲盒礼物单次只能送1个哦");
                 return;
-            } else if ("0".equals(StringHelper.emptyIfNull(selectedGift.getSend_self())) && AppUtils.isCurrentUserId(StringHelper.emptyIfNull(targetUserId))) {
+            } else if ("0".equals(CommonUtils.emptyIfNull(selectedGift.getSend_self())) && AppUtils.isCurrentUserId(CommonUtils.emptyIfNull(targetUserId))) {
                 ToastUtils.show("幸运盲盒不能送自己哦");
                 return;
             }
@@ -1194,7 +1194,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
                 giftNumberText.setText(giftCount);
                 ToastUtils.show("盲盒礼物单次只能送1个哦");
                 return;
-            } else if ("0".equals(StringHelper.emptyIfNull(selectedGift.getSend_self())) && AppUtils.isCurrentUserId(StringHelper.emptyIfNull(targetUserId))) {
+            } else if ("0".equals(CommonUtils.emptyIfNull(selectedGift.getSend_self())) && AppUtils.isCurrentUserId(CommonUtils.emptyIfNull(targetUserId))) {
                 ToastUtils.show("幸运盲盒不能送自己哦");
                 return;
             }

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.rensavio.android.sdk.net.NetError;
-import com.rensavio.android.sdk.utils.CommonUtils;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.font.PathConstant;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;

@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 import app.log.AppUtils;
 
 import com.rensavio.android.sdk.app.base.AppContext;
-import com.rensavio.android.sdk.base.CommonUtils;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;

@@ -1,7 +1,7 @@
 package com.obdario.network.api;
 
 import android.text.TextUtils;
-import com.rensavio.android.sdk.utils.TextUtil;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.obdario.chat.activity.NewChatBaseActivity;
 import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.chatroom.activity.ChatRoomChatActivity;
@@ -143,7 +143,7 @@ public class ApiRequests {
         HttpNet.FormParams params = new HttpNet.FormParams();
 
         // Without an id, the request still goes out, just with an empty form.
-        if (TextUtil.isNotEmpty(id)){
+        if (CommonUtils.isNotEmpty(id)){
            params.addParam("id",id);
         }
 
@@ -250,7 +250,7 @@ public class ApiRequests {
         HttpNet.FormParams params = new HttpNet.FormParams();
 
         // userid is optional. When it is empty, the request is sent with no fields.
-        if (TextUtil.isNotEmpty(userId)){
+        if (CommonUtils.isNotEmpty(userId)){
             params.addParam("userid",userId);
         }
 
@@ -362,7 +362,7 @@ public class ApiRequests {
         // This endpoint uses the key "come_from" with an underscore. Most other calls here use
         // "comefrom", so the two spellings are not interchangeable. The field is left out entirely
         // when come_from is empty.
-        if (TextUtil.isNotEmpty(come_from)) {
+        if (CommonUtils.isNotEmpty(come_from)) {
             formParams.addParam("come_from", come_from);
         }
         return httpNet.executeWithRetry(url, formParams);
@@ -446,7 +446,7 @@ public class ApiRequests {
          HttpNet.FormParams formParams = new HttpNet.FormParams();
          formParams.addParam("id", id);
         // id is always sent. type is added only when non-empty.
-        if (TextUtil.isNotEmpty(type)) {
+        if (CommonUtils.isNotEmpty(type)) {
             formParams.addParam("type",type);
         }
         return httpNet.executeWithRetry(url, formParams);
@@ -483,7 +483,7 @@ public class ApiRequests {
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         // When userIdTo is empty, the form is sent with no recipient field.
-        if (TextUtil.isNotEmpty(userIdTo)) {
+        if (CommonUtils.isNotEmpty(userIdTo)) {
             params.addParam("userid_to", userIdTo);
         }
         return httpNet.executeWithRetry(url, params);
@@ -553,7 +553,7 @@ public class ApiRequests {
         String url = sb.toString();
         // When to is empty, url keeps the value taken before this check, so no "&to=" ever appears
         // with a blank value.
-        if (TextUtil.isNotEmpty(to)){
+        if (CommonUtils.isNotEmpty(to)){
             sb.append("&to=").append(to);
             url = sb.toString();
         }
@@ -614,7 +614,7 @@ public class ApiRequests {
         formParams.addParam("content", content);
         // replyto_userid is present only for replies to a specific user. A plain comment on the
         // story sends just story_id and content.
-        if (TextUtil.isNotEmpty(replyUserId)) {
+        if (CommonUtils.isNotEmpty(replyUserId)) {
 
             formParams.addParam("replyto_userid", replyUserId);
         }
@@ -665,8 +665,8 @@ public class ApiRequests {
         HttpNet.FormParams params = new HttpNet.FormParams();
         // Both fields go through serverCrptyEncrypt before sending. nullToEmpty comes first so the
         // encryptor is always handed a non-null string, even when a caller passes null.
-        params.addParam("number", MyCrpty.serverCrptyEncrypt(TextUtil.nullToEmpty(number), "YOUR_SERVER_CRYPT_KEY"));
-        params.addParam("name", MyCrpty.serverCrptyEncrypt(TextUtil.nullToEmpty(name), "YOUR_SERVER_CRYPT_KEY"));
+        params.addParam("number", MyCrpty.serverCrptyEncrypt(CommonUtils.nullToEmpty(number), "YOUR_SERVER_CRYPT_KEY"));
+        params.addParam("name", MyCrpty.serverCrptyEncrypt(CommonUtils.nullToEmpty(name), "YOUR_SERVER_CRYPT_KEY"));
         return wnetcent.executeWithRetry(url, params);
     }
 
@@ -815,11 +815,11 @@ public class ApiRequests {
         HttpNet.FormParams params = new HttpNet.FormParams();
         // Both fields are optional and left out when empty. With neither set, the request carries
         // no fields of its own.
-        if (TextUtil.isNotEmpty(userId)) {
+        if (CommonUtils.isNotEmpty(userId)) {
             params.addParam("userid", userId);
         }
 
-        if (TextUtil.isNotEmpty(comefrom)) {
+        if (CommonUtils.isNotEmpty(comefrom)) {
             params.addParam("comefrom", comefrom);
         }
 

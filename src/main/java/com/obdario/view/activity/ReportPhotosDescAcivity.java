@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.data.db.common.util.ListUtils;
+import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
@@ -145,7 +145,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                 photos.add(photoBean);
             }
         }
-        if (ListUtils.isNotEmpty(photos)) {
+        if (DisplayUtils.isNotEmpty(photos)) {
             // With photos present, the report task is not started here. The params go to the
             // upload callback.
             UploadManager.getInstance().uploadPhotos("1", photos, new ReportPhotoUploadCallback(this, params));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.rensavio.android.sdk.net.NetError;
-import com.rensavio.android.sdk.utils.StringUtil;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
@@ -79,7 +79,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
     static void saveNickname(SetCommonValueActivity activity) {
         // Acts only in nickname mode. An empty or blank entry keeps the page open.
         if (activity.index == 0) {
-            if (TextUtils.isEmpty(StringUtil.emptyIfNull(activity.inputEditText.getText().toString()).trim())) {
+            if (TextUtils.isEmpty(CommonUtils.emptyIfNull(activity.inputEditText.getText().toString()).trim())) {
                 i0.q("请输入昵称");
             } else {
                 activity.returnResult("nickName", 1);
@@ -88,7 +88,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
     }
 
     static void saveIndustry(SetCommonValueActivity activity) {
-        if (TextUtils.isEmpty(StringUtil.emptyIfNull(activity.inputEditText.getText().toString()).trim())) {
+        if (TextUtils.isEmpty(CommonUtils.emptyIfNull(activity.inputEditText.getText().toString()).trim())) {
             i0.q("请输入行业名称");
         } else {
             // No mode check here. The value is returned under "JobIndustry" with result code

@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.helper.FileHelper;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.im.service.VideoDataCallback;
 import com.rensavio.obdario.commonlibrary.font.PathConstant;
@@ -48,7 +48,7 @@ public class RensaVioAgoraSurfaceView extends SurfaceView implements IVideoSink,
 
         // Creates the file when absent. An IOException is only printed, so construction carries on
         // even if the file cannot be made.
-        if (!FileHelper.exists(videoPath)) { // 无视频文件, 先创建
+        if (!CommonUtils.exists(videoPath)) { // 无视频文件, 先创建
             try {
                 new File(videoPath).createNewFile();
             } catch (IOException e) {

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.sdk.common.BroadcastUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.google.android.gms.internal.i0;
@@ -131,7 +130,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     wxInfoBean.setState(1);
                                     EventCenter.getInstance().sendEvent(HandleTagActivity.class.getName(), new EventMsg(1, wxInfoBean));
                                 } else {
-                                    BroadcastUtils.sendThirdPartyLogin(access_token, openid, unionid);
+                                    com.rensavio.android.sdk.helper.CommonUtils.sendThirdPartyLogin(access_token, openid, unionid);
                                 }
                             }
                         }
@@ -184,7 +183,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Logger.logInfo(TAG, AppUtils.newStringBuilder("onResp：：errCode").append(baseResp.errCode).append("::getType::").append(baseResp.getType()).toString());
         // Every response sends this broadcast except responses in the withdraw flow.
         if (!WX_WITHDRAW.equals(state)) {
-            BroadcastUtils.sendNotifyBroadcast();
+            com.rensavio.android.sdk.helper.CommonUtils.sendNotifyBroadcast();
         }
         switch (baseResp.errCode) {
             // -4 is the SDK's auth-denied code. It is handled the same as a user cancel.
@@ -192,7 +191,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (WX_WITHDRAW.equals(state)) {
                     EventCenter.getInstance().sendEvent(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
                 } else {
-                    BroadcastUtils.sendResultBroadcast(1, 0);
+                    com.rensavio.android.sdk.helper.CommonUtils.sendResultBroadcast(1, 0);
                 }
                 finish();
                 return;
@@ -201,7 +200,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (WX_WITHDRAW.equals(state)) {
                     EventCenter.getInstance().sendEvent(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
                 } else {
-                    BroadcastUtils.sendResultBroadcast(1, 0);
+                    com.rensavio.android.sdk.helper.CommonUtils.sendResultBroadcast(1, 0);
                 }
                 finish();
                 return;
@@ -216,7 +215,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         ShareUtils.reportShareSuccess("wx_pyq", BlogShareView.blogId);
                         BlogShareView.blogId = "";
                     }
-                    BroadcastUtils.sendResultBroadcast(1, 1);
+                    com.rensavio.android.sdk.helper.CommonUtils.sendResultBroadcast(1, 1);
                     finish();
                     return;
                 }
@@ -231,7 +230,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // For non-withdraw logins, the result broadcast goes out at once, before the token
                 // exchange completes.
                 if (!WX_WITHDRAW.equals(state2)) {
-                    BroadcastUtils.sendResultBroadcast(1, 0);
+                    com.rensavio.android.sdk.helper.CommonUtils.sendResultBroadcast(1, 0);
                     return;
                 }
                 return;
@@ -239,7 +238,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (WX_WITHDRAW.equals(state)) {
                     EventCenter.getInstance().sendEvent(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
                 } else {
-                    BroadcastUtils.sendResultBroadcast(1, 0);
+                    com.rensavio.android.sdk.helper.CommonUtils.sendResultBroadcast(1, 0);
                 }
                 finish();
                 return;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.log.AppUtils;
 import app.thread.core.LoopThread;
 
-import com.rensavio.android.sdk.common.SdkUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.bean.TagUrlModel;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiManager;
@@ -143,7 +142,7 @@ public class FaceGifHelper {
 
     public SpannableStringBuilder parseTags(Context context, String text) {
         Logger.log("FaceGifHelper", "\u51c6\u5907\u89e3\u6790\u6587\u5b57:" + text);
-        if (SdkUtils.isBlank(text)) {
+        if (com.rensavio.android.sdk.helper.CommonUtils.isBlank(text)) {
             return new SpannableStringBuilder();
         }
         // Text without both an opening and a closing tag is returned as plain text with no link
@@ -178,7 +177,7 @@ public class FaceGifHelper {
                 htmlBuilder.append(sourceString.substring(0, indexStrat)).append(mMatcher.group(2));
                 sourceString = htmlBuilder.toString() + sourceString.substring(indexStrat + substring.length());
                 String content = mMatcher.group(2);
-                if (SdkUtils.isNotBlank(content)) {
+                if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(content)) {
                     substringIndex = indexStrat + content.length();
                 }
             }
@@ -200,7 +199,7 @@ public class FaceGifHelper {
                 spannableStringBuilder = new SpannableStringBuilder(text);
             }
         } catch (Exception e) {
-            SdkUtils.reportHint(AppUtils.newBuilder("\u89e3\u6790tag\u5f02\u5e38============>")
+            com.rensavio.android.sdk.helper.CommonUtils.reportHint(AppUtils.newBuilder("\u89e3\u6790tag\u5f02\u5e38============>")
                     .append(e.getLocalizedMessage()).toString());
             // Returns null on any parse error; callers treat null as "parse faces instead".
             return null;

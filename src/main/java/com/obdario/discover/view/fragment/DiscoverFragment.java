@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.rensavio.android.data.db.dao.CacheDatabase;
-import com.rensavio.android.data.db.dao.helper.ListHelper;
+import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
@@ -608,7 +608,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
 
                 if (o instanceof List){
                     List<BlogTopEntity> blogTopEntityList = (List<BlogTopEntity>) o;
-                    if (ListHelper.isNotEmpty(blogTopEntityList)){
+                    if (DisplayUtils.isNotEmpty(blogTopEntityList)){
                         BlogTopEntity blogTopEntity = null;
                         String adResult = CacheDatabase.getInstance().getString("KEY_GET_LOVE_HISTORY_AD_CACHE_" + sourceTag);
                         if (CommonUtils.isNotBlank(adResult)) {
@@ -881,7 +881,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
         isLoadingLoveStory = false;
         // Empty data stores "", so the next onCreateView finds a blank cache and skips the cached
         // list.
-        if (!ListHelper.isNotEmpty(dynamicBannerResult.data)) {
+        if (!DisplayUtils.isNotEmpty(dynamicBannerResult.data)) {
             CacheDatabase.getInstance().put("KEY_GET_LOVE_HISTORY_CACHE_"+sourceTag, "");
             showLoveStory(null, null);
         } else {
@@ -989,7 +989,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                     topView.setVisibility(View.VISIBLE);
                     // Requests the love story only if no request is running and the top view has
                     // no entries yet.
-                    if(!isLoadingLoveStory && ListHelper.isEmpty(topView.getBlogTopEntityList())){
+                    if(!isLoadingLoveStory && DisplayUtils.isEmpty(topView.getBlogTopEntityList())){
                         requestLoveStory();
                     }
 

@@ -31,7 +31,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.rensavio.android.sdk.check.EmptyUtil;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
@@ -1492,7 +1491,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                     ((ContentFragment) fragments[1]).setLiveRoomInfo(data);
                     ((ContentFragment) fragments[1]).setRole(role);
                     contentPager.setVisibility(View.VISIBLE);
-                    if (EmptyUtil.isNotEmpty(data.getViewer_menu())) {
+                    if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(data.getViewer_menu())) {
                         ((ContentFragment) fragments[1]).setViewerMenu(data.getViewer_menu());
                     }
                     String current_date = PreferenceHelper.getInstance().getString("me_LIVE_DIALOG_DATE_" + UserManager.getInstance().getUserId(), "");
@@ -1504,7 +1503,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                         PreferenceHelper.getInstance().putInt("me_MORE_LIVE_GIFT_COUNT_NEED_" + UserManager.getInstance().getUserId(), 0);
                         PreferenceHelper.getInstance().putString("me_LIVE_DIALOG_DATE_" + UserManager.getInstance().getUserId(), now_date);
                     }
-                    if (EmptyUtil.isNotEmpty(data.getConsume_tips())) {
+                    if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(data.getConsume_tips())) {
                         ((ContentFragment) fragments[1]).setConsumeTips(data.getConsume_tips());
                         PreferenceHelper.getInstance()
                                 .putString("me_MORE_LIVE_GIFT_COUNT_LIMIT_" + UserManager.getInstance().getUserId(), data.getConsume_tips().getTips_times());

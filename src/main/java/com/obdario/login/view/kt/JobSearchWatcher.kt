@@ -3,7 +3,7 @@ package com.obdario.login.view.kt
 import android.text.Editable
 import android.text.TextUtils
 import android.view.View
-import com.rensavio.android.data.db.dao.util.StringUtil
+import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.obdario.common.entity.JobBean
 import com.obdario.common.util.SimpleTextWatcher
@@ -29,14 +29,14 @@ class JobSearchWatcher(private val jobSelector: JobSelectorView): SimpleTextWatc
             if (jobs != null) {
                 for (i in jobs.indices) {
                     val jobBean = jobs[i]
-                    val temp = StringUtil.getNotNullString(jobBean.name)
+                    val temp = DisplayUtils.getNotNullString(jobBean.name)
                     if (temp.contains(cont)) {
                         // Each hit carries the current query.
                         jobBean.field = cont
                         jobSelector.items.add(jobBean)
                         // Only JobBean entries can become the match, though other entries are
                         // still listed.
-                        if (StringUtil.getNotNullString(jobBean.name) == cont && jobBean is JobBean) {
+                        if (DisplayUtils.getNotNullString(jobBean.name) == cont && jobBean is JobBean) {
                             jobSelector.matchedJobBean = jobBean
                         }
                     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.rensavio.android.data.db.dao.util.StringUtil
+import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.net.NetError
 import com.seldalia.jinzuan.R
 import com.obdario.common.entity.EditInfoSearchListBean
@@ -81,9 +81,9 @@ class JobSelectorView : FrameLayout, EditInfoSearchView, View.OnClickListener {
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if (visibility == View.VISIBLE) {
-            StringUtil.showKeyboard(context, et_content)
+            DisplayUtils.showKeyboard(context, et_content)
         } else {
-            StringUtil.hideKeyboard(context, et_content)
+            DisplayUtils.hideKeyboard(context, et_content)
         }
     }
 

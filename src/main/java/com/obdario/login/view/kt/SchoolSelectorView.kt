@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.rensavio.android.data.db.dao.util.StringUtil
+import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.net.NetError
 import com.seldalia.jinzuan.R
 import com.obdario.common.entity.CompanyListBean
@@ -104,11 +104,11 @@ class SchoolSelectorView : FrameLayout, CompanyView, View.OnClickListener {
         if (visibility == View.VISIBLE) {
             // setText fires the text watcher, so suggestions are refiltered for the restored text.
             // The cursor is then moved to its end.
-            et_content.setText(StringUtil.getNotNullString(data))
+            et_content.setText(DisplayUtils.getNotNullString(data))
             et_content.setSelection(et_content.text.length)
-            StringUtil.showKeyboard(context, et_content)
+            DisplayUtils.showKeyboard(context, et_content)
         } else {
-            StringUtil.hideKeyboard(context, et_content)
+            DisplayUtils.hideKeyboard(context, et_content)
         }
     }
 

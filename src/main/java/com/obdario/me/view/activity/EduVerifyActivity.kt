@@ -7,7 +7,6 @@ import android.view.View
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.helper.toast.ToastUtils
-import com.rensavio.android.sdk.utils.SdkUtils
 import com.rensavio.obdario.commonlibrary.font.PathConstant
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialogListBinder
@@ -105,7 +104,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
             val selectList = activity.authInitData?.select_list ?: return
             val builder = OptionsPickerView.Builder.create(activity, UniversityPickListener(selectList, activity, education), activity.window)
             val position = when {
-                !SdkUtils.isBlank(education) -> selectList.indexOf(education)
+                !com.rensavio.android.sdk.helper.CommonUtils.isBlank(education) -> selectList.indexOf(education)
                 else -> selectList.indexOf("本科")
             }
             if (position >= 0) {
@@ -128,7 +127,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
             val formList = activity.authInitData?.form_list ?: return
             val builder = OptionsPickerView.Builder.create(activity, FormPickListener(formList, activity, form), activity.window)
             val position = when {
-                !SdkUtils.isBlank(form) -> formList.indexOf(form)
+                !com.rensavio.android.sdk.helper.CommonUtils.isBlank(form) -> formList.indexOf(form)
                 else -> formList.indexOf("全日制")
             }
             if (position >= 0) {
@@ -211,8 +210,8 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
         verify_type.setOnClickListener(TypeClickListener(this))
         // The request is pre-filled from the user profile. emptyIfNull keeps education and
         // graduate_school non-null.
-        authEduRequest.education = SdkUtils.emptyIfNull(ApplicationBase.getUserInfo().education)
-        authEduRequest.graduate_school = SdkUtils.emptyIfNull(ApplicationBase.getUserInfo().ext_university)
+        authEduRequest.education = com.rensavio.android.sdk.helper.CommonUtils.emptyIfNull(ApplicationBase.getUserInfo().education)
+        authEduRequest.graduate_school = com.rensavio.android.sdk.helper.CommonUtils.emptyIfNull(ApplicationBase.getUserInfo().ext_university)
         val eduVerifyView = EduVerifyListView(this)
         fl_container.removeAllViews()
         fl_container.addView(eduVerifyView)
@@ -415,12 +414,12 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
             // Each shot gets a new JPG path, and the file is created before the camera activity
             // starts.
             frontCameraPath = MediaManager.CreateJPGPath()
-            SdkUtils.createFile(frontCameraPath)
+            com.rensavio.android.sdk.helper.CommonUtils.createFile(frontCameraPath)
             cameraPath = frontCameraPath
         } else if (type == 101) {
             intent.putExtra("KEY_FACING", 1)
             backCameraPath = MediaManager.CreateJPGPath()
-            SdkUtils.createFile(backCameraPath)
+            com.rensavio.android.sdk.helper.CommonUtils.createFile(backCameraPath)
             cameraPath = backCameraPath
         }
         intent.putExtra("KEY_CAMERAPATH", cameraPath)
@@ -484,10 +483,10 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                 // first path is blank, nothing changes.
                 188 -> {
                     var images = PictureSelector.obtainMultipleResult(data)
-                    if (SdkUtils.isEmpty(images)) {
+                    if (com.rensavio.android.sdk.helper.CommonUtils.isEmpty(images)) {
                         return
                     }
-                    if (SdkUtils.isBlank(images[0].path)) {
+                    if (com.rensavio.android.sdk.helper.CommonUtils.isBlank(images[0].path)) {
                         return
                     }
                     val imgPath = images[0].path

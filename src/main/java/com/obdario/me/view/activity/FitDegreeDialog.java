@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.rensavio.android.data.db.common.util.ScreenUtil;
+import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.control.init.ApplicationBase;
@@ -37,8 +37,8 @@ public class FitDegreeDialog extends BaseDialog {
 
     private void showScaledImage() {
         ImageView imageView = (ImageView) this.contentView36.findViewById(R.id.view_content);
-        int maxHeight = this.contentView36.getHeight() - this.closeButton.getHeight() - ScreenUtil.dp2px(this.context, 30);
-        int maxWidth = ScreenUtil.dp2px(this.context, 270);
+        int maxHeight = this.contentView36.getHeight() - this.closeButton.getHeight() - DisplayUtils.dp2px(this.context, 30);
+        int maxWidth = DisplayUtils.dp2px(this.context, 270);
         Bitmap bitmap = this.bitmap;
         if (bitmap != null && maxHeight > 0) {
             // Fit the bitmap into the free area while keeping its aspect ratio

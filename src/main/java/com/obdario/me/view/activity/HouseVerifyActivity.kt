@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 
 import base.build.app.util.StringOutline
-import com.rensavio.android.data.db.table.util.DbUtil
-import com.rensavio.android.sdk.app.config.SdkConfig
+import com.rensavio.android.data.db.dao.DisplayUtils
+import com.rensavio.android.sdk.app.base.AppContext
 import com.rensavio.android.sdk.net.ApiError
-import com.rensavio.android.sdk.utils.SdkUtil
+import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.constant.FileConstants
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
@@ -78,7 +78,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
     private var capturePath2: String = ""
 
     init {
-        DbUtil.register(SdkConfig.instance, 5)  // 房产认证
+        DisplayUtils.register(AppContext.context, 5)  // 房产认证
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,12 +221,12 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
         val sDCardFile: File = when (i) {
             100 -> {
                 capturePath1 = MediaManager.CreateJPGPath()
-                SdkUtil.createFile(capturePath1)
+                CommonUtils.createFile(capturePath1)
                 File(capturePath1)
             }
             101 -> {
                 capturePath2 = MediaManager.CreateJPGPath()
-                SdkUtil.createFile(capturePath2)
+                CommonUtils.createFile(capturePath2)
                 File(capturePath2)
             }
             else -> File("")
@@ -252,7 +252,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
                     Luban.with(baseContext).setTargetDir(FileConstants.IMAGE_DIR).ignoreBy(100).load(path).get()[0]
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<File> { file ->
                     picPath1 = file.absolutePath
-                    DbUtil.deleteFile(capturePath1)
+                    DisplayUtils.deleteFile(capturePath1)
                     auth_pic_1.setPicData(picPath1)
                     refreshState()
                 })
@@ -262,7 +262,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
                     Luban.with(baseContext).setTargetDir(FileConstants.IMAGE_DIR).ignoreBy(100).load(path).get()[0]
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<File> { file ->
                     picPath2 = file.absolutePath
-                    DbUtil.deleteFile(capturePath2)
+                    DisplayUtils.deleteFile(capturePath2)
                     auth_pic_2.setPicData(picPath2)
                     refreshState()
                 })
@@ -330,7 +330,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
     }
 
     private fun showCityPicker() {
-        if (SdkUtil.isNotEmpty(optionList) && SdkUtil.isNotEmpty(optionGroups)) {
+        if (CommonUtils.isNotEmpty(optionList) && CommonUtils.isNotEmpty(optionGroups)) {
             OPViewHelper.getInstance().showCityPicker(this, window, province, city) { selectedProvince, selectedCity ->
                 province = selectedProvince
                 city = selectedCity
@@ -351,7 +351,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
                 houseVerifyItemSelectView_apartment.tv_content?.text = apartmentType
                 refreshState()
             }, window)
-            val index = if (SdkUtil.isEmpty(apartmentType)) list.indexOf("") else list.indexOf(apartmentType)
+            val index = if (CommonUtils.isEmpty(apartmentType)) list.indexOf("") else list.indexOf(apartmentType)
             if (index >= 0) {
                 builder.setSelectOptions(index, 0, 0)
             }

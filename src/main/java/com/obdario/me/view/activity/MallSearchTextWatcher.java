@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.rensavio.android.sdk.common.StringUtil;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.obdario.me.contract.MallPointPresenter;
 
 class MallSearchTextWatcher implements TextWatcher {
@@ -24,7 +24,7 @@ class MallSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        if (editable == null || !StringUtil.isNotEmpty(editable.toString().trim())) {
+        if (editable == null || !CommonUtils.isNotEmpty(editable.toString().trim())) {
             this.activity.clearButton.setVisibility(View.GONE);
             return;
         }

@@ -1,6 +1,5 @@
 package com.obdario.me.view.activity;
 
-import com.rensavio.android.sdk.common.StringUtil;
 import com.rensavio.android.sdk.utils.log.LogUtil;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
 import com.obdario.common.util.CommonUtils;
@@ -41,7 +40,7 @@ class RecordPermissionObserver2 implements Observer<Object> {
                     this.activity.toggleRecording(false);
                 } else if (this.activity.checkRecordingBusy(3)) {
                     LogUtil.info(((BaseCommonActivity) this.activity).TAG, "");
-                } else if (StringUtil.isNotEmpty(this.activity.voicePath) || this.activity.hasPresetAudio) {
+                } else if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(this.activity.voicePath) || this.activity.hasPresetAudio) {
                     LogUtil.debug(((BaseCommonActivity) this.activity).TAG, "开始播放录音");
                     this.activity.togglePlayback();
                 } else {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.helper.NetworkHelper;
+import com.rensavio.android.sdk.helper.NetworkUtils;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
@@ -175,7 +175,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AscTaskCal
     final void loadData() {
 
         sortType = PrefsStore.getInt("intimacy_sort_type", 1);
-        if (!NetworkHelper.isNetworkAvailable(ApplicationBase.instance)) {
+        if (!NetworkUtils.isNetworkAvailable(ApplicationBase.instance)) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             if (DisplayUtils.isEmpty(items)) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import base.android.app.common.util.ScreenUtils;
 import base.shared.app.util.CommonHelper;
 import com.rensavio.android.data.db.dao.CacheDatabase;
-import com.rensavio.android.data.db.dao.cache.ListUtils;
+import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetError;
@@ -156,7 +156,7 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
                 // then left where it is. Otherwise the first matching item is used.
                 int scrollToPosition = -1;
                 if(item != null) {
-                    if (ListUtils.isNotEmpty(itemList)) {
+                    if (DisplayUtils.isNotEmpty(itemList)) {
                         for (int i=0; i<itemList.size(); i++) {
                             if (itemList.get(i) != null && item.getId() != null
                                     && item.getId().equals(itemList.get(i).getCategory())) {
@@ -231,12 +231,12 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
         } else {
             itemAdapter.setSingleLine(true);
         }
-        if (ListUtils.isNotEmpty(bean.getData().getCategory())) {
+        if (DisplayUtils.isNotEmpty(bean.getData().getCategory())) {
             hasCategory = true;
             categoryList.clear();
             categoryList.addAll(bean.getData().getCategory());
             categoryRecycler.setVisibility(View.VISIBLE);
-            if (ListUtils.isNotEmpty(bean.getData().getList())) {
+            if (DisplayUtils.isNotEmpty(bean.getData().getList())) {
                 Map<String, List<MallItemBean>> categoryMap = new HashMap<>();
                 for (MallItemBean item : bean.getData().getList()) {
                     List<MallItemBean> list = categoryMap.get(item.getCategory());
@@ -248,7 +248,7 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
                     List<MallItemBean> list = categoryMap.get(category);
                     // Padding keeps each group starting in the left column. For example, groups of
                     // 3 and 4 become 4 and 4, and the second group starts at index 4.
-                    if (ListUtils.isNotEmpty(list)) {
+                    if (DisplayUtils.isNotEmpty(list)) {
                         // pad odd-sized groups with a hidden item so every row of the two-column grid is full
                         if (list.size() % 2 == 1) {
                             MallItemBean hideItem = new MallItemBean();
@@ -268,7 +268,7 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
                 itemList.clear();
                 for (int i=0; i< categoryList.size(); i++) {
                     List<MallItemBean> list = categoryMap.get(categoryList.get(i).getId());
-                    if (ListUtils.isNotEmpty(list)) {
+                    if (DisplayUtils.isNotEmpty(list)) {
                         itemList.addAll(list);
                     }
                     // Only the first category starts out selected. This resets any selection left

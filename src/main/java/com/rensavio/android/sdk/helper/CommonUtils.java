@@ -1,5 +1,6 @@
 package com.rensavio.android.sdk.helper;
 
+import java.util.List;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -568,5 +569,167 @@ public class CommonUtils {
 		// Ordered delivery passes the intent to receivers one at a time, and no permission is
 		// required to receive it.
 		ApplicationBase.instance.sendOrderedBroadcast(intent, null);
+	}
+
+	// ---- the same checks and helpers under the names the callers use ----
+
+	public static boolean isNotBlank(String value) {
+		return !isBlank(value);
+	}
+
+	/** Whether the text has content (see {@link #isBlank}). */
+	public static boolean k(String value) {
+		return !isBlank(value);
+	}
+
+	public static boolean isEmptyString(String value) {
+		return isBlank(value);
+	}
+
+	public static String nullToEmpty(String str) {
+		return emptyIfNull(str);
+	}
+
+	public static String getSafeString(String str) {
+		return emptyIfNull(str);
+	}
+
+	public static String safeString(String str) {
+		return emptyIfNull(str);
+	}
+
+	public static String getNotNullString(String str) {
+		return emptyIfNull(str);
+	}
+
+	public static boolean exists(String path) {
+		return Boolean.TRUE.equals(existsAsFile(path));
+	}
+
+	/** The activity stopped with the app in the background: see {@link #sendBroadcastN}. */
+	public static void onActivityStop(Context context) {
+		sendBroadcastN(context);
+	}
+
+	public static String normalize(String str) {
+		return emptyIfNull(str);
+	}
+
+	public static boolean isNull(Object obj) {
+		return obj == null;
+	}
+
+	public static boolean isListEmpty(List<?> list) {
+		return isEmpty(list);
+	}
+
+	public static boolean isListNotEmpty(List<?> list) {
+		return isNotEmpty(list);
+	}
+
+	public static boolean isNotEmptyList(List<?> list) {
+		return isNotEmpty(list);
+	}
+
+	public static boolean hasItems(Object[] array) {
+		return isNotEmpty(array);
+	}
+
+	public static boolean isNotEmptyArray(Object[] array) {
+		return isNotEmpty(array);
+	}
+
+	/** See {@link #parseJsonObject(String, boolean)}. */
+	public static JSONObject parseJson(String jsonStr, boolean returnEmptyOnError) {
+		return parseJsonObject(jsonStr, returnEmptyOnError);
+	}
+
+	public static JSONObject parseJSONObject(String jsonStr, boolean returnEmptyOnError) {
+		return parseJsonObject(jsonStr, returnEmptyOnError);
+	}
+
+	public static JSONObject toJsonObject(String jsonStr, boolean returnEmptyOnError) {
+		return parseJsonObject(jsonStr, returnEmptyOnError);
+	}
+
+	public static JSONObject getJsonObject(JSONObject json, String key) {
+		return optJsonObject(json, key);
+	}
+
+	public static String optJsonString(JSONObject json, String key) {
+		return optString(json, key);
+	}
+
+	/** See {@link #makeDirectory}. */
+	public static Boolean createDir(String path) {
+		return makeDirectory(path);
+	}
+
+	/** See {@link #clearDirectory}. */
+	public static void deleteDir(String path, boolean isDelete) {
+		clearDirectory(path, isDelete);
+	}
+
+	public static boolean fileExists(String path) {
+		return Boolean.TRUE.equals(existsAsFile(path));
+	}
+
+	/** Makes the folder of the path and removes a file left there, so a new file can be written to it. */
+	public static void prepareFilePath(String path) {
+		if (isBlank(path)) {
+			return;
+		}
+		File file = new File(path);
+		File parent = file.getParentFile();
+		if (parent != null && !parent.exists()) {
+			parent.mkdirs();
+		}
+		if (file.isFile()) {
+			file.delete();
+		}
+	}
+
+	/** Keeps the application and its screen size. */
+	public static void init(Context context) {
+		initScreenSize(context.getApplicationContext());
+	}
+
+	/** A login refused by the server, sent as an error broadcast (see {@link #sendErrorBroadcastWithIndex}). */
+	public static void handleLoginError(String content, int index, int errno) {
+		sendErrorBroadcastWithIndex(content, index, errno);
+	}
+
+	/** See {@link #sendGiftBroadcast}. */
+	public static void playGiftAnimation(String giftImageUrl, String giftNumber, int type) {
+		sendGiftBroadcast(giftImageUrl, giftNumber, type);
+	}
+
+	/** The app's state changed (it went to the background), see {@link #sendStateChangedBroadcast}. */
+	public static void sendBroadcastN(Context context) {
+		sendStateChangedBroadcast(context);
+	}
+
+	public static void log(String message) {
+		Logger.log(message);
+	}
+
+	public static void log(String tag, String message) {
+		Logger.log(tag, message);
+	}
+
+	public static void printLog(String message) {
+		Logger.log(message);
+	}
+
+	public static void logError(String message) {
+		Logger.logError(message);
+	}
+
+	public static void logError(String tag, String message) {
+		Logger.error(tag, message);
+	}
+
+	public static void logWithTag(String tag, String message) {
+		Logger.logWithTag(tag, message);
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.app.base.AppContext;
-import com.rensavio.android.sdk.helper.CommonUtilsJava;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.R;
@@ -62,7 +62,7 @@ public class CommonUtils {
     }
 
     public static boolean isHttpUrl(String uri) {
-        if (CommonUtilsJava.isBlank(uri)) {
+        if (CommonUtils.isBlank(uri)) {
             return false;
         } else {
             return uri.startsWith("http://") || uri.startsWith("https://");
@@ -86,7 +86,7 @@ public class CommonUtils {
             // Older releases have no cutout API, so per-manufacturer system hooks are queried by
             // reflection. Any failure, a blank manufacturer or an unlisted one gives false.
             String manufacturer = Build.MANUFACTURER;
-            if (CommonUtilsJava.isBlank(manufacturer)) {
+            if (CommonUtils.isBlank(manufacturer)) {
                 return false;
             } else if (manufacturer.equalsIgnoreCase("HUAWEI")) {
                 try {

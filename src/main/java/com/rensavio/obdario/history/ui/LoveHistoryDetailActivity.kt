@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.rensavio.android.data.db.dao.DisplayUtils
-import com.rensavio.android.sdk.helper.StringUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.utils.log.Logger
@@ -196,7 +195,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                 return@setOnClickListener
             }
             val input: String = inputEdit?.getText().toString().trim()
-            if (StringUtils.isBlank(input)) {
+            if (com.rensavio.android.sdk.helper.CommonUtils.isBlank(input)) {
                 return@setOnClickListener
             }
             sending = true
@@ -258,7 +257,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                     ) {
                         val url =
                             model.getEntity()!!.getPictures()[0].getLarge()
-                        if (StringUtils.isNotBlank(model.getEntity()!!.getVideo_url())
+                        if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.getEntity()!!.getVideo_url())
                         ) {
                             (presenter as LoveHistoryPresenter?)?.playVideo(model.getEntity()!!.getVideo_url()!!, url)
                         }
@@ -274,7 +273,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                     if (view.getTag() is TagUrlModel) {
                         val tagUrlModel: TagUrlModel =
                             view.getTag() as TagUrlModel
-                        if (StringUtils.isNotBlank(tagUrlModel.getUrl())) {
+                        if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(tagUrlModel.getUrl())) {
                             (presenter as LoveHistoryPresenter?)?.openReward(tagUrlModel.getUrl(), this@LoveHistoryDetailActivity)
                         }
                     }
@@ -308,7 +307,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                         override fun OnItemClick(v: View?, data: ListDialogBean?) {
                             // Choices are matched by label text, so these strings must stay
                             // identical to the labels added to beans above.
-                            val name: String = StringUtils.getNotNullString(data?.getName())
+                            val name: String = com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(data?.getName())
                             when (name) {
                                 "回复" -> if (model.getCommentEntity() != null) {
                                     val userId: String? = model.getCommentEntity()!!.getUserid()
@@ -317,7 +316,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                                     }
                                 }
 
-                                "复制" -> if (StringUtils.isNotBlank(model.getCommentEntity()?.getContent())
+                                "复制" -> if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.getCommentEntity()?.getContent())
                                 ) {
                                     var content: String? =
                                         RensaVioEmojiManager.getInstance().toDisplayText(model.getCommentEntity()?.getContent())
@@ -358,7 +357,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
     fun clearInput() {
         // The reply target is reset only when the box is blank. A typed draft keeps its reply
         // target when the list is touched.
-        val isSave: Boolean = StringUtils.isBlank(inputEdit?.getText().toString().trim())
+        val isSave: Boolean = com.rensavio.android.sdk.helper.CommonUtils.isBlank(inputEdit?.getText().toString().trim())
         if (isSave) {
             inputEdit?.setHint("送出你的祝福")
             inputEdit?.setText("")
@@ -468,15 +467,15 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
    private fun updateTitleAvatar(poster: LoveHistoryPosterEntity?) {
         // Both avatars show only when to_userid is non-blank and not "0"; otherwise the nickname
         // and single avatar show.
-        if (StringUtils.isNotBlank(poster?.getTo_userid()) && "0" != poster?.getTo_userid()) {
+        if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(poster?.getTo_userid()) && "0" != poster?.getTo_userid()) {
             titleBar.showCoupleAvatars(
-                StringUtils.getNotNullString(poster?.getAvatar()),
-                StringUtils.getNotNullString(poster?.getTo_user_avatar())
+                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.getAvatar()),
+                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.getTo_user_avatar())
             )
         } else {
             titleBar.showSingleTitle(
-                StringUtils.getNotNullString(poster?.getNickname()),
-                StringUtils.getNotNullString(poster?.getAvatar())
+                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.getNickname()),
+                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.getAvatar())
             )
         }
     }
@@ -555,8 +554,8 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
 
     override fun onStoryCommentDeleted(result: StoryCommentDeleteResult?) {
         // Only a result with a non-blank comment id changes the list or shows the toast.
-        if (StringUtils.isNotEmpty(result) && StringUtils.isNotEmpty(details)) {
-            if (!StringUtils.isBlank(result?.getComment_id())) {
+        if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(result) && com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(details)) {
+            if (!com.rensavio.android.sdk.helper.CommonUtils.isBlank(result?.getComment_id())) {
                 for (listBean in details) {
                     if (result?.getComment_id().equals(listBean.getCommentEntity()?.getId())) {
                         // Must break right after removing; continuing the for-each over the

@@ -12,11 +12,11 @@ import android.view.View
 
 import androidx.core.content.FileProvider
 
-import com.rensavio.android.data.db.file.util.FileUtils
-import com.rensavio.android.sdk.core.app.AppGlobals
+import com.rensavio.android.data.db.dao.DisplayUtils
+import com.rensavio.android.sdk.app.base.AppContext
 import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetErrorBean
-import com.rensavio.android.sdk.utils.CommonUtil
+import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.constants.PathConstants
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
@@ -45,7 +45,7 @@ import java.io.File
 class AuthCarActivity : BaseObdaRioActivity(), AuthView {
 
     init {
-        FileUtils.init(AppGlobals.context, 5)
+        DisplayUtils.init(AppContext.context, 5)
     }
 
     private var presenter: AuthPresenter? = null
@@ -149,18 +149,18 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
     private fun validateInput(): Boolean {
         // Checks run in order: front photo, then holding photo, then brand and model. Only the
         // first gap is prompted on each submit.
-        if (CommonUtil.isEmpty(pic1Path)) {
+        if (CommonUtils.isEmpty(pic1Path)) {
             ToastUtils.show("请上传照片")
             openCamera(100)
             return true
         }
-        if (CommonUtil.isEmpty(pic2Path)) {
+        if (CommonUtils.isEmpty(pic2Path)) {
             ToastUtils.show("请上传照片")
             openCamera(101)
             return true
         }
         val brandName = carBrand?.name ?: ""
-        if (CommonUtil.isEmpty(brandName) || CommonUtil.isEmpty(carModel ?: "")) {
+        if (CommonUtils.isEmpty(brandName) || CommonUtils.isEmpty(carModel ?: "")) {
             ToastUtils.show("请选择车辆品牌")
             startActivityForResult(Intent(this, SelectCarBrandActivity::class.java), 102)
             return true
@@ -200,12 +200,12 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
                 // writes to EXTRA_OUTPUT and onActivityResult reads the photo back from this path,
                 // not from the returned Intent.
                 capturePath1 = MediaManager.CreateJPGPath()
-                CommonUtil.createFile(capturePath1)
+                CommonUtils.createFile(capturePath1)
                 tempFilePath = capturePath1
             }
             101 -> {
                 capturePath2 = MediaManager.CreateJPGPath()
-                CommonUtil.createFile(capturePath2)
+                CommonUtils.createFile(capturePath2)
                 tempFilePath = capturePath2
             }
         }
@@ -253,12 +253,12 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
             when(type) {
                 0 -> {
                     activity.pic1Path = t.absolutePath
-                    FileUtils.deleteFile(activity.capturePath1)
+                    DisplayUtils.deleteFile(activity.capturePath1)
                     activity.auth_pic_1.setPicData(activity.pic1Path)
                 }
                 1 -> {
                     activity.pic2Path = t.absolutePath
-                    FileUtils.deleteFile(activity.capturePath2)
+                    DisplayUtils.deleteFile(activity.capturePath2)
                     activity.auth_pic_2.setPicData(activity.pic2Path)
                 }
             }

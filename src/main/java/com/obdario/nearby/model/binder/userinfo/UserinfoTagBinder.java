@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.android.data.db.common.util.ListUtil;
+import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.TagsLayout;
 import com.google.android.gms.internal.i0;
@@ -81,7 +81,7 @@ public class UserinfoTagBinder extends
             holder.titleView.setShowEnter(item.isSelf());
         }
 
-        if (ListUtil.isNotEmpty(item.getTags())) {
+        if (DisplayUtils.isNotEmpty(item.getTags())) {
             holder.tagsLayout.setVisibility(View.VISIBLE);
             // The ViewHolder built its adapter over this same list. The list is therefore refilled
             // in place and the layout notified; a new list object would not reach the adapter.

@@ -684,6 +684,10 @@ public class DisplayUtils {
         editText.dispatchKeyEvent(new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL));
     }
 
+    public static void deleteChar(EditText editText) {
+        backspace(editText);
+    }
+
     public static void performDelete(EditText editText) {
         backspace(editText);
     }

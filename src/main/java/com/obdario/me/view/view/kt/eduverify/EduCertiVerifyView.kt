@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.rensavio.android.data.db.util.collection.ListUtils
+import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.seldalia.jinzuan.R
 import com.obdario.me.model.bean.kt.AuthInitData
@@ -73,7 +73,7 @@ class EduCertiVerifyView @JvmOverloads constructor(context: Context, attrs: Attr
             verify_edu_form?.setContent(CommonUtils.emptyIfNull(this.tempRequest?.form))
             // Only the first picture's url is shown. An empty or null list leaves the photo slot
             // as it is.
-            if (ListUtils.isNotEmpty(this.tempRequest?.pic)) {
+            if (DisplayUtils.isNotEmpty(this.tempRequest?.pic)) {
                 auth_pic_1?.setPicData(CommonUtils.emptyIfNull(this.tempRequest?.pic?.get(0)?.url))
             }
         }
