@@ -1,0 +1,19 @@
+// Stand-in for xUtils3 (org.xutils): an HTTP answer that is not a success (its status code and body).
+package org.xutils.ex;
+
+import java.io.IOException;
+
+public class HttpException extends IOException {
+    private final int code;
+    private final String result;
+
+    public HttpException(int code, String detailMessage, String result) {
+        super(detailMessage);
+        this.code = code;
+        this.result = result;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
