@@ -619,7 +619,7 @@ object AppUtils {
 
     fun appendDeviceTokens(builder: StringBuilder, first: String?, second: String?, third: String?, fourth: String?) = builder.apply { append(ApiRequests.getBaseHost()); append(first); append(second); append(third); append(fourth) }.toString()
 
-    fun mapOfStringPair(key: String?, value: String?) = HashMap<String?, String?>().apply { put(key, value) }
+    fun mapOfStringPair(key: String?, value: String?) = HashMap<String?, Any?>().apply { put(key, value) }
 
     /**
      * The given id is the receiver, so a null stored id gives false.
