@@ -418,7 +418,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
         } else if (baseBean instanceof RanklistTop3Bean) {
             // 前三名
             RanklistTop3Bean ranklistTop3Bean = (RanklistTop3Bean) baseBean;
-            ranklistBinder.setRanklistData(ranklistTop3Bean.getData());
+            ranklistBinder.setRankList(ranklistTop3Bean.getData());
             adapter.notifyDataSetChanged();
         }
     }
@@ -538,7 +538,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                     if (!TextUtils.isEmpty(rankStr)) {
                         RanklistTop3Bean rankBean = jsonParser.parse(rankStr, RanklistTop3Bean.class);
                         if (rankBean != null) {
-                            ranklistBinder.setRanklistData(rankBean.getData());
+                            ranklistBinder.setRankList(rankBean.getData());
                         }
                     }
 

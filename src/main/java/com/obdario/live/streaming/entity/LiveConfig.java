@@ -1,0 +1,11 @@
+package com.obdario.live.streaming.entity;
+
+import java.io.Serializable;
+
+/**
+ * The stream settings the server gives for pushing a live (loaded once and kept by the
+ * application); the streamer is configured with it before a live starts.
+ */
+public class LiveConfig implements Serializable {
+    private static final long serialVersionUID = 1L;
+}
