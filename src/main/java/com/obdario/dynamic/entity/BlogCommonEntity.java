@@ -1,0 +1,21 @@
+package com.obdario.dynamic.entity;
+
+import java.io.Serializable;
+
+/**
+ * What blogs and blog pictures have in common: their upload state, 0 once on the server (the blog
+ * then opens), other values while it is still uploading or after its upload failed.
+ */
+public class BlogCommonEntity implements Serializable {
+    public int isUploadSuccess;
+
+    private static final long serialVersionUID = 1L;
+
+    public int getIsUploadSuccess() {
+        return isUploadSuccess;
+    }
+
+    public void setIsUploadSuccess(int isUploadSuccess) {
+        this.isUploadSuccess = isUploadSuccess;
+    }
+}
