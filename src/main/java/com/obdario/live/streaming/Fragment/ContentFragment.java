@@ -193,7 +193,6 @@ import com.obdario.live.view.dialog.WarnListDialog;
 import android.content.IntentFilter;
 import com.rensavio.android.data.db.table.cache.KeyValueCache;
 import com.rensavio.android.sdk.utils.StringUtil;
-import com.rensavio.android.sdk.utils.toast.ToastUtil;
 import com.obdario.airdrop.view.AirDropListDialog;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.live.Fragment.LiveConsumptionFragment;
@@ -2659,22 +2658,22 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     // Gender limit "1" blocks a user whose current gender is "2", and limit "2"
                     // blocks "1". Any other limit lets everyone through.
                     if ("1".equals(airDrop.getGender_limit()) && AppUtils.isCurrentGender("2")) {
-                        com.rensavio.android.sdk.helper.toast.ToastHelper.show("仅限男士可领哦");
+                        ToastUtils.show("仅限男士可领哦");
                         break;
                     }
                     if ("2".equals(airDrop.getGender_limit()) && AppUtils.isCurrentGender("1")) {
-                        com.rensavio.android.sdk.helper.toast.ToastHelper.show("仅限女士可领哦");
+                        ToastUtils.show("仅限女士可领哦");
                         break;
                     }
                     if (remaining > 5L) {
                         if (CommonUtils.isEmpty(airDrop.getCall_nickname())) {
-                            com.rensavio.android.sdk.helper.toast.ToastHelper.show(airDrop.getName() + "正在降落哦~");
+                            ToastUtils.show(airDrop.getName() + "正在降落哦~");
                             break;
                         }
-                        com.rensavio.android.sdk.helper.toast.ToastHelper.show(airDrop.getCall_nickname() + "的" + airDrop.getName() + "正在降落");
+                        ToastUtils.show(airDrop.getCall_nickname() + "的" + airDrop.getName() + "正在降落");
                         break;
                     }
-                    com.rensavio.android.sdk.helper.toast.ToastHelper.show("空投即将开抢！");
+                    ToastUtils.show("空投即将开抢！");
                     break;
                 }
                 // Grabbing is reached only once the open time has passed. The presenter is cast to
@@ -5359,7 +5358,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             // The network warning is shown only when the network is down and no cached list
             // exists. Cached data lets the dialog open offline.
             if (!NetworkUtil.isNetworkAvailable() && StringUtil.isEmpty(KeyValueCache.getInstance().getString("KEY_GET_AIRDROP_LIST_DATA"))) {
-                ToastUtil.showToast("网络异常，请检查网络");
+                ToastUtils.showToast("网络异常，请检查网络");
             } else {
                 fragment.hideInputPanel();
                 // The dialog is created once and reused. Room id and source are set again on every
@@ -5482,7 +5481,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 toastHelper.show("");
                             } else if (giftSending) {
                                 if (!silent) {
-                                    com.rensavio.android.sdk.widget.toast.ToastUtils.show("\u64cd\u4f5c\u9891\u7e41\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                                    ToastUtils.show("\u64cd\u4f5c\u9891\u7e41\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                                 }
                             } else {
                                 giftSending = true;
@@ -6763,7 +6762,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (error.getCode() == 619) {
             CommonUtils2.showPaymentList(getActivity());
         } else {
-            com.rensavio.android.sdk.common.toast.ToastUtils.showToast(error.getMessage());
+            ToastUtils.showToast(error.getMessage());
         }
     }
     /**

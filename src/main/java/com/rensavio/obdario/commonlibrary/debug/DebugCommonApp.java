@@ -6,7 +6,7 @@ import android.content.Context;
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.android.sdk.image.AppImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
@@ -33,7 +33,7 @@ public class DebugCommonApp extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.a(R.color.common_c_666666, android.R.color.white);
+                layout.setPrimaryColorsId(R.color.common_c_666666, android.R.color.white);
                 // Every layout without its own header gets a fresh ObdaRioRefreshHeader.
                 return new ObdaRioRefreshHeader(context);
             }
@@ -41,7 +41,7 @@ public class DebugCommonApp extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                return new ClassicsFooter(context).b(20);
+                return new ClassicsFooter(context).setFinishDuration(20);
             }
         });
     }
@@ -51,18 +51,18 @@ public class DebugCommonApp extends Application {
         super.onCreate();
 
         AppContext.context = this;
-        AppContext.debugMode = false;
+        AppContext.isDebug = false;
         AppContext.context = this;
 
         // The user manager is started early because other helpers read the current user from it.
         UserManager.getInstance().init(this);
 
-        AppImageLoader.getInstance().init(this,1);
+        RensaVioImageLoader.getInstance().init(this,1);
         // Applies to every image loaded through AppImageLoader that has no placeholder of its own.
-        AppImageLoader.placeholderRes=R.drawable.common_def_image_header_square;
+        RensaVioImageLoader.placeholderRes=R.drawable.common_def_image_header_square;
 
         // debug-only router options
-        if (AppContext.debugMode) {
+        if (AppContext.isDebug) {
             ARouter.openLog();
             ARouter.openDebug();
         }
