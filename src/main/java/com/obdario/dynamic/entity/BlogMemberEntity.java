@@ -1,0 +1,16 @@
+package com.obdario.dynamic.entity;
+
+import java.io.Serializable;
+
+/**
+ * A user taking part in a blog (its member list), shown by avatar.
+ */
+public class BlogMemberEntity implements Serializable {
+    private String avatar;
+
+    private static final long serialVersionUID = 1L;
+
+    public String getAvatar() {
+        return avatar;
+    }
+}
