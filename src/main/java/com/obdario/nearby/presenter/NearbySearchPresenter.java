@@ -33,7 +33,7 @@ public interface NearbySearchPresenter extends Presenter {
 
     void searchUser(String groupId, final String P, final String C, final String A, final UserBaseInfo userInfo);
 
-    void handleItemClick(String action, String userId, final String from, final String lastval, final String extra, final UserBaseInfo userInfo, final View itemView, final int position);
+    void onUserItemClick(String action, String userId, final String from, final String lastval, final String extra, final UserBaseInfo userInfo, final View itemView, final int position);
 
     void checkInterceptClick(String action, String userId);
 

@@ -62,7 +62,7 @@ import com.obdario.bgmusic.MusicPlayer;
 import com.obdario.bgmusic.MusicPlayerController;
 import com.obdario.feature.parser.GoldCoinJsonParser;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
-import com.obdario.feature.presenter.NearbySearchPresenterImpl;
+import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.NearbySearchView;
 import com.obdario.aboutme.NearByUserSaver;
 import com.obdario.live.entity.AccostInfoBean;
@@ -545,7 +545,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
             audioPlayer = new BgMusicPlayer(getContext());
             ((BgMusicPlayer)audioPlayer).reset();
         }
-        new NearbySearchPresenterImpl(this);
+        new NearBySearchPresenter(this);
         SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
         if (getArguments() != null) {
             getArguments().getInt("show_tag", 0);

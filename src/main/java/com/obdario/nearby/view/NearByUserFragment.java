@@ -105,7 +105,7 @@ import com.obdario.callback.ParamsCallback;
 import com.obdario.nearby.NearByUserDao;
 import com.obdario.nearlist.parser.GoldCoinJsonParser;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
-import com.obdario.nearlist.presenter.NearbySearchPresenterImpl;
+import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.NearbySearchView;
 import com.obdario.network.action.BroadcastActions;
 import com.obdario.network.api.DownloadTask;
@@ -324,7 +324,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
         super.onCreate(bundle);
         // The presenter field is assigned only in setPresenter. This constructor call does not
         // assign it.
-        new NearbySearchPresenterImpl(this);
+        new NearBySearchPresenter(this);
         this.userId = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid");
         if (this.getArguments() != null) {
             this.tag = this.getArguments().getString("tag", "");

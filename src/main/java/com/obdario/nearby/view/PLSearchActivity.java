@@ -38,7 +38,7 @@ import com.obdario.nearby.entity.SearchParameterEntity;
 import com.obdario.pickerview.pick2.OptionsPickerView;
 import com.obdario.pickerview.pick2.SeekBarPickerView;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
-import com.obdario.search.presenter.NearbySearchPresenterImpl;
+import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.SearchResultView;
 import com.obdario.view.BaseObdaRioActivity;
 
@@ -85,7 +85,7 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
         ImmersiveUtil.StatusBarUtil.setStatusBar(this,R.color.fulltransparent,false);
         BarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
         // 构造时通过 setPresenter 回传 presenter
-        new NearbySearchPresenterImpl(this);
+        new NearBySearchPresenter(this);
         // The presenter field is set only in setPresenter, which the constructor above calls back.
         // start() must therefore stay after that line.
         presenter.start();

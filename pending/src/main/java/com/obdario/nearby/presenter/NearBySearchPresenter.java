@@ -49,7 +49,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-public class NearBySearchPresenter implements INearbySearchPresenter {
+public class NearBySearchPresenter implements NearbySearchPresenter {
 
     private NearbySearchView      view;
     private SearchResultView      filterView;

@@ -49,7 +49,7 @@ import com.obdario.nearby.adapter.SearchItemAdapter;
 import com.obdario.nearby.asynctask.UserInfoQueryTask;
 import com.obdario.nearby.entity.SearchParameterEntity;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
-import com.obdario.nearby.presenter.NearbySearchPresenterImpl;
+import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.SearchResultView;
 import com.obdario.nearby.view.NearBySearchNewActivity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -401,7 +401,7 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 		}
 		// presenter is assigned only through setPresenter, so this constructor must call it before
 		// start() runs on the next line.
-		new NearbySearchPresenterImpl(this);
+		new NearBySearchPresenter(this);
 		presenter.start();
 	}
 
@@ -1458,7 +1458,7 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 		super.onViewCreated(view, savedInstanceState);
 		// The parameters are requested every time the view is created. The reply arrives through
 		// showDialogButtons and showOptions.
-		presenter.loadSearchParams();
+		presenter.requestGreet("1");
 	}
 
 	@Override

@@ -33,7 +33,7 @@ import com.obdario.live.view.LiveTipsFragmentDialog;
 import com.obdario.nearby.adapter.NearBySearchParameterAdapter;
 import com.obdario.nearby.entity.SearchParameterEntity;
 import com.obdario.nearby.presenter.NearBySearchPresenter;
-import com.obdario.nearby.presenter.SearchPresenter;
+import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearby.presenter.SearchResultView;
 import com.obdario.nearby.view.NearBySearchActivity;
 import com.obdario.pickerview.pick2.OptionsPicker;
@@ -63,7 +63,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
     List<SearchParameterEntity> paramList = new ArrayList<>();
     NearBySearchParameterAdapter adapter;
     LiveTipsFragmentDialog inputDialog = null;
-    SearchPresenter presenter;
+    NearbySearchPresenter presenter;
     DialogButton dialogButton;
 
     /**
@@ -275,7 +275,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
         // Clearing activity here is why onLazyLoadVisible checks it for null.
         activity = null;
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 
@@ -471,7 +471,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
     }
 
     @Override
-    public void setPresenter(SearchPresenter presenter) {
+    public void setPresenter(NearbySearchPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -47,7 +47,7 @@ import com.obdario.nearby.entity.SearchPositionBean;
 import com.obdario.nearby.view.NearBySearchActivity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.pickerview.pick2.OptionsPickerView;
-import com.obdario.search.presenter.NearSearchPresenter;
+import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearby.presenter.SearchResultView;
 import com.obdario.user.model.UserInfo;
@@ -278,7 +278,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
             getArguments().getString("param2");
         }
         // the presenter registers itself through setPresenter
-        new NearSearchPresenter(this);
+        new NearBySearchPresenter(this);
         presenter.start();
         if (CommonUtils.isNotBlank("")) {
             SearchParameterEntity.OptionsEntity option = new SearchParameterEntity.OptionsEntity();
