@@ -140,6 +140,10 @@ public class Gift implements Serializable {
         return gift_type;
     }
 
+    public void setGift_type(String gift_type) {
+        this.gift_type = gift_type;
+    }
+
     public String getHongbao_desc() {
         return hongbao_desc;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -223,5 +224,122 @@ public class BitmapUtil {
 
     public static void saveToGallery(Context context, String path) {
         notifyGallery(context, path);
+    }
+
+    /** Longest side a bitmap may have to be drawn by the GPU (the usual texture limit). */
+    private static final int MAX_SIDE = 4096;
+
+    /**
+     * The bitmap scaled down to fit MAX_SIDE on its longer side, keeping the aspect ratio (large
+     * photos otherwise cannot be shown); a bitmap that fits is returned as it is.
+     */
+    public static Bitmap compressBitmap(Bitmap source) {
+        if (source == null) {
+            return null;
+        }
+        int longest = Math.max(source.getWidth(), source.getHeight());
+        if (longest <= MAX_SIDE) {
+            return source;
+        }
+        float scale = MAX_SIDE / (float) longest;
+        return scaleBitmap(source, Math.round(source.getWidth() * scale), Math.round(source.getHeight() * scale));
+    }
+
+    /**
+     * The centre of the bitmap cut to the aspect ratio width:height (what a centre-crop view
+     * shows), at the bitmap's own scale; sizes of 0 or less leave it as it is.
+     */
+    public static Bitmap cropBitmap(Bitmap source, int width, int height) {
+        if (source == null || width <= 0 || height <= 0) {
+            return source;
+        }
+        float ratio = width / (float) height;
+        int w = source.getWidth();
+        int h = source.getHeight();
+        if (w / (float) h > ratio) {
+            int cropW = Math.max(1, Math.round(h * ratio));
+            return Bitmap.createBitmap(source, (w - cropW) / 2, 0, cropW, h);
+        }
+        int cropH = Math.max(1, Math.round(w / ratio));
+        return Bitmap.createBitmap(source, 0, (h - cropH) / 2, w, cropH);
+    }
+
+    /** The picture of someone who hides as a mystery noble: blurred over the radius, so only shapes remain. */
+    public static Bitmap cropBitmap(Bitmap source, int radius) {
+        return blur(source, radius);
+    }
+
+    /** A locked photo: blurred over the radius until the viewer unlocks it. */
+    public static Bitmap adjustBitmap(Bitmap source, int radius) {
+        return blur(source, radius);
+    }
+
+    /**
+     * A badge bitmap made ready to sit in a line of text: 3 dp of empty space is added to its
+     * right so the next badge or the text does not touch it.
+     */
+    public static Bitmap adjustBitmap(Context context, Bitmap badge) {
+        int gap = Math.round(3 * context.getResources().getDisplayMetrics().density);
+        Bitmap out = Bitmap.createBitmap(badge.getWidth() + gap, badge.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(out).drawBitmap(badge, 0, 0, null);
+        return out;
+    }
+
+    /** The (square) icon cut to a circle, as the air drop badge shows it. */
+    public static Bitmap transformBitmap(Bitmap source) {
+        return toRoundBitmap(source);
+    }
+
+    /**
+     * A copy with the text written across the bottom of the picture, centred, in white with a
+     * dark shadow so it reads on any picture (textSize in pixels).
+     */
+    public static Bitmap addText(Bitmap source, String text, float textSize) {
+        Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
+        if (text == null || text.isEmpty()) {
+            return out;
+        }
+        Paint paint = textPaint(textSize);
+        float x = (out.getWidth() - paint.measureText(text)) / 2f;
+        float y = out.getHeight() - textSize;
+        new Canvas(out).drawText(text, Math.max(0, x), y, paint);
+        return out;
+    }
+
+    /**
+     * A copy with a label line and the text line written in its bottom left corner, margin
+     * pixels in from the edges: the label above the text, in a smaller size.
+     */
+    public static Bitmap addTextWatermark(Bitmap source, String text, String label, int margin) {
+        Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(out);
+        float textSize = Math.max(12f, out.getWidth() / 24f);
+        Paint textPaint = textPaint(textSize);
+        Paint labelPaint = textPaint(textSize * 0.75f);
+        float y = out.getHeight() - margin;
+        if (text != null && !text.isEmpty()) {
+            canvas.drawText(text, margin, y, textPaint);
+            y -= textSize * 1.3f;
+        }
+        if (label != null && !label.isEmpty()) {
+            canvas.drawText(label, margin, y, labelPaint);
+        }
+        return out;
+    }
+
+    /** A copy of the picture with the mark drawn with its top left corner at x, y. */
+    public static Bitmap drawMark(Bitmap source, Bitmap mark, int x, int y) {
+        if (mark == null) {
+            return source.copy(Bitmap.Config.ARGB_8888, true);
+        }
+        return mergeBitmap(source, mark, x, y);
+    }
+
+    private static Paint textPaint(float textSize) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(textSize);
+        paint.setShadowLayer(2f, 1f, 1f, Color.argb(160, 0, 0, 0));
+        return paint;
     }
 }
