@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 
 import com.obdario.common.entity.MsgListCfg;
 import com.obdario.common.entity.ShareApiBean;
+import com.rensavio.android.sdk.app.base.AppContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,6 +85,7 @@ public class ApplicationBase extends Application {
 		instance = this;
 		appContext = this;
 		context = this;
+		AppContext.context = this;
 		AppContextHolder.setAppInstance(this);
 
 		preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

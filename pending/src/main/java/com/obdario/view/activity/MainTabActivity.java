@@ -1,0 +1,327 @@
+package com.obdario.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.obdario.common.asynctask.MenuInfoTask;
+import com.obdario.common.entity.CDEBean;
+import com.obdario.common.model.bean.EventMsg;
+import com.obdario.common.rxbus.EventBus;
+import com.obdario.common.view.scroll.ScrollManager;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.init.PrefsStore;
+import com.obdario.model.entity.MainMenuInfo2;
+import com.obdario.view.custom.TabView;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
+import com.rensavio.obdario.commonlibrary.ui.BaseCommonTabActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 主界面：底部菜单（button_tabs 配置）切换各主页面，每个菜单对应一个页面 Activity
+ */
+@Route(path = "/app/MainTabActivity")
+public class MainTabActivity extends BaseCommonTabActivity {
+
+	public static MainTabActivity instance;
+
+	/** 菜单名 → 页面 */
+	private static final Map<String, Class<?>> TAB_PAGES = new LinkedHashMap<>();
+
+	/** 未读消息数 */
+	public int unreadCount;
+
+	TabHost tabHost;
+	TabLayout tabLayout;
+	/** 已加入的菜单名，与 tabLayout 的顺序一致 */
+	final List<String> tabIds = new ArrayList<>();
+	/** 启动后默认选中的菜单名 */
+	String homepageTab;
+
+	LinearLayout mainTabLayout;
+	LinearLayout bottomTabView;
+	int scrollY;
+
+	ImageView startImageView;
+	SVGAImageView svgaStartView;
+
+	private String yinyuanTabId = "yinyuan";
+	private Observable<EventMsg> eventObservable;
+	private Disposable eventDisposable;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		setContentView(buildContentView());
+		tabHost = getTabHost();
+
+		mainTabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new MainTabLayoutListener(this));
+		ScrollManager.getInstance().setListener(new MainTabScrollListener(this));
+		eventObservable = EventBus.getDefault().register(MainTabActivity.class.getName());
+		eventDisposable = eventObservable.subscribe(new EventMsgConsumer(this));
+
+		homepageTab = PrefsStore.getString("obdario_homepage", "");
+		initTabs(true);
+		showStartAnimation();
+
+		// 协议提示与后台服务在界面显示后处理
+		mainTabLayout.post(new MainTabAgreementRunnable(this));
+		// 刷新菜单配置，有新配置时重建底部菜单
+		new MenuInfoTask(new MainTabTaskCallback(this)).executeTask(new String[0]);
+		new DynamicVideoCacheCleanTask(this).executeTask(new Object[0]);
+	}
+
+	/** 界面：页面内容区在上，底部菜单在下，启动动画覆盖在最上层 */
+	private View buildContentView() {
+		FrameLayout root = new FrameLayout(this);
+
+		mainTabLayout = new LinearLayout(this);
+		mainTabLayout.setOrientation(LinearLayout.VERTICAL);
+		root.addView(mainTabLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+		TabHost host = new TabHost(this);
+		host.setId(android.R.id.tabhost);
+		FrameLayout hostContent = new FrameLayout(this);
+		TabWidget tabWidget = new TabWidget(this);
+		tabWidget.setId(android.R.id.tabs);
+		tabWidget.setVisibility(View.GONE);
+		hostContent.addView(tabWidget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		FrameLayout tabContent = new FrameLayout(this);
+		tabContent.setId(android.R.id.tabcontent);
+		hostContent.addView(tabContent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		host.addView(hostContent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		mainTabLayout.addView(host, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+		bottomTabView = new LinearLayout(this);
+		bottomTabView.setOrientation(LinearLayout.VERTICAL);
+		tabLayout = new TabLayout(this);
+		tabLayout.setTabMode(TabLayout.MODE_FIXED);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+		tabLayout.setSelectedTabIndicatorHeight(0);
+		bottomTabView.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		mainTabLayout.addView(bottomTabView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		startImageView = new ImageView(this);
+		startImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		startImageView.setVisibility(View.GONE);
+		root.addView(startImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		svgaStartView = new SVGAImageView(this);
+		svgaStartView.setVisibility(View.GONE);
+		root.addView(svgaStartView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		return root;
+	}
+
+	/**
+	 * 建立底部菜单：读本地 button_tabs，没有时用启动配置里的 button_tabs；只加入有对应页面的菜单
+	 */
+	void initTabs(boolean first) {
+		List<MainMenuInfo2> menus = loadMenus();
+		List<MainMenuInfo2> shown = new ArrayList<>();
+		for (MainMenuInfo2 menu : menus) {
+			if (menu != null && !TextUtils.isEmpty(menu.getName()) && TAB_PAGES.containsKey(menu.getName())
+					&& !tabIds.contains(menu.getName())) {
+				shown.add(menu);
+			}
+		}
+		if (!first) {
+			tabHost.setCurrentTab(0);
+			tabHost.clearAllTabs();
+		}
+		for (MainMenuInfo2 menu : shown) {
+			String name = menu.getName();
+			if ("yinyuan".equals(name)) {
+				yinyuanTabId = name;
+			}
+			Intent page = new Intent(this, TAB_PAGES.get(name));
+			tabHost.addTab(tabHost.newTabSpec(name).setIndicator(menu.getTitle()).setContent(page));
+			tabIds.add(name);
+
+			TabView tabView = new TabView(this);
+			tabView.setData(menu);
+			tabView.setList(shown);
+			TabLayout.Tab tab = tabLayout.newTab();
+			tab.setCustomView(tabView);
+			tabLayout.addTab(tab, false);
+		}
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+			@Override
+			public void onTabSelected(TabLayout.Tab tab) {
+				TabView view = (TabView) tab.getCustomView();
+				if (view != null) {
+					view.setSelected(true);
+					view.switchToTab();
+				}
+			}
+
+			@Override
+			public void onTabUnselected(TabLayout.Tab tab) {
+				if (tab.getCustomView() != null) {
+					tab.getCustomView().setSelected(false);
+				}
+			}
+
+			@Override
+			public void onTabReselected(TabLayout.Tab tab) {
+			}
+		});
+		if (!tabIds.isEmpty()) {
+			int index = tabIds.indexOf(homepageTab);
+			TabLayout.Tab tab = tabLayout.getTabAt(index >= 0 ? index : 0);
+			if (tab != null) {
+				tab.select();
+			}
+		}
+	}
+
+	private List<MainMenuInfo2> loadMenus() {
+		List<MainMenuInfo2> menus = null;
+		String stored = PrefsStore.getString("button_tabs", "");
+		if (!TextUtils.isEmpty(stored)) {
+			try {
+				menus = new Gson().fromJson(stored, new TypeToken<ArrayList<MainMenuInfo2>>() {
+				}.getType());
+			} catch (JsonSyntaxException e) {
+				menus = null;
+			}
+		}
+		if (menus == null || menus.isEmpty()) {
+			List<CDEBean.ButtonTab> tabs = ApplicationBase.getCdeBean().getButton_tabs();
+			if (tabs != null && !tabs.isEmpty()) {
+				Gson gson = new Gson();
+				menus = gson.fromJson(gson.toJson(tabs), new TypeToken<ArrayList<MainMenuInfo2>>() {
+				}.getType());
+			}
+		}
+		return menus != null ? menus : new ArrayList<MainMenuInfo2>();
+	}
+
+	/** 缘分页所在菜单的 tag */
+	public String getYinyuanTabId() {
+		return yinyuanTabId;
+	}
+
+	/** 切换到指定菜单；没有该菜单时不动 */
+	void switchTab(String name) {
+		int index = tabIds.indexOf(name);
+		if (index < 0) {
+			return;
+		}
+		TabLayout.Tab tab = tabLayout.getTabAt(index);
+		if (tab != null) {
+			tab.select();
+		}
+	}
+
+	private TabView findTabView(String name) {
+		int index = tabIds.indexOf(name);
+		if (index < 0) {
+			return null;
+		}
+		TabLayout.Tab tab = tabLayout.getTabAt(index);
+		return tab != null ? (TabView) tab.getCustomView() : null;
+	}
+
+	/** 1006：消息未读数变化 */
+	void updateUnreadCount(EventMsg msg) {
+		if (msg.getMsg() instanceof Integer) {
+			unreadCount = (Integer) msg.getMsg();
+			TabView view = findTabView("message");
+			if (view != null) {
+				view.setNewCount(unreadCount > 0, unreadCount);
+			}
+		}
+	}
+
+	/** 1007：发现页红点 */
+	void updateDiscoverRedPoint(EventMsg msg) {
+		TabView view = findTabView("discover");
+		if (view != null) {
+			view.setRedPointVisible(msg.getMsg() instanceof Boolean && (Boolean) msg.getMsg());
+		}
+	}
+
+	/** 1009：动态菜单的新动态数 */
+	void refreshBlogCount() {
+		TabView view = findTabView("blog");
+		if (view != null) {
+			view.setData(view.getmInfo());
+		}
+	}
+
+	/** 1008：关闭主界面 */
+	void handleFinishEvent(boolean finish) {
+		if (finish) {
+			finish();
+		}
+	}
+
+	/** 再次显示协议提示（用户未同意时） */
+	void showAgreementDialog() {
+		new MainTabAgreementRunnable(this).run();
+	}
+
+	/** 滚动停止后，底部菜单完全显示或完全收起 */
+	void snapBottomTab() {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomTabView.getLayoutParams();
+		int height = bottomTabView.getHeight();
+		if (params.bottomMargin == 0 || params.bottomMargin == -height) {
+			return;
+		}
+		params.bottomMargin = params.bottomMargin > -height / 2 ? 0 : -height;
+		bottomTabView.setLayoutParams(params);
+	}
+
+	/** 启动动画：配置为 svga 时播放，其余情况直接进入 */
+	private void showStartAnimation() {
+		if ("1".equals(PreferenceHelper.getInstance().getStringOr("common_KEY_START_PAGE_ANIMATION", "2"))) {
+			startImageView.setVisibility(View.VISIBLE);
+			svgaStartView.setVisibility(View.VISIBLE);
+			new SVGAParser(this).decodeFromAssets("start_page.svga", new MainTabSvgaCallback(this));
+		} else {
+			hideStartAnimation();
+		}
+	}
+
+	void hideStartAnimation() {
+		svgaStartView.stopAnimation(true);
+		svgaStartView.setVisibility(View.GONE);
+		startImageView.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (eventDisposable != null) {
+			eventDisposable.dispose();
+		}
+		if (eventObservable != null) {
+			EventBus.getDefault().unregister(MainTabActivity.class.getName(), eventObservable);
+		}
+		ScrollManager.getInstance().clearListener();
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+}
