@@ -158,11 +158,11 @@ public class TabView extends FrameLayout implements View.OnClickListener {
                         }
                         // 缘分
                         case "yinyuan":
-                            AppUtils.postEvent(1000, null, EventBus.getInstance(), NearByUserFragment.class.getName());
+                            AppUtils.postEvent(1000, null, EventBus.getDefault(), NearByUserFragment.class.getName());
                             break;
                         // 直播
                         case "live":
-                            AppUtils.postEvent(1000, null, EventBus.getInstance(), LiveListFragment.class.getName());
+                            AppUtils.postEvent(1000, null, EventBus.getDefault(), LiveListFragment.class.getName());
                             break;
                         // 消息
                         case "message": {
@@ -171,7 +171,7 @@ public class TabView extends FrameLayout implements View.OnClickListener {
                         }
                         // 排行榜
                         case "ranks": {
-                            AppUtils.postEvent(1000, null, EventBus.getInstance(), RankingListFragment.class.getName());
+                            AppUtils.postEvent(1000, null, EventBus.getDefault(), RankingListFragment.class.getName());
                             break;
                         }
                     }
