@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.obdario.commonlibrary.view.RoundImageView
+import com.obdario.chat.view.RoundImageView
 import com.bumptech.glide.Glide
 import com.seldalia.jinzuan.R
 import com.obdario.chat.entity.ChatMessage

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
-import com.rensavio.obdario.commonlibrary.asynctask.ResultCallback;
+import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.ChatEmojiListBean;
 import com.rensavio.obdario.module.match.api.data.MatchQuickMsgListData;
@@ -111,7 +111,7 @@ public class ChatPresenterImpl implements ChatPresenter {
      * @param type
      */
     public void loadBottomMenu(String ids, String type) {
-        BottomMenuTask bottomMenuTask = new BottomMenuTask(new ResultCallback() {
+        BottomMenuTask bottomMenuTask = new BottomMenuTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object o) {
                 BottomMenuBean bottomMenuBean = (BottomMenuBean) o;
@@ -138,7 +138,7 @@ public class ChatPresenterImpl implements ChatPresenter {
      * @param chatType
      */
     public void loadEmojiList(String chatType) {
-        EmojiListTask emojiListTask = new EmojiListTask(new ResultCallback() {
+        EmojiListTask emojiListTask = new EmojiListTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object o) {
                 ChatEmojiListBean chatEmojiListBean = (ChatEmojiListBean) o;
@@ -158,7 +158,7 @@ public class ChatPresenterImpl implements ChatPresenter {
      * @param targetid
      */
     public void loadQuickMessages(String targetid) {
-        MatchQuickMsgTask msgTask = new MatchQuickMsgTask(new ResultCallback() {
+        MatchQuickMsgTask msgTask = new MatchQuickMsgTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object object) {
                 MatchQuickMsgListData listData = (MatchQuickMsgListData) object;
@@ -183,7 +183,7 @@ public class ChatPresenterImpl implements ChatPresenter {
      * @param code
      */
     public void loadCodeInfo(String code) {
-        CodeCheckTask codeCheckTask = new CodeCheckTask(new ResultCallback() {
+        CodeCheckTask codeCheckTask = new CodeCheckTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object baseBean) {
                 BaseBean base = (BaseBean) baseBean;
@@ -302,7 +302,7 @@ public class ChatPresenterImpl implements ChatPresenter {
     }
 
     public void requestAirDrop(@NonNull CallAirDropRequest request) {
-        RequestAirDropTask task = new RequestAirDropTask(new ResultCallback() {
+        RequestAirDropTask task = new RequestAirDropTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object o) {
                 CallAirDropResult result = (CallAirDropResult) o;
@@ -350,7 +350,7 @@ public class ChatPresenterImpl implements ChatPresenter {
      * @param haveParam
      */
     public void loadGameDetail(final String roomId, final String gameId, final String gameStatus, final String entry, final String notice, final String gameType, boolean haveParam) {
-        GameInfoAsyncTask task = new GameInfoAsyncTask(gameId, gameStatus, entry, notice, gameType, roomId, new ResultCallback() {
+        GameInfoAsyncTask task = new GameInfoAsyncTask(gameId, gameStatus, entry, notice, gameType, roomId, new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object o) {
                 GameInfoEntity gameInfo = (GameInfoEntity) o;
@@ -374,7 +374,7 @@ public class ChatPresenterImpl implements ChatPresenter {
     }
 
     public void loadRoomGame(final String roomId, final String gameId) {
-        GameTask task = new GameTask("room", gameId, roomId, new ResultCallback() {
+        GameTask task = new GameTask("room", gameId, roomId, new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object o) {
                 GameEntity gameEntity = (GameEntity) o;
@@ -415,7 +415,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         if (data == null) {
             return;
         }
-        CheckRedPacketAsynacTask task = new CheckRedPacketAsynacTask(new ResultCallback() {
+        CheckRedPacketAsynacTask task = new CheckRedPacketAsynacTask(new AsyncTaskCallback() {
 
             @Override
             public void doAfterAscTaskSuccess(Object o) {

@@ -30,7 +30,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
+import com.obdario.common.view.CommonTitleView;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.PictureSelector;

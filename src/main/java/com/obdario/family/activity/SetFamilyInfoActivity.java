@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
+import com.obdario.common.view.CommonTitleView;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.util.StringUtils2;

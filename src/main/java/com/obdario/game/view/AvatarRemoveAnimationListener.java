@@ -2,7 +2,7 @@ package com.obdario.game.view;
 
 import android.view.animation.Animation;
 
-import com.rensavio.obdario.commonlibrary.view.RoundImageView;
+import com.obdario.chat.view.RoundImageView;
 
 /**
  * Removes the avatar from GameMatchAvatarView only when its animation ends, so the view stays

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.obdario.commonlibrary.view.RoundImageView;
+import com.obdario.chat.view.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.utils.PermissionHelper;
-import com.rensavio.obdario.commonlibrary.view.RoundImageView;
+import com.obdario.chat.view.RoundImageView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ResultListener;

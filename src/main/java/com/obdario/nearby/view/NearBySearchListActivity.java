@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
+import com.obdario.common.view.CommonTitleView;
 import com.seldalia.jinzuan.R;
 import com.obdario.nearby.entity.SearchParameterEntity;
 import com.obdario.view.BaseFragmentActivity;

@@ -3,7 +3,7 @@ package com.obdario.pay.task
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton
 import com.rensavio.obdario.commonlibrary.bean.NobleLevel
-import com.rensavio.obdario.commonlibrary.bean.parser.GsonParser
+import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser
 import com.google.gson.Gson
 import com.obdario.common.asynctask.BaseRequestTask
 import com.obdario.common.asynctask.BaseRequestTask.ResultCallback

@@ -20,7 +20,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.video.recorder.AudioRecorder;
 import com.rensavio.video.recorder.VideoRecorder;
 import com.rensavio.video.view.CameraPreviewView;
-import com.rensavio.video.view.RecordProgressBar;
+import com.obdario.me.view.view.RecordProgressBar;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.common.util.StorageManager;

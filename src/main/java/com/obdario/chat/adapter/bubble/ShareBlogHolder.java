@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.view.CommonRoundFrameLayout;
-import com.rensavio.obdario.commonlibrary.view.RoundImageView;
+import com.obdario.chat.view.RoundImageView;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;

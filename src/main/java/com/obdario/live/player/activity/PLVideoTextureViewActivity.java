@@ -29,7 +29,7 @@ import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.media.widget.AliyunVodPlayerView;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
-import com.rensavio.obdario.commonlibrary.view.VerticalViewPager;
+import com.obdario.common.view.CardSlideView.vertical.VerticalViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.source.UrlSource;

@@ -16,7 +16,7 @@ import app.util.picture.selector.PictureSelectorHelper
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton
-import com.rensavio.obdario.commonlibrary.view.RoundImageView
+import com.obdario.chat.view.RoundImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

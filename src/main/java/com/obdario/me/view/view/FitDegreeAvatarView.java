@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.obdario.commonlibrary.view.RoundImageView;
+import com.obdario.chat.view.RoundImageView;
 import com.seldalia.jinzuan.R;
 
 import java.util.ArrayList;

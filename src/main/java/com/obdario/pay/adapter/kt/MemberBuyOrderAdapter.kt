@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.bean.NobleLevel
-import com.rensavio.obdario.commonlibrary.view.RoundImageView
+import com.obdario.chat.view.RoundImageView
 import com.seldalia.jinzuan.R
 import com.obdario.common.adapter.SimpleRecyclerAdapter
 

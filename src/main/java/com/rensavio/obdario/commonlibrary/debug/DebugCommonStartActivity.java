@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.rensavio.obdario.commonlibrary.R;
-import com.rensavio.obdario.commonlibrary.app.ActivityStack;
+import com.rensavio.obdario.commonlibrary.utils.ActivityStack;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
 import com.rensavio.obdario.commonlibrary.view.emoji.AppEmojiProvider;
 import com.vanniktech.emoji.EmojiManager;

@@ -26,6 +26,9 @@ public class UserManager {
 
     private static volatile UserManager instance;
 
+    /** Whether the IM module logs; on while the server asks for a log level. */
+    public static boolean imLogEnabled;
+
     /** How and where the current payment was started; read back by the pay result screen. */
     public static class PayState {
         private int payType;
@@ -76,6 +79,7 @@ public class UserManager {
         PreferenceHelper prefs = PreferenceHelper.getInstance();
         this.userId = prefs.getStringOr(KEY_USER_ID, "");
         this.token = prefs.getStringOr(KEY_TOKEN, "");
+        imLogEnabled = !getLogFlag().isEmpty();
     }
 
     private Context context() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
+import com.obdario.common.view.CommonTitleView;
 
 public class HostInitActivity extends BaseCommonActivity {
 

@@ -113,7 +113,7 @@ class LoveHistoryPresenter : HistoryView {
      * 故事墙列表
      */
     fun loadHistoryList(type: String, page: Int, pageSize: Int, extra: String?) {
-        obdarioService?.requestStoryList(type, page, pageSize, extra, object : IMLoginListener {
+        obdarioService?.requestStoryList(type, page, pageSize, extra, object : IMLoginListener<Any?> {
             override fun onSuccess(o: Any?) {
                 // A null body passes the nullable cast and reaches the view as null data. A body
                 // of another type throws.
@@ -139,7 +139,7 @@ class LoveHistoryPresenter : HistoryView {
      * 发表故事配置项
      */
     fun loadInitData() {
-        obdarioService?.requestStoryInit(object : IMLoginListener {
+        obdarioService?.requestStoryInit(object : IMLoginListener<Any?> {
             override fun onFailure(error: NetError) {
                 initView?.onNetResult(error)
             }
@@ -158,7 +158,7 @@ class LoveHistoryPresenter : HistoryView {
      * 用户信息
      */
     fun loadUserInfo(username: String) {
-        obdarioService?.requestUserInfo(username, object : IMLoginListener {
+        obdarioService?.requestUserInfo(username, object : IMLoginListener<Any?> {
             override fun onFailure(error: NetError) {
                 userView?.onNetResult(error)
             }
@@ -181,7 +181,7 @@ class LoveHistoryPresenter : HistoryView {
      * 故事墙详情
      */
     fun loadDetail(storyId: String?) {
-        obdarioService?.requestStoryDetail(storyId, object : IMLoginListener {
+        obdarioService?.requestStoryDetail(storyId, object : IMLoginListener<Any?> {
             override fun onFailure(error: NetError) {
                 detailView?.onNetResult(error)
             }
@@ -207,7 +207,7 @@ class LoveHistoryPresenter : HistoryView {
      */
     fun deleteStoryComment(commentId: String?) {
         obdarioService?.requestDeleteComment(
-            commentId, object : IMLoginListener {
+            commentId, object : IMLoginListener<Any?> {
                 override fun onFailure(error: NetError) {
                     detailView?.onNetResult(error)
                 }
@@ -273,7 +273,7 @@ class LoveHistoryPresenter : HistoryView {
         )
     }
 
-    private class CommitCallback internal constructor() : IMLoginListener {
+    private class CommitCallback internal constructor() : IMLoginListener<Any?> {
         override fun onSuccess(o: Any?) {
             val result = o as LoveHistoryResult?
         }
@@ -306,7 +306,7 @@ class LoveHistoryPresenter : HistoryView {
         )
     }
 
-    private class CommitUpdateCallback internal constructor() : IMLoginListener {
+    private class CommitUpdateCallback internal constructor() : IMLoginListener<Any?> {
         override fun onSuccess(o: Any?) {
             val result = o as LoveHistoryResult?
         }
@@ -322,7 +322,7 @@ class LoveHistoryPresenter : HistoryView {
             storyId,
             page,
             pageSize,
-            object : IMLoginListener {
+            object : IMLoginListener<Any?> {
                 override fun onSuccess(o: Any?) {
                     val resultBody: LoveHistoryCommentListResult? =
                         o as LoveHistoryCommentListResult?
@@ -357,7 +357,7 @@ class LoveHistoryPresenter : HistoryView {
      */
     fun postComment(infoId: String?, content: String, reply_id: String?) {
         // A null reply id is sent as an empty string, so the service never receives null.
-        obdarioService?.requestPostComment(infoId, content, reply_id ?: "", object : IMLoginListener {
+        obdarioService?.requestPostComment(infoId, content, reply_id ?: "", object : IMLoginListener<Any?> {
             override fun onFailure(error: NetError) {
                 detailView?.onNetResult(error)
             }

@@ -34,7 +34,7 @@ import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice
 import com.rensavio.obdario.commonlibrary.utils.BarUtils
 import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView
+import com.obdario.common.view.CommonTitleView
 import com.rensavio.obdario.history.R
 import com.rensavio.obdario.history.flag.HistoryFlags
 import com.rensavio.obdario.history.model.LoveHistoryEventEntity

@@ -40,7 +40,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionHelper
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView
+import com.obdario.common.view.CommonTitleView
 import com.rensavio.obdario.history.R
 import com.rensavio.obdario.history.api.data.LoveHistoryCommitBody
 import com.rensavio.obdario.history.api.data.LoveHistoryCommitBodyUpData

@@ -16,7 +16,7 @@ import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.utils.BarUtils
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView
+import com.obdario.common.view.CommonTitleView
 import com.rensavio.obdario.history.R
 import com.rensavio.obdario.history.model.LoveHistoryInitEntity
 import com.rensavio.obdario.history.presenter.HistoryEmptyView

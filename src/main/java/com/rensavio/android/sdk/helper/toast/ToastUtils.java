@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rensavio.android.sdk.app.base.AppContext;
@@ -81,6 +84,46 @@ public final class ToastUtils {
 
     public static void showError(String text) {
         toast(text, Toast.LENGTH_SHORT, false);
+    }
+
+    /** Shows the text with an icon above it, in the middle of the screen. */
+    public static void showToastWithIcon(final Context context, final String text, final int iconRes) {
+        final Context c = context != null ? context.getApplicationContext() : context();
+        if (TextUtils.isEmpty(text) || c == null) {
+            return;
+        }
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                if (current != null) {
+                    current.cancel();
+                }
+                LinearLayout box = new LinearLayout(c);
+                box.setOrientation(LinearLayout.VERTICAL);
+                box.setGravity(Gravity.CENTER);
+                int pad = (int) (16 * c.getResources().getDisplayMetrics().density);
+                box.setPadding(pad, pad, pad, pad);
+                box.setBackgroundColor(0xCC000000);
+                ImageView icon = new ImageView(c);
+                icon.setImageResource(iconRes);
+                box.addView(icon);
+                TextView label = new TextView(c);
+                label.setText(text);
+                label.setTextColor(0xFFFFFFFF);
+                label.setGravity(Gravity.CENTER);
+                box.addView(label);
+                current = new Toast(c);
+                current.setView(box);
+                current.setDuration(Toast.LENGTH_SHORT);
+                current.setGravity(Gravity.CENTER, 0, 0);
+                current.show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            MAIN.post(show);
+        }
     }
 
     /** Shows the toast in the middle of the screen. */
