@@ -12,7 +12,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
-import com.rensavio.obdario.commonlibrary.view.emoji.EmojiManager;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager;
 import com.google.android.gms.internal.i0;
 import com.obdario.accost.AccostManager;
 import com.obdario.accost.AccostResultCallback;
@@ -130,7 +130,7 @@ public class ChatMessageHelper {
         if (chatMessage.getUserExt() != null && CommonUtils.isNotBlank(chatMessage.getUserExt().getWebp_name()) && ((chatMessage.getUserExt().getImage_type() == 2) || (chatMessage.getUserExt().getImage_type() == 1))) {
             return false;
         }
-        return EmojiManager.getInstance().isEmojiTag(chatMessage.getBody());
+        return RensaVioEmojiManager.getInstance().isEmojiTag(chatMessage.getBody());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.utils.EmojiTextUtils;
-import com.rensavio.obdario.commonlibrary.view.emoji.EmojiManager;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager;
 import com.obdario.common.util.CommonUtils2;
 
 /**
@@ -38,8 +38,8 @@ class DetailsInputWatcher implements TextWatcher {
         } else {
             // setText fires this watcher again. The cursor is moved to the end of the converted
             // text.
-            if (EmojiManager.getInstance().containsEmojiText(input)) {
-                String text = EmojiManager.getInstance().textToEmoji(input);
+            if (RensaVioEmojiManager.getInstance().containsEmojiText(input)) {
+                String text = RensaVioEmojiManager.getInstance().textToEmoji(input);
                 activity.commentInput.setText(text);
                 activity.commentInput.setSelection(text.length());
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.utils.EmojiTextUtils;
-import com.rensavio.obdario.commonlibrary.view.emoji.EmojiManager;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager;
 
 class ScrollInputWatcher implements TextWatcher {
     /** 关联活动 */
@@ -33,8 +33,8 @@ class ScrollInputWatcher implements TextWatcher {
 
         } else {
             // setText fires this watcher again. The cursor goes to the end of the converted text.
-            if (EmojiManager.getInstance().containsEmojiText(input)) {
-                String text = EmojiManager.getInstance().textToEmoji(input);
+            if (RensaVioEmojiManager.getInstance().containsEmojiText(input)) {
+                String text = RensaVioEmojiManager.getInstance().textToEmoji(input);
                 activity.inputEditText.setText(text);
                 activity.inputEditText.setSelection(text.length());
 

@@ -17,7 +17,7 @@ import app.thread.core.LoopThread;
 
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.bean.TagUrlModel;
-import com.rensavio.obdario.commonlibrary.view.emoji.EmojiManager;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager;
 import com.obdario.chat.view.CenteredImageSpan;
 import com.obdario.chat.view.gif.GifDecoder2;
 import com.obdario.chat.view.gif.GifFrame;
@@ -211,7 +211,7 @@ public class FaceGifHelper {
                             final boolean isFace) {
         final Context context = this.contextRef.get();
         if (context == null) {return 0;}
-        html = EmojiManager.getInstance().replaceEmoji(html);
+        html = RensaVioEmojiManager.getInstance().replaceEmoji(html);
         FaceTask task = new FaceTask();
         Spanned ssb = null;
         // Tag parsing runs only when the parseTags flag is false; if it is skipped or returns
@@ -300,7 +300,7 @@ public class FaceGifHelper {
         // Parsing runs on a new thread; only the final setText is posted back to the UI thread.
         new Thread(() -> {
             Spanned spanned = null;
-            String htmlConent = EmojiManager.getInstance().replaceEmoji(html);
+            String htmlConent = RensaVioEmojiManager.getInstance().replaceEmoji(html);
             if (!parseTags) {
                 spanned = parseTags(context,  htmlConent);
             }

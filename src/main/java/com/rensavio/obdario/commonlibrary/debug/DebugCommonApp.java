@@ -12,7 +12,7 @@ import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.font.LogPrinter;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.rensavio.obdario.commonlibrary.view.emoji.AppEmojiProvider;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiProvider;
 import com.rensavio.obdario.commonlibrary.view.emoji.category.EmojiCodeMap;
 import com.rensavio.obdario.commonlibrary.view.refresh.ObdaRioRefreshHeader;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -71,7 +71,7 @@ public class DebugCommonApp extends Application {
         ARouter.init(this);
         ToastUtils.init(this);
         // The emoji provider is installed before EmojiCodeMap is set up.
-        EmojiManager.install(new AppEmojiProvider());
+        EmojiManager.install(new RensaVioEmojiProvider());
         EmojiCodeMap.init();
         L.writeLogs(false);
         L.writeDebugLogs(false);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.utils.ActivityStack;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
-import com.rensavio.obdario.commonlibrary.view.emoji.AppEmojiProvider;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiProvider;
 import com.vanniktech.emoji.EmojiManager;
 
 /**
@@ -57,7 +57,7 @@ public class DebugCommonStartActivity extends BaseCommonActivity {
             public void onClick(View v) {
                 // The provider is installed again before the emoji screen opens, so that screen
                 // does not depend on whatever was installed at startup.
-                EmojiManager.install(new AppEmojiProvider());
+                EmojiManager.install(new RensaVioEmojiProvider());
                 Intent intent = new Intent(DebugCommonStartActivity.this, DebugEmojiActivity.class);
                 startActivity(intent);
             }

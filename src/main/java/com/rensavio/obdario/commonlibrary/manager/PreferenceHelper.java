@@ -231,6 +231,11 @@ public class PreferenceHelper {
         saveToPrefs(context, prefName, key, value, false);
     }
 
+    /** See {@link #putString}. */
+    public void setString(String key, String value) {
+        putString(key, value);
+    }
+
     public void putString(String key, String value) {
         saveToPrefs(context, prefName, key, value, false);
     }

@@ -2,7 +2,7 @@ package com.rensavio.obdario.history.ui
 
 import android.view.View
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.obdario.commonlibrary.view.emoji.EmojiManager
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager
 import com.rensavio.obdario.history.presenter.LoveHistoryPresenter
 
 internal class CommentSendListener(val activity: LoveHistoryDetailActivity) : View.OnClickListener {
@@ -23,7 +23,7 @@ internal class CommentSendListener(val activity: LoveHistoryDetailActivity) : Vi
         LoveHistoryDetailActivity.setSending(activity, true)
 
         //表情文字回转
-        val result = EmojiManager.getInstance().emojiToText(content)
+        val result = RensaVioEmojiManager.getInstance().emojiToText(content)
         val presenter = activity.getPresenter()
         if (presenter != null) {
             (presenter as LoveHistoryPresenter).postComment(activity.getPoster()?.getId(), result, LoveHistoryDetailActivity.getReplyToUserId(activity));

@@ -150,7 +150,7 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
         if (initialType > -1) {
             currentType = initialType;
         } else {
-            currentType = EmojiManager.getInstance().getPageIndex();
+            currentType = RensaVioEmojiManager.getInstance().getPageIndex();
         }
 
         // Only types 0 and 1 load a category list and recents. Any other type leaves
@@ -158,11 +158,11 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
         if (currentType == 0) {
             categoryEmojiList = getEmojiCodeList();
             //展示最近使用的苹果表情
-            recentList.addAll(EmojiManager.getInstance().loadRecentAppleEmojis());
+            recentList.addAll(RensaVioEmojiManager.getInstance().loadRecentAppleEmojis());
         } else if (currentType == 1) {
             categoryEmojiList = getCategoryEmojiList();
             //展示最近使用的自定义表情
-            recentList.addAll(EmojiManager.getInstance().loadRecentCustomEmojis());
+            recentList.addAll(RensaVioEmojiManager.getInstance().loadRecentCustomEmojis());
         }
         //需要展示的表情
         emojiFrameLayout.setEmojiData(currentType, categoryEmojiList, recentList, currentType);
@@ -279,11 +279,11 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
                 if (currentType == 0) {
                     categoryEmojiList = getEmojiCodeList();
                     //展示最近使用的苹果表情
-                    recentList.addAll(EmojiManager.getInstance().loadRecentAppleEmojis());
+                    recentList.addAll(RensaVioEmojiManager.getInstance().loadRecentAppleEmojis());
                 } else if (currentType == 1) {
                     categoryEmojiList = getCategoryEmojiList();
                     //展示最近使用的自定义表情
-                    recentList.addAll(EmojiManager.getInstance().loadRecentCustomEmojis());
+                    recentList.addAll(RensaVioEmojiManager.getInstance().loadRecentCustomEmojis());
                 }
                 //需要展示的表情
                 emojiFrameLayout.setEmojiData(currentType, categoryEmojiList, recentList, currentType);

@@ -68,11 +68,11 @@ public class EmojiFrameLayout extends FrameLayout {
             if (1 == type) {
                 RensaVioEmojiRecentData rensaVioEmojiRecentData = new RensaVioEmojiRecentData();
                 rensaVioEmojiRecentData.data = recentList;
-                EmojiManager.getInstance().saveRecentCustomEmojis(rensaVioEmojiRecentData);
+                RensaVioEmojiManager.getInstance().saveRecentCustomEmojis(rensaVioEmojiRecentData);
             } else if (0 == type) {
                 AppleEmojiRecentData appleEmojiRecentData = new AppleEmojiRecentData();
                 appleEmojiRecentData.data = recentList;
-                EmojiManager.getInstance().saveRecentAppleEmojis(appleEmojiRecentData);
+                RensaVioEmojiManager.getInstance().saveRecentAppleEmojis(appleEmojiRecentData);
             }
 
             RensaVioEmojiData item = new RensaVioEmojiData();

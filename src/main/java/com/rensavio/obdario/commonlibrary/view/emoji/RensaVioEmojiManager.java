@@ -255,4 +255,18 @@ public class RensaVioEmojiManager {
             e.printStackTrace();
         }
     }
+
+    /** The custom (RensaVio) emojis used last; see {@link #loadRecentRensaVioEmojis}. */
+    public List<RensaVioEmojiData> loadRecentCustomEmojis() {
+        return loadRecentRensaVioEmojis();
+    }
+
+    public void saveRecentCustomEmojis(RensaVioEmojiRecentData data) {
+        saveRecentRensaVioEmojis(data);
+    }
+
+    /** The text with its emoji tags as emoji characters; see {@link #textToEmoji}. */
+    public String replaceEmoji(String text) {
+        return textToEmoji(text);
+    }
 }

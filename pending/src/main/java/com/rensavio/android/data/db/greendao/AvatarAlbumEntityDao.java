@@ -1,0 +1,122 @@
+package com.rensavio.android.data.db.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.rensavio.android.data.db.table.entity.AvatarAlbumEntity;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "tab_avatar_album": maps AvatarAlbumEntity rows. A null field is left unbound, so it is stored as NULL.
+ */
+public class AvatarAlbumEntityDao extends AbstractDao<AvatarAlbumEntity, Long> {
+
+    public static final String TABLENAME = "tab_avatar_album";
+
+    /** Properties of AvatarAlbumEntity, in column order, for the query conditions. */
+    public static class Properties {
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
+        public final static Property Json = new Property(2, String.class, "json", false, "json");
+    }
+
+    public AvatarAlbumEntityDao(DaoConfig config) {
+        super(config);
+    }
+
+    public AvatarAlbumEntityDao(DaoConfig config, AppDaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_avatar_album\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"userid\" TEXT,\"json\" TEXT);");
+    }
+
+    /** Drops the table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"tab_avatar_album\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, AvatarAlbumEntity entity) {
+        stmt.clearBindings();
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+        String userid = entity.getUserid();
+        if (userid != null) {
+            stmt.bindString(2, userid);
+        }
+        String json = entity.getJson();
+        if (json != null) {
+            stmt.bindString(3, json);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, AvatarAlbumEntity entity) {
+        stmt.clearBindings();
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+        String userid = entity.getUserid();
+        if (userid != null) {
+            stmt.bindString(2, userid);
+        }
+        String json = entity.getJson();
+        if (json != null) {
+            stmt.bindString(3, json);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public AvatarAlbumEntity readEntity(Cursor cursor, int offset) {
+        AvatarAlbumEntity entity = new AvatarAlbumEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, AvatarAlbumEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setJson(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(AvatarAlbumEntity entity, long rowId) {
+        entity.set_id(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(AvatarAlbumEntity entity) {
+        return entity != null ? entity.get_id() : null;
+    }
+
+    @Override
+    public boolean hasKey(AvatarAlbumEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}
