@@ -78,11 +78,11 @@ public class ApiRequests {
      * Evaluated once, when the class is first initialized. A later change to the API host is not
      * reflected here, unlike the addresses built inside each method.
      */
-    public static final String uploadUrl = "https://message." + ApiRequests.getApiBaseHost()+ "/upload.php";
+    public static final String uploadUrl = "https://message." + ApiRequests.getBaseHost()+ "/upload.php";
 
     /** 邀请码-查验邀请码 */
     public static HttpNet.HttpResult inviteVerify(String inviteCode, String classify, String fromPage) {
-        String uri = "https://user." + getApiBaseHost() + "/invite_verify.php";
+        String uri = "https://user." + getBaseHost() + "/invite_verify.php";
         // The invite code is sent under the key userid, alongside classify and from.
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("userid", inviteCode, "classify", classify);
         params.addParam("from", fromPage);
@@ -91,7 +91,7 @@ public class ApiRequests {
 
     /** 获取充值弹窗配置 */
     public static HttpNet.HttpResult getChargePopup(String comeFrom) {
-        String uri = "https://user." + getApiBaseHost() + "/get_charge_popup.php";
+        String uri = "https://user." + getBaseHost() + "/get_charge_popup.php";
         return app.log.AppUtils.requestWithParams("new_charge_popup", comeFrom, new HttpNet(), uri);
     }
 
@@ -101,7 +101,7 @@ public class ApiRequests {
         // mode, platform and u are fixed values. c and a come from preferences and are sent as
         // empty strings when unset.
         HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("mode", "noserver");
-        String uri = "https://distributer." + ApiRequests.getApiBaseHost() + "/abc.php";
+        String uri = "https://distributer." + ApiRequests.getBaseHost() + "/abc.php";
         params.addParam("platform", "Android");
         params.addParam("version", com.obdario.control.tools.AppUtils.getVersionName());
         params.addParam("c", PreferenceHelper.getInstance().getStringOr("common_KEY_ARM", ""));
@@ -112,7 +112,7 @@ public class ApiRequests {
 
     /** 推荐好友列表 */
     public static HttpNet.HttpResult getFriendRecommend(String comeFrom) {
-        String uri = "https://friend." + ApiRequests.getApiBaseHost() + "/recommend.php?comefrom=" + comeFrom;
+        String uri = "https://friend." + ApiRequests.getBaseHost() + "/recommend.php?comefrom=" + comeFrom;
         return new HttpNet().requestUrl(uri);
     }
 
@@ -130,7 +130,7 @@ public class ApiRequests {
 
     /** 获取昵称 */
     public static HttpNet.HttpResult getNickname(String gender) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/get_nickname.php?gender=" + gender;
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/get_nickname.php?gender=" + gender;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -138,7 +138,7 @@ public class ApiRequests {
 
     /** 获取亲密度配置 */
     public static HttpNet.HttpResult getIntimacyConfig() {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/intimacy_config.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/intimacy_config.php";
         HttpNet.FormParams params = new HttpNet.FormParams();
         return new HttpNet().requestWithParams(uri, params);
     }
@@ -168,7 +168,7 @@ public class ApiRequests {
         }
         com.rensavio.android.sdk.utils.log.Logger.log("HttpInterfaceUri", "baiduCity_uploadLocation==" + baiduCity + " locationCity==" + locationCity + " is_change==" + is_change);
         StringBuilder uriBuilder = new StringBuilder();
-        uriBuilder.append("https://location.").append(ApiRequests.getApiBaseHost());
+        uriBuilder.append("https://location.").append(ApiRequests.getBaseHost());
         uriBuilder.append("/set_location.php?longitude=").append(longitude);
         uriBuilder.append("&latitude=").append(latitude);
         uriBuilder.append("&p=").append(param);
@@ -182,7 +182,7 @@ public class ApiRequests {
     /** 获取直播间用户信息 */
     public static HttpNet.HttpResult getLiveUserInfo(String id, String room_id, String comeFrom) {
         StringBuilder uriBuilder = new StringBuilder();
-        uriBuilder.append("https://live.").append(ApiRequests.getApiBaseHost());
+        uriBuilder.append("https://live.").append(ApiRequests.getBaseHost());
         uriBuilder.append("/getuserinfo.php?userid=").append(id);
         uriBuilder.append("&roomid=").append(room_id);
         // comefrom is added only when non-blank, so the server then gets no key at all instead of
@@ -198,7 +198,7 @@ public class ApiRequests {
 
     /** 获取搜索数据 */
     public static HttpNet.HttpResult getSearchData(String key) {
-        String uri = "https://friend." + ApiRequests.getApiBaseHost() + "/get_search_datanew.php?type=" + key;
+        String uri = "https://friend." + ApiRequests.getBaseHost() + "/get_search_datanew.php?type=" + key;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -206,7 +206,7 @@ public class ApiRequests {
 
     /** 获取匹配消息描述 */
     public static HttpNet.HttpResult getMsgMatchDesc() {
-        String uri = "https://chat." + ApiRequests.getApiBaseHost() + "/msg_match_desc.php";
+        String uri = "https://chat." + ApiRequests.getBaseHost() + "/msg_match_desc.php";
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -236,7 +236,7 @@ public class ApiRequests {
         }
         com.rensavio.android.sdk.utils.log.Logger.log("HttpInterfaceUri", "share_from==" + share_from + " type==" + type + " blog_id==" + roomid);
         StringBuilder uriBuilder = new StringBuilder();
-        uriBuilder.append("https://member.").append(ApiRequests.getApiBaseHost());
+        uriBuilder.append("https://member.").append(ApiRequests.getBaseHost());
         // This path has no .php suffix, and the parameters follow directly after "?".
         uriBuilder.append("/share_log?");
         uriBuilder.append("type=").append(type);
@@ -256,7 +256,7 @@ public class ApiRequests {
 
     /** 获取直播间礼物发送列表 */
     public static HttpNet.HttpResult getGiftSendList(String roomId) {
-        String uri = "https://gift." + ApiRequests.getApiBaseHost() + "/gift_send_list.php?roomid=" + roomId;
+        String uri = "https://gift." + ApiRequests.getBaseHost() + "/gift_send_list.php?roomid=" + roomId;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -264,7 +264,7 @@ public class ApiRequests {
 
     /** 设置个性签名 */
     public static HttpNet.HttpResult setSignText(String signtext, String sync_to_blog) {
-        String uri = "https://u." + ApiRequests.getApiBaseHost() + "/setinfo.php";
+        String uri = "https://u." + ApiRequests.getBaseHost() + "/setinfo.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("signtext", signtext);
         // A blank signature always sends sync_to_blog "0", whatever the caller passed.
@@ -276,7 +276,7 @@ public class ApiRequests {
 
     /** 初始化聊天 */
     public static HttpNet.HttpResult initChat() {
-        String uri = "https://chat." + ApiRequests.getApiBaseHost() + "/init.php";
+        String uri = "https://chat." + ApiRequests.getBaseHost() + "/init.php";
         HttpNet net = new HttpNet();
         // This setting applies only to this HttpNet instance, since each method builds its own.
         net.retryCount = 5000;
@@ -294,9 +294,9 @@ public class ApiRequests {
         // The host depends on the check on userId: album when it passes, albumcdn otherwise. The
         // path and query are the same for both.
         if (app.log.AppUtils.isGenderEqual(StringUtils2.emptyToDefault(userId))) {
-            uri = "https://album." + ApiRequests.getApiBaseHost() + "/photo_list.php?userid=" + userId;
+            uri = "https://album." + ApiRequests.getBaseHost() + "/photo_list.php?userid=" + userId;
         } else {
-            uri = "https://albumcdn." + ApiRequests.getApiBaseHost() + "/photo_list.php?userid=" + userId;
+            uri = "https://albumcdn." + ApiRequests.getBaseHost() + "/photo_list.php?userid=" + userId;
         }
         return net.requestUrl(uri);
     }
@@ -308,7 +308,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult checkJoinFamily(String id) {
         HttpNet net = new HttpNet();
-        String uri = "https://family." + ApiRequests.getApiBaseHost() + "/check_join_family.php?id=" + id;
+        String uri = "https://family." + ApiRequests.getBaseHost() + "/check_join_family.php?id=" + id;
         return net.requestUrl(uri);
     }
 
@@ -318,7 +318,7 @@ public class ApiRequests {
      * 获取用户信息
      */
     public static HttpNet.HttpResult getUserInfo(String id) {
-        String uri = "https://u." + ApiRequests.getApiBaseHost() + "/userinfo.php?userid=" + id;
+        String uri = "https://u." + ApiRequests.getBaseHost() + "/userinfo.php?userid=" + id;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -329,7 +329,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult getAboutMeList(String userId, String mode) {
         StringBuilder uriBuilder = new StringBuilder();
-        uriBuilder.append("https://user.").append(ApiRequests.getApiBaseHost());
+        uriBuilder.append("https://user.").append(ApiRequests.getBaseHost());
         uriBuilder.append("/user_about_me_list.php?userid=").append(userId);
         // mode is sent as the preview parameter.
         uriBuilder.append("&preview=").append(mode);
@@ -343,7 +343,7 @@ public class ApiRequests {
      * 获取用户基础信息
      */
     public static HttpNet.HttpResult getUserInfoBase(String username) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/userinfo_base.php?username=" + username;
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/userinfo_base.php?username=" + username;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -353,7 +353,7 @@ public class ApiRequests {
      * 检查关于我分类是否设置内容
      */
     public static HttpNet.HttpResult checkSetAboutMe(String cateType) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/check_set_about_me.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/check_set_about_me.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         // cate_type is left out entirely when blank, so the form can be empty.
@@ -367,7 +367,7 @@ public class ApiRequests {
 
     /** 获取贵族信息 */
     public static HttpNet.HttpResult getNobility(String level) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/get_nobility.php?level=" + level;
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/get_nobility.php?level=" + level;
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         return net.executeWithRetry(uri, params);
@@ -379,7 +379,7 @@ public class ApiRequests {
      * 获取聊天工具数据
      */
     public static HttpNet.HttpResult getChatKits(String touid, String differ) {
-        String uri = "https://truth." + ApiRequests.getApiBaseHost() + "/chatkits.php?touid=" + touid + "&differ=" + differ;
+        String uri = "https://truth." + ApiRequests.getBaseHost() + "/chatkits.php?touid=" + touid + "&differ=" + differ;
         HttpNet net = new HttpNet();
         return net.requestUrl(uri);
     }
@@ -388,7 +388,7 @@ public class ApiRequests {
 
     /** 获取签到信息 */
     public static HttpNet.HttpResult getSignInInfo(String source) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/get_signin_info.php?comefrom=" + source;
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/get_signin_info.php?comefrom=" + source;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -396,7 +396,7 @@ public class ApiRequests {
 
     /** 删除动态 */
     public static HttpNet.HttpResult deleteBlog(String blogId) {
-        String uri = "https://blognew." + ApiRequests.getApiBaseHost() + "/blog_delete.php?blog_id=" + blogId;
+        String uri = "https://blognew." + ApiRequests.getBaseHost() + "/blog_delete.php?blog_id=" + blogId;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -404,7 +404,7 @@ public class ApiRequests {
 
     /** 获取积分信息 */
     public static HttpNet.HttpResult getCreditUrl(String creditType) {
-        String uri = "https://payment." + ApiRequests.getApiBaseHost() + "/credit.php?type=" + creditType;
+        String uri = "https://payment." + ApiRequests.getBaseHost() + "/credit.php?type=" + creditType;
         HttpNet net = new HttpNet();
         return net.requestUrl(uri);
     }
@@ -439,7 +439,7 @@ public class ApiRequests {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String uri = "https://share." + ApiRequests.getApiBaseHost() + "/shareapi.php?iphone_token=" + token 
+        String uri = "https://share." + ApiRequests.getBaseHost() + "/shareapi.php?iphone_token=" + token 
                 + "&wifi=" + BBB.wifiCheck();
         return net.requestUrl(uri);
     }
@@ -450,7 +450,7 @@ public class ApiRequests {
      * 获取直播间送礼用户列表
      */
     public static HttpNet.HttpResult getGiftUsers(String roomId) {
-        String uri = "https://groupmessage." + ApiRequests.getApiBaseHost() + "/gift_users.php?room_id=" + roomId;
+        String uri = "https://groupmessage." + ApiRequests.getBaseHost() + "/gift_users.php?room_id=" + roomId;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -458,7 +458,7 @@ public class ApiRequests {
 
     /** 用户删除粉丝 */
     public static HttpNet.HttpResult deleteFans(String touserid) {
-        String uri = "https://friend." + ApiRequests.getApiBaseHost() + "/delfuns.php";
+        String uri = "https://friend." + ApiRequests.getBaseHost() + "/delfuns.php";
         HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("userid", touserid);
         HttpNet net = new HttpNet();
         return net.executeWithRetry(uri, params);
@@ -472,7 +472,7 @@ public class ApiRequests {
      * @param inviteCode 邀请码
      */
     public static HttpNet.HttpResult verifyInviteAvatar(String inviteCode) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/invite_avatar_verify.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/invite_avatar_verify.php";
         HttpNet net = new HttpNet();
         // The invite code is sent under the key userid, as in inviteVerify.
         HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("userid", inviteCode);
@@ -488,7 +488,7 @@ public class ApiRequests {
      * 礼物分享
      */
     public static HttpNet.HttpResult shareGift(String gift_id, String send_userid) {
-        String uri = "https://gift." + ApiRequests.getApiBaseHost() + "/gift_share.php?gift_id=" + gift_id + "&send_userid=" + send_userid;
+        String uri = "https://gift." + ApiRequests.getBaseHost() + "/gift_share.php?gift_id=" + gift_id + "&send_userid=" + send_userid;
         HttpNet net = new HttpNet();
         // Uses the same value as initChat, on a fresh instance.
         net.retryCount = 5000;
@@ -499,7 +499,7 @@ public class ApiRequests {
 
     /** 获取邀请码信息 */
     public static HttpNet.HttpResult getInviteCode(String comeFrom) {
-        String uri = "https://share." + ApiRequests.getApiBaseHost() + "/invite_code.php?comefrom=" + comeFrom;
+        String uri = "https://share." + ApiRequests.getBaseHost() + "/invite_code.php?comefrom=" + comeFrom;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -507,7 +507,7 @@ public class ApiRequests {
 
     /** 获取验证信息 */
     public static HttpNet.HttpResult getVerifyInfo() {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/get_verifyinfo.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/get_verifyinfo.php";
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -517,7 +517,7 @@ public class ApiRequests {
      * 邀请好友详情
      */
     public static HttpNet.HttpResult getInviteFriendDetail(String comeFrom) {
-        String uri = "https://share." + ApiRequests.getApiBaseHost() + "/invite_friend_detail.php?comefrom=" + comeFrom;
+        String uri = "https://share." + ApiRequests.getBaseHost() + "/invite_friend_detail.php?comefrom=" + comeFrom;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -528,7 +528,7 @@ public class ApiRequests {
      */
     public static String getMessageUrlById(String mid) {
         // Only builds the address; no request is made here.
-        String uri = "https://message." + ApiRequests.getApiBaseHost() + "/geturl.php?mid=" + mid;
+        String uri = "https://message." + ApiRequests.getBaseHost() + "/geturl.php?mid=" + mid;
         Uri uri1 = Uri.parse(uri);
         return uri1.toString();
     }
@@ -537,7 +537,7 @@ public class ApiRequests {
 
     /** 随机获取家族中的房间 */
     public static HttpNet.HttpResult getMyRoomRandom(String type) {
-        String uri = "https://family." + ApiRequests.getApiBaseHost() + "/myroom_random.php";
+        String uri = "https://family." + ApiRequests.getBaseHost() + "/myroom_random.php";
         HttpNet net = new HttpNet();
         return app.log.AppUtils.requestWithParams("type", type, net, uri);
     }
@@ -546,7 +546,7 @@ public class ApiRequests {
 
     /** 结束上麦 */
     public static HttpNet.HttpResult endMic(String roomId) {
-        String uri = "https://live." + ApiRequests.getApiBaseHost() + "/endmic.php?roomid=" + roomId;
+        String uri = "https://live." + ApiRequests.getBaseHost() + "/endmic.php?roomid=" + roomId;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -554,7 +554,7 @@ public class ApiRequests {
 
     /** 获取商城座驾详情 */
     public static HttpNet.HttpResult getCarShopDetail(String id) {
-        String uri = "https://live." + ApiRequests.getApiBaseHost() + "/car_shoping_detail.php?id=" + id;
+        String uri = "https://live." + ApiRequests.getBaseHost() + "/car_shoping_detail.php?id=" + id;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -562,7 +562,7 @@ public class ApiRequests {
 
     /** 初始化配置 */
     public static HttpNet.HttpResult getInitConf() {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/init_conf.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/init_conf.php";
         HttpNet net = new HttpNet();
         return net.requestUrlChecked(uri, false);
     }
@@ -572,7 +572,7 @@ public class ApiRequests {
     /** 获取用户座驾列表 */
     public static HttpNet.HttpResult getMyCarList(String userId) {
         StringBuilder sb = new StringBuilder();
-        sb.append("https://live.").append(ApiRequests.getApiBaseHost());
+        sb.append("https://live.").append(ApiRequests.getBaseHost());
         // Always requests the first page, offset 0 and limit 20. A null or empty userId is sent as
         // an empty userid value.
         sb.append("/mycar_list.php?offset=").append(0);
@@ -586,7 +586,7 @@ public class ApiRequests {
 
     /** 初始化直播 */
     public static HttpNet.HttpResult initLive() {
-        String uri = "https://live." + ApiRequests.getApiBaseHost() + "/init.php";
+        String uri = "https://live." + ApiRequests.getBaseHost() + "/init.php";
         HttpNet net = new HttpNet();
         net.retryCount = 15000;
         return net.requestUrl(uri);
@@ -596,7 +596,7 @@ public class ApiRequests {
 
     /** 结束直播播放 */
     public static HttpNet.HttpResult endPlay(String roomId) {
-        String uri = "https://live." + ApiRequests.getApiBaseHost() + "/playend.php?roomid=" + roomId;
+        String uri = "https://live." + ApiRequests.getBaseHost() + "/playend.php?roomid=" + roomId;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -604,7 +604,7 @@ public class ApiRequests {
 
     /** 退出游戏 */
     public static HttpNet.HttpResult quitGame(String id) {
-        String uri = "https://chat." + ApiRequests.getApiBaseHost() + "/game_quit.php";
+        String uri = "https://chat." + ApiRequests.getBaseHost() + "/game_quit.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         // id is left out when blank, so the request can go out with no fields.
@@ -618,7 +618,7 @@ public class ApiRequests {
 
     /** 获取红包列表 */
     public static HttpNet.HttpResult getPacketsList(String roomId) {
-        String uri = "https://live." + ApiRequests.getApiBaseHost() + "/packets_list.php?roomid=" + roomId;
+        String uri = "https://live." + ApiRequests.getBaseHost() + "/packets_list.php?roomid=" + roomId;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -626,7 +626,7 @@ public class ApiRequests {
 
     /** 获取邀请列表 */
     public static HttpNet.HttpResult getInviteList() {
-        String uri = "https://live." + ApiRequests.getApiBaseHost() + "/invite_list.php";
+        String uri = "https://live." + ApiRequests.getBaseHost() + "/invite_list.php";
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -634,7 +634,7 @@ public class ApiRequests {
 
     /** 婚恋认证 */
     public static HttpNet.HttpResult verifyMarriage(String act) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/user_marriage_verify.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/user_marriage_verify.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         // act is left out when blank.
@@ -648,7 +648,7 @@ public class ApiRequests {
 
     /** 加入房间 */
     public static HttpNet.HttpResult getJoinRoomUrl() {
-        String uri = "https://family." + ApiRequests.getApiBaseHost() + "/join_room.php";
+        String uri = "https://family." + ApiRequests.getBaseHost() + "/join_room.php";
         HttpNet net = new HttpNet();
         return net.requestUrl(uri);
     }
@@ -657,7 +657,7 @@ public class ApiRequests {
 
     /** 获取附近列表弹窗 */
     public static HttpNet.HttpResult getNearListDialog(String comeFrom) {
-        String uri = "https://friend." + ApiRequests.getApiBaseHost() + "/nearlist_dialog.php";
+        String uri = "https://friend." + ApiRequests.getBaseHost() + "/nearlist_dialog.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         // comefrom is left out when blank.
@@ -671,7 +671,7 @@ public class ApiRequests {
 
     /** 回答问题，域名 truth.{host} */
     public static HttpNet.HttpResult answerQuestion(String qaId, String aId) {
-        return new HttpNet().requestUrl("https://truth." + ApiRequests.getApiBaseHost() + "/answer.php?qaid=" + qaId + "&aid=" + aId);
+        return new HttpNet().requestUrl("https://truth." + ApiRequests.getBaseHost() + "/answer.php?qaid=" + qaId + "&aid=" + aId);
     }
 
     // ==================== addfollow.php ====================
@@ -680,7 +680,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult addFollow(String arTagParams) {
         // arTagParams goes after "?" exactly as given. It must already be an encoded query such as
         // "a=1&b=2", with no leading "?" or "&".
-        String uri = "https://friend." + ApiRequests.getApiBaseHost() + "/addfollow.php?" + arTagParams;
+        String uri = "https://friend." + ApiRequests.getBaseHost() + "/addfollow.php?" + arTagParams;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -688,7 +688,7 @@ public class ApiRequests {
 
     /** 获取新手礼包弹窗 */
     public static HttpNet.HttpResult getNewerBagPopup() {
-        String uri = "https://payment." + ApiRequests.getApiBaseHost() + "/newerbag_popup.php";
+        String uri = "https://payment." + ApiRequests.getBaseHost() + "/newerbag_popup.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         return net.requestWithParams(uri, params);
@@ -699,7 +699,7 @@ public class ApiRequests {
     /** 合婚查看接口，域名 user.{host}，type=best_index */
     public static HttpNet.HttpResult openHehunBest(String bestExtendId) {
         HttpNet net = new HttpNet();
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/hehun_best_open.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/hehun_best_open.php";
         HttpNet.FormParams params = new HttpNet.FormParams();
         if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(bestExtendId)) {
             params.addParam("best_extend_id", bestExtendId);
@@ -715,7 +715,7 @@ public class ApiRequests {
      * 保存用户更多信息，只提交非空字段
      */
     public static HttpNet.HttpResult setMoreInfo(SetmoreinfoBean bean) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/setmoreinfo.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/setmoreinfo.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         // Only non-empty fields are added, so an empty value cannot clear a field through this
@@ -758,7 +758,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult getNobilityExchangeList() {
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
-        String uri = "https://payment." + ApiRequests.getApiBaseHost() + "/nobility_exchange_list.php";
+        String uri = "https://payment." + ApiRequests.getBaseHost() + "/nobility_exchange_list.php";
         return net.executeWithRetry(uri, params);
     }
 
@@ -766,7 +766,7 @@ public class ApiRequests {
 
     /** 开启丘比特服务，非空时带上 refuse 参数 */
     public static HttpNet.HttpResult openCupid(String type) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/open_cupid.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/open_cupid.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         // type is sent under the key refuse, and only when it is not blank.
@@ -785,7 +785,7 @@ public class ApiRequests {
      * @param codetype 验证码类型
      */
     public static HttpNet.HttpResult requestVerifyCode(String areacode, String mobile, String smstype, String codetype) {
-        String uri = "https://u." + ApiRequests.getApiBaseHost() + "/verifycode.php";
+        String uri = "https://u." + ApiRequests.getBaseHost() + "/verifycode.php";
         HttpNet.FormParams params = new HttpNet.FormParams();
         params.addParam("udid", com.obdario.control.device.DeviceInfo.getUdid());
         params.addParam("areacode", areacode);
@@ -807,7 +807,7 @@ public class ApiRequests {
      */
     public static String getMessageUrl(String mid, String age) {
         StringBuilder uriBuilder = new StringBuilder();
-        uriBuilder.append("https://message.").append(ApiRequests.getApiBaseHost());
+        uriBuilder.append("https://message.").append(ApiRequests.getBaseHost());
         uriBuilder.append("/geturl.php?mid=").append(mid);
         uriBuilder.append("&m=").append(age);
         Uri uri = Uri.parse(uriBuilder.toString());
@@ -820,7 +820,7 @@ public class ApiRequests {
      * @param product_id 产品id
      */
     public static HttpNet.HttpResult getPayCallback(String product_id) {
-        String uri = "https://payment." + ApiRequests.getApiBaseHost() + "/pay_callback.php?product_id=" + product_id;
+        String uri = "https://payment." + ApiRequests.getBaseHost() + "/pay_callback.php?product_id=" + product_id;
         return app.log.AppUtils.fetchWithDefaults(uri);
     }
 
@@ -828,7 +828,7 @@ public class ApiRequests {
      * 获取特权信息
      */
     public static HttpNet.HttpResult getPrivilegeInfo() {
-        String uri = "https://setting." + ApiRequests.getApiBaseHost() + "/privilege_info.php";
+        String uri = "https://setting." + ApiRequests.getBaseHost() + "/privilege_info.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         return net.executeWithRetry(uri, params);
@@ -841,7 +841,7 @@ public class ApiRequests {
      * @param comeFrom check_user 参数（可为空）
      */
     public static HttpNet.HttpResult getUserInfoWithCheck(String userid, String comeFrom) {
-        String uri = "https://user." + ApiRequests.getApiBaseHost() + "/userinfo.php";
+        String uri = "https://user." + ApiRequests.getBaseHost() + "/userinfo.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("userid", userid);
         // comeFrom is sent under the key check_user, and only when non-blank.
@@ -858,7 +858,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult uploadPhotoFile(String url) {
         HttpNet net = new HttpNet();
-        String uri = "https://album." + ApiRequests.getApiBaseHost() + "/photo_upload_file.php?file_url=" + url;
+        String uri = "https://album." + ApiRequests.getBaseHost() + "/photo_upload_file.php?file_url=" + url;
         return net.requestUrl(uri);
     }
 
@@ -868,7 +868,7 @@ public class ApiRequests {
      * @return HttpResult
      */
     public static HttpNet.HttpResult getVipInfo() {
-        String uri = "https://setting." + ApiRequests.getApiBaseHost() + "/vipnew_info.php";
+        String uri = "https://setting." + ApiRequests.getBaseHost() + "/vipnew_info.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         return net.executeWithRetry(uri, params);
@@ -883,7 +883,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult getMedalList(String userid, String room_userid) {
         // room_userid is sent as roomid. This path has no .php suffix.
-        String uri = "https://gift." + ApiRequests.getApiBaseHost() + "/medal_list?userid=" + userid + "&roomid=" + room_userid;
+        String uri = "https://gift." + ApiRequests.getBaseHost() + "/medal_list?userid=" + userid + "&roomid=" + room_userid;
         HttpNet net = new HttpNet();
         // Uses the same value as initLive, on a fresh instance.
         net.retryCount = 15000;
@@ -913,7 +913,7 @@ public class ApiRequests {
      * @return HttpResult
      */
     public static HttpNet.HttpResult getNobilitySetting() {
-        String uri = "https://setting." + ApiRequests.getApiBaseHost() + "/nobility_setting.php";
+        String uri = "https://setting." + ApiRequests.getBaseHost() + "/nobility_setting.php";
         HttpNet net = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         return net.executeWithRetry(uri, params);
