@@ -28,7 +28,7 @@ import com.obdario.control.init.AppContextHolder;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.entity.UserExt;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.DownloadManager2;
 import com.weihua.contants.Constants;
 import com.weihua.entity.AudioConfigInfo;

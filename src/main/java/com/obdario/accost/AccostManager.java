@@ -20,7 +20,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.seldalia.jinzuan.R;
-import com.obdario.broadcast.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.cache.db.UserDao;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.asynctask.SendGiftIntentService;

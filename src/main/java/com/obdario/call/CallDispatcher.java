@@ -29,7 +29,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.match.activity.BoyVideoTalkSearchingActivity;
 import com.obdario.model.service.IICallService;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.AppStartPager;
 import com.weihua.interfaces.WeihuaInterface;

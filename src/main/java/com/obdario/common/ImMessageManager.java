@@ -17,7 +17,7 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.weihua.interfaces.RecevierMessageInterface;
 import com.weihua.tools.Base64;
 import com.weihua.tools.StringUtil;

@@ -29,7 +29,7 @@ import com.obdario.control.util.StringUtil2;
 import com.obdario.login.data.bean.RegisterStepBean;
 import com.obdario.match.entity.MatchBean;
 import com.obdario.more.entity.Upgrade;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.user.model.UserInfo;

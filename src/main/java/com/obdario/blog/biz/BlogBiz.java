@@ -16,7 +16,7 @@ import com.obdario.callback.ParamsCallback;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.dynamic.asynctask.CachedResultAsyncTask;
 import com.obdario.dynamic.entity.BlogEntity;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 
 import java.util.List;
 import java.util.Map;

@@ -69,7 +69,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.TickListener;
 import com.obdario.common.util.TimerUtils;
 import com.obdario.common.util.StatusBarUtil;
-import com.obdario.config.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;

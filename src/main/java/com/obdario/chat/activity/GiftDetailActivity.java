@@ -67,7 +67,7 @@ import com.obdario.live.entity.LivePayNoticeBean;
 import com.obdario.live.view.LiveTipsPayFragment;
 import com.obdario.nearby.util.NearbyConstants;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.view.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -26,7 +26,7 @@ import com.obdario.common.util.StringUtils2
 import com.obdario.control.init.ApplicationBase
 import com.obdario.nearby.asynctask.NearbyUserInfoTask
 import com.obdario.nearby.view.UserInfoDetailActivity
-import com.obdario.model.constant.BroadcastActions
+import com.obdario.broadcast.action.BroadcastActions
 import com.obdario.user.model.UserInfo
 import com.weihua.tools.SharePreferenceHelp
 import kotlinx.android.synthetic.main.activity_news.*

@@ -62,7 +62,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.ResourceSoundPlayer;
 import com.obdario.common.util.StringUtils;
-import com.obdario.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.find.fragment.LiveListFragment;

@@ -92,7 +92,7 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.ResourceSoundPlayer;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.StatusBarUtil;
-import com.obdario.config.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.config.constants.ImageOptions2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;

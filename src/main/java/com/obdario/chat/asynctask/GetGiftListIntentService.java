@@ -12,7 +12,7 @@ import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 
 import java.net.HttpURLConnection;
 

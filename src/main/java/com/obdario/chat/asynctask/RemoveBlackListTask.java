@@ -11,7 +11,7 @@ import com.obdario.chat.entity.RemoveBlackListBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 
 import org.json.JSONException;
 

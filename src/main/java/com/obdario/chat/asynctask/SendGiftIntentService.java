@@ -44,7 +44,7 @@ import com.obdario.live.entity.UserExt;
 import com.obdario.model.entity.RecommendEntity;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.nearby.entity.UserHonor;
 import com.obdario.user.model.UserInfo;
 import com.weihua.interfaces.WeihuaInterface;

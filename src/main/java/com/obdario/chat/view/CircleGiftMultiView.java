@@ -42,7 +42,7 @@ import com.obdario.live.entity.LiveGift;
 import com.obdario.live.utils.AnimUtils;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.gift.cache.GiftFragmentCache;
-import com.obdario.base.config.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.base.config.ImageOptions2;
 import com.obdario.user.model.UserInfo;
 import com.rensavio.android.data.db.dao.DisplayUtils;

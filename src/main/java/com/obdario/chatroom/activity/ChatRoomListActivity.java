@@ -55,7 +55,7 @@ import com.obdario.model.entity.MainMenuInfo2;
 import com.obdario.nearby.entity.AdInfo;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.task.CacheFetchTask;
-import com.obdario.receiver.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.view.BaseActivity;
 import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.callback.AscTaskCallback;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.seldalia.jinzuan.R;
-import com.obdario.broadcast.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.family.adapter.binder.FamilySettingBinder;
 import com.obdario.chatroom.state.ChatRoomManager;

@@ -14,7 +14,7 @@ import com.obdario.chatroom.entity.ChatRoomEntity;
 import com.obdario.chatroom.entity.SendBean;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.network.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 
 import app.log.AppUtils;
 

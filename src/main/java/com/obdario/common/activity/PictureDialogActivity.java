@@ -22,7 +22,7 @@ import com.obdario.common.CommonConfig;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.me.view.fragment.FriendListFragment;
-import com.obdario.util.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.photo.View_UserAlbumManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -19,7 +19,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.StatusBarUtil;
-import com.obdario.constants.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.view.BaseObdaRioActivity;
 
 /**

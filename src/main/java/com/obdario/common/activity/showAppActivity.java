@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.utils.OrientationUtil;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.ImageLoaderManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.tools.AppLogs;

@@ -34,7 +34,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.BitmapUtils;
 import com.obdario.control.util.DrawableBitmapUtils;
 import com.obdario.control.util.StringUtil2;
-import com.obdario.core.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.view.DisplayUtil;
 
 import java.nio.ByteBuffer;

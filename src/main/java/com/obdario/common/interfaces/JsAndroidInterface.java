@@ -12,7 +12,7 @@ import com.obdario.common.activity.DailySignActivity;
 import com.obdario.common.activity.QinmiduPopDetailActivity;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.web.RensaVioWebView;
 import com.obdario.web.ResultCallback;
 import com.obdario.web.x5.X5WebView;

@@ -28,7 +28,7 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.AudioChatActivity;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.data.bean.TalkTimeResult;

@@ -23,7 +23,7 @@ import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.dynamic.entity.DynamicPositionEntity;
 import com.obdario.dynamic.entity.Pic_Size;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 

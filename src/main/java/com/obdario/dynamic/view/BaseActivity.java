@@ -38,7 +38,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.util.AudioPlayControl;
-import com.obdario.network.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.view.BaseFragmentActivity;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;

@@ -7,7 +7,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.google.android.gms.internal.i0;
 import com.obdario.common.JsonResponseCallback;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.service.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.service.log.ErrorLogger;
 
 import org.json.JSONObject;

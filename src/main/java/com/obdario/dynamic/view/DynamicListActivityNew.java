@@ -42,7 +42,7 @@ import com.obdario.dynamic.entity.PermEntity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.network.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.view.activity.SetHelpActivity;
 import com.weihua.tools.SharePreferenceHelp;
 

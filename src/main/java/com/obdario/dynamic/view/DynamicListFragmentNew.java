@@ -131,7 +131,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.view.activity.MainTabActivity;

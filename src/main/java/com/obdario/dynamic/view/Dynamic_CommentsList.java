@@ -35,7 +35,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase.OnRefresh
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
-import com.obdario.core.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.dynamic.adapter.CommentsAdapter;

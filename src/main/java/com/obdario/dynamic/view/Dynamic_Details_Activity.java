@@ -133,7 +133,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.network.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.user.model.UserGuardInfo;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;

@@ -61,7 +61,7 @@ import com.obdario.more.util.ShareHelper;
 import com.obdario.more.view.photo.MyViewPager;
 import com.obdario.more.view.photo.PhotoView;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.config.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.user.model.UserPhotos;
 import com.obdario.callback.ParamsCallback;
 

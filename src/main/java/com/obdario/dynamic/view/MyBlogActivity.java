@@ -81,7 +81,7 @@ import com.obdario.more.util.ShareHelper;
 import com.obdario.more.util.ShareUtils;
 import com.obdario.nearby.asynctask.VisitorCountTask;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.network.api.HttpNet;
 import com.obdario.callback.ParamsCallback;

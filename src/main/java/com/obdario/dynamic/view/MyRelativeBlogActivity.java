@@ -76,7 +76,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.messaging.task.ResultTask;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
-import com.obdario.util.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.network.api.HttpNet;
 import com.obdario.view.DisplayUtil;

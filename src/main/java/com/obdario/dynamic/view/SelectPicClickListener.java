@@ -7,7 +7,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.ResourceUtils;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 
 /**
  * Toggles selection of the current picture, keeps chooseSize in step with flag and broadcasts the

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
-import com.obdario.core.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 
 /**
  * 申请进度的成员申请列表滑动页面监听

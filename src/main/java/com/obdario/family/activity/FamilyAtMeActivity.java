@@ -30,7 +30,7 @@ import com.obdario.common.interfaces.ChatActionListener2;
 import com.obdario.common.view.CommonTitleView;
 import com.obdario.family.fragment.FamilyAtMeGiftFragment;
 import com.obdario.family.fragment.FamilyAtMeMessageFragment;
-import com.obdario.receiver.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.view.BaseActivity;
 import com.obdario.view.BaseFragment;
 

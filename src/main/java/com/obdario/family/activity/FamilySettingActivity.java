@@ -69,7 +69,7 @@ import com.obdario.family.dialog.FamilyAnnounceDialog;
 import com.obdario.me.model.bean.MeMenuBean;
 import com.obdario.me.view.activity.MeActivity;
 import com.obdario.me.view.fragment.MeFragment;
-import com.obdario.receiver.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.view.DisplayUtil;

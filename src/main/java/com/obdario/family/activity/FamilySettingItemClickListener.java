@@ -13,7 +13,7 @@ import com.obdario.common.asynctask.SetConfigAsyncTask;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.core.cache.UserCacheHelper;
-import com.obdario.core.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.family.adapter.binder.FamilySettingBinder;
 
 import java.util.HashMap;

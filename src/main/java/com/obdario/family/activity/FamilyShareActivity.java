@@ -22,7 +22,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.util.ToastHelper;
-import com.obdario.event.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.family.adapter.FamilyShareAdapter;
 import com.obdario.me.view.activity.FriendsActivity;
 import com.obdario.more.util.ShareUtils;

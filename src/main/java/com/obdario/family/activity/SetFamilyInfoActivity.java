@@ -27,7 +27,7 @@ import com.obdario.control.util.ToastHelper;
 import com.obdario.family.asynctask.FamilyNoticeTask;
 import com.obdario.family.asynctask.FamilyOperationAsyncTask;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.util.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.view.BaseActivity;
 
 import java.io.UnsupportedEncodingException;

@@ -20,7 +20,7 @@ import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.app.constants.ImageOptions2;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.floating.ChatMessageUtil;

@@ -32,7 +32,7 @@ import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItemView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.ImageLoaderManager;
 import com.obdario.common.activity.AlertDialogActivity;
 import com.obdario.common.activity.UpLoadingActivity;

@@ -2,7 +2,7 @@ package com.obdario.find.activity;
 
 import android.content.Intent;
 
-import com.obdario.app.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.dialog.AnnounceDialog;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;

@@ -30,7 +30,7 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldalia.jinzuan.R;
-import com.obdario.base.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.rx.RxBus;

@@ -13,7 +13,7 @@ import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chat.model.bean.MsgUserData;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -61,7 +61,7 @@ import com.obdario.control.init.PrefsStore;
 import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.ToastHelper;
-import com.obdario.core.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.data.parser.GoldCoinJsonParser;

@@ -37,7 +37,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
-import com.obdario.base.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.base.constant.ImageOptions2;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.cache.db.CacheManager;

@@ -25,7 +25,7 @@ import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.seldalia.jinzuan.R;
-import com.obdario.broadcast.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.activity.BeautySettingActivity;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.StringUtils2;

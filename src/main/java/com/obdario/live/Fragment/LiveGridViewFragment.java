@@ -16,7 +16,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.seldalia.jinzuan.R;
-import com.obdario.broadcast.actions.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.entity.Gift;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.control.init.ApplicationBase;

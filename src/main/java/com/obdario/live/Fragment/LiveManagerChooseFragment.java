@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
-import com.obdario.broadcast.actions.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.seldalia.jinzuan.R;
-import com.obdario.broadcast.actions.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.adapter.LiveMenuAdapter;
 import com.obdario.live.streaming.Fragment.ContentFragment;

@@ -25,7 +25,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.config.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.app.config.ImageOptions2;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.base.parser.GoldCoinJsonParser;

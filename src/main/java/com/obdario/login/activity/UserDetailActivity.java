@@ -66,7 +66,7 @@ import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.BitmapUtils;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.control.util.ToastHelper;
-import com.obdario.core.config.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.core.config.ImageOptions2;
 import com.obdario.core.config.LoginUserCache;
 import com.obdario.network.api.DownloadManager2;

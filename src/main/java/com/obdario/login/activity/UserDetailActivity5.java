@@ -60,7 +60,7 @@ import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.SimpleTextWatcher;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.config.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.config.constants.ImageOptions2;
 import com.obdario.config.constants.LoginUserCache;
 import com.obdario.config.constants.ServerConfig;

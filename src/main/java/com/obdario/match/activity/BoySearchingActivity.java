@@ -80,7 +80,7 @@ import com.obdario.match.task.QuitMatchTask;
 import com.obdario.match.view.RadarView;
 import com.obdario.model.entity.UserSet;
 import com.obdario.model.service.IICallService;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.network.cache.UserCacheHelper;

@@ -72,7 +72,7 @@ import com.obdario.control.tools.DialogButtonHelper;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.AudioPlayControl;
 import com.obdario.control.util.ToastHelper;
-import com.obdario.core.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.core.store.UserCacheHelper;

@@ -15,7 +15,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.model.bean.FocusBean;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.nearby.entity.UserBaseInfo;
 
 import java.net.HttpURLConnection;

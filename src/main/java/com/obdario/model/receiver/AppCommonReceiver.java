@@ -11,7 +11,7 @@ import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.common.util.NotificationHelper;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.core.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.weihua.tools.AppLogs;
 import com.weihua.tools.SharePreferenceHelp;
 

@@ -2,7 +2,7 @@ package com.obdario.model.receiver;
 
 import android.content.Intent;
 
-import com.obdario.app.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.control.init.ApplicationBase;
 
 /**

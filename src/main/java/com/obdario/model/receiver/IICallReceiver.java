@@ -48,7 +48,7 @@ import com.luck.picture.lib.tools.UriUtil;
 import com.obdario.ad.entity.AdInfo;
 import com.obdario.advert.dao.AdInfoDao;
 import com.obdario.app.cache.UserCacheHelper;
-import com.obdario.app.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.network.api.HttpNet;

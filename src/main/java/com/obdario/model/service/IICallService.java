@@ -43,7 +43,7 @@ import com.obdario.me.model.bean.MeMenuBean;
 import com.obdario.more.entity.Upgrade;
 import com.obdario.more.util.ShareUtils;
 import com.obdario.network.api.DownloadTask;
-import com.obdario.core.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.user.model.UserInfo;
 import com.obdario.network.parser.GoldCoinJsonParser;
 import com.weihua.tools.SharePreferenceHelp;

@@ -11,7 +11,7 @@ import com.obdario.callback.ParamsCallback;
 import com.obdario.more.view.BlackListActivity;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.base.parser.GoldCoinJsonParser;
 import com.obdario.nearby.view.userinfoview.UserinfoBottomViewJZ;
 

@@ -37,7 +37,7 @@ import com.obdario.more.asynctask.FollowListTask;
 import com.obdario.nearby.asynctask.FollowResultTask;
 import com.obdario.nearby.asynctask.WeakStringCallbackTask;
 import com.obdario.nearby.entity.UserBaseInfo;
-import com.obdario.service.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.view.BaseActivity;

@@ -38,7 +38,7 @@ import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
-import com.obdario.app.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.app.dao.UserCacheHelper;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.entity.VoipConfig;

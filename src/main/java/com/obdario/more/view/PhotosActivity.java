@@ -87,7 +87,7 @@ import com.obdario.more.view.widget.PhotoSharePraiseView;
 import com.obdario.nearby.model.bean.ImageViewInfo;
 import com.obdario.nearby.util.CheckRuleManager;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.service.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.service.db.AlbumDao;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpResult;

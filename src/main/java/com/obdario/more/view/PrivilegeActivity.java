@@ -23,7 +23,7 @@ import com.rensavio.obdario.commonlibrary.bean.NobleLevel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
-import com.obdario.broadcast.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.interfaces.ChatActionListener2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.ResourceUtils;

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.log.AppUtils;
 
 import com.seldalia.jinzuan.R;
-import com.obdario.broadcast.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.view.CommonTitleView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.find.entity.LiveRankingListType;

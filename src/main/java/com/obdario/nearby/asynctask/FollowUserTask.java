@@ -20,7 +20,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.nearby.view.userinfoview.UserinfoTitleViewJZ;
 
 import java.util.HashMap;

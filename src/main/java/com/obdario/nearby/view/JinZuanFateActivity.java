@@ -40,7 +40,7 @@ import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.NewChatBaseActivity;
 import com.obdario.chat.dao.NewchatTopMessageDao;
 import com.obdario.common.action.DeepLinkHandler;

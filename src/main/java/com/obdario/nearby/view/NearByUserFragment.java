@@ -107,7 +107,7 @@ import com.obdario.nearlist.parser.GoldCoinJsonParser;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearlist.presenter.NearbySearchPresenterImpl;
 import com.obdario.nearby.presenter.NearbySearchView;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseFragmentActivity;

@@ -24,7 +24,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.DrawableBitmapUtils;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.model.net.entry.NetWorkResultBean;
-import com.obdario.network.config.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.config.ImageOptions2;
 import com.obdario.user.model.UserLoginInfo;
 import com.obdario.userlogin.UserLoginBiz;

@@ -42,7 +42,7 @@ import com.obdario.control.event.ActivityEvent;
 import com.obdario.control.event.ActivityEventListener;
 import com.obdario.control.event.EventDispatcher;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.data.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.data.cache.UserCacheHelper;
 import com.obdario.model.entity.UserSet;
 import com.obdario.model.net.entry.ConfigRequestHelper;

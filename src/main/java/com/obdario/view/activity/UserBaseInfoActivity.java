@@ -104,7 +104,7 @@ import com.obdario.me.view.activity.LabelActivity;
 import com.obdario.more.view.setInternalActivity;
 import com.obdario.nearby.asynctask.NearbyUserInfoTask;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.network.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.pickerview.pick2.OptionsPickerView;
 import com.obdario.me.contract.ProfilePresenter;
 import com.obdario.me.contract.SetUserInfoView;

@@ -12,7 +12,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.user.model.UserLoginInfo;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.font.UserManager;

@@ -46,7 +46,7 @@ import com.obdario.login.pref.LoginPrefs;
 import com.obdario.login.pref.stack.RegisterStack;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.constant.LoginUserCache;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.user.model.UserLoginInfo;

@@ -19,7 +19,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.lottie.LottieImageView;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.view.CircleImageView;

@@ -13,7 +13,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.model.entity.PhotoUploadBean;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.dao.AlbumDao;

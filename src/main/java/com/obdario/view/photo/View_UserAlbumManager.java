@@ -64,7 +64,7 @@ import com.obdario.model.entity.UserAlbumInfo;
 import com.obdario.model.net.entry.NetWorkImageInfoBase;
 import com.obdario.nearby.asynctask.DragUserAlbumTask;
 import com.obdario.nearby.util.ImageRuleHelper;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.dao.AlbumDao;

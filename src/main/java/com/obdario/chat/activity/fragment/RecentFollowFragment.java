@@ -35,7 +35,7 @@ import com.obdario.more.asynctask.FollowListTask;
 import com.obdario.nearby.adapter.NearbyUserInfoAdapter;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.view.BaseFragmentActivity;

@@ -26,7 +26,7 @@ import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.dynamic.fragment.SubDynamicFragment;
-import com.obdario.event.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
 import com.obdario.view.pager.BasePagerFragment;

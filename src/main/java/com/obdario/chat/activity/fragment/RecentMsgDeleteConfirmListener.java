@@ -7,7 +7,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.common.util.CommonUtils2;
-import com.obdario.event.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 
 import java.util.ArrayList;
 import java.util.List;

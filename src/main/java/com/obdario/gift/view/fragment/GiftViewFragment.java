@@ -21,7 +21,7 @@ import com.obdario.chat.entity.Gift;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.gift.adapter.GiftCommonItemAdapter;
-import com.obdario.model.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 
 import java.util.ArrayList;

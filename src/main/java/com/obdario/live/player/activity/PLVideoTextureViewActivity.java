@@ -34,7 +34,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.source.UrlSource;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.config.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.app.config.ImageOptions2;
 import com.obdario.common.activity.BaseShareActivity;
 import com.obdario.common.util.CommonUtils2;

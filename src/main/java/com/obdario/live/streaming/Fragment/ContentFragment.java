@@ -5108,44 +5108,44 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
      */
     public void registerLiveReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(com.obdario.base.constants.BroadcastActions.l1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.o1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.A1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.T0);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.C1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.U0);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.X0);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.Q);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.n1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.z1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.V1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.l1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.o1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.A1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.T0);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.C1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.U0);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.X0);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.Q);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.n1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.z1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.V1);
         filter.addAction("Show_live_userinfo");
-        filter.addAction(com.obdario.base.constants.BroadcastActions.p0);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.y1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.t1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.Z0);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.B1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.p1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.W);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.F1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.N1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.D1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.G1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.I1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.E1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.q1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.r1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.W1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.X1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.Y1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.k2);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.l2);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.o2);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.x1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.e2);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.f2);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.c1);
-        filter.addAction(com.obdario.base.constants.BroadcastActions.d1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.p0);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.y1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.t1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.Z0);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.B1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.p1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.W);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.F1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.N1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.D1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.G1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.I1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.E1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.q1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.r1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.W1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.X1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.Y1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.k2);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.l2);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.o2);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.x1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.e2);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.f2);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.c1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.d1);
         // getActivity() must be non-null here. The receiver must be unregistered from the same
         // activity.
         getActivity().registerReceiver(this.actionReceiver, filter);
@@ -5238,7 +5238,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     public void sendUserInfoBroadcast() {
-        Intent mIntent = new Intent(com.obdario.base.constants.BroadcastActions.L1);
+        Intent mIntent = new Intent(com.obdario.broadcast.action.BroadcastActions.L1);
         ApplicationBase.instance.sendBroadcast(mIntent);
     }
 
@@ -7063,7 +7063,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
      */
     public void sendGiftAnimation(LiveGift model) {
         // The gift travels as the "live_gift_for_animation" extra. Receivers must read that key.
-        Intent intent = new Intent(com.obdario.config.broadcast.BroadcastActions.LIVE_GIFT_ANIMATION);
+        Intent intent = new Intent(com.obdario.broadcast.action.BroadcastActions.LIVE_GIFT_ANIMATION);
         intent.putExtra("live_gift_for_animation", model);
         ApplicationBase.instance.sendBroadcast(intent);
     }

@@ -3,7 +3,7 @@ package com.obdario.live.streaming.Fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.obdario.broadcast.actions.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.gift.cache.GiftFragmentCache;
 import com.obdario.live.keyboard.KeyboardHeightProvider;

@@ -58,7 +58,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.DialogButtonHelper;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.data.parser.GoldCoinJsonParser;
-import com.obdario.events.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.find.fragment.LiveListFragment;
 import com.obdario.live.activity.LiveEndedActivity;
 import com.obdario.live.activity.LiveEndingActivity;

@@ -51,7 +51,7 @@ import com.obdario.common.util.DateUtil;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.StatusBarUtil;
-import com.obdario.constants.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;

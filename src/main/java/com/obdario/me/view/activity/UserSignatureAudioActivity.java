@@ -63,7 +63,7 @@ import com.obdario.me.view.view.RecordProgressBarNew;
 import com.obdario.me.view.view.RecordTouchView;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.network.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.me.contract.ProfilePresenter;
 import com.obdario.me.contract.SingsoundConfView;
 import com.obdario.me.contract.UserInfoPresenter;

@@ -51,7 +51,7 @@ import com.obdario.more.util.ShareUtils;
 import com.obdario.nearby.asynctask.FollowUserTask;
 import com.obdario.nearby.entity.AddFollowBean;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.receiver.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.user.model.UserInfo;

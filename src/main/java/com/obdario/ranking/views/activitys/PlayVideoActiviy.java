@@ -25,7 +25,7 @@ import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.seldalia.jinzuan.R;
-import com.obdario.broadcast.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.NewChatBaseActivity;
 import com.obdario.chat.dao.DownloadsDao;
 import com.obdario.chat.view.RoundProgressBar;

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.BitmapUtils;
