@@ -1564,7 +1564,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
     /**
      * 更新列表Item展示的值
      */
-    private void updateItemValue(int type, String value) {
+    void updateItemValue(int type, String value) {
         // The old value is kept as preValue so doAfterAscTaskError can put it back. Only one step
         // of history is kept.
         BaseInfoBean item = findItem(type);
@@ -1578,7 +1578,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
     /**
      * Type of the last clicked row goes into the setinfo URI.
      */
-    private void sendInfoUpdateEvent() {
+    void sendInfoUpdateEvent() {
         EventPublisher.getInstance().sendEvent(new EventMessage<String>(
                 "nearby_EVENT_CODE_002", "obdario://" + "setinfo?type=" + selectedType));
     }
@@ -1849,7 +1849,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                                     centerCommonDialog.setOkButton(CommonUtils.emptyIfNull(buttons.get(1).getText()), new MaritalAlertOkListener(UserBaseInfoActivity.this, selectItem));
                                 } else {
                                     centerCommonDialog.setCancelText("取消");
-                                    centerCommonDialog.setOkButton("确认", new MaritalAlertCancelListener(UserBaseInfoActivity.this, selectItem));
+                                    centerCommonDialog.setOkButton("确认", new MaritalAlertOkListener(UserBaseInfoActivity.this, selectItem));
                                 }
                                 centerCommonDialog.show();
                             }
