@@ -475,6 +475,67 @@ public class HttpNet {
             }
             items.add(item);
         }
+
+        public void add(String name, Object value) {
+            addParam(name, value);
+        }
+
+        public void addStringParam(String name, String value) {
+            addParam(name, value);
+        }
+    }
+
+    /** The form parameters under the name the request builders use. */
+    public static class NetRequestParams extends FormParams {
+        public NetRequestParams() {
+        }
+
+        public NetRequestParams(NameValue item) {
+            super(item);
+        }
+    }
+
+    /** One form parameter (a value or a file) under the name the request builders use. */
+    public static class NetRequestParam extends NameValue {
+        public NetRequestParam(String name, Object value, boolean isFile) {
+            super(name, value, isFile);
+        }
+    }
+
+    /** POST of the form (multipart when it holds a file), with one retry as executeWithRetry. */
+    public HttpResult post(String url, FormParams params) {
+        return executeWithRetry(url, params);
+    }
+
+    /** GET of the address. */
+    public HttpResult get(String url) {
+        return requestUrl(url);
+    }
+
+    /** GET with the parameters in the query. */
+    public HttpResult getWithParams(String url, FormParams params) {
+        return requestWithParams(url, params);
+    }
+
+    public HttpResult request(String url, FormParams params, boolean isMax) {
+        return doRequest(url, params, isMax);
+    }
+
+    public static String getUserAgent() {
+        return buildUserAgent();
+    }
+
+    /** The checked body of a signed answer (see verifyResponse). */
+    public static String decode(String response) {
+        return verifyResponse(response);
+    }
+
+    public static String parseResponse(String response) {
+        return verifyResponse(response);
+    }
+
+    public static String decodeResponse(String response) {
+        return verifyResponse(response);
     }
 
     protected String buildQueryUrl(String originUrl, ArrayList<NameValue> values) {

@@ -305,6 +305,38 @@ public final class i0 {
         }
     }
 
+    /**
+     * Shows the count on the launcher icon (0 clears it): the badge broadcast that most launchers
+     * take, and Huawei's launcher provider.
+     */
+    public static void g(int count) {
+        Context context = ApplicationBase.instance;
+        if (context == null) {
+            return;
+        }
+        int badge = Math.max(0, count);
+        android.content.Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        String launcher = launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
+        android.content.Intent intent = new android.content.Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        intent.putExtra("badge_count", badge);
+        intent.putExtra("badge_count_package_name", context.getPackageName());
+        intent.putExtra("badge_count_class_name", launcher);
+        context.sendBroadcast(intent);
+        if ("huawei".equalsIgnoreCase(Build.MANUFACTURER) || "honor".equalsIgnoreCase(Build.MANUFACTURER)) {
+            android.os.Bundle extras = new android.os.Bundle();
+            extras.putString("package", context.getPackageName());
+            extras.putString("class", launcher);
+            extras.putInt("badgenumber", badge);
+            try {
+                context.getContentResolver().call(
+                        android.net.Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
+                        "change_badge", null, extras);
+            } catch (RuntimeException e) {
+                // launcher without badge support
+            }
+        }
+    }
+
     /** Whether {@code balance} gold coins pay {@code count} times {@code price}. */
     public static boolean a(String balance, String price, int count) {
         return toLong(balance) >= toLong(price) * count;

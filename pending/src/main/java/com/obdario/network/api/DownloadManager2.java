@@ -1,0 +1,129 @@
+package com.obdario.network.api;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The HTTP layer under HttpNet and the screens: GET and form or multipart POST with OkHttp, either
+ * blocking (the caller runs on a worker thread) or with a callback. Every request carries the
+ * app's user agent.
+ */
+public final class DownloadManager2 {
+
+    /** Told when a download ends. */
+    public interface DownloadCallback {
+        void onDownloadFailed();
+
+        void onDownloadSuccess();
+    }
+
+    private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
+
+    private static OkHttpClient client = newClient();
+    private static DownloadCallback downloadCallback;
+
+    private DownloadManager2() {
+    }
+
+    private static OkHttpClient newClient() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
+    }
+
+    private static Request.Builder builder(String url) {
+        Request.Builder builder = new Request.Builder().url(url);
+        try {
+            builder.header("User-Agent", HttpNet.buildUserAgent());
+        } catch (RuntimeException e) {
+            // no screen metrics yet: OkHttp's own agent is sent
+        }
+        return builder;
+    }
+
+    private static RequestBody formBody(HttpNet.FormParams params) {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (HttpNet.NameValue item : params.getItems()) {
+                form.add(item.name, item.value == null ? "" : item.value.toString());
+            }
+        }
+        return form.build();
+    }
+
+    /** Blocking GET. */
+    public static Response get(String url) throws IOException {
+        return client.newCall(builder(url).get().build()).execute();
+    }
+
+    /** GET answered on the callback. */
+    public static void get(String url, Callback callback) {
+        client.newCall(builder(url).get().build()).enqueue(callback);
+    }
+
+    public static void enqueue(String url, Callback callback) {
+        get(url, callback);
+    }
+
+    /** Blocking POST of a url-encoded form. */
+    public static Response postForm(String url, HttpNet.FormParams params) throws IOException {
+        return client.newCall(builder(url).post(formBody(params)).build()).execute();
+    }
+
+    public static void postForm(String url, HttpNet.FormParams params, Callback callback) {
+        client.newCall(builder(url).post(formBody(params)).build()).enqueue(callback);
+    }
+
+    public static void post(String url, HttpNet.FormParams params, Callback callback) {
+        postForm(url, params, callback);
+    }
+
+    public static void request(String url, HttpNet.FormParams params, Callback callback) {
+        postForm(url, params, callback);
+    }
+
+    /** Blocking multipart POST: items marked as files send the file at their path, the rest as fields. */
+    public static Response postMultipart(String url, ArrayList<HttpNet.NameValue> items) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (HttpNet.NameValue item : items) {
+            String value = item.value == null ? "" : item.value.toString();
+            if (Boolean.TRUE.equals(item.isFile)) {
+                File file = new File(value);
+                body.addFormDataPart(item.name, file.getName(), RequestBody.create(OCTET_STREAM, file));
+            } else {
+                body.addFormDataPart(item.name, value);
+            }
+        }
+        return client.newCall(builder(url).post(body.build()).build()).execute();
+    }
+
+    /** The callback told about downloads; null stops telling. */
+    public static void setCallback(DownloadCallback callback) {
+        downloadCallback = callback;
+    }
+
+    /** After a network change: drops the open connections so the next requests use the new network. */
+    public static void refresh() {
+        OkHttpClient old = client;
+        client = newClient();
+        old.connectionPool().evictAll();
+    }
+
+    /** Cancels every request still running or waiting. */
+    public static void clearAll() {
+        client.dispatcher().cancelAll();
+    }
+}
