@@ -7,7 +7,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.control.config.AppInfo;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.net.http.DeviceInfo;
+import com.obdario.control.device.DeviceInfo;
 import com.obdario.network.api.HttpNet;
 import com.weihua.http.MyCrpty;
 

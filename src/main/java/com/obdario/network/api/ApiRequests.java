@@ -3715,7 +3715,7 @@ public class ApiRequests {
         params.addParam("mac", mac);
         String imsi = CommonUtils.nullToEmpty(DeviceInfo.getImsi());
         params.addParam("imsi", imsi);
-        String pushToken = PushRegister.token == null ? "" : PushRegister.token;
+        String pushToken = PushRegister.pushToken == null ? "" : PushRegister.pushToken;
         String deviceStr = MyCrpty.serverCrptyEncrypt(ApplicationBase.buildDeviceInfoJson(""), "YOUR_SECRET_KEY");
         params.addParam("devicestr", deviceStr);
         String oaid = CommonUtils.nullToEmpty(i0.e());

@@ -337,6 +337,23 @@ public final class i0 {
         }
     }
 
+    /** The device's Android id, sent as "oaid" and "androidId"; "" when it can't be read. */
+    public static String e() {
+        Context context = ApplicationBase.instance;
+        if (context == null) {
+            return "";
+        }
+        String id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The push token of this device, sent as "deviceToken"; "" before the push channel gave one. */
+    public static String f() {
+        String token = com.obdario.pushlib.PushRegister.pushToken;
+        return token == null ? "" : token;
+    }
+
     /** Whether {@code balance} gold coins pay {@code count} times {@code price}. */
     public static boolean a(String balance, String price, int count) {
         return toLong(balance) >= toLong(price) * count;
