@@ -39,7 +39,7 @@ public class RecentmessageAdView extends FrameLayout implements
     }
 
     @Override
-    public void a(View v, PagerAdapter adapter, int position) {
+    public void onPageViewBound(View v, PagerAdapter adapter, int position) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public class RecentmessageAdView extends FrameLayout implements
             adList = bean.getData();
         }
         if (bean != null && CommonUtils.isNotEmpty(bean.getData())) {
-            banner.a(bean.getData()).a();
+            banner.setImages(bean.getData()).start();
         }
     }
 
@@ -73,12 +73,12 @@ public class RecentmessageAdView extends FrameLayout implements
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_recent_message, this);
         banner = (BannerRight) findViewById(R.id.banner);
-        banner.a(new AdInfoImageLoader()).a(this);
+        banner.setImageLoader(new AdInfoImageLoader()).setOnBannerListener(this);
 
         // Zero-size indicators hide the page dots.
         banner.setIndicatorWidth(0);
         banner.setIndicatorHeight(0);
-        banner.a(7);
+        banner.setIndicatorGravity(7);
 
     }
 }

@@ -98,7 +98,7 @@ public class DynamicTopViewPagerBanner extends FrameLayout implements View.OnCli
     }
 
     @Override
-    public void a(View item, PagerAdapter adapter, int position) {
+    public void onPageViewBound(View item, PagerAdapter adapter, int position) {
 
     }
 

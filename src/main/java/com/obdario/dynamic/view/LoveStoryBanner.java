@@ -231,10 +231,10 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
                     Log.i("Morgan", "curr:" + LoveStoryBanner.this.currentPosition + " count:" + LoveStoryBanner.this.count);
                     if (LoveStoryBanner.this.currentPosition == 2) {
                         LoveStoryBanner.this.setCurrentItem(LoveStoryBanner.this.currentPosition);
-                        LoveStoryBanner.this.handler.a(LoveStoryBanner.this.autoPlayRunnable);
+                        LoveStoryBanner.this.handler.post(LoveStoryBanner.this.autoPlayRunnable);
                     } else {
                         LoveStoryBanner.this.viewPager.setCurrentItem(LoveStoryBanner.this.currentPosition, true);
-                        LoveStoryBanner.this.handler.a(LoveStoryBanner.this.autoPlayRunnable, LoveStoryBanner.this.interval);
+                        LoveStoryBanner.this.handler.postDelayed(LoveStoryBanner.this.autoPlayRunnable, LoveStoryBanner.this.interval);
                     }
                 }
             } catch (Exception e) {
@@ -298,8 +298,8 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
     }
 
     public void startAutoPlay() {
-        this.handler.b(this.autoPlayRunnable);
-        this.handler.a(this.autoPlayRunnable, (long) this.interval);
+        this.handler.removeCallbacks(this.autoPlayRunnable);
+        this.handler.postDelayed(this.autoPlayRunnable, (long) this.interval);
     }
 
     public LoveStoryBanner setDataList(List<BlogTopEntity> list) {
@@ -311,7 +311,7 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
     }
 
     public void stopAutoPlay() {
-        this.handler.b(this.autoPlayRunnable);
+        this.handler.removeCallbacks(this.autoPlayRunnable);
     }
 
     public int toRealPosition(int position) {

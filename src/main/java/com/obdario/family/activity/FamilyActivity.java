@@ -102,7 +102,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AscTaskCallbac
             bannerCard.setVisibility(View.VISIBLE);
             //需要显示的广告
             banner.setImages(adBean.getData().getAd_info());
-            banner.d();
+            banner.start();
         } else {
             bannerCard.setVisibility(View.GONE);
 
@@ -290,7 +290,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AscTaskCallbac
         if (presenter != null) {
             presenter.detach();
         }
-        banner.h();
+        banner.stopAutoPlay();
 
     }
 

@@ -46,7 +46,7 @@ public class BannerDiscoverView extends FrameLayout implements OnBannerListener 
         View.inflate(this.context, R.layout.item_adinfo, this);
         banner = findViewById(R.id.banner);
         banner.setAutoCurrent(true);
-        banner.a(new UniversalImageLoader()).a(this);
+        banner.setImageLoader(new UniversalImageLoader()).setOnBannerListener(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BannerDiscoverView extends FrameLayout implements OnBannerListener 
     }
 
     @Override
-    public void a(View view, PagerAdapter mAdapter, int position) {
+    public void onPageViewBound(View view, PagerAdapter mAdapter, int position) {
     }
 
     public void setData(List<AdInfo> adInfos) {
@@ -73,7 +73,7 @@ public class BannerDiscoverView extends FrameLayout implements OnBannerListener 
             for (int i = 0; i < adInfos.size(); i++) {
                 imgLists.add(adInfos.get(i).getAdpic());
             }
-            banner.a(imgLists).d();
+            banner.setImages(imgLists).start();
         }
     }
 

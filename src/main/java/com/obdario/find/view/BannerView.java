@@ -48,17 +48,17 @@ public class BannerView extends FrameLayout implements OnBannerListener {
         View.inflate(this.context, R.layout.item_adinfo_live_ad, this);
         banner = findViewById(R.id.banner);
         banner.setAutoCurrent(true);
-        banner.a(new UniversalImageLoader()).a(this);
+        banner.setImageLoader(new UniversalImageLoader()).setOnBannerListener(this);
         // A zero indicator width and height keep the page indicator from taking space.
         banner.setIndicatorWidth(0);
         banner.setIndicatorHeight(0);
-        banner.a(7);
+        banner.setIndicatorGravity(7);
         adInfoContainer = findViewById(R.id.rel_adinfo);
     }
 
     public void recycleBanner() {
         if (banner != null) {
-            banner.a();
+            banner.releaseBanner();
         }
     }
 
@@ -73,13 +73,13 @@ public class BannerView extends FrameLayout implements OnBannerListener {
 
     public void startAutoPlay() {
         if (banner != null) {
-            banner.b();
+            banner.startAutoPlay();
         }
     }
 
     public void stopAutoPlay() {
         if (banner != null) {
-            banner.c();
+            banner.stopAutoPlay();
         }
     }
 
@@ -89,7 +89,7 @@ public class BannerView extends FrameLayout implements OnBannerListener {
         // Auto-play starts again whenever the view is attached, even if stopAutoPlay was called
         // earlier.
         if (banner != null) {
-            banner.b();
+            banner.startAutoPlay();
         }
     }
 
@@ -99,7 +99,7 @@ public class BannerView extends FrameLayout implements OnBannerListener {
         // Playback stops on detach, so a banner scrolled out of a recycled list does not keep
         // cycling.
         if (banner != null) {
-            banner.c();
+            banner.stopAutoPlay();
         }
     }
 
@@ -112,7 +112,7 @@ public class BannerView extends FrameLayout implements OnBannerListener {
     }
 
     @Override
-    public void a(View view, PagerAdapter mAdapter, int position) {
+    public void onPageViewBound(View view, PagerAdapter mAdapter, int position) {
     }
 
     public void setData(List<AdInfo> adInfos) {
@@ -123,7 +123,7 @@ public class BannerView extends FrameLayout implements OnBannerListener {
             for (int i = 0; i < adInfos.size(); i++) {
                 imgLists.add(adInfos.get(i).getAdpic());
             }
-            banner.a(imgLists).a();
+            banner.setImages(imgLists).start();
         }
     }
 

@@ -48,7 +48,7 @@ public class ChatRoomBannerView extends CommonStateListenerView implements OnBan
         this.context = context;
         View.inflate(this.context, R.layout.item_chatroom_adinfo, this);
         banner = findViewById(R.id.banner);
-        banner.a(new UniversalImageLoader()).a(this);
+        banner.setImageLoader(new UniversalImageLoader()).setOnBannerListener(this);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class ChatRoomBannerView extends CommonStateListenerView implements OnBan
     }
 
     @Override
-    public void a(View view, PagerAdapter mAdapter, int position) {
+    public void onPageViewBound(View view, PagerAdapter mAdapter, int position) {
     }
 
     public void stopBanner(){
         if (banner != null) {
-            banner.h();
+            banner.stopAutoPlay();
         }
     }
 
@@ -104,7 +104,7 @@ public class ChatRoomBannerView extends CommonStateListenerView implements OnBan
                 // Images keep the order of activityBeans, so click positions index the same bean.
                 imgLists.add(adInfos.get(i).getAct_img());
             }
-            banner.a(imgLists).d();
+            banner.setImages(imgLists).start();
         }
     }
 

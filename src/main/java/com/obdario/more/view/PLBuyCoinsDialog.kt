@@ -100,12 +100,12 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
      *      自动滚动控制
      * ***************************/
     fun startAutoScroll() {
-        autoScroller.b(autoScrollTask)
-        autoScroller.a(autoScrollTask, autoScrollDelay.toLong())
+        autoScroller.removeCallbacks(autoScrollTask)
+        autoScroller.postDelayed(autoScrollTask, autoScrollDelay.toLong())
     }
 
     fun stopAutoScroll() {
-        autoScroller.b(autoScrollTask)
+        autoScroller.removeCallbacks(autoScrollTask)
     }
 
     /* ***************************

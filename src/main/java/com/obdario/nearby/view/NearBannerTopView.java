@@ -157,7 +157,7 @@ public class NearBannerTopView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void a(View itemView, PagerAdapter adapter, int position) {
+    public void onPageViewBound(View itemView, PagerAdapter adapter, int position) {
 
     }
 }

@@ -31,7 +31,7 @@ public class AdInfoBinder extends ItemViewBinder<AdInfoBean, AdInfoBinder.ViewHo
     private AdInfoBean adInfo;
 
     @Override
-    public void a(View view, PagerAdapter pagerAdapter, int i) {
+    public void onPageViewBound(View view, PagerAdapter pagerAdapter, int i) {
 
     }
 
@@ -64,7 +64,7 @@ public class AdInfoBinder extends ItemViewBinder<AdInfoBean, AdInfoBinder.ViewHo
         // Zero width and height keep the page indicator from showing.
         holder.banner.setIndicatorWidth(0);
         holder.banner.setIndicatorHeight(0);
-        holder.banner.a(7);
+        holder.banner.setIndicatorGravity(7);
         // With null or empty data no images are set, so a recycled banner keeps whatever it showed
         // before.
         if (item.getData() != null && item.getData().size() > 0) {
@@ -77,7 +77,7 @@ public class AdInfoBinder extends ItemViewBinder<AdInfoBean, AdInfoBinder.ViewHo
                 imagesUrls.add(adLinks.get(i).getAdpic());
             }
             // 自定义的图片加载器
-            holder.banner.a(imagesUrls).a(new UniversalImageDefaultLoader()).a(this).a();
+            holder.banner.setImages(imagesUrls).setImageLoader(new UniversalImageDefaultLoader()).setOnBannerListener(this).start();
         }
     }
 
@@ -86,13 +86,13 @@ public class AdInfoBinder extends ItemViewBinder<AdInfoBean, AdInfoBinder.ViewHo
      */
     public void stopBanner() {
         if (holder != null && holder.banner != null) {
-            holder.banner.c();
+            holder.banner.stopAutoPlay();
         }
     }
 
     public void startBanner() {
         if (holder != null && holder.banner != null) {
-            holder.banner.b();
+            holder.banner.startAutoPlay();
         }
     }
 

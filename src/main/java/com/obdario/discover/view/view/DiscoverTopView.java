@@ -213,7 +213,7 @@ public class DiscoverTopView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void a(View view, PagerAdapter adapter, int i) {
+    public void onPageViewBound(View view, PagerAdapter adapter, int i) {
     }
 
 }

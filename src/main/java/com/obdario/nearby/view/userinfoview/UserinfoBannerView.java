@@ -63,17 +63,17 @@ public class UserinfoBannerView extends FrameLayout implements com.youth.banner.
         // 1500. A value of zero or below, or a parse failure, gives 2500.
         int a_time = getAvatar_stop_time();
         int b_time = getAlbum_stop_time();
-        banner.c(a_time);
-        banner.b(b_time);
-        banner.a(0);
+        banner.setFirstDelayTime(a_time);
+        banner.setDelayTime(b_time);
+        banner.setBannerStyle(0);
         // The loader gets this view as its listener, so every loaded URL reaches onImageLoaded.
         imageLoader = new BlurCommonImageLoader(this);
-        banner.a(imageLoader).a(this);
+        banner.setImageLoader(imageLoader).setOnBannerListener(this);
         // Only the config value "0" passes false. Any other value passes true.
         if ("0".equals(ApplicationBase.getAfterBean().getAvatar_rotation())) {
-            banner.a(false);
+            banner.isAutoPlay(false);
         } else {
-            banner.a(true);//banner是否循环
+            banner.isAutoPlay(true);//banner是否循环
         }
         banner.setLazyLoad(true);//true是懒加载模式
         avatarView = (BlurImageView) findViewById(R.id.iv_banner_avatar);
@@ -112,11 +112,11 @@ public class UserinfoBannerView extends FrameLayout implements com.youth.banner.
             // A banner that already has images goes through a different call sequence than the
             // first fill.
             if (banner.getImageUrls() != null && banner.getImageUrls().size() > 0) {
-                banner.h();
-                banner.b(imgUrls);
-                banner.g();
+                banner.stopAutoPlay();
+                banner.update(imgUrls);
+                banner.startAutoPlayWhenReady();
             } else {
-                banner.a(imgUrls).d().g();
+                banner.setImages(imgUrls).start().startAutoPlayWhenReady();
             }
             avatarShown = true;
             int delay = getAvatar_stop_time();
@@ -134,19 +134,19 @@ public class UserinfoBannerView extends FrameLayout implements com.youth.banner.
 
     public void stopAutoPlay() {
         if (banner != null) {
-            banner.h();
+            banner.stopAutoPlay();
         }
     }
 
     public void startAutoPlay() {
         if (banner != null) {
-            banner.c();
+            banner.startAutoPlay();
         }
     }
 
     public void releaseBanner() {
         if (banner != null) {
-            banner.b();
+            banner.releaseBanner();
         }
     }
 
@@ -271,7 +271,7 @@ public class UserinfoBannerView extends FrameLayout implements com.youth.banner.
     }
 
     @Override
-    public void a(View v, PagerAdapter pagerAdapter, int index) {
+    public void onPageViewBound(View v, PagerAdapter pagerAdapter, int index) {
         if (listener != null) {
             listener.onPageChanged(v, pagerAdapter, index);
         }
@@ -291,8 +291,8 @@ public class UserinfoBannerView extends FrameLayout implements com.youth.banner.
         // The second album image's load is what sets setSecondPagerComplete(true) on the banner.
         if (albumInfos != null && albumInfos.size() > 1 && CommonUtils.emptyIfNull(avatarUrl).equals(albumInfos.get(1).m_imageNetWorkUrl)) {
             banner.setSecondPagerComplete(true);
-            if (banner.a()) {
-                banner.f();
+            if (banner.isWaitingForSecondPager()) {
+                banner.resumeWaitingAutoPlay();
             }
         }
         if (!firstImageShown) {

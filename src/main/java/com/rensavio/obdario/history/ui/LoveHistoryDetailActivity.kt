@@ -443,7 +443,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
 
     override fun onResume() {
         super.onResume()
-        adapter?.getBanner()?.e()
+        adapter?.getBanner()?.resumeAutoPlay()
     }
 
     override fun setPresenter(presenter: HistoryView?) {

@@ -89,7 +89,7 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                 val layoutPosition = helper.getView<LinearLayout>(R.id.layoutPosition)
                 val bannerView = helper.getView<Banner>(R.id.banner)
                 banner = bannerView
-                moduleService?.photoCount?.let { bannerView.b(it.toInt()) }
+                moduleService?.photoCount?.let { bannerView.setDelayTime(it.toInt()) }
                 val textViewCurrent = helper.getView<TextView>(R.id.textViewCurrent)
                 val textViewTotal = helper.getView<TextView>(R.id.textViewTotal)
                 val frameLayout = helper.getView<FrameLayout>(R.id.frameLayout)
@@ -150,17 +150,17 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                     // A null picture list gives the text "null", because toString is applied to
                     // the nullable size.
                     textViewTotal.setText(item?.entity?.pictures?.size.toString())
-                    bannerView.a(item?.entity?.pictures)
-                        .a(LoveHistoryBannerLoader())
-                        .a(object : OnBannerListener {
+                    bannerView.setImages(item?.entity?.pictures)
+                        .setImageLoader(LoveHistoryBannerLoader())
+                        .setOnBannerListener(object : OnBannerListener {
                             // Position is 0-based, so the counter shows position + 1.
-                            override fun a(view: View?, adapter: PagerAdapter?, position: Int) {
+                            override fun onPageViewBound(view: View?, adapter: PagerAdapter?, position: Int) {
                                 textViewCurrent.setText((position + 1).toString())
                             }
 
                             override fun OnBannerClick(position: Int) {
                                 if (item?.entity != null) {
-                                    bannerView.h()
+                                    bannerView.stopAutoPlay()
                                     // Opens the photo viewer at the tapped page with the full
                                     // picture list.
                                     ARouter.getInstance().build("/app/PhotosActivity")
@@ -172,7 +172,7 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                                 }
                             }
                         })
-                        .d()
+                        .start()
                 }
 
                 // 内容

@@ -1,0 +1,34 @@
+// Stand-in for Banner 1.x (com.youth.banner): the banner's ViewPager, whose swiping can be switched off.
+package com.youth.banner.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class BannerViewPager2 extends ViewPager {
+    private boolean scrollable = true;
+
+    public BannerViewPager2(Context context) {
+        super(context);
+    }
+
+    public BannerViewPager2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable && super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
+    }
+}
