@@ -159,7 +159,7 @@ object AppUtils {
 
     fun loadCachedConfig(app: ApplicationBase, key: String?) = ChatMessageDao.getInstance(SharePreferenceHelp.getInstance(app).getStringValue(key))
 
-    fun createTipsDialog(title: String?, content: String?, cancelText: String?, confirmText: String?) = LiveTipsFragmentDialog().apply { setTipsTitle(title); setTipsContent(content); setLeftButtonText(cancelText); setRightButtonText(confirmText) }
+    fun createTipsDialog(title: String?, content: String?, cancelText: String?, confirmText: String?) = LiveTipsFragmentDialog().apply { setTitleText(title); setContent(content); setCancelText(cancelText); setConfirmText(confirmText) }
 
     fun buildImageOptions(loadingRes: Int, failRes: Int, inMemory: Boolean, onDisc: Boolean) = DisplayImageOptions.Builder().showImageOnLoading(loadingRes).showImageOnFail(failRes).cacheInMemory(inMemory).cacheOnDisc(onDisc)
 
@@ -619,7 +619,7 @@ object AppUtils {
 
     fun appendDeviceTokens(builder: StringBuilder, first: String?, second: String?, third: String?, fourth: String?) = builder.apply { append(ApiRequests.getBaseHost()); append(first); append(second); append(third); append(fourth) }.toString()
 
-    fun mapOfStringPair(key: String?, value: String?) = HashMap<String?, String?>().apply { put(key, value) }
+    fun mapOfStringPair(key: String?, value: String?) = HashMap<String?, Any?>().apply { put(key, value) }
 
     /**
      * The given id is the receiver, so a null stored id gives false.

@@ -124,7 +124,7 @@ import com.obdario.chat.floating.ChatMessageTipsManager;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.view.roundedimageview.RoundedImageView;
 import com.obdario.dynamic.view.DynamicListActivity;
-import com.obdario.ui.options.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.view.Gravity;
@@ -137,7 +137,7 @@ import com.obdario.model.entity.QuestionMessageEntity;
 import com.obdario.net.parser.GoldCoinJsonParser;
 import android.graphics.Color;
 import android.net.Uri;
-import com.rensavio.android.sdk.image.SdkImageLoader;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.obdario.chat.entity.GameEntity;
 import com.obdario.common.util.StorageManager;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -157,7 +157,7 @@ import java.util.Iterator;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
-import com.rensavio.android.sdk.text.SdkStringUtils;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.base.UserSession;
 import com.obdario.chat.dispatch.MessageDispatcher;
 import com.obdario.chat.view.gif.GifDecoder;
@@ -3365,7 +3365,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 case "6":
 
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
 
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(true));
@@ -3384,7 +3384,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 case "5":
                     //游戏图片
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(true));
                     }
@@ -3417,10 +3417,10 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             // winner is the other user. userInfo is non-null here because
                             // winner_avatar is only non-empty when it was set.
                             if ("1".equals(userInfo.getAlbum_switch())) {
-                                AvatarLoader.displayAvatar(winner_avatar, viewHolder.winnerHead, null);
+                                AvatarLoader.loadAvatar(winner_avatar, viewHolder.winnerHead, null);
                             } else {
 
-                                SdkImageLoader.getInstance().displayWithPlaceholder(viewHolder.winnerHead.getContext(), winner_avatar, viewHolder.winnerHead, R.drawable.ms_common_def_header_square);
+                                RensaVioImageLoader.getInstance().displayWithPlaceholder(viewHolder.winnerHead.getContext(), winner_avatar, viewHolder.winnerHead, R.drawable.ms_common_def_header_square);
                             }
                         } else {
                             viewHolder.winnerHead.setImageResource(R.drawable.ms_common_def_header_square);
@@ -3431,7 +3431,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
                 case "3":
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(true));
                     }
@@ -3445,7 +3445,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 case "2":
 
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_after(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_after(), viewHolder.gameImage, 0);
 
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(false));
@@ -3465,7 +3465,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
                 case "1":
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_before(), viewHolder.gameImage, 0);
                     } else {
 
                         viewHolder.gameImage.setImageResource(game.getGameImage(true));
@@ -3496,7 +3496,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     break;
                 case "4":
                     if (CommonUtils.isNotEmpty(game.getBubble_before())) {
-                        SdkImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_after(), viewHolder.gameImage, 0);
+                        RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, game.getBubble_after(), viewHolder.gameImage, 0);
                     } else {
                         viewHolder.gameImage.setImageResource(game.getGameImage(false));
                     }
@@ -5260,7 +5260,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         if (adapter.userInfo != null) {
             MessageDispatcher.send("ReadMsg",
                     MessageDispatcher.buildPayload(message, UserSession.getInstance().getUserId()),
-                    SdkStringUtils.nullToEmpty(adapter.userInfo.getUserid()));
+                    CommonUtils.nullToEmpty(adapter.userInfo.getUserid()));
         }
     }
 
@@ -5443,7 +5443,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 ((RelativeLayout.LayoutParams) holder.blogIcon.getLayoutParams()).rightMargin = DensityUtil.dp2px(ApplicationBase.instance, BUBBLE_RIGHT_MARGIN_DP);
                 RensaVioImageLoader.getInstance().displayAnimated(context, message.getLocalFileName(), holder.blogIcon, cornerRadius);
             }
-        } else if (SdkStringUtils.isNotEmpty(message.getBody())) {
+        } else if (CommonUtils.isNotEmpty(message.getBody())) {
             final String imageUrl = ApiRequests.getMessageUrl(message.getBody(), "1");
             // The "right:" prefix keeps this processed bitmap apart from any other cache entry for
             // the same URL. Lookup and store must build the key the same way.

@@ -36,7 +36,7 @@ import app.audio.SoundManager;
 import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.utils.toast.ToastUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.im.avchat.AVChatManager;
 import com.rensavio.im.data.avc.CallTypeEnum;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
@@ -83,7 +83,7 @@ import com.obdario.model.service.IICallService;
 import com.obdario.network.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.DownloadTask;
-import com.obdario.network.cache.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseActivity;
@@ -656,7 +656,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
 
         locationIcon = (ImageView) findViewById(R.id.iv_location);
         ImmersiveUtil.setImmersive(BoySearchingActivity.this);
-        findViewById(R.id.root2).setPadding(0, getSystemBarTintManager().a() ? getStatusBarHeight(BoySearchingActivity.this) : 0, 0, 0);
+        findViewById(R.id.root2).setPadding(0, getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(BoySearchingActivity.this) : 0, 0, 0);
 
         GoldCoinJsonParser parser = new GoldCoinJsonParser();
         parser.parse();

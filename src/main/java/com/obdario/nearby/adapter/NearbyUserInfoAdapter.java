@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.chatroom.entity.ShowIcon;
-import com.obdario.coin.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.common.dialog.DialogMenuAdapter;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.BitmapUtil;
@@ -408,7 +408,7 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
             switch (view.getId()) {
                 case R.id.iv_accost:
                     // The accosted animation plays on the tapped icon and is cleared when it ends.
-                    AnimUtils.playAnimation(R.drawable.list_accosted, (ImageView) view, null, new Runnable() {
+                    AnimUtils.playFrameAnimation(R.drawable.list_accosted, (ImageView) view, null, new Runnable() {
                         @Override
                         public void run() {
                             ((ImageView) view).clearAnimation();

@@ -33,7 +33,7 @@ import com.obdario.live.view.LiveTipsFragmentDialog;
 import com.obdario.nearby.adapter.NearBySearchParameterAdapter;
 import com.obdario.nearby.entity.SearchParameterEntity;
 import com.obdario.nearby.presenter.NearBySearchPresenter;
-import com.obdario.nearby.presenter.SearchPresenter;
+import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearby.presenter.SearchResultView;
 import com.obdario.nearby.view.NearBySearchActivity;
 import com.obdario.pickerview.pick2.OptionsPicker;
@@ -63,7 +63,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
     List<SearchParameterEntity> paramList = new ArrayList<>();
     NearBySearchParameterAdapter adapter;
     LiveTipsFragmentDialog inputDialog = null;
-    SearchPresenter presenter;
+    NearbySearchPresenter presenter;
     DialogButton dialogButton;
 
     /**
@@ -126,15 +126,15 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
     final void showInputDialog() {
         inputDialog = new LiveTipsFragmentDialog();
         // currentParam must be set before this call; its title and hint fill the dialog.
-        inputDialog.setTipsTitle("请输入您要搜索的" + currentParam.getTitle());
-        inputDialog.setType("INPUT");
+        inputDialog.setTitleText("请输入您要搜索的" + currentParam.getTitle());
+        inputDialog.setMode("INPUT");
         inputDialog.setCancelText("取消");
         inputDialog.setConfirmText("确定");
         inputDialog.setTitleColor(Color.parseColor("#000000"));
         // Input is capped at 10 characters.
-        inputDialog.setInputMaxLength(10);
-        inputDialog.setInputHint(currentParam.getHintString());
-        inputDialog.setListener(new LiveTipsFragmentDialog.TipDialogListener() {
+        inputDialog.setMaxInputLength(10);
+        inputDialog.setHint(currentParam.getHintString());
+        inputDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
             @Override
             public void onConfirm(String str) {
                 // Empty or null input resets the entry to "不限" with an empty value. Any other text
@@ -275,7 +275,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
         // Clearing activity here is why onLazyLoadVisible checks it for null.
         activity = null;
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 
@@ -471,7 +471,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
     }
 
     @Override
-    public void setPresenter(SearchPresenter presenter) {
+    public void setPresenter(NearbySearchPresenter presenter) {
         this.presenter = presenter;
     }
 
