@@ -3365,8 +3365,8 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				} else {
 					videoLayout.setVisibility(View.GONE);
 					imageRecycler.setVisibility(View.VISIBLE);
-					pictureDecoration.setItemCount(imageRecycler, pictures.size());
-					gridSpanHelper.setSpanCount(gridLayoutManager, pictures.size());
+					pictureDecoration.applyTo(imageRecycler, pictures.size());
+					gridSpanHelper.setupSpan(gridLayoutManager, pictures.size());
 					if (blogEntity.getPicture_size() != null) {
 						imageBinder.setPictureSize(blogEntity.getPicture_size());
 					}

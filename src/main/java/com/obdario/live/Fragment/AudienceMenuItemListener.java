@@ -33,7 +33,7 @@ class AudienceMenuItemListener implements AdapterView.OnItemClickListener {
             } else if ("setmedal".equals(item.getKey())) {
                 this.fragment.contentFragment.setMedal();
             } else if ("closemirror".equals(item.getKey())) {
-                LiveMenuAudienceFragment.access$6200(this.fragment);
+                this.fragment.toggleMirror();
             } else if ("connect".equals(item.getKey())) {
                 // connect and screen both pass true.
                 this.fragment.contentFragment.showConnect(true);

@@ -19,7 +19,7 @@ class ChatRoomDialogListener implements CustomDialog.DialogEventListener {
     @Override
     public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog customDialog, Object o, Object extra) {
         if (dialogPick.equals(DialogEnum.DialogPick.ok)) {
-            GiftChatRoomFragment.access$9400(fragment, true);
+            fragment.doSendGift(true);
         } else {
             (new SendMessageTask(this.roomType, "roomchat", new AsyncTaskCallback() {
                 @Override

@@ -19,7 +19,7 @@ class ChatRoomNumberListener implements DefaultGiftNumberPopup.GiftNumberSelectL
     @Override
     public void onItemSelected(int pos, Object item) {
         if (item == null) {
-            GiftChatRoomFragment.access$8200(this.fragment);
+            GiftChatRoomFragment.showGiftNumInputDialog(this.fragment);
         } else {
             Map<String, Object> map = (Map) item;
             // giftCount must be non-null. A "number" value that is not a String throws

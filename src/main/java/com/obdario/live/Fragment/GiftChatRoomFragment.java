@@ -1510,7 +1510,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
      *
      * @param dialogoption 是否已通过送礼校验
      */
-    private void doSendGift(boolean dialogoption) {
+    void doSendGift(boolean dialogoption) {
         if (isBlindBoxGift() && !checkBlindBoxLimit()) {
             return;
         }

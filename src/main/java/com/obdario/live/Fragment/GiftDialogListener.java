@@ -19,7 +19,7 @@ class GiftDialogListener implements CustomDialog.DialogEventListener {
     @Override
     public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog customDialog, Object o, Object extra) {
         if (dialogPick.equals(DialogEnum.DialogPick.ok)) {
-            GiftFragment.access$9000(fragment, true);
+            fragment.sendGift(true);
         } else {
             (new SendMessageTask(this.roomType, "live", new AsyncTaskCallback() {
                 @Override

@@ -1149,7 +1149,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
      * per send. Error 105 opens a confirm dialog, 502 opens CommonDialogActivity, and anything
      * else is shown as a toast.
      */
-    private void sendGift(boolean fromInvoke) {
+    void sendGift(boolean fromInvoke) {
         // 验证情况:需要验证，并且是第一次发送礼物
         if (selectedGift != null && "1".equals(selectedGift.getVcheck()) && !fromInvoke) {
             //需要验证

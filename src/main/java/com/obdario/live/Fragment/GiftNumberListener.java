@@ -19,7 +19,7 @@ class GiftNumberListener implements DefaultGiftNumberPopup.GiftNumberSelectListe
     @Override
     public void onItemSelected(int pos, Object item) {
         if (item == null) {
-            GiftFragment.access$7700(this.fragment);
+            GiftFragment.showGiftNumInputDialog(this.fragment);
         } else {
             Map<String, Object> map = (Map) item;
             if (!fragment.giftCount.equals(map.get("number"))) {

@@ -32,7 +32,7 @@ class MenuItemListener implements AdapterView.OnItemClickListener {
             } else if ("setmedal".equals(item.getKey())) {
                 this.fragment.contentFragment.setMedal();
             } else if ("closemirror".equals(item.getKey())) {
-                LiveMenuFragment.access$6200(this.fragment);
+                this.fragment.toggleMirror();
             }
         }
 

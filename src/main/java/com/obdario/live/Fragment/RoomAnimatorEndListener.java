@@ -18,7 +18,7 @@ class RoomAnimatorEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
 
         if (!this.roomView.stopped) {
-            SVideoRoomView.access$7300(roomView);
+            roomView.startPulseAnimation();
         }
     }
 

@@ -274,8 +274,8 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
                         }
                         // Span and spacing follow the item count, so they are set before the
                         // binder receives the items.
-                        pictureGridHelper.applySpan(holder.pictureLayoutManager, items.size());
-                        pictureDecoration.configure(holder.pictureRecycler, items.size());
+                        pictureGridHelper.setupSpan(holder.pictureLayoutManager, items.size());
+                        pictureDecoration.applyTo(holder.pictureRecycler, items.size());
                         if (blogDetail.getPicture_size() != null) {
                             holder.pictureBinder.setPictureSize(blogDetail.getPicture_size());
                         }

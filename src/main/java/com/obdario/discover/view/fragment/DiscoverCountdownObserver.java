@@ -28,7 +28,7 @@ class DiscoverCountdownObserver implements Observer<Long> {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        DiscoverFragment.access$6900(fragment);
+        DiscoverFragment.disposeRanksTimer(fragment);
     }
 
     @Override

@@ -29,9 +29,9 @@ class EventMsgConsumer implements Consumer<Object> {
             if (type == 2) {
                 this.fragment.showAtMeMessage();
             } else if (type == 3) {
-                DiscoverFragment.access$6200(this.fragment);
+                DiscoverFragment.updateVideoChatMatching(this.fragment);
             } else if (type == 4) {
-                DiscoverFragment.access$7200(this.fragment);
+                DiscoverFragment.updateRandomChatMatching(this.fragment);
             }
         } else {
             this.fragment.adapter.notifyDataSetChanged();//收到eventbus刷新界面中变红点的状态

@@ -23,7 +23,7 @@ class AirDropCallback implements AirDropListener {
         this.fragment.handler2.post(new Runnable() {
             @Override
             public void run() {
-                ContentFragment.access$22800(AirDropCallback.this.fragment, airDropEntity, true, iPlayed);
+                AirDropCallback.this.fragment.showAirDropGift(airDropEntity, true, iPlayed);
             }
         });
     }
@@ -35,7 +35,7 @@ class AirDropCallback implements AirDropListener {
         this.fragment.handler2.post(new Runnable() {
             @Override
             public void run() {
-                ContentFragment.access$22800(AirDropCallback.this.fragment, airDropEntity, false, iPlayed);
+                AirDropCallback.this.fragment.showAirDropGift(airDropEntity, false, iPlayed);
             }
         });
     }

@@ -27,7 +27,7 @@ class CarGiftAnimListener extends AnimatorListenerAdapter {
         this.layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ContentFragment.access$17400(CarGiftAnimListener.this.fragment);
+                CarGiftAnimListener.this.fragment.hideGiftFrame();
                 CarGiftAnimListener.this.fragment.playNextGift();
             }
         }, 500);

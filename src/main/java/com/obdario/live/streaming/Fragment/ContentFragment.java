@@ -3887,7 +3887,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
     }
 
-    private void hideGiftFrame() {
+    void hideGiftFrame() {
         // The flag is cleared and the reference dropped even when no frame was set.
         hasGiftFrame = false;
         if (baseGiftFrame != null) {
@@ -6321,7 +6321,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
      * The shown count is fixed at "1" while giftNum carries giftCount. The gift's desc is set to
      * the receiver name before sending, and the local animation runs right after the send call.
      */
-    private void sendGift2(Gift gift) {
+    void sendGift2(Gift gift) {
         Logger.log(0, "ContentFragment", "直播送礼物", "totalMultiGiftNum:" + totalMultiGiftNum + ",multiClickNum:" + giftCount);
         LiveGift liveGift = new LiveGift();
         liveGift.setId(gift.getId());
@@ -6852,7 +6852,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         openUrl(linkUrl);
     }
 
-    private int countInputLength(EditText editText) {
+    int countInputLength(EditText editText) {
         return editText.getSelectionStart();
     }
 
@@ -8512,7 +8512,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         return false;
     }
 
-    private void playNextGift(GiftFrameLayout enterFrameLayout) {
+    void playNextGift(GiftFrameLayout enterFrameLayout) {
         if (pendingGifts.size() > 0) {
             LiveGift user = pendingGifts.get(0);
             if (user == null || !user.isMustPlay()) {
@@ -8755,7 +8755,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
     }
 
-    private void showAirDropGift(AirDropEntity airDropEntity, boolean needPlayState, boolean bSenderStatus) {
+    void showAirDropGift(AirDropEntity airDropEntity, boolean needPlayState, boolean bSenderStatus) {
         if (!bSenderStatus) {
             LiveGift gift = new LiveGift();
             gift.setId(airDropEntity.getAirdrop_id());

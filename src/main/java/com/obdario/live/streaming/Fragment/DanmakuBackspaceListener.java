@@ -24,7 +24,7 @@ class DanmakuBackspaceListener implements View.OnKeyListener {
             }
             for (int i = 0; i < this.fragment.atUserList.size(); i++) {
                 String name = (String) this.fragment.atUserList.get(i);
-                inputStr = inputStr.substring(0, ContentFragment.access$23300(this.fragment, this.fragment.inputEdit));
+                inputStr = inputStr.substring(0, this.fragment.countInputLength(this.fragment.inputEdit));
                 // The text from the last "@" must equal the stored name exactly, so stored names
                 // include the leading "@".
                 int index = inputStr.lastIndexOf("@");
@@ -34,7 +34,7 @@ class DanmakuBackspaceListener implements View.OnKeyListener {
                         // Removes the whole mention and its list entry together, keeping
                         // atUserList in step with the text. Returning true stops the default
                         // one-character delete.
-                        this.fragment.inputEdit.getText().delete(ContentFragment.access$23300(this.fragment, this.fragment.inputEdit) - atStr.length(), ContentFragment.access$23300(this.fragment, this.fragment.inputEdit));
+                        this.fragment.inputEdit.getText().delete(this.fragment.countInputLength(this.fragment.inputEdit) - atStr.length(), this.fragment.countInputLength(this.fragment.inputEdit));
                         this.fragment.atUserList.remove(i);
                         return true;
                     }

@@ -15,13 +15,13 @@ class GiftFrameAnimListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Clears the finished gift from its frame before calling access$9200, so the frame no longer
+     * Clears the finished gift from its frame before playing the next pending gift in it, so the frame no longer
      * holds it.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         this.layout.setmGift(null);
-        ContentFragment.access$9200(this.fragment);
+        this.fragment.playNextGift(this.layout);
     }
 }

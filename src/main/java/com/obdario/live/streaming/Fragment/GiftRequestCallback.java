@@ -24,7 +24,7 @@ class GiftRequestCallback implements AsyncTaskCallback {
         if (giftResult.data != null) {
             // Clears the blind-box image before passing the gift data on.
             giftResult.data.setBlind_box_image("");
-            ContentFragment.access$22100(this.fragment, giftResult.data);
+            this.fragment.sendGift2(giftResult.data);
         }
     }
 

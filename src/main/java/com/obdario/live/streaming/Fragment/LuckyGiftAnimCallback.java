@@ -24,7 +24,7 @@ class LuckyGiftAnimCallback implements AnimationFrameLayout.AnimationCallback {
     @Override
     public void onAnimationEnd() {
         this.layout.setVisibility(8);
-        ContentFragment.access$17400(this.fragment);
+        this.fragment.hideGiftFrame();
         this.fragment.playNextGift();
     }
 }

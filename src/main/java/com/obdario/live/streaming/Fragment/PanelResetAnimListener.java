@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * The start hook only calls super. Ending runs access$17400 and then playNextGift, in that order.
+ * The start hook only calls super. Ending runs hideGiftFrame and then playNextGift, in that order.
  */
 class PanelResetAnimListener extends AnimatorListenerAdapter {
     final ContentFragment fragment;
@@ -21,7 +21,7 @@ class PanelResetAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        ContentFragment.access$17400(this.fragment);
+        this.fragment.hideGiftFrame();
         this.fragment.playNextGift();
     }
 }

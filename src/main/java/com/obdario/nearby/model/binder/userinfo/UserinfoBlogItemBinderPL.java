@@ -265,8 +265,8 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                     holder.multiImageLayout.setVisibility(View.VISIBLE);
                     // Span sizes and spacing depend on the picture count and must be set before
                     // the new list is handed to the adapter and notified.
-                    gridSpanHelper.updateSpanSize(holder.gridLayoutManager, pictures.size());
-                    pictureDecoration.updateSpacing(holder.imageRecyclerView, pictures.size());
+                    gridSpanHelper.setupSpan(holder.gridLayoutManager, pictures.size());
+                    pictureDecoration.applyTo(holder.imageRecyclerView, pictures.size());
                     if (entity.getPicture_size() != null) {
                         holder.imageBinder.setPicSize(entity.getPicture_size());
                     }
