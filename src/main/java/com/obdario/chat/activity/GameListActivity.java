@@ -23,7 +23,7 @@ import com.obdario.chat.gift.GameListPresenter;
 import com.obdario.chat.gift.GameListView;
 import com.obdario.chat.fragment.GameListFragment;
 import com.obdario.chat.model.bean.GameListBean;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.view.BaseObdaRioActivity;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class GameListActivity extends BaseObdaRioActivity implements GameListVie
         }
         dotSize = DisplayUtils.dp2px(this, 8);
         dotMargin = DisplayUtils.dp2px(this, 5);
-        ImmersiveUtil.StatusBarUtil.setup(this);
+        StatusBarUtil.setup(this);
         // The presenter field is filled only through setPresenter; the cast and loadGameList call
         // further down need it to be set by then.
         new GameListPresenter(this);

@@ -44,7 +44,7 @@ import com.obdario.common.activity.CommonDialogActivity;
 import com.obdario.common.asynctask.FireAndForgetTask;
 import com.obdario.common.dialog.NotificationDialog;
 import com.obdario.common.util.CommonUtils2;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.common.util.NotificationEnabledChecker;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -97,7 +97,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         setContentView(R.layout.chat_recent_message_new_layout);
         tabMessageType = PreferenceHelper.getInstance().getString("login_KEY_BUTTON_TAB_MESSAGE_TYPE");
         setRootViewFitsSystemWindows(false);
-        ImmersiveUtil.StatusBarUtil.setStatusBarColor(this, R.color.fulltransparent, false);
+        StatusBarUtil.setStatusBarColor(this, R.color.fulltransparent, false);
         BarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
         titleIcon = (ImageView) findViewById(R.id.iv_title);
         titleText = (TextView) findViewById(R.id.tv_title);

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.GiftMessageShareInfo;
 import com.obdario.common.activity.BaseShareActivity;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.more.util.ShareHelper;
@@ -70,7 +70,7 @@ public class BlogShareView extends BaseShareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_share);
-        ImmersiveUtil.StatusBarUtil.apply(this);
+        StatusBarUtil.apply(this);
         // Defaults to "2" when unset, which sends every tap down the direct-share path.
         shareType = PrefsStore.getString("share_type","2");
         layoutShowView = (LinearLayout) findViewById(R.id.layout_showView);

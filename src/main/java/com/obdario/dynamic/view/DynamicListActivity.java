@@ -54,7 +54,7 @@ import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.model.bean.FocusStatusData;
 import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.CommonUtils2;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
@@ -287,13 +287,13 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
         setRootViewFitsSystemWindows(false);
         BarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
         if (indexFrom==0){
-            ImmersiveUtil.StatusBarUtil.setStatusBarColor(this, R.color.fulltransparent, false);
+            StatusBarUtil.setStatusBarColor(this, R.color.fulltransparent, false);
             isHomeTabShowing=true;
         }else if (indexFrom==1){ //个人动态
             String isfollowed = getIntent().getStringExtra("isfollowed");
-            ImmersiveUtil.StatusBarUtil.setStatusBarColor(this, R.color.white, false);
+            StatusBarUtil.setStatusBarColor(this, R.color.white, false);
         }else {
-            ImmersiveUtil.StatusBarUtil.setStatusBarColor(this, R.color.white, false);
+            StatusBarUtil.setStatusBarColor(this, R.color.white, false);
         }
 
         tabLayout = findViewById(R.id.rensavioTabLayout);

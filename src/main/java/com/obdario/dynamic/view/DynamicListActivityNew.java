@@ -418,7 +418,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
 
     PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
-        public void b(PullToRefreshBase<ListView> revfreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> revfreshView) {
             // Pull-down restarts at the first page. On the new tab the list is cleared and local
             // blogs are reloaded before the server page is appended.
             offset = 0;
@@ -431,7 +431,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         }
 
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
         }
     };
@@ -718,7 +718,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
             if (StringUtils2.isEmpty(resultStr)) {
                 // On an empty reply offset stays as it was, so the next load asks for the same
                 // page again.
-                PullToRefreshListView.K = 1;
+                PullToRefreshListView.refreshState = 1;
             } else {
                 BlogJsonParser jsonParser = new BlogJsonParser();
                 List<BlogEntity> blogs = jsonParser.parseBlogList(resultStr);
@@ -752,13 +752,13 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
                 // the page held fewer items or failed to parse. After three non-empty replies
                 // offset is 60.
                 offset += 20;
-                PullToRefreshListView.K = 2;
+                PullToRefreshListView.refreshState = 2;
             }
 
             long last_time = System.currentTimeMillis();
             String label = last_time == 0 ? "" : dateFormat.format(new Date(last_time));
             refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            refreshListView.h();
+            refreshListView.onRefreshComplete();
             // This restores top-pull mode after a bottom load, whether or not the reply was empty.
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else if (taskId == 1) {// 博客发布权限

@@ -211,7 +211,7 @@ public class Dynamic_CommentsList extends BaseActivity {
 
     OnRefreshListener2<ListView> onRefreshListener = new OnRefreshListener2<ListView>() {
         @Override
-        public void a(final PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
             // The isLoading check stops a second request while one is in flight. The flag is
             // cleared in onLoadFinished.
             if (isLoading == false) {
@@ -225,7 +225,7 @@ public class Dynamic_CommentsList extends BaseActivity {
         }
 
         @Override
-        public void b(final PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
             if (isLoading == false) {
                 isLoading = true;
                 pullListView.setMode(Mode.PULL_FROM_START);
@@ -292,7 +292,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                     JSONObject json = CommonUtils.parseJsonObject(result, false);
                     if (json != null) {
                         if (json.optInt("errno") == 0) {
-                            PullToRefreshListView.K = 2;
+                            PullToRefreshListView.refreshState = 2;
                             // This runs before parseComments increments currentPage, so only the
                             // first page is cached. The key is blogId and listType joined as text:
                             // blog "88" with type 1 gives "881".
@@ -303,13 +303,13 @@ public class Dynamic_CommentsList extends BaseActivity {
                             // 解析数据
                             parseComments(result, json, 1);
                         } else {
-                            PullToRefreshListView.K = 1;
+                            PullToRefreshListView.refreshState = 1;
                         }
                     } else {
-                        PullToRefreshListView.K = 1;
+                        PullToRefreshListView.refreshState = 1;
                     }
                 } else {
-                    PullToRefreshListView.K = 1;
+                    PullToRefreshListView.refreshState = 1;
                 }
                 onLoadFinished(0);
             }
@@ -317,14 +317,14 @@ public class Dynamic_CommentsList extends BaseActivity {
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-                PullToRefreshListView.K = 1;
+                PullToRefreshListView.refreshState = 1;
                 onLoadFinished(1);
                 HttpNet.getXutilsErrorCode(arg0);
             }
 
             @Override
             public void onCancelled(CancelledException arg0) {
-                PullToRefreshListView.K = 1;
+                PullToRefreshListView.refreshState = 1;
                 onLoadFinished(0);
             }
 
@@ -332,7 +332,7 @@ public class Dynamic_CommentsList extends BaseActivity {
             // runs twice per request. It must stay harmless to repeat.
             @Override
             public void onFinished() {
-                PullToRefreshListView.K = 1;
+                PullToRefreshListView.refreshState = 1;
                 onLoadFinished(0);
             }
         });
@@ -362,7 +362,7 @@ public class Dynamic_CommentsList extends BaseActivity {
             long currentTime = System.currentTimeMillis();
             String label = currentTime == 0 ? "" : dateFormat.format(new Date(currentTime));
             pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            PullToRefreshListView.K = 2;
+            PullToRefreshListView.refreshState = 2;
             // A load-more completes at once. A pull-down keeps its header for 1200 ms, and the
             // delayed task rechecks pullListView because onDestroy nulls it.
             if (pullListView.getMode() == Mode.PULL_FROM_END) {

@@ -26,7 +26,7 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.common.util.ResourceUtils;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
@@ -108,7 +108,7 @@ public class InputCommentActivity extends BaseObdaRioActivity implements EmojiFr
                 StringUtils2.parseIntSafe(ApplicationBase.getCdeBean().getConfig().getBlog_comment_input_max_length()) > 0) {
             maxLength = StringUtils2.parseIntSafe(ApplicationBase.getCdeBean().getConfig().getBlog_comment_input_max_length());
         }
-        ImmersiveUtil.StatusBarUtil.setImmersive(this);
+        StatusBarUtil.setImmersive(this);
 
         // Saved state takes precedence, so a recreated screen keeps the blog it was opened with.
         if (savedInstanceState != null) {

@@ -1410,9 +1410,9 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 }
                 refreshList();
                 // 2 is recorded when the reply had a body and 1 when it was empty.
-                PullToRefreshListView.refreshResult = 2;
+                PullToRefreshListView.refreshState = 2;
             } else {
-                PullToRefreshListView.refreshResult = 1;
+                PullToRefreshListView.refreshState = 1;
             }
             refreshLayout.e();
             refreshLayout.c();

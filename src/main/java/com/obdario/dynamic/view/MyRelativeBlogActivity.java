@@ -681,7 +681,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
     private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener =
             new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
-                public void a(PullToRefreshBase<ListView> refreshView) {
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     if (blogListView != null) {
                         blogListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     }
@@ -689,7 +689,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void b(PullToRefreshBase<ListView> refreshView) {
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     pageIndex = 0;
                     if (blogListView != null) {
                         blogListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -969,17 +969,17 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                     }
                 }
                 second_blogadapter.notifyDataSetChanged();
-                PullToRefreshListView.K = 2;
+                PullToRefreshListView.refreshState = 2;
             } else {
-                PullToRefreshListView.K = 1;
+                PullToRefreshListView.refreshState = 1;
             }
             if (blogListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-                blogListView.h();
+                blogListView.onRefreshComplete();
             } else {
                 blogListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        blogListView.h();
+                        blogListView.onRefreshComplete();
                     }
                 }, 1200L);
             }

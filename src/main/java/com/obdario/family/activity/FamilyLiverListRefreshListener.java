@@ -5,7 +5,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 /**
  * 家族主播列表页面加载监听
  */
-class FamilyLiverListRefreshListener implements PullToRefreshBase.c_2 {
+class FamilyLiverListRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     final FamilyLiverListActivity activity;
 
@@ -17,7 +17,7 @@ class FamilyLiverListRefreshListener implements PullToRefreshBase.c_2 {
      * Every callback reloads members through the activity, and no state is tracked here.
      */
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         activity.loadMembers();
     }
 }

@@ -6,13 +6,13 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
  * Shares the refreshing guard with FamilyMemberRefreshListener. pageOffset is left as is, so
  * loading continues from it.
  */
-class FamilyMemberLoadMoreListener implements PullToRefreshBase.c_2 {
+class FamilyMemberLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final FamilyMemberActivity activity;
     FamilyMemberLoadMoreListener(FamilyMemberActivity activity){
         this.activity=activity;
     }
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         if (!activity.refreshing) {
             activity.refreshing = true;
             activity.loadMembers();

@@ -8,13 +8,13 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
  * refreshing prevents overlapping loads: a pull during a running load calls finishRefreshDelayed
  * and starts no request.
  */
-class FamilyMemberRefreshListener implements PullToRefreshBase.e<ExpandableListView> {
+class FamilyMemberRefreshListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
     final FamilyMemberActivity activity;
     FamilyMemberRefreshListener(FamilyMemberActivity activity){
         this.activity=activity;
     }
     @Override
-    public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         if (!activity.refreshing) {
             activity.refreshing = true;
             activity.loadMembers();
@@ -24,7 +24,7 @@ class FamilyMemberRefreshListener implements PullToRefreshBase.e<ExpandableListV
     }
 
     @Override
-    public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         if (!activity.refreshing) {
             // Only this callback resets pageOffset to 0 before loading. Callback a keeps the
             // current offset.

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.common.activity.BaseShareActivity;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -50,7 +50,7 @@ public class FamilyShareActivity extends BaseShareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_share);
-        ImmersiveUtil.StatusBarUtil.init(this);
+        StatusBarUtil.init(this);
         shareGrid = (GridView) findViewById(R.id.gv_share);
         showLayout = (LinearLayout) findViewById(R.id.layout_showView);
         baseLayout = (RelativeLayout) findViewById(R.id.laylout_baseview);

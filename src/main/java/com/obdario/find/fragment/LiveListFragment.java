@@ -554,7 +554,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
     public void onPause() {
         super.onPause();
         // The shared last scroll position is reset on every pause.
-        PullToRefreshListView.lastScrollPosition = 0;
+        PullToRefreshListView.refreshState = 0;
         if (null != webView) { webView.stopData(); }
         bannerView.stopAutoPlay();
     }

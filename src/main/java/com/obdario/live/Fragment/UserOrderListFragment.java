@@ -212,7 +212,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.h();
+                        listView.onRefreshComplete();
                     }
                 }, 1000L);
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -225,14 +225,14 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resets to the first page, so the response replaces the list and rewrites the cache.
         this.pageOffset = 0;
         this.requestOrderList();
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Requests at the current offset, which appends the next page.
         this.requestOrderList();
     }
@@ -243,7 +243,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
             PullToRefreshBase<ListView> listView = this.getListView();
             if (listView != null) {
                 if (this.listMode == PullToRefreshBase.Mode.BOTH) {
-                    listView.h();
+                    listView.onRefreshComplete();
                 }
 
                 listView.setMode(this.listMode);

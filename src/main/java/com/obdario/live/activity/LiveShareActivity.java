@@ -27,7 +27,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.activity.BaseShareActivity;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.ImmersiveUtil.StatusBarUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;

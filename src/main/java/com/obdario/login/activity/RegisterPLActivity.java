@@ -28,7 +28,7 @@ import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.asynctask.CDETask;
 import com.obdario.common.entity.CDEBean;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.data.bean.RegisterProcessConf;
 import com.obdario.login.data.bean.RegisterStepBean;
@@ -92,7 +92,7 @@ public class RegisterPLActivity extends BaseActivity implements MessageView, Vie
         }
         setContentView(R.layout.activity_register_pl);
         setRootViewFitsSystemWindows(false);
-        ImmersiveUtil.StatusBarUtil.setStatusBarColor(this, R.color.fulltransparent, false);
+        StatusBarUtil.setStatusBarColor(this, R.color.fulltransparent, false);
 
         BarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
         backButton = findViewById(R.id.iv_back);

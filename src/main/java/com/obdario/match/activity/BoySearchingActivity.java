@@ -63,7 +63,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.NotificationHelper;
 import com.obdario.common.util.StorageManager;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
@@ -655,7 +655,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
         rxPermissions = new RxPermissions(this);
 
         locationIcon = (ImageView) findViewById(R.id.iv_location);
-        ImmersiveUtil.setImmersive(BoySearchingActivity.this);
+        StatusBarUtil.setImmersive(BoySearchingActivity.this);
         findViewById(R.id.root2).setPadding(0, getSystemBarTintManager().a() ? getStatusBarHeight(BoySearchingActivity.this) : 0, 0, 0);
 
         GoldCoinJsonParser parser = new GoldCoinJsonParser();

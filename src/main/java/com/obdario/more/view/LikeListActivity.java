@@ -526,7 +526,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
                     adapter1.notifyDataSetChanged();
                     // loadDataState is set through the class, so both lists share one value. It
                     // reflects whichever tab answered last.
-                    PullToRefreshListView.loadDataState = 2;
+                    PullToRefreshListView.refreshState = 2;
 
                     if (tabIndex == 0) {
                         updateEmptyState();
@@ -536,7 +536,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
                     if (page1 == 0) {
                         listEmpty1 = true;
                     }
-                    PullToRefreshListView.loadDataState = 1;
+                    PullToRefreshListView.refreshState = 1;
 
                     if (tabIndex == 0) {
                         updateEmptyState();
@@ -580,7 +580,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
                     listEmpty2 = false;
                     page2 += 20;
                     adapter2.notifyDataSetChanged();
-                    PullToRefreshListView.loadDataState = 2;
+                    PullToRefreshListView.refreshState = 2;
 
                     if (tabIndex == 1) {
                         updateEmptyState();
@@ -590,7 +590,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
                     if (page2 == 0) {
                         listEmpty2 = true;
                     }
-                    PullToRefreshListView.loadDataState = 1;
+                    PullToRefreshListView.refreshState = 1;
 
                     if (tabIndex == 1) {
                         updateEmptyState();

@@ -1629,13 +1629,13 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
                                 requestEmpty = true;
                             }
 
-                            PullToRefreshListView.loadState = 2;
+                            PullToRefreshListView.refreshState = 2;
                         } else {
                             requestFailed = true;
-                            PullToRefreshListView.loadState = 1;
+                            PullToRefreshListView.refreshState = 1;
                         }
                     } else {
-                        PullToRefreshListView.loadState = 1;
+                        PullToRefreshListView.refreshState = 1;
                         users = null;
                     }
 

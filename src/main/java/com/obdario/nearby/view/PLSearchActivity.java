@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.util.CommonUtils2;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.view.CommonTitleView;
 import com.obdario.nearby.adapter.PLSearchItemAdapter;
@@ -82,7 +82,7 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pl_search);
         setRootViewFitsSystemWindows(false);
-        ImmersiveUtil.StatusBarUtil.setStatusBar(this,R.color.fulltransparent,false);
+        StatusBarUtil.setStatusBar(this,R.color.fulltransparent,false);
         BarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
         // 构造时通过 setPresenter 回传 presenter
         new NearbySearchPresenterImpl(this);

@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.ranking.fragment.BaseRankFragment;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
 import com.obdario.view.pager.BasePagerFragment;
@@ -65,7 +65,7 @@ public class RankRoomActivity extends BaseRankActivity {
         // Content draws under the transparent status bar, so the tint view below has to reserve
         // that space itself.
         setRootViewFitsSystemWindows(false);
-        ImmersiveUtil.StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTransparentStatusBar(this);
 
         roomId = getIntent().getStringExtra("KEY_ROOM_ID");
 

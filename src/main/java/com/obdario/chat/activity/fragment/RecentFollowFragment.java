@@ -169,7 +169,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
     private void finishRefresh() {
         loading = false;
 
-        PullToRefreshListView.LoadType = 2;
+        PullToRefreshListView.refreshState = 2;
         PullToRefreshListView listView = getListView();
         if (listView != null) {
             long time = System.currentTimeMillis();

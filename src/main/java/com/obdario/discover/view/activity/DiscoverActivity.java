@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldalia.jinzuan.R;
-import com.obdario.common.util.ImmersiveUtil.StatusBarUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.tools.AppUtils;
 import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.view.BaseFragmentActivity;

@@ -51,7 +51,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.SvgaCacheManager;
-import com.obdario.common.util.ImmersiveUtil;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
@@ -956,7 +956,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_camera_streaming);
-        ImmersiveUtil.setImmersive(this);
+        StatusBarUtil.setImmersive(this);
         SvgaCacheManager.getInstance().reset();
         isJumpToPkMic = getIntent().getBooleanExtra("isJumpToPkMic", false);
         isJumpToStreaming = getIntent().getBooleanExtra("isJumpToStreaming", false);

@@ -19,7 +19,7 @@ import com.obdario.cache.db.ParamCache
 import com.obdario.chat.view.face.FaceGifHelper
 import com.obdario.common.dialog.WaitDialog
 import com.obdario.common.util.DensityUtil
-import com.obdario.common.util.ImmersiveUtil
+import com.obdario.common.util.StatusBarUtil
 import com.obdario.common.util.StringUtils2
 import com.obdario.common.view.decoration.CommItemDecoration
 import com.obdario.control.init.ApplicationBase
@@ -109,8 +109,8 @@ class AuthenticationCenterActivity : BaseObdaRioActivity(), VerifyInfoView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_authentication_center)
         this.setRootViewFitsSystemWindows(false)
-        ImmersiveUtil.StatusBarUtil.setTranslucent(this)
-        ImmersiveUtil.StatusBarUtil.setBarHeight(findViewById<ImageView>(R.id.statusBarTintView))
+        StatusBarUtil.setTranslucent(this)
+        StatusBarUtil.setBarHeight(findViewById<ImageView>(R.id.statusBarTintView))
 
         // 文字渲染
         tipsHelper = FaceGifHelper(this)

@@ -573,7 +573,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
 
                 // refreshLabelMode is a static field on PullToRefreshListView, so this setting
                 // applies to every list using it.
-                PullToRefreshListView.refreshLabelMode = 2;
+                PullToRefreshListView.refreshState = 2;
                 String time = formatRefreshTime(System.currentTimeMillis());
                 pullRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(time);
                 pullRefreshList.onRefreshComplete();
