@@ -3,13 +3,12 @@ package com.obdario.chat.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.rensavio.android.sdk.text.StringUtil;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.UserSet;
-import com.obdario.user.cache.UserCacheHelper;
+import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.view.activity.SystemSettingsActivity;
 
 // AudioCallTipView 点击事件处理
@@ -26,7 +25,7 @@ class AudioCallTipClickListener implements View.OnClickListener {
 
         // Only type "1" opens the system settings screen; any other value, including null or
         // blank, takes the voice-call branch.
-        if (!StringUtil.isBlank(tipView.type) && "1".equals(tipView.type)) {
+        if (!com.rensavio.android.sdk.helper.CommonUtils.isBlank(tipView.type) && "1".equals(tipView.type)) {
             // 跳转到系统设置页面
             UserSet localUserSet = UserCacheHelper.getUserSet(ApplicationBase.getUserLoginInfo().getUserid());
             // With no cached settings for the logged-in user, an empty UserSet is sent so the

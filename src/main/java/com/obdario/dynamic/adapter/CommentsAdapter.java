@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageLoaderHelper;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.blog.DynamicCommentBinder;
@@ -31,7 +31,7 @@ import com.obdario.dynamic.bean.PraiseComment;
 import com.obdario.dynamic.entity.CommentsInfo;
 import com.obdario.nearby.util.AvatarLoader;
 import com.obdario.user.model.UserInfo;
-import com.obdario.wallet.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.weihua.tools.SharePreferenceHelp;
@@ -221,9 +221,9 @@ public class CommentsAdapter extends SectionedListAdapter {
                 // Avatars with album_switch or is_logout_user equal to "1" go through
                 // AvatarLoader. All others load with the common placeholder.
                 if ("1".equals(item.album_switch) || "1".equals(item.getIs_logout_user())) {
-                    AvatarLoader.displayAvatar(item.getAvatar(), holder.headImage, null);
+                    AvatarLoader.loadAvatar(item.getAvatar(), holder.headImage, null);
                 } else {
-                    ImageLoaderHelper.getInstance().displayWithPlaceholder(context, (Object) item.getAvatar(), holder.headImage, ImageLoaderHelper.placeholderRes);
+                    RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) item.getAvatar(), holder.headImage, RensaVioImageLoader.placeholderRes);
                 }
             } else {
                 holder.headImage.setBackgroundResource(R.drawable.common_def_image_header_square);
@@ -329,7 +329,7 @@ public class CommentsAdapter extends SectionedListAdapter {
                 }
                 if (CommonUtils.isNotBlank(item.getNobility_icon())) {
                     holder.praiseVipImage.setVisibility(View.VISIBLE);
-                    ImageLoaderHelper.getInstance().displayWithPlaceholder(holder.praiseVipImage.getContext(), (Object) item.getNobility_icon(), holder.praiseVipImage, 0);
+                    RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.praiseVipImage.getContext(), (Object) item.getNobility_icon(), holder.praiseVipImage, 0);
                 } else {
                     holder.praiseVipImage.setVisibility(View.GONE);
                 }

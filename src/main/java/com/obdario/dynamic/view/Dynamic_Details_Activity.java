@@ -39,7 +39,7 @@ import app.common.util.helper.CommonHelper;
 import app.audio.SoundManager;
 
 import com.rensavio.android.data.db.table.entity.AccostEntity;
-import com.rensavio.android.data.db.util.view.ViewUtils;
+import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetErrorResult;
@@ -360,7 +360,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			followButton.setGravity(Gravity.CENTER);
 			followButton.setTextColor(Color.parseColor("#ba89ff"));
 			followButton.setBackgroundResource(R.drawable.ms_shape_dynamic_follow);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewUtils.dp2px(this, 40), ViewUtils.dp2px(this, 20));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(this, 40), DisplayUtils.dp2px(this, 20));
 			params.addRule(RelativeLayout.LEFT_OF, titleLayout.getRightIv().getId());
 			followButton.setLayoutParams(params);
 			followButton.setOnClickListener(new ActionClickListener(this));
@@ -658,10 +658,10 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		}
 		//加载头像
 		if (TextUtils.equals(blogEntity.getAlbum_switch(), "1")) {
-			AvatarLoader.loadBlurAvatar(blogEntity.getAvatar(), avatarIcon, null);
+			AvatarLoader.loadAvatar(blogEntity.getAvatar(), avatarIcon, null);
 		} else {
 			RensaVioImageLoader.getInstance().loadRound(this, blogEntity.getAvatar(),
-					avatarIcon, ViewUtils.dp2px(this, 7), R.drawable.common_def_image_header_circle);
+					avatarIcon, DisplayUtils.dp2px(this, 7), R.drawable.common_def_image_header_circle);
 		}
 		nicknameText.setText(blogEntity.getNickname());
 
@@ -1443,7 +1443,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			// sent with source "blog".
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
 				if (accostIcon != null) {
-					AnimUtils.playFrameAnim(R.drawable.list_accosted, accostIcon, null, new Runnable() {
+					AnimUtils.playFrameAnimation(R.drawable.list_accosted, accostIcon, null, new Runnable() {
 						@Override
 						public void run() {
 							if (accostIcon != null) {
@@ -1478,7 +1478,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			case R.id.iv_message:
 				EventTracker.onEvent("DTXQ_ds");
 				if (!TextUtils.isEmpty(userId)) {
-					AnimUtils.playFrameAnim(R.drawable.list_accosted, (ImageView) v, null, new Runnable() {
+					AnimUtils.playFrameAnimation(R.drawable.list_accosted, (ImageView) v, null, new Runnable() {
 						@Override
 						public void run() {
 							((ImageView) v).setImageResource(R.drawable.accosted_icon_00086);
@@ -3238,7 +3238,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	@Override
 	public void onEmojiSelected(boolean keyDelete, RensaVioEmojiData emoji) {
 		if (keyDelete) {
-			ViewUtils.deleteChar(commentInput);
+			DisplayUtils.deleteChar(commentInput);
 		} else {
 			if (emoji == null) {
 				return;

@@ -49,7 +49,7 @@ import com.obdario.nearby.adapter.SearchItemAdapter;
 import com.obdario.nearby.asynctask.UserInfoQueryTask;
 import com.obdario.nearby.entity.SearchParameterEntity;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
-import com.obdario.nearby.presenter.NearbySearchPresenterImpl;
+import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.SearchResultView;
 import com.obdario.nearby.view.NearBySearchNewActivity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -401,7 +401,7 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 		}
 		// presenter is assigned only through setPresenter, so this constructor must call it before
 		// start() runs on the next line.
-		new NearbySearchPresenterImpl(this);
+		new NearBySearchPresenter(this);
 		presenter.start();
 	}
 
@@ -521,13 +521,13 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 				case "3"://输入框
 					inputDialog = new LiveTipsFragmentDialog();
 					inputDialog.setTitleText("请输入您要搜索的" + currentParam.getTitle());
-					inputDialog.setDialogType("INPUT");
+					inputDialog.setMode("INPUT");
 					inputDialog.setCancelText("取消");
 					inputDialog.setConfirmText("确定");
 					inputDialog.setTitleColor(Color.parseColor("#000000"));
 					inputDialog.setMaxInputLength(10);
-					inputDialog.setHintText(currentParam.getHintString());
-					inputDialog.setOnDialogClickListener(new SearchInputDialogListener(this));
+					inputDialog.setHint(currentParam.getHintString());
+					inputDialog.setTipDialogListener(new SearchInputListener(this));
 					if (getActivity() != null) {
 						inputDialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "LiveTipsFragmentDialog");
 					}
@@ -1458,7 +1458,7 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 		super.onViewCreated(view, savedInstanceState);
 		// The parameters are requested every time the view is created. The reply arrives through
 		// showDialogButtons and showOptions.
-		presenter.loadSearchParams();
+		presenter.requestGreet("1");
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.rensavio.android.sdk.image.SdkImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.android.sdk.utils.toast.ToastUtils
+import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder
 import com.seldalia.jinzuan.R
 import com.luck.picture.lib.PictureSelector
@@ -361,7 +361,7 @@ class MatchmakerInfoActivity : BaseObdaRioActivity(), View.OnClickListener, Auth
 
         override fun displayImage(context: Context, path: Any, imageView: View) {
             val localMedia = path as LocalMedia
-            SdkImageLoader.getInstance().displayWithPlaceholder(imageView.context, localMedia.compressPath, imageView as ImageView?, SdkImageLoader.placeholderRes)
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(imageView.context, localMedia.compressPath, imageView as ImageView?, RensaVioImageLoader.placeholderRes)
         }
 
         override fun createImageView(context: Context): View {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
-import com.rensavio.android.sdk.image.AppImageLoader
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialogListBinder.CommonListDialogBean
@@ -346,7 +346,7 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
         this.commonTitleView.leftIv.setOnClickListener(LeftIconClickListener(this))
         this.commonTitleView.rightIv.visibility = View.VISIBLE
         this.commonTitleView.rightIv.setImageResource(R.drawable.ic_white_help)
-        this.commonTitleView.rightIv.setOnClickListener(RightIconClickListener(this))
+        this.commonTitleView.rightIv.setOnClickListener(HelpClickListener(this))
 
         view_mask.setOnClickListener(this)
         view_v_verify_type.setOnClickListener(this)
@@ -453,9 +453,9 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
             var localMedia = path as LocalMedia
             var ivPhoto = imageView as ImageView
 
-            AppImageLoader.getInstance().displayWithPlaceholder(
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(
                 ivPhoto.context, localMedia.compressPath,
-                ivPhoto, AppImageLoader.DEFAULT_PLACEHOLDER
+                ivPhoto, RensaVioImageLoader.placeholderRes
             )
         }
 

@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
 DAO for table "tab_user_guard".
 */
-public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
+public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<UserGuardEntity, Long> {
 
     /**
      * createTable writes this name as a literal, so a rename has to change both places.
@@ -79,7 +79,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, UserGuardEntity object) {
         // Any other type makes this cast throw ClassCastException.
         UserGuardEntity entity = (UserGuardEntity) object;
         // The statement is reused across entities. Clearing first makes every null field skipped
@@ -163,7 +163,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, UserGuardEntity object) {
         // This binds the same fourteen positions in the same order as the SQLiteStatement variant
         // above, and the two must stay in step.
         UserGuardEntity entity = (UserGuardEntity) object;
@@ -247,7 +247,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object getKey(Object object) {
+    public Long getKey(UserGuardEntity object) {
         UserGuardEntity entity = (UserGuardEntity) object;
         // The key stays null until the entity has been inserted or loaded from a row.
         return entity != null ? entity.get_id() : null;
@@ -255,7 +255,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public UserGuardEntity readEntity(Cursor cursor, int offset) {
         // Arguments follow the column order, each read at offset plus its ordinal; with offset 5,
         // relation_userid comes from column 18. Each isNull check turns SQL NULL into a Java null
         // instead of relying on what getLong or getString return for NULL.
@@ -280,7 +280,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object updateKeyAfterInsert(Object object, long rowId) {
+    protected Long updateKeyAfterInsert(UserGuardEntity object, long rowId) {
         ((UserGuardEntity) object).set_id(rowId);
         // The generated row id is stored on the entity and also returned, boxed to Long, as its
         // key.
@@ -289,9 +289,34 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only the key column at the offset is read, and NULL there gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+
+    @Override
+    public boolean hasKey(UserGuardEntity object) {
+        UserGuardEntity entity = (UserGuardEntity) object;
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserGuardEntity object, int offset) {
+        UserGuardEntity entity = (UserGuardEntity) object;
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAvatar(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUsername(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNickname(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setK_word(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setFriendly(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIs_angel(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setWatch_type(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setWatch_honor_level(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setWatch_honor(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setWatch_name(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setAnonymity(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setRelation_userid(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+    }
 }

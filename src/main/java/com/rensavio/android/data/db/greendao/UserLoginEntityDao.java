@@ -6,13 +6,14 @@ import android.database.sqlite.SQLiteStatement;
 import com.rensavio.android.data.db.table.entity.UserLoginEntity;
 
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
 DAO for table "tab_user_login".
 */
-public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
+public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<UserLoginEntity, Long> {
 
     public static final String TABLENAME = "tab_user_login";
 
@@ -47,7 +48,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object object) {
+    protected void bindValues(SQLiteStatement stmt, UserLoginEntity object) {
         UserLoginEntity entity = (UserLoginEntity) object;
         // Clearing bindings first means a null loginUserName, userPassword, token or any other
         // skipped field goes in as SQL NULL, not as the previous entity's value.
@@ -109,7 +110,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected void bindValues(DatabaseStatement stmt, Object object) {
+    protected void bindValues(DatabaseStatement stmt, UserLoginEntity object) {
         // Mirrors the SQLiteStatement variant; positions 1 to 10 must keep the same order in both.
         UserLoginEntity entity = (UserLoginEntity) object;
         stmt.clearBindings();
@@ -172,7 +173,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object getKey(Object object) {
+    public Long getKey(UserLoginEntity object) {
         UserLoginEntity entity = (UserLoginEntity) object;
         // The key is null for a null entity and for one not yet given a key.
         return entity != null ? entity.get_id() : null;
@@ -180,7 +181,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     /** Reads an entity from the cursor row, starting at the given column offset. */
     @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public UserLoginEntity readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow the column order at offset plus ordinal; with offset 0,
         // token is column 4. isNull is checked first so SQL NULL becomes a null field.
         UserLoginEntity entity = new UserLoginEntity(
@@ -200,7 +201,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected Object updateKeyAfterInsert(Object object, long rowId) {
+    protected Long updateKeyAfterInsert(UserLoginEntity object, long rowId) {
         ((UserLoginEntity) object).set_id(rowId);
         // The generated row id is written to the entity and returned as its key.
         return rowId;
@@ -208,9 +209,43 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao {
     
     /** Reads the key from the cursor row. */
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only the _id column is read, and NULL there gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+
+    /** Creates the table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_user_login\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"loginUserName\" TEXT,\"userCountry\" TEXT,\"userPassword\" TEXT,\"token\" TEXT,\"userid\" TEXT,\"isblank\" TEXT,\"gender\" TEXT,\"avatar\" TEXT,\"userloginTime\" TEXT);");
+    }
+
+    /** Drops the table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"tab_user_login\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    public boolean hasKey(UserLoginEntity object) {
+        UserLoginEntity entity = (UserLoginEntity) object;
+        return entity.get_id() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserLoginEntity object, int offset) {
+        UserLoginEntity entity = (UserLoginEntity) object;
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLoginUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserCountry(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserPassword(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setToken(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUserid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIsblank(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setGender(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAvatar(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setUserloginTime(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+    }
 }
