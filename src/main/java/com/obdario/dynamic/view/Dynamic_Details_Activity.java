@@ -1438,7 +1438,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 		} else if (result instanceof UserInfo) {
 			UserInfo userInfo = (UserInfo) result;
-			userInfoManager.save(userInfo);
+			userInfoManager.saveUserInfo(userInfo);
 			// A UserInfo result is cached, then the accosted animation plays and the accost is
 			// sent with source "blog".
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {

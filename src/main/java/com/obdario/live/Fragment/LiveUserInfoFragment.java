@@ -669,7 +669,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 									followedState = liveUser.getIsfollow();
 									if ("1".equals(followedState)) {
 										if(followStore!=null) {
-											followStore.saveFollow(userId, followedState, dateFormat.format(new Date()));
+											followStore.saveFollowState(userId, followedState, dateFormat.format(new Date()));
 										}
 										if(followText!=null) {
 											followText.setText("已关注");
@@ -745,7 +745,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 				if(StringUtils2.isNotEmpty(isfolo)) {
 					followedState = isfolo;
 					if(followStore!=null) {
-						followStore.saveFollow(userId, followedState, dateFormat.format(new Date()));
+						followStore.saveFollowState(userId, followedState, dateFormat.format(new Date()));
 					}
 					if(followText!=null) {
 						followText.setText("已关注");
@@ -760,7 +760,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 			boolean suc = (Boolean)resultMap.get("suc");
 			if (suc) {
 				if(followStore!=null) {
-					followStore.updateFollow(userId,"0",dateFormat.format(new Date()));
+					followStore.saveUnfollowState(userId,"0",dateFormat.format(new Date()));
 				}
 				if(followText!=null) {
 					followText.setText("关注");
@@ -787,7 +787,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 						if(StringUtils2.isNotEmpty(isFollowed)){
 							followedState = isFollowed;
 							if(followStore!=null) {
-								followStore.saveFollow(userId, followedState, dateFormat.format(new Date()));
+								followStore.saveFollowState(userId, followedState, dateFormat.format(new Date()));
 							}
 							if(followText!=null) {
 								followText.setText("已关注");

@@ -51,7 +51,7 @@ public class FocusListTask extends BaseGsonTask<String, Integer, FocusBean> {
 				}
 			}
 			
-			userCache.updateFollowState(user.getUserid(), user.getIsfollowed(),user.getDateline());
+			userCache.saveFollowState(user.getUserid(), user.getIsfollowed(),user.getDateline());
 			
 			userCache.saveUser(user);
 		}

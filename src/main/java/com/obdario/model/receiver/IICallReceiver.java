@@ -1238,7 +1238,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                         for (int i = 0; i < users.size(); i++) {
                             UserBaseInfo userInfo = users.get(i);
                             userInfoCache.saveDateline(userInfo.getUserid(), userInfo.getDateline());
-                            userInfoCache.saveUserBaseInfo(userInfo);
+                            userInfoCache.saveUser(userInfo);
                         }
                     }
                 } catch (Exception e) {

@@ -139,7 +139,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
         listView.setBackgroundColor(0);
         listView.setDivider(null);
         // The cached list is shown at once while the first network page loads.
-        followList = followStore.getUserList("2");
+        followList = followStore.getFriendList("2");
         if (followList != null && followList.size() > 0) {
             for (UserBaseInfo userBaseInfo : followList) {
                 // The entry whose userid is "8000" is remembered as serviceUser so it can be
@@ -224,7 +224,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
         UserBaseInfo userBaseInfo = null;
         for (int i = 0; i < list.size(); i++) {
             userBaseInfo = list.get(i);
-            followStore.updateFollowState(userBaseInfo.getUserid(), userBaseInfo.getIsfollowed(), userBaseInfo.getDateline());
+            followStore.saveFollowState(userBaseInfo.getUserid(), userBaseInfo.getIsfollowed(), userBaseInfo.getDateline());
             followStore.saveUser(userBaseInfo);
 
         }
@@ -263,12 +263,12 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
                     if (selectedUser.getIsfollowed().equals("1")) {
                         selectedUser.setIsfollowed("3");
                         if (followStore != null) {
-                            followStore.updateFollowState(selectedUser.getUserid(), "3", dateFormat.format(new Date()));
+                            followStore.saveFollowState(selectedUser.getUserid(), "3", dateFormat.format(new Date()));
                         }
                     } else {
                         selectedUser.setIsfollowed("0");
                         if (followStore != null) {
-                            followStore.updateFollowState(selectedUser.getUserid(), "0", dateFormat.format(new Date()));
+                            followStore.saveFollowState(selectedUser.getUserid(), "0", dateFormat.format(new Date()));
                         }
                     }
                 }

@@ -51,8 +51,8 @@ public class FollowUserTask extends AsyncTask {
             if (parseSuccess) {
                 try {
                     if (!CommonUtils.isBlank(userId)) {
-                        this.cacheManager.updateTime(StringUtils2.emptyToDefault(userId), CommonUtils2.getCurrentTimeString());
-                        this.cacheManager.updateStatus(userId, "0", CommonUtils2.getCurrentTimeString());
+                        this.cacheManager.saveDateline(StringUtils2.emptyToDefault(userId), CommonUtils2.getCurrentTimeString());
+                        this.cacheManager.saveUnfollowState(userId, "0", CommonUtils2.getCurrentTimeString());
                         if (FriendNewCache.getInstance(UserManager.getInstance().getUserId()).isFriend(userId)) {
                             FriendNewCache.getInstance(UserManager.getInstance().getUserId()).deleteFriend(userId);
                         }

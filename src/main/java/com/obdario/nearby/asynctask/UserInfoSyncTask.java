@@ -115,7 +115,7 @@ public class UserInfoSyncTask extends BaseGsonTask {
 		// Merge step. Most fields are overwritten even when the response has them null or empty.
 		// The guarded fields keep their cached value when the response leaves them blank. Fields
 		// not set here keep whatever the cache held.
-		UserInfo cacheUserInfo = userInfoDao.queryUserInfo(userInfo.getUserid());
+		UserInfo cacheUserInfo = userInfoDao.getUserInfo(userInfo.getUserid());
 		UserInfo tempUserInfo = userInfo;
 		if (cacheUserInfo != null) { // 数据库有数据
 			cacheUserInfo.setTop_desc(userInfo.getTop_desc());
@@ -248,7 +248,7 @@ public class UserInfoSyncTask extends BaseGsonTask {
 		// Follow state is written with the current time only when the response or cache has a
 		// non-blank value.
 		if( CommonUtils.isNotBlank( tempUserInfo.getIsfollowed()) ) {
-			userInfoDao.updateFollowState(tempUserInfo.getUserid(), CommonUtils.emptyIfNull(tempUserInfo.getIsfollowed()),
+			userInfoDao.saveFollowState(tempUserInfo.getUserid(), CommonUtils.emptyIfNull(tempUserInfo.getIsfollowed()),
 					CommonUtils2.getCurrentTimeString()); //更新关注状态isfollowed
 
 		}

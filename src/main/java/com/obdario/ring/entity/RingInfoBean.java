@@ -1,16 +1,20 @@
 package com.obdario.ring.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A ring from the ring store or a user's ring box: its ids (rid for the ring, oid for the owned
- * copy), name, price, the pictures for list, detail, bottom and background and its animated image,
- * the limited-edition marks and texts, the wear count and story (tale), and the small icon shown
- * next to the owner's name. title marks a section header row in the store list.
+ * copy, oid_a and oid_b for the two copies of a pair), name, price, the pictures for list, detail, bottom and background and its animated image,
+ * the limited-edition marks and texts, the wear count and story (tale), the small icon shown
+ * next to the owner's name, the type and store icons, the price icon and text, and the lines of
+ * its detail list (show_list). title marks a section header row in the store list.
  */
 public class RingInfoBean implements Serializable {
     private String rid;
     private String oid;
+    private String oid_a;
+    private String oid_b;
     private String name;
     private String number;
     private String price;
@@ -28,6 +32,11 @@ public class RingInfoBean implements Serializable {
     private String wear_number;
     private String tale;
     private boolean title;
+    private String image_type;
+    private String ring_icon;
+    private String price_icon;
+    private String price_text;
+    private List<ShowListBean> show_list;
 
     private static final long serialVersionUID = 1L;
 
@@ -37,6 +46,14 @@ public class RingInfoBean implements Serializable {
 
     public String getOid() {
         return oid;
+    }
+
+    public String getOid_a() {
+        return oid_a;
+    }
+
+    public String getOid_b() {
+        return oid_b;
     }
 
     public String getName() {
@@ -105,5 +122,25 @@ public class RingInfoBean implements Serializable {
 
     public boolean isTitle() {
         return title;
+    }
+
+    public String getImage_type() {
+        return image_type;
+    }
+
+    public String getRing_icon() {
+        return ring_icon;
+    }
+
+    public String getPrice_icon() {
+        return price_icon;
+    }
+
+    public String getPrice_text() {
+        return price_text;
+    }
+
+    public List<ShowListBean> getShow_list() {
+        return show_list;
     }
 }

@@ -364,7 +364,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
         initHeaderView();
         // The cached list ("3" for fans, "2" for follow) is shown before any network result
         // arrives.
-        followList = followRepository.getUserList(isFansList()? "3" : "2");
+        followList = followRepository.getFriendList(isFansList()? "3" : "2");
         if (followList != null && followList.size() > 0) {
             for (UserBaseInfo item : followList) {
                 if (item != null && "8000".equals(item.getUserid())) {
@@ -525,7 +525,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
     private void saveUsers(List<UserBaseInfo> list) {
         for (int i = 0; i < list.size(); i++) {
             UserBaseInfo user = list.get(i);
-            followRepository.updateFollowState(user.getUserid(), user.getIsfollowed(), user.getDateline());
+            followRepository.saveFollowState(user.getUserid(), user.getIsfollowed(), user.getDateline());
             followRepository.saveUser(user);
         }
     }

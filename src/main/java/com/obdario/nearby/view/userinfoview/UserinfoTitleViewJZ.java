@@ -433,10 +433,10 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
                 // becomes "0". The stored time uses "MM-dd HH:mm", unlike dateFormat.
                 if ("1".equals(userInfo.getIsfollowed())) {
                     userInfo.setIsfollowed("2");
-                    model.updateFollowStatus(userInfo.getUserid(), "2", sdf.format(new Date()));
+                    model.saveFollowState(userInfo.getUserid(), "2", sdf.format(new Date()));
                 } else {
                     userInfo.setIsfollowed("0");
-                    model.updateFollowStatus(userInfo.getUserid(), "0", sdf.format(new Date()));
+                    model.saveFollowState(userInfo.getUserid(), "0", sdf.format(new Date()));
                 }
             }
             //更新关注列表数量
@@ -477,11 +477,11 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
                         if ("1".equals(userInfo.getIsfollowed())) {
                             userInfo.setIsfollowed("3");
                             if (StringUtils2.isNotNullOrEmpty(userInfo.getUserid()))
-                                model.updateFollowStatus(userInfo.getUserid(), "3", dateFormat.format(new Date()));
+                                model.saveFollowState(userInfo.getUserid(), "3", dateFormat.format(new Date()));
                         } else {
                             userInfo.setIsfollowed("0");
                             if (StringUtils2.isNotNullOrEmpty(userInfo.getUserid()))
-                                model.updateFollowStatus(userInfo.getUserid(), "0", dateFormat.format(new Date()));
+                                model.saveFollowState(userInfo.getUserid(), "0", dateFormat.format(new Date()));
                         }
                     }
                     // The remark is cleared after unfollowing.

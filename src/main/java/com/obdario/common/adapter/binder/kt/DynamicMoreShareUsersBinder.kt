@@ -48,7 +48,7 @@ class DynamicMoreShareUsersBinder : BaseItemBinder<RecentMessage, DynamicMoreSha
         // cache. If the lookup also gives null, name, avatar and badge keep whatever the recycled
         // view last showed.
         if (item.userInfo == null) {
-            item.userInfo = userBiz.selectUserInfo(item.userid)
+            item.userInfo = userBiz.getUserInfo(item.userid)
         }
 
         if (item.userInfo != null) {
