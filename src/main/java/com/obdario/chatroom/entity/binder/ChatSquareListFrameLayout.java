@@ -38,7 +38,7 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.family.asynctask.JoinFamilyInfo;
+import com.obdario.family.asynctask.JoinFamilyResultAsyncTask.JoinFamilyInfo;
 import com.obdario.family.dialog.FamilyRecommendDialog;
 import com.obdario.family.entity.FamilyInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
