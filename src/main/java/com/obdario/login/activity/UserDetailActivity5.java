@@ -661,7 +661,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
         imageConfig = ((LoginPresenterImpl) presenter).getImageConfig();
         nicknameConfig = ((LoginPresenterImpl) presenter).getNicknameConfig();
         genderConfig = ((LoginPresenterImpl) presenter).getGenderConfig();
-        inviteCodeConfig = ((LoginPresenterImpl) presenter).getInviteCodeConfig();
+        inviteCodeConfig = ((LoginPresenterImpl) presenter).getInvitationCodeConfig();
         if (nicknameConfig == null) {
             nicknameConfig = new NicknameConfigModel();
         }
