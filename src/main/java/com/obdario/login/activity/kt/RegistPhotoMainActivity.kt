@@ -28,7 +28,7 @@ import com.obdario.cache.db.UserDao
 import com.obdario.control.init.ApplicationBase
 import com.obdario.control.init.PrefsStore
 import com.obdario.login.activity.BaseLoginActivity
-import com.obdario.login.pref.LoginModuleManager
+import com.obdario.login.pref.LoginPrefs as LoginModuleManager
 import com.obdario.login.presenter.LoginPresenter
 import com.obdario.login.presenter.LoginPresenterImpl
 import com.obdario.login.presenter.RegisterView

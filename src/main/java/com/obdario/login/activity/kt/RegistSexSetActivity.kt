@@ -27,7 +27,7 @@ import com.obdario.common.view.CircleImageView
 import com.obdario.login.activity.BaseLoginActivity
 import com.obdario.login.activity.LoginActivity
 import com.obdario.login.data.model.GenderConfigModel
-import com.obdario.login.pref.LoginModuleManager
+import com.obdario.login.pref.LoginPrefs as LoginModuleManager
 import com.obdario.login.presenter.LoginPresenter
 import com.obdario.login.presenter.LoginPresenterImpl
 import com.obdario.login.presenter.ProfileView
