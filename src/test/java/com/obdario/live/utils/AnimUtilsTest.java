@@ -42,6 +42,8 @@ public class AnimUtilsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         sheet.compress(Bitmap.CompressFormat.PNG, 100, png);
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        // A view runs what it posts once it is attached, as in the app's screens.
+        org.robolectric.Robolectric.setupActivity(android.app.Activity.class).setContentView(view);
 
         AnimUtils.playFrameAnimation(new ByteArrayInputStream(png.toByteArray()), 4, 2, 7, 100, 0, view,
                 () -> events.add("start"), () -> events.add("end"));
