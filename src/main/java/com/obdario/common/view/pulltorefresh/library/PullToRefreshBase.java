@@ -76,6 +76,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final LoadingLayout footerLayout;
     private final int touchSlop;
     private final ILoadingLayout loadingLayoutProxy;
+    /** Height of each loading bar in pixels: a pull this far turns into a refresh. */
+    private final int loadingHeight;
 
     private Mode mode = Mode.PULL_FROM_START;
     private Mode currentMode = Mode.PULL_FROM_START;
@@ -99,7 +101,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        int loadingHeight = Math.round(LOADING_HEIGHT_DP * context.getResources().getDisplayMetrics().density);
+        loadingHeight = Math.round(LOADING_HEIGHT_DP * context.getResources().getDisplayMetrics().density);
         headerLayout = new LoadingLayout(context, true);
         footerLayout = new LoadingLayout(context, false);
         refreshableView = createRefreshableView(context, attrs);
@@ -226,21 +228,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     // The list scrolls on while it refreshes.
                     return false;
                 }
-                if (isReadyForPull()) {
-                    float dy = event.getY() - lastMotionY;
-                    float dx = event.getX() - lastMotionX;
-                    if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
-                        if (mode.showHeaderLoadingLayout() && dy >= 1f && isReadyForPullStart()) {
-                            lastMotionY = event.getY();
-                            isBeingDragged = true;
-                            currentMode = Mode.PULL_FROM_START;
-                        } else if (mode.showFooterLoadingLayout() && dy <= -1f && isReadyForPullEnd()) {
-                            lastMotionY = event.getY();
-                            isBeingDragged = true;
-                            currentMode = Mode.PULL_FROM_END;
-                        }
-                    }
-                }
+                startDragIfPulled(event);
                 break;
             default:
                 break;
@@ -262,6 +250,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
                 return false;
             case MotionEvent.ACTION_MOVE:
+                if (!isBeingDragged) {
+                    // The list did not take the touch, so this view gets it without the intercept.
+                    startDragIfPulled(event);
+                }
                 if (isBeingDragged) {
                     lastMotionY = event.getY();
                     lastMotionX = event.getX();
@@ -286,6 +278,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** Starts the pull when the finger moved past the slop, mostly vertically, at an end that can be pulled. */
+    private void startDragIfPulled(MotionEvent event) {
+        if (!isReadyForPull()) {
+            return;
+        }
+        float dy = event.getY() - lastMotionY;
+        float dx = event.getX() - lastMotionX;
+        if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
+            if (mode.showHeaderLoadingLayout() && dy >= 1f && isReadyForPullStart()) {
+                lastMotionY = event.getY();
+                isBeingDragged = true;
+                currentMode = Mode.PULL_FROM_START;
+            } else if (mode.showFooterLoadingLayout() && dy <= -1f && isReadyForPullEnd()) {
+                lastMotionY = event.getY();
+                isBeingDragged = true;
+                currentMode = Mode.PULL_FROM_END;
+            }
+        }
+    }
+
     private boolean isReadyForPull() {
         return (mode.showHeaderLoadingLayout() && isReadyForPullStart())
                 || (mode.showFooterLoadingLayout() && isReadyForPullEnd());
@@ -293,7 +305,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Moves the view with the finger and turns the bar's text at its full height. */
     private void pullEvent() {
-        int loadingHeight = currentMode == Mode.PULL_FROM_END ? footerLayout.getHeight() : headerLayout.getHeight();
         int maxPull = loadingHeight * 2;
         int scroll;
         if (currentMode == Mode.PULL_FROM_END) {
@@ -330,7 +341,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case REFRESHING:
             case MANUAL_REFRESHING:
                 layout.refreshing();
-                int target = currentMode == Mode.PULL_FROM_END ? layout.getHeight() : -layout.getHeight();
+                int target = currentMode == Mode.PULL_FROM_END ? loadingHeight : -loadingHeight;
                 if (doScroll) {
                     smoothScrollTo(target);
                 } else {
@@ -394,7 +405,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (params.height != h) {
             params.height = h;
             post(() -> {
-                setPadding(0, -headerLayout.getLayoutParams().height, 0, -footerLayout.getLayoutParams().height);
+                setPadding(0, -loadingHeight, 0, -loadingHeight);
                 refreshableViewWrapper.requestLayout();
             });
         }

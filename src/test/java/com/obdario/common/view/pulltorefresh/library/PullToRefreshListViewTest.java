@@ -53,8 +53,11 @@ public class PullToRefreshListViewTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
-        Robolectric.flushForegroundThreadScheduler();
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The bars are moved out of sight after the first layout; lay out again as a frame would.
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 
     private void drag(float fromY, float toY) {
