@@ -354,6 +354,21 @@ public final class i0 {
         return token == null ? "" : token;
     }
 
+    /** The user's gold coin balance as last stored, "0" before any. */
+    public static String d() {
+        return com.obdario.control.init.PrefsStore.getString("goldcoin", "0");
+    }
+
+    /** Stores the user's gold coin balance, e.g. after a gift was paid. */
+    public static void o(String balance) {
+        com.obdario.control.init.PrefsStore.saveString("goldcoin", balance);
+    }
+
+    /** Whether the stored balance reaches {@code gold} coins (e.g. the least a paid call needs). */
+    public static boolean f(String gold) {
+        return a(d(), gold, 1);
+    }
+
     /** Whether {@code balance} gold coins pay {@code count} times {@code price}. */
     public static boolean a(String balance, String price, int count) {
         return toLong(balance) >= toLong(price) * count;
