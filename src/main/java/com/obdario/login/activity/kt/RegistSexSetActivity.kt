@@ -18,7 +18,7 @@ import com.rensavio.obdario.commonlibrary.view.button.CommonButton
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView
+import com.obdario.common.view.CommonTitleView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
@@ -27,7 +27,7 @@ import com.obdario.common.view.CircleImageView
 import com.obdario.login.activity.BaseLoginActivity
 import com.obdario.login.activity.LoginActivity
 import com.obdario.login.data.model.GenderConfigModel
-import com.obdario.login.pref.LoginModuleManager
+import com.obdario.login.pref.LoginPrefs as LoginModuleManager
 import com.obdario.login.presenter.LoginPresenter
 import com.obdario.login.presenter.LoginPresenterImpl
 import com.obdario.login.presenter.ProfileView
