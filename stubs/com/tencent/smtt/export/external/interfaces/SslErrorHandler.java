@@ -1,0 +1,8 @@
+// Stand-in for the Tencent X5 web SDK (com.tencent.smtt): answers a page's certificate error.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface SslErrorHandler {
+    void proceed();
+
+    void cancel();
+}
