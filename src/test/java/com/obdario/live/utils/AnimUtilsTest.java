@@ -1,8 +1,8 @@
 package com.obdario.live.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
@@ -11,6 +11,7 @@ import com.seldalia.jinzuan.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,7 +42,9 @@ public class AnimUtilsTest {
         Bitmap sheet = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         sheet.compress(Bitmap.CompressFormat.PNG, 100, png);
-        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView view = new ImageView(activity);
+        activity.setContentView(view);
 
         AnimUtils.playFrameAnimation(new ByteArrayInputStream(png.toByteArray()), 4, 2, 7, 100, 0, view,
                 () -> events.add("start"), () -> events.add("end"));
