@@ -133,7 +133,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.network.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.user.model.UserGuardInfo;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
@@ -1438,7 +1438,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 		} else if (result instanceof UserInfo) {
 			UserInfo userInfo = (UserInfo) result;
-			userInfoManager.save(userInfo);
+			userInfoManager.saveUserInfo(userInfo);
 			// A UserInfo result is cached, then the accosted animation plays and the accost is
 			// sent with source "blog".
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {

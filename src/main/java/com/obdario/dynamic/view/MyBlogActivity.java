@@ -81,7 +81,7 @@ import com.obdario.more.util.ShareHelper;
 import com.obdario.more.util.ShareUtils;
 import com.obdario.nearby.asynctask.VisitorCountTask;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.network.api.HttpNet;
 import com.obdario.callback.ParamsCallback;
@@ -1410,9 +1410,9 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 }
                 refreshList();
                 // 2 is recorded when the reply had a body and 1 when it was empty.
-                PullToRefreshListView.refreshResult = 2;
+                PullToRefreshListView.refreshState = 2;
             } else {
-                PullToRefreshListView.refreshResult = 1;
+                PullToRefreshListView.refreshState = 1;
             }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();

@@ -32,7 +32,7 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout;
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem;
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
+import com.obdario.common.view.CommonTitleView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -102,7 +102,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AscTaskCallbac
             bannerCard.setVisibility(View.VISIBLE);
             //需要显示的广告
             banner.setImages(adBean.getData().getAd_info());
-            banner.d();
+            banner.start();
         } else {
             bannerCard.setVisibility(View.GONE);
 
@@ -290,7 +290,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AscTaskCallbac
         if (presenter != null) {
             presenter.detach();
         }
-        banner.h();
+        banner.stopAutoPlay();
 
     }
 
