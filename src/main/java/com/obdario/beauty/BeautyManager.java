@@ -24,7 +24,7 @@ public class BeautyManager {
         init(authPackId);
     }
 
-    public a_2 getBeautyKit() {
+    public FURenderer getBeautyKit() {
         return beautyKit;
     }
 
@@ -62,26 +62,26 @@ public class BeautyManager {
 
     public void release() {
         if (null != beautyKit) {
-            beautyKit.f();
-            beautyKit.e();
+            beautyKit.onSurfaceDestroyed();
+            beautyKit.onSurfaceCreated();
         }
     }
 
     public void onPause() {
         if (null != beautyKit) {
-            beautyKit.f();
+            beautyKit.onSurfaceDestroyed();
         }
     }
 
     private void init(int authPackId) {
-        FURenderer.a(context);
-        FURenderer.a(context, BeautyModelDownloader.getInstance().resolveLocalPath("model"));
-        FURenderer.f builder = new FURenderer.f(context);
-        builder.c(authPackId);
-        builder.a(1);
-        builder.a(BeautyModelDownloader.getInstance().resolveLocalPath("graphics"));
-        builder.b(DisplayUtils.getValue(1));
-        beautyKit = builder.a();
+        FURenderer.initFURenderer(context);
+        FURenderer.initAiModels(context, BeautyModelDownloader.getInstance().resolveLocalPath("model"));
+        FURenderer.Builder builder = new FURenderer.Builder(context);
+        builder.setAuthPackId(authPackId);
+        builder.maxFaces(1);
+        builder.setGraphicsDir(BeautyModelDownloader.getInstance().resolveLocalPath("graphics"));
+        builder.setCameraFacing(DisplayUtils.getValue(1));
+        beautyKit = builder.build();
 
         BeautyLevelData beautyLevelData = CommonUtils.getBeautyLevelData();
         BeautyConfig.setBeautyData(beautyKit, beautyLevelData);

@@ -40,7 +40,7 @@ final class BeautyEffectListener implements ChatActionListener {
                         // A null config or missing current level leaves the factor at 1.
                         BeautyConfig config = LiveListFragment.beautyConfig;
                         whitenRate = whitenRate * (config != null && config.getCurBeautyLevel() != null && LiveListFragment.beautyConfig.getCurBeautyLevel().getWhiten_rate() > 0.0F ? LiveListFragment.beautyConfig.getCurBeautyLevel().getWhiten_rate() : 1.0F);
-                        beautyManager.d().n(whitenRate);
+                        beautyManager.getFaceBeautyModule().setColorLevel(whitenRate);
                     }
                     break;
                 case 9102:
@@ -50,7 +50,7 @@ final class BeautyEffectListener implements ChatActionListener {
                         // Same scaling with the beautify rate, then doubled: 50 with 0.6 gives 0.5
                         // × 0.6 × 2 = 0.6.
                         heavyBlur = heavyBlur * (config != null && config.getCurBeautyLevel() != null && LiveListFragment.beautyConfig.getCurBeautyLevel().getBeautify_rate() > 0.0F ? LiveListFragment.beautyConfig.getCurBeautyLevel().getBeautify_rate() : 1.0F) * 2.0F;
-                        beautyManager.d().g(heavyBlur);
+                        beautyManager.getFaceBeautyModule().setBlurLevel(heavyBlur);
                     }
                     break;
                 case 9103:
@@ -59,7 +59,7 @@ final class BeautyEffectListener implements ChatActionListener {
                         BeautyConfig config = LiveListFragment.beautyConfig;
                         // Same scaling with the bigeye rate: 40 with 0.5 gives 0.2.
                         eyeEnlarging = eyeEnlarging * (config != null && config.getCurBeautyLevel() != null && LiveListFragment.beautyConfig.getCurBeautyLevel().getBigeye_rate() > 0.0F ? LiveListFragment.beautyConfig.getCurBeautyLevel().getBigeye_rate() : 1.0F);
-                        beautyManager.d().o(eyeEnlarging);
+                        beautyManager.getFaceBeautyModule().setEyeEnlarging(eyeEnlarging);
                     }
                     break;
                 case 9104:
@@ -68,7 +68,7 @@ final class BeautyEffectListener implements ChatActionListener {
                         BeautyConfig config = LiveListFragment.beautyConfig;
                         // Same scaling with the smallface rate: 100 with no level gives 1.0.
                         cheekThinning = cheekThinning * (config != null && config.getCurBeautyLevel() != null && LiveListFragment.beautyConfig.getCurBeautyLevel().getSmallface_rate() > 0.0F ? LiveListFragment.beautyConfig.getCurBeautyLevel().getSmallface_rate() : 1.0F);
-                        beautyManager.d().j(cheekThinning);
+                        beautyManager.getFaceBeautyModule().setCheekThinning(cheekThinning);
                     }
                     break;
                 case 9105:

@@ -195,10 +195,10 @@ public class CommonUtils {
 			if(level!=null) {
 				com.rensavio.im.data.avc.beauty.BeautyConfig.setBeautyData(fu_beauty, level.conver2BeautyLevelData());
 			}else {
-				fu_beauty.d().o(0.0F);
-				fu_beauty.d().j(0.0F);
-				fu_beauty.d().g(0.0F);
-				fu_beauty.d().n(0.0F);
+				fu_beauty.getFaceBeautyModule().setEyeEnlarging(0.0F);
+				fu_beauty.getFaceBeautyModule().setCheekThinning(0.0F);
+				fu_beauty.getFaceBeautyModule().setBlurLevel(0.0F);
+				fu_beauty.getFaceBeautyModule().setColorLevel(0.0F);
 			}
 		}
 	}

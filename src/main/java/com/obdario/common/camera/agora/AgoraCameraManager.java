@@ -55,7 +55,7 @@ public class AgoraCameraManager implements CameraControl {
             faceUnityNama.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    faceUnityNama.e();
+                    faceUnityNama.onSurfaceCreated();
                 }
             });
         }
@@ -72,8 +72,8 @@ public class AgoraCameraManager implements CameraControl {
         // The application context is used for the long-lived objects; the caller's context is used
         // for the model path call.
         Context appContext = context.getApplicationContext();
-        com.faceunity.nama.FURenderer.a(appContext);
-        com.faceunity.nama.FURenderer.a(context, BeautyModelDownloader.getInstance().resolveLocalPath("model"));
+        com.faceunity.nama.FURenderer.initFURenderer(appContext);
+        com.faceunity.nama.FURenderer.initAiModels(context, BeautyModelDownloader.getInstance().resolveLocalPath("model"));
         BeautyPreprocessor preprocessor = new BeautyPreprocessor(appContext);
         cameraManager = CameraVideoManagerProvider.getInstance(appContext).getCameraVideoManager();
         cameraManager.setPreprocessor(preprocessor);

@@ -29,20 +29,20 @@ public class BeautyConfig {
                 beautyLevel.setSmallface("0");
             }
             float smallface = Float.parseFloat(beautyLevel.getSmallface());
-            faceUnityKit.d().j(smallface);
+            faceUnityKit.getFaceBeautyModule().setCheekThinning(smallface);
 
             if (CommonUtils.isBlank(beautyLevel.getBigeye())) {
                 beautyLevel.setBigeye("0");
             }
             float bigeye = Float.parseFloat(beautyLevel.getBigeye());
-            faceUnityKit.d().o(bigeye);
+            faceUnityKit.getFaceBeautyModule().setEyeEnlarging(bigeye);
 
 
             if (CommonUtils.isBlank(beautyLevel.getWhiten())) {
                 beautyLevel.setWhiten("0");
             }
             float whiten = Float.parseFloat(beautyLevel.getWhiten());
-            faceUnityKit.d().n(whiten);
+            faceUnityKit.getFaceBeautyModule().setColorLevel(whiten);
 
 
             if (CommonUtils.isBlank(beautyLevel.getBeautify())) {
@@ -50,28 +50,28 @@ public class BeautyConfig {
             }
             // Doubled before it is applied, so "0.4" becomes 0.8.
             float beautify = Float.parseFloat(beautyLevel.getBeautify()) * 2;
-            faceUnityKit.d().g(beautify);
+            faceUnityKit.getFaceBeautyModule().setBlurLevel(beautify);
 
 
             float redden = Float.parseFloat(beautyLevel.getRedden());
-            faceUnityKit.d().l(redden);
+            faceUnityKit.getFaceBeautyModule().setRedLevel(redden);
 
-            faceUnityKit.d().b(beautyLevel.getEyebright());
-            faceUnityKit.d().p(beautyLevel.getToothwhiten());
-            faceUnityKit.d().f(beautyLevel.getPouch_strength());
-            faceUnityKit.d().h(beautyLevel.getNasolabial_folds_strength());
-            faceUnityKit.d().i(beautyLevel.getIntensity_smile());
-            faceUnityKit.d().m(beautyLevel.getV_face());
-            faceUnityKit.d().a(beautyLevel.getNarrow_face());
-            faceUnityKit.d().e(beautyLevel.getThin_face());
-            faceUnityKit.d().k(beautyLevel.getThin_cheekbone());
-            faceUnityKit.d().c(beautyLevel.getThin_mandibular());
+            faceUnityKit.getFaceBeautyModule().setEyeBright(beautyLevel.getEyebright());
+            faceUnityKit.getFaceBeautyModule().setToothWhiten(beautyLevel.getToothwhiten());
+            faceUnityKit.getFaceBeautyModule().setRemovePouchStrength(beautyLevel.getPouch_strength());
+            faceUnityKit.getFaceBeautyModule().setRemoveNasolabialFoldsStrength(beautyLevel.getNasolabial_folds_strength());
+            faceUnityKit.getFaceBeautyModule().setIntensitySmile(beautyLevel.getIntensity_smile());
+            faceUnityKit.getFaceBeautyModule().setIntensityV(beautyLevel.getV_face());
+            faceUnityKit.getFaceBeautyModule().setIntensityNarrow(beautyLevel.getNarrow_face());
+            faceUnityKit.getFaceBeautyModule().setIntensityThin(beautyLevel.getThin_face());
+            faceUnityKit.getFaceBeautyModule().setIntensityCheekbones(beautyLevel.getThin_cheekbone());
+            faceUnityKit.getFaceBeautyModule().setIntensityLowerJaw(beautyLevel.getThin_mandibular());
             // The filter and its strength are applied only when filter_type is not blank.
             if (CommonUtils.isNotBlank(beautyLevel.getFilter_type())) {
 
-                faceUnityKit.d().a(beautyLevel.getFilter_type());
+                faceUnityKit.getFaceBeautyModule().setFilterName(beautyLevel.getFilter_type());
                 float filterNum = Float.parseFloat(beautyLevel.getFilter_num());
-                faceUnityKit.d().d(filterNum);
+                faceUnityKit.getFaceBeautyModule().setFilterLevel(filterNum);
             }
 
         } catch (Exception e) {
