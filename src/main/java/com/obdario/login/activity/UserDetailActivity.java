@@ -195,28 +195,28 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
                     }
 
                     com.bigkoo.pickerview.OptionsPickerView.Builder mPvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(UserDetailActivity.this, new UserDetailGenderPickerListener(UserDetailActivity.this, position, mSex));
-                    mPvOptions.b("确定");
-                    mPvOptions.a("取消");
-                    mPvOptions.f(18);
-                    mPvOptions.k(0xff000000);
-                    mPvOptions.g(0xff0000ff);
-                    mPvOptions.b(0xff0000ff);
-                    mPvOptions.j(0xFFF3F3F3);
-                    mPvOptions.a(0xFFffffff);
-                    mPvOptions.c(18);
+                    mPvOptions.setSubmitText("确定");
+                    mPvOptions.setCancelText("取消");
+                    mPvOptions.setSubCalSize(18);
+                    mPvOptions.setTitleColor(0xff000000);
+                    mPvOptions.setSubmitColor(0xff0000ff);
+                    mPvOptions.setCancelColor(0xff0000ff);
+                    mPvOptions.setTitleBgColor(0xFFF3F3F3);
+                    mPvOptions.setBgColor(0xFFffffff);
+                    mPvOptions.setContentTextSize(18);
 
-                    mPvOptions.a(false);
-                    mPvOptions.a(false, false, false);
-                    mPvOptions.c(true);
-                    mPvOptions.b(false);
+                    mPvOptions.setLinkage(false);
+                    mPvOptions.setCyclic(false, false, false);
+                    mPvOptions.setOutSideCancelable(true);
+                    mPvOptions.isDialog(false);
 
                     if (position == 0) {
-                        mPvOptions.a(0, 1);
+                        mPvOptions.setSelectOptions(0, 1);
                     }
 
                     com.bigkoo.pickerview.OptionsPickerView mPickerView = new com.bigkoo.pickerview.OptionsPickerView<>(mPvOptions);
-                    mPickerView.a(mSex);
-                    mPickerView.k();
+                    mPickerView.setPicker(mSex);
+                    mPickerView.show();
                     break;
                 }
                 // 提交按钮
@@ -1072,28 +1072,28 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
                         }
 
                         com.bigkoo.pickerview.OptionsPickerView.Builder mPvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(UserDetailActivity.this, new UserDetailGenderPickerListener(UserDetailActivity.this, position, mSex));
-                        mPvOptions.b("确定");
-                        mPvOptions.a("取消");
-                        mPvOptions.f(18);
-                        mPvOptions.k(0xff000000);
-                        mPvOptions.g(0xff0000ff);
-                        mPvOptions.b(0xff0000ff);
-                        mPvOptions.j(0xFFF3F3F3);
-                        mPvOptions.a(0xFFffffff);
-                        mPvOptions.c(18);
+                        mPvOptions.setSubmitText("确定");
+                        mPvOptions.setCancelText("取消");
+                        mPvOptions.setSubCalSize(18);
+                        mPvOptions.setTitleColor(0xff000000);
+                        mPvOptions.setSubmitColor(0xff0000ff);
+                        mPvOptions.setCancelColor(0xff0000ff);
+                        mPvOptions.setTitleBgColor(0xFFF3F3F3);
+                        mPvOptions.setBgColor(0xFFffffff);
+                        mPvOptions.setContentTextSize(18);
 
-                        mPvOptions.a(false);
-                        mPvOptions.a(false, false, false);
-                        mPvOptions.c(true);
-                        mPvOptions.b(false);
+                        mPvOptions.setLinkage(false);
+                        mPvOptions.setCyclic(false, false, false);
+                        mPvOptions.setOutSideCancelable(true);
+                        mPvOptions.isDialog(false);
 
                         if (position == 0) {
-                            mPvOptions.a(0, 1);
+                            mPvOptions.setSelectOptions(0, 1);
                         }
 
                         com.bigkoo.pickerview.OptionsPickerView mPickerView = new com.bigkoo.pickerview.OptionsPickerView<>(mPvOptions);
-                        mPickerView.a(mSex);
-                        mPickerView.k();
+                        mPickerView.setPicker(mSex);
+                        mPickerView.show();
                         break;
                     case 3:
                         showDialog(0);

@@ -899,7 +899,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
     private void showPricePicker(int viewId, List<CallChargeSet> chargeSets) {
         com.bigkoo.pickerview.OptionsPickerView.Builder builder = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View view) {
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
 
                 switch (viewId) {
                     case R.id.ll_audio_price:
@@ -938,19 +938,19 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        builder.b("确定");//确定按钮文字
-        builder.a("取消");//取消按钮文字
-        builder.f(18);
-        builder.k(Color.BLACK);
-        builder.g(Color.BLUE);
-        builder.b(Color.BLUE);
-        builder.j(0xFFF3F3F3);
-        builder.a(Color.WHITE);
-        builder.c(18);
-        builder.a(false);
-        builder.a(false, false, false);
-        builder.c(true);
-        builder.b(false);
+        builder.setSubmitText("确定");//确定按钮文字
+        builder.setCancelText("取消");//取消按钮文字
+        builder.setSubCalSize(18);
+        builder.setTitleColor(Color.BLACK);
+        builder.setSubmitColor(Color.BLUE);
+        builder.setCancelColor(Color.BLUE);
+        builder.setTitleBgColor(0xFFF3F3F3);
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(18);
+        builder.setLinkage(false);
+        builder.setCyclic(false, false, false);
+        builder.setOutSideCancelable(true);
+        builder.isDialog(false);
 
         com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView(builder);
         List<String> options1Items = new ArrayList<String>();
@@ -959,8 +959,8 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
         for (int index = 0; index < chargeSets.size(); index++) {
             options1Items.add(chargeSets.get(index).getName());
         }
-        pvOptions.a(options1Items);
-        pvOptions.k();
+        pvOptions.setPicker(options1Items);
+        pvOptions.show();
     }
 
     private class SettingReceiver extends BroadcastReceiver {

@@ -598,7 +598,7 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
                 if(isCarOrHouse(selectedEntity.getKey()))
                     pickerViewBase.setOnOptionsSelectChangeListener(new OnItemSelectedListener() {
                         @Override
-                        public void a(int index) {
+                        public void onItemSelected(int index) {
                             if(index == 0){
                                 pickerViewBase.setCheckBoxChecked(false);
                             }

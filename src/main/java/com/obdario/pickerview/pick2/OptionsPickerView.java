@@ -131,25 +131,25 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
 
         // d_3 must be assigned before the navigation bar height lookup further down, which
         // measures it.
-        d_3 = builder.decorView;
+        decorView = builder.decorView;
         Context context = builder.context;
-        a(centerVisible);
-        b(gravity);
+        setDialogOutSideCancelable(centerVisible);
+        initViews(gravity);
 
-        g();
-        h();
+        init();
+        initEvents();
 
         // Only the default layout wires the known views. With a custom layout, titleView, checkBox
         // and both buttons stay null, so the check box methods below need the default layout.
         if (customLayout == null) {
-            LayoutInflater.from(context).inflate(layoutId, c);
-            titleView = (TextView) a(R.id.tvTitle);
-            topBarView = (RelativeLayout) a(R.id.rv_topbar);
-            submitView = (TextView) a(R.id.tv_ok);
+            LayoutInflater.from(context).inflate(layoutId, contentContainer);
+            titleView = (TextView) findViewById(R.id.tvTitle);
+            topBarView = (RelativeLayout) findViewById(R.id.rv_topbar);
+            submitView = (TextView) findViewById(R.id.tv_ok);
             submitView.setOnClickListener(this);
-            closeView = (ImageView) a(R.id.iv_close);
+            closeView = (ImageView) findViewById(R.id.iv_close);
             closeView.setOnClickListener(this);
-            checkBox = (CheckBox) a(R.id.cb_select);
+            checkBox = (CheckBox) findViewById(R.id.cb_select);
             checkBox.setOnClickListener(this);
             // Any exception from the icon setup is logged and swallowed, so the picker is still
             // built.
@@ -165,21 +165,21 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
                 checkBox.setVisibility(View.GONE);
             }
             // The stock submit button stays hidden. tv_ok is handled the same way in onClick.
-            submitButton = (Button) a(R.id.btnSubmit);
+            submitButton = (Button) findViewById(R.id.btnSubmit);
             submitButton.setVisibility(View.GONE);
-            cancelButton = (Button) a(R.id.btnCancel);
+            cancelButton = (Button) findViewById(R.id.btnCancel);
 
             // A negative cached height counts as not measured. It is measured once from d_3 and
             // stored in UserManager, so later pickers reuse it.
             if (UserManager.getInstance().getNavigationBarHeight() < 0) {
-                UserManager.getInstance().setNavigationBarHeight(BarUtils.getNavigationBarHeightOfView(d_3));
+                UserManager.getInstance().setNavigationBarHeight(BarUtils.getNavigationBarHeightOfView(decorView));
             }
             // Bottom padding is the navigation bar height plus extraBottomPadding, which keeps the
             // wheels clear of the bar.
-            a(R.id.ll_wheel_root).setPadding(0, 0, 0, UserManager.getInstance().getNavigationBarHeight() + ClipLayoutDimens.extraBottomPadding);
+            findViewById(R.id.ll_wheel_root).setPadding(0, 0, 0, UserManager.getInstance().getNavigationBarHeight() + ClipLayoutDimens.extraBottomPadding);
             // Giving the root a click listener makes it clickable, so taps inside the sheet are
             // consumed there and do not reach the parent.
-            a(R.id.ll_wheel_root).setOnClickListener(new EmptyClickListener(this));
+            findViewById(R.id.ll_wheel_root).setOnClickListener(new EmptyClickListener(this));
             submitButton.setOnClickListener(this);
             cancelButton.setOnClickListener(this);
 
@@ -205,11 +205,11 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
                 cancelButton.setTypeface(typeface);
             }
         } else
-            customLayout.customLayout(LayoutInflater.from(context).inflate(layoutId, c));
+            customLayout.customLayout(LayoutInflater.from(context).inflate(layoutId, contentContainer));
 
         // Both the default and the custom layout must contain an R.id.optionspicker LinearLayout.
         // The wheels are created inside it.
-        LinearLayout wheelLayout = (LinearLayout) a(R.id.optionspicker);
+        LinearLayout wheelLayout = (LinearLayout) findViewById(R.id.optionspicker);
         if (backgroundColor != 0) wheelLayout.setBackgroundColor(backgroundColor);
 
         wheelOptions = new WheelOptions<>(wheelLayout, centerLabel);
@@ -219,7 +219,7 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
         wheelOptions.setTypeface(labelTypeface);
         wheelOptions.setCyclic(cyclic);
 
-        c(centerVisible);
+        setOutSideCancelable(centerVisible);
 
         if (titleView != null) titleView.setText(titleText);
 
@@ -311,9 +311,9 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
             int[] currentItems = wheelOptions.getCurrentItems();
             if (checkBoxVisible) {
                 // With the check box shown, the third value carries its checked state
-                listener.onOptionsSelect(currentItems[0], currentItems[1], checked ? 1 : 0, s);
+                listener.onOptionsSelect(currentItems[0], currentItems[1], checked ? 1 : 0, clickView);
             } else {
-                listener.onOptionsSelect(currentItems[0], currentItems[1], currentItems[2], s);
+                listener.onOptionsSelect(currentItems[0], currentItems[1], currentItems[2], clickView);
             }
         }
     }
@@ -325,14 +325,14 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
         switch (view.getId()) {
             case R.id.btnCancel:
             case R.id.iv_close: {
-                b();
+                dismiss();
             }
             break;
             case R.id.btnSubmit:
             case R.id.tv_ok:
                 String tag = (String) view.getTag();
                 notifySelection();
-                b();
+                dismiss();
                 break;
             case R.id.cb_select: {
                 // The box has already toggled itself. Flipping the stored flag and writing it back

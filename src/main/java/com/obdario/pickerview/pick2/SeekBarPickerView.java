@@ -97,27 +97,27 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
         this.maxValue = builder.maxValue;
         this.minValue = builder.minValue;
         this.suffix = builder.suffix;
-        d_3 = builder.decorView;
+        decorView = builder.decorView;
         Context context = builder.context;
-        a(visibleLabel);
-        b(gravity);
+        setDialogOutSideCancelable(visibleLabel);
+        initViews(gravity);
 
-        g();
-        h();
+        init();
+        initEvents();
 
         // With a custom listener, titleView, seekBar and valueView stay null, and setupSeekBar
         // needs all three.
         if (customListener == null) {
-            LayoutInflater.from(context).inflate(layoutId, c);
-            titleView = (TextView) a(R.id.tvTitle);
-            seekBar = (ProgressSeekBar) a(R.id.seek_bar);
-            valueView = (TextView) a(R.id.tv_value);
-            topBarView = (RelativeLayout) a(R.id.rv_topbar);
-            submitView = (TextView) a(R.id.tv_ok);
+            LayoutInflater.from(context).inflate(layoutId, contentContainer);
+            titleView = (TextView) findViewById(R.id.tvTitle);
+            seekBar = (ProgressSeekBar) findViewById(R.id.seek_bar);
+            valueView = (TextView) findViewById(R.id.tv_value);
+            topBarView = (RelativeLayout) findViewById(R.id.rv_topbar);
+            submitView = (TextView) findViewById(R.id.tv_ok);
             submitView.setOnClickListener(this);
-            closeView = (ImageView) a(R.id.iv_close);
+            closeView = (ImageView) findViewById(R.id.iv_close);
             closeView.setOnClickListener(this);
-            checkBox = (CheckBox) a(R.id.cb_select);
+            checkBox = (CheckBox) findViewById(R.id.cb_select);
             checkBox.setOnClickListener(this);
             try {
                 CommonUtils2.setCheckBoxIcon(context, checkBox, R.drawable.search_cb_icon, DisplayUtils.dip2px(context, 12));
@@ -130,17 +130,17 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
             } else {
                 checkBox.setVisibility(View.GONE);
             }
-            submitButton = (Button) a(R.id.btnSubmit);
+            submitButton = (Button) findViewById(R.id.btnSubmit);
             submitButton.setVisibility(View.GONE);
-            cancelButton = (Button) a(R.id.btnCancel);
+            cancelButton = (Button) findViewById(R.id.btnCancel);
 
             // Negative means the height has not been measured yet. The measured value is cached
             // for later pickers.
             if (UserManager.getInstance().getNavigationBarHeight() < 0) {
-                UserManager.getInstance().setNavigationBarHeight(BarUtils.getNavigationBarHeightOfView(d_3));
+                UserManager.getInstance().setNavigationBarHeight(BarUtils.getNavigationBarHeightOfView(decorView));
             }
-            a(R.id.ll_wheel_root).setPadding(0, 0, 0, UserManager.getInstance().getNavigationBarHeight() + ClipLayoutDimens.extraBottomPadding);
-            a(R.id.ll_wheel_root).setOnClickListener(new EmptyClickListener2(this));
+            findViewById(R.id.ll_wheel_root).setPadding(0, 0, 0, UserManager.getInstance().getNavigationBarHeight() + ClipLayoutDimens.extraBottomPadding);
+            findViewById(R.id.ll_wheel_root).setOnClickListener(new EmptyClickListener2(this));
             submitButton.setOnClickListener(this);
             cancelButton.setOnClickListener(this);
 
@@ -161,13 +161,13 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
                 cancelButton.setTypeface(typeface);
             }
         } else
-            customListener.customLayout(LayoutInflater.from(context).inflate(layoutId, c));
+            customListener.customLayout(LayoutInflater.from(context).inflate(layoutId, contentContainer));
 
         // The layout must still contain an R.id.optionspicker LinearLayout.
-        LinearLayout wheelLayout = (LinearLayout) a(R.id.optionspicker);
+        LinearLayout wheelLayout = (LinearLayout) findViewById(R.id.optionspicker);
         if (backgroundColor != 0) wheelLayout.setBackgroundColor(backgroundColor);
 
-        c(visibleLabel);
+        setOutSideCancelable(visibleLabel);
 
         if (titleView != null) titleView.setText(titleText);
 
@@ -240,7 +240,7 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
      */
     public void notifySelection() {
         if (listener != null) {
-            listener.onSeekBarSelect(selectedStart, selectedEnd, 0, s);
+            listener.onSeekBarSelect(selectedStart, selectedEnd, 0, clickView);
         }
     }
 
@@ -249,14 +249,14 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
         switch (view.getId()) {
             case R.id.btnCancel:
             case R.id.iv_close: {
-                b();
+                dismiss();
             }
             break;
             case R.id.btnSubmit:
             case R.id.tv_ok:
                 String tag = (String) view.getTag();
                 notifySelection();
-                b();
+                dismiss();
                 break;
             case R.id.cb_select: {
                 // Same toggle as OptionsPickerView: the stored flag is flipped and written back to
