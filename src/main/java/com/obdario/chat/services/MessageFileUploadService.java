@@ -131,13 +131,13 @@ public class MessageFileUploadService extends Service {
     public void onCreate() {
         super.onCreate();
         messageDao = AppUtils.loadCachedConfig(ApplicationBase.instance, "userid");
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
     }
 
     @Override
@@ -159,8 +159,8 @@ public class MessageFileUploadService extends Service {
         } catch (Exception e) {
             // If it throws, status 3 and the exception are broadcast for this id. The service then
             // stops if nothing else is pending.
-            Intent intent2 = new Intent(UploadService.a());
-            intent2.setAction(UploadService.a());
+            Intent intent2 = new Intent(UploadService.getActionBroadcast());
+            intent2.setAction(UploadService.getActionBroadcast());
             intent2.putExtra("id", msgId);
             intent2.putExtra("status", 3);
             intent2.putExtra("errorException", e);

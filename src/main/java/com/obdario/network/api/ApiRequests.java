@@ -5572,19 +5572,19 @@ public class ApiRequests {
     }
 
     public static void uploadVideo(Context context, String id, String path) throws Exception {
-        com.alexbbb.uploadservice.c_2 dataUpload = new com.alexbbb.uploadservice.e(context, id, uploadUrl);
-        dataUpload.a(path, "attachment", null, null);
-        dataUpload.a("X-API-UA", HttpNet.buildUserAgent());
-        dataUpload.a("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        com.alexbbb.uploadservice.UploadRequest dataUpload = new com.alexbbb.uploadservice.UploadRequest(context, id, uploadUrl);
+        dataUpload.addFileToUpload(path, "attachment", null, null);
+        dataUpload.addHeader("X-API-UA", HttpNet.buildUserAgent());
+        dataUpload.addHeader("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         String token = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token");
         // Only the token header is guarded against null, and a missing token is sent as an empty
         // string. The user id header passes the stored value as it is.
-        dataUpload.a("X-API-TOKEN",token == null ? "" : token);
+        dataUpload.addHeader("X-API-TOKEN",token == null ? "" : token);
 
-        dataUpload.b("mediatype", "video");
-        dataUpload.a(HttpNet.buildUserAgent());
-        dataUpload.a(2);
-        UploadService.a(dataUpload);
+        dataUpload.addParameter("mediatype", "video");
+        dataUpload.setCustomUserAgent(HttpNet.buildUserAgent());
+        dataUpload.setMaxRetries(2);
+        UploadService.startUpload(dataUpload);
     }
 
     /**

@@ -119,11 +119,11 @@ public class PlayVideoActiviy extends BaseActivity {
         // videoView is nulled after release, so repeated finish() calls from the back key, the
         // dialog or the timer skip the teardown.
         if (videoView != null) {
-            if (videoView.a()) {
-                videoView.a(0);
-                videoView.f();
+            if (videoView.isPlaying()) {
+                videoView.seekTo(0);
+                videoView.stop();
             }
-            videoView.c();
+            videoView.release();
             videoView = null;
         }
         super.finish();

@@ -21,9 +21,9 @@ class RecallEventConsumer implements Consumer<EventMsg> {
     public void accept(@NonNull EventMsg msg) throws Exception {
         if (msg.getType() == 1) {
             // 收到撤回消息事件, 停止播放并提示
-            if (activity.videoView != null && activity.videoView.a()) {
-                activity.videoView.a(0);
-                activity.videoView.f();
+            if (activity.videoView != null && activity.videoView.isPlaying()) {
+                activity.videoView.seekTo(0);
+                activity.videoView.stop();
             }
             activity.showRetractDialog("消息已撤回");
         }

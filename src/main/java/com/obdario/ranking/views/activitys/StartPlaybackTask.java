@@ -22,14 +22,14 @@ class StartPlaybackTask implements Runnable {
             activity.rootBox.setBackground(null);
             // 满足条件时静音播放
             if (CommonUtils2.checkCallInProgressWithIntercept("0")) {
-                activity.videoView.a(0f, 0f);
+                activity.videoView.setVolume(0f, 0f);
             }
             activity.videoView.setCallBack(activity.playCallback);
-            activity.videoView.d();
+            activity.videoView.reset();
             activity.videoView.setDataSource(filePath);
             activity.videoView.setLooping(true);
-            activity.videoView.b();
-            activity.videoView.e();
+            activity.videoView.prepare();
+            activity.videoView.start();
         } catch (Exception e) {
             e.printStackTrace();
             activity.showShortToast(R.string.play_video_failed);
