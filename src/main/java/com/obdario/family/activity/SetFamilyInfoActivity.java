@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
+import com.obdario.common.view.CommonTitleView;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.util.StringUtils2;
@@ -27,7 +27,7 @@ import com.obdario.control.util.ToastHelper;
 import com.obdario.family.asynctask.FamilyNoticeTask;
 import com.obdario.family.asynctask.FamilyOperationAsyncTask;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.util.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.view.BaseActivity;
 
 import java.io.UnsupportedEncodingException;

@@ -38,7 +38,7 @@ import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.utils.PermissionHelper;
-import com.rensavio.obdario.commonlibrary.view.RoundImageView;
+import com.obdario.chat.view.RoundImageView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ResultListener;
@@ -60,7 +60,7 @@ import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.SimpleTextWatcher;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.config.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.config.constants.ImageOptions2;
 import com.obdario.config.constants.LoginUserCache;
 import com.obdario.config.constants.ServerConfig;
@@ -661,7 +661,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
         imageConfig = ((LoginPresenterImpl) presenter).getImageConfig();
         nicknameConfig = ((LoginPresenterImpl) presenter).getNicknameConfig();
         genderConfig = ((LoginPresenterImpl) presenter).getGenderConfig();
-        inviteCodeConfig = ((LoginPresenterImpl) presenter).getInviteCodeConfig();
+        inviteCodeConfig = ((LoginPresenterImpl) presenter).getInvitationCodeConfig();
         if (nicknameConfig == null) {
             nicknameConfig = new NicknameConfigModel();
         }

@@ -20,7 +20,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.constants.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.nearby.view.userinfoview.UserinfoTitleViewJZ;
 
 import java.util.HashMap;
@@ -51,8 +51,8 @@ public class FollowUserTask extends AsyncTask {
             if (parseSuccess) {
                 try {
                     if (!CommonUtils.isBlank(userId)) {
-                        this.cacheManager.updateTime(StringUtils2.emptyToDefault(userId), CommonUtils2.getCurrentTimeString());
-                        this.cacheManager.updateStatus(userId, "0", CommonUtils2.getCurrentTimeString());
+                        this.cacheManager.saveDateline(StringUtils2.emptyToDefault(userId), CommonUtils2.getCurrentTimeString());
+                        this.cacheManager.saveUnfollowState(userId, "0", CommonUtils2.getCurrentTimeString());
                         if (FriendNewCache.getInstance(UserManager.getInstance().getUserId()).isFriend(userId)) {
                             FriendNewCache.getInstance(UserManager.getInstance().getUserId()).deleteFriend(userId);
                         }

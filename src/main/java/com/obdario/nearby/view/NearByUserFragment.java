@@ -107,7 +107,7 @@ import com.obdario.nearlist.parser.GoldCoinJsonParser;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.NearbySearchView;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseFragmentActivity;
@@ -1629,13 +1629,13 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
                                 requestEmpty = true;
                             }
 
-                            PullToRefreshListView.loadState = 2;
+                            PullToRefreshListView.refreshState = 2;
                         } else {
                             requestFailed = true;
-                            PullToRefreshListView.loadState = 1;
+                            PullToRefreshListView.refreshState = 1;
                         }
                     } else {
-                        PullToRefreshListView.loadState = 1;
+                        PullToRefreshListView.refreshState = 1;
                         users = null;
                     }
 

@@ -19,7 +19,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.lottie.LottieImageView;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.constant.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.view.CircleImageView;
@@ -158,11 +158,11 @@ public class TabView extends FrameLayout implements View.OnClickListener {
                         }
                         // 缘分
                         case "yinyuan":
-                            AppUtils.postEvent(1000, null, EventBus.getInstance(), NearByUserFragment.class.getName());
+                            AppUtils.postEvent(1000, null, EventBus.getDefault(), NearByUserFragment.class.getName());
                             break;
                         // 直播
                         case "live":
-                            AppUtils.postEvent(1000, null, EventBus.getInstance(), LiveListFragment.class.getName());
+                            AppUtils.postEvent(1000, null, EventBus.getDefault(), LiveListFragment.class.getName());
                             break;
                         // 消息
                         case "message": {
@@ -171,7 +171,7 @@ public class TabView extends FrameLayout implements View.OnClickListener {
                         }
                         // 排行榜
                         case "ranks": {
-                            AppUtils.postEvent(1000, null, EventBus.getInstance(), RankingListFragment.class.getName());
+                            AppUtils.postEvent(1000, null, EventBus.getDefault(), RankingListFragment.class.getName());
                             break;
                         }
                     }

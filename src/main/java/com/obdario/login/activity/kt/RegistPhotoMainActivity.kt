@@ -17,7 +17,7 @@ import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper
 import com.rensavio.obdario.commonlibrary.view.button.CommonButton
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum
-import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView
+import com.obdario.common.view.CommonTitleView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
@@ -28,7 +28,7 @@ import com.obdario.cache.db.UserDao
 import com.obdario.control.init.ApplicationBase
 import com.obdario.control.init.PrefsStore
 import com.obdario.login.activity.BaseLoginActivity
-import com.obdario.login.pref.LoginModuleManager
+import com.obdario.login.pref.LoginPrefs as LoginModuleManager
 import com.obdario.login.presenter.LoginPresenter
 import com.obdario.login.presenter.LoginPresenterImpl
 import com.obdario.login.presenter.RegisterView
