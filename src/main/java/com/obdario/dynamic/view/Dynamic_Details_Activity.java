@@ -133,7 +133,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.network.broadcast.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.user.model.UserGuardInfo;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
@@ -3365,8 +3365,8 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				} else {
 					videoLayout.setVisibility(View.GONE);
 					imageRecycler.setVisibility(View.VISIBLE);
-					pictureDecoration.setItemCount(imageRecycler, pictures.size());
-					gridSpanHelper.setSpanCount(gridLayoutManager, pictures.size());
+					pictureDecoration.applyTo(imageRecycler, pictures.size());
+					gridSpanHelper.setupSpan(gridLayoutManager, pictures.size());
 					if (blogEntity.getPicture_size() != null) {
 						imageBinder.setPictureSize(blogEntity.getPicture_size());
 					}

@@ -305,6 +305,70 @@ public final class i0 {
         }
     }
 
+    /**
+     * Shows the count on the launcher icon (0 clears it): the badge broadcast that most launchers
+     * take, and Huawei's launcher provider.
+     */
+    public static void g(int count) {
+        Context context = ApplicationBase.instance;
+        if (context == null) {
+            return;
+        }
+        int badge = Math.max(0, count);
+        android.content.Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        String launcher = launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
+        android.content.Intent intent = new android.content.Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        intent.putExtra("badge_count", badge);
+        intent.putExtra("badge_count_package_name", context.getPackageName());
+        intent.putExtra("badge_count_class_name", launcher);
+        context.sendBroadcast(intent);
+        if ("huawei".equalsIgnoreCase(Build.MANUFACTURER) || "honor".equalsIgnoreCase(Build.MANUFACTURER)) {
+            android.os.Bundle extras = new android.os.Bundle();
+            extras.putString("package", context.getPackageName());
+            extras.putString("class", launcher);
+            extras.putInt("badgenumber", badge);
+            try {
+                context.getContentResolver().call(
+                        android.net.Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
+                        "change_badge", null, extras);
+            } catch (RuntimeException e) {
+                // launcher without badge support
+            }
+        }
+    }
+
+    /** The device's Android id, sent as "oaid" and "androidId"; "" when it can't be read. */
+    public static String e() {
+        Context context = ApplicationBase.instance;
+        if (context == null) {
+            return "";
+        }
+        String id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The push token of this device, sent as "deviceToken"; "" before the push channel gave one. */
+    public static String f() {
+        String token = com.obdario.pushlib.PushRegister.pushToken;
+        return token == null ? "" : token;
+    }
+
+    /** The user's gold coin balance as last stored, "0" before any. */
+    public static String d() {
+        return com.obdario.control.init.PrefsStore.getString("goldcoin", "0");
+    }
+
+    /** Stores the user's gold coin balance, e.g. after a gift was paid. */
+    public static void o(String balance) {
+        com.obdario.control.init.PrefsStore.saveString("goldcoin", balance);
+    }
+
+    /** Whether the stored balance reaches {@code gold} coins (e.g. the least a paid call needs). */
+    public static boolean f(String gold) {
+        return a(d(), gold, 1);
+    }
+
     /** Whether {@code balance} gold coins pay {@code count} times {@code price}. */
     public static boolean a(String balance, String price, int count) {
         return toLong(balance) >= toLong(price) * count;

@@ -35,7 +35,7 @@ import com.obdario.more.asynctask.FollowListTask;
 import com.obdario.nearby.adapter.NearbyUserInfoAdapter;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.network.action.BroadcastActions;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.view.BaseFragmentActivity;
@@ -169,7 +169,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
     private void finishRefresh() {
         loading = false;
 
-        PullToRefreshListView.LoadType = 2;
+        PullToRefreshListView.refreshState = 2;
         PullToRefreshListView listView = getListView();
         if (listView != null) {
             long time = System.currentTimeMillis();
