@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.obdario.commonlibrary.config.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog
 import com.seldalia.jinzuan.R

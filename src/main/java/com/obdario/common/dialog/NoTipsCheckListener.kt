@@ -1,7 +1,7 @@
 package com.obdario.common.dialog
 
 import android.widget.CompoundButton
-import com.rensavio.obdario.commonlibrary.config.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper
 import com.obdario.control.tools.EventTracker
 

@@ -13,7 +13,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.NobleRight
 import com.rensavio.obdario.commonlibrary.event.EventPublisher
-import com.rensavio.obdario.commonlibrary.font.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration
 import com.seldalia.jinzuan.R
 import com.obdario.R.id

@@ -14,7 +14,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.NobleRight
-import com.rensavio.obdario.commonlibrary.config.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.event.EventMessage
 import com.rensavio.obdario.commonlibrary.utils.ActivityTracker
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog

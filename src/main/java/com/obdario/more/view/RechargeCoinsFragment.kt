@@ -19,7 +19,7 @@ import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser
 import com.rensavio.obdario.commonlibrary.binder.CommonSpaceBinder
 import com.rensavio.obdario.commonlibrary.event.EventMarker
 import com.rensavio.obdario.commonlibrary.event.EventMessage
-import com.rensavio.obdario.commonlibrary.config.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration
 import com.alipay.sdk.app.PayTask
 import com.seldalia.jinzuan.R

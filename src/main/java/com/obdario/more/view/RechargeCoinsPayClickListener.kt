@@ -6,7 +6,7 @@ import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper
-import com.rensavio.obdario.commonlibrary.font.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.obdario.common.asynctask.OrderCommitTask
 import com.obdario.common.entity.OrderCommitBean
 import com.obdario.common.entity.ProductListDataBean

@@ -15,7 +15,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.bean.BaseBean
 import com.rensavio.obdario.commonlibrary.event.EventMarker
 import com.rensavio.obdario.commonlibrary.event.EventMessage
-import com.rensavio.obdario.commonlibrary.font.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.utils.BarUtils
 import com.seldalia.jinzuan.R
 import com.obdario.common.activity.GuardDialogActivity

@@ -17,7 +17,7 @@ import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.event.EventMarker
 import com.rensavio.obdario.commonlibrary.event.EventMessage
-import com.rensavio.obdario.commonlibrary.font.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonFragment
 import com.seldalia.jinzuan.R
 import com.obdario.chat.asynctask.SendGiftIntentService

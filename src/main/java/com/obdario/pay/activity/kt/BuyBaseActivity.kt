@@ -9,7 +9,7 @@ import com.rensavio.obdario.commonlibrary.bean.NobleBuyInfo
 import com.rensavio.obdario.commonlibrary.event.EventMarker
 import com.rensavio.obdario.commonlibrary.event.EventMessage
 import com.rensavio.obdario.commonlibrary.event.EventPublisher
-import com.rensavio.obdario.commonlibrary.font.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.alipay.sdk.app.PayTask
 import com.seldalia.jinzuan.R
 import com.obdario.common.dialog.BottomOptionDialog

@@ -29,13 +29,13 @@ public class UserManager {
     /** Whether the IM module logs; on while the server asks for a log level. */
     public static boolean imLogEnabled;
 
-    /** How and where the current payment was started; read back by the pay result screen. */
+    /**
+     * Which screen the result of the payment in progress goes to (the WeChat pay entry reads it:
+     * 1 the recharge way screen, 2 the recharge screen, 3 and 4 events; 0 none). The screens set it
+     * under several names before they start a payment.
+     */
     public static class PayState {
         private int payType;
-        private int state;
-        private int pageState;
-        private int scene;
-        private int from;
 
         public int getPayType() {
             return payType;
@@ -156,10 +156,6 @@ public class UserManager {
         webUrl = null;
         topMessage = null;
         payState.payType = 0;
-        payState.state = 0;
-        payState.pageState = 0;
-        payState.scene = 0;
-        payState.from = 0;
     }
 
     /** The server's log level; blank or "0" means no local log is kept. */
@@ -276,18 +272,30 @@ public class UserManager {
     }
 
     public void setPayState(int state) {
-        payState.state = state;
+        payState.payType = state;
     }
 
     public void setPayPageState(int pageState) {
-        payState.pageState = pageState;
+        payState.payType = pageState;
     }
 
     public void setPayScene(int scene) {
-        payState.scene = scene;
+        payState.payType = scene;
     }
 
     public void setPayFrom(int from) {
-        payState.from = from;
+        payState.payType = from;
+    }
+
+    public void setPayPlatform(int platform) {
+        payState.payType = platform;
+    }
+
+    public void setWxPayType(int type) {
+        payState.payType = type;
+    }
+
+    public void setRechargeState(int state) {
+        payState.payType = state;
     }
 }

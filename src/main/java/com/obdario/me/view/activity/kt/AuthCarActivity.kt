@@ -18,7 +18,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetErrorBean
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
-import com.rensavio.obdario.commonlibrary.constants.PathConstants
+import com.rensavio.obdario.commonlibrary.font.PathConstant as PathConstants
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R

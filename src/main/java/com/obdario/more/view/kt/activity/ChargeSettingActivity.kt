@@ -12,7 +12,7 @@ import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser
-import com.rensavio.obdario.commonlibrary.config.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils
 import com.rensavio.obdario.commonlibrary.view.NewCommonTitleView
 import com.seldalia.jinzuan.R
