@@ -499,7 +499,7 @@ public class RensaVioImageLoader {
                     if (isGifUrl((String) url)) {
                         if (isPlay) {
                             DisplayUtils.with(context)
-                                    .d()
+                                    .asGif()
                                     .load(url)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -523,7 +523,7 @@ public class RensaVioImageLoader {
                                     }).into(imageView);
                         } else {
                             DisplayUtils.with(context)
-                                    .a()
+                                    .asBitmap()
                                     .load(url)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -550,7 +550,7 @@ public class RensaVioImageLoader {
                 } else if (url instanceof File && isGifUrl(((File) url).getAbsolutePath())) {
                     if (isPlay) {
                         DisplayUtils.with(context)
-                                .d()
+                                .asGif()
                                 .load(url)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -570,7 +570,7 @@ public class RensaVioImageLoader {
                                 }).into(imageView);
                     } else {
                         DisplayUtils.with(context)
-                                .a()
+                                .asBitmap()
                                 .load(url)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -598,7 +598,7 @@ public class RensaVioImageLoader {
                 Logger.debug("RensaVioImageLoader", "普通");
                 if (extraTransform == null) {
                     DisplayUtils.with(context)
-                            .a(url)
+                            .load(url)
                             .placeholder(placeholder)
                             .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                             .transform(transformationA, transformationB)
@@ -631,7 +631,7 @@ public class RensaVioImageLoader {
                             }).into(imageView);
                 } else {
                     DisplayUtils.with(context)
-                            .a(url).placeholder(placeholder)
+                            .load(url).placeholder(placeholder)
                             .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                             .transform(transformationA, extraTransform, transformationB)
                             .listener(new RequestListener<Drawable>() {
@@ -662,14 +662,14 @@ public class RensaVioImageLoader {
                     if (isGifUrl((String) url)) {
                         if (isPlay) {
                             DisplayUtils.with(context)
-                                    .d().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(url)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                                     .transform(transformationA, transformationB).into(imageView);
                         } else {
                             DisplayUtils.with(context)
-                                    .a()
+                                    .asBitmap()
                                     .load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -682,14 +682,14 @@ public class RensaVioImageLoader {
                     if (isGifUrl(((File) url).getAbsolutePath())) {
                         if (isPlay) {
                             DisplayUtils.with(context)
-                                    .d().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(url)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
                                     .transform(transformationA, transformationB).into(imageView);
                         } else {
                             DisplayUtils.with(context)
-                                    .a().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .asBitmap().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(url)
                                     .placeholder(placeholder)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -709,7 +709,7 @@ public class RensaVioImageLoader {
                     if (transformationA.equals(transformationB) && transformationA instanceof FitCenter) {
                         // 两个变形都是 FitCenter 时不做变形
                         DisplayUtils.with(context)
-                                .a(url)
+                                .load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -721,7 +721,7 @@ public class RensaVioImageLoader {
                         // the shape transform (CircleCrop or RoundedCorners) is applied, with no
                         // FitCenter pass before it.
                         DisplayUtils.with(context)
-                                .a(url)
+                                .load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -733,7 +733,7 @@ public class RensaVioImageLoader {
                         // Here only the scale-type transform (CenterCrop or CenterInside) is
                         // applied, since the shape transform is the FitCenter fallback.
                         DisplayUtils.with(context)
-                                .a(url)
+                                .load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -741,7 +741,7 @@ public class RensaVioImageLoader {
                                 .into(imageView);
                     } else {
                         DisplayUtils.with(context)
-                                .a(url)
+                                .load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -751,7 +751,7 @@ public class RensaVioImageLoader {
 
                 } else {
                     DisplayUtils.with(context)
-                            .a(url)
+                            .load(url)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(placeholder)
                             .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformationB))
@@ -781,7 +781,7 @@ public class RensaVioImageLoader {
         // A null or blank uri is not checked here, unlike the Bitmap downloads. The result is cast
         // to File, so the request must produce a File.
         DisplayUtils.with(appContext)
-                .c().load(uri).into(new SimpleTarget() {
+                .downloadOnly().load(uri).into(new SimpleTarget() {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
@@ -822,7 +822,7 @@ public class RensaVioImageLoader {
         if (uri.startsWith("file://")) {
             String path = uri.replace("file://", "");
             DisplayUtils.with(appContext)
-                    .a().load(new File(path)).into(new SimpleTarget(width, height) {
+                    .asBitmap().load(new File(path)).into(new SimpleTarget(width, height) {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
@@ -840,7 +840,7 @@ public class RensaVioImageLoader {
             });
         } else {
             DisplayUtils.with(appContext)
-                    .a().load(uri).into(new SimpleTarget(width, height) {
+                    .asBitmap().load(uri).into(new SimpleTarget(width, height) {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
@@ -879,7 +879,7 @@ public class RensaVioImageLoader {
         if (uri.startsWith("file://")) {
             String path = uri.replace("file://", "");
             DisplayUtils.with(appContext)
-                    .a().load(new File(path)).into(new SimpleTarget() {
+                    .asBitmap().load(new File(path)).into(new SimpleTarget() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
@@ -898,7 +898,7 @@ public class RensaVioImageLoader {
 
         }else {
             DisplayUtils.with(appContext)
-                    .a().load(uri).into(new SimpleTarget() {
+                    .asBitmap().load(uri).into(new SimpleTarget() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.app.base.AppContext;
-import com.rensavio.android.sdk.helper.CommonUtils;
+
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.R;
@@ -62,7 +62,7 @@ public class CommonUtils {
     }
 
     public static boolean isHttpUrl(String uri) {
-        if (CommonUtils.isBlank(uri)) {
+        if (com.rensavio.android.sdk.helper.CommonUtils.isBlank(uri)) {
             return false;
         } else {
             return uri.startsWith("http://") || uri.startsWith("https://");
@@ -86,7 +86,7 @@ public class CommonUtils {
             // Older releases have no cutout API, so per-manufacturer system hooks are queried by
             // reflection. Any failure, a blank manufacturer or an unlisted one gives false.
             String manufacturer = Build.MANUFACTURER;
-            if (CommonUtils.isBlank(manufacturer)) {
+            if (com.rensavio.android.sdk.helper.CommonUtils.isBlank(manufacturer)) {
                 return false;
             } else if (manufacturer.equalsIgnoreCase("HUAWEI")) {
                 try {
@@ -193,7 +193,7 @@ public class CommonUtils {
         // check glide file caches
         try {
             file = Glide.with(context)
-                    .c()
+                    .downloadOnly()
                     .load(url).submit().get();
             if (file != null && file.exists()) return file;
         } catch (ExecutionException e) {
@@ -272,9 +272,9 @@ public class CommonUtils {
                 placeholderId = Integer.MIN_VALUE;
             }
             if (RensaVioImageLoader.getInstance().isGifUrl(url)) {
-                Glide.with(context).d().load(url).placeholder(R.drawable.common_def_image_header_square).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new com.bumptech.glide.load.resource.bitmap.h())).override(placeholderId).listener(new GifSizeListener(imageView)).into(imageView);
+                Glide.with(context).asGif().load(url).placeholder(R.drawable.common_def_image_header_square).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new com.bumptech.glide.load.resource.bitmap.FitCenter())).override(placeholderId).listener(new GifSizeListener(imageView)).into(imageView);
             } else {
-                Glide.with(context).load(url).placeholder(R.drawable.common_def_image_header_square).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new com.bumptech.glide.load.resource.bitmap.h())).override(placeholderId).listener(new DrawableSizeListener(imageView)).into(imageView);
+                Glide.with(context).load(url).placeholder(R.drawable.common_def_image_header_square).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new com.bumptech.glide.load.resource.bitmap.FitCenter())).override(placeholderId).listener(new DrawableSizeListener(imageView)).into(imageView);
             }
         }
     }

@@ -54,6 +54,23 @@ public class RensaVioEmojiManager {
         return recentRensaVioEmojis;
     }
 
+    /** Tab 0 of the panel shows the system emojis, tab 1 the app's own. */
+    public List<RensaVioEmojiData> getTabZeroRecentList() {
+        return recentAppleEmojis;
+    }
+
+    public List<RensaVioEmojiData> getTabZeroUsedList() {
+        return recentAppleEmojis;
+    }
+
+    public List<RensaVioEmojiData> getTabOneRecentList() {
+        return recentRensaVioEmojis;
+    }
+
+    public List<RensaVioEmojiData> getTabOneUsedList() {
+        return recentRensaVioEmojis;
+    }
+
     public int getEmojiResId(String emojiTag){
         if (CommonUtils.isBlank(emojiTag)){
             return 0;
@@ -116,6 +133,11 @@ public class RensaVioEmojiManager {
             ALog.logException(e, new StringBuilder().append(""), "");
         }
         return builder.toString();
+    }
+
+    /** The text to send: its emojis as text tags; see {@link #emojiToText}. */
+    public String formatText(String input) {
+        return emojiToText(input);
     }
 
     public String textToEmoji(String text){

@@ -14,7 +14,7 @@ public final class RensaVioEmojiCategory implements com.vanniktech.emoji.emoji.E
     /**
      * The length must equal the highest index assigned below plus one. An assignment past the end
      * throws during static initialization, which leaves the class unusable. A slot that is never
-     * assigned stays null and is returned as null by a().
+     * assigned stays null and is returned as null by getEmojis().
      */
     private static final RensaVioEmoji[] emojis = new RensaVioEmoji[129];
 
@@ -24,8 +24,18 @@ public final class RensaVioEmojiCategory implements com.vanniktech.emoji.emoji.E
      */
     @Override // com.vanniktech.emoji.emoji.EmojiCategory
     @NonNull
-    public Emoji[] a() {
+    public Emoji[] getEmojis() {
         return emojis;
+    }
+
+    @Override
+    public int getIcon() {
+        return R.drawable.common_expression_icon_n;
+    }
+
+    @Override
+    public int getCategoryName() {
+        return R.string.emoji_category_rensavio;
     }
 
     static {
