@@ -40,4 +40,12 @@ public class SpaceBean {
     public int getMarginRight() {
         return marginRight;
     }
+
+    public void setMarginLeft(int marginLeft) {
+        this.marginLeft = marginLeft;
+    }
+
+    public void setMarginRight(int marginRight) {
+        this.marginRight = marginRight;
+    }
 }

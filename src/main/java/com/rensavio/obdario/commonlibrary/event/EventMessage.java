@@ -23,6 +23,20 @@ public class EventMessage<T> {
         return value;
     }
 
+    /** The key is the event's code; see {@link #getKey}. */
+    public String getCode() {
+        return key;
+    }
+
+    public String getEventCode() {
+        return key;
+    }
+
+    /** The payload; see {@link #getValue}. */
+    public T getData() {
+        return value;
+    }
+
     public void setKey(String key) {
         this.key = key;
     }

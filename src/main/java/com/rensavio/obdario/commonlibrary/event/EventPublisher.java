@@ -23,10 +23,28 @@ public class EventPublisher {
         return instance;
     }
 
+    public static EventPublisher getDefault() {
+        return getInstance();
+    }
+
     /**
      * 消息广播
      */
     public void sendEvent(EventMessage eventMessage) {
         EventBus.getDefault().post(eventMessage);
+    }
+
+    /** Sends the event; see {@link #sendEvent}. */
+    public void post(EventMessage eventMessage) {
+        sendEvent(eventMessage);
+    }
+
+    /** Sends an event of this key with no payload. */
+    public void post(String key) {
+        sendEvent(new EventMessage<>(key));
+    }
+
+    public void post(String key, Object value) {
+        sendEvent(new EventMessage<>(key, value));
     }
 }

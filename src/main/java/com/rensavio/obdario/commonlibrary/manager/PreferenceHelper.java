@@ -78,6 +78,19 @@ public class PreferenceHelper {
         return s;
     }
 
+    /** See {@link #getStringOr}. */
+    public String getString(String key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String getStringOrDefault(String key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String getValue(String key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
     public int getIntOr(String key, int defaultValue) {
         int i = DisplayUtils.getPref(context, prefName, key, defaultValue);
 
@@ -229,6 +242,16 @@ public class PreferenceHelper {
 
     public void putLong(String key, long value) {
         saveToPrefs(context, prefName, key, value, false);
+    }
+
+    /** See {@link #putBoolean}. */
+    public void saveBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    /** See {@link #putString}. */
+    public void saveString(String key, String value) {
+        putString(key, value);
     }
 
     /** See {@link #putString}. */

@@ -32,6 +32,8 @@ public class ActivityTracker  implements Application.ActivityLifecycleCallbacks 
      * Resumes minus pauses. Zero means no activity of the app is in the foreground.
      */
     private int resumedCount = 0;
+    /** Whether no screen of the app is resumed; kept beside resumedCount for static readers. */
+    public static boolean isInBackground = true;
 
     private ActivityTracker() {
     }
@@ -73,6 +75,11 @@ public class ActivityTracker  implements Application.ActivityLifecycleCallbacks 
         return resumedCount == 0;
     }
 
+    /** See {@link #isInBackground()}. */
+    public boolean isBackground() {
+        return isInBackground();
+    }
+
     public boolean isOnLoginScreen()
     {
         return isOnLoginScreen;
@@ -99,6 +106,7 @@ public class ActivityTracker  implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityPaused(@NonNull  Activity activity) {
         this.resumedCount -= 1;
+        isInBackground = this.resumedCount == 0;
         // Fired after the decrement and before the per-activity paused callback.
         if ((this.resumedCount == 0) && (this.listener != null)) {
             this.listener.onForegroundChanged(false);
@@ -142,6 +150,7 @@ public class ActivityTracker  implements Application.ActivityLifecycleCallbacks 
             this.listener.onForegroundChanged(true);
         }
         this.resumedCount += 1;
+        isInBackground = false;
         if (this.listener != null) {
             this.listener.onActivityResumed(activity);
         }

@@ -13,6 +13,16 @@ public class ClickUtils {
      */
     private static long lastClickTime;
 
+    /** Where the caller was called from: class, method and line of the caller's caller. */
+    public static String getTraceInfo() {
+        StackTraceElement[] trace = new Throwable().getStackTrace();
+        if (trace.length < 3) {
+            return "";
+        }
+        StackTraceElement e = trace[2];
+        return e.getClassName() + "." + e.getMethodName() + "(" + e.getFileName() + ":" + e.getLineNumber() + ")";
+    }
+
     public static boolean isMainThread(){
         return Looper.myLooper() == Looper.getMainLooper();
     }

@@ -14,6 +14,19 @@ public class PermissionUtils {
      * exactly and in that order. Any other string is checked as a single name. Returns true only
      * when every permission the key stands for is granted.
      */
+    /** See {@link #hasPermissions}. */
+    public static boolean hasPermission(Context context, String permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    public static boolean checkPermission(Context context, String permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    public static boolean checkPermissions(Context context, String permissions) {
+        return hasPermissions(context, permissions);
+    }
+
     public static boolean hasPermissions(Context context, String permissions) {
         boolean has = false;
         if ("android.permission.CAMERA-android.permission.RECORD_AUDIO".equals(permissions)) {

@@ -51,6 +51,11 @@ public class CommonRoundFrameLayout extends FrameLayout {
         invalidate();
     }
 
+    /** See {@link #setCornerRadius}. */
+    public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        setCornerRadius(topLeft, topRight, bottomRight, bottomLeft);
+    }
+
     public void setTopLeftRadius(int radius) {
         corner(0, radius);
         invalidate();

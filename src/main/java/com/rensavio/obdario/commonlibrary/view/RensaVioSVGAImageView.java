@@ -34,4 +34,28 @@ public class RensaVioSVGAImageView extends SVGAImageView {
     public void setInterceptDetachedFromWindow(boolean flag) {
         this.intercept = flag;
     }
+
+    /** Stops the animation; with clear the last frame is taken off too. */
+    public void stopPlay(boolean clear) {
+        stopAnimation(clear);
+    }
+
+    public void stopPlay() {
+        stopAnimation();
+    }
+
+    public void stopSvga() {
+        stopAnimation();
+    }
+
+    /** Takes the drawn frame off. */
+    public void clearSvga() {
+        clear();
+    }
+
+    /** Stops, clears and lets go of the loaded animation. */
+    public void release() {
+        stopAnimation(true);
+        setVideoItem(null);
+    }
 }

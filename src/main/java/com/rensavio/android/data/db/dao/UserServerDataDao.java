@@ -95,6 +95,16 @@ public class UserServerDataDao extends BaseDao<UserServerDataEntity> {
     /**
      * 删除所有缓存数据
      */
+    /** See {@link #saveJsonData}. */
+    public void saveValue(String userId, String key, String data) {
+        saveJsonData(userId, key, data);
+    }
+
+    /** See {@link #findJsonData}. */
+    public String getValue(String userId, String key) {
+        return findJsonData(userId, key);
+    }
+
     public synchronized  void deleteAll() {
         try {
             userServerDataDao.deleteAll();

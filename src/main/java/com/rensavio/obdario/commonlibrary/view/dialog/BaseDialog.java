@@ -78,6 +78,10 @@ public abstract class BaseDialog extends Dialog implements
         return tag;
     }
 
+    public Object getTag() {
+        return tag;
+    }
+
     public Object getExtra() {
         return extra;
     }

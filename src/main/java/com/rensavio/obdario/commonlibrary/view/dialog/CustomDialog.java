@@ -462,6 +462,39 @@ public class CustomDialog extends BaseDialog {
             replyButton.setText(textRetry);
     }
 
+    /** See {@link #setButtonTexts}. */
+    public void setButtonText(String textOK, String textCancel, String textRetry) {
+        setButtonTexts(textOK, textCancel, textRetry);
+    }
+
+    public void setButtons(String textOK, String textCancel, String textRetry) {
+        setButtonTexts(textOK, textCancel, textRetry);
+    }
+
+    /** The message; see {@link #setMessage}. */
+    public void setContent(String message) {
+        setMessage(message);
+    }
+
+    public void setContentText(String message) {
+        setMessage(message);
+    }
+
+    /** The line under the title; see {@link #setSubMessage}. */
+    public void setSubTitle(String text) {
+        setSubMessage(text);
+    }
+
+    /** What the ok button stands for; the listener reads it back with getTag2(). */
+    public void setOkButton(Object button) {
+        setTag(button);
+    }
+
+    /** What the cancel button stands for; the listener reads it back with getExtra(). */
+    public void setCancelButton(Object button) {
+        setExtra(button);
+    }
+
     // 按钮布局
     void layoutButtons(int numberOfButtons) {
         // A count of 1 gives the single button a fixed 186dp width with weight 0. A count of 2
@@ -621,6 +654,19 @@ public class CustomDialog extends BaseDialog {
             }
         }
     };
+
+    /** The buttons' listener under its other name; see {@link #setDialogTypeWithListener}. */
+    public void setDialogListener(DialogEnum.DialogType type, DialogEventListener listener) {
+        setDialogTypeWithListener(type, listener);
+    }
+
+    public void setEventListener(DialogEnum.DialogType type, DialogEventListener listener) {
+        setDialogTypeWithListener(type, listener);
+    }
+
+    /** {@link DialogEventListener} under its other name. */
+    public interface EventListener extends DialogEventListener {
+    }
 
     public interface DialogEventListener {
         void EventActivated(DialogEnum.DialogPick buttonPick, CustomDialog sender, Object extraObject1, Object extraObject2);

@@ -106,6 +106,39 @@ public class ListDialog extends BaseDialog {
         this.itemClickListener = itemClickListener;
     }
 
+    /** A listener told only the menu id of the picked item. */
+    public interface ItemClickListener {
+        void itemClick(int type);
+    }
+
+    public void setItemClickListener(final ItemClickListener listener) {
+        this.itemClickListener = listener == null ? null : new BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
+            @Override
+            public void OnItemClick(View view, ListDialogBinder.ListDialogBean bean) {
+                listener.itemClick(bean.getMenuId());
+            }
+        };
+    }
+
+    /** See {@link #setItemClickListener}. */
+    public void setOnItemClickListener(BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean> itemClickListener) {
+        setItemClickListener(itemClickListener);
+    }
+
+    /** See {@link #setItems}. */
+    public void setMenuList(List<ListDialogBinder.ListDialogBean> items) {
+        setItems(items);
+    }
+
+    public void setItemList(List<ListDialogBinder.ListDialogBean> items) {
+        setItems(items);
+    }
+
+    /** See {@link #setTitleText}. */
+    public void setDialogTitle(String title) {
+        setTitleText(title);
+    }
+
     public void updateItem(int index, ListDialogBinder.ListDialogBean item){
         if (item != null) {
             // Before onCreate the adapter is null: the item is still replaced and the exception is

@@ -70,6 +70,11 @@ public class LottieImageView extends LottieAnimationView {
     }
 
     /** Stops the animation, and a start still waiting for its delay. */
+    /** See {@link #startAnim}. */
+    public void startPlay() {
+        startAnim();
+    }
+
     public void stopAnim() {
         removeCallbacks(play);
         cancelAnimation();
