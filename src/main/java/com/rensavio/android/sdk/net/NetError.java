@@ -34,6 +34,15 @@ public class NetError {
         this.data = bean;
     }
 
+    public void handleError(BaseBean bean) {
+        handle(bean);
+    }
+
+    /** A fuller text of what went wrong, in place of the message. */
+    public void setDetail(String detail) {
+        this.message = detail;
+    }
+
     public void fillFrom(BaseBean bean) {
         handle(bean);
     }

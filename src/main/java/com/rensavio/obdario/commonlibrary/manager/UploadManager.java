@@ -189,6 +189,11 @@ public class UploadManager {
 	}
 
 
+	/** See {@link #startUpload}. */
+	public void uploadPhotos(String userId, List<PhotoBean> list, UploadListener listener) {
+		startUpload(userId, list, listener);
+	}
+
 	// 调用此方法进行图片上传
 	public void startUpload(String userId, List<PhotoBean> list, UploadListener listener) {
 		pendingCount = 0;

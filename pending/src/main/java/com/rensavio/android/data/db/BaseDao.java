@@ -41,6 +41,16 @@ public class BaseDao<T> {
         return name.endsWith(".db") ? name : name + DB_SUFFIX;
     }
 
+    /** The database file this DAO works on. */
+    public String getDbName() {
+        return dbName;
+    }
+
+    /** Runs the query on this DAO's database; the arguments fill its "?" in order. */
+    public android.database.Cursor rawQuery(String sql, String[] args) {
+        return daoSession.getDatabase().rawQuery(sql, args);
+    }
+
     /** Inserts the row, or replaces the row with its key. */
     public void save(DBEntity entity) {
         if (entity != null) {

@@ -35,6 +35,13 @@ public class BgMusicDownloadRepository  extends com.rensavio.android.data.db.Bas
     /**
      * 根据id查找下载记录
      */
+    /** Deletes the download's row. */
+    public void removeDownload(BgMusicDownloadEntity entity) {
+        if (entity != null) {
+            bgMusicDownloadDao.delete(entity);
+        }
+    }
+
     public BgMusicDownloadEntity findByMusicId(String musicId) {
         if (CommonUtils.isBlank(musicId)) {
             return null;

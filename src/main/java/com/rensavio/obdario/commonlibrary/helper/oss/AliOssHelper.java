@@ -83,6 +83,11 @@ public class AliOssHelper {
         public String Expiration;
     }
 
+    /** The server's reply with the temporary storage credentials. */
+    public static class StsInfoResult extends BaseBean {
+        public StsInfo data;
+    }
+
     public void setStsConf(StsConf stsConf) {
         this.stsConf = stsConf;
     }
@@ -216,6 +221,16 @@ public class AliOssHelper {
 
     public String buildBlogKey(String fileName) {
         return buildObjectKey("blog",fileName);
+    }
+
+    /** See {@link #buildBlogKey}. */
+    public String getObjectKey(String fileName) {
+        return buildBlogKey(fileName);
+    }
+
+    /** See {@link #uploadAsync}. */
+    public void upload(String storageType, String objectKey, Uri fileUri, UploadCallback callback) {
+        uploadAsync(storageType, objectKey, fileUri, callback);
     }
 
     /**

@@ -50,6 +50,11 @@ public class DynamicGuideDialog extends BaseDialog {
 
     private DynamicClickListener listener;
 
+    /** See {@link #setOnDynamicClickListener}. */
+    public void setDynamicClickListener(DynamicClickListener dynamicClickListener) {
+        setOnDynamicClickListener(dynamicClickListener);
+    }
+
     public void setOnDynamicClickListener(DynamicClickListener dynamicClickListener) {
         listener = dynamicClickListener;
     }

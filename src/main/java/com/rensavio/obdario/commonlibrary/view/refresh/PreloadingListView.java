@@ -22,6 +22,11 @@ public class PreloadingListView implements AbsListView.OnScrollListener {
         this.preloadOffset = preloadOffset;
     }
 
+    /** See {@link #setLoadingData}. */
+    public void setLoading(boolean loading) {
+        setLoadingData(loading);
+    }
+
     public void setLoadingData(boolean loadingData) {
         this.loadingData = loadingData;
     }

@@ -27,6 +27,11 @@ public class PreloadingRecyclerView extends RecyclerView.OnScrollListener {
         this.layoutManager = layoutManager;
     }
 
+    /** See {@link #setLoadingData}. */
+    public void setLoading(boolean loading) {
+        setLoadingData(loading);
+    }
+
     public void setLoadingData(boolean loadingData) {
         this.loadingData = loadingData;
     }

@@ -152,6 +152,16 @@ public class RensaVioTabLayout extends TabLayout {
     /**
      * 初始化TAB的数据，仅标题
      */
+    /** See {@link #setTabs}. */
+    public void setTabItems(List<CustomTabItem> data) {
+        setTabs(data);
+    }
+
+    /** See {@link #setTabsWithOptions}. */
+    public void setTabItems(List<CustomTabItem> data, boolean forceWrapText, int margin) {
+        setTabsWithOptions(data, forceWrapText, margin);
+    }
+
     public void setTabs(List<CustomTabItem> data) {
         setTabsWithOptions(data, false, 0);
     }

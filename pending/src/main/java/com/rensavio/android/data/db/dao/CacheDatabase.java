@@ -96,6 +96,20 @@ public class CacheDatabase extends BaseDao<AppCacheEntity> {
         return get(key);
     }
 
+    /** See {@link #put}. */
+    public void putJson(String key, String value) {
+        put(key, value);
+    }
+
+    /** The row stored under the key, null when there is none. */
+    public synchronized AppCacheEntity getEntity(String key) {
+        return key == null ? null : find(key);
+    }
+
+    public AppCacheEntity getCache(String key) {
+        return getEntity(key);
+    }
+
     public String query(String key) {
         return get(key);
     }
