@@ -239,7 +239,7 @@ public class AVChatManager {
     }
 
     public void stopModule() {
-        moduleService.refreshUserInfo();
+        moduleService.stopSound();
     }
 
     public void stopRender() {
@@ -274,7 +274,7 @@ public class AVChatManager {
     }
 
     public int getServiceState() {
-        return moduleService.getVersionCode();
+        return moduleService.getCallType();
     }
 
     public int getAudioCacheModel() {
@@ -415,7 +415,7 @@ public class AVChatManager {
         currentData.setRoomId("");
         currentData.reset();
         calling = false;
-        moduleService.setNotifyCount(11);
+        moduleService.notifyCallState(11);
         return false;
     }
 
@@ -473,7 +473,7 @@ public class AVChatManager {
             setSpeakerphone(false);
             isSpeaker = false;
         }
-        moduleService.setFlagByIdWithOption(callerId, true, isSpeaker);
+        moduleService.playSoundWithFlag(callerId, true, isSpeaker);
     }
 
     public void setSpeakerphone(boolean speaker) {
@@ -507,7 +507,7 @@ public class AVChatManager {
                 joinRoom(true, roomTokenId, roomChannelName, index);
             } else {
                 currentData.setCode(9);
-                moduleService.setNotifyCount(9);
+                moduleService.notifyCallState(9);
                 sendCallState(buildCallMessage(callTypeEnum.getValue(), currentData.getRoomId(), 9, "1"), currentData.getFromId());
             }
         } else {
@@ -527,11 +527,11 @@ public class AVChatManager {
                 if (0 != joinResult) {
                     NERtc.getInstance().release();
                     rtcInitialized = false;
-                    moduleService.setNotifyCount(11);
+                    moduleService.notifyCallState(11);
                     sendCallState(buildCallMessage(callTypeEnum.getValue(), currentData.getRoomId(), 11, "1"), currentData.getFromId());
                 } else {
                     Logger.info(TAG, "语音通话正在建立连接");
-                    moduleService.setNotifyCount(101);
+                    moduleService.notifyCallState(101);
                 }
             } else if (getAudioCacheModel() == 1) {
                 if (!engineStarted) {
@@ -544,11 +544,11 @@ public class AVChatManager {
                     joinResult = getRtcSession().joinChannel2(false, roomTokenId, roomChannelName, index);
                 }
                 if (0 != joinResult) {
-                    moduleService.setNotifyCount(11);
+                    moduleService.notifyCallState(11);
                     sendCallState(buildCallMessage(callTypeEnum.getValue(), currentData.getRoomId(), 11, "1"), currentData.getFromId());
                 } else {
                     Logger.info(TAG, "语音通话正在建立连接");
-                    moduleService.setNotifyCount(101);
+                    moduleService.notifyCallState(101);
                 }
             }
         }
@@ -799,7 +799,7 @@ public class AVChatManager {
                 int extState = avData.getAvChatExtData().getState();
                 ChannelJoinCallback callback = (ChannelJoinCallback) callCallback;
                 callback.manager.logDebug("准备呼叫", AppUtils.prefixWithInt("返回code:", extState));
-                callback.manager.moduleService.setNotifyCount(extState);
+                callback.manager.moduleService.notifyCallState(extState);
                 callback.manager.resetCall(callback.callTypeEnum);
             }
             return;
@@ -815,7 +815,7 @@ public class AVChatManager {
         // 远端被叫id
         String callee = sipMessage.getTo();
         try {
-            String sipJson = moduleService.getStringByKey(body);
+            String sipJson = moduleService.decodeBase64(body);
 
             JSONObject jobj = new JSONObject(sipJson);
             String cmd = jobj.getString("cmd");
@@ -830,8 +830,8 @@ public class AVChatManager {
 
             //主要用于被叫拦截呼叫
             if (remoteData && !isInCall()) {
-                boolean nightMode = moduleService.isNightMode();
-                int notifyCount = moduleService.getUnreadCount();
+                boolean nightMode = moduleService.isInCall();
+                int notifyCount = moduleService.getCallType();
                 boolean doNotDis = (1 == notifyCount && !isFeatureEnabled(notifyCount)) ||
                         (2 == notifyCount && !isFeatureEnabled(notifyCount));
                 if (nightMode && doNotDis) {
@@ -924,7 +924,7 @@ public class AVChatManager {
                 chatExtData.setMsgRoomId(msgRoomId);
                 currentData.setAvChatExtData(chatExtData);
                 currentData.setMsgRoomId(msgRoomId);
-                moduleService.reportReceivedCall(from, ccRoomId, callTypeEnum.getValue());
+                moduleService.notifyIncomingCall(from, ccRoomId, callTypeEnum.getValue());
                 Logger.debug(TAG, "被叫收到主叫的呼叫，跳转到呼叫页面之后，发信令通知对方响铃状态");
                 // When the callback has already hung up, no ringing signal (state 7) is sent.
                 if (currentData == null) {
@@ -932,13 +932,13 @@ public class AVChatManager {
                     return;
                 }
                 sendCallState(buildCallMessage(callTypeEnum.getValue(), currentData.getRoomId(), 7, "1"), currentData.getFromId());
-                moduleService.setNotifyCount(7);
+                moduleService.notifyCallState(7);
             } else if (9 == state) {
                 Logger.debug(TAG, "主叫收到被叫进入聊天页面，开始计时");
                 if (currentData != null) {
                     currentData.setCode(9);
                 }
-                moduleService.setNotifyCount(9);
+                moduleService.notifyCallState(9);
                 //取消 呼叫、接通 拦截计时
                 Observer<Integer> observer = timeoutObserver;
                 MessageObserverRegistry.getInstance().observe(observer, false, false);
@@ -963,7 +963,7 @@ public class AVChatManager {
                 hangUp(true, false);
             } else if (5 == state) {
                 Logger.debug(TAG, "对方正忙");
-                moduleService.setNotifyCount(state);
+                moduleService.notifyCallState(state);
                 if (currentData != null) {
                     // Busy is stored as code 6, so hangUp takes the branch that sends nothing
                     // back.
@@ -974,7 +974,7 @@ public class AVChatManager {
                 Logger.debug(TAG, "开始响铃状态");
                 if (currentData != null) {
                     currentData.setCode(7);
-                    moduleService.setNotifyCount(state);
+                    moduleService.notifyCallState(state);
                 }
                 // The timeout observer is only registered while video calls ring.
                 if (currentData != null && (CallTypeEnum.VIDEO_MATCH == currentData.getCallTypeEnum() ||
@@ -987,7 +987,7 @@ public class AVChatManager {
                 if (currentData != null) {
                     currentData.setCode(11);
                 }
-                moduleService.setNotifyCount(state);
+                moduleService.notifyCallState(state);
                 hangUp(false, false);
             }
         } catch (JSONException e) {
@@ -1008,7 +1008,7 @@ public class AVChatManager {
             // A VOIP target is sent only while the VOIP model is 2.
             String voipTo = isVoipReady() ? currentData.getVoipTo() : "";
             logDebug("talkTimeCheckObserver", "api 准备调用");
-            moduleService.getTalkTime(currentData.getRoomId(), voipTo, new IMLoginListener() {
+            moduleService.checkTalkTime(currentData.getRoomId(), voipTo, new IMLoginListener() {
                 @Override
                 public void onSuccess(Object o) {
                     // Status "1" shows a low-balance tip. "2" and "4" hang up, and "4" also
@@ -1018,7 +1018,7 @@ public class AVChatManager {
                         ObdarioAVCData talkData = (ObdarioAVCData) o;
                         if ("1".equals(talkData.getTalkStatus())) {
                             logDebug("im_api_getTalkTime接口回调", "tip 提醒余额剩余1分钟");
-                            moduleService.showTalkTip(moduleService.getBalanceTip(1), false);
+                            moduleService.playSound(moduleService.getRawResource(1), false);
                         } else if ("2".equals(talkData.getTalkStatus())) {
                             logDebug("im_api_getTalkTime接口回调", "余额不足，直接挂断");
                             hangUp(false, false);
@@ -1063,7 +1063,7 @@ public class AVChatManager {
             if (currentData == null) {
                 return;
             }
-            moduleService.setNotifyCount(8);
+            moduleService.notifyCallState(8);
             // Passing true for isTimeout makes a ringing callee report state 10 instead of 6.
             hangUp(false, true);
         }
@@ -1111,7 +1111,7 @@ public class AVChatManager {
      */
     public void hangUp(boolean isPeerHangUp, boolean isTimeout) {
         // Runs on every hangup, including when no call data exists.
-        moduleService.refreshUserInfo();
+        moduleService.stopSound();
         if (currentData == null) {
             calling = false;
             return;
@@ -1123,11 +1123,11 @@ public class AVChatManager {
                 Logger.debug(TAG, "被叫收到主叫呼叫 ，但是未接通，被叫直接挂断，并发信令给主叫");
                 int state = isTimeout ? 10 : 6;
                 sendCallState(buildCallMessage(currentData.getCallTypeEnum().getValue(), currentData.getRoomId(), state, "1"), currentData.getFromId());
-                moduleService.setNotifyCount(6);
+                moduleService.notifyCallState(6);
                 currentData.setCode(6);
             } else if (currentData.getCode() == 1 && isSelf(currentData.getFromId())) {
                 Logger.debug(TAG, "被叫收到主叫呼叫 ，但是未接通，主叫直接挂断");
-                moduleService.setNotifyCount(10);
+                moduleService.notifyCallState(10);
 
                 // VOIP calls reach a phone number through the direct-call API, so no IM signal is
                 // sent for them.
@@ -1138,7 +1138,7 @@ public class AVChatManager {
                 currentData.setCode(10);
             } else if (currentData.getCode() == 6) {
                 Logger.debug(TAG, "主叫收到 被叫直接拒绝接听的信令");
-                moduleService.setNotifyCount(6);
+                moduleService.notifyCallState(6);
             } else {
                 Logger.debug(TAG, "挂断正在进行的通话");
 
@@ -1162,7 +1162,7 @@ public class AVChatManager {
                 } else {
                     Logger.debug(TAG, "挂断正在进行的通话,对方主动挂");
                 }
-                moduleService.setNotifyCount(10);
+                moduleService.notifyCallState(10);
             }
             MessageObserverRegistry.getInstance().observe(timeoutObserver, false, false);//取消通话状态计时拦截
             Logger.debug(TAG, "真正挂断通话");

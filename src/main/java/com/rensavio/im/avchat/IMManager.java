@@ -142,7 +142,7 @@ public class IMManager {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!imInitialized){
                         imService.init();
-                        obdarioService.onImInit();
+                        obdarioService.registerImObservers();
                     }
                     imInitialized = true;
                     startLoginIM();
@@ -151,7 +151,7 @@ public class IMManager {
         } else {
             if (!imInitialized){
                 imService.init();
-                obdarioService.onImInit();
+                obdarioService.registerImObservers();
             }
             imInitialized = true;
             startLoginIM();
@@ -170,13 +170,13 @@ public class IMManager {
                 public void run() {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     imService.init();
-                    obdarioService.onImInit();
+                    obdarioService.registerImObservers();
                 }
             });
         } else {
             logDebug("", "");
             imService.init();
-            obdarioService.onImInit();
+            obdarioService.registerImObservers();
         }
         logDebug("", "初始化云信完成==============================>");
         imInitialized = true;
@@ -248,7 +248,7 @@ public class IMManager {
                 public void run() {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!yxLoginStarted){
-                        obdarioService.startYxLogin(true);
+                        obdarioService.setSipLogin(true);
                     }
                     yxLoginStarted = true;
                     new Thread(new Runnable() {
@@ -262,7 +262,7 @@ public class IMManager {
         } else {
             logDebug("", "");
             if (!yxLoginStarted){
-                obdarioService.startYxLogin(true);
+                obdarioService.setSipLogin(true);
             }
             yxLoginStarted = true;
             new Thread(new Runnable() {
@@ -297,7 +297,7 @@ public class IMManager {
     }
 
     public void setObdarioOnline() {
-        obdarioService.setDeviceOnline(true);
+        obdarioService.setSipEnabled(true);
     }
 
     public void syncSipState() {
@@ -432,7 +432,7 @@ public class IMManager {
                 //
                 PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_SEND_ENABLE", false);
                 PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_RECEIVE_ENABLE", false);
-                obdarioService.setDeviceOnline(false);
+                obdarioService.setSipEnabled(false);
                 initIM();
                 return;
             }
@@ -509,7 +509,7 @@ public class IMManager {
 
 
     public void updateObdarioUser(String account, String ex, String token) {
-        obdarioService.updateUser(account, ex, token);
+        obdarioService.sendChatMessage(account, ex, token);
     }
 
 

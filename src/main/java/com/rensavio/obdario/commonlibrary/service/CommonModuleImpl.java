@@ -55,7 +55,7 @@ public class CommonModuleImpl implements ICommonModuleService {
         ARouter.init((Application) context);
         ToastUtils.init(context);
 
-        e.a(new RensaVioEmojiProvider());
+        EmojiManager.install(new RensaVioEmojiProvider());
         EmojiCodeMap.init();
 
         L.writeLogs(false);

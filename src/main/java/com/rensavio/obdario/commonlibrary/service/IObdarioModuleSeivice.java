@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rensavio.android.sdk.app.base.AppContext;
+import com.rensavio.android.sdk.helper.NetworkUtils;
 import com.rensavio.android.sdk.utils.log.LogData;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.bean.PhotoBean;
@@ -16,119 +18,146 @@ import java.util.List;
 /**
  * Contract the host app exposes to library modules. It extends IModuleInitService, so
  * ModuleInitServiceLocator.getService can return it and callers then cast it to this type.
+ * The methods carry the names of the app's implementation (app.service.ObdarioModuleServiceImpl);
+ * the modules call them by these names.
+ *
+ * IMLoginListener also serves as the result callback for the request methods, not only for login
+ * events.
  */
 public interface IObdarioModuleSeivice extends IModuleInitService {
-    String getAppChannel();
 
-    /**
-     * Listeners added here stay registered until removeLoginListener is called with the same
-     * instance.
-     */
-    void addLoginListener(IMLoginListener loginListener);
+    /** Second step of the set-up, after init. */
+    void prepare(Context context);
 
-    void removeLoginListener(IMLoginListener loginListener);
+    /** Tells the call screens the call's state (a call state code). */
+    void notifyCallState(int status);
 
-    MsUserInfoBean getUserInfo();//获取用户信息
+    void loadUserDetail(String userId, IMLoginListener loginListener);
 
-    boolean isLogin();
+    /** A call came in: the call, the caller and what the call carries. */
+    void notifyIncomingCall(String callId, String caller, String info);
 
-    int getVersionCode();
+    String createMediaPath();
 
-    String getToken();
+    void setSipLogin(boolean login);
 
-    String getUserId();
+    /** The thumbnail path of a picture, built when dir is the thumbnail folder (else ""). */
+    String createThumbnail(String dir, String sourcePath);
 
-    void refreshUserInfo();
+    /** How much call time is left; the listener hears only an ok reply. */
+    void checkTalkTime(String toUserId, String callType, IMLoginListener loginListener);
 
-    void logout();
+    void initApp(Context context);
 
-    String getDeviceId();
+    /** {width, height} scaled for display. */
+    int[] getPicSize(int width, int height);
 
-    void openWebPage(Context context, String url, String title);
+    void initLoveHistory(IMLoginListener loginListener);
 
-
-    void sendObjectPair(String key, Object value, Object extras);
-
-    View createTabView(Context context, String text);
-
-    /**
-     * IMLoginListener also serves as the result callback for the request methods below, not only
-     * for login events.
-     */
-    void requestWithCallback(String url, IMLoginListener imLoginListener);
-
-    void cropImage(Activity activity, Uri imageUriOrig, Uri imageUriCcrop, int requestCodeCrop);
-
-    void requestListByPage(String url, int pageIndex, int otherData, IMLoginListener loginListener);
-
-    void requestListWithExtra(String url, int pageIndex, int otherData, String extra, IMLoginListener loginListener);
-
-    void setTextViewText(String key, TextView textView, String extra);
-
-    void openPage(Context context, String title, String pageTag);
-
-    void setFlagById(int tag, boolean id);
-
-    void setDebugMode(boolean debugMode);
-
-    void initNetwork(Context context);
-
-    void initImageLoader(Context context);
-
-    void initPlayer(Context context);
-
-    void saveString(String key, String fileName, String value);
-
-    String getStringByKeyOrDefault(String key, String defaultValue);
-    /**
-     * This is the only request method that types its listener (PhotoBean); the others take the raw
-     * type.
-     */
-    void requestPhotos(String fromType, String mUid, IMLoginListener<PhotoBean> loginListener);
-    int[] getScreenSize(int singleRowPicCount, int maxPicCount);
-    int getDimensionById(int id);
-    String getStringByKey(String key);
-    void requestWithListener(String key, IMLoginListener listener);
-    void requestRefresh(IMLoginListener loginListener);
-    void clearCache();
-
-    void requestByKey(String tag, String uid, String pageTag, IMLoginListener listener);
-    /**
-     * Same argument order as saveString: key first, file name second, value last.
-     */
-    void updateStringPair(String key, String fileName, String value);
-    void requestWithKey(String key, IMLoginListener listener);
-    void setAutoPlay(boolean autoPlay);
-    boolean isNightMode();
-
-    void setFlagByIdWithOption(int cache, boolean option, boolean id);
-
-    void setNotifyCount(int notifyCount);
-
-    void setContextFor(String mothion, Context context);
-
-    void requestAppConfig(IMLoginListener listener);
-
-    void updateBundle(String isJson, String key, String base64);
-
-    void requestPageWithParam(String cancelText, String validation, IMLoginListener listener);
-
-    int getPhotoCount();
-
-    int getSex();
-
-    boolean isVip();
-
-    boolean isAuthorized();
-
-    int getUnreadCount();
-
-    void writeLog(LogData logData);
+    void loadLoveHistory(String userid, int page, int rows, String tag, IMLoginListener loginListener);
 
     /**
      * Many adjacent String and int parameters share a type, so a swapped argument still compiles.
      * Callers must match this order exactly.
      */
-    void submitRecord(String labelA, String labelB, int currentposition, int x, List<String> arrayList, String uid, String nick_name, int rx, int ry, String file, String stringExtra, String s, String date, IMLoginListener listener);
-    void submitDetail(String topic, String message, String moment, int moment_auth, int calls, List<String> tracks, String uid, String nick_name, int rx_mo, int ry_mo, String banner, String a, String s, String date, IMLoginListener listener);
+    void publishDynamic(String audio, String type, int sex, int chooseTag, List<String> tags, String tailContent, String content, int anoymous, int age, String radius, String lon, String lat, String secord, IMLoginListener loginListener);
+
+    void publishDynamicWithUrl(String tailContent, String audio, String type, int sex, int chooseTag, List<String> tags, String extra, String content, int anoymous, int age, String radius, String lon, String lat, String secord, IMLoginListener loginListener);
+
+    void loadLoveHistoryComments(String userid, int page, int rows, IMLoginListener loginListener);
+
+    void commentLoveHistory(String userId, String blogId, String content, IMLoginListener loginListener);
+
+    void loadLoveHistoryDetail(String userid, IMLoginListener loginListener);
+
+    void deleteStoryComment(String userid, IMLoginListener loginListener);
+
+    /** The storage credentials (STS reply JSON), "" when they could not be fetched. Blocks. */
+    String getSts();
+
+    void clearExpress();
+
+    void sendChatMessage(String toUserId, String body, String ext);
+
+    void joinFamily(Context context, String familyId, String inviteCode);
+
+    boolean isUseRemoteView();
+
+    void track(Context context);
+
+    void initIfEnabled(Context context);
+
+    void loadMatchInfo(IMLoginListener loginListener);
+
+    void loadMatchConfig(IMLoginListener loginListener);
+
+    void loadMatchRule(IMLoginListener loginListener);
+
+    boolean isFamilyNotDisturb();
+
+    /** Whether a voice or video call is going on. */
+    boolean isInCall();
+
+    MsUserInfoBean getMyUserInfo();
+
+    /** 1 voice call, 2 video call, 0 none. */
+    int getCallType();
+
+    void registerImObservers();
+
+    int getUsernameAsInt();
+
+    int getStoryRepeatNum();
+
+    boolean isAgreementDialogShown();
+
+    String getBeautyModelPath();
+
+    void stopSound();
+
+    /** In milliseconds. */
+    int getAlbumStopTime();
+
+    String getBeautyGraphicsPath();
+
+    void reportLoveHistoryComment(String userId, String blogId, String commentId);
+
+    void displayExpress(String text, TextView textView, String extra);
+
+    void openPage(String path, Object videoUrl, Object thumbUrl);
+
+    void handleDeepLink(String url, Context context);
+
+    void showFinishDialog(Context context, String title, String message);
+
+    /** The sound of a call tip type. */
+    int getRawResource(int type);
+
+    void playSound(int resId, boolean loop);
+
+    void playSoundWithFlag(int resId, boolean loop, boolean flag);
+
+    String decodeBase64(String text);
+
+    void setSipEnabled(boolean enabled);
+
+    /** Uploads a file of the upload type ("1" a picture, ...); the listener gets its addresses. */
+    void uploadFile(String uploadType, String filePath, IMLoginListener<PhotoBean> loginListener);
+
+    View createShanmengView(Context context, String functionType);
+
+    /** Keeps or uploads an error log entry (levels 3 and 4). */
+    void saveLog(LogData logData);
+
+    void cropPhoto(Activity activity, Uri uri, Uri outputUri, int requestCode);
+
+    /** Whether the device has a network connection. */
+    default boolean isNetworkAvailable() {
+        return NetworkUtils.isNetworkAvailable(AppContext.context);
+    }
+
+    /** The IM kind may be switched only while no call is going on. */
+    default boolean isImSwitchAllowed() {
+        return !isInCall();
+    }
 }

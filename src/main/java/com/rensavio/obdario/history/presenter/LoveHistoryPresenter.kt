@@ -9,6 +9,7 @@ import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean
 import com.rensavio.obdario.commonlibrary.bean.PhotoBean
 import com.rensavio.obdario.commonlibrary.font.PathConstant
+import com.rensavio.obdario.commonlibrary.font.UserManager
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice
 import com.rensavio.obdario.commonlibrary.service.callback.IMLoginListener
 import com.rensavio.obdario.history.api.data.LoveHistoryCommentListResult
@@ -106,14 +107,14 @@ class LoveHistoryPresenter : HistoryView {
     }
 
     fun release() {
-        obdarioService?.clearCache()
+        obdarioService?.clearExpress()
     }
 
     /**
      * 故事墙列表
      */
     fun loadHistoryList(type: String, page: Int, pageSize: Int, extra: String?) {
-        obdarioService?.requestStoryList(type, page, pageSize, extra, object : IMLoginListener<Any?> {
+        obdarioService?.loadLoveHistory(type, page, pageSize, extra, object : IMLoginListener<Any?> {
             override fun onSuccess(o: Any?) {
                 // A null body passes the nullable cast and reaches the view as null data. A body
                 // of another type throws.
@@ -128,8 +129,8 @@ class LoveHistoryPresenter : HistoryView {
     }
 
     fun resolvePath(path: String): String? {
-        // The given path is passed as the fallback value for the lookup under PATH_KEY.
-        return obdarioService?.getStringByKeyOrDefault(
+        // The thumbnail path of the picture at path, in the thumbnail folder PATH_KEY names.
+        return obdarioService?.createThumbnail(
             PathConstant.PATH_KEY,
             path
         )
@@ -139,7 +140,7 @@ class LoveHistoryPresenter : HistoryView {
      * 发表故事配置项
      */
     fun loadInitData() {
-        obdarioService?.requestStoryInit(object : IMLoginListener<Any?> {
+        obdarioService?.initLoveHistory(object : IMLoginListener<Any?> {
             override fun onFailure(error: NetError) {
                 initView?.onNetResult(error)
             }
@@ -158,7 +159,7 @@ class LoveHistoryPresenter : HistoryView {
      * 用户信息
      */
     fun loadUserInfo(username: String) {
-        obdarioService?.requestUserInfo(username, object : IMLoginListener<Any?> {
+        obdarioService?.loadUserDetail(username, object : IMLoginListener<Any?> {
             override fun onFailure(error: NetError) {
                 userView?.onNetResult(error)
             }
@@ -174,14 +175,14 @@ class LoveHistoryPresenter : HistoryView {
      * 获取当前用户信息
      */
     fun getCurrentUser(): MsUserInfoBean? {
-        return obdarioService?.getUserInfo()
+        return obdarioService?.getMyUserInfo()
     }
 
     /**
      * 故事墙详情
      */
     fun loadDetail(storyId: String?) {
-        obdarioService?.requestStoryDetail(storyId, object : IMLoginListener<Any?> {
+        obdarioService?.loadLoveHistoryDetail(storyId, object : IMLoginListener<Any?> {
             override fun onFailure(error: NetError) {
                 detailView?.onNetResult(error)
             }
@@ -199,14 +200,14 @@ class LoveHistoryPresenter : HistoryView {
     }
 
     fun getCurrentUserId(): String? {
-        return obdarioService?.getAppChannel()
+        return UserManager.getInstance().userId
     }
 
     /**
      * 删除故事评论
      */
     fun deleteStoryComment(commentId: String?) {
-        obdarioService?.requestDeleteComment(
+        obdarioService?.deleteStoryComment(
             commentId, object : IMLoginListener<Any?> {
                 override fun onFailure(error: NetError) {
                     detailView?.onNetResult(error)
@@ -222,7 +223,7 @@ class LoveHistoryPresenter : HistoryView {
     }
 
     fun removeCommentFromPost(userId: String, postId: String, commentId: String) {
-        obdarioService?.removeComment(userId, postId, commentId)
+        obdarioService?.reportLoveHistoryComment(userId, postId, commentId)
     }
 
     /******************************************************************************************************
@@ -232,7 +233,7 @@ class LoveHistoryPresenter : HistoryView {
         val resultBean = PhotoBean()
         // The first element is taken as width and the second as height. With no service or a null
         // array, the bean is returned with its defaults.
-        obdarioService?.getScreenSize(width, height)?.apply {
+        obdarioService?.getPicSize(width, height)?.apply {
             resultBean.width = this[0]
             resultBean.height = this[1]
         }
@@ -260,7 +261,7 @@ class LoveHistoryPresenter : HistoryView {
      * 故事墙发表
      */
     fun commitStory(body: LoveHistoryCommitBody) {
-        obdarioService?.requestCommitStory(
+        obdarioService?.publishDynamic(
             body.video_url,
             body.video_time,
             body.width,
@@ -287,7 +288,7 @@ class LoveHistoryPresenter : HistoryView {
      */
 
     fun updateStory(body: LoveHistoryCommitBodyUpData) {
-        obdarioService?.requestUpdateStory(
+        obdarioService?.publishDynamicWithUrl(
             body.id,
             body.video_url,
             body.video_time,
@@ -318,7 +319,7 @@ class LoveHistoryPresenter : HistoryView {
      * 故事墙评论列表
      */
     fun loadCommentList(storyId: String?, page: Int, pageSize: Int) {
-        obdarioService?.requestCommentList(
+        obdarioService?.loadLoveHistoryComments(
             storyId,
             page,
             pageSize,
@@ -357,7 +358,7 @@ class LoveHistoryPresenter : HistoryView {
      */
     fun postComment(infoId: String?, content: String, reply_id: String?) {
         // A null reply id is sent as an empty string, so the service never receives null.
-        obdarioService?.requestPostComment(infoId, content, reply_id ?: "", object : IMLoginListener<Any?> {
+        obdarioService?.commentLoveHistory(infoId, content, reply_id ?: "", object : IMLoginListener<Any?> {
             override fun onFailure(error: NetError) {
                 detailView?.onNetResult(error)
             }
@@ -373,7 +374,7 @@ class LoveHistoryPresenter : HistoryView {
      * 播放视频
      */
     fun openVideoPlayer(videoUrl: String, cover: String) {
-        obdarioService?.navigateWithArgs(
+        obdarioService?.openPage(
             "/app/PLVideoTextureViewActivity",
             videoUrl,
             cover
@@ -384,18 +385,18 @@ class LoveHistoryPresenter : HistoryView {
      * 跳转到路由地址
      */
     fun openRoute(tag: String, context: Context) {
-        obdarioService?.navigate(tag, context)
+        obdarioService?.handleDeepLink(tag, context)
     }
 
     fun bindTextView(str1: String?, textView: TextView?, str2: String?) {
-        obdarioService?.setTextViewContent(str1, textView, str2)
+        obdarioService?.displayExpress(str1, textView, str2)
     }
 
     /**
      * 打开内嵌页面
      */
     fun showDialog(context: Context, titl: String, content: String) {
-        obdarioService?.openWebPage(context, titl, content)
+        obdarioService?.showFinishDialog(context, titl, content)
     }
 
 }

@@ -33,8 +33,8 @@ public class PathConstant {
     public static final String VIDEO_COVER_PATH = basePath + "/video_cover";
     public static final String IMAGE_CACHE_PATH = basePath + "/image_cache";
 
-    /** Settings key of the folder path the history module asks the app for. */
-    public static final String PATH_KEY = "common_key_path";
+    /** The folder the history module has the app make picture thumbnails in. */
+    public static final String PATH_KEY = thumbDir;
 
     /** Education levels offered when the server gives none. */
     public static final List<String> defaultEduOptions = Collections.unmodifiableList(Arrays.asList(

@@ -112,9 +112,8 @@ public class AliOssHelper {
                             // returned.
                             return null;
                         }
-                        // Despite the method name, the result is parsed below as STS result JSON.
-                        // A blank result leaves the token null.
-                        String stsDataResultStr = moduleService.getUserId(); //从缓存获取
+                                                // A blank result leaves the token null.
+                        String stsDataResultStr = moduleService.getSts(); //从缓存获取
                         if (CommonUtils.isNotBlank(stsDataResultStr)) {
                             StsInfoResult tmpResult = gson.fromJson(stsDataResultStr, StsInfoResult.class);
                             StsInfo tmpInfo = tmpResult.data;

@@ -374,7 +374,7 @@ public class CustomDialog extends BaseDialog {
         if (prepareMessageViews()) {
             // When the module service exists, the text is set through it rather than directly.
             if (moduleService != null) {
-                moduleService.setText(AppUtils.appendTimeAndString(new StringBuilder(), ""), messageView,message);
+                moduleService.displayExpress(AppUtils.appendTimeAndString(new StringBuilder(), ""), messageView,message);
             }else {
                 messageView.setText(message);
             }

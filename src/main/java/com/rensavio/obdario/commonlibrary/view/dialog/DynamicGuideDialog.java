@@ -86,8 +86,8 @@ public class DynamicGuideDialog extends BaseDialog {
         confirmButton.setOnClickListener(this);
         // Gender "1" picks the first text and any other value picks the second. With no service or
         // no user info, the layout's own text stays.
-        if (service != null && service.getUserInfo() != null) {
-            if ("1".equals(service.getUserInfo().getGender())) {
+        if (service != null && service.getMyUserInfo() != null) {
+            if ("1".equals(service.getMyUserInfo().getGender())) {
                 dynamicText.setText("小哥哥，有趣的动态更能吸引别人的关注哦");
             } else {
                 dynamicText.setText("小姐姐，有趣的动态更能吸引别人的关注哦");

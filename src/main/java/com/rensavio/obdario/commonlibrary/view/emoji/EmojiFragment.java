@@ -382,7 +382,7 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
                     // not cached, so the next call tries again.
                     for (EmojiFunctionBean functionBean : functionBeans) {
                         if (functionBean.getEmoji_function() == function) {
-                            View tabView = moduleService.createTabView(getContext(), functionBean.getEmoji_type());
+                            View tabView = moduleService.createShanmengView(getContext(), functionBean.getEmoji_type());
                             if (tabView != null) {
                                 tabView.setTag(function);
                                 tabView.setVisibility(View.VISIBLE);
