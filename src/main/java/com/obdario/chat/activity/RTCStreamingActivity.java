@@ -507,10 +507,10 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
         AppUtils.sendEventObject("EVENT_CODE_0090", null, EventPublisher.getInstance());
         handleNavigation(navigationView);
 
-        // When the after-login config has call_no_push set to "1", every other activity is
-        // finished once this screen is set up.
+        // When the after-login config has call_no_push set to "1", push is stopped once this
+        // screen is set up.
         if ("1".equals(ApplicationBase.getAfterBean().getCall_no_push())) {
-            ActivityManager2.getInstance().finishAll();
+            ActivityManager2.getInstance().stopPush();
         }
     }
 

@@ -1571,7 +1571,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
         // call_no_push "1" turns push off while in a call.
         if ("1".equals(ApplicationBase.getAfterBean().getCall_no_push())) {
-            ActivityManager2.getInstance().disablePush();
+            ActivityManager2.getInstance().stopPush();
         }
     }
 
@@ -1901,7 +1901,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                 }
                 i0.a(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(), ApplicationBase.getUserInfo(), getPeerInfo(), "", new ChatActionListener() {
                     @Override
-                    public void onValueChanged(int type, Object object) {
+                    public void onAction(int type, Object object) {
                         if (type == 1) {
                             giftPanelShowing = (Boolean) object;
                         }
@@ -2541,7 +2541,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
     private ChatActionListener chatActionListener = new ChatActionListener() {
         @Override
-        public void onValueChanged(int type, Object object) {
+        public void onAction(int type, Object object) {
 
         }
 

@@ -23,7 +23,7 @@ class BodyLongClickListener  implements android.view.View.OnLongClickListener {
 		Map<String, Object> dataObj = new HashMap();
 		dataObj.put("position", Integer.valueOf(position));
 		dataObj.put("view", v);
-		adapter.actionCallback.onEvent(8, dataObj);
+		adapter.actionCallback.onAction(8, dataObj);
 		return false;
 	}
 }

@@ -3081,7 +3081,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 // the "chatMessage" key.
                 HashMap objectHashMap = AppUtils.mapOfMessage("chatMessage", (ChatMessage) view.getTag());
 
-                actionCallback.onEvent(13, objectHashMap);
+                actionCallback.onAction(13, objectHashMap);
                 avoidHintColor(view);
             }
         }
@@ -3350,7 +3350,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         chatMessageDao.addOrUpdate(chatMessage);
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("chatMessage", chatMessage);
-                        actionCallback.onEvent(20, map);
+                        actionCallback.onAction(20, map);
                         status = "4";
                     } else if (gameTimer != null) {
                         chatMessage.setGameTimeView(viewHolder.timeText);

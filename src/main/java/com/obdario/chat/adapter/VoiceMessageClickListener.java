@@ -110,7 +110,7 @@ class VoiceMessageClickListener implements View.OnClickListener {
 				// RelativeLayout, then LinearLayout above the clicked view. Any other nesting
 				// throws ClassCastException.
 				dataObj.put("linearlayout", (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) v.getParent()).getParent()).getParent()).getParent());
-				adapter.actionCallback.onEvent(1, dataObj);
+				adapter.actionCallback.onAction(1, dataObj);
 			}
 		}
 	}

@@ -69,7 +69,7 @@ public class ChatSendTask extends AsyncTask {
         HttpResult httpResult = (HttpResult)result;
         // callback may be null; any HttpResult, failed or not, is reported with action code 1.
         if (callback != null) {
-            callback.onActionResult(1, httpResult);
+            callback.onAction(1, httpResult);
         }
 
         super.onPostExecute(result);

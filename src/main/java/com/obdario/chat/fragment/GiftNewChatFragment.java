@@ -859,7 +859,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
                 break;
             case R.id.iv_avatar:
                 if (this.giftCallback != null) {
-                    this.giftCallback.onSimpleAction(1006, this.targetUserId);
+                    this.giftCallback.onAction(1006, this.targetUserId);
                 }
                 break;
             case R.id.rel_gift_root:

@@ -24,7 +24,7 @@ public class BaseVideoCallView extends FrameLayout implements ActivityManager2.A
     }
 
     /**
-     * Each instance adds itself to the static ActivityManager2.messageListeners list when
+     * Each instance adds itself to the static ActivityManager2.listeners list when
      * constructed, so it receives onReadMessage and onReceiveMessage.
      */
     public BaseVideoCallView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -32,7 +32,7 @@ public class BaseVideoCallView extends FrameLayout implements ActivityManager2.A
         /**
          * 消息读取状态的监听
          */
-        ActivityManager2.messageListeners.add(this);
+        ActivityManager2.listeners.add(this);
         SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
     }
 

@@ -400,7 +400,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
 
     private ChatActionListener giftCallback = new ChatActionListener() {
         @Override
-        public void onActionResult(int actionId, Object returnObj, Object returnObj2, Object sendObj) {
+        public void onAction(int actionId, Object returnObj, Object returnObj2, Object sendObj) {
             // Only action 118 with code 0 is handled. returnObj must then be an Integer, or the
             // cast throws.
             if (actionId == 118) {
@@ -428,7 +428,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         }
 
         @Override
-        public void onActionProgress(int actionId, Object sendObj) {
+        public void onAction(int actionId, Object sendObj) {
 
         }
     };

@@ -112,11 +112,11 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
     private boolean rechargeTipsForced;
     private ChatActionListener adCallback = new ChatActionListener() {
         @Override 
-        public void onCallback(int what, Object arg1) {
+        public void onAction(int what, Object arg1) {
             
         }
         @Override
-        public void onCallback(int what, Object msg, Object extara, Object msg2) {
+        public void onAction(int what, Object msg, Object extara, Object msg2) {
             // Callback code 123 carries an ad URL string in msg.
             if (what == 123) {
                 String url = (String) msg;
@@ -329,7 +329,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                 i0.a(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(),ApplicationBase.getUserInfo(),userInfo,"",new ChatActionListener(){
 
                     @Override 
-                    public void onCallback(int what, Object arg1) {
+                    public void onAction(int what, Object arg1) {
                         if (what == 1) {
                             giftShowing = (boolean)arg1;
                             if(!giftShowing && activity != null 
@@ -340,7 +340,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                        
                     }
                     @Override
-                    public void onCallback(int what, Object msg, Object extara, Object msg2) {
+                    public void onAction(int what, Object msg, Object extara, Object msg2) {
                         if (what == 117) {
                             showInsufficientBalanceDialog();
                         }
@@ -591,8 +591,8 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
     }
 
     @Override
-    public void handleChatMessage(ChatMessage chatMessage) {
-        super.handleChatMessage(chatMessage);
+    public void onReceiveMessage(ChatMessage chatMessage) {
+        super.onReceiveMessage(chatMessage);
         String senderId = chatMessage.getFromUserid();
         if (StringUtils2.isNullOrEmpty(senderId) || !senderId.contains("roomchat")) {
             return;

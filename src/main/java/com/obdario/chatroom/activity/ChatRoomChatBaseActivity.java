@@ -43,7 +43,7 @@ public class ChatRoomChatBaseActivity extends BaseFragmentActivity implements Ac
     }
 
     @Override
-    public void handleIncomingMessage(ChatMessage message) {
+    public void onReceiveMessage(ChatMessage message) {
     }
 
     @Override

@@ -259,7 +259,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     intent.putExtra("indexFrom", 0);
                     Map dataMap = new HashMap();
                     dataMap.put("position", Integer.valueOf(clickPos));
-                    ChatMessageAdapter.this.chatListener.onMessageMenuAction(10, dataMap);
+                    ChatMessageAdapter.this.chatListener.onAction(10, dataMap);
                     // The tapped row is reported to the chat listener as menu action 10 and
                     // remembered in clickedPosition.
                     ChatMessageAdapter.this.clickedPosition = clickPos;
@@ -279,7 +279,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     final ChatMessage chatMessage2 = (ChatMessage) v.getTag();
                     if (!StringUtils2.isNullOrEmpty(chatMessage2.getMsgID())) {
                         HashMap dataMap2 = AppUtils.mapOfMessage("item", chatMessage2);
-                        ChatMessageAdapter.this.chatListener.onMessageMenuAction(1, dataMap2);
+                        ChatMessageAdapter.this.chatListener.onAction(1, dataMap2);
                         return;
                     }
                     return;
@@ -287,7 +287,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     final ChatMessage chatMessage3 = (ChatMessage) v.getTag();
                     if (!StringUtils2.isNullOrEmpty(chatMessage3.getMsgID())) {
                         HashMap dataMap3 = AppUtils.mapOfMessage("item", chatMessage3);
-                        ChatMessageAdapter.this.chatListener.onMessageMenuAction(1, dataMap3);
+                        ChatMessageAdapter.this.chatListener.onAction(1, dataMap3);
                         return;
                     }
                     return;
@@ -295,7 +295,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     ChatMessage chatMessage4 = (ChatMessage) v.getTag();
                     if (chatMessage4.getState() == 4) {
                         HashMap dataMap4 = AppUtils.mapOfMessage("chatMessage", chatMessage4);
-                        ChatMessageAdapter.this.chatListener.onMessageMenuAction(6, dataMap4);
+                        ChatMessageAdapter.this.chatListener.onAction(6, dataMap4);
                         return;
                     }
                     return;
@@ -353,7 +353,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             return;
                         }
                         HashMap datas = AppUtils.mapOfStrings("fromUserId", fromUserId);
-                        ChatMessageAdapter.this.chatListener.onMessageMenuAction(11, datas);
+                        ChatMessageAdapter.this.chatListener.onAction(11, datas);
                         return;
                     }
                     return;
@@ -1835,7 +1835,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // The left avatar's tag is the row position set in getView; it is reported as
                     // menu action 8.
                     map.put("position", Integer.valueOf(((Integer) v.getTag()).intValue()));
-                    ChatMessageAdapter.this.chatListener.onMessageMenuAction(8, map);
+                    ChatMessageAdapter.this.chatListener.onAction(8, map);
                     break;
                 case R.id.gift_new_header_left:
                 case R.id.gift_new_header_right:
@@ -1844,7 +1844,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // belongs to the current user.
                     if (!StringUtils2.isNullOrEmpty(fromUserId) && !ApplicationBase.userInfo.getUserid().equals(fromUserId)) {
                         HashMap map2 = AppUtils.mapOfStringPair("fromUserId", fromUserId);
-                        ChatMessageAdapter.this.chatListener.onMessageMenuAction(9, map2);
+                        ChatMessageAdapter.this.chatListener.onAction(9, map2);
                     }
                     break;
                 default:

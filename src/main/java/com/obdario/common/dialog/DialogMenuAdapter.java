@@ -68,7 +68,7 @@ public class DialogMenuAdapter extends BaseAdapter {
             boolean selected = toggleItem(position);
 
             if (listener != null) {
-                listener.a(position, selected);
+                listener.onAction(position, selected);
             }
         }
     };

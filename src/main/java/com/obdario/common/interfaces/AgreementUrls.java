@@ -18,13 +18,13 @@ public interface AgreementUrls {
     public static final boolean policyEnabled = buildPolicyUrls();
 
     // the privacy URL is built here but not kept
-    private static String buildThirdSdkUrl() {
+    static String buildThirdSdkUrl() {
         AppUtils.newBuilder("http://user.").append(ApiRequests.getBaseHost()).append("/privacy.php").toString();
         return AppUtils.buildString(new StringBuilder().append("http://user."), "/third_sdk_item.html");
     }
 
     // the policy and membership URLs are built here but not kept
-    private static boolean buildPolicyUrls() {
+    static boolean buildPolicyUrls() {
         AppUtils.newBuilder("http://user.").append(ApiRequests.getBaseHost()).append("/policy.php").toString();
         String membershipUrl = "http://user." + ApiRequests.getBaseHost() + "/membership.html";
         return true;

@@ -17,7 +17,7 @@ final class BeautyEffectListener implements ChatActionListener {
     }
 
     @Override
-    public void onEvent(int type, Object object) {
+    public void onAction(int type, Object object) {
         // Non-anchors pass this check, but every case rechecks isAnchor, so they change nothing.
         // Anchors need a non-null beautyManager.
         if (!CommonUtils.isAnchor() || beautyManager != null) {
@@ -125,7 +125,7 @@ final class BeautyEffectListener implements ChatActionListener {
      * Extra events are ignored.
      */
     @Override
-    public void onEventExtra(int type, Object object1, Object object2, Object object3) {
+    public void onAction(int type, Object object1, Object object2, Object object3) {
 
     }
 }

@@ -70,7 +70,7 @@ public class NotificationHelper {
 
     public static NotificationCompat.Builder buildNotification(int notifID, String title, String content, PendingIntent intent) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ApplicationBase.instance,
-                ActivityManager2.channelId);
+                ActivityManager2.NOTIFICATION_CHANNEL_ID);
         builder.setSmallIcon(R.drawable.ms_notice_logo);
         builder.setContentTitle(title);
         builder.setContentText(content);

@@ -173,7 +173,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 								}
@@ -225,7 +225,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 									if (DialogEnum.DialogPick.cancel.equals(button)) {
@@ -245,7 +245,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 								}
@@ -288,7 +288,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 
@@ -309,7 +309,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 								}

@@ -36,7 +36,7 @@ class ListItemClickListener implements BaseItemBinder.OnItemClickListener<ListDi
 		if (button != null) {
 			owner.handleButtonResult(context, null, item.getMenuId(), userId, button);
 			if (owner.listener != null) {
-				owner.listener.onActionClick(position, item.getMenuId(), userId, button);
+				owner.listener.onAction(position, item.getMenuId(), userId, button);
 			}
 		}
 	}

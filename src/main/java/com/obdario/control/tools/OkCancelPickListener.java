@@ -36,7 +36,7 @@ class OkCancelPickListener implements RealCheckDialog.OnPickListener {
 			DeepLinkHandler.handleUrl(owner.appendUserId(b.getTag(), userId), context);
 
 			if (owner.listener != null) {
-				owner.listener.onActionClick(position, b, userId, b);
+				owner.listener.onAction(position, b, userId, b);
 			}
 		} else if (DialogEnum.DialogPick.set == pick) {
 			DialogButton b;
@@ -48,7 +48,7 @@ class OkCancelPickListener implements RealCheckDialog.OnPickListener {
 			}
 
 			if (owner.listener != null) {
-				owner.listener.onActionClick(position, b, userId, b);
+				owner.listener.onAction(position, b, userId, b);
 			}
 		} else {
 			// Any other pick, including cancel, uses button 0.
@@ -57,7 +57,7 @@ class OkCancelPickListener implements RealCheckDialog.OnPickListener {
 			DeepLinkHandler.handleUrl(owner.appendUserId(b.getTag(), userId), context);
 
 			if (owner.listener != null) {
-				owner.listener.onActionClick(position, b, userId, b);
+				owner.listener.onAction(position, b, userId, b);
 			}
 		}
 	}

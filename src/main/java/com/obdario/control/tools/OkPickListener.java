@@ -37,7 +37,7 @@ class OkPickListener implements RealCheckDialog.OnPickListener {
 			DeepLinkHandler.handleUrl(owner.appendUserId(b.getTag(), userId), context);
 
 			if (owner.listener != null) {
-				owner.listener.onActionClick(position, b, userId, b);
+				owner.listener.onAction(position, b, userId, b);
 			}
 		} else {
 			DialogButton b;
@@ -49,7 +49,7 @@ class OkPickListener implements RealCheckDialog.OnPickListener {
 			}
 
 			if (owner.listener != null) {
-				owner.listener.onActionClick(position, b, userId, b);
+				owner.listener.onAction(position, b, userId, b);
 			}
 		}
 	}

@@ -399,7 +399,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         }
 
         @Override
-        public void onEvent(int actionId, Object obj) {
+        public void onAction(int actionId, Object obj) {
 
         }
     };

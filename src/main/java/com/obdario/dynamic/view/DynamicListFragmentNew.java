@@ -616,7 +616,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         }
 
         @Override
-        public void onEvent(int action, Object index) {
+        public void onAction(int action, Object index) {
 
         }
     };

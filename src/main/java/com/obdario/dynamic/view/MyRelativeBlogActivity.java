@@ -194,7 +194,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             }
 
             @Override
-            public void onBlogAction(final int action, final Object arg1, final Object arg2, final Object arg3) {
+            public void onAction(final int action, final Object arg1, final Object arg2, final Object arg3) {
                 if (action == 100) {
                     final BlogEntity blogentity = (BlogEntity)arg1;
                     if (blogentity != null && StringUtils2.isNotNullOrEmpty(blogentity.getUserid())) {

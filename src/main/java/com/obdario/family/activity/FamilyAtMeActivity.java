@@ -58,7 +58,7 @@ public class FamilyAtMeActivity extends BaseActivity implements ChatActionListen
     private CommonTitleView titleView;
 
     @Override
-    public void onResultAction(int action, Map params) {
+    public void onAction(int action, Map params) {
 
         switch (action) {
             case 1:

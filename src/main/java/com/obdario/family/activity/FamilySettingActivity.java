@@ -157,7 +157,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
             }
 
             @Override
-            public void onActionResult(int i, Object o, Object o2, Object o3) {
+            public void onAction(int i, Object o, Object o2, Object o3) {
                 if (i == 1) {
                     DialogButton button = (DialogButton) o3;
                     if (button.getText().equals("")) {

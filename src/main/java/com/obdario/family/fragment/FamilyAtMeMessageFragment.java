@@ -224,7 +224,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
 
 
     @Override
-    public void onItemAction(int action, Map data) {
+    public void onAction(int action, Map data) {
         switch (action) {
             case 10:
                 if (data != null) {
@@ -519,7 +519,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
                             Map map = new HashMap();
                             map.put("family_user_name_key", AppUtils.newStringBuilder("@").append(StringUtils2.emptyToDefault(nickName)).toString());
                             map.put("FAMILY_USER_ID_KEY", userId);
-                            listener.onItemAction(1, map);
+                            listener.onAction(1, map);
                         }
                         break;
                     case 1:
@@ -542,14 +542,14 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
                             map.put("FAMILY_USER_ID_KEY", userId.substring(userId.lastIndexOf("_") + 1));
                             map.put("family_user_name_key", StringUtils2.emptyToDefault(nickName));
                             map.put("FAMILY_USER_avatar_KEY", StringUtils2.emptyToDefault(avatar));
-                            listener.onItemAction(2, map);
+                            listener.onAction(2, map);
                         }
                         break;
                     case 3:
                         if (listener != null) {
                             Map map = new HashMap();
                             map.put("FAMILY_USER_ID_KEY", splitRoomKey(userId, 2));
-                            listener.onItemAction(3, map);
+                            listener.onAction(3, map);
                         }
                         break;
                     case 4:

@@ -50,7 +50,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
      */
     private ChatActionListener itemListener = new ChatActionListener() {
         @Override
-        public void onEvent(int actionType, Object data) {
+        public void onAction(int actionType, Object data) {
             // Action 4 opens CarStoreActivity. The row data is only checked for null and is not
             // passed on.
             if (actionType == 4) {
@@ -63,7 +63,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
         }
 
         @Override
-        public void onEventWithExtras(int actionType, Object data, Object extra1, Object extra2) {
+        public void onAction(int actionType, Object data, Object extra1, Object extra2) {
             if (actionType == 100) {
                 LiveUsersEntity item = (LiveUsersEntity) data;
                 if (item != null) {

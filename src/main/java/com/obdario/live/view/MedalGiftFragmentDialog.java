@@ -28,13 +28,13 @@ public class MedalGiftFragmentDialog extends DialogFragment {
 
     private ChatActionListener callback = new ChatActionListener() {
         @Override
-        public void onCallback(int action, Object info) {
+        public void onAction(int action, Object info) {
             // Any action closes the dialog, and action and info are ignored.
             dismiss();
         }
 
         @Override
-        public void onCallbackWithExtras(int currentPackageItem, Object tag, Object target, Object info) {
+        public void onAction(int currentPackageItem, Object tag, Object target, Object info) {
 
         }
     };

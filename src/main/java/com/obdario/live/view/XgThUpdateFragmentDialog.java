@@ -25,7 +25,7 @@ public class XgThUpdateFragmentDialog extends DialogFragment {
     private         XGTHMLAnimEntity          entity;
     private ChatActionListener callback = new ChatActionListener() {
         @Override
-        public void onActionWithExtras(int type, Object item, Object item2, Object item3) {
+        public void onAction(int type, Object item, Object item2, Object item3) {
 
         }
 

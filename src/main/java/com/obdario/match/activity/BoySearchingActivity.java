@@ -338,7 +338,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
     private ChatActionListener dialogListener = new ChatActionListener() {
 
         @Override
-        public void onEvent(int eventCode, Object data) {
+        public void onAction(int eventCode, Object data) {
 
         }
 

@@ -254,7 +254,7 @@ public class MyVisitFragment extends BaseLazyFragment implements AddFriendView {
     ChatActionListener listener = new ChatActionListener() {
 
         @Override
-        public void onActionDetail(int action, Object data1, Object data2, Object data3) {
+        public void onAction(int action, Object data1, Object data2, Object data3) {
         }
 
         @Override

@@ -400,7 +400,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
         }
 
         @Override
-        public void onEvent(int id, Object data) {
+        public void onAction(int id, Object data) {
 
         }
     };

@@ -187,7 +187,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
     ChatActionListener taskCallback = new ChatActionListener() {
 
         @Override
-        public void onItemAction(int actionType, Object obj) {
+        public void onAction(int actionType, Object obj) {
             // Action 100 claims from the newbie list and 101 from the daily list. Both use async
             // task id 7, so claimType is the only thing telling onResult which branch to run. Only
             // the most recent claim's type is kept.
@@ -212,7 +212,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
         }
 
         @Override
-        public void onItemActionWithExtras(int actionType, Object obj, Object data, Object data2) {
+        public void onAction(int actionType, Object obj, Object data, Object data2) {
 
         }
 

@@ -60,6 +60,6 @@ class MoreSettingCheckedListener implements CompoundButton.OnCheckedChangeListen
         this.activity.userSetting.m_not_disturb_all = 1;
         this.activity.userSetting.m_not_disturb_start = this.activity.notDisturbStartTime;
         this.activity.userSetting.m_not_disturb_end = this.activity.notDisturbEndTime;
-        ActivityManager2.getInstance().updateSetting(this.activity.userSetting);
+        ActivityManager2.getInstance().updateUserSet(this.activity.userSetting);
     }
 }

@@ -454,7 +454,7 @@ public class PrivilegeActivity extends BaseActivity implements ParamsCallback, C
      * 点击赠送贵族 回调
      */
     @Override
-    public void handleCallback(int type, Map map) {
+    public void onAction(int type, Map map) {
         switch (type) {
             case 2:
                 /** 赠送贵族 */

@@ -124,7 +124,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onActionExtra(int i, Object o, Object o2, Object o3) {
+        public void onAction(int i, Object o, Object o2, Object o3) {
 
         }
     };

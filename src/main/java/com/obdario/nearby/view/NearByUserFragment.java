@@ -1466,7 +1466,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
      * 做跳转
      */
     @Override
-    public void handleEvent(int type, Map params) {
+    public void onAction(int type, Map params) {
         if (this.getActivity() == null) {
             return;
         }

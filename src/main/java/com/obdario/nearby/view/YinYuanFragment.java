@@ -1205,7 +1205,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
 
     //弹窗点击后
     @Override
-    public void onActionResult(int resultCode, Map intent) {
+    public void onAction(int resultCode, Map intent) {
         if (getActivity() == null) {
             return;
         }

@@ -250,7 +250,7 @@ public class IntroductionCertificateDialog extends BaseDialog implements View.On
     @Override
     public void showSubmitResult(BaseBean result) {
         if (listener != null) {
-            listener.onActionResult(1,true);
+            listener.onAction(1,true);
         }
         IntroductionResultDialog introductionResultDialog = new IntroductionResultDialog(context);
         introductionResultDialog.setCertificate(certificate);

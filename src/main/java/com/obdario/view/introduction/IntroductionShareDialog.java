@@ -183,7 +183,7 @@ public class IntroductionShareDialog extends BaseDialog {
                 // through to the tag handling below.
                 if("savepic".equals(configBean.getType())){
                     if(shareListener != null) {
-                        shareListener.onActionResult(1,configBean);
+                        shareListener.onAction(1,configBean);
                         return;
                     }
                 }
@@ -196,7 +196,7 @@ public class IntroductionShareDialog extends BaseDialog {
                 if (url != null && url.startsWith("obdario://poster_share")) {
                     posterTag = url;
                     if (shareListener != null) {
-                        shareListener.onActionResult(2, configBean);
+                        shareListener.onAction(2, configBean);
                     }
                 } else if("copy".equals(configBean.getType())){
                     //1.复制

@@ -127,7 +127,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
         }
 
         @Override
-        public void onEvent(int what, Object object) {
+        public void onAction(int what, Object object) {
 
         }
 
@@ -598,5 +598,9 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
     @Override
     public void onFailure(int resultType, Map map) {
 
+    }
+
+    @Override
+    public void onAction(int action, Map params) {
     }
 }

@@ -87,7 +87,7 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
         if (v.getTag() instanceof Integer) {
             Map<String, Object> map = new HashMap<>();
             map.put("position", (Integer) v.getTag());
-            listener.onChatAction(32, map);
+            listener.onAction(32, map);
         }
     }
 

@@ -24,7 +24,7 @@ class NewTipsButtonListener implements View.OnClickListener{
                 && bean.getButton().getTag().startsWith("obdario://dail")){
             Map params = new HashMap<>();
             params.put("tag", bean.getButton().getTag());
-            adapter.listener.onItemAction(33,params);
+            adapter.listener.onAction(33,params);
         }else {
             DeepLinkHandler.handle(bean.getButton().getTag(), v.getContext());
         }

@@ -88,7 +88,7 @@ public class SendRingAdapter extends BaseMessageAdapter<RingMessageHolder> {
 
                 Map params = new HashMap<>();
                 params.put("entity", ringBean);
-                listener.onItemAction(27, params);
+                listener.onAction(27, params);
             }
         });
         holder.childLayout.setOnClickListener(v -> {

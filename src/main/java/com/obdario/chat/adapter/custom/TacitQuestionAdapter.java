@@ -52,7 +52,7 @@ public class TacitQuestionAdapter extends BaseMessageAdapter implements View.OnC
         ChatMessage message = (ChatMessage) view.getTag();
         Map params = AppUtils.createMap("message", message);
         params.put("text", ((TextView)view).getText().toString());
-        listener.onItemAction(25, params);
+        listener.onAction(25, params);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class EmojiMessageAdapter extends BaseMessageAdapter implements View.OnLo
         // consumed by returning true.
         Map<String, Object> map = new HashMap<>();
         map.put("data", (ChatMessage) v.getTag());
-        listener.onChatAction(13, map);
+        listener.onAction(13, map);
         return true;
     }
 

@@ -126,7 +126,7 @@ public class GameMessageAdapter extends BaseMessageAdapter implements View.OnCli
                     game.setGamestatus("4");
                     Map<String, Object> map = new HashMap<>();
                     map.put("chatMessage", message);
-                    listener.onChatAction(18, map);
+                    listener.onAction(18, map);
                 } else if (gameCountdown != null) {
                     // The message carries the view for its remaining time, and the countdown
                     // starts at the computed seconds.
@@ -281,7 +281,7 @@ public class GameMessageAdapter extends BaseMessageAdapter implements View.OnCli
             if (v.getTag() instanceof ChatMessage) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("chatMessage", v.getTag());
-                listener.onChatAction(19, map);
+                listener.onAction(19, map);
             }
         }
     };
@@ -294,7 +294,7 @@ public class GameMessageAdapter extends BaseMessageAdapter implements View.OnCli
                 Map<String, Object> map = new HashMap<>();
                 map.put("chatMessage", v.getTag());
                 // Play again is reported as action 20 with the bound message.
-                listener.onChatAction(20, map);
+                listener.onAction(20, map);
             }
         }
     };

@@ -57,7 +57,7 @@ class QuestionItemClickListener implements BaseQuickAdapter.OnItemClickListener 
             Map<String, Object> map = new HashMap();
             map.put("item", message);
             map.put("answer", Integer.valueOf(position));
-            outerAdapter.listener.onChatAction(22, map);
+            outerAdapter.listener.onAction(22, map);
             answerAdapter.notifyDataSetChanged();
         }
     }

@@ -54,7 +54,7 @@ public class RedPacketMessageAdapter extends BaseMessageAdapter implements View.
         if (v.getId() != R.id.rel_redpacket) return;
         if (v.getTag() instanceof ChatMessage) {
             HashMap map = AppUtils.mapOfMessage("chatMessage", (ChatMessage) v.getTag());
-            listener.onChatAction(23, map);
+            listener.onAction(23, map);
         }
     }
 

@@ -19,7 +19,7 @@ public class BaseContentFragment extends Fragment implements ActivityManager2.Ac
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityManager2.activityListeners.add(this);
+        ActivityManager2.listeners.add(this);
         SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
     }
 
@@ -30,10 +30,10 @@ public class BaseContentFragment extends Fragment implements ActivityManager2.Ac
     @Override
     public void onDetach() {
         super.onDetach();
-        ActivityManager2.activityListeners.remove(this);
+        ActivityManager2.listeners.remove(this);
     }
 
-    @Override public void onMessageReceived(ChatMessage message) {}
+    @Override public void onReceiveMessage(ChatMessage message) {}
 
     @Override public void onReadMessage(String sessionKey) {}
 }

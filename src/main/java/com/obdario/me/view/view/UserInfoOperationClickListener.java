@@ -25,7 +25,7 @@ class UserInfoOperationClickListener implements BaseQuickAdapter.OnItemClickList
             // The listener receives result code 0 and a map whose single entry holds the tapped
             // adapter item.
             hashMap.put("key_user_info_operation_type", baseQuickAdapter.getData().get(i));
-            this.dialog.listener.onActionResult(0, hashMap);
+            this.dialog.listener.onAction(0, hashMap);
         }
     }
 }
