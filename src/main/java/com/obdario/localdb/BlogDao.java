@@ -7,7 +7,7 @@ import com.rensavio.android.data.db.store.dao.TaskBlogDbHelper;
 import com.rensavio.android.data.db.table.entity.TaskBlogEntity;
 import com.obdario.common.dao.BaseDao;
 import com.obdario.common.database.UserDatabaseManager;
-import com.obdario.common.util.StringUtil;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.Pic_Size;
@@ -145,14 +145,14 @@ public class BlogDao extends BaseDao{
 
     public synchronized boolean updateBlogPath(String localid, String bloger, int retrytime) {
         // A null or empty localid returns false without touching the database.
-        if (StringUtil.isNotNullOrEmpty(localid)) {
+        if (StringUtils2.isNotNullOrEmpty(localid)) {
             return userDb.updatePath(localid, bloger, retrytime);
         }
         return false;
     }
 
     public synchronized boolean updateBlogCount(String taskBlogId, int fileIndex) {
-        if (StringUtil.isNotNullOrEmpty(taskBlogId)) {
+        if (StringUtils2.isNotNullOrEmpty(taskBlogId)) {
             return userDb.updateCount(taskBlogId, fileIndex);
         }
         return false;

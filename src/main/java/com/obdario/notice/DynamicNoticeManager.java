@@ -7,9 +7,9 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.google.gson.Gson;
 import com.luck.picture.lib.config.VideoConfig;
-import com.obdario.common.event.EventCenter;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
-import com.obdario.common.util.StringUtil;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.discover.model.bean.ConcernedDPInfoBean;
@@ -90,8 +90,8 @@ public class DynamicNoticeManager {
     public VideoConfig getVideoConfig() {
         String minDur = PrefsStore.getString("min_duration", "1");
         String maxDur = PrefsStore.getString("max_duration", "60");
-        int minDu = StringUtil.parseIntSafe(minDur);
-        int maxDu = StringUtil.parseIntSafe(maxDur);
+        int minDu = StringUtils2.parseIntSafe(minDur);
+        int maxDu = StringUtils2.parseIntSafe(maxDur);
         return new VideoConfig(minDu, maxDu);
     }
 
@@ -113,8 +113,8 @@ public class DynamicNoticeManager {
         PrefsStore.saveString("myuserinfo_priasesnew" + UserManager.getInstance().getUserId(), "0");
 
         // Counters are reset before the events go out, so receivers that read them see zeros.
-        EventCenter.getDefault().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
-        EventCenter.getDefault().post(DiscoverFragment.class.getName(), new EventMsg(1, null));
+        EventBus.getDefault().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
+        EventBus.getDefault().post(DiscoverFragment.class.getName(), new EventMsg(1, null));
 
         /* 通知消息首页刷新 */
         BlogNoticeEntity blogNoticeEntity = new BlogNoticeEntity();

@@ -59,7 +59,7 @@ import com.obdario.common.model.bean.AVTimeData;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.player.SmallAudioPolicy;
-import com.obdario.common.rxbus.RxBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.service.AudioChatService;
 import com.obdario.common.service.FloatingAudioChatService;
 import com.obdario.common.util.CommonUtils2;
@@ -509,7 +509,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 		stopVibrator();
         ProximityWakeLockManager.getInstance().release();
 		if (eventSubscription != null) {
-			RxBus.getDefault().unregister(AudioChatActivity.class.getName(), eventSubscription);
+			EventBus.getDefault().unregister(AudioChatActivity.class.getName(), eventSubscription);
 		}
 	}
 
@@ -641,7 +641,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
             updateRechargeTips();
         }
         // This is unregistered in finish().
-        eventSubscription = RxBus.getDefault().register(AudioChatActivity.class.getName());
+        eventSubscription = EventBus.getDefault().register(AudioChatActivity.class.getName());
         eventSubscription.subscribe(new AudioChatEventConsumer(this));
         registerCallReceiver();
         EventPublisher.getDefault().sendEvent(

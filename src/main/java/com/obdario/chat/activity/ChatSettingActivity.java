@@ -33,7 +33,7 @@ import com.obdario.chat.model.binder.ChatSettingFocusItemBinder;
 import com.obdario.chat.model.binder.ChatSettingItemBinder;
 import com.obdario.common.dialog.CenterCommonDialog;
 import com.obdario.common.entity.ReportParamsBean;
-import com.obdario.common.event.EventMsgDispatcher;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.model.bean.FocusStatusData;
 import com.obdario.common.util.CommonUtils2;
@@ -454,12 +454,12 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AscTaskC
     public void doAfterAscTask(BaseBean bean) {
         if(bean instanceof AddIntimacyBlackAsyncTaskNew.AddIntimacyBlackBean){
             if(bean.getErrno() == 0){
-                EventMsgDispatcher.getDefault().post(NewChatActivity.class.getName(), new EventMsg(7, "0"));
+                EventBus.getDefault().post(NewChatActivity.class.getName(), new EventMsg(7, "0"));
                 AppUtils.sendEventText("EVENT_CODE_0027", "0", EventPublisher.getInstance());
             }
         }else if(bean instanceof RevertIntimacyBlackAsyncTaskNew.RevertIntimacyBlackBean){
             if(bean.getErrno() == 0){
-                EventMsgDispatcher.getDefault().post(NewChatActivity.class.getName(), new EventMsg(7, "1"));
+                EventBus.getDefault().post(NewChatActivity.class.getName(), new EventMsg(7, "1"));
                 AppUtils.sendEventText("EVENT_CODE_0027", "1", EventPublisher.getInstance());
             }
         }

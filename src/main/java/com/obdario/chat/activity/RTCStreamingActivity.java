@@ -61,7 +61,7 @@ import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.ResourceSoundPlayer;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
@@ -187,7 +187,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
             String resultStr = (String) params.get("resultStr");
             // The room result is used only when errno is "0". Anything else is dropped silently,
             // and no room is created.
-            if (StringUtils.isNotNullOrEmpty(resultStr)
+            if (StringUtils2.isNotNullOrEmpty(resultStr)
                     && "0".equals(i0.a(resultStr, false).optString("errno"))) {
                 GoldCoinJsonParser jsonParser = new GoldCoinJsonParser();
                 liveRoom = jsonParser.parseLiveRoom(resultStr);
@@ -196,10 +196,10 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                     return;
                 }
 
-                if(StringUtils.isNotNullOrEmpty(liveRoom.msgroomid)){
+                if(StringUtils2.isNotNullOrEmpty(liveRoom.msgroomid)){
                     liveRoom.msgroomid = DensityUtil.normalizeId(liveRoom.msgroomid);
                 }
-                if(StringUtils.isNotNullOrEmpty(liveRoom.roomid)){
+                if(StringUtils2.isNotNullOrEmpty(liveRoom.roomid)){
                     liveRoom.roomid = DensityUtil.normalizeId(liveRoom.roomid);
                 }
                 // pushaddr is normalized even when empty, unlike the two ids above, which are
@@ -212,7 +212,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                     IMManager.getInstance().sendIMText(liveRoom.roomid);
                 }
 
-                if (liveRoom == null || StringUtils.isNullOrEmpty(liveRoom.roomtoken) || StringUtils.isNullOrEmpty(liveRoom.roomid)) {
+                if (liveRoom == null || StringUtils2.isNullOrEmpty(liveRoom.roomtoken) || StringUtils2.isNullOrEmpty(liveRoom.roomid)) {
                     showToast("无法获取房间信息 !");
                 } else {
                     AppLogs.logWithLevel(5, "RTCStreamingActivity", "startPublish()");
@@ -432,7 +432,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
         callId = getIntent().getStringExtra("KEY_CALL_ID");
 
         BeautyConfig beautyConfig = LiveListFragment.beautyConfig;
-        if (null != beautyConfig && StringUtils.isNotNullOrEmpty(beautyConfig.getBeautifymode())
+        if (null != beautyConfig && StringUtils2.isNotNullOrEmpty(beautyConfig.getBeautifymode())
                 && "2".equals(LiveListFragment.beautyConfig.getBeautifymode())) {
             "com.seldalia.jinzuan".equals(getPackageName());
         }
@@ -800,7 +800,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 String roomToken = intent.getStringExtra("roomtoken");
 
                 AppLogs.logWithLevel(5, "RTCStreamingActivity", AppUtils.concatFour("roomid==", roomId, "roomtoken==", roomToken));
-                if(StringUtils.isNullOrEmpty(roomId) || StringUtils.isNullOrEmpty(roomToken)){
+                if(StringUtils2.isNullOrEmpty(roomId) || StringUtils2.isNullOrEmpty(roomToken)){
                     return;
                 }
                 if (liveRoom == null) {
@@ -834,7 +834,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                         gift.setGiftReceiver(com.rensavio.android.sdk.helper.CommonUtils.emptyIfNull(videoCallView.userInfo.getNickname()));
                     }
                     // 连击礼物
-                    if (!StringUtils.isNullOrEmpty(gift.getMulti()) && (StringUtils.isNullOrEmpty(gift.getAnim_type()) || "0".equals(gift.getAnim_type()))) {
+                    if (!StringUtils2.isNullOrEmpty(gift.getMulti()) && (StringUtils2.isNullOrEmpty(gift.getAnim_type()) || "0".equals(gift.getAnim_type()))) {
                         if ("1".equals(gift.getMulti())) {
                             String version = "3.7.2";
                             gift.setVersion(version);
@@ -843,7 +843,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                         }
                     }
 
-                    if (!StringUtils.isNullOrEmpty(gift.getAnim_type()) && !"0".equals(gift.getAnim_type())) {// 含特效礼物
+                    if (!StringUtils2.isNullOrEmpty(gift.getAnim_type()) && !"0".equals(gift.getAnim_type())) {// 含特效礼物
                         videoCallView.giftAnimView.giftQueue.add(gift);
                         videoCallView.giftAnimView.playQueue();
                         Logger.log(0, "RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_ANIMATION gift 礼物不为空,特效礼物");
@@ -884,7 +884,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                             // left, or too little, the shortfall message follows.
                             int price = Integer.parseInt(videoCallView.giftMultiView.gift.getPrice());
                             if (remain >= Integer.parseInt(videoCallView.giftMultiView.multiClickNum) * price) {
-                                videoCallView.giftMultiView.totalMultiGiftNum = StringUtils.parseIntSafe(videoCallView.giftMultiView.multiClickNum);
+                                videoCallView.giftMultiView.totalMultiGiftNum = StringUtils2.parseIntSafe(videoCallView.giftMultiView.multiClickNum);
                                 videoCallView.giftMultiView.submitGift();
 
                                 videoCallView.giftMultiView.showGift(0, videoCallView.giftMultiView.gift);
@@ -904,7 +904,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                     // Two seconds after the combo countdown ends, the progress of a multi gift is
                     // restored to 100.
                     if (videoCallView.giftMultiView.gift != null
-                            && StringUtils.isNotNullOrEmpty(videoCallView.giftMultiView.gift.getMulti())
+                            && StringUtils2.isNotNullOrEmpty(videoCallView.giftMultiView.gift.getMulti())
                             && "1".equals(videoCallView.giftMultiView.gift.getMulti())) {
                         videoCallView.postDelayed(new Runnable(){
                             @Override
@@ -977,8 +977,8 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 LiveRedPacket redPacket = (LiveRedPacket) intent.getSerializableExtra("redPacket");
                 String roomid = intent.getStringExtra("roomid");
                 if (liveRoom != null
-                        && StringUtils.isNotNullOrEmpty(roomid)
-                        && StringUtils.isNotNullOrEmpty(liveRoom.roomid)
+                        && StringUtils2.isNotNullOrEmpty(roomid)
+                        && StringUtils2.isNotNullOrEmpty(liveRoom.roomid)
                         && roomid.equals(liveRoom.roomid) && redPacket != null) {
                     // The red packet state acts as a gate. 0 means nothing is on screen, and 4
                     // means the shown packet may be replaced. Any other positive value means a
@@ -1100,7 +1100,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
             } else {
                 userid = calledUserId;
             }
-            if (!StringUtils.isNullOrEmpty(userid)) {
+            if (!StringUtils2.isNullOrEmpty(userid)) {
                 SipManager.getInstance()
                         .makeCallVideo(userid,
                                 (isFromMatch ? CallTypeEnum.VIDEO_MATCH : CallTypeEnum.VIDEO).getValue(), 1);
@@ -1189,7 +1189,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
             avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bigMaskLayout.addView(avatarView);
             RensaVioImageLoader.getInstance()
-                    .display(this, StringUtils.avoidNull(ApplicationBase.getUserInfo().getAvatar()), avatarView, 25);
+                    .display(this, StringUtils2.emptyToDefault(ApplicationBase.getUserInfo().getAvatar()), avatarView, 25);
             View coverView = new View(this);
             coverView.setBackgroundResource(R.color.black_background_80);
             bigMaskLayout.addView(coverView);
@@ -1340,13 +1340,13 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 // The end time is absolute, so the countdown stays right however often it is
                 // redrawn. For example, countdown_time "30" gives now + 30000 ms. An unparsable
                 // value goes through parseIntSafe.
-                noMoneyData.setEndTime(StringUtils.parseIntSafe(noMoneyData.getCountdown_time()) * 1000L + currentTimeMillis);
+                noMoneyData.setEndTime(StringUtils2.parseIntSafe(noMoneyData.getCountdown_time()) * 1000L + currentTimeMillis);
                 noMoneyDialog = new NoMoneyDialog(this);
                 NoMoneyDialog dialog = noMoneyDialog;
                 RechargeBean popupConf = noMoneyData.getPopup_conf();
                 String msg = noMoneyData.getMsg();
                 String buttonText = noMoneyData.getButton_text();
-                StringUtils.parseIntSafe(noMoneyData.getCountdown_time());
+                StringUtils2.parseIntSafe(noMoneyData.getCountdown_time());
                 dialog.setData(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
                 noMoneyDialog.setCountdownListener(new CountdownListener() {
                     @Override

@@ -75,7 +75,7 @@ import com.obdario.chat.view.TextViewTipsView;
 import com.obdario.chat.view.VideoCallView;
 import com.obdario.chat.view.VideoChatGiftAnimView;
 import com.obdario.chat.view.dialog.NoMoneyDialog;
-import com.obdario.common.bus.ServiceMessenger;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -1401,7 +1401,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
         // A failure to reach the service is ignored.
         try {
-            ServiceMessenger.getInstance().send(VideoChatService.class.getName(), new EventMsg(10003, null));
+            EventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10003, null));
         } catch (Exception e) {
 
         }
@@ -2666,7 +2666,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         CallVideoManager.getInstance().userInfo = info;
 
         try {
-            ServiceMessenger.getInstance().send(VideoChatService.class.getName(), new EventMsg(10006, null));
+            EventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10006, null));
         } catch (Exception e) {
 
         }

@@ -77,7 +77,6 @@ import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chat.view.FoldingView;
 import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.router.LinkRouter;
-import com.obdario.common.util.StringUtil;
 import com.obdario.common.util.UserUtil;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.entity.UserExt;
@@ -703,14 +702,14 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             ChatMessage tag = (ChatMessage) view.getTag();
                             // Only comm type 7 with a non-empty body enlarges, using the same 500
                             // ms double-tap rule as the reply text. The body is passed through
-                            // StringUtil.formatText first.
+                            // DisplayUtils.formatText first.
                             if (tag != null && !CommonUtils.isEmpty(tag.getBody()) && tag.getCommType() == 7) {
                                 long currentTimeMillis = System.currentTimeMillis();
                                 if (currentTimeMillis - tag.getLastClickTime() < 500L) {
                                     view.getContext()
                                             .startActivity(new Intent(view.getContext(), TextEnlargeActivity.class)
                                             .putExtra("KEY_CHAT_FROM_REPLY", false)
-                                            .putExtra("KEY_CHAT_TEXT", StringUtil.formatText(tag.getBody())));
+                                            .putExtra("KEY_CHAT_TEXT", DisplayUtils.formatText(tag.getBody())));
                                 }
                                 tag.setLastClickTime(currentTimeMillis);
                             }
@@ -722,7 +721,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             // The parent walk expects exactly RelativeLayout, FoldingView,
                             // RelativeLayout, LinearLayout above the picture. Any change to that
                             // nesting in the layout throws ClassCastException here.
-                            if (!StringUtil.isEmpty(tag.getMsgID())) {
+                            if (!StringUtils2.isEmpty(tag.getMsgID())) {
                                 Map map = AppUtils.newHashMap("item", tag);
                                 map.put("linearlayout",
                                         (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent())
@@ -804,7 +803,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     case R.id.right_message_pic:
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.right_message_pic);
-                            if (!StringUtil.isEmpty(tag.getMsgID())) {
+                            if (!StringUtils2.isEmpty(tag.getMsgID())) {
                                 Map map = AppUtils.newHashMap("item", tag);
                                 map.put("linearlayout",
                                         (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent())

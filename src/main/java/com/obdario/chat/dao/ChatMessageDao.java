@@ -21,7 +21,7 @@ import com.obdario.chat.model.bean.SearchMsgItemInfoBean;
 import com.obdario.chat.utils.ChatMessageHelper;
 import com.obdario.common.dao.BaseDao;
 import com.obdario.common.database.UserDatabaseManager;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.entity.UserExt;
@@ -416,7 +416,7 @@ public class ChatMessageDao extends BaseDao {
                     entity.setCreateTime(cursor.getLong(cursor.getColumnIndex("createTime")));
                     entity.setMsgSendType(cursor.getString(cursor.getColumnIndex("msgSendType")));
                     String userExtStr = cursor.getString(cursor.getColumnIndex("userExt"));
-                    if (!StringUtils.isEmpty(userExtStr)) {
+                    if (!StringUtils2.isEmpty(userExtStr)) {
                         UserExt extInfoEntity = new Gson().fromJson(userExtStr, UserExt.class);
                         entity.setUserExt(extInfoEntity);
                     }
@@ -510,7 +510,7 @@ public class ChatMessageDao extends BaseDao {
 
                     entity.setMsgSendType(cursor.getString(cursor.getColumnIndex("msgSendType")));
                     String userExtStr = cursor.getString(cursor.getColumnIndex("userExt"));
-                    if (!StringUtils.isEmpty(userExtStr)) {
+                    if (!StringUtils2.isEmpty(userExtStr)) {
                         UserExt extInfoEntity = new Gson().fromJson(userExtStr, UserExt.class);
                         entity.setUserExt(extInfoEntity);
                     }
@@ -591,7 +591,7 @@ public class ChatMessageDao extends BaseDao {
                 entity.setCreateTime(cursor.getLong(cursor.getColumnIndex("createTime")));
                 entity.setMsgSendType(cursor.getString(cursor.getColumnIndex("msgSendType")));
                 String userExtStr = cursor.getString(cursor.getColumnIndex("userExt"));
-                if (!StringUtils.isEmpty(userExtStr)) {
+                if (!StringUtils2.isEmpty(userExtStr)) {
                     UserExt extInfoEntity = new Gson().fromJson(userExtStr, UserExt.class);
                     entity.setUserExt(extInfoEntity);
                 }
@@ -651,7 +651,7 @@ public class ChatMessageDao extends BaseDao {
                     entity.setCreateTime(cursor.getLong(cursor.getColumnIndex("createTime")));
                     entity.setMsgSendType(cursor.getString(cursor.getColumnIndex("msgSendType")));
                     String userExtStr = cursor.getString(cursor.getColumnIndex("userExt"));
-                    if (!StringUtils.isEmpty(userExtStr)) {
+                    if (!StringUtils2.isEmpty(userExtStr)) {
                         UserExt extInfoEntity = new Gson().fromJson(userExtStr, UserExt.class);
                         entity.setUserExt(extInfoEntity);
                     }
@@ -716,7 +716,7 @@ public class ChatMessageDao extends BaseDao {
                 cursor = entityDao.rawQuery(queryCountByRoomSql, new String[]{roomid});
             } else {
                 // 根据条件查询表，获取数据
-                if (!StringUtils.isNullOrEmpty(roomid)) {
+                if (!StringUtils2.isNullOrEmpty(roomid)) {
                     cursor = rawQuery(queryCountByRoomSql, new String[]{roomid});
                 }
             }
@@ -762,7 +762,7 @@ public class ChatMessageDao extends BaseDao {
                     entity.setCreateTime(cursor.getLong(cursor.getColumnIndex("createTime")));
                     entity.setMsgSendType(cursor.getString(cursor.getColumnIndex("msgSendType")));
                     String userExtStr = cursor.getString(cursor.getColumnIndex("userExt"));
-                    if (!StringUtils.isEmpty(userExtStr)) {
+                    if (!StringUtils2.isEmpty(userExtStr)) {
                         UserExt extInfoEntity = new Gson().fromJson(userExtStr, UserExt.class);
                         entity.setUserExt(extInfoEntity);
                     }
@@ -1340,7 +1340,7 @@ public class ChatMessageDao extends BaseDao {
                     tmpMsg.setCreateTime(cursor.getLong(cursor.getColumnIndex("createTime")));
                     tmpMsg.setMsgSendType(cursor.getString(cursor.getColumnIndex("msgSendType")));
                     String userExtStr = cursor.getString(cursor.getColumnIndex("userExt"));
-                    if (!StringUtils.isEmpty(userExtStr)) {
+                    if (!StringUtils2.isEmpty(userExtStr)) {
                         UserExt extInfoEntity = new Gson().fromJson(userExtStr, UserExt.class);
                         tmpMsg.setUserExt(extInfoEntity);
                     }

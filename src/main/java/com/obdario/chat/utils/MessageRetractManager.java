@@ -8,7 +8,7 @@ import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.floating.ChatMessageUtil;
-import com.obdario.common.event.EventDispatcher;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
@@ -118,7 +118,7 @@ public class MessageRetractManager {
 			if (message != null && message.getUserExt() != null && message.getUserExt().retract == 1) {
 				message.getUserExt().retract = 2;
 				instance.updateMessage(message);
-				EventDispatcher.getDefault().post(NewChatActivity.class.getName(), new EventMsg(2, message));
+				EventBus.getDefault().post(NewChatActivity.class.getName(), new EventMsg(2, message));
 			}
 		}
 	}

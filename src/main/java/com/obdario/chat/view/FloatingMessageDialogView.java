@@ -27,7 +27,7 @@ import com.obdario.chat.gift.UserInfoView;
 import com.obdario.chat.utils.RecentMessageTextHelper;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.StringUtil;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.pushlib.RomUtil;
 import com.obdario.user.model.UserInfo;
@@ -183,7 +183,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
                 }
             }
 
-            nicknameView.setText(StringUtil.nullToEmpty(recentMessage.getShowName()));
+            nicknameView.setText(StringUtils2.emptyToDefault(recentMessage.getShowName()));
             // The two extra TextViews are attached to no layout. Only messageView is on screen.
             RecentMessageTextHelper.getInstance().bindMessageText(messageView, new TextView(getContext()), new TextView(getContext()), recentMessage);
 
@@ -202,7 +202,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
             // config, means 3000ms. For example, "5000" keeps the message up for 5 seconds.
             int off_site_show_time = 0;
             if (ApplicationBase.getAfterBean().getOff_site_conf() != null)
-                off_site_show_time = StringUtil.parseInt(ApplicationBase.getAfterBean().getOff_site_conf().getOff_site_show_time());
+                off_site_show_time = StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getOff_site_conf().getOff_site_show_time());
 
             postDelayed(hideRunnable, off_site_show_time==0? 3000 : off_site_show_time);
             return true;

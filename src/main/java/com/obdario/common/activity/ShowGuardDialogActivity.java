@@ -43,7 +43,7 @@ import com.obdario.common.presenter.GuardView;
 import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.PayUtils;
-import com.obdario.common.util.StringUtil;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.SvgaCacheManager;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.data.parser.GoldCoinJsonParser;
@@ -237,7 +237,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
         }
 
         // Normalised so later setText(tipsText) never receives a null.
-        tipsText = StringUtil.isNullOrEmpty(tipsText) ? "" : tipsText;
+        tipsText = StringUtils2.isNullOrEmpty(tipsText) ? "" : tipsText;
 
         // Only startGuardDialog is shown putting this extra; without it, the server-data rebinding
         // in updateViewsByType is skipped.
@@ -320,7 +320,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                                 guardGoldView
                         );
                     }
-                    if (AppUtils.isCurrentUser(StringUtil.emptyToDefault(userInfo.getUserid()))) {
+                    if (AppUtils.isCurrentUser(StringUtils2.emptyToDefault(userInfo.getUserid()))) {
                         guardButtonTwoView.setText("踢除守护");
                         guardBuyHintImageTwo.setVisibility(View.VISIBLE);
                         guardianLayoutTwo.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
 
                 // INVISIBLE rather than GONE keeps the hint's space, so the layout does not shift
                 // when there is no price.
-                if (StringUtil.isNullOrEmpty(goldCount)) {
+                if (StringUtils2.isNullOrEmpty(goldCount)) {
                     if (null != userInfo) {
                         guardHintView.setVisibility(View.INVISIBLE);
                         guardBuyHintImage.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
 
                 // Runs when the current user is the guard: the main button becomes the intimacy
                 // action, and the other two rows (anonymity and release) appear.
-                if (null != userInfo && null != guardInfo && AppUtils.isCurrentUser(StringUtil.emptyToDefault(guardInfo.getUserid()))) {
+                if (null != userInfo && null != guardInfo && AppUtils.isCurrentUser(StringUtils2.emptyToDefault(guardInfo.getUserid()))) {
                     guardianLayoutOne.setVisibility(View.VISIBLE);
                     guardButtonView.setText("提升亲密度");
                     ascensionImage.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                     guardButtonView.setText("我要取代她，就这么任性");
                 }
 
-                if (AppUtils.isCurrentUser(StringUtil.emptyToDefault(userInfo.getUserid()))) {
+                if (AppUtils.isCurrentUser(StringUtils2.emptyToDefault(userInfo.getUserid()))) {
                     guardButtonTwoView.setText("踢除守护");
                     guardBuyHintImageTwo.setVisibility(View.VISIBLE);
                     guardianLayoutTwo.setVisibility(View.VISIBLE);
@@ -454,7 +454,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
 
             // The hint is hidden in both branches; it only becomes visible again in the
             // current-user-is-guard block below.
-            if (StringUtil.isNullOrEmpty(goldCount)) {
+            if (StringUtils2.isNullOrEmpty(goldCount)) {
                 if (null != userInfo) {
                     guardHintView.setVisibility(View.GONE);
                     if ("1".equals(userInfo.getGender())) {
@@ -473,7 +473,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
 
             // The current user is the guard, so the main button leads to the gift shop to raise
             // intimacy, and the one-row offers the profile.
-            if (null != userInfo && null != guardInfo && AppUtils.isCurrentUser(StringUtil.emptyToDefault(guardInfo.getUserid()))) {
+            if (null != userInfo && null != guardInfo && AppUtils.isCurrentUser(StringUtils2.emptyToDefault(guardInfo.getUserid()))) {
                 guardianLayoutTwo.setVisibility(View.VISIBLE);
                 guardHintView.setText("送礼物可以继续提升亲密度喔~亲密度越高守护时间越长");
                 guardHintView.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 ascensionImage.setVisibility(View.VISIBLE);
                 guardBuyHintImageTwo.setVisibility(View.VISIBLE);
 
-                if (AppUtils.isCurrentUser(StringUtil.emptyToDefault(userInfo.getUserid()))) {
+                if (AppUtils.isCurrentUser(StringUtils2.emptyToDefault(userInfo.getUserid()))) {
                     guardButtonTwoView.setText("踢除守护");
                 } else {
                     guardButtonTwoView.setText("解除守护");
@@ -513,7 +513,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                     guardButtonView.setText("我要取代她，就这么任性");
                 }
 
-                if (AppUtils.isCurrentUser(StringUtil.emptyToDefault(userInfo.getUserid()))) {
+                if (AppUtils.isCurrentUser(StringUtils2.emptyToDefault(userInfo.getUserid()))) {
                     guardButtonTwoView.setText("踢除守护");
                     guardBuyHintImageTwo.setVisibility(View.VISIBLE);
                     guardianLayoutTwo.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 }
             }
 
-            if (StringUtil.isNullOrEmpty(goldCount)) {
+            if (StringUtils2.isNullOrEmpty(goldCount)) {
                 if (null != userInfo) {
                     guardHintView.setVisibility(View.GONE);
                     if ("1".equals(userInfo.getGender())) {
@@ -550,7 +550,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 guardHintView.setText(tipsText);
             }
 
-            if (null != userInfo && null != guardInfo && AppUtils.isCurrentUser(StringUtil.emptyToDefault(guardInfo.getUserid()))) {
+            if (null != userInfo && null != guardInfo && AppUtils.isCurrentUser(StringUtils2.emptyToDefault(guardInfo.getUserid()))) {
                 guardianLayoutTwo.setVisibility(View.VISIBLE);
                 guardButtonView.setText("提升亲密度");
                 ascensionImage.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 guardBuyHintImageTwo.setVisibility(View.VISIBLE);
                 guardBuyHintImage.setVisibility(View.GONE);
 
-                if (AppUtils.isCurrentUser(StringUtil.emptyToDefault(userInfo.getUserid()))) {
+                if (AppUtils.isCurrentUser(StringUtils2.emptyToDefault(userInfo.getUserid()))) {
                     guardButtonTwoView.setText("踢除守护");
                 } else {
                     guardButtonTwoView.setText("解除守护");
@@ -622,7 +622,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 }
             }
 
-            int level = StringUtil.parseIntSafe(CommonUtils.isBlank(levelStr) ? "0" : levelStr);
+            int level = StringUtils2.parseIntSafe(CommonUtils.isBlank(levelStr) ? "0" : levelStr);
             // Icon bands: below 8 is level0, 8–9 is level1, and 10 or more is level2.
             if (level < 8) {
                 levelLogoImage.setVisibility(View.VISIBLE);
@@ -678,7 +678,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
             angelHeadMask.setVisibility(View.VISIBLE);
             myGuardHeadShadow.setVisibility(View.VISIBLE);
 
-            String senderUserId = StringUtil.emptyToDefault(guardInfo.getUserid());
+            String senderUserId = StringUtils2.emptyToDefault(guardInfo.getUserid());
             // The viewer is the guard, so the real avatar is shown and the mask and shadow are
             // removed.
             if (AppUtils.isPrefEqual(ApplicationBase.instance, "userid", senderUserId)) {
@@ -971,7 +971,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
         // Closes only on error code 0. A non-zero code shows the message and leaves the dialog
         // open.
         if (null == netError) return;
-        if (!StringUtil.isNullOrEmpty(netError.getErrorMessage())) {
+        if (!StringUtils2.isNullOrEmpty(netError.getErrorMessage())) {
             ToastUtils.showToast(netError.getErrorMessage());
         }
 
@@ -987,7 +987,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     @Override
     public void onGuardStateChanged(EmptyBean emptyBean) {
         if (null == emptyBean) return;
-        if (!StringUtil.isNullOrEmpty(emptyBean.content)) {
+        if (!StringUtils2.isNullOrEmpty(emptyBean.content)) {
             ToastUtils.showToast(emptyBean.content);
         }
         // The events are sent only for type "1" and only on success.
@@ -1005,7 +1005,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
         // Any response with data counts as success; there is no error-code check here.
         if (null == guardBean) return;
         if (null == guardBean.getData()) return;
-        if (!StringUtil.isNullOrEmpty(guardBean.content)) {
+        if (!StringUtils2.isNullOrEmpty(guardBean.content)) {
             ToastUtils.showToast(guardBean.content);
         }
 
@@ -1019,7 +1019,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     @Override
     public void onGuardRemoved(EmptyBean emptyBean) {
         if (null == emptyBean) return;
-        if (!StringUtil.isNullOrEmpty(emptyBean.content)) {
+        if (!StringUtils2.isNullOrEmpty(emptyBean.content)) {
             ToastUtils.showToast(emptyBean.content);
         }
 
@@ -1041,7 +1041,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     @Override
     public void onGuardUpdated(EmptyBean bean) {
         if (null == bean) return;
-        if (!StringUtil.isNullOrEmpty(bean.content)) {
+        if (!StringUtils2.isNullOrEmpty(bean.content)) {
             ToastUtils.showToast(bean.content);
         }
 
@@ -1090,7 +1090,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     public void onBuyGuardResult(NetError netError) {
         // For type "1" the refresh events fire on every result, before the code is checked.
         if (null == netError) return;
-        if (!StringUtil.isNullOrEmpty(netError.getErrorMessage())) {
+        if (!StringUtils2.isNullOrEmpty(netError.getErrorMessage())) {
             ToastUtils.showToast(netError.getErrorMessage());
         }
 
@@ -1118,7 +1118,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     @Override
     public void onGuardActionResult(NetError netError) {
         if (null == netError) return;
-        if (!StringUtil.isNullOrEmpty(netError.getErrorMessage())) {
+        if (!StringUtils2.isNullOrEmpty(netError.getErrorMessage())) {
             ToastUtils.showToast(netError.getErrorMessage());
         }
         if (netError.getErrorCode() == 0) {
@@ -1181,7 +1181,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
 
             // Unlike updateLevelIcon, there is no fallback to the "LvN" honor text here; only
             // watch_honor_level is parsed.
-            int level = StringUtil.parseIntSafe(dataBean.getWatch_honor_level());
+            int level = StringUtils2.parseIntSafe(dataBean.getWatch_honor_level());
             if (level < 8) {
                 levelLogoImage.setVisibility(View.VISIBLE);
                 svgaImage.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.obdario.common.asynctask;
 
 import app.log.AppUtils;
 
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
@@ -24,11 +24,11 @@ public class InsertUserInfoAsyncTask extends AsyncTask {
 		if (result.success && result.code == 200) {
 			jsonData = result.body;
 		}
-		if (!StringUtils.isNullOrEmpty(jsonData)) {
+		if (!StringUtils2.isNullOrEmpty(jsonData)) {
 			// The global userInfo is replaced even when parsing yields null. It is saved to
 			// storage only when it carries a non-empty userid.
 			ApplicationBase.userInfo = new GoldCoinJsonParser().parseUserInfo(jsonData);
-			if (null != ApplicationBase.userInfo && StringUtils.isNotNullOrEmpty(ApplicationBase.userInfo.getUserid())) {
+			if (null != ApplicationBase.userInfo && StringUtils2.isNotNullOrEmpty(ApplicationBase.userInfo.getUserid())) {
 				AppUtils.logPrefValue(ApplicationBase.instance,"userid",AppUtils.newStringBuilder("=insertUserInfo="), 5,"Avery");
 				AppUtils.saveUserInfo(ApplicationBase.instance, "userid", ApplicationBase.userInfo);
 			}

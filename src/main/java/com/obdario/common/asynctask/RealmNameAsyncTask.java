@@ -2,7 +2,7 @@ package com.obdario.common.asynctask;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
@@ -25,7 +25,7 @@ public class RealmNameAsyncTask extends AsyncTask {
 		if (result.success && result.code == 200) {
 			jsonData = result.body;
 		}
-		if (!StringUtils.isNullOrEmpty(jsonData)) {
+		if (!StringUtils2.isNullOrEmpty(jsonData)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonData);
 				// A missing errno counts as -1, so only an explicit 0 lets stored values change.

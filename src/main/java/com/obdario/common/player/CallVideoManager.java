@@ -33,7 +33,7 @@ import com.obdario.chat.view.dialog.NoMoneyDialog;
 import com.obdario.common.ImageLoaderManager;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.entity.PropertysBean;
-import com.obdario.common.event.AppEventBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.interfaces.LiveRoomListener;
 import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.common.model.bean.AVTimeData;
@@ -624,7 +624,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
     }
 
     public void notifyServiceStop() {
-        AppUtils.postEvent(10004, null, AppEventBus.getDefault(), VideoChatService.class.getName());
+        AppUtils.postEvent(10004, null, EventBus.getDefault(), VideoChatService.class.getName());
     }
 
     public void removeCallTimeout() {
@@ -843,7 +843,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
             pingTask = null;
         }
         ActivityManager2.listeners.remove(this);
-        AppUtils.postEvent(10005, null, AppEventBus.getDefault(), VideoChatService.class.getName());
+        AppUtils.postEvent(10005, null, EventBus.getDefault(), VideoChatService.class.getName());
     }
 
     /**
@@ -892,7 +892,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
                         data.timeStr = timeStr;
                         // Elapsed seconds. Example: 1 h 2 min 3 s gives 3600 + 120 + 3 = 3723.
                         data.callTime = nearbyHelper.hours * 60 * 60 + nearbyHelper.minutes * 60 + nearbyHelper.seconds;
-                        AppEventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10001, data));
+                        EventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10001, data));
                         callListener.onMessage(timeStr);
                     }
 

@@ -57,7 +57,6 @@ import com.obdario.common.entity.AfterBean;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.model.bean.RechargeBean;
 import com.obdario.common.player.CallVideoManager;
-import com.obdario.common.rxbus.RxBus;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.PopupUtil;
 import com.obdario.common.util.ResourceSoundPlayer;
@@ -143,7 +142,7 @@ public class VideoChatService extends Service {
         } catch (Exception e) {
         }
         if (eventSubscription != null) {
-            RxBus.getDefault().unregister(VideoChatService.class.getName(), eventSubscription);
+            EventBus.getDefault().unregister(VideoChatService.class.getName(), eventSubscription);
         }
         try {
             // Same annotation check as in onStartCommand, so unregister only runs when register
@@ -172,7 +171,7 @@ public class VideoChatService extends Service {
         FloatingWindowManager.getInstance().dismissAll();
         CallVideoManager.getInstance().setAutoAnswer(false);
         // callingUserId is still "" if onStartCommand never got past its guard.
-        RxBus.getDefault().post(NewChatActivity.class.getName(), new EventMsg(1, callingUserId));
+        EventBus.getDefault().post(NewChatActivity.class.getName(), new EventMsg(1, callingUserId));
         // Cleared last so the next start of the service runs the full setup again.
         running = false;
         AppLogs.logWithLevel(
@@ -214,7 +213,7 @@ public class VideoChatService extends Service {
                     long currentTimeMillis = System.currentTimeMillis();
                     // 1000L keeps the product in long arithmetic.
                     data.setEndTime(StringUtils2.parseInt(data.getCountdown_time()) * 1000L + currentTimeMillis);
-                    RxBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10007, data));
+                    EventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10007, data));
                     return;
                 }
                 if (ActivityTracker.getInstance().getCurrentActivity() != null && AppUtils.getCurrentActivity() != null) {
@@ -236,7 +235,7 @@ public class VideoChatService extends Service {
                             if (getCurrentCallBean() != null) {
                                 getCurrentCallBean().setNoMoneyData(data);
                             }
-                            RxBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10002, data));
+                            EventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10002, data));
                         }
                         if (noMoneyDialog != null) {
                             RechargeBean popupConf = data.getPopup_conf();
@@ -333,7 +332,7 @@ public class VideoChatService extends Service {
             // 初始化参数
             initWindowParams();
             // 订阅音视频相关消息
-            eventSubscription = RxBus.getDefault().register(VideoChatService.class.getName());
+            eventSubscription = EventBus.getDefault().register(VideoChatService.class.getName());
             eventSubscription.subscribe(new VideoChatEventConsumer(this));
             // 注册通话状态广播接收器
             IntentFilter intentFilter = new IntentFilter();

@@ -79,7 +79,7 @@ import com.obdario.notice.DynamicNoticeManager;
 import com.obdario.common.ExpandEmojiTextHelper;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.activity.CommonDialogActivity;
-import com.obdario.common.bus.LocalEventBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -1477,8 +1477,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             ((DynamicListActivity) getActivity()).clearRedPoint();
             ApplicationBase.concernedDpInfo.clearDiscoverAvatarRedPoint();
         }
-        LocalEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
-        LocalEventBus.getInstance().post(DiscoverFragment.class.getName(), new EventMsg(1, null));
+        EventBus.getDefault().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
+        EventBus.getDefault().post(DiscoverFragment.class.getName(), new EventMsg(1, null));
     }
 
     /**

@@ -45,7 +45,7 @@ import com.obdario.localdb.BlogDao;
 import com.obdario.localdb.TaskUploadDao;
 import com.obdario.common.GsonHolder;
 import com.obdario.common.JsonResponseCallback;
-import com.obdario.common.bus.BusProvider;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.interfaces.BlogActionListener;
 import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.util.CommonUtils2;
@@ -656,7 +656,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 // After that, the local value is set to "0" and saved, so the badge stays cleared
                 // after a restart.
                 concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(praiseNew));
-                AppUtils.postEvent(1, null, BusProvider.getDefault(), DiscoverFragment.class.getName());
+                AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                 praiseNew = "0";
                 saveUnreadCounts();
                 handler.sendEmptyMessage(2);
@@ -670,7 +670,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 startMyActivity(new Intent(MyBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 0));
 
                 concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(commentNew));
-                AppUtils.postEvent(1, null, BusProvider.getDefault(), DiscoverFragment.class.getName());
+                AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                 commentNew = "0";
                 saveUnreadCounts();
                 handler.sendEmptyMessage(3);
@@ -681,7 +681,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 startMyActivity(new Intent(MyBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 2));
 
                 concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(atMeNew));
-                AppUtils.postEvent(1, null, BusProvider.getDefault(), DiscoverFragment.class.getName());
+                AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                 atMeNew = "0";
                 saveUnreadCounts();
                 handler.sendEmptyMessage(4);

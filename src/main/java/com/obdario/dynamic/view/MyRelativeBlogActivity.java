@@ -37,7 +37,7 @@ import com.obdario.localdb.TaskUploadDao;
 import com.obdario.blog.biz.BlogJsonParser;
 import com.obdario.common.ImageLoaderManager;
 import com.obdario.common.JsonResponseCallback;
-import com.obdario.common.event.EventBusProvider;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.util.DensityUtil;
@@ -705,14 +705,14 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             switch (view.getId()) {
                 case R.id.add_follow_btn:
                     finish();
-                    AppUtils.postEvent(1000, null, EventBusProvider.getDefault(), MainTabActivity.class.getName());
+                    AppUtils.postEvent(1000, null, EventBus.getDefault(), MainTabActivity.class.getName());
                     break;
                 case R.id.more_praise:
                     // 点赞
                     EventTracker.onEvent(40);
                     startMyActivity(new Intent(MyRelativeBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 1));
                     concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(praiseNew));
-                    AppUtils.postEvent(1, null, EventBusProvider.getDefault(), DiscoverFragment.class.getName());
+                    AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                     praiseNew="0";//设点赞数为0
                     saveNotifyCounts();
                     uiHandler3.sendEmptyMessage(2);
@@ -721,7 +721,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 case R.id.rl_more_at_me:
                     startMyActivity(new Intent(MyRelativeBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 2));
                     concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(atMeNew));
-                    AppUtils.postEvent(1, null, EventBusProvider.getDefault(), DiscoverFragment.class.getName());
+                    AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                     atMeNew="0";//设@数量为0
                     saveNotifyCounts();
                     uiHandler3.sendEmptyMessage(4);
@@ -730,7 +730,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 case R.id.rl_more_comment:
                     startMyActivity(new Intent(MyRelativeBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 0));
                     concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(commentNew));
-                    AppUtils.postEvent(1, null, EventBusProvider.getDefault(), DiscoverFragment.class.getName());
+                    AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                     commentNew="0";//设评论数量为0
                     saveNotifyCounts();
                     uiHandler3.sendEmptyMessage(3);

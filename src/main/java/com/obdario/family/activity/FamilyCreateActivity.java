@@ -30,7 +30,7 @@ import com.obdario.chat.activity.fragment.RecentMsgFragment;
 import com.obdario.common.dialog.MenuDialog;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.model.bean.EventMsg;
-import com.obdario.common.event.LocalEventCenter;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.PhotoPickUtil;
 import com.obdario.common.util.StorageManager;
@@ -407,7 +407,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                             }
                             // finish() does not end this method, so these events are posted even
                             // after the detail screen starts.
-                            LocalEventCenter.getDefault().post(RecentMsgFragment.class.getName(), new EventMsg(1000,""));
+                            EventBus.getDefault().post(RecentMsgFragment.class.getName(), new EventMsg(1000,""));
 
                             EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0082", null));
                         } else {

@@ -42,8 +42,8 @@ import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chatroom.activity.MemberUserListActivity;
-import com.obdario.common.bus.AppEvent;
-import com.obdario.common.bus.AppEventBus;
+import com.obdario.common.model.bean.EventMsg;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -611,7 +611,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
                     finish();
                     ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.QUIT_FAMILY_ACTION));
                     if (MeActivity.instance != null) {
-                        AppEventBus.getInstance().sendEvent(MeFragment.class.getName(), new AppEvent(1001, null));
+                        EventBus.getDefault().post(MeFragment.class.getName(), new EventMsg(1001, null));
                     } else if (ApplicationBase.getCdeBean().getConfig() != null) {
                         ArrayList<ArrayList<MeMenuBean>> listMeMenuBean = ApplicationBase.getCdeBean().getConfig().getMy_menu_new();
                         ArrayList<MeMenuBean> subListMeMenuBean;

@@ -43,7 +43,7 @@ import com.obdario.chat.utils.ClickSpanMovementMethod;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.util.BitmapUtils;
@@ -153,7 +153,7 @@ public class LiveMessageAdapter extends BaseAdapter{
         // useBigFontInLive flag is on. The same test picks the larger badge sizes in
         // applyUserExtBadges. The else branch must reset both size and bold because the view may
         // be recycled.
-        if (!StringUtils.isNullOrEmpty(anchorId) && currentUserId.equals(anchorId) && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {        // 通过AppUtils提供的方法，获取配置信息，判断是否需要加粗字体
+        if (!StringUtils2.isNullOrEmpty(anchorId) && currentUserId.equals(anchorId) && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {        // 通过AppUtils提供的方法，获取配置信息，判断是否需要加粗字体
             holder.messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             holder.messageText.getPaint().setFakeBoldText(true);
         } else {
@@ -176,7 +176,7 @@ public class LiveMessageAdapter extends BaseAdapter{
             holder.messageText.setVisibility(View.VISIBLE);
             holder.messageText.setTextColor(context.getResources().getColor(R.color.tips_yellow));
             String nickName = response_msg.getShowName() + "：";
-            if (!StringUtils.isNullOrEmpty(nickName)) {
+            if (!StringUtils2.isNullOrEmpty(nickName)) {
                 appendNickSpan(holder, nickName);
             } else {
                 holder.messageText.append("：");
@@ -200,20 +200,20 @@ public class LiveMessageAdapter extends BaseAdapter{
                         giftNum = jsbObject.getString("giftNum");
                     }
 					String nickName = response_msg.getShowName() ;
-                    if (!StringUtils.isNullOrEmpty(nickName)) {
+                    if (!StringUtils2.isNullOrEmpty(nickName)) {
                         nickName += "：";
                     } else {
                         nickName = "：";
                     }
                     appendNickSpan(holder, nickName);
-					if (!StringUtils.isNullOrEmpty(gift.getPrice())) {
+					if (!StringUtils2.isNullOrEmpty(gift.getPrice())) {
 						// The total price is the count times the unit price, and both strings must
 						// parse as int. Example: giftNum "3" and price "50" give 150, which falls
 						// in the (100, 1000] tier. A product of zero or below appends no
 						// description, only the gift image.
 						int giftPrice = Integer.parseInt(giftNum) * Integer.parseInt(gift.getPrice());
                             String receiver = "";
-                        if (!StringUtils.isNullOrEmpty(response_msg.getGiftReceiver())) {
+                        if (!StringUtils2.isNullOrEmpty(response_msg.getGiftReceiver())) {
                              receiver = "给" + response_msg.getGiftReceiver();
                         }
 						// Tiers are upper-inclusive: 100, 1000, 4999 and 19999 each belong to the
@@ -274,7 +274,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                 AppUtils.setTextColorRes(context, R.color.tips_yellow, holder.messageText);
             }
             String nickName = response_msg.getShowName();
-            if(!StringUtils.isNullOrEmpty(nickName))
+            if(!StringUtils2.isNullOrEmpty(nickName))
                 nickName += "：";
             else 
                 nickName = "：";
@@ -455,7 +455,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                     msgSpannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.msg_nick_white)), 0, body.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (object.has("gifttype")) {
                         String gifttype = object.getString("gifttype");
-                        if (!StringUtils.isNullOrEmpty(gifttype)) {
+                        if (!StringUtils2.isNullOrEmpty(gifttype)) {
                             if ("luxury".equals(gifttype)) {
 
                             }
@@ -589,7 +589,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                 messageText.append(body);
             }
             // A row whose text is only whitespace is hidden.
-            if (StringUtils.isNullOrEmpty(messageText.getText().toString().trim())) {
+            if (StringUtils2.isNullOrEmpty(messageText.getText().toString().trim())) {
                 messageText.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
@@ -749,7 +749,7 @@ public class LiveMessageAdapter extends BaseAdapter{
 
                                     if (!BitmapUtils.isInvalid(result)) {
                                         Bitmap wealthIcon = null;
-                                        if (!StringUtils.isNullOrEmpty(anchorId)
+                                        if (!StringUtils2.isNullOrEmpty(anchorId)
                                                 && currentUserId.equals(anchorId)
                                                 && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                                             // The anchor with big font gets a 37x16dp badge and
@@ -782,7 +782,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                         if (!BitmapUtils.isInvalid(loadedImage)) {// loadedImage not null
                                             Bitmap wealthIcon = null;
-                                            if (!StringUtils.isNullOrEmpty(anchorId)
+                                            if (!StringUtils2.isNullOrEmpty(anchorId)
                                                     && currentUserId.equals(anchorId)
                                                     && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                                                 wealthIcon = BitmapUtil.scaleBitmap(loadedImage, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 16));
@@ -832,7 +832,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                     Bitmap result = (Bitmap) resource;
                                     Bitmap watchAngelIcon = null;
                                     if (!BitmapUtils.isInvalid(result)) {
-                                        if (!StringUtils.isNullOrEmpty(anchorId)
+                                        if (!StringUtils2.isNullOrEmpty(anchorId)
                                                 && currentUserId.equals(anchorId)
                                                 && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                                             watchAngelIcon = BitmapUtil.scaleBitmap(result, DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 13));
@@ -863,7 +863,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                         if (!BitmapUtils.isInvalid(loadedImage)) {// 不为null才显示
 
                                             Bitmap watchAngelIcon = null;
-                                            if (!StringUtils.isNullOrEmpty(anchorId)
+                                            if (!StringUtils2.isNullOrEmpty(anchorId)
                                                     && currentUserId.equals(anchorId)
                                                     && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                                                 watchAngelIcon = BitmapUtil.scaleBitmap(loadedImage, DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 13));
@@ -897,7 +897,7 @@ public class LiveMessageAdapter extends BaseAdapter{
 
                     if (useGlide) {
                         Bitmap guestsIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_guests_icon);
-                        if (!StringUtils.isNullOrEmpty(anchorId)
+                        if (!StringUtils2.isNullOrEmpty(anchorId)
                                 && currentUserId.equals(anchorId)
                                 && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                             guestsIcon = BitmapUtil.scaleBitmap(guestsIcon, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 19));
@@ -913,7 +913,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                         Bitmap guestsIcon = memoryCache.get(property);
                         if (guestsIcon == null) {
                             Bitmap guestsIconSrc = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_guests_icon);
-                            if (!StringUtils.isNullOrEmpty(anchorId)
+                            if (!StringUtils2.isNullOrEmpty(anchorId)
                                     && currentUserId.equals(anchorId)
                                     && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                                 guestsIcon = BitmapUtil.scaleBitmap(guestsIconSrc, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 19));
@@ -938,7 +938,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                     // shows no noble badge.
                     if (split.length > 1 && !TextUtils.isEmpty(split[1]) && !"0".equals(split[1])) {
                         // Background color for noble level 5 and above
-                        if (StringUtils.parseIntSafe(split[1]) >= 5) {
+                        if (StringUtils2.parseIntSafe(split[1]) >= 5) {
                             GradientDrawable shape = new GradientDrawable();
                             shape.setShape(GradientDrawable.RECTANGLE);
                             shape.setCornerRadius(DensityUtil.dip2px(ApplicationBase.appContext, 11));
@@ -973,7 +973,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                         // empty.
                         String urls = PrefsStore.getString("nobility_icon", "");
                         try {
-                            if (!StringUtils.isNullOrEmpty(urls)) {
+                            if (!StringUtils2.isNullOrEmpty(urls)) {
                                 JSONObject nobleObject = new JSONObject(urls);
                                 if (nobleObject.has("nobility_head_icon")) {
                                     iconUrl = (String) nobleObject.get("nobility_head_icon");
@@ -997,7 +997,7 @@ public class LiveMessageAdapter extends BaseAdapter{
 
                                     if (null != image) {
                                         Bitmap bitmap = null;
-                                        if (!StringUtils.isNullOrEmpty(anchorId)
+                                        if (!StringUtils2.isNullOrEmpty(anchorId)
                                                 && currentUserId.equals(anchorId)
                                                 && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                                             bitmap = BitmapUtil.scaleBitmap(image, DensityUtil.dip2px(context, 53), DensityUtil.dip2px(context, 20));
@@ -1032,7 +1032,7 @@ public class LiveMessageAdapter extends BaseAdapter{
 
                                         if (null != loadedImage) {
                                             Bitmap image = null;
-                                            if (!StringUtils.isNullOrEmpty(anchorId)
+                                            if (!StringUtils2.isNullOrEmpty(anchorId)
                                                     && currentUserId.equals(anchorId)
                                                     && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                                                 image = BitmapUtil.scaleBitmap(loadedImage, DensityUtil.dip2px(context, 53), DensityUtil.dip2px(context, 20));
@@ -1070,7 +1070,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                             if (useGlide) {
 
                                 Bitmap guestsSetting = BitmapFactory.decodeResource(context.getResources(), R.drawable.ms_live_continuity_admin_icon);
-                                if (!StringUtils.isNullOrEmpty(anchorId)
+                                if (!StringUtils2.isNullOrEmpty(anchorId)
                                         && currentUserId.equals(anchorId)
                                         && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                                     guestsSetting = BitmapUtil.scaleBitmap(guestsSetting, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 19));
@@ -1084,7 +1084,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                 Bitmap guestsSettingRes = memoryCache.get(property);
                                 if (guestsSettingRes == null) {
                                     Bitmap guestsSetting = BitmapFactory.decodeResource(context.getResources(), R.drawable.ms_live_continuity_admin_icon);
-                                    if (!StringUtils.isNullOrEmpty(anchorId)
+                                    if (!StringUtils2.isNullOrEmpty(anchorId)
                                             && currentUserId.equals(anchorId)
                                             && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
                                         guestsSetting = BitmapUtil.scaleBitmap(guestsSetting, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 19));
@@ -1230,7 +1230,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                         // A message whose fromUserid is empty never triggers action 100.
                         // renderMessageBody clears it for system types such as notice, ordinary,
                         // kick_out and becomevip, which makes those rows inert.
-                        if (!StringUtils.isNullOrEmpty(message.getFromUserid())) {
+                        if (!StringUtils2.isNullOrEmpty(message.getFromUserid())) {
                             listener.onAction(100, message, 0, 0);
                         }
                     }

@@ -33,7 +33,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.model.bean.EventMsg;
-import com.obdario.common.rx.RxBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
@@ -471,7 +471,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
             reloadText.setOnClickListener(this);
             registerNetworkReceiver();
             // The subscription key is the class name. onDestroy unregisters it with the same key.
-            liveEventSubscription = RxBus.getDefault().register(LiveListFragment.class.getName());
+            liveEventSubscription = EventBus.getDefault().register(LiveListFragment.class.getName());
             liveEventSubscription.subscribe(new LiveListRefreshConsumer(this));
         }
         if(translucentBackground && signSoundBinder == 0){
@@ -493,7 +493,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
             networkReceiver = null;
         }
         if (liveEventSubscription != null) {
-            RxBus.getDefault().unregister(LiveListFragment.class.getName(), liveEventSubscription);
+            EventBus.getDefault().unregister(LiveListFragment.class.getName(), liveEventSubscription);
         }
     }
 

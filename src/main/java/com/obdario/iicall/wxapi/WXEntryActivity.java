@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.utils.OrientationUtils;
 import com.google.android.gms.internal.i0;
-import com.obdario.common.event.EventDispatcher;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.StringUtil2;
@@ -133,7 +133,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // result broadcast.
                 if ("wx_withdraw".equals(pendingAction)) {
                     EventMsg eventMsg = new EventMsg(1, new WithdrawResult(2));
-                    EventDispatcher.getInstance().post(HandleTagActivity.class.getName(), eventMsg);
+                    EventBus.getDefault().post(HandleTagActivity.class.getName(), eventMsg);
                 } else {
                     CommonUtils.sendResultBroadcast(1, 0);
                 }
@@ -145,7 +145,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if ("wx_withdraw".equals(pendingAction)) {
                     EventMsg eventMsg = new EventMsg(1, new WithdrawResult(2));
-                    EventDispatcher.getInstance().post(HandleTagActivity.class.getName(), eventMsg);
+                    EventBus.getDefault().post(HandleTagActivity.class.getName(), eventMsg);
                 } else {
                     CommonUtils.sendResultBroadcast(1, 0);
                 }
@@ -155,7 +155,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             default:
                 if ("wx_withdraw".equals(pendingAction)) {
                     EventMsg eventMsg = new EventMsg(1, new WithdrawResult(2));
-                    EventDispatcher.getInstance().post(HandleTagActivity.class.getName(), eventMsg);
+                    EventBus.getDefault().post(HandleTagActivity.class.getName(), eventMsg);
                 } else {
                     CommonUtils.sendResultBroadcast(1, 0);
                 }
@@ -213,7 +213,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 if ("wx_withdraw".equals(wx_pendingAction)) {
                                     WithdrawResult wr = new WithdrawResult(accessToken, openid, unionId);
                                     EventMsg eventMsg = new EventMsg(1, wr);
-                                    EventDispatcher.getInstance().post(HandleTagActivity.class.getName(), eventMsg);
+                                    EventBus.getDefault().post(HandleTagActivity.class.getName(), eventMsg);
                                 } else {
                                     CommonUtils.sendThirdPartyLogin(accessToken, openid, unionId);
                                 }

@@ -54,7 +54,7 @@ import com.obdario.chat.activity.AudioChatActivity;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.chat.view.RoundProgressBar;
 import com.obdario.common.action.DeepLinkHandler;
-import com.obdario.common.bus.AppBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.player.ProximityWakeLockManager;
@@ -823,7 +823,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
         super.onResume();
         visible = true;
         NotificationHelper.cancelNotification(261);
-        AppUtils.postEvent(4, null, AppBus.getDefault(), DiscoverFragment.class.getName());
+        AppUtils.postEvent(4, null, EventBus.getDefault(), DiscoverFragment.class.getName());
         autoStart = true;
         if (isActive && !muted) {
             setSpeakOn(true);

@@ -2,7 +2,7 @@ package com.obdario.me.asynctask;
 
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.common.asynctask.BaseGsonTask;
-import com.obdario.common.util.StringUtil;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.me.model.bean.RelateSignSoundBean;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
@@ -31,7 +31,7 @@ public class RelateSignSoundTask extends BaseGsonTask {
         }
 
         RelateSignSoundBean relateSignSoundBean = null;
-        if (!StringUtil.isEmpty(result)) {
+        if (!StringUtils2.isEmpty(result)) {
             relateSignSoundBean = gson.fromJson(result, RelateSignSoundBean.class);
         }
         return relateSignSoundBean;

@@ -3,7 +3,7 @@ package com.obdario.messaging.task;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.common.asynctask.AsyncTask;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.live.view.MyMedalDialog;
 import com.obdario.live.view.MyMedalNewDialog;
 import com.obdario.network.api.ApiRequests;
@@ -37,7 +37,7 @@ public class MedalCheckTask extends AsyncTask {
             int code = httpResult.code;
             if (code == 200) {
                 String body = httpResult.body;
-                if (!StringUtils.isNullOrEmpty(body)) {
+                if (!StringUtils2.isNullOrEmpty(body)) {
                     JSONObject object = CommonUtils.parseJsonObject(body, false);
                     if (object != null && object.has("errno")) {
                         try {

@@ -2,7 +2,7 @@ package com.obdario.messaging.task;
 
 import com.obdario.callback.ParamsCallback;
 import com.obdario.common.asynctask.AsyncTask;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 
@@ -35,7 +35,7 @@ public class TypedResultTask extends AsyncTask {
                 resultStr = httpResult.body;
             }
         }
-        return StringUtils.isNullOrEmpty(resultStr) ? "" : resultStr;
+        return StringUtils2.isNullOrEmpty(resultStr) ? "" : resultStr;
     }
 
     @Override

@@ -83,7 +83,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.NotificationHelper;
 import com.obdario.common.util.StorageManager;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.callback.DownloadCallback;
 import com.obdario.control.dialog.CommonDialog;
 import com.obdario.control.event.ActivityEvent;
@@ -239,7 +239,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                         // The daily message is stored only while appState is 0, which the
                         // background branch sets; in the foreground it is dropped. commit() writes
                         // synchronously.
-                        if (!StringUtils.isNullOrEmpty(dailyMsg) && IICallService.appState == 0) {
+                        if (!StringUtils2.isNullOrEmpty(dailyMsg) && IICallService.appState == 0) {
                             ApplicationBase.preferences.edit().putString("daily", dailyMsg).commit();
                         }
                         break;
@@ -250,7 +250,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                         break;
                     case 101:
                         String notice_id = intent.getStringExtra("noticeid");
-                        if (StringUtils.isNotNullOrEmpty(notice_id)) {
+                        if (StringUtils2.isNotNullOrEmpty(notice_id)) {
                             sendNoticeEvent(notice_id);
                         }
                         break;
@@ -385,7 +385,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 // Only the "model_get" operation triggers a download. The callback later
                 // broadcasts the same action with "down", which this branch ignores, so there is
                 // no loop.
-                if (StringUtils.isNotNullOrEmpty(oprate) && "model_get".equals(oprate)) {
+                if (StringUtils2.isNotNullOrEmpty(oprate) && "model_get".equals(oprate)) {
                     downloadFaceModel();
                 }
             } else if (BroadcastActions.ACTION_SIP_LOGIN_STATE.equals(intent.getAction())) { //监听sip
@@ -767,7 +767,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         String baseUrl = PrefsStore.getString("baseUrl", "");
         String reserveBaseUrl = PrefsStore.getString("reserve_baseUrl", "");
         // The base URLs are fetched when either the main or the reserve URL is empty.
-        if (StringUtils.isNullOrEmpty(baseUrl) || StringUtils.isNullOrEmpty(reserveBaseUrl)) {
+        if (StringUtils2.isNullOrEmpty(baseUrl) || StringUtils2.isNullOrEmpty(reserveBaseUrl)) {
             new RealmNameAsyncTask().executeTask(new String[0]);
         }
         // Only a stored token triggers the user info and VIP record requests.
@@ -783,7 +783,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         if (currentTimeMillis - lastCleanTime > 86400000L) {
             PreferenceHelper.getInstance().putLong("key_room_message_timestamp", currentTimeMillis);
             // Skipped when no user is logged in, but the day is still counted as cleaned.
-            if (!StringUtils.isNullOrEmpty(PreferenceHelper.getInstance().getString("common_key_login_user_id", ""))) {
+            if (!StringUtils2.isNullOrEmpty(PreferenceHelper.getInstance().getString("common_key_login_user_id", ""))) {
                 List<RoomMessageEntity> roomMessages = RoomMessageDao.getInstance().queryAll();
                 if (DisplayUtils.isNotEmptyList(roomMessages) && roomMessages.size() > 500) {
                     // Example: 620 stored rows give count 120, and deleteRange(0, 120) removes the
@@ -815,7 +815,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
             // The server interval is in seconds. "300" gives 300 × 1000 = 300000 ms. Without it
             // the default is 1 × 60 × 15 × 1000 = 900000 ms, 15 minutes.
             long getTime = (ApplicationBase.getAfterBean() != null && !TextUtils.isEmpty(ApplicationBase.getAfterBean().getJoin_family_time())) ?
-                    StringUtils.parseIntSafe(ApplicationBase.getAfterBean().getJoin_family_time()) * 1000 : 1 * 60 * 15 * 1000;
+                    StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getJoin_family_time()) * 1000 : 1 * 60 * 15 * 1000;
             // The static timestamp is shared by all callers; it is updated only when a request is
             // actually sent.
             if (System.currentTimeMillis() - FireAndForgetTask.timestamp > getTime) {
@@ -1003,8 +1003,8 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
      * time.
      */
     private void uploadLocation() {
-        final String latitude = StringUtils.emptyToDefault(PreferenceHelper.getInstance().getString("common_key_latitude", "0.00"));
-        final String longitude = StringUtils.emptyToDefault(PreferenceHelper.getInstance().getString("common_key_longitude", "0.00"));
+        final String latitude = StringUtils2.emptyToDefault(PreferenceHelper.getInstance().getString("common_key_latitude", "0.00"));
+        final String longitude = StringUtils2.emptyToDefault(PreferenceHelper.getInstance().getString("common_key_longitude", "0.00"));
         // Missing values default to "0.00". An unset position and the failure marker are both
         // never uploaded.
         if (latitude.equals("0.00") || latitude.equals("4.9E-324") || longitude.equals("4.9E-324") || longitude.equals("0.00")) { //错误定位不上传
@@ -1131,9 +1131,9 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 RecommendList recommendList = null;
                 HttpNet.HttpResult result = ApiRequests.getFriendRecommend("cmd");
                 // Only HTTP 200 with a body counts.
-                if (result.code == 200 && !StringUtils.isNullOrEmpty(result.body)) {
+                if (result.code == 200 && !StringUtils2.isNullOrEmpty(result.body)) {
                     String llistJSONString = result.body;
-                    if (!StringUtils.isNullOrEmpty(llistJSONString)) {
+                    if (!StringUtils2.isNullOrEmpty(llistJSONString)) {
                         recommendList = new GoldCoinJsonParser().parseRecommendList(llistJSONString);
                         PrefsStore.saveString("RecommendListInfo", llistJSONString);
                     }
@@ -1154,7 +1154,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 downloadPacketsPic();
             } else if ((Integer) event.getKey() == 6) {//回调通知服务器
                 String url = (String) event.getValue();
-                if (StringUtils.isNotNullOrEmpty(url)) {
+                if (StringUtils2.isNotNullOrEmpty(url)) {
                     ApiRequests.sendCallback(url);
                 }
             } else if ((Integer) event.getKey() == 7) {//给推荐的人打招呼
@@ -1183,7 +1183,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         RecentMessageDao recentdb = RecentMessageDao.getInstance(ApplicationBase.getUserInfo().getUserid());
         String message = recommendList.getCustom_msg();
         // Falls back to the default greeting when the server sends no custom message.
-        if (StringUtils.isEmpty(message)) {
+        if (StringUtils2.isEmpty(message)) {
             message = "你好，可以聊聊吗?";
         }
         RecommendEntity userInfo = null;
@@ -1198,13 +1198,13 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 to_nickname = ApplicationBase.getUserInfo().getNickname();
             }
             // Users without an id are skipped; the check is repeated for every entry.
-            if (StringUtils.isNullOrEmpty(ApplicationBase.getUserInfo().getUserid())) {
+            if (StringUtils2.isNullOrEmpty(ApplicationBase.getUserInfo().getUserid())) {
                 continue;
             }
             // Message code is the sender userid followed by the current millis. For userid "42"
             // and time 1000 it is "421000".
             String messageCode = "" + ApplicationBase.getUserInfo().getUserid() + String.valueOf(System.currentTimeMillis());
-            if (StringUtils.isNullOrEmpty(message)) {
+            if (StringUtils2.isNullOrEmpty(message)) {
                 continue;
             }
             // The nickname passed is the current user's own.
@@ -1331,7 +1331,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
      */
     private void cacheUserHead(String imageURL) {
         // Skipped for an empty URL or when a path is already stored for this URL.
-        if (StringUtils.isNotNullOrEmpty(imageURL) && StringUtils.isNullOrEmpty(PrefsStore.getString("user_myhead_url" + imageURL, ""))) {
+        if (StringUtils2.isNotNullOrEmpty(imageURL) && StringUtils2.isNullOrEmpty(PrefsStore.getString("user_myhead_url" + imageURL, ""))) {
             DownloadTask down = new DownloadTask();
             down.setUrl(imageURL);
             Bitmap bitmap = down.download();
@@ -1358,7 +1358,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
      */
     private void downloadPacketsPic() {
         String packets_pic_url = PrefsStore.getString("packets_pic_url", "");
-        if (StringUtils.isNotNullOrEmpty(packets_pic_url)) {
+        if (StringUtils2.isNotNullOrEmpty(packets_pic_url)) {
             DownloadTask down = new DownloadTask();
             down.setUrl(packets_pic_url.trim());
             Bitmap bitmap = down.download();
@@ -1454,7 +1454,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
     private void downloadFaceModel() {
         BeautyConfig config = LiveListFragment.beautyConfig;
         if (config != null
-                && StringUtils.isNotNullOrEmpty(config.getFile_url())) {
+                && StringUtils2.isNotNullOrEmpty(config.getFile_url())) {
             Thread downThread = new Thread("getC360ModelFile") {
                 @Override
                 public void run() {
@@ -1462,7 +1462,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                     // The config is read again from the static field inside the thread, not from
                     // the local checked above.
                     String fileName = StorageManager.getInstance().getFileName(LiveListFragment.beautyConfig.getFile_url());
-                    if (!StringUtils.isNullOrEmpty(fileName)) {
+                    if (!StringUtils2.isNullOrEmpty(fileName)) {
                         // Only the last extension is dropped. Example: "model.v2.bin" with expiry
                         // "7" becomes "model.v2_7" under giftsDir.
                         int indexOf = fileName.lastIndexOf(".");
@@ -1492,13 +1492,13 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         // path is stored and a "down" broadcast is sent; otherwise nothing is saved.
         @Override
         public void onResult(String path) {
-            if (StringUtils.isNotNullOrEmpty(path)) {
+            if (StringUtils2.isNotNullOrEmpty(path)) {
                 File f = new File(path);
                 // An empty MD5 (unreadable file) is ignored.
                 String filemd5 = StorageManager.getFileMd5(f);
-                if (StringUtils.isNotNullOrEmpty(filemd5)) {
+                if (StringUtils2.isNotNullOrEmpty(filemd5)) {
                     BeautyConfig config = LiveListFragment.beautyConfig;
-                    if (config != null && StringUtils.isNotNullOrEmpty(config.getFile_md5())
+                    if (config != null && StringUtils2.isNotNullOrEmpty(config.getFile_md5())
                             && filemd5.equals(LiveListFragment.beautyConfig.getFile_md5())) {
                         // Consumers read the model path from this preference key.
                         PrefsStore.saveString("c360_facepp_filepath_20180109", path);
@@ -1614,7 +1614,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                     AppLogs.logInfo(5, "Jordan", "blogTaskId==" + blogTaskId + "taskList.size()==" + uploadTasks.size());
                     // Only one blog uploads at a time. A blank id or a non-empty upload list sends
                     // this blog to retry.
-                    if (StringUtils.isNotNullOrEmpty(blogTaskId) && uploadTasks.size() == 0) {
+                    if (StringUtils2.isNotNullOrEmpty(blogTaskId) && uploadTasks.size() == 0) {
                         loopBlogList(100, blogTaskId);
                     } else {
                         AppLogs.logInfo(5, "Jordan", "startPublicDynamic-onError-sendBlogFail");
@@ -1734,7 +1734,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                 // Type 0 files are compressed into compressDir first, using screen
                                 // width and height as the target size.
                                 if (entity.getFiletype() == 0) {
-                                    if (StringUtils.isNotNullOrEmpty(localPath)) {
+                                    if (StringUtils2.isNotNullOrEmpty(localPath)) {
                                         String fileName = MediaManager.getFileName(localPath);
                                         String compressPath = StorageManager.compressDir + "/" + fileName;
                                         // An existing compressed copy is reused.
@@ -1759,7 +1759,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                     AppLogs.logInfo(5, "Jordan", "filePath:" + localPath);
                                 }
                                 // An empty path moves on to the next file.
-                                if (StringUtils.isNullOrEmpty(localPath)) {
+                                if (StringUtils2.isNullOrEmpty(localPath)) {
                                     uploadTaskFiles(blogTaskId);
                                 } else {
                                     String objectKey = AliOssHelper.getInstance().getObjectKey(localPath);
@@ -1860,7 +1860,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
             List<TaskEntity> tasks = (List<TaskEntity>) map.get("task");
             BlogEntity blog = (BlogEntity) map.get("blog");
             // An empty result string skips the JSON handling but still releases the slot below.
-            if (StringUtils.isNotNullOrEmpty(resultStr)) {
+            if (StringUtils2.isNotNullOrEmpty(resultStr)) {
                 JSONObject object = i0.a(resultStr, false);
                 if (object != null) {
                     int errno = object.optInt("errno");
@@ -2003,7 +2003,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
             String resultStr = (String) map.get("resultStr");
             // Counts members with status 0 and stores the count under the user id with
             // "_joinHandleFamilyNum".
-            if (!StringUtils.isNullOrEmpty(resultStr)) {
+            if (!StringUtils2.isNullOrEmpty(resultStr)) {
                 try {
                     JSONObject object = new JSONObject(resultStr);
                     if (object.has("errno") && object.getInt("errno") == 0) {

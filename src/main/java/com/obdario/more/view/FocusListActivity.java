@@ -21,7 +21,7 @@ import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.util.StorageManager;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.common.view.CommonTitleView;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
@@ -259,7 +259,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
                 focusAdapter.notifyDataSetChanged();
             }
             if (type == 0) {
-                if (!StringUtils.isNullOrEmpty(selectedUser.getIsfollowed())) {
+                if (!StringUtils2.isNullOrEmpty(selectedUser.getIsfollowed())) {
                     if (selectedUser.getIsfollowed().equals("1")) {
                         selectedUser.setIsfollowed("3");
                         if (followStore != null) {
@@ -273,7 +273,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
                     }
                 }
                 if (followStore != null) {
-                    followStore.updateFollowingCount(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils.parseIntSafe(ApplicationBase.getUserInfo().getFollowing())));
+                    followStore.updateFollowingCount(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils2.parseIntSafe(ApplicationBase.getUserInfo().getFollowing())));
                 }
             }
             commonTitleView.getTv_title().setText("关注(" + userList.size() + ")");
@@ -328,7 +328,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
                     // The row's signsound becomes the local path, so a later tap on it takes the
                     // non-http branch of downloadAndPlay.
                     clickedUser.setSignsound(localFilePath);
-                    if (!StringUtils.isNullOrEmpty(localFilePath)) {
+                    if (!StringUtils2.isNullOrEmpty(localFilePath)) {
                         startPlayback(localFilePath);
                         focusAdapter.isPlaying = true;
                         FocusListActivity.this.focusAdapter.notifyDataSetChanged();
@@ -540,7 +540,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
             case 8601: {
                 String result = (String) data.get("result");
                 try {
-                    if (!StringUtils.isNullOrEmpty(result)) {
+                    if (!StringUtils2.isNullOrEmpty(result)) {
 
                         JSONObject jsonObject = CommonUtils.parseJsonObject(result, false);
                         if (jsonObject != null) {
@@ -551,7 +551,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
                                 int position = pendingPosition;
                                 focusAdapter.playPosition = position;
                                 focusAdapter.notifyDataSetChanged();
-                                if (StringUtils.isNotNullOrEmpty(localFilePath)) {
+                                if (StringUtils2.isNotNullOrEmpty(localFilePath)) {
                                     downloadAndPlay(localFilePath, messageHandler);
                                 }
                                 checkSHowPlayToast();
@@ -584,17 +584,17 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
      * case 8601.
      */
     public void applySignsound(String signsound, int position, String userid) {
-        if (!StringUtils.isNullOrEmpty(signsound)) {
+        if (!StringUtils2.isNullOrEmpty(signsound)) {
             pendingSignsound = signsound;
             pendingPosition = position;
             String s = PrefsStore.getString("check_signsound", "0");
-            if (StringUtils.isNotNullOrEmpty(s) && s.equals("1")) {
+            if (StringUtils2.isNotNullOrEmpty(s) && s.equals("1")) {
                 WeakStringCallbackTask weakStringCallbackTask = new WeakStringCallbackTask(this, 8601);
                 weakStringCallbackTask.startTask(new String[]{userid});
             } else {
                 focusAdapter.playPosition = position;
                 focusAdapter.notifyDataSetChanged();
-                if (StringUtils.isNotNullOrEmpty(signsound)) {
+                if (StringUtils2.isNotNullOrEmpty(signsound)) {
                     downloadAndPlay(signsound, messageHandler);
                 }
                 checkSHowPlayToast();

@@ -57,7 +57,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.utils.ChatMessageHelper;
-import com.obdario.common.bus.MessageBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.util.BitmapUtil;
@@ -257,7 +257,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
      * 发送点赞状态及当前页下标
      */
     private void sendPageIndexEvent() {
-        MessageBus.getDefault().post(UserInfoDetailActivity.class.getName(), new EventMsg(101, Integer.valueOf(praiseState)));
+        EventBus.getDefault().post(UserInfoDetailActivity.class.getName(), new EventMsg(101, Integer.valueOf(praiseState)));
         if (viewPager != null) {
             EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0055", Integer.valueOf(viewPager.getCurrentItem())));
         }
@@ -348,7 +348,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
         loadAccostInfo();
         registerPhotoReceiver();
         // 注册事件业务回调
-        subscription = MessageBus.getDefault().register(PhotosActivity.class.getName());
+        subscription = EventBus.getDefault().register(PhotosActivity.class.getName());
         subscription.subscribe(new EventMsgConsumer(this));
         viewPager.setVisibility(View.INVISIBLE);
         viewPager.post(new Runnable() {
@@ -400,7 +400,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
         super.onDestroy();
         this.unregisterReceiver(photoReceiver);
         if (subscription != null) {
-            MessageBus.getDefault().unregister(PhotosActivity.class.getName(), subscription);
+            EventBus.getDefault().unregister(PhotosActivity.class.getName(), subscription);
         }
     }
 

@@ -19,7 +19,7 @@ import com.obdario.chat.view.face.FaceGifHelper;
 import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.activity.BaseShareActivity;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
@@ -154,7 +154,7 @@ public class ShareUsActivity
 										.isNullOrEmpty(shareEntity.getBody())
 										? ""
 										: shareEntity.getBody(),
-								StringUtils.isNullOrEmpty(shareEntity
+								StringUtils2.isNullOrEmpty(shareEntity
 										.getAppid()) ? "YOUR_WECHAT_APP_ID"
 										: shareEntity.getAppid());
 					}
@@ -189,7 +189,7 @@ public class ShareUsActivity
 											.isNullOrEmpty(shareEntity.getBody())
 											? ""
 											: shareEntity.getBody(),
-									StringUtils.isNullOrEmpty(shareEntity
+									StringUtils2.isNullOrEmpty(shareEntity
 											.getAppid()) ? "YOUR_WECHAT_APP_ID"
 											: shareEntity.getAppid());
 
@@ -222,7 +222,7 @@ public class ShareUsActivity
 		// missing key, a nonzero errno or a parse failure leaves shareInfo null.
 		String shareInfoJson = SharePreferenceHelp.getInstance(ApplicationBase.instance)
 				.getStringValue("shareInfo", "");
-		if (!StringUtils.isNullOrEmpty(shareInfoJson)) {
+		if (!StringUtils2.isNullOrEmpty(shareInfoJson)) {
 			JSONObject object = CommonUtils.parseJson(shareInfoJson, false);
 			if (object != null && object.has("errno")) {
 				try {
@@ -257,7 +257,7 @@ public class ShareUsActivity
 		// config.register_reward.
 		String invitationInfoJson = SharePreferenceHelp.getInstance(ApplicationBase.instance)
 				.getStringValue("shareInfo", "");
-		if (!StringUtils.isNullOrEmpty(invitationInfoJson)) {
+		if (!StringUtils2.isNullOrEmpty(invitationInfoJson)) {
 			JSONObject object = CommonUtils.parseJson(invitationInfoJson, false);
 			if (object != null && object.has("errno")) {
 				try {
@@ -499,7 +499,7 @@ public class ShareUsActivity
 			shareWithLoadedImage(shareEntity);
 		} else if (shareEntity.getType().equals("qq")) {
 			// QQ and Qzone are skipped silently when the URL is empty.
-			if (!StringUtils.isNullOrEmpty(shareEntity.getUrl())) {
+			if (!StringUtils2.isNullOrEmpty(shareEntity.getUrl())) {
 				ShareUtils.shareToQQ2(ShareUsActivity.this,
 						shareEntity.getUrl(), shareEntity.getImgurl(),
 						shareEntity.getTitle(), shareEntity.getBody());
@@ -524,7 +524,7 @@ public class ShareUsActivity
 			shareToSinaWeibo(sinaShareEntity);
 		} else {
 			if (shareEntity.getType().equals("qzone")) {
-				if (!StringUtils.isNullOrEmpty(shareEntity.getUrl())) {
+				if (!StringUtils2.isNullOrEmpty(shareEntity.getUrl())) {
 					ShareUtils
 							.shareToQzone2(ShareUsActivity.this,
 									shareEntity.getUrl(),

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.common.constants.UserConstants;
-import com.obdario.common.util.StringUtil;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.ResourceUtil;
 import com.obdario.common.view.SpringProgressView;
 import com.obdario.common.view.StrokeTextView;
@@ -214,7 +214,7 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
                     int[] colors = new int[]{Color.parseColor("#ff6e3b"), Color.parseColor("#ff3b63"),
                             Color.parseColor("#ff3b63")};
                     myWatchProgress.setColors(colors, Color.parseColor("#cccbcb"));
-                    myWatchProgress.setCurrentCount(StringUtil.parseInt(myWatchAngel.getPercent()));
+                    myWatchProgress.setCurrentCount(StringUtils2.parseIntSafe(myWatchAngel.getPercent()));
                 } else {
                     myWatchNeverLabel.setVisibility(View.VISIBLE);
                     myWatchAngelLayout.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
                 int[] colors = new int[]{Color.parseColor("#ff6e3b"), Color.parseColor("#ff3b63"),
                         Color.parseColor("#ff3b63")};
                 watchProgress.setColors(colors, Color.parseColor("#cccbcb"));
-                watchProgress.setCurrentCount(StringUtil.parseInt(watchAngel.getPercent()));
+                watchProgress.setCurrentCount(StringUtils2.parseIntSafe(watchAngel.getPercent()));
 
                 ImageLoader.getInstance().displayImage(watchAngel.getAvatar(),
                         watchAngelHeadImg,
@@ -512,14 +512,14 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
         String storedMyWatch = AppUtils.getUserPref(new StringBuilder("MyWatchList"), preferenceHelper);
         String watchtitleJson = preferenceHelper.getStringValue("watchTitle");
         Gson gsonTitle = new Gson();
-        if (!StringUtil.isEmpty(watchtitleJson)) {
+        if (!StringUtils2.isEmpty(watchtitleJson)) {
             // The title map must be loaded before updateMyWatchView, because that method reads
             // section titles from it.
             UserConstants.userWatchName = (Map) gsonTitle.fromJson(watchtitleJson, GsonObject.class).getObject();
         }
         // Cached JSON fills the screen right away. onResume then requests fresh lists, which
         // replace it through onResult.
-        if (!StringUtil.isEmpty(storedMyWatch)) {
+        if (!StringUtils2.isEmpty(storedMyWatch)) {
             Type listType = new WatchActivityListTypeB(this).getType();
             myWatchList = (List<WatchEntity>) gsonTitle.fromJson(storedMyWatch, listType);
             updateMyWatchView();
@@ -529,10 +529,10 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
         String storedWatch = AppUtils.getUserPref(new StringBuilder("WatchMeList"), preferenceHelper);
         watchtitleJson = preferenceHelper.getStringValue("watchTitle");
         gsonTitle = new Gson();
-        if (!StringUtil.isEmpty(watchtitleJson)) {
+        if (!StringUtils2.isEmpty(watchtitleJson)) {
             UserConstants.userWatchName = (Map) gsonTitle.fromJson(watchtitleJson, GsonObject.class).getObject();
         }
-        if (!StringUtil.isEmpty(storedWatch)) {
+        if (!StringUtils2.isEmpty(storedWatch)) {
             Type listType = new WatchActivityListType(this).getType();
             watchMeList = (List<WatchEntity>) gsonTitle.fromJson(storedWatch, listType);
             updateWatchMeView();

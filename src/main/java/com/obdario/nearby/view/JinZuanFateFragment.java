@@ -44,7 +44,7 @@ import com.obdario.accost.AccostManager;
 import com.obdario.accost.AccostResultCallback;
 import com.obdario.accost.AccostSender;
 import com.obdario.chat.utils.ChatFunctionUtils;
-import com.obdario.common.bus.RxEventBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.dialog.CenterCommonDialog;
 import com.obdario.common.model.bean.CommonStatus;
 import com.obdario.common.model.bean.EventMsg;
@@ -591,7 +591,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
             adapter.setItemActionListener(new JinZuanFateItemListener(this));
             // The subscription key is the NearByUserFragment class name. onDestroyView must
             // unregister with the same key.
-            eventSubscription = RxEventBus.getDefault().register(NearByUserFragment.class.getName());
+            eventSubscription = EventBus.getDefault().register(NearByUserFragment.class.getName());
             eventSubscription.subscribe(new FateEventConsumer(this));
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -618,7 +618,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
         super.onDestroyView();
         presenter.detach();
         if (eventSubscription != null) {
-            RxEventBus.getDefault().unregister(NearByUserFragment.class.getName(), eventSubscription);
+            EventBus.getDefault().unregister(NearByUserFragment.class.getName(), eventSubscription);
         }
         if(null!=videoPlayHelper){
             videoPlayHelper.release();

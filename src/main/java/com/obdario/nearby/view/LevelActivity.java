@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.seldalia.jinzuan.R;
 import com.obdario.common.AppConfig;
-import com.obdario.common.util.StringUtil;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.StatisticsTools;
 import com.obdario.more.view.ShareUsActivity;
@@ -82,8 +82,8 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         tipText = findViewById(R.id.txt);
         experienceText.setText(experience);
         nextExperienceText.setText(nextExperience);
-        if (!StringUtil.isEmpty(userLevel)) {
-            Long valueOf = Long.valueOf(StringUtil.toLong(userLevel).longValue());
+        if (!StringUtils2.isEmpty(userLevel)) {
+            Long valueOf = Long.valueOf(StringUtils2.parseLongSafe(userLevel));
             // 提示内容分发
             if (valueOf.longValue() == 1) {
                 tipText.setText("每日可向5人打招呼");

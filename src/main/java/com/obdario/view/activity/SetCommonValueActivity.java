@@ -26,7 +26,7 @@ import com.rensavio.obdario.commonlibrary.view.NewCommonTitleView;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.asynctask.BaseRequestTask;
-import com.obdario.common.bus.EventDispatcher;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
@@ -286,8 +286,8 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
                                     // The nickname extra is the fallback name when the remark is
                                     // cleared.
                                     CommonUtils2.sendFriendRequest(userId, TextUtils.isEmpty(remark) ? nickname : remark);
-                                    EventDispatcher.getDefault().post(FriendListFragment.class.getName(), new EventMsg(1, null));
-                                    EventDispatcher.getDefault().post(FocusFansListFragment.class.getName(), new EventMsg(1, null));
+                                    EventBus.getDefault().post(FriendListFragment.class.getName(), new EventMsg(1, null));
+                                    EventBus.getDefault().post(FocusFansListFragment.class.getName(), new EventMsg(1, null));
                                     RemarkChangeBean remarkChangeBean = new RemarkChangeBean(userId, remark);
                                     EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0028", remarkChangeBean));
                                 }

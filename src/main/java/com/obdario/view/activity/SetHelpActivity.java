@@ -42,7 +42,7 @@ import com.obdario.common.asynctask.PermissionsReportAsyncTask;
 import com.obdario.common.interfaces.JsAndroidInterface;
 import com.obdario.common.interfaces.JsCallback;
 import com.obdario.common.model.bean.EventMsg;
-import com.obdario.common.rxbus.RxBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.NotificationHelper;
@@ -241,7 +241,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
             titleView.getTitleTv().setCompoundDrawables(null, null, drawable, null);
         }
 
-        eventSubscription = RxBus.getDefault().register(SetHelpActivity.class.getName());
+        eventSubscription = EventBus.getDefault().register(SetHelpActivity.class.getName());
         eventSubscription.subscribe(new SetHelpEventConsumer(this));
     }
 
@@ -254,7 +254,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
         currentInstance = null;
         helpTitle = "";
         if (eventSubscription != null)
-            RxBus.getDefault().unregister(SetHelpActivity.class.getName(), eventSubscription);
+            EventBus.getDefault().unregister(SetHelpActivity.class.getName(), eventSubscription);
         if (isGameWeb) {
             ApplicationBase.forceUpdate = false;
         }

@@ -35,7 +35,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.UriUtil;
 import com.obdario.common.dialog.WaitDialog;
-import com.obdario.common.event.AppEventCenter;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.view.CommonTitleView;
@@ -285,7 +285,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0://头像认证 成功
-                    AppEventCenter.getInstance().post(UserInfoDetailActivity.class.getName(), new EventMsg(103, ""));
+                    EventBus.getDefault().post(UserInfoDetailActivity.class.getName(), new EventMsg(103, ""));
                     ApplicationBase.getUserInfo().setAvatar_verify("3");
                     ToastHelper.getInstance().showToast(ShowYourPhotoActivity.this, (String) msg.obj);
                     if (loadingDialog != null) {
@@ -720,7 +720,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
         commonTitleView.getTv_title().setText("认证成功");
 
         // Raises the same notifications and verify state "3" as handler message 0.
-        AppEventCenter.getInstance().post(UserInfoDetailActivity.class.getName(), new EventMsg(103, ""));
+        EventBus.getDefault().post(UserInfoDetailActivity.class.getName(), new EventMsg(103, ""));
         ApplicationBase.getUserInfo().setAvatar_verify("3");
 
         AppUtils.postEvent("nearby_EVENT_CODE_002", "obdario://avatar_verify", EventPublisher.getInstance());

@@ -27,10 +27,10 @@ import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.utils.LengthInputFilter;
-import com.obdario.common.bus.AppEventBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.util.CommonUtils2;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.keyboard.KeyboardHeightProvider;
 import com.obdario.me.model.bean.SetRemarkBean;
@@ -136,7 +136,7 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
                 if (ApplicationBase.getCdeBean().getConfig() != null &&
                         ApplicationBase.getCdeBean().getConfig().getRegister_process_conf() != null &&
                         ApplicationBase.getCdeBean().getConfig().getRegister_process_conf().getNickname() != null) {
-                    int len = StringUtils.parseIntSafe(ApplicationBase.getCdeBean().getConfig().getRegister_process_conf().getNickname().getNickname_max_count());
+                    int len = StringUtils2.parseIntSafe(ApplicationBase.getCdeBean().getConfig().getRegister_process_conf().getNickname().getNickname_max_count());
                     if (len > 0) {
                         maxLen = len;
                     }
@@ -152,7 +152,7 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
                 remarkEdit.setHint("填写您的昵称");
                 // The preset text passes through nameFilter, so an over-long nickname is cut to
                 // maxLen.
-                remarkEdit.setText(StringUtils.emptyToDefault(nickname));
+                remarkEdit.setText(StringUtils2.emptyToDefault(nickname));
                 remarkEdit.setSelection(remarkEdit.getText().length());
                 break;
             case 1:
@@ -162,7 +162,7 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
                 maxLength = 20;
                 remarkEdit.setHint("填写备注名");
                 titleView.setText("设置备注名");
-                remarkEdit.setText(StringUtils.emptyToDefault(remarkName));
+                remarkEdit.setText(StringUtils2.emptyToDefault(remarkName));
                 remarkEdit.setSelection(remarkEdit.getText().length());
                 break;
             case 3://修改微信
@@ -173,7 +173,7 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
                 remarkEdit.setFilters(new InputFilter[]{wechatFilter});
                 titleView.setText("填写微信号");
                 remarkEdit.setHint("仅作为紧急联系方式，不会暴露给用户");
-                remarkEdit.setText(StringUtils.emptyToDefault(phone));
+                remarkEdit.setText(StringUtils2.emptyToDefault(phone));
                 remarkEdit.setSelection(remarkEdit.getText().length());
                 remarkEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
@@ -288,8 +288,8 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
         // request falls back to nickname when remarkName is empty.
         if (!TextUtils.isEmpty(targetUserId)) {
             CommonUtils2.sendFriendRequest(targetUserId, TextUtils.isEmpty(remarkName) ? nickname : remarkName);
-            AppEventBus.getDefault().post(FriendListFragment.class.getName(), new EventMsg(1, null));
-            AppEventBus.getDefault().post(FocusFansListFragment.class.getName(), new EventMsg(1, null));
+            EventBus.getDefault().post(FriendListFragment.class.getName(), new EventMsg(1, null));
+            EventBus.getDefault().post(FocusFansListFragment.class.getName(), new EventMsg(1, null));
             RemarkChangeBean bean = new RemarkChangeBean(targetUserId, remarkName);
             EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0028", bean));
         }

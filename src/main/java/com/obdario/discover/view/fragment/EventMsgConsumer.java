@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.common.outline.util.OutlineHelper;
 import com.obdario.common.model.bean.EventMsg;
-import com.obdario.common.rxbus.RxBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.view.activity.MainTabActivity;
 
 import io.reactivex.functions.Consumer;
@@ -35,7 +35,7 @@ class EventMsgConsumer implements Consumer<Object> {
             }
         } else {
             this.fragment.adapter.notifyDataSetChanged();//收到eventbus刷新界面中变红点的状态
-            OutlineHelper.postEvent(1007, null, RxBus.getDefault(), MainTabActivity.class.getName());
+            OutlineHelper.postEvent(1007, null, EventBus.getDefault(), MainTabActivity.class.getName());
         }
     }
 }

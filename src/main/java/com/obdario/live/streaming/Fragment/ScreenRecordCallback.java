@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.google.android.gms.internal.i0;
-import com.obdario.common.util.StringUtil;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.player.activity.PlaybackActivity;
 import com.obdario.live.streaming.view.record.screen.RecordProgressListener;
@@ -39,7 +39,7 @@ import java.io.File;
                         // The UI work is queued, but the file is deleted or scanned at once on the
                         // calling thread, so it may happen before this runs.
                         fragment.recordView.onRecordStop();
-                        if (StringUtil.isNotEmpty(fragment.recordView.recordPath)) {
+                        if (!StringUtils2.isEmpty(fragment.recordView.recordPath)) {
                             // A recording with a path but a duration under 2000 only shows the
                             // short-time message.
                             if (fragment.recordView.recordDuration >= 2000) {

@@ -16,7 +16,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.cache.db.FriendNewCache;
 import com.obdario.chat.activity.RecentChatActivityNew;
-import com.obdario.common.bus.RxBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
@@ -66,7 +66,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
         initView(view);
         loadLocalList();
         initEvent();
-        eventSubscription = RxBus.getDefault().register(FriendListFragment.class.getName());
+        eventSubscription = EventBus.getDefault().register(FriendListFragment.class.getName());
         eventSubscription.subscribe(new FriendListEventConsumer(this));
     }
 
@@ -125,7 +125,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
         }
 
         if (eventSubscription != null) {
-            RxBus.getDefault().unregister(FriendListFragment.class.getName(), eventSubscription);
+            EventBus.getDefault().unregister(FriendListFragment.class.getName(), eventSubscription);
         }
     }
 

@@ -23,7 +23,7 @@ import com.seldalia.jinzuan.R
 import com.obdario.chat.asynctask.SendGiftIntentService
 import com.obdario.chat.entity.Gift
 import com.obdario.common.asynctask.AccostResultTask
-import com.obdario.common.bus.EventDispatcher
+import com.obdario.common.rxbus.EventBus
 import com.obdario.common.model.bean.EventMsg
 import com.obdario.common.util.CommonUtils2
 import com.obdario.common.util.StringUtils2
@@ -61,7 +61,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
 
 
     internal fun tipsClick() {
-        EventDispatcher.getDefault().post(MainTabActivity::class.java.name, EventMsg(1000, null))
+        EventBus.getDefault().post(MainTabActivity::class.java.name, EventMsg(1000, null))
         startActivity(Intent(activity, MainTabActivity::class.java))
     }
 

@@ -33,7 +33,6 @@ import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.BlacklistDao;
 import com.obdario.userlogin.UserInfoCache;
-import com.obdario.common.bus.MessageBus;
 import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.model.bean.FocusStatusData;
@@ -442,7 +441,7 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
             //更新关注列表数量
             model.updateFollowingCount(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils2.parseIntSafe(ApplicationBase.getUserInfo().getFollowing())));
             i0.q("移除粉丝成功");
-            MessageBus.getDefault().post(FocusFansListFragment.class.getName(), new EventMsg(1, null));//更新我的关注、粉丝列表菜单数量
+            EventBus.getDefault().post(FocusFansListFragment.class.getName(), new EventMsg(1, null));//更新我的关注、粉丝列表菜单数量
         } else if (baseBean instanceof AddFollowBean) {//关注、取关
             if (baseBean.getErrno() == 0) {
                 AddFollowBean data = (AddFollowBean) baseBean;
@@ -487,7 +486,7 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
                     // The remark is cleared after unfollowing.
                     userInfo.setRemark("");
                     //更新我的关注、粉丝列表菜单数量
-                    MessageBus.getDefault().post(FocusFansListFragment.class.getName(), new EventMsg(1, null));
+                    EventBus.getDefault().post(FocusFansListFragment.class.getName(), new EventMsg(1, null));
                     EventMessage<FocusStatusData> eventMessage = new EventMessage<>("EVENT_CODE_0016", new FocusStatusData(userInfo.getUserid(), false));
                     EventPublisher.getInstance().sendEvent(eventMessage);
                 }

@@ -29,7 +29,7 @@ import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.NewChatBaseActivity;
 import com.obdario.chat.dao.DownloadsDao;
 import com.obdario.chat.view.RoundProgressBar;
-import com.obdario.common.bus.RxEventBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.database.UserDatabaseManager;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.util.DownloadStatusHelper;
@@ -279,7 +279,7 @@ public class PlayVideoActiviy extends BaseActivity {
         }
 
         // Registered under the class name; onDestroy must unregister with the same key.
-        eventDisposable = RxEventBus.getDefault().register(PlayVideoActiviy.class.getName());
+        eventDisposable = EventBus.getDefault().register(PlayVideoActiviy.class.getName());
         eventDisposable.subscribe(new RecallEventConsumer(this));
     }
 
@@ -302,7 +302,7 @@ public class PlayVideoActiviy extends BaseActivity {
 
         // 注销撤回消息事件
         if (eventDisposable != null) {
-            RxEventBus.getDefault().unregister(PlayVideoActiviy.class.getName(), eventDisposable);
+            EventBus.getDefault().unregister(PlayVideoActiviy.class.getName(), eventDisposable);
         }
     }
 

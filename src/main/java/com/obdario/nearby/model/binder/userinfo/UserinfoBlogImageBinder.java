@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.StringUtils;
+import com.obdario.common.util.StringUtils2;
 import com.obdario.common.view.SquareImageView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
@@ -123,8 +123,8 @@ public class UserinfoBlogImageBinder extends RecyclerView.Adapter implements Vie
         if (UserinfoBlogImageBinder.this.singleImage) {
             //单张显示
             layoutParams.width = (ApplicationBase.screenWidth - DensityUtil.dip2px(context, 93.0F)) / 3 * 2;
-            int width = StringUtils.parseIntSafe(picSize.getWidth());
-            int height = StringUtils.parseIntSafe(picSize.getHeight());
+            int width = StringUtils2.parseIntSafe(picSize.getWidth());
+            int height = StringUtils2.parseIntSafe(picSize.getHeight());
             // A zero width or height means no usable ratio, so the view falls back to
             // WRAP_CONTENT. Since that is negative, the cap below leaves it alone.
             if (height == 0 || width == 0) {
