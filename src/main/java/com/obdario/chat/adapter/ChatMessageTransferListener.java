@@ -1,13 +1,13 @@
 package com.obdario.chat.adapter;
 
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.util.DownloadCallbacks;
+import com.obdario.common.util.callback.ResultCallback;
 
 /**
  * Download callbacks for one voice message: writes states onto the message and forwards status to
  * the task.
  */
-class ChatMessageTransferListener extends DownloadCallbacks.ResultCallback {
+class ChatMessageTransferListener extends ResultCallback {
     final ChatMessageAdapter.VoiceDownloadTask task;
     final ChatMessage message;
 

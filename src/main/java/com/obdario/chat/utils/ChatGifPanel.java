@@ -17,7 +17,7 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.common.util.callback.DownloadCallback;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.common.view.decoration.CommItemDecoration;
 import com.obdario.control.init.ApplicationBase;
 
@@ -152,7 +152,7 @@ public class ChatGifPanel implements ChatGifBinder.ItemClickListener {
             messageExt.setWebp_name(StringUtils2.emptyToDefault(keyword));
 
             if (bean.getStill() != null && !TextUtils.isEmpty(bean.getStill().getUrl())) {
-                FileDownloader downloader = new FileDownloader(bean.getStill().getUrl(), new DownloadCallback() {
+                FileDownloader downloader = new FileDownloader(bean.getStill().getUrl(), new ResultCallback() {
                     @Override
                     public void onStatus(int i) {
 

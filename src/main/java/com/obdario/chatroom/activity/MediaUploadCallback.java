@@ -1,9 +1,9 @@
 package com.obdario.chatroom.activity;
 
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.util.DownloadCallbacks;
+import com.obdario.common.util.callback.ResultCallback;
 
-class MediaUploadCallback extends DownloadCallbacks.ResultCallback
+class MediaUploadCallback extends ResultCallback
 {
     final ChatRoomChatActivity.UploadContext parent;
     final ChatMessage message;

@@ -1,9 +1,9 @@
 package com.obdario.chatroom.activity;
 
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.util.DownloadCallbacks;
+import com.obdario.common.util.callback.ResultCallback;
 
-class MessageSendStateCallback extends DownloadCallbacks.ResultCallback
+class MessageSendStateCallback extends ResultCallback
 {
     final ChatMessage message;
 

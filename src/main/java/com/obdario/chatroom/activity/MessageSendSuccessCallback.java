@@ -1,9 +1,9 @@
 package com.obdario.chatroom.activity;
 
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.util.DownloadCallbacks;
+import com.obdario.common.util.callback.ResultCallback;
 
-class MessageSendSuccessCallback extends DownloadCallbacks.ResultCallback
+class MessageSendSuccessCallback extends ResultCallback
 {
     final ChatRoomChatActivity activity;
     final ChatMessage message;

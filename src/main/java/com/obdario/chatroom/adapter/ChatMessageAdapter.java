@@ -59,7 +59,7 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.common.util.callback.DownloadCallback;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.common.view.StrokeTextView;
 import com.obdario.config.parser.GoldCoinJsonParser;
 import com.obdario.control.init.ApplicationBase;
@@ -1921,7 +1921,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         message.setState(11);
         AppUtils.loadCachedConfig(ApplicationBase.instance, "userid").updateState(message.getMsgID(), 11);
 
-        FileDownloader fileDownloader = new FileDownloader(filename, new DownloadCallback() {
+        FileDownloader fileDownloader = new FileDownloader(filename, new ResultCallback() {
             @Override
             public void onProgress(int status) {
                 // This callback resets playback and marks the message 6. With no local file saved,

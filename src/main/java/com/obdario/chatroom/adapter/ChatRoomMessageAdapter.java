@@ -78,7 +78,7 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.common.util.DownloadCallbacks;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.common.view.StrokeTextView;
 import com.obdario.config.parser.GoldCoinJsonParser;
 import com.obdario.control.init.ApplicationBase;
@@ -335,7 +335,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 // Both callbacks clear the playing position and the activity flag first.
                 // onProgress sets state 6 and redraws; onResult sets state 5, stores the saved
                 // file name and asks the listener to play it.
-                FileDownloader downloader = new FileDownloader(url, new DownloadCallbacks() {
+                FileDownloader downloader = new FileDownloader(url, new ResultCallback() {
                     @Override
                     public void onProgress(int code) {
                         ChatRoomMessageAdapter.this.playingPosition = -1;

@@ -22,7 +22,7 @@ import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.NotificationHelper;
-import com.obdario.common.util.DownloadCallbacks;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.ToastHelper;
@@ -86,7 +86,7 @@ public class VersionUpgradeActivity extends Activity implements android.view.Vie
         case R.id.tv_upgrade_right:
             if (MediaManager.isSdCardMounted()) {
                 Upgrade.isDownloading = true;
-                new FileDownloader(downloadUrl, new DownloadCallbacks() {
+                new FileDownloader(downloadUrl, new ResultCallback() {
 
                     @Override
                     public void onResult(String resultPath) {

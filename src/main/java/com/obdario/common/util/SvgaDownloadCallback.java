@@ -3,7 +3,7 @@ package com.obdario.common.util;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.obdario.common.model.bean.SvgaListBean;
-import com.obdario.common.util.DownloadCallbacks.ResultCallback;
+import com.obdario.common.util.callback.ResultCallback;
 
 import java.io.IOException;
 

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.obdario.common.model.bean.SvgaListBean;
-import com.obdario.common.util.DownloadCallbacks.ResultCallback;
+import com.obdario.common.util.callback.ResultCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.obdario.login.presenter
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
 import com.obdario.common.asynctask.SetConfigAsyncTask
-import com.obdario.common.asynctask.ResultCallback
+import com.obdario.common.asynctask.BaseRequestTask.ResultCallback
 import com.obdario.invitation.FaceDetectTask
 import com.obdario.invitation.IdentityVerifyCheckTask
 import com.obdario.invitation.SetMoreInfoTask

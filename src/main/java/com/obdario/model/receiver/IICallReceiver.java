@@ -84,7 +84,7 @@ import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.NotificationHelper;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.common.util.callback.DownloadCallback;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.control.dialog.CommonDialog;
 import com.obdario.control.event.ActivityEvent;
 import com.obdario.control.event.ActivityEventListener;
@@ -1486,7 +1486,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
     /**
      * 监听人脸模型
      */
-    private DownloadCallback downloadCallback = new DownloadCallback() {
+    private ResultCallback downloadCallback = new ResultCallback() {
 
         // The path is accepted only when the file's MD5 equals the config's MD5. On a match the
         // path is stored and a "down" broadcast is sent; otherwise nothing is saved.

@@ -31,7 +31,7 @@ import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.StorageManager;
-import com.obdario.common.util.callback.DownloadCallback;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.ImageUtil;
@@ -242,7 +242,7 @@ public class ShareHelper implements AscTaskCallback {
                     (new ImageSaveTask(type)).execute(new String[]{this.imageUrl.replaceFirst("file://", "/")});
                 } else {
                     String filePathX = buildImagePath(type);
-                    FileDownloader downloader = new FileDownloader(this.imageUrl, new DownloadCallback() {
+                    FileDownloader downloader = new FileDownloader(this.imageUrl, new ResultCallback() {
                         @Override
                         public void onProgress(int progress) {
                         }
@@ -365,7 +365,7 @@ public class ShareHelper implements AscTaskCallback {
     public void downloadVideoWithWatermark() {
         if (!TextUtils.isEmpty(this.videoUrl)) {
             this.showProgress(0L);
-            FileDownloader downloader = new FileDownloader(this.videoUrl, new DownloadCallback() {
+            FileDownloader downloader = new FileDownloader(this.videoUrl, new ResultCallback() {
                 @Override
                 public void onFailed(int errorCode) {
                     i0.q("保存失败！");
@@ -451,7 +451,7 @@ public class ShareHelper implements AscTaskCallback {
         if (PermissionUtils.hasPermissions(AppContext.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (!TextUtils.isEmpty(this.imageUrl)) {
                 this.showProgress(70L);
-                FileDownloader downloader = new FileDownloader(this.imageUrl, new DownloadCallback() {
+                FileDownloader downloader = new FileDownloader(this.imageUrl, new ResultCallback() {
                     @Override
                     public void onProgress(int progress) {
                     }
@@ -508,7 +508,7 @@ public class ShareHelper implements AscTaskCallback {
             AppLogs.log(5, "ShareHelper", "entity.getLarge()==" + imageEntity.getLarge());
             final int finalType = type;
             String filePath = buildImagePath(type);
-            FileDownloader downloader = new FileDownloader(imageEntity.getLarge(), new DownloadCallback() {
+            FileDownloader downloader = new FileDownloader(imageEntity.getLarge(), new ResultCallback() {
                 @Override
                 public void onFailed(int errorCode) {
                     ShareHelper.this.dismissProgress();

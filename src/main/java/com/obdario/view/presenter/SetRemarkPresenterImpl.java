@@ -1,7 +1,7 @@
 package com.obdario.view.presenter;
 
 import com.rensavio.android.sdk.net.NetError;
-import com.obdario.common.asynctask.ResultCallback;
+import com.obdario.common.asynctask.BaseRequestTask.ResultCallback;
 import com.obdario.me.asynctask.SetRemarkTask;
 import com.obdario.me.model.bean.SetRemarkBean;
 import com.obdario.me.model.bean.SetUserInfoBean;

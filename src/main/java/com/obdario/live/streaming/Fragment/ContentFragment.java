@@ -147,7 +147,7 @@ import com.obdario.airdrop.call.CallPresenter;
 import com.obdario.airdrop.call.LivePresenter;
 import com.obdario.messaging.task.ErrnoTask;
 import com.obdario.common.image.CircleBitmapDisplayer;
-import com.obdario.common.view.AutoHeightLayout;
+import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.Fragment.LiveShareFragment;
 import com.obdario.user.model.UserInfo;

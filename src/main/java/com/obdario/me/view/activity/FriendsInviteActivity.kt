@@ -38,7 +38,7 @@ import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem
 import com.obdario.R
 import com.obdario.chat.view.face.FaceGifHelper
-import com.obdario.common.asynctask.ResultCallback
+import com.obdario.common.asynctask.BaseRequestTask.ResultCallback
 import com.obdario.common.interfaces.ChatActionListener2
 import com.obdario.common.util.CommonUtils2
 import com.obdario.common.util.DensityUtil
