@@ -11,7 +11,7 @@ class NewChatHeightListener extends AutoHeightLayout.AutoHeightListener {
     }
 
     @Override
-    public void onKeyboardPop(int height) {
+    public void onKeyboardShown(int height) {
         // On keyboard open, panels 3 and 4 close and the list scrolls to the bottom. The red
         // packet panel stays up if its fragment is current, and otherwise all panels reset.
         activity.panelHelper.setPanelState(false, 3);
@@ -27,7 +27,7 @@ class NewChatHeightListener extends AutoHeightLayout.AutoHeightListener {
     }
 
     @Override
-    public void onKeyboardClose(int height) {
+    public void onKeyboardHidden(int height) {
         activity.inputEditText.clearFocus();
         if (activity.morePopup != null) {
             activity.morePopup.dismiss();

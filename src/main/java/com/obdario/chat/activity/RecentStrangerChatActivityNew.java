@@ -90,7 +90,7 @@ public class RecentStrangerChatActivityNew extends BaseFragmentActivity implemen
 			// picks up the parsed titles.
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.addOnPageChangeListener(new RecentStrangerPageChangeListener(this));
-			tabIndicator.refreshTabs();
+			tabIndicator.notifyDataSetChanged();
 		}
 
 		// 新好友、新消息广播
@@ -118,14 +118,14 @@ public class RecentStrangerChatActivityNew extends BaseFragmentActivity implemen
 				if (currentTab == 0) {
 					PrefsStore.put("msg.new.friend", true);
 					if (tabIndicator != null) {
-						tabIndicator.refreshTabs();
+						tabIndicator.notifyDataSetChanged();
 					}
 				}
 			} else if (BroadcastActions.ACTION_NEW_MESSAGE.equals(intent.getAction())) {
 				if (currentTab == 1) {
 					PrefsStore.put("msg.new.msg", true);
 					if (tabIndicator != null) {
-						tabIndicator.refreshTabs();
+						tabIndicator.notifyDataSetChanged();
 					}
 				}
 			}

@@ -64,7 +64,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.NotificationHelper;
 import com.obdario.common.util.StorageManager;
-import com.obdario.common.util.immersive.ImmersiveHelper;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
@@ -731,7 +731,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         isShowing = true;
         this.permissions = new RxPermissions(this);
         this.locationIcon = (ImageView) findViewById(R.id.iv_location);
-        ImmersiveHelper.init(this);
+        StatusBarUtil.init(this);
         findViewById(R.id.root2)
                 .setPadding(0, getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0, 0, 0);
         new GoldCoinJsonParser().load();
