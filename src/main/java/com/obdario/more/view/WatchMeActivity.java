@@ -114,7 +114,7 @@ public class WatchMeActivity extends BaseActivity implements ResultCallback, Vie
                 levelText.setText(angelEntity.getWatch_honor());
                 experienceNumText.setText(angelEntity.getFriendly());
                 nameText.setText(angelEntity.getWatch_name());
-                experienceProgress.setGradientColors(new int[]{Color.parseColor("#ff6e3b"), Color.parseColor("#ff3b63"), Color.parseColor("#ff3b63")}, Color.parseColor("#cccbcb"));
+                experienceProgress.setColors(new int[]{Color.parseColor("#ff6e3b"), Color.parseColor("#ff3b63"), Color.parseColor("#ff3b63")}, Color.parseColor("#cccbcb"));
                 experienceProgress.setCurrentCount(StringUtils2.parseIntSafe(angelEntity.getPercent()));
                 ImageLoader.getInstance().displayImage(angelEntity.getAvatar(), angelHeadImg, imageOptions);
                 // Only watch types "2" and "3" change the header background. Any other type keeps

@@ -101,7 +101,7 @@ public class VisitorBinder extends BaseItemBinder<VisitorEntity, VisitorBinder.V
             holder.vehicleMessageView.setVisibility(View.GONE);
         } else {
             holder.vehicleMessageView.setVisibility(View.VISIBLE);
-            holder.vehicleMessageView.setVehicle(item.getVehicle_icon(), item.getVehicle_text());
+            holder.vehicleMessageView.setData(item.getVehicle_icon(), item.getVehicle_text());
         }
 
 
