@@ -78,7 +78,7 @@ import com.obdario.live.view.MarqueeTextView;
 import com.obdario.messaging.task.CallRequestTask;
 import com.obdario.messaging.task.LeaveRoomTask;
 import com.obdario.nearby.asynctask.NearbyUserInfoTask;
-import com.obdario.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseObdaRioActivity;

@@ -107,7 +107,7 @@ import com.obdario.live.view.MarqueeTextView;
 import com.obdario.nearby.asynctask.NearbyUserInfoTask;
 import com.obdario.nearby.util.NearbyConstants;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.net.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.user.model.UserInfo;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.view.BaseFragmentActivity;

@@ -134,7 +134,7 @@ import com.obdario.chat.adapter.item.QuestionItemAdapter;
 import com.obdario.chat.adapter.item.UserCardItemAdapter;
 import com.obdario.chat.adapter.item.UserTipsItemAdapter;
 import com.obdario.model.entity.QuestionMessageEntity;
-import com.obdario.net.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import android.graphics.Color;
 import android.net.Uri;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
@@ -3884,7 +3884,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 itemHolder.answerText2.setVisibility(View.GONE);
                 itemHolder.answerText3.setVisibility(View.GONE);
                 itemHolder.answerText4.setVisibility(View.GONE);
-                com.obdario.json.parser.GoldCoinJsonParser parser = new com.obdario.json.parser.GoldCoinJsonParser();
+                com.obdario.data.parser.GoldCoinJsonParser parser = new com.obdario.data.parser.GoldCoinJsonParser();
                 QuestionMessageEntity questionMessage = parser.parseQuestionMessage(msg.getBody());
                 bindQuestionButtons(itemHolder, msg, questionMessage);
                 // Corner mark priority: ext type "4" wins, then "free", then "charge". Any other

@@ -68,7 +68,7 @@ import com.obdario.cache.db.CacheManager;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.nearby.util.NearbyConstants;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.net.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.x.recharge.RechargeManager;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.utils.log.Logger;

@@ -88,7 +88,7 @@ import com.obdario.messaging.task.GiftSendRequest;
 import com.obdario.messaging.task.GoldCoinRequest;
 import com.obdario.messaging.task.NobleGiftListRequest;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.model.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.nearby.entity.UserHonor;
 import com.obdario.x.recharge.RechargeManager;
 import com.obdario.user.model.UserInfo;

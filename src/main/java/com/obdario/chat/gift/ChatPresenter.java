@@ -76,7 +76,7 @@ import com.obdario.live.entity.UserExt;
 import com.obdario.match.task.QuickMsgListTask;
 import com.obdario.messaging.task.LivePayNoticeTask;
 import com.obdario.callback.AscTaskCallback;
-import com.obdario.model.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.nearby.asynctask.AddFriendAsyncTask;
 import com.obdario.nearby.asynctask.InviteAvatarVerifyAsyncTask;
 import com.obdario.nearby.asynctask.UserInfoSyncTask;

@@ -27,7 +27,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.live.entity.UserExt;
 import com.obdario.model.entity.QuestionMessageEntity;
-import com.obdario.network.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.ring.entity.RingInfoBean;
 import com.obdario.user.model.UserInfo;
 import com.weihua.tools.SharePreferenceHelp;

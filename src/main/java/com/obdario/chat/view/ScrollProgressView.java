@@ -21,7 +21,7 @@ import com.obdario.chat.view.dialog.IntimacyStoryDialog;
 import com.obdario.chat.view.face.FaceGifHelper;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.config.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 
 import java.util.ArrayList;
 import java.util.List;

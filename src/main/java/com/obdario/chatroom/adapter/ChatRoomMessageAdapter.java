@@ -80,7 +80,7 @@ import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.DownloadCallbacks;
 import com.obdario.common.view.StrokeTextView;
-import com.obdario.config.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;

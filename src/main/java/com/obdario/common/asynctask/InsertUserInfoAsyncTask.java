@@ -6,7 +6,7 @@ import com.obdario.common.util.StringUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.parser.json.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 
 import org.json.JSONException;
 

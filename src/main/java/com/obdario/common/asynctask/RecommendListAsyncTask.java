@@ -8,7 +8,7 @@ import com.obdario.control.init.PrefsStore;
 import com.obdario.model.entity.RecommendList;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.parser.json.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 
 import org.json.JSONException;
 

@@ -71,7 +71,7 @@ import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.base.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.cache.db.UserGuardCache;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.chat.activity.NewChatActivity;

@@ -44,7 +44,7 @@ import com.obdario.family.presenter.FamilyView;
 import com.obdario.live.entity.UserExt;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.view.BaseFragment;
-import com.obdario.web.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.weihua.parseJson.OperateJson;
 
 import java.text.SimpleDateFormat;

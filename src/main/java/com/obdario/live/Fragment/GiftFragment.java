@@ -85,7 +85,7 @@ import com.obdario.messaging.task.NobleGiftListRequest;
 import com.obdario.nearby.entity.UserHonor;
 import com.obdario.x.recharge.RechargeManager;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.protocol.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -1374,7 +1374,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
         } else if (resultType == 12) {
             String str = (String) map.get("resultStr");
             if (!StringUtils2.isNullOrEmpty(str)) {
-                GoldCoinJiFenEntity coinJiFenEntity = new GoldCoinJsonParser().parse(str);
+                GoldCoinJiFenEntity coinJiFenEntity = new GoldCoinJsonParser().parseGoldCoin(str);
                 if (coinJiFenEntity != null && !StringUtils2.isNullOrEmpty(coinJiFenEntity.getGoldcoin())) {
                     goldCoinText.setText(coinJiFenEntity.getGoldcoin());
                     PrefsStore.saveString("goldcoin", coinJiFenEntity.getGoldcoin());

@@ -28,7 +28,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.app.config.ImageOptions2;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.base.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.common.CircleBorderImageView;
 import com.obdario.common.CommonConfig;
 import com.obdario.common.entity.ReportParamsBean;

@@ -51,7 +51,7 @@ import com.obdario.ring.activity.RingInfoActivity;
 import com.obdario.ring.entity.RingBuilderBean;
 import com.obdario.image.options.ImageOptions2;
 import com.obdario.userlogin.UserInfoCache;
-import com.obdario.network.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.callback.AscTaskCallback;
-import com.obdario.asynctask.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.cache.db.FriendDao;
 import com.obdario.cache.db.UserDao;
 import com.obdario.chat.view.RoundProgressBar;

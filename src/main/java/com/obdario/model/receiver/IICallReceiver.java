@@ -45,7 +45,7 @@ import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.tools.UriUtil;
-import com.obdario.ad.entity.AdInfo;
+import com.obdario.nearby.entity.AdInfo;
 import com.obdario.advert.dao.AdInfoDao;
 import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.broadcast.action.BroadcastActions;

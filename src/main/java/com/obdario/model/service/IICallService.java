@@ -45,7 +45,7 @@ import com.obdario.more.util.ShareUtils;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.user.model.UserInfo;
-import com.obdario.network.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.weihua.tools.SharePreferenceHelp;
 
 import java.util.ArrayList;

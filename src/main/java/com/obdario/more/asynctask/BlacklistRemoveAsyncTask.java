@@ -12,7 +12,7 @@ import com.obdario.more.view.BlackListActivity;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.base.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.nearby.view.userinfoview.UserinfoBottomViewJZ;
 
 import app.log.AppUtils;

@@ -8,7 +8,7 @@ import com.obdario.more.view.fragment.MyWatchFrament;
 import com.obdario.more.view.fragment.WatchMeFrament;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.base.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;

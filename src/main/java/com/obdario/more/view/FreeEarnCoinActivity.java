@@ -24,7 +24,7 @@ import com.obdario.more.asynctask.LoadTaskListAsync;
 import com.obdario.more.entity.Task;
 import com.obdario.more.util.MoreUtil;
 import com.obdario.view.BaseActivity;
-import com.obdario.model.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.callback.ParamsCallback;
 
 import java.util.ArrayList;

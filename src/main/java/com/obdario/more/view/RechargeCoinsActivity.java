@@ -39,7 +39,7 @@ import com.obdario.nearby.entity.AdInfo;
 import com.obdario.util.base64.Base64Codec;
 import com.obdario.view.BaseActivity;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.network.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

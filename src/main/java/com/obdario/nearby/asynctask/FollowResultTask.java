@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log.AppUtils;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.base.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.more.view.FocusListActivity;

@@ -9,7 +9,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.base.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.cache.db.FriendNewCache;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.chat.activity.NewChatActivity;

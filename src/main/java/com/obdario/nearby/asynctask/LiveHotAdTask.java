@@ -7,7 +7,7 @@ import com.obdario.nearby.entity.AdInfo;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.core.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 
 import java.util.HashMap;
 import java.util.Map;

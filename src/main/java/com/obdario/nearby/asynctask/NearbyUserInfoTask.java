@@ -14,7 +14,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet.HttpResult;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.core.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import app.log.AppUtils;
 
 import java.lang.ref.WeakReference;

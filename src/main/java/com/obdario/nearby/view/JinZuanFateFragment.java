@@ -60,7 +60,7 @@ import com.obdario.bgmusic.BgMusicManager;
 import com.obdario.bgmusic.BgMusicPlayer;
 import com.obdario.bgmusic.MusicPlayer;
 import com.obdario.bgmusic.MusicPlayerController;
-import com.obdario.feature.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.NearbySearchView;

@@ -103,7 +103,7 @@ import com.obdario.aboutme.NearByUserSaver;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.nearby.NearByUserDao;
-import com.obdario.nearlist.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.NearbySearchView;

@@ -3,7 +3,7 @@ package com.obdario.chat.activity.fragment;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
-import com.obdario.net.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 
 import java.io.IOException;
 

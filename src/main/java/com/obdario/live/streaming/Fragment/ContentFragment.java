@@ -256,7 +256,7 @@ import com.obdario.messaging.task.MessageSendTask;
 import android.text.Html;
 import com.google.gson.reflect.TypeToken;
 import com.obdario.cache.db.FriendDao;
-import com.obdario.liveapi.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.scroll.listener.ScrollListener;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
