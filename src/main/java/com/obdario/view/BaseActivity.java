@@ -34,9 +34,9 @@ import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.InitBroadcastHelper;
 import com.obdario.common.view.SystemBarTintManager;
-import com.obdario.control.callback.ActivityEvent;
-import com.obdario.control.callback.ActivityEventListener;
-import com.obdario.control.callback.ExpressionClickListener;
+import com.obdario.control.event.ActivityEvent;
+import com.obdario.control.event.ActivityEventListener;
+import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.control.init.AppContextHolder;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -805,7 +805,7 @@ public class BaseActivity extends BaseShareActivity {
 			giftAnimation.setGiftResource(bitmap);
 			giftAnimation.giftListener = new ExpressionClickListener() {
 				@Override
-				public void onCallback(int what, Object object) {
+				public void onItemClick(int what, Object object) {
 					if (what == 1 && object != null
 							&& object instanceof ChatGiftAnimation) {
 						removeGiftAnimationView((ChatGiftAnimation) object);

@@ -44,7 +44,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.control.callback.ExpressionClickListener;
+import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
@@ -836,7 +836,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
 
     private ExpressionClickListener memberSelectListener = new ExpressionClickListener() {
         @Override
-        public void onCallback(int state, Object data) {
+        public void onItemClick(int state, Object data) {
             if (100 == state) {
                 GiftNewChatFragment.this.familyMember = (FamilyMember) data;
                 GiftNewChatFragment.this.targetNickname = GiftNewChatFragment.this.familyMember.getNickname();

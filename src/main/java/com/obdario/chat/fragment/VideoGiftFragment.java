@@ -434,7 +434,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
      */
     private ExpressionClickListener familyMemberCallback = new ExpressionClickListener() {
         @Override
-        public void onExpressionClick(int key, Object obj) {
+        public void onItemClick(int key, Object obj) {
             if (100 == key) {
                 selectedFamilyMember = (FamilyMember) obj;
                 receiverNickname = selectedFamilyMember.getNickname();

@@ -11,7 +11,7 @@ class GiftPopAnimCallback implements ExpressionClickListener {
     }
 
     @Override
-    public void onClick(int i, Object obj) {
+    public void onItemClick(int i, Object obj) {
         if (i == 1 && obj != null && (obj instanceof ChatGiftAnimation)) {
             this.activity.removeGiftAnimationView((ChatGiftAnimation) obj);
             this.activity.finish();

@@ -30,7 +30,7 @@ import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.control.listener.ActivityEventListener;
+import com.obdario.control.event.ActivityEventListener;
 import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.control.widget.CustomToast;
 import com.obdario.control.widget.LoadingDialog;

@@ -933,7 +933,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
 
     private ExpressionClickListener memberSelectCallback = new ExpressionClickListener() {
         @Override
-        public void onMemberSelected(int code, Object t) {
+        public void onItemClick(int code, Object t) {
             // Only code 100 (a single member) is handled. Changing the target ends any running
             // combo.
             if (100 == code) {

@@ -67,9 +67,9 @@ import com.obdario.common.util.ImageTransitionAnimator;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
-import com.obdario.control.task.ActivityEvent;
-import com.obdario.control.task.ActivityEventListener;
-import com.obdario.control.task.EventDispatcher;
+import com.obdario.control.event.ActivityEvent;
+import com.obdario.control.event.ActivityEventListener;
+import com.obdario.control.event.EventDispatcher;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.util.StringUtil2;
@@ -822,7 +822,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
      */
     private ActivityEventListener praiseCallback = new ActivityEventListener() {
         @Override
-        public void onActivityEvent(ActivityEvent event) {
+        public void onEvent(ActivityEvent event) {
             if (!event.success) {
                 try {
                     long imageId = (Long) event.getThird();
@@ -1332,7 +1332,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
 
     ActivityEventListener unlockCallback = new ActivityEventListener() {
         @Override
-        public void onActivityEvent(ActivityEvent event) {
+        public void onEvent(ActivityEvent event) {
             String userID = (String) event.getThird();
             long albumId = (Long) event.getFirst();
             Integer position = (Integer) event.getSecond();

@@ -223,7 +223,7 @@ public class SetAboutActivity extends BaseActivity {
 	/** 简单封装的版本检测回调，处理手动点击版本时的版本信息 */
 	ActivityEventListener upgradeCallback = new ActivityEventListener() {
 		@Override
-		public void onActivityEvent(ActivityEvent event) {
+		public void onEvent(ActivityEvent event) {
 			if (!event.isCallback) {
 
 				HttpNet.HttpResult httpResult = ApiRequests.checkUpgrade();
@@ -278,7 +278,7 @@ public class SetAboutActivity extends BaseActivity {
 
 	/** 检测版本，内部实现了回调的回流 */
 	public void checkUpgrade() {
-		// 调用事件发送者，具体调用 onActivityEvent(result) 方法回流
+		// 调用事件发送者，具体调用 onEvent(result) 方法回流
 		EventDispatcher dispatcher = new EventDispatcher();
 		// The same object is registered for both roles, and the isCallback flag tells the two
 		// phases apart.

@@ -2463,7 +2463,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
      */
     ActivityEventListener uploadCallback = new ActivityEventListener() {
         @Override
-        public void onActivityEvent(ActivityEvent event) {
+        public void onEvent(ActivityEvent event) {
             if (!event.isDone) {
                 try {
                     if (PermissionUtils.hasPermissions(AppContext.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {

@@ -3,7 +3,7 @@ package com.obdario.view.adapter;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
-import com.obdario.control.callback.ExpressionClickListener;
+import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.model.entity.DragUserAlbumInfo;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public abstract class DragAlbumAdapter extends BaseAdapter {
 
     public void notifyListener(int position) {
         if (listener != null) {
-            listener.onItemAction(1, position);
+            listener.onItemClick(1, position);
         }
     }
 

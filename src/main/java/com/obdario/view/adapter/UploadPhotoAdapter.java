@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.ColorUtil;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.control.callback.ExpressionClickListener;
+import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.control.util.multiphotopicker.MultipicImageLoader;
 import com.obdario.model.entity.DragUserAlbumInfo;
 
@@ -104,7 +104,7 @@ public class UploadPhotoAdapter extends DragAlbumAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener2 != null) {
-                        listener2.onItemAction(0, userAlbumInfo);
+                        listener2.onItemClick(0, userAlbumInfo);
                     }
                 }
             });

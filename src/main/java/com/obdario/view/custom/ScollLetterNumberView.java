@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldalia.jinzuan.R;
-import com.obdario.control.callback.ExpressionClickListener;
+import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.view.DisplayUtil;
 
 /**
@@ -63,7 +63,7 @@ public class ScollLetterNumberView extends FrameLayout{
 				focusView.setVisibility(View.GONE);
 				letterPopup.setVisibility(View.GONE);
 				if (null != letterListener) {
-					letterListener.onClick(-1, null);
+					letterListener.onItemClick(-1, null);
 				}
 				return true;
 			}
@@ -252,7 +252,7 @@ public class ScollLetterNumberView extends FrameLayout{
 
 					if(letterPopup.getVisibility() == View.GONE)
 						letterPopup.setVisibility(View.VISIBLE);
-					letterListener.onClick(0, val);
+					letterListener.onItemClick(0, val);
 				}
 			}
 		}
@@ -274,7 +274,7 @@ public class ScollLetterNumberView extends FrameLayout{
 			focusView.setVisibility(View.GONE);
 			letterPopup.setVisibility(View.GONE);
 			if (null != letterListener) {
-				letterListener.onClick(-1, null);
+				letterListener.onItemClick(-1, null);
 			}
 			return false;
 		}
@@ -286,7 +286,7 @@ public class ScollLetterNumberView extends FrameLayout{
 			focusView.setVisibility(View.GONE);
 			letterPopup.setVisibility(View.GONE);
 			if (null != letterListener) {
-				letterListener.onClick(-1, null);
+				letterListener.onItemClick(-1, null);
 			}
 			super.onLongPress(e);
 		}
@@ -310,7 +310,7 @@ public class ScollLetterNumberView extends FrameLayout{
 			focusView.setVisibility(View.GONE);
 			letterPopup.setVisibility(View.GONE);
 			if (null != letterListener) {
-				letterListener.onClick(-1, null);
+				letterListener.onItemClick(-1, null);
 			}
 			return false;
 		}
@@ -321,7 +321,7 @@ public class ScollLetterNumberView extends FrameLayout{
 			focusView.setVisibility(View.GONE);
 			letterPopup.setVisibility(View.GONE);
 			if (null != letterListener) {
-				letterListener.onClick(-1, null);
+				letterListener.onItemClick(-1, null);
 			}
 			return false;
 		}

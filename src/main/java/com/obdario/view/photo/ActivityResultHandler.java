@@ -9,8 +9,8 @@ import com.rensavio.android.sdk.utils.log.Logger;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.UriUtil;
-import com.obdario.control.callback.ActivityEvent;
-import com.obdario.control.callback.ActivityEventListener;
+import com.obdario.control.event.ActivityEvent;
+import com.obdario.control.event.ActivityEventListener;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.model.entity.DragUserAlbumInfo;
@@ -33,7 +33,7 @@ class ActivityResultHandler implements ActivityEventListener {
     }
 
     @Override
-    public void onActivityEvent(ActivityEvent evt) {
+    public void onEvent(ActivityEvent evt) {
         Intent data = (Intent) evt.getData();
         int resultRequest = Integer.valueOf(String.valueOf(evt.getRequestCode()));
         String resultId = String.valueOf(evt.getResultCode());

@@ -48,7 +48,7 @@ import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.event.ActivityEvent;
 import com.obdario.control.event.ActivityEventListener;
 import com.obdario.control.event.EventDispatcher;
-import com.obdario.control.event.ExpressionClickListener;
+import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
@@ -622,7 +622,7 @@ public class View_UserAlbumManager extends BaseView {
 	ExpressionClickListener selectListener = new ExpressionClickListener() {
 
 		@Override
-		public void onSelected(int selectorIndex, Object item) {
+		public void onItemClick(int selectorIndex, Object item) {
 			if (selectorIndex == 1) {
 
 				int position = (Integer) item;

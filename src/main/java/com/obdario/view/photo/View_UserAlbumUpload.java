@@ -17,7 +17,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.common.dialog.CustomzieHelp;
 import com.obdario.common.util.ResourceUtils;
 import com.obdario.common.util.StorageManager;
-import com.obdario.control.callback.ExpressionClickListener;
+import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.ImageSize2;
@@ -84,7 +84,7 @@ public class View_UserAlbumUpload extends BaseActivity implements
 
 	private ExpressionClickListener adapterListener = new ExpressionClickListener() {
 		@Override
-		public void onEvent(int operation, Object object) {
+		public void onItemClick(int operation, Object object) {
 			switch (operation) {
 			case 0:
 				// 上传失败的单独上传处理

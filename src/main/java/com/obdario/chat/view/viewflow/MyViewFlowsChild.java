@@ -11,7 +11,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.MediaMenuInfo;
 import com.obdario.chat.view.FaceListView;
 import com.obdario.chat.view.MediaMenuListView;
-import com.obdario.control.callback.ExpressionClickListener;
+import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.view.DisplayUtil;
 
 /**
@@ -48,7 +48,7 @@ public class MyViewFlowsChild extends View {
                         if (expressionImageInfo != null && expressionImageInfo.faceId != null) {
                             // Both branches report through onExpressionClick with the type code,
                             // which is how the receiver tells the payload type apart.
-                            expressionListener.onExpressionClick(viewFlowsType.getCode(), expressionImageInfo);
+                            expressionListener.onItemClick(viewFlowsType.getCode(), expressionImageInfo);
                         }
                     }
                     break;
@@ -60,7 +60,7 @@ public class MyViewFlowsChild extends View {
                         MediaMenuInfo menuInfo = mediaMenuListView.getItemAt(index);
                         // Items with m_MidiaId of -1 or below are not reported.
                         if (menuInfo != null && menuInfo.m_MidiaId > -1) {
-                            expressionListener.onExpressionClick(viewFlowsType.getCode(), menuInfo);
+                            expressionListener.onItemClick(viewFlowsType.getCode(), menuInfo);
                         }
                         break;
                     default:

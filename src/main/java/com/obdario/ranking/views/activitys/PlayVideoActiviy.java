@@ -466,7 +466,7 @@ public class PlayVideoActiviy extends BaseActivity {
     ExpressionClickListener playCallback = new ExpressionClickListener() {
 
         @Override
-        public void onClick(int type, Object obj) {
+        public void onItemClick(int type, Object obj) {
             if (type == 100) {
                 boolean b = (Boolean) obj;
             }
