@@ -103,6 +103,10 @@ public class ApplicationBase {
 		return userInfo;
 	}
 
+	public static void setUserInfo(UserInfo info) {
+		userInfo = info;
+	}
+
 	public static UserInfo getCurrentUser() {
 		return getUserInfo();
 	}

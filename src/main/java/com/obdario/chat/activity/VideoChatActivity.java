@@ -93,7 +93,7 @@ import com.obdario.common.util.ResourceSoundPlayer;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.config.constants.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.Fragment.LiveRedPacketDetail;

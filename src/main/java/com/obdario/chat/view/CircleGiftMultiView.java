@@ -43,7 +43,7 @@ import com.obdario.live.utils.AnimUtils;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.gift.cache.GiftFragmentCache;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.base.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.user.model.UserInfo;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.google.android.gms.internal.i0;

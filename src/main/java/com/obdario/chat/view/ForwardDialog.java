@@ -28,7 +28,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.entity.FamilyInfo;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.network.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.user.model.UserInfo;
 

@@ -91,7 +91,7 @@ import com.obdario.live.entity.WealthGrade;
 import com.obdario.live.utils.AnimUtils;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.network.image.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.user.model.UserInfo;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

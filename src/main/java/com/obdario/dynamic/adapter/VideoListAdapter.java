@@ -14,7 +14,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogImageEntity;
-import com.obdario.network.image.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

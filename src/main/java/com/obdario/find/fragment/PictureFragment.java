@@ -14,7 +14,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.nearby.entity.AdInfo;
-import com.obdario.util.image.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -38,7 +38,7 @@ import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.base.constant.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.cache.db.CacheManager;
 import com.obdario.chat.asynctask.GiftTask;

@@ -30,7 +30,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.ResourceUtils;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.config.constant.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.callback.ParamsCallback;

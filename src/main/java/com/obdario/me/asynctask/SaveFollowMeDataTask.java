@@ -15,7 +15,7 @@ class SaveFollowMeDataTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
-        CacheManager.getCache(ApplicationBase.getUserInfo().getUserid()).put("KEY_FOLLOW_ME_DATA", this.userList);
+        CacheManager.forUser(ApplicationBase.getUserInfo().getUserid()).put("KEY_FOLLOW_ME_DATA", this.userList);
         return null;
     }
 }

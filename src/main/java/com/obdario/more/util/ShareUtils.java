@@ -51,7 +51,7 @@ import com.obdario.model.net.parser.ParserBase;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.network.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.ring.entity.PopupInfo;
 import com.obdario.share.SystemShare;
 import com.obdario.view.activity.InviteFriendActivity;

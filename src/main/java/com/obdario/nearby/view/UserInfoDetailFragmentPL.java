@@ -43,7 +43,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.dynamic.entity.BlogListBean;
 import com.obdario.helper.album.AlbumDao;
-import com.obdario.helper.image.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.me.model.bean.AboutMeListBean;
 import com.obdario.me.model.bean.ClazzTagBean;
 import com.obdario.model.entity.UserAlbumInfo;

@@ -72,7 +72,7 @@ import com.obdario.network.api.DownloadManager2;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.network.constant.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.view.custom.RoundAngleFrameLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weihua.tools.SharePreferenceHelp;

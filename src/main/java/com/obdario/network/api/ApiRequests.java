@@ -19,7 +19,6 @@ import android.text.TextUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.obdario.control.init.PrefsStore;
-import com.obdario.control.tools.AppVersion;
 import com.obdario.chat.activity.NewChatBaseActivity;
 import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.chatroom.activity.ChatRoomChatActivity;
@@ -1284,7 +1283,7 @@ public class ApiRequests {
 
     public static void saveSdkHelpInfo(String value) {
         // Overwrites any earlier value stored under this key.
-        PrefsStore.putString("sdk_help_info", value);
+        PrefsStore.saveString("sdk_help_info", value);
     }
 
     /**
@@ -1384,7 +1383,7 @@ public class ApiRequests {
         HttpNet httpNet = new HttpNet();
         // platform and the fixed u=1 are always sent.
         HttpNet.FormParams params = app.helper.net.url.AppUtils.param("platform", "android");
-        params.add("version", AppVersion.getVersionName());
+        params.add("version", com.obdario.control.tools.AppUtils.getVersionName());
         // Missing preference values fall back to "", so the keys c and a are still sent, with
         // empty values.
         params.add("c", PreferenceHelper.getInstance().getStringOr("common_KEY_ARM", ""));
@@ -2643,7 +2642,7 @@ public class ApiRequests {
         stringBuilder.append("/favoritelist.php");
         HttpNet.NetRequestParams createStringParams = new HttpNet.NetRequestParams();
         createStringParams.addStringParam("offset", offset);
-        createStringParams.addStringParam("limit", 20);
+        createStringParams.addParam("limit", 20);
         createStringParams.addStringParam("type", type);
         return httpNet.executeWithRetry(stringBuilder.toString(), createStringParams);
     }
@@ -4986,7 +4985,7 @@ public class ApiRequests {
      *
      */
     public static HttpNet.HttpResult report(ReportAsynctask.ReportParams params) {
-        String url = "https://friend." + getDomain() + "/report.php";
+        String url = "https://friend." + getBaseHost() + "/report.php";
         HttpNet client = new HttpNet();
         HttpNet.FormParams form = new HttpNet.FormParams();
         form.addParam("userid"    , StringUtils2.emptyToDefault(params.getUserid()));
@@ -5016,7 +5015,7 @@ public class ApiRequests {
             long userId,
             /** 数据来源 */
             String comefrom) {
-        String url = "https://friend." + getDomain() + "/addblack.php";
+        String url = "https://friend." + getBaseHost() + "/addblack.php";
         HttpNet client = new HttpNet();
         HttpNet.FormParams form = new HttpNet.FormParams();
         form.addParam("userid", userId);
@@ -5036,7 +5035,7 @@ public class ApiRequests {
             String inviteCode,
             UserInfo userInfo,
             int cacheType) {
-        String url = "https://u." + getDomain() + "/setinfo.php";
+        String url = "https://u." + getBaseHost() + "/setinfo.php";
         HttpNet client = new HttpNet();
         HttpNet.FormParams form = new HttpNet.FormParams();
         // Only non-empty values are added, so an empty field is left out of the form rather than
@@ -5086,7 +5085,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult setUserInfoMap(
             HashMap<String, String> param) {
-        String url = "https://u." + getDomain() + "/setinfo.php";
+        String url = "https://u." + getBaseHost() + "/setinfo.php";
         HttpNet client = new HttpNet();
         HttpNet.FormParams form = new HttpNet.FormParams();
         // A null or empty map still sends the request, with no fields. HashMap order is
@@ -5105,7 +5104,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult setFullUserInfo(UserInfo userInfo) {
         Gson gson = new Gson();
-        String url = "https://u." + getDomain() + "/setinfo.php";
+        String url = "https://u." + getBaseHost() + "/setinfo.php";
         HttpNet client = new HttpNet();
         HttpNet.FormParams form = new HttpNet.FormParams();
         // Each marriage condition is sent only when both the wrapper object and its value are
@@ -5267,7 +5266,7 @@ public class ApiRequests {
         // userId is concatenated into the query without encoding, and a null id becomes the text
         // "null".
         return client.requestUrl(
-                "https://album." + getDomain()
+                "https://album." + getBaseHost()
                         + "/avatar_list.php?userid="
                         + userId);
     }
@@ -5281,7 +5280,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult editPhoto(Long photo_id, String photo_desc, int photo_pri_type) {
         HttpNet client = new HttpNet();
         String url =
-                "https://album." + getDomain()
+                "https://album." + getBaseHost()
                         + "/photo_edit.php";
         HttpNet.FormParams form = new HttpNet.FormParams();
         form.addParam("id", photo_id);
@@ -5298,7 +5297,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult unlockPhoto(String userId, long photoId) {
         HttpNet client = new HttpNet();
         String url =
-                "https://album." + getDomain()
+                "https://album." + getBaseHost()
                         + "/photo_unlock.php";
         HttpNet.FormParams form = new HttpNet.FormParams();
         form.addParam("photo_id", photoId);
@@ -5312,7 +5311,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult praisePhoto(Long photoId, String userId, boolean isFlower) {
         HttpNet client = new HttpNet();
         String url =
-                "https://album." + getDomain()
+                "https://album." + getBaseHost()
                         + "/photo_praise.php";
         HttpNet.FormParams form = new HttpNet.FormParams();
         form.addParam("id", photoId);
@@ -5333,7 +5332,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult praisePhotoType(Long photoId, String userId, String praiseType) {
         HttpNet client = new HttpNet();
         String url =
-                "https://album." + getDomain()
+                "https://album." + getBaseHost()
                         + "/photo_praise.php";
         HttpNet.FormParams form = new HttpNet.FormParams();
         form.addParam("id", photoId);
@@ -5364,7 +5363,7 @@ public class ApiRequests {
             String imageUrl,
             String extension) {
         HttpNet client = new HttpNet();
-        String url = "https://blognew." + getDomain() + "/blog_report.php";
+        String url = "https://blognew." + getBaseHost() + "/blog_report.php";
         HttpNet.FormParams form = new HttpNet.FormParams();
         // A null blogId becomes the text "null" through String.valueOf.
         form.addParam("blog_id", String.valueOf(blogId));
@@ -5388,7 +5387,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult giftDetail(String id, String to_userid, String comefrom) {
         HttpNet client = new HttpNet();
-        String url = "https://gift." + getDomain() + "/gift_detail.php";
+        String url = "https://gift." + getBaseHost() + "/gift_detail.php";
         HttpNet.FormParams form = new HttpNet.FormParams();
         form.addParam("id", id);
         // Blank values are left out, so whitespace-only ids are not sent.
@@ -5408,7 +5407,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult sortPhotos(ArrayList ids) {
         HttpNet client = new HttpNet();
         String url =
-                "https://album." + getDomain()
+                "https://album." + getBaseHost()
                         + "/photo_sort.php";
         HttpNet.FormParams form = new HttpNet.FormParams();
         // The weight is the list position plus one. For ids [42, 17] this sends weights[42]=1 and
@@ -5447,7 +5446,7 @@ public class ApiRequests {
             form.addParam("to_username", to_username);
         }
         String url =
-                "https://payment." + getDomain()
+                "https://payment." + getBaseHost()
                         + "/order_commit.php";
         return client.executeWithRetry(url, form);
     }
@@ -5460,7 +5459,7 @@ public class ApiRequests {
         HttpNet client = new HttpNet();
         HttpNet.FormParams form = new HttpNet.FormParams();
         String url =
-                "https://setting." + getDomain()
+                "https://setting." + getBaseHost()
                         + "/getconfig.php";
         // This uses requestWithParams with an empty form rather than executeWithRetry.
         return client.requestWithParams(url, form);
@@ -5479,7 +5478,7 @@ public class ApiRequests {
         HttpNet client = new HttpNet();
         HttpNet.FormParams form = new HttpNet.FormParams();
         String url =
-                "https://setting." + getDomain()
+                "https://setting." + getBaseHost()
                         + "/setconfig.php";
         // These integer settings are always sent. The do-not-disturb times are only added when
         // non-empty.
@@ -5506,7 +5505,7 @@ public class ApiRequests {
         HttpNet client = new HttpNet();
         HttpNet.FormParams form = new HttpNet.FormParams();
         String url =
-                "https://setting." + getDomain()
+                "https://setting." + getBaseHost()
                         + "/setconfig.php";
         // A null map throws here, unlike setUserInfoMap, which sends an empty form. Keys and
         // values are cast to String, so a map holding other types fails with ClassCastException.
@@ -5551,7 +5550,7 @@ public class ApiRequests {
         String pwd = MyCrpty.MD5(MyCrpty.MD5(type + a_token + open_id + DeviceInfo.getUdid() + nickname + sex + head_url + state + city + county + devicestr) + "SIGN_KEY_PLACEHOLDER");
 
         String url =
-                "https://payment." + getDomain()
+                "https://payment." + getBaseHost()
                         + "/withdrawbind.php";
         HttpNet.FormParams form = new HttpNet.FormParams();
         form.addParam("type", type);
@@ -5596,7 +5595,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult getRoomMessages(
             int timestamp, String room_id, int page_size, int type) {
-        String url = "https://groupmessage." + getDomain() + "/roommsg.php?timestamp=" + timestamp + "&room_id=" + room_id + "&offset=" + page_size + "&limit=" + type;
+        String url = "https://groupmessage." + getBaseHost() + "/roommsg.php?timestamp=" + timestamp + "&room_id=" + room_id + "&offset=" + page_size + "&limit=" + type;
         return new HttpNet().requestUrl(url);
     }
 
@@ -5652,7 +5651,7 @@ public class ApiRequests {
             String bitrate,
             /** 动态位置 */
             DynamicPositionEntity dynamicPos) {
-        String url = "https://blognew." + getDomain() + "/blog_publish.php";
+        String url = "https://blognew." + getBaseHost() + "/blog_publish.php";
         HttpNet client = new HttpNet();
         HttpNet.FormParams form = new HttpNet.FormParams();
         // These fields are added whatever their values, so null or empty strings still reach the
@@ -5697,7 +5696,7 @@ public class ApiRequests {
      * 开启视频房间
      */
     public static HttpNet.HttpResult createRoom(String userid, String roomname, String touid, String live_type, String live_model, String comefrom, String callid) {
-        String url = "https://live." + getDomain() + "/createroom.php";
+        String url = "https://live." + getBaseHost() + "/createroom.php";
         HttpNet.FormParams form = new HttpNet.FormParams();
         // userid is always sent. The other fields are left out when empty, and callid is also left
         // out when blank.
@@ -5730,7 +5729,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult getGiftList(String type,
                                                  int gender, String userid, String roomID, boolean showTag) {
-        String url = "https://gift." + getDomain() + "/gift_list?type=" + gender + "&userid=" + userid
+        String url = "https://gift." + getBaseHost() + "/gift_list?type=" + gender + "&userid=" + userid
                 + "&roomid=" + roomID + "&comefrom=" + type;
         // roomtype=room is appended only when showTag is set.
         if (showTag) {
@@ -5745,7 +5744,7 @@ public class ApiRequests {
      * 连麦申请列表
      */
     public static HttpNet.HttpResult getApplyMicList(String roomId, int pkflag) {
-        String url = "https://live." + getDomain() + "/applymic_list.php";
+        String url = "https://live." + getBaseHost() + "/applymic_list.php";
         // pkflag is sent as ispk, and both values are concatenated without encoding.
         url += "?roomid=" + roomId + "&ispk=" + pkflag;
         return new HttpNet().requestUrl(url);
@@ -5756,7 +5755,7 @@ public class ApiRequests {
      * 结束官方PK
      */
     public static HttpNet.HttpResult officialPkEnd(String roomId, String uid, int endType) {
-        String url = "https://live." + getDomain() + "/officialpk_end.php";
+        String url = "https://live." + getBaseHost() + "/officialpk_end.php";
         // All three values go into the query string as they are, so a null roomId or uid becomes
         // the text "null".
         url += "?roomid=" + roomId + "&userid=" + uid + "&endtype=" + endType;
@@ -5785,12 +5784,12 @@ public class ApiRequests {
     }
 
     public static HttpNet.HttpResult joinFamilyList(int offset, int limit) {
-        return app.log.AppUtils.get(app.log.AppUtils.newBuilder("https://family.").append(getHostDomain()).append("/join_family_list.php?offset=")
+        return app.log.AppUtils.get(app.log.AppUtils.newBuilder("https://family.").append(getBaseHost()).append("/join_family_list.php?offset=")
                 .append(offset).append("&limit=").append(limit).toString());
     }
 
     public static HttpNet.HttpResult familyMemberList(String roomId, int offet, int limit, String sort, String familyType) {
-        String url = app.log.AppUtils.newBuilder("https://family.").append(getHostDomain()).append("/family_member_list.php?id=").append(roomId)
+        String url = app.log.AppUtils.newBuilder("https://family.").append(getBaseHost()).append("/family_member_list.php?id=").append(roomId)
                 .append("&offset=").append(offet).append("&limit=").append(limit).append("&sort=").append(sort).toString();
         // roomtype here carries the caller's familyType value, not the fixed "room", and it is
         // left out when blank.
@@ -5836,7 +5835,7 @@ public class ApiRequests {
      * 表情包列表
      */
     public static HttpNet.HttpResult expressionRecommendList(int offset, int limit, String emojiType) {
-        StringBuilder url = app.log.AppUtils.newBuilder("https://expression.").append(getHostDomain())
+        StringBuilder url = app.log.AppUtils.newBuilder("https://expression.").append(getBaseHost())
                 .append("/recommend_list.php?offset=").append(offset)
                 .append("&limit=").append(limit);
 

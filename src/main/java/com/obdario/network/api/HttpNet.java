@@ -25,7 +25,7 @@ import com.obdario.control.util.DrawableBitmapUtils;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.model.net.entry.NetWorkResultBean;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.network.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.user.model.UserLoginInfo;
 import com.obdario.userlogin.UserLoginBiz;
 import com.obdario.view.DisplayUtil;
@@ -62,6 +62,21 @@ public class HttpNet {
 
     public boolean domainChecked = false;
     public String currentDomain;
+
+    /** 本次请求的超时（毫秒），0 为默认；timeout 同时作连接与读取超时，另两个单独设置时优先 */
+    public int timeout;
+    public int connectTimeout;
+    public int readTimeout;
+    /** 充值时附带的 payliaodou 值，非空时随表单发送 */
+    public String payLiaodou;
+
+    private int connectMs() {
+        return connectTimeout > 0 ? connectTimeout : timeout;
+    }
+
+    private int readMs() {
+        return readTimeout > 0 ? readTimeout : timeout;
+    }
 
     private GsonParser jsonParser = new GsonParser();
 
@@ -219,14 +234,17 @@ public class HttpNet {
 
     public HttpResult executeWithRetry(String originUrl, FormParams params) {
         HttpResult result = new HttpResult();
+        if (payLiaodou != null && payLiaodou.length() > 0) {
+            params.addParam("payliaodou", payLiaodou);
+        }
         try {
             Response response = null;
             if (!params.hasFile) {
-                response = DownloadManager2.postForm(originUrl, params);
+                response = DownloadManager2.postForm(originUrl, params, connectMs(), readMs());
             } else {
                 ArrayList<NameValue> files = params.getItems();
                 if (files != null && files.size() > 0) {
-                    response = DownloadManager2.postMultipart(originUrl, files);
+                    response = DownloadManager2.postMultipart(originUrl, files, connectMs(), readMs());
                 }
             }
             if (response != null) {
@@ -255,11 +273,11 @@ public class HttpNet {
                 if (errorResult == 1) {
                     response = null;
                     if (!params.hasFile) {
-                        response = DownloadManager2.postForm(originUrl, params);
+                        response = DownloadManager2.postForm(originUrl, params, connectMs(), readMs());
                     } else {
                         ArrayList<NameValue> files = params.getItems();
                         if (files != null && files.size() > 0) {
-                            response = DownloadManager2.postMultipart(originUrl, files);
+                            response = DownloadManager2.postMultipart(originUrl, files, connectMs(), readMs());
                         }
                     }
                     if (response != null) {
@@ -465,6 +483,15 @@ public class HttpNet {
             addItem(item);
         }
 
+        public FormParams(NameValue first, NameValue second) {
+            addItem(first);
+            addItem(second);
+        }
+
+        public void addValue(NameValue item) {
+            addItem(item);
+        }
+
         public void addParam(String name, Object value) {
             NameValue item = new NameValue();
             item.name = name;
@@ -583,6 +610,11 @@ public class HttpNet {
         return doRequest(originUrl, null, isMax);
     }
 
+    /** GET；isMax 为 true 时校验签名的结果 */
+    public HttpResult getWithFlag(String originUrl, boolean isMax) {
+        return requestUrlChecked(originUrl, isMax);
+    }
+
     public HttpResult doRequest(String originUrl, FormParams params, boolean isMax) {
         HttpResult result = new HttpResult();
         try {
@@ -592,7 +624,7 @@ public class HttpNet {
                     originUrl = buildQueryUrl(originUrl, values);
                 }
             }
-            Response response = DownloadManager2.get(originUrl);
+            Response response = DownloadManager2.get(originUrl, connectMs(), readMs());
             if (response != null) {
                 result.code = response.code();
             }
@@ -619,7 +651,7 @@ public class HttpNet {
                 result.success = false;
                 int errorResult = handleErrorCode(result, result.code, false);
                 if (errorResult == 1) {
-                    Response retryResponse = DownloadManager2.get(originUrl);
+                    Response retryResponse = DownloadManager2.get(originUrl, connectMs(), readMs());
                     if (retryResponse != null) {
                         result.code = retryResponse.code();
                     }

@@ -47,7 +47,7 @@ import com.obdario.login.pref.stack.RegisterStack;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.network.constant.LoginUserCache;
+import com.obdario.network.cache.LoginUserCache;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.user.model.UserLoginInfo;
 import com.obdario.view.activity.MainTabActivity;

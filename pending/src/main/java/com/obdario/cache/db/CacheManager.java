@@ -41,10 +41,6 @@ public class CacheManager {
 		return getInstance(userId);
 	}
 
-	public static CacheManager getCache(String userId) {
-		return getInstance(userId);
-	}
-
 	public static CacheManager getDbCache(String userId) {
 		return getInstance(userId);
 	}

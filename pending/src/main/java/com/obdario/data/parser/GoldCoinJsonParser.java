@@ -44,6 +44,9 @@ import java.util.Map;
  */
 public class GoldCoinJsonParser {
 
+	/** 踢出守护时的提示，守护列表返回时更新 */
+	public static String kickGuardTips = "";
+
 	private final Gson gson = new Gson();
 
 	/** 读入的等级图片配置 */
@@ -113,6 +116,22 @@ public class GoldCoinJsonParser {
 		}
 		JSONObject data = object.optJSONObject("data");
 		return data != null ? data.toString() : object.toString();
+	}
+
+	/** 结果的 errno，无法解析时为 -1 */
+	public static int parseErrno(String json) {
+		JSONObject object = parseObject(json);
+		return object == null ? -1 : object.optInt("errno", -1);
+	}
+
+	/** 结果的提示文字（content） */
+	public static String parseContent(String json) {
+		JSONObject object = parseObject(json);
+		return object == null ? "" : object.optString("content");
+	}
+
+	public static String parseMessage(String json) {
+		return parseContent(json);
 	}
 
 	/** 结果的 errno 是否为 0 */
@@ -227,6 +246,10 @@ public class GoldCoinJsonParser {
 
 	/** 用户 userId 的守护列表 */
 	public ArrayList<UserGuardInfo> parseGuardList(String userId, String json) {
+		JSONObject object = parseObject(json);
+		if (object != null && object.has("kick_guard_tips")) {
+			kickGuardTips = object.optString("kick_guard_tips");
+		}
 		return parseDataList(json, UserGuardInfo.class);
 	}
 

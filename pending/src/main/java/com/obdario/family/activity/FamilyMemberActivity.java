@@ -45,7 +45,7 @@ import com.obdario.family.entity.FamilyMember;
 import com.obdario.task.RequestTask;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.net.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.view.BaseActivity;
 
 import java.text.SimpleDateFormat;

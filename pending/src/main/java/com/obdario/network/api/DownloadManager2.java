@@ -64,9 +64,29 @@ public final class DownloadManager2 {
         return form.build();
     }
 
+    /** The client with these timeouts in milliseconds (0 keeps the client's own). */
+    private static OkHttpClient client(int connectMs, int readMs) {
+        if (connectMs <= 0 && readMs <= 0) {
+            return client;
+        }
+        OkHttpClient.Builder builder = client.newBuilder();
+        if (connectMs > 0) {
+            builder.connectTimeout(connectMs, TimeUnit.MILLISECONDS);
+        }
+        if (readMs > 0) {
+            builder.readTimeout(readMs, TimeUnit.MILLISECONDS);
+        }
+        return builder.build();
+    }
+
     /** Blocking GET. */
     public static Response get(String url) throws IOException {
-        return client.newCall(builder(url).get().build()).execute();
+        return get(url, 0, 0);
+    }
+
+    /** Blocking GET with these connect and read timeouts (milliseconds, 0 for the default). */
+    public static Response get(String url, int connectMs, int readMs) throws IOException {
+        return client(connectMs, readMs).newCall(builder(url).get().build()).execute();
     }
 
     /** GET answered on the callback. */
@@ -80,7 +100,11 @@ public final class DownloadManager2 {
 
     /** Blocking POST of a url-encoded form. */
     public static Response postForm(String url, HttpNet.FormParams params) throws IOException {
-        return client.newCall(builder(url).post(formBody(params)).build()).execute();
+        return postForm(url, params, 0, 0);
+    }
+
+    public static Response postForm(String url, HttpNet.FormParams params, int connectMs, int readMs) throws IOException {
+        return client(connectMs, readMs).newCall(builder(url).post(formBody(params)).build()).execute();
     }
 
     public static void postForm(String url, HttpNet.FormParams params, Callback callback) {
@@ -97,6 +121,10 @@ public final class DownloadManager2 {
 
     /** Blocking multipart POST: items marked as files send the file at their path, the rest as fields. */
     public static Response postMultipart(String url, ArrayList<HttpNet.NameValue> items) throws IOException {
+        return postMultipart(url, items, 0, 0);
+    }
+
+    public static Response postMultipart(String url, ArrayList<HttpNet.NameValue> items, int connectMs, int readMs) throws IOException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (HttpNet.NameValue item : items) {
             String value = item.value == null ? "" : item.value.toString();
@@ -107,7 +135,7 @@ public final class DownloadManager2 {
                 body.addFormDataPart(item.name, value);
             }
         }
-        return client.newCall(builder(url).post(body.build()).build()).execute();
+        return client(connectMs, readMs).newCall(builder(url).post(body.build()).build()).execute();
     }
 
     /** The callback told about downloads; null stops telling. */

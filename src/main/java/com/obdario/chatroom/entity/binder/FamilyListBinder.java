@@ -19,7 +19,7 @@ import com.obdario.common.util.ResourceUtils;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.family.activity.FamilyInfoDetailActivity;
 import com.obdario.family.entity.FamilyInfo;
-import com.obdario.imageloader.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import me.drakeet.multitype.ItemViewBinder;

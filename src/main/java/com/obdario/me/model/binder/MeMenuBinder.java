@@ -28,7 +28,7 @@ import com.obdario.control.tools.EventTracker;
 import com.obdario.me.model.bean.MeMenuBean;
 import com.obdario.me.model.bean.TaskBean;
 import com.obdario.me.view.view.kt.SignItemView;
-import com.obdario.util.image.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.view.activity.VisitorRecordActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
