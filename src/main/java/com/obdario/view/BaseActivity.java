@@ -42,7 +42,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.util.AudioPlayControl;
-import com.obdario.control.widget.CommonDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialog;
 import com.obdario.control.widget.ContextMenuManager;
 import com.obdario.control.widget.CustomToast;
 import com.obdario.control.widget.LoadingDialog;

@@ -3,7 +3,7 @@ package com.obdario.common.asynctask;
 import com.rensavio.obdario.commonlibrary.asynctask.CallbackAsyncTask;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.util.StringUtil;
+import com.obdario.control.util.StringUtil2;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 
@@ -26,7 +26,7 @@ public class MedalRtpListAsyncTask extends CallbackAsyncTask<Void, Integer, Obje
         if (result.success && result.code == 200) {
             JSONObject jsonObject = null;
             try {
-                if (!StringUtil.isEmpty(result.body)) {
+                if (!StringUtil2.isEmpty(result.body)) {
                     jsonObject = new JSONObject(result.body);
                     JSONObject data = null;
                     JSONArray list = null;

@@ -32,7 +32,7 @@ import com.obdario.more.view.PhotosActivity;
 import com.obdario.more.view.widget.PhotoSharePraiseView;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.dao.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.user.model.UserInfo;
 import com.opensource.svgaplayer.SVGAImageView;
 

@@ -96,7 +96,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.AppUtils;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.ImageSize;
-import com.obdario.control.util.SystemEnum;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
@@ -518,14 +518,14 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                             WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     upgradeDialog.setTitle("安装聊吧");
                     upgradeDialog.setMessage("确定要安装最新版本的聊吧?");
-                    upgradeDialog.setButtons(
-                            SystemEnum.DialogType.ok_cancel,
+                    upgradeDialog.setButtonType(
+                            DialogEnum.DialogType.ok_cancel,
                             new CommonDialog.DialogClickListener() {
 
                                 @Override
-                                public void onClick(SystemEnum.DialogPick dialogPick, CommonDialog dialog, Object obj, Object param) {
+                                public void onDialogClick(DialogEnum.DialogPick dialogPick, CommonDialog dialog, Object obj, Object param) {
                                     // 确定按钮，执行升级操作
-                                    if (dialogPick.equals(SystemEnum.DialogPick.ok)) {
+                                    if (dialogPick.equals(DialogEnum.DialogPick.ok)) {
                                         Intent it = new Intent();
                                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         it.setAction(Intent.ACTION_VIEW);

@@ -16,7 +16,7 @@ import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.AudioPlayControl;
-import com.obdario.control.util.StringUtil;
+import com.obdario.control.util.StringUtil2;
 import com.obdario.more.adapter.TaskAdapter;
 import com.obdario.more.adapter.TaskListAdapter;
 import com.obdario.more.asynctask.ClaimTaskAsync;
@@ -107,7 +107,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
         // A cached "TaskInfo" JSON is parsed first so the lists can fill before the network reply.
         // LoadTaskListAsync then reports back to onResult under task id 4.
         String json = ApplicationBase.preferences.getString("TaskInfo", "");
-        if (!StringUtil.isEmpty(json)) {
+        if (!StringUtil2.isEmpty(json)) {
             taskData = new GoldCoinJsonParser().parse(json);
             refreshTaskLists();
         }

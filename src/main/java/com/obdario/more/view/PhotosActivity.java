@@ -88,7 +88,7 @@ import com.obdario.nearby.model.bean.ImageViewInfo;
 import com.obdario.nearby.util.CheckRuleManager;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.service.db.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpResult;
 import com.obdario.network.api.ParsedResult;

@@ -28,7 +28,7 @@ import com.obdario.common.asynctask.InitConfAsyncTaskNew;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.NotificationHelper;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.data.dao.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.network.api.DownloadManager2;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.model.service.IICallService;

@@ -10,7 +10,7 @@ import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet.HttpResult;
 import com.obdario.network.api.HttpNet.ParsedResult;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.network.dao.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.control.event.ActivityEvent;
 import com.google.android.gms.internal.i0;
 import com.rensavio.android.sdk.utils.log.Logger;

@@ -40,7 +40,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obdario.accost.AccostManager;
-import com.obdario.base.album.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.image.options.ImageOptions2;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.blog.biz.BlogBiz;

@@ -42,7 +42,7 @@ import com.obdario.common.view.CustomScrollView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.dynamic.entity.BlogListBean;
-import com.obdario.helper.album.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.image.options.ImageOptions2;
 import com.obdario.me.model.bean.AboutMeListBean;
 import com.obdario.me.model.bean.ClazzTagBean;

@@ -37,7 +37,7 @@ import com.obdario.control.tools.AppUtils;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.ResourceUtils;
-import com.obdario.control.util.SystemEnum;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.me.model.bean.SettingItemBean;
 import com.obdario.more.entity.Upgrade;
@@ -134,14 +134,14 @@ public class SetAboutActivity extends BaseActivity {
 					// OK is tapped. A later 2023 message before that tap replaces it.
 					apkPath = (String) msg.obj;
 					CommonDialog commonDialog = new CommonDialog(SetAboutActivity.this);
-					commonDialog.setIcon(SystemEnum.DialogsIco.Logo);
+					commonDialog.setIcon(DialogEnum.DialogsIco.Logo);
 					commonDialog.setTitle("安装车缘");
 					commonDialog.setMessage("确定要安装最新版本的车缘?");
-					commonDialog.setButtonType(SystemEnum.DialogType.ok_cancel, new CommonDialog.DialogClickListener() {
+					commonDialog.setButtonType(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogClickListener() {
 						@Override
-						public void onDialogClick(SystemEnum.DialogPick pick,
+						public void onDialogClick(DialogEnum.DialogPick pick,
 												  CommonDialog dialog, Object param, Object param2) {
-							if(pick.equals(SystemEnum.DialogPick.ok)){
+							if(pick.equals(DialogEnum.DialogPick.ok)){
 								Intent intent2 = new Intent();
 								// The installer is started with NEW_TASK, so it opens as its own
 								// task rather than inside this activity's stack.
@@ -191,14 +191,14 @@ public class SetAboutActivity extends BaseActivity {
 	 */
 	private void showUpgradeDialog() {
 		CommonDialog commonDialog = new CommonDialog(this);
-		commonDialog.setIcon(SystemEnum.DialogsIco.Logo);
+		commonDialog.setIcon(DialogEnum.DialogsIco.Logo);
 		commonDialog.setTitle("升级提示");
 		commonDialog.setMessage(Upgrade.update_desc);
-		commonDialog.setButtonType(SystemEnum.DialogType.ok_cancel, new CommonDialog.DialogClickListener() {
+		commonDialog.setButtonType(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogClickListener() {
 			@Override
-			public void onDialogClick(SystemEnum.DialogPick pick,
+			public void onDialogClick(DialogEnum.DialogPick pick,
 									  CommonDialog dialog, Object param, Object param2) {
-				if (pick.equals(SystemEnum.DialogPick.ok)) {
+				if (pick.equals(DialogEnum.DialogPick.ok)) {
 					// Without mounted external storage, no download starts and only a toast is
 					// shown.
 					if (MediaManager.isSdCardMounted()) {

@@ -27,7 +27,7 @@ import com.obdario.login.pref.LoginPrefs;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.cache.LoginUserCache;
-import com.obdario.network.dao.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.pushlib.RomUtils;
 import com.obdario.view.BaseActivity;
 import com.obdario.view.PwdView;

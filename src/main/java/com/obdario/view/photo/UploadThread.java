@@ -16,7 +16,7 @@ import com.obdario.model.entity.PhotoUploadBean;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.dao.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 
 import java.io.File;
 

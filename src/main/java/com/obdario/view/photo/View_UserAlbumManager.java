@@ -67,7 +67,7 @@ import com.obdario.nearby.util.ImageRuleHelper;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.network.dao.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.user.model.UserPhotos;
 import com.obdario.view.BaseView;

@@ -11,7 +11,7 @@ import app.log.AppUtils;
 
 import com.seldalia.jinzuan.R;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.util.StringUtil;
+import com.obdario.control.util.StringUtil2;
 import com.obdario.more.entity.MedalEntity;
 import com.obdario.more.entity.MedalList;
 import com.obdario.view.activity.GetMedalListActivity;
@@ -110,28 +110,28 @@ public class MedalListView extends BaseItemView {
             medalOne.setVisibility(View.VISIBLE);
             // Owned medals ("1") show the lit image, others the plain one. An empty lit URL sets
             // the default header as the background instead.
-            if (!StringUtil.isEmpty(medalsList.get(0).getImage_lighten()))
+            if (!StringUtil2.isEmpty(medalsList.get(0).getImage_lighten()))
                 ImageLoader.getInstance().displayImage("1".equals(medalsList.get(0).getIs_own()) ? medalsList.get(0).getImage_lighten() : medalsList.get(0).getImage(), medalOne, displayOptions);
             else
                 medalOne.setBackgroundResource(R.drawable.ms_common_def_header);
         }
         if (medalsList.size() >= 2) {
             medalTwo.setVisibility(View.VISIBLE);
-            if (!StringUtil.isEmpty(medalsList.get(1).getImage_lighten()))
+            if (!StringUtil2.isEmpty(medalsList.get(1).getImage_lighten()))
                 ImageLoader.getInstance().displayImage("1".equals(medalsList.get(1).getIs_own()) ? medalsList.get(1).getImage_lighten() : medalsList.get(1).getImage(), medalTwo, displayOptions);
             else
                 medalTwo.setBackgroundResource(R.drawable.ms_common_def_header);
         }
         if (medalsList.size() >= 3) {
             medalThree.setVisibility(View.VISIBLE);
-            if (!StringUtil.isEmpty(medalsList.get(2).getImage_lighten()))
+            if (!StringUtil2.isEmpty(medalsList.get(2).getImage_lighten()))
                 ImageLoader.getInstance().displayImage("1".equals(medalsList.get(2).getIs_own()) ? medalsList.get(2).getImage_lighten() : medalsList.get(2).getImage(), medalThree, displayOptions);
             else
                 medalThree.setBackgroundResource(R.drawable.ms_common_def_header);
         }
         if (medalsList.size() >= 4) {
             medalFour.setVisibility(View.VISIBLE);
-            if (!StringUtil.isEmpty(medalsList.get(3).getImage_lighten()))
+            if (!StringUtil2.isEmpty(medalsList.get(3).getImage_lighten()))
                 ImageLoader.getInstance().displayImage("1".equals(medalsList.get(3).getIs_own()) ? medalsList.get(3).getImage_lighten() : medalsList.get(3).getImage(), medalFour, displayOptions);
             else
                 medalFour.setBackgroundResource(R.drawable.ms_common_def_header);

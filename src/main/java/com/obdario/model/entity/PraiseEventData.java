@@ -1,0 +1,27 @@
+package com.obdario.model.entity;
+
+import java.io.Serializable;
+
+/**
+ * 相册点赞事件：被点赞的图片位置与类型
+ */
+public class PraiseEventData implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private final int position;
+	private final int type;
+
+	public PraiseEventData(int position, int type) {
+		this.position = position;
+		this.type = type;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+
+	public int getType() {
+		return type;
+	}
+}
