@@ -15,7 +15,7 @@ import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.google.android.gms.internal.i0;
 import com.obdario.login.pref.LoginPrefs;
 import com.obdario.login.register.cache.RegisterCache;
-import com.obdario.nearby.entity.AdInfo;
+import com.obdario.ad.entity.AdInfo;
 import com.obdario.advert.dao.AdInfoDao;
 import com.obdario.advert.service.AdInfoService;
 import com.obdario.chat.floating.ChatMessageTipsManager;

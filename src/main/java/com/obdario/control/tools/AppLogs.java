@@ -69,7 +69,7 @@ public class AppLogs {
      */
     public static void logException(Exception e){
         // Exceptions raised before the app is marked initialized are dropped without any output.
-        if(AppContextHolder.isAppInitialized){
+        if(!AppContextHolder.initPending){
             Log.e("obdario", Log.getStackTraceString(e));
         }
     }
@@ -97,7 +97,7 @@ public class AppLogs {
      * Log.ERROR. Nothing is written before initialization or when text is null.
      */
     public static void logWithLevel(int logType, String tag, String text) {
-        if (AppContextHolder.isAppInitialized && text != null) {
+        if (!AppContextHolder.initPending && text != null) {
             switch (logType) {
                 case Log.DEBUG:
                     Log.d(tag, text);

@@ -64,7 +64,7 @@ import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.view.WaitingDialogView;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.toast.CustomToast;
+import com.obdario.control.widget.CustomToast;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.ImageSize2;
 import com.obdario.dynamic.adapter.NoticeListAdapter;

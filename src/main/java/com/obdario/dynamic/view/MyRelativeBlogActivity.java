@@ -53,7 +53,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.AudioPlayControl;
-import com.obdario.control.util.ImageSize;
+import com.obdario.control.util.ImageSize2;
 import com.obdario.discover.model.bean.ConcernedDPInfoBean;
 import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.dynamic.adapter.BlogAdapter;
@@ -369,7 +369,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                         boolean isThumbReady = CommonUtils.existsAsFile(tempThumbPath);
                         if (!isThumbReady) {
                             // 对图片进行缩放处理
-                            ImageSize tempThumbSize = new ImageSize(DisplayUtil.screenWidth, DisplayUtil.screenHeight);
+                            ImageSize2 tempThumbSize = new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight);
                             isThumbReady = MediaManager.saveScaledImage(media.getPath(), tempThumbPath, tempThumbSize, 0,
                                     50);
                         }

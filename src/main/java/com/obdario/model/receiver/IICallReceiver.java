@@ -45,7 +45,7 @@ import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.tools.UriUtil;
-import com.obdario.nearby.entity.AdInfo;
+import com.obdario.ad.entity.AdInfo;
 import com.obdario.advert.dao.AdInfoDao;
 import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -95,7 +95,7 @@ import com.obdario.control.reciver.ReceiverBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.AppUtils;
 import com.obdario.control.tools.MediaManager;
-import com.obdario.control.util.ImageSize;
+import com.obdario.control.util.ImageSize2;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.callback.AscTaskCallback;
@@ -1741,7 +1741,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                         if (localPath != null && !localPath.equals(compressPath)) {
                                             boolean exists = CommonUtils.fileExists(compressPath);
                                             if (!exists && !CommonUtils.compressImage(localPath, compressPath,
-                                                    new ImageSize(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 70)) {
+                                                    new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 70)) {
                                                 // Failed compression moves on to the next pending
                                                 // file. This file stays at state 1 and is not
                                                 // uploaded.

@@ -20,7 +20,7 @@ import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.asynctask.CallbackAsyncTask;
 import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.control.dialog.LoadingDialog;
+import com.obdario.control.widget.LoadingDialog;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.login.pref.LoginPrefs;

@@ -89,7 +89,7 @@ import com.obdario.common.activity.SystemRedPacketShowFragment;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.toast.CustomToast;
+import com.obdario.control.widget.CustomToast;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.RecordTools;
 import com.obdario.control.util.ToastHelper;
