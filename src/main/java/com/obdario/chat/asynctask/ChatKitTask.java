@@ -8,7 +8,7 @@ import com.obdario.chat.data.bean.ChatKitResult;
 import com.obdario.chat.entity.KitsInfoEntity;
 import com.obdario.model.entity.QuestionMessageEntity;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.net.api.HttpClient.HttpResult;
+import com.obdario.network.api.HttpNet.HttpResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.net.api.HttpClient.HttpResult;
+import com.obdario.network.api.HttpNet.HttpResult;
 
 public class ChatSendTask extends AsyncTask {
 

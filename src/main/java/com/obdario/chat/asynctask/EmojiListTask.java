@@ -8,7 +8,7 @@ import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.net.api.HttpClient.HttpResult;
+import com.obdario.network.api.HttpNet.HttpResult;
 
 import org.json.JSONException;
 

@@ -5,7 +5,7 @@ import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.asynctask.BaseAsyncTask;
 import com.obdario.chat.entity.GameEntity;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.net.api.HttpClient.HttpResult;
+import com.obdario.network.api.HttpNet.HttpResult;
 
 import org.json.JSONException;
 

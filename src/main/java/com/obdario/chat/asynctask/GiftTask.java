@@ -8,7 +8,7 @@ import com.obdario.chat.data.bean.GiftResult;
 import com.obdario.chat.entity.Gift;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.net.api.HttpClient.HttpResult;
+import com.obdario.network.api.HttpNet.HttpResult;
 
 import org.json.JSONException;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.control.init.ApplicationBase;
-import com.weihua.tools.AppLogs;
+import com.obdario.control.tools.AppLogs;
 import com.weihua.tools.SharePreferenceHelp;
 
 public class BaseVideoCallView extends FrameLayout implements ActivityManager2.ActivityListener {

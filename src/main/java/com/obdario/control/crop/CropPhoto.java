@@ -20,6 +20,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
+import com.obdario.view.BaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.weihua.tools.AppTool;
@@ -39,7 +40,7 @@ public class CropPhoto extends BaseActivity {
 	private Bitmap sourceBitmap;
 	private boolean returnData = false;
 	private int quality = 100;
-	private CropImageView cropImageView;
+	private RensavioClipImageView cropImageView;
 
 	/**
 	 * 是否开始裁剪

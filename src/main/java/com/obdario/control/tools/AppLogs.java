@@ -121,4 +121,61 @@ public class AppLogs {
             }
         }
     }
+    /** logWithLevel 的同义写法：logType 为 android.util.Log 的级别 */
+    public static void log(int logType, String tag, String text) {
+        logWithLevel(logType, tag, text);
+    }
+
+    public static void logInfo(int logType, String tag, String text) {
+        logWithLevel(logType, tag, text);
+    }
+
+    public static void logTag(int logType, String tag, String text) {
+        logWithLevel(logType, tag, text);
+    }
+
+    public static void print(int logType, String tag, String text) {
+        logWithLevel(logType, tag, text);
+    }
+
+    /** 带标签的调试打印 */
+    public static void printLog(String tag, String text) {
+        logWithLevel(Log.DEBUG, tag, text);
+    }
+
+    /** 公用的调试打印 */
+    public static void log(String text) {
+        logWithLevel(Log.DEBUG, "obdario", text);
+    }
+
+    public static void debug(String text) {
+        log(text);
+    }
+
+    public static void logDebug(String text) {
+        log(text);
+    }
+
+    public static void logMessage(String text) {
+        logWithLevel(Log.INFO, "obdario", text);
+    }
+
+    public static void error(String text) {
+        logError(text);
+    }
+
+    public static void error(Exception e) {
+        logException(e);
+    }
+
+    public static void printStackTrace(Exception e) {
+        logException(e);
+    }
+
+    /** 带标签与说明的异常打印 */
+    public static void logExceptionLocalized(Exception e, String tag, String text) {
+        if (!AppContextHolder.initPending) {
+            Log.e(tag, text + "\n" + Log.getStackTraceString(e));
+        }
+    }
 }

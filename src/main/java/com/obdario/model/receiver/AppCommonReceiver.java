@@ -12,7 +12,7 @@ import com.obdario.common.util.NotificationHelper;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.weihua.tools.AppLogs;
+import com.obdario.control.tools.AppLogs;
 import com.weihua.tools.SharePreferenceHelp;
 
 /**

@@ -1312,7 +1312,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
     private ActivityEventListener userSetCallback = event -> {
         // Only a successful request with a non-null UserSet posts message 1.
         if (!event.canceled) {
-            ActivityEvent result = ConfigRequestHelper.requestUserSet();
+            ActivityEvent result = ConfigRequestHelper.fetchConfig();
             if ((Boolean) result.getKey()) {
                 UserSet userSet = (UserSet) result.getValue();
                 if (userSet != null) {
@@ -1366,7 +1366,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 String imagePath = new StringBuilder().append(StorageManager.imagesDir).append("/").append(StorageManager.getInstance().getFileName(packets_pic_url)).toString();
                 boolean saveBitmap = CommonUtils.saveBitmap(bitmap, imagePath, 0);
                 if (saveBitmap) {
-                    PrefsStore.saveStrings("packets_pic_down", packets_pic_url, "packets_pic_down_local", imagePath);
+                    PrefsStore.saveStringPair("packets_pic_down", packets_pic_url, "packets_pic_down_local", imagePath);
                 }
                 try {
                     if (!bitmap.isRecycled()) {

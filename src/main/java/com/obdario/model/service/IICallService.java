@@ -459,6 +459,10 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
      * service within the same process.
      */
     public static boolean isServiceStarted = false;
+    /** 应用所处状态：0 后台，1 前台（由进入前台/后台的广播设置） */
+    public static int appState = 0;
+    /** 接收端的启动任务已开始 */
+    public static boolean isInitialized = false;
     public static boolean isUserInfoLoaded = false;
     public static int pendingCount = 0;
     public static boolean isLoadingHistory= false;

@@ -42,7 +42,7 @@ public class ConfigRequestHelper {
 	public static ActivityEvent fetchConfig() {
 		ActivityEvent event = new ActivityEvent(false);
 		
-		HttpNet.HttpResult httpResult = ApiRequests.requestGetSetting();
+		HttpNet.HttpResult httpResult = ApiRequests.getSettingConfig();
 		if (httpResult.success) {
 			if (httpResult.code == 200) {
 				if (CommonUtils.isNotBlank(httpResult.body) && !CommonUtils.isBlank(httpResult.body)) {
@@ -203,7 +203,7 @@ public class ConfigRequestHelper {
 		String msg_price_enable = userSet.msg_price_enable != null ? userSet.msg_price_enable : null;
 		// Only these eight values are sent. The privacy strings and msg_price_enable on userSet
 		// are not part of the request.
-		HttpNet.HttpResult httpResult = ApiRequests.requestUpdateSetting(userSet.video_switch, userSet.m_receive_message, userSet.m_receive_message_nomessage, userSet.Not_Disturb_Start_Boolean,
+		HttpNet.HttpResult httpResult = ApiRequests.setConfig(userSet.video_switch, userSet.m_receive_message, userSet.m_receive_message_nomessage, userSet.Not_Disturb_Start_Boolean,
                         userSet.m_not_disturb_all, userSet.m_not_disturb_start, userSet.m_not_disturb_end, userSet.voice_video_notice);
 		if (httpResult.success) {
 			if (httpResult.code == 200) {
