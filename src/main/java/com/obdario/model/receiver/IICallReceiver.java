@@ -95,8 +95,8 @@ import com.obdario.control.reciver.ReceiverBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.AppUtils;
 import com.obdario.control.tools.MediaManager;
-import com.obdario.control.util.ImageSize;
-import com.obdario.control.util.SystemEnum;
+import com.obdario.control.util.ImageSize2;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
@@ -518,14 +518,14 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                             WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     upgradeDialog.setTitle("安装聊吧");
                     upgradeDialog.setMessage("确定要安装最新版本的聊吧?");
-                    upgradeDialog.setButtons(
-                            SystemEnum.DialogType.ok_cancel,
+                    upgradeDialog.setButtonType(
+                            DialogEnum.DialogType.ok_cancel,
                             new CommonDialog.DialogClickListener() {
 
                                 @Override
-                                public void onClick(SystemEnum.DialogPick dialogPick, CommonDialog dialog, Object obj, Object param) {
+                                public void onDialogClick(DialogEnum.DialogPick dialogPick, CommonDialog dialog, Object obj, Object param) {
                                     // 确定按钮，执行升级操作
-                                    if (dialogPick.equals(SystemEnum.DialogPick.ok)) {
+                                    if (dialogPick.equals(DialogEnum.DialogPick.ok)) {
                                         Intent it = new Intent();
                                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         it.setAction(Intent.ACTION_VIEW);
@@ -1312,7 +1312,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
     private ActivityEventListener userSetCallback = event -> {
         // Only a successful request with a non-null UserSet posts message 1.
         if (!event.canceled) {
-            ActivityEvent result = ConfigRequestHelper.requestUserSet();
+            ActivityEvent result = ConfigRequestHelper.fetchConfig();
             if ((Boolean) result.getKey()) {
                 UserSet userSet = (UserSet) result.getValue();
                 if (userSet != null) {
@@ -1366,7 +1366,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 String imagePath = new StringBuilder().append(StorageManager.imagesDir).append("/").append(StorageManager.getInstance().getFileName(packets_pic_url)).toString();
                 boolean saveBitmap = CommonUtils.saveBitmap(bitmap, imagePath, 0);
                 if (saveBitmap) {
-                    PrefsStore.saveStrings("packets_pic_down", packets_pic_url, "packets_pic_down_local", imagePath);
+                    PrefsStore.saveStringPair("packets_pic_down", packets_pic_url, "packets_pic_down_local", imagePath);
                 }
                 try {
                     if (!bitmap.isRecycled()) {
@@ -1741,7 +1741,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                         if (localPath != null && !localPath.equals(compressPath)) {
                                             boolean exists = CommonUtils.fileExists(compressPath);
                                             if (!exists && !CommonUtils.compressImage(localPath, compressPath,
-                                                    new ImageSize(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 70)) {
+                                                    new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 70)) {
                                                 // Failed compression moves on to the next pending
                                                 // file. This file stays at state 1 and is not
                                                 // uploaded.
