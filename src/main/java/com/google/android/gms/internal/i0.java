@@ -354,6 +354,13 @@ public final class i0 {
         return token == null ? "" : token;
     }
 
+    /** A not-null check on a value about to be used: throws NullPointerException when it is null. */
+    public static void d(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+    }
+
     /** The user's gold coin balance as last stored, "0" before any. */
     public static String d() {
         return com.obdario.control.init.PrefsStore.getString("goldcoin", "0");
