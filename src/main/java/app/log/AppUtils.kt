@@ -69,8 +69,8 @@ import com.obdario.nearby.adapter.binder.ReviewTitleBinder
 import com.obdario.network.api.ApiRequests
 import com.obdario.network.api.HttpNet
 import com.obdario.user.model.UserInfo
-import com.obdario.view.custom.pickerview.WheelView
-import com.obdario.view.custom.pickerview.adapter.NumericWheelAdapter
+import com.obdario.pickerview.pick2.WheelView2
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter
 import com.obdario.view.model.bean.AvatarExampleBean
 import com.netease.lava.api.Trace
 import com.netease.lava.webrtc.Size
@@ -393,7 +393,7 @@ object AppUtils {
     fun copyChars(total: Int, first: Int, second: Int, source: CharArray, sourcePos: Int, target: CharArray, targetPos: Int) = System.arraycopy(source, sourcePos, target, targetPos, total - first - second)
 
     @JvmStatic
-    fun setWheelAdapter(min: Int, max: Int, wheelView: WheelView) = wheelView.setAdapter(NumericWheelAdapter(min, max))
+    fun setWheelAdapter(min: Int, max: Int, wheelView: WheelView2) = wheelView.setAdapter(NumericWheelAdapter(min, max))
 
     /**
      * An existing entry under the same key is replaced.
@@ -490,7 +490,7 @@ object AppUtils {
     fun appendBase64(text: String?, flags: Int, builder: StringBuilder, buffer: StringBuffer) { buffer.apply { append(builder.apply { append(Base64.encodeToString(Util.getBytesUTF8(text), flags)) }.toString()) } }
 
     @JvmStatic
-    fun sendEventString(name: String?, publisher: EventPublisher) { publisher.sendEvent(EventMessage(name)) }
+    fun sendEventString(name: String?, publisher: EventPublisher) { publisher.sendEvent(EventMessage<Any>(name)) }
 
     /**
      * Concatenating a Throwable uses its toString: the class name, then ": message" when the

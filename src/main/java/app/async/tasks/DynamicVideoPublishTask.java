@@ -76,11 +76,11 @@ public class DynamicVideoPublishTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) throws JSONException {
-        Logger.log(items, "videoCover:" + videoCover);
-        Logger.log(items, "videoPath:" + videoPath);
+        Logger.log(tag, "videoCover:" + videoCover);
+        Logger.log(tag, "videoPath:" + videoPath);
         // Dividing by 1000 gives the figure compared against the 2000 cap, e.g. 3500000 gives
         // 3500.
-        Logger.log(items, "bitrate:" + bitrate / 1000);
+        Logger.log(tag, "bitrate:" + bitrate / 1000);
         StringBuilder commandBuilder = new StringBuilder(); // 命令行
         commandBuilder.append("ffmpeg -y -i ").append(videoPath);
 
@@ -104,7 +104,7 @@ public class DynamicVideoPublishTask extends BaseAsyncTask {
             // through to the bitrate check.
             if (rotation == 90) {
                 // 提示错误
-                Logger.log(0, items, "动态视频上传", "rotation 不为0:" + rotation);
+                Logger.log(0, tag, "动态视频上传", "rotation 不为0:" + rotation);
                 commandBuilder.append(" -metadata:s:v rotate=0 ");
                 isCompress = true;
             } else if (bitrate / 1000 > 2000) {
@@ -125,16 +125,16 @@ public class DynamicVideoPublishTask extends BaseAsyncTask {
             String[] command = null;
 
             if (!isCompress) {
-                Logger.log(0, items, "动态视频上传", "不压缩");
+                Logger.log(0, tag, "动态视频上传", "不压缩");
             } else {
-                Logger.log(0, items, "动态视频上传", "准备执行命令" + commandBuilder.toString());
+                Logger.log(0, tag, "动态视频上传", "准备执行命令" + commandBuilder.toString());
                 // commandBuilder only feeds the log line above. compressVideo works from the two
                 // paths.
                 if (CommonUtils2.compressVideo(videoPath, outputVideoPath, command)) {
                     videoPath = outputVideoPath;// 这时候使用压缩后的视频进行上传
-                    Logger.log(0, items, "动态视频上传", "压缩成功");
+                    Logger.log(0, tag, "动态视频上传", "压缩成功");
                 } else {
-                    Logger.log(0, items, "动态视频上传", "压缩失败");
+                    Logger.log(0, tag, "动态视频上传", "压缩失败");
 
                     CommonUtils.reportHint("ffmepg 压缩失败");
                     // Fall back to the original and clear isCompress so the delete after upload
@@ -166,11 +166,11 @@ public class DynamicVideoPublishTask extends BaseAsyncTask {
         // its video.
         String key = ossHelper.buildBlogKey(videoPath);
         String keyCover = key + ".jpg";// 封面
-        Logger.log(0, items, "动态视频上传", "封面图上传" + keyCover);
+        Logger.log(0, tag, "动态视频上传", "封面图上传" + keyCover);
 
         // The cover goes up first. A blank name aborts before the video upload starts.
         String coverName = ossHelper.uploadImage("type_blog", keyCover, videoCover);
-        Logger.log(0, items, "动态视频上传", "封面图上传完成:" + coverName);
+        Logger.log(0, tag, "动态视频上传", "封面图上传完成:" + coverName);
         if (CommonUtils.isBlank(coverName)) {
             return null;
         }
@@ -178,10 +178,10 @@ public class DynamicVideoPublishTask extends BaseAsyncTask {
         uploadedFiles.add(coverName);
 
         // 准备上传视频了
-        Logger.log(0, items, "动态视频上传", "准备上传视频文件:" + key + ",path:" + videoPath);
+        Logger.log(0, tag, "动态视频上传", "准备上传视频文件:" + key + ",path:" + videoPath);
         // A blank URL aborts the publish, but the cover is already stored.
         String videoUrl = ossHelper.uploadVideo("type_blog", key, videoPath);
-        Logger.log(0, items, "动态视频上传", "videoUrl:" + videoUrl);
+        Logger.log(0, tag, "动态视频上传", "videoUrl:" + videoUrl);
         if (CommonUtils.isBlank(videoUrl)) {
             return null;
         }
@@ -195,23 +195,23 @@ public class DynamicVideoPublishTask extends BaseAsyncTask {
         if (CommonUtils.isNotBlank(weddingPhoto)) {
 
             String keyWeddingPhoto = ossHelper.buildBlogKey(weddingPhoto);
-            Logger.log(0, items, "订婚照片或者结婚照片上传", weddingPhoto + ",图上传" + keyWeddingPhoto);
+            Logger.log(0, tag, "订婚照片或者结婚照片上传", weddingPhoto + ",图上传" + keyWeddingPhoto);
             weddingPhotoFile = ossHelper.uploadImage("type_blog", keyWeddingPhoto, weddingPhoto);
             if (CommonUtils.isBlank(weddingPhotoFile)) {
 
-                Logger.log(items, "订婚照片或者结婚照片上传失败");
+                Logger.log(tag, "订婚照片或者结婚照片上传失败");
                 return null;
             }
         }
 
         // 阿里云存储结束
-        Logger.log(items, "准备调用发布动态接口, videoUrl:" + videoUrl + ",story_status:" + storyStatus);
+        Logger.log(tag, "准备调用发布动态接口, videoUrl:" + videoUrl + ",story_status:" + storyStatus);
         DynamicResult result = null;
         HttpNet.HttpResult rs = ApiRequests.publishVideoDynamic(userId + "", String.valueOf(age), videoUrl, cityName, location, storyStatus, uploadedFiles, weddingPhotoFile, title, content, topic);
         if (rs.success && rs.code == 200) {
             String backData = rs.body;
-            Logger.log(items, "====发布结果====" + backData);
-            result = adapter.fromJson(backData, DynamicResult.class);
+            Logger.log(tag, "====发布结果====" + backData);
+            result = jsonParser.fromJson(backData, DynamicResult.class);
         }
         return result;
     }

@@ -69,9 +69,9 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) throws JSONException {
-        Logger.log(items, "videoCover:" + videoCover);
-        Logger.log(items, "videoPath:" + videoPath);
-        Logger.log(items, "bitrate:" + bitrate / 1000);
+        Logger.log(tag, "videoCover:" + videoCover);
+        Logger.log(tag, "videoPath:" + videoPath);
+        Logger.log(tag, "bitrate:" + bitrate / 1000);
         String keyCover = "";
         String coverName = "";
         String videoUrl = "";
@@ -107,7 +107,7 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
                 // through to the bitrate check.
                 if (rotation == 90) {
                     // 提示错误
-                    Logger.log(0, items, "动态视频上传", "rotation 不为0:" + rotation);
+                    Logger.log(0, tag, "动态视频上传", "rotation 不为0:" + rotation);
                     commandBuilder.append(" -metadata:s:v rotate=0 ");
                     isCompress = true;
                 } else if (bitrate / 1000 > 2000) {
@@ -127,16 +127,16 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
                 String[] command = null;
 
                 if (!isCompress) {
-                    Logger.log(0, items, "动态视频上传", "不压缩");
+                    Logger.log(0, tag, "动态视频上传", "不压缩");
                 } else {
-                    Logger.log(0, items, "动态视频上传", "准备执行命令" + commandBuilder.toString());
+                    Logger.log(0, tag, "动态视频上传", "准备执行命令" + commandBuilder.toString());
                     // commandBuilder is used only for the log line. compressVideo takes the two
                     // paths.
                     if (CommonUtils2.compressVideo(videoPath, outputVideoPath, command)) {
                         videoPath = outputVideoPath;// 这时候使用压缩后的视频进行上传
-                        Logger.log(0, items, "动态视频上传", "压缩成功");
+                        Logger.log(0, tag, "动态视频上传", "压缩成功");
                     } else {
-                        Logger.log(0, items, "动态视频上传", "压缩失败");
+                        Logger.log(0, tag, "动态视频上传", "压缩失败");
 
                         CommonUtils.reportHint("ffmepg 压缩失败");
                         // Clearing isCompress keeps the later delete away from the user's original
@@ -167,11 +167,11 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
              String  key = ossHelper.buildBlogKey(videoPath);
              // The cover key is the video key plus ".jpg", e.g. K gives K.jpg.
              keyCover = key + ".jpg";// 封面
-            Logger.log(0, items, "动态视频上传", "封面图上传" + keyCover);
+            Logger.log(0, tag, "动态视频上传", "封面图上传" + keyCover);
 
             // The cover is uploaded before the video. A blank name aborts the publish.
             coverName = ossHelper.uploadImage("type_blog", keyCover, videoCover);
-            Logger.log(0, items, "动态视频上传", "封面图上传完成:" + coverName);
+            Logger.log(0, tag, "动态视频上传", "封面图上传完成:" + coverName);
             if (CommonUtils.isBlank(coverName)) {
                 return null;
             }
@@ -179,10 +179,10 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
             uploadedFiles.add(coverName);
 
             // 准备上传视频了
-            Logger.log(0, items, "动态视频上传", "准备上传视频文件:" + key + ",path:" + videoPath);
+            Logger.log(0, tag, "动态视频上传", "准备上传视频文件:" + key + ",path:" + videoPath);
             // A blank URL aborts the publish after the cover is already stored.
             videoUrl = ossHelper.uploadVideo("type_blog", key, videoPath);
-            Logger.log(0, items, "动态视频上传", "videoUrl:" + videoUrl);
+            Logger.log(0, tag, "动态视频上传", "videoUrl:" + videoUrl);
             if (CommonUtils.isBlank(videoUrl)) {
                 return null;
             }
@@ -203,11 +203,11 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
                 // local-video branch.
                 AliOssHelper ossHelper = AliOssHelper.getInstance();
                 String keyWeddingPhoto = ossHelper.buildBlogKey(weddingPhoto);
-                Logger.log(0, items, "订婚照片或者结婚照片上传", weddingPhoto + ",图上传" + keyWeddingPhoto);
+                Logger.log(0, tag, "订婚照片或者结婚照片上传", weddingPhoto + ",图上传" + keyWeddingPhoto);
                 weddingPhotoFile = ossHelper.uploadImage("type_blog", keyWeddingPhoto, weddingPhoto);
                 if (CommonUtils.isBlank(weddingPhotoFile)) {
 
-                    Logger.log(items, "订婚照片或者结婚照片上传失败");
+                    Logger.log(tag, "订婚照片或者结婚照片上传失败");
                     // A failed photo upload aborts the publish even though the video may already
                     // be stored.
                     return null;
@@ -215,14 +215,14 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
             }
         }
         // 阿里云存储结束
-        Logger.log(items, "准备调用发布动态接口, videoUrl:" + videoUrl + ",story_status:" + storyStatus);
+        Logger.log(tag, "准备调用发布动态接口, videoUrl:" + videoUrl + ",story_status:" + storyStatus);
         DynamicResult result = null;
         // This request takes no story status, unlike publishVideoDynamic.
         HttpNet.HttpResult rs = ApiRequests.publishVideoUrlDynamic(userId + "", String.valueOf(age), videoUrl, cityName, location, uploadedFiles, weddingPhotoFile, title, content, topic);
         if (rs.success && rs.code == 200) {
             String backData = rs.body;
-            Logger.log(items, "====发布结果====" + backData);
-            result = adapter.fromJson(backData, DynamicResult.class);
+            Logger.log(tag, "====发布结果====" + backData);
+            result = jsonParser.fromJson(backData, DynamicResult.class);
         }
         return result;
     }

@@ -32,7 +32,7 @@ public class LoveHistoryDetailTask extends BaseAsyncTask {
 		}
 		LoveHistoryDetailResult loveHistoryDetailResult = null;
 		if(!CommonUtils.isBlank(result)){
-			loveHistoryDetailResult = adapter.fromJson(result, LoveHistoryDetailResult.class);
+			loveHistoryDetailResult = jsonParser.fromJson(result, LoveHistoryDetailResult.class);
 		}
 		return loveHistoryDetailResult;
 	}

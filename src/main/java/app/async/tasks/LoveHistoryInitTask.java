@@ -34,7 +34,7 @@ public class LoveHistoryInitTask extends BaseAsyncTask {
 		}
 		LoveHistoryInitResult loveHistoryInitResult = null;
 		if(!CommonUtils.isBlank(result)){
-			loveHistoryInitResult = adapter.fromJson(result, LoveHistoryInitResult.class);
+			loveHistoryInitResult = jsonParser.fromJson(result, LoveHistoryInitResult.class);
 		}
 		return loveHistoryInitResult;
 	}

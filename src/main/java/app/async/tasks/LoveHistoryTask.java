@@ -38,7 +38,7 @@ public class LoveHistoryTask extends BaseAsyncTask {
         }
         LoveHistoryResult loveHistoryResult = null;
         if (!CommonUtils.isBlank(result)) {
-            loveHistoryResult = adapter.fromJson(result, LoveHistoryResult.class);
+            loveHistoryResult = jsonParser.fromJson(result, LoveHistoryResult.class);
         }
         return loveHistoryResult;
     }

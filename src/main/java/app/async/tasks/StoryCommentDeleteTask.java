@@ -31,7 +31,7 @@ public class StoryCommentDeleteTask extends BaseAsyncTask {
         }
         StoryCommentDeleteResult storyCommentDeleteResult = null;
         if(!CommonUtils.isBlank(result)) {
-            storyCommentDeleteResult = adapter.fromJson(result, StoryCommentDeleteResult.class);
+            storyCommentDeleteResult = jsonParser.fromJson(result, StoryCommentDeleteResult.class);
 
             // Stamps the requested commentId onto a valid parsed reply so the callback can tell
             // which comment the reply belongs to. An invalid parse is returned without it.

@@ -38,7 +38,7 @@ public class StoryInfoUpdateTask extends BaseAsyncTask {
         BaseBean resultBean = null;
 
         if (!CommonUtils.isBlank(result)) {
-            // Parsed into a plain BaseBean with signSoundBinder rather than adapter. It stays null
+            // Parsed into a plain BaseBean with signSoundBinder rather than jsonParser. It stays null
             // on a failed request, non-200 code or blank body.
             resultBean = signSoundBinder.parseJson(result, BaseBean.class);
 
