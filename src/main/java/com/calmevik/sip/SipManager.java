@@ -36,7 +36,7 @@ import com.weihua.entity.SipServerInfo;
 import com.weihua.http.NetState;
 import com.weihua.interfaces.RecevierMessageInterface;
 import com.weihua.interfaces.WeihuaInterface;
-import com.weihua.tools.AppLogs;
+import com.obdario.control.tools.AppLogs;
 import com.weihua.tools.AppTool;
 import com.weihua.tools.Base64;
 import com.weihua.tools.SharePreferenceHelp;
