@@ -24,14 +24,27 @@ class SharePreferenceHelp private constructor(context: Context) {
 
     fun getBooleanValue(key: String?, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
 
+    /** The stored switch, or false when the key is missing. */
+    fun getBooleanValue(key: String?): Boolean = prefs.getBoolean(key, false)
+
     fun setBooleanValue(key: String?, value: Boolean) {
         prefs.edit().putBoolean(key, value).commit()
     }
 
     fun getIntValue(key: String?, defValue: Int): Int = prefs.getInt(key, defValue)
 
+    /** The stored number, or 0 when the key is missing. */
+    fun getIntValue(key: String?): Int = prefs.getInt(key, 0)
+
     fun setIntValue(key: String?, value: Int) {
         prefs.edit().putInt(key, value).commit()
+    }
+
+    /** The stored number (e.g. a timestamp), or 0 when the key is missing. */
+    fun getLongValue(key: String?): Long = prefs.getLong(key, 0L)
+
+    fun setLongValue(key: String?, value: Long) {
+        prefs.edit().putLong(key, value).commit()
     }
 
     /** Written in the background (apply), for values read later such as timestamps. */
