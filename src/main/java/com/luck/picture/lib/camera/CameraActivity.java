@@ -102,7 +102,7 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if(cameraKitView!=null){
-            cameraKitView.a();
+            cameraKitView.onPause();
         }
         super.onPause();
     }
@@ -120,7 +120,7 @@ public class CameraActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if(cameraKitView!=null){
-            cameraKitView.b();
+            cameraKitView.onResume();
         }
     }
 
@@ -128,14 +128,14 @@ public class CameraActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if(cameraKitView!=null){
-            cameraKitView.c();
+            cameraKitView.onStart();
         }
     }
 
     @Override
     protected void onStop() {
         if(cameraKitView!=null){
-            cameraKitView.d();
+            cameraKitView.onStop();
         }
         super.onStop();
         enableOnClick = true;

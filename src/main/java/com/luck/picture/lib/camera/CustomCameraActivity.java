@@ -143,7 +143,7 @@ public class CustomCameraActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (cameraKitView != null) {
-            cameraKitView.a();
+            cameraKitView.onPause();
         }
         super.onPause();
     }
@@ -160,7 +160,7 @@ public class CustomCameraActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (cameraKitView != null) {
-            cameraKitView.b();
+            cameraKitView.onResume();
         }
     }
 
@@ -168,14 +168,14 @@ public class CustomCameraActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (cameraKitView != null) {
-            cameraKitView.c();
+            cameraKitView.onStart();
         }
     }
 
     @Override
     protected void onStop() {
         if (cameraKitView != null) {
-            cameraKitView.d();
+            cameraKitView.onStop();
         }
         super.onStop();
         enableOnClick = true;

@@ -1,0 +1,11 @@
+package com.renrerio.type
+
+/**
+ * A width and height of the camera (preview or picture), ordered by area.
+ */
+data class CameraSize(val width: Int, val height: Int) : Comparable<CameraSize> {
+
+    fun area(): Int = width * height
+
+    override fun compareTo(other: CameraSize): Int = area().compareTo(other.area())
+}
