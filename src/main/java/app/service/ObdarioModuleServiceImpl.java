@@ -158,7 +158,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     @Override
 
     public String createMediaPath() {
-        String path = MediaManager.b();
+        String path = MediaManager.newTempMediaPath();
         CommonUtils.createFile(path);
         return path;
     }
@@ -176,7 +176,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     @Override
 
     public String createThumbnail(String dir, String sourcePath) {
-        String fileName = MediaManager.b(sourcePath);
+        String fileName = MediaManager.getFileName(sourcePath);
         String thumbPath = "";
         // A real target path is built only when dir is StorageManager.thumbDir; the path is then
         // thumbDir + "/" + the name taken from sourcePath.
@@ -190,7 +190,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         boolean existsAsFile = CommonUtils.existsAsFile(thumbPath);
         // Compress the source into the thumbnail only when it does not exist yet
         if (!existsAsFile) {
-            existsAsFile = MediaManager.a(sourcePath, thumbPath, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
+            existsAsFile = MediaManager.saveScaledImage(sourcePath, thumbPath, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
         }
         // thumbPath is returned if the file already existed or the step above returned true.
         // Otherwise the result is null, so callers must check.

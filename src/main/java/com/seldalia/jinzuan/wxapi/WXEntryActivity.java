@@ -10,7 +10,7 @@ import app.log.AppUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.google.android.gms.internal.i0;
-import com.obdario.common.event.EventCenter;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.StringUtil2;
@@ -128,7 +128,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 if (WXEntryActivity.WX_WITHDRAW.equals(state)) {
                                     WxInfoBean wxInfoBean = new WxInfoBean(access_token, openid, unionid);
                                     wxInfoBean.setState(1);
-                                    EventCenter.getInstance().sendEvent(HandleTagActivity.class.getName(), new EventMsg(1, wxInfoBean));
+                                    EventBus.getDefault().post(HandleTagActivity.class.getName(), new EventMsg(1, wxInfoBean));
                                 } else {
                                     com.rensavio.android.sdk.helper.CommonUtils.sendThirdPartyLogin(access_token, openid, unionid);
                                 }
@@ -189,7 +189,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // -4 is the SDK's auth-denied code. It is handled the same as a user cancel.
             case -4:
                 if (WX_WITHDRAW.equals(state)) {
-                    EventCenter.getInstance().sendEvent(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
+                    EventBus.getDefault().post(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
                 } else {
                     com.rensavio.android.sdk.helper.CommonUtils.sendResultBroadcast(1, 0);
                 }
@@ -198,7 +198,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // -2 is the SDK's user-cancel code.
             case -2:
                 if (WX_WITHDRAW.equals(state)) {
-                    EventCenter.getInstance().sendEvent(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
+                    EventBus.getDefault().post(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
                 } else {
                     com.rensavio.android.sdk.helper.CommonUtils.sendResultBroadcast(1, 0);
                 }
@@ -236,7 +236,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 return;
             default:
                 if (WX_WITHDRAW.equals(state)) {
-                    EventCenter.getInstance().sendEvent(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
+                    EventBus.getDefault().post(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
                 } else {
                     com.rensavio.android.sdk.helper.CommonUtils.sendResultBroadcast(1, 0);
                 }

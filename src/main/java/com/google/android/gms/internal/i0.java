@@ -214,6 +214,31 @@ public final class i0 {
         return centerY + (fm.bottom - fm.top) / 2.0F - fm.bottom;
     }
 
+    /**
+     * The size a post's single picture is shown at: its own aspect ratio, scaled so that the
+     * longer side is two thirds of the screen width. The sizes are whole pixels as text, as in
+     * {@code size}; a size that does not hold two positive numbers comes back unchanged.
+     */
+    public static com.obdario.dynamic.entity.Pic_Size a(com.obdario.dynamic.entity.Pic_Size size) {
+        int width = toInt(size.getWidth());
+        int height = toInt(size.getHeight());
+        if (width <= 0 || height <= 0) {
+            return size;
+        }
+        int longest = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels * 2 / 3;
+        float scale = longest / (float) Math.max(width, height);
+        return new com.obdario.dynamic.entity.Pic_Size(String.valueOf(Math.round(width * scale)),
+                String.valueOf(Math.round(height * scale)));
+    }
+
+    private static int toInt(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? 0 : (int) Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Where the view stands on screen and its size, for the zoom animation of the photo viewer. */
     public static ImageViewInfo a(View view) {
         ImageViewInfo info = new ImageViewInfo();
