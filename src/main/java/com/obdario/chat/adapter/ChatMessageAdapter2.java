@@ -4274,7 +4274,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		// substituted characters.
 		btn_text = replaceTipsEmoji(btn_text);
 		String displayText = DisplayUtils.formatDisplayText(btn_text);
-		FaceUtil.FaceParams faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
+		FaceUtil.FaceConfig faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
 		getGifFaceParams(FaceUtil.FaceType.DefaultGifFace);
 		faceRenderer.showGifFaces(cmsg.getMsgID(), holder.systemInfoTv, displayText, faceParams, true);
 		// buttonLl starts visible. The branches below then settle its final state from the button
@@ -4581,7 +4581,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		// 限制气泡宽度
 		BubbleWidthHelper.getInstance().limitBubbleWidth(holder.leftEmojiText);
 		String displayText = DisplayUtils.formatDisplayText(cmsg.getAccostText());
-		FaceUtil.FaceParams faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
+		FaceUtil.FaceConfig faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
 		getGifFaceParams(FaceUtil.FaceType.DefaultGifFace);
 		faceRenderer.showGifFaces(cmsg.getMsgID(), holder.leftEmojiText, displayText, faceParams, true);
 		// LinkMovementMethod makes link spans in the formatted text respond to taps.
@@ -4909,7 +4909,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         gifFaceParams.setFaceType(type, true);
 
         if (type == FaceUtil.FaceType.DefaultGifFace) {
-            gifFaceParams.setFaceSize(27, 27);
+            gifFaceParams.setSize(27, 27);
         }
 
         return gifFaceParams;
@@ -5832,7 +5832,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         // Only DefaultFace gets its size reset to 10sp. Other types keep whatever size was last
         // set.
         if (faceType == FaceUtil.FaceType.DefaultFace) {
-            this.faceConfig.setFaceSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
+            this.faceConfig.setSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
         }
 
         return this.faceConfig;

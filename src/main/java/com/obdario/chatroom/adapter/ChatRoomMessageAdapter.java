@@ -2296,7 +2296,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
         this.gifFaceHelper.setFaceType(face, true);
         if (face == FaceUtil.FaceType.DefaultGifFace) {
-            this.gifFaceHelper.setFaceSize(27, 27);
+            this.gifFaceHelper.setSize(27, 27);
         }
 
         return this.gifFaceHelper;
@@ -2644,7 +2644,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
         this.defaultFaceHelper.setFaceType(face, true);
         if (face == FaceUtil.FaceType.DefaultFace) {
-            this.defaultFaceHelper.setFaceSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
+            this.defaultFaceHelper.setSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
         }
 
         return this.defaultFaceHelper;

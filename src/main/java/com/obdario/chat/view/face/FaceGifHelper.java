@@ -23,6 +23,7 @@ import com.obdario.chat.view.gif.GifDecoder2;
 import com.obdario.chat.view.gif.GifFrame;
 import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.DensityUtil;
+import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.util.FaceConfig;
 import com.obdario.common.util.TagUrlSpan;
 
@@ -207,7 +208,7 @@ public class FaceGifHelper {
         return spannableStringBuilder;
     }
 
-    public int showGifFaces(final String key, TextView tv, String html, final FaceUtil.FaceOptions faceOptions,
+    public int showGifFaces(final String key, TextView tv, String html, final FaceUtil.FaceConfig faceOptions,
                             final boolean isFace) {
         final Context context = this.contextRef.get();
         if (context == null) {return 0;}

@@ -95,4 +95,37 @@ public class FaceUtil {
         }
         return mList;
     }
+
+    /**
+     * How faces of one type are drawn in a text: the face type, whether faces of that type are
+     * shown, and the width and height of each face. Adapters keep one instance per kind and set it
+     * again before each use.
+     */
+    public static class FaceConfig {
+        private FaceType faceType = FaceType.NONE;
+        private boolean showFaces;
+        private int width;
+        private int height;
+        private final boolean animated;
+        private final boolean parseEmoji;
+
+        public FaceConfig(boolean animated) {
+            this(animated, false);
+        }
+
+        public FaceConfig(boolean animated, boolean parseEmoji) {
+            this.animated = animated;
+            this.parseEmoji = parseEmoji;
+        }
+
+        public void setFaceType(FaceType faceType, boolean showFaces) {
+            this.faceType = faceType;
+            this.showFaces = showFaces;
+        }
+
+        public void setSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
 }
