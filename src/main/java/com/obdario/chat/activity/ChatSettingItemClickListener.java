@@ -50,8 +50,8 @@ class ChatSettingItemClickListener implements BaseItemBinder.OnItemClickListener
                     RecentMessageDao.getInstance(ApplicationBase.getUserInfo().getUserid()).updateIntFieldByUserId(userId, isTop ? 1 : 0);
                     PrefsStore.saveBoolean("chat_msg_top" + userId, isTop);
                     TopFlagBean topFlagBean = new TopFlagBean();
-                    topFlagBean.setIsTop(isTop ? 1 : 0);
-                    topFlagBean.setUserid(userId);
+                    topFlagBean.setFlagTop(isTop ? 1 : 0);
+                    topFlagBean.setUserId(userId);
                     EventMsg eventMsg = new EventMsg<>(1003, topFlagBean);
                     EventBus.getDefault().post(RecentMsgFragment.class.getName(), eventMsg);
                     // indexOf gives -1 when the item is no longer in the list, and the row refresh
