@@ -39,7 +39,7 @@ class CircleGiftLongPressListener implements GiftLongPressView.OnLongPressListen
     public void onLongPressStart() {
         Logger.log(0, "CircleGiftMultiView", "送礼物", "长按送礼物开始");
         if (this.view.onSendGiftPressListener != null) {
-            this.view.onSendGiftPressListener.onPress();
+            this.view.onSendGiftPressListener.onLongPress();
         }
         this.view.pending = true;
         // A zero batch size or a zero delay disables repeat sending. pending is reset and the

@@ -7,7 +7,7 @@ import com.obdario.gift.view.fragment.GiftCommonFragment;
 import com.obdario.live.Fragment.GiftChatRoomFragment;
 
 class GiftLongPressListener
-    implements GiftLongPressView.LongPressCallback
+    implements GiftLongPressView.OnLongPressListener
 {
     final ChatRoomChatActivity activity;
 
@@ -39,7 +39,7 @@ class GiftLongPressListener
     }
 
     @Override
-    public void onPress()
+    public void onLongPressStart()
     {
         activity.isLocked = true;
         if (activity.sendGiftNumber != 0 && activity.sendGiftDelay != 0)
@@ -77,7 +77,7 @@ class GiftLongPressListener
     }
 
     @Override
-    public void onRelease()
+    public void onLongPressEnd()
     {
         activity.isLocked = false;
         activity.handler2.removeCallbacks(activity.delayedTask);
