@@ -31,7 +31,7 @@ public class FoldingView extends LinearLayout {
             // grandparent's top is passed so the effect can vary with the row's position.
             LinearLayout messageInflate = (LinearLayout) ((RelativeLayout) getParent()).getParent();
             Matrix matrix = canvas.getMatrix();
-            effect.applyTransform(matrix
+            effect.transform(matrix
                     ,getWidth()
                     , getHeight()
                     , messageInflate.getTop());
