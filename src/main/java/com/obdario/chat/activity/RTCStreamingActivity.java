@@ -1348,9 +1348,9 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 String buttonText = noMoneyData.getButton_text();
                 StringUtils.parseIntSafe(noMoneyData.getCountdown_time());
                 dialog.setData(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
-                noMoneyDialog.setCountdownListener(new CountdownListener() {
+                noMoneyDialog.setListener(new CountdownListener() {
                     @Override
-                    public void onContinue() {
+                    public void onRecharge() {
                         if (videoCallView != null) {
                             videoCallView.setNoMoneyData(noMoneyData);
                             videoCallView.showNoMoneyTip();

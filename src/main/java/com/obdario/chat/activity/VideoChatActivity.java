@@ -2699,7 +2699,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         dialog.bindContent(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
         noMoneyDialog.setListener(new CountdownListener() {
             @Override
-            public void onUpdate() {
+            public void onRecharge() {
                 setNoMoneyData(noMoneyData);
                 updateRechargeCountdown();
             }

@@ -21,7 +21,7 @@ class FloatingCallRemover implements FloatMessageViewListener {
     }
 
     @Override
-    public void remove() {
+    public void onDismiss() {
         try {
             if (this.windowManager != null) {
                 this.windowManager.removeView(callView);

@@ -19,7 +19,7 @@ class RecentMsgTopRemover implements FloatMessageViewListener {
     }
 
     @Override
-    public void remove() {
+    public void onDismiss() {
         try {
             if (this.windowManager != null) {
                 this.windowManager.removeView(this.topView);

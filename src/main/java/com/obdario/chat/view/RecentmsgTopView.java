@@ -261,7 +261,7 @@ public class RecentmsgTopView extends FrameLayout implements UserInfoView {
             if(floatingMode && "".equals(romType)){
                 setVisibility(GONE);
                 if(floatMessageViewListener != null)
-                    floatMessageViewListener.onHide();
+                    floatMessageViewListener.onDismiss();
             }else{
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", 0, -slideDistance);
                 animator.addListener(new AnimatorListenerAdapter() {
@@ -272,7 +272,7 @@ public class RecentmsgTopView extends FrameLayout implements UserInfoView {
                         GlobalMessageManager.getInstance().clearLastMessage();
                         showTime = 0;
                         if(floatMessageViewListener != null)
-                            floatMessageViewListener.onHide();
+                            floatMessageViewListener.onDismiss();
                     }
                 });
                 animator.setDuration(600);
