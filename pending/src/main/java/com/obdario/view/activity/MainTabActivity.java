@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.obdario.chat.activity.RecentChatActivityNew;
+import com.obdario.chatroom.activity.ChatRoomListActivity;
+import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.asynctask.MenuInfoTask;
 import com.obdario.common.entity.CDEBean;
 import com.obdario.common.model.bean.EventMsg;
@@ -23,13 +23,21 @@ import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.view.scroll.ScrollManager;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
+import com.obdario.discover.view.activity.DiscoverActivity;
+import com.obdario.dynamic.view.DynamicListActivityNew;
+import com.obdario.find.activity.FindActivityNew;
+import com.obdario.me.view.activity.MeActivity;
 import com.obdario.model.entity.MainMenuInfo2;
+import com.obdario.nearby.view.NearByActivityNew;
 import com.obdario.view.custom.TabView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonTabActivity;
+import com.seldalia.jinzuan.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,6 +57,17 @@ public class MainTabActivity extends BaseCommonTabActivity {
 	/** 菜单名 → 页面 */
 	private static final Map<String, Class<?>> TAB_PAGES = new LinkedHashMap<>();
 
+	static {
+		TAB_PAGES.put("yinyuan", NearByActivityNew.class);
+		TAB_PAGES.put("live", FindActivityNew.class);
+		TAB_PAGES.put("ranks", RankingActivity.class);
+		TAB_PAGES.put("message", RecentChatActivityNew.class);
+		TAB_PAGES.put("chat_room", ChatRoomListActivity.class);
+		TAB_PAGES.put("discover", DiscoverActivity.class);
+		TAB_PAGES.put("blog", DynamicListActivityNew.class);
+		TAB_PAGES.put("my", MeActivity.class);
+	}
+
 	/** 未读消息数 */
 	public int unreadCount;
 
@@ -59,7 +78,7 @@ public class MainTabActivity extends BaseCommonTabActivity {
 	/** 启动后默认选中的菜单名 */
 	String homepageTab;
 
-	LinearLayout mainTabLayout;
+	View mainTabLayout;
 	LinearLayout bottomTabView;
 	int scrollY;
 
@@ -74,8 +93,16 @@ public class MainTabActivity extends BaseCommonTabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		setContentView(buildContentView());
+		setContentView(R.layout.activity_main_tab);
 		tabHost = getTabHost();
+		mainTabLayout = findViewById(R.id.main_tab_layout);
+		bottomTabView = (LinearLayout) findViewById(R.id.bottom_tab_view);
+		tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+		tabLayout.setTabMode(TabLayout.MODE_FIXED);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+		tabLayout.setSelectedTabIndicatorHeight(0);
+		startImageView = (ImageView) findViewById(R.id.start_image_view);
+		svgaStartView = (SVGAImageView) findViewById(R.id.svga_start_view);
 
 		mainTabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new MainTabLayoutListener(this));
 		ScrollManager.getInstance().setListener(new MainTabScrollListener(this));
@@ -91,46 +118,29 @@ public class MainTabActivity extends BaseCommonTabActivity {
 		// 刷新菜单配置，有新配置时重建底部菜单
 		new MenuInfoTask(new MainTabTaskCallback(this)).executeTask(new String[0]);
 		new DynamicVideoCacheCleanTask(this).executeTask(new Object[0]);
+		openTag(getIntent());
 	}
 
-	/** 界面：页面内容区在上，底部菜单在下，启动动画覆盖在最上层 */
-	private View buildContentView() {
-		FrameLayout root = new FrameLayout(this);
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		openTag(intent);
+	}
 
-		mainTabLayout = new LinearLayout(this);
-		mainTabLayout.setOrientation(LinearLayout.VERTICAL);
-		root.addView(mainTabLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-		TabHost host = new TabHost(this);
-		host.setId(android.R.id.tabhost);
-		FrameLayout hostContent = new FrameLayout(this);
-		TabWidget tabWidget = new TabWidget(this);
-		tabWidget.setId(android.R.id.tabs);
-		tabWidget.setVisibility(View.GONE);
-		hostContent.addView(tabWidget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		FrameLayout tabContent = new FrameLayout(this);
-		tabContent.setId(android.R.id.tabcontent);
-		hostContent.addView(tabContent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		host.addView(hostContent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		mainTabLayout.addView(host, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-
-		bottomTabView = new LinearLayout(this);
-		bottomTabView.setOrientation(LinearLayout.VERTICAL);
-		tabLayout = new TabLayout(this);
-		tabLayout.setTabMode(TabLayout.MODE_FIXED);
-		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-		tabLayout.setSelectedTabIndicatorHeight(0);
-		bottomTabView.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		mainTabLayout.addView(bottomTabView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-		startImageView = new ImageView(this);
-		startImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		startImageView.setVisibility(View.GONE);
-		root.addView(startImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		svgaStartView = new SVGAImageView(this);
-		svgaStartView.setVisibility(View.GONE);
-		root.addView(svgaStartView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		return root;
+	/** 打开页面带来的 common_key_tag（URL 编码的 obdario:// 链接） */
+	private void openTag(Intent intent) {
+		String tag = intent == null ? null : intent.getStringExtra("common_key_tag");
+		if (TextUtils.isEmpty(tag)) {
+			return;
+		}
+		intent.removeExtra("common_key_tag");
+		try {
+			tag = URLDecoder.decode(tag, "UTF-8");
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
+			return;
+		}
+		DeepLinkHandler.handleUrl(tag, this);
 	}
 
 	/**
@@ -155,6 +165,9 @@ public class MainTabActivity extends BaseCommonTabActivity {
 				yinyuanTabId = name;
 			}
 			Intent page = new Intent(this, TAB_PAGES.get(name));
+			if ("chat_room".equals(name)) {
+				page.putExtra("fromMainTab", true);
+			}
 			tabHost.addTab(tabHost.newTabSpec(name).setIndicator(menu.getTitle()).setContent(page));
 			tabIds.add(name);
 
