@@ -82,7 +82,7 @@ import com.obdario.model.entity.PraiseEventData;
 import com.obdario.model.entity.UserAlbumInfo;
 import com.obdario.more.view.photo.MyViewPager;
 import com.obdario.more.view.photo.PhotoView;
-import com.obdario.more.view.photo.PhotoViewController;
+import com.obdario.more.view.photo.PhotoViewAttacher;
 import com.obdario.more.view.widget.PhotoSharePraiseView;
 import com.obdario.nearby.model.bean.ImageViewInfo;
 import com.obdario.nearby.util.CheckRuleManager;
@@ -1154,7 +1154,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                 }
             }
 
-            image.setOnPhotoTapListener(new PhotoViewController.OnPhotoTapListener() {
+            image.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     finish();

@@ -54,7 +54,7 @@ class FriendsFragmentPageChangeListener implements ViewPager.OnPageChangeListene
                     for (int i2 = 0; i2 < FriendsFragmentPageChangeListener.this.fragment.tabs.size(); i2++) {
                         if ("intimacy".equals(FriendsFragmentPageChangeListener.this.fragment.tabs.get(i2).getName())) {
                             if (FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getCount() > i2 && (FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getItem(i2) instanceof IntimacyListFragment)) {
-                                ((IntimacyListFragment) FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getItem(i2)).onTabArrowClick(customArrowTabItemView.getIv_tab_arrow());
+                                ((IntimacyListFragment) FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getItem(i2)).switchSortType(customArrowTabItemView.getIv_tab_arrow());
                                 return;
                             }
                             return;

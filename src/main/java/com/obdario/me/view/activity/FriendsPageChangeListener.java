@@ -55,7 +55,7 @@ class FriendsPageChangeListener implements ViewPager.OnPageChangeListener {
                     for (int i2 = 0; i2 < FriendsPageChangeListener.this.activity.tabs.size(); i2++) {
                         if ("intimacy".equals(FriendsPageChangeListener.this.activity.tabs.get(i2).getName())) {
                             if (FriendsPageChangeListener.this.activity.tabAdapter.getCount() > i2 && (FriendsPageChangeListener.this.activity.tabAdapter.getItem(i2) instanceof IntimacyListFragment)) {
-                                ((IntimacyListFragment) FriendsPageChangeListener.this.activity.tabAdapter.getItem(i2)).onTabArrowClick(customArrowTabItemView.getIv_tab_arrow());
+                                ((IntimacyListFragment) FriendsPageChangeListener.this.activity.tabAdapter.getItem(i2)).switchSortType(customArrowTabItemView.getIv_tab_arrow());
                                 return;
                             }
                             return;

@@ -16,7 +16,7 @@ class IntimacyTabClickListener implements View.OnClickListener {
         for (int i = 0; i < this.fragment.tabs.size(); i++) {
             if ("intimacy".equals(this.fragment.tabs.get(i).getName())) {
                 if (this.fragment.tabAdapter.getCount() > i && (this.fragment.tabAdapter.getItem(i) instanceof IntimacyListFragment)) {
-                    ((IntimacyListFragment) this.fragment.tabAdapter.getItem(i)).onRightIconClick(this.fragment.titleView.getIv_right());
+                    ((IntimacyListFragment) this.fragment.tabAdapter.getItem(i)).toggleSortType(this.fragment.titleView.getIv_right());
                     return;
                 }
                 return;
