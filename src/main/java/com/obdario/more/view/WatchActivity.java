@@ -23,6 +23,7 @@ import com.obdario.common.constants.UserConstants;
 import com.obdario.common.util.StringUtil;
 import com.obdario.common.util.ResourceUtil;
 import com.obdario.common.view.SpringProgressView;
+import com.obdario.common.view.CustomScrollView;
 import com.obdario.common.view.StrokeTextView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.adapter.WatchListAdapter;

@@ -6,7 +6,7 @@ import com.obdario.common.model.bean.EventMsg;
 
 import io.reactivex.functions.Consumer;
 
-class FocusFansEventConsumer implements e {
+class FocusFansEventConsumer implements Consumer {
     final FocusFansListFragment fragment;
 
     FocusFansEventConsumer(FocusFansListFragment focusFansListFragment) {
@@ -15,9 +15,11 @@ class FocusFansEventConsumer implements e {
 
     @Override
     public void accept(@NonNull Object obj) throws Exception {
-        // Only type 1 events are acted on. A non-EventMsg object throws ClassCastException.
+        // Only type 1 events are acted on: the list reloads from its first page. A non-EventMsg
+        // object throws ClassCastException.
         if (((EventMsg) obj).getType() == 1) {
-            FocusFansListFragment.access$4900(fragment);
+            fragment.offset = 0;
+            fragment.loadData();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.obdario.common.model.bean.EventMsg;
 
 import io.reactivex.functions.Consumer;
 
-class FriendListEventConsumer implements e {
+class FriendListEventConsumer implements Consumer {
     final FriendListFragment fragment;
 
     FriendListEventConsumer(FriendListFragment friendListFragment) {

@@ -155,10 +155,10 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
                 //该字母首次出现的位置
                 int position = adapter.getPositionForLetter(letter);
                 if (position != -1) {
-                    if (recyclerView.getLayoutManager() instanceof LinearLayoutManager){
-                        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+                    if (recyclerView2.getLayoutManager() instanceof LinearLayoutManager){
+                        ((LinearLayoutManager) recyclerView2.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                     }else {
-                        recyclerView.getLayoutManager().scrollToPosition(position);
+                        recyclerView2.getLayoutManager().scrollToPosition(position);
                     }
                 }
             }
@@ -178,9 +178,9 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
         refreshLayout.setEnableLoadMore(false);
 
         AZTitleDecoration decoration = new AZTitleDecoration(new AZTitleDecoration.ViewConfig(getActivity()));
-        recyclerView.addItemDecoration(decoration);
+        recyclerView2.addItemDecoration(decoration);
 
-        recyclerView.setAdapter(adapter);
+        recyclerView2.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * the icon from the message string and clears the sub text. Other types are ignored. Throws
  * ClassCastException if obj is not an EventMsg.
  */
-class MeEventConsumer implements e {
+class MeEventConsumer implements Consumer {
     final MeFragment meFragment;
 
     MeEventConsumer(MeFragment meFragment) {
