@@ -165,7 +165,7 @@ public class MedalDialogActivity extends BaseActivity implements ParamsCallback{
 				if(activity != null){
 					activity.showLightConfirmDialog(medalList, toUserid);
 				}
-				GetMedalListNewActivity newActivity = GetMedalListNewActivity.instance;
+				GetMedalListNewActivity newActivity = GetMedalListNewActivity.currentInstance;
 				if(newActivity != null){
 					newActivity.showLightConfirmDialog(medalList,toUserid);
 				}
@@ -180,11 +180,11 @@ public class MedalDialogActivity extends BaseActivity implements ParamsCallback{
 						GetMedalListActivity.instance.showInsufficientGoldDialog();
 					}
 				}
-				if(GetMedalListNewActivity.instance != null){
+				if(GetMedalListNewActivity.currentInstance != null){
 					if(CommonUtils2.isFirstChargeOn()){
-						CommonUtils2.showPaymentList(GetMedalListNewActivity.instance);
+						CommonUtils2.showPaymentList(GetMedalListNewActivity.currentInstance);
 					}else{
-						GetMedalListNewActivity.instance.showInsufficientGoldDialog();
+						GetMedalListNewActivity.currentInstance.showInsufficientGoldDialog();
 					}
 				}
 
