@@ -71,7 +71,7 @@ public class MainTabActivity extends BaseCommonTabActivity {
 	/** 未读消息数 */
 	public int unreadCount;
 
-	TabHost tabHost;
+	public TabHost tabHost;
 	TabLayout tabLayout;
 	/** 已加入的菜单名，与 tabLayout 的顺序一致 */
 	final List<String> tabIds = new ArrayList<>();
