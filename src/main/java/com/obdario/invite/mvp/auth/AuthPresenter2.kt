@@ -92,7 +92,7 @@ class AuthPresenter2 : AuthPresenter {
                 selectCarBrandView?.showCarBrands(result?.data ?: ArrayList<CarBrandData>())
             }
 
-        }).b()
+        }).executeTask()
     }
 
     /**
@@ -116,7 +116,7 @@ class AuthPresenter2 : AuthPresenter {
                 selectCarModelView?.showTags(result?.data ?: ArrayList<String>())
             }
 
-        }, brandName ?: "").b()
+        }, brandName ?: "").executeTask()
     }
 
     /**
@@ -140,7 +140,7 @@ class AuthPresenter2 : AuthPresenter {
                     val result = o as BaseBean?
                     authCarView?.showMessage(result?.content)
                 }
-            }, request).b()
+            }, request).executeTask()
         }
     }
 
@@ -164,7 +164,7 @@ class AuthPresenter2 : AuthPresenter {
                     val result = o as BaseBean?
                     authEduView?.showMessage(result?.content)
                 }
-            }, request).b()
+            }, request).executeTask()
         }
     }
 
@@ -188,7 +188,7 @@ class AuthPresenter2 : AuthPresenter {
                     val result = o as BaseBean?
                     authHouseView?.showMessage(result?.content)
                 }
-            }, request).b()
+            }, request).executeTask()
         }
     }
 
@@ -212,7 +212,7 @@ class AuthPresenter2 : AuthPresenter {
                     val result = o as BaseBean?
                     authIncomeView?.showMessage(result?.content)
                 }
-            }, request).b()
+            }, request).executeTask()
         }
     }
 
@@ -236,7 +236,7 @@ class AuthPresenter2 : AuthPresenter {
                     val result = o as BaseBean?
                     authJobView?.showMessage(result?.content)
                 }
-            }, request).b()
+            }, request).executeTask()
         }
     }
 
@@ -260,7 +260,7 @@ class AuthPresenter2 : AuthPresenter {
                     val result = o as BaseBean?
                     authSingleView?.showMessage(result?.content)
                 }
-            }, request).b()
+            }, request).executeTask()
         }
     }
 
@@ -280,7 +280,7 @@ class AuthPresenter2 : AuthPresenter {
                 authSingleView?.showVerifyUrl(result, showPic)
             }
 
-        }).b()
+        }).executeTask()
     }
 
     /**
@@ -303,7 +303,7 @@ class AuthPresenter2 : AuthPresenter {
                     val result = o as AuthVAsyncTask.AuthVResultBean?
                     authVView?.showAuthVResult(result)
                 }
-            }, request).b()
+            }, request).executeTask()
         }
     }
 
@@ -335,7 +335,7 @@ class AuthPresenter2 : AuthPresenter {
                     "marital_verify" -> authSingleView?.showAuthInit(result?.data)
                 }
             }
-        }, type ?: "").b()
+        }, type ?: "").executeTask()
     }
 
     /**
@@ -398,7 +398,7 @@ class AuthPresenter2 : AuthPresenter {
                 }
             }
 
-        }.b()
+        }.executeTask()
     }
 
     /**
@@ -422,7 +422,7 @@ class AuthPresenter2 : AuthPresenter {
                     val result = o as BaseBean?
                     authMatchmakerInfoView?.showName(result?.getContent() ?: "")
                 }
-            }, this).b()
+            }, this).executeTask()
         }
     }
 
@@ -446,7 +446,7 @@ class AuthPresenter2 : AuthPresenter {
                 val result = o as MatchmakerInfoResultBean?
                 authMatchmakerInfoResultView?.showMatchmakerInfo(result)
             }
-        }).b()
+        }).executeTask()
     }
 
     /**

@@ -203,7 +203,7 @@ class MatchmakerInfoActivity : BaseObdaRioActivity(), View.OnClickListener, Auth
         } else if (v?.id == R.id.tv_sample || v?.id == R.id.iv_sample_scale) {
             ShowPhotoDialog(this@MatchmakerInfoActivity)
                 .apply {
-                    setTips(R.drawable.ic_job_verify_big, "*在职证明（加盖公章）/社保截图/工卡实体照片")
+                    setImage(R.drawable.ic_job_verify_big, "*在职证明（加盖公章）/社保截图/工卡实体照片")
                 }.show()
         } else if (v?.id == R.id.tv_ok) {
             val request = AuthMatchmakerInfoRequest()

@@ -501,12 +501,12 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
             R.id.tv_sample, R.id.iv_sample_scale -> {
                 // 查看示例
                 val sampleDialog = ShowPhotoDialog(this)
-                sampleDialog.setSample(R.drawable.ic_verify_big, ApplicationBase.getCdeBean()?.config?.user_title_process_text?.title_verify_pic_text ?: "")
+                sampleDialog.setImage(R.drawable.ic_verify_big, ApplicationBase.getCdeBean()?.config?.user_title_process_text?.title_verify_pic_text ?: "")
                 sampleDialog.show()
             }
             R.id.tv_video_sample, R.id.iv_video_sample_scale -> {
                 val sampleDialog = ShowPhotoDialog(this)
-                sampleDialog.setSample(R.drawable.ic_verify_video_big, ApplicationBase.getCdeBean()?.config?.user_title_process_text?.title_verify_video_text ?: "")
+                sampleDialog.setImage(R.drawable.ic_verify_video_big, ApplicationBase.getCdeBean()?.config?.user_title_process_text?.title_verify_video_text ?: "")
                 sampleDialog.show()
             }
             R.id.tv_ok -> {
