@@ -94,9 +94,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
         commonTitleView.iv_left.setImageResource(R.drawable.selector_return_icon)
         commonTitleView.iv_left.setOnClickListener { finish() }
 
-        auth_pic_1.setStartResId(R.drawable.img_house_property, "", "*照片需露出署名")
+        auth_pic_1.setResourceData(R.drawable.img_house_property, "", "*照片需露出署名")
         auth_pic_1.setOnAuthPicListener { openCamera(100) }
-        auth_pic_2.setStartResId(R.drawable.img_house_property_people, "*手持房产证/购房合同内页", "*照片需露出人脸和署名")
+        auth_pic_2.setResourceData(R.drawable.img_house_property_people, "*手持房产证/购房合同内页", "*照片需露出人脸和署名")
         auth_pic_2.setOnAuthPicListener { openCamera(101) }
 
         @Suppress("UnnecessaryVariable")

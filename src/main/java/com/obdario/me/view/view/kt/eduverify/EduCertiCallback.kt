@@ -19,22 +19,22 @@ class EduCertiCallback(private val eduCertiVerifyView: EduCertiVerifyView) : Edu
      */
     override fun onEducationFormSelected(content: String) {
         eduCertiVerifyView.verify_edu_form?.setContent(content)
-        EduCertiVerifyView.validateInput(eduCertiVerifyView)
+        eduCertiVerifyView.validateInput()
     }
 
     override fun onSchoolSelected(content: String) {
         eduCertiVerifyView.verify_school_name?.setContent(content)
-        EduCertiVerifyView.validateInput(eduCertiVerifyView)
+        eduCertiVerifyView.validateInput()
     }
 
     override fun onFrontPicSelected(picPath: String) {
         eduCertiVerifyView.auth_pic_1?.setPicData(picPath)
-        EduCertiVerifyView.validateInput(eduCertiVerifyView)
+        eduCertiVerifyView.validateInput()
     }
 
     override fun onEducationSelected(content: String) {
         eduCertiVerifyView.verify_edu?.setContent(content)
-        EduCertiVerifyView.validateInput(eduCertiVerifyView)
+        eduCertiVerifyView.validateInput()
     }
 
     /**

@@ -5,7 +5,7 @@ import com.obdario.me.view.view.kt.AuthPictureView
 class EduCertiPictureListener(private val eduCertiVerifyView: EduCertiVerifyView) : AuthPictureView.OnAuthPicListener {
     override fun onClear() {
         // Recheck the form after the photo is removed.
-        EduCertiVerifyView.validateInput(eduCertiVerifyView)
+        eduCertiVerifyView.validateInput()
     }
 
     override fun onAddClick() {

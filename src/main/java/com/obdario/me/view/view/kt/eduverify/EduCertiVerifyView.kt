@@ -86,7 +86,7 @@ class EduCertiVerifyView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Reports true only when school, education, form and a local photo path are all non-blank.
      */
-    private fun validateInput() {
+    internal fun validateInput() {
         //校验验证信息
         if (CommonUtils.isNotBlank(verify_school_name?.getContent())
                 && CommonUtils.isNotBlank(verify_edu?.getContent())

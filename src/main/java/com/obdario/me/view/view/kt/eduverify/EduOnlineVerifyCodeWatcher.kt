@@ -14,7 +14,7 @@ class EduOnlineVerifyCodeWatcher(eduOnlineVerifyView: EduOnlineVerifyView) : Sim
         // Stores the code on every edit. A null Editable is stored as "". If tempRequest is null
         // only the check runs.
         eduOnlineVerifyView.tempRequest?.setVerifycode(s?.toString()?:"")
-        EduOnlineVerifyView.validateInput(eduOnlineVerifyView)
+        eduOnlineVerifyView.validateInput()
     }
 
 }

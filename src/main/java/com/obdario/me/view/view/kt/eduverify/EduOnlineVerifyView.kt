@@ -95,7 +95,7 @@ class EduOnlineVerifyView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * Reports true only when school, education, code and form are all non-blank.
      */
-    private fun validateInput() {
+    internal fun validateInput() {
         //校验验证信息
         if (CommonUtils.isNotBlank(verify_school_name?.getContent())
                 && CommonUtils.isNotBlank(verify_edu?.getContent())

@@ -80,7 +80,7 @@ class EduOverseasVerifyView @JvmOverloads constructor(context: Context, attrs: A
     /**
      * The code must reach 12 characters, not just be non-blank. A null content counts as length 0.
      */
-    private fun validateInput() {
+    internal fun validateInput() {
         //校验验证信息
         if (CommonUtils.isNotBlank(verify_school_name?.getContent())
             && CommonUtils.isNotBlank(verify_edu?.getContent())

@@ -70,16 +70,16 @@ class OnlineEduVerifyCallback(private val onlineView: EduOnlineVerifyView) : Edu
     override fun onEducationSelected(content: String) {
         onlineView.verify_edu?.content = content
         // Each setter re-runs validateInput so the view reflects the new selection.
-        EduOnlineVerifyView.validateInput(onlineView)
+        onlineView.validateInput()
     }
 
     override fun onSchoolSelected(content: String) {
         onlineView.verify_school_name?.content = content
-        EduOnlineVerifyView.validateInput(onlineView)
+        onlineView.validateInput()
     }
 
     override fun onEducationFormSelected(content: String) {
         onlineView.verify_edu_form?.content = content
-        EduOnlineVerifyView.validateInput(onlineView)
+        onlineView.validateInput()
     }
 }

@@ -7,6 +7,6 @@ class OverseasCodeWatcher(private val overseasView: EduOverseasVerifyView) : Sim
     override fun afterTextChanged(editable: Editable?) {
         // A null editable is stored as empty; nothing is stored while tempRequest is null.
         overseasView.tempRequest?.verifycodeHK = editable?.toString() ?: ""
-        EduOverseasVerifyView.validateInput(overseasView)
+        overseasView.validateInput()
     }
 }

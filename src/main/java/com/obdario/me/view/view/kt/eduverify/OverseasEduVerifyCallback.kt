@@ -67,16 +67,16 @@ class OverseasEduVerifyCallback(private val overseasView: EduOverseasVerifyView)
     override fun onEducationSelected(content: String) {
         // Each setter re-runs validateInput so the view reacts to the new value.
         overseasView.verify_edu?.content = content
-        EduOverseasVerifyView.validateInput(overseasView)
+        overseasView.validateInput()
     }
 
     override fun onSchoolSelected(content: String) {
         overseasView.verify_school_name?.content = content
-        EduOverseasVerifyView.validateInput(overseasView)
+        overseasView.validateInput()
     }
 
     override fun onEducationFormSelected(content: String) {
         overseasView.verify_edu_form?.content = content
-        EduOverseasVerifyView.validateInput(overseasView)
+        overseasView.validateInput()
     }
 }
