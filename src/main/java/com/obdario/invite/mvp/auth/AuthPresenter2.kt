@@ -21,7 +21,7 @@ import com.obdario.me.asynctask.MatchmakerInfoTask
 import com.obdario.me.asynctask.VerifySingleUrlTask
 import com.obdario.me.asynctask.auth.AuthCarTask
 import com.obdario.me.asynctask.auth.AuthHouseTask
-import com.obdario.me.asynctask.auth.AuthInfoTask
+import com.obdario.me.asynctask.auth.AuthInitTask
 import com.obdario.me.model.bean.CarBrandData
 import com.obdario.me.model.bean.MatchmakerInfoResultBean
 import com.obdario.me.model.bean.VerifySingleUrlBean
@@ -313,12 +313,12 @@ class AuthPresenter2 : AuthPresenter {
     fun loadVerifyInfo(type: String?) {
         // A null type is sent as an empty string, which matches no branch below, so the result is
         // dropped.
-        AuthInfoTask(object : AsyncTaskCallback<Any?> {
+        AuthInitTask(object : AsyncTaskCallback<AuthInitResult> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 authCarView?.onNetResult(netError)
             }
 
-            override fun doAfterAscTaskSuccess(o: Any?) {
+            override fun doAfterAscTaskSuccess(o: AuthInitResult?) {
                 val result = o as AuthInitResult?
                 when (type) {
 
