@@ -380,7 +380,7 @@ public class BaseActivity extends BaseShareActivity {
 		// call that shows it. With a count of 5, showToast keeps it visible for about five
 		// seconds.
 		boolean isFirstPlay = SharePreferenceHelp.getInstance(this)
-				.getBooleanValue("FirstPlay");
+				.getBooleanValue("FirstPlay", false);
 		if (!isFirstPlay) {
 			Toast toast1 = Toast.makeText(this, "手机贴近耳朵，声音会自动内放", Toast.LENGTH_LONG);
 			toast1.setGravity(Gravity.CENTER, 0, 0);

@@ -103,7 +103,7 @@ public class BaseFragment extends BaseCommonFragment {
 		// both.
 		boolean isFirstPlay = SharePreferenceHelp.getInstance(
 				getActivity().getApplicationContext()).getBooleanValue(
-				"FirstPlay");
+				"FirstPlay", false);
 		if (!isFirstPlay) {
 			Toast toast1 = Toast.makeText(getActivity().getApplicationContext(), "手机贴近耳朵，声音会自动内放", Toast.LENGTH_LONG);
 			toast1.setGravity(Gravity.CENTER, 0, 0);

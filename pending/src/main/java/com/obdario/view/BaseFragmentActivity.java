@@ -301,7 +301,7 @@ public class BaseFragmentActivity extends BaseCommonActivity {
 	 * 显示第一次播放Toast
 	 */
 	public boolean checkSHowPlayToast() {
-		boolean isFirstPlay = SharePreferenceHelp.getInstance(this).getBooleanValue("FirstPlay");
+		boolean isFirstPlay = SharePreferenceHelp.getInstance(this).getBooleanValue("FirstPlay", false);
 		if (!isFirstPlay) {
 			Toast playToast = Toast.makeText(this, "手机贴近耳朵，声音会自动内放", Toast.LENGTH_LONG);
 			playToast.setGravity(Gravity.CENTER, 0, 0);
