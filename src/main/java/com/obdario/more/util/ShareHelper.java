@@ -550,27 +550,27 @@ public class ShareHelper implements AscTaskCallback {
                     // The app is registered with its WeChat id before each share. The last
                     // argument selects Moments, and it is true only for share type 4.
                     iwxapi.registerApp(helper.wxAppId);
-                    ShareUtils.shareImageToWechat(iwxapi, ImageUtil.loadImage(path), "", helper.shareType == 4);
+                    ShareUtils.sendBitmapMessage(iwxapi, ImageUtil.loadImage(path), "", helper.shareType == 4);
                 } else {
-                    ShareUtils.shareToWechat();
+                    ShareUtils.openWeChat();
                 }
                 break;
             case 2:
                 if ("1".equals(helper.shareEnabled) && CommonUtils.isNotEmpty(path)) {
-                    ShareUtils.shareImageToQQ(helper.activity, path);
+                    ShareUtils.shareLocalImageToQQ(helper.activity, path);
                 } else {
-                    ShareUtils.shareToQQ();
+                    ShareUtils.openQQ();
                 }
                 break;
             case 3:
                 // Weibo always uses the plain call, whatever shareEnabled or path hold.
-                ShareUtils.shareToWeibo();
+                ShareUtils.openWeibo();
                 break;
             case 5:
                 if ("1".equals(helper.shareEnabled) && CommonUtils.isNotEmpty(path)) {
-                    ShareUtils.shareImageToQzone(helper.activity, path);
+                    ShareUtils.publishToQzone2(helper.activity, path);
                 } else {
-                    ShareUtils.shareToQQ();
+                    ShareUtils.openQQ();
                 }
                 break;
             default:

@@ -732,7 +732,8 @@ public class ShareUtils {
         //向微信注册应用
         iwxapi.registerApp(wxAppId);
 
-        new Thread(new ShareWebpageTask(url, title, subTitle, iconUrl, iwxapi)).start();
+        // 发给微信好友（不是朋友圈），缩略图在发送线程里取
+        sendWebpageInThread(iwxapi, iconUrl, url, title, subTitle, false);
     }
 
     /**

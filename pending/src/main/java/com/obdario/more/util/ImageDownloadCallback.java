@@ -1,0 +1,40 @@
+package com.obdario.more.util;
+
+import com.google.android.gms.internal.i0;
+import com.obdario.common.util.callback.DownloadCallback;
+
+import android.text.TextUtils;
+
+/**
+ * 保存图片（save_image）时的下载回调：下载完成后按 mode 存入相册，失败时提示并关闭进度
+ */
+class ImageDownloadCallback implements DownloadCallback {
+
+    final ShareHelper helper;
+    private final int mode;
+
+    ImageDownloadCallback(ShareHelper helper, int mode) {
+        this.helper = helper;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onComplete(String result) {
+        if (!TextUtils.isEmpty(result)) {
+            helper.new ImageSaveTask(mode).execute(new String[]{result});
+        } else {
+            i0.q("保存失败！");
+            helper.dismissProgress();
+        }
+    }
+
+    @Override
+    public void onFailed(int errorCode) {
+        i0.q("保存失败！");
+        helper.dismissProgress();
+    }
+}
