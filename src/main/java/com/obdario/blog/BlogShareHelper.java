@@ -15,7 +15,7 @@ import com.obdario.common.dialog.PlDynamicShareDialog;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.asynctask.BlogShareEnableAsyncTask;
 import com.obdario.dynamic.entity.BlogEntity;
-import com.obdario.nearby.asynctask.CheckStatusAsyncTask;
+import com.obdario.nearby.asynctask.CheckStatusListTask;
 import com.obdario.nearby.entity.CheckStatusBean;
 
 /**
@@ -96,7 +96,7 @@ public class BlogShareHelper {
         // Set before the async check starts and cleared in both callbacks, so a failed check does
         // not block later shares.
         sharing = true;
-        CheckStatusAsyncTask checkTask = new CheckStatusAsyncTask(new AsyncTaskCallback() {
+        CheckStatusListTask checkTask = new CheckStatusListTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 sharing = false;
@@ -112,8 +112,8 @@ public class BlogShareHelper {
                 }
                 sharing = false;
             }
-        }, type);
-        checkTask.executeTask(new String[0]);
+        });
+        checkTask.executeTask(new String[]{type});
     }
 
 

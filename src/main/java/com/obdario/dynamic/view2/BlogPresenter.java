@@ -62,7 +62,7 @@ import com.obdario.dynamic.entity.CommentsInfo;
 import com.obdario.dynamic.entity.GalleryBlogBean;
 import com.obdario.dynamic.entity.TopicListBean;
 import com.obdario.live.entity.AccostInfo;
-import com.obdario.nearby.asynctask.CheckStatusAsyncTask;
+import com.obdario.nearby.asynctask.CheckStatusTask;
 import com.obdario.nearby.entity.CheckStatusBean;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
@@ -579,7 +579,7 @@ public class BlogPresenter implements DynamicView {
      * contents. Errors pass code, message and data through unchanged.
      */
     public void checkBlogStatus(final String blogId) {
-        CheckStatusAsyncTask task = new CheckStatusAsyncTask(new AsyncTaskCallback() {
+        CheckStatusTask task = new CheckStatusTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object o) {
                 CheckStatusBean result = (CheckStatusBean) o;

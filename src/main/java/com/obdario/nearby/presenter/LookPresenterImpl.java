@@ -7,7 +7,7 @@ import com.obdario.common.asynctask.ResultCallback;
 import com.obdario.common.entity.AccostResult;
 import com.obdario.me.asynctask.UnlockUserTask;
 import com.obdario.me.model.UnLockUserBean;
-import com.obdario.nearby.asynctask.CheckStatusAsyncTask;
+import com.obdario.nearby.asynctask.CheckStatusTask;
 import com.obdario.nearby.asynctask.StringResultTask;
 import com.obdario.nearby.entity.BackLookBean;
 import com.obdario.nearby.entity.CheckStatusBean;
@@ -109,7 +109,7 @@ public class LookPresenterImpl implements LookPresenter {
      * and "review".
      */
     public void checkBackLook(final BackLookBean backLook) {
-        new CheckStatusAsyncTask(new AsyncTaskCallback() {
+        new CheckStatusTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object result) {
                 CheckStatusBean checkStatusBean = (CheckStatusBean) result;

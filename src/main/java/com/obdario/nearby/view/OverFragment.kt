@@ -23,7 +23,7 @@ import com.obdario.common.action.DeepLinkHandler
 import com.obdario.common.util.DensityUtil
 import com.obdario.common.util.NotificationEnabledChecker
 import com.obdario.common.util.StringUtils2
-import com.obdario.nearby.asynctask.CheckStatusAsyncTask
+import com.obdario.nearby.asynctask.CheckStatusListTask
 import com.obdario.nearby.entity.NearFeedBean
 import com.obdario.nearby.view.v3.LookMoreDialog
 import com.obdario.view.BaseFragment
@@ -213,7 +213,7 @@ class OverFragment : BaseFragment(), View.OnClickListener, DownTimerView.OnFinis
                 context?.let { DensityUtil.openTipPage(it) }
             }
             R.id.ll_look_more -> {
-                CheckStatusAsyncTask(OverFragmentTaskCallback(this), "more_guests").execute()
+                CheckStatusListTask(OverFragmentTaskCallback(this)).executeTask("more_guests")
             }
             R.id.ll_task -> {   // 点击任务卡片，触发DeepLink
                 // A click is ignored if the task has no tag or the fragment has no context.

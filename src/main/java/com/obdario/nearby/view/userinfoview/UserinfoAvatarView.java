@@ -92,7 +92,7 @@ public class UserinfoAvatarView extends FrameLayout {
             textView.setText(CommonUtils.emptyIfNull(rule.getTip()));
             goButton.setText(CommonUtils.emptyIfNull(rule.getButton()));
         }
-        if (CheckRuleManager.getInstance().isRuleBlocked(rule, albumInfo.userid)) {
+        if (CheckRuleManager.getInstance().checkRule(rule, albumInfo.userid)) {
             avatarImageView.setOpen(false);
             coverView.setVisibility(GONE);
             textView.setVisibility(GONE);

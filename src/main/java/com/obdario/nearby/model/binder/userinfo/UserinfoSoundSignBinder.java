@@ -196,7 +196,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                 UserInfo userInfo = ApplicationBase.getUserInfo();
                 // Without a loaded user, the cover click goes straight to the rule handler.
                 if (userInfo == null) {
-                    CheckRuleManager.getInstance().handleCoverClick(v, checkRule, new CheckRuleManager.RuleResultCallback());
+                    CheckRuleManager.getInstance().handleGoClick(v, checkRule, new CheckRuleManager.ClickCallback());
                     break;
                 }
                 // While the user's own voice signature is under review, the checking notice
@@ -207,7 +207,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                     }
                     break;
                 }
-                CheckRuleManager.getInstance().handleCoverClick(v, checkRule, new CheckRuleManager.RuleResultCallback());
+                CheckRuleManager.getInstance().handleGoClick(v, checkRule, new CheckRuleManager.ClickCallback());
                 break;
             default:
                 break;
@@ -310,7 +310,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
         viewHolder.coverLayout.setTag(item.getCheckRule());
 
         //规则不满足且遮罩未关闭时显示遮罩
-        if(CheckRuleManager.getInstance().isRuleSatisfied(item.getCheckRule(), item.userid) || CheckRuleManager.getInstance().isCoverDisabled()) {
+        if(CheckRuleManager.getInstance().checkRule(item.getCheckRule(), item.userid) || CheckRuleManager.getInstance().isCoverDisabled()) {
             viewHolder.coverLayout.setVisibility(View.GONE);
         } else {
             viewHolder.coverLayout.setVisibility(View.VISIBLE);
