@@ -1321,7 +1321,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
         // The dialog is skipped when the fragment is not attached to an activity.
         if (fragment.getActivity() != null) {
             GiftNumInputFragmentDialog dialog = new GiftNumInputFragmentDialog();
-            dialog.setListener(new GiftNumInputListener(fragment));
+            dialog.setListener(new GiftChatRoomNumInputListener(fragment));
             dialog.show(fragment.getActivity().getSupportFragmentManager().beginTransaction(),
                     "GiftNumInputFragmentDialog");
         }
@@ -1337,12 +1337,12 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
 
 
     @Override
-    public void onVisibleChanged(boolean visible) {
+    public void onFragmentVisible(boolean visible) {
         AppLogs.log(5, "Kai", "GiftFragment_onVisible");
     }
 
     @Override
-    public void onPanelHidden() {
+    public void onStopPlay() {
     }
 
     public void setDestroyListener(ViewDestroyListener destroyListener) {

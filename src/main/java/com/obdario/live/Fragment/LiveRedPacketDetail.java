@@ -284,7 +284,7 @@ public class LiveRedPacketDetail extends BaseFragment implements PullToRefreshBa
 	};
 
 	@Override
-	public void onVisibilityChanged(boolean isVisible) {
+	public void onFragmentVisible(boolean isVisible) {
 		if (isVisible) {
 			if (pullListView != null) {
 				// When visible again, the stored mode is reapplied and any pending refresh

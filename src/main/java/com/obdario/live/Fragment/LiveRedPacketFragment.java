@@ -69,7 +69,7 @@ public class LiveRedPacketFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean isVisible) {
+	public void onFragmentVisible(boolean isVisible) {
 
 	}
 

@@ -631,12 +631,12 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public void onShareVisibility(boolean visibility) {
+    public void onFragmentVisible(boolean visibility) {
 
     }
 
     @Override
-    public void onShareFinished() {
+    public void onStopPlay() {
 
     }
 

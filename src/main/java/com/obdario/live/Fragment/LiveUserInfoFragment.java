@@ -807,12 +807,12 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean frontOfStack) {
+	public void onFragmentVisible(boolean frontOfStack) {
 
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onStopPlay() {
 
 	}
 }

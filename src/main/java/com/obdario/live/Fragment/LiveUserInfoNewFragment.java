@@ -1103,12 +1103,12 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public void onVisibilityChanged(boolean play) {
+    public void onFragmentVisible(boolean play) {
 
     }
 
     @Override
-    public void onPageHidden() {
+    public void onStopPlay() {
 
     }
 }
