@@ -2,10 +2,8 @@ package com.obdario.live.view;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,20 +12,18 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.seldalia.jinzuan.R;
 
 /**
- * Bottom dialog for typing a gift count. The number typed is echoed above the field; the delete
- * icon clears it; ensure hands the text to the NumInputListener and closes the dialog.
+ * Bottom dialog for typing a gift count. The delete icon clears the field; ensure hands the text to
+ * the NumInputListener and closes the dialog.
  */
 public class GiftNumInputFragmentDialog extends DialogFragment implements View.OnClickListener {
     private NumInputListener listener;
     private EditText numEdit;
-    private TextView numText;
 
     public GiftNumInputFragmentDialog() {
     }
@@ -49,28 +45,13 @@ public class GiftNumInputFragmentDialog extends DialogFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.alert_dialog_layout_giftnum, container, false);
+        View v = inflater.inflate(R.layout.dialog_gift_num_input, container, false);
         numEdit = v.findViewById(R.id.et_num);
-        numText = v.findViewById(R.id.tv_num);
         ImageView deleteView = v.findViewById(R.id.iv_delete);
         Button ensureButton = v.findViewById(R.id.btn_ensure);
         numEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Nine digits stay below the int limit.
         numEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
-        numEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                numText.setText(s.toString());
-            }
-        });
         deleteView.setOnClickListener(this);
         ensureButton.setOnClickListener(this);
         return v;

@@ -77,7 +77,7 @@ import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.match.entity.MatchedGirl;
 import com.obdario.match.task.MatchTimeHolder;
 import com.obdario.match.task.QuitMatchTask;
-import com.obdario.match.view.RadarView;
+import com.obdario.nearby.view.RadarView;
 import com.obdario.model.entity.UserSet;
 import com.obdario.model.service.IICallService;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -950,7 +950,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
         if (audioPlayer != null) {
             stopPlayAudio();
         }
-        radarView.setState(0);
+        radarView.startRadar();
         matchInProgress = false;
 
         radarRoundImage.setVisibility(View.VISIBLE);
@@ -1010,7 +1010,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
         sendBroadcast(new Intent(BroadcastActions.ACTION_MATCH_FOUND));
 
         initUI2();
-        radarView.setState(1);
+        radarView.stopRadar();
         boolean playUserVoice;
 
         playUserVoice = SharePreferenceHelp.getInstance(ApplicationBase.instance).getBooleanValue("playUserVoice", true);

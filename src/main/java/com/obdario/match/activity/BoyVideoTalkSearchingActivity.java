@@ -80,7 +80,7 @@ import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.match.entity.VideoMatchQuitBean;
 import com.obdario.match.entity.VideoMatchStartBean;
 import com.obdario.match.entity.VideoMatchedBean;
-import com.obdario.match.view.RadarView;
+import com.obdario.nearby.view.RadarView;
 import com.obdario.match.task.MatchQuitSender;
 import com.obdario.match.task.MatchTimeHolder;
 import com.obdario.match.task.VideoMatchStartTask;
@@ -987,7 +987,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         if (this.soundManager != null) {
             stopPlayAudio();
         }
-        this.radarView.setState(0);
+        this.radarView.startRadar();
         // The searching state always clears callingMatch, so refreshContact stops updating the
         // status text after a reset.
         this.callingMatch = false;
@@ -1058,7 +1058,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         resetUI();
 
         //雷达切换到匹配成功状态
-        this.radarView.setState(1);
+        this.radarView.stopRadar();
 
         if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getBooleanValue("playUserVoice", true)) {
             playUserVoice();
