@@ -109,7 +109,6 @@ import com.obdario.dynamic.asynctask.CachedResultAsyncTask;
 import com.obdario.dynamic.asynctask.UrlParamsAsyncTask;
 import com.obdario.dynamic.bean.DynamicInviteResult;
 import com.obdario.dynamic.circle.CommentInputHelper;
-import com.obdario.dynamic.circle.ListScrollListener;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogNoticeEntity;
 import com.obdario.dynamic.entity.BlogTopTopicBean;
@@ -155,7 +154,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 @EventMarker
-public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCallback, ListScrollListener, PreloadCallback, DynamicInviteView {
+public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCallback, AbsListView.OnScrollListener, PreloadCallback, DynamicInviteView {
     public static boolean autoPlayDefault = true;
     private ShareEntity shareEntity;
     private String parameter;

@@ -66,7 +66,6 @@ import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.dynamic.adapter.BlogAdapter2;
 import com.obdario.dynamic.asynctask.BlogResultAsyncTask;
 import com.obdario.dynamic.asynctask.CachedResultAsyncTask;
-import com.obdario.dynamic.circle.BlogListCallback;
 import com.obdario.dynamic.circle.CommentInputHelper;
 import com.obdario.dynamic.entity.BlogCommonEntity;
 import com.obdario.dynamic.entity.BlogEntity;
@@ -108,7 +107,7 @@ import org.xutils.http.RequestParams;
  * Description ：我的动态
  */
 @Deprecated
-public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallback, BlogListCallback, PreloadCallback {
+public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallback, AbsListView.OnScrollListener, PreloadCallback {
 
     public static MyBlogActivity currentInstance;
     

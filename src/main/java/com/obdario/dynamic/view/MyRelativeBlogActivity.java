@@ -59,7 +59,6 @@ import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.dynamic.adapter.BlogAdapter;
 import com.obdario.dynamic.asynctask.BlogResultAsyncTask;
 import com.obdario.dynamic.asynctask.DeleteBlogAsyncTask;
-import com.obdario.dynamic.circle.CommentInputCallback;
 import com.obdario.dynamic.circle.CommentInputHelper;
 import com.obdario.dynamic.entity.BlogCommonEntity;
 import com.obdario.dynamic.entity.BlogEntity;
@@ -104,7 +103,7 @@ import org.xutils.x;
 
 @Deprecated
 public class MyRelativeBlogActivity extends BaseActivity implements
-        ParamsCallback, CommentInputCallback {
+        ParamsCallback {
     private TextView          commentCountView;
     private TextView          atMeCountView;
     private TextView          atMeRedView;
@@ -1156,7 +1155,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             second_blogadapter.notifyDataSetChanged();
         }
         if (commentInputHelper != null) {
-            commentInputHelper.reset();
+            commentInputHelper.resetInput();
         }
     }
 
