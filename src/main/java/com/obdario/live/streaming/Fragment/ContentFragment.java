@@ -6779,19 +6779,19 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         String code = gift.getId()+gift.getGiftSenderId();
         if (!(giftFrame1.getGift() != null
                 && code.equals(giftFrame1.getGift().getId()+giftFrame1.getGift().getGiftSenderId())
-                && giftFrame1.giftNumber == Integer.parseInt(gift.getGiftNum())
+                && giftFrame1.giftNum == Integer.parseInt(gift.getGiftNum())
                 && addToGiftFrame(giftFrame1, gift))
                 && !(giftFrame2.getGift() != null
                 && code.equals(giftFrame2.getGift().getId()+giftFrame2.getGift().getGiftSenderId())
-                && giftFrame2.giftNumber == Integer.parseInt(gift.getGiftNum())
+                && giftFrame2.giftNum == Integer.parseInt(gift.getGiftNum())
                 && addToGiftFrame(giftFrame2, gift))
                 && !(giftFrame3.getGift() != null
                 && code.equals(giftFrame3.getGift().getId()+giftFrame3.getGift().getGiftSenderId())
-                && giftFrame3.giftNumber == Integer.parseInt(gift.getGiftNum())
+                && giftFrame3.giftNum == Integer.parseInt(gift.getGiftNum())
                 && addToGiftFrame(giftFrame3, gift))
                 && !(giftFrame4.getGift() != null
                 && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())
-                && giftFrame4.giftNumber == Integer.parseInt(gift.getGiftNum())
+                && giftFrame4.giftNum == Integer.parseInt(gift.getGiftNum())
                 && addToGiftFrame(giftFrame4, gift))) {
             if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                 if (giftListMap.containsKey(code)) {
