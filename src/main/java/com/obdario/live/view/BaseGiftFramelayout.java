@@ -67,7 +67,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
      * scheduleAnimation reads this flag. If it is true, a count-only update is only marked as
      * pending and not started.
      */
-    boolean animating = false;
+    public boolean animating = false;
     boolean pending = false;
 
     /**
@@ -200,7 +200,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
 
 
     // Builds the "x<count>" digit images and returns their bounce-in zoom animator.
-    private ValueAnimator createCountAnimator() {
+    ValueAnimator createCountAnimator() {
         // Clearing the cache makes the tag position below be read fresh on every call.
         locationCache = null;
         // The count text gives one image per character after the "x". For example, "12" becomes x,

@@ -21,7 +21,7 @@ class GiftAnimEndListener extends AnimatorListenerAdapter {
         layout.animating = false;
         if (layout.pending) {
             AnimatorSet set = new AnimatorSet();
-            set.play(layout.startAnim());
+            set.play(layout.createCountAnimator());
             set.start();
             layout.pending = false;
         }
