@@ -7035,7 +7035,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private void bindDanmakuMessage(DanmakuFrameLayout danmakuFrameLayout, ChatMessage chatMessage) {
         danmakuFrameLayout.setmRecordView(recordView);
         danmakuFrameLayout.setModel(chatMessage);
-        danmakuFrameLayout.getAnimator().addListener(new SecondaryRemoveListener(this));
+        danmakuFrameLayout.createAnimator().addListener(new SecondaryRemoveListener(this));
     }
 
 
@@ -8576,7 +8576,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private void playDanmaku(DanmakuFrameLayout baseGiftFramelayout, ChatMessage message) {
         baseGiftFramelayout.setmRecordView(recordView);
         baseGiftFramelayout.setModel(message);
-        baseGiftFramelayout.startAnim().addListener(new HeaderRemoveListener(ContentFragment.this));
+        baseGiftFramelayout.createAnimator().addListener(new HeaderRemoveListener(ContentFragment.this));
     }
 
     class InputTextWatcher implements TextWatcher {
