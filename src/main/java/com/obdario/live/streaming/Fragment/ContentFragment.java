@@ -47,7 +47,6 @@ import com.obdario.live.view.AirplaneGiftFrameLayout;
 import com.obdario.live.view.BaseGiftFramelayout;
 import com.obdario.live.view.CarGiftFrameLayout;
 import com.obdario.live.view.CommonGiftFrameLayout;
-import com.obdario.live.view.CustomRelativeLayout;
 import com.obdario.live.view.EnterFrameLayout;
 import com.obdario.live.view.EnterFrameLayout3;
 import com.obdario.live.view.FenghuangGiftFrameLayout;
@@ -513,7 +512,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private RedShowCountDownView redShowCountDownView;
     private CmdBean cmdBean;
     private FrameLayout carGiftContainer;
-    CustomRelativeLayout customRelativeLayout;
+    RelativeLayout customRelativeLayout;
     private LiveAsViewContainer adTopContainer;
     private FrameLayout airDropGiftContainer;
     int audienceCount;
@@ -777,7 +776,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private HorizontalListView audienceListView;
     private String lastJoinNickname;
     private ImageView moreImage;
-    CustomRelativeLayout customLayout2;
+    RelativeLayout customLayout2;
     private int anchorIncome;
     private Gift selectedGift = null;
     private String connectState = "0";
@@ -3233,7 +3232,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         gradientLayout = (GradientRelativelayout) rootView.findViewById(R.id.fl_area_message);
         gradientLayout.setVisibility(View.INVISIBLE);
         actionLayout = (RelativeLayout) rootView.findViewById(R.id.fl_input_gift_share);
-        customLayout2 = (CustomRelativeLayout) rootView.findViewById(R.id.rel_live_base_info);
+        customLayout2 = (RelativeLayout) rootView.findViewById(R.id.rel_live_base_info);
         // The top padding equals the status bar height so the base info row sits below it. There
         // is 8 dp of horizontal padding on each side.
         customLayout2.setPadding(DisplayUtils.dp2px(getActivity(), 8), DensityUtil.getStatusBarHeight(), DisplayUtils.dp2px(getActivity(), 8), 0);
