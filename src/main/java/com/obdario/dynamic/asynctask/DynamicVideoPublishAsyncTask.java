@@ -84,11 +84,11 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
     @Override
     protected DynamicResult doInBackground(String... urls) throws JSONException {
         //上传视频到阿里云之前先上传一张图片来作为视频封面
-        Logger.log(items,"videoCover:"+coverPath);
-        Logger.log(items,"videoPath:"+videoPath);
+        Logger.log(TAG,"videoCover:"+coverPath);
+        Logger.log(TAG,"videoPath:"+videoPath);
         // bitrate is treated as bits per second, so dividing by 1000 compares it in kbps, e.g.
         // 3500000 logs 3500 and exceeds the 2000 cap.
-        Logger.log(items,"bitrate:"+(bitrate/1000));
+        Logger.log(TAG,"bitrate:"+(bitrate/1000));
         String outcome = null;
         String suffix = null;
         boolean isFormatMp4 = false;
@@ -120,7 +120,7 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
             // added only when rotation is not 90.
             if (rotation == 90) {
                 isFormatMp4 = true;
-                Logger.log(0, items, "动态视频上传", "rotation 不为0:" + rotation);
+                Logger.log(0, TAG, "动态视频上传", "rotation 不为0:" + rotation);
                 compressCmd.append(" -metadata:s:v rotate=0 ");
             } else if ((bitrate / 1000) > 2000) {
                 compressCmd.append(" -b:v 2000k -bufsize 2000k ");
@@ -140,9 +140,9 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
                 isFormatMp4 = false;
             }
             if (!isFormatMp4) {
-                Logger.log(0, items, "动态视频上传", "不压缩");
+                Logger.log(0, TAG, "动态视频上传", "不压缩");
             } else {
-                Logger.log(0, items, "动态视频上传", "准备执行命令" + compressCmd.toString());
+                Logger.log(0, TAG, "动态视频上传", "准备执行命令" + compressCmd.toString());
                 boolean isSuccess = CommonUtils2.compressVideo(videoPath, outcome, null);
                 if (isSuccess) {
                     // The output is validated only when this switch is on; otherwise useCompress
@@ -155,26 +155,26 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
                         File sourceVideoFile = new File(videoPath);
                         if (sourceVideoFile.exists()) {
                             sourceVideoSize = sourceVideoFile.length();
-                            Logger.log(items, "源视频大小：" + sourceVideoSize);
+                            Logger.log(TAG, "源视频大小：" + sourceVideoSize);
                         }
                         long compressVideoSize = -1;
                         File compressVideoFile = new File(outcome);
                         if (compressVideoFile.exists()) {
                             compressVideoSize = compressVideoFile.length();
-                            Logger.log(items, "压缩视频大小：" + compressVideoSize);
+                            Logger.log(TAG, "压缩视频大小：" + compressVideoSize);
                         }
                         // The compressed copy is used only when it is strictly smaller than the
                         // source. An equal or larger result falls back to the source.
                         if (sourceVideoSize != -1 && compressVideoSize != 1 && sourceVideoSize > compressVideoSize) {
                             videoPath = outcome;
-                            Logger.log(items, "使用压缩视频：" + compressVideoSize);
+                            Logger.log(TAG, "使用压缩视频：" + compressVideoSize);
                         } else {
                             videoPath = sourcePath;
-                            Logger.log(items, "使用源视频：" + sourceVideoSize);
+                            Logger.log(TAG, "使用源视频：" + sourceVideoSize);
                             // Cleared so the delete after upload leaves the source file alone.
                             isFormatMp4 = false;
                         }
-                        Logger.log(0, items, "动态视频上传", "压缩成功");
+                        Logger.log(0, TAG, "动态视频上传", "压缩成功");
                     } else {
                         // An invalid compressed file is deleted and the source is uploaded
                         // instead.
@@ -185,10 +185,10 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
                             e.printStackTrace();
                         }
                         isFormatMp4 = false;
-                        Logger.log(0, items, "动态视频上传", "压缩失败");
+                        Logger.log(0, TAG, "动态视频上传", "压缩失败");
                     }
                 } else {
-                    Logger.log(0, items, "动态视频上传", "压缩失败");
+                    Logger.log(0, TAG, "动态视频上传", "压缩失败");
 
                     CommonUtils.reportHint("ffmepg 压缩失败");
                     videoPath = sourcePath;
@@ -219,9 +219,9 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
         //上传封面到OSS
         String videoOssFileKey = AliOssHelper.getInstance().buildBlogKey(videoPath);
         String ossKey = new StringBuilder(videoOssFileKey).append(".jpg").toString();
-        Logger.log(0, items, "动态视频上传", "封面图上传" + ossKey);
+        Logger.log(0, TAG, "动态视频上传", "封面图上传" + ossKey);
         String cosImagePath = AliOssHelper.getInstance().uploadImage("type_blog", ossKey, coverPath);
-        Logger.log(0, items, "动态视频上传", "封面图上传完成:" + cosImagePath);
+        Logger.log(0, TAG, "动态视频上传", "封面图上传完成:" + cosImagePath);
         // The cover is uploaded before the video. A blank URL aborts before the video upload, and
         // the null result shows the failure toast.
         if (CommonUtils.isBlank(cosImagePath)) {
@@ -229,9 +229,9 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
         }
         coverUrl = cosImagePath;
         //上传视频到OSS
-        Logger.log(0, items, "动态视频上传", "准备上传视频文件:" + videoOssFileKey + ",path:" + videoPath);
+        Logger.log(0, TAG, "动态视频上传", "准备上传视频文件:" + videoOssFileKey + ",path:" + videoPath);
         String cosVideoPath = AliOssHelper.getInstance().uploadVideo("type_blog", videoOssFileKey, videoPath);
-        Logger.log(0, items, "动态视频上传", "videoUrl:" + cosVideoPath);
+        Logger.log(0, TAG, "动态视频上传", "videoUrl:" + cosVideoPath);
         if(CommonUtils.isBlank(cosVideoPath)){
             return null;
         }
@@ -241,7 +241,7 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
             StorageManager.getInstance().deleteFile(videoPath);
         }
         videoUrl = cosVideoPath;
-        Logger.log(items, "准备调用发布动态接口, videoUrl:" + cosVideoPath + ",topic_type:" + topicType);
+        Logger.log(TAG, "准备调用发布动态接口, videoUrl:" + cosVideoPath + ",topic_type:" + topicType);
         //调用发布接口
         HttpNet.HttpResult response = ApiRequests.publishVideo(String.valueOf(width), String.valueOf(height), "", "",cosVideoPath,
                 videoTime, description, null, 0, "", "svideo", "", topicType, String.valueOf(bitrate),position);
@@ -249,7 +249,7 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
         // and the failure toast.
         if (response.success && response.code == 200) {
             String responseStr = response.body;
-            Logger.log(items, "====发布结果====" + responseStr);
+            Logger.log(TAG, "====发布结果====" + responseStr);
             return adapter.fromJson(responseStr, DynamicResult.class);
         }
         return null;

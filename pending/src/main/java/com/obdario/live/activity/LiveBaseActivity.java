@@ -1,0 +1,32 @@
+package com.obdario.live.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.obdario.find.entity.LiveListEntity;
+import com.obdario.view.BaseActivity;
+
+import java.util.List;
+
+/**
+ * Base of the live room player screens: the room being watched, its live type ("private" for a
+ * private live), the list of rooms the viewer can swipe through and the page fragment in front.
+ * Subclasses release the player in stopLive.
+ */
+public abstract class LiveBaseActivity extends BaseActivity {
+    protected String liveRoomId;
+    protected String currentLiveType;
+    protected List<LiveListEntity> liveList;
+    private Fragment currentFragment;
+
+    /** The page fragment now in front of the room's pager. */
+    public void setCurrentFragment(Fragment fragment) {
+        this.currentFragment = fragment;
+    }
+
+    public Fragment getCurrentFragment() {
+        return currentFragment;
+    }
+
+    /** Stops and releases the room's player. */
+    protected abstract void stopLive();
+}
