@@ -2285,10 +2285,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     static void resetGiftFrames(ContentFragment fragment) {
-        fragment.resetGiftFrame(fragment.giftFrame1);
-        fragment.resetGiftFrame(fragment.giftFrame2);
-        fragment.resetGiftFrame(fragment.giftFrame3);
-        fragment.resetGiftFrame(fragment.giftFrame4);
+        fragment.giftFrame1.reset();
+        fragment.giftFrame2.reset();
+        fragment.giftFrame3.reset();
+        fragment.giftFrame4.reset();
     }
 
     static void restoreMainLayout(ContentFragment fragment) {
@@ -6779,19 +6779,19 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (!(giftFrame1.getGift() != null
                 && code.equals(giftFrame1.getGift().getId()+giftFrame1.getGift().getGiftSenderId())
                 && giftFrame1.giftNum == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame1, gift))
+                && canQueueGift(giftFrame1, gift))
                 && !(giftFrame2.getGift() != null
                 && code.equals(giftFrame2.getGift().getId()+giftFrame2.getGift().getGiftSenderId())
                 && giftFrame2.giftNum == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame2, gift))
+                && canQueueGift(giftFrame2, gift))
                 && !(giftFrame3.getGift() != null
                 && code.equals(giftFrame3.getGift().getId()+giftFrame3.getGift().getGiftSenderId())
                 && giftFrame3.giftNum == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame3, gift))
+                && canQueueGift(giftFrame3, gift))
                 && !(giftFrame4.getGift() != null
                 && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())
                 && giftFrame4.giftNum == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame4, gift))) {
+                && canQueueGift(giftFrame4, gift))) {
             if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                 if (giftListMap.containsKey(code)) {
                     ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
@@ -6811,13 +6811,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }else {
                 String code = gift.getId()+gift.getGiftSenderId();
                 if (giftFrame1.getGift() != null && code.equals(giftFrame1.getGift().getId()+giftFrame1.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame1, gift);
+                    canQueueGift(giftFrame1, gift);
                 } else if (giftFrame2.getGift() != null && code.equals(giftFrame2.getGift().getId()+giftFrame2.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame2, gift);
+                    canQueueGift(giftFrame2, gift);
                 } else if (giftFrame3.getGift() != null && code.equals(giftFrame3.getGift().getId()+giftFrame3.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame3, gift);
+                    canQueueGift(giftFrame3, gift);
                 } else if (giftFrame4.getGift() != null && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame4, gift);
+                    canQueueGift(giftFrame4, gift);
                 } else if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                     if (giftListMap.containsKey(code)) {
                         ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
@@ -6833,10 +6833,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }
         }
         if (giftSentFlag) {
-            playGiftFrame(giftFrame1);
-            playGiftFrame(giftFrame2);
-            playGiftFrame(giftFrame3);
-            playGiftFrame(giftFrame4);
+            playNextGift(giftFrame1);
+            playNextGift(giftFrame2);
+            playNextGift(giftFrame3);
+            playNextGift(giftFrame4);
         }
     }
 
@@ -8524,7 +8524,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     enterFrameLayout.getGiftSendModelList().addAll(giftList);
                 }
                 enterFrameLayout.setModel(user);
-                AnimatorSet animation = enterFrameLayout.startAnim(Integer.parseInt(user.getGiftCount()), Integer.parseInt(user.getGiftNum()));
+                AnimatorSet animation = enterFrameLayout.startGiftAnim(Integer.parseInt(user.getGiftCount()), Integer.parseInt(user.getGiftNum()));
                 if (animation != null) {
                     animation.addListener(new GiftFrameAnimListener(ContentFragment.this, enterFrameLayout));
                 }
