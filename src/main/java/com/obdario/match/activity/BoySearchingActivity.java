@@ -1307,7 +1307,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
                         }
                     } else {
                         pendingRematch = true;
-                        MatchTimeHolder.birthdayParts = System.currentTimeMillis();
+                        MatchTimeHolder.startTime = System.currentTimeMillis();
                         sendBroadcast(new Intent(BroadcastActions.ACTION_MATCH_FOUND));
                     }
 
