@@ -102,7 +102,7 @@ import com.obdario.nearby.view.fragment.BaseNearbyUserFragment;
 import com.obdario.aboutme.NearByUserSaver;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.nearby.NearByUserDao;
+import com.obdario.userdata.nearby.NearByUserDao;
 import com.obdario.nearlist.parser.GoldCoinJsonParser;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearby.presenter.NearBySearchPresenter;

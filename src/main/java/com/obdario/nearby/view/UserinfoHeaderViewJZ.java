@@ -55,7 +55,7 @@ import com.obdario.nearby.view.userinfoview.UserinfoSignSoundView;
 import com.obdario.ring.activity.RingInfoActivity;
 import com.obdario.ring.entity.RingBuilderBean;
 import com.obdario.ring.entity.RingInfoBean;
-import com.obdario.userdata.dao.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
 import com.obdario.view.EventActivityLauncher;
@@ -694,7 +694,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     // The raw-list cast is unchecked. An element that is not a UserAlbumInfo only
                     // fails when it is read below, and that ClassCastException ends in the catch
                     // block.
-                    albumInfos = (List<UserAlbumInfo>)(List)AlbumDao.getAlbumInfos(headerBean.getUserInfo().getUserid());
+                    albumInfos = (List<UserAlbumInfo>)(List)AlbumDao.listAlbumsForUser(headerBean.getUserInfo().getUserid());
                 }
 
                 if (DisplayUtils.isNotEmpty(albumInfos)) {
