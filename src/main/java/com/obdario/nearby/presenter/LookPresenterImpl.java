@@ -3,7 +3,7 @@ package com.obdario.nearby.presenter;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.obdario.common.asynctask.AccostTask2;
-import com.obdario.common.asynctask.ResultCallback;
+import com.obdario.common.asynctask.BaseRequestTask.ResultCallback;
 import com.obdario.common.entity.AccostResult;
 import com.obdario.me.asynctask.UnlockUserTask;
 import com.obdario.me.model.UnLockUserBean;

@@ -4,7 +4,7 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.obdario.common.asynctask.AccostTask2;
 import com.obdario.common.asynctask.UnlockUserTask;
-import com.obdario.common.asynctask.ResultCallback;
+import com.obdario.common.asynctask.BaseRequestTask.ResultCallback;
 import com.obdario.common.entity.AccostResult;
 import com.obdario.me.model.UnLockUserBean;
 import com.obdario.nearby.asynctask.AddFollowAsyncTask;

@@ -26,7 +26,7 @@ import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.common.action.DeepLinkHandler;
-import com.obdario.common.asynctask.ResultCallback;
+import com.obdario.common.asynctask.BaseRequestTask.ResultCallback;
 import com.obdario.common.dialog.CenterCommonDialog;
 import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.model.bean.FocusStatusData;
