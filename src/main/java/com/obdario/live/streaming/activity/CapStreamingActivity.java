@@ -86,7 +86,7 @@ import com.obdario.stream.task.EnterRoomTask;
 import com.obdario.stream.task.LeaveRoomTask;
 import com.obdario.messaging.task.PermissionTask;
 import com.obdario.stream.task.RoomInfoTask;
-import com.obdario.stream.util.network.KeyboardHelper;
+import com.obdario.network.api.NetworkUtil;
 import com.tencent.tauth.Tencent;
 
 import app.log.AppUtils;
@@ -249,7 +249,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
             if (msg.what == 1 && !paused && liveStarted) {
                 // With no network the attempt is re-queued through scheduleReconnect(). This polls
                 // every 500 ms until the network returns.
-                if (!KeyboardHelper.isNetworkAvailable(CapStreamingActivity.this)) {
+                if (!NetworkUtil.isNetworkAvailable(CapStreamingActivity.this)) {
                     scheduleReconnect();
                     return;
                 }

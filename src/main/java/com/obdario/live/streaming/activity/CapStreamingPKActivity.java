@@ -81,7 +81,7 @@ import com.obdario.messaging.task.PermissionTask;
 import com.obdario.liveroom.task.RoomInfoTask;
 import com.obdario.liveroom.task.RoomStatusTask;
 import com.obdario.liveroom.task.StartLiveTask;
-import com.obdario.liveroom.util.network.NetworkUtil;
+import com.obdario.network.api.NetworkUtil;
 import com.obdario.more.util.ShareUtils;
 
 import java.text.SimpleDateFormat;
