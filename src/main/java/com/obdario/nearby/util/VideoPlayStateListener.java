@@ -4,8 +4,8 @@ import com.aliyun.player.bean.InfoBean;
 
 /**
  * What a list row's video player reports, with the adapter position of its row: a tap on the
- * video, player info (progress, buffering), that it is ready to play, and that playback started
- * or stopped.
+ * video, player info (progress, buffering), that it is ready to play, that playback started or
+ * stopped, and a double tap on the video.
  */
 public interface VideoPlayStateListener {
 
@@ -16,4 +16,6 @@ public interface VideoPlayStateListener {
     void onPrepared(int adapterPosition);
 
     void onPlayStateChanged(int adapterPosition, boolean isPlaying);
+
+    void onDoubleClick(int adapterPosition);
 }

@@ -23,7 +23,7 @@ class GestureCallbackAdapter implements TapGestureHelper.TapListener {
     @Override
     public void onSingleTapConfirmed2() {
         if (wrapper.callback != null) {
-            wrapper.callback.onSingleClick(-1);
+            wrapper.callback.onVideoEvent(-1);
         }
     }
 }
