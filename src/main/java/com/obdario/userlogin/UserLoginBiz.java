@@ -779,20 +779,20 @@ public class UserLoginBiz {
         if (userLoginInfo != null && userLoginInfo.getErrno() == 0) {
             ApplicationBase.userLoginInfo = userLoginInfo;
             if (CommonUtils.isNotEmpty(userLoginInfo.getRegisterRole())) {
-                RegisterCache.Companion.getInstance().saveRegisterRole(userLoginInfo.getRegisterRole());
+                RegisterCache.Companion.getInstance().setIdentity(userLoginInfo.getRegisterRole());
             }
             if (userLoginInfo.getRegisterStep() != null) {
-                RegisterCache.Companion.getInstance().saveRegisterStep(userLoginInfo.getRegisterStep());
+                RegisterCache.Companion.getInstance().saveMemberSteps(userLoginInfo.getRegisterStep());
             }
             if (userLoginInfo.getMatchmakerRegisterStep() != null) {
-                RegisterCache.Companion.getInstance().saveMatchmakerRegisterStep(userLoginInfo.getMatchmakerRegisterStep());
+                RegisterCache.Companion.getInstance().saveMatchmakerSteps(userLoginInfo.getMatchmakerRegisterStep());
             }
             if ("2".equals(userLoginInfo.getRegisterRole())) {
                 if (userLoginInfo.getMatchmakerRegisterStep() != null) {
-                    RegisterCache.Companion.getInstance().setActiveRegisterStep(userLoginInfo.getMatchmakerRegisterStep());
+                    RegisterCache.Companion.getInstance().saveRegisterSteps(userLoginInfo.getMatchmakerRegisterStep());
                 }
             } else if (userLoginInfo.getRegisterStep() != null) {
-                RegisterCache.Companion.getInstance().setActiveRegisterStep(userLoginInfo.getRegisterStep());
+                RegisterCache.Companion.getInstance().saveRegisterSteps(userLoginInfo.getRegisterStep());
             }
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", ApplicationBase.getUserLoginInfo().getUserid());
             UserManager.getInstance().setUserId(ApplicationBase.getUserLoginInfo().getUserid());

@@ -427,7 +427,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
                 break;
             case "家族加入条件": {
                 if (!PreferenceHelper.getInstance().getBoolean("login_key_user_join_family_limit", false)) {
-                    PreferenceHelper.getInstance().saveBoolean("login_key_user_join_family_limit", true);
+                    PreferenceHelper.getInstance().putBoolean("login_key_user_join_family_limit", true);
                     adapter.notifyDataSetChanged();
                 }
                 Intent intent = new Intent(this, ApplyLimit4FamilyActivity.class);
@@ -510,7 +510,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
 
     void showForbiddenPopup(boolean checked) {
         if (settingBean != null && settingBean.getForbiddenPopup() != null) {
-            PreferenceHelper.getInstance().saveBoolean("login_key_user_family_forbidden", true);
+            PreferenceHelper.getInstance().putBoolean("login_key_user_family_forbidden", true);
             adapter.notifyDataSetChanged();
             FamilyDetailInfo.ForbiddenPopup forbiddenPopup = settingBean.getForbiddenPopup();
             CustomDialog customDialog = new CustomDialog(this);
@@ -528,7 +528,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
 
     void showJoinSettingDialog(boolean checked) {
         if (settingBean != null && settingBean.getJoin_room_setting() != null) {
-            PreferenceHelper.getInstance().saveBoolean("login_key_user_open_family", true);
+            PreferenceHelper.getInstance().putBoolean("login_key_user_open_family", true);
             adapter.notifyDataSetChanged();
             FamilyDetailInfo.FamilyOpenBean joinRoomSetting = settingBean.getJoin_room_setting();
             CustomDialog customDialog = new CustomDialog(this);

@@ -37,7 +37,7 @@ import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.login.data.bean.RegisterProcessConf;
-import com.obdario.login.presenter.BaseRegisterPresenter;
+import com.obdario.login.presenter.BaseProfileView;
 import com.obdario.login.presenter.NoticeUploadView;
 import com.obdario.login.presenter.RegisterPresenter;
 import com.obdario.login.register.cache.RegisterCache;
@@ -58,7 +58,7 @@ public class RegisterAvatarFragment extends RegisterFragment implements NoticeUp
     String headImagePath;
 
     @Override
-    protected BaseRegisterPresenter createPresenter() {
+    protected BaseProfileView createPresenter() {
         return new RegisterPresenter(this);
     }
 

@@ -30,7 +30,7 @@ import com.obdario.common.view.MaxHeightRecyclerView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.keyboard.KeyboardHeightProvider;
 import com.obdario.login.data.bean.RegisterProcessConf;
-import com.obdario.login.presenter.BaseRegisterPresenter;
+import com.obdario.login.presenter.BaseProfileView;
 import com.obdario.login.presenter.CompleteView;
 import com.obdario.login.presenter.RegisterPresenter;
 import com.obdario.login.register.cache.RegisterCache;
@@ -96,7 +96,7 @@ public class RegisterIncomeProfessionFragment extends RegisterFragment implement
     }
 
     @Override
-    protected BaseRegisterPresenter createPresenter() {
+    protected BaseProfileView createPresenter() {
         return new RegisterPresenter(this);
     }
 

@@ -16,7 +16,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldalia.jinzuan.R;
 import com.obdario.login.data.bean.RegisterProcessConf;
-import com.obdario.login.presenter.BaseRegisterPresenter;
+import com.obdario.login.presenter.BaseProfileView;
 import com.obdario.login.presenter.LocationPresenter;
 import com.obdario.login.presenter.LocationPresenterImpl;
 import com.obdario.login.presenter.LocationView;
@@ -110,7 +110,7 @@ public class RegisterLiveCityHometownFragment extends RegisterFragment implement
     }
 
     @Override
-    protected BaseRegisterPresenter createPresenter() {
+    protected BaseProfileView createPresenter() {
         return new RegisterPresenter(this);
     }
 

@@ -70,7 +70,7 @@ import java.io.IOException
                             .getStringValue("userid")).saveUser(ApplicationBase.getUserInfo())
                     }
                     // The register cache stores the small avatar, not the large one.
-                    RegisterCache.getInstance().setPhoto(avatar)
+                    RegisterCache.getInstance().photo = avatar
                     RegisterCache.getInstance().markBaseInfoDone()
                     presenter.getExtraView()?.onUploadSuccess()
                     presenter.getAvatarView()?.onNoticeDone()

@@ -7,5 +7,5 @@ import com.obdario.login.data.bean.IdentityVerifyCheckResultBean
  */
 interface IdentityVerifyCheckView : BaseVerifyView {
     
-    fun onIdentityCheckResult(result: IdentityVerifyCheckResultBean)
+    fun onIdentityCheckResult(result: IdentityVerifyCheckResultBean?)
 }

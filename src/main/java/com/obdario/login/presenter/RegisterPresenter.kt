@@ -148,12 +148,12 @@ class RegisterPresenter(
      */
     fun skipAvatarStep() {
         val params = AppUtils.linkedMapOfPair("pass_avatar", "1")
-        SetConfigAsyncTask(params, object : AsyncTaskCallback<Any?> {
+        SetConfigAsyncTask(params, object : AsyncTaskCallback<SetConfigAsyncTask.SetConfigBean> {
             override fun doAfterAscTaskError(error: NetError?) {
                 getExtraView()?.onUploadStart()
             }
 
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: SetConfigAsyncTask.SetConfigBean?) {
                 RegisterCache.getInstance().markBaseInfoDone()
                 getExtraView()?.onUploadStart()
             }
@@ -162,14 +162,14 @@ class RegisterPresenter(
 
     fun skipInvitationStep() {
         val params = AppUtils.linkedMapOfPair("skip_invitation", "1")
-        SetConfigAsyncTask(params, object : AsyncTaskCallback<Any?> {
+        SetConfigAsyncTask(params, object : AsyncTaskCallback<SetConfigAsyncTask.SetConfigBean> {
             override fun doAfterAscTaskError(error: NetError?) {
                 getAuxView()?.onNetResult(error)
             }
 
             // The invite code is cleared before the step is marked done, so a later step never
             // sees a stale code.
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: SetConfigAsyncTask.SetConfigBean?) {
                 RegisterCache.getInstance().inviteCode = ""
                 RegisterCache.getInstance().markInvitationDone()
                 getAuxView()?.showLoading()
@@ -198,14 +198,14 @@ class RegisterPresenter(
     }
 
     fun verifyIdentity(name: String, idcard: String) {
-        IdentityVerifyCheckTask(object : AsyncTaskCallback<Any?> {
+        IdentityVerifyCheckTask(object : AsyncTaskCallback<IdentityVerifyCheckResultBean> {
             override fun doAfterAscTaskError(error: NetError?) {
                 verifyCheckView?.onNetResult(error)
             }
 
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: IdentityVerifyCheckResultBean?) {
                 val bean = result as IdentityVerifyCheckResultBean?
-                verifyCheckView?.onVerifyCheckResult(bean)
+                verifyCheckView?.onIdentityCheckResult(bean)
             }
         }, idcard, name).execute()
     }
@@ -246,7 +246,7 @@ class RegisterPresenter(
                             UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).saveUser(ApplicationBase.getUserInfo())
                         }
                         // These cache writes do not depend on any view. A response that arrives
-                        // after detachViews still updates them, and only the view calls are
+                        // after detach still updates them, and only the view calls are
                         // dropped.
                         RegisterCache.getInstance().income = income
                         RegisterCache.getInstance().profession = profession
@@ -359,12 +359,12 @@ class RegisterPresenter(
         // "label" sends skip_label=1.
         val field = if ("avatar" == stepName) "pass_avatar" else AppUtils.concatTwo("skip_", stepName)
         val params = AppUtils.linkedMapOfPair(field, "1")
-        SetConfigAsyncTask(params, object : AsyncTaskCallback<Any?> {
+        SetConfigAsyncTask(params, object : AsyncTaskCallback<SetConfigAsyncTask.SetConfigBean> {
             override fun doAfterAscTaskError(error: NetError?) {
                 personalLabelView?.onNetResult(error)
             }
 
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: SetConfigAsyncTask.SetConfigBean?) {
                 personalLabelView?.showContent(stepName)
             }
         }).execute()
@@ -443,7 +443,7 @@ class RegisterPresenter(
                                 if (matchmakerSteps.size > 0) {
                                     RegisterCache.getInstance().saveRegisterSteps(matchmakerSteps)
                                 } else {
-                                    RegisterCache.getInstance().saveRegisterSteps(RegisterCache.getInstance().getMatchmakerSteps())
+                                    RegisterCache.getInstance().saveRegisterSteps(RegisterCache.getInstance().matchmakerSteps)
                                 }
                                 getAuxView()?.hideLoading()
                                 getMainView()?.hideProgress()
@@ -692,25 +692,25 @@ class RegisterPresenter(
     }
 
     /**
-     * On failure, a result bean carried in the error still records its verify_result as a
-     * completed step. The view then gets both the error and onVerifyFailed.
+     * On failure, a result bean carried in the error still has its verify_result saved as the
+     * finish info. The view then gets both the error and onVerifyFinished.
      */
     fun verifyRealName(realName: String?, identity: String?, idCardFront: String?, idCardBack: String?) {
-        UserIdentityVerifyTask(object : AsyncTaskCallback<Any?> {
+        UserIdentityVerifyTask(object : AsyncTaskCallback<UserIdentityVerifyResultBean> {
             override fun doAfterAscTaskError(error: NetError?) {
-                // Only this branch inspects the error's data; any other data type leaves the step
-                // record untouched.
+                // Only this branch inspects the error's data; any other data type leaves the
+                // finish info untouched.
                 if (error?.data is UserIdentityVerifyResultBean) {
-                    RegisterCache.getInstance().markStepDone((error?.data as UserIdentityVerifyResultBean).verify_result)
+                    RegisterCache.getInstance().saveFinishInfo((error?.data as UserIdentityVerifyResultBean).verify_result)
                 }
                 verifyRealView?.onNetResult(error)
-                verifyRealView?.onVerifyFailed()
+                verifyRealView?.onVerifyFinished()
             }
 
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: UserIdentityVerifyResultBean?) {
                 val bean = result as UserIdentityVerifyResultBean?
-                RegisterCache.getInstance().markStepDone(bean?.verify_result)
-                verifyRealView?.onVerifySuccess(bean)
+                RegisterCache.getInstance().saveFinishInfo(bean?.verify_result)
+                verifyRealView?.onUserIdentityVerifyResult(bean)
             }
         }, realName, identity, idCardFront, idCardBack).execute()
     }
@@ -735,7 +735,7 @@ class RegisterPresenter(
      * All view calls go through ?. or null checks, so clearing these fields makes late network
      * callbacks skip UI work safely.
      */
-    override fun detachViews() {
+    override fun detach() {
         mainView = null
         subView = null
         extraView = null

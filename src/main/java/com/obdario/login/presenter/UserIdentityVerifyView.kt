@@ -8,7 +8,7 @@ import com.obdario.login.data.bean.UserIdentityVerifyResultBean
  */
 interface UserIdentityVerifyView : BaseVerifyView {
     
-    fun onUserIdentityVerifyResult(result: UserIdentityVerifyResultBean)
+    fun onUserIdentityVerifyResult(result: UserIdentityVerifyResultBean?)
     
     fun onVerifyFinished()
 }

@@ -239,7 +239,7 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
         // presenter is already set.
         if (presenter != null) {
             val registerPresenter = presenter as RegisterPresenter?
-            val photo = RegisterCache.instance.photo
+            val photo = RegisterCache.getInstance().photo
             if (photo != null && CommonUtils.isNotBlank(photo)) {
                 showHeadImage(photo)
                 requireView().findViewById<Button>(R.id.next_button).isEnabled = true
@@ -337,7 +337,7 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
     override fun onDestroyView() {
         // The presenter's views are detached before the fragment view is torn down.
         if (presenter != null) {
-            presenter!!.detachViews()
+            presenter!!.detach()
         }
         super.onDestroyView()
     }
@@ -353,7 +353,7 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
     override fun onNextClicked() {
         if (headImageUploaded) {
             // 如果头像已经上传过，跳转到下一步
-            RegisterCache.instance.markBaseInfoDone()
+            RegisterCache.getInstance().markBaseInfoDone()
             requestNext()
         } else {
             // 如果头像未成功上传过，弹出框询问
@@ -410,7 +410,7 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
      */
     override fun onUploadStart() {
         dismissDialog()
-        RegisterCache.instance.markBaseInfoDone()
+        RegisterCache.getInstance().markBaseInfoDone()
         requestNext()
     }
 

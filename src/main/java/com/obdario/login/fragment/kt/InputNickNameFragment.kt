@@ -224,7 +224,7 @@ class InputNickNameFragment : LoginUserBaseInfoFragment(),
         // than the limit is cut.
         if (presenter != null) {
             val presenter = presenter as RegisterPresenter
-            val nickname = RegisterCache.getInstance().getStoredNickname()
+            val nickname = RegisterCache.getInstance().name
             if (nickname != null && CommonUtils.isNotBlank(nickname)) {
                 nickInput.setText(nickname)
                 nickInput.setSelection(nickname.length)

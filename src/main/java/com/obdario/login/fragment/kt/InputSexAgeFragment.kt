@@ -64,7 +64,7 @@ class InputSexAgeFragment : LoginUserBaseInfoFragment(), ProgressSeekBar.OnSeekB
         super.onResume()
         if (presenter != null) {
             presenter as RegisterPresenter
-            val storedSex = RegisterCache.getInstance().getStoredSex()
+            val storedSex = RegisterCache.getInstance().sex
             if (storedSex != null && CommonUtils.isNotBlank(storedSex)) {
                 setGender(storedSex)
             }

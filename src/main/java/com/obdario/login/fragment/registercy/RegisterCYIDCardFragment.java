@@ -245,7 +245,7 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
     }
 
     @Override
-    public void onVerifySuccess(IdentityVerifyCheckResultBean bean) {
+    public void onIdentityCheckResult(IdentityVerifyCheckResultBean bean) {
         // The name and ID number are handed to the activity as account and source before moving
         // on.
         if (getActivity() instanceof RegisterPLActivity) {

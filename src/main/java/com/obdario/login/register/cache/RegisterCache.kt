@@ -110,10 +110,14 @@ class RegisterCache {
     }
 
     /** 获取学校名 */
-    fun getUniversityName(): String? = getStoredValue("login_KEY_REGISTER_INFO_UNIVERSITY")
+    var universityName: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_UNIVERSITY")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_UNIVERSITY", value)
 
     /** 获取学校ID */
-    fun getUniversityId(): String? = getStoredValue("login_KEY_REGISTER_INFO_UNIVERSITY_ID")
+    var universityId: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_UNIVERSITY_ID")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_UNIVERSITY_ID", value)
 
     val isRegisterStepsDone: Boolean
         get() {
@@ -137,48 +141,60 @@ class RegisterCache {
     fun markMatchmakerInfoSkipped() = updateStepValue("matchmaker_info", "2")
 
     /** 获取/设置教育程度 */
-    fun getEducation(): String? = getStoredValue("login_KEY_REGISTER_INFO_EDUCATION")
-    fun setEducation(education: String?) = saveValue("login_KEY_REGISTER_INFO_EDUCATION", education)
+    var education: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_EDUCATION")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_EDUCATION", value)
 
     /** 获取/设置情感状况（婚恋扩展项） */
-    fun getExtMarital(): String? = getStoredValue("login_KEY_REGISTER_INFO_EXT_MARITAL")
-    fun setExtMarital(extMarital: String?) = saveValue("login_KEY_REGISTER_INFO_EXT_MARITAL", extMarital)
+    var extMarital: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_EXT_MARITAL")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_EXT_MARITAL", value)
 
     /** 将红娘信息步骤标记为已完成（值为"1"） */
     fun markMatchmakerInfoDone() = updateStepValue("matchmaker_info", "1")
 
     /** 获取/设置用户头像 */
-    fun getPhoto(): String? = getStoredValue("login_KEY_REGISTER_INFO_PHOTO")
-    fun setPhoto(photo: String?) = saveValue("login_KEY_REGISTER_INFO_PHOTO", photo)
+    var photo: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_PHOTO")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_PHOTO", value)
 
     /** 获取/设置身高 */
-    fun getHeight(): String? = getStoredValue("login_KEY_REGISTER_INFO_HEIGHT")
-    fun setHeight(height: String?) = saveValue("login_KEY_REGISTER_INFO_HEIGHT", height)
+    var height: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_HEIGHT")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_HEIGHT", value)
 
     /** 获取/设置年龄 */
-    fun getAge(): String? = getStoredValue("login_KEY_REGISTER_INFO_AGE")
-    fun setAge(age: String?) = saveValue("login_KEY_REGISTER_INFO_AGE", age)
+    var age: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_AGE")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_AGE", value)
 
     /** 获取/设置籍贯 */
-    fun getProvince(): String? = getStoredValue("login_KEY_REGISTER_INFO_PROVINCE")
-    fun setProvince(province: String?) = saveValue("login_KEY_REGISTER_INFO_PROVINCE", province)
+    var province: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_PROVINCE")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_PROVINCE", value)
 
     /** 获取/设置邀请码 */
-    fun getInviteCode(): String? = getStoredValue("login_KEY_REGISTER_INFO_INVITECODE")
-    fun setInviteCode(inviteCode: String?) = saveValue("login_KEY_REGISTER_INFO_INVITECODE", inviteCode)
+    var inviteCode: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_INVITECODE")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_INVITECODE", value)
 
     /** 获取/设置常住地 */
-    fun getLocation(): String? = getStoredValue("login_KEY_REGISTER_INFO_LOCATION")
-    fun setLocation(location: String?) = saveValue("login_KEY_REGISTER_INFO_LOCATION", location)
+    var location: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_LOCATION")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_LOCATION", value)
 
     /** 设置身份信息 */
     fun setIdentity(identity: String?) = saveValue("login_KEY_REGISTER_INFO_IDENTITY", identity)
 
     /** 获取恋爱目标 */
-    fun getLoveGoal(): String? = getStoredValue("login_KEY_REGISTER_INFO_LOVE_GOAL")
+    var loveGoal: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_LOVE_GOAL")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_LOVE_GOAL", value)
 
     /** 获取职业 */
-    fun getProfession(): String? = getStoredValue("login_KEY_REGISTER_INFO_PROFESSION")
+    var profession: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_PROFESSION")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_PROFESSION", value)
 
     /** 获取注册步骤列表（必要时先从持久化存储加载） */
     fun getRegisterSteps(): List<RegisterStepBean>? {
@@ -191,20 +207,22 @@ class RegisterCache {
      * @return 0=昵称为空或资料完整，1=年龄或性别为空，2=头像为空
      */
     val completionLevel: Int
-        get() = if (CommonUtils.isBlank(getName())) {
+        get() = if (CommonUtils.isBlank(name)) {
             // Checks run in this order, so a blank name returns 0 even when age, sex or photo are
             // also blank.
             0 // 昵称为空
-        } else if (CommonUtils.isBlank(getAge()) || CommonUtils.isBlank(getSex())) {
+        } else if (CommonUtils.isBlank(age) || CommonUtils.isBlank(sex)) {
             1 // 年龄或性别为空
-        } else if (CommonUtils.isBlank(getPhoto())) {
+        } else if (CommonUtils.isBlank(photo)) {
             2 // 头像为空
         } else {
             0 // 资料完整
         }
 
     /** 获取性别 */
-    fun getSex(): String? = getStoredValue("login_KEY_REGISTER_INFO_SEX")
+    var sex: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_SEX")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_SEX", value)
 
     /**
      * 保存注册步骤数据到内存缓存 + 持久化存储。
@@ -212,9 +230,8 @@ class RegisterCache {
      * 年龄等）解析并写入对应的独立 KEY，方便界面快速回填。
      */
     fun saveRegisterSteps(steps: List<RegisterStepBean>) {
-        // Cache the list before the loop so that markStepDone for "realname_result" updates and
-        // re-saves this new list. It keeps the caller's objects, so later step updates change
-        // those beans in place.
+        // Cache the list before the loop. It keeps the caller's objects, so later step updates
+        // change those beans in place.
         registerSteps = steps
         saveValue("login_KEY_REGISTER_STEP", gson.toJson(steps))
 
@@ -234,22 +251,22 @@ class RegisterCache {
                     val height = step.step_data.height
                     // Strips the unit so that, for example, "175cm" is stored as "175". Blank
                     // values are passed through unchanged.
-                    setHeight(CommonUtils.emptyIfNull(if (CommonUtils.isNotBlank(height)) height.replace("cm", "") else height))
+                    this.height = CommonUtils.emptyIfNull(if (CommonUtils.isNotBlank(height)) height.replace("cm", "") else height)
                 }
                 "nickname" -> saveValue("login_KEY_REGISTER_INFO_NAME", CommonUtils.emptyIfNull(step.step_data.nickname))
                 "marital_status_and_emotion_goal" -> {
-                    setExtMarital(CommonUtils.emptyIfNull(step.step_data.ext_marital))
-                    setLoveGoal(CommonUtils.emptyIfNull(step.step_data.love_goal))
+                    extMarital = CommonUtils.emptyIfNull(step.step_data.ext_marital)
+                    loveGoal = CommonUtils.emptyIfNull(step.step_data.love_goal)
                 }
                 "avatar" -> saveValue("login_KEY_REGISTER_INFO_PHOTO", CommonUtils.emptyIfNull(step.step_data.avatar))
                 "education_and_university_name" -> {
-                    setEducation(CommonUtils.emptyIfNull(step.step_data.education))
-                    setUniversityId(CommonUtils.emptyIfNull(step.step_data.ext_university))
-                    setUniversityName(CommonUtils.emptyIfNull(step.step_data.ext_university_name))
+                    education = CommonUtils.emptyIfNull(step.step_data.education)
+                    universityId = CommonUtils.emptyIfNull(step.step_data.ext_university)
+                    universityName = CommonUtils.emptyIfNull(step.step_data.ext_university_name)
                 }
                 "income_profession" -> {
-                    setIncome(CommonUtils.emptyIfNull(step.step_data.ext_income))
-                    setProfession(CommonUtils.emptyIfNull(step.step_data.job_industry))
+                    income = CommonUtils.emptyIfNull(step.step_data.ext_income)
+                    profession = CommonUtils.emptyIfNull(step.step_data.job_industry)
                 }
                 "gender_age" -> {
                     saveValue("login_KEY_REGISTER_INFO_SEX", CommonUtils.emptyIfNull(step.step_data.gender))
@@ -263,12 +280,12 @@ class RegisterCache {
                     // Location is written only when both parts are non-blank, as "province-city".
                     // Otherwise the earlier location stays.
                     if (CommonUtils.isNotBlank(step.step_data.location_province) && CommonUtils.isNotBlank(step.step_data.location_city)) {
-                        setLocation(step.step_data.location_province + "-" + step.step_data.location_city)
+                        location = step.step_data.location_province + "-" + step.step_data.location_city
                     }
-                    setProvince(CommonUtils.emptyIfNull(step.step_data.province))
-                    setCity(CommonUtils.emptyIfNull(step.step_data.city))
+                    province = CommonUtils.emptyIfNull(step.step_data.province)
+                    city = CommonUtils.emptyIfNull(step.step_data.city)
                 }
-                "realname_result" -> getInstance().markStepDone(step.step_data.verify_result)
+                "realname_result" -> getInstance().saveFinishInfo(step.step_data.verify_result)
                 else -> {}
             }
         }
@@ -307,7 +324,9 @@ class RegisterCache {
     }
 
     /** 获取昵称 */
-    fun getName(): String? = getStoredValue("login_KEY_REGISTER_INFO_NAME")
+    var name: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_NAME")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_NAME", value)
 
     /** 保存红娘注册步骤 */
     fun saveMatchmakerSteps(steps: List<RegisterStepBean>) = saveValue("login_KEY_REGISTER_MATCHMAKER_STEP", gson.toJson(steps))
@@ -324,6 +343,12 @@ class RegisterCache {
             }
         }
         saveValue("login_KEY_REGISTER_STEP", gson.toJson(steps))
+    }
+
+    /** 重新读取：按当前用户打开存储，注册步骤下次读取时从存储重新加载 */
+    fun refresh() {
+        registerSteps = null
+        switchUserStore()
     }
 
     /** 根据完成情况跳转至对应注册页面 */
@@ -377,40 +402,37 @@ class RegisterCache {
     }
 
     /** 保存/设置城市 */
-    fun setCity(city: String?) = saveValue("login_KEY_REGISTER_INFO_CITY", city)
 
     /** 获取城市 */
-    fun getCity(): String? = getStoredValue("login_KEY_REGISTER_INFO_CITY")
+    var city: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_CITY")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_CITY", value)
 
     /** 保存/设置昵称 */
-    fun setName(name: String?) = saveValue("login_KEY_REGISTER_INFO_NAME", name)
 
     /** 保存/设置恋爱目标 */
-    fun setLoveGoal(loveGoal: String?) = saveValue("login_KEY_REGISTER_INFO_LOVE_GOAL", loveGoal)
 
     /** 保存/设置收入 */
-    fun setIncome(income: String?) = saveValue("login_KEY_REGISTER_INFO_INCOME", income)
 
     /** 获取收入 */
-    fun getIncome(): String? = getStoredValue("login_KEY_REGISTER_INFO_INCOME")
+    var income: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_INCOME")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_INCOME", value)
 
     /** 保存/设置性别 */
-    fun setSex(sex: String?) = saveValue("login_KEY_REGISTER_INFO_SEX", sex)
 
     /** 保存/设置职业 */
-    fun setProfession(profession: String?) = saveValue("login_KEY_REGISTER_INFO_PROFESSION", profession)
 
     /** 保存/设置学校ID */
-    fun setUniversityId(universityId: String?) = saveValue("login_KEY_REGISTER_INFO_UNIVERSITY_ID", universityId)
 
     /** 保存/设置学校名 */
-    fun setUniversityName(universityName: String?) = saveValue("login_KEY_REGISTER_INFO_UNIVERSITY", universityName)
 
     /** 获取临时邀请码 */
-    fun getTempInviteCode(): String? = getStoredValue("login_KEY_REGISTER_INFO_TEMP_INVITECODE")
+    var tempInviteCode: String?
+        get() = getStoredValue("login_KEY_REGISTER_INFO_TEMP_INVITECODE")
+        set(value) = saveValue("login_KEY_REGISTER_INFO_TEMP_INVITECODE", value)
 
     /** 保存/设置临时邀请码 */
-    fun setTempInviteCode(code: String?) = saveValue("login_KEY_REGISTER_INFO_TEMP_INVITECODE", code)
 
     val matchmakerSteps: List<RegisterStepBean>
         /** 获取红娘注册步骤列表（从持久化存储反序列化） */

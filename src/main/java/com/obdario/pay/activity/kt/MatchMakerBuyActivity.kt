@@ -354,7 +354,7 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
             // is fetched and the page stays open.
             if (success) {
                 RegisterCache.getInstance().markRechargeDone()
-                RegisterCache.getInstance().refreshUserStore(this)
+                RegisterCache.getInstance().navigateToRegister(this)
                 finish()
             } else {
                 presenter?.fetchMemberBuyInfo()
@@ -389,7 +389,7 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
                 // page open.
                 if ("1" == this) {
                     RegisterCache.getInstance().markRechargeDone()
-                    RegisterCache.getInstance().refreshUserStore(this@MatchMakerBuyActivity)
+                    RegisterCache.getInstance().navigateToRegister(this@MatchMakerBuyActivity)
                     finish()
                 }
             }

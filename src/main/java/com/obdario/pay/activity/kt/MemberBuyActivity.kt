@@ -356,7 +356,7 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
             // Only a recharge value of exactly "1" completes registration and closes the page.
             if (isRecharge != null && "1" == isRecharge) {
                 RegisterCache.getInstance().markRechargeDone()
-                RegisterCache.getInstance().refreshUserStore(this)
+                RegisterCache.getInstance().navigateToRegister(this)
                 finish()
             }
         }
@@ -428,7 +428,7 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
 
     override fun finishRegister() {
         RegisterCache.getInstance().markRechargeDone()
-        RegisterCache.getInstance().refreshUserStore(this)
+        RegisterCache.getInstance().navigateToRegister(this)
         finish()
     }
 
