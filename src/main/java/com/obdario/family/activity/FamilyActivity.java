@@ -66,9 +66,10 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obdario.view.BaseObdaRioActivity;
 
 @EventMarker
-public class FamilyActivity extends BaseFamilyActiivty implements AscTaskCallback, FamilyAdCheckView, OnBannerListener {
+public class FamilyActivity extends BaseObdaRioActivity implements AscTaskCallback, FamilyAdCheckView, OnBannerListener {
     FamilyView presenter;
     /**
      * One page per tab with a non-empty name. The index equals the pager position, and the adapter

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
-import com.obdario.mvp.family.FamilyPresenterImpl;
+import com.obdario.family.presenter.FamilyPresenter;
 
 /**
  * 家族信息详情弹窗列表点击监听，包括举报家族、关注/取消关注家族
@@ -29,7 +29,7 @@ class FamilyInfoDetailMenuClickListener implements BaseItemBinder.OnItemClickLis
             case 3:
                 //关注/取消关注
                 if(null != activity.presenter){
-                    ((FamilyPresenterImpl) activity.presenter).followFamily(activity.familyId, "1".equals(activity.followStatus)?"2":"1");
+                    ((FamilyPresenter) activity.presenter).followFamily(activity.familyId, "1".equals(activity.followStatus)?"2":"1");
                 }
                 break;
         }

@@ -27,11 +27,12 @@ import com.obdario.family.data.bean.FamilyListBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * Shows family lists in tabs. Cached tabs appear first, then a server response rebuilds them.
  */
-public class FamilyListActivity extends BaseFamilyActiivty implements AscTaskCallback {
+public class FamilyListActivity extends BaseObdaRioActivity implements AscTaskCallback {
 
     private CommonTitleView titleView;
 

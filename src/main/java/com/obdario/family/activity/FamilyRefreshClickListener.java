@@ -2,7 +2,7 @@ package com.obdario.family.activity;
 
 import android.view.View;
 
-import com.obdario.mvp.family.FamilyPresenterImpl;
+import com.obdario.family.presenter.FamilyPresenter;
 
 /**
  * 家族界面刷新点击监听
@@ -17,10 +17,10 @@ class FamilyRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The presenter may be null. The cast assumes a FamilyPresenterImpl, or it throws
+        // The presenter may be null. The cast assumes a FamilyPresenter, or it throws
         // ClassCastException.
         if(null != activity.presenter){
-            ((FamilyPresenterImpl) activity.presenter).checkFamily();
+            ((FamilyPresenter) activity.presenter).checkFamily();
         }
     }
 }

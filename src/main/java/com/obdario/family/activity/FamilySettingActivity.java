@@ -91,12 +91,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 家族设置
  */
 @EventMarker
-public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsCallback, FamilyResultView {
+public class FamilySettingActivity extends BaseObdaRioActivity implements ParamsCallback, FamilyResultView {
 
     private CommonTitleView titleView;
     private RecyclerView recyclerView;
@@ -384,7 +385,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 
@@ -561,7 +562,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
     void updateVisitorForbidden(String status) {
         if (presenter != null) {
             String familyId = CommonUtils.emptyIfNull(settingBean.familyId);
-            ((FamilyPresenter) presenter).setVisitorForbiddenStatus(familyId, status);
+            ((FamilyPresenter) presenter).loadFamilyResult(familyId, status);
         }
     }
 
@@ -571,7 +572,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
     }
 
     @Override
-    public void onVisitorForbiddenResult(BaseBean result, String status) {
+    public void onResult(BaseBean result, String status) {
         for (Object o : items) {
             if (o instanceof FamilySettingBinder.FamilySetBean) {
                 FamilySettingBinder.FamilySetBean item = (FamilySettingBinder.FamilySetBean) o;

@@ -41,14 +41,14 @@ class FamilySettingCheckBoxTouchListener implements View.OnTouchListener {
                         // that item to default touch handling.
                         if(TextUtils.equals(item.getName(),"公开家族")){
                             //点击公开家族
-                            activity.setPublicFamily(tag_new);
+                            activity.showJoinSettingDialog(tag_new);
                             return true;
                         }else if("禁止游客发言".equals(item.getName())){
                             //设置禁止游客发言
                             if (tag_new){
-                                activity.updateJoinSetting("0");
+                                activity.updateVisitorForbidden("0");
                             } else {
-                                activity.setVisitorForbidden(tag_new);
+                                activity.showForbiddenPopup(tag_new);
                             }
                             return true;
                         }

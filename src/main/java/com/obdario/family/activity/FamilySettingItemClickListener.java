@@ -74,8 +74,8 @@ class FamilySettingItemClickListener implements BaseItemBinder.OnItemClickListen
                 }
                 break;
             case R.id.rel_root:
-                // A tap anywhere else on the row goes to handleSettingClick.
-                activity.handleSettingClick(bean);
+                // A tap anywhere else on the row goes to handleItemClick.
+                activity.handleItemClick(bean);
                 break;
             default:
                 break;

@@ -164,7 +164,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 

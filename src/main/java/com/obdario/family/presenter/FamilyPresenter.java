@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Each constructor fills exactly one view field, so only that view's request methods deliver
  * anything. Other requests still run, but their results are dropped. Every callback null-checks
- * its view because release() may clear it while a task is still running.
+ * its view because detach() may clear it while a task is still running.
  */
 public class FamilyPresenter implements FamilyView{
     private FamilyResultView      resultView;
@@ -302,7 +302,7 @@ public class FamilyPresenter implements FamilyView{
      * themselves are not cancelled here.
      */
     @Override
-    public void release() {
+    public void detach() {
         joinView = null;
         adCheckView = null;
         giftUsersView = null;
