@@ -483,7 +483,7 @@ public class FamilySettingActivity extends BaseObdaRioActivity implements Params
                 }
                 if (!CommonUtils.isBlank(settingBean.getFamily_announce())) {
                     FamilyAnnounceDialog announceDialog = new FamilyAnnounceDialog(this);
-                    announceDialog.setContent(settingBean.getFamily_announce());
+                    announceDialog.setAnnounce(settingBean.getFamily_announce());
                     announceDialog.show();
                     break;
                 }

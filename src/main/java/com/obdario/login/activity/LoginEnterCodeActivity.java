@@ -72,12 +72,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 输入验证码界面
  */
 @EventMarker
-public class LoginEnterCodeActivity extends BaseLoginActivity implements View.OnClickListener, AscTaskCallback {
+public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.OnClickListener, AscTaskCallback {
 
     RelativeLayout rootLayout;
     private ImageView backView;

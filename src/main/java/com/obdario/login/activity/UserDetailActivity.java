@@ -101,13 +101,14 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 用户详细信息
  *
  */
 @Route(path = "/app/UserDetailActivity")
-public class UserDetailActivity extends BaseLoginActivity implements ParamsCallback, KeyboardHelper.OnKeyboardListener, GenderConfigView, View.OnClickListener {
+public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCallback, KeyboardHelper.OnKeyboardListener, GenderConfigView, View.OnClickListener {
 
     LoginPresenter presenter;
 

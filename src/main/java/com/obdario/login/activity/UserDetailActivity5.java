@@ -116,12 +116,13 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 完善资料页
  */
 @Route(path = "/app/UserDetailActivity5")
-public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCallback, PermissionHelper.OnKeyboardChangeListener, NicknameView, View.OnClickListener {
+public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCallback, PermissionHelper.OnKeyboardChangeListener, NicknameView, View.OnClickListener {
 
     private LinearLayout ll_sex_man;
     private LinearLayout ll_sex_woman;

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldalia.jinzuan.R;
 import com.obdario.ranking.presenter.RankingPresenter;
 import com.obdario.ranking.presenter.RankingPresenterImpl;
-import com.obdario.rankmodule.presenter.RankingView;
+import com.obdario.ranking.presenter.RankingListView;
 import com.obdario.ranking.activity.RankIndexActivity;
 import com.obdario.ranking.bean.RankTypeMessageBean;
 import com.obdario.ranking.entity.RankFamilyUser;
@@ -44,7 +44,7 @@ import app.log.AppUtils;
 /**
  * 排行榜子View
  */
-public abstract class BaseRankSubFragment extends BasePagerFragment implements RankingView {
+public abstract class BaseRankSubFragment extends BasePagerFragment implements RankingListView {
 
     protected String type;
     protected String parentType;//用于类型区分,三种类型的数据

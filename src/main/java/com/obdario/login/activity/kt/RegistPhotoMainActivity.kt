@@ -27,7 +27,7 @@ import com.obdario.R.id as MsId
 import com.obdario.cache.db.UserDao
 import com.obdario.control.init.ApplicationBase
 import com.obdario.control.init.PrefsStore
-import com.obdario.login.activity.BaseLoginActivity
+import com.obdario.view.BaseObdaRioActivity
 import com.obdario.login.pref.LoginPrefs as LoginModuleManager
 import com.obdario.login.presenter.LoginPresenter
 import com.obdario.login.presenter.LoginPresenterImpl
@@ -46,7 +46,7 @@ import okhttp3.Response
  * desc   : 注册 - 上传头像；性别非男时须先上传头像。
  */
 @Route(path = "/app/RegistPhotoMainActivity")
-class RegistPhotoMainActivity : BaseLoginActivity(), RegisterView {
+class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
 
     companion object {
         /** 供同包的监听器类访问私有成员 */

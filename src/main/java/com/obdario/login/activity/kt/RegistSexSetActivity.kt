@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
 import com.obdario.broadcast.action.BroadcastActions
 import com.obdario.common.view.CircleImageView
-import com.obdario.login.activity.BaseLoginActivity
+import com.obdario.view.BaseObdaRioActivity
 import com.obdario.login.activity.LoginActivity
 import com.obdario.login.data.model.GenderConfigModel
 import com.obdario.login.pref.LoginPrefs as LoginModuleManager
@@ -40,7 +40,7 @@ import com.obdario.R as ModuleR
  * 设置性别页面
  */
 @Route(path = "/app/RegistSexSetActivity")
-class RegistSexSetActivity : BaseLoginActivity(), ProfileView {
+class RegistSexSetActivity : BaseObdaRioActivity(), ProfileView {
     /**
      * Re-reads the stored register sex on USER_INFO_UPDATE, so a gender changed elsewhere is shown
      * here too.
