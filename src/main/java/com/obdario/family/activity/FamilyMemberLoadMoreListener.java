@@ -3,7 +3,7 @@ package com.obdario.family.activity;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Shares the refreshing guard with FamilyMemberRefreshListener. pageOffset is left as is, so
+ * Shares the loading guard with FamilyMemberRefreshListener. index is left as is, so
  * loading continues from it.
  */
 class FamilyMemberLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
@@ -13,8 +13,8 @@ class FamilyMemberLoadMoreListener implements PullToRefreshBase.OnLastItemVisibl
     }
     @Override
     public void onLastItemVisible() {
-        if (!activity.refreshing) {
-            activity.refreshing = true;
+        if (!activity.loading) {
+            activity.loading = true;
             activity.loadMembers();
         } else {
             activity.finishRefreshDelayed();

@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * refreshing prevents overlapping loads: a pull during a running load calls finishRefreshDelayed
+ * loading prevents overlapping loads: a pull during a running load calls finishRefreshDelayed
  * and starts no request.
  */
 class FamilyMemberRefreshListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
@@ -15,8 +15,8 @@ class FamilyMemberRefreshListener implements PullToRefreshBase.OnRefreshListener
     }
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
-        if (!activity.refreshing) {
-            activity.refreshing = true;
+        if (!activity.loading) {
+            activity.loading = true;
             activity.loadMembers();
         } else {
             activity.finishRefreshDelayed();
@@ -25,11 +25,11 @@ class FamilyMemberRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
-        if (!activity.refreshing) {
-            // Only this callback resets pageOffset to 0 before loading. Callback a keeps the
+        if (!activity.loading) {
+            // Only this callback resets index to 0 before loading. Callback a keeps the
             // current offset.
-            activity.pageOffset = 0;
-            activity.refreshing = true;
+            activity.index = 0;
+            activity.loading = true;
             activity.loadMembers();
         } else {
             activity.finishRefreshDelayed();

@@ -47,7 +47,7 @@ import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.DownloadManager2;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.login.register.cache.ActivityStackManager;
+import com.obdario.login.register.cache.RegisterCache;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.user.model.UserLoginInfo;
 import com.obdario.view.activity.MainTabActivity;
@@ -289,7 +289,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                     case 0:
                         {
                             PreferenceHelper.getInstance().putInt("login_KEY_LAST_OTHER_LOGIN_TYPE", 4);
-                            if ( ActivityStackManager.getInstance().isRegisterFinished()) {
+                            if ( RegisterCache.Companion.getInstance().isRegisterStepsDone()) {
                                 startActivity(new Intent(this, MainTabActivity.class));
                                 EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0024"));
                                 finish();
@@ -586,20 +586,20 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                                                 }
 
                                                 if (CommonUtils.isNotEmpty(registerRole)) {
-                                                    ActivityStackManager.getInstance().setRegisterRole(registerRole);
+                                                    RegisterCache.Companion.getInstance().setIdentity(registerRole);
                                                 }
-                                                ActivityStackManager.getInstance().setMatchmakerSteps(matchmaker_step_bean_list);
-                                                ActivityStackManager.getInstance().setRegisterSteps(stepBeanList);
+                                                RegisterCache.Companion.getInstance().saveMatchmakerSteps(matchmaker_step_bean_list);
+                                                RegisterCache.Companion.getInstance().saveMemberSteps(stepBeanList);
                                                 //角色为 2 时使用 matchmaker 的注册步骤
                                                 if("2".equals(registerRole)){
-                                                    ActivityStackManager.getInstance().setCurrentSteps(matchmaker_step_bean_list);
+                                                    RegisterCache.Companion.getInstance().saveRegisterSteps(matchmaker_step_bean_list);
                                                 }else{
-                                                    ActivityStackManager.getInstance().setCurrentSteps(stepBeanList);
+                                                    RegisterCache.Companion.getInstance().saveRegisterSteps(stepBeanList);
                                                 }
                                             }
 
 
-                                            if( ActivityStackManager.getInstance().isRegisterFinished()){
+                                            if( RegisterCache.Companion.getInstance().isRegisterStepsDone()){
                                                 Intent intent = new Intent(LoginEnterCodeActivity.this, MainTabActivity.class);
                                                 startActivity(intent);
                                                 finish();

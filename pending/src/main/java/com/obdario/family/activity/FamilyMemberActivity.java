@@ -361,6 +361,18 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
+     * Opens the profile of the member from the last tap (menu item "查看资料").
+     */
+    final void openMemberProfile() {
+        if (familyMember != null && !i0.g(familyMember.getUserid())) {
+            Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
+            intent.putExtra("userid", familyMember.getUserid());
+            intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyIfNull(familyMember.getAvatar()));
+            startMyActivity(intent);
+        }
+    }
+
+    /**
      * This uses the member from the last tap, so it must only run after familyMember has been set.
      */
     final void startChatWithMember() {
@@ -938,7 +950,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
      * @param targetUserId  目标id
      * @param targetUserRole 目标角色
      */
-    private void requestMemberAction(String type, String targetUserId, String targetUserRole) {
+    void requestMemberAction(String type, String targetUserId, String targetUserRole) {
         // Arguments are familyId, operation type, target user id and target role. The result comes
         // back to onResult under tag 9.
         new FamilyOperationAsyncTask(FamilyMemberActivity.this, 9, memberType == 2).execute(this.familyId, type, targetUserId, targetUserRole);

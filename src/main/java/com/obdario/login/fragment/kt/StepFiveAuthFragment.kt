@@ -27,7 +27,7 @@ import com.luck.picture.lib.permissions.RxPermissions
 import com.obdario.login.presenter.IdentityVerifyView
 import com.obdario.login.presenter.ProfilePresenter
 import com.obdario.login.presenter.ProfilePresenterImpl
-import com.obdario.login.register.cache.ActivityStackManager
+import com.obdario.login.pref.stack.RegisterStack.ActivityStackManager
 import com.obdario.common.dialog.CenterCommonDialog
 import com.obdario.common.util.DensityUtil
 import com.obdario.common.util.SimpleTextWatcher
