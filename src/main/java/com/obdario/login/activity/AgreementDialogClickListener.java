@@ -26,7 +26,7 @@ class AgreementDialogClickListener implements AgreementDialog.AgreementListener 
             case 7:
                 agreementDialog.dismiss();
                 if (flag) {
-                    activity.startOneLogin();
+                    activity.startFlashLogin();
                     if (activity.otherLoginTv != null)
                         activity.otherLoginTv.performClick();
                 }
@@ -35,7 +35,7 @@ class AgreementDialogClickListener implements AgreementDialog.AgreementListener 
             case 1:
                 agreementDialog.dismiss();
                 if (flag) {
-                    activity.startOneLogin();
+                    activity.startFlashLogin();
                     if (activity.loginLayout != null)
                         activity.loginLayout.performClick();
                 }
@@ -44,7 +44,7 @@ class AgreementDialogClickListener implements AgreementDialog.AgreementListener 
             case 2:
                 agreementDialog.dismiss();
                 if (flag) {
-                    activity.startOneLogin();
+                    activity.startFlashLogin();
                     if (activity.loginLayout != null)
                         activity.loginLayout.performClick();
                 }
@@ -53,13 +53,13 @@ class AgreementDialogClickListener implements AgreementDialog.AgreementListener 
             case 3:
                 agreementDialog.dismiss();
                 if (flag)
-                    activity.startOneLogin();
+                    activity.startFlashLogin();
                 break;
 
             case 4:
                 agreementDialog.dismiss();
                 if (flag)
-                    activity.startOneLogin();
+                    activity.startFlashLogin();
                 break;
 
             case 5:

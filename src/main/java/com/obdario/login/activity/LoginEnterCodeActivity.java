@@ -241,16 +241,16 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
         ++sendCount;
         switch (codeType) {
             case 1:{
-                new VerifycodeTask(this).request(new String[]{"",username, "1", "语音接听".equals(nextView.getText().toString())?"2":"1"});
+                new VerifycodeTask(this).execute(new String[]{"",username, "1", "语音接听".equals(nextView.getText().toString())?"2":"1"});
             }break;
             case 2:{
-                new VerifycodeTask(this).request(new String[]{"", username, "2", "语音接听".equals(nextView.getText().toString())?"2":"1"});
+                new VerifycodeTask(this).execute(new String[]{"", username, "2", "语音接听".equals(nextView.getText().toString())?"2":"1"});
             }break;
             case 3:{
-                new VerifycodeTask(this).request(new String[]{"", username, "4", "语音接听".equals(nextView.getText().toString())?"2":"1"});
+                new VerifycodeTask(this).execute(new String[]{"", username, "4", "语音接听".equals(nextView.getText().toString())?"2":"1"});
             }break;
             case 4:{
-                new VerifycodeTask(this).request(new String[]{"", username, "7", "语音接听".equals(nextView.getText().toString())?"2":"1"});
+                new VerifycodeTask(this).execute(new String[]{"", username, "7", "语音接听".equals(nextView.getText().toString())?"2":"1"});
             }break;
         }
     }

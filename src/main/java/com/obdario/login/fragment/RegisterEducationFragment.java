@@ -24,7 +24,7 @@ import com.obdario.common.entity.CompanyListBean;
 import com.obdario.common.entity.EditInfoSearchListBean;
 import com.obdario.common.entity.UniversityBean;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.view.MaxHeightRecyclerView;
+import com.obdario.airdrop.view.MaxHeightRecyclerView;
 import com.obdario.live.keyboard.KeyboardHeightProvider;
 import com.obdario.login.data.bean.RegisterProcessConf;
 import com.obdario.login.view.RegisterSearchLayout;

@@ -26,7 +26,7 @@ import com.obdario.common.entity.EditInfoSearchListBean;
 import com.obdario.common.entity.JobBean;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.view.MaxHeightRecyclerView;
+import com.obdario.airdrop.view.MaxHeightRecyclerView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.keyboard.KeyboardHeightProvider;
 import com.obdario.login.data.bean.RegisterProcessConf;

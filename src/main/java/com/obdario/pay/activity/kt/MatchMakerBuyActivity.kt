@@ -32,7 +32,7 @@ import com.obdario.nobility.presenter.buy.BaseManager as MemberBuyView
 import com.obdario.pay.adapter.kt.BuyExplainAdapter
 import com.obdario.pay.model.CheckRechargeBean
 import com.obdario.pay.model.MemberBuyInfo
-import com.obdario.pay.view.helper.BuyButtonAnimator
+import com.obdario.pay.view.kt.BuyButtonAnimator
 import kotlinx.android.synthetic.main.activity_matchmaker_buy.*
 
 /**

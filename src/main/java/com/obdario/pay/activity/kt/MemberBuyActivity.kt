@@ -30,7 +30,7 @@ import com.obdario.pay.adapter.kt.BuyMemberCardTwoAdapter
 import com.obdario.pay.adapter.kt.BuyPriceAdapter
 import com.obdario.pay.model.CheckRechargeBean
 import com.obdario.pay.model.MemberBuyInfo
-import com.obdario.pay.view.animation.BuyButtonAnimator
+import com.obdario.pay.view.kt.BuyButtonAnimator
 import com.obdario.login.register.cache.RegisterCache
 import com.obdario.nobility.presenter.buy.MemberBuyContract
 import com.obdario.nobility.presenter.buy.MemberBuyPresenter
@@ -324,11 +324,11 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
                     } else {
                         R.drawable.buy_member_button_bg
                     }
-                    it.applyButtonBackground(button_image_view, backgroundRes, getButtonText())
+                    it.playAnimation(button_image_view, backgroundRes, getButtonText())
                 } else {
-                    it.applyButtonBackground(button_image_view, 0, getButtonText())
+                    it.playAnimation(button_image_view, 0, getButtonText())
                 }
-                it.animateTitle(buy_title_view)
+                it.bindTitle(buy_title_view)
             }
 
             // priceList is the same list instance the price adapter was built with, so it is

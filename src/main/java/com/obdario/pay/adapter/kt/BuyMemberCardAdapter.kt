@@ -216,7 +216,7 @@ abstract class BuyMemberCardAdapter(val context: Context, val levels: List<Noble
         }
         bean.tag = adapter
         val cardResId = getCardBackground(position)
-        adapter.update(cardImage, cardResId, getCardBgName(position), iconImage, getIconResource(position), getIconName(position))
+        adapter.bindCardAndIcon(cardImage, cardResId, getCardBgName(position), iconImage, getIconResource(position), getIconName(position))
     }
 
     /**

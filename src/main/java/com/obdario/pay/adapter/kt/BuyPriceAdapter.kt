@@ -15,7 +15,7 @@ import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.obdario.commonlibrary.bean.NoblePriceBean
 import com.seldalia.jinzuan.R
 import com.obdario.common.util.DensityUtil
-import com.obdario.pay.view.anim.BuyButtonAnimator
+import com.obdario.pay.view.kt.BuyButtonAnimator
 
 /**
  * 购买价格区域的配置
