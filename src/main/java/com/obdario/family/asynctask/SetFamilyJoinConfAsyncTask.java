@@ -15,7 +15,7 @@ public class SetFamilyJoinConfAsyncTask extends BaseGsonTask {
     private String joinValue;
 
     /**
-     * With this constructor joinValue stays null and is sent as null in the request.
+     * With this constructor joinValue (no_check) stays null and is not sent.
      */
     public SetFamilyJoinConfAsyncTask(AscTaskCallback ascTaskCallback, String joinOption) {
         super(ascTaskCallback);
@@ -33,15 +33,15 @@ public class SetFamilyJoinConfAsyncTask extends BaseGsonTask {
      */
     @Override
     protected Object a(Object[] objects) throws JSONException {
-        // Expects a String[] of at least four elements: user id, family id, sure_room_id and
-        // rand_str, in that order. A shorter array throws ArrayIndexOutOfBoundsException.
+        // Expects a String[] of at least four elements: family id, status, tuhao level and charm
+        // level, in that order. A shorter array throws ArrayIndexOutOfBoundsException.
         Object params[] = (String[])objects;
         String query = null;
-        String user_id = (String)params[0];
-        String familyId = (String)params[1];
-        String sure_room_id = (String)params[2];
-        String rand_str = (String)params[3];
-        HttpNet.HttpResult result = ApiRequests.setFamilyJoinConfig(user_id, familyId, sure_room_id, rand_str, joinOption, this.joinValue);
+        String familyId = (String)params[0];
+        String status = (String)params[1];
+        String tuhaoLevel = (String)params[2];
+        String charmLevel = (String)params[3];
+        HttpNet.HttpResult result = ApiRequests.setFamilyJoinConf(familyId, status, tuhaoLevel, charmLevel, joinOption, this.joinValue);
         // query is always null here, so any failed request yields a null result.
         String response = result.success && result.code == 200 ? result.body : query;
         SetFamilyJoinConfBean familyDetailBean =  null;
