@@ -129,7 +129,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     private EditText et_nickname;
     private TextView et_birthday;
     private View view_login;
-    private boolean nicknameRandom = true;
+    boolean nicknameRandom = true;
     private String defaultNickname; // 默认昵称
     private boolean nicknameChanged; // 昵称已修改
     private boolean photoUploaded; // 已上传照片

@@ -102,10 +102,9 @@ public class RegisterEducationFragment extends RegisterFragment implements Refre
         }
 
         @Override
-        public void setPresenter(Object presenterObj) {
+        public void setPresenter(ProfilePresenter presenter) {
             // initData casts presenter2 right after constructing UserInfoPresenter, so that
             // constructor must call this synchronously.
-            ProfilePresenter presenter = (ProfilePresenter) presenterObj;
             presenter2 = presenter;
         }
     };

@@ -85,8 +85,8 @@ public class RegisterIncomeProfessionFragment extends RegisterFragment implement
         }
 
         @Override
-        public void setPresenter(Object presenter) {
-            searchPresenter = (ProfilePresenter) presenter;
+        public void setPresenter(ProfilePresenter presenter) {
+            searchPresenter = presenter;
         }
     };
 
@@ -208,7 +208,7 @@ public class RegisterIncomeProfessionFragment extends RegisterFragment implement
     }
 
     @Override
-    public void onIncomeProfessionSaved() {
+    public void onComplete() {
         postToUi(() -> {
             dismissLoading();
             finishRegisterStep();

@@ -76,8 +76,8 @@ public class RegisterLiveCityHometownFragment extends RegisterFragment implement
         }
 
         @Override
-        public void setPresenter(Object presenter) {
-            cityPresenter = (ProfilePresenter) presenter;
+        public void setPresenter(ProfilePresenter presenter) {
+            cityPresenter = presenter;
         }
     };
     private LocationView locationCallback = new LocationView() {
@@ -99,8 +99,8 @@ public class RegisterLiveCityHometownFragment extends RegisterFragment implement
         }
 
         @Override
-        public void setPresenter(Object presenter) {
-            locationPresenter = (LocationPresenter) presenter;
+        public void setPresenter(LocationPresenter presenter) {
+            locationPresenter = presenter;
         }
     };
 
@@ -204,7 +204,7 @@ public class RegisterLiveCityHometownFragment extends RegisterFragment implement
     }
 
     @Override
-    public void onHometownSaved() {
+    public void onSubmitSuccess() {
         postToUi(() -> {
             dismissLoading();
             finishRegisterStep();

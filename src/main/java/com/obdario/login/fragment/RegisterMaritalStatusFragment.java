@@ -78,7 +78,7 @@ public class RegisterMaritalStatusFragment extends RegisterFragment implements S
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 婚恋状态
         maritalStatusRecycler = (RecyclerView) findViewById(R.id.rv_marital_status);
         GridLayoutManager maritalStatusLayoutManager = new GridLayoutManager(getContext(), 3);

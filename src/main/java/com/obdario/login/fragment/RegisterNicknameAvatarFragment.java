@@ -115,7 +115,7 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         nicknamePaddingSmall = DensityUtil.dpToPx(getContext(), 16.0F);
         nicknamePaddingLarge = DensityUtil.dpToPx(getContext(), 48.0F);
 

@@ -58,7 +58,7 @@ public class RegisterNicknameFragment extends RegisterFragment implements Upload
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         paddingStart = DensityUtil.dpToPx(getContext(), 16.0F);
         paddingEnd = DensityUtil.dpToPx(getContext(), 48.0F);
 

@@ -230,7 +230,7 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
         }
         wheelOptions.setDividerPadding(xOffset);
         wheelOptions.setDividerRadius(yOffset);
-        wheelOptions.applyDividerWidth(dividerType);
+        wheelOptions.setDividerType(dividerType);
         // A zero count keeps the wheels' own default; create() sets 9.
         if (itemsVisibleCount != 0) wheelOptions.setItemsVisible(itemsVisibleCount);
         wheelOptions.setLineSpacingMultiplier(lineSpacing);

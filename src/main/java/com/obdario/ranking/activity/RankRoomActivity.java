@@ -254,19 +254,14 @@ public class RankRoomActivity extends BaseRankActivity {
      * Page titles come from each CustomTabItem. Every page is a BaseRankFragment given the item
      * name as "KEY_TYPE" plus the room id.
      */
-    private class RoomPagerAdapter extends BaseFragmentPagerAdapter<CustomTabItem, String> {
+    private class RoomPagerAdapter extends BaseFragmentPagerAdapter<CustomTabItem> {
 
         public RoomPagerAdapter(FragmentActivity activity) {
             super(activity);
         }
 
         @Override
-        public Fragment getItem(int position, CustomTabItem item) {
-            return createFragment(position, item);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position, CustomTabItem item) {
+        public CharSequence createTitle(int position, CustomTabItem item) {
             return getTabTitle(item);
         }
 
@@ -274,6 +269,7 @@ public class RankRoomActivity extends BaseRankActivity {
             return item.getTitle();
         }
 
+        @Override
         public Fragment createFragment(int position, CustomTabItem item) {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_TYPE", item.getName());

@@ -188,13 +188,13 @@ public class BaseRankIndexFragment extends BasePagerFragment {
         }
 
         @Override
-        public Fragment getItemFragment(int position, CustomTabItem data) {
+        public Fragment createFragment(int position, CustomTabItem data) {
             return createTabFragment(position, data);
         }
 
 
         @Override
-        public CharSequence getItemTitle(int position, CustomTabItem data) {
+        public CharSequence createTitle(int position, CustomTabItem data) {
             return getTabTitle(data);
         }
 

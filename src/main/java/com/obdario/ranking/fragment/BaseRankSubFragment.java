@@ -168,7 +168,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
 
     protected abstract BaseQuickAdapter getAdapter();
 
-    private void openUserDetail(String avatar,String userid) {
+    void openUserDetail(String avatar,String userid) {
         ARouter.getInstance()
                .build("/app/UserInfoDetailActivity")
                .withString("userid", userid)

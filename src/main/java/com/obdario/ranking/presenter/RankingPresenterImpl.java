@@ -179,7 +179,7 @@ public class RankingPresenterImpl implements RankingPresenter {
      */
     public void loadRankConfig() {
         RankConfigTask rankConfigTask = new RankConfigTask();
-        rankConfigTask.setListener(new CallbackAsyncTask.ProgressCallback<Void>() {
+        rankConfigTask.setListener(new CallbackAsyncTask.ProgressCallback<Void, Void>() {
             @Override
             protected void onPostExecute(Void aVoid) {
                 if (rankConfigView != null) {

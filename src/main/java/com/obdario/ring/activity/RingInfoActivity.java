@@ -200,7 +200,7 @@ public class RingInfoActivity extends BaseObdaRioActivity implements RingOperati
         // loadAndLaunch and launchFromBuilder fetch before launching and pass isNetData true, so
         // this second request is skipped for them.
         if (!fromNetData) {
-            ((RingPresenterImpl) presenter).loadRingInfo(pageType,objectId,ringId,objectIdA,objectIdB,fromType);
+            ((RingPresenterImpl) presenter).loadRingInfoDetail(pageType,objectId,ringId,objectIdA,objectIdB,fromType);
         }
         // showList is the same instance that bindRingInfo clears and refills. Binding before the
         // adapter is attached, as above, still shows its rows once setAdapter runs.

@@ -339,7 +339,7 @@ public class RingPresenterImpl implements RingPresenter {
      * Results go to operationView, not ringInfoView, so this only updates a screen built with a
      * RingOperationView.
      */
-    public void loadRingInfoDetail(String ringId, String userId, String pageIndex, String pageSize, String sortType, String keyword) {
+    public void loadRingInfoDetail(String userType, String objectId, String ringId, String objectIdA, String objectIdB, String fromType) {
         RingInfoTask task = new RingInfoTask(new AsyncTaskCallback<RingInfoDataBean>() {
             @Override
             public void doAfterAscTaskSuccess(RingInfoDataBean data) {
@@ -352,7 +352,7 @@ public class RingPresenterImpl implements RingPresenter {
             public void doAfterAscTaskError(NetError e) {
             
             }
-        }, ringId, userId, pageIndex, pageSize, sortType, keyword);
+        }, userType, objectId, ringId, objectIdA, objectIdB, fromType);
         
         task.execute(new Void[0]);
     }

@@ -11,37 +11,37 @@ import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.asynctask.BaseAsyncTask;
 
 /**
- * Fetches paged ring info. All paging, sort and search inputs are strings passed straight to
- * getRingInfo, so any number formatting or validation is left to the caller.
+ * Fetches a ring's info (ring_info.php): the page type, the object's id, the ring id, the two ids
+ * of a pair and where the page was opened from, passed straight to getRingInfo.
  */
 public class RingInfoTask extends BaseAsyncTask {
     
+    private String userType;
+    
+    private String objectId;
+    
     private String ringId;
     
-    private String userId;
+    private String objectIdA;
     
-    private String pageIndex;
+    private String objectIdB;
     
-    private String pageSize;
+    private String fromType;
     
-    private String sortType;
-    
-    private String keyword;
-    
-    public RingInfoTask(AsyncTaskCallback<RingInfoDataBean> asyncTaskCallback, String ringId, String userId, String pageIndex, String pageSize, String sortType, String keyword) {
+    public RingInfoTask(AsyncTaskCallback<RingInfoDataBean> asyncTaskCallback, String userType, String objectId, String ringId, String objectIdA, String objectIdB, String fromType) {
         super(asyncTaskCallback);
+        this.userType = userType;
+        this.objectId = objectId;
         this.ringId = ringId;
-        this.userId = userId;
-        this.pageIndex = pageIndex;
-        this.pageSize = pageSize;
-        this.sortType = sortType;
-        this.keyword = keyword;
+        this.objectIdA = objectIdA;
+        this.objectIdB = objectIdB;
+        this.fromType = fromType;
     }
     
     @Override
     protected Object doInBackground(Object[] params) throws JSONException {
         // Result is not passed to OperationStore, unlike the operation tasks.
-        HttpNet.HttpResult result = ApiRequests.getRingInfo(ringId, userId, pageIndex, pageSize, sortType, keyword);
+        HttpNet.HttpResult result = ApiRequests.getRingInfo(userType, objectId, ringId, objectIdA, objectIdB, fromType);
         RingInfoDataBean data = null;
         // Any failed request, non-200 status or blank body leaves data null.
         if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {

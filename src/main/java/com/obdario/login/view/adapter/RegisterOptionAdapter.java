@@ -52,7 +52,7 @@ public class RegisterOptionAdapter extends SimpleRecyclerAdapter {
      * Items must be OptionBean; any other type fails here with ClassCastException.
      */
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, Object data, int position) {
+    protected void bindItemView(@NonNull RecyclerView.ViewHolder holder, Object data, int position) {
         bindOption((ViewHolder) holder, (OptionBean) data);
     }
 

@@ -41,7 +41,7 @@ public class RegisterSearchOptionAdapter extends SimpleRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, Object data, int position) {
+    protected void bindItemView(@NonNull RecyclerView.ViewHolder holder, Object data, int position) {
         // Items must be EditInfoSearchListBean; any other type fails here with ClassCastException.
         bindSearchOption((ViewHolder) holder, (EditInfoSearchListBean) data);
     }

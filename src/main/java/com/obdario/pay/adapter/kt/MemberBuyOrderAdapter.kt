@@ -21,7 +21,7 @@ import com.obdario.common.adapter.SimpleRecyclerAdapter
 class MemberBuyOrderAdapter : SimpleRecyclerAdapter<NobleLevel?, MemberBuyOrderAdapter.ViewHolder> {
     private var selectedPosition = 0
     /**
-     * While this is 0 or less, bindItem leaves the item layout's width untouched.
+     * While this is 0 or less, bindItemView leaves the item layout's width untouched.
      */
     private var itemWidth: Int = 0
 
@@ -36,7 +36,7 @@ class MemberBuyOrderAdapter : SimpleRecyclerAdapter<NobleLevel?, MemberBuyOrderA
         return ViewHolder(view)
     }
 
-    override fun bindItem(holder: ViewHolder, item: NobleLevel?, position: Int) {
+    override fun bindItemView(holder: ViewHolder, item: NobleLevel?, position: Int) {
         if (item != null) {
             holder.nameView?.text = item.title
             // If info is null, the price and unit views keep whatever text this holder was last

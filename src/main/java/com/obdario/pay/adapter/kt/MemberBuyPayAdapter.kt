@@ -30,7 +30,7 @@ class MemberBuyPayAdapter(context: Context, list: MutableList<*>?) : SimpleRecyc
         return ViewHolder(view)
     }
 
-    override fun bindItem(holder: ViewHolder, item: BottomOption?, position: Int) {
+    override fun bindItemView(holder: ViewHolder, item: BottomOption?, position: Int) {
         // icon is used as a drawable resource id.
         item?.let { holder.iconView?.setImageResource(it.icon) }
         item?.title?.let { holder.titleView?.text = it }

@@ -44,7 +44,7 @@ class PLOpenVipPriceAdapter(context: Context, list: MutableList<*>?) : SimpleRec
         return ViewHolder(view)
     }
 
-    override fun bindItem(holder: ViewHolder, item: NoblePriceBean?, position: Int) {
+    override fun bindItemView(holder: ViewHolder, item: NoblePriceBean?, position: Int) {
         item?.run {
 
                 // price mode 1 shows the list title as the name and the money description as the price
