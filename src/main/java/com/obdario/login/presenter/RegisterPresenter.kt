@@ -142,6 +142,10 @@ class RegisterPresenter(
 
     fun getSubView(): RetryView? = subView
 
+    fun getAvatarView(): NoticeUploadView? = avatarView
+
+    fun getNicknameAvatarView(): UploadView? = nicknameAvatarView
+
     /**
      * Both outcomes advance the screen via onUploadStart; only a successful call marks base info
      * done. A failed skip therefore still moves on locally.
@@ -498,7 +502,7 @@ class RegisterPresenter(
      * Like dispatchErrorToView, but it calls onUploadFailed on the nickname-and-avatar view, and
      * extra is set only when non-null.
      */
-    private fun dispatchNicknameAvatarError(errno: Int, content: String, extra: String?) {
+    internal fun dispatchNicknameAvatarError(errno: Int, content: String, extra: String?) {
         val view = nicknameAvatarView
         if (view != null) {
             val error = NetError(errno, if (CommonUtils.isNotBlank(content)) content else "网络异常")
@@ -757,7 +761,7 @@ class RegisterPresenter(
      * Blank server content is replaced with "网络异常". extra defaults to "", so the error's data is
      * set to an empty string unless null is passed explicitly.
      */
-    private fun dispatchErrorToView(view: BaseView2<*>?, errno: Int, content: String, extra: String? = "") {
+    internal fun dispatchErrorToView(view: BaseView2<*>?, errno: Int, content: String, extra: String? = "") {
         val error = NetError(errno, if (CommonUtils.isNotBlank(content)) content else "网络异常")
         if (extra != null) {
             error.data = extra
@@ -803,7 +807,7 @@ class RegisterPresenter(
     }
 
     // On HTTP 489 logs in again and reports the outcome to the view; returns false when the response must not be handled further.
-    private fun retryLoginOnExpired(response: Response, view: BaseVerifyView?): Boolean {
+    internal fun retryLoginOnExpired(response: Response, view: BaseVerifyView?): Boolean {
         // A null view disables the re-login path entirely, so callers that pass no view always get
         // true and go on to read the body. Only HTTP 489 triggers it; every other status,
         // including other errors, returns true.

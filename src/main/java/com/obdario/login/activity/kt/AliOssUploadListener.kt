@@ -13,6 +13,6 @@ class AliOssUploadListener(activity: RegistPhotoMainActivity): AliOssHelper.Uplo
      * Only a successful upload continues, passing the uploaded file name on to startAvatarUpload.
      */
     override fun onSuccess2(url: String, path: Uri, fileName: String) {
-        activity.startAvatarUpload(fileName)
+        RegistPhotoMainActivity.startAvatarUpload(activity, fileName)
     }
 }

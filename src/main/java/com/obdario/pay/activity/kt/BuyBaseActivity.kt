@@ -40,7 +40,7 @@ abstract class BuyBaseActivity : BaseObdaRioActivity() {
      * event handler knows which product was paid for.
      */
     private var productId: String? = null
-    protected var buyInfo: NobleBuyInfo? = null
+    internal var buyInfo: NobleBuyInfo? = null
     /**
      * 获取当前购买会员级别
      */

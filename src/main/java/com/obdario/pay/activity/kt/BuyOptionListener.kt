@@ -12,6 +12,6 @@ internal class BuyOptionListener(private val activity: MatchMakerBuyActivity) : 
         activity.showCustomizeDialog()
         // The chosen option's tag is passed as the pay mode. With no buy info loaded, an empty
         // product id is sent.
-        activity.presenter?.createOrder(option.tag, activity.getBuyInfo()?.product_id ?: "")
+        activity.presenter?.createOrder(option.tag, activity.buyInfo?.product_id ?: "")
     }
 }

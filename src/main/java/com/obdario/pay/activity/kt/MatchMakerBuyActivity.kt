@@ -310,7 +310,7 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
     // Buy info and hint are stored even when info is null. Then the cover and dialog stay up,
     // while the help entry still updates.
     override fun onBuyInfoLoaded(info: NobleBuyInfo?, pop: MemberBuyInfo.HintPop?) {
-        setBuyInfo(info)
+        buyInfo = info
         hintPop = pop
         info?.run {
             cover_view.visibility = View.GONE

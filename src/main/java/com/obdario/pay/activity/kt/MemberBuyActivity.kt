@@ -273,9 +273,9 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
         }
         adjustButtonHeight()
 
-        cardAdapter?.setCurrentUser(user)
+        cardAdapter?.currentUser = user
         cardAdapter?.setClickListener(this)
-        cardAdapter?.setOffsetCallback {
+        cardAdapter?.offsetCallback = {
             val indicatorLp = indicator_view.layoutParams
             if (indicatorLp is ConstraintLayout.LayoutParams) {
                 indicatorLp.topMargin = it
@@ -308,8 +308,8 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
         selectedIndex = position
         selectedLevel = list[selectedIndex]
         selectedLevelCode = selectedLevel?.level ?: ""
-        setBuyInfo(list.get(selectedIndex).info)
-        getBuyInfo()?.let {
+        buyInfo = list.get(selectedIndex).info
+        buyInfo?.let {
             buy_title_view.text = CommonUtils.emptyIfNull(it.invite_text)
             buttonAnimator?.let {
                 if (loadBackground) {
@@ -432,7 +432,7 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
         finish()
     }
 
-    private fun adjustButtonHeight() {
+    internal fun adjustButtonHeight() {
         // measuredHeight is 0 before the first layout pass, and the call is skipped then. For
         // example, a 120px button plus 30dp at density 3 (90px) gives 210.
         if (button_view.measuredHeight != 0) {

@@ -20,7 +20,7 @@ class MemberBuyLayoutListener(private val activity: MemberBuyActivity) : ViewTre
         val height = activity.findViewById<View>(R.id.button_view).measuredHeight
         params.height = height + DensityUtil.dpToPx(activity, 50f)
         activity.findViewById<View>(R.id.button_bg_view).layoutParams = params
-        activity.refreshButtonHeight()
+        activity.adjustButtonHeight()
         // Removed after the first pass. Setting layoutParams triggers another layout, which would
         // otherwise run this again.
         activity.findViewById<View>(R.id.button_view).viewTreeObserver.removeOnGlobalLayoutListener(this)
