@@ -91,12 +91,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 家族设置
  */
 @EventMarker
-public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsCallback, FamilyResultView {
+public class FamilySettingActivity extends BaseObdaRioActivity implements ParamsCallback, FamilyResultView {
 
     private CommonTitleView titleView;
     private RecyclerView recyclerView;
@@ -384,7 +385,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 
@@ -427,7 +428,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
                 break;
             case "家族加入条件": {
                 if (!PreferenceHelper.getInstance().getBoolean("login_key_user_join_family_limit", false)) {
-                    PreferenceHelper.getInstance().saveBoolean("login_key_user_join_family_limit", true);
+                    PreferenceHelper.getInstance().putBoolean("login_key_user_join_family_limit", true);
                     adapter.notifyDataSetChanged();
                 }
                 Intent intent = new Intent(this, ApplyLimit4FamilyActivity.class);
@@ -482,7 +483,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
                 }
                 if (!CommonUtils.isBlank(settingBean.getFamily_announce())) {
                     FamilyAnnounceDialog announceDialog = new FamilyAnnounceDialog(this);
-                    announceDialog.setContent(settingBean.getFamily_announce());
+                    announceDialog.setAnnounce(settingBean.getFamily_announce());
                     announceDialog.show();
                     break;
                 }
@@ -510,7 +511,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
 
     void showForbiddenPopup(boolean checked) {
         if (settingBean != null && settingBean.getForbiddenPopup() != null) {
-            PreferenceHelper.getInstance().saveBoolean("login_key_user_family_forbidden", true);
+            PreferenceHelper.getInstance().putBoolean("login_key_user_family_forbidden", true);
             adapter.notifyDataSetChanged();
             FamilyDetailInfo.ForbiddenPopup forbiddenPopup = settingBean.getForbiddenPopup();
             CustomDialog customDialog = new CustomDialog(this);
@@ -528,7 +529,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
 
     void showJoinSettingDialog(boolean checked) {
         if (settingBean != null && settingBean.getJoin_room_setting() != null) {
-            PreferenceHelper.getInstance().saveBoolean("login_key_user_open_family", true);
+            PreferenceHelper.getInstance().putBoolean("login_key_user_open_family", true);
             adapter.notifyDataSetChanged();
             FamilyDetailInfo.FamilyOpenBean joinRoomSetting = settingBean.getJoin_room_setting();
             CustomDialog customDialog = new CustomDialog(this);
@@ -561,7 +562,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
     void updateVisitorForbidden(String status) {
         if (presenter != null) {
             String familyId = CommonUtils.emptyIfNull(settingBean.familyId);
-            ((FamilyPresenter) presenter).setVisitorForbiddenStatus(familyId, status);
+            ((FamilyPresenter) presenter).loadFamilyResult(familyId, status);
         }
     }
 
@@ -571,7 +572,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
     }
 
     @Override
-    public void onVisitorForbiddenResult(BaseBean result, String status) {
+    public void onResult(BaseBean result, String status) {
         for (Object o : items) {
             if (o instanceof FamilySettingBinder.FamilySetBean) {
                 FamilySettingBinder.FamilySetBean item = (FamilySettingBinder.FamilySetBean) o;

@@ -16,7 +16,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldalia.jinzuan.R;
 import com.obdario.login.data.bean.RegisterProcessConf;
-import com.obdario.login.presenter.BaseRegisterPresenter;
+import com.obdario.login.presenter.BaseProfileView;
 import com.obdario.login.presenter.LocationPresenter;
 import com.obdario.login.presenter.LocationPresenterImpl;
 import com.obdario.login.presenter.LocationView;
@@ -76,8 +76,8 @@ public class RegisterLiveCityHometownFragment extends RegisterFragment implement
         }
 
         @Override
-        public void setPresenter(Object presenter) {
-            cityPresenter = (ProfilePresenter) presenter;
+        public void setPresenter(ProfilePresenter presenter) {
+            cityPresenter = presenter;
         }
     };
     private LocationView locationCallback = new LocationView() {
@@ -99,8 +99,8 @@ public class RegisterLiveCityHometownFragment extends RegisterFragment implement
         }
 
         @Override
-        public void setPresenter(Object presenter) {
-            locationPresenter = (LocationPresenter) presenter;
+        public void setPresenter(LocationPresenter presenter) {
+            locationPresenter = presenter;
         }
     };
 
@@ -110,7 +110,7 @@ public class RegisterLiveCityHometownFragment extends RegisterFragment implement
     }
 
     @Override
-    protected BaseRegisterPresenter createPresenter() {
+    protected BaseProfileView createPresenter() {
         return new RegisterPresenter(this);
     }
 
@@ -204,7 +204,7 @@ public class RegisterLiveCityHometownFragment extends RegisterFragment implement
     }
 
     @Override
-    public void onHometownSaved() {
+    public void onSubmitSuccess() {
         postToUi(() -> {
             dismissLoading();
             finishRegisterStep();

@@ -30,7 +30,7 @@ import com.obdario.pay.adapter.kt.BuyMemberCardTwoAdapter
 import com.obdario.pay.adapter.kt.BuyPriceAdapter
 import com.obdario.pay.model.CheckRechargeBean
 import com.obdario.pay.model.MemberBuyInfo
-import com.obdario.pay.view.animation.BuyButtonAnimator
+import com.obdario.pay.view.kt.BuyButtonAnimator
 import com.obdario.login.register.cache.RegisterCache
 import com.obdario.nobility.presenter.buy.MemberBuyContract
 import com.obdario.nobility.presenter.buy.MemberBuyPresenter
@@ -273,9 +273,9 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
         }
         adjustButtonHeight()
 
-        cardAdapter?.setCurrentUser(user)
+        cardAdapter?.currentUser = user
         cardAdapter?.setClickListener(this)
-        cardAdapter?.setOffsetCallback {
+        cardAdapter?.offsetCallback = {
             val indicatorLp = indicator_view.layoutParams
             if (indicatorLp is ConstraintLayout.LayoutParams) {
                 indicatorLp.topMargin = it
@@ -308,8 +308,8 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
         selectedIndex = position
         selectedLevel = list[selectedIndex]
         selectedLevelCode = selectedLevel?.level ?: ""
-        setBuyInfo(list.get(selectedIndex).info)
-        getBuyInfo()?.let {
+        buyInfo = list.get(selectedIndex).info
+        buyInfo?.let {
             buy_title_view.text = CommonUtils.emptyIfNull(it.invite_text)
             buttonAnimator?.let {
                 if (loadBackground) {
@@ -324,11 +324,11 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
                     } else {
                         R.drawable.buy_member_button_bg
                     }
-                    it.applyButtonBackground(button_image_view, backgroundRes, getButtonText())
+                    it.playAnimation(button_image_view, backgroundRes, getButtonText())
                 } else {
-                    it.applyButtonBackground(button_image_view, 0, getButtonText())
+                    it.playAnimation(button_image_view, 0, getButtonText())
                 }
-                it.animateTitle(buy_title_view)
+                it.bindTitle(buy_title_view)
             }
 
             // priceList is the same list instance the price adapter was built with, so it is
@@ -356,7 +356,7 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
             // Only a recharge value of exactly "1" completes registration and closes the page.
             if (isRecharge != null && "1" == isRecharge) {
                 RegisterCache.getInstance().markRechargeDone()
-                RegisterCache.getInstance().refreshUserStore(this)
+                RegisterCache.getInstance().navigateToRegister(this)
                 finish()
             }
         }
@@ -428,11 +428,11 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
 
     override fun finishRegister() {
         RegisterCache.getInstance().markRechargeDone()
-        RegisterCache.getInstance().refreshUserStore(this)
+        RegisterCache.getInstance().navigateToRegister(this)
         finish()
     }
 
-    private fun adjustButtonHeight() {
+    internal fun adjustButtonHeight() {
         // measuredHeight is 0 before the first layout pass, and the call is skipped then. For
         // example, a 120px button plus 30dp at density 3 (90px) gives 210.
         if (button_view.measuredHeight != 0) {
