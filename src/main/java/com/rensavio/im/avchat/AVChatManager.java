@@ -31,7 +31,8 @@ import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
 import com.rensavio.obdario.commonlibrary.service.callback.IMLoginListener;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
-import com.rensavio.obdario.commonlibrary.storage.event.EventParams;
+import com.rensavio.obdario.commonlibrary.event.EventMessage;
+import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
 import com.netease.lava.nertc.pstn.NERtcDirectCallParam;
 import com.netease.lava.nertc.pstn.NERtcPstnImpl;
@@ -1026,9 +1027,9 @@ public class AVChatManager {
                             logDebug("im_api_getTalkTime接口回调", "真 余额不足，直接挂断");
                             if (currentData != null) {
                                 if (currentData.getCallTypeEnum() == CallTypeEnum.AUDIO) {
-                                    AppUtils.trackEvent("EVENT_CODE_0103", EventParams.create());
+                                    EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0103"));
                                 } else if (currentData.getCallTypeEnum() == CallTypeEnum.VIDEO) {
-                                    AppUtils.trackEvent("EVENT_CODE_0104", EventParams.create());
+                                    EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0104"));
                                 }
                             }
                             hangUp(false, false);

@@ -141,7 +141,7 @@ public class IMManager {
                 public void run() {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!imInitialized){
-                        imService.init();
+                        imService.initSdk();
                         obdarioService.registerImObservers();
                     }
                     imInitialized = true;
@@ -150,7 +150,7 @@ public class IMManager {
             });
         } else {
             if (!imInitialized){
-                imService.init();
+                imService.initSdk();
                 obdarioService.registerImObservers();
             }
             imInitialized = true;
@@ -169,13 +169,13 @@ public class IMManager {
                 @Override
                 public void run() {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
-                    imService.init();
+                    imService.initSdk();
                     obdarioService.registerImObservers();
                 }
             });
         } else {
             logDebug("", "");
-            imService.init();
+            imService.initSdk();
             obdarioService.registerImObservers();
         }
         logDebug("", "初始化云信完成==============================>");
@@ -187,7 +187,7 @@ public class IMManager {
     }
 
     public boolean isImReady() {
-        return imService.isYxSendEnabled();
+        return imService.isSendEnabled();
     }
 
     public String getImType() {
@@ -288,8 +288,8 @@ public class IMManager {
 
     public void logOutIM2() {
         logDebug("logOutIM()->", "");
-        imService.setLoginState(false);
-        imService.logout();
+        imService.registerMsgObservers(false);
+        imService.logout2();
     }
 
     public void startLoginIM() {
@@ -302,8 +302,8 @@ public class IMManager {
 
     public void syncSipState() {
         if (isObdaRioLoggedIn()) {
-            boolean internet = obdarioService.isNetworkAvailable();
-            imService.setNetworkAvailable(internet);
+            boolean notDisturb = obdarioService.isFamilyNotDisturb();
+            imService.syncTeamMessageMute(notDisturb);
         }
     }
 
@@ -334,24 +334,24 @@ public class IMManager {
     }
 
     public boolean isImConnected() {
-        return imService.isConnected();
+        return imService.isLoggedIn();
     }
 
     public void addSipStatusObserver(ObserverMessage<ObdaRioSipStatus> mObdarioSipStateObserver) {
         if (imService != null) {
-            imService.addSipStatusObserver(mObdarioSipStateObserver);
+            imService.setSipStatusObserver(mObdarioSipStateObserver);
         }
     }
 
     public void addUserStatusObserver(ObserverMessage<ObdaRioUserStatus> userStatus) {
         if (imService != null) {
-            imService.addUserStatusObserver(userStatus);
+            imService.registerUserStatusObserver(userStatus);
         }
     }
 
     public void addSipMessageObserver(ObserverMessage<ObdaRioSipMessage> mIMessageObserver) {
         if (imService != null) {
-            imService.addSipMessageObserver(mIMessageObserver);
+            imService.setSipMessageObserver(mIMessageObserver);
         }
     }
 
@@ -360,7 +360,7 @@ public class IMManager {
     }
 
     public boolean isImAvailable() {
-        return imService.isYxReceiveEnabled();
+        return imService.isReceiveEnabled();
     }
 
     public void loginIM(boolean retryOnFail, boolean forceLogin) {
@@ -489,7 +489,7 @@ public class IMManager {
 
 
     public void addAvcObserver(ObserverMessage<ObdarioAVCData> mMoSAVCObserver) {
-        imService.addAvcObserver(mMoSAVCObserver);
+        imService.setAvcDataObserver(mMoSAVCObserver);
     }
 
 
@@ -514,7 +514,7 @@ public class IMManager {
 
 
     public void sendMessage(String chatType, String userId, String objectContent, int appType, RensaVioMessageExt messageExt) {
-        imService.sendMessage(chatType, userId, "", objectContent, appType, messageExt);
+        imService.sendMessage2(chatType, userId, "", objectContent, appType, messageExt);
     }
 
     public void correctImType() {

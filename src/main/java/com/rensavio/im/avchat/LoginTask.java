@@ -36,7 +36,7 @@ class LoginTask implements Runnable {
                 if (!IMManager.imInitialized){
                     manager.initYunxin();
                 }
-                manager.imService.login(account, token, new LoginCallback(this, this));
+                manager.imService.imLogin2(account, token, new LoginCallback(this, this));
             }
         }
     }

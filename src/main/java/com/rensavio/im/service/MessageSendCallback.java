@@ -4,7 +4,8 @@ import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
-import com.rensavio.obdario.commonlibrary.common.event.EventPayload;
+import com.rensavio.obdario.commonlibrary.event.EventMessage;
+import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
@@ -41,15 +42,15 @@ class  MessageSendCallback implements RequestCallback<Void> {
         Logger.info("IMModuleServiceImpl", "消息发送失败 code:" + i);
         // With reporting off, the failure code is only logged. Codes other than 408, 404 and 416
         // are only logged either way.
-        if (this.imService.isReportEnabled()) {
+        if (this.imService.isPushLogEnabled()) {
             if (i == 408) {
                 // A relogin event goes out only when a 408 arrives while the client still says it
                 // is logged in, and only if canRelogin allows it. The 408 report below is written
                 // in every case.
                 if (StatusCode.LOGINED == NIMClient.getStatus()) {
                     CommonUtils.reportBuglyLog("消息回调408", "云信异常状态，准备重新登录一次");
-                    if (this.imService.canRelogin()) {
-                        AppUtils.sendEvent("im_EVENT_CODE_CHAT_007", EventPayload.create());
+                    if (this.imService.isOnlineReconnectEnabled()) {
+                        EventPublisher.getInstance().sendEvent(new EventMessage<>("im_EVENT_CODE_CHAT_007"));
                     }
                 }
                 CommonUtils.reportBuglyLog("云信IM408", "发送消息408:" + ",当前用户在线状态:" + NIMClient.getStatus().getValue());

@@ -90,7 +90,7 @@ public class NimModuleService implements IIMModuleServiceImpl {
     /**
      * 日志输出
      */
-    private void logMessage(String tag, String detail) {
+    void logMessage(String tag, String detail) {
         if (!logEnabled) {
             return;
         }

@@ -20,7 +20,7 @@ class UserStatusObserver implements Observer<StatusCode> {
      */
     @Override
     public void onEvent(StatusCode statusCode) {
-        this.imService.printLog("registerUserStatusObservers()->", "用户在线状态status:" + statusCode.getValue());
+        this.imService.logMessage("registerUserStatusObservers()->", "用户在线状态status:" + statusCode.getValue());
         statusCode.wontAutoLogin();
         if (this.imService.userStatusObserver != null) {
             ObdaRioUserStatus obdaRioUserStatus = new ObdaRioUserStatus();

@@ -1,7 +1,7 @@
 package com.rensavio.im.data.msg;
 
 import app.log.AppUtils;
-import com.rensavio.obdario.commonlibrary.bean.json.GsonProvider;
+import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 
 import java.io.Serializable;
 
@@ -32,6 +32,6 @@ public class RensaVioMessageExt implements Serializable{
      */
     public static String toJson(RensaVioMessageExt ext) {
 
-        return new GsonProvider().toJson(ext);
+        return new GsonParser().toJson(ext);
     }
 }

@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.rensavio.android.sdk.app.base.AppContext;
-import com.rensavio.android.sdk.helper.NetworkUtils;
 import com.rensavio.android.sdk.utils.log.LogData;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.bean.PhotoBean;
@@ -150,11 +148,6 @@ public interface IObdarioModuleSeivice extends IModuleInitService {
     void saveLog(LogData logData);
 
     void cropPhoto(Activity activity, Uri uri, Uri outputUri, int requestCode);
-
-    /** Whether the device has a network connection. */
-    default boolean isNetworkAvailable() {
-        return NetworkUtils.isNetworkAvailable(AppContext.context);
-    }
 
     /** The IM kind may be switched only while no call is going on. */
     default boolean isImSwitchAllowed() {

@@ -63,7 +63,7 @@ public class CommonDialogListBinder extends BaseItemBinder<CommonDialogListBinde
         if (v.getId() == R.id.rel_root
                 && null != onItemClickListener
                 && v.getTag() != null) {
-            onItemClickListener.OnItemClick(v, v.getTag());
+            onItemClickListener.OnItemClick(v, (CommonListDialogBean) v.getTag());
         }
     }
 

@@ -34,7 +34,7 @@ public class ListDialogBinder extends BaseItemBinder<ListDialogBinder.ListDialog
         if (v.getId() == R.id.rel_root
                 && null != onItemClickListener
                 && v.getTag() != null) {
-            onItemClickListener.OnItemClick(v, v.getTag());
+            onItemClickListener.OnItemClick(v, (ListDialogBean) v.getTag());
         }
     }
 

@@ -39,7 +39,7 @@ public class PicListDialogBinder extends BaseItemBinder<PicListDialogBinder.PicL
         if (v.getId() == R.id.rel_root
                 && null != onItemClickListener
                 && v.getTag() != null) {
-            onItemClickListener.OnItemClick(v, v.getTag());
+            onItemClickListener.OnItemClick(v, (PicListDialogBean) v.getTag());
         }
     }
 

@@ -38,7 +38,7 @@ public class PicSelectListDialogBinder extends BaseItemBinder<PicSelectListDialo
     public void onClick(View v) {
         if (v.getId() == R.id.rel_root) {
             if(null != onItemClickListener && null != v.getTag()) {
-                onItemClickListener.OnItemClick(v, v.getTag());
+                onItemClickListener.OnItemClick(v, (PicSelectListDialogBean) v.getTag());
             }
         }
     }

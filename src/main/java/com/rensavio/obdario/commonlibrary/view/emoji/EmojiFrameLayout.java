@@ -125,7 +125,7 @@ public class EmojiFrameLayout extends FrameLayout {
         // each item uses.
         adapter.register(RensaVioEmojiData.class)
                 .to(new EmojiTitleViewBinder(), emojiBinder)
-                .a(new EmojiItemLinker(this));
+                .withLinker(new EmojiItemLinker(this));
         recyclerView.setAdapter(adapter);
     }
 }

@@ -20,7 +20,7 @@ public class RensaVioEmojiTextView extends EmojiTextView {
     }
 
     public void setRensaVioText(String text){
-        setText(DisplayUtils.parseEmojiText(text));//加载自定义表情
+        setText(RensaVioEmojiManager.getInstance().textToEmoji(text));//加载自定义表情
     }
 
     public void setRensaVioText(CharSequence text){
@@ -29,6 +29,6 @@ public class RensaVioEmojiTextView extends EmojiTextView {
         if(text == null){
             return;
         }
-        setText(DisplayUtils.parseEmojiText(text.toString()));//加载自定义表情
+        setText(RensaVioEmojiManager.getInstance().textToEmoji(text.toString()));//加载自定义表情
     }
 }
