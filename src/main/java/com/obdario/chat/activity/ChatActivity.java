@@ -55,7 +55,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
-import com.rensavio.obdario.commonlibrary.view.OnItemClickListener;
+import com.rensavio.obdario.commonlibrary.view.BaseItemBinder.OnItemClickListener;
 import com.seldalia.jinzuan.R;
 import com.obdario.call.CallDispatcher;
 import com.obdario.chat.adapter.ChatMessageAdapter;

@@ -20,7 +20,7 @@ import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.view.dialog.ResultListener;
+import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.ResultListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalia.jinzuan.R;

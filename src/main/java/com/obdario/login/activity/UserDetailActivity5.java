@@ -41,7 +41,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionHelper;
 import com.obdario.chat.view.RoundImageView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.rensavio.obdario.commonlibrary.view.dialog.ResultListener;
+import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.ResultListener;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;

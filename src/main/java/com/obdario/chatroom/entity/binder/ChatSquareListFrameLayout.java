@@ -22,7 +22,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.WaitDialogTransparent;
-import com.rensavio.obdario.commonlibrary.view.dialog.ResultListener;
+import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.ResultListener;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.CacheManager;

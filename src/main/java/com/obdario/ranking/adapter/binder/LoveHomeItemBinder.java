@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.obdario.commonlibrary.view.OnItemClickListener;
+import com.rensavio.obdario.commonlibrary.view.BaseItemBinder.OnItemClickListener;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.CircleBorderImageView;
 import com.obdario.ranking.bean.LoveHomeListBean;

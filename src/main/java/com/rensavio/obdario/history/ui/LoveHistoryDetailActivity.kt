@@ -39,7 +39,7 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment
 import com.rensavio.obdario.commonlibrary.view.express.ExpressView
-import com.rensavio.obdario.commonlibrary.view.OnItemClickListener
+import com.rensavio.obdario.commonlibrary.view.BaseItemBinder.OnItemClickListener
 import com.rensavio.obdario.commonlibrary.view.lottie.LottieImageView
 import com.rensavio.obdario.history.R
 import com.rensavio.obdario.history.api.data.LoveHistoryResult
