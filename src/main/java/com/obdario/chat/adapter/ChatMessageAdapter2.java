@@ -77,7 +77,6 @@ import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chat.view.FoldingView;
 import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.router.LinkRouter;
-import com.obdario.common.util.StringUtil;
 import com.obdario.common.util.UserUtil;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.entity.UserExt;
@@ -134,7 +133,7 @@ import com.obdario.chat.adapter.item.QuestionItemAdapter;
 import com.obdario.chat.adapter.item.UserCardItemAdapter;
 import com.obdario.chat.adapter.item.UserTipsItemAdapter;
 import com.obdario.model.entity.QuestionMessageEntity;
-import com.obdario.net.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import android.graphics.Color;
 import android.net.Uri;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
@@ -703,14 +702,14 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             ChatMessage tag = (ChatMessage) view.getTag();
                             // Only comm type 7 with a non-empty body enlarges, using the same 500
                             // ms double-tap rule as the reply text. The body is passed through
-                            // StringUtil.formatText first.
+                            // DisplayUtils.formatText first.
                             if (tag != null && !CommonUtils.isEmpty(tag.getBody()) && tag.getCommType() == 7) {
                                 long currentTimeMillis = System.currentTimeMillis();
                                 if (currentTimeMillis - tag.getLastClickTime() < 500L) {
                                     view.getContext()
                                             .startActivity(new Intent(view.getContext(), TextEnlargeActivity.class)
                                             .putExtra("KEY_CHAT_FROM_REPLY", false)
-                                            .putExtra("KEY_CHAT_TEXT", StringUtil.formatText(tag.getBody())));
+                                            .putExtra("KEY_CHAT_TEXT", DisplayUtils.formatText(tag.getBody())));
                                 }
                                 tag.setLastClickTime(currentTimeMillis);
                             }
@@ -722,7 +721,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             // The parent walk expects exactly RelativeLayout, FoldingView,
                             // RelativeLayout, LinearLayout above the picture. Any change to that
                             // nesting in the layout throws ClassCastException here.
-                            if (!StringUtil.isEmpty(tag.getMsgID())) {
+                            if (!StringUtils2.isEmpty(tag.getMsgID())) {
                                 Map map = AppUtils.newHashMap("item", tag);
                                 map.put("linearlayout",
                                         (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent())
@@ -804,7 +803,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     case R.id.right_message_pic:
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.right_message_pic);
-                            if (!StringUtil.isEmpty(tag.getMsgID())) {
+                            if (!StringUtils2.isEmpty(tag.getMsgID())) {
                                 Map map = AppUtils.newHashMap("item", tag);
                                 map.put("linearlayout",
                                         (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent())
@@ -3081,7 +3080,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 // the "chatMessage" key.
                 HashMap objectHashMap = AppUtils.mapOfMessage("chatMessage", (ChatMessage) view.getTag());
 
-                actionCallback.onEvent(13, objectHashMap);
+                actionCallback.onAction(13, objectHashMap);
                 avoidHintColor(view);
             }
         }
@@ -3350,7 +3349,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         chatMessageDao.addOrUpdate(chatMessage);
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("chatMessage", chatMessage);
-                        actionCallback.onEvent(20, map);
+                        actionCallback.onAction(20, map);
                         status = "4";
                     } else if (gameTimer != null) {
                         chatMessage.setGameTimeView(viewHolder.timeText);
@@ -3884,7 +3883,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 itemHolder.answerText2.setVisibility(View.GONE);
                 itemHolder.answerText3.setVisibility(View.GONE);
                 itemHolder.answerText4.setVisibility(View.GONE);
-                com.obdario.json.parser.GoldCoinJsonParser parser = new com.obdario.json.parser.GoldCoinJsonParser();
+                com.obdario.data.parser.GoldCoinJsonParser parser = new com.obdario.data.parser.GoldCoinJsonParser();
                 QuestionMessageEntity questionMessage = parser.parseQuestionMessage(msg.getBody());
                 bindQuestionButtons(itemHolder, msg, questionMessage);
                 // Corner mark priority: ext type "4" wins, then "free", then "charge". Any other
@@ -4274,7 +4273,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		// substituted characters.
 		btn_text = replaceTipsEmoji(btn_text);
 		String displayText = DisplayUtils.formatDisplayText(btn_text);
-		FaceUtil.FaceParams faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
+		FaceUtil.FaceConfig faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
 		getGifFaceParams(FaceUtil.FaceType.DefaultGifFace);
 		faceRenderer.showGifFaces(cmsg.getMsgID(), holder.systemInfoTv, displayText, faceParams, true);
 		// buttonLl starts visible. The branches below then settle its final state from the button
@@ -4581,7 +4580,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		// 限制气泡宽度
 		BubbleWidthHelper.getInstance().limitBubbleWidth(holder.leftEmojiText);
 		String displayText = DisplayUtils.formatDisplayText(cmsg.getAccostText());
-		FaceUtil.FaceParams faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
+		FaceUtil.FaceConfig faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
 		getGifFaceParams(FaceUtil.FaceType.DefaultGifFace);
 		faceRenderer.showGifFaces(cmsg.getMsgID(), holder.leftEmojiText, displayText, faceParams, true);
 		// LinkMovementMethod makes link spans in the formatted text respond to taps.
@@ -4909,7 +4908,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         gifFaceParams.setFaceType(type, true);
 
         if (type == FaceUtil.FaceType.DefaultGifFace) {
-            gifFaceParams.setFaceSize(27, 27);
+            gifFaceParams.setSize(27, 27);
         }
 
         return gifFaceParams;
@@ -5832,7 +5831,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         // Only DefaultFace gets its size reset to 10sp. Other types keep whatever size was last
         // set.
         if (faceType == FaceUtil.FaceType.DefaultFace) {
-            this.faceConfig.setFaceSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
+            this.faceConfig.setSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
         }
 
         return this.faceConfig;

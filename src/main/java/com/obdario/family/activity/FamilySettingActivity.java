@@ -42,8 +42,8 @@ import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chatroom.activity.MemberUserListActivity;
-import com.obdario.common.bus.AppEvent;
-import com.obdario.common.bus.AppEventBus;
+import com.obdario.common.model.bean.EventMsg;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -91,12 +91,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 家族设置
  */
 @EventMarker
-public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsCallback, FamilyResultView {
+public class FamilySettingActivity extends BaseObdaRioActivity implements ParamsCallback, FamilyResultView {
 
     private CommonTitleView titleView;
     private RecyclerView recyclerView;
@@ -157,7 +158,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
             }
 
             @Override
-            public void onActionResult(int i, Object o, Object o2, Object o3) {
+            public void onAction(int i, Object o, Object o2, Object o3) {
                 if (i == 1) {
                     DialogButton button = (DialogButton) o3;
                     if (button.getText().equals("")) {
@@ -384,7 +385,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 
@@ -427,7 +428,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
                 break;
             case "家族加入条件": {
                 if (!PreferenceHelper.getInstance().getBoolean("login_key_user_join_family_limit", false)) {
-                    PreferenceHelper.getInstance().saveBoolean("login_key_user_join_family_limit", true);
+                    PreferenceHelper.getInstance().putBoolean("login_key_user_join_family_limit", true);
                     adapter.notifyDataSetChanged();
                 }
                 Intent intent = new Intent(this, ApplyLimit4FamilyActivity.class);
@@ -482,7 +483,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
                 }
                 if (!CommonUtils.isBlank(settingBean.getFamily_announce())) {
                     FamilyAnnounceDialog announceDialog = new FamilyAnnounceDialog(this);
-                    announceDialog.setContent(settingBean.getFamily_announce());
+                    announceDialog.setAnnounce(settingBean.getFamily_announce());
                     announceDialog.show();
                     break;
                 }
@@ -510,7 +511,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
 
     void showForbiddenPopup(boolean checked) {
         if (settingBean != null && settingBean.getForbiddenPopup() != null) {
-            PreferenceHelper.getInstance().saveBoolean("login_key_user_family_forbidden", true);
+            PreferenceHelper.getInstance().putBoolean("login_key_user_family_forbidden", true);
             adapter.notifyDataSetChanged();
             FamilyDetailInfo.ForbiddenPopup forbiddenPopup = settingBean.getForbiddenPopup();
             CustomDialog customDialog = new CustomDialog(this);
@@ -528,7 +529,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
 
     void showJoinSettingDialog(boolean checked) {
         if (settingBean != null && settingBean.getJoin_room_setting() != null) {
-            PreferenceHelper.getInstance().saveBoolean("login_key_user_open_family", true);
+            PreferenceHelper.getInstance().putBoolean("login_key_user_open_family", true);
             adapter.notifyDataSetChanged();
             FamilyDetailInfo.FamilyOpenBean joinRoomSetting = settingBean.getJoin_room_setting();
             CustomDialog customDialog = new CustomDialog(this);
@@ -561,7 +562,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
     void updateVisitorForbidden(String status) {
         if (presenter != null) {
             String familyId = CommonUtils.emptyIfNull(settingBean.familyId);
-            ((FamilyPresenter) presenter).setVisitorForbiddenStatus(familyId, status);
+            ((FamilyPresenter) presenter).loadFamilyResult(familyId, status);
         }
     }
 
@@ -571,7 +572,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
     }
 
     @Override
-    public void onVisitorForbiddenResult(BaseBean result, String status) {
+    public void onResult(BaseBean result, String status) {
         for (Object o : items) {
             if (o instanceof FamilySettingBinder.FamilySetBean) {
                 FamilySettingBinder.FamilySetBean item = (FamilySettingBinder.FamilySetBean) o;
@@ -611,7 +612,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements ParamsC
                     finish();
                     ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.QUIT_FAMILY_ACTION));
                     if (MeActivity.instance != null) {
-                        AppEventBus.getInstance().sendEvent(MeFragment.class.getName(), new AppEvent(1001, null));
+                        EventBus.getDefault().post(MeFragment.class.getName(), new EventMsg(1001, null));
                     } else if (ApplicationBase.getCdeBean().getConfig() != null) {
                         ArrayList<ArrayList<MeMenuBean>> listMeMenuBean = ApplicationBase.getCdeBean().getConfig().getMy_menu_new();
                         ArrayList<MeMenuBean> subListMeMenuBean;

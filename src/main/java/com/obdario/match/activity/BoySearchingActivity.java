@@ -54,7 +54,7 @@ import com.obdario.chat.activity.AudioChatActivity;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.chat.view.RoundProgressBar;
 import com.obdario.common.action.DeepLinkHandler;
-import com.obdario.common.bus.AppBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.player.ProximityWakeLockManager;
@@ -77,7 +77,7 @@ import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.match.entity.MatchedGirl;
 import com.obdario.match.task.MatchTimeHolder;
 import com.obdario.match.task.QuitMatchTask;
-import com.obdario.match.view.RadarView;
+import com.obdario.nearby.view.RadarView;
 import com.obdario.model.entity.UserSet;
 import com.obdario.model.service.IICallService;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -338,7 +338,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
     private ChatActionListener dialogListener = new ChatActionListener() {
 
         @Override
-        public void onEvent(int eventCode, Object data) {
+        public void onAction(int eventCode, Object data) {
 
         }
 
@@ -823,7 +823,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
         super.onResume();
         visible = true;
         NotificationHelper.cancelNotification(261);
-        AppUtils.postEvent(4, null, AppBus.getDefault(), DiscoverFragment.class.getName());
+        AppUtils.postEvent(4, null, EventBus.getDefault(), DiscoverFragment.class.getName());
         autoStart = true;
         if (isActive && !muted) {
             setSpeakOn(true);
@@ -950,7 +950,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
         if (audioPlayer != null) {
             stopPlayAudio();
         }
-        radarView.setState(0);
+        radarView.startRadar();
         matchInProgress = false;
 
         radarRoundImage.setVisibility(View.VISIBLE);
@@ -1010,7 +1010,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
         sendBroadcast(new Intent(BroadcastActions.ACTION_MATCH_FOUND));
 
         initUI2();
-        radarView.setState(1);
+        radarView.stopRadar();
         boolean playUserVoice;
 
         playUserVoice = SharePreferenceHelp.getInstance(ApplicationBase.instance).getBooleanValue("playUserVoice", true);
@@ -1307,7 +1307,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
                         }
                     } else {
                         pendingRematch = true;
-                        MatchTimeHolder.birthdayParts = System.currentTimeMillis();
+                        MatchTimeHolder.startTime = System.currentTimeMillis();
                         sendBroadcast(new Intent(BroadcastActions.ACTION_MATCH_FOUND));
                     }
 

@@ -102,8 +102,8 @@ import com.obdario.nearby.view.fragment.BaseNearbyUserFragment;
 import com.obdario.aboutme.NearByUserSaver;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.nearby.NearByUserDao;
-import com.obdario.nearlist.parser.GoldCoinJsonParser;
+import com.obdario.userdata.nearby.NearByUserDao;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.NearbySearchView;
@@ -1466,7 +1466,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
      * 做跳转
      */
     @Override
-    public void handleEvent(int type, Map params) {
+    public void onAction(int type, Map params) {
         if (this.getActivity() == null) {
             return;
         }
