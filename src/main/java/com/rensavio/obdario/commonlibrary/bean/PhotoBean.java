@@ -14,6 +14,9 @@ public class PhotoBean implements Serializable {
     private String large;
     private boolean isAdd;
     private int resId;
+    /** The picture's size in pixels, where it is known. */
+    private int width;
+    private int height;
 
     /** The order in which the upload of this picture finished. */
     public int upload_flag;
@@ -64,5 +67,21 @@ public class PhotoBean implements Serializable {
 
     public void setResId(int resId) {
         this.resId = resId;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 }

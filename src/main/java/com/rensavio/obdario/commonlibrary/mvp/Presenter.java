@@ -5,5 +5,9 @@ package com.rensavio.obdario.commonlibrary.mvp;
  * drops its reference to it and late results are not delivered.
  */
 public interface Presenter {
+    /** Called when the view is ready; presenters that have nothing to set up keep this default. */
+    default void start() {
+    }
+
     void detach();
 }

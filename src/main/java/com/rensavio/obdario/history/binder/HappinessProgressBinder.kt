@@ -97,7 +97,7 @@ class HappinessProgressBinder(initConfig: LoveHistoryInitEntity?) : ItemViewBind
     ) {
         // Views are recycled, so the background and title colour are set on both the selected and
         // unselected branches.
-        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness).setBackgroundResource(
+        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness)!!.setBackgroundResource(
             if (item.selected)
                 R.drawable.love_step2_shape_item_selected
             else
@@ -105,14 +105,14 @@ class HappinessProgressBinder(initConfig: LoveHistoryInitEntity?) : ItemViewBind
         )
         // The tag carries the bound item, which lets the one shared listener find out which item
         // was clicked.
-        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness).tag = item
-        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness).setOnClickListener(this)
-        holder.itemView.findViewById<ImageView>(R.id.iv_pic).setImageResource(item.imageRes)
+        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness)!!.tag = item
+        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness)!!.setOnClickListener(this)
+        holder.itemView.findViewById<ImageView>(R.id.iv_pic)!!.setImageResource(item.imageRes)
 
         var tvTitle = holder.itemView.findViewById<TextView>(R.id.tv_title)
-        tvTitle.text = item.type
+        tvTitle!!.text = item.type
         holder.itemView.findViewById<TextView>(R.id.tv_title)
-            .setTextColor(AppContext.context.resources.getColor(if (item.selected) R.color.white else R.color.common_c_333333))
+            !!.setTextColor(AppContext.context.resources.getColor(if (item.selected) R.color.white else R.color.common_c_333333))
 
     }
 

@@ -97,7 +97,7 @@ class LoveHistoryPresenter : HistoryView {
      * Views are dropped so callbacks arriving after teardown reach nothing. The service reference
      * stays; cache clearing is done separately by release().
      */
-    override fun destroy() {
+    override fun detach() {
         shareView = null
         userView = null
         initView = null
@@ -191,9 +191,9 @@ class LoveHistoryPresenter : HistoryView {
                 val result = o as LoveHistoryDetailResult?
                 detailView?.onLoveHistoryDetailLoaded(LoveHistoryDetailEntity().apply {
                     // Item type 1 marks the detail header row.
-                    setItemTypes(1)
-                    setEntity(result?.data)
-                    setShareBean(result?.share)
+                    itemTypes = 1
+                    entity = result?.data
+                    shareBean = result?.share
                 })
             }
         })
@@ -337,9 +337,9 @@ class LoveHistoryPresenter : HistoryView {
                             bodyList.add(LoveHistoryDetailEntity().apply {
                                 // Comment rows use item type 2. The detail header built in
                                 // loadDetail uses type 1, so both can share one list.
-                                setItemTypes(2)
-                                setCommentEntity(it)
-                                setSlogan(slogan)
+                                itemTypes = 2
+                                commentEntity = it
+                                this.slogan = slogan
                             })
                         }
                     }

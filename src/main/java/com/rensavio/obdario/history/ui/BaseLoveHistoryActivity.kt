@@ -13,17 +13,17 @@ abstract class BaseLoveHistoryActivity : BaseCommonActivity() {
      */
     override fun onPause() {
         super.onPause()
-        ModuleServiceHolder.getService()?.onActivityPause(this)
+        ModuleServiceHolder.service?.onActivityPause(this)
     }
 
     override fun onResume() {
         super.onResume()
-        ModuleServiceHolder.getService()?.initImageLoader(this)
+        ModuleServiceHolder.service?.initImageLoader(this)
     }
 
     override fun onStop() {
         super.onStop()
-        ModuleServiceHolder.getService()?.onActivityStop(this)
+        ModuleServiceHolder.service?.onActivityStop(this)
     }
 
     override fun initViews() {

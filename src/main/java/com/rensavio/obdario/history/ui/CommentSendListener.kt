@@ -7,7 +7,7 @@ import com.rensavio.obdario.history.presenter.LoveHistoryPresenter
 
 internal class CommentSendListener(val activity: LoveHistoryDetailActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val etContent = activity.getInputEdit()
+        val etContent = activity.inputEdit
         val content = etContent!!.text.toString().trim()
         // Blank or whitespace-only input posts nothing.
         if (CommonUtils.isBlank(content)) {
@@ -20,13 +20,13 @@ internal class CommentSendListener(val activity: LoveHistoryDetailActivity) : Vi
             return
         }
 
-        LoveHistoryDetailActivity.setSending(activity, true)
+        LoveHistoryDetailActivity.sending = activity, true
 
         //表情文字回转
         val result = RensaVioEmojiManager.getInstance().emojiToText(content)
-        val presenter = activity.getPresenter()
+        val presenter = activity.presenter
         if (presenter != null) {
-            (presenter as LoveHistoryPresenter).postComment(activity.getPoster()?.getId(), result, LoveHistoryDetailActivity.getReplyToUserId(activity));
+            (presenter as LoveHistoryPresenter).postComment(activity.poster?.getId(), result, LoveHistoryDetailActivity.getReplyToUserId(activity));
         }
     }
 }

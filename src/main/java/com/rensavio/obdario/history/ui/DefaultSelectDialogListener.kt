@@ -18,7 +18,7 @@ internal class DefaultSelectDialogListener(val activity: LoveHistoryPublishActiv
             PreferenceHelper.getInstance().putString("KEY_LOVE_STORY_DEFAULT_SELECT_" + MSConfig.getInstance().userId, "1")
             LoveHistoryPublishActivity.commitStory(activity, "1")
             val cbSync = activity.findViewById<CheckBox>(R.id.cb_sync)
-            cbSync.isChecked = true
+            cbSync!!.isChecked = true
         } else {
             PreferenceHelper.getInstance().putString("KEY_LOVE_STORY_DEFAULT_SELECT_" + MSConfig.getInstance().userId, "0")
             LoveHistoryPublishActivity.commitStory(activity, "0")

@@ -11,11 +11,11 @@ class ListAnimatorListener(val activity: LoveHistoryListActivity) : Animator.Ani
      * message 1 and the third sends 2.
      */
     override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
-        activity.setAnimationOffset(activity.getAnimationOffset() + 1)
-        if (activity.getAnimationOffset() < activity.getPublishAnimEnabled()) {
-            activity.getHandler()!!.sendEmptyMessage(1)
+        activity.animationOffset = activity.animationOffset + 1
+        if (activity.animationOffset < activity.publishAnimEnabled) {
+            activity.handler!!.sendEmptyMessage(1)
         } else {
-            activity.getHandler()!!.sendEmptyMessage(2)
+            activity.handler!!.sendEmptyMessage(2)
         }
     }
 

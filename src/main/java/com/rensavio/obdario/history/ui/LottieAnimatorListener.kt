@@ -17,9 +17,9 @@ class LottieAnimatorListener(val activity: LoveHistoryDetailActivity) : Animator
         // Once isAnimationDone is true, each repeat replays one more cycle starting at 80%
         // progress, so only the tail plays.
         if (LoveHistoryDetailActivity.isAnimationDone(activity)) {
-            activity.findViewById<LottieImageView>(R.id.iv_right_lottie).repeatCount = 1
-            activity.findViewById<LottieImageView>(R.id.iv_right_lottie).play()
-            activity.findViewById<LottieImageView>(R.id.iv_right_lottie).progress = 0.8f
+            activity.findViewById<LottieImageView>(R.id.iv_right_lottie)!!.repeatCount = 1
+            activity.findViewById<LottieImageView>(R.id.iv_right_lottie)!!.play()
+            activity.findViewById<LottieImageView>(R.id.iv_right_lottie)!!.progress = 0.8f
         }
     }
 
@@ -35,6 +35,6 @@ class LottieAnimatorListener(val activity: LoveHistoryDetailActivity) : Animator
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         //移除监听
-        activity.findViewById<LottieImageView>(R.id.iv_right_lottie).removeListener(activity.getAnimatorListener())
+        activity.findViewById<LottieImageView>(R.id.iv_right_lottie).removeListener(activity.animatorListener)
     }
 }

@@ -109,51 +109,51 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         poster = intent.getSerializableExtra("KEY_MODEL") as LoveHistoryPosterEntity?
         if (poster == null) {
             poster = LoveHistoryPosterEntity()
-            poster?.setId(intent.getStringExtra("KEY_ID"))
+            poster?.id = intent.getStringExtra("KEY_ID")
         } else {
             updateTitleAvatar(poster)
         }
         PermissionHelper(this).setErrorHandler(this)
-        titleBar.findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_selector_share)
-        titleBar.findViewById<ImageView>(R.id.iv_right).setVisibility(View.VISIBLE)
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!.setImageResource(R.drawable.common_selector_share)
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!.setVisibility(View.VISIBLE)
         var layoutParams =
-            titleBar.findViewById<ImageView>(R.id.iv_right).getLayoutParams() as ViewGroup.MarginLayoutParams
+            titleBar.findViewById<ImageView>(R.id.iv_right)!!.getLayoutParams() as ViewGroup.MarginLayoutParams
         // The 50dp height and the wide left padding enlarge the share icon's tap area without
         // enlarging the image.
         layoutParams.height = DisplayUtils.dp2px(this, 50)
-        titleBar.findViewById<ImageView>(R.id.iv_right).setLayoutParams(layoutParams)
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!.setLayoutParams(layoutParams)
         titleBar.findViewById<ImageView>(R.id.iv_right)
-            .setPadding(DisplayUtils.dp2px(this, 59), 0, DisplayUtils.dp2px(this, 4), 0)
-        titleBar.findViewById<ImageView>(R.id.iv_right).setOnClickListener {
+            !!.setPadding(DisplayUtils.dp2px(this, 59), 0, DisplayUtils.dp2px(this, 4), 0)
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!.setOnClickListener {
             shareStory()
         }
         // The container and the lottie view both open sharing, so a tap works whichever one is
         // visible.
-        findViewById<RelativeLayout>(R.id.rl_right_lottie).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_right_lottie)!!.setOnClickListener {
             shareStory()
         }
-        findViewById<LottieImageView>(R.id.iv_right_lottie).setOnClickListener {
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setOnClickListener {
             shareStory()
         }
         playShareAnimation()
-        titleBar.findViewById<ImageView>(R.id.iv_left).setOnClickListener {
+        titleBar.findViewById<ImageView>(R.id.iv_left)!!.setOnClickListener {
             finish()
         }
-        titleBar.findViewById<LinearLayout>(R.id.ll_title).setOnClickListener {
+        titleBar.findViewById<LinearLayout>(R.id.ll_title)!!.setOnClickListener {
             ARouter.getInstance().build("/app/UserInfoDetailActivity")
-                .withString("userid", poster?.getUserid())
+                .withString("userid", poster?.userid)
                 .withString("comefrom", "story")
                 .navigation()
         }
-        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatar).setOnClickListener {
+        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatar)!!.setOnClickListener {
             ARouter.getInstance().build("/app/UserInfoDetailActivity")
-                .withString("userid", poster?.getUserid())
+                .withString("userid", poster?.userid)
                 .withString("comefrom", "story")
                 .navigation()
         }
-        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatarTo).setOnClickListener {
+        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatarTo)!!.setOnClickListener {
             ARouter.getInstance().build("/app/UserInfoDetailActivity")
-                .withString("userid", poster?.getTo_userid())
+                .withString("userid", poster?.to_userid)
                 .withString("comefrom", "story")
                 .navigation()
         }
@@ -199,7 +199,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                 return@setOnClickListener
             }
             sending = true
-            (presenter as LoveHistoryPresenter?)?.sendComment(poster?.getId(), input, replyToUserId)
+            (presenter as LoveHistoryPresenter?)?.sendComment(poster?.id, input, replyToUserId)
         }
         val transaction: FragmentTransaction? = fragmentManager?.beginTransaction()
         if (currentFragment != null) {
@@ -231,42 +231,42 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         smartRefreshLayout.setEnableRefresh(false)
         smartRefreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-                (presenter as LoveHistoryPresenter?)?.loadComments(poster?.getId(), pageOffset, 15)
+                (presenter as LoveHistoryPresenter?)?.loadComments(poster?.id, pageOffset, 15)
             }
         })
         adapter = LoveHistoryDetailAdapter(details)
         val space: View = View.inflate(this, R.layout.love_item_white_space, null)
         adapter?.addFooterView(space)
         recyclerView.setAdapter(adapter)
-        (presenter as LoveHistoryPresenter?)?.loadDetail(poster?.getId())
+        (presenter as LoveHistoryPresenter?)?.loadDetail(poster?.id)
         adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val id: Int = view.getId()
                 if (id == R.id.comments_content || id == R.id.comments_ll) {
                     val model = adapter.getData()[position] as LoveHistoryDetailEntity
-                    if (model.getCommentEntity() != null) {
-                        if (model.getCommentEntity()!!.getUserid() != null) {
-                            startReply(model.getCommentEntity())
+                    if (model.commentEntity != null) {
+                        if (model.commentEntity!!.getUserid() != null) {
+                            startReply(model.commentEntity)
                         }
                     }
                 } else if (id == R.id.imageViewVideoCoverPlay || id == R.id.imageViewVideoCover) {
                     val model = adapter.getData()[position] as LoveHistoryDetailEntity
                     // Playback needs at least one picture, whose first large url is the cover, and
                     // a non-blank video url.
-                    if (DisplayUtils.hasItems(model.getEntity()?.getPictures())
+                    if (DisplayUtils.hasItems(model.entity?.getPictures())
                     ) {
                         val url =
-                            model.getEntity()!!.getPictures()[0].getLarge()
-                        if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.getEntity()!!.getVideo_url())
+                            model.entity!!.getPictures()[0].getLarge()
+                        if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.entity!!.getVideo_url())
                         ) {
-                            (presenter as LoveHistoryPresenter?)?.playVideo(model.getEntity()!!.getVideo_url()!!, url)
+                            (presenter as LoveHistoryPresenter?)?.playVideo(model.entity!!.getVideo_url()!!, url)
                         }
                     }
                 } else if (id == R.id.comments_head) {
                     val model = adapter.getData()[position] as LoveHistoryDetailEntity
                     ARouter.getInstance()
                         .build("/app/UserInfoDetailActivity")
-                        .withString("userid", model.getCommentEntity()?.getUserid())
+                        .withString("userid", model.commentEntity?.getUserid())
                         .withString("comefrom", "story")
                         .navigation()
                 } else if (id == R.id.itemTvLoveStoryReward) {
@@ -288,10 +288,10 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                     var isMine = false
                     // Delete is offered to the story author (fromUserId is the story's userid) or
                     // to the comment's author.
-                    if (MSConfig.getInstance().getUserId() == this@LoveHistoryDetailActivity.adapter?.getFromUserId()) {
+                    if (MSConfig.getInstance().getUserId() == this@LoveHistoryDetailActivity.adapter?.fromUserId) {
                         isMine = true
                     } else if (MSConfig.getInstance()
-                            .getUserId() == model.getCommentEntity()?.getUserid()
+                            .getUserId() == model.commentEntity?.getUserid()
                     ) {
                         isMine = true
                     }
@@ -309,28 +309,28 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                             // identical to the labels added to beans above.
                             val name: String = com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(data?.getName())
                             when (name) {
-                                "回复" -> if (model.getCommentEntity() != null) {
-                                    val userId: String? = model.getCommentEntity()!!.getUserid()
+                                "回复" -> if (model.commentEntity != null) {
+                                    val userId: String? = model.commentEntity!!.getUserid()
                                     if (userId != null) {
-                                        startReply(model.getCommentEntity())
+                                        startReply(model.commentEntity)
                                     }
                                 }
 
-                                "复制" -> if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.getCommentEntity()?.getContent())
+                                "复制" -> if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.commentEntity?.getContent())
                                 ) {
                                     var content: String? =
-                                        RensaVioEmojiManager.getInstance().toDisplayText(model.getCommentEntity()?.getContent())
+                                        RensaVioEmojiManager.getInstance().toDisplayText(model.commentEntity?.getContent())
                                     CommonUtils.copyToClipboard(this@LoveHistoryDetailActivity, content)
                                 }
 
                                 "举报" -> (presenter as LoveHistoryPresenter?)?.report(
-                                    model.getCommentEntity()?.getUserid() ?: "",
-                                    model.getCommentEntity()?.getStory_id() ?: "",
-                                    model.getCommentEntity()?.getId() ?: ""
+                                    model.commentEntity?.getUserid() ?: "",
+                                    model.commentEntity?.getStory_id() ?: "",
+                                    model.commentEntity?.getId() ?: ""
                                 )
 
                                 "删除" -> (presenter as LoveHistoryPresenter?)?.deleteComment(
-                                    model.getCommentEntity()?.getId()
+                                    model.commentEntity?.getId()
                                 )
                             }
                         }
@@ -390,26 +390,26 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         // icon stays and animationDone is set.
         if ("1" != storyShareMarked) {
             Logger.log(0, TAG, "动画", "playAnimation :" + "share4red.json")
-            titleBar.findViewById<ImageView>(R.id.iv_right).setVisibility(View.INVISIBLE)
+            titleBar.findViewById<ImageView>(R.id.iv_right)!!.setVisibility(View.INVISIBLE)
             val imageViewLayoutParams: ViewGroup.LayoutParams =
-                findViewById<LottieImageView>(R.id.iv_right_lottie).getLayoutParams()
+                findViewById<LottieImageView>(R.id.iv_right_lottie)!!.getLayoutParams()
             imageViewLayoutParams.width = DisplayUtils.dp2px(this, 32)
             imageViewLayoutParams.height = DisplayUtils.dp2px(this, 32)
-            findViewById<LottieImageView>(R.id.iv_right_lottie).setLayoutParams(imageViewLayoutParams)
-            findViewById<LottieImageView>(R.id.iv_right_lottie).setVisibility(View.VISIBLE)
-            findViewById<LottieImageView>(R.id.iv_right_lottie).setAnimation("share4red.json")
+            findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setLayoutParams(imageViewLayoutParams)
+            findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setVisibility(View.VISIBLE)
+            findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setAnimation("share4red.json")
             // Uses a repeat count of 1 once animationDone is set, and -1 before that.
             if (animationDone) {
-                findViewById<LottieImageView>(R.id.iv_right_lottie).setRepeatCount(1)
+                findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setRepeatCount(1)
             } else {
-                findViewById<LottieImageView>(R.id.iv_right_lottie).setRepeatCount(-1)
+                findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setRepeatCount(-1)
             }
             findViewById<LottieImageView>(R.id.iv_right_lottie).a()
             if (animatorListener == null) {
                 animatorListener = LottieAnimatorListener(this)
             }
             findViewById<LottieImageView>(R.id.iv_right_lottie).a(animatorListener)
-            findViewById<LottieImageView>(R.id.iv_right_lottie).setMaxProgress(1.0f)
+            findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setMaxProgress(1.0f)
             findViewById<LottieImageView>(R.id.iv_right_lottie).d()
         } else {
             animationDone = true
@@ -451,31 +451,31 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
     }
 
     override fun onLoveHistoryDetailLoaded(entity: LoveHistoryDetailEntity) {
-        shareBean = entity.getShareBean()
+        shareBean = entity.shareBean
         // The poster ids are copied here because a poster built from KEY_ID alone has no user ids,
         // and the title avatar clicks read them.
-        poster?.setUserid(entity.getEntity()?.getUserid())
-        poster?.setTo_userid(entity.getEntity()?.getTo_userid())
-        adapter?.setFromUserId(entity.getEntity()?.getUserid())
-        updateTitleAvatar(entity.getEntity())
+        poster?.userid = entity.entity?.getUserid()
+        poster?.to_userid = entity.entity?.getTo_userid()
+        adapter?.fromUserId = entity.entity?.getUserid()
+        updateTitleAvatar(entity.entity)
         // The list is empty at this point, so the story entity becomes row 0. Comments are
         // requested only after it is in place.
         details.add(entity)
-        (presenter as LoveHistoryPresenter?)?.loadComments(poster?.getId(), pageOffset, 15)
+        (presenter as LoveHistoryPresenter?)?.loadComments(poster?.id, pageOffset, 15)
     }
 
    private fun updateTitleAvatar(poster: LoveHistoryPosterEntity?) {
         // Both avatars show only when to_userid is non-blank and not "0"; otherwise the nickname
         // and single avatar show.
-        if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(poster?.getTo_userid()) && "0" != poster?.getTo_userid()) {
+        if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(poster?.to_userid) && "0" != poster?.to_userid) {
             titleBar.showCoupleAvatars(
-                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.getAvatar()),
-                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.getTo_user_avatar())
+                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.avatar),
+                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.to_user_avatar)
             )
         } else {
             titleBar.showSingleTitle(
-                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.getNickname()),
-                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.getAvatar())
+                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.nickname),
+                com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(poster?.avatar)
             )
         }
     }
@@ -485,8 +485,8 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         // right after the story entity.
         if (pageOffset == 0) {
             val entity = LoveHistoryDetailEntity()
-            entity.setSlogan(slogan)
-            entity.setItemTypes(3)
+            entity.slogan = slogan
+            entity.itemTypes = 3
             details.add(entity)
             smartRefreshLayout.finishRefresh()
         } else {
@@ -512,28 +512,28 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
             return
         }
         val entity = LoveHistoryDetailEntity()
-        entity.setItemTypes(2)
+        entity.itemTypes = 2
         val comments = LoveHistoryCommentEntity()
         var mUser: MsUserInfoBean? = null
-        mUser = (presenter as LoveHistoryPresenter?)?.getUserInfo()
-        comments.setId(result?.getComment_id())
-        comments.setRole_tips(result?.getRole_tips())
-        comments.setRole_tips_color(result?.getRole_tips_color())
-        comments.setRole_tips_bg(result?.getRole_tips_bg())
-        comments.setNickname(mUser?.getNickname())
-        comments.setAvatar(mUser?.getAvatar())
+        mUser = (presenter as LoveHistoryPresenter?)?.userInfo
+        comments.id = result?.comment_id
+        comments.role_tips = result?.role_tips
+        comments.role_tips_color = result?.role_tips_color
+        comments.role_tips_bg = result?.role_tips_bg
+        comments.nickname = mUser?.getNickname()
+        comments.avatar = mUser?.getAvatar()
         // The text must be read here, before the input is emptied further down; otherwise the
         // local comment would be blank.
-        comments.setContent(inputEdit?.getText().toString().trim())
-        comments.setUserid(mUser?.getUserid())
+        comments.content = inputEdit?.getText().toString().trim()
+        comments.userid = mUser?.getUserid()
         // This relative time label is set locally; the new comment row is built on the client, not
         // reloaded.
-        comments.setDateline("刚刚")
-        comments.setReplyto_userid(replyToUserId)
-        comments.setReplyto_nickname(replyToNickname)
-        comments.setStory_id(poster?.getId())
-        comments.setStory_userid(poster?.getUserid())
-        entity.setCommentEntity(comments)
+        comments.dateline = "刚刚"
+        comments.replyto_userid = replyToUserId
+        comments.replyto_nickname = replyToNickname
+        comments.story_id = poster?.id
+        comments.story_userid = poster?.userid
+        entity.commentEntity = comments
         // Index 2 places the new comment directly after the story entity at 0 and the slogan
         // header at 1, so it shows as the newest comment. The size check above keeps this insert
         // in bounds.
@@ -545,7 +545,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         expressCheckBox?.setChecked(false)
         clearInput()
         hideInputMethod(this@LoveHistoryDetailActivity, inputEdit)
-        val eventMsg: EventMessage<String> = EventMessage<String>("EVENT_CODE_0030", poster?.getId())
+        val eventMsg: EventMessage<String> = EventMessage<String>("EVENT_CODE_0030", poster?.id)
         EventPublisher.getInstance().sendEvent(eventMsg)
         // Only success here or onNetResult clears the flag, so at most one comment request is in
         // flight.
@@ -555,9 +555,9 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
     override fun onStoryCommentDeleted(result: StoryCommentDeleteResult?) {
         // Only a result with a non-blank comment id changes the list or shows the toast.
         if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(result) && com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(details)) {
-            if (!com.rensavio.android.sdk.helper.CommonUtils.isBlank(result?.getComment_id())) {
+            if (!com.rensavio.android.sdk.helper.CommonUtils.isBlank(result?.comment_id)) {
                 for (listBean in details) {
-                    if (result?.getComment_id().equals(listBean.getCommentEntity()?.getId())) {
+                    if (result?.comment_id.equals(listBean.commentEntity?.getId())) {
                         // Must break right after removing; continuing the for-each over the
                         // modified list would throw ConcurrentModificationException. Only the
                         // first matching comment is removed.
@@ -607,8 +607,8 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
     }
 
     private fun startReply(entity: LoveHistoryCommentEntity?) {
-        replyToUserId = entity?.getUserid() ?: ""
-        replyToNickname = entity?.getNickname() ?: ""
+        replyToUserId = entity?.userid ?: ""
+        replyToNickname = entity?.nickname ?: ""
         // With a nickname of "abc", the hint becomes "回复@abc:".
         val hint = "回复@" + replyToNickname + ':'
         inputEdit?.let {

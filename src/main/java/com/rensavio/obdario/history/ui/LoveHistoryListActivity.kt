@@ -36,7 +36,7 @@ import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout
 import com.obdario.common.view.CommonTitleView
 import com.rensavio.obdario.history.R
-import com.rensavio.obdario.history.flag.HistoryFlags
+import com.rensavio.obdario.history.flag.enabled as historyFlagsEnabled
 import com.rensavio.obdario.history.model.LoveHistoryEventEntity
 import com.rensavio.obdario.history.model.LoveHistoryInitEntity
 import com.rensavio.obdario.history.model.LoveHistoryPosterEntity
@@ -475,12 +475,12 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
 
         // Set true here and false in onDestroy, so it is true only while this activity lives
         // between those two calls.
-        HistoryFlags.setEnabled(true)
+        historyFlagsEnabled = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
+        presenter?.detach()
         if (animatorSet != null) {
             animatorSet!!.cancel()
             animatorSet = null
@@ -491,7 +491,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
             handler!!.removeCallbacksAndMessages(null)
             handler = null
         }
-        HistoryFlags.setEnabled(false)
+        historyFlagsEnabled = false
     }
 
 
@@ -617,7 +617,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
             val list = initEntity.tab!!
 
             tabAdapter = LoveHistoryTabAdapter(this, supportFragmentManager)
-            tabAdapter!!.setTabs(list)
+            tabAdapter!!.tabs = list
 
             findCachedView<ViewPager>(R.id.viewPager).adapter = tabAdapter
 

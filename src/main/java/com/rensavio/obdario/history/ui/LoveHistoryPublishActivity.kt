@@ -44,7 +44,7 @@ import com.obdario.common.view.CommonTitleView
 import com.rensavio.obdario.history.R
 import com.rensavio.obdario.history.api.data.LoveHistoryCommitBody
 import com.rensavio.obdario.history.api.data.LoveHistoryCommitBodyUpData
-import com.rensavio.obdario.history.flag.HistoryFlags
+import com.rensavio.obdario.history.flag.enabled as historyFlagsEnabled
 import com.rensavio.obdario.history.model.LoveHistoryInitEntity
 import com.rensavio.obdario.history.model.LoveHistoryPosterEntity
 import com.rensavio.obdario.history.presenter.HistoryView
@@ -457,7 +457,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
+        presenter?.detach()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -940,10 +940,10 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
                     // The sync row is shown only when the config enables it. Checked sends "1",
                     // hidden sends "0", and unchecked asks first through a dialog handled by
                     // DefaultSelectDialogListener.
-                    if (ll_sync.visibility == View.VISIBLE) {
+                    if (ll_sync!!.visibility == View.VISIBLE) {
                         val cb_sync =
                             findViewById<CheckBox>(R.id.cb_sync)
-                        val checked = cb_sync.isChecked
+                        val checked = cb_sync!!.isChecked
                         if (checked) {
                             this.commitStory("1")
                         } else {
@@ -1113,7 +1113,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
             // Submission continues in the presenter; this screen closes right away.
             UserManager.getInstance().isPublishing = true
             ToastUtils.showToast("脱单故事发布中，请稍候...")
-            if (!HistoryFlags.getEnabled()) {
+            if (!historyFlagsEnabled) {
                 sendBroadcast(Intent("LOVE_ACTION_CLOSE"))
             }
             // A blank value never equals "friendly_detail", so this condition only skips the list
@@ -1164,25 +1164,25 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
 
             val ll_sync = findViewById<LinearLayout>(R.id.ll_sync)
             if ("1" == show_sync) {
-                ll_sync.visibility = View.VISIBLE
+                ll_sync!!.visibility = View.VISIBLE
                 val cb_sync = findViewById<CheckBox>(R.id.cb_sync)
-                cb_sync.isChecked = "1" == defaultSync
+                cb_sync!!.isChecked = "1" == defaultSync
 
                 // Tapping the row toggles the box and saves the new choice for this user.
                 findViewById<LinearLayout>(R.id.ll_sync)
-                    .setOnClickListener(View.OnClickListener {
+                    !!.setOnClickListener(View.OnClickListener {
                         findViewById<CheckBox>(R.id.cb_sync)
-                            .isChecked = !findViewById<CheckBox>(R.id.cb_sync).isChecked
+                            !!.isChecked = !findViewById<CheckBox>(R.id.cb_sync)!!.isChecked
 
                         PreferenceHelper.getInstance().putString(
                             "KEY_LOVE_STORY_DEFAULT_SELECT_" + UserManager.getInstance().userId,
-                            if (findViewById<CheckBox>(R.id.cb_sync).isChecked) "1" else "0"
+                            if (findViewById<CheckBox>(R.id.cb_sync)!!.isChecked) "1" else "0"
                         )
                     })
             } else {
                 findViewById<LinearLayout>(R.id.ll_sync)
-                    .setOnClickListener { }
-                ll_sync.visibility = View.GONE
+                    !!.setOnClickListener { }
+                ll_sync!!.visibility = View.GONE
             }
             // Once a config is present, text_max, text_min, video_time_max and photo_min must be
             // set and numeric, or toInt throws.
@@ -1201,13 +1201,13 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
             if (editextPublic.text.toString()
                     .isNotEmpty()
             ) if (editextPublic.text.toString().length > textMax) {
-                val editable = findViewById<EditText>(R.id.editextPublic).text
+                val editable = findViewById<EditText>(R.id.editextPublic)!!.text
                 val selEndIndex = Selection.getSelectionEnd(editable)
                 val str = editable.toString()
                 // 截取新字符串
                 val newStr = str.substring(0, textMax)
-                findViewById<EditText>(R.id.editextPublic).setText(newStr)
-                val newEditable = findViewById<EditText>(R.id.editextPublic).text
+                findViewById<EditText>(R.id.editextPublic)!!.setText(newStr)
+                val newEditable = findViewById<EditText>(R.id.editextPublic)!!.text
 
                 // 旧光标位置超过字符串长度
                 if (selEndIndex > newEditable.length) {
@@ -1232,8 +1232,8 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
         // While the keyboard is up, the title-bar button replaces the bottom save button.
         if (isShown) {
             findViewById<TextView>(R.id.textViewSave)
-                .visibility = View.GONE
-            findViewById<CommonTitleView>(R.id.titleBar).tv_right.visibility =
+                !!.visibility = View.GONE
+            findViewById<CommonTitleView>(R.id.titleBar)!!.tv_right.visibility =
                 View.VISIBLE
         } else {
             // On hide, the swap back waits 300 ms and rechecks keyboardShowing, so a quick
@@ -1243,9 +1243,9 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
                 if (!keyboardShowing) {
                     Logger.debug(debugLogTag, "软键盘关闭 2:$isShown")
                     findViewById<TextView>(R.id.textViewSave)
-                        .visibility = View.VISIBLE
+                        !!.visibility = View.VISIBLE
                     findViewById<CommonTitleView>(R.id.titleBar)
-                        .tv_right.visibility = View.GONE
+                        !!.tv_right.visibility = View.GONE
                 }
             }, 300)
         }

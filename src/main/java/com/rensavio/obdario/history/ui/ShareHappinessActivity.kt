@@ -112,7 +112,7 @@ class ShareHappinessActivity : BaseLoveHistoryActivity(), View.OnClickListener, 
 
         loveHistoryInitEntity?.run {
             val tv_desc = findViewById<TextView>(R.id.tv_desc)
-            tv_desc.text = CommonUtils.emptyIfNull(push_bottom_slogan)
+            tv_desc!!.text = CommonUtils.emptyIfNull(push_bottom_slogan)
         }
         registerReceiver(closeReceiver, IntentFilter("LOVE_ACTION_CLOSE"))
     }

@@ -63,14 +63,14 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
      */
     override fun onUserInfoLoaded(user: MsUserInfoBean?) {
         targetUser = user
-        progressBinder?.setBeLoveUser(user)
+        progressBinder?.beLoveUser = user
         if (user != null) {
-            findViewById<RelativeLayout>(R.id.ll_result).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.ll_result)!!.visibility = View.VISIBLE
             // Corner size for the avatar: 4dp in pixels, e.g. 12 at density 3.
             val density = dpToPx(4f)
             RensaVioImageLoader.getInstance().displayAnimated(this@ShareHappinessStep2Activity, user.avatar,
                     findViewById<ImageView>(R.id.iv_result_head), density)
-            findViewById<TextView>(R.id.tv_result_name).text = user.nickname
+            findViewById<TextView>(R.id.tv_result_name)!!.text = user.nickname
         }
     }
 
@@ -80,7 +80,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
 
     override fun afterTextChanged(s: Editable?) {
         // Search is enabled only once the entered id has at least 6 characters.
-        findViewById<TextView>(R.id.btn_search).isEnabled = findViewById<EditText>(R.id.tv_id).length() >= 6
+        findViewById<TextView>(R.id.btn_search)!!.isEnabled = findViewById<EditText>(R.id.tv_id)!!.length() >= 6
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -183,7 +183,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
             }
            // Looks up the user by the typed id; the answer arrives in onUserInfoLoaded.
            R.id.btn_search -> presenter?.let {
-               (it as LoveHistoryPresenter).loadUserInfo(findViewById<EditText>(R.id.tv_id).text.toString())
+               (it as LoveHistoryPresenter).loadUserInfo(findViewById<EditText>(R.id.tv_id)!!.text.toString())
            }
             else ->{}
         }
@@ -214,9 +214,9 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
         findViewById<com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView>(R.id.commonTitleView).tv_title.visibility = View.VISIBLE
         findViewById<com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView>(R.id.commonTitleView).iv_left.setOnClickListener(this)
 
-        findViewById<EditText>(R.id.tv_id).addTextChangedListener(this)
-        findViewById<TextView>(R.id.btn_search).isEnabled = false
-        findViewById<TextView>(R.id.btn_search).setOnClickListener(this)
+        findViewById<EditText>(R.id.tv_id)!!.addTextChangedListener(this)
+        findViewById<TextView>(R.id.btn_search)!!.isEnabled = false
+        findViewById<TextView>(R.id.btn_search)!!.setOnClickListener(this)
 
         // The four progress stages carry status codes "1" to "4", which are sent as the story
         // status. None starts selected.
@@ -233,13 +233,13 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
 
         // Stages are laid out two per row.
         val manager = GridLayoutManager(this, 2)
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = manager
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = manager
+        findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
 
         // The tip list is shown only when select_bottom_desc has entries.
         if (initEntity != null && initEntity!!.select_bottom_desc != null &&
                 initEntity!!.select_bottom_desc?.isEmpty() != true) {
-            findViewById<RecyclerView>(R.id.list_tip).visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.list_tip)!!.visibility = View.VISIBLE
             // This is the entity's own list, not a copy. The title inserted below is also in the
             // list that travels with initEntity to the publish page.
             val list = initEntity!!.select_bottom_desc ?: ArrayList()
@@ -248,27 +248,27 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
                 list.add(0, title)
             }
             val adapter = LoveShareBottomTipAdapter(this, list)
-            findViewById<RecyclerView>(R.id.list_tip).adapter = adapter
+            findViewById<RecyclerView>(R.id.list_tip)!!.adapter = adapter
             val manager = LinearLayoutManager(this)
             manager.orientation = LinearLayoutManager.VERTICAL
-            findViewById<RecyclerView>(R.id.list_tip).layoutManager = manager
+            findViewById<RecyclerView>(R.id.list_tip)!!.layoutManager = manager
         }
 
-        findViewById<RelativeLayout>(R.id.rel_btn).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rel_btn)!!.setOnClickListener(this)
 
-        findViewById<TextView>(R.id.tv_tips).text = initEntity?.bottom_slogan
+        findViewById<TextView>(R.id.tv_tips)!!.text = initEntity?.bottom_slogan
 
         if (CommonUtils.isNotBlank(comeFrom) && "friendly_detail" == comeFrom) {
             // The "friendly_detail" entry does not search for a user by id, so that row is hidden.
-            findViewById<LinearLayout>(R.id.ll_id).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_id)!!.visibility = View.GONE
         }
 
         // A preset partner has only a userid. comeFrom reaches the binder only in this branch.
         if (intent.hasExtra("LOVE_HISTORY_KEY_BE_LOVE_USER_ID")) {
             targetUser = MsUserInfoBean()
             targetUser!!.userid = intent.getStringExtra("LOVE_HISTORY_KEY_BE_LOVE_USER_ID")
-            progressBinder?.setBeLoveUser(targetUser)
-            progressBinder?.setComeFrom(comeFrom)
+            progressBinder?.beLoveUser = targetUser
+            progressBinder?.comeFrom = comeFrom
         }
 
         // Any "LOVE_ACTION_CLOSE" broadcast closes this page. The registration is paired with

@@ -8,10 +8,10 @@ internal class ToUserInfoClickListener(val activity: LoveHistoryDetailActivity) 
     override fun onClick(v: View?) {
         // Opens the profile of to_userid, not the poster's userid, with the same blank check and
         // "story" tag.
-        if (CommonUtils.isNotBlank(activity.getPoster()?.to_userid)) {
+        if (CommonUtils.isNotBlank(activity.poster?.to_userid)) {
             ARouter.getInstance()
                     .build("/app/UserInfoDetailActivity")
-                    .withString("userid", activity.getPoster()?.to_userid)
+                    .withString("userid", activity.poster?.to_userid)
                     .withString("comefrom", "story")
                     .navigation()
         }

@@ -8,10 +8,10 @@ internal class UserDetailClickListener(val activity: LoveHistoryDetailActivity) 
     override fun onClick(v: View?) {
         // Opens the poster's profile tagged comefrom "story", only when the poster's userid passes
         // isNotBlank.
-        if (CommonUtils.isNotBlank(activity.getPoster()?.userid)) {
+        if (CommonUtils.isNotBlank(activity.poster?.userid)) {
             ARouter.getInstance()
                     .build("/app/UserInfoDetailActivity")
-                    .withString("userid", activity.getPoster()?.userid)
+                    .withString("userid", activity.poster?.userid)
                     .withString("comefrom", "story")
                     .navigation()
         }
