@@ -111,8 +111,8 @@ class HappinessProgressBinder(initConfig: LoveHistoryInitEntity?) : ItemViewBind
 
         var tvTitle = holder.itemView.findViewById<TextView>(R.id.tv_title)
         tvTitle!!.text = item.type
-        holder.itemView.findViewById<TextView>(R.id.tv_title)
-            !!.setTextColor(AppContext.context.resources.getColor(if (item.selected) R.color.white else R.color.common_c_333333))
+        holder.itemView.findViewById<TextView>(R.id.tv_title)!!
+            .setTextColor(AppContext.context.resources.getColor(if (item.selected) R.color.white else R.color.common_c_333333))
 
     }
 

@@ -20,13 +20,13 @@ internal class CommentSendListener(val activity: LoveHistoryDetailActivity) : Vi
             return
         }
 
-        LoveHistoryDetailActivity.sending = activity, true
+        activity.sending = true
 
         //表情文字回转
         val result = RensaVioEmojiManager.getInstance().emojiToText(content)
         val presenter = activity.presenter
         if (presenter != null) {
-            (presenter as LoveHistoryPresenter).postComment(activity.poster?.getId(), result, LoveHistoryDetailActivity.getReplyToUserId(activity));
+            (presenter as LoveHistoryPresenter).postComment(activity.poster?.getId(), result, activity.replyToUserId);
         }
     }
 }

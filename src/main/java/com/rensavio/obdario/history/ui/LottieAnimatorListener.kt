@@ -9,23 +9,23 @@ import com.rensavio.obdario.history.R
 class LottieAnimatorListener(val activity: LoveHistoryDetailActivity) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
-        Logger.log(0, activity.logTag, "动画", "onAnimationStart ")
+        Logger.log(0, activity.TAG, "动画", "onAnimationStart ")
     }
 
-    override fun onAnimationRepeat(animator: Animator?) {
+    override fun onAnimationRepeat(animator: Animator) {
         super.onAnimationRepeat(animator)
         // Once isAnimationDone is true, each repeat replays one more cycle starting at 80%
         // progress, so only the tail plays.
-        if (LoveHistoryDetailActivity.isAnimationDone(activity)) {
+        if (activity.animationDone) {
             activity.findViewById<LottieImageView>(R.id.iv_right_lottie)!!.repeatCount = 1
-            activity.findViewById<LottieImageView>(R.id.iv_right_lottie)!!.play()
+            activity.findViewById<LottieImageView>(R.id.iv_right_lottie)!!.playAnimation()
             activity.findViewById<LottieImageView>(R.id.iv_right_lottie)!!.progress = 0.8f
         }
     }
 
     override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
-        Logger.log(0, activity.logTag, "动画", "onAnimationCancel ")
+        Logger.log(0, activity.TAG, "动画", "onAnimationCancel ")
     }
 
     /**
@@ -35,6 +35,6 @@ class LottieAnimatorListener(val activity: LoveHistoryDetailActivity) : Animator
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         //移除监听
-        activity.findViewById<LottieImageView>(R.id.iv_right_lottie).removeListener(activity.animatorListener)
+        activity.findViewById<LottieImageView>(R.id.iv_right_lottie).removeAnimatorListener(activity.animatorListener)
     }
 }

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/love/LoveHistoryDetailActivity")
 class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailView,
     PermissionHelper.ErrorHandler, EmojiFragment.EmojiSelectListener {
-    private var presenter: HistoryView? = null
+    var presenter: HistoryView? = null
     var poster: LoveHistoryPosterEntity? = null
         private set
     private var shareBean: ShareBean? = null
@@ -81,15 +81,15 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         private set
     var expressView: ExpressView? = null
         private set
-    private var pendingPosition = 0
+    var pendingPosition = 0
     private var inputWatcher: TextWatcher? = null
-    private var sending = false
-    private var animationDone = false
-    private var animatorListener: AnimatorListenerAdapter? = null
+    var sending = false
+    var animationDone = false
+    var animatorListener: AnimatorListenerAdapter? = null
     private var currentFragment: Fragment? = null
     private var fragmentManager: FragmentManager? = null
     private var details: MutableList<LoveHistoryDetailEntity> = ArrayList()
-    private var replyToUserId: String? = ""
+    var replyToUserId: String? = ""
     private var replyToNickname: String? = ""
     /**
      * Back opens the story list before finishing, while the title's left icon only finishes.
@@ -122,8 +122,8 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         // enlarging the image.
         layoutParams.height = DisplayUtils.dp2px(this, 50)
         titleBar.findViewById<ImageView>(R.id.iv_right)!!.setLayoutParams(layoutParams)
-        titleBar.findViewById<ImageView>(R.id.iv_right)
-            !!.setPadding(DisplayUtils.dp2px(this, 59), 0, DisplayUtils.dp2px(this, 4), 0)
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!
+            .setPadding(DisplayUtils.dp2px(this, 59), 0, DisplayUtils.dp2px(this, 4), 0)
         titleBar.findViewById<ImageView>(R.id.iv_right)!!.setOnClickListener {
             shareStory()
         }

@@ -109,14 +109,14 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
      */
     private var verticalOffset = 0
 
-    private var handler: ActivityHandler? = null
+    var handler: ActivityHandler? = null
 
     private var animatorSet: AnimatorSet? = null
 
     /**
      * 发布按钮动画的偏移量
      */
-    private var animationOffset = 0
+    var animationOffset = 0
 
     /**
      * 发布按钮动画标识

@@ -1169,10 +1169,10 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
                 cb_sync!!.isChecked = "1" == defaultSync
 
                 // Tapping the row toggles the box and saves the new choice for this user.
-                findViewById<LinearLayout>(R.id.ll_sync)
-                    !!.setOnClickListener(View.OnClickListener {
-                        findViewById<CheckBox>(R.id.cb_sync)
-                            !!.isChecked = !findViewById<CheckBox>(R.id.cb_sync)!!.isChecked
+                findViewById<LinearLayout>(R.id.ll_sync)!!
+                    .setOnClickListener(View.OnClickListener {
+                        findViewById<CheckBox>(R.id.cb_sync)!!
+                            .isChecked = !findViewById<CheckBox>(R.id.cb_sync)!!.isChecked
 
                         PreferenceHelper.getInstance().putString(
                             "KEY_LOVE_STORY_DEFAULT_SELECT_" + UserManager.getInstance().userId,
@@ -1180,8 +1180,8 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
                         )
                     })
             } else {
-                findViewById<LinearLayout>(R.id.ll_sync)
-                    !!.setOnClickListener { }
+                findViewById<LinearLayout>(R.id.ll_sync)!!
+                    .setOnClickListener { }
                 ll_sync!!.visibility = View.GONE
             }
             // Once a config is present, text_max, text_min, video_time_max and photo_min must be
@@ -1231,8 +1231,8 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
         keyboardShowing = isShown
         // While the keyboard is up, the title-bar button replaces the bottom save button.
         if (isShown) {
-            findViewById<TextView>(R.id.textViewSave)
-                !!.visibility = View.GONE
+            findViewById<TextView>(R.id.textViewSave)!!
+                .visibility = View.GONE
             findViewById<CommonTitleView>(R.id.titleBar)!!.tv_right.visibility =
                 View.VISIBLE
         } else {
@@ -1242,10 +1242,10 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
                 Logger.debug(debugLogTag, "软键盘关闭 1:$isShown")
                 if (!keyboardShowing) {
                     Logger.debug(debugLogTag, "软键盘关闭 2:$isShown")
-                    findViewById<TextView>(R.id.textViewSave)
-                        !!.visibility = View.VISIBLE
-                    findViewById<CommonTitleView>(R.id.titleBar)
-                        !!.tv_right.visibility = View.GONE
+                    findViewById<TextView>(R.id.textViewSave)!!
+                        .visibility = View.VISIBLE
+                    findViewById<CommonTitleView>(R.id.titleBar)!!
+                        .tv_right.visibility = View.GONE
                 }
             }, 300)
         }
