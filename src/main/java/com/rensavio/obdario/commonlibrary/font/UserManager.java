@@ -248,6 +248,11 @@ public class UserManager {
         this.busy = busy;
     }
 
+    /** Whether a story is being published. */
+    public boolean isPublishing() {
+        return publishing;
+    }
+
     public void setPublishing(boolean publishing) {
         this.publishing = publishing;
     }

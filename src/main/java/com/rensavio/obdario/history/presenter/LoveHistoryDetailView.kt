@@ -12,12 +12,12 @@ interface LoveHistoryDetailView : BaseView2<HistoryView?> {
     /**
      * 加载到数据
      */
-    fun onLoveHistoryDetailLoaded(entity: LoveHistoryDetailEntity?)
+    fun onLoveHistoryDetailLoaded(entity: LoveHistoryDetailEntity)
 
     /**
      * 加载到数据
      */
-    fun onDetailListLoaded(entity: List<LoveHistoryDetailEntity?>?, errMsg: String?)
+    fun onDetailListLoaded(entity: List<LoveHistoryDetailEntity>, errMsg: String?)
     /**
      * The whole result may arrive null, so check it before reading fields.
      */

@@ -8,5 +8,5 @@ import com.rensavio.obdario.history.model.LoveHistoryInitEntity
  */
 interface LoveHistoryInitListener : BaseView2<HistoryView> {
     //历史记录初始化成功
-    fun onHistoryInitReady(data: LoveHistoryInitEntity)
+    fun onHistoryInitReady(data: LoveHistoryInitEntity?)
 }

@@ -90,7 +90,7 @@ class LoveHistoryPresenter : HistoryView {
         // Every view-binding constructor calls this. An instance built with the no-arg constructor
         // keeps a null service until start() runs, so each "?." call below does nothing. The cast
         // is unchecked, so a missing or mismatched service throws here.
-        obdarioService = AppUtils.getService("/app/ObdarioModuleServiceImple") as IObdarioModuleSeivice
+        obdarioService = AppUtils.navigateToObject("/app/ObdarioModuleServiceImple") as IObdarioModuleSeivice
     }
 
     /**
@@ -222,7 +222,7 @@ class LoveHistoryPresenter : HistoryView {
             })
     }
 
-    fun removeCommentFromPost(userId: String, postId: String, commentId: String) {
+    fun report(userId: String, postId: String, commentId: String) {
         obdarioService?.reportLoveHistoryComment(userId, postId, commentId)
     }
 

@@ -7,5 +7,5 @@ interface UserInfoView : BaseView2<HistoryView> {
     /**
      * The bean has a non-null type, so callers cannot pass null.
      */
-    fun onUserInfoLoaded(bean: MsUserInfoBean)
+    fun onUserInfoLoaded(bean: MsUserInfoBean?)
 }

@@ -13,7 +13,7 @@ object ModuleServiceHolder {
     var service: IObdarioModuleSeivice? = null
         get() {
             if (field == null) {
-                field = AppUtils.getServiceByPath("/app/ObdarioModuleServiceImple") as
+                field = AppUtils.navigateToObject("/app/ObdarioModuleServiceImple") as
                         IObdarioModuleSeivice
             }
             return field

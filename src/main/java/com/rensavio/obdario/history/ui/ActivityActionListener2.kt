@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class ActivityActionListener2(val activity: LoveHistoryDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        LoveHistoryDetailActivity.startShare(activity)
+        activity.shareStory()
     }
 }

@@ -9,21 +9,22 @@ import com.rensavio.obdario.history.service.ModuleServiceHolder
 abstract class BaseLoveHistoryActivity : BaseCommonActivity() {
 
     /**
-     * getService() may return null; the pause and stop hooks are then skipped.
+     * The service may be missing; the hooks are then skipped. Pause and stop go to the service's
+     * prepare hook, resume to initIfEnabled (the app's set-up once it may run).
      */
     override fun onPause() {
         super.onPause()
-        ModuleServiceHolder.service?.onActivityPause(this)
+        ModuleServiceHolder.service?.prepare(this)
     }
 
     override fun onResume() {
         super.onResume()
-        ModuleServiceHolder.service?.initImageLoader(this)
+        ModuleServiceHolder.service?.initIfEnabled(this)
     }
 
     override fun onStop() {
         super.onStop()
-        ModuleServiceHolder.service?.onActivityStop(this)
+        ModuleServiceHolder.service?.prepare(this)
     }
 
     override fun initViews() {

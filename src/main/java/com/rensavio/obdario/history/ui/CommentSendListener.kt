@@ -26,7 +26,7 @@ internal class CommentSendListener(val activity: LoveHistoryDetailActivity) : Vi
         val result = RensaVioEmojiManager.getInstance().emojiToText(content)
         val presenter = activity.presenter
         if (presenter != null) {
-            (presenter as LoveHistoryPresenter).postComment(activity.poster?.getId(), result, activity.replyToUserId);
+            (presenter as LoveHistoryPresenter).postComment(activity.poster?.id, result, activity.replyToUserId);
         }
     }
 }

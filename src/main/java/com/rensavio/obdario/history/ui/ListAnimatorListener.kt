@@ -7,12 +7,12 @@ class ListAnimatorListener(val activity: LoveHistoryListActivity) : Animator.Ani
     override fun onAnimationCancel(animation: Animator) {}
 
     /**
-     * Each finished run bumps the offset. With getPublishAnimEnabled 3, the first two ends send
+     * Each finished run bumps the offset. With publishAnimFlag 3, the first two ends send
      * message 1 and the third sends 2.
      */
     override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
         activity.animationOffset = activity.animationOffset + 1
-        if (activity.animationOffset < activity.publishAnimEnabled) {
+        if (activity.animationOffset < activity.publishAnimFlag) {
             activity.handler!!.sendEmptyMessage(1)
         } else {
             activity.handler!!.sendEmptyMessage(2)

@@ -35,6 +35,6 @@ class LottieAnimatorListener(val activity: LoveHistoryDetailActivity) : Animator
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         //移除监听
-        activity.findViewById<LottieImageView>(R.id.iv_right_lottie).removeAnimatorListener(activity.animatorListener)
+        activity.findViewById<LottieImageView>(R.id.iv_right_lottie)!!.removeAnimatorListener(activity.animatorListener)
     }
 }

@@ -8,7 +8,7 @@ internal class LottieVisibleClickListener(val activity: LoveHistoryDetailActivit
     override fun onClick(v: View?) {
         // Share only while the lottie icon is visible; otherwise the click is ignored.
         if (activity.findViewById<LottieImageView>(R.id.iv_right_lottie)!!.visibility == View.VISIBLE) {
-            LoveHistoryDetailActivity.startShare(activity)
+            activity.shareStory()
         }
     }
 }

@@ -199,7 +199,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                 return@setOnClickListener
             }
             sending = true
-            (presenter as LoveHistoryPresenter?)?.sendComment(poster?.id, input, replyToUserId)
+            (presenter as LoveHistoryPresenter?)?.postComment(poster?.id, input, replyToUserId)
         }
         val transaction: FragmentTransaction? = fragmentManager?.beginTransaction()
         if (currentFragment != null) {
@@ -231,7 +231,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         smartRefreshLayout.setEnableRefresh(false)
         smartRefreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-                (presenter as LoveHistoryPresenter?)?.loadComments(poster?.id, pageOffset, 15)
+                (presenter as LoveHistoryPresenter?)?.loadCommentList(poster?.id, pageOffset, 15)
             }
         })
         adapter = LoveHistoryDetailAdapter(details)
@@ -245,7 +245,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                 if (id == R.id.comments_content || id == R.id.comments_ll) {
                     val model = adapter.getData()[position] as LoveHistoryDetailEntity
                     if (model.commentEntity != null) {
-                        if (model.commentEntity!!.getUserid() != null) {
+                        if (model.commentEntity!!.userid != null) {
                             startReply(model.commentEntity)
                         }
                     }
@@ -253,20 +253,20 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                     val model = adapter.getData()[position] as LoveHistoryDetailEntity
                     // Playback needs at least one picture, whose first large url is the cover, and
                     // a non-blank video url.
-                    if (DisplayUtils.hasItems(model.entity?.getPictures())
+                    if (DisplayUtils.hasItems(model.entity?.pictures)
                     ) {
                         val url =
-                            model.entity!!.getPictures()[0].getLarge()
-                        if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.entity!!.getVideo_url())
+                            model.entity!!.pictures[0].getLarge()
+                        if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.entity!!.video_url)
                         ) {
-                            (presenter as LoveHistoryPresenter?)?.playVideo(model.entity!!.getVideo_url()!!, url)
+                            (presenter as LoveHistoryPresenter?)?.openVideoPlayer(model.entity!!.video_url!!, url)
                         }
                     }
                 } else if (id == R.id.comments_head) {
                     val model = adapter.getData()[position] as LoveHistoryDetailEntity
                     ARouter.getInstance()
                         .build("/app/UserInfoDetailActivity")
-                        .withString("userid", model.commentEntity?.getUserid())
+                        .withString("userid", model.commentEntity?.userid)
                         .withString("comefrom", "story")
                         .navigation()
                 } else if (id == R.id.itemTvLoveStoryReward) {
@@ -274,7 +274,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                         val tagUrlModel: TagUrlModel =
                             view.getTag() as TagUrlModel
                         if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(tagUrlModel.getUrl())) {
-                            (presenter as LoveHistoryPresenter?)?.openReward(tagUrlModel.getUrl(), this@LoveHistoryDetailActivity)
+                            (presenter as LoveHistoryPresenter?)?.openRoute(tagUrlModel.getUrl(), this@LoveHistoryDetailActivity)
                         }
                     }
                 }
@@ -291,7 +291,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                     if (MSConfig.getInstance().getUserId() == this@LoveHistoryDetailActivity.adapter?.fromUserId) {
                         isMine = true
                     } else if (MSConfig.getInstance()
-                            .getUserId() == model.commentEntity?.getUserid()
+                            .getUserId() == model.commentEntity?.userid
                     ) {
                         isMine = true
                     }
@@ -310,27 +310,27 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                             val name: String = com.rensavio.android.sdk.helper.CommonUtils.getNotNullString(data?.getName())
                             when (name) {
                                 "回复" -> if (model.commentEntity != null) {
-                                    val userId: String? = model.commentEntity!!.getUserid()
+                                    val userId: String? = model.commentEntity!!.userid
                                     if (userId != null) {
                                         startReply(model.commentEntity)
                                     }
                                 }
 
-                                "复制" -> if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.commentEntity?.getContent())
+                                "复制" -> if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(model.commentEntity?.content)
                                 ) {
                                     var content: String? =
-                                        RensaVioEmojiManager.getInstance().toDisplayText(model.commentEntity?.getContent())
+                                        RensaVioEmojiManager.getInstance().textToEmoji(model.commentEntity?.content)
                                     CommonUtils.copyToClipboard(this@LoveHistoryDetailActivity, content)
                                 }
 
                                 "举报" -> (presenter as LoveHistoryPresenter?)?.report(
-                                    model.commentEntity?.getUserid() ?: "",
-                                    model.commentEntity?.getStory_id() ?: "",
-                                    model.commentEntity?.getId() ?: ""
+                                    model.commentEntity?.userid ?: "",
+                                    model.commentEntity?.story_id ?: "",
+                                    model.commentEntity?.id ?: ""
                                 )
 
-                                "删除" -> (presenter as LoveHistoryPresenter?)?.deleteComment(
-                                    model.commentEntity?.getId()
+                                "删除" -> (presenter as LoveHistoryPresenter?)?.deleteStoryComment(
+                                    model.commentEntity?.id
                                 )
                             }
                         }
@@ -369,7 +369,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
     /**
      * Before the detail loads, shareBean is null and every field of the entity is null.
      */
-    private fun shareStory() {
+    fun shareStory() {
         val shareEntity = ShareEntity()
         shareEntity.setAppid(shareBean?.getAppid())
         shareEntity.setBody(shareBean?.getBody())
@@ -454,14 +454,14 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         shareBean = entity.shareBean
         // The poster ids are copied here because a poster built from KEY_ID alone has no user ids,
         // and the title avatar clicks read them.
-        poster?.userid = entity.entity?.getUserid()
-        poster?.to_userid = entity.entity?.getTo_userid()
-        adapter?.fromUserId = entity.entity?.getUserid()
+        poster?.userid = entity.entity?.userid
+        poster?.to_userid = entity.entity?.to_userid
+        adapter?.fromUserId = entity.entity?.userid
         updateTitleAvatar(entity.entity)
         // The list is empty at this point, so the story entity becomes row 0. Comments are
         // requested only after it is in place.
         details.add(entity)
-        (presenter as LoveHistoryPresenter?)?.loadComments(poster?.id, pageOffset, 15)
+        (presenter as LoveHistoryPresenter?)?.loadCommentList(poster?.id, pageOffset, 15)
     }
 
    private fun updateTitleAvatar(poster: LoveHistoryPosterEntity?) {
@@ -515,7 +515,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         entity.itemTypes = 2
         val comments = LoveHistoryCommentEntity()
         var mUser: MsUserInfoBean? = null
-        mUser = (presenter as LoveHistoryPresenter?)?.userInfo
+        mUser = (presenter as LoveHistoryPresenter?)?.getCurrentUser()
         comments.id = result?.comment_id
         comments.role_tips = result?.role_tips
         comments.role_tips_color = result?.role_tips_color
@@ -557,7 +557,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(result) && com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(details)) {
             if (!com.rensavio.android.sdk.helper.CommonUtils.isBlank(result?.comment_id)) {
                 for (listBean in details) {
-                    if (result?.comment_id.equals(listBean.commentEntity?.getId())) {
+                    if (result?.comment_id.equals(listBean.commentEntity?.id)) {
                         // Must break right after removing; continuing the for-each over the
                         // modified list would throw ConcurrentModificationException. Only the
                         // first matching comment is removed.
@@ -579,7 +579,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         handleErrorAction(error)
     }
 
-    override fun onExpressStateChanged(isOpen: Boolean, type: Int) {
+    override fun onKeyboardChange(isOpen: Boolean, type: Int) {
         if (isOpen) {
             expressView?.setVisibility(View.GONE)
             // A positive type also unchecks the checkbox, which brings the keyboard back through

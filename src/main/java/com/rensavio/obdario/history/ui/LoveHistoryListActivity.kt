@@ -121,7 +121,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
     /**
      * 发布按钮动画标识
      */
-    private var publishAnimFlag = 0
+    var publishAnimFlag = 0
 
     /**
      * 动画 Handler
@@ -409,7 +409,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
 
         // A flag of 0 skips all animation setup, so animatorSet and handler stay null. The
         // companion methods check animatorSet before use.
-        publishAnimFlag = if (moduleService != null) moduleService!!.sex else 0
+        publishAnimFlag = if (moduleService != null) moduleService!!.storyRepeatNum else 0
         if ((publishAnimFlag != 0)) {
             animationOffset = 0;
             handler = ActivityHandler(this);

@@ -71,7 +71,7 @@ import java.util.ArrayList
 @Route(path = "/love/LoveHistoryPublishActivity")
 class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHistoryActivity(), LoveHistoryInitListener,
     PermissionHelper.ErrorHandler, View.OnClickListener {
-    private var presenter: HistoryView? = null
+    private var presenter: LoveHistoryPresenter? = null
     private var beLoveUser: MsUserInfoBean? = null
     var videoPath: String? = null
     private var videoWidth = 0
@@ -184,7 +184,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
         private set
 
     override fun setPresenter(presenter: HistoryView) {
-        this.presenter = presenter
+        this.presenter = presenter as LoveHistoryPresenter
     }
 
     /**
@@ -717,7 +717,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
                     this, 9911
                 )
         } else {
-            captureFilePath = presenter?.currentUserId
+            captureFilePath = presenter?.getCurrentUserId()
             val takePictureIntent: Intent
             val photoUri: Uri
             val f = File(captureFilePath)

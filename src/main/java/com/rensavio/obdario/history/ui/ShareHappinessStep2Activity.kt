@@ -210,9 +210,9 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
         }
 
         //初始化header
-        findViewById<com.obdario.common.view.CommonTitleView>(R.id.commonTitleView).tv_title.text = "脱单故事投稿"
-        findViewById<com.obdario.common.view.CommonTitleView>(R.id.commonTitleView).tv_title.visibility = View.VISIBLE
-        findViewById<com.obdario.common.view.CommonTitleView>(R.id.commonTitleView).iv_left.setOnClickListener(this)
+        findViewById<com.obdario.common.view.CommonTitleView>(R.id.commonTitleView)!!.tv_title.text = "脱单故事投稿"
+        findViewById<com.obdario.common.view.CommonTitleView>(R.id.commonTitleView)!!.tv_title.visibility = View.VISIBLE
+        findViewById<com.obdario.common.view.CommonTitleView>(R.id.commonTitleView)!!.iv_left.setOnClickListener(this)
 
         findViewById<EditText>(R.id.tv_id)!!.addTextChangedListener(this)
         findViewById<TextView>(R.id.btn_search)!!.isEnabled = false

@@ -70,7 +70,7 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
      * One presenter is started per adapter and shared by every comment row.
      */
     init {
-        moduleService = AppUtils.getServiceByPath("/app/ObdarioModuleServiceImple") as IObdarioModuleSeivice
+        moduleService = AppUtils.navigateToObject("/app/ObdarioModuleServiceImple") as IObdarioModuleSeivice
         commentPresenter = LoveHistoryPresenter()
         commentPresenter?.start()
         addItemType(1, R.layout.love_item_detail_info_top)
@@ -89,7 +89,7 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                 val layoutPosition = helper.getView<LinearLayout>(R.id.layoutPosition)
                 val bannerView = helper.getView<Banner>(R.id.banner)
                 banner = bannerView
-                moduleService?.photoCount?.let { bannerView.setDelayTime(it.toInt()) }
+                moduleService?.albumStopTime?.let { bannerView.setDelayTime(it.toInt()) }
                 val textViewCurrent = helper.getView<TextView>(R.id.textViewCurrent)
                 val textViewTotal = helper.getView<TextView>(R.id.textViewTotal)
                 val frameLayout = helper.getView<FrameLayout>(R.id.frameLayout)
