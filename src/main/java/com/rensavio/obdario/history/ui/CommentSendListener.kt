@@ -16,7 +16,7 @@ internal class CommentSendListener(val activity: LoveHistoryDetailActivity) : Vi
 
         // The sending flag is set before posting, so a repeat tap while a comment is in flight
         // returns here.
-        if (LoveHistoryDetailActivity.isSending(activity)) {
+        if (activity.sending) {
             return
         }
 

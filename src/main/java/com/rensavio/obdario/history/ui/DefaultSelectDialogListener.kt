@@ -16,12 +16,12 @@ internal class DefaultSelectDialogListener(val activity: LoveHistoryPublishActiv
     override fun EventActivated(pick: DialogEnum.DialogPick?, dialog: CustomDialog?, more: Any?, `object`: Any?) {
         if (DialogEnum.DialogPick.ok == pick) {
             PreferenceHelper.getInstance().putString("KEY_LOVE_STORY_DEFAULT_SELECT_" + MSConfig.getInstance().userId, "1")
-            LoveHistoryPublishActivity.commitStory(activity, "1")
+            activity.commitStory("1")
             val cbSync = activity.findViewById<CheckBox>(R.id.cb_sync)
             cbSync!!.isChecked = true
         } else {
             PreferenceHelper.getInstance().putString("KEY_LOVE_STORY_DEFAULT_SELECT_" + MSConfig.getInstance().userId, "0")
-            LoveHistoryPublishActivity.commitStory(activity, "0")
+            activity.commitStory("0")
         }
     }
 }

@@ -404,13 +404,13 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
             } else {
                 findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setRepeatCount(-1)
             }
-            findViewById<LottieImageView>(R.id.iv_right_lottie).a()
+            findViewById<LottieImageView>(R.id.iv_right_lottie)!!.cancelAnimation()
             if (animatorListener == null) {
                 animatorListener = LottieAnimatorListener(this)
             }
-            findViewById<LottieImageView>(R.id.iv_right_lottie).a(animatorListener)
+            findViewById<LottieImageView>(R.id.iv_right_lottie)!!.addAnimatorListener(animatorListener)
             findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setMaxProgress(1.0f)
-            findViewById<LottieImageView>(R.id.iv_right_lottie).d()
+            findViewById<LottieImageView>(R.id.iv_right_lottie)!!.playAnimation()
         } else {
             animationDone = true
         }

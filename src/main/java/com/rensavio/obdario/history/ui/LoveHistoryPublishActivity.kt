@@ -967,7 +967,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
         }
     }
 
-    private fun commitStory(sync: String?) {
+    fun commitStory(sync: String?) {
         // Any exception inside this method aborts the submit with no message: no request flag is
         // set and the screen stays open.
         try {
