@@ -698,6 +698,11 @@ public class CommonUtils {
 				.subscribe(new TickObserver(tickListener));
 	}
 
+	/** Whether the app may record from the microphone. */
+	public static boolean hasRecordAudioPermission() {
+		return ContextCompat.checkSelfPermission(ApplicationBase.instance, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+	}
+
 	/**
 	 * 安卓6.0以上弹出相应的权限对话框
 	 * @param context

@@ -35,7 +35,7 @@ import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItemView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.seldalia.jinzuan.R;
-import com.obdario.common.util.BlurUtil;
+import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
@@ -498,7 +498,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankConfigVie
                 if (merged != null) {
                     // The merged image is blurred with radius 20 before it becomes the page
                     // background.
-                    Bitmap blurred = BlurUtil.blur(merged, 20);
+                    Bitmap blurred = BitmapUtil.blur(merged, 20);
                     activity.backgroundImage.setImageBitmap(blurred);
                 }
             }

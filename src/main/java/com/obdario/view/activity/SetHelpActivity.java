@@ -46,7 +46,6 @@ import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.NotificationHelper;
-import com.obdario.common.util.PermissionUtils;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -557,11 +556,11 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
     }
 
     public void showPermissionDialog() {
-        PermissionUtils.requestStartupPermissions(this, true, false);
+        com.obdario.common.util.CommonUtils.requestStartupPermissions(this, true, false);
     }
 
     public void showPermissionDialogWithCode(int requestCode) {
-        PermissionUtils.openGalleryWithSpan(this, true, false, requestCode, true, 4);
+        com.obdario.common.util.CommonUtils.openGalleryWithSpan(this, true, false, requestCode, true, 4);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.obdario.live.streaming.Fragment;
 import android.Manifest;
 
 import com.obdario.common.util.CommonUtils;
-import com.obdario.common.util.PermissionUtils;
 import com.obdario.live.player.activity.PlaybackActivity;
 
 import io.reactivex.Observer;
@@ -30,7 +29,7 @@ import io.reactivex.disposables.Disposable;
             if ((Boolean) o) {// 允许权限
                 if (fragment.getActivity() instanceof PlaybackActivity) {// 回放
                     fragment.getActivity();
-                    if (PermissionUtils.hasRecordAudioPermission()) {// 允许麦克风权限
+                    if (CommonUtils.hasRecordAudioPermission()) {// 允许麦克风权限
                         ContentFragment.startScreenRecord(fragment);
                     } else {
                         CommonUtils.showPermissionDialog(fragment.getActivity(), 1, "车缘需要获取麦克风权限，才能录音。\n\n请在设置-应用-车缘-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});

@@ -4,7 +4,6 @@ import com.rensavio.android.sdk.utils.log.LogUtil;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
 import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.CommonUtils2;
-import com.obdario.common.util.PermissionUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -26,7 +25,7 @@ class RecordPermissionObserver2 implements Observer<Object> {
             boolean z = this.activity.hasRecordPermission;
             LogUtil.info(((BaseCommonActivity) this.activity).TAG, "allowAudio:" + z);
             if (!z) {
-                z = PermissionUtils.hasRecordAudioPermission();
+                z = CommonUtils.hasRecordAudioPermission();
             }
             if (z) {
                 this.activity.hasRecordPermission = true;

@@ -34,7 +34,6 @@ import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.activity.CommonVideoPlayActivity;
 import com.obdario.common.entity.CheckRule;
-import com.obdario.common.util.BlurUtil;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
@@ -250,7 +249,7 @@ public class AboutMeListAdapter extends RecyclerView.Adapter implements View.OnC
                                     // Posted so the blur is rendered from videoLayout after the
                                     // loaded bitmap has been set into videoImage. Returning false
                                     // lets Glide deliver the bitmap to the target as usual.
-                                    holder.videoLayout.post(() -> BlurUtil.loadImageAsync(holder.videoLayout, holder.videoCover));
+                                    holder.videoLayout.post(() -> com.obdario.common.util.CommonUtils.loadImageAsync(holder.videoLayout, holder.videoCover));
                                 }
                             }
                             return false;
@@ -332,7 +331,7 @@ public class AboutMeListAdapter extends RecyclerView.Adapter implements View.OnC
                         contentLayoutParams.height = minHeight;
                         holder.contentView.setLayoutParams(contentLayoutParams);
                     }
-                    BlurUtil.loadImageAsync(holder.contentView, holder.coverImage);
+                    com.obdario.common.util.CommonUtils.loadImageAsync(holder.contentView, holder.coverImage);
                 }
             });
         }

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.entity.CheckRule;
-import com.obdario.common.util.BlurUtil;
+import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.me.model.bean.AboutMeListBean;
@@ -110,7 +110,7 @@ public class AboutMePictureAdapter extends BaseQuickAdapter<AboutMeListBean.Pict
                         if (!CheckRuleManager.getInstance().canView(aboutMeRule, userId) && !library) {
                             if (target instanceof ViewTarget) {
                                 ImageView tagView = (ImageView) ((ViewTarget) target).getView();
-                                tagView.post(() -> BlurUtil.loadImageAsync(tagView, coverImage));
+                                tagView.post(() -> CommonUtils.loadImageAsync(tagView, coverImage));
                             }
                         }
                         return false;
