@@ -166,10 +166,10 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
             try {
                 if (!StringUtils2.isEmpty(memberNum) && StringUtil2.toInt(memberNum) > 0) {
                     receiverCount = StringUtil2.toInt(memberNum);
-                }else if (StringUtils2.nullToEmpty( receiverId).contains("[") && StringUtils2.nullToEmpty( receiverId ).contains("]")) {
+                }else if (StringUtils2.emptyToDefault( receiverId).contains("[") && StringUtils2.emptyToDefault( receiverId ).contains("]")) {
                     receiverCount = new JSONArray(receiverId).length();
-                } else if (StringUtils2.nullToEmpty( receiverId ).contains(",")) {
-                    String[] array = StringUtils2.nullToEmpty( receiverId ).split(",");
+                } else if (StringUtils2.emptyToDefault( receiverId ).contains(",")) {
+                    String[] array = StringUtils2.emptyToDefault( receiverId ).split(",");
                     if (DisplayUtils.isNotEmpty(array)) {
                         receiverCount = array.length;
                         if (StringUtils2.isEmpty(array[0])) {
@@ -361,7 +361,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
                         if (NewChatBaseActivity.instance != null) {
                             NewChatBaseActivity.instance
                                     .sendAskGiftMessage(gift.getAsk_message(),
-                                            StringUtils2.toInt(giftNumber),gift);
+                                            StringUtils2.parseIntSafe(giftNumber),gift);
                         }
                         LocalBroadcastManager.getInstance(ApplicationBase.instance)
                                 .sendBroadcast(new Intent(BroadcastActions.ACTION_CLOSE_GIFT_PANEL));
@@ -438,9 +438,9 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
             // prices as a single send. Price 20, 5 gifts, 3 receivers gives 300; a single receiver
             // gives 100.
             if (receiverCount > 1) {
-                coinNum = receiverCount * giftNum * StringUtils2.toInt(gift.getPrice()); // 礼物的金币总额
+                coinNum = receiverCount * giftNum * StringUtils2.parseIntSafe(gift.getPrice()); // 礼物的金币总额
             } else {//单人
-                coinNum = StringUtils2.toInt(gift.getPrice()) * giftNum;
+                coinNum = StringUtils2.parseIntSafe(gift.getPrice()) * giftNum;
             }
             giftScoreText.append(getString(R.string.format_gift_coin_text, coinNum));
 
@@ -474,7 +474,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
         giftNumber = number;
         // 判断是否是群发，设置发送按钮上文字，更新群发的数量
         if (!StringUtils2.isEmpty(roomId)) {
-            StringUtils2.toInteger(giftNumber).intValue();
+            StringUtils2.parseInteger(giftNumber).intValue();
             sendButton.setText("送出("+receiverCount+"人)");
             if (fromChatroom) {
                 if (sendType == 2) { // 继续赠送
@@ -844,7 +844,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
 			// A room return needs both receiver and nickname. Without them nothing is sent, but
 			// the count is still saved and the screen closes.
 			if (!StringUtils2.isEmpty(roomId)) {//群发
-				if (StringUtils2.isNotEmpty(receiverId) && StringUtils2.isNotEmpty(toNickname)) {
+				if (!StringUtils2.isEmpty(receiverId) && !StringUtils2.isEmpty(toNickname)) {
 					String receiverId__ = receiverId;
 					if (CommonUtils.isNotBlank(blindBoxGiftPic)) {
 						gift.setBlind_box_image(blindBoxGiftPic);
@@ -931,11 +931,11 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
 			return isValid;
 		}
 
-		double dGoldcoin = StringUtils2.toDouble(goldcoin); // 金币
-		int nGiftNumber = StringUtils2.toInt(giftNumber); //礼物数量
+		double dGoldcoin = StringUtils2.parseDouble(goldcoin); // 金币
+		int nGiftNumber = StringUtils2.parseIntSafe(giftNumber); //礼物数量
 		// A count of 0 is priced as 1. With 50 coins, price 20 and count 3, 60 > 50 returns false.
 		if (nGiftNumber == 0) nGiftNumber = 1;
-		double dGiftPrice = StringUtils2.toDouble(gift.getPrice());// 礼物价格
+		double dGiftPrice = StringUtils2.parseDouble(gift.getPrice());// 礼物价格
 		if (dGoldcoin < nGiftNumber * dGiftPrice) {
 			isValid = false;
 		}
@@ -967,8 +967,8 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
 				giftReceiveBean.setUserid(UserManager.getInstance().getUserId());
 				giftReceiveBean.setDateline(new SimpleDateFormat("MM-dd HH:mm").format(new Date(System.currentTimeMillis())));
 				giftReceiveBean.setDesc(gift.getName() + "x" + number);
-				int numberIht = StringUtils2.toInt(number);
-				int price = StringUtils2.toInt(gift.getPrice());
+				int numberIht = StringUtils2.parseIntSafe(number);
+				int price = StringUtils2.parseIntSafe(gift.getPrice());
 				// Coin value uses integer price × count; a fractional price is not kept.
 				giftReceiveBean.setGoldcoin(String.valueOf(numberIht * price));
 				EventPublisher.getInstance().sendEvent(new EventMessage<GiftReceiveBean.DataBean>("EVENT_CODE_0096", giftReceiveBean));
@@ -1046,10 +1046,10 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
 				countSent = 0;
 			}
 
-			int limit = StringUtils2.toIntOrDefault(livingCountLimit, 0);
-			int giftCount = StringUtils2.toIntOrDefault(giftNumber, 1);
-			long cost = StringUtils2.toIntOrDefault(gift.getPrice(), 0) * giftCount * 1;
-			long currentAmount = StringUtils2.toLong(giftCountLimitCoins) - cost;
+			int limit = StringUtils2.parseIntOrDefault(livingCountLimit, 0);
+			int giftCount = StringUtils2.parseIntOrDefault(giftNumber, 1);
+			long cost = StringUtils2.parseIntOrDefault(gift.getPrice(), 0) * giftCount * 1;
+			long currentAmount = StringUtils2.parseLongSafe(giftCountLimitCoins) - cost;
 			// The send is blocked when its cost uses up the whole remaining budget while the day's
 			// counter is under the limit. With a budget of 100 and 5 gifts at 20, 0 is left and
 			// the send is blocked. A blocked send leaves the budget unchanged.

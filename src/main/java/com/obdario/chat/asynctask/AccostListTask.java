@@ -126,7 +126,7 @@ public class AccostListTask extends BaseAsyncTask {
 							userInfoDao.saveUserInfo(userInfo);
 						}
 						if (json.has("un_read_num")) {
-							un_read_num = StringUtils2.parseInt(json.getString("un_read_num"));
+							un_read_num = StringUtils2.parseIntSafe(json.getString("un_read_num"));
 						}
 						ChatMessage chatMsg;
 						if (json.has("accost_data")) {

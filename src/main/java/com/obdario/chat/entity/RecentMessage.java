@@ -226,9 +226,9 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
     public String getShowName() {
         //昵称不为空，显示昵称，否则，显示用户名
         if (userInfo != null) {
-            if (!StringUtils2.k(userInfo.getNickname())) {
+            if (!StringUtils2.isNullOrEmpty(userInfo.getNickname())) {
                 showName = userInfo.getNickname();
-            } else if (!StringUtils2.k(userInfo.getUsername())) {
+            } else if (!StringUtils2.isNullOrEmpty(userInfo.getUsername())) {
                 showName = userInfo.getUsername();
             }
         }
@@ -498,11 +498,11 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
                     return Long.compare(o.getCreateTime(), this.getCreateTime());
                 case 3: //按亲密度排序
                     // A null userInfo counts as 0.
-                    float friendlyOther = o.getUserInfo() == null ? 0.0f : StringUtils2.e(o.getUserInfo().getFriendly());
+                    float friendlyOther = o.getUserInfo() == null ? 0.0f : StringUtils2.parseFloat(o.getUserInfo().getFriendly());
                     // The value is kept only when both the roomID and userid checks pass.
                     // Otherwise it becomes 0, so such entries tie and fall back to time order.
                     friendlyOther = (!CommonUtils.k(o.getRoomID()) && CommonUtils2.n(o.userid)) ? friendlyOther : 0.0f;
-                    float friendlySelf = this.getUserInfo() ==null ? 0.0f : StringUtils2.e(this.getUserInfo().getFriendly());
+                    float friendlySelf = this.getUserInfo() ==null ? 0.0f : StringUtils2.parseFloat(this.getUserInfo().getFriendly());
                     friendlySelf = (!CommonUtils.k(this.getRoomID()) && CommonUtils2.n(this.userid)) ? friendlySelf : 0.0f;
                     // The arguments are reversed so the higher value sorts first.
                     int compareResult = Float.compare(friendlyOther, friendlySelf);

@@ -153,7 +153,7 @@ public class ChatMessageUtil {
             if (json.has("userExt")) {
                 if (cmd2.equals("AskForGift")) {
                     String str = json.optJSONObject("userExt").optString("gift");
-                    if (!StringUtils2.isBlank(str)) {
+                    if (!StringUtils2.isNullOrEmpty(str)) {
                         UserExt userExt = new Gson().fromJson(str, UserExt.class);
                         if (userExt != null) {
                             mReceiveMessage.setUserExt(userExt);
@@ -173,7 +173,7 @@ public class ChatMessageUtil {
             // far.
             if (msgType.startsWith("roomchat")) {
                 String realUserid = "";
-                if (StringUtils2.isNotEmpty(msgType)) {
+                if (!StringUtils2.isEmpty(msgType)) {
                     // "roomchat_77_x" splits into three parts and gives room ID "77". With only
                     // two parts, as in "roomchat_77", no room ID is set.
                     String[] temp = msgType.split("_");
@@ -181,7 +181,7 @@ public class ChatMessageUtil {
                         realUserid = temp[1];
                     }
                 }
-                if (StringUtils2.isNotEmpty(realUserid)) {
+                if (!StringUtils2.isEmpty(realUserid)) {
                     mReceiveMessage.setRoomID(realUserid);
                 }
             }
@@ -223,7 +223,7 @@ public class ChatMessageUtil {
                             // outer catch returns the message as built so far. The loop stops at
                             // the first entry equal to the own user ID.
                             String otherUserId = (String) forward.get(j);
-                            if (StringUtils2.isNotEmpty(otherUserId) && otherUserId.equals(ApplicationBase.getUserInfo().getUserid())) {
+                            if (!StringUtils2.isEmpty(otherUserId) && otherUserId.equals(ApplicationBase.getUserInfo().getUserid())) {
                                 mReceiveMessage.setIsatme("1");
                                 if (CommonUtils.isNotEmpty(mReceiveMessage.getRoomID())) {
                                     // Writes "0" to the same per-room, per-user key that the gift
@@ -332,7 +332,7 @@ public class ChatMessageUtil {
                     String leveupStatus = message.optString("type");
                     // An "optimal" tip replaces any userExt parsed above with one holding only the
                     // "red" property.
-                    if (StringUtils2.isNotEmpty(leveupStatus) && "optimal".equals(leveupStatus)) {
+                    if (!StringUtils2.isEmpty(leveupStatus) && "optimal".equals(leveupStatus)) {
                         UserExt userExt3 = new UserExt();
                         ArrayList<String> propertyList = new ArrayList<>();
                         propertyList.add("red");
@@ -452,7 +452,7 @@ public class ChatMessageUtil {
             msg.put("filelength", message.getFileLength());
             // Forward is added only for comm type 7 with a non-empty list, and only when userExt
             // is absent or holds image type 0 with type empty or "0".
-            if (message.getCommType() == 7 && StringUtils2.isNotEmpty(announce_forward_user)) {
+            if (message.getCommType() == 7 && !StringUtils2.isEmpty(announce_forward_user)) {
                 boolean ok = false;
                 if (message.getCommType() == 7) {
                     UserExt mUserExt = message.getUserExt();
@@ -847,7 +847,7 @@ public class ChatMessageUtil {
         UserInfo userInfo = ApplicationBase.userInfo;
         if (userInfo != null && userInfo.getNobility_info() != null
                 && ApplicationBase.userInfo.getNobility_info().getNobility_level() != null) {
-            propertyArray.put("nobleLevel_" + StringUtils2.toInt(ApplicationBase.userInfo.getNobility_info().getNobility_level()));
+            propertyArray.put("nobleLevel_" + StringUtils2.parseIntSafe(ApplicationBase.userInfo.getNobility_info().getNobility_level()));
         } else {
             propertyArray.put("nobleLevel_0");
         }
@@ -875,7 +875,7 @@ public class ChatMessageUtil {
         // the matching user setting "1"; otherwise they are sent as 0.
         if (liveUserInfo != null && liveUserInfo.getNobility_info() != null
                 && ApplicationBase.userInfo.getNobility_info().getNobility_level() != null
-                && StringUtils2.toInt(ApplicationBase.userInfo.getNobility_info().getNobility_level()) >= 3 && userSet != null
+                && StringUtils2.parseIntSafe(ApplicationBase.userInfo.getNobility_info().getNobility_level()) >= 3 && userSet != null
                 && "1".equals(userSet.live_invisible)) {
             propertyArray.put("liveInvisible_1");
         } else {
@@ -884,7 +884,7 @@ public class ChatMessageUtil {
         UserInfo chatroomUserInfo = ApplicationBase.userInfo;
         if (chatroomUserInfo != null && chatroomUserInfo.getNobility_info() != null
                 && ApplicationBase.userInfo.getNobility_info().getNobility_level() != null
-                && StringUtils2.toInt(ApplicationBase.userInfo.getNobility_info().getNobility_level()) >= 3 && userSet != null
+                && StringUtils2.parseIntSafe(ApplicationBase.userInfo.getNobility_info().getNobility_level()) >= 3 && userSet != null
                 && "1".equals(userSet.chatroom_invisible)) {
             propertyArray.put("chatroomInvisible_1");
         } else {

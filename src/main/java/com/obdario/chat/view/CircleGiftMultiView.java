@@ -229,8 +229,8 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         progressBar.setTimeMillis(GiftFragmentCache.getInstance().getTimeMillis(scene));
         progressBar.setProgressLineWidth(DisplayUtils.dp2px(getContext(), 4));
         progressBar.setOutLineWidth(DisplayUtils.dp2px(getContext(), 4));
-        progressBar.setOutLineColor(ResourceUtils.getColor(R.color.translucent_white_20));
-        progressBar.setProgressColor(ResourceUtils.getColor(R.color.live_right_gift_process));
+        progressBar.setOutLineColor(ResourceUtils.getColorFromApp(R.color.translucent_white_20));
+        progressBar.setProgressColor(ResourceUtils.getColorFromApp(R.color.live_right_gift_process));
 
         // Server config, when present, replaces the defaults of 2 sends and 1000 ms.
         if (ApplicationBase.getAfterBean().getSend_gift_conf() != null && ApplicationBase.getAfterBean().getSend_gift_conf().chat != null) {

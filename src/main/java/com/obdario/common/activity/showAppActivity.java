@@ -69,7 +69,7 @@ public class showAppActivity extends FragmentActivity implements View.OnClickLis
          this.redPacketRoot = (RelativeLayout)this.findViewById(R.id.activity_show_for_app_red);
          FrameLayout showLayout = (FrameLayout)this.findViewById(R.id.fl_redpacket_show);
          this.redPacketRoot.setOnClickListener(this);
-         if (StringUtils2.isNotEmpty(this.sipMessage)) {
+         if (!StringUtils2.isEmpty(this.sipMessage)) {
             JSONObject json = CommonUtils.parseJSONObject(this.sipMessage, false);
             if (json != null && json.optInt("errno") == 0) {
                json = json.optJSONObject("data");

@@ -212,7 +212,7 @@ public class VideoChatService extends Service {
                 if (PopupUtil.isPopupEnabled() && running && ActivityTracker.getInstance().isBackground()) {
                     long currentTimeMillis = System.currentTimeMillis();
                     // 1000L keeps the product in long arithmetic.
-                    data.setEndTime(StringUtils2.parseInt(data.getCountdown_time()) * 1000L + currentTimeMillis);
+                    data.setEndTime(StringUtils2.parseIntSafe(data.getCountdown_time()) * 1000L + currentTimeMillis);
                     EventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10007, data));
                     return;
                 }
@@ -224,14 +224,14 @@ public class VideoChatService extends Service {
                         if (!running) {
                             noMoneyDialog = new NoMoneyDialog((Context) AppUtils.getCurrentActivity());
                             long currentTimeMillis = System.currentTimeMillis();
-                            data.setEndTime(StringUtils2.parseInt(data.getCountdown_time()) * 1000L + currentTimeMillis);
+                            data.setEndTime(StringUtils2.parseIntSafe(data.getCountdown_time()) * 1000L + currentTimeMillis);
                             if (getCurrentCallBean() != null) {
                                 getCurrentCallBean().setNoMoneyData(data);
                             }
                         } else if (!ActivityTracker.getInstance().isBackground()) {
                             noMoneyDialog = new NoMoneyDialog(activity);
                             long currentTimeMillis = System.currentTimeMillis();
-                            data.setEndTime(StringUtils2.parseInt(data.getCountdown_time()) * 1000L + currentTimeMillis);
+                            data.setEndTime(StringUtils2.parseIntSafe(data.getCountdown_time()) * 1000L + currentTimeMillis);
                             if (getCurrentCallBean() != null) {
                                 getCurrentCallBean().setNoMoneyData(data);
                             }
@@ -241,7 +241,7 @@ public class VideoChatService extends Service {
                             RechargeBean popupConf = data.getPopup_conf();
                             String msg = data.getMsg();
                             String buttonText = data.getButton_text();
-                            StringUtils2.parseInt(data.getCountdown_time());
+                            StringUtils2.parseIntSafe(data.getCountdown_time());
                             noMoneyDialog.setData(popupConf, msg, buttonText, data.getNew_charge_popup());
                             noMoneyDialog.setCountdownListener(new CountdownListener() {
                                 @Override

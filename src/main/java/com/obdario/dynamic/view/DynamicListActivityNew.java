@@ -213,7 +213,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
             } else if (intent.getAction().equals(BroadcastActions.ACTION_BLOG_UPLOAD_FAILED)) {
                 String blogId = intent.getStringExtra("blogid");
                 AppLogs.log("=====失败taskId=====" + blogId);
-                if (StringUtils2.isNotEmpty(blogId) && newBlogs != null) {
+                if (!StringUtils2.isEmpty(blogId) && newBlogs != null) {
                     int length = newBlogs.size();
                     for (int i = 0; i < length; i++) {
                         BlogEntity blogEntity = newBlogs.get(i);
@@ -229,7 +229,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
                 }
             } else if (intent.getAction().equals(BroadcastActions.ACTION_BLOG_MODIFIED)) {
                 String taskId = intent.getStringExtra("taskId");
-                if (StringUtils2.isNotEmpty(taskId)) {
+                if (!StringUtils2.isEmpty(taskId)) {
                     // o_index 1 means delete. Any other value, including the default 0, means
                     // edit.
                     int modifyIndex = intent.getIntExtra("o_index", 0);
@@ -680,7 +680,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if (StringUtils2.isNotEmpty(result)) {
+                if (!StringUtils2.isEmpty(result)) {
                     JSONObject jsonObject = CommonUtils.parseJsonObject(result, false);
                     if (jsonObject != null) {
                         // optInt falls back to 0 when errno is missing, so a reply without errno

@@ -277,7 +277,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 case 100: {
                     //查看用户详情页
                     BlogEntity userInfo = (BlogEntity) index;
-                    if (userInfo == null || !StringUtils2.isNotEmpty(userInfo.getUserid())) {
+                    if (userInfo == null || StringUtils2.isEmpty(userInfo.getUserid())) {
                         break;
                     }
                     if (i0.g(userInfo.getUserid())) {
@@ -1268,7 +1268,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     if (CommonUtils.nullToEmpty(shareSuc.getBlogId()).equals(changeBlog.getId())) {
                         // toInt turns an empty or non-numeric share count into a number before one
                         // is added. Only the first matching entry is changed.
-                        changeBlog.setShares(String.valueOf(StringUtils2.toInt(changeBlog.getShares()) + 1));
+                        changeBlog.setShares(String.valueOf(StringUtils2.parseIntSafe(changeBlog.getShares()) + 1));
                         blogAdapter.notifyDataSetChanged();
                         break;
                     }
@@ -1384,7 +1384,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      */
     final void deleteLocalBlog(String blogID) {  //删除
         AppLogs.logErrorDefault("===deleteBlog====blogID=====" + blogID);
-        if (StringUtils2.isBlank(blogID)) {
+        if (StringUtils2.isNullOrEmpty(blogID)) {
             return;
         }
         if (localStore != null) {
@@ -1869,7 +1869,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                                 // inserting. Each insert shifts later rows. A place at or past the
                                 // current size is dropped: with 5 entries, a place of 5 or more is
                                 // never shown.
-                                int pos = StringUtils2.toInt(topicBean.getItem_place());
+                                int pos = StringUtils2.parseIntSafe(topicBean.getItem_place());
                                 if (pos < delwith.size()) {
                                     delwith.add(pos, topicBlog);
                                 }
@@ -2120,7 +2120,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     private void shareAfterPublish() {
         if (getActivity() != null) {
             AppLogs.logErrorDefault("====m_share_type====" + shareTotal);
-            if (StringUtils2.isNotEmpty(shareTotal) && shareEntity != null) {
+            if (!StringUtils2.isEmpty(shareTotal) && shareEntity != null) {
                 if (shareTotal.indexOf("1") > -1) {
                     // 微信朋友圈
                     shareTotal = shareTotal.replace("1", "");
@@ -2361,7 +2361,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      */
     void updatePraise(BlogEntity mEntity, String like_flag) {
         if (null != mEntity) {
-            int mCount = StringUtils2.toInt(mEntity.getPraises());
+            int mCount = StringUtils2.parseIntSafe(mEntity.getPraises());
             String mPraise = "1";
             if ("1".equals(like_flag)) {// 点赞
                 mCount++;
@@ -2620,7 +2620,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
 
                 // The count is stored as a string. toInt turns it into a number for the decrement,
                 // and the new value is sent out to other listeners.
-                blogCount = String.valueOf(StringUtils2.toInt(blogCount) - 1);
+                blogCount = String.valueOf(StringUtils2.parseIntSafe(blogCount) - 1);
                 EventPublisher.getInstance().sendEvent(new EventMessage<Object>("dynamic_EVENT_CODE_002", blogCount));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2650,7 +2650,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             ReportParamsBean bean = new ReportParamsBean(getActivity());
             bean.setUserid(reportUserId);
             bean.setReportScene("blog");
-            bean.setBlogId(StringUtils2.formatId(blogId));
+            bean.setBlogId(StringUtils2.parseLongSafe(blogId));
             CommonUtils2.report(bean);
         }
     }
@@ -2699,7 +2699,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      */
     public void changeCommentCount(BlogEntity blogEntity, boolean isAdd) {
         if (blogEntity != null) {
-            int commentCount = StringUtils2.parseInt(blogEntity.getComments());
+            int commentCount = StringUtils2.parseIntSafe(blogEntity.getComments());
             if (isAdd) {
                 commentCount++;
             } else {
@@ -2796,7 +2796,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             if (BroadcastActions.ACTION_BLOG_COMMENT_CHANGED.equals(intent.getAction())) {
                 switch (event_tag) {
                     case 1:
-                        StringUtils2.isNotEmpty(intent.getStringExtra("dynamic_nums"));
+                        !StringUtils2.isEmpty(intent.getStringExtra("dynamic_nums"));
                         break;
                     case 2: {
                         CommentsInfo commentsInfo = (CommentsInfo) intent.getSerializableExtra("blog_info");
@@ -2818,15 +2818,15 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             } else if (intent.getAction().equals(BroadcastActions.ACTION_BLOG_PUBLISH_START)) {
                 String id = intent.getStringExtra("blogid");
                 AppLogs.logErrorDefault("=====新发布taskId=====" + id);
-                StringUtils2.isNotEmpty(id);
+                !StringUtils2.isEmpty(id);
             } else if (intent.getAction().equals(BroadcastActions.ACTION_SEND_BLOG_FAIL)) {
                 String blogTaskId = intent.getStringExtra("blogid");
                 AppLogs.logErrorDefault("===我动态列表==失败taskId=====" + blogTaskId);
-                if (StringUtils2.isNotEmpty(blogTaskId) && blogList != null) {
+                if (!StringUtils2.isEmpty(blogTaskId) && blogList != null) {
                     for (int i = 0; i < blogList.size(); i++) {
                         BlogEntity blogEntity = blogList.get(i);
                         AppLogs.logErrorDefault("===我动态列表==失败 entity.getLocalid()=====" + blogEntity.getLocalid());
-                        if (StringUtils2.isNotEmpty(blogEntity.getLocalid()) && blogEntity.getLocalid().equals(blogTaskId)) {
+                        if (!StringUtils2.isEmpty(blogEntity.getLocalid()) && blogEntity.getLocalid().equals(blogTaskId)) {
                             AppLogs.logWithLevel(5, "Kim", "我动态列表==失败");
                             blogEntity.setIsUploadSuccess(2);
                             if (localStore != null) {
@@ -2849,7 +2849,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
 
                 String taskId = intent.getStringExtra("taskId");
                 AppLogs.logErrorDefault("====成功动态本地id====" + taskId);
-                if (StringUtils2.isNotEmpty(taskId)) {
+                if (!StringUtils2.isEmpty(taskId)) {
 
                     BlogEntity blogEntity = (BlogEntity) intent.getSerializableExtra("blogEntity");
                     AppLogs.logWithLevel(5, "Kim", "onReceive-blogEntity:" + blogEntity.toString());
@@ -2886,14 +2886,14 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     String mBlogTask = intent.getStringExtra("share_blog_id");
                     AppLogs.logErrorDefault("==blogid===" + mBlogTask);
 
-                    if (StringUtils2.isNotEmpty(mBlogTask) && blogList != null) {
+                    if (!StringUtils2.isEmpty(mBlogTask) && blogList != null) {
                         int listSize = blogList.size();
                         if (listSize > 0) {
                             for (int i = 0; i < listSize; i++) {
                                 BlogEntity mBlog = blogList.get(i);
                                 if (mBlog != null && mBlog.getId() != null && mBlog.getId().equals(mBlogTask)) {
                                     AppLogs.logErrorDefault("==getShares===" + mBlog.getShares());
-                                    mBlog.setShares(StringUtils2.increase(mBlog.getShares()));
+                                    mBlog.setShares(StringUtils2.incrementNumericString(mBlog.getShares()));
                                     if (blogAdapter != null) {
                                         blogAdapter.notifyDataSetChanged();
                                     }

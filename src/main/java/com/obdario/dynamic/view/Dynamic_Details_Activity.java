@@ -319,8 +319,8 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			commentHint = ApplicationBase.getUserSetting().getBlog_comment_input_text();
 		}
 		if (ApplicationBase.getAppConfig() != null && ApplicationBase.getAppConfig().getConfig() != null
-				&& StringUtils2.toInt(ApplicationBase.getAppConfig().getConfig().getBlog_comment_input_max_length()) > 0) {
-			commentMaxLength = StringUtils2.toInt(ApplicationBase.getAppConfig().getConfig().getBlog_comment_input_max_length());
+				&& StringUtils2.parseIntSafe(ApplicationBase.getAppConfig().getConfig().getBlog_comment_input_max_length()) > 0) {
+			commentMaxLength = StringUtils2.parseIntSafe(ApplicationBase.getAppConfig().getConfig().getBlog_comment_input_max_length());
 		}
 		CommonUtils2.getNewPeopleConfig();
 		EventTracker.onEvent("dongtaixiangqing");
@@ -507,7 +507,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		// When the list was already playing this blog's sound, the page starts in the playing
 		// state instead of restarting it.
 		if (listPlaying) {
-			if (blogEntity != null && StringUtils2.isNotEmpty(blogEntity.getSound())) {
+			if (blogEntity != null && !StringUtils2.isEmpty(blogEntity.getSound())) {
 				soundPlaying = true;
 				Message msg = new Message();
 				msg.what = UPDATE_SOUND_PLAY2;
@@ -552,7 +552,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		expressCheckBox.setOnCheckedChangeListener(new EmojiToggleListener2(this));
 		commentInput = (EditText) findViewById(R.id.et_input_text);
 		commentInput.setHint(commentHint);
-		commentInput.setHintTextColor(ResourceUtils.getColor(R.color.edit_hite_text_color));
+		commentInput.setHintTextColor(ResourceUtils.getColorFromApp(R.color.edit_hite_text_color));
 		commentInput.setFilters(new InputFilter[]{new CommentLengthFilter(this)});
 		commentInput.addTextChangedListener(new DetailsInputWatcher(this));
 		sendText.setOnClickListener(new DetailsSendClickListener(this));
@@ -635,7 +635,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			return;
 		// Counts of zero or below show the placeholder label instead of a number. The same rule
 		// applies to shares and comments.
-		if (StringUtils2.toInt(praiseCount) > 0) {
+		if (StringUtils2.parseIntSafe(praiseCount) > 0) {
 			praiseText.setText(praiseCount);
 		} else {
 			praiseText.setText("点赞");
@@ -645,7 +645,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	private void updateShareText() {
 		if (shareCountText == null)
 			return;
-		if (StringUtils2.toInt(shareCount) > 0) {
+		if (StringUtils2.parseIntSafe(shareCount) > 0) {
 			shareCountText.setText(shareCount);
 		} else {
 			shareCountText.setText("分享");
@@ -686,7 +686,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		BlogTextHelper.showLocation(blogEntity, locationLayout, locationText);
 
 		//文字内容
-		if (StringUtils2.isNotEmpty(blogEntity.getDescription())) {
+		if (!StringUtils2.isEmpty(blogEntity.getDescription())) {
 			BlogTextHelper.showContent(blogEntity.getDescription(), contentText, expandText);
 			// Sign blogs keep the text out of the content area, because initBlogData shows it in
 			// the sign card.
@@ -700,12 +700,12 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		}
 
 		String soundTimeString = blogEntity.getSoundtime();
-		if (StringUtils2.isNotEmpty(soundTimeString)) {
+		if (!StringUtils2.isEmpty(soundTimeString)) {
 			soundDuration = Long.parseLong(soundTimeString);
 		}
 
 		//语音标识
-		if (StringUtils2.isNotEmpty(blogEntity.getSound())) {
+		if (!StringUtils2.isEmpty(blogEntity.getSound())) {
 			soundLayout.setVisibility(View.VISIBLE);
 		} else {
 			soundLayout.setVisibility(View.GONE);
@@ -808,7 +808,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 		updateCommentCount();
 
-		if (StringUtils2.isNotEmpty(shareCount) && !shareCount.equals("0")) {
+		if (!StringUtils2.isEmpty(shareCount) && !shareCount.equals("0")) {
 			updateShareText();
 		}
 	}
@@ -875,7 +875,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	private void updateCommentCount() {
 		if (commentCountText == null)
 			return;
-		if (StringUtils2.toInt(commentCount) > 0) {
+		if (StringUtils2.parseIntSafe(commentCount) > 0) {
 			commentCountText.setText(commentCount);
 		} else {
 			commentCountText.setText("抢首评");
@@ -883,7 +883,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	}
 
 	private void deleteComment(final String commentId) {
-		if (StringUtils2.isNotEmpty(commentId)) {
+		if (!StringUtils2.isEmpty(commentId)) {
 			RequestParams params = new RequestParams(CommonHelper.buildUrl(CommonHelper.newBuilder("http://blognew."),
 					"/comment_delete.php"));
 			HttpNet.signParams(params);
@@ -897,7 +897,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				@Override
 				public void onSuccess(String result) {
 					// The comment is removed locally only when the server answers with errno 0.
-					if (StringUtils2.isNotEmpty(result)
+					if (!StringUtils2.isEmpty(result)
 							&& CommonUtils.optInt(CommonUtils.parseJson(result, false), "errno", -1) == 0) {
 						removeComment(commentId);
 					}
@@ -963,7 +963,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			// counts as 1. For example, a count of 10 minus a comment with 3 replies gives 6. The
 			// result is clamped at 0 and then written back to the entity, the header and the
 			// adapter.
-			int remain = StringUtils2.toInt(commentCount) - deleteCount;
+			int remain = StringUtils2.parseIntSafe(commentCount) - deleteCount;
 			commentCount = String.valueOf(remain < 0 ? 0 : remain);
 			if (blogEntity != null) {
 				blogEntity.setComments(commentCount);
@@ -1064,7 +1064,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 						// reply joins that parent thread and names its author. Otherwise it
 						// replies to the top-level comment with no reply-to user. blogId is also
 						// overwritten from the comment.
-						if (StringUtils2.toInt(info.getBlog_comment_id()) > 0) {
+						if (StringUtils2.parseIntSafe(info.getBlog_comment_id()) > 0) {
 							replyToUserId = info.userid;
 							replyNickname = info.nickname;
 							replyCommentId = info.getBlog_comment_id();
@@ -1087,7 +1087,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					break;
 				case 1:
 					info = (CommentsInfo) obj;
-					if (info != null && StringUtils2.isNotEmpty(info.userid)) {
+					if (info != null && !StringUtils2.isEmpty(info.userid)) {
 						if (CommonHelper.isCurrentUser(info.userid)) {
 							if (i0.g(info.userid)) {
 								return;
@@ -1109,7 +1109,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					break;
 				case 2:
 					info = (CommentsInfo) obj;
-					if (info != null && StringUtils2.isNotEmpty(info.replyto_userid)) {
+					if (info != null && !StringUtils2.isEmpty(info.replyto_userid)) {
 
 						if (i0.g(info.replyto_userid)) {
 							return;
@@ -1127,7 +1127,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					break;
 				case 4:
 					info = (CommentsInfo) obj;
-					if (info != null && StringUtils2.isNotEmpty(info.userid)) {
+					if (info != null && !StringUtils2.isEmpty(info.userid)) {
 						showCommentMenu(info);
 					}
 					break;
@@ -1378,7 +1378,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			try {
 				if (!headerShown) {
 					if (refreshText != null) {
-						refreshText.setText(ResourceUtils.getString(R.string.refreshloadrefresh_head_refresh));
+						refreshText.setText(ResourceUtils.getStringFromApp(R.string.refreshloadrefresh_head_refresh));
 					}
 					if (refreshAnimIcon != null) {
 						refreshAnimIcon.setVisibility(View.VISIBLE);
@@ -1631,12 +1631,12 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	void sendComment() {
 		String text = commentInput.getText().toString();
 		// The sending flag prevents a second publish request while one is pending.
-		if (StringUtils2.isNotEmpty(text) && !sending) {
+		if (!StringUtils2.isEmpty(text) && !sending) {
 			String string = RensaVioEmojiManager.getInstance().emojiToText(text);
 			sending = true;
 			String replyTip = null;
 			String replyDetailTip = null;
-			if (StringUtils2.isNotEmpty(replyNickname)) {
+			if (!StringUtils2.isEmpty(replyNickname)) {
 				replyTip = "@".concat(replyNickname).concat(":");
 				replyDetailTip = "@".concat(replyNickname);
 			}
@@ -1650,9 +1650,9 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				// A leading "@nickname:" or, failing that, "@nickname" is stripped from the text.
 				// For example, "@Tom:hi" becomes "hi". String.replace removes every occurrence,
 				// not only the first.
-				if (StringUtils2.isNotEmpty(replyNickname) && string.indexOf("@".concat(replyNickname).concat(":")) > -1) {
+				if (!StringUtils2.isEmpty(replyNickname) && string.indexOf("@".concat(replyNickname).concat(":")) > -1) {
 					commentText = string.replace("@".concat(replyNickname).concat(":"), "");
-				} else if (StringUtils2.isNotEmpty(replyNickname) && string.indexOf("@".concat(replyNickname)) > -1) {
+				} else if (!StringUtils2.isEmpty(replyNickname) && string.indexOf("@".concat(replyNickname)) > -1) {
 					commentText = string.replace("@".concat(replyNickname), "");
 				} else {
 					commentText = string;
@@ -1714,13 +1714,13 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				if (waitDialog != null) {
 					waitDialog.dismiss();
 				}
-				if (StringUtils2.isNotEmpty(result)) {
+				if (!StringUtils2.isEmpty(result)) {
 					JSONObject jsonObject = CommonUtils.parseJson(result, false);
 
 					if (jsonObject != null) {
 						if (jsonObject.has("content")) {
 							String content = jsonObject.optString("content");
-							i0.q(!StringUtils2.isNotEmpty(content) ? "操作成功" : content);
+							i0.q(StringUtils2.isEmpty(content) ? "操作成功" : content);
 						}
 						int errno = jsonObject.optInt("errno");
 						if (0 == errno) {
@@ -1776,7 +1776,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onSuccess2(String s) {
-				if (StringUtils2.isNotEmpty(s)) {
+				if (!StringUtils2.isEmpty(s)) {
 					JSONObject jsonObject = CommonUtils.parseJson(s, false);
 					if (jsonObject != null) {
 						if (jsonObject.optInt("errno") == 0) {
@@ -1833,7 +1833,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		String praises = "1";
 		// The local praiseCount shadows the field. The field is written through this.praiseCount
 		// below. A cancel subtracts one from the entity's current count, and a praise adds one.
-		int praiseCount = StringUtils2.toInt(m_entity.getPraises());
+		int praiseCount = StringUtils2.parseIntSafe(m_entity.getPraises());
 		int drawable_id;
 		if ("1".equals(ope_type)) {
 			praiseCount += 1;
@@ -2023,7 +2023,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				// Carries a server message. Blank messages are dropped.
 				case NOTIFY_SOUND_CANEL:
 					String message = (String) msg.obj;
-					if (!StringUtils2.isBlank(message)) {
+					if (!StringUtils2.isNullOrEmpty(message)) {
 						i0.q(message);
 					}
 					break;
@@ -2079,7 +2079,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			@Override
 			public void onSuccess(String result) {
 				onBlogDetailLoaded(true);
-				if (StringUtils2.isNotEmpty(result)) {
+				if (!StringUtils2.isEmpty(result)) {
 					JSONObject jsonObject = CommonUtils.parseJson(result, false);
 					if (jsonObject != null && jsonObject.optInt("errno") == 0) {
 						parseGuardList(result, jsonObject, 1);
@@ -2182,7 +2182,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				if (!TextUtils.isEmpty(chat_count) && commentAdapter != null) {
 					commentAdapter.setPraiseTotal(Integer.parseInt(chat_count));
 				}
-				if (StringUtils2.isNotEmpty(chat_count) &&
+				if (!StringUtils2.isEmpty(chat_count) &&
 						(praiseCount == null || !praiseCount.equals(chat_count))) {
 					praiseCount = chat_count;
 					sendCountBroadcast("", praiseCount, false);
@@ -2216,7 +2216,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 						}
 						CommentsInfo item = new CommentsInfo();
 						item.id = chatItemObj.optString("id");
-						if (!StringUtils2.isNotEmpty(item.id)) {
+						if (StringUtils2.isEmpty(item.id)) {
 							continue;
 						}
 						item.content = chatItemObj.optString("content");
@@ -2320,7 +2320,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				if (!TextUtils.isEmpty(chat_count) && commentAdapter != null) {
 					commentAdapter.setCommentTotal(Integer.parseInt(chat_count));
 				}
-				if (StringUtils2.isNotEmpty(chat_count) &&
+				if (!StringUtils2.isEmpty(chat_count) &&
 						(commentCount == null || !commentCount.equals(chat_count))) {
 					commentCount = chat_count;
 					sendCountBroadcast(commentCount, "", false);
@@ -2354,7 +2354,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 						}
 						CommentsInfo item = new CommentsInfo();
 						item.id = chatItemObj.optString("id");
-						if (!StringUtils2.isNotEmpty(item.id)) {
+						if (StringUtils2.isEmpty(item.id)) {
 							continue;
 						}
 						item.content = chatItemObj.optString("content");
@@ -2553,7 +2553,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			@Override
 			public void onSuccess(String result) {
 				onBlogDetailLoaded(true);
-				if (StringUtils2.isNotEmpty(result)) {
+				if (!StringUtils2.isEmpty(result)) {
 					JSONObject jsonObject = CommonUtils.parseJson(result, false);
 					if (jsonObject != null) {
 						int errno = jsonObject.optInt("errno");
@@ -2685,7 +2685,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			}
 			case "EVENT_CODE_0170": {
 				// Each EVENT_CODE_0170 adds one share locally.
-				shareCount = String.valueOf(StringUtils2.toInt(shareCount) + 1);
+				shareCount = String.valueOf(StringUtils2.parseIntSafe(shareCount) + 1);
 				if (blogEntity != null) {
 					blogEntity.setShares(shareCount);
 				}
@@ -2749,8 +2749,8 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		String accostGiftId = info.getGift_info().getId();
 		String accostMessageId = info.getMsg_info().getId();
 		// 判断余额
-		if (CommonUtils2.needCheckBalance() && StringUtils2.toInt(PrefsStore.getString("goldcoin", "0"))
-				< StringUtils2.toInt(info.getGift_info().getPrice()) * 1) {
+		if (CommonUtils2.needCheckBalance() && StringUtils2.parseIntSafe(PrefsStore.getString("goldcoin", "0"))
+				< StringUtils2.parseIntSafe(info.getGift_info().getPrice()) * 1) {
 			CommonUtils2.showRechargeDialog(this);
 			return;
 		}
@@ -2814,7 +2814,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		if (blogEntity != null) {
 			shareCount = shares;
 			blogEntity.setShares(shares);
-			if (StringUtils2.isNotEmpty(shareCount) && !shareCount.equals("0")) {
+			if (!StringUtils2.isEmpty(shareCount) && !shareCount.equals("0")) {
 				updateShareText();
 				EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0020", blogEntity));
 			}
@@ -2826,7 +2826,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			ReportParamsBean bean = new ReportParamsBean(this);
 			bean.setUserid(userId);
 			bean.setReportScene("blog");
-			bean.setBlogId(StringUtils2.toLong(blogId));
+			bean.setBlogId(StringUtils2.parseLongSafe(blogId));
 			CommonUtils2.startReport(bean);
 		}
 	}
@@ -2901,7 +2901,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onSuccess(String result) {
-				if (StringUtils2.isNotEmpty(result)) {
+				if (!StringUtils2.isEmpty(result)) {
 					JSONObject jsonObject = CommonUtils.parseJson(result, false);
 					if (jsonObject != null) {
 						if (jsonObject.optInt("errno") == 0) {
@@ -2942,7 +2942,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		menuList.add(new ListDialogBinder.ListDialogBean(0, "回复"));
 		menuList.add(new ListDialogBinder.ListDialogBean(1, "复制"));
 		String currentUserId = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid");
-		if (StringUtils2.isNotEmpty(currentUserId) && StringUtils2.isNotEmpty(info.userid)) {
+		if (!StringUtils2.isEmpty(currentUserId) && !StringUtils2.isEmpty(info.userid)) {
 			if (!info.userid.equals(currentUserId)) {
 				// Delete is offered for one's own comments, and for anyone's comment on one's own
 				// blog. Report is offered whenever the comment has an author.
@@ -2969,7 +2969,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 						blogId = comment.blog_id;
 						// This uses the same reply targeting as case 0 of commentListener. The 200
 						// ms delay lets the dialog close before the input is focused.
-						if (StringUtils2.toInt(comment.getBlog_comment_id()) > 0) {
+						if (StringUtils2.parseIntSafe(comment.getBlog_comment_id()) > 0) {
 							replyToUserId = comment.userid;
 							replyNickname = comment.nickname;
 							replyCommentId = comment.getBlog_comment_id();
@@ -3022,7 +3022,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 						ReportParamsBean reportBean = new ReportParamsBean(Dynamic_Details_Activity.this);
 						reportBean.setUserid(comment.getUserid());
 						reportBean.setReportScene("blog_comment");
-						reportBean.setBlogId(StringUtils2.toLong(blogId));
+						reportBean.setBlogId(StringUtils2.parseLongSafe(blogId));
 						reportBean.setCommentId(CommonUtils.emptyIfNull(comment.getId()));
 						CommonUtils2.startReport(reportBean);
 						break;
@@ -3065,8 +3065,8 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			commentInput.setHint(commentHint);
 			commentInput.setText("");
 		}
-		if (StringUtils2.isNotEmpty(commentCount)) {
-			commentCount = String.valueOf(StringUtils2.toInt(commentCount) + 1);
+		if (!StringUtils2.isEmpty(commentCount)) {
+			commentCount = String.valueOf(StringUtils2.parseIntSafe(commentCount) + 1);
 		} else {
 			commentCount = "1";
 		}
@@ -3162,7 +3162,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			}
 			if (comment.getPraiseNumber() != null && comment.getPraiseNumber().get() != null) {
 				TextView tv = (TextView) comment.getPraiseNumber().get();
-				tv.setText(StringUtils2.emptyIfNull(info.getPraises()));
+				tv.setText(StringUtils2.emptyToDefault(info.getPraises()));
 			}
 		}
 	}
@@ -3243,7 +3243,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			if (emoji == null) {
 				return;
 			}
-			commentInput.getText().insert(commentInput.getSelectionStart(), StringUtils2.emptyIfNull(emoji.getFormatContent()));
+			commentInput.getText().insert(commentInput.getSelectionStart(), StringUtils2.emptyToDefault(emoji.getFormatContent()));
 		}
 	}
 
@@ -3286,7 +3286,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			}
 			authorUserId = blogEntity.getUserid();
 			String soundTimeString = blogEntity.getSoundtime();
-			if (StringUtils2.isNotEmpty(soundTimeString)) {
+			if (!StringUtils2.isEmpty(soundTimeString)) {
 				soundDuration = Long.parseLong(soundTimeString);
 			}
 			soundUrl = blogEntity.getSound();
@@ -3321,8 +3321,8 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					videoLayout.setVisibility(View.VISIBLE);
 					imageRecycler.setVisibility(View.GONE);
 					Pic_Size pictureSize = blogEntity.getPicture_size();
-					int picWidth = StringUtils2.toInt(pictureSize.getWidth());
-					int picHeight = StringUtils2.toInt(pictureSize.getHeight());
+					int picWidth = StringUtils2.parseIntSafe(pictureSize.getWidth());
+					int picHeight = StringUtils2.parseIntSafe(pictureSize.getHeight());
 					if (picWidth == 0 || picHeight == 0) {
 						picWidth = ApplicationBase.screenWidth - 300;
 						picHeight = picWidth;
@@ -3333,7 +3333,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					// 536, and a 1000x1500 picture gets 536x804.
 					int showWidth = (ApplicationBase.screenWidth - DensityUtil.dp2px(this, 92f)) / 3 * 2;
 					int showHeight = picHeight * showWidth / picWidth;
-					if (StringUtils2.isNotEmpty(blogEntity.getVideo_url())) {
+					if (!StringUtils2.isEmpty(blogEntity.getVideo_url())) {
 						videoLayout.setVisibility(View.VISIBLE);
 						imageCover.setVisibility(View.GONE);
 						RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
@@ -3465,7 +3465,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				// Only event_tag 1 carries a new comment count.
 				if (event_tag == 1) {//更新评论数量
 					String commentNums = intent.getStringExtra("dynamic_nums");
-					if (StringUtils2.isNotEmpty(commentNums) && commentCountText != null) {
+					if (!StringUtils2.isEmpty(commentNums) && commentCountText != null) {
 						commentCount = commentNums;
 						updateCommentCount();
 					}
@@ -3488,8 +3488,8 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				AppLogs.log("====详情页面==更新贡献榜======");
 			} else if (BroadcastActions.ACTION_BLOG_LIST_UPDATE.equals(intent.getAction()) && event_tag == 103) {
 				String shareBlogId = intent.getStringExtra("share_blog_id");
-				if (StringUtils2.isNotEmpty(shareBlogId) && blogEntity != null && blogEntity.getId() != null && blogEntity.getId().equals(shareBlogId)) {
-					blogEntity.setShares(StringUtils2.plusOne(blogEntity.getShares()));
+				if (!StringUtils2.isEmpty(shareBlogId) && blogEntity != null && blogEntity.getId() != null && blogEntity.getId().equals(shareBlogId)) {
+					blogEntity.setShares(StringUtils2.incrementNumericString(blogEntity.getShares()));
 					shareCount = blogEntity.getShares();
 					bindBlogView();
 					if (commentAdapter != null) {

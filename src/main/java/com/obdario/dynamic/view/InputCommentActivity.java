@@ -70,7 +70,7 @@ public class InputCommentActivity extends BaseObdaRioActivity implements EmojiFr
      */
     static void publishComment(InputCommentActivity activity) {
         String content = activity.inputText.getText().toString();
-        if (StringUtils2.isNotEmpty(content)) {
+        if (!StringUtils2.isEmpty(content)) {
             String formatted = RensaVioEmojiManager.getInstance().formatText(content);
             RequestParams params = new RequestParams("https://comments.example" + "/comment_publish.php");
             RequestParamsUtil.addCommonParams(params);

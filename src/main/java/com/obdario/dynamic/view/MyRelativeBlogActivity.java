@@ -1684,7 +1684,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                             if (entity != null && entity.getId() != null) {
                                 if (entity.getId().equals(blogid)) {
                                     AppLogs.log("==getShares===" + entity.getShares());
-                                    entity.setShares(StringUtils2.increaseByOne(entity.getShares()));
+                                    entity.setShares(StringUtils2.incrementNumericString(entity.getShares()));
                                     if (second_blogadapter != null) {
                                         second_blogadapter.notifyDataSetChanged();
                                     }
@@ -1696,16 +1696,16 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 } else {
                     int num = intent.getIntExtra("index", 0);
                     if (num == 2) {//点赞数
-                        praiseNew=StringUtils2.increaseByOne(praiseNew);
-                        praiseCount=StringUtils2.increaseByOne(praiseCount);
+                        praiseNew=StringUtils2.incrementNumericString(praiseNew);
+                        praiseCount=StringUtils2.incrementNumericString(praiseCount);
                         uiHandler3.sendEmptyMessage(2);
                     } else if (num == 3) {//评论
-                        commentNew=StringUtils2.increaseByOne(commentNew);
-                        commentCount=StringUtils2.increaseByOne(commentCount);
+                        commentNew=StringUtils2.incrementNumericString(commentNew);
+                        commentCount=StringUtils2.incrementNumericString(commentCount);
                         uiHandler3.sendEmptyMessage(3);
                     } else if (num == 4) {//@数
-                        atMeNew=StringUtils2.increaseByOne(atMeNew);
-                        atMeCount=StringUtils2.increaseByOne(atMeCount);
+                        atMeNew=StringUtils2.incrementNumericString(atMeNew);
+                        atMeCount=StringUtils2.incrementNumericString(atMeCount);
                         uiHandler3.sendEmptyMessage(4);
                     }
                     new CountRefreshHelper().refresh(false);

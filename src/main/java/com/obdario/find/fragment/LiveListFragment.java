@@ -410,13 +410,13 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
             if ("follow".equals(isInfoUpdated)) {
                 liveListInfo_json = PrefsStore.getString("liveListInfo_recommend", "");
                 String focus = PrefsStore.getString("liveListInfo_follow", "");
-                if (!StringUtils2.isBlank(focus)) {
+                if (!StringUtils2.isNullOrEmpty(focus)) {
                     ArrayList<LiveListEntity> list = new GoldCoinJsonParser().parseList(focus);
                     if (null != focusView) { focusView.setFocusData(list); }
                 }
             }
             // 获取数据解析模式--- 刷新
-            if (!StringUtils2.isBlank(liveListInfo_json)) {
+            if (!StringUtils2.isNullOrEmpty(liveListInfo_json)) {
                 List<LiveListEntity> listData = new GoldCoinJsonParser().parseList(liveListInfo_json);
                 if (DisplayUtils.isNotEmptyList(listData)) {
                     adContainer.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
         }
         // The last visible tab is stored so the receiver can fall back to it when isInfoUpdated is
         // blank.
-        if (StringUtils2.isNotBlank(isInfoUpdated)) {
+        if (StringUtils2.isNotNullOrEmpty(isInfoUpdated)) {
             PrefsStore.saveString("LIVE_SHOW_TAB_NAME", isInfoUpdated);
         }
         // 请求权限相关--
@@ -593,7 +593,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
             recyclerView.setVisibility(View.VISIBLE);
             // A blank response leaves the list as it was. loading is still cleared and the refresh
             // indicators are still closed below.
-            if (!StringUtils2.isBlank(dataStr)) {
+            if (!StringUtils2.isNullOrEmpty(dataStr)) {
                 List<LiveListEntity> listData = listParser.parseList(dataStr);
                 LiveListBean live_info_list = jsonParser.parse(dataStr, LiveListBean.class);
 
@@ -690,13 +690,13 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
                 if (visibleToUser){
                     int tabIndex = intent.getIntExtra("index", 0);
                     if (tabIndex == 1) {
-                        if (StringUtils2.isBlank(isInfoUpdated)) {
+                        if (StringUtils2.isNullOrEmpty(isInfoUpdated)) {
                             isInfoUpdated = PrefsStore.getString("LIVE_SHOW_TAB_NAME", isInfoUpdated);
                         }
                         if (!loading)
                             refreshIfExpired();
                     } else {
-                        if (StringUtils2.isBlank(isInfoUpdated)) {
+                        if (StringUtils2.isNullOrEmpty(isInfoUpdated)) {
                             isInfoUpdated = PrefsStore.getString("LIVE_SHOW_TAB_NAME", isInfoUpdated);
                         }
                         if (!loading)
@@ -739,7 +739,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
                 }
                 adContainer.setLayoutParams(layoutParams);
                 if (result.getData().getTv_info() != null) {
-                    if (StringUtils2.isBlank(result.getData().getTv_info().getAid())) {
+                    if (StringUtils2.isNullOrEmpty(result.getData().getTv_info().getAid())) {
                         if (null != webView) {
                             webView.setVisibility(View.GONE);
                         }

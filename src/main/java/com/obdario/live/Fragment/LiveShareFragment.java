@@ -117,7 +117,7 @@ public class LiveShareFragment extends BaseShareFragment {
         } else {
             json = PrefsStore.getString("live_share_user", "");
         }
-        if (StringUtils2.isNotEmpty(json)) {
+        if (!StringUtils2.isEmpty(json)) {
             shareEntity = (ShareEntity) AppUtils.parseJsonObject(json,ShareEntity.class);
         }
         // The app id is always overwritten from "wx_share_key", so any appid inside the stored
@@ -214,7 +214,7 @@ public class LiveShareFragment extends BaseShareFragment {
         qqLayout.setOnClickListener(shareClickListener);
         sinaLayout.setOnClickListener(shareClickListener);
         // An empty roomId leaves whatever "share_roomid" was stored earlier untouched.
-        if(StringUtils2.isNotEmpty(roomId)){
+        if(!StringUtils2.isEmpty(roomId)){
             PrefsStore.saveString("share_roomid",roomId);
         }
 
@@ -230,7 +230,7 @@ public class LiveShareFragment extends BaseShareFragment {
 
                 // A non-empty shareUrl replaces the template URL and image outright, so no
                 // placeholders are substituted in that case.
-                if (StringUtils2.isNotEmpty(shareUrl)){
+                if (!StringUtils2.isEmpty(shareUrl)){
                     shareEntity.setImgurl(shareImgUrl);
                     shareEntity.setUrl(shareUrl);
                 }else {
@@ -591,7 +591,7 @@ public class LiveShareFragment extends BaseShareFragment {
                             // via event_tag 100 and the bundled image is used this time. The
                             // downloaded one can only be used on a later share.
                             String shareBgImg = PrefsStore.getString("packets_pic_down_local", ""); // 红包海报图片本地地址
-                            if (StringUtils2.isNotEmpty(shareBgImg)) {
+                            if (!StringUtils2.isEmpty(shareBgImg)) {
                                 shareBitmap = BitmapUtils.decodeFile(shareBgImg); // 获取本地图片
                             } else {
                                 Intent intent = new Intent(BroadcastActions.EVENT_ACTION);
@@ -620,7 +620,7 @@ public class LiveShareFragment extends BaseShareFragment {
                                         // Named by the current millisecond, so each share writes a
                                         // new file into thumbDir.
                                         path = StorageManager.saveBitmap(cacheOfficialShare, System.currentTimeMillis() + ".jpg", shareBitmap);
-                                        if (StringUtils2.isNotEmpty(path)) {
+                                        if (!StringUtils2.isEmpty(path)) {
                                             tempShareEntity.setLocalimg(path);
                                             // tempShareEntity is the same object as shareEntity.
                                             // Setting shareType "1" makes later

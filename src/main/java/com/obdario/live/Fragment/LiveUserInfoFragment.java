@@ -243,16 +243,16 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 		/**
 		 * 查看自己的资料时不显示举报
 		 */
-		if(StringUtils2.isNotEmpty(userId)&& AppUtils.isCurrentUser(userId)){
+		if(!StringUtils2.isEmpty(userId)&& AppUtils.isCurrentUser(userId)){
 			reportText.setVisibility(View.INVISIBLE);
 		}
 
 		// "10" is the anchor and "0" the audience. When the card shows the viewer's own profile,
 		// roles 10, 1 and 20 hide the whole button row as INVISIBLE, keeping its height. Role 0
 		// instead keeps only the info button.
-		if(StringUtils2.isNotEmpty(role_)) {
+		if(!StringUtils2.isEmpty(role_)) {
 			if("10".equals(role_)){    //主播
-				if(StringUtils2.isNotEmpty(userId)&&AppUtils.isCurrentUser(userId)){
+				if(!StringUtils2.isEmpty(userId)&&AppUtils.isCurrentUser(userId)){
 					buttonsLayout.setVisibility(View.INVISIBLE);
 				}else{
 					infoText.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 					imgAt.setVisibility(View.VISIBLE);
 				}
 			}else if("0".equals(role_)){ //观众
-				if(StringUtils2.isNotEmpty(userId)&&AppUtils.isCurrentUser(userId)){
+				if(!StringUtils2.isEmpty(userId)&&AppUtils.isCurrentUser(userId)){
 					infoText.setVisibility(View.VISIBLE);
 					warnText.setVisibility(View.GONE);
 					followText.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 					forbiddenText.setVisibility(View.GONE);
 					// When the shown user is the room's player, the gift button takes the place of
 					// @.
-					if (StringUtils2.isNotEmpty(userId) && StringUtils2.isNotEmpty(playerId) && playerId.equals(userId)) {
+					if (!StringUtils2.isEmpty(userId) && !StringUtils2.isEmpty(playerId) && playerId.equals(userId)) {
 						giftImage.setVisibility(View.VISIBLE);
 						giftText.setVisibility(View.VISIBLE);
 						atText.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 					}
 				}
 			}else if("1".equals(role_)){
-				if(StringUtils2.isNotEmpty(userId)&&AppUtils.isCurrentUser(userId)){
+				if(!StringUtils2.isEmpty(userId)&&AppUtils.isCurrentUser(userId)){
 					buttonsLayout.setVisibility(View.INVISIBLE);
 				}else{
 					infoText.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 					followText.setVisibility(View.VISIBLE);
 					// For the room's player this role gets the forbidden button; for anyone else
 					// it gets the out button.
-					if(StringUtils2.isNotEmpty(userId)&&StringUtils2.isNotEmpty(playerId)&&playerId.equals(userId)){
+					if(!StringUtils2.isEmpty(userId)&&!StringUtils2.isEmpty(playerId)&&playerId.equals(userId)){
 						forbiddenText.setVisibility(View.VISIBLE);
 						forbiddenImage.setVisibility(View.VISIBLE);
 						outText.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 					}
 				}
 			}else if("20".equals(role_)){
-				if(StringUtils2.isNotEmpty(userId)&&AppUtils.isCurrentUser(userId)){
+				if(!StringUtils2.isEmpty(userId)&&AppUtils.isCurrentUser(userId)){
 					buttonsLayout.setVisibility(View.INVISIBLE);
 				}else{
 					infoText.setVisibility(View.VISIBLE);
@@ -336,12 +336,12 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 				}
 			}
 		}
-		if(StringUtils2.isNotEmpty(userId)){
+		if(!StringUtils2.isEmpty(userId)){
 			// Rendering the last cached response at once fills the card before the request
 			// returns. The key is "LIVE_USERINFO" plus userId, and it must match the key written
 			// in onResult for flag 100.
 			String userInfoStr = AppUtils.getAppendedPref(AppUtils.builderOf("LIVE_USERINFO"), userId, "");
-			if(StringUtils2.isNotEmpty(userInfoStr)){
+			if(!StringUtils2.isEmpty(userInfoStr)){
 				renderUserInfo(userInfoStr);
 			}
 		}
@@ -382,7 +382,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 					if(!isSelfUser(playerId)){
 						Intent intents;
 						if (v.getId() == R.id.live_info_header_watch) { //聊天室用户守护
-							if (liveUser != null && StringUtils2.isNotEmpty(liveUser.getWatchuserid())) {
+							if (liveUser != null && !StringUtils2.isEmpty(liveUser.getWatchuserid())) {
 								if (i0.g(liveUser.getWatchuserid())){
 									return;
 								}
@@ -390,7 +390,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 								intents.putExtra("comefrom", "live");
 								intents.putExtra("userid", liveUser.getWatchuserid());
 								if (liveUser != null){
-									intents.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.nullToEmpty(liveUser.getAvatar()));
+									intents.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(liveUser.getAvatar()));
 								}
 								startActivity(intents);
 							}
@@ -403,7 +403,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 							intents.putExtra("userid", userId);
 							intents.putExtra("indexFrom", 11);
 							if (liveUser != null){
-								intents.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.nullToEmpty(liveUser.getAvatar()));
+								intents.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(liveUser.getAvatar()));
 							}
 							startActivity(intents);
 						}
@@ -437,12 +437,12 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                 case R.id.tv_info_follow: //关注
                     // On the viewer's own card, follow sends a bare ACTION_LIVE_COMMAND with no
                     // index instead of following.
-                    if (StringUtils2.isNotEmpty(userId) && ApplicationBase.getUserInfo() != null && StringUtils2.isNotEmpty(ApplicationBase.getUserInfo().getUserid()) && AppUtils.isCurrentUser(userId)) {
+                    if (!StringUtils2.isEmpty(userId) && ApplicationBase.getUserInfo() != null && !StringUtils2.isEmpty(ApplicationBase.getUserInfo().getUserid()) && AppUtils.isCurrentUser(userId)) {
                         ApplicationBase.appContext.sendBroadcast(new Intent(BroadcastActions.ACTION_LIVE_COMMAND));
                     }else {
                         // Any non-empty state other than "0" counts as followed. Before the first
                         // render followedState is "", so a tap follows.
-                        if (StringUtils2.isNotEmpty(followedState) && !"0".equals(followedState)) {
+                        if (!StringUtils2.isEmpty(followedState) && !"0".equals(followedState)) {
                             unfollow();
                         } else {
                             follow();
@@ -465,7 +465,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                     if(actionListener!=null){
                         // Passes the user's iscontrol value, or "" when liveUser or the value is
                         // missing.
-                        actionListener.onAction(116,userId,liveUser!=null&& StringUtils2.isNotEmpty(liveUser.getIscontrol())?liveUser.getIscontrol():"",0);
+                        actionListener.onAction(116,userId,liveUser!=null&& !StringUtils2.isEmpty(liveUser.getIscontrol())?liveUser.getIscontrol():"",0);
                     }
                     break;
                 case R.id.tv_info_info:
@@ -479,7 +479,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 						intent_user_detail.putExtra("userid", userId);
 						intent_user_detail.putExtra("indexFrom", 11);
 						if (liveUser != null){
-							intent_user_detail.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.nullToEmpty(liveUser.getAvatar()));
+							intent_user_detail.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(liveUser.getAvatar()));
 						}
 						getActivity().startActivity(intent_user_detail);
                     }
@@ -504,8 +504,8 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 		}
 		ReportParamsBean reportParamsBean = new ReportParamsBean(getActivity());
 		reportParamsBean.setReportScene("live");
-		reportParamsBean.setUserid(StringUtils2.nullToEmpty(userId));
-		reportParamsBean.setRoomId(StringUtils2.nullToEmpty(roomId));
+		reportParamsBean.setUserid(StringUtils2.emptyToDefault(userId));
+		reportParamsBean.setRoomId(StringUtils2.emptyToDefault(roomId));
 		CommonUtils2.showReport(reportParamsBean);
 	}
 
@@ -544,7 +544,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 		JSONObject jsonObject;
 		String errno;
 		String errinfo;
-		if (StringUtils2.isNotEmpty(resultStr)) {
+		if (!StringUtils2.isEmpty(resultStr)) {
 			// A blank or unparsable string yields null, and the method returns quietly.
 			jsonObject = CommonUtils.parseJson(resultStr, false);
 			if (jsonObject != null) {
@@ -560,36 +560,36 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 							if (liveUser != null) {
 								// An empty avatar leaves the previous image in place; it is not
 								// cleared.
-								if (StringUtils2.isNotEmpty(liveUser.getAvatar())) {
+								if (!StringUtils2.isEmpty(liveUser.getAvatar())) {
 									ImageLoader.getInstance().displayImage(liveUser.getAvatar(), headerImage, avatarOptions);
 								}
                                 // The watch avatar is shown only while a URL exists, so a later
                                 // response without one hides it again.
-                                if (StringUtils2.isNotEmpty(liveUser.getWatchavatar())) {
+                                if (!StringUtils2.isEmpty(liveUser.getWatchavatar())) {
                                     ImageLoader.getInstance().displayImage(liveUser.getWatchavatar(), watchHeaderImage, avatarOptions);
                                     watchHeaderImage.setVisibility(View.VISIBLE);
                                 } else {
                                     watchHeaderImage.setVisibility(View.GONE);
                                 }
                                 // The car image needs both a car object and a non-empty pic.
-                                if (liveUser.getCar() != null && StringUtils2.isNotEmpty(liveUser.getCar().getPic())) {
+                                if (liveUser.getCar() != null && !StringUtils2.isEmpty(liveUser.getCar().getPic())) {
                                     ImageLoader.getInstance().displayImage(liveUser.getCar().getPic(), carHeaderImage, carOptions);
                                     carHeaderImage.setVisibility(View.VISIBLE);
                                 } else {
                                     carHeaderImage.setVisibility(View.GONE);
                                 }
-                                if (StringUtils2.isNotEmpty(liveUser.getNickname())) {
-									nameText.setTextColor(ResourceUtils.getColor(R.color.black));
+                                if (!StringUtils2.isEmpty(liveUser.getNickname())) {
+									nameText.setTextColor(ResourceUtils.getColorFromApp(R.color.black));
 									nameText.setText(liveUser.getNickname());
 									nameText.setVisibility(View.VISIBLE);
 								}
 								// The gender badge is drawn only when age is present. Gender "1"
 								// and "2" pick the male and female drawables; any other value
 								// clears the background.
-								if (StringUtils2.isNotEmpty(liveUser.getAge())) {
+								if (!StringUtils2.isEmpty(liveUser.getAge())) {
 									ageText.setText(liveUser.getAge());
 									ageText.setVisibility(View.VISIBLE);
-									if (StringUtils2.isNotEmpty(liveUser.getAge())) {
+									if (!StringUtils2.isEmpty(liveUser.getAge())) {
 										if ("1".equals(liveUser.getGender())) {
 											sexLayout.setBackgroundResource(R.drawable.ms_male_icon_small);
 										} else if ("2".equals(liveUser.getGender())) {
@@ -605,8 +605,8 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                                 // Level "0", empty or a missing object leaves the icon as the
                                 // layout set it. A present level with an empty icon shows the view
                                 // without loading an image.
-                                if (liveUser.getXingguang() != null && StringUtils2.isNotEmpty(liveUser.getXingguang().getLevel()) && !"0".equals(liveUser.getXingguang().getLevel())) {
-                                    if (StringUtils2.isNotEmpty(liveUser.getXingguang().getIcon())) {
+                                if (liveUser.getXingguang() != null && !StringUtils2.isEmpty(liveUser.getXingguang().getLevel()) && !"0".equals(liveUser.getXingguang().getLevel())) {
+                                    if (!StringUtils2.isEmpty(liveUser.getXingguang().getIcon())) {
                                         ImageLoader.getInstance().displayImage(liveUser.getXingguang().getIcon(), xinguangImage, carOptions);
                                     }
                                     xinguangImage.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 								// fresh response without an honor value.
 								if(!StringUtils2.isEmpty(liveUser.getTuhao_honor())&&!liveUser.getTuhao_honor().equals("0")){
 									wealthGrade.getWealthUrl(liveUser.getTuhao_honor());
-									if(StringUtils2.isNotEmpty(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()))){
+									if(!StringUtils2.isEmpty(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()))){
 										tuhaoImage.setVisibility(View.VISIBLE);
 										ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()),tuhaoImage,ImageOptions2.iconOptions);
 									}else{
@@ -648,14 +648,14 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 								// The noble icon is drawn from nobility_level by the shared
 								// helper.
 								CommonUtils2.showNobleIcon(nobleImage,liveUser.getNobility_level());
-								if (StringUtils2.isNotEmpty(liveUser.getUsername())) {
+								if (!StringUtils2.isEmpty(liveUser.getUsername())) {
 									idText.setText(CommonConfig.getStrings().getIdLabel() +": "+ liveUser.getUsername());
-									idText.setTextColor(ResourceUtils.getColor(R.color.black_background_50));
+									idText.setTextColor(ResourceUtils.getColorFromApp(R.color.black_background_50));
 									idText.setVisibility(View.VISIBLE);
 								}
 								
-								if (StringUtils2.isNotEmpty(liveUser.getSigntext())) {
-									signText.setTextColor(ResourceUtils.getColor(R.color.black_background_50));
+								if (!StringUtils2.isEmpty(liveUser.getSigntext())) {
+									signText.setTextColor(ResourceUtils.getColorFromApp(R.color.black_background_50));
 									signText.setText(liveUser.getSigntext());
 									signText.setVisibility(View.VISIBLE);
 								} else {
@@ -665,7 +665,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 								// "1" marks the user as followed and records it in followStore
 								// with a timestamp. Any other non-empty value shows the unfollowed
 								// label. An empty value keeps the earlier followedState.
-								if (StringUtils2.isNotEmpty(liveUser.getIsfollow())) {
+								if (!StringUtils2.isEmpty(liveUser.getIsfollow())) {
 									followedState = liveUser.getIsfollow();
 									if ("1".equals(followedState)) {
 										if(followStore!=null) {
@@ -678,13 +678,13 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 									} else {
 										if(followText!=null) {
 											followText.setText("关注");
-											followText.setTextColor(ResourceUtils.getColor(R.color.skin_Default_Color));
+											followText.setTextColor(ResourceUtils.getColorFromApp(R.color.skin_Default_Color));
 										}
 									}
 								}
 
 								//发送管理员状态给其他fragment
-								if(StringUtils2.isNotEmpty(liveUser.getIscontrol())) {
+								if(!StringUtils2.isEmpty(liveUser.getIscontrol())) {
 									Intent	intentManager = new Intent(BroadcastActions.ACTION_CONTROL_CHANGED);
 									intentManager.putExtra("control", liveUser.getIscontrol());
 									ApplicationBase.appContext.sendBroadcast(intentManager);
@@ -718,7 +718,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 	private boolean isSelfUser(String testId) {
 		// False when nobody is logged in or testId is empty, so callers treat those cases as
 		// another user.
-		return ApplicationBase.getUserInfo() != null && StringUtils2.isNotEmpty(ApplicationBase.getUserInfo().getUserid()) && StringUtils2.isNotEmpty(testId) && AppUtils.isCurrentUser(testId);
+		return ApplicationBase.getUserInfo() != null && !StringUtils2.isEmpty(ApplicationBase.getUserInfo().getUserid()) && !StringUtils2.isEmpty(testId) && AppUtils.isCurrentUser(testId);
 	}
 
 	@Override
@@ -728,8 +728,8 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 
 			// Any non-empty body is cached, error bodies included, and replayed on the next open.
 			final String resultStr = (String) resultMap.get("resultStr");
-			if(StringUtils2.isNotEmpty(resultStr)){
-				if(StringUtils2.isNotEmpty(userId)) {
+			if(!StringUtils2.isEmpty(resultStr)){
+				if(!StringUtils2.isEmpty(userId)) {
 					PrefsStore.putString(AppUtils.builderOf("LIVE_USERINFO").append(userId).toString(), resultStr);
 				}
 				renderUserInfo(resultStr);
@@ -740,9 +740,9 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 
 			// After errno "0", any non-empty isfollowed is stored as-is, and the button shows the
 			// followed label.
-			if(StringUtils2.isNotEmpty(errno)&&"0".equals(errno)) {
+			if(!StringUtils2.isEmpty(errno)&&"0".equals(errno)) {
 				String isfolo = (String) resultMap.get("isfollowed");
-				if(StringUtils2.isNotEmpty(isfolo)) {
+				if(!StringUtils2.isEmpty(isfolo)) {
 					followedState = isfolo;
 					if(followStore!=null) {
 						followStore.saveFollowState(userId, followedState, dateFormat.format(new Date()));
@@ -765,7 +765,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 				if(followText!=null) {
 					followText.setText("关注");
 				}
-				followText.setTextColor(ResourceUtils.getColor(R.color.skin_Default_Color));
+				followText.setTextColor(ResourceUtils.getColorFromApp(R.color.skin_Default_Color));
 				// Reset to "0" so the next tap on the follow button follows again.
 				followedState = "0";
 				broadcastFocus(false);
@@ -784,7 +784,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 				switch (errNo) {
 					case 0:
 						String isFollowed = jsonObject.getString("isfollowed");
-						if(StringUtils2.isNotEmpty(isFollowed)){
+						if(!StringUtils2.isEmpty(isFollowed)){
 							followedState = isFollowed;
 							if(followStore!=null) {
 								followStore.saveFollowState(userId, followedState, dateFormat.format(new Date()));

@@ -343,7 +343,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
     public void s(String content) {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle("温馨提示");
-        dialog.setMessage(StringUtils2.toDisplayText(content));
+        dialog.setMessage(StringUtils2.emptyToDefault(content));
         dialog.setCancelable(false);
         dialog.setButtonTexts("确认", "去申诉", null);
 

@@ -535,7 +535,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                     // The nickname counts as edited whenever it differs from defaultNickname,
                     // including text set from code. onGenderChanged fetches a new random nickname
                     // only while this is false.
-                    if (!StringUtils2.nullToEmpty(defaultNickname).equals(arg0.toString())) { // 与默认昵称不同，说明用户修改了昵称
+                    if (!StringUtils2.emptyToDefault(defaultNickname).equals(arg0.toString())) { // 与默认昵称不同，说明用户修改了昵称
                         nicknameChanged = true;
                     } else {
                         nicknameChanged = false;
@@ -862,7 +862,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
         // name, the gender actually changes, and random names are enabled.
         if (!nicknameChanged) {
             // 用户尚未修改默认昵称
-            if (!StringUtils2.nullToEmpty(newGender).equals(gender)) { // 性别有变化才请求
+            if (!StringUtils2.emptyToDefault(newGender).equals(gender)) { // 性别有变化才请求
                 if (nicknameRandom) { // 机选状态下才上报
                     reportGender(newGender);
                 }
@@ -1171,7 +1171,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
     }
 
     private void setNicknameText(String nickname) {
-        this.et_nickname.setText(StringUtils2.nullToEmpty(nickname));
+        this.et_nickname.setText(StringUtils2.emptyToDefault(nickname));
         et_nickname.setSelection(et_nickname.length());
     }
 
@@ -1247,7 +1247,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
     }
 
     private void uploadAvatar(String url, final Bitmap bmThumb1) {
-        DownloadManager2.get(StringUtils2.nullToEmpty(url), new Callback() {
+        DownloadManager2.get(StringUtils2.emptyToDefault(url), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -1297,7 +1297,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                                         AppLogs.print(5, "Morgan", "=insertUserInfo=" + SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
                                         UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUserInfo(userInfo);
                                         // 图像链接缓存
-                                        PreferenceHelper.getInstance().putString("login_KEY_USERDETAIL_UPLOAD_AVATAR", StringUtils2.nullToEmpty(obj[2]));
+                                        PreferenceHelper.getInstance().putString("login_KEY_USERDETAIL_UPLOAD_AVATAR", StringUtils2.emptyToDefault(obj[2]));
                                     }
                                     avatarPath = obj[1];
                                     // Message 4 closes both dialogs after a good upload.
@@ -1428,7 +1428,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
             // show a placeholder image.
             if (!StringUtil2.isNullOrEmpty(avatarPath) && (avatarPath.contains("http://") || avatarPath.contains("https://"))) {
                 Logger.debug(TAG, "handleAvatar==m_camerHeaderPathTemp2" + avatarPath);
-                ApplicationBase.getUserInfo().setAvatar(StringUtils2.nullToEmpty(avatarPath));
+                ApplicationBase.getUserInfo().setAvatar(StringUtils2.emptyToDefault(avatarPath));
                 final String avatarUrl = defaultAvatarUrl;
                 ImageLoader.getInstance().displayImage(avatarUrl, ivAvatar, ImageOptions2.avatarOptions, new ImageLoadingListener() {
                     @Override
@@ -1475,7 +1475,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
         }
 
         if (inviteCodeConfig != null) {
-            etInviteCode.setHint(StringUtils2.nullToEmpty(inviteCodeConfig.getInput_desc()));
+            etInviteCode.setHint(StringUtils2.emptyToDefault(inviteCodeConfig.getInput_desc()));
         }
         // "m", "1" or "男" selects the male defaults and "f", "2" or "女" the female ones. Anything
         // else, or an empty value, falls back to male.
@@ -1581,13 +1581,13 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                 switch (v.getId()) {
                     case R.id.ll_wechat:
                         // Both share targets copy the share text first, then open the app.
-                        DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.nullToEmpty(o.getCopy_text()));
+                        DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.emptyToDefault(o.getCopy_text()));
                         ToastUtils.showToast("分享文案已复制，快去粘贴吧~");
                         ShareUtils.shareToWechat();
 
                         break;
                     case R.id.ll_qq:
-                        DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.nullToEmpty(o.getCopy_text()));
+                        DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.emptyToDefault(o.getCopy_text()));
                         ToastUtils.showToast("分享文案已复制，快去粘贴吧~");
                         ShareUtils.shareToQq();
                         break;

@@ -269,7 +269,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
      */
     private void updateCoinsView() {
         // A null or empty balance clears the text rather than keeping an old value.
-        if (StringUtils2.isNotEmpty(goldCoin)) {
+        if (!StringUtils2.isEmpty(goldCoin)) {
             coinsText.setText(goldCoin);
         } else {
             coinsText.setText("");

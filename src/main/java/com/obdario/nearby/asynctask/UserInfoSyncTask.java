@@ -135,7 +135,7 @@ public class UserInfoSyncTask extends BaseGsonTask {
 			cacheUserInfo.setMessage_tips(userInfo.getMessage_tips());
 			cacheUserInfo.setMingold(userInfo.getMingold());
 			cacheUserInfo.setMsglist_redheart_show(userInfo.getMsglist_redheart_show());
-			cacheUserInfo.setMsglist_friendly(StringUtils2.nullToEmpty(userInfo.getMsglist_friendly()));
+			cacheUserInfo.setMsglist_friendly(StringUtils2.emptyToDefault(userInfo.getMsglist_friendly()));
 			cacheUserInfo.setNickname(userInfo.getNickname());
 			cacheUserInfo.setRemark(userInfo.getRemark());
 			cacheUserInfo.setRetract(userInfo.getRetract());

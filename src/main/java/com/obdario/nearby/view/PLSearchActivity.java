@@ -312,8 +312,8 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
                 if (CommonUtils.isNotEmptyString(value)) {
                     String[] sections = value.split("\\|");
                     if (CommonUtils.isNotEmpty(sections) && sections.length == 3) {
-                        builder.setMinValue(StringUtils2.parseInt(sections[0], -1));
-                        builder.setMaxValue(StringUtils2.parseInt(sections[1], -1));
+                        builder.setMinValue(StringUtils2.parseIntOrDefault(sections[0], -1));
+                        builder.setMaxValue(StringUtils2.parseIntOrDefault(sections[1], -1));
                         builder.setSuffix(sections[2]);
                     }
                     // The start and end in "start|end" form come from the first selected option
@@ -323,8 +323,8 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
                         if (CommonUtils.isNotEmptyString(selectValue)) {
                             sections = selectValue.split("\\|");
                             if (CommonUtils.isNotEmpty(sections) && sections.length == 2) {
-                                builder.setSelectedStart(StringUtils2.parseInt(sections[0], -1));
-                                builder.setSelectedEnd(StringUtils2.parseInt(sections[1], -1));
+                                builder.setSelectedStart(StringUtils2.parseIntOrDefault(sections[0], -1));
+                                builder.setSelectedEnd(StringUtils2.parseIntOrDefault(sections[1], -1));
                             }
                         }
                     } else {
@@ -332,8 +332,8 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
                         if (CommonUtils.isNotEmptyString(selectValue)) {
                             sections = selectValue.split("\\|");
                             if (CommonUtils.isNotEmpty(sections) && sections.length == 2) {
-                                builder.setSelectedStart(StringUtils2.parseInt(sections[0], -1));
-                                builder.setSelectedEnd(StringUtils2.parseInt(sections[1], -1));
+                                builder.setSelectedStart(StringUtils2.parseIntOrDefault(sections[0], -1));
+                                builder.setSelectedEnd(StringUtils2.parseIntOrDefault(sections[1], -1));
                             }
                         }
                     }
@@ -782,8 +782,8 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
         if (CommonUtils.isNotEmptyString(value)) {
             String[] sections = value.split("\\|");
             if (CommonUtils.isNotEmpty(sections) && sections.length == 3) {
-                int start = StringUtils2.parseInt(sections[0], -1);
-                int end = StringUtils2.parseInt(sections[1], -1);
+                int start = StringUtils2.parseIntOrDefault(sections[0], -1);
+                int end = StringUtils2.parseIntOrDefault(sections[1], -1);
                 String unit = sections[2];
                 // Equal ends are checked before the full-range case, so a single-point range is
                 // always named rather than returning null.

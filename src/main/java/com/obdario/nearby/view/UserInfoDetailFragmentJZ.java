@@ -256,7 +256,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         // The location array needs at least two entries. Entry 1 is passed before entry 0,
         // matching the task's parameter order.
         Double[] location = ApplicationBase.getLocation();
-        new NearbyUserInfoTask(this,2,preview).executeTask(String.valueOf(userId), String.valueOf(location[1]), String.valueOf(location[0]), StringUtils2.nullToEmpty(comeFrom));
+        new NearbyUserInfoTask(this,2,preview).executeTask(String.valueOf(userId), String.valueOf(location[1]), String.valueOf(location[0]), StringUtils2.emptyToDefault(comeFrom));
     }
 
     private void reloadUserInfo() {
@@ -829,8 +829,8 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 if (eventMessage.getData() instanceof RemarkChangeBean) {
                     RemarkChangeBean changeBean = (RemarkChangeBean) eventMessage.getData();
                     // A null remark is stored as an empty string.
-                    if (userInfo != null && StringUtils2.nullToEmpty(changeBean.getUserId()).equals(userInfo.getUserid())) {
-                        userInfo.setRemark(StringUtils2.nullToEmpty(changeBean.getRemark()));
+                    if (userInfo != null && StringUtils2.emptyToDefault(changeBean.getUserId()).equals(userInfo.getUserid())) {
+                        userInfo.setRemark(StringUtils2.emptyToDefault(changeBean.getRemark()));
                     }
                 }
                 break;
@@ -843,15 +843,15 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                         // The new avatar goes to the user, the header bean and photo 0, which is
                         // treated as the avatar entry. The album cache is then cleared and the
                         // header rebound.
-                        userInfo.setAvatar_large(StringUtils2.nullToEmpty(other.getAvatar_large()));
-                        userInfo.setAvatar(StringUtils2.nullToEmpty(other.getAvatar()));
+                        userInfo.setAvatar_large(StringUtils2.emptyToDefault(other.getAvatar_large()));
+                        userInfo.setAvatar(StringUtils2.emptyToDefault(other.getAvatar()));
 
-                        headerView.getUserinfoHeaderBean().setAvatar_large(StringUtils2.nullToEmpty(other.getAvatar_large()));
-                        headerView.getUserinfoHeaderBean().setAvatar(StringUtils2.nullToEmpty(other.getAvatar()));
+                        headerView.getUserinfoHeaderBean().setAvatar_large(StringUtils2.emptyToDefault(other.getAvatar_large()));
+                        headerView.getUserinfoHeaderBean().setAvatar(StringUtils2.emptyToDefault(other.getAvatar()));
                         if (CommonUtils.isNotEmpty(headerView.getUserinfoHeaderBean().getPhotos())) {
                             UserAlbumInfo albumInfo = (UserAlbumInfo) headerView.getUserinfoHeaderBean().getPhotos().get(0);
-                            albumInfo.m_icoNetWorkUrl = StringUtils2.nullToEmpty(other.getAvatar());
-                            albumInfo.m_imageNetWorkUrl = StringUtils2.nullToEmpty(other.getAvatar_large());
+                            albumInfo.m_icoNetWorkUrl = StringUtils2.emptyToDefault(other.getAvatar());
+                            albumInfo.m_imageNetWorkUrl = StringUtils2.emptyToDefault(other.getAvatar_large());
                         }
                         headerView.clearAlbumInfos();
                         headerView.bindHeader();
@@ -903,7 +903,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             }
             case "EVENT_CODE_0069":
                 // Reloads only when the viewed page belongs to the logged-in user.
-                if (StringUtils2.nullToEmpty(UserManager.getInstance().getUserId()).equals(userId)) {
+                if (StringUtils2.emptyToDefault(UserManager.getInstance().getUserId()).equals(userId)) {
                     reloadUserInfo();
                 }
                 break;
@@ -1043,9 +1043,9 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                             // blank.
                             int like_num = 0;
                             if (CommonUtils.isNotBlank(messageBean.getBeLove())) {
-                                like_num = StringUtils2.toInt(messageBean.getBeLove());
+                                like_num = StringUtils2.parseIntSafe(messageBean.getBeLove());
                             }
-                            like_num += StringUtils2.toInt(likeMessage.getNum());
+                            like_num += StringUtils2.parseIntSafe(likeMessage.getNum());
                             messageBean.setBeLove(String.valueOf(like_num));
                             if (adapter != null) {
                                 refreshItems();
@@ -1106,7 +1106,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                             // Only the first blog with a matching id has its share count raised.
                             // The whole list is then redrawn.
                             if (CommonUtils.nullToEmpty(shareSuc.getBlogId()).equals(blogEntity.getId())) {
-                                blogEntity.setShares(String.valueOf(StringUtils2.toInt(blogEntity.getShares()) + 1));
+                                blogEntity.setShares(String.valueOf(StringUtils2.parseIntSafe(blogEntity.getShares()) + 1));
                                 adapter.notifyDataSetChanged();
                                 break;
                             }
@@ -1248,11 +1248,11 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             headerView.getUserinfoHeaderBean().setUserInfo(user);
             headerView.getUserinfoHeaderBean().setGender(user.getGender());
             headerView.getUserinfoHeaderBean().setRemark(user.getRemark());
-            headerView.getUserinfoHeaderBean().setDistance(StringUtils2.nullToEmpty(user.getDistance()));
-            headerView.getUserinfoHeaderBean().setNickname(StringUtils2.nullToEmpty(user.getNickname()));
+            headerView.getUserinfoHeaderBean().setDistance(StringUtils2.emptyToDefault(user.getDistance()));
+            headerView.getUserinfoHeaderBean().setNickname(StringUtils2.emptyToDefault(user.getNickname()));
 
-            headerView.getUserinfoHeaderBean().setAvatar(StringUtils2.nullToEmpty(user.getAvatar()));
-            headerView.getUserinfoHeaderBean().setAvatar_large(StringUtils2.nullToEmpty(user.getAvatar_large()));
+            headerView.getUserinfoHeaderBean().setAvatar(StringUtils2.emptyToDefault(user.getAvatar()));
+            headerView.getUserinfoHeaderBean().setAvatar_large(StringUtils2.emptyToDefault(user.getAvatar_large()));
             headerView.getUserinfoHeaderBean().setAlbumSwitch(CommonUtils.nullToEmpty(user.getAlbum_switch()));
             headerView.getUserinfoHeaderBean().setZhouxing(user.getZhouxing());
             headerView.getUserinfoHeaderBean().setFlag(userInfo.getFlag());
@@ -1277,25 +1277,25 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 // Title and value are written into the user's own honor objects, which are then
                 // added to the header list.
                 user.getTuhao_honor().setTitle("土豪值");
-                user.getTuhao_honor().setValue(StringUtils2.nullToEmpty(user.getTuhao_value()));
+                user.getTuhao_honor().setValue(StringUtils2.emptyToDefault(user.getTuhao_value()));
                 headerView.getUserinfoHeaderBean().getUserHonors().add(user.getTuhao_honor());
             }
             if (user.getCharm_honor() != null) {
                 user.getCharm_honor().setTitle("魅力值");
-                user.getCharm_honor().setValue(StringUtils2.nullToEmpty(user.getCharm()));
+                user.getCharm_honor().setValue(StringUtils2.emptyToDefault(user.getCharm()));
                 headerView.getUserinfoHeaderBean().getUserHonors().add(user.getCharm_honor());
             }
 
             if (!TextUtils.isEmpty(user.getLike_sum())) {
                 UserHonor userHonor = new UserHonor();
                 userHonor.setTitle("被搭讪");
-                userHonor.setValue(StringUtils2.nullToEmpty(user.getLike_sum()));
+                userHonor.setValue(StringUtils2.emptyToDefault(user.getLike_sum()));
                 headerView.getUserinfoHeaderBean().getUserHonors().add(userHonor);
             }
             if (!TextUtils.isEmpty(user.getPraise_sum())) {
                 UserHonor userHonor = new UserHonor();
                 userHonor.setTitle("获赞数");
-                userHonor.setValue(StringUtils2.nullToEmpty(user.getPraise_sum()));
+                userHonor.setValue(StringUtils2.emptyToDefault(user.getPraise_sum()));
                 headerView.getUserinfoHeaderBean().getUserHonors().add(userHonor);
             }
 
@@ -1305,7 +1305,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 honorBean.setTuhaoLevel(user.getTuhao_honor().getValue());
                 honorBean.setTuhaoImage(user.getTuhao_honor().getLevel_icon());
                 honorBean.setTuhaoBgColor(user.getTuhao_honor().getBgcolor());
-                if (StringUtils2.toInt(user.getTuhao_honor().getLevel()) > 0) {
+                if (StringUtils2.parseIntSafe(user.getTuhao_honor().getLevel()) > 0) {
                     showNoble = true;
                 }
             }
@@ -1315,7 +1315,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 honorBean.setMeiliLevel(user.getCharm_honor().getValue());
                 honorBean.setMeiliImage(user.getCharm_honor().getLevel_icon());
                 honorBean.setMeiliBgColor(user.getCharm_honor().getBgcolor());
-                if (StringUtils2.toInt(user.getCharm_honor().getLevel()) > 0) {
+                if (StringUtils2.parseIntSafe(user.getCharm_honor().getLevel()) > 0) {
                     showNoble = true;
                 }
             }
@@ -1338,7 +1338,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             if (CommonUtils.isNotBlank(user.getRemark())) {
                 name = user.getRemark();
             } else {
-                name = StringUtils2.nullToEmpty(user.getNickname());
+                name = StringUtils2.emptyToDefault(user.getNickname());
             }
             if (CommonUtils.isBlank(name)) {
                 name = CommonUtils.nullToEmpty(user.getUsername());
@@ -1393,7 +1393,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                     // Basic tags go into the message header only for others' pages or preview.
                     // Your own page shows them in the separate tag item instead.
                     if (basicInfo != null && (!CommonUtils2.isSelf(userId) || preview)) {
-                        int row_limit = StringUtils2.toInt(basicInfo.getRow_limit());
+                        int row_limit = StringUtils2.parseIntSafe(basicInfo.getRow_limit());
                         messageBean.setShowLines(row_limit);
                         messageBean.setTags(basicInfo.getInfo_list());
                     }
@@ -1407,7 +1407,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 UserInfo.BasicInfo basicInfo = user.getBasic_info();
 
                 if (basicInfo != null && (!CommonUtils2.isSelf(userId) || preview)) {
-                    int row_limit = StringUtils2.toInt(basicInfo.getRow_limit());
+                    int row_limit = StringUtils2.parseIntSafe(basicInfo.getRow_limit());
                     messageBean.setShowLines(row_limit);
                     messageBean.setTags(basicInfo.getInfo_list());
                 }
@@ -1438,7 +1438,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             soundSignBean.setTime(CommonUtils.nullToEmpty(user.getSignsoundtime()));
             // The sign-sound time is in seconds and the player total is in milliseconds. Example:
             // "12" gives 12000.
-            soundSignBean.setTotalTime(StringUtils2.toLong(user.getSignsoundtime()) * 1000L);
+            soundSignBean.setTotalTime(StringUtils2.parseLongSafe(user.getSignsoundtime()) * 1000L);
             soundSignBean.setStatus(CommonUtils.nullToEmpty(user.getSignsoundstatus()));
             if (user.isFromCache()) {
                 String checkRule = UserServerDataDao.getInstance().getValue(userId, "check_rule");
@@ -1456,7 +1456,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
             // The sound item shows when a URL exists with a positive length. Otherwise only the
             // owner sees it outside preview, as an empty slot to fill.
-            if (CommonUtils.isNotBlank(user.getSignsound()) && StringUtils2.toInt(user.getSignsoundtime()) > 0) {
+            if (CommonUtils.isNotBlank(user.getSignsound()) && StringUtils2.parseIntSafe(user.getSignsoundtime()) > 0) {
                 soundSignBean.setDataFilled(true);
             } else {
                 soundSignBean.setDataFilled(CommonUtils2.isSelf(user.getUserid()) && !preview);
@@ -1527,7 +1527,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                     UserInfo.BasicInfo basicInfo = gsonParser.parse(basic_info, UserInfo.BasicInfo.class);
                     if (basicInfo != null) {
                         tagBean.setId(basicInfo.getId());
-                        int row_limit = StringUtils2.toInt(basicInfo.getRow_limit());
+                        int row_limit = StringUtils2.parseIntSafe(basicInfo.getRow_limit());
                         tagBean.setShowLines(row_limit);
                         tagBean.setTags(basicInfo.getInfo_list());
                         tagBean.setDataFilled(true);
@@ -1544,7 +1544,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 if (CommonUtils.isNotEmpty(user.getBasic_info())) {
                     UserInfo.BasicInfo basicInfo = user.getBasic_info();
                     tagBean.setId(basicInfo.getId());
-                    int row_limit = StringUtils2.toInt(basicInfo.getRow_limit());
+                    int row_limit = StringUtils2.parseIntSafe(basicInfo.getRow_limit());
                     tagBean.setShowLines(row_limit);
                     tagBean.setTags(basicInfo.getInfo_list());
                     tagBean.setDataFilled(true);
@@ -1573,7 +1573,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             // when the header already shows nobility, since the same after-bean flag drives
             // messageBean.setShowGuizu above.
             if (user.getNobility_info() != null && !TextUtils.isEmpty(user.getNobility_info().getNobility_level()) &&
-                    !"0".equals(StringUtils2.nullToEmpty(user.getNobility_info().getNobility_level()))) {
+                    !"0".equals(StringUtils2.emptyToDefault(user.getNobility_info().getNobility_level()))) {
 //            贵族图标
                 if (CommonUtils2.isSelf(userId)) {
                     if ("1".equals(user.getShow_nobility_port())) {
@@ -1686,13 +1686,13 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             if (userInfo != null && userInfo.getCar() != null) {
                 // The car icon is hidden when the car id is empty or "0". The click listener is
                 // set only when the icon is shown.
-                if (!StringUtils2.isNotEmpty(userInfo.getCar().getId()) || "0".equals(userInfo.getCar().getId())) {
+                if (StringUtils2.isEmpty(userInfo.getCar().getId()) || "0".equals(userInfo.getCar().getId())) {
                     carShowView.setVisibility(View.GONE);
                 } else {
                     carShowView.setVisibility(View.VISIBLE);
                     // The click opens the car view through CarClickListener.
                     carShowView.setOnClickListener(new CarClickListener(this));
-                    if (StringUtils2.isNotEmpty(userInfo.getCar().getPic()))
+                    if (!StringUtils2.isEmpty(userInfo.getCar().getPic()))
                         ImageLoader.getInstance().displayImage(userInfo.getCar().getPic(), carShowView, ImageOptions2.displayOptions);
                 }
             } else {
@@ -1812,7 +1812,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             labelBean.setLabels(userInfo.getExt_tags());
             // A missing or non-positive tag line count falls back to 2. Only String entries in
             // ext_tags become tag beans; other types are skipped.
-            int line_num = StringUtils2.toInt(userInfo.getTag_line_num());
+            int line_num = StringUtils2.parseIntSafe(userInfo.getTag_line_num());
             if (line_num <= 0) {
                 line_num = 2;
             }
@@ -1848,7 +1848,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
      * and about-me components keyed to it.
      */
     public void initArguments(String avatar, String userId, String comeFrom, int indexFrom, String albumSwitch, boolean preview) {
-        this.avatar = StringUtils2.nullToEmpty(avatar);
+        this.avatar = StringUtils2.emptyToDefault(avatar);
         this.userId = userId;
         this.comeFrom = comeFrom;
         this.indexFrom = indexFrom;
@@ -2022,7 +2022,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 }
 
                 if (!CommonUtils2.isSwitchOn(this.userInfo, "user_medal_invisible")) {
-                    new GetMedalListUserAsyncTask(this).executeTask(String.valueOf(StringUtils2.nullToEmpty(userId)));
+                    new GetMedalListUserAsyncTask(this).executeTask(String.valueOf(StringUtils2.emptyToDefault(userId)));
                 }
                 break;
             // An album result rebinds from AlbumDao and rebuilds the list.
@@ -2517,7 +2517,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                                         if (object instanceof String) {
                                             boolean isequals = false;
                                             for (int j = 0; j < items.size(); j++) {
-                                                if (StringUtils2.nullToEmpty((String) items.get(j)).equals((String) object)) {
+                                                if (StringUtils2.emptyToDefault((String) items.get(j)).equals((String) object)) {
                                                     isequals = true;
                                                     break;
                                                 }
@@ -2549,7 +2549,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                             } else {
                                 String message = "网络异常，请稍后再试";
                                 if (!StringUtils2.isEmpty(message)) {
-                                    ToastUtils.show(StringUtils2.nullToEmpty(message));
+                                    ToastUtils.show(StringUtils2.emptyToDefault(message));
                                 }
                             }
                         }

@@ -146,7 +146,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                 if (i == 0) {
                     //判断是否是超新星
                     String liveZhouxingType = info.getType();
-                    if (StringUtils2.isNotEmpty(liveZhouxingType)) {
+                    if (!StringUtils2.isEmpty(liveZhouxingType)) {
                         if ("1".equals(liveZhouxingType)) {
                             isChaoxin = true;
                         }
@@ -238,7 +238,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     // hideIcons stays true only when no honor has an icon.
                     honorBinder.hideIcons = true;
                     for (UserHonor userHonor : headerBean.getUserHonors()) {
-                        if (StringUtils2.isNotEmpty(userHonor.getIcon())) {
+                        if (!StringUtils2.isEmpty(userHonor.getIcon())) {
                             honorBinder.hideIcons = false;
                             break;
                         }
@@ -457,7 +457,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                 bannerView.setVisibility(GONE);
                 // Avatars are reloaded only when either URL differs from the last loaded pair, so
                 // repeated binds for the same user do not restart loading.
-                if (StringUtils2.nullToEmpty(headerBean.getAvatar()).equals(cachedAvatarUrl) && StringUtils2.nullToEmpty(headerBean.getAvatar_large()).equals(cachedAvatarLargeUrl)) {
+                if (StringUtils2.emptyToDefault(headerBean.getAvatar()).equals(cachedAvatarUrl) && StringUtils2.emptyToDefault(headerBean.getAvatar_large()).equals(cachedAvatarLargeUrl)) {
 
                 } else {
                     cachedAvatarUrl =  headerBean.getAvatar();
@@ -466,7 +466,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     // new one loads.
                     avatarBlurView.setImageResource(0);
                     avatarLargeBlurView.setImageResource(0);
-                    loadAvatars(StringUtils2.nullToEmpty(headerBean.getAvatar()), headerBean.getAvatar_large(), avatarBlurView, avatarLargeBlurView);
+                    loadAvatars(StringUtils2.emptyToDefault(headerBean.getAvatar()), headerBean.getAvatar_large(), avatarBlurView, avatarLargeBlurView);
                 }
             }
         }
@@ -571,7 +571,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     bean.userid = headerBean.getUserInfo().getUserid();
                     bean.m_icoNetWorkUrl = headerBean.getUserInfo().getAvatar();
                     bean.m_imageNetWorkUrl = headerBean.getUserInfo().getAvatar_large();
-                    bean.m_praiseCount = StringUtils2.toLong(headerBean.getUserInfo().getPictrues());
+                    bean.m_praiseCount = StringUtils2.parseLongSafe(headerBean.getUserInfo().getPictrues());
                     bean.m_id = -1;// 扩展支持.,为负值
                     bean.m_myTreadCount = 0;//没有踩
                     bean.m_ord = -1;// 扩展支持.,为负值
@@ -607,7 +607,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     }
                     userPhotos.setAlbumInfos(imageInfos);
 
-                    if (StringUtils2.isNotEmpty(headerBean.getUserInfo().getUserid())) {
+                    if (!StringUtils2.isEmpty(headerBean.getUserInfo().getUserid())) {
                         i0.a(userPhotos, 0, headerBean.getUserInfo().getNickname(), 1);
                     }
                 } else {
@@ -617,7 +617,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     bean.userid = headerBean.getUserInfo().getUserid();
                     bean.m_icoNetWorkUrl = headerBean.getUserInfo().getAvatar();
                     bean.m_imageNetWorkUrl = headerBean.getUserInfo().getAvatar_large();
-                    bean.m_praiseCount = StringUtils2.toLong(headerBean.getUserInfo().getPictrues());
+                    bean.m_praiseCount = StringUtils2.parseLongSafe(headerBean.getUserInfo().getPictrues());
                     bean.m_id = -1;// 扩展支持.,为负值
                     bean.m_myTreadCount = 0;//没有踩
                     bean.m_ord = -1;// 扩展支持.,为负值
@@ -627,7 +627,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     imageInfos.add(bean);
                     userPhotos.setAlbumInfos(imageInfos);
 
-                    if (StringUtils2.isNotEmpty(headerBean.getUserInfo().getUserid())) {
+                    if (!StringUtils2.isEmpty(headerBean.getUserInfo().getUserid())) {
                         i0.a(userPhotos, 0, headerBean.getUserInfo().getNickname(), 1);
                     }
                 }
@@ -762,7 +762,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     info.setAlbumInfos(imageInfos);
                     // position is checked again because the remapped index must still fit the
                     // copied list.
-                    if (StringUtils2.isNotEmpty(headerBean.getUserInfo().getUserid()) && position >= 0 && imageInfos.size() > position) {
+                    if (!StringUtils2.isEmpty(headerBean.getUserInfo().getUserid()) && position >= 0 && imageInfos.size() > position) {
                         i0.a(info, position, headerBean.getUserInfo().getNickname(), 2);
                         // The cast needs an Activity context. Any other context throws, and the
                         // catch only logs it.

@@ -5954,7 +5954,7 @@ public class ApiRequests {
         //权限状态
         String status = PreferenceHelper.getInstance().getStringOr("common_key_location_open_close", "");
         //原来没有的状态变化，则上报
-        if (!StringUtils2.emptyIfNull("" + p).equals(status)) {
+        if (!StringUtils2.emptyToDefault("" + p).equals(status)) {
             // The new state is stored before the request is sent. "p" therefore goes out only on
             // the first nearlist call after the permission state changes, whatever that call's
             // result. While the stored value is still the default "", the first call always sends

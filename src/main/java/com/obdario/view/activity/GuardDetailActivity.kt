@@ -94,7 +94,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
         tv_intimacy_value.visibility = View.GONE
         tv_guard_other.visibility = View.GONE
 
-        RensaVioImageLoader.getInstance().displayWithCallbackOnly(this, StringUtils2.emptyIfNull(avatarUrl), iv_avatar, 25, null)
+        RensaVioImageLoader.getInstance().displayWithCallbackOnly(this, StringUtils2.emptyToDefault(avatarUrl), iv_avatar, 25, null)
         smartRefreshLayout.setOnRefreshLoadMoreListener(GuardRefreshListener(this))
 
         adapter = MultiTypeAdapter(guardList)

@@ -479,7 +479,7 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
                             // any other value is stored as its digits, e.g. 0 becomes "0".
                             int sex = i0.a(jsonContainer, "sex", 0);
                             LoginUserCache.nickname = nickname;
-                            LoginUserCache.avatar = StringUtils2.checkString(headIcon);
+                            LoginUserCache.avatar = StringUtils2.emptyToDefault(headIcon);
                             String sexStr = String.valueOf(sex);
                             if ("m".equals(sexStr) || "1".equals(sexStr) || "男".equals(sexStr)) {
                                 sexStr = com.obdario.user.model.UserInfo.MAN;
@@ -637,7 +637,7 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
     public void showTipDialog(String content) {
         CustomDialog customDialog = new CustomDialog(getContext());
         customDialog.setTitle("温馨提示");
-        customDialog.setContent(StringUtils2.checkString(content));
+        customDialog.setContent(StringUtils2.emptyToDefault(content));
         customDialog.setCancelable(false);
         customDialog.setButtonText("确认", "去申诉", null);
         customDialog.setDialogType(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {

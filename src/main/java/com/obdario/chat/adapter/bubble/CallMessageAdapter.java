@@ -69,7 +69,7 @@ public class CallMessageAdapter extends BaseMessageAdapter<CallStatusHolder> imp
         if (userInfo != null && message.getFromUserid().equals(userInfo.getUserid())) {
             // 对方拨打
             holder.iconImage.setImageResource(message.getCommType() == 3 ? R.drawable.chat_message_voice_icon : R.drawable.chat_message_video_icon);
-            if (StringUtils2.isNotEmpty(NewChatActivity.currentCallMsgId) && NewChatActivity.currentCallMsgId.equals(message.getMsgID())) {
+            if (!StringUtils2.isEmpty(NewChatActivity.currentCallMsgId) && NewChatActivity.currentCallMsgId.equals(message.getMsgID())) {
                 holder.iconText.setText(message.getCommType() == 3 ? "语音通话" : "视频通话");
             } else if (message.getState() == 12) {
                 holder.iconText.setText(message.getCommType() == 3 ? "语音通话" : "视频通话");

@@ -90,7 +90,7 @@ public class FamilyListForRoomListBinder extends BaseItemBinder {
                 // The count string is parsed and compared to getMax_users(). At or above the cap
                 // the row shows "爆满" in red, e.g. "50" with a max of 50; "49" shows "49人" in grey.
                 // The color is set in both branches because rows are recycled.
-                if (StringUtils2.toInt(memberCount) < familyInfo.getMax_users()) {
+                if (StringUtils2.parseIntSafe(memberCount) < familyInfo.getMax_users()) {
                     holder2.i.setText(memberCount + "人");
                     holder2.i.setTextColor(Color.parseColor("#888888"));
 

@@ -41,7 +41,7 @@ class BlurImageListener implements ImageLoadingListener {
             if (blur != null) {
                 activity.audienceBgView.setImageBitmap(blur);
             } else {
-                activity.audienceBgView.setBackgroundColor(ResourceUtils.getColor(R.color.gray));
+                activity.audienceBgView.setBackgroundColor(ResourceUtils.getColorFromApp(R.color.gray));
             }
 
             // In the "pking" state the background starts below a 116dp band plus the status bar.

@@ -2254,7 +2254,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (fragment.memberQueueState == 0) {
                     // Nobility level 3 or above uses the second enter layout. Exactly one of the
                     // two layouts is left visible.
-                    if (StringUtils2.toInt(member.getNobility_level()) >= 3) {
+                    if (StringUtils2.parseIntSafe(member.getNobility_level()) >= 3) {
                         fragment.enterFrameLayout.setVisibility(View.GONE);
                         fragment.enterFrameLayout3.setVisibility(View.VISIBLE);
                         fragment.showEnterAnimation(fragment.enterFrameLayout3, member);
@@ -3923,11 +3923,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // With an empty usernum, the previous total text and member count are kept.
         if (!StringUtils2.isNullOrEmpty(roomInfo.getUsernum())) {
             connectTotalText = roomInfo.getUsernum();
-            chatRoomMemberCount = StringUtils2.parseInt(roomInfo.getUsernum());
+            chatRoomMemberCount = StringUtils2.parseIntSafe(roomInfo.getUsernum());
         }
         nicknameText.setText(roomInfo.getNickname());
         if (roomInfo.getXingguang() != null && !StringUtils2.isNullOrEmpty(roomInfo.getXingguang().getValue())) {
-            int xingguang = StringUtils2.parseInt(roomInfo.getXingguang().getValue());
+            int xingguang = StringUtils2.parseIntSafe(roomInfo.getXingguang().getValue());
             // The stored star value only ever rises: equal or lower values from a refresh are
             // ignored, and prepareGiftPlayer runs only on an increase.
             if (xingguang > currentXingguang) {
@@ -5409,7 +5409,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private void setGiftCountdown(int progress) {
         SharedPrefs.getInstance().putBoolean("KEY_LONG_PRESS_TIP_BOOLEAN", true);
         boolean visible = selectedGift != null
-                && StringUtils2.isNotEmpty(selectedGift.getMulti())
+                && !StringUtils2.isEmpty(selectedGift.getMulti())
                 && "1".equals(selectedGift.getMulti());
         if (!visible) {
             return;
@@ -5467,9 +5467,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     void sendMultiGift(boolean silent) {
         if (selectedGift != null) {
             if (!(goldCoins <= 0.0F)) {
-                int price = StringUtils2.parseInt(selectedGift.getPrice());
-                if (!(goldCoins < StringUtils2.parseInt(giftCount) * price)) {
-                    totalMultiGiftNum = StringUtils2.parseInt(giftCount) + totalMultiGiftNum;
+                int price = StringUtils2.parseIntSafe(selectedGift.getPrice());
+                if (!(goldCoins < StringUtils2.parseIntSafe(giftCount) * price)) {
+                    totalMultiGiftNum = StringUtils2.parseIntSafe(giftCount) + totalMultiGiftNum;
                     LogUtil.print(0, "ContentFragment", "",
                             AppUtils.newBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
                     refreshMultiGiftCount();
@@ -5532,7 +5532,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             autoCloseTimer.cancel();
             autoCloseTimer = null;
         }
-        if (cmd == 1 && StringUtils2.isNotEmpty(pendingRedPacketId)) {
+        if (cmd == 1 && !StringUtils2.isEmpty(pendingRedPacketId)) {
             showMarqueeNotice(pendingRedPacketId);
         }
     }
@@ -5620,7 +5620,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     public void openUrl(String url) {
         AppLogs.log(5, "Ryan", "url===" + url);
-        if (StringUtils2.isNotEmpty(url)) {
+        if (!StringUtils2.isEmpty(url)) {
             if (!url.startsWith("obdario") && !url.startsWith("goto://")) {
                 if (url.startsWith("")) {
                     showAdDialog(url.replace("", ""));
@@ -5704,13 +5704,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             args.putString("share_roomid", shareRoomId);
 
             String nickName = "";
-            if (liveRoomInfo != null && StringUtils2.isNotEmpty(liveRoomInfo.getNickname())) {
+            if (liveRoomInfo != null && !StringUtils2.isEmpty(liveRoomInfo.getNickname())) {
                 nickName = liveRoomInfo.getNickname();
             }
             args.putString("nickName", nickName);
 
             String userId = "";
-            if (liveRoomInfo != null && StringUtils2.isNotEmpty(liveRoomInfo.getUserid())) {
+            if (liveRoomInfo != null && !StringUtils2.isEmpty(liveRoomInfo.getUserid())) {
                 userId = liveRoomInfo.getUserid();
             }
             args.putString("anchorId", userId);
@@ -5801,10 +5801,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     // Medal links keep the original image; other images use the small thumbnail.
     private String getThumbnailUrl(String imageUrl, String link) {
-        if (StringUtils2.isNotEmpty(link) && link.indexOf("viewmedal") > -1) {
+        if (!StringUtils2.isEmpty(link) && link.indexOf("viewmedal") > -1) {
             return imageUrl;
         }
-        return StringUtils2.isNotEmpty(imageUrl) ? imageUrl.concat(".s.jpg") : imageUrl;
+        return !StringUtils2.isEmpty(imageUrl) ? imageUrl.concat(".s.jpg") : imageUrl;
     }
 
     private void showMedalLightedDialog(MedalAnimEntity entity) {
@@ -5814,14 +5814,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     void updateCountDesc() {
-        String countDesc = roomInfo != null ? StringUtils2.nullToEmpty(roomInfo.getCount_desc()) : "";
+        String countDesc = roomInfo != null ? StringUtils2.emptyToDefault(roomInfo.getCount_desc()) : "";
         AppUtils.appendTwoAndSet(new StringBuilder(), connectTotalText, countDesc, countDescView);
     }
 
     boolean isSelfInSpecialRoom(String userId) {
-        return StringUtils2.isNotEmpty(liveType) && liveType.equals("10") && ApplicationBase.getUserInfo() != null
-                && StringUtils2.isNotEmpty(ApplicationBase.getUserInfo().getUserid())
-                && StringUtils2.isNotEmpty(userId) && AppUtils.isSelf(userId);
+        return !StringUtils2.isEmpty(liveType) && liveType.equals("10") && ApplicationBase.getUserInfo() != null
+                && !StringUtils2.isEmpty(ApplicationBase.getUserInfo().getUserid())
+                && !StringUtils2.isEmpty(userId) && AppUtils.isSelf(userId);
     }
 
     boolean closeRedPacketFragment(boolean restoreInput) {
@@ -5889,7 +5889,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     nicknameView.setText(displayName);
 
                     String avatarUrl = (roomInfo != null) ? roomInfo.getAvatar() : anchorAvatar;
-                    if (StringUtils2.isNotEmpty(avatarUrl)) {
+                    if (!StringUtils2.isEmpty(avatarUrl)) {
                         ImageLoader.getInstance().displayImage(avatarUrl, avatarView, avatarOptions);
                     }
                 }

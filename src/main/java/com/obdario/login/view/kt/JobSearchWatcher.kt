@@ -22,7 +22,7 @@ class JobSearchWatcher(private val jobSelector: JobSelectorView): SimpleTextWatc
         }
         jobSelector.items.clear()
         jobSelector.matchedJobBean = null
-        val cont = StringUtils2.getNotNullString(s.toString()).replace(" ", "")
+        val cont = StringUtils2.emptyToDefault(s.toString()).replace(" ", "")
         // An empty job list or empty query leaves the list cleared.
         if (CommonUtils.isNotEmpty(jobSelector.jobs) && !StringUtils2.isNullOrEmpty(cont)) {
             val jobs = jobSelector.jobs

@@ -62,8 +62,8 @@ public class MeSignItemBinder extends BaseItemBinder<SignItemInfoBean, MeSignIte
         // onClick casts this tag back to SignItemInfoBean, so nothing else may be stored here.
         holder.cl_root.setTag(bean);
 
-        holder.tv_day.setText(StringUtils2.emptyIfNull(bean.getDesc()));
-        RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(), StringUtils2.emptyIfNull(bean.getImg_url()),holder.iv_day, RensaVioImageLoader.placeholderRes);
+        holder.tv_day.setText(StringUtils2.emptyToDefault(bean.getDesc()));
+        RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(), StringUtils2.emptyToDefault(bean.getImg_url()),holder.iv_day, RensaVioImageLoader.placeholderRes);
     }
 
     @NonNull

@@ -25,7 +25,7 @@ class AboutMeDataUserInfoAdapter(data: List<PicData>) :
             // Keeps the picture's aspect ratio: width 600, height 800 and imageWidth 300 give a
             // height of 400.
             layoutParams.height =
-                (StringUtils2.parseFloatSafe(item.height) / StringUtils2.parseFloatSafe(item.width) * imageWidth).toInt()
+                (StringUtils2.parseFloat(item.height) / StringUtils2.parseFloat(item.width) * imageWidth).toInt()
         } else {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -201,8 +201,8 @@ public class AboutMeListAdapter extends RecyclerView.Adapter implements View.OnC
             String url = bean.getVideo_url();
             if (bean.getPic() != null && bean.getPic().size() > 0) {
                 AboutMeListBean.PictureBean picture = bean.getPic().get(0);
-                int width = StringUtils2.toInt(picture.getWidth());
-                int height = StringUtils2.toInt(picture.getHeight());
+                int width = StringUtils2.parseIntSafe(picture.getWidth());
+                int height = StringUtils2.parseIntSafe(picture.getHeight());
                 ConstraintLayout.LayoutParams videoParams = (ConstraintLayout.LayoutParams) holder.videoLayout.getLayoutParams();
                 ConstraintLayout.LayoutParams videoContainerParams = (ConstraintLayout.LayoutParams) holder.videoContainer.getLayoutParams();
                 // Keeps the picture's aspect ratio at full item width. Multiplying before dividing

@@ -70,11 +70,11 @@ public class AboutMePictureAdapter extends BaseQuickAdapter<AboutMeListBean.Pict
         // This needs positive width and height and a maxWidth that has been set. The height
         // follows the decimal ratio, truncated. For example, 600/800 * 924 = 693, and each side
         // then gets 10dp added. Otherwise the picture fills the width with wrap height.
-        if (StringUtils2.toInt(item.getHeight()) > 0
-                && StringUtils2.toInt(item.getWidth()) > 0
+        if (StringUtils2.parseIntSafe(item.getHeight()) > 0
+                && StringUtils2.parseIntSafe(item.getWidth()) > 0
                 && maxWidth != 0) {
             pictureLayout.width = maxWidth;
-            pictureLayout.height = (int)(StringUtils2.toDecimal(item.getHeight()) / StringUtils2.toDecimal(item.getWidth()) * maxWidth);
+            pictureLayout.height = (int)(StringUtils2.parseDouble(item.getHeight()) / StringUtils2.parseDouble(item.getWidth()) * maxWidth);
 
             pictureLayout.width = pictureLayout.width + DensityUtil.dp2px(mContext, 10.0F);
             pictureLayout.height = pictureLayout.height + DensityUtil.dp2px(mContext, 10.0F);

@@ -285,7 +285,7 @@ public class AboutMeListView extends FrameLayout implements AboutMeListAdapter.A
 
     private void handleResponse(String errorMessage) {
         if (CommonUtils.isNotEmpty(errorMessage)) {
-            ToastUtils.show(StringUtils2.toSafeString(errorMessage));
+            ToastUtils.show(StringUtils2.emptyToDefault(errorMessage));
         }
     }
 

@@ -42,7 +42,7 @@ public class VisitorMeBinder extends ItemViewBinder<VisitorEntity, RecyclerView.
             // A null avatar is passed as an empty string. ms_common_def_header is passed along as
             // the default header image.
             RensaVioImageLoader.getInstance()
-                    .displayWithTransformAndCallback(viewHolder.itemView.getContext(), StringUtils2.emptyIfNull(visitor.getAvatar()), viewHolder.avatarView, 25, DensityUtil.dp2px(ApplicationBase.instance, 25.0F), "ROUNDEDCORNERS", R.drawable.ms_common_def_header, null);
+                    .displayWithTransformAndCallback(viewHolder.itemView.getContext(), StringUtils2.emptyToDefault(visitor.getAvatar()), viewHolder.avatarView, 25, DensityUtil.dp2px(ApplicationBase.instance, 25.0F), "ROUNDEDCORNERS", R.drawable.ms_common_def_header, null);
         }
 
     }

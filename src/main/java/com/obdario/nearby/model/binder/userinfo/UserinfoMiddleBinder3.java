@@ -67,7 +67,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
         holder.logoImage.setVisibility(View.GONE);
         holder.avatarVerifyLayout.setVisibility(View.GONE);
         holder.tipsText.setText("");
-        holder.tipsText.setTextColor(ResourceUtils.getColor(R.color.common_c_666666));
+        holder.tipsText.setTextColor(ResourceUtils.getColorFromApp(R.color.common_c_666666));
         holder.itemTitleView.setData("");
         // Only UsernameBean sets a long-click listener again below. This reset keeps recycled rows
         // of other types from copying on long press.
@@ -95,14 +95,14 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                     // "1". Otherwise tipsText keeps the cleared state from the top of the bind.
                     if ("1".equals(StringUtils2.emptyToDefault(bean.getIsliveing()))) {
                         holder.tipsText.setText("正在直播");
-                        holder.tipsText.setTextColor(ResourceUtils.getColor(R.color.skin_Default_text_select_2));
+                        holder.tipsText.setTextColor(ResourceUtils.getColorFromApp(R.color.skin_Default_text_select_2));
                     }
                 }
             } else if (item instanceof NobleBean) {
                 NobleBean bean = (NobleBean) item;
                 holder.itemTitleView.setData(StringUtils2.emptyToDefault(bean.getTitle()));
                 holder.tipsText.setText("");
-                holder.tipsText.setTextColor(ResourceUtils.getColor(R.color.purple13));
+                holder.tipsText.setTextColor(ResourceUtils.getColorFromApp(R.color.purple13));
                 holder.enterIcon.setVisibility(View.VISIBLE);
                 // A noble row is shown when the user has a level other than "0". For the viewer's
                 // own profile it is shown with "开通". For anyone else without a level it stays
@@ -115,7 +115,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                 } else if (CommonUtils2.isSelf(StringUtils2.emptyToDefault(bean.getUserid()))) {
                     holder.middleLayout.setVisibility(View.VISIBLE);
                     holder.tipsText.setText("开通");
-                    holder.tipsText.setTextColor(ResourceUtils.getColor(R.color.common_c_666666));
+                    holder.tipsText.setTextColor(ResourceUtils.getColorFromApp(R.color.common_c_666666));
                 }
             } else if (item instanceof FamilyBean) {
                 FamilyBean bean = (FamilyBean) item;
@@ -139,7 +139,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                     // earlier bind.
                     if (!StringUtils2.isNullOrEmpty(bean.getLevel())) {
                         // 按家族等级区间选择名称背景
-                        int level = StringUtils2.toInt(bean.getLevel());
+                        int level = StringUtils2.parseIntSafe(bean.getLevel());
                         // Levels map to paired backgrounds. 1–2 gives bg_1, 3–4 gives bg_3, and so
                         // on up to 17–18 giving bg_17. 19 gives bg_19, and 20 or above gives
                         // bg_20. For example, level 8 fails every test before "< 9" and gets bg_7.
@@ -172,7 +172,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                     holder.logoImage.setVisibility(View.GONE);
                     holder.familyShowLayout.setVisibility(View.GONE);
                     holder.tipsText.setText("加入");
-                    holder.tipsText.setTextColor(ResourceUtils.getColor(R.color.common_c_666666));
+                    holder.tipsText.setTextColor(ResourceUtils.getColorFromApp(R.color.common_c_666666));
                 }
             } else if (item instanceof UsernameBean) {
                 // Only the username row listens for long press. A long press copies the username.
