@@ -144,8 +144,8 @@ public class BaseActivity extends BaseShareActivity {
 			if (toast1 == null) {
 				toast1 = new WaitDialog(BaseActivity.this);
 			}
-			toast1.prepare();
-			toast1.display();
+			toast1.hideMessage();
+			toast1.restartAndShow();
 
 		} else if (state == 1) {
 			if (toast1 != null) {

@@ -823,8 +823,8 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 	final void showWaitDialog() {
 		waitDialog = new WaitDialog(this);
-		waitDialog.setupView();
-		waitDialog.showLoading();
+		waitDialog.hideMessage();
+		waitDialog.restartAndShow();
 	}
 
 	final void showBlogMenu() {

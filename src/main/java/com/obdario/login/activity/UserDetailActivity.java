@@ -262,8 +262,8 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
                     // The dialog is dismissed only by handler messages 0, 1, 3 or 4. Every outcome
                     // of the request must therefore end in one of those messages.
                     submitDialog = new WaitDialog(UserDetailActivity.this);
-                    submitDialog.prepare();
-                    submitDialog.showLoading();
+                    submitDialog.hideMessage();
+                    submitDialog.restartAndShow();
                     submitProfile();
 
                     if (!StringUtil2.isNullOrEmpty(nicknameEdit.getText().toString().trim())) {

@@ -281,8 +281,8 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                             // The submit dialog is dismissed by handler messages 0, 1, 3, 4 and
                             // 319.
                             submitDialog = new WaitDialog(UserDetailActivity5.this);
-                            submitDialog.initDialog();
-                            submitDialog.showDialog();
+                            submitDialog.hideMessage();
+                            submitDialog.restartAndShow();
                             submitProfile();
                             if (!StringUtil2.isEmpty(et_nickname.getText().toString().trim())) {
                                 // 用户对昵称有填写

@@ -437,8 +437,8 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
             refreshList();
         } else {
             loadingDialog = new WaitDialog(this);
-            loadingDialog.initDialog();
-            loadingDialog.showDialog();
+            loadingDialog.hideMessage();
+            loadingDialog.restartAndShow();
         }
     }
 

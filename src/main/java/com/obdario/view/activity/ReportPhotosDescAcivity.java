@@ -94,8 +94,8 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
         loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(cancelable);
         loadingDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        loadingDialog.initView();
-        loadingDialog.showDialog();
+        loadingDialog.hideMessage();
+        loadingDialog.restartAndShow();
     }
 
     void submitReport() {

@@ -204,8 +204,8 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
             } else if (v.getId() == com.bun.miitmdid.R.id.search_button) {//搜索
                 if (NetworkUtil.isNetworkAvailable()) {
                     loadingDialog = new WaitDialog(activity);
-                    loadingDialog.initView();
-                    loadingDialog.showDialog();
+                    loadingDialog.hideMessage();
+                    loadingDialog.restartAndShow();
                     UserInfoQueryTask userInfoQueryTask = new UserInfoQueryTask(SearchSampleFragment.this);
                     userInfoQueryTask.executeTask(new String[]{searchEdit.getText().toString()});
                 } else {

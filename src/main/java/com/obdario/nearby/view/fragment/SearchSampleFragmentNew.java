@@ -1088,8 +1088,8 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
             // dismissed in the task callbacks.
             if (NetworkUtil.isNetworkAvailable()) {
                 loadingDialog = new WaitDialog(activity);
-                loadingDialog.init();
-                loadingDialog.showDialog();
+                loadingDialog.hideMessage();
+                loadingDialog.restartAndShow();
                 new UserInfoQueryTask(this).startTask(new String[]{searchEditText.getText().toString()});
             } else {
                 CustomDialog customDialog = new CustomDialog(activity);
