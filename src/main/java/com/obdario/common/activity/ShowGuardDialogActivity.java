@@ -756,7 +756,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                                 // is sent.
                                 return;
                             }
-                            ((GuardPresenterImpl) presenter).loadGuardUser(userInfo.getUserid(), relationType);
+                            ((GuardPresenterImpl) presenter).loadGuard(relationType, userInfo.getUserid());
                         }
 
                         break;
@@ -781,13 +781,13 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                                             return;
                                         }
                                         //踢除守护
-                                        ((GuardPresenterImpl) presenter).checkGuard(guardInfo.getUserid());
+                                        ((GuardPresenterImpl) presenter).check(guardInfo.getUserid());
                                     } else if (guardButtonTwoView.getText().equals("解除守护")) {
                                         if (userInfo == null) {
                                             return;
                                         }
                                         //解除守护
-                                        ((GuardPresenterImpl) presenter).removeGuard(userInfo.getUserid());
+                                        ((GuardPresenterImpl) presenter).remove(userInfo.getUserid());
                                     }
 
                                 }
@@ -826,9 +826,9 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                                         // Passed to addGuard: "1" turns anonymity on and "2" turns
                                         // it off.
                                         if (guardButtonOneView.getText().equals("匿名守护")) {
-                                            ((GuardPresenterImpl) presenter).addGuard(userInfo.getUserid(), "1");
+                                            ((GuardPresenterImpl) presenter).add("1", userInfo.getUserid());
                                         } else if (guardButtonOneView.getText().equals("取消匿名守护")) {
-                                            ((GuardPresenterImpl) presenter).addGuard(userInfo.getUserid(), "2");
+                                            ((GuardPresenterImpl) presenter).add("2", userInfo.getUserid());
                                         }
 
                                     }
@@ -890,13 +890,13 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                                             return;
                                         }
                                         //踢除守护
-                                        ((GuardPresenterImpl) presenter).checkGuard(guardInfo.getUserid());
+                                        ((GuardPresenterImpl) presenter).check(guardInfo.getUserid());
                                     } else if ("解除守护".equals(guardButtonTwoView.getText().toString())) {
                                         if (userInfo == null) {
                                             return;
                                         }
                                         //解除守护
-                                        ((GuardPresenterImpl) presenter).removeGuard(userInfo.getUserid());
+                                        ((GuardPresenterImpl) presenter).remove(userInfo.getUserid());
                                     }
 
                                 }
@@ -940,13 +940,13 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                                             return;
                                         }
                                         //踢除守护
-                                        ((GuardPresenterImpl) presenter).checkGuard(guardInfo.getUserid());
+                                        ((GuardPresenterImpl) presenter).check(guardInfo.getUserid());
                                     } else if ("解除守护".equals(guardButtonTwoView.getText().toString())) {
                                         if (userInfo == null) {
                                             return;
                                         }
                                         //解除守护
-                                        ((GuardPresenterImpl) presenter).removeGuard(userInfo.getUserid());
+                                        ((GuardPresenterImpl) presenter).remove(userInfo.getUserid());
                                     }
 
                                 }
@@ -967,7 +967,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     }
 
     @Override
-    public void onGuardCancelled(NetError netError) {
+    public void onRemoveError(NetError netError) {
         // Closes only on error code 0. A non-zero code shows the message and leaves the dialog
         // open.
         if (null == netError) return;
@@ -985,7 +985,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     }
 
     @Override
-    public void onGuardStateChanged(EmptyBean emptyBean) {
+    public void onCheckSuccess(EmptyBean emptyBean) {
         if (null == emptyBean) return;
         if (!StringUtils2.isNullOrEmpty(emptyBean.content)) {
             ToastUtils.showToast(emptyBean.content);
@@ -1017,7 +1017,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     }
 
     @Override
-    public void onGuardRemoved(EmptyBean emptyBean) {
+    public void onRemoveSuccess(EmptyBean emptyBean) {
         if (null == emptyBean) return;
         if (!StringUtils2.isNullOrEmpty(emptyBean.content)) {
             ToastUtils.showToast(emptyBean.content);
@@ -1039,7 +1039,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     }
 
     @Override
-    public void onGuardUpdated(EmptyBean bean) {
+    public void onAddSuccess(EmptyBean bean) {
         if (null == bean) return;
         if (!StringUtils2.isNullOrEmpty(bean.content)) {
             ToastUtils.showToast(bean.content);
@@ -1074,7 +1074,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     }
 
     @Override
-    public void onGuardError(NetError netError) {
+    public void onError(NetError netError) {
         // netError must be non-null, since it is dereferenced without a check. Only code 619 on a
         // WatchGuardUserResult opens payment; every other error goes to handleErrorAction.
         if (netError.getData() instanceof GuardianInfoResult) {
@@ -1087,7 +1087,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     }
 
     @Override
-    public void onBuyGuardResult(NetError netError) {
+    public void onAddError(NetError netError) {
         // For type "1" the refresh events fire on every result, before the code is checked.
         if (null == netError) return;
         if (!StringUtils2.isNullOrEmpty(netError.getErrorMessage())) {
@@ -1116,7 +1116,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     }
 
     @Override
-    public void onGuardActionResult(NetError netError) {
+    public void onCheckError(NetError netError) {
         if (null == netError) return;
         if (!StringUtils2.isNullOrEmpty(netError.getErrorMessage())) {
             ToastUtils.showToast(netError.getErrorMessage());

@@ -9,7 +9,7 @@ import com.obdario.network.api.HttpNet;
 
 import org.json.JSONException;
 
-public class AccostTask2 extends BaseCallbackTask<AccostResult> {
+public class AccostTask2 extends BaseCallbackTask<String, Void, AccostResult> {
     private String userId;
     private String fromPage;
     /**

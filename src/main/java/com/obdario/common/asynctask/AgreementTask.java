@@ -9,7 +9,7 @@ import com.obdario.network.api.HttpNet;
 
 import org.json.JSONException;
 
-public class AgreementTask extends BaseCallbackTask<AgreementBean> {
+public class AgreementTask extends BaseCallbackTask<Void, Void, AgreementBean> {
 
     public AgreementTask(AsyncTaskCallback asyncTaskCallback) {
         super(asyncTaskCallback);

@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * Fetches the bottom menu for userId.
  */
-public class BottomMenuTask extends BaseCallbackTask<BottomMenuBean> {
+public class BottomMenuTask extends BaseCallbackTask<String, Void, BottomMenuBean> {
 
     private String userId;
     private String source;

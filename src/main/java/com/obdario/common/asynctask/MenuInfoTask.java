@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * 刷新菜单配置，并检查本地是否已有 button_tabs 数据
  */
-public class MenuInfoTask extends BaseCallbackTask<BaseBean> {
+public class MenuInfoTask extends BaseCallbackTask<String, Void, BaseBean> {
     public MenuInfoTask(AsyncTaskCallback asyncTaskCallback) {
         super(asyncTaskCallback);
     }

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Fetches the product list for query. The result is null when the request fails, returns a status
  * other than 200, or has a blank body.
  */
-public class ProductListTask extends BaseCallbackTask<ProductListBean> {
+public class ProductListTask extends BaseCallbackTask<String, Void, ProductListBean> {
     private String query;
     /**
      * Stays "1" when the constructor without a type is used.

@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Loads the recharge popup data and opens the payment list when content comes back.
  */
-public class RechargeInfoTask extends SimpleCallbackTask<RechargeBean> {
+public class RechargeInfoTask extends SimpleCallbackTask<String, Void, RechargeBean> {
     /**
      * Held weakly so a pending request does not keep a closed activity in memory.
      */

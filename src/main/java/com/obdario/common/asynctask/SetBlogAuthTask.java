@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Sends authValue for userId and returns the parsed reply. It returns null when the request failed
  * or the body was blank.
  */
-public class SetBlogAuthTask extends BaseCallbackTask<SetBlogAuthBean> {
+public class SetBlogAuthTask extends BaseCallbackTask<String, Void, SetBlogAuthBean> {
     private String userId;
     private String authValue;
 

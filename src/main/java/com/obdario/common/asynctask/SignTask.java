@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Signs in for signDate and returns the parsed result. It returns null on a failed request or
  * blank body.
  */
-public class SignTask extends BaseCallbackTask<SignSuccessResultBean> {
+public class SignTask extends BaseCallbackTask<String, Void, SignSuccessResultBean> {
     private String signDate;
 
     public SignTask(String signDate, AsyncTaskCallback<SignSuccessResultBean> asyncTaskCallback) {

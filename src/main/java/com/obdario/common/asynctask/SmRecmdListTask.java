@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Fetches one page of the recommendation list, addressed by pageIndex and pageSize together with
  * cursor.
  */
-public class SmRecmdListTask extends BaseCallbackTask<SmRecmdListBean> {
+public class SmRecmdListTask extends BaseCallbackTask<String, Void, SmRecmdListBean> {
     private int pageIndex;
     private int pageSize;
     /**

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Centred menu dialog: a list of items plus an optional one- or two-button bar.
  */
-public class MenuDialog extends BaseAppDialog {
+public class MenuDialog extends BaseDialog {
     private LinearLayout contentView;
     public String title = null;
     public String subtitle = null;

@@ -15,7 +15,7 @@ import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
-import com.rensavio.obdario.commonlibrary.view.dialog.BaseCommonDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.model.bean.SecondPopup;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @EventMarker
 @SuppressLint("NewApi")
-public class RechargeExitDialog extends BaseCommonDialog {
+public class RechargeExitDialog extends BaseDialog {
 
     private View dialogView;
     private TextView titleView;

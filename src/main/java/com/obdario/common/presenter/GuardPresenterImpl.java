@@ -16,7 +16,7 @@ import com.obdario.nearby.model.bean.EmptyBean;
 public class GuardPresenterImpl implements GuardPresenter {
 
     /**
-     * Set to null by detachView(); every callback checks it first.
+     * Set to null by detach(); every callback checks it first.
      */
     private GuardView view;
 
@@ -27,7 +27,7 @@ public class GuardPresenterImpl implements GuardPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         if (this.view != null) {
             // Results of tasks still running after this point are dropped.
             this.view = null;

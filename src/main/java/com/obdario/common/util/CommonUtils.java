@@ -30,7 +30,6 @@ import app.log.AppUtils;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.im.avchat.AVChatManager;
 import com.rensavio.im.data.avc.beauty.BeautyLevelData;
@@ -253,7 +252,7 @@ public class CommonUtils {
 	 * non-null once a template exists.
 	 */
 	public static String getCharmText(String charmLevel) {
-		if (CommonUtils.isBlank(charmLevel)) {
+		if (com.rensavio.android.sdk.helper.CommonUtils.isBlank(charmLevel)) {
 			return "";
 		}
 		if ("0".equals(charmLevel)) {
@@ -305,7 +304,7 @@ public class CommonUtils {
 		if ("0".equals(tuhaoLevel)) {
 			return "";
 		}
-		if (CommonUtils.isBlank(tuhaoLevel)) {
+		if (com.rensavio.android.sdk.helper.CommonUtils.isBlank(tuhaoLevel)) {
 			return "";
 		}
 		if (StringUtils2.isNotNullOrEmpty(tuhaoTemplate)) {
@@ -547,7 +546,7 @@ public class CommonUtils {
 		if(beautyConfig!=null){
 			int beautifymode=0;
 			String beautifymode_s=beautyConfig.getBeautifymode();
-			beautifymode_s=CommonUtils.isBlank(beautifymode_s)?"0":beautifymode_s;
+			beautifymode_s=com.rensavio.android.sdk.helper.CommonUtils.isBlank(beautifymode_s)?"0":beautifymode_s;
 			try{
 				beautifymode= Integer.parseInt(beautifymode_s);
 			}catch (Exception e){
@@ -768,7 +767,7 @@ public class CommonUtils {
 	 */
 	public static void showGiftBanner(Activity activity, String param, List<Gift> gifts, ImageView gift_img) {
 		GiftBean giftBean=null;
-		if(!CommonUtils.isBlank(param)){
+		if(!com.rensavio.android.sdk.helper.CommonUtils.isBlank(param)){
 			giftBean=(GiftBean) AppUtils.parseJsonObject(param,GiftBean.class);
 			if(gifts!=null){
 				gifts.clear();
@@ -778,7 +777,7 @@ public class CommonUtils {
 			}
 		}
 		if(giftBean!=null) {
-			if (giftBean.getBanner() != null && !CommonUtils.isBlank(giftBean.getBanner().getImage())) {
+			if (giftBean.getBanner() != null && !com.rensavio.android.sdk.helper.CommonUtils.isBlank(giftBean.getBanner().getImage())) {
 				gift_img.setVisibility(View.VISIBLE);
 				RensaVioImageLoader.getInstance().displayWithPlaceholder(gift_img.getContext(),(Object) giftBean.getBanner().getImage(),gift_img,RensaVioImageLoader.placeholderRes);
 				gift_img.setOnClickListener(new GiftBannerClickListener(giftBean,activity));

@@ -21,6 +21,20 @@ public class BaseShareActivity extends BaseCommonActivity {
 
     private SystemBarTintManager tintManager;
 
+    /** The old screens set their layout in onCreate themselves: 0 skips the common layout hooks. */
+    @Override
+    protected int initContentView() {
+        return 0;
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initDatas() {
+    }
+
     /** Puts a white tint view behind a translucent status bar. */
     protected void initSystemBarTintManager() {
         tintManager = new SystemBarTintManager(this);
