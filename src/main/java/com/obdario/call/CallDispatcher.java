@@ -252,7 +252,7 @@ public class CallDispatcher {
             return true;
         }
         // On Q or later in the background, this is the only check that decides.
-        return com.obdario.common.util.CommonUtils.canStartFromBackground();
+        return com.obdario.common.util.CommonUtils.hasBackgroundStartPermission();
     }
 
     public static void sendCallStateBroadcast(int state) {

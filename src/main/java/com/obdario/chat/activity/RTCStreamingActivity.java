@@ -469,7 +469,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
 
             if (isFromMatch) {
                 BeautyLevelData beautyLevelData = CommonUtils.getBeautyLevelData();
-                CommonUtils.setBeautyMode(3);
+                CommonUtils.setBeautyModel(3);
                 AVChatManager.getInstance().initBeautyEffect(null, beautyLevelData);
             }
         }
@@ -1254,7 +1254,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
             if (hasPermissions && isPublisher()) {
                 if(!isFromMatch){
                     BeautyLevelData data = CommonUtils.getBeautyLevelData();
-                    CommonUtils.setBeautyMode(3);
+                    CommonUtils.setBeautyModel(3);
                     if(!hasBeautyApplied) {
                         hasBeautyApplied = true;
                         AVChatManager.getInstance().initBeautyEffect(null, data);

@@ -172,7 +172,7 @@ public class ChatGifPanel implements ChatGifBinder.ItemClickListener {
                 }, true);
                 // The file name is the current time in milliseconds, so each download gets its own
                 // file under imagePath.
-                downloader.setFilePath(StorageManager.imagePath + System.currentTimeMillis());
+                downloader.setFilePath(StorageManager.imagesDir + System.currentTimeMillis());
                 downloader.startDownloadAsync();
             } else {
                 // With no still image, the message goes out at once with an empty path and length

@@ -122,7 +122,7 @@ public class FloatingVideoChatView extends FrameLayout{
             BeautyLevelData beautyLevelData = CommonUtils.getBeautyLevelData();
             // Beauty mode is set to 3 before the effect is initialized with the stored level data.
             // Both states do this only while IM is connected.
-            CommonUtils.setBeautyMode(3);
+            CommonUtils.setBeautyModel(3);
             AVChatManager.getInstance().initBeautyEffect(null, beautyLevelData);
         }
 
@@ -149,7 +149,7 @@ public class FloatingVideoChatView extends FrameLayout{
 
         if (CallVideoManager.getInstance().isImConnected()) {
             BeautyLevelData beautyLevelData = CommonUtils.getBeautyLevelData();
-            CommonUtils.setBeautyMode(3);
+            CommonUtils.setBeautyModel(3);
             //美颜效果
             AVChatManager.getInstance().initBeautyEffect(null, beautyLevelData);
         }

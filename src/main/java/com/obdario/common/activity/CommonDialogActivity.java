@@ -149,7 +149,7 @@ public class CommonDialogActivity extends FragmentActivity {
                     it.putExtra("videPath", selectList.get(0).getPath());
                     startActivity(it);
                 } else {
-                    // Each image is compressed into StorageManager.photoDir under its own file
+                    // Each image is compressed into StorageManager.imagesDir under its own file
                     // name, bounded by the screen size. Images that fail to compress are skipped
                     // without notice, so the publish screen can receive fewer photos than were
                     // picked, or none.
@@ -160,7 +160,7 @@ public class CommonDialogActivity extends FragmentActivity {
                         LocalMedia localMedia = selectList.get(index);
                         String iFileName = MediaManager.getFileName(localMedia
                                 .getPath());
-                        String iSaveName = AppUtils.concat(new StringBuilder(), StorageManager.photoDir, "/", iFileName);
+                        String iSaveName = AppUtils.concat(new StringBuilder(), StorageManager.imagesDir, "/", iFileName);
                         boolean success = MediaManager.compressImage(localMedia
                                 .getPath(), iSaveName, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
                         if (success && !StringUtils2.isEmpty(iSaveName)) {

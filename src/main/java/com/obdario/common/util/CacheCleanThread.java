@@ -22,12 +22,12 @@ class CacheCleanThread extends Thread {
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            files = cacheDir.listFiles(owner.new CacheFileFilter());
+            files = cacheDir.listFiles(owner.new ImageFileFilter(this));
             for (File file : files)
                 file.delete();
 
             cacheDir = new File(StorageManager.iconsDir);
-            files = cacheDir.listFiles(owner.new CacheFileFilter());
+            files = cacheDir.listFiles(owner.new ImageFileFilter(this));
             for (File file : files)
                 file.delete();
         } catch (Exception ignoreException) {

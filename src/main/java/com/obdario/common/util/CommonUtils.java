@@ -697,6 +697,13 @@ public class CommonUtils {
 				.subscribe(new TickObserver(tickListener));
 	}
 
+	/** Closes a screen shown as a dialog, unless it is already closing. */
+	public static void dismissDialogActivity(Activity activity) {
+		if (activity != null && !activity.isFinishing()) {
+			activity.finish();
+		}
+	}
+
 	/** Whether the app may record from the microphone. */
 	public static boolean hasRecordAudioPermission() {
 		return ContextCompat.checkSelfPermission(ApplicationBase.instance, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;

@@ -902,7 +902,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 //缓存的文件的最长时间，单位秒
                 cacheConfig.mMaxDurationS = 1000L;
                 //设置缓存目录(需要有对应目录的读写权限)
-                cacheConfig.mDir = StorageManager.getInstance().getVideoCacheDir();
+                cacheConfig.mDir = StorageManager.videoDir;
                 //缓存大小，单位MB
                 cacheConfig.mMaxSizeMB = 2048;
 
@@ -2307,7 +2307,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         } else if (!StringUtils2.isEmpty(blogEntity.getSound())) {
             // 先下载语音再播放
             String fileName = MediaManager.getFileName(blogEntity.getSound());
-            String savePath = StorageManager.audioCacheDir + "/" + fileName;
+            String savePath = StorageManager.audioDir + "/" + fileName;
             RequestParams params = new RequestParams(blogEntity.getSound());
             HttpNet.addCommonParams(params);
             params.setSaveFilePath(savePath);

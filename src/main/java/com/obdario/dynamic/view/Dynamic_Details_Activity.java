@@ -625,7 +625,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		if (StringUtils2.isEmpty(localSoundPath) && !StringUtils2.isEmpty(soundUrl)) {
 			RequestParams params = new RequestParams(soundUrl);
 			HttpNet.signParams(params);
-			params.setSaveFilePath(StorageManager.SOUND_DIR + "/" + MediaManager.getFileName(soundUrl));
+			params.setSaveFilePath(StorageManager.audioDir + "/" + MediaManager.getFileName(soundUrl));
 			x.http().get(params, new SoundDownloadCallback(this));
 		}
 	}

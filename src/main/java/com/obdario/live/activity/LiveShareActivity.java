@@ -498,7 +498,7 @@ public class LiveShareActivity extends BaseShareActivity {
                             if (bitmapShare != null) {
                                 // The file is named by the current millisecond. Two posters saved
                                 // in the same millisecond would share one file.
-                                final String imagePath = StorageManager.saveBitmap(StorageManager.imageDir
+                                final String imagePath = StorageManager.saveBitmap(StorageManager.imagesDir
                                         + "/", System.currentTimeMillis() + ".jpg", bitmapShare);
                                 if (StringUtils2.isNotNullOrEmpty(imagePath)) {
                                     shareEntity.setLocalimg(imagePath);

@@ -1736,7 +1736,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                 if (entity.getFiletype() == 0) {
                                     if (StringUtils2.isNotNullOrEmpty(localPath)) {
                                         String fileName = MediaManager.getFileName(localPath);
-                                        String compressPath = StorageManager.compressDir + "/" + fileName;
+                                        String compressPath = StorageManager.tempDir + "/" + fileName;
                                         // An existing compressed copy is reused.
                                         if (localPath != null && !localPath.equals(compressPath)) {
                                             boolean exists = CommonUtils.fileExists(compressPath);

@@ -281,7 +281,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
 
     public void downloadSignsound(String url, Handler handler, int position) {
         String fileName = MediaManager.getFileName(url);
-        String path = StorageManager.soundPath + "/" + fileName;
+        String path = StorageManager.audioDir + "/" + fileName;
         File file = new File(path);
         UserCacheExtEntity entity = null;
         String uid = getUserIdAt(position);

@@ -382,7 +382,7 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
                             previewSize.height,
                             previewFormat,
                             audioChannelCount,
-                            DisplayUtils.buildFilePath(StorageManager.SMALL_VIDEO_DIR, null, Long.toString(System.currentTimeMillis())))) {
+                            DisplayUtils.buildFilePath(StorageManager.smallVideoDir, null, Long.toString(System.currentTimeMillis())))) {
 
                         // The start time is set only after the recorder starts. It drives both the
                         // 9 s limit and the 2 s minimum.

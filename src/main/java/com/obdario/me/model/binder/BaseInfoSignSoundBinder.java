@@ -203,7 +203,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
         public void DownMusic(String sound, final Handler handler) {
             if (!StringUtils2.isNullOrEmpty(sound)) {
                 String filename = MediaManager.getFileName(sound);
-                String path = StorageManager.AUDIO_DIR + "/" + filename;
+                String path = StorageManager.audioDir + "/" + filename;
                 if (!sound.startsWith("http")) {
                     Message message = Message.obtain();
                     message.what = 2023;

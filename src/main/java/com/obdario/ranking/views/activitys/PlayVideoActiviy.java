@@ -242,7 +242,7 @@ public class PlayVideoActiviy extends BaseActivity {
                 // same URL.
                 if (status == -1 || status == DownloadManager.STATUS_FAILED || status == DownloadManager.STATUS_PAUSED) {
                     // 创建视频文件和路径
-                    File videoReceivedDirFile = new File(StorageManager.SMALL_VIDEO_RECEIVED_DIR);
+                    File videoReceivedDirFile = new File(StorageManager.smallVideoReceivedDir);
                     if (!videoReceivedDirFile.exists() || !videoReceivedDirFile.isDirectory()) {
                         videoReceivedDirFile.mkdirs();
                     }

@@ -58,7 +58,7 @@ public class MyFollowBinder extends BaseItemBinder<UserBaseInfo, MyFollowBinder.
         // 其他信息
         holder.remarkText.setText(CommonUtils.emptyIfNull(item.getBase_info()));
         // 坐驾
-        holder.vehicleView.setVehicleInfo(item.getVehicle_icon(), item.getVehicle_text());
+        holder.vehicleView.setData(item.getVehicle_icon(), item.getVehicle_text());
         // 名字颜色
         CommonUtils2.setTextColorByHex(holder.nameText, item.getNickname_color(), "#333333");
         //vip icon
