@@ -78,7 +78,7 @@ import com.obdario.live.view.MarqueeTextView;
 import com.obdario.messaging.task.CallRequestTask;
 import com.obdario.messaging.task.LeaveRoomTask;
 import com.obdario.nearby.asynctask.NearbyUserInfoTask;
-import com.obdario.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseObdaRioActivity;
@@ -1348,9 +1348,9 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 String buttonText = noMoneyData.getButton_text();
                 StringUtils2.parseIntSafe(noMoneyData.getCountdown_time());
                 dialog.setData(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
-                noMoneyDialog.setCountdownListener(new CountdownListener() {
+                noMoneyDialog.setListener(new CountdownListener() {
                     @Override
-                    public void onContinue() {
+                    public void onRecharge() {
                         if (videoCallView != null) {
                             videoCallView.setNoMoneyData(noMoneyData);
                             videoCallView.showNoMoneyTip();

@@ -93,7 +93,7 @@ import com.obdario.common.util.ResourceSoundPlayer;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.config.constants.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.Fragment.LiveRedPacketDetail;
@@ -107,7 +107,7 @@ import com.obdario.live.view.MarqueeTextView;
 import com.obdario.nearby.asynctask.NearbyUserInfoTask;
 import com.obdario.nearby.util.NearbyConstants;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.net.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.user.model.UserInfo;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.view.BaseFragmentActivity;
@@ -2699,7 +2699,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         dialog.bindContent(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
         noMoneyDialog.setListener(new CountdownListener() {
             @Override
-            public void onUpdate() {
+            public void onRecharge() {
                 setNoMoneyData(noMoneyData);
                 updateRechargeCountdown();
             }

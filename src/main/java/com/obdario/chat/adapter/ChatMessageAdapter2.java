@@ -133,7 +133,7 @@ import com.obdario.chat.adapter.item.QuestionItemAdapter;
 import com.obdario.chat.adapter.item.UserCardItemAdapter;
 import com.obdario.chat.adapter.item.UserTipsItemAdapter;
 import com.obdario.model.entity.QuestionMessageEntity;
-import com.obdario.net.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import android.graphics.Color;
 import android.net.Uri;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
@@ -3883,7 +3883,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 itemHolder.answerText2.setVisibility(View.GONE);
                 itemHolder.answerText3.setVisibility(View.GONE);
                 itemHolder.answerText4.setVisibility(View.GONE);
-                com.obdario.json.parser.GoldCoinJsonParser parser = new com.obdario.json.parser.GoldCoinJsonParser();
+                com.obdario.data.parser.GoldCoinJsonParser parser = new com.obdario.data.parser.GoldCoinJsonParser();
                 QuestionMessageEntity questionMessage = parser.parseQuestionMessage(msg.getBody());
                 bindQuestionButtons(itemHolder, msg, questionMessage);
                 // Corner mark priority: ext type "4" wins, then "free", then "charge". Any other
@@ -4273,7 +4273,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		// substituted characters.
 		btn_text = replaceTipsEmoji(btn_text);
 		String displayText = DisplayUtils.formatDisplayText(btn_text);
-		FaceUtil.FaceParams faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
+		FaceUtil.FaceConfig faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
 		getGifFaceParams(FaceUtil.FaceType.DefaultGifFace);
 		faceRenderer.showGifFaces(cmsg.getMsgID(), holder.systemInfoTv, displayText, faceParams, true);
 		// buttonLl starts visible. The branches below then settle its final state from the button
@@ -4580,7 +4580,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		// 限制气泡宽度
 		BubbleWidthHelper.getInstance().limitBubbleWidth(holder.leftEmojiText);
 		String displayText = DisplayUtils.formatDisplayText(cmsg.getAccostText());
-		FaceUtil.FaceParams faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
+		FaceUtil.FaceConfig faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
 		getGifFaceParams(FaceUtil.FaceType.DefaultGifFace);
 		faceRenderer.showGifFaces(cmsg.getMsgID(), holder.leftEmojiText, displayText, faceParams, true);
 		// LinkMovementMethod makes link spans in the formatted text respond to taps.
@@ -4908,7 +4908,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         gifFaceParams.setFaceType(type, true);
 
         if (type == FaceUtil.FaceType.DefaultGifFace) {
-            gifFaceParams.setFaceSize(27, 27);
+            gifFaceParams.setSize(27, 27);
         }
 
         return gifFaceParams;
@@ -5831,7 +5831,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         // Only DefaultFace gets its size reset to 10sp. Other types keep whatever size was last
         // set.
         if (faceType == FaceUtil.FaceType.DefaultFace) {
-            this.faceConfig.setFaceSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
+            this.faceConfig.setSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
         }
 
         return this.faceConfig;

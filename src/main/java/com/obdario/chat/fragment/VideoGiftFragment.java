@@ -88,7 +88,7 @@ import com.obdario.messaging.task.GiftSendRequest;
 import com.obdario.messaging.task.GoldCoinRequest;
 import com.obdario.messaging.task.NobleGiftListRequest;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.model.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.nearby.entity.UserHonor;
 import com.obdario.x.recharge.RechargeManager;
 import com.obdario.user.model.UserInfo;
@@ -434,7 +434,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
      */
     private ExpressionClickListener familyMemberCallback = new ExpressionClickListener() {
         @Override
-        public void onExpressionClick(int key, Object obj) {
+        public void onItemClick(int key, Object obj) {
             if (100 == key) {
                 selectedFamilyMember = (FamilyMember) obj;
                 receiverNickname = selectedFamilyMember.getNickname();

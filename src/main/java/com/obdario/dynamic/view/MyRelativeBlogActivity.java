@@ -53,13 +53,12 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.AudioPlayControl;
-import com.obdario.control.util.ImageSize;
+import com.obdario.control.util.ImageSize2;
 import com.obdario.discover.model.bean.ConcernedDPInfoBean;
 import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.dynamic.adapter.BlogAdapter;
 import com.obdario.dynamic.asynctask.BlogResultAsyncTask;
 import com.obdario.dynamic.asynctask.DeleteBlogAsyncTask;
-import com.obdario.dynamic.circle.CommentInputCallback;
 import com.obdario.dynamic.circle.CommentInputHelper;
 import com.obdario.dynamic.entity.BlogCommonEntity;
 import com.obdario.dynamic.entity.BlogEntity;
@@ -104,7 +103,7 @@ import org.xutils.x;
 
 @Deprecated
 public class MyRelativeBlogActivity extends BaseActivity implements
-        ParamsCallback, CommentInputCallback {
+        ParamsCallback {
     private TextView          commentCountView;
     private TextView          atMeCountView;
     private TextView          atMeRedView;
@@ -369,7 +368,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                         boolean isThumbReady = CommonUtils.existsAsFile(tempThumbPath);
                         if (!isThumbReady) {
                             // 对图片进行缩放处理
-                            ImageSize tempThumbSize = new ImageSize(DisplayUtil.screenWidth, DisplayUtil.screenHeight);
+                            ImageSize2 tempThumbSize = new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight);
                             isThumbReady = MediaManager.saveScaledImage(media.getPath(), tempThumbPath, tempThumbSize, 0,
                                     50);
                         }
@@ -1156,7 +1155,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             second_blogadapter.notifyDataSetChanged();
         }
         if (commentInputHelper != null) {
-            commentInputHelper.reset();
+            commentInputHelper.resetInput();
         }
     }
 

@@ -9,7 +9,7 @@ import com.rensavio.obdario.commonlibrary.bean.NobleBuyInfo
 import com.rensavio.obdario.commonlibrary.event.EventMarker
 import com.rensavio.obdario.commonlibrary.event.EventMessage
 import com.rensavio.obdario.commonlibrary.event.EventPublisher
-import com.rensavio.obdario.commonlibrary.font.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.alipay.sdk.app.PayTask
 import com.seldalia.jinzuan.R
 import com.obdario.common.dialog.BottomOptionDialog
@@ -40,7 +40,7 @@ abstract class BuyBaseActivity : BaseObdaRioActivity() {
      * event handler knows which product was paid for.
      */
     private var productId: String? = null
-    protected var buyInfo: NobleBuyInfo? = null
+    internal var buyInfo: NobleBuyInfo? = null
     /**
      * 获取当前购买会员级别
      */
