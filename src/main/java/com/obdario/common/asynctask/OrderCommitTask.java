@@ -24,7 +24,7 @@ public class OrderCommitTask extends BaseAsyncTask {
 
     private String extra;
 
-    public OrderCommitTask(String productId, String channel, String payWay,  String amount, String extra, AsyncTaskCallback<OrderCommitBean> listener) {
+    public OrderCommitTask(String productId, String channel, String payWay,  String amount, String extra, AsyncTaskCallback<? super OrderCommitBean> listener) {
         super(listener);
         this.productId = productId;
         this.channel = channel;

@@ -17,7 +17,7 @@ public class SetBlogAuthTask extends BaseCallbackTask<String, Void, SetBlogAuthB
     private String userId;
     private String authValue;
 
-    public SetBlogAuthTask(String userId, String authValue, AsyncTaskCallback<SetBlogAuthBean> asyncTaskCallback) {
+    public SetBlogAuthTask(String userId, String authValue, AsyncTaskCallback<? super SetBlogAuthBean> asyncTaskCallback) {
         super(asyncTaskCallback);
         this.userId = userId;
         this.authValue = authValue;

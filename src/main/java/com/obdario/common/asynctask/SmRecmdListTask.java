@@ -23,7 +23,7 @@ public class SmRecmdListTask extends BaseCallbackTask<String, Void, SmRecmdListB
 
 
 
-    public SmRecmdListTask(int pageIndex, int pageSize, String cursor, AsyncTaskCallback<SmRecmdListBean> asyncTaskCallback) {
+    public SmRecmdListTask(int pageIndex, int pageSize, String cursor, AsyncTaskCallback<? super SmRecmdListBean> asyncTaskCallback) {
         super(asyncTaskCallback);
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;

@@ -30,7 +30,7 @@ class BlogGuideDialog(context: Context) : BaseDialog(context, R.style.commonMyDi
     private var clickListener: ButtonClickListener<BlogGuideMessagePopupConfBean>? = null
 
     init {
-        mContext = context
+        this.context = context
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         // Inflated with no parent; the size comes from the LayoutParams passed in onCreate.
         contentView27 = LayoutInflater.from(context).inflate(R.layout.blog_message_dialog2, null)

@@ -15,7 +15,7 @@ import com.obdario.common.entity.AfterBean.BlogGuideMessageConf.BlogGuideMessage
 @SuppressLint("NewApi")
 class BlogMessageDialog(context: Context) : BaseDialog(context, R.style.commonMyDialog2) {
 
-    private val contentView: View
+    private val dialogView: View
     private var okView: TextView? = null
     private var descView: TextView? = null
     private var titleView: TextView? = null
@@ -24,9 +24,9 @@ class BlogMessageDialog(context: Context) : BaseDialog(context, R.style.commonMy
 
     init {
         this.context = context
-        dialogWindow?.setBackgroundDrawableResource(android.R.color.transparent)
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
         val inflate = LayoutInflater.from(context)
-        contentView = inflate.inflate(R.layout.blog_message_dialog, null)
+        dialogView = inflate.inflate(R.layout.blog_message_dialog, null)
         setCanceledOnTouchOutside(false)
     }
 
@@ -58,10 +58,10 @@ class BlogMessageDialog(context: Context) : BaseDialog(context, R.style.commonMy
         super.onCreate(savedInstanceState)
         // -2 is WRAP_CONTENT for the height.
         val layoutParams = ViewGroup.LayoutParams(contentWidth5, -2)
-        super.setContentView(contentView, layoutParams)
-        okView = contentView.findViewById(R.id.tv_ok)
-        descView = contentView.findViewById(R.id.tv_desc)
-        titleView = contentView.findViewById(R.id.tv_title)
+        super.setContentView(dialogView, layoutParams)
+        okView = dialogView.findViewById(R.id.tv_ok)
+        descView = dialogView.findViewById(R.id.tv_desc)
+        titleView = dialogView.findViewById(R.id.tv_title)
         okView?.setOnClickListener(this)
         // The message is read once, here. setMessage must come before the first show, because
         // later calls do not refresh the texts.

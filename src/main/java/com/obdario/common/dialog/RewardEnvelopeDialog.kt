@@ -36,7 +36,7 @@ class RewardEnvelopeDialog(
     }
 
     private fun bindViews(context: Context, bean: RewardEnvelopeBean) {
-        val window = dialogWindow
+        val window = getWindow()
         if (null != window) {
             window.setBackgroundDrawableResource(android.R.color.transparent)
             window.setGravity(Gravity.CENTER)

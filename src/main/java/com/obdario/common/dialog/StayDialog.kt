@@ -15,7 +15,7 @@ import com.obdario.me.model.bean.UserExtConfBean
  */
 class StayDialog(context: Context) : BaseDialog(context, R.style.commonMyDialog2) {
 
-    private val contentView: View
+    private val dialogView: View
     private var okView: TextView? = null
     private var cancelView: TextView? = null
     private var descView: TextView? = null
@@ -25,11 +25,11 @@ class StayDialog(context: Context) : BaseDialog(context, R.style.commonMyDialog2
 
     init {
         this.context = context
-        dialogWindow?.setBackgroundDrawableResource(android.R.color.transparent)
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
         val inflate = LayoutInflater.from(context)
         // Inflated here but attached in onCreate. setRetainInfo must be called before the first
         // show, because later calls do not update the texts.
-        contentView = inflate.inflate(R.layout.stay_dialog, null)
+        dialogView = inflate.inflate(R.layout.stay_dialog, null)
         setCanceledOnTouchOutside(false)
     }
 
@@ -58,12 +58,12 @@ class StayDialog(context: Context) : BaseDialog(context, R.style.commonMyDialog2
         super.onCreate(savedInstanceState)
         // -2 is WRAP_CONTENT for the height.
         val layoutParams = ViewGroup.LayoutParams(contentWidth4, -2)
-        super.setContentView(contentView, layoutParams)
-        okView = contentView.findViewById(R.id.tv_ok)
-        cancelView = contentView.findViewById(R.id.tv_cancel)
+        super.setContentView(dialogView, layoutParams)
+        okView = dialogView.findViewById(R.id.tv_ok)
+        cancelView = dialogView.findViewById(R.id.tv_cancel)
         cancelView?.setOnClickListener(this)
-        descView = contentView.findViewById(R.id.tv_desc)
-        titleView = contentView.findViewById(R.id.tv_title)
+        descView = dialogView.findViewById(R.id.tv_desc)
+        titleView = dialogView.findViewById(R.id.tv_title)
         okView?.setOnClickListener(this)
 
         retainInfo?.run {

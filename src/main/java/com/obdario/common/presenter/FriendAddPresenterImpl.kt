@@ -19,10 +19,10 @@ class FriendAddPresenterImpl(view: FriendAddView?) : FriendAddPresenter {
 
     fun requestAddFriend(toUserId: String) {
         // The last task argument is always "0".
-        AddFriendAsyncTask(object : BaseRequestTask.ResultCallback {
-            override fun onSuccess(o: Any?) {
+        AddFriendAsyncTask(object : BaseRequestTask.ResultCallback<AddFriendResultBean> {
+            override fun onSuccess(o: AddFriendResultBean?) {
                 // A null result is dropped without telling the view.
-                val bean = o as AddFriendResultBean?
+                val bean = o
                 if (bean != null) {
                     val view = view
                     // The view must also implement AddFriendView, or the cast below throws
@@ -41,4 +41,7 @@ class FriendAddPresenterImpl(view: FriendAddView?) : FriendAddPresenter {
         }, toUserId, "0").executeTask()
     }
 
+    /** Nothing to release: the view is told only while requests run. */
+    override fun detach() {
+    }
 }

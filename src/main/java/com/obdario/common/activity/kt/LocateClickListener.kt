@@ -3,12 +3,12 @@ package com.obdario.common.activity.kt
 import android.view.View
 
 /**
- * A click runs SelectLocationActivity.prepareSearch on the owning activity.
+ * A click is handled by the owning activity's own click handling (search box, my location).
  */
 class LocateClickListener(private val activity: SelectLocationActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        SelectLocationActivity.prepareSearch(activity)
+        activity.onClick(v)
     }
 
 }

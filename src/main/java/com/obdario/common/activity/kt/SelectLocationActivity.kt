@@ -320,7 +320,7 @@ class SelectLocationActivity : BaseObdaRioActivity(), GeocodeView, View.OnClickL
         this.openCheckSoftInput = open
     }
 
-    private fun saveSnapshotAndFinish() {
+    internal fun saveSnapshotAndFinish() {
         val screenshotSize = DensityUtil.dp2px(this, 200f)
         // The snapshot is a full-width strip, screenshotSize tall and centred vertically. For
         // example, a map 1000 px high with a 600 px strip gives top 200 and bottom 800.

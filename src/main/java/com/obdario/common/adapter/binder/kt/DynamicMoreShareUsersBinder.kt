@@ -30,7 +30,7 @@ class DynamicMoreShareUsersBinder : BaseItemBinder<RecentMessage, DynamicMoreSha
      * Single selection. Each bound row is compared with == against this, so RecentMessage equality
      * decides which row gets the check mark. Null means no row is checked.
      */
-    private var selectedItem: RecentMessage? = null
+    var selectedItem: RecentMessage? = null
 
     override fun onCreateViewHolder(inflater: LayoutInflater, root: ViewGroup): ViewHolder {
         val contentView = inflater.inflate(R.layout.binder_dynamic_more_share_users, root, false)
@@ -90,18 +90,12 @@ class DynamicMoreShareUsersBinder : BaseItemBinder<RecentMessage, DynamicMoreSha
             // Clicks are dropped when no listener is set. The listener receives the item stored in
             // the tag.
             if (null != onItemClickListener) {
-                onItemClickListener.OnItemClick(v, v.tag)
+                onItemClickListener.OnItemClick(v, v.tag as RecentMessage)
             }
         }
     }
 
 
-    /**
-     * 获取选中
-     */
-    fun getSelectedItem(): RecentMessage? {
-        return selectedItem
-    }
 
     /**
      * 设置选中
