@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Fetches one page of the recommendation list, addressed by pageIndex and pageSize together with
  * cursor.
  */
-public class SmRecmdListTask extends BaseCallbackTask<SmRecmdListBean> {
+public class SmRecmdListTask extends BaseCallbackTask<String, Void, SmRecmdListBean> {
     private int pageIndex;
     private int pageSize;
     /**
@@ -23,7 +23,7 @@ public class SmRecmdListTask extends BaseCallbackTask<SmRecmdListBean> {
 
 
 
-    public SmRecmdListTask(int pageIndex, int pageSize, String cursor, AsyncTaskCallback<SmRecmdListBean> asyncTaskCallback) {
+    public SmRecmdListTask(int pageIndex, int pageSize, String cursor, AsyncTaskCallback<? super SmRecmdListBean> asyncTaskCallback) {
         super(asyncTaskCallback);
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
