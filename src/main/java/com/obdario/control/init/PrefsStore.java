@@ -432,4 +432,46 @@ public class PrefsStore {
 				key, "");
 	}
 	
+	// ── 同义写法：调用方使用的其他名字，各自转到上面的读写 ──
+
+	public static boolean putString(String key, String value) {
+		return saveString(key, value);
+	}
+
+	public static boolean putBoolean(String key, boolean value) {
+		return saveBoolean(key, value);
+	}
+
+	public static boolean put(String key, boolean value) {
+		return saveBoolean(key, value);
+	}
+
+	public static boolean putInt(String key, int value) {
+		return saveInt(key, value);
+	}
+
+	public static boolean putLong(String key, long value) {
+		return saveLong(key, value);
+	}
+
+	public static boolean put(String key, long value) {
+		return saveLong(key, value);
+	}
+
+	public static boolean saveInts(String key1, int value1, String key2, int value2) {
+		return saveIntPair(key1, value1, key2, value2);
+	}
+
+	public static boolean saveStrings(String key1, String value1, String key2, String value2) {
+		return saveStringPair(key1, value1, key2, value2);
+	}
+
+	/** 动态页的缓存：存入 dynamic_list_id */
+	public static void putCache(String key, String value) {
+		saveListId(key, value);
+	}
+
+	public static String getCache(String key) {
+		return getListId(key);
+	}
 }

@@ -95,4 +95,68 @@ public class FaceUtil {
         }
         return mList;
     }
+    /**
+     * 表情显示的设置：表情类型与显示尺寸（像素），以及是否大表情、表情是否可点
+     */
+    public static class FaceConfig {
+        private final boolean bigFace;
+        private final boolean clickable;
+        private FaceType faceType = FaceType.DefaultFace;
+        private boolean faceTypeChanged;
+        private int width;
+        private int height;
+
+        public FaceConfig(boolean bigFace) {
+            this(bigFace, false);
+        }
+
+        public FaceConfig(boolean bigFace, boolean clickable) {
+            this.bigFace = bigFace;
+            this.clickable = clickable;
+        }
+
+        /** 表情类型；changed 为 true 时记下类型已换过 */
+        public void setFaceType(FaceType faceType, boolean changed) {
+            this.faceType = faceType;
+            this.faceTypeChanged = changed;
+        }
+
+        public void setType(FaceType faceType, boolean changed) {
+            setFaceType(faceType, changed);
+        }
+
+        /** 表情显示的宽高（像素） */
+        public void setSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        public void setFaceSize(int width, int height) {
+            setSize(width, height);
+        }
+
+        public boolean isBigFace() {
+            return bigFace;
+        }
+
+        public boolean isClickable() {
+            return clickable;
+        }
+
+        public FaceType getFaceType() {
+            return faceType;
+        }
+
+        public boolean isFaceTypeChanged() {
+            return faceTypeChanged;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
 }
