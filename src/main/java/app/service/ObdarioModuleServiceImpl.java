@@ -487,7 +487,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     public String getSts() {
         // The result is used directly, with no callback, so whatever time fetchSts takes is spent
         // on the caller's thread.
-        HttpNet.HttpResult fetchSts = ApiRequests.fetchSts();
+        HttpNet.HttpResult fetchSts = ApiRequests.sts();
         // success is a Boolean, so booleanValue throws NullPointerException if it is null. The
         // body is returned only for success with HTTP 200; every other outcome gives an empty
         // string.

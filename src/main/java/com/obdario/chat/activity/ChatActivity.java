@@ -1441,7 +1441,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		}
 		
 		if (message.getCommType() == 2) {// 收到了语音消息
-			String news_audio_url = ApiRequests.getAudioUrl(message.getBody());
+			String news_audio_url = ApiRequests.getMessageUrlById(message.getBody());
 			final FileDownloader fileDownloader;
 			// Voice messages are 11 while downloading, 4 while progress is reported, and 5 once
 			// the file is saved and ready to play.

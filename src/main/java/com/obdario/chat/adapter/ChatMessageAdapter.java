@@ -241,7 +241,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					// handed to the load listener.
 					final String tempKey = message.getBody();
 					ivPicture.setTag(tempKey);
-					String url = ApiRequests.getFullUrl(message.getBody());
+					String url = ApiRequests.getMessageUrlById(message.getBody());
 					ImageLoader.getInstance().displayImage(url, ivPicture,
 							new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).build(), 
 							new ChatImageLoadListener(this, message, tempKey, llPictureLayout, rlPictureLayout, ivPicture), 
@@ -719,7 +719,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			// Only the first message passed to execute is handled.
 			final ChatMessage msgObj = params[0];
 			if (msgObj != null) {
-				String url = ApiRequests.getFullUrl(msgObj.getBody());
+				String url = ApiRequests.getMessageUrlById(msgObj.getBody());
 				FileDownloader fileDownloader = new FileDownloader(url, new ChatMessageTransferListener(this, msgObj), false);
 				fileDownloader.setFilePath(AppUtils.buildMessageKey(new StringBuilder(), StorageManager.audioDir, "/", msgObj, ".amr"));
 				fileDownloader.download();

@@ -24,7 +24,7 @@ public class ChatBoxSendTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) throws JSONException {
-        HttpNet.HttpResult httpResult = ApiRequests.fetchChatterboxInfo(requestKey);
+        HttpNet.HttpResult httpResult = ApiRequests.requestChatterboxInfo(requestKey);
         // Failed requests map to null, so the isBlank check below handles both failure and an
         // empty body.
         String result = (httpResult.success&&httpResult.code ==200?httpResult.body:null);

@@ -24,7 +24,7 @@ public class EmojiListTask extends BaseAsyncTask {
     @Override
     protected ChatEmojiListBean runInBackground(Object[] s) throws JSONException {
 
-        HttpResult httpResult = ApiRequests.fetchChatEmoji(tag);
+        HttpResult httpResult = ApiRequests.getChatEmoji(tag);
         // This starts empty, not null, but isNotBlank treats both alike, so a failed request skips
         // parsing and returns null.
         String jsonString = "";

@@ -32,7 +32,7 @@ public class IntimateAsyncTask extends BaseAsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) throws JSONException {
 
-		HttpNet.HttpResult result = ApiRequests.fetchIntimateImprint(userId);
+		HttpNet.HttpResult result = ApiRequests.a_get_imprint(userId);
 
 		String responseString = null;
 		if (result.success && result.code == HttpURLConnection.HTTP_OK && result.body != null) {

@@ -22,7 +22,7 @@ public class PaylistLunboAsyncTask extends CommonAsyncTask {
     @Override
     protected Object runInBackground(Object[] paramArrayOfT) throws JSONException {
         String resultData = null;
-        HttpNet.HttpResult result = ApiRequests.getPaylistLunbo();
+        HttpNet.HttpResult result = ApiRequests.getPaymentBanners();
         if (result.success && result.code == 200) {
             resultData = result.body;
         }

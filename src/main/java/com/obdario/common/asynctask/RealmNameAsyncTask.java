@@ -19,7 +19,7 @@ public class RealmNameAsyncTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] objects) throws JSONException {
 		String[] strarr = (String[])objects;
-		HttpNet.HttpResult result =ApiRequests.fetchRealmName();
+		HttpNet.HttpResult result =ApiRequests.getRealmNameInterface();
 		String jsonData = null;
 		// Any other status leaves jsonData null and skips all parsing.
 		if (result.success && result.code == 200) {

@@ -32,7 +32,7 @@ public class RechargeInfoTask extends SimpleCallbackTask<RechargeBean> {
     @Override
     protected RechargeBean doInBackground(String... strings) throws JSONException {
         RechargeBean bean = null;
-        HttpNet.HttpResult httpResult = ApiRequests.fetchRechargePop();
+        HttpNet.HttpResult httpResult = ApiRequests.getRechargePop();
         String result = httpResult.success && httpResult.code==200 ? httpResult.body : null;
         if (!CommonUtils.isBlank(result)) {
             RechargePopDataBean dataBean = jsonParser.parseObject(result,RechargePopDataBean.class);

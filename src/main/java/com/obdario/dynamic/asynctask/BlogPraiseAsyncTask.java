@@ -31,7 +31,7 @@ public class BlogPraiseAsyncTask extends BaseGsonTask {
         // Only the first parameter is used, as the blog id, and params must be a String array.
         // With no parameters the result is null.
         if (params.length > 0) {
-            HttpNet.HttpResult result = ApiRequests.fetchBlogPraises(((String[]) params)[0]);
+            HttpNet.HttpResult result = ApiRequests.getBlogPraises(((String[]) params)[0]);
             // Any response that is not a successful 200, or that has an empty body, yields null.
             String resultStr = result.success && result.code == 200 ? result.body : null;
             bean = StringUtils2.isNullOrEmpty(resultStr) ? null : gson.fromJson(resultStr, BlogPraiseBean.class);

@@ -713,7 +713,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     String type = String.valueOf(reportType);
                     String reportUserId = userId;
                     TaskMessage result = new TaskMessage(Boolean.valueOf(false));
-                    HttpNet.RequestResult requestResult = ApiRequests.report(reportTime, type, "", reportUserId, "", "");
+                    HttpNet.HttpResult requestResult = ApiRequests.report(reportTime, type, "", reportUserId, "", "");
                     if (requestResult.success) {
                         HttpNet.ParsedResult parsed = HttpNet.ParsedResult.parse(requestResult.content, 0);
                         if (parsed.errno == 0) {

@@ -20,7 +20,7 @@ public class GetAdFamilyAsyncTask extends BaseManager {
     @Override
     protected Object a(Object[] objects) throws JSONException {
         String[] strings = (String[]) objects;
-        HttpNet.HttpResult result = ApiRequests.getAdFamily();
+        HttpNet.HttpResult result = ApiRequests.getFamilyAd();
         // Failures become "", so the blank check below skips parsing and the task returns null.
         String response = result.success && result.code == 200 ? result.body : "";
         AdFamilyBean value = null;

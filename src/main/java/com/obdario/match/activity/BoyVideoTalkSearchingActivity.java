@@ -1196,7 +1196,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         }
         this.webView.makeTransparent();
         // count=5 and comefrom=video are fixed parts of the match list request.
-        this.webView.loadUrlWithDefaultHeaders("https://chat." + ApiRequests.getDomain() + "/matchlist.php?_userid=" + SharePreferenceHelp.getInstance(this).getStringValue("userid") + "&_token=" + SharePreferenceHelp.getInstance(this).getStringValue("token") + "&count=5&comefrom=video");
+        this.webView.loadUrlWithDefaultHeaders("https://chat." + ApiRequests.getBaseHost() + "/matchlist.php?_userid=" + SharePreferenceHelp.getInstance(this).getStringValue("userid") + "&_token=" + SharePreferenceHelp.getInstance(this).getStringValue("token") + "&count=5&comefrom=video");
         this.webView.setRensaVioWebViewClient(new RensaVioWebViewClient() {
             @Override
             public boolean shouldOverrideUrl(View view, UrlRequest urlRequest) {

@@ -31,7 +31,7 @@ public class AuthenticationTask extends BaseAsyncTask<Void, Void, Authentication
         // failed call.
         if (!CommonUtils.isBlank(name) && !CommonUtils.isBlank(idCard)) {
             String result = "";
-            HttpNet.HttpResult httpResult = ApiRequests.fetchVerifyResult(name, idCard);
+            HttpNet.HttpResult httpResult = ApiRequests.checkIdentityVerify(idCard, name);
             if (httpResult.success && httpResult.code == 200) {
                 result = httpResult.body;
             }

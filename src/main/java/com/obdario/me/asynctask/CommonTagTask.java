@@ -20,7 +20,7 @@ public class CommonTagTask extends BaseAsyncTask {
 
     @Override protected Object doInBackground(Object[] objs) throws JSONException {
         String result = null;
-        HttpNet.HttpResult httpResult = ApiRequests.checkCommon(tagType);
+        HttpNet.HttpResult httpResult = ApiRequests.a_check_common(tagType);
         if (httpResult.success) {
             if (httpResult.code == 200) {
                 result = httpResult.body;

@@ -19,6 +19,6 @@ public class CompanyListTask extends BaseRequestTask {
     }
 
     @Override protected HttpNet.HttpResult requestResponse() {
-        return ApiRequests.searchCompanyList(keywrods);
+        return ApiRequests.selectCompanyList(keywrods);
     }
 }

@@ -21,7 +21,7 @@ public class FitDegreeMeasureQueryTask extends BaseAsyncTask {
 
     @Override protected Object doInBackground(Object[] objs) throws JSONException {
         String result = null;
-        HttpNet.HttpResult httpResult = ApiRequests.fetchHehunResult(userId);
+        HttpNet.HttpResult httpResult = ApiRequests.getHehunResult(userId);
         if (httpResult.success) {
             if (httpResult.code == 200) {
                 result = httpResult.body;

@@ -31,6 +31,6 @@ public class SetRemarkTask extends BaseRequestTask {
     }
 
     @Override protected HttpNet.HttpResult requestResponse() {
-        return ApiRequests.updateRemark(userId, remarkText);
+        return ApiRequests.setRemark(userId, remarkText);
     }
 }

@@ -24,7 +24,7 @@ public class VerifySingleUrlTask extends BaseAsyncTask<String, Void, VerifySingl
     @Override
     protected Object doInBackground(String... Params) throws JSONException {
         VerifySingleUrlBean resultBean = null;
-        HttpNet.HttpResult httpResult = ApiRequests.fetchMaritalSign();
+        HttpNet.HttpResult httpResult = ApiRequests.user_marital_sign();
         String result = null;
         // Only a successful 200 with a non-blank body is parsed; anything else returns null.
         if (httpResult.success && httpResult.code == 200) {

@@ -36,7 +36,7 @@ public class BlacklistRemoveAsyncTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] p) throws JSONException {
         userId = ((String[]) p)[0];
-        HttpNet.HttpResult result = ApiRequests.removeFromBlacklist(userId);
+        HttpNet.HttpResult result = ApiRequests.revertBlack(userId);
         if (result.success && result.code == 200) {
             GoldCoinJsonParser parser = new GoldCoinJsonParser();
             boolean bfeedRemove = parser.parseRemoveResult(result.body);

@@ -25,6 +25,6 @@ public class CallchargeAsyncTask  extends BaseRequestTask {
 
     @Override
     protected HttpNet.HttpResult requestResponse() {
-        return ApiRequests.getCallCharge(userId);
+        return ApiRequests.getCallChargeRule(userId);
     }
 }

@@ -29,7 +29,7 @@ public class CheckNobilityLevelAsyncTask extends CommonAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] p) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.checkNobilityLevel(userId, nobleLevel);
+        HttpNet.HttpResult result = ApiRequests.checkNobilityLevelFromUids(userId, nobleLevel);
         String body = "";
         if (result.success && result.code == 200) {
             body = result.body;

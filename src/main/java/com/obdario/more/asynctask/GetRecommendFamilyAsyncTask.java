@@ -19,7 +19,7 @@ public class GetRecommendFamilyAsyncTask extends CommonAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] p) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.getRecommendFamily();
+        HttpNet.HttpResult result = ApiRequests.cjFamilyTJlist();
         String body = null;
         if (result.success && result.code == 200) {
             body = result.body;

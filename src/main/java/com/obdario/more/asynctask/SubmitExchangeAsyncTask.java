@@ -33,7 +33,7 @@ public class SubmitExchangeAsyncTask extends BaseRequestTask {
 
     @Override
     protected HttpNet.HttpResult requestResponse() {
-        return ApiRequests.submitExchange(userId, exchangeType);
+        return ApiRequests.exchangeItem(userId, exchangeType);
     }
 
 

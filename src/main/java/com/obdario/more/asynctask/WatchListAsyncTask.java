@@ -33,7 +33,7 @@ public class WatchListAsyncTask extends AsyncTask {
 		HttpNet.HttpResult result = null;
 		ArrayList<WatchEntity> watchList = new ArrayList<WatchEntity>();
 		if (arg0 == 0) {
-			result = ApiRequests.getWatchMeList();
+			result = ApiRequests.getWatchMe();
 		} else {
 			result = ApiRequests.getMyWatchList();
 		}

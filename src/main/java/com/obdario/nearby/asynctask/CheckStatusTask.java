@@ -23,7 +23,7 @@ public class CheckStatusTask extends BaseAsyncTask {
     protected Object doInBackground(Object[] objArr) throws JSONException {
         String str;
         String[] strArr = (String[]) objArr;
-        HttpNet.HttpResult httpResult = ApiRequests.checkNearClick(queryParam1, queryParam2);
+        HttpNet.HttpResult httpResult = ApiRequests.requestNearClickCheck(queryParam1, queryParam2);
         CheckStatusBean checkStatusBean = null;
         if (httpResult.success && httpResult.code == 200) {
             str = httpResult.body;

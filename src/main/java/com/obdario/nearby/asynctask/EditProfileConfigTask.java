@@ -29,6 +29,6 @@ public class EditProfileConfigTask extends BaseRequestTask {
      */
     @Override
     protected HttpResult requestResponse() {
-        return ApiRequests.checkUserInfo(userId);
+        return ApiRequests.a_check_userinfo(userId);
     }
 }

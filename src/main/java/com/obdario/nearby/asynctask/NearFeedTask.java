@@ -52,6 +52,6 @@ public class NearFeedTask extends BaseRequestTask {
 
     @Override
     protected HttpResult requestResponse() {
-        return ApiRequests.fetchNearFeed(userId,targetUserId);
+        return ApiRequests.getNearFeedData(userId,targetUserId);
     }
 }

@@ -25,6 +25,6 @@ public class TaskCenterTask extends BaseRequestTask {
 
     @Override
     protected HttpResult requestResponse() {
-        return ApiRequests.fetchTaskCenter();
+        return ApiRequests.requestTaskCenter();
     }
 }

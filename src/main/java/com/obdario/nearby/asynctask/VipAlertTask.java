@@ -21,7 +21,7 @@ public class VipAlertTask extends BaseCallbackTask {
     @Override
     protected Object doInBackground(Object... arrayOfParams) throws JSONException {
         String result = null;
-        HttpResult result1 = ApiRequests.getVipAlert();
+        HttpResult result1 = ApiRequests.getVipAlertData();
         // A failed or non-200 request leaves result null. A null or empty body makes the task
         // return null rather than a VipAlertData.
         if (result1.success && result1.code == 200) {

@@ -855,6 +855,20 @@ public class HttpNet {
         }
     }
 
+    /** applyXutilsHeaders 的同义写法 */
+    public static void signParams(RequestParams params) {
+        applyXutilsHeaders(params);
+    }
+
+    public static void addCommonParams(RequestParams params) {
+        applyXutilsHeaders(params);
+    }
+
+    /** getXutilsErrorCode 的同义写法 */
+    public static int handleError(Throwable ex) {
+        return getXutilsErrorCode(ex);
+    }
+
     /**
      * xutils 错误处理状态码返回码，主要是非 200 的情况
      */

@@ -46,7 +46,7 @@ public class LoginTask extends BaseGsonTask {
         String key = ((String[]) params)[2];
         String username = ((String[]) params)[3];
         UserLoginInfo userInfo = new UserLoginInfo();
-        HttpNet.HttpResult result = ApiRequests.connectThirdParty(type, socialuin, key, username);
+        HttpNet.HttpResult result = ApiRequests.connect(type, socialuin, key, username);
         if (result.success && result.code == 200) {
             try {
                 userInfo = new UserLoginInfo();

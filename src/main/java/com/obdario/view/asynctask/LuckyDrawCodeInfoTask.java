@@ -21,7 +21,7 @@ public class LuckyDrawCodeInfoTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.fetchLuckyDrawCodeInfo(drawId, code);
+        HttpNet.HttpResult result = ApiRequests.getLuckyDrawCodeInfo(drawId, code);
         String jsonString = "";
         if (result.success && result.code == 200) {
             jsonString = result.body;
