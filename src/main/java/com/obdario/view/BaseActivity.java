@@ -244,7 +244,7 @@ public class BaseActivity extends BaseShareActivity {
 		if (PowerMangerCode != 1) {
 			PowerManager powerMg = (PowerManager) this
 					.getSystemService(Context.POWER_SERVICE);
-			MyWakeLock = powerMg.newWakeLock(wakeLockType, AppContextHolder.context
+			MyWakeLock = powerMg.newWakeLock(wakeLockType, AppContextHolder.appInstance
 					.getPackageName());
 			MyWakeLock.acquire();
 			PowerMangerCode = 1;

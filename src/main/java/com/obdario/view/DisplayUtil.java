@@ -38,7 +38,7 @@ public class DisplayUtil {
      */
     public static void initScreenMetrics() {
         if ((screenWidth <= 0) || (screenHeight <= 0)) {
-            DisplayMetrics displayMetrics = AppContextHolder.appContext.getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = AppContextHolder.appInstance.getResources().getDisplayMetrics();
             screenWidth = displayMetrics.widthPixels;
             screenHeight = displayMetrics.heightPixels;
             density = displayMetrics.density;
@@ -56,7 +56,7 @@ public class DisplayUtil {
      * Reads the current metrics on each call rather than the cached fields.
      */
     public static ImageSize2 getScreenSize() {
-        return new ImageSize2(AppContextHolder.appContext.getResources().getDisplayMetrics().widthPixels,
-                AppContextHolder.appContext.getResources().getDisplayMetrics().heightPixels);
+        return new ImageSize2(AppContextHolder.appInstance.getResources().getDisplayMetrics().widthPixels,
+                AppContextHolder.appInstance.getResources().getDisplayMetrics().heightPixels);
     }
 }

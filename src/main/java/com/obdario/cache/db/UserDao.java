@@ -663,4 +663,34 @@ public class UserDao extends BaseDao {
 		}
 		userTable.updateAccostTime(uid, flag);
 	}
+	// ── 同义写法：调用方使用的其他名字 ──
+
+	public long getAccostTime(String userId) {
+		return getAccostTimestamp(userId);
+	}
+
+	public synchronized boolean insertUserInfo(UserInfo model) {
+		return insertUser(model);
+	}
+
+	public synchronized UserInfo getUserInfo(String userID) {
+		return getUser(userID);
+	}
+
+	public synchronized boolean saveUserInfo(UserInfo entity) {
+		return saveUser(entity);
+	}
+
+	public void saveAccostRecord(String userID, AccostRecord accostRecord) {
+		updateAccostRecord(userID, accostRecord);
+	}
+
+	/** 记下对 userID 打过招呼（见 loadAccostRecord），返回此前的记录 */
+	public AccostRecord recordAccost(String userID, boolean isReadMsg) {
+		return loadAccostRecord(userID, isReadMsg);
+	}
+
+	public void markAccosted(String userID, boolean isReadMsg) {
+		loadAccostRecord(userID, isReadMsg);
+	}
 }

@@ -387,4 +387,75 @@ public class MediaManager extends InitBasePath {
         return result;
     }
 
+    // ── 同义写法：调用方使用的其他名字 ──
+
+    /** 新的临时 jpg 路径（拍照、头像等） */
+    public static String newImagePath() {
+        return newTempJpgPath();
+    }
+
+    public static String newTempFilePath() {
+        return newTempJpgPath();
+    }
+
+    public static String getTempImagePath() {
+        return newTempJpgPath();
+    }
+
+    public static String createImagePath() {
+        return newTempJpgPath();
+    }
+
+    public static String newTempImagePath() {
+        return newTempJpgPath();
+    }
+
+    public static String b() {
+        return newTempJpgPath();
+    }
+
+    /** 路径或地址中的文件名 */
+    public static String b(String path) {
+        return getFileName(path);
+    }
+
+    public static String getUploadFileName(String path) {
+        return getFileName(path);
+    }
+
+    public static String getSaveName(String path) {
+        return getFileName(path);
+    }
+
+    public static String getCacheFileName(String url) {
+        return getFileName(url);
+    }
+
+    public static String getIconFileName(String url) {
+        return getFileName(url);
+    }
+
+    /** 头像目录下 name 的路径，small 为 true 时为小图 */
+    public static String getCachePath(String name, boolean small) {
+        return getUserHeadPath(name, small);
+    }
+
+    public static String getIconPath(String name, boolean small) {
+        return getUserHeadPath(name, small);
+    }
+
+    /** saveScaledImage 的同义写法 */
+    public static boolean compressImage(String srcPath, String dstPath, ImageSize2 size, int dstWidth, int dstHeight) {
+        return saveScaledImage(srcPath, dstPath, size, dstWidth, dstHeight);
+    }
+
+    public static boolean a(String srcPath, String dstPath, ImageSize2 size, int dstWidth, int dstHeight) {
+        return saveScaledImage(srcPath, dstPath, size, dstWidth, dstHeight);
+    }
+
+    /** 按 targetSize 读入 uri 的图片，宽不超过 maxWidthPixels（0 为不缩放）地以 jpegQuality 存到 targetFile */
+    public static boolean loadAndSaveBitmap(String uri, String targetFile, ImageSize2 targetSize,
+                                            int maxWidthPixels, int jpegQuality) {
+        return CommonUtils.loadAndSaveBitmap(uri, targetFile, targetSize, maxWidthPixels, jpegQuality);
+    }
 }

@@ -11,24 +11,26 @@ public class Province implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String province = "";
-	private ArrayList<String> cityArray = new ArrayList<String>();
+	/** 省份名 */
+	public String state = "";
+	/** 省份下的城市 */
+	public ArrayList<String> cities = new ArrayList<String>();
 	private boolean threeLevelEnable;
 
 	public String getProvince() {
-		return province;
+		return state;
 	}
 
 	public void setProvince(String province) {
-		this.province = province;
+		this.state = province;
 	}
 
 	public ArrayList<String> getCityArray() {
-		return cityArray;
+		return cities;
 	}
 
 	public void setCityArray(List<String> cityArray) {
-		this.cityArray = new ArrayList<String>(cityArray);
+		this.cities = new ArrayList<String>(cityArray);
 	}
 
 	public boolean isThreeLevelEnable() {

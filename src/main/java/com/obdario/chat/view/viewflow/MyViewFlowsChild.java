@@ -104,7 +104,7 @@ public class MyViewFlowsChild extends View {
 
                         // Spacing and padding values are raw pixels. A wrapParams of exactly 800
                         // takes the wider branch.
-                        if (DisplayUtil.getScreenSize().wrapParams < 800) {
+                        if (DisplayUtil.getScreenSize().width < 800) {
                             faceListView.setHorizontalSpacing(5);
                         } else {
                             faceListView.setHorizontalSpacing(10);
@@ -113,7 +113,7 @@ public class MyViewFlowsChild extends View {
                     } else if (viewFlowsType == MyViewFlowsType.BigFace2) {
                         faceListView.setNumColumns(4);
 
-                        if (DisplayUtil.getScreenSize().wrapParams < 800) {
+                        if (DisplayUtil.getScreenSize().width < 800) {
                             faceListView.setHorizontalSpacing(5);
                         } else {
                             faceListView.setHorizontalSpacing(10);
@@ -131,7 +131,7 @@ public class MyViewFlowsChild extends View {
                     } else {
                         faceListView.setNumColumns(6);
 
-                        if (DisplayUtil.getScreenSize().wrapParams < 800) {
+                        if (DisplayUtil.getScreenSize().width < 800) {
                             if (viewFlowsType == MyViewFlowsType.DefaultGifFace || viewFlowsType == MyViewFlowsType.DefaultGifFace2) {
                                 faceListView.setHorizontalSpacing(3);
                                 faceListView.setVerticalSpacing(7);
@@ -152,7 +152,7 @@ public class MyViewFlowsChild extends View {
                     // This runs after the column setup. For every type except WXFace it replaces
                     // any padding set above.
                     if (viewFlowsType != MyViewFlowsType.WXFace) {
-                        if (DisplayUtil.getScreenSize().wrapParams < 800) {
+                        if (DisplayUtil.getScreenSize().width < 800) {
                             if (viewFlowsType == MyViewFlowsType.DefaultFace || viewFlowsType == MyViewFlowsType.DefaultFace2) {
                                 faceListView.setPadding(20, 14, 19, 6);
                             } else if (viewFlowsType == MyViewFlowsType.DefaultGifFace || viewFlowsType == MyViewFlowsType.DefaultGifFace2) {
@@ -198,7 +198,7 @@ public class MyViewFlowsChild extends View {
                     }
 
                     // Compact screens set no vertical spacing, so the GridView default applies.
-                    if (DisplayUtil.getScreenSize().wrapParams < 800) {
+                    if (DisplayUtil.getScreenSize().width < 800) {
                         mediaMenuListView.setHorizontalSpacing(2);
                         mediaMenuListView.setPadding(5, 12, 5, 2);
                     } else {

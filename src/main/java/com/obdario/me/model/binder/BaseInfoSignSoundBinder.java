@@ -211,7 +211,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                     handler.sendMessage(message);
                     return;
                 }
-                DownloadTask downloadFileTask = new DownloadTask(ConfigXmlHandler.appContext, handler);
+                DownloadTask downloadFileTask = new DownloadTask(ConfigXmlHandler.tagName, handler);
                 downloadFileTask.setUrl(sound);
                 downloadFileTask.setFilePath(path);
                 downloadFileTask.start();
