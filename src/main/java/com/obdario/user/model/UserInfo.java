@@ -8,7 +8,7 @@ import com.obdario.chat.model.bean.LightInfo;
 import com.obdario.common.entity.CheckRule;
 import com.obdario.common.entity.UniversityBean;
 import com.obdario.common.util.MessageTipsUtil;
-import com.obdario.control.init.AppPreferences;
+import com.obdario.control.init.PrefsStore;
 import com.obdario.family.entity.FamilyInfo;
 import com.obdario.find.entity.XingguanEntity;
 import com.obdario.live.entity.LiveCar;
@@ -153,6 +153,8 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
     private String pass_user;
     private String real_city;
     private String real_province;
+    /** 注册方式，登录结果给出 */
+    private String register_mode;
     private String remark;
     private String remark_nearby;
     private String retract;
@@ -1361,8 +1363,8 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
     // The gold balance is kept in preferences, not on this object.
     public void setGold(String value) {
         // No getter here reads the stored balance back. Code that needs it must read
-        // AppPreferences under the same "goldcoin" key.
-        AppPreferences.putString("goldcoin", value);
+        // PrefsStore under the same "goldcoin" key.
+        PrefsStore.saveString("goldcoin", value);
     }
 
     public void setGuide(Guide guide) {
@@ -1599,6 +1601,10 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
 
     public void setReal_position(String real_position) {
         this.real_position = real_position;
+    }
+
+    public void setRegister_mode(String register_mode) {
+        this.register_mode = register_mode;
     }
 
     public void setReal_province(String real_province) {
