@@ -196,4 +196,8 @@ public class FriendNewCache extends BaseDao {
         }
         return userList;
     }
+    /** getFriendInfo 的同义写法 */
+    public synchronized UserBaseInfo getUserBaseInfo(String userId) {
+        return getFriendInfo(userId);
+    }
 }

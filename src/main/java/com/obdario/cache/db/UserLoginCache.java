@@ -114,4 +114,8 @@ public class UserLoginCache extends BaseDao {
     public synchronized UserLoginInfo getCurrentLogin() {
         return toInfo(db.findLatest());
     }
+    /** userId 是否有保存的登录 */
+    public synchronized boolean contains(String userId) {
+        return db.exists(userId);
+    }
 }

@@ -197,4 +197,14 @@ public class BitmapUtils {
 		}
 		return output;
 	}
+
+	/** composeShareImage 的同义写法 */
+	public static Bitmap composePoster(Context context, Bitmap background,
+									   Bitmap avatar, int avatarX, int avatarY,
+									   Bitmap code, int codeX, int codeY,
+									   String text1, int text1X, int text1Y,
+									   String text2, int text2X, int text2Y) {
+		return composeShareImage(context, background, avatar, avatarX, avatarY, code, codeX, codeY,
+				text1, text1X, text1Y, text2, text2X, text2Y);
+	}
 }

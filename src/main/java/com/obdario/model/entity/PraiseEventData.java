@@ -9,7 +9,7 @@ public class PraiseEventData implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private final int position;
+	private int position;
 	private final int type;
 
 	public PraiseEventData(int position, int type) {
@@ -19,6 +19,10 @@ public class PraiseEventData implements Serializable {
 
 	public int getPosition() {
 		return position;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
 	}
 
 	public int getType() {
