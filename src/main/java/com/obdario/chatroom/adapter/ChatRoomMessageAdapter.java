@@ -78,7 +78,7 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.common.util.DownloadCallbacks;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.common.view.StrokeTextView;
 import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.control.init.ApplicationBase;
@@ -335,7 +335,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 // Both callbacks clear the playing position and the activity flag first.
                 // onProgress sets state 6 and redraws; onResult sets state 5, stores the saved
                 // file name and asks the listener to play it.
-                FileDownloader downloader = new FileDownloader(url, new DownloadCallbacks() {
+                FileDownloader downloader = new FileDownloader(url, new ResultCallback() {
                     @Override
                     public void onProgress(int code) {
                         ChatRoomMessageAdapter.this.playingPosition = -1;
@@ -2296,7 +2296,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
         this.gifFaceHelper.setFaceType(face, true);
         if (face == FaceUtil.FaceType.DefaultGifFace) {
-            this.gifFaceHelper.setFaceSize(27, 27);
+            this.gifFaceHelper.setSize(27, 27);
         }
 
         return this.gifFaceHelper;
@@ -2644,7 +2644,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
         this.defaultFaceHelper.setFaceType(face, true);
         if (face == FaceUtil.FaceType.DefaultFace) {
-            this.defaultFaceHelper.setFaceSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
+            this.defaultFaceHelper.setSize(DensityUtil.sp2px(this.context, 10.0F), DensityUtil.sp2px(this.context, 10.0F));
         }
 
         return this.defaultFaceHelper;

@@ -79,7 +79,7 @@ import com.obdario.notice.DynamicNoticeManager;
 import com.obdario.common.ExpandEmojiTextHelper;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.activity.CommonDialogActivity;
-import com.obdario.common.bus.LocalEventBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -109,7 +109,6 @@ import com.obdario.dynamic.asynctask.CachedResultAsyncTask;
 import com.obdario.dynamic.asynctask.UrlParamsAsyncTask;
 import com.obdario.dynamic.bean.DynamicInviteResult;
 import com.obdario.dynamic.circle.CommentInputHelper;
-import com.obdario.dynamic.circle.ListScrollListener;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogNoticeEntity;
 import com.obdario.dynamic.entity.BlogTopTopicBean;
@@ -155,7 +154,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 @EventMarker
-public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCallback, ListScrollListener, PreloadCallback, DynamicInviteView {
+public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCallback, AbsListView.OnScrollListener, PreloadCallback, DynamicInviteView {
     public static boolean autoPlayDefault = true;
     private ShareEntity shareEntity;
     private String parameter;
@@ -616,7 +615,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         }
 
         @Override
-        public void onEvent(int action, Object index) {
+        public void onAction(int action, Object index) {
 
         }
     };
@@ -1477,8 +1476,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             ((DynamicListActivity) getActivity()).clearRedPoint();
             ApplicationBase.concernedDpInfo.clearDiscoverAvatarRedPoint();
         }
-        LocalEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
-        LocalEventBus.getInstance().post(DiscoverFragment.class.getName(), new EventMsg(1, null));
+        EventBus.getDefault().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
+        EventBus.getDefault().post(DiscoverFragment.class.getName(), new EventMsg(1, null));
     }
 
     /**

@@ -95,68 +95,45 @@ public class FaceUtil {
         }
         return mList;
     }
+
     /**
-     * 表情显示的设置：表情类型与显示尺寸（像素），以及是否大表情、表情是否可点
+     * How faces of one type are drawn in a text: the face type, whether faces of that type are
+     * shown, and the width and height of each face. Adapters keep one instance per kind and set it
+     * again before each use.
      */
     public static class FaceConfig {
-        private final boolean bigFace;
-        private final boolean clickable;
-        private FaceType faceType = FaceType.DefaultFace;
-        private boolean faceTypeChanged;
+        private FaceType faceType = FaceType.NONE;
+        private boolean showFaces;
         private int width;
         private int height;
+        private final boolean animated;
+        private final boolean parseEmoji;
 
-        public FaceConfig(boolean bigFace) {
-            this(bigFace, false);
+        public FaceConfig(boolean animated) {
+            this(animated, false);
         }
 
-        public FaceConfig(boolean bigFace, boolean clickable) {
-            this.bigFace = bigFace;
-            this.clickable = clickable;
+        public FaceConfig(boolean animated, boolean parseEmoji) {
+            this.animated = animated;
+            this.parseEmoji = parseEmoji;
         }
 
-        /** 表情类型；changed 为 true 时记下类型已换过 */
-        public void setFaceType(FaceType faceType, boolean changed) {
+        public void setFaceType(FaceType faceType, boolean showFaces) {
             this.faceType = faceType;
-            this.faceTypeChanged = changed;
+            this.showFaces = showFaces;
         }
 
-        public void setType(FaceType faceType, boolean changed) {
-            setFaceType(faceType, changed);
-        }
-
-        /** 表情显示的宽高（像素） */
         public void setSize(int width, int height) {
             this.width = width;
             this.height = height;
         }
 
+        public void setType(FaceType faceType, boolean showFaces) {
+            setFaceType(faceType, showFaces);
+        }
+
         public void setFaceSize(int width, int height) {
             setSize(width, height);
-        }
-
-        public boolean isBigFace() {
-            return bigFace;
-        }
-
-        public boolean isClickable() {
-            return clickable;
-        }
-
-        public FaceType getFaceType() {
-            return faceType;
-        }
-
-        public boolean isFaceTypeChanged() {
-            return faceTypeChanged;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public int getHeight() {
-            return height;
         }
     }
 }
