@@ -379,7 +379,7 @@ public class MediaManager extends InitBasePath {
             Bitmap srcBmp = BitmapUtils.decodeBitmap(size, srcPath);
 
             if (!BitmapUtils.isInvalid(srcBmp)) {
-                result = CommonUtils.saveBitmap(srcBmp, dstPath, dstWidth, dstHeight);
+                result = CommonUtils.saveBitmapToFile(srcBmp, dstPath, dstWidth, dstHeight);
             }
         } catch (Exception e) {
             AppLogs.logException(e);
