@@ -37,7 +37,6 @@ import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.tools.AnimationTools;
 import com.obdario.control.util.LimitedCache;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.network.api.ApiRequests;
@@ -273,7 +272,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			// 图片消息发送过程中
 			if (message.getState() == 0) {
 				ivProgressIcon.setVisibility(View.VISIBLE);
-				AnimationTools.startViewAnimation(activity, ivProgressIcon, R.anim.chating_send_proess_rotate);
+				com.obdario.control.tools.AppUtils.startViewAnimation(activity, ivProgressIcon, R.anim.chating_send_proess_rotate);
 			} else {
 				ivProgressIcon.setVisibility(View.GONE);
 				ivPictureLoadProgress.setVisibility(View.GONE);
@@ -347,7 +346,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			// 发送声音消息的时候
 			if (message.getState() == 0) {
 				ivProgressIcon.setVisibility(View.VISIBLE);
-				AnimationTools.startViewAnimation(activity, ivProgressIcon, R.anim.chating_send_proess_rotate);
+				com.obdario.control.tools.AppUtils.startViewAnimation(activity, ivProgressIcon, R.anim.chating_send_proess_rotate);
 			} else {
 				ivProgressIcon.setVisibility(View.GONE);
 			}

@@ -21,7 +21,7 @@ import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.network.constants.ActionConstants;
+import com.obdario.broadcast.action.BroadcastActions;
 
 /**
  * 用作管理单聊语音通话相关的逻辑方法
@@ -320,7 +320,7 @@ public class AudioChatCallHelper {
             // Recent-changed is broadcast only when the bean says the call is no longer in
             // progress.
             if (intentBean != null && !intentBean.isCalling()) {
-                Intent intent = new Intent(ActionConstants.ACTION_RECENT_CHANGED);
+                Intent intent = new Intent(BroadcastActions.RECENT_MESSAGE_CHANGED);
                 ApplicationBase.instance.sendBroadcast(intent);
             }
         }

@@ -32,7 +32,7 @@ import com.obdario.common.constants.UserConstants;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.util.MessageConverter;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.data.dao.AccostTimeDao;
+import com.obdario.cache.db.UserDao;
 import com.obdario.live.entity.UserExt;
 import com.obdario.nearby.asynctask.AddFriendAsyncTask;
 import com.obdario.user.model.UserInfo;
@@ -1061,7 +1061,7 @@ public class ChatMessageHelper {
         // 发送消息前先检查
         if (AccostManager.getInstance().isAccostCheckOpen()) {
             // 查询与对方相关的记录时间
-            long time = AccostTimeDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getLastTime(toUserId);
+            long time = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getAccostTime(toUserId);
             long cha = System.currentTimeMillis() - time;
             if (cha > AccostManager.getInstance().getAccostInterval()) {
                 // 超过间隔时间，重新打招呼

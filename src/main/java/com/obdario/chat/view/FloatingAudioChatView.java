@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.AudioChatActivity;
 import com.obdario.live.utils.AnimUtils;
-import com.obdario.network.image.ImageDisplayOptions;
+import com.obdario.image.options.ImageOptions2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.InputStream;
@@ -72,7 +72,7 @@ public class FloatingAudioChatView extends FrameLayout {
         }else {
             timeText.setText( "等待接听" );
         }
-        ImageLoader.getInstance().displayImage(intentBean.getAvatar(), headerImage, ImageDisplayOptions.options);
+        ImageLoader.getInstance().displayImage(intentBean.getAvatar(), headerImage, ImageOptions2.avatarCircleOptions);
 
         playCallAnimation(getResources().openRawResource(R.raw.audio_call_1), getResources().openRawResource(R.raw.audio_call_2));
     }

@@ -29,7 +29,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.pushlib.RomUtil;
+import com.obdario.pushlib.RomUtils;
 import com.obdario.user.model.UserInfo;
 import com.obdario.userdb.dao.UserInfoDao;
 
@@ -190,7 +190,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
             setVisibility(VISIBLE);
 
             // 动画移动进屏幕
-            if (!"sys_emui".equals(RomUtil.getRomType())) {
+            if (!"sys_emui".equals(RomUtils.getRomType())) {
                 // On the "sys_emui" ROM type there is no slide-in, and animateOut hides the view
                 // directly as well.
                 ObjectAnimator translationY = ObjectAnimator.ofFloat(this, "translationY", new float[]{-hiddenOffset, 0});
@@ -237,7 +237,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
     }
 
     final void animateOut() {
-        if ("sys_emui".equals(RomUtil.getRomType())) {
+        if ("sys_emui".equals(RomUtils.getRomType())) {
             hide();
             return;
         }

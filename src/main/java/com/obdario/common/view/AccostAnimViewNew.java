@@ -30,7 +30,7 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
-import com.obdario.database.dao.AccostRecordDao;
+import com.obdario.cache.db.UserDao;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.utils.AnimUtils;
 import com.obdario.network.api.NetworkUtil;
@@ -231,7 +231,7 @@ public class AccostAnimViewNew extends FrameLayout implements View.OnClickListen
                     if ("blog".equals(accostComeFrom)) {
                         updateAccostButton(accosted);
                     } else {
-                        long time = AccostRecordDao.getInstance(UserManager.getInstance().getUserId()).getAccostTime(userId);
+                        long time = UserDao.getInstance(UserManager.getInstance().getUserId()).getAccostTime(userId);
                         // 搭讪时间超时，显示搭讪，反之显示私信
                         if (System.currentTimeMillis() - time > PrefsStore.getLong("accost_expired", 43200000L)) {
                             updateAccostButton(false);

@@ -31,7 +31,7 @@ import com.obdario.common.util.ResourceUtils;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
-import com.obdario.network.params.RequestParamsUtil;
+import com.obdario.network.api.HttpNet;
 import com.obdario.view.BaseObdaRioActivity;
 
 import org.xutils.http.RequestParams;
@@ -73,7 +73,7 @@ public class InputCommentActivity extends BaseObdaRioActivity implements EmojiFr
         if (StringUtils2.isNotEmpty(content)) {
             String formatted = RensaVioEmojiManager.getInstance().formatText(content);
             RequestParams params = new RequestParams("https://comments.example" + "/comment_publish.php");
-            RequestParamsUtil.addCommonParams(params);
+            HttpNet.addCommonParams(params);
             params.addBodyParameter("blog_id", activity.blogEntity.getId());
             params.addBodyParameter("content", formatted);
             params.addBodyParameter("is_fast_comment", "1");

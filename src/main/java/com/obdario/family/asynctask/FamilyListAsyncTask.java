@@ -8,7 +8,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.data.bean.FamilyListBean;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.storage.cache.UserCacheStore;
+import com.obdario.cache.db.CacheManager;
 
 import org.json.JSONException;
 
@@ -53,7 +53,7 @@ public class FamilyListAsyncTask extends BaseGsonTask {
             try {
                 // 标题栏数据按用户缓存
                 if ("title".equals(tabType)) {
-                    UserCacheStore.forUser(ApplicationBase.getUserInfo().getUserid()).putString("KEY_FAMILYLIST_TAB_CACHE_" + StringUtils2.emptyToDefault(tabId), response);
+                    CacheManager.forUser(ApplicationBase.getUserInfo().getUserid()).putString("KEY_FAMILYLIST_TAB_CACHE_" + StringUtils2.emptyToDefault(tabId), response);
                 }
                 return gson.fromJson(response, FamilyListBean.class);
             } catch (JsonSyntaxException e) {

@@ -45,7 +45,6 @@ import com.obdario.common.util.StatusBarUtil;
 import com.obdario.common.view.CommonTitleView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
-import com.obdario.control.tools.BackKeyHandler;
 import com.obdario.family.fragment.FamilyFragment;
 import com.obdario.find.entity.LiveRankingListType;
 import com.obdario.find.fragment.LiveListFragment;
@@ -94,7 +93,7 @@ public class FindActivityNew extends BaseFragmentActivity implements OnClickList
 
     /**
      * Taken from the "KEY_ISFIRSTPAGE" extra and defaults to 0. At 0 the status bar is transparent
-     * and back goes to BackKeyHandler. Any other value shows a back icon that finishes the screen.
+     * and back goes to AppUtils.handleBackPressed. Any other value shows a back icon that finishes the screen.
      * The value is also passed to every page as "KEY_LIVE_ISFIRSTPAGE".
      */
     private int isFirstPage;
@@ -419,7 +418,7 @@ public class FindActivityNew extends BaseFragmentActivity implements OnClickList
         if (keyCode == 4) {
             // back key
             if (isFirstPage == 0) {
-                BackKeyHandler.handleBackPressed(this);
+                com.obdario.control.tools.AppUtils.handleBackPressed(this);
                 return true;
             } else {
                 return super.onKeyDown(keyCode, event);

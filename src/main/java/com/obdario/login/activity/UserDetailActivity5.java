@@ -63,7 +63,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.image.options.ImageOptions2;
 import com.obdario.network.cache.LoginUserCache;
-import com.obdario.config.constants.ServerConfig;
+import com.obdario.network.api.ApiRequests;
 import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -991,7 +991,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     }
 
     public void submitUserInfo() {
-        String url = "https://u." + ServerConfig.HOST + "/setinfo.php";
+        String url = "https://u." + ApiRequests.getBaseHost() + "/setinfo.php";
         requestStartTime = System.currentTimeMillis();
         UserInfo userInfo = new UserInfo();
         // 邀请码推荐人

@@ -34,7 +34,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.obdario.control.event.ActivityEvent;
 import com.obdario.control.event.ActivityEventListener;
-import com.obdario.control.init.ConfigHelper;
+import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.DialogButtonHelper;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.AudioPlayControl;
@@ -695,7 +695,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
         pendingSoundUrl = soundUrl;
         pendingPosition = position;
         // 播放语音前先调接口检测用户是否有权限播放
-        String checkSignsound = ConfigHelper.getString("check_signsound", "0");
+        String checkSignsound = PrefsStore.getString("check_signsound", "0");
         if (StringUtils2.isNotNullOrEmpty(checkSignsound) && checkSignsound.equals("1")) {
             new WeakStringCallbackTask(this, 8601).executeTask(new String[]{userid});
         } else {

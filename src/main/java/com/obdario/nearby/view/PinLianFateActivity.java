@@ -44,7 +44,6 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.tools.BackPressHelper;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.nearby.entity.NoticeInfoBean;
@@ -263,7 +262,7 @@ public class PinLianFateActivity extends BaseFragmentActivity implements Nearlis
         if (i != 4) {
             return super.onKeyDown(i, keyEvent);
         }
-        BackPressHelper.handleBackPressed(this);
+        com.obdario.control.tools.AppUtils.handleBackPressed(this);
         return true;
     }
 

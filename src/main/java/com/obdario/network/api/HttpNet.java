@@ -19,7 +19,6 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.init.TimeoutConfig;
-import com.obdario.control.tools.AppInfo;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.DrawableBitmapUtils;
 import com.obdario.control.util.StringUtil2;
@@ -110,7 +109,7 @@ public class HttpNet {
         userAgent.append(Build.MANUFACTURER + ":" + model.replace("-", ""));
         userAgent.append(")");
         userAgent.append(" Version/");
-        userAgent.append(AppInfo.getVersionName());
+        userAgent.append(com.obdario.control.tools.AppUtils.getVersionName());
         userAgent.append(" Device/");
         userAgent.append(DisplayUtil.screenWidth).append("x").append(screenHeight).append(" Ca/");
         userAgent.append(ImageOptions2.channelId).append(" v/").append(52).append(" build/");

@@ -36,7 +36,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.AppUtils;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.tools.MediaManager;
-import com.obdario.control.util.ResourceUtils;
+import com.obdario.common.util.ResourceUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.me.model.bean.SettingItemBean;
@@ -237,7 +237,7 @@ public class SetAboutActivity extends BaseActivity {
 					// 2. Any other value gives the user no feedback before finish().
 					if (Upgrade.update == 0) {
 						// 当前为最新版本，给用户提示
-						event.getDispatcher().dispatch(new ActivityEvent(false, ResourceUtils.getString(R.string.settingtop_checkupload_success)));
+						event.getDispatcher().dispatch(new ActivityEvent(false, ResourceUtils.getStringRes(R.string.settingtop_checkupload_success)));
 					} else if (Upgrade.update == 1 || Upgrade.update == 2){
 						// 有新版本时调用handler操作来展示是否升级的详情
 						Message msg = new Message();
@@ -245,7 +245,7 @@ public class SetAboutActivity extends BaseActivity {
 						handler.sendMessage(msg);
 					}
 				} else {
-					event.getDispatcher().dispatch(new ActivityEvent(false, ResourceUtils.getString(R.string.http_network_error)));
+					event.getDispatcher().dispatch(new ActivityEvent(false, ResourceUtils.getStringRes(R.string.http_network_error)));
 				}
 				// finish() runs on both the success and the failure path, after any result has
 				// been dispatched.

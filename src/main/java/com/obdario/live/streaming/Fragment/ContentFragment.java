@@ -219,7 +219,7 @@ import com.obdario.live.utils.AnimUtils;
 import com.obdario.live.view.MarqueeTextView;
 import com.obdario.live.view.MedalLiveLightedDialog;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.network.api.NetworkChecker;
+import com.obdario.network.api.NetworkUtil;
 import com.obdario.room.task.LiveRequestTask;
 import com.obdario.room.task.RecordUploadTask;
 import com.obdario.room.task.RoomActionTask;
@@ -236,7 +236,7 @@ import com.obdario.live.view.OneKeyLightMedalDialog;
 import com.obdario.live.view.OneKeyLightMedalErrorDialog;
 import com.obdario.model.net.entry.ConfigRequestHelper;
 import com.obdario.nearby.entity.UserHonor;
-import com.obdario.request.task.SendMessageTask;
+import com.obdario.chat.asynctask.SendMessageTask;
 import com.rensavio.android.sdk.net.NetError;
 import com.obdario.messaging.task.FollowTask;
 import com.obdario.messaging.task.MicStatusTask;
@@ -5474,7 +5474,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     refreshMultiGiftCount();
                     if (GiftUtils.isDirectSendGift(selectedGift)) {
                         if (selectedGift != null) {
-                            if (!NetworkChecker.isConnected(true)) {
+                            if (!NetworkUtil.isConnectedWithTip(true)) {
                                 ToastHelper toastHelper = ToastHelper.getInstance();
                                 getActivity();
                                 toastHelper.show("");

@@ -36,7 +36,7 @@ import com.obdario.control.init.ConfigXmlHandler;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.tools.MediaManager;
-import com.obdario.control.util.DurationUtil;
+import com.obdario.control.util.TimeFormatUtil;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.me.model.bean.BaseInfoSignSoundBean;
 import com.obdario.network.api.DownloadTask;
@@ -163,7 +163,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                                 public void run() {
                                     play_voice_recorder_pbar.setProgress(0);
                                     if (ApplicationBase.userInfo != null) {
-                                        record_time.setText(DurationUtil.formatDuration(StringUtil2.parseLong(ApplicationBase.userInfo.getSignsoundtime())));
+                                        record_time.setText(TimeFormatUtil.formatTime(StringUtil2.parseLong(ApplicationBase.userInfo.getSignsoundtime())));
                                     }
                                 }
                             }, 150l);
@@ -270,7 +270,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                 if (StringUtil2.isNotEmpty(signsoundStatus) && "1".equals(signsoundStatus)) {
                     record_time.setText("审核中");
                 } else {
-                    record_time.setText(DurationUtil.formatDuration(custonRecordView.recordSeconds));
+                    record_time.setText(TimeFormatUtil.formatTime(custonRecordView.recordSeconds));
                 }
                 activity.refreshUserInfo();
                 // Message 20 shows the playback controls, saves the updated user, and displays the
@@ -362,7 +362,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                                                         public void run() {
                                                             play_voice_recorder_pbar.setProgress(0);
                                                             if (ApplicationBase.userInfo != null) {
-                                                                record_time.setText(DurationUtil.formatDuration(StringUtil2.parseLong(ApplicationBase.userInfo.getSignsoundtime())));
+                                                                record_time.setText(TimeFormatUtil.formatTime(StringUtil2.parseLong(ApplicationBase.userInfo.getSignsoundtime())));
                                                             }
                                                         }
                                                     }, 150l);
@@ -391,7 +391,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
 
                                         // The elapsed-time text goes through message 27, so
                                         // setText runs on the handler's thread.
-                                        mHandler.sendMessage(mHandler.obtainMessage(27, DurationUtil.formatDuration(currentCount)));
+                                        mHandler.sendMessage(mHandler.obtainMessage(27, TimeFormatUtil.formatTime(currentCount)));
 
                                     }
                                 };
@@ -425,7 +425,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                                     custonRecordView.playIcon.setBackgroundResource(R.drawable.ms_recording_play_icon);
                                 }
                                 if (ApplicationBase.userInfo != null) {
-                                    record_time.setText(DurationUtil.formatDuration(StringUtil2.parseLong(ApplicationBase.userInfo.getSignsoundtime())));
+                                    record_time.setText(TimeFormatUtil.formatTime(StringUtil2.parseLong(ApplicationBase.userInfo.getSignsoundtime())));
                                 }
                             }
                         }, 100l);
@@ -529,7 +529,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
         } else {
             if (!StringUtil2.isEmpty(userInfo.getSignsound())) {
                 // The stored duration is in seconds and is formatted for display.
-                holder.record_time.setText(DurationUtil.formatDuration(StringUtil2.parseLong(userInfo.getSignsoundtime())));
+                holder.record_time.setText(TimeFormatUtil.formatTime(StringUtil2.parseLong(userInfo.getSignsoundtime())));
             } else {
                 showRecord(holder);
             }
