@@ -40,7 +40,7 @@ public class CropPhoto extends BaseActivity {
 	private Bitmap sourceBitmap;
 	private boolean returnData = false;
 	private int quality = 100;
-	private RensavioClipImageView cropImageView;
+	private CropImageView cropImageView;
 
 	/**
 	 * 是否开始裁剪

@@ -24,9 +24,9 @@ class TaskUploadCallback implements AliOssHelper.UploadCallback {
     }
 
     @Override
-    public void onSuccess2(String path, Uri uri, String objectKey) {
+    public void onUploadSuccess(String path, Uri uri, String objectKey) {
         // 将成功的网络地址保存到数据库
-        receiver.taskDao.updateNetPath(task.getTaskId(),path);
+        receiver.taskDao.updateTaskPath(task.getTaskId(),path);
 
         // The database is written first, then the in-memory task; upload state 2 marks this task
         // as uploaded.
@@ -42,10 +42,10 @@ class TaskUploadCallback implements AliOssHelper.UploadCallback {
     }
 
     @Override
-    public void onFailure2(Uri uri, String objectKey) {
+    public void onUploadFailure(Uri uri, String objectKey) {
         receiver.networkConnected=false;
         // 将失败的任务设置失败状态到数据库
-        receiver.taskDao.updateState(task.getTaskId(),20);
+        receiver.taskDao.updateTaskState(task.getTaskId(),20);
         // With no current blog, task id 0 and retry count 1 are written.
         receiver.blogDao.updateSendInfo(receiver.currentBlog != null ? receiver.currentBlog.getTaskId() : 0, String.valueOf(System.currentTimeMillis()),
                 receiver.currentBlog != null ? receiver.currentBlog.getRetrytime() + 1 : 1);
