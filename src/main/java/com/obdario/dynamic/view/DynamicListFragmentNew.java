@@ -92,8 +92,8 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.SvgaCacheManager;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
-import com.obdario.control.task.TaskCallback;
-import com.obdario.control.task.TaskMessage;
+import com.obdario.control.event.ActivityEventListener;
+import com.obdario.control.event.ActivityEvent;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.tools.MediaManager;
@@ -703,18 +703,18 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     public DynamicListFragmentNew() {
         new ConcernedDPInfoBean();
         new SimpleDateFormat("MM-dd HH:mm");
-        new TaskCallback() {
+        new ActivityEventListener() {
             @Override
-            public void onTask(TaskMessage message) {
+            public void onEvent(ActivityEvent message) {
                 if (!message.isCallback) {
                     int reportType = (Integer) message.getData();
                     Long reportTime = (Long) message.getExtra();
                     String type = String.valueOf(reportType);
                     String reportUserId = userId;
-                    TaskMessage result = new TaskMessage(Boolean.valueOf(false));
+                    ActivityEvent result = new ActivityEvent(Boolean.valueOf(false));
                     HttpNet.HttpResult requestResult = ApiRequests.report(reportTime, type, "", reportUserId, "", "");
                     if (requestResult.success) {
-                        HttpNet.ParsedResult parsed = HttpNet.ParsedResult.parse(requestResult.content, 0);
+                        HttpNet.ParsedResult parsed = HttpNet.ParsedResult.parse(requestResult.body, 0);
                         if (parsed.errno == 0) {
                             result.setData(Boolean.valueOf(true));
                         }
@@ -725,10 +725,10 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             AppLogs.logException(e);
                         }
                     } else {
-                        result.setMessage(requestResult.content);
+                        result.setMessage(requestResult.body);
                     }
-                    message.getTask().publishResult(result);
-                    message.getTask().finish();
+                    message.getDispatcher().dispatch(result);
+                    message.getDispatcher().finish();
                 } else if ((Boolean) message.getData()) {
                     ToastHelper toastHelper = ToastHelper.getInstance();
                     getActivity();

@@ -318,9 +318,9 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		if (ApplicationBase.getUserSetting() != null && CommonUtils.isNotEmpty(ApplicationBase.getUserSetting().getBlog_comment_input_text())) {
 			commentHint = ApplicationBase.getUserSetting().getBlog_comment_input_text();
 		}
-		if (ApplicationBase.getAppConfig() != null && ApplicationBase.getAppConfig().getConfig() != null
-				&& StringUtils2.toInt(ApplicationBase.getAppConfig().getConfig().getBlog_comment_input_max_length()) > 0) {
-			commentMaxLength = StringUtils2.toInt(ApplicationBase.getAppConfig().getConfig().getBlog_comment_input_max_length());
+		if (ApplicationBase.getAppConfig() != null && ApplicationBase.getCdeBean().getConfig() != null
+				&& StringUtils2.toInt(ApplicationBase.getCdeBean().getConfig().getBlog_comment_input_max_length()) > 0) {
+			commentMaxLength = StringUtils2.toInt(ApplicationBase.getCdeBean().getConfig().getBlog_comment_input_max_length());
 		}
 		CommonUtils2.getNewPeopleConfig();
 		EventTracker.onEvent("dongtaixiangqing");
@@ -1564,8 +1564,8 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					}
 					// With blog_open_nearcheck set to "1", the presenter checks first. Otherwise
 					// the profile opens directly.
-					if (TextUtils.equals("1", ApplicationBase.getAppConfig().getConfig() != null
-							? ApplicationBase.getAppConfig().getConfig().getBlog_open_nearcheck() : "0")) {
+					if (TextUtils.equals("1", ApplicationBase.getCdeBean().getConfig() != null
+							? ApplicationBase.getCdeBean().getConfig().getBlog_open_nearcheck() : "0")) {
 						((BlogPresenter) presenter).checkBlogStatus(userId);
 					} else {
 						Intent intent1 = new Intent(Dynamic_Details_Activity.this,

@@ -72,7 +72,7 @@ public class JinZuanFateListAdapterNew extends RecyclerView.Adapter implements L
         VideoPlayerProvider.init(context);
         // The mute switch is read only when app config is present; otherwise it stays false and no
         // card shows the mute icon.
-        if (ApplicationBase.getAppConfig().getConfig() != null) {
+        if (ApplicationBase.getCdeBean().getConfig() != null) {
             muteEnabled = TextUtils.equals(NearbyConfigUtil.getMuteSwitch(), "1");
         }
     }
@@ -330,8 +330,8 @@ public class JinZuanFateListAdapterNew extends RecyclerView.Adapter implements L
 
             // Outside friend mode the icon is hidden unless friend_config exists with nearlist
             // "1". The click listener is still set either way.
-            if (ApplicationBase.getAppConfig().getFriend_config() == null
-                    || !"1".equals(ApplicationBase.getAppConfig().getFriend_config().getNearlist())) {
+            if (ApplicationBase.getCdeBean().getFriend_config() == null
+                    || !"1".equals(ApplicationBase.getCdeBean().getFriend_config().getNearlist())) {
                 holder1.addFriendIcon.setVisibility(View.GONE);
             }
             holder1.addFriendIcon.setOnClickListener(new FateCallbackSecondClickListener(this, holder1));

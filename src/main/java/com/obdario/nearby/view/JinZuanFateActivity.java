@@ -349,10 +349,10 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
         if (StringUtil2.isEmpty(defaultSex)) {
             sex = 0;
             if ("1".equals(ApplicationBase.getUserLoginInfo().getGender())) {
-                sex = StringUtil2.parseInt(ApplicationBase.getAppConfig().getSearch_gender_male());
+                sex = StringUtil2.parseInt(ApplicationBase.getCdeBean().getSearch_gender_male());
             }
             if ("2".equals(ApplicationBase.getUserLoginInfo().getGender())) {
-                sex = StringUtil2.parseInt(ApplicationBase.getAppConfig().getSearch_gender_female());
+                sex = StringUtil2.parseInt(ApplicationBase.getCdeBean().getSearch_gender_female());
             }
         } else {
             sex = StringUtil2.parseInt(defaultSex);
@@ -369,7 +369,7 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
             e.printStackTrace();
         }
         if (rankingList == null) {
-            rankingList = ApplicationBase.getAppConfig().getNearlist();
+            rankingList = ApplicationBase.getCdeBean().getNearlist();
         }
         if (rankingList == null || rankingList.size() == 0) {
             // Tabs are not built here; rankingList stays null or empty until the EVENT_CODE_0139
@@ -511,7 +511,7 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
                 // Runs only while no tabs exist; if the config list is still null, initTabs falls
                 // back to the default tab.
                 if (rankingList == null || rankingList.size() == 0) {
-                    rankingList = ApplicationBase.getAppConfig().getNearlist();
+                    rankingList = ApplicationBase.getCdeBean().getNearlist();
 
                     initTabs();
                 }

@@ -77,8 +77,8 @@ public class MainPicViewPager extends RelativeLayout {
         viewPager = findViewById(R.id.picVp);
         new TapGestureHelper(viewPager, new MainPicViewPagerClickListener(this));
         viewPager.addOnPageChangeListener(new MainPicViewPagerPageListener(this));
-        if (ApplicationBase.getAppConfig().getMusic() != null) {
-            int times = StringUtils2.parseIntSafe(ApplicationBase.getAppConfig().getMusic().getSwitch_duration());
+        if (ApplicationBase.getCdeBean().getMusic() != null) {
+            int times = StringUtils2.parseIntSafe(ApplicationBase.getCdeBean().getMusic().getSwitch_duration());
             // A duration of 0 keeps the 2000 ms default.
             if (times != 0) {
                 intervalMillis = times;
