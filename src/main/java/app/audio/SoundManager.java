@@ -12,8 +12,8 @@ import java.io.File;
 /**
  * Records voice clips and plays sound files, one recording and one playback at a time, each on
  * its own thread. The {@link #listener} hears both from those threads (not the main thread):
- * times are in milliseconds; playback states are 0 started, 1 stopped by the caller, 2 finished,
- * -1 failed.
+ * times are in milliseconds; playback states are 1 playing (started or resumed), 3 paused,
+ * 2 played to the end, 4 stopped by the caller, -1 failed.
  */
 public class SoundManager {
 
@@ -49,7 +49,7 @@ public class SoundManager {
 
     public synchronized void stopPlayback() {
         if (playThread != null) {
-            playThread.finish(1);
+            playThread.finish(4);
             playThread = null;
         }
     }
@@ -197,6 +197,11 @@ public class SoundManager {
                 }
             } catch (IllegalStateException e) {
                 // not prepared yet or already ended
+                return;
+            }
+            SoundListener l = listener;
+            if (l != null) {
+                l.TrackEventActivated(this, pause ? 3 : 1);
             }
         }
 
@@ -222,7 +227,7 @@ public class SoundManager {
                 }
                 SoundListener l = listener;
                 if (l != null) {
-                    l.TrackEventActivated(this, 0);
+                    l.TrackEventActivated(this, paused ? 3 : 1);
                 }
                 int duration = Math.max(mp.getDuration(), 1);
                 while (running) {
