@@ -45,7 +45,7 @@ import com.obdario.localdb.BlogDao;
 import com.obdario.localdb.TaskUploadDao;
 import com.obdario.common.GsonHolder;
 import com.obdario.common.JsonResponseCallback;
-import com.obdario.common.bus.BusProvider;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.interfaces.BlogActionListener;
 import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.util.CommonUtils2;
@@ -66,7 +66,6 @@ import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.dynamic.adapter.BlogAdapter2;
 import com.obdario.dynamic.asynctask.BlogResultAsyncTask;
 import com.obdario.dynamic.asynctask.CachedResultAsyncTask;
-import com.obdario.dynamic.circle.BlogListCallback;
 import com.obdario.dynamic.circle.CommentInputHelper;
 import com.obdario.dynamic.entity.BlogCommonEntity;
 import com.obdario.dynamic.entity.BlogEntity;
@@ -108,7 +107,7 @@ import org.xutils.http.RequestParams;
  * Description ：我的动态
  */
 @Deprecated
-public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallback, BlogListCallback, PreloadCallback {
+public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallback, AbsListView.OnScrollListener, PreloadCallback {
 
     public static MyBlogActivity currentInstance;
     
@@ -656,7 +655,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 // After that, the local value is set to "0" and saved, so the badge stays cleared
                 // after a restart.
                 concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(praiseNew));
-                AppUtils.postEvent(1, null, BusProvider.getDefault(), DiscoverFragment.class.getName());
+                AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                 praiseNew = "0";
                 saveUnreadCounts();
                 handler.sendEmptyMessage(2);
@@ -670,7 +669,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 startMyActivity(new Intent(MyBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 0));
 
                 concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(commentNew));
-                AppUtils.postEvent(1, null, BusProvider.getDefault(), DiscoverFragment.class.getName());
+                AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                 commentNew = "0";
                 saveUnreadCounts();
                 handler.sendEmptyMessage(3);
@@ -681,7 +680,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 startMyActivity(new Intent(MyBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 2));
 
                 concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(atMeNew));
-                AppUtils.postEvent(1, null, BusProvider.getDefault(), DiscoverFragment.class.getName());
+                AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                 atMeNew = "0";
                 saveUnreadCounts();
                 handler.sendEmptyMessage(4);

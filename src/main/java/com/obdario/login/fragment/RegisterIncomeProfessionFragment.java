@@ -26,11 +26,11 @@ import com.obdario.common.entity.EditInfoSearchListBean;
 import com.obdario.common.entity.JobBean;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.view.MaxHeightRecyclerView;
+import com.obdario.airdrop.view.MaxHeightRecyclerView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.keyboard.KeyboardHeightProvider;
 import com.obdario.login.data.bean.RegisterProcessConf;
-import com.obdario.login.presenter.BaseRegisterPresenter;
+import com.obdario.login.presenter.BaseProfileView;
 import com.obdario.login.presenter.CompleteView;
 import com.obdario.login.presenter.RegisterPresenter;
 import com.obdario.login.register.cache.RegisterCache;
@@ -85,8 +85,8 @@ public class RegisterIncomeProfessionFragment extends RegisterFragment implement
         }
 
         @Override
-        public void setPresenter(Object presenter) {
-            searchPresenter = (ProfilePresenter) presenter;
+        public void setPresenter(ProfilePresenter presenter) {
+            searchPresenter = presenter;
         }
     };
 
@@ -96,7 +96,7 @@ public class RegisterIncomeProfessionFragment extends RegisterFragment implement
     }
 
     @Override
-    protected BaseRegisterPresenter createPresenter() {
+    protected BaseProfileView createPresenter() {
         return new RegisterPresenter(this);
     }
 
@@ -208,7 +208,7 @@ public class RegisterIncomeProfessionFragment extends RegisterFragment implement
     }
 
     @Override
-    public void onIncomeProfessionSaved() {
+    public void onComplete() {
         postToUi(() -> {
             dismissLoading();
             finishRegisterStep();

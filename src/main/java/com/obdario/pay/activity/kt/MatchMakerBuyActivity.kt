@@ -32,7 +32,7 @@ import com.obdario.nobility.presenter.buy.BaseManager as MemberBuyView
 import com.obdario.pay.adapter.kt.BuyExplainAdapter
 import com.obdario.pay.model.CheckRechargeBean
 import com.obdario.pay.model.MemberBuyInfo
-import com.obdario.pay.view.helper.BuyButtonAnimator
+import com.obdario.pay.view.kt.BuyButtonAnimator
 import kotlinx.android.synthetic.main.activity_matchmaker_buy.*
 
 /**
@@ -310,7 +310,7 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
     // Buy info and hint are stored even when info is null. Then the cover and dialog stay up,
     // while the help entry still updates.
     override fun onBuyInfoLoaded(info: NobleBuyInfo?, pop: MemberBuyInfo.HintPop?) {
-        setBuyInfo(info)
+        buyInfo = info
         hintPop = pop
         info?.run {
             cover_view.visibility = View.GONE
@@ -354,7 +354,7 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
             // is fetched and the page stays open.
             if (success) {
                 RegisterCache.getInstance().markRechargeDone()
-                RegisterCache.getInstance().refreshUserStore(this)
+                RegisterCache.getInstance().navigateToRegister(this)
                 finish()
             } else {
                 presenter?.fetchMemberBuyInfo()
@@ -389,7 +389,7 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
                 // page open.
                 if ("1" == this) {
                     RegisterCache.getInstance().markRechargeDone()
-                    RegisterCache.getInstance().refreshUserStore(this@MatchMakerBuyActivity)
+                    RegisterCache.getInstance().navigateToRegister(this@MatchMakerBuyActivity)
                     finish()
                 }
             }
