@@ -118,14 +118,14 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void setNotifyCount(int status) {
+    public void notifyCallState(int status) {
         Logger.debug("ObdarioModuleServiceImple", "status:" + status);
         SipManager.getInstance().onCallNotifyState(status, "");
     }
 
     @Override
 
-    public void requestWithCallback(String userId, IMLoginListener iMLoginListener) {
+    public void loadUserDetail(String userId, IMLoginListener iMLoginListener) {
         // iMLoginListener is used without a null check here, so it must be non-null.
         new UserDetailTask(userId, "story", new AsyncTaskCallback() {
             public void doAfterAscTaskError(NetError error) {
@@ -151,13 +151,13 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void updateBundle(String callId, String caller, String info) {
+    public void notifyIncomingCall(String callId, String caller, String info) {
         SipManager.getInstance().onIncomingCallNotifyState(false, callId, "", caller, "", info);
     }
 
     @Override
 
-    public String getAppChannel() {
+    public String createMediaPath() {
         String path = MediaManager.newTempMediaPath();
         CommonUtils.createFile(path);
         return path;
@@ -165,7 +165,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void setAutoPlay(boolean login) {
+    public void setSipLogin(boolean login) {
         if (login) {
             SipManager.getInstance().loginSip();
         } else {
@@ -175,7 +175,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public String getStringByKeyOrDefault(String dir, String sourcePath) {
+    public String createThumbnail(String dir, String sourcePath) {
         String fileName = MediaManager.getFileName(sourcePath);
         String thumbPath = "";
         // A real target path is built only when dir is StorageManager.thumbDir; the path is then
@@ -202,7 +202,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void requestPageWithParam(String toUserId, String callType, IMLoginListener iMLoginListener) {
+    public void checkTalkTime(String toUserId, String callType, IMLoginListener iMLoginListener) {
         // The listener is called back only for an ok result. A network error or a non-ok result
         // never reaches it, so callers must not wait on a reply.
         final IMLoginListener iMLoginListener3 = iMLoginListener;
@@ -241,9 +241,9 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void initPlayer(Context context) {
+    public void initApp(Context context) {
         // Weihua init runs only while "agreement_dialog_show" is false, the same key
-        // isAuthorized reads. Event tracking and the init broadcast run either way.
+        // isAgreementDialogShown reads. Event tracking and the init broadcast run either way.
         if (!PrefsStore.getBoolean("agreement_dialog_show", false)) {
             InitHelper.initWeihuaIfGranted(context);
         }
@@ -253,7 +253,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public int[] getScreenSize(int width, int height) {
+    public int[] getPicSize(int width, int height) {
         Pic_Size pic_Size = new Pic_Size();
         pic_Size.setWidth(String.valueOf(width));
         pic_Size.setHeight(String.valueOf(height));
@@ -265,7 +265,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void requestRefresh(IMLoginListener iMLoginListener) {
+    public void initLoveHistory(IMLoginListener iMLoginListener) {
         new LoveHistoryInitTask(new AsyncTaskCallback() {
             public void doAfterAscTaskError(NetError error) {
 
@@ -289,7 +289,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void requestListWithExtra(String userid, int page, int rows, String tag, IMLoginListener iMLoginListener) {
+    public void loadLoveHistory(String userid, int page, int rows, String tag, IMLoginListener iMLoginListener) {
         new LoveHistoryTask(userid, page, rows, tag, new AsyncTaskCallback() {
             public void doAfterAscTaskError(NetError error) {
 
@@ -312,7 +312,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void submitRecord(String audio, String type, int sex, int chooseTag, List<String> tags, String tailContent, String content, int anoymous, int age, String radius, String lon, String lat, String secord, IMLoginListener iMLoginListener) {
+    public void publishDynamic(String audio, String type, int sex, int chooseTag, List<String> tags, String tailContent, String content, int anoymous, int age, String radius, String lon, String lat, String secord, IMLoginListener iMLoginListener) {
 
         if (CommonUtils.isNotBlank(audio)) {
 
@@ -348,7 +348,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void submitDetail(String tailContent, String audio, String type, int sex, int chooseTag, List<String> tags, String extra, String content, int anoymous, int age, String radius, String lon, String lat, String secord, IMLoginListener iMLoginListener) {
+    public void publishDynamicWithUrl(String tailContent, String audio, String type, int sex, int chooseTag, List<String> tags, String extra, String content, int anoymous, int age, String radius, String lon, String lat, String secord, IMLoginListener iMLoginListener) {
 
         if (CommonUtils.isNotBlank(audio)) {
 
@@ -385,7 +385,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
 
     @Override
-    public void requestListByPage(String userid, int page, int rows, IMLoginListener iMLoginListener) {
+    public void loadLoveHistoryComments(String userid, int page, int rows, IMLoginListener iMLoginListener) {
 
         new LoveHistoryCommentListTask(userid, page, rows, new AsyncTaskCallback() {
             public void doAfterAscTaskError(NetError error) {
@@ -410,7 +410,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void requestByKey(String userId, String blogId, String content, IMLoginListener iMLoginListener) {
+    public void commentLoveHistory(String userId, String blogId, String content, IMLoginListener iMLoginListener) {
 
         new LoveHistoryCommentTask(userId, blogId, content, new AsyncTaskCallback() {
             public void doAfterAscTaskError(NetError error) {
@@ -437,7 +437,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void requestWithListener(String userid, IMLoginListener iMLoginListener) {
+    public void loadLoveHistoryDetail(String userid, IMLoginListener iMLoginListener) {
 
         LoveHistoryDetailTask loveHistoryDetailTask = new LoveHistoryDetailTask(userid, new AsyncTaskCallback() {
             public void doAfterAscTaskSuccess(Object o) {
@@ -461,7 +461,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void requestWithKey(String userid, IMLoginListener iMLoginListener) {
+    public void deleteStoryComment(String userid, IMLoginListener iMLoginListener) {
 
         StoryCommentDeleteTask loveHistoryDetailTask = new StoryCommentDeleteTask(StringUtils2.emptyToDefault(userid), new AsyncTaskCallback() {
             public void doAfterAscTaskSuccess(Object o) {
@@ -484,7 +484,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public String getUserId() {
+    public String getSts() {
         // The result is used directly, with no callback, so whatever time fetchSts takes is spent
         // on the caller's thread.
         HttpNet.HttpResult fetchSts = ApiRequests.fetchSts();
@@ -496,19 +496,19 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void clearCache() {
+    public void clearExpress() {
         ExpressManager.getInstance().clear();
     }
 
     @Override
 
-    public void saveString(String toUserId, String body, String ext) {
+    public void sendChatMessage(String toUserId, String body, String ext) {
         ChatMessageUtil.sendMessage(toUserId, body, ext);
     }
 
     @Override
 
-    public void openPage(Context context, String familyId, String inviteCode) {
+    public void joinFamily(Context context, String familyId, String inviteCode) {
         JoinFamilyResultAsyncTask joinFamilyResultAsyncTask = new JoinFamilyResultAsyncTask(DisplayUtils.safeString(familyId), DisplayUtils.safeString(inviteCode), new AsyncTaskCallback() {
             public void doAfterAscTaskSuccess(Object obj) {
                 // On success the server content is shown as a toast before the tag URL is opened
@@ -532,7 +532,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public boolean isVip() {
+    public boolean isUseRemoteView() {
         AfterBean afterBean = ApplicationBase.getAfterBean();
         // Missing after-config or call config both mean false. Only the exact string "1" turns
         // remote view on.
@@ -548,13 +548,13 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void initImageLoader(Context context) {
+    public void track(Context context) {
         EventTracker.track(context);
     }
 
     @Override
 
-    public void initNetwork(Context context) {
+    public void initIfEnabled(Context context) {
         ApplicationBase application = ApplicationBase.instance;
         if (AppStateUtils.isEnabled()) {
             // initPending is cleared just before init, and only when the app state is enabled.
@@ -566,7 +566,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void addLoginListener(IMLoginListener iMLoginListener) {
+    public void loadMatchInfo(IMLoginListener iMLoginListener) {
         // The match loaders call the listener without a null check, so it must be non-null.
         new MatchInfoTask(new AsyncTaskCallback() {
             public void doAfterAscTaskError(NetError error) {
@@ -582,7 +582,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void requestAppConfig(IMLoginListener iMLoginListener) {
+    public void loadMatchConfig(IMLoginListener iMLoginListener) {
         new MatchConfigTask(new AsyncTaskCallback() {
             public void doAfterAscTaskError(NetError error) {
                 iMLoginListener.onFailure(error);
@@ -597,7 +597,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void removeLoginListener(IMLoginListener iMLoginListener) {
+    public void loadMatchRule(IMLoginListener iMLoginListener) {
         new MatchRuleTask(new AsyncTaskCallback() {
             public void doAfterAscTaskError(NetError error) {
                 iMLoginListener.onFailure(error);
@@ -612,20 +612,20 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public boolean isLogin() {
+    public boolean isFamilyNotDisturb() {
         // True only when the local setting is exactly the string "1".
         return "1".equals(ApplicationBase.getUserSet().getLocalFamilyNotDisturb());
     }
 
     @Override
 
-    public boolean isNightMode() {
+    public boolean isInCall() {
         return CommonUtils2.isVoiceCallBusy() || CommonUtils2.isVideoCallBusy();
     }
 
     @Override
 
-    public MsUserInfoBean getUserInfo() {
+    public MsUserInfoBean getMyUserInfo() {
         MsUserInfoBean msUserInfoBean = new MsUserInfoBean();
         // Only the nickname goes through emptyToDefault; the other fields are copied as returned.
         msUserInfoBean.setNickname(StringUtils2.emptyToDefault(ApplicationBase.getUserInfo().getNickname()));
@@ -638,7 +638,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public int getUnreadCount() {
+    public int getCallType() {
         // Voice is checked first, so if both voice and video report busy the result is 1. The
         // codes are 1 voice, 2 video, 0 idle.
         if (CommonUtils2.isVoiceCallBusy()) {
@@ -649,19 +649,19 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void logout() {
+    public void registerImObservers() {
         ImMessageManager.getInstance().registerObservers();
     }
 
     @Override
 
-    public int getVersionCode() {
+    public int getUsernameAsInt() {
         return StringUtils2.parseIntSafe(ApplicationBase.getUserInfo().getUsername());
     }
 
     @Override
 
-    public int getPhotoCount() {
+    public int getStoryRepeatNum() {
         // A missing release button config or story entry gives 0 instead of parsing.
         if (ApplicationBase.getAfterBean().getRelease_button_conf() == null || ApplicationBase.getAfterBean().getRelease_button_conf().getStory() == null) {
             return 0;
@@ -671,25 +671,25 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public boolean isAuthorized() {
+    public boolean isAgreementDialogShown() {
         return PrefsStore.getBoolean("agreement_dialog_show", false);
     }
 
     @Override
 
-    public String getToken() {
+    public String getBeautyModelPath() {
         return BeautyModelDownloader.getInstance().resolveLocalPath("model");
     }
 
     @Override
 
-    public void refreshUserInfo() {
+    public void stopSound() {
         ResourceSoundPlayer.stop();
     }
 
     @Override
 
-    public int getSex() {
+    public int getAlbumStopTime() {
         int parseIntSafe = StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getAlbum_stop_time());
         // Configured in seconds, returned in milliseconds
         return parseIntSafe > 0 ? parseIntSafe * 1000 : 3000;
@@ -697,13 +697,13 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public String getDeviceId() {
+    public String getBeautyGraphicsPath() {
         return BeautyModelDownloader.getInstance().resolveLocalPath("graphics");
     }
 
     @Override
 
-    public void updateStringPair(String userId, String blogId, String commentId) {
+    public void reportLoveHistoryComment(String userId, String blogId, String commentId) {
         // The report dialog opens only when all three ids are non-blank; otherwise the call does
         // nothing. blogId is parsed to a long.
         if (!CommonUtils.isBlank(userId) && !CommonUtils.isBlank(blogId) && !CommonUtils.isBlank(commentId)) {
@@ -720,13 +720,13 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void setTextViewText(String text, TextView textView, String extra) {
+    public void displayExpress(String text, TextView textView, String extra) {
         ExpressManager.getInstance().display(text, textView, extra);
     }
 
     @Override
 
-    public void sendObjectPair(String path, Object videoUrl, Object thumbUrl) {
+    public void openPage(String path, Object videoUrl, Object thumbUrl) {
         // Only this path is handled; any other path is ignored. videoUrl and thumbUrl must be
         // non-null because toString is called on them.
         if ("/app/PLVideoTextureViewActivity".equals(path)) {
@@ -749,13 +749,13 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void setContextFor(String url, Context context) {
+    public void handleDeepLink(String url, Context context) {
         DeepLinkHandler.handleUrl(url, context);
     }
 
     @Override
 
-    public void openWebPage(final Context context, String title, String message) {
+    public void showFinishDialog(final Context context, String title, String message) {
         final CustomDialog customDialog = new CustomDialog(context);
         customDialog.setTitle(title);
         customDialog.setMessage(message);
@@ -778,33 +778,33 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public int getDimensionById(int type) {
+    public int getRawResource(int type) {
         return CallTipsRawMap.getRawResource(type);
     }
 
     @Override
 
-    public void setFlagById(int resId, boolean loop) {
-        // setFlagById always passes true for the last flag; setFlagByIdWithOption lets the caller choose
+    public void playSound(int resId, boolean loop) {
+        // playSound always passes true for the last flag; playSoundWithFlag lets the caller choose
         // it.
         ResourceSoundPlayer.play(AppContext.context, resId, loop, true);
     }
 
     @Override
 
-    public void setFlagByIdWithOption(int resId, boolean loop, boolean flag) {
+    public void playSoundWithFlag(int resId, boolean loop, boolean flag) {
         ResourceSoundPlayer.play(AppContext.context, resId, loop, flag);
     }
 
     @Override
 
-    public String getStringByKey(String text) {
+    public String decodeBase64(String text) {
         return Base64.decodeStr(text, 2);
     }
 
     @Override
 
-    public void setDebugMode(boolean enabled) {
+    public void setSipEnabled(boolean enabled) {
         // Enabling rebuilds SIP only while the helper's user is not registered: unInit runs first
         // so initSip starts from a torn-down state. A registered session is left untouched.
         if (enabled) {
@@ -824,7 +824,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void requestPhotos(String filePath, String type, IMLoginListener<PhotoBean> iMLoginListener) {
+    public void uploadFile(String filePath, String type, IMLoginListener<PhotoBean> iMLoginListener) {
         UploadFileAsyncTask uploadFileAsyncTask = new UploadFileAsyncTask(filePath, type, new AsyncTaskCallback() {
             // The listener must be non-null. A null PhotoBean on success produces no callback at
             // all.
@@ -844,7 +844,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public View createTabView(Context context, String functionType) {
+    public View createShanmengView(Context context, String functionType) {
         ShanmengView shanmengView = new ShanmengView(context);
         shanmengView.setFunctionType(functionType);
         // -1 for both sides is MATCH_PARENT, so the view fills its parent.
@@ -854,7 +854,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void writeLog(LogData logData) {
+    public void saveLog(LogData logData) {
         if (logData != null) {
 
             // Only levels 3 and 4 are handled; every other level is dropped. Level 4 is also sent
@@ -902,7 +902,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
 
-    public void cropImage(Activity activity, Uri uri, Uri outputUri, int requestCode) {
+    public void cropPhoto(Activity activity, Uri uri, Uri outputUri, int requestCode) {
         // A null source or output URI makes this a no-op. The cropped result comes back to
         // activity's onActivityResult under requestCode.
         if (uri != null && outputUri != null) {
