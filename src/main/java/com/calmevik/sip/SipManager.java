@@ -559,7 +559,7 @@ public class SipManager {
         boolean setIp = AppContextHolder.debugMode;
 
         if (setIp) {
-            AppLogs.printLog("登录固定IP：");
+            AppLogs.log("登录固定IP：");
             SharePreferenceHelp help = SharePreferenceHelp
                     .getInstance(ApplicationBase.instance);
             String setIp_ = help.getStringValue("setIp");
@@ -567,7 +567,7 @@ public class SipManager {
             if (StringUtil.stringEmpty(setIp_)
                     || StringUtil.stringEmpty(setIpPort_)) {
                 SipManager.sipServerInfos = new GetVoipBiz().parseVoipList(type);
-                AppLogs.printLog("登录正式IP：");
+                AppLogs.log("登录正式IP：");
             } else {
 
                 SipServerInfo serverInfo = new SipServerInfo(setIp_, setIpPort_,
@@ -575,11 +575,11 @@ public class SipManager {
                 SipManager.sipServerInfos.add(serverInfo);
                 logoutSip();
                 loginSip();
-                AppLogs.printLog("登录固定IP成功：");
+                AppLogs.log("登录固定IP成功：");
 
             }
         } else {
-            AppLogs.printLog("登录正式IP：");
+            AppLogs.log("登录正式IP：");
             SipManager.sipServerInfos = new GetVoipBiz().parseVoipList(type);
         }
         int select_index = SERVER_SelectIndex + 1;
