@@ -328,7 +328,7 @@ public class FaceGifHelper {
                     for (ImageSpan span : spans) {
                         int start = spanned.getSpanStart(span);
                         int end = spanned.getSpanEnd(span);
-                        FaceSpan faceSpan = new FaceSpan(span.getDrawable(), 2);
+                        FaceImageSpan faceSpan = new FaceImageSpan(span.getDrawable(), 2);
                         ((SpannableStringBuilder) spanned).setSpan(faceSpan, start, end,
                                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         ((SpannableStringBuilder) spanned).removeSpan(span);
