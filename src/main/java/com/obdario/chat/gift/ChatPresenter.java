@@ -277,7 +277,7 @@ public class ChatPresenter implements Presenter {
          @Override
          public void doAfterAscTask(BaseBean bean) {
             if (userInfoView != null && bean instanceof UserInfo) {
-               userInfoView.onUserInfo((UserInfo) bean);
+               userInfoView.showUserInfo((UserInfo) bean);
             }
          }
       });

@@ -99,7 +99,7 @@ public class ChatSquarePresenter implements ChatSquareBaseView {
      * Clears both views so callbacks finishing after detach do nothing.
      */
     @Override
-    public void detachView() {
+    public void detach() {
         this.squareView = null;
         this.listView = null;
     }

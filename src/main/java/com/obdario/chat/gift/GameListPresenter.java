@@ -42,7 +42,7 @@ public class GameListPresenter implements GameBaseView {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         // Callbacks that finish after this are ignored.
         this.view = null;
     }

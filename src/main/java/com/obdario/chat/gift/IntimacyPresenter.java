@@ -96,7 +96,7 @@ public class IntimacyPresenter implements IntimacyBaseView {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         this.detailsView = null;
         this.historyView = null;
     }

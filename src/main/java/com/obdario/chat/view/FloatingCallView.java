@@ -20,7 +20,6 @@ import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.android.sdk.net.ApiError;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
@@ -32,8 +31,9 @@ import com.obdario.chat.listener.FloatMessageViewListener;
 import com.obdario.chat.manager.CallIntentManager;
 import com.obdario.chat.floating.FloatingWindowManager;
 import com.obdario.chat.model.bean.FloatingCallData;
-import com.obdario.chat.presenter.UserInfoPresenter;
-import com.obdario.chat.presenter.UserInfoPresenterImpl;
+import com.obdario.chat.gift.ChatBaseView;
+import com.rensavio.android.sdk.net.NetError;
+import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.chat.gift.UserInfoView;
 import com.obdario.common.player.CallAudioManager;
 import com.obdario.common.player.CallVideoManager;
@@ -87,7 +87,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
     private int hiddenOffset = DensityUtil.dip2px(ApplicationBase.instance, 124f);
 
     private FloatMessageViewListener floatMessageListener;
-    private UserInfoPresenter presenter;
+    private ChatBaseView presenter;
     /**
      * endCall clears this. Any later tap or swipe on the same prompt then returns early or opens
      * nothing, so the call screen is not started twice.
@@ -124,7 +124,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
         messageView = (RensaVioEmojiTextView) findViewById(R.id.tv_message);
 
         // presenter 通过 setPresenter 回设到本View
-        new UserInfoPresenterImpl(this);
+        new ChatPresenter(this);
 
         //挂断
         hangupView.setOnClickListener(v -> {
@@ -304,14 +304,14 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
         this.callData = callData;
         this.callUserId = callData.getUserId();
         // Cached info is used only if it has an avatar. Otherwise the avatar is blanked and the
-        // presenter loads the user, with the result arriving in onUserInfoLoaded.
+        // presenter loads the user, with the result arriving in showUserInfo.
         UserInfo userInfo = userInfoCache.getUserInfo(callUserId);
         if (userInfo != null && CommonUtils.isNotEmpty(userInfo.getAvatar())) {
             showAvatarAndNickname(userInfo);
         } else {
             avatarView.setImageResource(0);
             if (presenter != null) {
-                ((UserInfoPresenterImpl) presenter).loadUserInfo(callUserId);
+                ((ChatPresenter) presenter).loadUserInfo(callUserId);
             }
         }
 
@@ -340,7 +340,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
     }
 
     @Override
-    public void setPresenter(UserInfoPresenter presenter) {
+    public void setPresenter(ChatBaseView presenter) {
         this.presenter = presenter;
     }
 
@@ -385,7 +385,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfo userInfo) {
+    public void showUserInfo(UserInfo userInfo) {
         // A response without an avatar leaves the avatar and nickname unchanged.
         if (userInfo != null && CommonUtils.isNotEmpty(userInfo.getAvatar())) {
             showAvatarAndNickname(userInfo);
@@ -396,7 +396,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
      * On a load failure the blank avatar stays.
      */
     @Override
-    public void onError(ApiError error) {
+    public void onNetResult(NetError error) {
 
     }
 

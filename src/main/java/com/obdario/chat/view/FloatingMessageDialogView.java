@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.android.sdk.net.ApiError;
 import com.rensavio.obdario.commonlibrary.account.AccountManager;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
@@ -21,8 +20,9 @@ import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.listener.FloatMessageViewListener;
-import com.obdario.chat.presenter.UserInfoPresenter;
-import com.obdario.chat.presenter.UserInfoPresenterImpl;
+import com.obdario.chat.gift.ChatBaseView;
+import com.rensavio.android.sdk.net.NetError;
+import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.chat.gift.UserInfoView;
 import com.obdario.chat.utils.RecentMessageTextHelper;
 import com.obdario.common.util.CommonUtils2;
@@ -67,7 +67,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
 
     private FloatMessageViewListener floatMessageListener;
     private ImageView closeView;
-    private UserInfoPresenter presenter;
+    private ChatBaseView presenter;
     float touchDownX;
     float touchDownY;
     float touchX;
@@ -112,7 +112,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
         setOnTouchListener(new FloatingMessageTouchListener(this));
 
         // presenter 通过 setPresenter 回设到本View
-        new UserInfoPresenterImpl(this);
+        new ChatPresenter(this);
     }
 
     public void setFloatMessageViewListener(FloatMessageViewListener floatMessageListener) {
@@ -130,7 +130,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
     }
 
     @Override
-    public void setPresenter(UserInfoPresenter presenter) {
+    public void setPresenter(ChatBaseView presenter) {
         this.presenter = presenter;
     }
 
@@ -179,7 +179,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
             } else {
                 avatarView.setImageResource(0);
                 if (presenter != null) {
-                    ((UserInfoPresenterImpl) presenter).loadUserInfo(userId);
+                    ((ChatPresenter) presenter).loadUserInfo(userId);
                 }
             }
 
@@ -223,7 +223,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfo userInfo) {
+    public void showUserInfo(UserInfo userInfo) {
         // Only the avatar is updated. The nickname already comes from the recent message.
         if (userInfo != null && CommonUtils.isNotEmpty(userInfo.getAvatar())) {
             // 加载用户头像
@@ -232,7 +232,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onNetResult(NetError error) {
 
     }
 
