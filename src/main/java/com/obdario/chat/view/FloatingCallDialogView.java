@@ -103,7 +103,7 @@ public class FloatingCallDialogView extends RelativeLayout implements UserInfoVi
     }
 
     @Override
-    public void showNetError(NetError error) {
+    public void onNetResult(NetError error) {
 
     }
 

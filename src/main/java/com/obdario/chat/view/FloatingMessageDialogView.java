@@ -24,7 +24,7 @@ import com.obdario.chat.gift.ChatBaseView;
 import com.rensavio.android.sdk.net.NetError;
 import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.chat.gift.UserInfoView;
-import com.obdario.chat.utils.RecentMessageTextHelper;
+import com.obdario.chat.utils.formTag;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtil;
@@ -185,7 +185,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
 
             nicknameView.setText(StringUtil.nullToEmpty(recentMessage.getShowName()));
             // The two extra TextViews are attached to no layout. Only messageView is on screen.
-            RecentMessageTextHelper.getInstance().bindMessageText(messageView, new TextView(getContext()), new TextView(getContext()), recentMessage);
+            formTag.getInstance().bindRecentMessage(messageView, new TextView(getContext()), new TextView(getContext()), recentMessage);
 
             setVisibility(VISIBLE);
 

@@ -28,7 +28,7 @@ import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.gift.ChatBaseView;
 import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.chat.gift.UserInfoView;
-import com.obdario.chat.utils.RecentMessageFormatter;
+import com.obdario.chat.utils.formTag;
 import com.obdario.common.entity.MsgPopupConfig;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
@@ -96,7 +96,7 @@ public class RecentmsgTopView extends FrameLayout implements UserInfoView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.presenter != null) {
-            this.presenter.onDestroy();
+            this.presenter.detach();
         }
     }
 
@@ -138,7 +138,7 @@ public class RecentmsgTopView extends FrameLayout implements UserInfoView {
             MsgPopupConfig msgPopupConfig = CommonUtils2.getMsgPopupConfig();
             String strGeneralText = "";
             if ("1".equals(msgPopupConfig.getShow_detail())) {
-                RecentMessageFormatter.getInstance().bindRecentMessage(messageView, new TextView(getContext()), new TextView(getContext()), recentMessage);
+                formTag.getInstance().bindRecentMessage(messageView, new TextView(getContext()), new TextView(getContext()), recentMessage);
             }else{
                 strGeneralText = CommonUtils.isBlank(msgPopupConfig.getGeneral_text()) ? "对方发来一条消息" : msgPopupConfig.getGeneral_text();
                 String content = CommonUtils.emptyIfNull(strGeneralText);
