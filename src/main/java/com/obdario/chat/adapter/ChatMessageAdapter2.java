@@ -5543,7 +5543,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     }
                     stopFrameAnimation(holder.gifDrawable);
                     if (holder.gifView != null) {
-                        holder.gifView.free();
+                        holder.gifView.recycle();
                     }
                     holder.gifView = new GifDecoder();
                     holder.gifView.read(is);
@@ -5554,7 +5554,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     // index 1, each with its own delay. A one-frame GIF skips the loop.
                     holder.gifDrawable.addFrame(bitmapDrawable, holder.gifView.getDelay(0));
                     for (int i = 1; i < holder.gifView.getFrameCount(); i++) {
-                        holder.gifDrawable.addFrame(new BitmapDrawable(holder.gifView.nextFrame()), holder.gifView.getDelay(i));
+                        holder.gifDrawable.addFrame(new BitmapDrawable(holder.gifView.nextBitmap()), holder.gifView.getDelay(i));
                     }
                     bitmapDrawable.getIntrinsicHeight();
                     bitmapDrawable.getIntrinsicWidth();
@@ -5584,7 +5584,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 }
                 stopFrameAnimation(holder.gifDrawable);
                 if (holder.gifView != null) {
-                    holder.gifView.free();
+                    holder.gifView.recycle();
                 }
                 holder.roundHeadImage.setVisibility(View.GONE);
                 holder.nicknameText.setVisibility(View.GONE);
@@ -5649,7 +5649,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 }
                 stopFrameAnimation(holder.gifDrawable);
                 if (holder.gifView != null) {
-                    holder.gifView.free();
+                    holder.gifView.recycle();
                 }
                 holder.roundHeadImage.setVisibility(View.VISIBLE);
                 holder.nicknameText.setVisibility(View.GONE);

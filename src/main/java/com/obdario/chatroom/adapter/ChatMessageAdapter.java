@@ -758,15 +758,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // and its frames stay in memory.
                 this.recycleAnimation(vh.gifDrawable);
                 if (vh.gifDecoder != null) {
-                    vh.gifDecoder.release();
+                    vh.gifDecoder.recycle();
                 }
                 vh.gifDecoder = new GifDecoder();
-                vh.gifDecoder.setStream(inputStream);
+                vh.gifDecoder.read(inputStream);
                 vh.gifDrawable = new GifDrawable2(vh.rightGifText);
-                final Drawable firstDrawable = new BitmapDrawable(vh.gifDecoder.getFirstFrame());
+                final Drawable firstDrawable = new BitmapDrawable(vh.gifDecoder.getImage());
                 vh.gifDrawable.addFrame(firstDrawable, vh.gifDecoder.getDelay(0));
                 for (int i = 1; i < vh.gifDecoder.getFrameCount(); i++) {
-                    vh.gifDrawable.addFrame(new BitmapDrawable(vh.gifDecoder.getNextFrame()), vh.gifDecoder.getDelay(i));
+                    vh.gifDrawable.addFrame(new BitmapDrawable(vh.gifDecoder.nextBitmap()), vh.gifDecoder.getDelay(i));
                 }
                 int intrinsicHeight = firstDrawable.getIntrinsicHeight();
                 int intrinsicWidth = firstDrawable.getIntrinsicWidth();
@@ -945,16 +945,16 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
                 this.recycleAnimation(vh.gifDrawable);
                 if (vh.gifDecoder != null) {
-                    vh.gifDecoder.release();
+                    vh.gifDecoder.recycle();
                 }
                 vh.gifDecoder = new GifDecoder();
-                vh.gifDecoder.setStream(inputStream2);
+                vh.gifDecoder.read(inputStream2);
                 vh.gifDrawable = new GifDrawable2(vh.leftGifText);
-                final Drawable firstDrawable2 = new BitmapDrawable(vh.gifDecoder.getFirstFrame());
+                final Drawable firstDrawable2 = new BitmapDrawable(vh.gifDecoder.getImage());
                 vh.gifDrawable.addFrame(firstDrawable2, vh.gifDecoder.getDelay(0));
 
                 for (int k = 1; k < vh.gifDecoder.getFrameCount(); k++) {
-                    vh.gifDrawable.addFrame(new BitmapDrawable(vh.gifDecoder.getNextFrame()), vh.gifDecoder.getDelay(k));
+                    vh.gifDrawable.addFrame(new BitmapDrawable(vh.gifDecoder.nextBitmap()), vh.gifDecoder.getDelay(k));
                 }
                 int intrinsicHeight2 = firstDrawable2.getIntrinsicHeight();
                 int intrinsicWidth2 = firstDrawable2.getIntrinsicWidth();
