@@ -22,6 +22,10 @@ public class OccupationBean implements Serializable {
         return data;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
