@@ -16,6 +16,7 @@ import com.obdario.aboutme.AboutMeContract;
 import com.obdario.aboutme.AboutMePresenter;
 import com.obdario.common.asynctask.BaseRequestTask;
 import com.obdario.common.entity.CompanyListBean;
+import com.obdario.common.entity.EditInfoSearchListBean;
 import com.obdario.common.entity.JobBean;
 import com.obdario.common.entity.UniversityBean;
 import com.obdario.common.model.bean.AssetJsonData;
@@ -294,7 +295,7 @@ public class UserInfoPresenter implements ProfilePresenter {
 
             @Override
             protected void onPostExecute(Object o) {
-               final List<JobBean> searchList = (List<JobBean>) o;
+               final List<EditInfoSearchListBean> searchList = (List<EditInfoSearchListBean>) o;
                // A null list (missing asset) or an empty list delivers nothing, so the view keeps
                // its previous contents.
                if(CommonUtils.isNotEmpty(searchList)){
@@ -325,7 +326,7 @@ public class UserInfoPresenter implements ProfilePresenter {
 
             @Override
             protected void onPostExecute(Object o) {
-                List<UniversityBean> eduList = (List<UniversityBean>) o;
+                List<EditInfoSearchListBean> eduList = (List<EditInfoSearchListBean>) o;
                 if (CommonUtils.isNotEmpty(eduList) ) {
                     if(companyView!=null){
                         companyView.onEditInfoSearchMore(eduList);
