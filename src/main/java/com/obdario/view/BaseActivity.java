@@ -34,15 +34,15 @@ import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.InitBroadcastHelper;
 import com.obdario.common.view.SystemBarTintManager;
-import com.obdario.control.callback.ActivityEvent;
-import com.obdario.control.callback.ActivityEventListener;
-import com.obdario.control.callback.ExpressionClickListener;
+import com.obdario.control.event.ActivityEvent;
+import com.obdario.control.event.ActivityEventListener;
+import com.obdario.control.listener.ExpressionClickListener;
 import com.obdario.control.init.AppContextHolder;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.util.AudioPlayControl;
-import com.obdario.control.widget.CommonDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialog;
 import com.obdario.control.widget.ContextMenuManager;
 import com.obdario.control.widget.CustomToast;
 import com.obdario.control.widget.LoadingDialog;
@@ -805,7 +805,7 @@ public class BaseActivity extends BaseShareActivity {
 			giftAnimation.setGiftResource(bitmap);
 			giftAnimation.giftListener = new ExpressionClickListener() {
 				@Override
-				public void onCallback(int what, Object object) {
+				public void onItemClick(int what, Object object) {
 					if (what == 1 && object != null
 							&& object instanceof ChatGiftAnimation) {
 						removeGiftAnimationView((ChatGiftAnimation) object);

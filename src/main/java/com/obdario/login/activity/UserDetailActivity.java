@@ -67,8 +67,8 @@ import com.obdario.control.util.BitmapUtils;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.core.config.ImageOptions2;
-import com.obdario.core.config.LoginUserCache;
+import com.obdario.image.options.ImageOptions2;
+import com.obdario.network.cache.LoginUserCache;
 import com.obdario.network.api.DownloadManager2;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
@@ -101,13 +101,14 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 用户详细信息
  *
  */
 @Route(path = "/app/UserDetailActivity")
-public class UserDetailActivity extends BaseLoginActivity implements ParamsCallback, KeyboardHelper.OnKeyboardListener, GenderConfigView, View.OnClickListener {
+public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCallback, KeyboardHelper.OnKeyboardListener, GenderConfigView, View.OnClickListener {
 
     LoginPresenter presenter;
 

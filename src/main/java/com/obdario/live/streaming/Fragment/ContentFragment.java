@@ -47,7 +47,6 @@ import com.obdario.live.view.AirplaneGiftFrameLayout;
 import com.obdario.live.view.BaseGiftFramelayout;
 import com.obdario.live.view.CarGiftFrameLayout;
 import com.obdario.live.view.CommonGiftFrameLayout;
-import com.obdario.live.view.CustomRelativeLayout;
 import com.obdario.live.view.EnterFrameLayout;
 import com.obdario.live.view.EnterFrameLayout3;
 import com.obdario.live.view.FenghuangGiftFrameLayout;
@@ -89,7 +88,7 @@ import com.obdario.common.activity.SystemRedPacketShowFragment;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.toast.CustomToast;
+import com.obdario.control.widget.CustomToast;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.RecordTools;
 import com.obdario.control.util.ToastHelper;
@@ -147,7 +146,7 @@ import com.obdario.airdrop.call.CallPresenter;
 import com.obdario.airdrop.call.LivePresenter;
 import com.obdario.messaging.task.ErrnoTask;
 import com.obdario.common.image.CircleBitmapDisplayer;
-import com.obdario.common.view.AutoHeightLayout;
+import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.Fragment.LiveShareFragment;
 import com.obdario.user.model.UserInfo;
@@ -256,7 +255,7 @@ import com.obdario.messaging.task.MessageSendTask;
 import android.text.Html;
 import com.google.gson.reflect.TypeToken;
 import com.obdario.cache.db.FriendDao;
-import com.obdario.liveapi.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.scroll.listener.ScrollListener;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -513,7 +512,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private RedShowCountDownView redShowCountDownView;
     private CmdBean cmdBean;
     private FrameLayout carGiftContainer;
-    CustomRelativeLayout customRelativeLayout;
+    RelativeLayout customRelativeLayout;
     private LiveAsViewContainer adTopContainer;
     private FrameLayout airDropGiftContainer;
     int audienceCount;
@@ -777,7 +776,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private HorizontalListView audienceListView;
     private String lastJoinNickname;
     private ImageView moreImage;
-    CustomRelativeLayout customLayout2;
+    RelativeLayout customLayout2;
     private int anchorIncome;
     private Gift selectedGift = null;
     private String connectState = "0";
@@ -2286,10 +2285,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     static void resetGiftFrames(ContentFragment fragment) {
-        fragment.resetGiftFrame(fragment.giftFrame1);
-        fragment.resetGiftFrame(fragment.giftFrame2);
-        fragment.resetGiftFrame(fragment.giftFrame3);
-        fragment.resetGiftFrame(fragment.giftFrame4);
+        fragment.giftFrame1.reset();
+        fragment.giftFrame2.reset();
+        fragment.giftFrame3.reset();
+        fragment.giftFrame4.reset();
     }
 
     static void restoreMainLayout(ContentFragment fragment) {
@@ -3233,7 +3232,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         gradientLayout = (GradientRelativelayout) rootView.findViewById(R.id.fl_area_message);
         gradientLayout.setVisibility(View.INVISIBLE);
         actionLayout = (RelativeLayout) rootView.findViewById(R.id.fl_input_gift_share);
-        customLayout2 = (CustomRelativeLayout) rootView.findViewById(R.id.rel_live_base_info);
+        customLayout2 = (RelativeLayout) rootView.findViewById(R.id.rel_live_base_info);
         // The top padding equals the status bar height so the base info row sits below it. There
         // is 8 dp of horizontal padding on each side.
         customLayout2.setPadding(DisplayUtils.dp2px(getActivity(), 8), DensityUtil.getStatusBarHeight(), DisplayUtils.dp2px(getActivity(), 8), 0);
@@ -6779,20 +6778,20 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         String code = gift.getId()+gift.getGiftSenderId();
         if (!(giftFrame1.getGift() != null
                 && code.equals(giftFrame1.getGift().getId()+giftFrame1.getGift().getGiftSenderId())
-                && giftFrame1.giftNumber == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame1, gift))
+                && giftFrame1.giftNum == Integer.parseInt(gift.getGiftNum())
+                && canQueueGift(giftFrame1, gift))
                 && !(giftFrame2.getGift() != null
                 && code.equals(giftFrame2.getGift().getId()+giftFrame2.getGift().getGiftSenderId())
-                && giftFrame2.giftNumber == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame2, gift))
+                && giftFrame2.giftNum == Integer.parseInt(gift.getGiftNum())
+                && canQueueGift(giftFrame2, gift))
                 && !(giftFrame3.getGift() != null
                 && code.equals(giftFrame3.getGift().getId()+giftFrame3.getGift().getGiftSenderId())
-                && giftFrame3.giftNumber == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame3, gift))
+                && giftFrame3.giftNum == Integer.parseInt(gift.getGiftNum())
+                && canQueueGift(giftFrame3, gift))
                 && !(giftFrame4.getGift() != null
                 && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())
-                && giftFrame4.giftNumber == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame4, gift))) {
+                && giftFrame4.giftNum == Integer.parseInt(gift.getGiftNum())
+                && canQueueGift(giftFrame4, gift))) {
             if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                 if (giftListMap.containsKey(code)) {
                     ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
@@ -6812,13 +6811,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }else {
                 String code = gift.getId()+gift.getGiftSenderId();
                 if (giftFrame1.getGift() != null && code.equals(giftFrame1.getGift().getId()+giftFrame1.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame1, gift);
+                    canQueueGift(giftFrame1, gift);
                 } else if (giftFrame2.getGift() != null && code.equals(giftFrame2.getGift().getId()+giftFrame2.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame2, gift);
+                    canQueueGift(giftFrame2, gift);
                 } else if (giftFrame3.getGift() != null && code.equals(giftFrame3.getGift().getId()+giftFrame3.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame3, gift);
+                    canQueueGift(giftFrame3, gift);
                 } else if (giftFrame4.getGift() != null && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame4, gift);
+                    canQueueGift(giftFrame4, gift);
                 } else if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                     if (giftListMap.containsKey(code)) {
                         ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
@@ -6834,10 +6833,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }
         }
         if (giftSentFlag) {
-            playGiftFrame(giftFrame1);
-            playGiftFrame(giftFrame2);
-            playGiftFrame(giftFrame3);
-            playGiftFrame(giftFrame4);
+            playNextGift(giftFrame1);
+            playNextGift(giftFrame2);
+            playNextGift(giftFrame3);
+            playNextGift(giftFrame4);
         }
     }
 
@@ -7035,7 +7034,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private void bindDanmakuMessage(DanmakuFrameLayout danmakuFrameLayout, ChatMessage chatMessage) {
         danmakuFrameLayout.setmRecordView(recordView);
         danmakuFrameLayout.setModel(chatMessage);
-        danmakuFrameLayout.getAnimator().addListener(new SecondaryRemoveListener(this));
+        danmakuFrameLayout.createAnimator().addListener(new SecondaryRemoveListener(this));
     }
 
 
@@ -8525,7 +8524,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     enterFrameLayout.getGiftSendModelList().addAll(giftList);
                 }
                 enterFrameLayout.setModel(user);
-                AnimatorSet animation = enterFrameLayout.startAnim(Integer.parseInt(user.getGiftCount()), Integer.parseInt(user.getGiftNum()));
+                AnimatorSet animation = enterFrameLayout.startGiftAnim(Integer.parseInt(user.getGiftCount()), Integer.parseInt(user.getGiftNum()));
                 if (animation != null) {
                     animation.addListener(new GiftFrameAnimListener(ContentFragment.this, enterFrameLayout));
                 }
@@ -8576,7 +8575,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private void playDanmaku(DanmakuFrameLayout baseGiftFramelayout, ChatMessage message) {
         baseGiftFramelayout.setmRecordView(recordView);
         baseGiftFramelayout.setModel(message);
-        baseGiftFramelayout.startAnim().addListener(new HeaderRemoveListener(ContentFragment.this));
+        baseGiftFramelayout.createAnimator().addListener(new HeaderRemoveListener(ContentFragment.this));
     }
 
     class InputTextWatcher implements TextWatcher {

@@ -83,6 +83,11 @@ public class AliOssHelper {
         public String Expiration;
     }
 
+    /** The server's reply with the temporary storage credentials. */
+    public static class StsInfoResult extends BaseBean {
+        public StsInfo data;
+    }
+
     public void setStsConf(StsConf stsConf) {
         this.stsConf = stsConf;
     }
@@ -107,9 +112,8 @@ public class AliOssHelper {
                             // returned.
                             return null;
                         }
-                        // Despite the method name, the result is parsed below as STS result JSON.
-                        // A blank result leaves the token null.
-                        String stsDataResultStr = moduleService.getUserId(); //从缓存获取
+                                                // A blank result leaves the token null.
+                        String stsDataResultStr = moduleService.getSts(); //从缓存获取
                         if (CommonUtils.isNotBlank(stsDataResultStr)) {
                             StsInfoResult tmpResult = gson.fromJson(stsDataResultStr, StsInfoResult.class);
                             StsInfo tmpInfo = tmpResult.data;
@@ -216,6 +220,16 @@ public class AliOssHelper {
 
     public String buildBlogKey(String fileName) {
         return buildObjectKey("blog",fileName);
+    }
+
+    /** See {@link #buildBlogKey}. */
+    public String getObjectKey(String fileName) {
+        return buildBlogKey(fileName);
+    }
+
+    /** See {@link #uploadAsync}. */
+    public void upload(String storageType, String objectKey, Uri fileUri, UploadCallback callback) {
+        uploadAsync(storageType, objectKey, fileUri, callback);
     }
 
     /**
