@@ -22,9 +22,10 @@ public class SetFanngkAsyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] p) throws JSONException {
-        String isOpen = ((String[])p)[0];
-        String channel_id = ((String[])p)[1];
-        HttpNet.HttpResult result = ApiRequests.setFanngk(isOpen,channel_id);
+        // 意见反馈：联系方式与反馈内容
+        String contact = ((String[])p)[0];
+        String content = ((String[])p)[1];
+        HttpNet.HttpResult result = ApiRequests.submitFeedback(contact, content);
         if (result.success && result.code == 200) {
             return result.body;
         }
