@@ -66,6 +66,7 @@ public class AboutMeListActivity extends BaseObdaRioActivity implements AboutMeC
 
     @Override
     public void onError(NetError netError) {
+        // 取不到时保留已显示的（缓存的）内容
     }
 
     @Override
