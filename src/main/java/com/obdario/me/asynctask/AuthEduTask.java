@@ -24,7 +24,7 @@ public class AuthEduTask extends BaseAsyncTask<String, Void, BaseBean> {
      * The request is held by reference and its picture urls are rewritten in place, so the caller
      * sees the change.
      */
-    public AuthEduTask(AsyncTaskCallback<BaseBean> proxy, AuthEduRequest request) {
+    public AuthEduTask(AsyncTaskCallback<? super BaseBean> proxy, AuthEduRequest request) {
         super(proxy);
         this.request = request;
     }

@@ -23,7 +23,7 @@ public class AuthIncomeTask extends BaseAsyncTask<String, Void, BaseBean> {
     /**
      * The request is not copied; local picture paths in it are replaced with uploaded object keys.
      */
-    public AuthIncomeTask(AsyncTaskCallback<BaseBean> proxy, AuthIncomeRequest request) {
+    public AuthIncomeTask(AsyncTaskCallback<? super BaseBean> proxy, AuthIncomeRequest request) {
         super(proxy);
         this.request = request;
     }

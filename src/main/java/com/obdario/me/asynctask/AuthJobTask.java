@@ -24,7 +24,7 @@ public class AuthJobTask extends BaseAsyncTask<String, Void, BaseBean> {
      * doInBackground mutates this request, replacing local picture paths with object keys built
      * for upload.
      */
-    public AuthJobTask(AsyncTaskCallback<BaseBean> proxy, AuthJobRequest request) {
+    public AuthJobTask(AsyncTaskCallback<? super BaseBean> proxy, AuthJobRequest request) {
         super(proxy);
         this.request = request;
     }

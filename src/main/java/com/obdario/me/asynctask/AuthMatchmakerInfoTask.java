@@ -24,7 +24,7 @@ public class AuthMatchmakerInfoTask extends BaseAsyncTask<String, Void, BaseBean
      * The request's picture list is edited in place during doInBackground, so after a run its urls
      * may already be object keys.
      */
-    public AuthMatchmakerInfoTask(AsyncTaskCallback<BaseBean> proxy, AuthMatchmakerInfoRequest request) {
+    public AuthMatchmakerInfoTask(AsyncTaskCallback<? super BaseBean> proxy, AuthMatchmakerInfoRequest request) {
         super(proxy);
         this.request = request;
     }

@@ -23,7 +23,7 @@ public class AuthSingleTask extends BaseAsyncTask<String, Void, BaseBean> {
     /**
      * Holds the caller's request itself; its picture urls are overwritten with upload keys.
      */
-    public AuthSingleTask(AsyncTaskCallback<BaseBean> proxy, AuthSingleRequest request) {
+    public AuthSingleTask(AsyncTaskCallback<? super BaseBean> proxy, AuthSingleRequest request) {
         super(proxy);
         this.request = request;
     }

@@ -20,7 +20,7 @@ public class CarModelTask extends BaseAsyncTask<String, Void, CarModelResult> {
     /**
      * brandId is passed to getCarModelList as given; the callback comes first here.
      */
-    public CarModelTask(AsyncTaskCallback<CarModelResult> proxy,String brandId) {
+    public CarModelTask(AsyncTaskCallback<? super CarModelResult> proxy,String brandId) {
         super(proxy);
         this.brandId = brandId;
     }

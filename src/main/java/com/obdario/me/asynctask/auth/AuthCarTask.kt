@@ -10,7 +10,7 @@ import com.obdario.me.model.request.kt.AuthCarRequest
 import com.obdario.network.api.ApiRequests
 import app.log.AppUtils
 
-class AuthCarTask(iAscTaskCallBack: AsyncTaskCallback<BaseBean>, private val request: AuthCarRequest) : BaseAsyncTask<String, Int, BaseBean>(iAscTaskCallBack) {
+class AuthCarTask(iAscTaskCallBack: AsyncTaskCallback<in BaseBean>, private val request: AuthCarRequest) : BaseAsyncTask<String, Int, BaseBean>(iAscTaskCallBack) {
     override fun runTask(vararg params: String): BaseBean? {
         request.apply {
             if (DisplayUtils.isNotEmpty(pic)) {

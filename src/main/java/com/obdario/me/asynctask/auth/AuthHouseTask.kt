@@ -10,7 +10,7 @@ import com.obdario.me.model.request.kt.AuthHouseRequest
 import com.obdario.network.api.ApiRequests
 import app.log.AppUtils
 
-class AuthHouseTask(iAscTaskCallBack: AsyncTaskCallback<BaseBean>, private val request: AuthHouseRequest) : BaseAsyncTask<String, Int, BaseBean>(iAscTaskCallBack) {
+class AuthHouseTask(iAscTaskCallBack: AsyncTaskCallback<in BaseBean>, private val request: AuthHouseRequest) : BaseAsyncTask<String, Int, BaseBean>(iAscTaskCallBack) {
     override fun runTask(vararg params: String): BaseBean? {
         request.apply {
             if (DisplayUtils.isNotEmpty(pic)) {
