@@ -7,6 +7,6 @@ import com.obdario.me.model.bean.kt.AuthInitData
  * Auth view that receives init data, or a message to display.
  */
 interface AuthInfoView : BaseView2<AuthPresenter> {
-    fun showAuthInit(result: AuthInitData)
-    fun showMessage(message: String)
+    fun showAuthInit(result: AuthInitData?)
+    fun showMessage(message: String?)
 }

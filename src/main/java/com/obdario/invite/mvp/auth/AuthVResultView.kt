@@ -7,5 +7,5 @@ import com.obdario.me.asynctask.AuthVAsyncTask
  * The result type is a class nested inside AuthVAsyncTask.
  */
 interface AuthVResultView : BaseView2<AuthPresenter> {
-    fun showAuthVResult(result: AuthVAsyncTask.AuthVResultBean)
+    fun showAuthVResult(result: AuthVAsyncTask.AuthVResultBean?)
 }

@@ -7,5 +7,5 @@ import com.obdario.me.model.bean.MatchmakerInfoResultBean
  * Receives the whole matchmaker result bean instead of only its data.
  */
 interface MatchmakerInfoView : BaseView2<AuthPresenter> {
-    fun showMatchmakerInfo(result: MatchmakerInfoResultBean)
+    fun showMatchmakerInfo(result: MatchmakerInfoResultBean?)
 }

@@ -8,7 +8,7 @@ interface VerifyUrlView : BaseView2<AuthPresenter> {
     /**
      * isVapp is passed along with the result so the view can branch on it.
      */
-    fun showVerifyUrl(result: VerifySingleUrlBean, isVapp: Boolean)
-    fun showAuthInit(result: AuthInitData)
-    fun showMessage(message: String)
+    fun showVerifyUrl(result: VerifySingleUrlBean?, isVapp: Boolean)
+    fun showAuthInit(result: AuthInitData?)
+    fun showMessage(message: String?)
 }
