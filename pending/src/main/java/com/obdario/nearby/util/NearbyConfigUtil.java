@@ -1,0 +1,19 @@
+package com.obdario.nearby.util;
+
+import com.obdario.common.entity.CDEBean;
+import com.obdario.control.init.ApplicationBase;
+
+/**
+ * The nearby pages' switches from the app configuration.
+ */
+public final class NearbyConfigUtil {
+
+    private NearbyConfigUtil() {
+    }
+
+    /** "1" when the fate list's video cards show the mute button (config is_main_show_mute). */
+    public static String getMuteSwitch() {
+        CDEBean.Config config = ApplicationBase.getCdeBean() == null ? null : ApplicationBase.getCdeBean().getConfig();
+        return config == null ? "" : config.getIs_main_show_mute();
+    }
+}
