@@ -24,6 +24,6 @@ public class StringResultTask extends BaseRequestTask {
 
     @Override
     protected HttpNet.HttpResult requestResponse() {
-        return ApiRequests.fetchReviewList(queryParam);
+        return ApiRequests.usersWaitReview(queryParam);
     }
 }
