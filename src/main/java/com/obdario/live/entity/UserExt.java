@@ -906,6 +906,10 @@ public class UserExt implements Serializable {
      * Prints the public display fields plus the game and image fields only. The nested message
      * payloads are left out. image_type is an int but is printed between quotes.
      */
+    public String getMsgTips() {
+        return msgTips;
+    }
+
     @Override
     public String toString() {
         return "UserExt{" +

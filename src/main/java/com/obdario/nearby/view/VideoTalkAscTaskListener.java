@@ -9,7 +9,7 @@ import com.obdario.game.activity.GameQuickMatingListActivity;
 import com.obdario.match.activity.BoyVideoTalkSearchingActivity;
 
 /**
- * On errno 0, clears matchInProgress, sets matchType to 2 and opens the quick-match list.
+ * On errno 0, clears isMatching, sets matchType to 2 and opens the quick-match list.
  * Otherwise it shows the server's content as a toast.
  */
 class VideoTalkAscTaskListener implements AscTaskCallback {
@@ -22,7 +22,7 @@ class VideoTalkAscTaskListener implements AscTaskCallback {
     @Override
     public void doAfterAscTask(BaseBean bean) {
         if (bean.getErrno() == 0) {
-            BoyVideoTalkSearchingActivity.matchInProgress = false;
+            BoyVideoTalkSearchingActivity.isMatching = false;
             activity.matchType = 2;
             Intent intent = new Intent(activity, GameQuickMatingListActivity.class);
             activity.startActivity(intent);

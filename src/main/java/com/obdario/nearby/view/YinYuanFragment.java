@@ -618,7 +618,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                 jumpTagText.setText("\u770b\u770b\u76f4\u64ad");
                 jumpTagText.setTag("obdario://live_list");
             }
-            boolean enable = BoySearchingActivity.isRunning;
+            boolean enable = BoySearchingActivity.isActive;
             // Registered once here and unregistered in onDestroy. The two calls must stay paired,
             // or a second register or a missing unregister happens.
             registerActionReceiver();
@@ -1373,7 +1373,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                                 cardPanel.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
                             }
-                            boolean enable = BoySearchingActivity.isRunning;
+                            boolean enable = BoySearchingActivity.isActive;
                             matchHeader.refresh();
                         } else {
                             // When no users come back, the tips from the server replace the

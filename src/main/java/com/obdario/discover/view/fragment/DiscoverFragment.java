@@ -354,7 +354,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                 if (discoverMenuListBean.getMeMenuBeanList() != null) {
                     for (DiscoverBean.DiscoverDataBean menuBean : discoverMenuListBean.getMeMenuBeanList()) {
                         if ("random_video_chat".equals(menuBean.getType())) {
-                            menuBean.setMatching(BoySearchingActivity.isMatching);
+                            menuBean.setMatching(BoySearchingActivity.isActive);
                             break;
                         }
                     }
@@ -736,7 +736,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                     menuBean.setMatching(BoyVideoTalkSearchingActivity.isMatching);
                 }
                 if ("randomchat".equals(type)) {
-                    menuBean.setMatching(BoySearchingActivity.isMatching);
+                    menuBean.setMatching(BoySearchingActivity.isActive);
                 }
 
             }else if(o instanceof DiscoverMenuListBean){
@@ -748,7 +748,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                             menuBean.setMatching(BoyVideoTalkSearchingActivity.isMatching);
                         }
                         if ("randomchat".equals(type)) {
-                            menuBean.setMatching(BoySearchingActivity.isMatching);
+                            menuBean.setMatching(BoySearchingActivity.isActive);
                         }
                     }
                 }
@@ -775,7 +775,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
             if (o instanceof DiscoverBean.DiscoverDataBean) {
                 DiscoverBean.DiscoverDataBean menuBean = (DiscoverBean.DiscoverDataBean) o;
                 if ("randomchat".equals(menuBean.getType())) {
-                    menuBean.setMatching(BoySearchingActivity.isMatching);
+                    menuBean.setMatching(BoySearchingActivity.isActive);
                     break;
                 }
             } else if (o instanceof DiscoverMenuListBean) {
@@ -783,7 +783,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                 if (discoverMenuListBean.getMeMenuBeanList() != null) {
                     for (DiscoverBean.DiscoverDataBean menuBean : discoverMenuListBean.getMeMenuBeanList()) {
                         if ("randomchat".equals(menuBean.getType())) {
-                            menuBean.setMatching(BoySearchingActivity.isMatching);
+                            menuBean.setMatching(BoySearchingActivity.isActive);
                             break;
                         }
                     }

@@ -67,13 +67,13 @@ public class MedalListView extends BaseItemView {
     public View getView() {
         // The layout is inflated once and then reused. getView must run before setMedals, because
         // the four image fields stay null until then.
-        if (birthdayParts == null) {
-            birthdayParts = LayoutInflater.from(context).inflate(
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(
                     R.layout.layout_medal_list, null);
-            medalOne = (ImageView) birthdayParts.findViewById(R.id.img_medal_one);
-            medalTwo = (ImageView) birthdayParts.findViewById(R.id.img_medal_two);
-            medalThree = (ImageView) birthdayParts.findViewById(R.id.img_medal_three);
-            medalFour = (ImageView) birthdayParts.findViewById(R.id.img_medal_four);
+            medalOne = (ImageView) rootView.findViewById(R.id.img_medal_one);
+            medalTwo = (ImageView) rootView.findViewById(R.id.img_medal_two);
+            medalThree = (ImageView) rootView.findViewById(R.id.img_medal_three);
+            medalFour = (ImageView) rootView.findViewById(R.id.img_medal_four);
         }
         // Listeners are set again on every call. This only replaces the same listener, so repeated
         // calls are harmless.
@@ -88,7 +88,7 @@ public class MedalListView extends BaseItemView {
         medalTwo.getParent().requestDisallowInterceptTouchEvent(true);
         medalThree.getParent().requestDisallowInterceptTouchEvent(true);
         medalFour.getParent().requestDisallowInterceptTouchEvent(true);
-        return birthdayParts;
+        return rootView;
     }
 
 
