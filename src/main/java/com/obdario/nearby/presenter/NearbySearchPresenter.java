@@ -15,6 +15,9 @@ import java.util.Map;
 
 public interface NearbySearchPresenter extends Presenter {
 
+    /** Prepares the presenter once its view is set up. */
+    void start();
+
     void loadList(Map<String, Object> map, int page, int pageCount, String lastval);
 
     void requestDetail(String userId);

@@ -76,7 +76,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
                     @Override
                     public void onError(NetError error) {
                         if (NearBySearchPresenter.this.view != null) {
-                            NearBySearchPresenter.this.view.showNetError(error);
+                            NearBySearchPresenter.this.view.onNetResult(error);
                         }
                     }
                 }, mid, searchKey
@@ -241,7 +241,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (view != null) {
-                    view.showNetError(error);
+                    view.onNetResult(error);
                 }
             }
 
@@ -264,7 +264,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (NearBySearchPresenter.this.view != null) {
-                    NearBySearchPresenter.this.view.showNetError(error);
+                    NearBySearchPresenter.this.view.onNetResult(error);
                 }
             }
 
@@ -362,7 +362,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
             public void doAfterAscTaskError(NetError netError) {
                 Logger.debug("NearBySearchPresenter", "");
                 if (filterView != null) {
-                    filterView.showNetError(netError);
+                    filterView.onNetResult(netError);
                 }
             }
 
@@ -403,7 +403,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
             @Override
             public void doAfterAscTaskError(NetError netError) {
                 if (view != null) {
-                    view.showNetError(netError);
+                    view.onNetResult(netError);
                 }
             }
 
