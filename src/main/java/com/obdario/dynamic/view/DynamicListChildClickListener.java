@@ -54,7 +54,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                     return;
                 }
                 i0.a(blog, view);
-                this.fragment.itemListener.onItemAction(109, blog, Integer.valueOf(position), Integer.valueOf(0));
+                this.fragment.actionListener.onAction(109, blog, Integer.valueOf(position), Integer.valueOf(0));
                 return;
             case R.id.imageDown:
                 blog.setDescTextExpand(true);
@@ -97,7 +97,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 return;
             case R.id.iv_icon_image:
             case R.id.user_name:
-                this.fragment.itemListener.onItemAction(100, blog, Integer.valueOf(position), null);
+                this.fragment.actionListener.onAction(100, blog, Integer.valueOf(position), null);
                 return;
             case R.id.iv_message:
                 this.fragment.onAccostClick();
@@ -148,7 +148,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                     return;
                 }
                 ImageView im = (ImageView) view.getTag();
-                this.fragment.itemListener.onItemAction(101, blog, Integer.valueOf(position), im);
+                this.fragment.actionListener.onAction(101, blog, Integer.valueOf(position), im);
                 return;
             case R.id.layout_blog_share:
                 // 0 is View.VISIBLE, so a hidden or gone share button does nothing.
@@ -163,10 +163,10 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 this.fragment.showBlogActions(blog);
                 return;
             case R.id.rl_user_signsound:
-                this.fragment.itemListener.onItemAction(106, blog, Integer.valueOf(position), null);
+                this.fragment.actionListener.onAction(106, blog, Integer.valueOf(position), null);
                 return;
             case R.id.tv_delete:
-                this.fragment.itemListener.onItemAction(104, blog, Integer.valueOf(position), null);
+                this.fragment.actionListener.onAction(104, blog, Integer.valueOf(position), null);
                 return;
             case R.id.tv_follow:
                 this.fragment.followUser(blog);
