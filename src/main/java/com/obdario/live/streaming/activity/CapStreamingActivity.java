@@ -81,11 +81,11 @@ import com.obdario.more.util.ShareUtils;
 import com.obdario.beauty.BeautyManager;
 import com.obdario.live.pushstream.PushStreamManager;
 import com.obdario.live.pushstream.StreamManagerHolder;
-import com.obdario.stream.task.CreateRoomTask;
-import com.obdario.stream.task.EnterRoomTask;
-import com.obdario.stream.task.LeaveRoomTask;
+import com.obdario.liveroom.task.StartLiveTask;
+import com.obdario.liveroom.task.JoinLiveRoomTask;
+import com.obdario.liveroom.task.LeaveRoomTask;
 import com.obdario.messaging.task.PermissionTask;
-import com.obdario.stream.task.RoomInfoTask;
+import com.obdario.liveroom.task.LiveConfigTask;
 import com.obdario.network.api.NetworkUtil;
 import com.tencent.tauth.Tencent;
 
@@ -262,7 +262,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
     };
 
     public void requestRoomInfo() {
-        EnterRoomTask enterRoomTask = new EnterRoomTask(this);
+        JoinLiveRoomTask enterRoomTask = new JoinLiveRoomTask(this);
         enterRoomTask.executeTask(new String[]{((ContentFragment) fragments[1]).getRoomId(),((ContentFragment) fragments[1]).getLiveTag(),""});
     }
 
@@ -1083,7 +1083,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
         }
         // The button stays on "loading" and disabled until result 103 carries live_share_main.
         // That is the only place it is enabled again.
-        new RoomInfoTask(this).executeTask(new String[0]);
+        new LiveConfigTask(this, 103).executeTask(new String[0]);
 
     }
 
@@ -1379,7 +1379,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                         loadingDialog.restartAndShow();
                     }
                     showProgress = true;
-                    CreateRoomTask createRoomTask = new CreateRoomTask(this, this, locationInfo, liveModel);
+                    StartLiveTask createRoomTask = new StartLiveTask(this, this, locationInfo, liveModel);
 
                     String userId = ApplicationBase.getUserLoginInfo().getUserid();
                     String title1 = StringUtils2.isNullOrEmpty(titleEdit.getText().toString()) ? "" : titleEdit.getText().toString();
@@ -1418,7 +1418,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        new RoomInfoTask(this).executeTask(new String[0]);
+        new LiveConfigTask(this, 103).executeTask(new String[0]);
         // A new intent repeats the config request, so the start button is locked until the fresh
         // result arrives.
         startButton.setText("正在加载...");

@@ -78,8 +78,8 @@ import com.obdario.live.pushstream.PushStreamManager;
 import com.obdario.live.pushstream.StreamManagerHolder;
 import com.obdario.liveroom.task.LeaveRoomTask;
 import com.obdario.messaging.task.PermissionTask;
-import com.obdario.liveroom.task.RoomInfoTask;
-import com.obdario.liveroom.task.RoomStatusTask;
+import com.obdario.liveroom.task.LiveConfigTask;
+import com.obdario.liveroom.task.JoinLiveRoomTask;
 import com.obdario.liveroom.task.StartLiveTask;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.more.util.ShareUtils;
@@ -454,7 +454,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
 
         }
 
-        new RoomInfoTask(this).executeTask(new String[0]);
+        new LiveConfigTask(this, 103).executeTask(new String[0]);
     }
 
     private void requestPermission() {
@@ -911,7 +911,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        new RoomInfoTask(this).executeTask(new String[0]);
+        new LiveConfigTask(this, 103).executeTask(new String[0]);
         startButton.setText("正在加载...");
         startButton.setEnabled(false);
     }
@@ -1584,7 +1584,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
      * first. For a viewer, onCreate sets them before the delayed call.
      */
     public void requestLiveInfo() {
-        new RoomStatusTask(CapStreamingPKActivity.this).executeTask(new String[]{((ContentFragment) fragments[1]).getLiveRoomId(), ((ContentFragment) fragments[1]).getAnchorId(), ""});
+        new JoinLiveRoomTask(CapStreamingPKActivity.this).executeTask(new String[]{((ContentFragment) fragments[1]).getLiveRoomId(), ((ContentFragment) fragments[1]).getAnchorId(), ""});
     }
 
     /**
