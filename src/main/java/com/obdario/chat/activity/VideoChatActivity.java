@@ -75,7 +75,7 @@ import com.obdario.chat.view.TextViewTipsView;
 import com.obdario.chat.view.VideoCallView;
 import com.obdario.chat.view.VideoChatGiftAnimView;
 import com.obdario.chat.view.dialog.NoMoneyDialog;
-import com.obdario.common.bus.ServiceMessenger;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -93,7 +93,7 @@ import com.obdario.common.util.ResourceSoundPlayer;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.config.constants.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.Fragment.LiveRedPacketDetail;
@@ -107,7 +107,7 @@ import com.obdario.live.view.MarqueeTextView;
 import com.obdario.nearby.asynctask.NearbyUserInfoTask;
 import com.obdario.nearby.util.NearbyConstants;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.net.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.user.model.UserInfo;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.view.BaseFragmentActivity;
@@ -1401,7 +1401,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
         // A failure to reach the service is ignored.
         try {
-            ServiceMessenger.getInstance().send(VideoChatService.class.getName(), new EventMsg(10003, null));
+            EventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10003, null));
         } catch (Exception e) {
 
         }
@@ -1571,7 +1571,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
         // call_no_push "1" turns push off while in a call.
         if ("1".equals(ApplicationBase.getAfterBean().getCall_no_push())) {
-            ActivityManager2.getInstance().disablePush();
+            ActivityManager2.getInstance().stopPush();
         }
     }
 
@@ -1901,7 +1901,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                 }
                 i0.a(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(), ApplicationBase.getUserInfo(), getPeerInfo(), "", new ChatActionListener() {
                     @Override
-                    public void onValueChanged(int type, Object object) {
+                    public void onAction(int type, Object object) {
                         if (type == 1) {
                             giftPanelShowing = (Boolean) object;
                         }
@@ -2541,7 +2541,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
     private ChatActionListener chatActionListener = new ChatActionListener() {
         @Override
-        public void onValueChanged(int type, Object object) {
+        public void onAction(int type, Object object) {
 
         }
 
@@ -2666,7 +2666,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         CallVideoManager.getInstance().userInfo = info;
 
         try {
-            ServiceMessenger.getInstance().send(VideoChatService.class.getName(), new EventMsg(10006, null));
+            EventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10006, null));
         } catch (Exception e) {
 
         }
@@ -2699,7 +2699,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         dialog.bindContent(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
         noMoneyDialog.setListener(new CountdownListener() {
             @Override
-            public void onUpdate() {
+            public void onRecharge() {
                 setNoMoneyData(noMoneyData);
                 updateRechargeCountdown();
             }

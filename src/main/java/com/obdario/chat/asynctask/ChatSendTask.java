@@ -9,7 +9,7 @@ import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.net.api.HttpClient.HttpResult;
+import com.obdario.network.api.HttpNet.HttpResult;
 
 public class ChatSendTask extends AsyncTask {
 
@@ -69,7 +69,7 @@ public class ChatSendTask extends AsyncTask {
         HttpResult httpResult = (HttpResult)result;
         // callback may be null; any HttpResult, failed or not, is reported with action code 1.
         if (callback != null) {
-            callback.onActionResult(1, httpResult);
+            callback.onAction(1, httpResult);
         }
 
         super.onPostExecute(result);

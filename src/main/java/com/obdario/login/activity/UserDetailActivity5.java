@@ -61,8 +61,8 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.SimpleTextWatcher;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.config.constants.ImageOptions2;
-import com.obdario.config.constants.LoginUserCache;
+import com.obdario.image.options.ImageOptions2;
+import com.obdario.network.cache.LoginUserCache;
 import com.obdario.config.constants.ServerConfig;
 import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
@@ -116,19 +116,20 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 完善资料页
  */
 @Route(path = "/app/UserDetailActivity5")
-public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCallback, PermissionHelper.OnKeyboardChangeListener, NicknameView, View.OnClickListener {
+public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCallback, PermissionHelper.OnKeyboardChangeListener, NicknameView, View.OnClickListener {
 
     private LinearLayout ll_sex_man;
     private LinearLayout ll_sex_woman;
     private EditText et_nickname;
     private TextView et_birthday;
     private View view_login;
-    private boolean nicknameRandom = true;
+    boolean nicknameRandom = true;
     private String defaultNickname; // 默认昵称
     private boolean nicknameChanged; // 昵称已修改
     private boolean photoUploaded; // 已上传照片
