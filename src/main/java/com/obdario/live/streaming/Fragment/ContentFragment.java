@@ -6267,7 +6267,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     public void showOneKeyLightMedalError(String iconUrl, String remark) {
         OneKeyLightMedalErrorDialog oneKeyLightMedalErrorDialog = new OneKeyLightMedalErrorDialog();
         oneKeyLightMedalErrorDialog.setRemark(remark);
-        oneKeyLightMedalErrorDialog.setMedalName(iconUrl);
+        oneKeyLightMedalErrorDialog.setImage(iconUrl);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         oneKeyLightMedalErrorDialog.show(fragmentTransaction, "OneKeyLightMedalErrorDialog");
     }
