@@ -9,11 +9,11 @@ import com.obdario.model.entity.H5GiftBean;
  * Loads the gift image once the gift request succeeds. Errors are ignored and nothing is shown.
  */
 class GiftResultCallback implements AsyncTaskCallback {
-    final LiveAdFragmentDialog.LiveAdGiftHandler outer;
+    final LiveAdFragmentDialog dialog;
     final H5GiftBean gift;
 
-    GiftResultCallback(LiveAdFragmentDialog.LiveAdGiftHandler outer, H5GiftBean gift) {
-        this.outer = outer;
+    GiftResultCallback(LiveAdFragmentDialog dialog, H5GiftBean gift) {
+        this.dialog = dialog;
         this.gift = gift;
     }
 
@@ -22,8 +22,8 @@ class GiftResultCallback implements AsyncTaskCallback {
         GiftResult result = (GiftResult) data;
         // Loads only while the dialog is attached, and not being removed unless it is still
         // resumed.
-        if (outer.dialog.isAdded() && !outer.dialog.isDetached() && (!outer.dialog.isRemoving() || outer.dialog.resumed)) {
-            outer.dialog.loadGiftBitmap(result.data.getImage(), gift.getGiftCount());
+        if (dialog.isAdded() && !dialog.isDetached() && (!dialog.isRemoving() || dialog.resumed)) {
+            dialog.loadGiftBitmap(result.data.getImage(), gift.getGiftCount());
         }
 
     }

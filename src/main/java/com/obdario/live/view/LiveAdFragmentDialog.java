@@ -158,7 +158,7 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
             }
 
             if(getActivity()!=null) {
-                getActivity().runOnUiThread(() -> new GiftAsyncTask(giftBean.getGiftId(), new GiftResultCallback(this, giftBean)).executeTask(new String[0]));
+                getActivity().runOnUiThread(() -> new GiftAsyncTask(giftBean.getGiftId(), new GiftResultCallback(LiveAdFragmentDialog.this, giftBean)).executeTask(new String[0]));
             }
 
         }
