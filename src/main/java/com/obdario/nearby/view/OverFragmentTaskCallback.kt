@@ -12,7 +12,7 @@ class OverFragmentTaskCallback(private val overFragment: OverFragment) : AsyncTa
      */
     override fun doAfterAscTaskSuccess(result: Any?) {
         var checkStatusBean:CheckStatusBean? = result as CheckStatusBean?
-        overFragment.triggerRecommendDialog()
+        OverFragment.triggerRecommendDialog(overFragment)
 
     }
 
