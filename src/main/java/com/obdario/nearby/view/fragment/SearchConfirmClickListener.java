@@ -29,8 +29,8 @@ class SearchConfirmClickListener implements View.OnClickListener {
         if (fragment.clickIntercept) {
             Intent intent = new Intent();
             intent.putExtra("KEY_SEARCH_IS_INTERCEPT", true);
-            fragment.setActivityResult(Activity.RESULT_OK, intent);
-            fragment.finishActivity();
+            SearchFragment.setActivityResult(fragment, Activity.RESULT_OK, intent);
+            SearchFragment.finishActivity(fragment);
             return;
         }
         if (1 != PreferenceHelper.getInstance().getInt(AppUtils.newBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString())) {
@@ -53,7 +53,7 @@ class SearchConfirmClickListener implements View.OnClickListener {
         intent.putExtra("KEY_SEARCH_DATA_IS_CHANGE", isDataChanged);
         intent.putExtra("KEY_SEARCH_IS_RESET", false);
         intent.putExtra("KEY_SEARCH_LOCATION_IS_USER", isChangePosition);
-        fragment.setActivityResult(Activity.RESULT_OK, intent);
-        fragment.finishActivity();
+        SearchFragment.setActivityResult(fragment, Activity.RESULT_OK, intent);
+        SearchFragment.finishActivity(fragment);
     }
 }

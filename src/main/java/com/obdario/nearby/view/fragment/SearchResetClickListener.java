@@ -27,8 +27,8 @@ class SearchResetClickListener implements View.OnClickListener {
         if (fragment.clickIntercept) {
             Intent intent = new Intent();
             intent.putExtra("KEY_SEARCH_IS_INTERCEPT", true);
-            fragment.setActivityResult(Activity.RESULT_OK, intent);
-            fragment.finishActivity();
+            SearchFragment.setActivityResult(fragment, Activity.RESULT_OK, intent);
+            SearchFragment.finishActivity(fragment);
             return;
         }
         if (1 != PreferenceHelper.getInstance().getInt(AppUtils.newBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString())) {
@@ -73,7 +73,7 @@ class SearchResetClickListener implements View.OnClickListener {
         intent.putExtra("KEY_SEARCH_DATA_IS_CHANGE", isDataChanged);
         intent.putExtra("KEY_SEARCH_IS_RESET", true);
         intent.putExtra("KEY_SEARCH_LOCATION_IS_USER", false);
-        fragment.setActivityResult(Activity.RESULT_OK, intent);
-        fragment.finishActivity();
+        SearchFragment.setActivityResult(fragment, Activity.RESULT_OK, intent);
+        SearchFragment.finishActivity(fragment);
     }
 }
