@@ -761,12 +761,12 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
             final Uri uri = UriUtil.getUriFromFilePath(AppContext.context, fileName_big, 1);
             AliOssHelper.getInstance().upload("type_avatar", fileKey, uri, new AliOssHelper.UploadCallback() {
                 @Override
-                public void onSuccess(String objectKey, Uri imageUri, String endPoint) {
+                public void onUploadSuccess(String objectKey, Uri imageUri, String endPoint) {
                     uploadAvatarFile(endPoint, bitmap);
                 }
 
                 @Override
-                public void onFailure(Uri imageUri, String error) {
+                public void onUploadFailure(Uri imageUri, String error) {
                 }
             });
         } else {

@@ -1230,14 +1230,14 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
             final Uri uri = UriUtil.getUriFromFilePath(AppContext.context, fileName1, 1);
             AliOssHelper.getInstance().upload("type_avatar", key, uri, new AliOssHelper.UploadCallback() {
                 @Override
-                public void onSuccess(String fieldId, Uri uri, String url) {
+                public void onUploadSuccess(String fieldId, Uri uri, String url) {
                     // The URL returned by the OSS upload is fetched with a GET. Its JSON body
                     // carries errno, content, avatar, avatar_large and default_gender.
                     uploadAvatar(url, bmThumb1);
                 }
 
                 @Override
-                public void onFailure(Uri uri, String errorMsg) {
+                public void onUploadFailure(Uri uri, String errorMsg) {
                 }
 
             });

@@ -12,11 +12,11 @@ import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper
     private val uploadTag: String
 ) : AliOssHelper.UploadCallback {
 
-    override fun onSuccess2(url: String, path: Uri, fileName: String) {
+    override fun onUploadSuccess(url: String, path: Uri, fileName: String) {
         presenter.uploadAvatar(fileName, uploadTag)
     }
 
-    override fun onFailure2(filePath: Uri, fileName: String) {
+    override fun onUploadFailure(filePath: Uri, fileName: String) {
         presenter.dispatchErrorToView(presenter.getExtraView(), -1, "上传头像失败")
         presenter.dispatchErrorToView(presenter.getAvatarView(), -1, "上传头像失败")
         presenter.dispatchErrorToView(presenter.getNicknameAvatarView(), -1, "上传头像失败", "TAG_ERROR_UPLOAD_HEAD")

@@ -5,14 +5,14 @@ import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper
 
 class AliOssUploadListener(activity: RegistPhotoMainActivity): AliOssHelper.UploadCallback {
     private var activity: RegistPhotoMainActivity = activity
-    override fun onFailure2(filePath: Uri, fileName: String) {
+    override fun onUploadFailure(filePath: Uri, fileName: String) {
 
     }
 
     /**
      * Only a successful upload continues, passing the uploaded file name on to startAvatarUpload.
      */
-    override fun onSuccess2(url: String, path: Uri, fileName: String) {
+    override fun onUploadSuccess(url: String, path: Uri, fileName: String) {
         RegistPhotoMainActivity.startAvatarUpload(activity, fileName)
     }
 }

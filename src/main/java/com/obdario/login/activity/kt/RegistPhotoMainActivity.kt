@@ -297,7 +297,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
         }
     }
 
-    fun startMyActivity(intent: Intent?) {
+    override fun startMyActivity(intent: Intent?) {
         startActivity(intent)
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.fade_out)
     }

@@ -14,20 +14,14 @@ import com.obdario.login.data.bean.LoveAimBean
  * Binds a LoveAimBean to one TextView; isSelected drives both the background drawable and the text
  * colour.
  */
-class LoveAimBinder : BaseItemBinder() {
+class LoveAimBinder : BaseItemBinder<LoveAimBean, LoveAimBinder.ViewHolder>() {
 
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val itemView = inflater.inflate(R.layout.item_love_aim, parent, false)
         return ViewHolder(itemView)
     }
 
-    /**
-     * data must be a LoveAimBean and holder one built by this binder, otherwise the casts throw
-     * ClassCastException.
-     */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
-        val viewHolder = holder as ViewHolder
-        val bean = data as LoveAimBean
+    override fun onBindViewHolder(viewHolder: ViewHolder, bean: LoveAimBean) {
 
         viewHolder.descView.setBackgroundResource(
             if (bean.isSelected) R.drawable.login_input_select_bg
