@@ -23,7 +23,7 @@ public class FamilyQueryAsyncTask extends AsyncTask {
     protected Object a(Object[] objects) throws JSONException {
         String[] strings = (String[]) objects;
         // Needs at least three strings. A fourth is optional and defaults to "".
-        HttpNet.HttpResult result = ApiRequests.getFamilyList(strings[0], strings[1], strings[2], strings.length > 3 ? strings[3] : "");
+        HttpNet.HttpResult result = ApiRequests.a_Family_getFamilyList(strings[0], strings[1], strings[2], strings.length > 3 ? strings[3] : "");
         String response = result.success && result.code == 200 ? result.body : null;
         // Normalized to "", so the handler always maps a non-null string.
         if (StringUtils2.isNullOrEmpty(response)) {

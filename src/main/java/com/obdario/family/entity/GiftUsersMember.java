@@ -3,7 +3,8 @@ package com.obdario.family.entity;
 import java.io.Serializable;
 
 /**
- * A chat room member the user can pick as a gift receiver; selected marks the picked ones.
+ * A chat room member the user can pick as a gift receiver; selected marks the picked ones and
+ * type the group (tab) a search result came from.
  */
 public class GiftUsersMember implements Serializable {
 
@@ -13,6 +14,7 @@ public class GiftUsersMember implements Serializable {
     private String nickname;
     private String avatar;
     private boolean selected;
+    private String type;
 
     public String getUserid() {
         return userid;
@@ -44,5 +46,13 @@ public class GiftUsersMember implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

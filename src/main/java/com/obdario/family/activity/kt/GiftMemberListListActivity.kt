@@ -289,7 +289,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
         super.onDestroy()
         // The presenter is released after the base class teardown. It may be null if setPresenter
         // was never called.
-        presenter?.destroy()
+        presenter?.detach()
     }
 
     /**

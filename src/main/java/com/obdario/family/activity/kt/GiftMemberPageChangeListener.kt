@@ -7,10 +7,10 @@ class GiftMemberPageChangeListener(private val activity: GiftMemberListListActiv
      * A shown keyboard always passes 0. A hidden one passes the reported height.
      */
     override fun onKeyboardShown(height: Int) {
-        activity.setSelectionMode(0)
+        activity.selectionMode = 0
     }
 
     override fun onKeyboardHidden(height: Int) {
-        activity.setSelectionMode(height)
+        activity.selectionMode = height
     }
 }

@@ -26,7 +26,7 @@ class GiftMemberSearchWatcher(
         if (s?.isNotEmpty() == true) {
             activity.findViewById<TextView>(R.id.tv_selectAll).text = "全选"
             activity.findViewById<RecyclerView>(R.id.recyclerView_search).visibility = View.VISIBLE
-            activity.setTabsVisibility(View.GONE)
+            GiftMemberListListActivity.setTabsVisibility(activity, View.GONE)
 
             val text = s?.toString()
             activity.pagerAdapter?.fragments2?.withIndex()?.forEach { (_, pageFragment) ->
@@ -51,7 +51,7 @@ class GiftMemberSearchWatcher(
         } else {
             activity.findViewById<ImageView>(R.id.iv_clear).visibility = View.GONE
             activity.findViewById<RecyclerView>(R.id.recyclerView_search).visibility = View.GONE
-            activity.setTabsVisibility(View.VISIBLE)
+            GiftMemberListListActivity.setTabsVisibility(activity, View.VISIBLE)
 
             // A missing pager adapter or page list throws here.
             val count = activity.pagerAdapter?.fragments2?.size
@@ -63,7 +63,7 @@ class GiftMemberSearchWatcher(
         }
 
         // 更新搜索结果数量
-        activity.setTotalMemberCount(activity.members.size)
+        activity.totalMemberCount = activity.members.size
         activity.adapter?.notifyDataSetChanged()
 
         // The empty hint shows only for typed text with no match. A cleared field hides it.
