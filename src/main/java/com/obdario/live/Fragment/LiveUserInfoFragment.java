@@ -30,7 +30,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.ResourceUtils;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.config.constant.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.callback.ParamsCallback;
@@ -807,12 +807,12 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean frontOfStack) {
+	public void onFragmentVisible(boolean frontOfStack) {
 
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onStopPlay() {
 
 	}
 }

@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.callback.AscTaskCallback;
-import com.obdario.asynctask.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.cache.db.FriendDao;
 import com.obdario.cache.db.UserDao;
 import com.obdario.chat.view.RoundProgressBar;
@@ -64,7 +64,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.NotificationHelper;
 import com.obdario.common.util.StorageManager;
-import com.obdario.common.util.immersive.ImmersiveHelper;
+import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
@@ -80,7 +80,7 @@ import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.match.entity.VideoMatchQuitBean;
 import com.obdario.match.entity.VideoMatchStartBean;
 import com.obdario.match.entity.VideoMatchedBean;
-import com.obdario.match.view.RadarView;
+import com.obdario.nearby.view.RadarView;
 import com.obdario.match.task.MatchQuitSender;
 import com.obdario.match.task.MatchTimeHolder;
 import com.obdario.match.task.VideoMatchStartTask;
@@ -731,7 +731,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         isShowing = true;
         this.permissions = new RxPermissions(this);
         this.locationIcon = (ImageView) findViewById(R.id.iv_location);
-        ImmersiveHelper.init(this);
+        StatusBarUtil.init(this);
         findViewById(R.id.root2)
                 .setPadding(0, getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0, 0, 0);
         new GoldCoinJsonParser().load();
@@ -987,7 +987,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         if (this.soundManager != null) {
             stopPlayAudio();
         }
-        this.radarView.setState(0);
+        this.radarView.startRadar();
         // The searching state always clears callingMatch, so refreshContact stops updating the
         // status text after a reset.
         this.callingMatch = false;
@@ -1058,7 +1058,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         resetUI();
 
         //雷达切换到匹配成功状态
-        this.radarView.setState(1);
+        this.radarView.stopRadar();
 
         if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getBooleanValue("playUserVoice", true)) {
             playUserVoice();

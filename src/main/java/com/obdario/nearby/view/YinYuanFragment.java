@@ -72,7 +72,7 @@ import com.obdario.network.api.DownloadManager2;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.network.constant.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.view.custom.RoundAngleFrameLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weihua.tools.SharePreferenceHelp;
@@ -1205,7 +1205,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
 
     //弹窗点击后
     @Override
-    public void onActionResult(int resultCode, Map intent) {
+    public void onAction(int resultCode, Map intent) {
         if (getActivity() == null) {
             return;
         }

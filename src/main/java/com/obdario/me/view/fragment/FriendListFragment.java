@@ -16,7 +16,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.cache.db.FriendNewCache;
 import com.obdario.chat.activity.RecentChatActivityNew;
-import com.obdario.common.bus.RxBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
@@ -66,7 +66,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
         initView(view);
         loadLocalList();
         initEvent();
-        eventSubscription = RxBus.getDefault().register(FriendListFragment.class.getName());
+        eventSubscription = EventBus.getDefault().register(FriendListFragment.class.getName());
         eventSubscription.subscribe(new FriendListEventConsumer(this));
     }
 
@@ -125,7 +125,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
         }
 
         if (eventSubscription != null) {
-            RxBus.getDefault().unregister(FriendListFragment.class.getName(), eventSubscription);
+            EventBus.getDefault().unregister(FriendListFragment.class.getName(), eventSubscription);
         }
     }
 
@@ -155,10 +155,10 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
                 //该字母首次出现的位置
                 int position = adapter.getPositionForLetter(letter);
                 if (position != -1) {
-                    if (recyclerView.getLayoutManager() instanceof LinearLayoutManager){
-                        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+                    if (recyclerView2.getLayoutManager() instanceof LinearLayoutManager){
+                        ((LinearLayoutManager) recyclerView2.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                     }else {
-                        recyclerView.getLayoutManager().scrollToPosition(position);
+                        recyclerView2.getLayoutManager().scrollToPosition(position);
                     }
                 }
             }
@@ -178,9 +178,9 @@ public class FriendListFragment extends BaseFriendsFragment implements AscTaskCa
         refreshLayout.setEnableLoadMore(false);
 
         AZTitleDecoration decoration = new AZTitleDecoration(new AZTitleDecoration.ViewConfig(getActivity()));
-        recyclerView.addItemDecoration(decoration);
+        recyclerView2.addItemDecoration(decoration);
 
-        recyclerView.setAdapter(adapter);
+        recyclerView2.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
