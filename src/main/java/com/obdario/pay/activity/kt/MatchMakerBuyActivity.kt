@@ -101,7 +101,7 @@ class MatchMakerBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickList
                 bg_dialog.visibility = View.GONE
             }
 
-            override fun onConfirm(text: String, checked: Boolean) {
+            override fun onInputChanged(text: String, checked: Boolean) {
                 tv_invitation.text = text
                 if (checked) {
                     //如果勾选了,则提交邀请码

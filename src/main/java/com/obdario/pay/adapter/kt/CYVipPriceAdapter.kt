@@ -49,7 +49,7 @@ class CYVipPriceAdapter(context: Context, list: MutableList<NoblePriceBean?>?, p
         return ViewHolder(view)
     }
 
-    override fun bindItem(holder: ViewHolder, item: NoblePriceBean?, position: Int) {
+    override fun bindItemView(holder: ViewHolder, item: NoblePriceBean?, position: Int) {
         item?.run {
             // price mode 1 shows the list title as the name and the money description as the price
             if (priceMode == 1) {
