@@ -976,7 +976,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     }
 
     @Override
-    public void onNetError(NetError err) {
+    public void onNetResult(NetError err) {
         handleErrorAction(err);
         genderReported = false;
     }

@@ -145,7 +145,7 @@ public class RegisterEducationFragment extends RegisterFragment implements Refre
         searchResults = new ArrayList<>();
         searchAdapter = new RegisterSearchOptionAdapter(getContext(), searchResults);
         searchAdapter.setOnItemClickListener((view, position, entity) -> {
-            selectedUniversity = entity;
+            selectedUniversity = (EditInfoSearchListBean) entity;
             universitySelected = true;
             // The length filter is removed while the chosen name is written and restored
             // afterwards, so a name longer than 14 characters is shown in full.

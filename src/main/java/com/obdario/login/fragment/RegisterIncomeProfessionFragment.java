@@ -258,7 +258,7 @@ public class RegisterIncomeProfessionFragment extends RegisterFragment implement
         professionList = new ArrayList<>();
         professionAdapter = new RegisterSearchOptionAdapter(getContext(), professionList);
         professionAdapter.setOnItemClickListener((view, position, data) -> {
-            selectedProfession = data;
+            selectedProfession = (EditInfoSearchListBean) data;
             itemPicked = true;
             // The length filter is lifted so a name longer than 8 characters is set in full, then
             // restored for further typing.

@@ -209,8 +209,11 @@ public class RegisterMaritalStatusFragment extends RegisterFragment implements S
         }
     }
 
+    /**
+     * Called by the presenter once the marital step is saved (SaveFailedView names it so).
+     */
     @Override
-    public void onSaveSuccess() {
+    public void onSaveFailed() {
         // View changes go through postToUi so they run on the UI thread whatever thread reports
         // the save.
         postToUi(() -> {

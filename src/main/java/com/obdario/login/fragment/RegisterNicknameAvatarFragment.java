@@ -374,15 +374,15 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
     }
 
     @Override
-    public void restoreAvatar(String oldHeadImagePath) {
-        // Puts the previous avatar back; a blank path leaves the view as it is.
+    public void showMessage(String oldHeadImagePath) {
+        // Shows the avatar at this path; a blank path leaves the view as it is.
         if (CommonUtils.isNotBlank(oldHeadImagePath)) {
             loadAvatar(oldHeadImagePath);
         }
     }
 
     @Override
-    public void onRequestError(NetError error) {
+    public void onNetResult(NetError error) {
         postToUi(() -> {
             // Loading is dismissed even when the error is null.
             dismissLoading();
@@ -416,7 +416,7 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
     }
 
     @Override
-    public void onNicknameSaved() {
+    public void hideLoading() {
         postToUi(() -> {
             dismissLoading();
             finishRegisterStep();
@@ -424,7 +424,7 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
     }
 
     @Override
-    public void onAvatarUploaded() {
+    public void onUploadSuccess() {
         postToUi(() -> {
             dismissLoading();
             // Only this callback marks the upload done and can enable Next.

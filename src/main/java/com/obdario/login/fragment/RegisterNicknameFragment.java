@@ -138,7 +138,7 @@ public class RegisterNicknameFragment extends RegisterFragment implements Upload
     }
 
     @Override
-    public void onNicknameSaved() {
+    public void onUploadFinished() {
         // UI changes go through postToUi before the step ends.
         postToUi(() -> {
             dismissLoading();

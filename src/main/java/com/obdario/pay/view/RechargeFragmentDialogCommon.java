@@ -362,7 +362,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
         PayDataBinder payDataBinder = new PayDataBinder();
         payDataBinder.setArrowClickListener(new StringCallback() {
             @Override
-            public void handleResult(String result) {
+            public void onResult(String result) {
                 DeepLinkHandler.handleUrl(result, getActivity());
             }
         });

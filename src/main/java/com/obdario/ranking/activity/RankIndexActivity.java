@@ -60,13 +60,14 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 排行榜首页
  */
 @EventMarker
 @Route(path = "/app/RankIndexActivity")
-public class RankIndexActivity extends BaseRankActivity implements RankConfigView {
+public class RankIndexActivity extends BaseObdaRioActivity implements RankConfigView {
 
     /**
      * Unselected text is white with alpha 0x99, about 60% opacity (153 of 255).

@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * Room ranking screen with one page per tab in the "KEY_TABS" extra. The "KEY_ROOM_ID" extra goes
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @EventMarker
 @Route(path = "/app/RankRoomActivity")
-public class RankRoomActivity extends BaseRankActivity {
+public class RankRoomActivity extends BaseObdaRioActivity {
 
     private LinearLayout returnLayout;
     private ImageView returnIcon;
