@@ -75,7 +75,7 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
         if (gender == ApplicationBase.getUserInfo().gender) {
             return
         }
-        val configs = registerProcessText
+        val configs = getRegisterProcessText()
         if (configs != null) {
             val currentGender = ApplicationBase.getUserInfo().gender
             if (currentGender == UserInfo.WOMAN) {
@@ -250,14 +250,14 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
 
         // This instance is not stored here; the presenter field changes only through setPresenter.
         RegisterPresenter(null, null, this, null)
-        val configInfo = registerProcessText
+        val configInfo = getRegisterProcessText()
         if (configInfo != null) {
             setTextSafely(requireView().findViewById(R.id.input_title_view), configInfo.picture_title)
         }
         // Next is enabled without an avatar when there is no config, or when picture_clickable is
         // "1".
-        if (registerProcessText != null) {
-            val clickableInfo = registerProcessText
+        if (getRegisterProcessText() != null) {
+            val clickableInfo = getRegisterProcessText()
             if (clickableInfo != null && "1" == clickableInfo.picture_clickable) {
                 requireView().findViewById<Button>(R.id.next_button).isEnabled = true
             }
@@ -359,7 +359,7 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
             // 如果头像未成功上传过，弹出框询问
             val currentGender = ApplicationBase.getUserInfo().gender
             if (currentGender == UserInfo.WOMAN) {
-                val processText = registerProcessText
+                val processText = getRegisterProcessText()
                 if (processText != null) {
                     val button = processText.picture_click_dialog_female
                     if (button != null && CommonUtils.isNotBlank(button.text)) {
@@ -368,7 +368,7 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
                     }
                 }
             } else if (currentGender == UserInfo.MAN) {
-                val processText = registerProcessText
+                val processText = getRegisterProcessText()
                 if (processText != null) {
                     val button = processText.picture_click_dialog_male
                     if (button != null && CommonUtils.isNotBlank(button.text)) {
@@ -431,8 +431,8 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
             // onViewCreated.
             requireView().findViewById<Button>(R.id.next_button).isEnabled = false
 
-            if (registerProcessText != null) {
-                val configInfo = registerProcessText
+            if (getRegisterProcessText() != null) {
+                val configInfo = getRegisterProcessText()
                 if (configInfo != null && "1" == configInfo.picture_clickable) {
                     requireView().findViewById<Button>(R.id.next_button).isEnabled = true
                 }

@@ -16,7 +16,7 @@ abstract class BuyMemberCardAdapter(val context: Context, val levels: List<Noble
     var offsetCallback: ((Int) -> Unit)? = null
     var currentUser: MemberBuyInfo.User? = null
     private var pageViews: Array<View?> = arrayOfNulls(3)
-    private var selectedIndex = 0
+    protected var selectedIndex = 0
     init {
         // Resized to one slot per level so instantiateItem can store each page by its position;
         // the initial array is discarded.

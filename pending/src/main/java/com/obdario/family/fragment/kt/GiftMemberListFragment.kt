@@ -31,7 +31,7 @@ class GiftMemberListFragment : Fragment() {
     var listener: GiftMemberListener? = null
 
     /** 这一组的 key（tab 的 key） */
-    var groupId: String? = null
+    var groupId: String = ""
 
     val members = mutableListOf<GiftUsersMember>()
 
