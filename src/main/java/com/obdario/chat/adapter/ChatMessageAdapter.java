@@ -650,7 +650,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			return timeFormat.format(date);
 		} else if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() == 1) {
 			// 昨天的聊天记录显示
-			return AppUtils.stringBuilderOf("昨天").append(timeFormat.format(date)).toString();
+			return AppUtils.newStringBuilder("昨天").append(timeFormat.format(date)).toString();
 		}else if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() == 2) {
 			return dayFormat.format(date);
 		} else {

@@ -311,9 +311,9 @@ public class FloatingWindowManager {
             // The key is the prefix with the device id appended, so the switch is per device. When
             // it is unset, the server default for the same kind is used; for example, isVideo true
             // falls back to getOffSiteSwitch(true).
-            return PreferenceHelper.getInstance().getStringOr(AppUtils.appendDeviceIdReturn(AppUtils.newBuilder("common_KEY_CALL_FLOATING_")), getOffSiteSwitch(true));
+            return PreferenceHelper.getInstance().getStringOr(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("common_KEY_CALL_FLOATING_")), getOffSiteSwitch(true));
         } else {
-            return PreferenceHelper.getInstance().getStringOr(AppUtils.appendDeviceIdReturn(AppUtils.newBuilder("common_KEY_MSG_FLOATING_")), getOffSiteSwitch(false));
+            return PreferenceHelper.getInstance().getStringOr(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("common_KEY_MSG_FLOATING_")), getOffSiteSwitch(false));
         }
     }
 
@@ -324,11 +324,11 @@ public class FloatingWindowManager {
         // Writes "1" or "0" under the same device-scoped keys that getFloatingSetting reads.
         if (isVideo) {
             PreferenceHelper.getInstance()
-                    .putStringAsync(AppUtils.appendDeviceIdReturn(AppUtils.newBuilder("common_KEY_CALL_FLOATING_")),
+                    .putStringAsync(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("common_KEY_CALL_FLOATING_")),
                                     floatString ? "1" : "0");
         } else {
             PreferenceHelper.getInstance()
-                    .putStringAsync(AppUtils.appendDeviceIdReturn(AppUtils.newBuilder("common_KEY_MSG_FLOATING_")),
+                    .putStringAsync(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("common_KEY_MSG_FLOATING_")),
                                     floatString ? "1" : "0");
         }
     }

@@ -388,7 +388,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
                 multiClickNum = "1";
                 giftNumberText.setText(multiClickNum);
             }
-            AppUtils.setTextAppendInt(AppUtils.newBuilder(""), goldCoinBalance, goldCoinText);
+            AppUtils.setTextAppendInt(AppUtils.newStringBuilder(""), goldCoinBalance, goldCoinText);
         } else {
             // A zero or insufficient balance hands off action 117, the same code the recharge
             // entry uses when first charge is enabled.
@@ -470,9 +470,9 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
         int currentMultiClickNum = StringUtils2.isNullOrEmpty(multiClickNum) ? 1 : Integer.parseInt(multiClickNum);
         goldCoinBalance -= (Integer.parseInt(selectedGift.getPrice())) * (currentMultiClickNum);
         //这里处理连续点击 总和扣费逻辑
-        PrefsStore.saveString("goldcoin", AppUtils.newBuilder("").append(goldCoinBalance).toString());
-        ApplicationBase.getUserInfo().setGold(AppUtils.newBuilder("").append(goldCoinBalance).toString());
-        AppUtils.setTextAppendInt(AppUtils.newBuilder(""), goldCoinBalance, goldCoinText);
+        PrefsStore.saveString("goldcoin", AppUtils.newStringBuilder("").append(goldCoinBalance).toString());
+        ApplicationBase.getUserInfo().setGold(AppUtils.newStringBuilder("").append(goldCoinBalance).toString());
+        AppUtils.setTextAppendInt(AppUtils.newStringBuilder(""), goldCoinBalance, goldCoinText);
     }
 
     /**
@@ -600,7 +600,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
         sendButton.setVisibility(View.VISIBLE);
         multiSendLayout.setVisibility(View.GONE);
         //这里恢复时间 需要处理
-        AppUtils.setTextAppendInt(AppUtils.newBuilder(""), countdownProgress, timeCountText);
+        AppUtils.setTextAppendInt(AppUtils.newStringBuilder(""), countdownProgress, timeCountText);
         countdownProgress = 200;
     }
 
@@ -612,7 +612,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
         if (null != countdownTimer) {
             countdownTimer.cancel();
             countdownProgress = 200;
-            AppUtils.setTextAppendInt(AppUtils.newBuilder(""), countdownProgress, timeCountText);
+            AppUtils.setTextAppendInt(AppUtils.newStringBuilder(""), countdownProgress, timeCountText);
             countdownTimer.start();
         }
     }
@@ -1008,7 +1008,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
                 }
             });
             timeCountText = rootView.findViewById(R.id.tv_live_time_count);
-            AppUtils.setTextAppendInt(AppUtils.newBuilder(""), countdownProgress, timeCountText);
+            AppUtils.setTextAppendInt(AppUtils.newStringBuilder(""), countdownProgress, timeCountText);
 
             goldCoinText = rootView.findViewById(R.id.tv_live_goldcoin);
             dotsLayout = rootView.findViewById(R.id.ll_live_dot);
@@ -1522,7 +1522,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
                     // The stored page is restored only if it still exists after the new list was
                     // paged.
                     if(GiftFragment.normalPageIndex < giftPagerAdapter.getCount()){
-                        AppUtils.logAppendInt(AppUtils.newBuilder("LIVE_GIFT_SELECTED_PAGER=="), GiftFragment.normalPageIndex, 5, "Kai_");
+                        AppUtils.logAppendInt(AppUtils.newStringBuilder("LIVE_GIFT_SELECTED_PAGER=="), GiftFragment.normalPageIndex, 5, "Kai_");
                         selectPage(GiftFragment.normalPageIndex);
                     }
                 }
@@ -1577,7 +1577,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
                 if (null != giftPagerAdapter) {
                     giftPagerAdapter.notifyDataSetChanged();
                     if(GiftFragment.noblePageIndex < giftPagerAdapter.getCount()){
-                        AppUtils.logAppendInt(AppUtils.newBuilder("LIVE_GIFT_NOBLE_SELECTED_PAGER=="), GiftFragment.noblePageIndex, 5, "Kai_");
+                        AppUtils.logAppendInt(AppUtils.newStringBuilder("LIVE_GIFT_NOBLE_SELECTED_PAGER=="), GiftFragment.noblePageIndex, 5, "Kai_");
                         selectPage(GiftFragment.noblePageIndex);
                     }
                 }
@@ -1615,7 +1615,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
             return;
         }
         countdownProgress--;
-        AppUtils.setTextAppendInt(AppUtils.newBuilder(""), countdownProgress, timeCountText);
+        AppUtils.setTextAppendInt(AppUtils.newStringBuilder(""), countdownProgress, timeCountText);
     }
 
     @Override

@@ -40,10 +40,10 @@ class BottomInputClickListener
             return;
 
         case 5:
-            if ("0".equals(PreferenceHelper.getInstance().getStringOr(AppUtils.newBuilder("chat_KEY_CHAT_BOTTOM_POINT_REDPACKET_").append(UserManager.getInstance().getUserId()).toString(), "0")))
+            if ("0".equals(PreferenceHelper.getInstance().getStringOr(AppUtils.newStringBuilder("chat_KEY_CHAT_BOTTOM_POINT_REDPACKET_").append(UserManager.getInstance().getUserId()).toString(), "0")))
             {
                 PreferenceHelper preferencehelper = PreferenceHelper.getInstance();
-                AppUtils.saveStringWithKey(AppUtils.newBuilder("chat_KEY_CHAT_BOTTOM_POINT_REDPACKET_"), preferencehelper, "");
+                AppUtils.saveStringWithKey(AppUtils.newStringBuilder("chat_KEY_CHAT_BOTTOM_POINT_REDPACKET_"), preferencehelper, "");
                 activity.refreshBottomPoints();
             }
             ChatRoomChatActivity.access$6900(activity);
@@ -59,10 +59,10 @@ class BottomInputClickListener
 
         case 3:
             activity.isPanelShown = flag;
-            if (flag && "0".equals(PreferenceHelper.getInstance().getStringOr(AppUtils.newBuilder("chat_KEY_CHAT_BOTTOM_POINT_EMOJI_").append(UserManager.getInstance().getUserId()).toString(), "0")))
+            if (flag && "0".equals(PreferenceHelper.getInstance().getStringOr(AppUtils.newStringBuilder("chat_KEY_CHAT_BOTTOM_POINT_EMOJI_").append(UserManager.getInstance().getUserId()).toString(), "0")))
             {
                 PreferenceHelper preferencehelper1 = PreferenceHelper.getInstance();
-                AppUtils.saveStringWithKey(AppUtils.newBuilder("chat_KEY_CHAT_BOTTOM_POINT_EMOJI_"), preferencehelper1, "");
+                AppUtils.saveStringWithKey(AppUtils.newStringBuilder("chat_KEY_CHAT_BOTTOM_POINT_EMOJI_"), preferencehelper1, "");
                 activity.refreshBottomPoints();
             }
             ChatRoomChatActivity.access$20800(activity, flag);

@@ -86,12 +86,12 @@ class GiftLongPressListener
             GiftCommonFragment giftcommonfragment = (GiftCommonFragment)activity.giftFragment;
             giftcommonfragment.setGiftNumber(giftcommonfragment.getGiftPriceType());
             if (activity.giftCountText != null)
-                activity.giftCountText.setText(AppUtils.newBuilder("").append(((GiftCommonFragment)activity.giftFragment).getGiftNumber()).toString());
+                activity.giftCountText.setText(AppUtils.newStringBuilder("").append(((GiftCommonFragment)activity.giftFragment).getGiftNumber()).toString());
             return;
         }
         GiftChatRoomFragment giftchatroomfragment = (GiftChatRoomFragment)activity.giftFragment;
         giftchatroomfragment.setGiftCount(giftchatroomfragment.getMultiType());
         if (activity.giftCountText != null)
-            activity.giftCountText.setText(AppUtils.newBuilder("").append(((GiftChatRoomFragment)activity.giftFragment).getGiftCount()).toString());
+            activity.giftCountText.setText(AppUtils.newStringBuilder("").append(((GiftChatRoomFragment)activity.giftFragment).getGiftCount()).toString());
     }
 }

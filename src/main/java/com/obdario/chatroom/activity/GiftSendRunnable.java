@@ -18,7 +18,7 @@ class GiftSendRunnable implements Runnable
     @Override
     public void run()
     {
-        Logger.log(0, "ChatRoomChatActivity", "", AppUtils.appendIntString(AppUtils.newBuilder("").append(activity.sendGiftDelay).append("\u6beb\u79d2\u4e4b\u540e\u53d1\u9001\u793c\u7269\u4e00\u6b21\uff0c\u4e00\u6b21\u53d1\u793c\u7269"), activity.sendGiftNumber, ""));
+        Logger.log(0, "ChatRoomChatActivity", "", AppUtils.appendIntString(AppUtils.newStringBuilder("").append(activity.sendGiftDelay).append("\u6beb\u79d2\u4e4b\u540e\u53d1\u9001\u793c\u7269\u4e00\u6b21\uff0c\u4e00\u6b21\u53d1\u793c\u7269"), activity.sendGiftNumber, ""));
         if (activity.isLocked)
         {
             if (activity.giftFragment instanceof GiftCommonFragment)

@@ -26,7 +26,7 @@ class QuickMessageClickListener implements BaseItemBinder.OnItemClickListener<Ma
         {
             activity.sendTextMessage(CommonUtils.emptyIfNull(matchquickmessagebean.getContent()), false);
             ChatRoomChatActivity.access$15200(activity);
-            PreferenceHelper.getInstance().putString(AppUtils.newBuilder("KEY_CHATROOM_FAST_MSG_").append(UserManager.getInstance().getUserId()).append("_").append(activity.roomId).toString(), "1");
+            PreferenceHelper.getInstance().putString(AppUtils.newStringBuilder("KEY_CHATROOM_FAST_MSG_").append(UserManager.getInstance().getUserId()).append("_").append(activity.roomId).toString(), "1");
         }
     }
 }

@@ -180,7 +180,7 @@ public class PictureDialogActivity extends Activity {
                 } else if (fromSource.equals("View_UserAlbumManager")) {
                     // The key gets the device id appended and is shared with the
                     // UserBaseInfoActivity branch.
-                    SharePreferenceHelp.getInstance(PictureDialogActivity.this).setBooleanValue(AppUtils.appendDeviceIdReturn(AppUtils.newKeyBuilder("showeduploadCommonPicdialog_")), true);
+                    SharePreferenceHelp.getInstance(PictureDialogActivity.this).setBooleanValue(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("showeduploadCommonPicdialog_")), true);
                     if (userAlbumManager != null) {
                         userAlbumManager.initPaths();
                     }
@@ -190,7 +190,7 @@ public class PictureDialogActivity extends Activity {
                         userAlbumManager.initPaths();
                     }
                 } else if (fromSource.equals("UserBaseInfoActivity")) {
-                    SharePreferenceHelp.getInstance(PictureDialogActivity.this).setBooleanValue(AppUtils.appendDeviceIdReturn(AppUtils.newKeyBuilder("showeduploadCommonPicdialog_")), true);
+                    SharePreferenceHelp.getInstance(PictureDialogActivity.this).setBooleanValue(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("showeduploadCommonPicdialog_")), true);
                     ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_USER_BASE_INFO_PICTURE));
                 }
                 // Reached for every source, including unrecognised ones.

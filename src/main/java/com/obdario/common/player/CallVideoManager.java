@@ -649,7 +649,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
 
         @Override
         public void run() {
-            AppUtils.appendAndLog(AppUtils.newBuilder("MyRunnable run : "), action, "ChatCallVideoManager");
+            AppUtils.appendAndLog(AppUtils.newStringBuilder("MyRunnable run : "), action, "ChatCallVideoManager");
             switch (action) {
                 // Actions 2 and 3 only broadcast the VoIP action. This manager's own receiver then
                 // shows the alert or relaunches the call screen.
@@ -881,7 +881,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
             pingTask.cancel();
             pingTask = null;
         }
-        pingTimer = new Timer(AppUtils.newBuilder("call_ping_video").append(System.currentTimeMillis()).toString());
+        pingTimer = new Timer(AppUtils.newStringBuilder("call_ping_video").append(System.currentTimeMillis()).toString());
         pingTask = new TimerTask() {
             @Override
             public void run() {

@@ -119,7 +119,7 @@ public class AudioChatService extends Service {
                 com.obdario.common.rxbus.EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
-            AppUtils.logExceptionLocalized(e, AppUtils.newBuilder("语音服务销毁时EventBus注销异常 : "), "音视频通话");
+            AppUtils.logExceptionLocalized(e, AppUtils.newStringBuilder("语音服务销毁时EventBus注销异常 : "), "音视频通话");
         }
 
         if(null!=callHelper){
@@ -314,7 +314,7 @@ public class AudioChatService extends Service {
                     com.obdario.common.rxbus.EventBus.getDefault().register(this);
                 }
             } catch (Exception e) {
-                AppUtils.logExceptionLocalized(e, AppUtils.newBuilder("语音服务初始化时EventBus注册异常 : "), "音视频通话");
+                AppUtils.logExceptionLocalized(e, AppUtils.newStringBuilder("语音服务初始化时EventBus注册异常 : "), "音视频通话");
             }
 
             // A call whose ID equals FloatingCallManager's user ID stops the service at once.

@@ -280,7 +280,7 @@ public class FloatingAudioChatService extends Service {
             try {
                 unbindService(serviceConnection);
             } catch (Exception e) {
-                AppUtils.logExceptionLocalized(e, AppUtils.createMessage("悬浮语音通话unbindService异常"), "音视频通话");
+                AppUtils.logExceptionLocalized(e, AppUtils.newStringBuilder("悬浮语音通话unbindService异常"), "音视频通话");
             }
         }
         if (audioChatService != null && !keepService) {

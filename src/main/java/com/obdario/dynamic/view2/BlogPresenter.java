@@ -223,7 +223,7 @@ public class BlogPresenter implements DynamicView {
      * The handle is kept so release() can cancel it.
      */
     public void loadBlogDetail(String blogId) {
-        RequestParams params = new RequestParams(AppUtils.appendUrl(AppUtils.newBuilder("https://blognew."), "/blog_detail.php"));
+        RequestParams params = new RequestParams(AppUtils.appendUrl(AppUtils.newStringBuilder("https://blognew."), "/blog_detail.php"));
         HttpNet.applyXutilsHeaders(params);
         params.addBodyParameter("blog_id", blogId);
         params.setCacheMaxAge(0L);
@@ -371,7 +371,7 @@ public class BlogPresenter implements DynamicView {
         // Stored time is in milliseconds; dividing by 1000 truncates to whole seconds.
         long elapsedSec = (nowMs - noticeTime) / 1000L;
 
-        Logger.debug("TimeUtils", AppUtils.newBuilder("当前时间:").append(DisplayUtils.formatTime(nowMs, "")).toString());
+        Logger.debug("TimeUtils", AppUtils.newStringBuilder("当前时间:").append(DisplayUtils.formatTime(nowMs, "")).toString());
         Logger.debug("TimeUtils", "转换时间:" + DisplayUtils.formatTime(noticeTime, ""));
 
         String displayTime;

@@ -153,7 +153,7 @@ public class LiveMessageAdapter extends BaseAdapter{
         // useBigFontInLive flag is on. The same test picks the larger badge sizes in
         // applyUserExtBadges. The else branch must reset both size and bold because the view may
         // be recycled.
-        if (!StringUtils2.isNullOrEmpty(anchorId) && currentUserId.equals(anchorId) && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {        // 通过AppUtils提供的方法，获取配置信息，判断是否需要加粗字体
+        if (!StringUtils2.isNullOrEmpty(anchorId) && currentUserId.equals(anchorId) && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {        // 通过AppUtils提供的方法，获取配置信息，判断是否需要加粗字体
             holder.messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             holder.messageText.getPaint().setFakeBoldText(true);
         } else {
@@ -751,7 +751,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                         Bitmap wealthIcon = null;
                                         if (!StringUtils2.isNullOrEmpty(anchorId)
                                                 && currentUserId.equals(anchorId)
-                                                && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                                && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                                             // The anchor with big font gets a 37x16dp badge and
                                             // everyone else 31x13dp, matching the text size chosen
                                             // in getView.
@@ -784,7 +784,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                             Bitmap wealthIcon = null;
                                             if (!StringUtils2.isNullOrEmpty(anchorId)
                                                     && currentUserId.equals(anchorId)
-                                                    && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                                    && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                                                 wealthIcon = BitmapUtil.scaleBitmap(loadedImage, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 16));
                                             } else {
                                                 wealthIcon = BitmapUtil.scaleBitmap(loadedImage, DensityUtil.dip2px(context, 31), DensityUtil.dip2px(context, 13));
@@ -834,7 +834,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                     if (!BitmapUtils.isInvalid(result)) {
                                         if (!StringUtils2.isNullOrEmpty(anchorId)
                                                 && currentUserId.equals(anchorId)
-                                                && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                                && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                                             watchAngelIcon = BitmapUtil.scaleBitmap(result, DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 13));
                                         } else {
                                             watchAngelIcon = BitmapUtil.scaleBitmap(result, DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 13));
@@ -865,7 +865,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                             Bitmap watchAngelIcon = null;
                                             if (!StringUtils2.isNullOrEmpty(anchorId)
                                                     && currentUserId.equals(anchorId)
-                                                    && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                                    && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                                                 watchAngelIcon = BitmapUtil.scaleBitmap(loadedImage, DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 13));
                                             } else {
                                                 watchAngelIcon = BitmapUtil.scaleBitmap(loadedImage, DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 13));
@@ -899,7 +899,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                         Bitmap guestsIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_guests_icon);
                         if (!StringUtils2.isNullOrEmpty(anchorId)
                                 && currentUserId.equals(anchorId)
-                                && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                             guestsIcon = BitmapUtil.scaleBitmap(guestsIcon, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 19));
                         } else {
                             guestsIcon = BitmapUtil.scaleBitmap(guestsIcon, DensityUtil.dip2px(context, 23), DensityUtil.dip2px(context, 12));
@@ -915,7 +915,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                             Bitmap guestsIconSrc = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_guests_icon);
                             if (!StringUtils2.isNullOrEmpty(anchorId)
                                     && currentUserId.equals(anchorId)
-                                    && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                    && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                                 guestsIcon = BitmapUtil.scaleBitmap(guestsIconSrc, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 19));
                             } else {
                                 guestsIcon = BitmapUtil.scaleBitmap(guestsIconSrc, DensityUtil.dip2px(context, 23), DensityUtil.dip2px(context, 12));
@@ -999,7 +999,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                         Bitmap bitmap = null;
                                         if (!StringUtils2.isNullOrEmpty(anchorId)
                                                 && currentUserId.equals(anchorId)
-                                                && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                                && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                                             bitmap = BitmapUtil.scaleBitmap(image, DensityUtil.dip2px(context, 53), DensityUtil.dip2px(context, 20));
                                         } else {
                                             bitmap = BitmapUtil.scaleBitmap(image, DensityUtil.dip2px(context, 47), DensityUtil.dip2px(context, 18));
@@ -1034,7 +1034,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                             Bitmap image = null;
                                             if (!StringUtils2.isNullOrEmpty(anchorId)
                                                     && currentUserId.equals(anchorId)
-                                                    && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                                    && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                                                 image = BitmapUtil.scaleBitmap(loadedImage, DensityUtil.dip2px(context, 53), DensityUtil.dip2px(context, 20));
                                             } else {
                                                 image = BitmapUtil.scaleBitmap(loadedImage, DensityUtil.dip2px(context, 47), DensityUtil.dip2px(context, 18));
@@ -1072,7 +1072,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                 Bitmap guestsSetting = BitmapFactory.decodeResource(context.getResources(), R.drawable.ms_live_continuity_admin_icon);
                                 if (!StringUtils2.isNullOrEmpty(anchorId)
                                         && currentUserId.equals(anchorId)
-                                        && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                        && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                                     guestsSetting = BitmapUtil.scaleBitmap(guestsSetting, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 19));
                                 } else {
                                     guestsSetting = BitmapUtil.scaleBitmap(guestsSetting, DensityUtil.dip2px(context, 23), DensityUtil.dip2px(context, 12));
@@ -1086,7 +1086,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                     Bitmap guestsSetting = BitmapFactory.decodeResource(context.getResources(), R.drawable.ms_live_continuity_admin_icon);
                                     if (!StringUtils2.isNullOrEmpty(anchorId)
                                             && currentUserId.equals(anchorId)
-                                            && AppUtils.checkConfigFlag(AppUtils.configKey("useBigFontInLive"), currentUserId, false)) {
+                                            && AppUtils.checkConfigFlag(AppUtils.newStringBuilder("useBigFontInLive"), currentUserId, false)) {
                                         guestsSetting = BitmapUtil.scaleBitmap(guestsSetting, DensityUtil.dip2px(context, 37), DensityUtil.dip2px(context, 19));
                                     } else {
                                         guestsSetting = BitmapUtil.scaleBitmap(guestsSetting, DensityUtil.dip2px(context, 23), DensityUtil.dip2px(context, 12));

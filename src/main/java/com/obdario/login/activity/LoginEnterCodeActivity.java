@@ -116,7 +116,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
         if (codeType == 3) {
             titleView.setLogo("为了保障您的账号安全，请输入验证码");
         } else {
-            String string = AppUtils.newBuilder("已发送短信至   ").append(formatPhone(username)).toString();
+            String string = AppUtils.newStringBuilder("已发送短信至   ").append(formatPhone(username)).toString();
             SpannableStringBuilder style = new SpannableStringBuilder(string);
             style.setSpan(new BoldLinkSpan(this),6, string.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setLogo(style);
@@ -141,7 +141,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
             try {
                 maxCodeCount = Integer.parseInt(ApplicationBase.getCdeBean().getConfig().getPhone_code_count());
             }catch (Exception e){
-                AppUtils.logError(e,AppUtils.newBuilder("短信验证码次数返回异常"),"注册");
+                AppUtils.logError(e,AppUtils.newStringBuilder("短信验证码次数返回异常"),"注册");
             }
         }
         if(maxCodeCount == 0){
@@ -264,7 +264,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                 countDownTimer = new CodeCountDownTimer(30 * 1000, 1 * 1000);
                 countDownTimer.start();
                 if("语音接听".equals(nextView.getText().toString())){
-                    titleView.setLogo(AppUtils.newBuilder("已向").append(formatPhone(username)).append("呼出语音验证码电话").toString());
+                    titleView.setLogo(AppUtils.newStringBuilder("已向").append(formatPhone(username)).append("呼出语音验证码电话").toString());
                 }
             }
             i0.q(result.getContent());
@@ -355,7 +355,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                 if (DialogEnum.DialogPick.ok.equals(dp)) {
 
                 } else if (DialogEnum.DialogPick.cancel.equals(dp)) {
-                    DeepLinkHandler.handle(AppUtils.newBuilder("webview://").append(PathConstant.ShareConfig.age).toString(),LoginEnterCodeActivity.this);
+                    DeepLinkHandler.handle(AppUtils.newStringBuilder("webview://").append(PathConstant.ShareConfig.age).toString(),LoginEnterCodeActivity.this);
                 }
             }
 
@@ -394,7 +394,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
      * @Description 手机号注册
      */
     private void toPhoneRegister(String verifycode){
-        String url = AppUtils.concat(AppUtils.newBuilder("https://u."), "/register.php");
+        String url = AppUtils.concat(AppUtils.newStringBuilder("https://u."), "/register.php");
         HttpNet.FormParams params = AppUtils.newParams("areacode", "");
         params.add("mobile", username);
         params.add("verifycode", verifycode);
@@ -404,7 +404,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
         String devicestr = MyCrpty.serverCrptyEncrypt(ApplicationBase.buildDeviceInfoJson(""), "YOUR_CRYPTO_KEY");
         params.add("devicestr",devicestr);
         params.add("udid",DeviceInfo.getUdid());
-        String pwd = MyCrpty.MD5(MyCrpty.MD5(AppUtils.newBuilder("").append(username)
+        String pwd = MyCrpty.MD5(MyCrpty.MD5(AppUtils.newStringBuilder("").append(username)
                 .append(verifycode)
                 .append(DeviceInfo.getUdid())
                 .append(DeviceInfo.getImei())

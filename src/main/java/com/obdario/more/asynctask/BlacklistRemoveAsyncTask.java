@@ -40,7 +40,7 @@ public class BlacklistRemoveAsyncTask extends AsyncTask {
         if (result.success && result.code == 200) {
             GoldCoinJsonParser parser = new GoldCoinJsonParser();
             boolean bfeedRemove = parser.parseRemoveResult(result.body);
-            AppUtils.logAppendStringInt(AppUtils.stringBuilderOf("是否移出成功:"),result.body, 5, "");
+            AppUtils.logAppendStringInt(AppUtils.newStringBuilder("是否移出成功:"),result.body, 5, "");
             if (bfeedRemove) {
                 RecentMessageDao recentMessageDao = RecentMessageDao.getInstance(UserManager.getInstance().getUserId());
                 if (recentMessageDao != null) {

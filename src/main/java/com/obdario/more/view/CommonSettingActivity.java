@@ -105,13 +105,13 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                 case "praises_send_message":
                     // The value is read back in doAfterAscTaskSuccess with the user id appended to
                     // the prefix, and it defaults to "0" there.
-                    AppUtils.putUserValue(AppUtils.newBuilder("common_key_blog_send_msg_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
+                    AppUtils.putUserValue(AppUtils.newStringBuilder("common_key_blog_send_msg_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
                     break;
                 case "chatpage_jifen_earnings":
-                    AppUtils.putUserValue(AppUtils.newBuilder("common_key_jifen_earnings_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
+                    AppUtils.putUserValue(AppUtils.newStringBuilder("common_key_jifen_earnings_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
                     break;
                 case "chatpage_redheart_icon":
-                    AppUtils.putUserValue(AppUtils.newBuilder("common_key_redheart_icon_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
+                    AppUtils.putUserValue(AppUtils.newStringBuilder("common_key_redheart_icon_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
                     break;
             }
         }
@@ -230,14 +230,14 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                         && "1".equals(ApplicationBase.getAppConfig().getBlog_guide_message_conf().getBlog_guide_message_enable())
                                         && ApplicationBase.getAppConfig().getBlog_guide_message_conf().getBlog_guide_message_popup_conf() != null) {
                                     if ("1".equals(ApplicationBase.getAppConfig().getBlog_guide_message_conf().getBlog_guide_message_popup_conf().getType())) {
-                                        isAdd = "1".equals(com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance().getString(AppUtils.newBuilder("common_key_show_blog_message_type1_").append(UserManager.getInstance().getUserId()).toString(), "0"));
+                                        isAdd = "1".equals(com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance().getString(AppUtils.newStringBuilder("common_key_show_blog_message_type1_").append(UserManager.getInstance().getUserId()).toString(), "0"));
                                     } else if ("2".equals(ApplicationBase.getAppConfig().getBlog_guide_message_conf().getBlog_guide_message_popup_conf().getType())) {
-                                        isAdd = "1".equals(com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance().getString(AppUtils.newBuilder("common_key_show_blog_message_notips_type2_").append(UserManager.getInstance().getUserId()).toString(), "0"));
+                                        isAdd = "1".equals(com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance().getString(AppUtils.newStringBuilder("common_key_show_blog_message_notips_type2_").append(UserManager.getInstance().getUserId()).toString(), "0"));
                                     }
                                 }
                                 if (isAdd) {
                                     com.rensavio.obdario.commonlibrary.manager.PreferenceHelper mPreferences = com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance();
-                                    boolean checked = "1".equals(mPreferences.getString(AppUtils.newBuilder("common_key_blog_send_msg_").append(UserManager.getInstance().getUserId()).toString(), "0"));
+                                    boolean checked = "1".equals(mPreferences.getString(AppUtils.newStringBuilder("common_key_blog_send_msg_").append(UserManager.getInstance().getUserId()).toString(), "0"));
                                     configData.setChecked(checked);
                                 }
                                 break;
@@ -245,13 +245,13 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                 com.rensavio.obdario.commonlibrary.manager.PreferenceHelper mPreferences2 = com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance();
                                 // This row and the red-heart row are always shown, and their
                                 // per-user switches default to "1" (on).
-                                boolean checked2 = "1".equals(mPreferences2.getString(AppUtils.newBuilder("common_key_jifen_earnings_").append(UserManager.getInstance().getUserId()).toString(), "1"));
+                                boolean checked2 = "1".equals(mPreferences2.getString(AppUtils.newStringBuilder("common_key_jifen_earnings_").append(UserManager.getInstance().getUserId()).toString(), "1"));
                                 configData.setChecked(checked2);
                                 isAdd = true;
                                 break;
                             case "chatpage_redheart_icon":
                                 com.rensavio.obdario.commonlibrary.manager.PreferenceHelper mPreferences3 = com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance();
-                                boolean checked3 = "1".equals(mPreferences3.getString(AppUtils.newBuilder("common_key_redheart_icon_").append(UserManager.getInstance().getUserId()).toString(), "1"));
+                                boolean checked3 = "1".equals(mPreferences3.getString(AppUtils.newStringBuilder("common_key_redheart_icon_").append(UserManager.getInstance().getUserId()).toString(), "1"));
                                 configData.setChecked(checked3);
                                 isAdd = true;
                                 break;

@@ -207,7 +207,7 @@ public class PrivilegeActivity extends BaseActivity implements ParamsCallback, C
 
                 }
             } catch (Exception e) {
-                AppUtils.logExceptionMessage(e, AppUtils.newLogBuilder("===total=e==="));
+                AppUtils.logExceptionMessage(e, AppUtils.newStringBuilder("===total=e==="));
             }
 			// This can run twice: once from the preference cache in onCreate and again after a
 			// successful network result. Each run rebuilds the tabs, arrows and pages from

@@ -166,14 +166,14 @@ public class NearByTopItemAdapter extends BaseQuickAdapter<HomeTopFucEntity, Bas
             try {
                 animationLottieImage.loadAnimation(item.getImage(), image, true);
             } catch (Exception e) {
-                Logger.error(TAG, AppUtils.stringBuilder(":").append(e.getMessage()).toString());
+                Logger.error(TAG, AppUtils.newStringBuilder(":").append(e.getMessage()).toString());
             }
         } else {
             animationLottieImage.setRepeatCount(0);
             try {
                 animationLottieImage.loadAnimation(item.getImage(), image, false);
             } catch (Exception e) {
-                Logger.error(TAG, AppUtils.stringBuilder(":").append(e.getMessage()).toString());
+                Logger.error(TAG, AppUtils.newStringBuilder(":").append(e.getMessage()).toString());
             }
         }
 

@@ -174,7 +174,7 @@ public class DragUserAlbumTask extends AsyncTask {
                         } catch (JSONException e) {
                             // A parse error partway through keeps the photos already saved. Later
                             // entries and the id list are skipped.
-                            Logger.logError(AppUtils.newBuilder("ERROR==").append(e.getLocalizedMessage()).toString());
+                            Logger.logError(AppUtils.newStringBuilder("ERROR==").append(e.getLocalizedMessage()).toString());
                             AppLogs.logException(e);
                         }
                     }

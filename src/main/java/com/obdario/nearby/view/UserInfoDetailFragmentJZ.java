@@ -374,7 +374,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
     public void loadFromCache() {
         // The cached copy shows no distance. A non-blank album switch from the arguments overrides
         // the cached one.
-        userInfo = userInfoCache.getUserInfo(AppUtils.newBuilder("").append(userId).toString());
+        userInfo = userInfoCache.getUserInfo(AppUtils.newStringBuilder("").append(userId).toString());
         if (userInfo != null) {
             userInfo.setFromCache(true);
             userInfo.setDistance("");
@@ -457,7 +457,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 }
 
                 UserInfo user2 = userInfo;
-                StringBuilder builder = AppUtils.newBuilder("=insertUserInfo=");
+                StringBuilder builder = AppUtils.newStringBuilder("=insertUserInfo=");
                 AppUtils.appendUserAndLog(ApplicationBase.appContext, "userid", builder, 5, "Jordan");
                 AppUtils.saveUserInfo(ApplicationBase.appContext, "userid", user2);
                 ApplicationBase.userInfo = userInfo;

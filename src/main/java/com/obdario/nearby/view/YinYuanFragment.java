@@ -366,7 +366,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
             return;
         }
         Double[] location = ApplicationBase.getLocation();
-        String sex = preferenceHelper == null?"" : preferenceHelper.getStringValue(AppUtils.newBuilder("sex").append(ApplicationBase.userInfo.getUserid()).toString());
+        String sex = preferenceHelper == null?"" : preferenceHelper.getStringValue(AppUtils.newStringBuilder("sex").append(ApplicationBase.userInfo.getUserid()).toString());
         // With no stored sex for this user, "2" is sent.
         if (StringUtils2.isNullOrEmpty(sex)) {
             sex = "2";
@@ -375,9 +375,9 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         int oneCity = preferenceHelper == null ? 0 : preferenceHelper.getIntValue("onecity", 0);
         int avatarStatus = preferenceHelper == null ? 0 : preferenceHelper.getIntValue("avatarstatus");
         SharePreferenceHelp filterSp = SharePreferenceHelp.getInstance(ApplicationBase.appContext);
-        String job = AppUtils.readString(AppUtils.newBuilder("nearby_KEY_JOB"), filterSp, "");
+        String job = AppUtils.readString(AppUtils.newStringBuilder("nearby_KEY_JOB"), filterSp, "");
         filterSp = SharePreferenceHelp.getInstance(ApplicationBase.appContext);
-        String constellation = AppUtils.readString(AppUtils.newBuilder("nearby_KEY_CONSTELLATION"), filterSp, "");
+        String constellation = AppUtils.readString(AppUtils.newStringBuilder("nearby_KEY_CONSTELLATION"), filterSp, "");
         // Job and constellation filters equal to this fixed stored value are sent as empty
         // strings.
         if ("\u4e0d\u9650".equals(job)) {
@@ -402,7 +402,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
     }
 
     private void updateWebView() {
-        AppLogs.log(5, "Sam", AppUtils.newBuilder("mIsVisible==").append(this.visibleToUser).toString());
+        AppLogs.log(5, "Sam", AppUtils.newStringBuilder("mIsVisible==").append(this.visibleToUser).toString());
         if (visibleToUser) {
             if (webView != null) {
                 webView.startData();
@@ -608,9 +608,9 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                     jumpTagText.setText("\u770b\u770b\u76f4\u64ad");
                     jumpTagText.setTag("obdario://live_list");
                 } else {
-                    String emptyText = AppUtils.newBuilder("").append(tipsBean.getContent()).toString();
+                    String emptyText = AppUtils.newStringBuilder("").append(tipsBean.getContent()).toString();
                     tipsContent.setText(emptyText);
-                    jumpTagText.setText(AppUtils.newBuilder("").append(tipsBean.getText()).toString());
+                    jumpTagText.setText(AppUtils.newStringBuilder("").append(tipsBean.getText()).toString());
                     jumpTagText.setTag(tipsBean.getTag());
                 }
             } else {

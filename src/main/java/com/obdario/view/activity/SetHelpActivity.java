@@ -681,7 +681,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
                         ChatModuleManager.getInstance().sendLoveTreeMessage(loveTree.getFriendid(), loveTree);
                     }
                 } catch (Exception e) {
-                    CommonUtils.reportBuglyLog("[通用异常捕捉]", AppUtils.newStringBuilder("", content, "")
+                    CommonUtils.reportBuglyLog("[通用异常捕捉]", AppUtils.joinThree("", content, "")
                             .append(e.getMessage()).toString());
                 }
             });

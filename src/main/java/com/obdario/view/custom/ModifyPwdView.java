@@ -44,7 +44,7 @@ public class ModifyPwdView extends FrameLayout implements View.OnClickListener {
 
         newPwdView = findViewById(R.id.pwdView_new);
         newPwdView.labelText.setText("");
-        newPwdView.pwdEdit.setHint(AppUtils.newBuilder("").append(LoginPrefs.getInstance().getPwdHint()).append(")").toString());
+        newPwdView.pwdEdit.setHint(AppUtils.newStringBuilder("").append(LoginPrefs.getInstance().getPwdHint()).append(")").toString());
 
         ensurePwdView = findViewById(R.id.pwdView_new_ensure);
         ensurePwdView.labelText.setText("");

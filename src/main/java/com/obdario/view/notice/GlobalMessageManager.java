@@ -322,7 +322,7 @@ public class GlobalMessageManager {
                                                 if (userInfo == null || !"1".equals(userInfo.getPass_user())) {
                                                     return;
                                                 }
-                                                StringBuilder builder = AppUtils.newBuilder("=insertUserInfo=");
+                                                StringBuilder builder = AppUtils.newStringBuilder("=insertUserInfo=");
                                                 AppUtils.appendAndLog(ApplicationBase.instance, "userid", builder, 5, "Dana");
                                                 AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo);
                                                 GlobalMessageManager.this.showPopupDialog(msgCfgDataBean2, chatMessage2);

@@ -139,7 +139,7 @@ public class IMManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    logDebug("", AppUtils.newStringBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!imInitialized){
                         imService.initSdk();
                         obdarioService.registerImObservers();
@@ -168,7 +168,7 @@ public class IMManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    logDebug("", AppUtils.newStringBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     imService.initSdk();
                     obdarioService.registerImObservers();
                 }
@@ -209,7 +209,7 @@ public class IMManager {
             str = sb.toString();
         } catch (Exception e) {
             str = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
-            CommonUtils.logError("[通用异常捕捉]", AppUtils.newBuilder("getInfoSample(),").append(e.getMessage()).toString());
+            CommonUtils.logError("[通用异常捕捉]", AppUtils.newStringBuilder("getInfoSample(),").append(e.getMessage()).toString());
         }
         return str;
     }
@@ -228,7 +228,7 @@ public class IMManager {
             info = imInfo.toString();
         } catch (Exception e) {
             info = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
-            CommonUtils.logError("[通用异常捕捉]", AppUtils.newBuilder("getIMInfo(),").append(e.getMessage()).toString());
+            CommonUtils.logError("[通用异常捕捉]", AppUtils.newStringBuilder("getIMInfo(),").append(e.getMessage()).toString());
         }
         return info;
     }
@@ -246,7 +246,7 @@ public class IMManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    logDebug("", AppUtils.newStringBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!yxLoginStarted){
                         obdarioService.setSipLogin(true);
                     }

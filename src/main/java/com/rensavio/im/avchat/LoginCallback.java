@@ -31,7 +31,7 @@ class LoginCallback implements IMLoginListener {
                 int code = error.getCode();
                 if (IMManager.loginRetries.getAndDecrement() > 0) {
                     if (code == 415 || code == 408) {
-                        loginTask.manager.logDebug("loginIM->", AppUtils.newBuilder("IM 登录失败,进入下一次循环登录,nextInterval=").append(loginTask.manager.loginRetryInterval).toString());
+                        loginTask.manager.logDebug("loginIM->", AppUtils.newStringBuilder("IM 登录失败,进入下一次循环登录,nextInterval=").append(loginTask.manager.loginRetryInterval).toString());
                         loginTask.handler.postDelayed(retryTask, loginTask.manager.loginRetryInterval);//延时登陆
                         // 重试间隔翻倍，最多 32 秒
                         loginTask.manager.loginRetryInterval = loginTask.manager.loginRetryInterval < 32000 ? loginTask.manager.loginRetryInterval << 1 : 32000;
@@ -40,10 +40,10 @@ class LoginCallback implements IMLoginListener {
             }
             if (loginTask.manager.isImConnected() && error != null) {
                 if (error.getCode() == 418) {
-                    CommonUtils.logError("", AppUtils.newBuilder("当前im_type:").append(loginTask.manager.getIMInfo2()).append(",返回418,,异常日志:").append(error.getMessage()).toString());
+                    CommonUtils.logError("", AppUtils.newStringBuilder("当前im_type:").append(loginTask.manager.getIMInfo2()).append(",返回418,,异常日志:").append(error.getMessage()).toString());
                     Logger.log(3, "RensaVioIMManager", "", "" + error.getMessage());
                 } else if (error.getCode() == 415) {
-                    CommonUtils.logError("", AppUtils.newBuilder("当前im_type:").append(loginTask.manager.getIMInfo2()).append(",并且返回415,,异常日志:").append(error.getMessage()).toString());
+                    CommonUtils.logError("", AppUtils.newStringBuilder("当前im_type:").append(loginTask.manager.getIMInfo2()).append(",并且返回415,,异常日志:").append(error.getMessage()).toString());
                     Logger.log(3, "RensaVioIMManager", "", "" + error.getMessage());
                 } else if (error.getCode() == -1) {
                     Logger.log(3, "RensaVioIMManager", "", error.getMessage() + "");
@@ -52,10 +52,10 @@ class LoginCallback implements IMLoginListener {
                 } else {
                     Logger.log(3, "RensaVioIMManager", "", "登录其他状态码:" + error.getCode() + ",===" + error.getMessage());
                 }
-                CommonUtils.logError("", AppUtils.newBuilder("当前im_type:").append(loginTask.manager.getIMInfo2()).append(",手动登录失败:").append(error.getCode()).append("").append(error.getMessage()).toString());
+                CommonUtils.logError("", AppUtils.newStringBuilder("当前im_type:").append(loginTask.manager.getIMInfo2()).append(",手动登录失败:").append(error.getCode()).append("").append(error.getMessage()).toString());
             }
             if (null != error) {
-                Logger.info("RensaVioIMManager", AppUtils.newBuilder("").append(error.getCode()).append(",msg:").append(error.getMessage()).toString());
+                Logger.info("RensaVioIMManager", AppUtils.newStringBuilder("").append(error.getCode()).append(",msg:").append(error.getMessage()).toString());
             }
         }
     }

@@ -80,7 +80,7 @@ public class CallMessageAdapter extends BaseMessageAdapter<CallStatusHolder> imp
             } else if (message.getState() == 16) {
                 // The body is appended after the prefix. For example, body "02:15" shows "通话时长
                 // 02:15".
-                holder.iconText.setText(AppUtils.builderOf("通话时长 ").append(message.getBody()).toString());
+                holder.iconText.setText(AppUtils.newStringBuilder("通话时长 ").append(message.getBody()).toString());
             } else {
                 // States 5 and 6 share one branch. The body text decides between the unanswered
                 // label and the cancelled label.
@@ -107,7 +107,7 @@ public class CallMessageAdapter extends BaseMessageAdapter<CallStatusHolder> imp
             } else if (message.getState() == 15) {
                 holder.iconText.setText("对方已拒绝");
             } else if (message.getState() == 16) {
-                holder.iconText.setText(AppUtils.builderOf("通话时长 ").append(message.getBody()).toString());
+                holder.iconText.setText(AppUtils.newStringBuilder("通话时长 ").append(message.getBody()).toString());
             } else if (message.getState() == 17) {
                 holder.iconText.setText("对方无应答");
             } else if (message.getState() == 18) {

@@ -239,7 +239,7 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
                         BlogImageEntity item = pictureList.get(0);
                         String url = item.getLarge();
                         if (!url.startsWith("http")) {
-                            url = AppUtils.newBuilder("file:///").append(item.getLarge()).toString();
+                            url = AppUtils.newStringBuilder("file:///").append(item.getLarge()).toString();
                         } else {
                             url = item.getThumb();
                         }
@@ -247,7 +247,7 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
                         // For a blog published less than a minute ago, a non-blank local copy wins
                         // over the URL above.
                         if (System.currentTimeMillis() - blogDetail.getPublictime() < 60 * 1000 && CommonUtils.isNotBlank(item.getLocal())) {
-                            url = AppUtils.newBuilder("file:///").append(item.getLocal()).toString();
+                            url = AppUtils.newStringBuilder("file:///").append(item.getLocal()).toString();
                         }
 
                         Glide.with(context)
@@ -327,7 +327,7 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
                         shareBlog.setState(1);
                         getChatDao().addOrUpdate(data);
 
-                        RequestParams requestParams = new RequestParams(AppUtils.appendUrl(AppUtils.newBuilder("https://blognew."), "/blog_detail.php"));
+                        RequestParams requestParams = new RequestParams(AppUtils.appendUrl(AppUtils.newStringBuilder("https://blognew."), "/blog_detail.php"));
                         HttpNet.applyXutilsHeaders(requestParams);
                         requestParams.addBodyParameter("blog_id", shareBlog.getBlog_id());
                         // A cache max age of 0 makes every request go to the server.

@@ -200,7 +200,7 @@ public class FaceGifHelper {
                 spannableStringBuilder = new SpannableStringBuilder(text);
             }
         } catch (Exception e) {
-            com.rensavio.android.sdk.helper.CommonUtils.reportHint(AppUtils.newBuilder("\u89e3\u6790tag\u5f02\u5e38============>")
+            com.rensavio.android.sdk.helper.CommonUtils.reportHint(AppUtils.newStringBuilder("\u89e3\u6790tag\u5f02\u5e38============>")
                     .append(e.getLocalizedMessage()).toString());
             // Returns null on any parse error; callers treat null as "parse faces instead".
             return null;

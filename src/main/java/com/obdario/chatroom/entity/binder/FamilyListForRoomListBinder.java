@@ -64,17 +64,17 @@ public class FamilyListForRoomListBinder extends BaseItemBinder {
         // it back. Every bind must reset the tags so a recycled row never acts on old data.
         holder2.a.setTag(familyInfo);
         holder2.j.setTag(familyInfo);
-        holder2.f.setText(AppUtils.i("").append(familyInfo.getPrestige()).toString());
+        holder2.f.setText(AppUtils.newStringBuilder("").append(familyInfo.getPrestige()).toString());
         if (StringUtils2.isNotNullOrEmpty(familyInfo.getName())) {
             try {
                 // Newlines are removed from the displayed name. If that throws, the name is shown
                 // unchanged.
                 holder2.e.setText("" + familyInfo.getName().replace("\n",""));
             } catch (Exception e) {
-                holder2.e.setText(AppUtils.i("").append(familyInfo.getName()).toString());
+                holder2.e.setText(AppUtils.newStringBuilder("").append(familyInfo.getName()).toString());
             }
         }
-        holder2.h.setText(AppUtils.i("").append(familyInfo.getIntroduce()).toString());
+        holder2.h.setText(AppUtils.newStringBuilder("").append(familyInfo.getIntroduce()).toString());
         if (!StringUtils2.isNullOrEmpty(familyInfo.getLevel_icon())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), holder2.c, ImageOptions2.levelIconOptions);
         }

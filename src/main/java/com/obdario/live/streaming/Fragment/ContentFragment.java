@@ -918,7 +918,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // roomId "88" and id "5" give "roomchat_88_5", while "roomchat_88_5" is
                         // passed through unchanged.
                         String msg = !id.startsWith("roomchat_")
-                                ? AppUtils.appendAll(AppUtils.newBuilder("roomchat_"), roomId, "_", id) : id;
+                                ? AppUtils.appendAll(AppUtils.newStringBuilder("roomchat_"), roomId, "_", id) : id;
                         sendCommMessage(msg, 15, "", 0L);
                     }
                 } else if (type == 112) {
@@ -939,7 +939,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // user again adds it again.
                         showInputBar(100);
                         String text = inputEdit.getText().toString();
-                        String newText = AppUtils.newBuilder("@").append(liveUsersEntity.getNickname()).toString();
+                        String newText = AppUtils.newStringBuilder("@").append(liveUsersEntity.getNickname()).toString();
                         atUserList.add(newText);
                         String sendText = text + newText + " ";
                         inputEdit.setText(sendText);
@@ -1559,7 +1559,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 if (xingguang == null) {
                                     return;
                                 }
-                                AppLogs.logWarnWithTag("Alex_", AppUtils.newBuilder("xingguang_back_url==")
+                                AppLogs.logWarnWithTag("Alex_", AppUtils.newStringBuilder("xingguang_back_url==")
                                         .append(xingguang.toString()).toString());
                                 try {
                                     // The badge changes only when split[2] is the anchor and an
@@ -1890,7 +1890,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     }
                                 }
                             } else {
-                                AppLogs.logWarnWithTag("Alex", AppUtils.newBuilder("liveRoomId--").append(roomId)
+                                AppLogs.logWarnWithTag("Alex", AppUtils.newStringBuilder("liveRoomId--").append(roomId)
                                         .append("--split--").append(split[1]).toString());
                             }
                         } else if (BroadcastActions.LIVE_WARNING.equals(intent.getAction())) {
@@ -2188,7 +2188,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } catch (JSONException e) {
                     // JSON errors from the reply are only logged; no state changes.
                     AppLogs.logWithLevel(5, "ContentFragment",
-                            AppUtils.newBuilder("error ").append(e.getLocalizedMessage()).toString());
+                            AppUtils.newStringBuilder("error ").append(e.getLocalizedMessage()).toString());
                 }
             }
         };
@@ -2737,7 +2737,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // The limit is compared against the watcher's weighted length, but the toast
                 // reports maxLength / 2. A maxLength of 40 reads as "at most 20".
                 if (this.textWatcher.weightedLength(inputEdit.getText().toString()) > this.textWatcher.maxLength) {
-                    i0.q(AppUtils.newBuilder("最多只能输入").append(this.textWatcher.maxLength / 2).append("个字").toString());
+                    i0.q(AppUtils.newStringBuilder("最多只能输入").append(this.textWatcher.maxLength / 2).append("个字").toString());
                     return;
                 }
                 Object tag = inputEdit.getTag();
@@ -2767,7 +2767,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 showRechargeDialog();
                             }
                         } else {
-                            AppUtils.logAppendStringInt(AppUtils.newBuilder("-msgPrice-"), currentPrice, 5, "Ryan");
+                            AppUtils.logAppendStringInt(AppUtils.newStringBuilder("-msgPrice-"), currentPrice, 5, "Ryan");
                         }
                     } else {
                         sendMessage();
@@ -5428,7 +5428,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             ImageLoader.getInstance().displayImage(selectedGift.getImage(), emojiIcon, giftOptions);
         }
         if (countLabel != null) {
-            AppUtils.appendAndSet(AppUtils.newBuilder(""), giftCount, countLabel);
+            AppUtils.appendAndSet(AppUtils.newStringBuilder(""), giftCount, countLabel);
         }
     }
 
@@ -5470,7 +5470,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (!(goldCoins < StringUtils2.parseIntSafe(giftCount) * price)) {
                     totalMultiGiftNum = StringUtils2.parseIntSafe(giftCount) + totalMultiGiftNum;
                     LogUtil.print(0, "ContentFragment", "",
-                            AppUtils.newBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
+                            AppUtils.newStringBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
                     refreshMultiGiftCount();
                     if (GiftUtils.isDirectSendGift(selectedGift)) {
                         if (selectedGift != null) {
@@ -5646,7 +5646,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             nickname = ApplicationBase.getUserInfo().getNickname();
         }
 
-        String timeStamp = AppUtils.newBuilder("").append(lastMessage)
+        String timeStamp = AppUtils.newStringBuilder("").append(lastMessage)
                 .append(String.valueOf(System.currentTimeMillis())).toString();
 
         ChatMessage chatMessage = ChatMessageUtil.buildMessage(lastMessage, liveRoomId, nickname,

@@ -123,7 +123,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
                             // is saved.
                             ApplicationBase.getUserInfo().setUserid(ApplicationBase.getUserLoginInfo().getUserid())
                             val userInfo = ApplicationBase.getUserInfo()
-                            val builder = AppUtils.newBuilder("=insertUserInfo=")
+                            val builder = AppUtils.newStringBuilder("=insertUserInfo=")
                             AppUtils.logWithPref(ApplicationBase.instance, "userid", builder, 5, "Dana")
                             AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo)
                         }
@@ -275,7 +275,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
             ApplicationBase.getUserLoginInfo().setGender(LoginModuleManager.getInstance().registerSex)
             PrefsStore.saveBoolean("isGirl", UserInfo.WOMAN == LoginModuleManager.getInstance().registerSex)
             val userInfo = ApplicationBase.getUserInfo()
-            val builder = AppUtils.newBuilder("=insertUserInfo=")
+            val builder = AppUtils.newStringBuilder("=insertUserInfo=")
             AppUtils.logWithPref(ApplicationBase.instance, "userid", builder, 5, "Dana")
             // The DAO is keyed by the userid stored in shared preferences, not by the value set on
             // userInfo above.

@@ -57,12 +57,12 @@ public class MeTopMenuBinder extends ItemViewBinder<AfterBean.LikeDataBean, MeTo
             case "myfollow":
                 // The preference key is the prefix plus the current user id, so counts are per
                 // user. onClick builds the same key to reset it.
-                if (PrefsStore.getInt(AppUtils.builderOf("myfollow_new_count").append(UserManager.getInstance().getUserId()).toString(), 0) > 0) {
+                if (PrefsStore.getInt(AppUtils.newStringBuilder("myfollow_new_count").append(UserManager.getInstance().getUserId()).toString(), 0) > 0) {
                     holder.view_new_dot.setVisibility(View.VISIBLE);
                 }
                 break;
             case "followme":
-                if (PrefsStore.getInt(AppUtils.builderOf("followme_new_count").append(UserManager.getInstance().getUserId()).toString(), 0) > 0) {
+                if (PrefsStore.getInt(AppUtils.newStringBuilder("followme_new_count").append(UserManager.getInstance().getUserId()).toString(), 0) > 0) {
                     holder.view_new_dot.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -81,7 +81,7 @@ public class MeTopMenuBinder extends ItemViewBinder<AfterBean.LikeDataBean, MeTo
                 }
                 // This count is read through PreferenceHelper rather than PrefsStore, and onClick
                 // does not reset it.
-                int newInt = PreferenceHelper.getInstance().getIntOr(AppUtils.builderOf("likeme_new_count").append(UserManager.getInstance().getUserId()).toString(), 0);
+                int newInt = PreferenceHelper.getInstance().getIntOr(AppUtils.newStringBuilder("likeme_new_count").append(UserManager.getInstance().getUserId()).toString(), 0);
                 if (newInt > 0) {
                     String count;
                     // This caps at "+999" with the plus first, unlike the "999+" used for the
@@ -98,7 +98,7 @@ public class MeTopMenuBinder extends ItemViewBinder<AfterBean.LikeDataBean, MeTo
             case "mylike":
                 break;
             case "visitme":
-                if (PrefsStore.getInt(AppUtils.builderOf("visitor_new_count").append(UserManager.getInstance().getUserId()).toString(), 0) > 0) {
+                if (PrefsStore.getInt(AppUtils.newStringBuilder("visitor_new_count").append(UserManager.getInstance().getUserId()).toString(), 0) > 0) {
                     holder.view_new_dot.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -22,7 +22,7 @@ class CustomLabelClickListener implements View.OnClickListener {
             return;
         }
         if (this.activity.selectedTags.size() >= this.activity.labelData.getExt_tags().getMax_select_count()) {
-            ToastUtils.showToast(AppUtils.newBuilder("标签最多选择").append(this.activity.labelData.getExt_tags().getMax_select_count()).append("").toString());
+            ToastUtils.showToast(AppUtils.newStringBuilder("标签最多选择").append(this.activity.labelData.getExt_tags().getMax_select_count()).append("").toString());
             return;
         }
         Intent intent = new Intent();

@@ -23,7 +23,7 @@ class LabelItemClickListener implements BaseItemBinder.OnItemClickListener<UserE
         UserExtConfBinder.ViewHolder viewHolder = (UserExtConfBinder.ViewHolder) view.getTag(R.id.rel_user_ext_conf);
         if (itemData.getIsSelected() == 0) {
             if (itemData.getItemDatas().size() >= itemData.getMax_select_count()) {
-                ToastUtils.showToast(AppUtils.newBuilder("标签最多选择").append(itemData.getMax_select_count()).append("").toString());
+                ToastUtils.showToast(AppUtils.newStringBuilder("标签最多选择").append(itemData.getMax_select_count()).append("").toString());
                 return;
             }
             itemData.setIsSelected(1);

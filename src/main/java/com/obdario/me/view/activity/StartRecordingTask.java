@@ -25,7 +25,7 @@ class StartRecordingTask implements Runnable {
                     StartRecordingTask.this.activity.handler.sendMessage(StartRecordingTask.this.activity.handler.obtainMessage(3, objArr));
                     return;
                 }
-                CommonUtils.showPermissionDialog(StartRecordingTask.this.activity, 2, AppUtils.newBuilder("").append(DensityUtil.isRomType(5) ? "\n\n请在安全中心-应用权限管理-示例应用-权限中开启相关权限" : "\n\n请在设置-应用-示例应用-权限中开启相关权限").toString(), null);
+                CommonUtils.showPermissionDialog(StartRecordingTask.this.activity, 2, AppUtils.newStringBuilder("").append(DensityUtil.isRomType(5) ? "\n\n请在安全中心-应用权限管理-示例应用-权限中开启相关权限" : "\n\n请在设置-应用-示例应用-权限中开启相关权限").toString(), null);
             }
 
             @Override
@@ -33,7 +33,7 @@ class StartRecordingTask implements Runnable {
                 StartRecordingTask.this.activity.recordedMillis = millisecond;
                 long j = StartRecordingTask.this.activity.recordedMillis / 1000;
                 StartRecordingTask.this.activity.handler.sendMessage(StartRecordingTask.this.activity.handler.obtainMessage(4, Long.valueOf(j)));
-                LogUtil.debug(((BaseCommonActivity) StartRecordingTask.this.activity).TAG, AppUtils.newBuilder("mTotalTime:").append(StartRecordingTask.this.activity.recordedMillis).toString());
+                LogUtil.debug(((BaseCommonActivity) StartRecordingTask.this.activity).TAG, AppUtils.newStringBuilder("mTotalTime:").append(StartRecordingTask.this.activity.recordedMillis).toString());
                 if (j >= StartRecordingTask.this.activity.maxTimeMillis / 1000) {
                     StartRecordingTask.this.activity.handler.sendMessage(StartRecordingTask.this.activity.handler.obtainMessage(6));
                 }

@@ -182,7 +182,7 @@ public class PointListFragment extends BaseCommonFragment implements PointDetail
             CacheDatabase support = CacheDatabase.getInstance();
             // The cached first page for this type is shown immediately. The network request below
             // runs either way.
-            String value = AppUtils.queryDbValue(AppUtils.builderOf("KEY_POINT_LIST_DETAIL_DATA_"), type, support);
+            String value = AppUtils.queryDbValue(AppUtils.newStringBuilder("KEY_POINT_LIST_DETAIL_DATA_"), type, support);
             if (!CommonUtils.isBlank(value)) {
                 PointListDetailBean data = (PointListDetailBean) AppUtils.parseJsonObject(value, PointListDetailBean.class);
                 if (data != null) {
@@ -278,7 +278,7 @@ public class PointListFragment extends BaseCommonFragment implements PointDetail
         if (pageIndex == 1) {
             dataList.clear();
             // 保存到本地数据库
-            String key = AppUtils.builderOf("KEY_POINT_LIST_DETAIL_DATA_").append(type).toString();
+            String key = AppUtils.newStringBuilder("KEY_POINT_LIST_DETAIL_DATA_").append(type).toString();
             CacheDatabase.getInstance().save(key, new GsonParser().toJson(data));
         }
         dataList.addAll(data.getData().getList());

@@ -33,10 +33,10 @@ class SearchConfirmClickListener implements View.OnClickListener {
             SearchFragment.finishActivity(fragment);
             return;
         }
-        if (1 != PreferenceHelper.getInstance().getInt(AppUtils.newBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString())) {
-            PreferenceHelper.getInstance().putInt(AppUtils.newBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString(), 1);
+        if (1 != PreferenceHelper.getInstance().getInt(AppUtils.newStringBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString())) {
+            PreferenceHelper.getInstance().putInt(AppUtils.newStringBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString(), 1);
         }
-        boolean isChangePosition = !CommonUtils.emptyIfNull(fragment.selectedValues.area).equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue(AppUtils.appendDeviceIdReturn(AppUtils.newBuilder("key_search_area_")), StringUtils2.emptyToDefault(CommonUtils2.getSearchPosition())));
+        boolean isChangePosition = !CommonUtils.emptyIfNull(fragment.selectedValues.area).equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("key_search_area_")), StringUtils2.emptyToDefault(CommonUtils2.getSearchPosition())));
 
         HashMap<String, String> currentValues = new HashMap<>();
         for (SearchParameterEntity entity : fragment.params) {

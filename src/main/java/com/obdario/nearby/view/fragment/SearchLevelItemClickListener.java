@@ -27,7 +27,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
         }
         //点击判断同性交友
         if ("shape".equals(fragment.currentParam.getKey())){
-            Logger.log(SearchLevelFragment.class.getSimpleName(), AppUtils.newBuilder("").append(fragment.currentParam.getName()).toString());
+            Logger.log(SearchLevelFragment.class.getSimpleName(), AppUtils.newStringBuilder("").append(fragment.currentParam.getName()).toString());
             if (fragment.isSameGenderSelected()) {
                 i0.q("选择异性方可使用该选项");
                 return;

@@ -29,7 +29,7 @@ class SearchLevelOptionPickListener implements OnOptionsSelectListener {
             fragment.adapter.notifyItemChanged(fragment.clickedIndex);
 
             if ("gender".equals(fragment.currentParam.getKey())){
-                Logger.log(SearchLevelFragment.class.getSimpleName(), AppUtils.newBuilder("name:").append(fragment.currentParam.getName()).toString());
+                Logger.log(SearchLevelFragment.class.getSimpleName(), AppUtils.newStringBuilder("name:").append(fragment.currentParam.getName()).toString());
                 if (fragment.isSameGenderSelected()
                         || "".equals(fragment.currentParam.getName())) {
                     for (int i = 0; i < fragment.paramList.size(); i++) {
@@ -56,7 +56,7 @@ class SearchLevelOptionPickListener implements OnOptionsSelectListener {
                 if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(name) && com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(fragment.currentParam.getUnit()) && name.contains(fragment.currentParam.getUnit())){
                     name = name.substring(0,name.indexOf(fragment.currentParam.getUnit()));
                 }
-                fragment.currentParam.setName(AppUtils.concatBuilder(name, "-").append(optionsEntity2.getName()).toString());
+                fragment.currentParam.setName(AppUtils.newBuilderJoin(name, "-").append(optionsEntity2.getName()).toString());
                 fragment.currentParam.setValue(optionsEntity.getValue() + "|" + optionsEntity2.getValue());
             }
             fragment.adapter.notifyItemChanged(fragment.clickedIndex);

@@ -31,8 +31,8 @@ class SearchResetClickListener implements View.OnClickListener {
             SearchFragment.finishActivity(fragment);
             return;
         }
-        if (1 != PreferenceHelper.getInstance().getInt(AppUtils.newBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString())) {
-            PreferenceHelper.getInstance().putInt(AppUtils.newBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString(), 1);
+        if (1 != PreferenceHelper.getInstance().getInt(AppUtils.newStringBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString())) {
+            PreferenceHelper.getInstance().putInt(AppUtils.newStringBuilder("key_is_search_").append(UserManager.getInstance().getUserId()).toString(), 1);
         }
         for (int i = 0; i < fragment.params.size(); i++) {
             if ("location".equals(fragment.params.get(i).getKey())) {

@@ -37,10 +37,10 @@ class SearchSampleHeightPickListener implements OnOptionsSelectListener {
                 fragment.setLabelText(fragment.heightMinView, fragment.minHeight);
                 fragment.setLabelText(fragment.heightMaxView, fragment.maxHeight);
                 SharePreferenceHelp instance = SharePreferenceHelp.getInstance(ApplicationBase.instance);
-                AppUtils.savePrefWithDevice(AppUtils.newBuilder("key_search_age_select_no_limit_"), instance, "");
+                AppUtils.savePrefWithDevice(AppUtils.newStringBuilder("key_search_age_select_no_limit_"), instance, "");
             } else {
                 SharePreferenceHelp instance = SharePreferenceHelp.getInstance(ApplicationBase.instance);
-                AppUtils.savePrefWithDevice(AppUtils.newBuilder("key_search_height_select_no_limit_"), instance, "");
+                AppUtils.savePrefWithDevice(AppUtils.newStringBuilder("key_search_height_select_no_limit_"), instance, "");
                 fragment.minHeight = StringUtils2.emptyToDefault(fragment.heightOptions.get(options1).getValue());
                 fragment.setLabelText(fragment.heightMinView, fragment.minHeight);
                 if (list.size() > options1) {
@@ -53,9 +53,9 @@ class SearchSampleHeightPickListener implements OnOptionsSelectListener {
             }
         }
         String chooseHeight = StringUtils2.emptyToDefault(fragment.minHeight) + "|" + StringUtils2.emptyToDefault(fragment.maxHeight);
-        SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue(AppUtils.newBuilder("key_search_height_selected_").append(UserManager.getInstance().getUserId()).toString(), chooseHeight);
+        SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue(AppUtils.newStringBuilder("key_search_height_selected_").append(UserManager.getInstance().getUserId()).toString(), chooseHeight);
         Intent intent = new Intent();
-        intent.putExtra("", "1".equals(fragment.prefHelp.getStringValue(AppUtils.newBuilder("").append(fragment.userId).toString())) ? 2 : 1);
+        intent.putExtra("", "1".equals(fragment.prefHelp.getStringValue(AppUtils.newStringBuilder("").append(fragment.userId).toString())) ? 2 : 1);
         fragment.searchTips(Activity.RESULT_OK, intent);
         fragment.intentSearchList();
     }

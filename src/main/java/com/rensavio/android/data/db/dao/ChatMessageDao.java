@@ -134,7 +134,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         try {
             lReturns = clb.list();
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao getAllRedPacket:"), "数据库");
+            AppUtils.logError(e, AppUtils.newStringBuilder("ChatMessageDBDao getAllRedPacket:"), "数据库");
         }
         return lReturns;
     }
@@ -156,7 +156,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         try {
             redInfos = clb.list();
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao getAllUnPlayRedPacket:"), "数据库");
+            AppUtils.logError(e, AppUtils.newStringBuilder("ChatMessageDBDao getAllUnPlayRedPacket:"), "数据库");
         }
         return redInfos;
     }
@@ -204,7 +204,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             }
             return new LinkedList<>(fReturn);
         } catch (Exception e) {
-            CommonUtils.logMessage(AppUtils.newBuilder("ChatMessageDBDao getImageChatMessageByUserid").append(e.getMessage()).toString());
+            CommonUtils.logMessage(AppUtils.newStringBuilder("ChatMessageDBDao getImageChatMessageByUserid").append(e.getMessage()).toString());
             return null;
         }
     }
@@ -320,7 +320,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         List<ChatMessageEntity> fReturn = clb.list();
         if (fReturn != null && fReturn.size() > 0) {
             for (ChatMessageEntity en : fReturn) {
-                Logger.debug("ChatMessageDBDao", AppUtils.newBuilder("ID:").append(en.get_id()).toString());
+                Logger.debug("ChatMessageDBDao", AppUtils.newStringBuilder("ID:").append(en.get_id()).toString());
             }
             return new LinkedList<>(fReturn);
         } else {
@@ -419,7 +419,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             }
 
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao updateFriendAck"), "数据库");
+            AppUtils.logError(e, AppUtils.newStringBuilder("ChatMessageDBDao updateFriendAck"), "数据库");
         }
     }
 
@@ -502,7 +502,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             }
             return true;
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao updataRoomMessageState"), "数据库");
+            AppUtils.logError(e, AppUtils.newStringBuilder("ChatMessageDBDao updataRoomMessageState"), "数据库");
             return false;
         }
     }

@@ -128,7 +128,7 @@ public abstract class BaseDialog extends Dialog implements
         try {
             super.show();
         } catch (Exception e) {
-            AppUtils.logException(e, AppUtils.buildMessage(""), "");
+            AppUtils.logException(e, AppUtils.newStringBuilder(""), "");
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseDialog extends Dialog implements
         try {
             super.dismiss();
         } catch (Exception e) {
-            AppUtils.logException(e, AppUtils.buildMessage("dismiss()异常:"), "");
+            AppUtils.logException(e, AppUtils.newStringBuilder("dismiss()异常:"), "");
         }
     }
 

@@ -33,7 +33,7 @@ public class PreloadingListView implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        AppUtils.logSdkInt(AppUtils.buildMessage("firstVisibleItem:", firstVisibleItem, ",visibleItemCount:", visibleItemCount, ",totalItemCount:"), totalItemCount, "PreloadingListView");
+        AppUtils.logSdkInt(AppUtils.buildStringChain("firstVisibleItem:", firstVisibleItem, ",visibleItemCount:", visibleItemCount, ",totalItemCount:"), totalItemCount, "PreloadingListView");
 
         if (this.listener != null) {
             // This is forwarded on every call, before and regardless of the preload checks.
@@ -64,7 +64,7 @@ public class PreloadingListView implements AbsListView.OnScrollListener {
             // position of 40 with 10 visible fires.
             if (firstVisibleItem + visibleItemCount == boundary) {
                 if (totalItemCount > 0) {
-                    AppUtils.logSdkBool(AppUtils.newBuilder("向上滑动，离底部还有十条数据，准备开始加载网络数据，isLoadingData："), loadingData, "PreloadingListView");
+                    AppUtils.logSdkBool(AppUtils.newStringBuilder("向上滑动，离底部还有十条数据，准备开始加载网络数据，isLoadingData："), loadingData, "PreloadingListView");
 
                     if (loadingData == false) {
                         Logger.log("PreloadingListView","开始预加载下一页数据");

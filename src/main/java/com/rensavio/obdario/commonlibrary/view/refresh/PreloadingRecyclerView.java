@@ -93,7 +93,7 @@ public class PreloadingRecyclerView extends RecyclerView.OnScrollListener {
                 int boundary = totalItemCount - (preloadOffset / 2);//计算加载下一页数据的临界线
                 if (firstVisibleItem + childCount == boundary) {
                     if (totalItemCount > 0) {
-                        AppUtils.logSdkBool(AppUtils.newBuilder("向上滑动，离底部还有十条数据，准备开始加载网络数据，isLoadingData："), loadingData, "PreloadingRecyclerView");
+                        AppUtils.logSdkBool(AppUtils.newStringBuilder("向上滑动，离底部还有十条数据，准备开始加载网络数据，isLoadingData："), loadingData, "PreloadingRecyclerView");
 
                         if (loadingData == false) {
                             Logger.log("PreloadingRecyclerView","开始预加载下一页数据");
