@@ -638,8 +638,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		recorder.setSpeakerOn(this.recordEnabled);
 		recorder.listener = recordListener;
 		// Both temp paths are fixed, so each capture or crop overwrites the previous file.
-		recordPhotoPath = AppUtils.concat(new StringBuilder(), StorageManager.imagesDir, "/temp.jpg");
-		cropPhotoPath = AppUtils.concat(new StringBuilder(), StorageManager.tempDir, "/temp.jpg");
+		recordPhotoPath = AppUtils.appendTwoStrings(new StringBuilder(), StorageManager.imagesDir, "/temp.jpg");
+		cropPhotoPath = AppUtils.appendTwoStrings(new StringBuilder(), StorageManager.tempDir, "/temp.jpg");
 
 		IntentFilter userfilter = new IntentFilter();
 		userfilter.addAction(BroadcastActions.USER_INFO_UPDATED);

@@ -1443,7 +1443,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.subText.setVisibility(View.GONE);
             holder.replyText.setText("");
             holder.tipText.setText("");
-            AppUtils.appendIntChar(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
+            AppUtils.setTextWithPrefix(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
             loadAvatar(holder.extraIcon, message);
         } else if (message.getState() == 1) {
             holder.bubbleImage.setVisibility(View.GONE);
@@ -1451,7 +1451,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.subText.setVisibility(View.GONE);
             holder.replyText.setText("");
             holder.tipText.setText("");
-            AppUtils.appendIntChar(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
+            AppUtils.setTextWithPrefix(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
             loadAvatar(holder.extraIcon, message);
         } else if (message.getState() == 2) {
             holder.bubbleImage.setVisibility(View.GONE);
@@ -1461,7 +1461,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.replyText.setText("");
             holder.tipText.setText("");
             AppLogs.log(5, "tester", "发出语音消息大小:" + message.getFileLength());
-            AppUtils.appendIntChar(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
+            AppUtils.setTextWithPrefix(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
             holder.extraIcon.setVisibility(View.GONE);
             holder.extraIcon.clearAnimation();
         } else if (message.getState() == 4) {
@@ -1472,7 +1472,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.subText.setBackgroundResource(R.drawable.ms_ltq_cf);
             holder.replyText.setText("");
             holder.tipText.setText("");
-            AppUtils.appendIntChar(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
+            AppUtils.setTextWithPrefix(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
             holder.extraIcon.setVisibility(View.GONE);
             holder.extraIcon.clearAnimation();
         } else {

@@ -66,7 +66,7 @@ public class GetGiftListIntentService extends BaseTaskIntentService {
 									// no entry in data saves "".
 									if (!"".equals(type)) {
 										String jsonString = dataObject.optString(type);
-										AppLogs.logWithLevel(Log.WARN, TAG, AppUtils.concat("key: ", type, "---value: ", jsonString));
+										AppLogs.logWithLevel(Log.WARN, TAG, AppUtils.concatFour("key: ", type, "---value: ", jsonString));
 										PrefsStore.saveString("giftlist_" + type, jsonString);
 									}
 								}

@@ -361,7 +361,7 @@ public class ChatFunctionUtils {
                     menuDataList.addAll(userchat_bottom_menu);
                 } else {
                     menuDataList.add(new MenuData("chatterbox", "话匣子", ""));
-                    menuDataList.add(new MenuData("giving_goods", "赠送好物", AppUtils.appendAndBuild(AppUtils.newStringBuilder("webview://http://m."), "/points_mall/index.php?screentype=full")));
+                    menuDataList.add(new MenuData("giving_goods", "赠送好物", AppUtils.appendUserIdKey(AppUtils.newStringBuilder("webview://http://m."), "/points_mall/index.php?screentype=full")));
                     menuDataList.add(new MenuData("family_invite", "家族邀请", "obdario://invite_join_family"));
                     menuDataList.add(new MenuData("watch", "守护", ""));
                     menuDataList.add(new MenuData("position", "位置", ""));
@@ -370,7 +370,7 @@ public class ChatFunctionUtils {
                     menuDataList.add(new MenuData("love_tree", "爱情树", ""));
                 }
             } else if ("1".equals(tag)) { // 聊天室
-                menuDataList.add(new MenuData("giving_goods", "赠送好物", AppUtils.appendAndBuild(AppUtils.newStringBuilder("webview://http://m."), "/points_mall/index.php?screentype=full")));
+                menuDataList.add(new MenuData("giving_goods", "赠送好物", AppUtils.appendUserIdKey(AppUtils.newStringBuilder("webview://http://m."), "/points_mall/index.php?screentype=full")));
                 menuDataList.add(new MenuData("true_words", "真心话", ""));
                 menuDataList.add(new MenuData("dice", "骰子", ""));
                 menuDataList.add(new MenuData("guessing", "猜拳", ""));
@@ -378,7 +378,7 @@ public class ChatFunctionUtils {
                 menuDataList.add(new MenuData("game", "游戏", ""));
                 menuDataList.add(new MenuData("at_msg", "@消息", ""));
             } else if ("2".equals(tag)) { // 家族
-                menuDataList.add(new MenuData("giving_goods", "赠送好物", AppUtils.appendAndBuild(AppUtils.newStringBuilder("webview://http://m."), "/points_mall/index.php?screentype=full")));
+                menuDataList.add(new MenuData("giving_goods", "赠送好物", AppUtils.appendUserIdKey(AppUtils.newStringBuilder("webview://http://m."), "/points_mall/index.php?screentype=full")));
                 menuDataList.add(new MenuData("true_words", "真心话", ""));
                 menuDataList.add(new MenuData("dice", "骰子", ""));
                 menuDataList.add(new MenuData("guessing", "猜拳", ""));

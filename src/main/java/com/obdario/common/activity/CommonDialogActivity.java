@@ -160,7 +160,7 @@ public class CommonDialogActivity extends FragmentActivity {
                         LocalMedia localMedia = selectList.get(index);
                         String iFileName = MediaManager.getFileName(localMedia
                                 .getPath());
-                        String iSaveName = AppUtils.concat(new StringBuilder(), StorageManager.imagesDir, "/", iFileName);
+                        String iSaveName = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.imagesDir, "/", iFileName);
                         boolean success = MediaManager.compressImage(localMedia
                                 .getPath(), iSaveName, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
                         if (success && !StringUtils2.isEmpty(iSaveName)) {

@@ -2328,7 +2328,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         }
 
         praisingId = mEntity.getId();// 防止重复点赞
-        RequestParams params = new RequestParams(AppUtils.buildUrl(new StringBuilder("https://blognew."), "/blog_praises.php"));
+        RequestParams params = new RequestParams(AppUtils.appendUserIdKey(new StringBuilder("https://blognew."), "/blog_praises.php"));
         HttpNet.addCommonParams(params);
         params.addBodyParameter("blog_id", mEntity.getId());
         x.http().post(params, new LikeRequestCallback(this, imageView, mEntity));

@@ -185,7 +185,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                         for (int i = 0; i < selectList.size(); i++) {
                             LocalMedia localMedia = selectList.get(i);
                             String saveName = MediaManager.getSaveName(localMedia.getPath());
-                            String path3 = AppUtils.appendAll(new StringBuilder(), StorageManager.thumbDir, "/", saveName);
+                            String path3 = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.thumbDir, "/", saveName);
                             // The compressed copy is named after the source file in thumbDir. An
                             // existing file is reused, and images that fail to compress are left
                             // out.

@@ -264,9 +264,9 @@ public class Dynamic_CommentsList extends BaseActivity {
         // Type 1 (likes) uses the praise endpoint and sends no replyto. Type 2 asks for replies to
         // me (1), and type 0 asks for all comments (0).
         if (listType != 1) {
-            url = AppUtils.appendAndBuild(AppUtils.newStringBuilder("https://blognew."), "/comment_list.php");
+            url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/comment_list.php");
         } else {
-            url = AppUtils.appendAndBuild(AppUtils.newStringBuilder("https://blognew."), "/praises_list.php");
+            url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/praises_list.php");
         }
         RequestParams params = new RequestParams(url);
         HttpNet.applyXutilsHeaders(params);
@@ -449,7 +449,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                                     isSending = false;
                                     return;
                                 }
-                                String url = AppUtils.appendAndBuild(AppUtils.newStringBuilder("https://blognew."), "/comment_publish.php");
+                                String url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/comment_publish.php");
                                 RequestParams params = new RequestParams(url);
                                 HttpNet.applyXutilsHeaders(params);
                                 params.addBodyParameter("blog_id", blogId);
@@ -536,7 +536,7 @@ public class Dynamic_CommentsList extends BaseActivity {
 
     private void deleteComment(final String commentId) {
         if (StringUtils2.isNotNullOrEmpty(commentId)) {
-            String url = AppUtils.appendAndBuild(AppUtils.newStringBuilder("https://blognew."), "/comment_delete.php");
+            String url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/comment_delete.php");
             RequestParams params = new RequestParams(url);
             HttpNet.applyXutilsHeaders(params);
             params.addBodyParameter("comment_id", commentId);

@@ -168,7 +168,7 @@ public class LiveMessageAdapter extends BaseAdapter{
         AppUtils.setTextColorRes(context, R.color.white, holder.messageText);
         holder.container.setBackgroundResource(R.drawable.live_message_bg);
         // Reset the contents of the text box to avoid viewing the contents of the cache display.
-        holder.messageText.setText(AppUtils.concatFour(AppUtils.joinFive("[noble]", "", "[wealth]", "", "[visitant]"), "", "[role]", "", "[watchangel]"));
+        holder.messageText.setText(AppUtils.appendFourStrings(AppUtils.joinFive("[noble]", "", "[wealth]", "", "[visitant]"), "", "[role]", "", "[watchangel]"));
         final ChatMessage response_msg = messages.get(position);
         // The click listener reads the message back from this tag.
         holder.messageText.setTag(response_msg);

@@ -394,7 +394,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
      * @Description 手机号注册
      */
     private void toPhoneRegister(String verifycode){
-        String url = AppUtils.concat(AppUtils.newStringBuilder("https://u."), "/register.php");
+        String url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://u."), "/register.php");
         HttpNet.FormParams params = AppUtils.newParams("areacode", "");
         params.add("mobile", username);
         params.add("verifycode", verifycode);

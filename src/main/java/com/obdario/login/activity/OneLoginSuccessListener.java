@@ -22,7 +22,7 @@ class OneLoginSuccessListener extends AbstractOneLoginListener {
                 activity.showOneLoginView(jsonobject);
             } else {
                 String s = jsonobject.optString("errorCode");
-                BuglyLog.e(AppUtils.concat("", s), AppUtils.newStringBuilder("").append(jsonobject.toString()).toString());
+                BuglyLog.e(AppUtils.concatTwo("", s), AppUtils.newStringBuilder("").append(jsonobject.toString()).toString());
                 CommonUtils.reportHint((new StringBuilder()).append("").append(s).toString());
             }
         }

@@ -779,7 +779,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
      */
     public void submitUserDetail() {
         String url;
-        url = AppUtils.buildUrl(AppUtils.newStringBuilder("https://u."), "/setinfo.php");
+        url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://u."), "/setinfo.php");
 
         requestStartTime = System.currentTimeMillis();
         UserInfo userInfo = new UserInfo();
@@ -815,8 +815,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         params.addParam("oaid", i0.e());
         // Gender and birthday are saved under per-user keys before the request is sent, so they
         // are stored even when the submission fails.
-        PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(AppUtils.newStringBuilder("login_KEY_REGISTER_SUBMIT_GENDER_")), userInfo.getGender());
-        PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(AppUtils.newStringBuilder("login_KEY_REGISTER_SUBMIT_BIRTHDAY_")), userInfo.getBirthday());
+        PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("login_KEY_REGISTER_SUBMIT_GENDER_")), userInfo.getGender());
+        PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("login_KEY_REGISTER_SUBMIT_BIRTHDAY_")), userInfo.getBirthday());
         try {
             if (ApplicationBase.stringCache != null) {
                 params.addParam("huawei_callback", new GsonParser().toJson(ApplicationBase.stringCache));

@@ -45,7 +45,7 @@ class RegisterPresenter(
     /**
      * Every profile step posts to this one endpoint; only the form fields differ.
      */
-    private val setInfoUrl = AppUtils.appendAndBuild(AppUtils.newStringBuilder("https://u."), "/setinfo.php")
+    private val setInfoUrl = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://u."), "/setinfo.php")
 
     private var genderAgeHeightView: CancelView? = null
     private var liveCityHometownView: SubmitView? = null

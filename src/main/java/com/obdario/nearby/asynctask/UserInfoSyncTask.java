@@ -99,7 +99,7 @@ public class UserInfoSyncTask extends BaseGsonTask {
 		// target id, so each pair of users has its own entries. When friendly_detail is absent,
 		// all three are overwritten with "".
 		if ("chat".equals(source)) {
-			PreferenceHelper.getInstance().putString(AppUtils.buildString
+			PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn
 					(AppUtils.newStringBuilder("chat_"+"KEY_CHAT_BOTTOM_GIFT_ICON")), userInfo.getGift_subicon());
 			if (userInfo.getFriendly_detail() != null){
 				PreferenceHelper.getInstance().putString(AppUtils.newStringBuilder("chat_"+"KEY_CHAT_INTIMACY_SHOE").append(UserManager.getInstance().getUserId()).append(targetuserid).toString(), userInfo.getFriendly_detail().getIs_show());

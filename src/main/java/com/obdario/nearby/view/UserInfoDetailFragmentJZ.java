@@ -2466,7 +2466,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                                     Logger.debug("UserInfoDetailFragmentJZ", "getPath==" + media.getPath());
 
                                     String getFilename = MediaManager.getFileName(media.getPath());
-                                    String upfilepath = AppUtils.appendAll(new StringBuilder(), StorageManager.imagesDir, "/", getFilename);
+                                    String upfilepath = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.imagesDir, "/", getFilename);
                                     Logger.debug("UserInfoDetailFragmentJZ", "getPath==upfilepath===" + upfilepath);
                                     //最终保存的图片路径
                                     if (MediaManager.saveScaledImage(media.getPath(),

@@ -390,7 +390,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         // The task reads these arguments by position. Note that location[1] goes before
         // location[0], followed by offset, page size, last page info, the one-city and avatar
         // flags, source and "card".
-        search.executeTask(new String[]{sex, String.valueOf(location[1]), String.valueOf(location[0]), String.valueOf(pageOffset), String.valueOf(pageSize), lastPageInfo, AppUtils.concat("", oneCity), AppUtils.concat("", avatarStatus), listSource, "card"});
+        search.executeTask(new String[]{sex, String.valueOf(location[1]), String.valueOf(location[0]), String.valueOf(pageOffset), String.valueOf(pageSize), lastPageInfo, AppUtils.prefixWithInt("", oneCity), AppUtils.prefixWithInt("", avatarStatus), listSource, "card"});
         loadingCards = true;
         // The radar runs only while at most one card is left after lastIndex. For example, 10
         // users with lastIndex 9 starts it; onResult stops it.

@@ -224,7 +224,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
             }
         }
         Logger.debug( TAG, AppUtils.newStringBuilder("TYPE:").append(type).append(",onCreateView").toString());
-        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendToString(new StringBuilder(), type, ":onCreateView"));
+        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendTwoStrings(new StringBuilder(), type, ":onCreateView"));
         return mRootView;
     }
 
@@ -232,25 +232,25 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendToString(new StringBuilder(), type, ":onDestroy"));
+        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendTwoStrings(new StringBuilder(), type, ":onDestroy"));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendToString(new StringBuilder(), type, ":onDestroyView"));
+        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendTwoStrings(new StringBuilder(), type, ":onDestroyView"));
 
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendToString(new StringBuilder(), type, ":onDetach"));
+        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendTwoStrings(new StringBuilder(), type, ":onDetach"));
     }
 
     @Override
     public void onPause() {
-        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendToString(new StringBuilder(), type, ":onPause"));
+        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendTwoStrings(new StringBuilder(), type, ":onPause"));
         onInvisible();
         super.onPause();
     }
@@ -266,13 +266,13 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
     public void onStart() {
 
         super.onStart();
-        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendToString(new StringBuilder(), type, ":onStart"));
+        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendTwoStrings(new StringBuilder(), type, ":onStart"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendToString(new StringBuilder(), type, ":onStop"));
+        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendTwoStrings(new StringBuilder(), type, ":onStop"));
     }
 
     @Override
@@ -280,7 +280,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         Logger.debug( TAG, AppUtils.newStringBuilder("TYPE:").append(type).append(",onViewCreated").toString());
-        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendToString(new StringBuilder(), type, ":onViewCreated"));
+        Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendTwoStrings(new StringBuilder(), type, ":onViewCreated"));
 
 
         List rankingUsers = ((RankingPresenterImpl) presenter).getCachedRankingUsers(parentType, type);

@@ -386,7 +386,7 @@ public class IMManager {
         if (this.getImType().equals(imType)) {
             return;
         }
-        logDebug("", AppUtils.concat("", imType));
+        logDebug("", AppUtils.concatTwo("", imType));
         if (Looper.myLooper() != Looper.getMainLooper()) {
             logDebug("", "");
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -966,9 +966,9 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
 
                 if (CommonUtils.isNotEmpty(liveRoomInfo.getConsume_tips())) {
                     ((ContentFragment) fragments[1]).setConsumeTips(liveRoomInfo.getConsume_tips());
-                    PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_")), liveRoomInfo.getConsume_tips().getTips_times());
+                    PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_")), liveRoomInfo.getConsume_tips().getTips_times());
                     PreferenceHelper.getInstance().putString("me_LIVE_GIFT_LIMIT_TEXT", liveRoomInfo.getConsume_tips().getTips_title());//每日礼物限额TEXT
-                    PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), liveRoomInfo.getConsume_tips().getStatus());
+                    PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), liveRoomInfo.getConsume_tips().getStatus());
                 } else {
                     PreferenceHelper.getInstance().putString("me_MORE_LIVE_GIFT_COUNT_LIMIT_" + UserManager.getInstance().getUserId(), "0");
                     PreferenceHelper.getInstance().putString("me_LIVE_GIFT_LIMIT_TEXT", "");

@@ -918,7 +918,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // roomId "88" and id "5" give "roomchat_88_5", while "roomchat_88_5" is
                         // passed through unchanged.
                         String msg = !id.startsWith("roomchat_")
-                                ? AppUtils.appendAll(AppUtils.newStringBuilder("roomchat_"), roomId, "_", id) : id;
+                                ? AppUtils.appendThreeReturn(AppUtils.newStringBuilder("roomchat_"), roomId, "_", id) : id;
                         sendCommMessage(msg, 15, "", 0L);
                     }
                 } else if (type == 112) {

@@ -35,7 +35,7 @@ class ConfirmSearchClickListener implements View.OnClickListener {
         // instead. A null pairValue is compared as an empty string.
         boolean isLocationUser = !CommonUtils.emptyIfNull(searchFragment.conditions.pairValue).
                 equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).
-                        getStringValue(AppUtils.completeKey(new StringBuilder("key_search_area_")), StringUtils2.emptyToDefault(CommonUtils2.getSearchPosition())));
+                        getStringValue(AppUtils.appendDeviceIdReturn(new StringBuilder("key_search_area_")), StringUtils2.emptyToDefault(CommonUtils2.getSearchPosition())));
         // Only is_auto "1" entities are passed on, the same rule the reset path uses.
         HashMap<String, String> paramMap = new HashMap<>();
         for (SearchParameterEntity entity : searchFragment.parameters) {

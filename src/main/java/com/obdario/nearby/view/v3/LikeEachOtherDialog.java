@@ -326,7 +326,7 @@ public class LikeEachOtherDialog extends SimpleBaseDialog implements View.OnClic
             String nickname = CommonUtils.emptyIfNull(this.userPair.getUserTwo().getNickname());
             // Example: nickname "Amy" gives "你和Amy互相喜欢了对方"; the span covers indices 2 to 5, so
             // only the nickname is coloured, since "你和" is two characters.
-            String content = AppUtils.concat("你和", nickname, "互相喜欢了对方");
+            String content = AppUtils.concatThree("你和", nickname, "互相喜欢了对方");
             SpannableString spannableString = new SpannableString(content);
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FD5A6D"));
             spannableString.setSpan(span, 2, 2 + nickname.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

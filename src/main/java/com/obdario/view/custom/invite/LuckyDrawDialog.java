@@ -456,7 +456,7 @@ public class LuckyDrawDialog extends BaseDialog {
                 return;
             }
         }
-        String  pathTemp = AppUtils.concat(path, ".jpg");
+        String  pathTemp = AppUtils.concatTwo(path, ".jpg");
         File                file = new File(empFile, pathTemp);
         FileOutputStream    fOut;
         try {

@@ -601,7 +601,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
     public LinkedList<ChatMessageEntity> queryMessagePage(String fromId, String toId, int offset, int limit) {
 
         // 拼接的SQL语句未被使用
-        AppUtils.concat("SELECT * from tab_message where fromUserid='", fromId, "' or toUserid='", toId, "' order by _id desc limit ").append(offset).append(",").append(limit).toString();
+        AppUtils.joinFive("SELECT * from tab_message where fromUserid='", fromId, "' or toUserid='", toId, "' order by _id desc limit ").append(offset).append(",").append(limit).toString();
         Logger.log(0, "ChatMessageDBDao", "数据库", "getMessageArray :" + fromId);
         // Both ids are required. If either is empty the method returns null without querying.
         if (CommonUtils.isEmpty(fromId)) {
