@@ -488,7 +488,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 			try {
 				unbindService(serviceConnection);
 			} catch (Exception e) {
-				AppUtils.logException(e, AppUtils.newStringBuilder("语音通话unbindService异常"), "音视频通话");
+				AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("语音通话unbindService异常"), "音视频通话");
 				// A failed unbind marks the service as not running.
 				AudioChatService.isServiceRunning = false;
 			}
@@ -632,7 +632,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
                 serviceIntent.putExtra("intentBean", intentBean);
                 startService(serviceIntent);
             } catch (Exception e) {
-                AppUtils.logException(e, AppUtils.newStringBuilder("语音通话服务启动异常 ： "), "音视频通话");
+                AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("语音通话服务启动异常 ： "), "音视频通话");
             }
 		}
         // serviceBound records whether the bind succeeded, so finish() unbinds only then.

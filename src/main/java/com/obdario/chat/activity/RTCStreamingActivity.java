@@ -380,7 +380,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
     private Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
-            AppUtils.logAppended(AppUtils.newStringBuilder("Handler mHandler:"), message.what, 5, "RTCStreamingActivity");
+            AppUtils.logAppendInt(AppUtils.newStringBuilder("Handler mHandler:"), message.what, 5, "RTCStreamingActivity");
 
             // Message 1 is handled only while resumed and ready to push. If the stream is not
             // ready yet, it reposts itself 500 ms later until it is.

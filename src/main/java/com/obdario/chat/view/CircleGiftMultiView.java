@@ -236,7 +236,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         if (ApplicationBase.getAfterBean().getSend_gift_conf() != null && ApplicationBase.getAfterBean().getSend_gift_conf().chat != null) {
             maxSendGiftNumber = ApplicationBase.getAfterBean().getSend_gift_conf().chat.getNum();
             sendGiftDelay = ApplicationBase.getAfterBean().getSend_gift_conf().chat.getTime();
-            AppUtils.appendAndLog(AppUtils.newStringBuilder("sendGiftNumber:").append(maxSendGiftNumber).append(",sendGiftDelay:"), sendGiftDelay, "CircleGiftMultiView");
+            AppUtils.logSdkInt(AppUtils.newStringBuilder("sendGiftNumber:").append(maxSendGiftNumber).append(",sendGiftDelay:"), sendGiftDelay, "CircleGiftMultiView");
         }
         pressRunnable = new CircleGiftRepeatRunnable(this);
         // Long presses on the inner view drive repeated sends through pressRunnable and the

@@ -249,7 +249,7 @@ public class ChatRoomUsersActivity extends BaseObdaRioActivity implements View.O
                             num++;
                         }
                     }
-                    AppUtils.logWithValue("ChatRoomUsersActivitynum:", num, 5, "ChatRoomUsersActivity");
+                    AppUtils.logIntWithTag("ChatRoomUsersActivitynum:", num, 5, "ChatRoomUsersActivity");
                     // If more than one group has a checked flag of 1, no single group label
                     // applies and the type is sent empty. Otherwise the first label is sent.
                     if (num > 1) {
@@ -257,7 +257,7 @@ public class ChatRoomUsersActivity extends BaseObdaRioActivity implements View.O
                         AppLogs.logWithLevel(5, "ChatRoomUsersActivity", "ChatRoomUsersActivity isCheckedAllType：————");
                     } else {
                         intent.putExtra("isCheckedAllType", isCheckedAllList.get(0));
-                        AppUtils.logWithText(new StringBuilder().append("ChatRoomUsersActivity isCheckedAllType isCheckedAllList.get(0)："), isCheckedAllList.get(0), 5, "ChatRoomUsersActivity");
+                        AppUtils.logAppendStringInt(new StringBuilder().append("ChatRoomUsersActivity isCheckedAllType isCheckedAllList.get(0)："), isCheckedAllList.get(0), 5, "ChatRoomUsersActivity");
                     }
 
                 } else {  // 全选

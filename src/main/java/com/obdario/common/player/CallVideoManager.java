@@ -649,7 +649,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
 
         @Override
         public void run() {
-            AppUtils.appendAndLog(AppUtils.newStringBuilder("MyRunnable run : "), action, "ChatCallVideoManager");
+            AppUtils.logSdkInt(AppUtils.newStringBuilder("MyRunnable run : "), action, "ChatCallVideoManager");
             switch (action) {
                 // Actions 2 and 3 only broadcast the VoIP action. This manager's own receiver then
                 // shows the alert or relaunches the call screen.

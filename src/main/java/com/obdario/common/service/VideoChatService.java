@@ -308,7 +308,7 @@ public class VideoChatService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppUtils.logBoolean(AppUtils.newStringBuilder("onStartCommand ： "), running, "ChatCallVideoService");
+        AppUtils.logSdkBool(AppUtils.newStringBuilder("onStartCommand ： "), running, "ChatCallVideoService");
         // running is static, so only the first start after a destroy sets things up. Later starts,
         // and restarts with a null intent, skip straight to the return.
         if (!running && intent != null) {

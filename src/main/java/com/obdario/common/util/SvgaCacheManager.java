@@ -166,7 +166,7 @@ public class SvgaCacheManager {
                 return false;
             }
         } catch (Exception e) {
-            AppUtils.logException(e, AppUtils.newBuilderJoin(giftId, ""), "");
+            AppUtils.logErrorMessage(e, AppUtils.newBuilderJoin(giftId, ""), "");
             return false;
         }
     }
@@ -312,7 +312,7 @@ public class SvgaCacheManager {
             }
             return true;
         } catch (Exception e) {
-            AppUtils.logException(e, AppUtils.newBuilderJoin(giftId, ""), "");
+            AppUtils.logErrorMessage(e, AppUtils.newBuilderJoin(giftId, ""), "");
             return false;
         }
     }

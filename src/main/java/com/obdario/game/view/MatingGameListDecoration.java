@@ -29,7 +29,7 @@ public class MatingGameListDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); // item position
-        AppUtils.log("position:", position, "GridSpacingItemDecoration");
+        AppUtils.logIntPair("position:", position, "GridSpacingItemDecoration");
         // Column insets add up to `spacing` per item. With spanCount 2 and spacing 20, column 0
         // gets left 0 and right 10, and column 1 gets left 10 and right 0.
         int column = position % spanCount; // item column

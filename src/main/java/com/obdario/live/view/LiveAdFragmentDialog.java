@@ -96,7 +96,7 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
 
         closeButton = (ImageView) rootView.findViewById(R.id.iv_ad_close);
         closeButton.setOnClickListener(this);
-        AppUtils.logAppended(new StringBuilder().append("act_url:"), adUrl, 5, "LiveAdFragmentDialog");
+        AppUtils.logAppendStringInt(new StringBuilder().append("act_url:"), adUrl, 5, "LiveAdFragmentDialog");
         loadUrl(adUrl);
         webView.setFocusable(true);
 

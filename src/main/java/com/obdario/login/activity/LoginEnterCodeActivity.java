@@ -141,7 +141,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
             try {
                 maxCodeCount = Integer.parseInt(ApplicationBase.getCdeBean().getConfig().getPhone_code_count());
             }catch (Exception e){
-                AppUtils.logError(e,AppUtils.newStringBuilder("短信验证码次数返回异常"),"注册");
+                AppUtils.logErrorMessage(e,AppUtils.newStringBuilder("短信验证码次数返回异常"),"注册");
             }
         }
         if(maxCodeCount == 0){

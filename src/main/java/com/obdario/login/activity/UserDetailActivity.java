@@ -950,7 +950,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         //插入数据库
                         UserInfo userInfo = ApplicationBase.getUserInfo();
                         StringBuilder logBuilder = AppUtils.newStringBuilder("=insertUserInfo=");
-                        AppUtils.logWithUserId(ApplicationBase.instance, "userid", logBuilder, 5, "Mira");
+                        AppUtils.logPrefValue(ApplicationBase.instance, "userid", logBuilder, 5, "Mira");
                         AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo);
 
                         String genderValue = String.valueOf(gender);

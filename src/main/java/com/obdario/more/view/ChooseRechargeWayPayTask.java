@@ -27,7 +27,7 @@ class ChooseRechargeWayPayTask implements Runnable {
             @Override
             public void run() {
                 // Logs the raw status before deciding, so failures are logged as well.
-                AppUtils.appendAndLog(AppUtils.newStringBuilder("resultObj.resultStatus=="), result.resultStatus, 5, "Dana");
+                AppUtils.logAppendStringInt(AppUtils.newStringBuilder("resultObj.resultStatus=="), result.resultStatus, 5, "Dana");
                 // Only the status "9000" counts as success. Any other status, including null,
                 // shows the failure dialog.
                 if (TextUtils.equals(result.resultStatus, "9000")) {

@@ -186,7 +186,7 @@ public class MyNobleActivity extends BaseActivity implements ParamsCallback,Adap
                         }
                     }
                 } catch (Exception e){
-                    AppUtils.logException(e, new StringBuilder("===total=e==="));
+                    AppUtils.logExceptionMessage(e, new StringBuilder("===total=e==="));
                 }
 
             }

@@ -658,7 +658,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
                 }
             }
             rechargeListJson = (String) result.get("result");
-            AppUtils.appendLogWithTag(AppUtils.newStringBuilder("充值列表："), rechargeListJson, 5, "asmith");
+            AppUtils.logAppendStringInt(AppUtils.newStringBuilder("充值列表："), rechargeListJson, 5, "asmith");
             // An empty result keeps the list already on screen.
             if (!StringUtils2.isNullOrEmpty(rechargeListJson)) {
                 rechargeList.clear();

@@ -458,7 +458,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
                 UserInfo user2 = userInfo;
                 StringBuilder builder = AppUtils.newStringBuilder("=insertUserInfo=");
-                AppUtils.appendUserAndLog(ApplicationBase.appContext, "userid", builder, 5, "Jordan");
+                AppUtils.logPrefValue(ApplicationBase.appContext, "userid", builder, 5, "Jordan");
                 AppUtils.saveUserInfo(ApplicationBase.appContext, "userid", user2);
                 ApplicationBase.userInfo = userInfo;
                 notifyActivityUserInfo();

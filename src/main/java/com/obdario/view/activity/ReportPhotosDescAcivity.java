@@ -104,7 +104,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
             // "x?pic=a/b.mp4&t=1" becomes "a/b.mp4", and "x?pic=a/b.jpg" becomes "a/b.jpg". The
             // result is stored back into imageUrl.
             if (!StringUtils2.isNullOrEmpty(imageUrl) && imageUrl.contains("pic=")) {
-                AppUtils.appendAndLog(AppUtils.newStringBuilder("imageUrl===0===="), imageUrl, TAG);
+                AppUtils.logAppendTwo(AppUtils.newStringBuilder("imageUrl===0===="), imageUrl, TAG);
                 try {
                     // If ".mp4" occurs before "pic=", the end index falls before the start index
                     // and substring throws. The catch then keeps the url.
@@ -116,7 +116,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                 } catch (Exception e) {
                     // the url is kept as it is when it cannot be cut
                 }
-                AppUtils.appendAndLog(AppUtils.newStringBuilder("imageUrl==="), imageUrl, TAG);
+                AppUtils.logAppendTwo(AppUtils.newStringBuilder("imageUrl==="), imageUrl, TAG);
             }
         } else if ("chat".equals(reportScene) || "roomchat".equals(reportScene)) {
             // Chat scenes send no image url, although init still showed the passed-in image.

@@ -1223,7 +1223,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
         }else{
             birthdayParts = "1995-1-1".split("-");
         }
-        AppUtils.logBuilderInt(AppUtils.newStringBuilder("birthdays=="), birthdayParts.length, Log.WARN, "Milo");
+        AppUtils.logAppendInt(AppUtils.newStringBuilder("birthdays=="), birthdayParts.length, Log.WARN, "Milo");
         if (userInfo != null) {
             items.clear();
             // Viewing someone else: their nickname becomes the title and the save button is

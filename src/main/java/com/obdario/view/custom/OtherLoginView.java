@@ -512,7 +512,7 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
             IUiListener listener = new IUiListener() {
                 @Override
                 public void onError(UiError e) {
-                    AppUtils.appendAndLog(new StringBuilder("error==").append(e.errorMessage).append("==errorDetail==+").append(e.errorDetail), e.errorCode, 5, "Alex_");
+                    AppUtils.logAppendInt(new StringBuilder("error==").append(e.errorMessage).append("==errorDetail==+").append(e.errorDetail), e.errorCode, 5, "Alex_");
 
                 }
 

@@ -323,7 +323,7 @@ public class GlobalMessageManager {
                                                     return;
                                                 }
                                                 StringBuilder builder = AppUtils.newStringBuilder("=insertUserInfo=");
-                                                AppUtils.appendAndLog(ApplicationBase.instance, "userid", builder, 5, "Dana");
+                                                AppUtils.logPrefValue(ApplicationBase.instance, "userid", builder, 5, "Dana");
                                                 AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo);
                                                 GlobalMessageManager.this.showPopupDialog(msgCfgDataBean2, chatMessage2);
                                             }

@@ -208,7 +208,7 @@ public class IMManager {
             sb.append(imInitialized ? 1 : 0);
             str = sb.toString();
         } catch (Exception e) {
-            str = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
+            str = AppUtils.getErrorMessage(e, AppUtils.traceAndBuild(e, ""));
             CommonUtils.logError("[通用异常捕捉]", AppUtils.newStringBuilder("getInfoSample(),").append(e.getMessage()).toString());
         }
         return str;
@@ -227,7 +227,7 @@ public class IMManager {
             imInfo.put("", imInitialized);
             info = imInfo.toString();
         } catch (Exception e) {
-            info = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
+            info = AppUtils.getErrorMessage(e, AppUtils.traceAndBuild(e, ""));
             CommonUtils.logError("[通用异常捕捉]", AppUtils.newStringBuilder("getIMInfo(),").append(e.getMessage()).toString());
         }
         return info;

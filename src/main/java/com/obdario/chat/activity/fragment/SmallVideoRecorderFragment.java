@@ -241,7 +241,7 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
                     }
                 });
             } catch (Exception e) {
-                AppUtils.logException(e, AppUtils.newStringBuilder("视频录制异常 stop "), "视频");
+                AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("视频录制异常 stop "), "视频");
             }
         }
     }
@@ -279,7 +279,7 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
             try {
                 videoRecorder.writeAudioSample(bytes);
             } catch (Exception e) {
-                AppUtils.logException(e, AppUtils.newStringBuilder("视频录制异常 onRecordSample "), "视频");
+                AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("视频录制异常 onRecordSample "), "视频");
             }
         }
     }

@@ -7661,7 +7661,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             // joinStatus starts as "0" and is sent as-is with every join_room message.
             text = ChatMessageUtil.toJoinRoomJson(message, "1", liveSourceFrom, liveType, joinStatus, null, null, propertysBean);
             WeihuaInterface.sendMessageByType("join_room", text, chatRoomKey);
-            AppUtils.appendAndLog(new StringBuilder().append("mReceiverId=="), chatRoomKey, 5, "Tom_");
+            AppUtils.logAppendStringInt(new StringBuilder().append("mReceiverId=="), chatRoomKey, 5, "Tom_");
         } else if (message.getCommType() == 14) {
             AppLogs.logWithLevel(5, "ContentFragment", "quit_room");
             text = ChatMessageUtil.toQuitRoomJson(message);

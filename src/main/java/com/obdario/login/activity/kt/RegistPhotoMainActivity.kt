@@ -124,7 +124,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
                             ApplicationBase.getUserInfo().setUserid(ApplicationBase.getUserLoginInfo().getUserid())
                             val userInfo = ApplicationBase.getUserInfo()
                             val builder = AppUtils.newStringBuilder("=insertUserInfo=")
-                            AppUtils.logWithPref(ApplicationBase.instance, "userid", builder, 5, "Dana")
+                            AppUtils.logPrefValue(ApplicationBase.instance, "userid", builder, 5, "Dana")
                             AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo)
                         }
                         // This is the value the continue button checks, so it is set even when
@@ -276,7 +276,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
             PrefsStore.saveBoolean("isGirl", UserInfo.WOMAN == LoginModuleManager.getInstance().registerSex)
             val userInfo = ApplicationBase.getUserInfo()
             val builder = AppUtils.newStringBuilder("=insertUserInfo=")
-            AppUtils.logWithPref(ApplicationBase.instance, "userid", builder, 5, "Dana")
+            AppUtils.logPrefValue(ApplicationBase.instance, "userid", builder, 5, "Dana")
             // The DAO is keyed by the userid stored in shared preferences, not by the value set on
             // userInfo above.
             UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUserInfo(userInfo)

@@ -213,7 +213,7 @@ class StepTwoMyBodyFragment : BaseStepFragment(), View.OnClickListener, MyFigure
         ApplicationBase.getUserInfo().height = result?.setmoreinfoBean?.height
         val userInfo: UserInfo =  ApplicationBase.getUserInfo()
         val builder = AppUtils.newStringBuilder("=insertUserInfo=")
-        AppUtils.appendPrefValueAndLog(
+        AppUtils.logPrefValue(
             ApplicationBase.instance,
             "userid",
             builder,

@@ -12,7 +12,7 @@ class StopRecordingTask implements Runnable {
         try {
             AudioCapture.getInstance().stopCapture();
         } catch (Exception e) {
-            AppUtils.logException(e, AppUtils.newStringBuilder("Recorder.getInstance().stopRecord() 异常"), "");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("Recorder.getInstance().stopRecord() 异常"), "");
         }
     }
 }

@@ -52,7 +52,7 @@ public class RecordProgressBar extends View {
         int center = getWidth() / 2; //获取圆心的x坐标
         int cy = getHeight() / 2;
 
-        AppUtils.appendAndLog(AppUtils.newStringBuilder("onDraw:,currentProgress:"), currentProgress, "RecordProgressBar");
+        AppUtils.logSdkInt(AppUtils.newStringBuilder("onDraw:,currentProgress:"), currentProgress, "RecordProgressBar");
         // 画圆
         canvas.drawCircle(center, cy, center, circlePaint);
 
@@ -63,7 +63,7 @@ public class RecordProgressBar extends View {
         RectF oval = new RectF(center - (int) realWidth, cy - (int) realWidth, center + (int) realWidth, cy + (int) realWidth);
         // At zero only the background disc is drawn.
         if (currentProgress != 0) {
-            AppUtils.appendAndLog(AppUtils.newStringBuilder("currentProgress:"), currentProgress, "RecordProgressBar");
+            AppUtils.logSdkInt(AppUtils.newStringBuilder("currentProgress:"), currentProgress, "RecordProgressBar");
             float start = -90;
             // Computed in int, so the sweep moves in whole degrees: 90000 of 180000 gives 180.
             float current = currentProgress * 360 / maxProgress;

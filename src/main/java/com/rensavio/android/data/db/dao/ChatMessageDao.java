@@ -134,7 +134,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         try {
             lReturns = clb.list();
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newStringBuilder("ChatMessageDBDao getAllRedPacket:"), "数据库");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("ChatMessageDBDao getAllRedPacket:"), "数据库");
         }
         return lReturns;
     }
@@ -156,7 +156,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         try {
             redInfos = clb.list();
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newStringBuilder("ChatMessageDBDao getAllUnPlayRedPacket:"), "数据库");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("ChatMessageDBDao getAllUnPlayRedPacket:"), "数据库");
         }
         return redInfos;
     }
@@ -419,7 +419,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             }
 
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newStringBuilder("ChatMessageDBDao updateFriendAck"), "数据库");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("ChatMessageDBDao updateFriendAck"), "数据库");
         }
     }
 
@@ -502,7 +502,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             }
             return true;
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newStringBuilder("ChatMessageDBDao updataRoomMessageState"), "数据库");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("ChatMessageDBDao updataRoomMessageState"), "数据库");
             return false;
         }
     }
@@ -764,7 +764,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return new LinkedList<>(fReturn);
         } catch (Exception e) {
             Logger.log(0, "ChatMessageDBDao", "数据库", "");
-            AppUtils.logError(e, new StringBuilder().append("getChatMessageBeforeListById 查询异常:"), "数据库");
+            AppUtils.logErrorMessage(e, new StringBuilder().append("getChatMessageBeforeListById 查询异常:"), "数据库");
             return null;
         }
     }

@@ -21,7 +21,7 @@ public class GsonParser {
             return c.cast(t);
         } catch (Exception e) {
             Logger.info("GsonParse", "" + e.getMessage());
-            AppUtils.appendException(e, new StringBuilder().append(""), "");
+            AppUtils.logErrorMessage(e, new StringBuilder().append(""), "");
         }
         return null;
     }
@@ -34,7 +34,7 @@ public class GsonParser {
             return gson.fromJson(json,type);
         } catch (Exception e){
             Logger.info("GsonParse", "" + e.getMessage());
-            AppUtils.appendException(e, new StringBuilder().append(""), "");
+            AppUtils.logErrorMessage(e, new StringBuilder().append(""), "");
         }
         return null;
     }

@@ -128,7 +128,7 @@ public abstract class BaseDialog extends Dialog implements
         try {
             super.show();
         } catch (Exception e) {
-            AppUtils.logException(e, AppUtils.newStringBuilder(""), "");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder(""), "");
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseDialog extends Dialog implements
         try {
             super.dismiss();
         } catch (Exception e) {
-            AppUtils.logException(e, AppUtils.newStringBuilder("dismiss()异常:"), "");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("dismiss()异常:"), "");
         }
     }
 

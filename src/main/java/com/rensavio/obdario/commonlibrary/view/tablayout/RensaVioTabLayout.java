@@ -401,12 +401,12 @@ public class RensaVioTabLayout extends TabLayout {
     }
 
     public void selectTab(String name) {
-        AppUtils.logConcat("NAME:", name, "RensaVioTabLayout");
+        AppUtils.logLogPair("NAME:", name, "RensaVioTabLayout");
 
         // Matches CustomTabItem names with equals. With duplicates the first tab wins, and an
         // unknown name gives -1, which is ignored.
         int index = tabNames.indexOf(name);
-        AppUtils.logConcatInt("index:", index, "RensaVioTabLayout");
+        AppUtils.logIntPair("index:", index, "RensaVioTabLayout");
         // Also covers tabNames entries whose tab has since been removed.
         if (index >= 0 && index < getTabCount()) {
             Logger.log(RensaVioTabLayout.class.getSimpleName(), "select==" + name);
