@@ -169,13 +169,13 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
             if (Build.VERSION.SDK_INT > 22) {
                 if ("audio".equals(callData.getType())) {
                     if (!PermissionUtils.hasPermissions(context, "android.permission.RECORD_AUDIO")) {
-                        AppUtils.buildParamPair("/app/PermissionsActivity", "KEY_PERMISSION", "android.permission.RECORD_AUDIO");
+                        AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION", "android.permission.RECORD_AUDIO");
                         return;
                     }
                 } else if ("video".equals(callData.getType())) {
                     // Both permissions are passed as one string joined by a dash.
                     if (!PermissionUtils.hasPermissions(context, "android.permission.CAMERA-android.permission.RECORD_AUDIO")) {
-                        AppUtils.buildParamPair("/app/PermissionsActivity", "KEY_PERMISSION", "android.permission.CAMERA-android.permission.RECORD_AUDIO");
+                        AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION", "android.permission.CAMERA-android.permission.RECORD_AUDIO");
                         return;
                     }
                 }

@@ -27,7 +27,7 @@ public class InitConfAsyncTaskNew extends BaseGsonTask {
         }
         InitConfBean initConfBean = null;
         if (!StringUtils2.isEmpty(str)) {
-            initConfBean = AppUtils.fromJson(str, InitConfBean.class);
+            initConfBean = AppUtils.parseJsonWithGson(str, InitConfBean.class);
             if (initConfBean != null && initConfBean.getData() != null) {
                 PrefsStore.putString("open_shanyan", StringUtils2.emptyToDefault(initConfBean.getData().getOpen_shanyan()));
             } else {

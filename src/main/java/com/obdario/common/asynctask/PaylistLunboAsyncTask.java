@@ -28,7 +28,7 @@ public class PaylistLunboAsyncTask extends CommonAsyncTask {
         }
         PaylistLunboBean response = null;
         if (!CommonUtils.isEmpty(resultData)) {
-            response = AppUtils.fromJson(resultData, PaylistLunboBean.class);
+            response = AppUtils.parseJsonWithGson(resultData, PaylistLunboBean.class);
         }
 
         return response;

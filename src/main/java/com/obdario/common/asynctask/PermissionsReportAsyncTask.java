@@ -30,7 +30,7 @@ public class PermissionsReportAsyncTask extends CommonAsyncTask {
         if ((localHttpResult.success) && (localHttpResult.code == 200)) {
             String str = localHttpResult.body;
             if (!CommonUtils.isEmpty(str))
-                permissionsReportBean = AppUtils.fromJson(str, PermissionsReportBean.class);
+                permissionsReportBean = AppUtils.parseJsonWithGson(str, PermissionsReportBean.class);
         }
         return permissionsReportBean;
     }

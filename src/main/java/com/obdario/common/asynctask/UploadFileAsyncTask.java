@@ -37,7 +37,7 @@ public class UploadFileAsyncTask extends CommonAsyncTask {
 
         PhotoBean uploadPhotoBean = null;
         if (!CommonUtils.isEmpty(resultData)) {
-            UploadBean responBean = AppUtils.fromJson(resultData, UploadBean.class);
+            UploadBean responBean = AppUtils.parseJsonWithGson(resultData, UploadBean.class);
             if (responBean != null && responBean.getErrno() == 0) {
                 uploadPhotoBean = new PhotoBean();
                 uploadPhotoBean.setPath(responBean.getSrc_url());

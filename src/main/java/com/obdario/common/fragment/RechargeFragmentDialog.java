@@ -275,7 +275,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                             // launched; only the success text and the event code are sent.
                             if ("1".equals(bean.getData().getAli_agreement_pay())) {
                                 i0.q("充值成功");
-                                AppUtils.onEvent("EVENT_CODE_0106", StatParams.current());
+                                AppUtils.sendEventString("EVENT_CODE_0106", StatParams.current());
                                 break;
                             }
                             if (TextUtils.isEmpty(bean.getData().getAlipay_sign())) {

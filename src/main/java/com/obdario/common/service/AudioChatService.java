@@ -446,7 +446,7 @@ public class AudioChatService extends Service {
                         break;
                     case 619:
                         callHelper.finishCall(false);
-                        AppUtils.sendEvent("EVENT_CODE_0103", EventPublisher.getInstance());
+                        AppUtils.sendEventString("EVENT_CODE_0103", EventPublisher.getInstance());
                         break;
                     case 622:
                         callHelper.missCall();

@@ -216,13 +216,13 @@ public class VideoChatService extends Service {
                     EventBus.getDefault().post(VideoChatService.class.getName(), new EventMsg(10007, data));
                     return;
                 }
-                if (ActivityTracker.getInstance().getCurrentActivity() != null && AppUtils.getCurrentActivity() != null) {
-                    Activity activity = (Activity) AppUtils.getCurrentActivity();
+                if (ActivityTracker.getInstance().getCurrentActivity() != null && AppUtils.currentValue() != null) {
+                    Activity activity = (Activity) AppUtils.currentValue();
                     if (PopupUtil.isPopupEnabled()) {
                         // Reached only if running is false. The dialog is then built on whatever
                         // activity is current.
                         if (!running) {
-                            noMoneyDialog = new NoMoneyDialog((Context) AppUtils.getCurrentActivity());
+                            noMoneyDialog = new NoMoneyDialog((Context) AppUtils.currentValue());
                             long currentTimeMillis = System.currentTimeMillis();
                             data.setEndTime(StringUtils2.parseIntSafe(data.getCountdown_time()) * 1000L + currentTimeMillis);
                             if (getCurrentCallBean() != null) {

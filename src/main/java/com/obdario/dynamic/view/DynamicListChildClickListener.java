@@ -73,7 +73,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 // Without the storage permission, the click routes to the permission screen and
                 // ends there.
                 if (!PermissionUtils.hasPermissions(this.fragment.mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    AppUtils.getRouterPath("/app/PermissionsActivity",
+                    AppUtils.navigateWithParam("/app/PermissionsActivity",
                             "KEY_PERMISSION", "android.permission.WRITE_EXTERNAL_STORAGE");
                     return;
                 }

@@ -380,7 +380,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                             // see the fragment already in place.
                             fm.executePendingTransactions();
                             currentFragment = f;
-                            AppUtils.postEvent("EVENT_CODE_0078", EventPublisher.getInstance());
+                            AppUtils.sendEventString("EVENT_CODE_0078", EventPublisher.getInstance());
                         }
                     }, 200L);
                 } else {

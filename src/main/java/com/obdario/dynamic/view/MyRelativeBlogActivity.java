@@ -574,7 +574,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
         unRegisterHearset();
         BlogAdapter.playingItem=null;
         currentInstance=null;
-        AppUtils.sendEvent("EVENT_CODE_0010", EventPublisher.getInstance());
+        AppUtils.sendEventString("EVENT_CODE_0010", EventPublisher.getInstance());
     }
     private boolean  isNewVisitor=false;
 

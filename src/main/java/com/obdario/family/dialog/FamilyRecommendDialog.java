@@ -67,7 +67,7 @@ public class FamilyRecommendDialog extends BaseDialog implements View.OnClickLis
         }
         this.setCanceledOnTouchOutside(false);
         contentView35 = LayoutInflater.from(context).inflate(R.layout.common_family_recommend_dialog, null);
-        moduleService = (IObdarioModuleSeivice) AppUtils.getRouteService("/app/ObdarioModuleServiceImple");
+        moduleService = (IObdarioModuleSeivice) AppUtils.navigateToObject("/app/ObdarioModuleServiceImple");
     }
 
     /**

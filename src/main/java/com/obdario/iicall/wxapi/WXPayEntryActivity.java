@@ -69,7 +69,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 if (resp.errCode == 0) {// 充值成功
                     i0.q("充值成功");
 
-                    AppUtils.postEvent( "EVENT_CODE_0106", EventPublisher.getInstance() );
+                    AppUtils.sendEventString( "EVENT_CODE_0106", EventPublisher.getInstance() );
                 } else if (resp.errCode == -2) {// 用户取消
                     ToastUtils.show("充值失败，请稍后再试");
                 } else {// 失败

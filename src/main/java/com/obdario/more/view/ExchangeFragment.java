@@ -133,7 +133,7 @@ public class ExchangeFragment extends BaseFragment implements ExchangeView {
         if (CommonUtils.isNotBlank(submitExchangeResult.getJifen())) {
             coinValueView.setText(submitExchangeResult.getJifen());
             ApplicationBase.preferences.edit().putString("jifen", submitExchangeResult.getJifen()).commit();
-            AppUtils.postEvent("me_EVENT_CODE_010", null, EventPublisher.getInstance());
+            AppUtils.sendEventObject("me_EVENT_CODE_010", null, EventPublisher.getInstance());
         }
 
 

@@ -859,7 +859,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
                     // Sent for every UserInfo payload, even when the header was not ready to apply
                     // it.
-                    AppUtils.sendEvent("me_EVENT_CODE_002", EventPublisher.getInstance());
+                    AppUtils.sendEventString("me_EVENT_CODE_002", EventPublisher.getInstance());
                 }
                 break;
             case "EVENT_CODE_0049":

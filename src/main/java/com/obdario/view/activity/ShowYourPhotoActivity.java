@@ -723,7 +723,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
         EventBus.getDefault().post(UserInfoDetailActivity.class.getName(), new EventMsg(103, ""));
         ApplicationBase.getUserInfo().setAvatar_verify("3");
 
-        AppUtils.postEvent("nearby_EVENT_CODE_002", "obdario://avatar_verify", EventPublisher.getInstance());
+        AppUtils.sendEventText("nearby_EVENT_CODE_002", "obdario://avatar_verify", EventPublisher.getInstance());
     }
 
     @Override

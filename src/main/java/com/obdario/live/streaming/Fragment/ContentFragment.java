@@ -1137,7 +1137,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     String crystalId = (String) t;
                     // Blank ids are ignored.
                     if (CommonUtils.isNotBlank(crystalId)) {
-                        AppUtils.navigate("/app/AirDropDetailActivity", "KEY_ID", crystalId);
+                        AppUtils.navigateWithParam("/app/AirDropDetailActivity", "KEY_ID", crystalId);
                     }
                 }
             }
@@ -2088,7 +2088,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     roomInfo.getConsume_tips().setStatus(payNoticeBean.getData().getStatus());
                                     roomInfo.getConsume_tips().setMoney(payNoticeBean.getData().getMoney());
                                     roomInfo.getConsume_tips().setMoney_text(payNoticeBean.getData().getMoney_text());
-                                    AppUtils.postEvent("EVENT_CODE_0126", EventPublisher.getInstance());
+                                    AppUtils.sendEventString("EVENT_CODE_0126", EventPublisher.getInstance());
                                 }
                             }
                         }
@@ -5751,7 +5751,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }
             if (!PermissionUtils.checkPermissions(getActivity(),
                     "android.permission.WRITE_EXTERNAL_STORAGE-android.permission.RECORD_AUDIO")) {
-                AppUtils.navigateWithString("/app/PermissionsActivity", "KEY_PERMISSION",
+                AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION",
                         "android.permission.WRITE_EXTERNAL_STORAGE-android.permission.RECORD_AUDIO");
             } else {
                 rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(new RecordPermissionObserver(this));

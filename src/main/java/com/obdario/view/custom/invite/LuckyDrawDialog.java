@@ -153,7 +153,7 @@ public class LuckyDrawDialog extends BaseDialog {
                                     // permission screen and nothing is saved. The button must be
                                     // tapped again after permission is granted.
                                     if (!PermissionUtils.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                        AppUtils.startRouteWithString("/app/PermissionsActivity", "KEY_PERMISSION",
+                                        AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION",
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                         return;
                                     }
@@ -182,7 +182,7 @@ public class LuckyDrawDialog extends BaseDialog {
                             if ("obdario://luckydraw_save_album".equals(url)) {
                                 if (prizeInfo != null && prizeInfo.getData() != null) {
                                     if (!PermissionUtils.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                        AppUtils.startRouteWithString("/app/PermissionsActivity", "KEY_PERMISSION",
+                                        AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION",
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                         return;
                                     }

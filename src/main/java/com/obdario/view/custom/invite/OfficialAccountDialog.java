@@ -71,7 +71,7 @@ public class OfficialAccountDialog extends BaseDialog {
                 fd.setFilePath(StorageManager.tempDir + "/photo_" + System.currentTimeMillis() + ".jpg");
                 fd.startDownloadAsync();
             } else {
-                AppUtils.navigate("/app/PermissionsActivity", "KEY_PERMISSION", Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION", Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
         contentView.findViewById(R.id.ll_wb).setOnClickListener(v -> {
