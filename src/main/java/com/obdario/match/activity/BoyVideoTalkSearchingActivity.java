@@ -881,7 +881,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         super.onResume();
         this.isActivity = true;
         NotificationHelper.cancel(261);
-        AppUtils.postEvent(3, null, EventBus.getCurrentTag(), DiscoverFragment.class.getName());
+        AppUtils.postEvent(3, null, EventBus.getDefault(), DiscoverFragment.class.getName());
         this.autoStartEnabled = true;
         if (isShowing && !this.muted) {
             setSpeakOn(true);
