@@ -487,7 +487,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		if (!StringUtils2.isNullOrEmpty(friendId)) {
 			// friendInfo comes from local storage only if a "userid" config value exists;
 			// otherwise it stays null and is fetched below.
-			friendInfo = AppUtils.getConfigValue(ApplicationBase.instance, "userid") == null ? null
+			friendInfo = AppUtils.loadConfigBean(ApplicationBase.instance, "userid") == null ? null
 					: AppUtils.loadUserField(ApplicationBase.instance, "userid", friendId);
 			if (friendInfo != null && !StringUtils2.isNullOrEmpty(friendInfo.getNickname())) {
 				friendName = friendInfo.getNickname();
@@ -1417,7 +1417,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 																	String userid = intent.getStringExtra("userid");
 																	if(chatAdapter!=null&&friendId.equals(userid)){
 																		UserInfo userInfo = null;
-																		if(AppUtils.getConfigValue(ApplicationBase.instance, "userid") ==null)
+																		if(AppUtils.loadConfigBean(ApplicationBase.instance, "userid") ==null)
 																		{
 																			userInfo = null;
 																		}

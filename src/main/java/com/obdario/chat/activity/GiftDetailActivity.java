@@ -1002,7 +1002,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
 		// Status "0" clears the stored remaining coin budget. The status itself is stored for the
 		// gate check.
 		if ("0".equals(bean.getData().getStatus())) {
-			AppUtils.putPrefStringForUser(AppUtils.newStringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), PreferenceHelper.getInstance(), "");
+			AppUtils.saveStringWithKey(AppUtils.newStringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), PreferenceHelper.getInstance(), "");
 		}
 		PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), bean.getData().getStatus());
 
@@ -1026,8 +1026,8 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
 			return false;
 		}
 		//判断闸口
-		String livingCountLimit =  AppUtils.getPrefStringForUser(AppUtils.newStringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_"), PreferenceHelper.getInstance(), "");
-		String giftCountLimitCoins =  AppUtils.getPrefStringForUser(AppUtils.newStringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), PreferenceHelper.getInstance(), "");
+		String livingCountLimit =  AppUtils.getStoredString(AppUtils.newStringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_"), PreferenceHelper.getInstance(), "");
+		String giftCountLimitCoins =  AppUtils.getStoredString(AppUtils.newStringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), PreferenceHelper.getInstance(), "");
 		// A blank or "0" limit, or no stored budget, also lets the send through.
 		if (CommonUtils.isBlank(livingCountLimit) || "0".equals(livingCountLimit) || CommonUtils.isBlank(giftCountLimitCoins)) {
 			return false;
@@ -1036,13 +1036,13 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
 			int countSent = PreferenceHelper.getInstance().getInt(AppUtils.newStringBuilder("me_MORE_LIVE_GIFT_COUNT_NEED_")
 					.append(UserManager.getInstance().getUserId()).toString(), 0);
 			// 判断当前日期与闸口field记录日期是否一致
-			String localDate = AppUtils.getPrefStringForUser(AppUtils.newStringBuilder("me_LIVE_DIALOG_DATE_"), PreferenceHelper.getInstance(), "");
+			String localDate = AppUtils.getStoredString(AppUtils.newStringBuilder("me_LIVE_DIALOG_DATE_"), PreferenceHelper.getInstance(), "");
 			String localFormateDate = DateUtil.getCurrentDateString("yyyy-MM-dd");
 			// On a new day the sent counter resets to 0 and today's date is stored.
 			if (!localFormateDate.equals(localDate)) {
 				PreferenceHelper.getInstance().putInt(AppUtils.newStringBuilder("me_MORE_LIVE_GIFT_COUNT_NEED_")
 						.append(UserManager.getInstance().getUserId()).toString(), 0);
-				AppUtils.putPrefStringForUser(AppUtils.newStringBuilder("me_LIVE_DIALOG_DATE_"), PreferenceHelper.getInstance(), localFormateDate);
+				AppUtils.saveStringWithKey(AppUtils.newStringBuilder("me_LIVE_DIALOG_DATE_"), PreferenceHelper.getInstance(), localFormateDate);
 				countSent = 0;
 			}
 

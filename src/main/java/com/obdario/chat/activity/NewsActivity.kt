@@ -54,7 +54,7 @@ class NewsActivity : ChatBaseActivity(), View.OnClickListener, ParamsCallback {
         if (CommonUtils.isNotBlank(userId)) {
             // The local lookup is skipped when no "userid" preference is stored. userInfo then
             // stays null and the remote task below runs.
-            userInfo = if (AppUtils.getPrefString(ApplicationBase.instance, "userid") == null) null else AppUtils.getUserInfo(ApplicationBase.instance, "userid", userId)
+            userInfo = if (AppUtils.loadConfigBean(ApplicationBase.instance, "userid") == null) null else AppUtils.loadUserField(ApplicationBase.instance, "userid", userId)
             if (userInfo != null) {
                 if (CommonUtils.isNotBlank(userInfo?.nickname)) {
                     friendName = userInfo?.nickname ?: ""

@@ -634,7 +634,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * A new DAO is opened on every call.
 	 */
 	final ChatDao getChatDao() {
-		return AppUtils.openChatDao(ApplicationBase.instance, "userid");
+		return AppUtils.loadCachedConfig(ApplicationBase.instance, "userid");
 	}
 
 	/**

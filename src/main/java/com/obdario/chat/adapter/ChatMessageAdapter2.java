@@ -3544,7 +3544,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     }
 
     private ChatMessageDao createChatMessageDao() {
-        return AppUtils.createChatMessageDao(ApplicationBase.instance, "userid");
+        return AppUtils.loadCachedConfig(ApplicationBase.instance, "userid");
     }
 
     /** 已读未读及发送状态 */

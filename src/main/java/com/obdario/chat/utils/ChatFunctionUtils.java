@@ -492,7 +492,7 @@ public class ChatFunctionUtils {
         if (CommonUtils.isBlank(state)) {
             return;
         }
-        ChatMessageDao chatMessageDao = AppUtils.getChatMessageDao(ApplicationBase.appContext, "userid");
+        ChatMessageDao chatMessageDao = AppUtils.loadCachedConfig(ApplicationBase.appContext, "userid");
         ChatMessage chatMessage = chatMessageDao.getMessageById(messageId);
         updateMessageState(chatMessage, state);
         chatMessageDao.updateMessage(chatMessage);

@@ -114,17 +114,17 @@ public class JiYanLoginAsyncTaskNew extends CommonAsyncTask {
                 WeihuaInterface.loginSip(userName, token, userId);
                 String userId2 = response.getUserid();
                 boolean exitCache = false;
-                UserLoginCache cache = AppUtils.getUserLoginCache(ApplicationBase.instance, "userid");
+                UserLoginCache cache = AppUtils.loadPrefJson(ApplicationBase.instance, "userid");
                 if (cache != null) {
                     exitCache = cache.removeLogin(userId2);
                 }
                 if (exitCache) {
-                    UserLoginCache removeCache = AppUtils.getUserLoginCache(ApplicationBase.instance, "userid");
+                    UserLoginCache removeCache = AppUtils.loadPrefJson(ApplicationBase.instance, "userid");
                     if (removeCache != null) {
                         removeCache.deleteLogin(response);
                     }
                 } else {
-                    UserLoginCache saveCache = AppUtils.getUserLoginCache(ApplicationBase.instance, "userid");
+                    UserLoginCache saveCache = AppUtils.loadPrefJson(ApplicationBase.instance, "userid");
                     if (saveCache != null) {
                         saveCache.saveLogin(response);
                     }

@@ -246,7 +246,7 @@ public class GameMessageHelper {
     }
 
     private static void updateGameMessage(final String msgId, final String status, final GameEntity.Result result) {
-        ChatMessageDao dao = AppUtils.getChatMessageDao(ApplicationBase.instance, "userid");
+        ChatMessageDao dao = AppUtils.loadCachedConfig(ApplicationBase.instance, "userid");
         ChatMessage msg = dao.getMessage(msgId);
         if (msg == null) {
             return;

@@ -340,7 +340,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 			// Rendering the last cached response at once fills the card before the request
 			// returns. The key is "LIVE_USERINFO" plus userId, and it must match the key written
 			// in onResult for flag 100.
-			String userInfoStr = AppUtils.getAppendedPref(AppUtils.newStringBuilder("LIVE_USERINFO"), userId, "");
+			String userInfoStr = AppUtils.checkPrefFlag(AppUtils.newStringBuilder("LIVE_USERINFO"), userId, "");
 			if(!StringUtils2.isEmpty(userInfoStr)){
 				renderUserInfo(userInfoStr);
 			}

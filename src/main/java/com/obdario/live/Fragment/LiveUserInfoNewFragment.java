@@ -397,7 +397,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
         // comes back through onResult with action 100 and redraws the panel, so the cache only
         // fills the gap until that reply arrives.
         if (StringUtils2.isNotNullOrEmpty(liveUserId)) {
-            String resultStr = AppUtils.readStoredString(AppUtils.newStringBuilder("LIVE_USERINFO"), liveUserId, "");
+            String resultStr = AppUtils.checkPrefFlag(AppUtils.newStringBuilder("LIVE_USERINFO"), liveUserId, "");
             if (StringUtils2.isNotNullOrEmpty(resultStr)) {
                 parseUserInfo(resultStr);
             }

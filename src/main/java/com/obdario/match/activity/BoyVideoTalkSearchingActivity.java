@@ -642,7 +642,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
     public void init() {
         if (ApplicationBase.getUserInfo() == null) {
             String userid = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-            if (AppUtils.readPreference(ApplicationBase.instance, "userid") != null) {
+            if (AppUtils.loadConfigBean(ApplicationBase.instance, "userid") != null) {
                 FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getUserInfo(userid);//获取自己的用户数据
             }
         } else {

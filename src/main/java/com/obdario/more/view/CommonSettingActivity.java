@@ -105,13 +105,13 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                 case "praises_send_message":
                     // The value is read back in doAfterAscTaskSuccess with the user id appended to
                     // the prefix, and it defaults to "0" there.
-                    AppUtils.putUserValue(AppUtils.newStringBuilder("common_key_blog_send_msg_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
+                    AppUtils.saveStringWithKey(AppUtils.newStringBuilder("common_key_blog_send_msg_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
                     break;
                 case "chatpage_jifen_earnings":
-                    AppUtils.putUserValue(AppUtils.newStringBuilder("common_key_jifen_earnings_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
+                    AppUtils.saveStringWithKey(AppUtils.newStringBuilder("common_key_jifen_earnings_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
                     break;
                 case "chatpage_redheart_icon":
-                    AppUtils.putUserValue(AppUtils.newStringBuilder("common_key_redheart_icon_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
+                    AppUtils.saveStringWithKey(AppUtils.newStringBuilder("common_key_redheart_icon_"), com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance(), isChecked ? "1" : "0");
                     break;
             }
         }

@@ -862,8 +862,8 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
         String search_change = ignoreCache ? "1" : "0";
         String is_reset = isArea ? "1" : "0";
         String location_set = isUpdateCenter ? "1" : "0";
-        String my_birthday = AppUtils.getCommonPrefWithDevice(new StringBuilder().append("login_KEY_REGISTER_SUBMIT_BIRTHDAY_"), PreferenceHelper.getInstance(), "");
-        String my_gender = AppUtils.getCommonPrefWithDevice(new StringBuilder().append("login_KEY_REGISTER_SUBMIT_GENDER_"), PreferenceHelper.getInstance(), "");
+        String my_birthday = AppUtils.getStoredString(new StringBuilder().append("login_KEY_REGISTER_SUBMIT_BIRTHDAY_"), PreferenceHelper.getInstance(), "");
+        String my_gender = AppUtils.getStoredString(new StringBuilder().append("login_KEY_REGISTER_SUBMIT_GENDER_"), PreferenceHelper.getInstance(), "");
         NearlistRequest nearlistRequest = new NearlistRequest();
         nearlistRequest.setCity(ApplicationBase.locationDesc);
         nearlistRequest.setSearch_province(search_province);

@@ -375,9 +375,9 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         int oneCity = preferenceHelper == null ? 0 : preferenceHelper.getIntValue("onecity", 0);
         int avatarStatus = preferenceHelper == null ? 0 : preferenceHelper.getIntValue("avatarstatus");
         SharePreferenceHelp filterSp = SharePreferenceHelp.getInstance(ApplicationBase.appContext);
-        String job = AppUtils.readString(AppUtils.newStringBuilder("nearby_KEY_JOB"), filterSp, "");
+        String job = AppUtils.getPrefWithDevice(AppUtils.newStringBuilder("nearby_KEY_JOB"), filterSp, "");
         filterSp = SharePreferenceHelp.getInstance(ApplicationBase.appContext);
-        String constellation = AppUtils.readString(AppUtils.newStringBuilder("nearby_KEY_CONSTELLATION"), filterSp, "");
+        String constellation = AppUtils.getPrefWithDevice(AppUtils.newStringBuilder("nearby_KEY_CONSTELLATION"), filterSp, "");
         // Job and constellation filters equal to this fixed stored value are sent as empty
         // strings.
         if ("\u4e0d\u9650".equals(job)) {

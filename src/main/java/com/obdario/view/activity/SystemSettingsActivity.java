@@ -301,10 +301,10 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
                 case R.id.rel_ring_notify: //铃声通知
                     if (ringNotifyCheck.isChecked()) {
                         ringNotifyCheck.setChecked(false);
-                        AppUtils.writeString(new StringBuilder("KEY_RING_NOTIFY_DEFAULT_SWITCH_"), PreferenceHelper.getInstance(), "");
+                        AppUtils.saveStringWithKey(new StringBuilder("KEY_RING_NOTIFY_DEFAULT_SWITCH_"), PreferenceHelper.getInstance(), "");
                     } else {
                         ringNotifyCheck.setChecked(true);
-                        AppUtils.writeString(new StringBuilder("KEY_RING_NOTIFY_DEFAULT_SWITCH_"), PreferenceHelper.getInstance(), "");
+                        AppUtils.saveStringWithKey(new StringBuilder("KEY_RING_NOTIFY_DEFAULT_SWITCH_"), PreferenceHelper.getInstance(), "");
                     }
                     break;
 
@@ -509,7 +509,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
                 ringNotifyDescView.setVisibility(View.VISIBLE);
                 ringTitleView.setText(StringUtils2.emptyToDefault(config.getRing_notification().getButton_desc()));
                 ringNotifyDescView.setText(StringUtils2.emptyToDefault(config.getRing_notification().getDesc()));
-                String switchType = AppUtils.readString(new StringBuilder("KEY_RING_NOTIFY_DEFAULT_SWITCH_"), PreferenceHelper.getInstance(), "");
+                String switchType = AppUtils.getStoredString(new StringBuilder("KEY_RING_NOTIFY_DEFAULT_SWITCH_"), PreferenceHelper.getInstance(), "");
                 if (StringUtils2.isNullOrEmpty(switchType)) {
                     if ("1".equals(config.getRing_notification().getDefault_switch())) {
                         ringNotifyCheck.setChecked(true);

@@ -543,7 +543,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                                             if (baseBean.getErrno() == 0) {
                                                 CommonUtils2.logoutUser();
                                                 SharePreferenceHelp preferenceHelp = SharePreferenceHelp.getInstance(ApplicationBase.appContext);
-                                                AppUtils.putPrefString(AppUtils.newStringBuilder("sex"), preferenceHelp, "");
+                                                AppUtils.savePrefWithDevice(AppUtils.newStringBuilder("sex"), preferenceHelp, "");
                                                 finish();
                                             }
                                         }

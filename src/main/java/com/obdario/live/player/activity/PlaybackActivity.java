@@ -954,14 +954,14 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
 
                 //清除当前用户对应的礼物开关状态
                 PreferenceHelper sp = PreferenceHelper.getInstance();
-                String lastCloseLiveDialogData = AppUtils.getUserString(new StringBuilder("me_LIVE_DIALOG_DATE_"), sp, "");
+                String lastCloseLiveDialogData = AppUtils.getStoredString(new StringBuilder("me_LIVE_DIALOG_DATE_"), sp, "");
                 String curDateStr = DateUtil.getCurrentDateString("yyyy-MM-dd");
                 if (!curDateStr.equals(lastCloseLiveDialogData)) {
                     String giftUniqueKey = "me_MORE_LIVE_GIFT_COUNT_NEED_" + UserManager.getInstance().getUserId();
                     PreferenceHelper.getInstance().putInt(giftUniqueKey, 0);
 
                     PreferenceHelper pSp = PreferenceHelper.getInstance();
-                    AppUtils.putUserString(new StringBuilder("me_LIVE_DIALOG_DATE_"), pSp, curDateStr);
+                    AppUtils.saveStringWithKey(new StringBuilder("me_LIVE_DIALOG_DATE_"), pSp, curDateStr);
                 }
 
                 if (CommonUtils.isNotEmpty(liveRoomInfo.getConsume_tips())) {
@@ -973,7 +973,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
                     PreferenceHelper.getInstance().putString("me_MORE_LIVE_GIFT_COUNT_LIMIT_" + UserManager.getInstance().getUserId(), "0");
                     PreferenceHelper.getInstance().putString("me_LIVE_GIFT_LIMIT_TEXT", "");
                     PreferenceHelper pSp = PreferenceHelper.getInstance();
-                    AppUtils.putUserString(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_"), pSp, "");
+                    AppUtils.saveStringWithKey(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_"), pSp, "");
                 }
 
                 if ("disconnected".equals(liveRoomInfo.getStatus())) {

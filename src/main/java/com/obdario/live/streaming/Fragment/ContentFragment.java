@@ -8726,7 +8726,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 //状态为0时清除当天不再提醒的设置
                 if ("0".equals(baseBean.getData().getStatus())) {
                     SharedPreferencesStorage storage = SharedPreferencesStorage.getInstance();
-                    AppUtils.appendDeviceIdAndPut(new StringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), storage, "");
+                    AppUtils.saveStringWithKey(new StringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), storage, "");
                 }
                 SharedPreferencesStorage.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), baseBean.getData().getStatus());
                 roomInfo.getConsume_tips().setStatus(baseBean.getData().getStatus());

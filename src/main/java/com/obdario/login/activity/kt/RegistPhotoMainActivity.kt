@@ -283,7 +283,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
 
             val sex = LoginModuleManager.getInstance().registerSex
             val userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")
-            val userLoginCache = AppUtils.loadCacheUserLogin(ApplicationBase.instance, "userid")
+            val userLoginCache = AppUtils.loadPrefJson(ApplicationBase.instance, "userid")
             userLoginCache?.updateLoginField(sex, userId)
 
             ApplicationBase.preferences.edit().putBoolean("isFirstPop", true).commit()
