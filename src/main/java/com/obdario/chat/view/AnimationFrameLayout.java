@@ -92,8 +92,8 @@ public class AnimationFrameLayout extends FrameLayout {
             // turn.
             ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(layout.heartView, "rotation", 0f, 120f);
             layout.heartAnimatorSet.setDuration(700);
-            AppUtils.prepareAnimatorSet(layout.heartAnimatorSet);
-            AppUtils.addAnimators(layout.heartAnimatorSet, scaleXAnimator, scaleYAnimator, rotationAnimator);
+            AppUtils.applyLinearInterpolator(layout.heartAnimatorSet);
+            AppUtils.playTogether(layout.heartAnimatorSet, scaleXAnimator, scaleYAnimator, rotationAnimator);
             layout.heartView.setVisibility(VISIBLE);
             layout.heartAnimatorSet.start();
             // Added after start(), so this listener misses onAnimationStart but still gets
@@ -158,7 +158,7 @@ public class AnimationFrameLayout extends FrameLayout {
         moveSet.playTogether(alphaAnimator, move_scaleXAnimator, move_scaleYAnimator);
 
         lightAnimatorSet.setDuration(300);
-        AppUtils.prepareAnimatorSet(lightAnimatorSet);
+        AppUtils.applyLinearInterpolator(lightAnimatorSet);
 
         // First the light grows in while the heart shrinks from 0.25 and fades out. Only then does
         // moveSet fade and shrink the light.
@@ -213,7 +213,7 @@ public class AnimationFrameLayout extends FrameLayout {
                 ObjectAnimator translationY = ObjectAnimator.ofFloat(heartView, "translationY", 0, -upY);
                 ObjectAnimator rotation = ObjectAnimator.ofFloat(heartView, "rotation",  120f,  360f);
                 moveAnimatorSet.setDuration(700);
-                AppUtils.prepareAnimatorSet(moveAnimatorSet);
+                AppUtils.applyLinearInterpolator(moveAnimatorSet);
                 moveAnimatorSet.play(translationY).with(rotation);
                 moveAnimatorSet.start();
                 // Chains to the light animation. It is added after start(), so only the end and

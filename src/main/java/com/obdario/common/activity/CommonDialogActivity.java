@@ -116,7 +116,7 @@ public class CommonDialogActivity extends FragmentActivity {
     private void openMultiImagePicker() {
         // No preselected media, no camera entry and no cropping. The selection returns with
         // request code 188.
-        AppUtils.createGallerySelection(PictureSelector.create(this), R.style.picture_white_style, 9, 1, 4)
+        AppUtils.openImageGallery(PictureSelector.create(this), R.style.picture_white_style, 9, 1, 4)
                 .selectionMode(2)
                 .previewImage(true)
                 .previewVideo(true)

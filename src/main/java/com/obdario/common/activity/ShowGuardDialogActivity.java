@@ -313,7 +313,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                     }
                     if (CommonUtils.isNotBlank(goldCount)) {
                         guardGoldView.setVisibility(View.VISIBLE);
-                        AppUtils.setTextAppend(
+                        AppUtils.setTextAppendTwo(
                                 AppUtils.newStringBuilder("("),
                                 goldCount,
                                 "金币)",
@@ -338,7 +338,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                         }
                         if (CommonUtils.isNotBlank(goldCount)) {
                             guardGoldView.setVisibility(View.VISIBLE);
-                            AppUtils.setTextAppend(
+                            AppUtils.setTextAppendTwo(
                                     AppUtils.newStringBuilder("("),
                                     goldCount,
                                     "金币)",

@@ -23,7 +23,7 @@ class MyBlogPictureSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //- 单选或多选
-        AppUtils.openGallery(PictureSelector.create(activity), R.style.picture_white_style, 9, 1, 4).selectionMode(PictureConfig.MULTIPLE).previewImage(true)
+        AppUtils.openImageGallery(PictureSelector.create(activity), R.style.picture_white_style, 9, 1, 4).selectionMode(PictureConfig.MULTIPLE).previewImage(true)
 
                 .selectionMedia(null)
                 .isCamera(false)

@@ -432,7 +432,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             headerView.setVisibility(View.VISIBLE);
         } else {
             final TextView myTopTextView = titleView.getTv_title();
-            AppUtils.setTextAppend(new StringBuilder(), nickname, "的动态", myTopTextView);
+            AppUtils.setTextAppendTwo(new StringBuilder(), nickname, "的动态", myTopTextView);
             titleView.getTv_right().setVisibility(View.GONE);
             second_blogadapter = new BlogAdapter(this, blogList, dummyListenerPlaceholder, 2);
             headerView.setVisibility(View.GONE);

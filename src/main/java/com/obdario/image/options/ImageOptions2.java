@@ -79,7 +79,7 @@ public class ImageOptions2 {
             .imageScaleType(ImageScaleType.EXACTLY)
             .build();
 
-        AppUtils.applyDisplayerOptions(new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565),
+        AppUtils.applyRoundedOptions(new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565),
            new RoundedBitmapDisplayer(DensityUtil.dp2px(ApplicationBase.instance, 4.0F)),
            R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisk(true)
             .imageScaleType(ImageScaleType.EXACTLY).build();

@@ -148,7 +148,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
         // instance. RGB_565 stores 2 bytes per pixel instead of ARGB_8888's 4: a 200×200 avatar
         // takes 80,000 bytes instead of 160,000, but it has no transparency.
         if (avatarOptions == null) {
-            avatarOptions = AppUtils.applyDefaultOptions(AppUtils.setBitmapOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, true, true))
+            avatarOptions = AppUtils.applyDisplayer(AppUtils.applyCacheOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, true, true))
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .build();
         }

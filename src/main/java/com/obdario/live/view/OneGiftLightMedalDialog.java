@@ -151,7 +151,7 @@ public class OneGiftLightMedalDialog extends DialogFragment implements ParamsCal
         medalNameText.setText(medalName);
         // This shows the setPrice value, but numberEdit.setText below fires the watcher and
         // replaces it with the unit price times gift.getNum().
-        AppUtils.appendAndSetText(AppUtils.newStringBuilder(" "), price, totalPriceText);
+        AppUtils.setTextAppend(AppUtils.newStringBuilder(" "), price, totalPriceText);
         singlePriceText.setText(AppUtils.newStringBuilder(" ").append(gift.getPrice()).toString());
         SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
         ImageLoader.getInstance().displayImage(iconUrl, medalIcon, imageOptions);

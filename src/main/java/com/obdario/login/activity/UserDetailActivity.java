@@ -738,7 +738,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         CommonUtils.createFile(avatarPathTemp);
 
         int count = 9;
-        AppUtils.startForResult(AppUtils.setCropOptions(AppUtils.setSelectOptions(AppUtils.openGallery(PictureSelector.create(UserDetailActivity.this), R.style.picture_default_style, count, 1, 4), 1, true, true, false), false, true, 160, 160), 1, 1, 100, 2);
+        AppUtils.configureForResult(AppUtils.configureCompression(AppUtils.configureSelection(AppUtils.openImageGallery(PictureSelector.create(UserDetailActivity.this), R.style.picture_default_style, count, 1, 4), 1, true, true, false), false, true, 160, 160), 1, 1, 100, 2);
     }
 
     /**

@@ -132,7 +132,7 @@ public class RegisterAvatarFragment extends RegisterFragment implements NoticeUp
             // this file and the 200 result uploads the same file.
             headImagePath = MediaManager.createImagePath();
             CommonUtils.createFile(headImagePath);
-            AppUtils.startSelect(AppUtils.setupImageOptions(AppUtils.setupSelection(AppUtils.setupGallery(PictureSelector.create(getActivity()),
+            AppUtils.configureForResult(AppUtils.configureCompression(AppUtils.configureSelection(AppUtils.openImageGallery(PictureSelector.create(getActivity()),
                     R.style.picture_white_style, 1, 1, 4), 1, false, true, false), false, true, 160,
                     160), 1, 1, 100, 100);
         }

@@ -233,7 +233,7 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
             // prepared file to write to.
             fragment.headImagePath = MediaManager.getTempImagePath();
             CommonUtils.prepareFilePath(fragment.headImagePath);
-            AppUtils.startForResult(AppUtils.setCropSize(AppUtils.setSelectionMode(AppUtils.openGallery(PictureSelector.create(fragment.getActivity()),
+            AppUtils.configureForResult(AppUtils.configureCompression(AppUtils.configureSelection(AppUtils.openImageGallery(PictureSelector.create(fragment.getActivity()),
                     R.style.picture_default_style, 1, 1, 4), 1, false, true, false), false, true, 160,
                     160), 1, 1, 100, 100);
         }

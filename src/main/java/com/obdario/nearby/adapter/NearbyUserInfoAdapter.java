@@ -66,11 +66,11 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
 
         // Avatar options: RGB_565, the square default header as placeholder, disc cache, exact
         // scaling, and rounded corners with radius i0.a(..., 10.0F).
-        displayOptions = AppUtils.applyDisplayOptions(AppUtils.initDisplayOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisc(true))
+        displayOptions = AppUtils.applyDisplayer(AppUtils.applyLoadingOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisc(true))
 
                 .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 10.0F))).build();
 
-        AppUtils.initDisplayOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisc(true)
+        AppUtils.applyLoadingOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
 
         GoldCoinJsonParser goldCoinJsonParser = new GoldCoinJsonParser();

@@ -4999,7 +4999,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // instead of scrolled to. For example, with unreadCount at 2 the badge reads "有3条新消息".
         if (this.messageScrolledUp && this.chatMessageList != null && this.listView.getLastVisiblePosition() < this.chatMessageList.size() - 1) {
             ++this.unreadCount;
-            AppUtils.setCountText(AppUtils.newStringBuilder("有"), this.unreadCount, "条新消息", badgeView);
+            AppUtils.setTextWithPrefix(AppUtils.newStringBuilder("有"), this.unreadCount, "条新消息", badgeView);
             if (badgeView.getVisibility() != View.VISIBLE) {
                 // ALIGN_PARENT_BOTTOM is removed only once. chatListUnpinned keeps later messages
                 // from touching the layout params again.
@@ -5428,7 +5428,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             ImageLoader.getInstance().displayImage(selectedGift.getImage(), emojiIcon, giftOptions);
         }
         if (countLabel != null) {
-            AppUtils.appendAndSet(AppUtils.newStringBuilder(""), giftCount, countLabel);
+            AppUtils.setTextAppend(AppUtils.newStringBuilder(""), giftCount, countLabel);
         }
     }
 
@@ -5814,7 +5814,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     void updateCountDesc() {
         String countDesc = roomInfo != null ? StringUtils2.emptyToDefault(roomInfo.getCount_desc()) : "";
-        AppUtils.appendTwoAndSet(new StringBuilder(), connectTotalText, countDesc, countDescView);
+        AppUtils.setTextAppendTwo(new StringBuilder(), connectTotalText, countDesc, countDescView);
     }
 
     boolean isSelfInSpecialRoom(String userId) {

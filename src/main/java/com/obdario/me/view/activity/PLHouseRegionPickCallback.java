@@ -40,7 +40,7 @@ class PLHouseRegionPickCallback implements SearchOptionsPicker.OptionSelectListe
             this.activity.tvRegion.setText(this.activity.firstLevelName);
         } else {
             TextView textView = this.activity.tvRegion;
-            AppUtils.appendAndSetText(new StringBuilder().append(this.activity.firstLevelName), this.activity.secondLevelName, textView);
+            AppUtils.setTextAppend(new StringBuilder().append(this.activity.firstLevelName), this.activity.secondLevelName, textView);
         }
         this.activity.updateSubmitState();
     }

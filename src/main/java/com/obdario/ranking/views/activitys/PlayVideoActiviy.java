@@ -79,7 +79,7 @@ public class PlayVideoActiviy extends BaseActivity {
     private String localFilePath = null; // 视频文件本地路径
     private DownloadCompleteReceiver downloadReceiver;
 
-    private DisplayImageOptions displayOptions = AppUtils.imgOption(R.drawable.ms_common_def_header, R.drawable.ms_common_def_header, true, true).imageScaleType(ImageScaleType.EXACTLY).build();
+    private DisplayImageOptions displayOptions = AppUtils.buildImageOptions(R.drawable.ms_common_def_header, R.drawable.ms_common_def_header, true, true).imageScaleType(ImageScaleType.EXACTLY).build();
 
     /** 是否已显示撤回提示 */
     private boolean retracted = false;
