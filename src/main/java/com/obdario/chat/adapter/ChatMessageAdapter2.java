@@ -518,7 +518,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 if (view.getTag() instanceof ChatMessage) {
                     ChatMessage tag = (ChatMessage) view.getTag();
                     if (tag.getState() == 4) {
-                        HashMap map = AppUtils.newHashMap("chatMessage", tag);
+                        HashMap map = AppUtils.mapOfMessage("chatMessage", tag);
                         ChatMessageAdapter2.this.actionCallback.onAction(6, map);
                     }
                 }
@@ -722,7 +722,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             // RelativeLayout, LinearLayout above the picture. Any change to that
                             // nesting in the layout throws ClassCastException here.
                             if (!StringUtils2.isEmpty(tag.getMsgID())) {
-                                Map map = AppUtils.newHashMap("item", tag);
+                                Map map = AppUtils.mapOfMessage("item", tag);
                                 map.put("linearlayout",
                                         (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent())
                                         .getParent()).getParent()).getParent());
@@ -734,7 +734,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.left_readState_iv);
                             if (tag.getState() == 4) {
-                                HashMap map = AppUtils.newHashMap("chatMessage", tag);
+                                HashMap map = AppUtils.mapOfMessage("chatMessage", tag);
                                 ChatMessageAdapter2.this.actionCallback.onAction(6, map);
                             }
                             break;
@@ -744,21 +744,21 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.left_video_pic);
                             // Any state other than 6 forwards the video message as action 1.
                             if (tag.getState() != 6) {
-                                HashMap map = AppUtils.newHashMap("item", tag);
+                                HashMap map = AppUtils.mapOfMessage("item", tag);
                                 ChatMessageAdapter2.this.actionCallback.onAction(1, map);
                             }
                             break;
                         }
                     case R.id.messageRedPacketView_left:
                         {
-                            HashMap map = AppUtils.newHashMap("chatMessage",
+                            HashMap map = AppUtils.mapOfMessage("chatMessage",
                                     (ChatMessage) view.getTag(R.id.messageRedPacketView_left));
                             ChatMessageAdapter2.this.actionCallback.onAction(14, map);
                             break;
                         }
                     case R.id.messageRedPacketView_right:
                         {
-                            HashMap map = AppUtils.newHashMap("chatMessage",
+                            HashMap map = AppUtils.mapOfMessage("chatMessage",
                                     (ChatMessage) view.getTag(R.id.messageRedPacketView_right));
                             ChatMessageAdapter2.this.actionCallback.onAction(15, map);
                             break;
@@ -782,7 +782,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.right_iv_private_image_readState_iv);
                             if (tag.getState() == 4) {
-                                HashMap map = AppUtils.newHashMap("chatMessage", tag);
+                                HashMap map = AppUtils.mapOfMessage("chatMessage", tag);
                                 ChatMessageAdapter2.this.actionCallback.onAction(6, map);
                             }
                             break;
@@ -795,7 +795,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             // must also store its message under that key.
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.right_iv_text_readState_iv);
                             if (tag.getState() == 4) {
-                                HashMap map = AppUtils.newHashMap("chatMessage", tag);
+                                HashMap map = AppUtils.mapOfMessage("chatMessage", tag);
                                 ChatMessageAdapter2.this.actionCallback.onAction(6, map);
                             }
                             break;
@@ -804,7 +804,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.right_message_pic);
                             if (!StringUtils2.isEmpty(tag.getMsgID())) {
-                                Map map = AppUtils.newHashMap("item", tag);
+                                Map map = AppUtils.mapOfMessage("item", tag);
                                 map.put("linearlayout",
                                         (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent())
                                         .getParent()).getParent()).getParent());
@@ -816,7 +816,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.right_message_pic_readState_iv);
                             if (tag.getState() == 4) {
-                                HashMap map = AppUtils.newHashMap("chatMessage", tag);
+                                HashMap map = AppUtils.mapOfMessage("chatMessage", tag);
                                 ChatMessageAdapter2.this.actionCallback.onAction(6, map);
                             }
                             break;
@@ -825,7 +825,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.right_message_video_readState_iv);
                             if (tag.getState() == 4) {
-                                HashMap map = AppUtils.newHashMap("chatMessage", tag);
+                                HashMap map = AppUtils.mapOfMessage("chatMessage", tag);
                                 ChatMessageAdapter2.this.actionCallback.onAction(6, map);
                             }
                             break;
@@ -834,7 +834,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.right_video_pic);
                             if (tag.getState() != 6) {
-                                HashMap map = AppUtils.newHashMap("item", tag);
+                                HashMap map = AppUtils.mapOfMessage("item", tag);
                                 ChatMessageAdapter2.this.actionCallback.onAction(1, map);
                             }
                             break;
@@ -889,7 +889,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.left_iv_private_image);
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                                HashMap map = AppUtils.newHashMap("item", tag);
+                                HashMap map = AppUtils.mapOfMessage("item", tag);
                                 ChatMessageAdapter2.this.actionCallback.onAction(9, map);
                             }
                             return true;

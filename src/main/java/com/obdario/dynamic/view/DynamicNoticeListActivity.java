@@ -820,7 +820,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         isRefreshing = true;
         pageOffset = 0;
         if (DisplayUtils.hasItems(notices)) {
-            String time = ((BlogNoticeEntity) AppUtils.getFromEnd(notices, 1)).getTime();
+            String time = ((BlogNoticeEntity) AppUtils.elementFromEndMinus(notices, 1)).getTime();
             lastBlogTime = Long.parseLong(CommonUtils.isBlank(time) ? "0" : time);
         } else {
             lastBlogTime = 0L;

@@ -286,7 +286,7 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
         double x = dm.widthPixels;
-        height = Float.valueOf((float) AppUtils.multiplyPair(x, x, x, 1.1)).intValue() + 400;
+        height = Float.valueOf((float) AppUtils.multiplyDoubles(x, x, x, 1.1)).intValue() + 400;
         Log.d(tag, AppUtils.newStringBuilder("根据比例 动态计算宽度:").append(dm.widthPixels).toString());
         Log.d(tag, AppUtils.newStringBuilder("根据比例 动态计算高度:").append(height).toString());
         this.addView(view);

@@ -395,7 +395,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
      */
     private void toPhoneRegister(String verifycode){
         String url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://u."), "/register.php");
-        HttpNet.FormParams params = AppUtils.newParams("areacode", "");
+        HttpNet.FormParams params = AppUtils.buildSingleParam("areacode", "");
         params.add("mobile", username);
         params.add("verifycode", verifycode);
         params.add("imei", DeviceInfo.getImei());

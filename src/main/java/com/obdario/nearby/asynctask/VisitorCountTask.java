@@ -50,7 +50,7 @@ public class VisitorCountTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object ascResult) {
         // The raw response is wrapped under the key "visitorNum" before delivery.
-        HashMap<String, String> uriItemMap = AppUtils.parseToMap("visitorNum", (String) ascResult);
+        HashMap<String, String> uriItemMap = AppUtils.mapOfStrings("visitorNum", (String) ascResult);
         if (listener != null) {
             ParamsCallback listener_callback = listener.get();
             if (listener_callback != null) {

@@ -37,7 +37,7 @@ public class CallMessageAdapter extends BaseMessageAdapter<CallStatusHolder> imp
         if (StringUtils2.isEmpty(message.getMsgID())) {
             return;
         }
-        HashMap map = AppUtils.mapOf("item", message);
+        HashMap map = AppUtils.mapOfMessage("item", message);
         // Action code 1 passes the tapped message under the key "item".
         listener.onAction(1, map);
     }

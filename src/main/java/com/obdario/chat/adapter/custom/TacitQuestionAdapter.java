@@ -50,7 +50,7 @@ public class TacitQuestionAdapter extends BaseMessageAdapter implements View.OnC
     public void onClick(View view) {
         // The tag is the message set on each option view during binding.
         ChatMessage message = (ChatMessage) view.getTag();
-        Map params = AppUtils.createMap("message", message);
+        Map params = AppUtils.mapOfMessage("message", message);
         params.put("text", ((TextView)view).getText().toString());
         listener.onAction(25, params);
     }

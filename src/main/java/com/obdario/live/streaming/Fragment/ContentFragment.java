@@ -867,7 +867,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                         // anchorId2 is always set before code 3 is passed to handleBackPressed, in
                         // this listener and in the receiver.
-                        anchorId2 = AppUtils.splitPart(receiveUserid, "_", 1);
+                        anchorId2 = AppUtils.substringAfterLast(receiveUserid, "_", 1);
 
                         anchorName = chatMessage.getShowName();
 
@@ -2656,11 +2656,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (remaining > 0L) {
                     // Gender limit "1" blocks a user whose current gender is "2", and limit "2"
                     // blocks "1". Any other limit lets everyone through.
-                    if ("1".equals(airDrop.getGender_limit()) && AppUtils.isCurrentGender("2")) {
+                    if ("1".equals(airDrop.getGender_limit()) && AppUtils.isGenderOf("2")) {
                         ToastUtils.show("仅限男士可领哦");
                         break;
                     }
-                    if ("2".equals(airDrop.getGender_limit()) && AppUtils.isCurrentGender("1")) {
+                    if ("2".equals(airDrop.getGender_limit()) && AppUtils.isGenderOf("1")) {
                         ToastUtils.show("仅限女士可领哦");
                         break;
                     }
@@ -5820,7 +5820,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     boolean isSelfInSpecialRoom(String userId) {
         return !StringUtils2.isEmpty(liveType) && liveType.equals("10") && ApplicationBase.getUserInfo() != null
                 && !StringUtils2.isEmpty(ApplicationBase.getUserInfo().getUserid())
-                && !StringUtils2.isEmpty(userId) && AppUtils.isSelf(userId);
+                && !StringUtils2.isEmpty(userId) && AppUtils.isCurrentUserId(userId);
     }
 
     boolean closeRedPacketFragment(boolean restoreInput) {
