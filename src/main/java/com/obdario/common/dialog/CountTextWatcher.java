@@ -23,9 +23,9 @@ class CountTextWatcher extends SimpleTextWatcher {
     // to pl_color_fd5a6d, and below it back to pl_color_bac1cb.
     dialog.countText.setText(s.length() + "/" + dialog.maxTextLength);
     if (s.length() >= dialog.maxTextLength) {
-      AppUtils.setTextColor(ApplicationBase.instance, R.color.pl_color_fd5a6d, dialog.countText);
+      AppUtils.setTextColorFromRes(ApplicationBase.instance, R.color.pl_color_fd5a6d, dialog.countText);
     } else {
-      AppUtils.setTextColor(ApplicationBase.instance, R.color.pl_color_bac1cb, dialog.countText);
+      AppUtils.setTextColorFromRes(ApplicationBase.instance, R.color.pl_color_bac1cb, dialog.countText);
     }
   }
 

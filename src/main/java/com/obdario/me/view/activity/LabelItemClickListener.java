@@ -27,7 +27,7 @@ class LabelItemClickListener implements BaseItemBinder.OnItemClickListener<UserE
                 return;
             }
             itemData.setIsSelected(1);
-            AppUtils.setTextColor(ApplicationBase.instance, R.color.common_c_feca77, viewHolder.tv_value);
+            AppUtils.setTextColorFromRes(ApplicationBase.instance, R.color.common_c_feca77, viewHolder.tv_value);
             viewHolder.tv_value.setBackgroundResource(R.drawable.shape_label_bg_white_20);
             itemData.getItemDatas().add(itemData.getValue());
         } else {
