@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import app.common.base.util.AppUtils;
+import app.log.AppUtils;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.helper.CommonUtils;

@@ -2,7 +2,7 @@ package com.obdario.chat.asynctask;
 
 import android.os.AsyncTask;
 
-import app.storage.chat.dao.ChatDaoFactory;
+import app.log.AppUtils;
 
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -23,19 +23,19 @@ public class ChatSendTask extends AsyncTask {
     public ChatSendTask(String targetId, ChatActionListener callback) {
         this.callback = callback;
         this.targetId = targetId;
-        chatDao = ChatDaoFactory.loadCachedConfig(ApplicationBase.instance, "userid");
+        chatDao = AppUtils.loadCachedConfig(ApplicationBase.instance, "userid");
     }
 
     public ChatSendTask(String targetId, String extraText, ChatActionListener callback) {
         this.callback = callback;
         this.targetId = targetId;
         this.extraText = extraText;
-        chatDao = ChatDaoFactory.loadCachedConfig(ApplicationBase.instance, "userid");
+        chatDao = AppUtils.loadCachedConfig(ApplicationBase.instance, "userid");
     }
 
     public ChatSendTask(ChatActionListener callback) {
         this.callback = callback;
-        chatDao = ChatDaoFactory.loadCachedConfig(ApplicationBase.instance, "userid");
+        chatDao = AppUtils.loadCachedConfig(ApplicationBase.instance, "userid");
     }
 
     // params: userid, token, messageId and an optional extraId

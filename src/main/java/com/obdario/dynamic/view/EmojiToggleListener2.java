@@ -3,7 +3,7 @@ package com.obdario.dynamic.view;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.outline.text.util.OutlineUtils;
+import app.log.AppUtils;
 
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
@@ -28,12 +28,12 @@ class EmojiToggleListener2 implements CompoundButton.OnCheckedChangeListener {
                 public void run() {
                     activity.toolPanel.setVisibility(View.VISIBLE);
                     Dynamic_Details_Activity.showFragmentByClass(activity, EmojiFragment.class);
-                    OutlineUtils.sendEvent("EVENT_CODE_0078", EventPublisher.getInstance());
+                    AppUtils.sendEventString("EVENT_CODE_0078", EventPublisher.getInstance());
                 }
             }, 200L);
             return;
         }
-        OutlineUtils.appendAndLog(OutlineUtils.builder("otherClicked=="), activity.expressWasChecked, activity.TAG);
+        AppUtils.logSdkBool(AppUtils.newStringBuilder("otherClicked=="), activity.expressWasChecked, activity.TAG);
         activity.toolPanel.setVisibility(View.GONE);
         // expressWasChecked is set by the details click listener when its tap clears the box; it
         // is used once here and reset.

@@ -57,7 +57,7 @@ import com.obdario.view.pager.BaseFragmentPagerAdapter;
 import com.obdario.view.pager.BasePagerFragment;
 import com.weihua.tools.SharePreferenceHelp;
 
-import app.log.util.pref.AppUtils;
+import app.log.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.obdario.chat.model.bean.BoomLightCheckBean;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.control.init.ApplicationBase;
 
-import app.outline.string.util.StringOutline;
+import app.log.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,7 +141,7 @@ public class BoomLightDialog extends BaseDialog {
         if ("1".equals(dataBean.getShow_unpopup())) {
             nextShowLayout.setVisibility(View.VISIBLE);
             PreferenceStore store = PreferenceStore.getInstance();
-            String value = StringOutline.getString(StringOutline.newBuilder("KEY_BOOM_LIGHT_POPUP"), store, "");
+            String value = AppUtils.getStoredString(AppUtils.newStringBuilder("KEY_BOOM_LIGHT_POPUP"), store, "");
             if (CommonUtils.isBlank(value)) {
                 nextShowCheck.setChecked("1".equals(dataBean.getSelect_unpopup()));
             } else {
@@ -167,9 +167,9 @@ public class BoomLightDialog extends BaseDialog {
         // query string already. The icon and the light layout open the same link.
         if ("1".equals(dataBean.getShow_unpopup())) {
             if (nextShowCheck.isChecked()) {
-                tag = StringOutline.concat(tag, "&select_unpopup=1");
+                tag = AppUtils.concatTwo(tag, "&select_unpopup=1");
             } else {
-                tag = StringOutline.concat(tag, "&select_unpopup=0");
+                tag = AppUtils.concatTwo(tag, "&select_unpopup=0");
             }
         }
         DeepLinkHandler.handleUrl(tag, context);

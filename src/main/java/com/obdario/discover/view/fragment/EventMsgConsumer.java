@@ -2,7 +2,7 @@ package com.obdario.discover.view.fragment;
 
 import androidx.annotation.NonNull;
 
-import app.common.outline.util.OutlineHelper;
+import app.log.AppUtils;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.rxbus.EventBus;
 import com.obdario.view.activity.MainTabActivity;
@@ -35,7 +35,7 @@ class EventMsgConsumer implements Consumer<Object> {
             }
         } else {
             this.fragment.adapter.notifyDataSetChanged();//收到eventbus刷新界面中变红点的状态
-            OutlineHelper.postEvent(1007, null, EventBus.getDefault(), MainTabActivity.class.getName());
+            AppUtils.postEvent(1007, null, EventBus.getDefault(), MainTabActivity.class.getName());
         }
     }
 }

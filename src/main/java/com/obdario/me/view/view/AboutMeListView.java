@@ -18,7 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.event.EventHelper;
+import app.log.AppUtils;
 
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
@@ -114,7 +114,7 @@ public class AboutMeListView extends FrameLayout implements AboutMeListAdapter.A
                     dialogHelper.show(getContext(), 0, "", (DialogButton) netError.getData());
                     // Checked for null because the dialog may not have been created by show().
                     if (dialogHelper.dialog != null) dialogHelper.dialog.setCanceledOnTouchOutside(false);
-                    EventHelper.post("nearby_EVENT_CODE_010", EventPublisher.getInstance());
+                    AppUtils.sendEventString("nearby_EVENT_CODE_010", EventPublisher.getInstance());
                 } else {
                     String errorMessage;
                     try {

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.text.outline.StringOutline;
+import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
@@ -421,7 +421,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                 if (view.getTag() instanceof BlogEntity) {
                     BlogEntity entity = (BlogEntity) view.getTag();
                     if (entity != null && !TextUtils.isEmpty(entity.getId())) {
-                        String url = StringOutline.appendAndBuild(StringOutline.newBuilder("https://blognew."), "/blog_praises.php");
+                        String url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/blog_praises.php");
                         RequestParams requestParams = new RequestParams(url);
                         HttpNet.applyXutilsHeaders(requestParams);
                         requestParams.addBodyParameter("blog_id", entity.getId());
