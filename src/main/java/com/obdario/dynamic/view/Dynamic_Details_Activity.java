@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.helper.CommonHelper;
+import app.log.AppUtils;
 import app.audio.SoundManager;
 
 import com.rensavio.android.data.db.table.entity.AccostEntity;
@@ -349,9 +349,9 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		followButton = new TextView(this);
 		// Owners see neither the menu icon nor a follow button. userId is the fallback when the
 		// blog came in by id only.
-		if (blogEntity != null && CommonUtils.isNotEmpty(blogEntity.getUserid()) && CommonHelper.isMe(blogEntity.getUserid())) {
+		if (blogEntity != null && CommonUtils.isNotEmpty(blogEntity.getUserid()) && AppUtils.isCurrentUserId(blogEntity.getUserid())) {
 			titleLayout.getRightIv().setVisibility(View.GONE);
-		} else if (CommonUtils.isNotEmpty(userId) && CommonHelper.isMe(userId)) {
+		} else if (CommonUtils.isNotEmpty(userId) && AppUtils.isCurrentUserId(userId)) {
 			titleLayout.getRightIv().setVisibility(View.GONE);
 		} else {
 			titleLayout.getRightIv().setVisibility(View.VISIBLE);
@@ -846,7 +846,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					? new ListDialogBinder.ListDialogBean(3, "设置为不允许分享")
 					: new ListDialogBinder.ListDialogBean(3, "设置为允许分享"));
 		} else {
-			CommonHelper.addMenuItem(2, "举报", menuList);
+			AppUtils.addListItem(2, "举报", menuList);
 		}
 		dialog.setMenuList(menuList);
 		dialog.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
@@ -884,7 +884,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 	private void deleteComment(final String commentId) {
 		if (!StringUtils2.isEmpty(commentId)) {
-			RequestParams params = new RequestParams(CommonHelper.buildUrl(CommonHelper.newBuilder("http://blognew."),
+			RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("http://blognew."),
 					"/comment_delete.php"));
 			HttpNet.signParams(params);
 			params.addBodyParameter("comment_id", commentId);
@@ -1088,7 +1088,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				case 1:
 					info = (CommentsInfo) obj;
 					if (info != null && !StringUtils2.isEmpty(info.userid)) {
-						if (CommonHelper.isCurrentUser(info.userid)) {
+						if (AppUtils.isCurrentUser(info.userid)) {
 							if (i0.g(info.userid)) {
 								return;
 							}
@@ -1531,7 +1531,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				expressWasChecked = true;
 				expressCheckBox.setChecked(false);
 			}
-			CommonHelper.logBoolean(CommonHelper.newBuilder("onKeyboardChange=="), expressWasChecked, TAG);
+			AppUtils.logSdkBool(AppUtils.newStringBuilder("onKeyboardChange=="), expressWasChecked, TAG);
 
 		} else {
 			if (commentInput != null) {
@@ -1661,7 +1661,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					i0.q("请填写评论内容");
 					sending = false;
 				} else {
-					RequestParams params = new RequestParams(CommonHelper.buildUrl(CommonHelper.newBuilder("https://blognew."),
+					RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."),
 							"/comment_publish.php"));
 					HttpNet.signParams(params);
 					params.addBodyParameter("blog_id", blogId);
@@ -1681,9 +1681,9 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		RequestParams params;
 		// followType 2 unfollows, and any other value follows.
 		if (followType == 2) {
-			params = new RequestParams(CommonHelper.buildUrl(CommonHelper.newBuilder("https://friend."), "/delfollow.php"));
+			params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://friend."), "/delfollow.php"));
 		} else {
-			params = new RequestParams(CommonHelper.buildUrl(CommonHelper.newBuilder("https://friend."), "/addfollow.php"));
+			params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://friend."), "/addfollow.php"));
 		}
 
 		HttpNet.signParams(params);
@@ -1758,7 +1758,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		// the end of updatePraiseState.
 		if (blogId.equals(performDynamicId)) return;
 		performDynamicId = m_entity.getId();
-		RequestParams params = new RequestParams(CommonHelper.buildUrl(CommonHelper.newBuilder("https://blognew."),
+		RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."),
 				"/blog_praises.php"));
 		HttpNet.signParams(params);
 		params.addBodyParameter("blog_id", m_entity.getId());
@@ -2052,7 +2052,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	 * 获取观看列表
 	 */
 	final void loadWatchlist(int num) {
-		RequestParams params = new RequestParams(CommonHelper.buildUrl(CommonHelper.newBuilder("http://friend."), "/watchlist"));
+		RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("http://friend."), "/watchlist"));
 		HttpNet.signParams(params);
 		params.addBodyParameter("userid", userId);
 		// Watch list pages use offset n * 20 with a limit of 20.
@@ -2096,7 +2096,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		isLoadingList = false;
 		if (commentListView != null && success) {
 			long currentTimeMillis = System.currentTimeMillis();
-			String lastUpdateLabel = 0L == currentTimeMillis ? "" : CommonHelper.formatTime(currentTimeMillis, dateFormat);
+			String lastUpdateLabel = 0L == currentTimeMillis ? "" : AppUtils.formatDate(currentTimeMillis, dateFormat);
 			commentListView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateLabel);
 		}
 		finishRefresh(2);
@@ -2291,7 +2291,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				}
 			}
 		} catch (Exception e) {
-			CommonHelper.logException(e, CommonHelper.newBuilder("==22222=====e=="));
+			AppUtils.logExceptionMessage(e, AppUtils.newStringBuilder("==22222=====e=="));
 
 		}
 	}
@@ -2457,7 +2457,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				}
 			}
 		} catch (Exception e) {
-			CommonHelper.logException(e, CommonHelper.newBuilder("===111111====e=="));
+			AppUtils.logExceptionMessage(e, AppUtils.newStringBuilder("===111111====e=="));
 		}
 	}
 
@@ -2522,7 +2522,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				}
 			}
 		} catch (Exception e) {
-			CommonHelper.logException(e, CommonHelper.newBuilder("==33333=====e=="));
+			AppUtils.logExceptionMessage(e, AppUtils.newStringBuilder("==33333=====e=="));
 		}
 	}
 
@@ -2532,7 +2532,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	 * @param did 动态id
 	 */
 	final void loadBlogDetail(String did, final int dir) {
-		RequestParams params = new RequestParams(CommonHelper.buildUrl(CommonHelper.newBuilder("https://blognew."), "/blog_detail.php"));
+		RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/blog_detail.php"));
 		HttpNet.signParams(params);
 		params.addBodyParameter("blog_id", did);
 		params.setCacheMaxAge(0);
@@ -2855,11 +2855,11 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		StringBuilder requestUrl;
 		String path;
 		if (tabIndex == 0) {
-			requestUrl = CommonHelper.newBuilder("https://blognew.");
+			requestUrl = AppUtils.newStringBuilder("https://blognew.");
 			requestUrl.append(ApiRequests.getBaseHost());
 			path = "/comment_new_list.php";
 		} else {
-			requestUrl = CommonHelper.newBuilder("http://blognew.");
+			requestUrl = AppUtils.newStringBuilder("http://blognew.");
 			requestUrl.append(ApiRequests.getBaseHost());
 			path = "/praises_list.php";
 		}
@@ -2947,14 +2947,14 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				// Delete is offered for one's own comments, and for anyone's comment on one's own
 				// blog. Report is offered whenever the comment has an author.
 				if (blogEntity != null && blogEntity.getUserid().equals(currentUserId)) {
-					CommonHelper.addListItem(2, "删除", menuList);
+					AppUtils.addListItem(2, "删除", menuList);
 				}
 			} else {
-				CommonHelper.addListItem(2, "删除", menuList);
+				AppUtils.addListItem(2, "删除", menuList);
 			}
 		}
 		if (CommonUtils.isNotEmpty(info.userid)) {
-			CommonHelper.addListItem(3, "举报", menuList);
+			AppUtils.addListItem(3, "举报", menuList);
 		}
 		final ListDialog dialog = new ListDialog(this);
 		dialog.setCanceledOnTouchOutside(true);
@@ -3279,7 +3279,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				if (image.getThumb().contains("&")) {
 					String[] parts = image.getThumb().split("&");
 					String newThumb = parts[1].substring(parts[1].indexOf("=") + 1);
-					CommonHelper.logAppend("newThumb:", newThumb, TAG);
+					AppUtils.logLogPair("newThumb:", newThumb, TAG);
 					Logger.info(TAG, "newThumb:" + URLDecoder.decode(newThumb));
 					image.setThumb(URLDecoder.decode(newThumb));
 				}
