@@ -1,6 +1,6 @@
 package com.obdario.user.model;
 
-import app.base.text.util.StringBuilderUtils;
+import app.log.AppUtils;
 
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.obdario.ad.entity.ActivityBean;
@@ -1824,15 +1824,15 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
         // Each appendQuoted call is given the label that opens the next field, so a field moved or
         // dropped here must take its label with it. Otherwise the output pairs names with the
         // wrong values.
-        StringBuilder builder = StringBuilderUtils.newBuilder("UserInfo{userid='");
-        StringBuilderUtils.appendQuoted(builder, userid, '\'', ", username='");
-        StringBuilderUtils.appendQuoted(builder, username, '\'', ", mobile='");
-        StringBuilderUtils.appendQuoted(builder, mobile, '\'', ", isfollowed='");
-        StringBuilderUtils.appendQuoted(builder, isfollowed, '\'', ", avatar='");
-        StringBuilderUtils.appendQuoted(builder, avatar, '\'', ", avatar_large='");
-        StringBuilderUtils.appendQuoted(builder, avatar_large, '\'', ", nickname='");
-        StringBuilderUtils.appendQuoted(builder, nickname, '\'', ", birthday='");
-        StringBuilderUtils.appendQuoted(builder, birthday, '\'', ", age='");
+        StringBuilder builder = AppUtils.newStringBuilder("UserInfo{userid='");
+        AppUtils.appendCharAndString(builder, userid, '\'', ", username='");
+        AppUtils.appendCharAndString(builder, username, '\'', ", mobile='");
+        AppUtils.appendCharAndString(builder, mobile, '\'', ", isfollowed='");
+        AppUtils.appendCharAndString(builder, isfollowed, '\'', ", avatar='");
+        AppUtils.appendCharAndString(builder, avatar, '\'', ", avatar_large='");
+        AppUtils.appendCharAndString(builder, avatar_large, '\'', ", nickname='");
+        AppUtils.appendCharAndString(builder, nickname, '\'', ", birthday='");
+        AppUtils.appendCharAndString(builder, birthday, '\'', ", age='");
         // age and the gender are appended directly rather than through appendQuoted, so their
         // closing quote and the next label are added by hand. A null value prints as "null"
         // through StringBuilder.
@@ -1842,55 +1842,55 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
         builder.append(getGender());
         builder.append('\'');
         builder.append(", signsound='");
-        StringBuilderUtils.appendQuoted(builder, signsound, '\'', ", signsound_verify='");
-        StringBuilderUtils.appendQuoted(builder, signsound_verify, '\'', ", duration_verify='");
-        StringBuilderUtils.appendQuoted(builder, duration_verify, '\'', ", signsoundtime='");
-        StringBuilderUtils.appendQuoted(builder, signsoundtime, '\'', ", signtext='");
-        StringBuilderUtils.appendQuoted(builder, signtext, '\'', ", signsoundstatus='");
-        StringBuilderUtils.appendQuoted(builder, signsoundstatus, '\'', ", charm='");
-        StringBuilderUtils.appendQuoted(builder, charm, '\'', ", friendly='");
-        StringBuilderUtils.appendQuoted(builder, friendly, '\'', ", followers='");
-        StringBuilderUtils.appendQuoted(builder, followers, '\'', ", following='");
-        StringBuilderUtils.appendQuoted(builder, following, '\'', ", pictrues='");
-        StringBuilderUtils.appendQuoted(builder, pictrues, '\'', ", distance='");
-        StringBuilderUtils.appendQuoted(builder, distance, '\'', ", job='");
-        StringBuilderUtils.appendQuoted(builder, job, '\'', ", height='");
-        StringBuilderUtils.appendQuoted(builder, height, '\'', ", location='");
-        StringBuilderUtils.appendQuoted(builder, location, '\'', ", education='");
-        StringBuilderUtils.appendQuoted(builder, education, '\'', ", hobby='");
-        StringBuilderUtils.appendQuoted(builder, hobby, '\'', ", gift_num='");
-        StringBuilderUtils.appendQuoted(builder, gift_num, '\'', ", tuhao_value='");
-        StringBuilderUtils.appendQuoted(builder, tuhao_value, '\'', ", invite_code='");
-        StringBuilderUtils.appendQuoted(builder, invite_code, '\'', ", guildname='");
-        StringBuilderUtils.appendQuoted(builder, guildname, '\'', ", truenameverify='");
-        StringBuilderUtils.appendQuoted(builder, truenameverify, '\'', ", richinfo_url='");
-        StringBuilderUtils.appendQuoted(builder, richinfo_url, '\'', ", charminfo_url='");
-        StringBuilderUtils.appendQuoted(builder, charminfo_url, '\'', ", real_position='");
+        AppUtils.appendCharAndString(builder, signsound, '\'', ", signsound_verify='");
+        AppUtils.appendCharAndString(builder, signsound_verify, '\'', ", duration_verify='");
+        AppUtils.appendCharAndString(builder, duration_verify, '\'', ", signsoundtime='");
+        AppUtils.appendCharAndString(builder, signsoundtime, '\'', ", signtext='");
+        AppUtils.appendCharAndString(builder, signtext, '\'', ", signsoundstatus='");
+        AppUtils.appendCharAndString(builder, signsoundstatus, '\'', ", charm='");
+        AppUtils.appendCharAndString(builder, charm, '\'', ", friendly='");
+        AppUtils.appendCharAndString(builder, friendly, '\'', ", followers='");
+        AppUtils.appendCharAndString(builder, followers, '\'', ", following='");
+        AppUtils.appendCharAndString(builder, following, '\'', ", pictrues='");
+        AppUtils.appendCharAndString(builder, pictrues, '\'', ", distance='");
+        AppUtils.appendCharAndString(builder, distance, '\'', ", job='");
+        AppUtils.appendCharAndString(builder, job, '\'', ", height='");
+        AppUtils.appendCharAndString(builder, height, '\'', ", location='");
+        AppUtils.appendCharAndString(builder, location, '\'', ", education='");
+        AppUtils.appendCharAndString(builder, education, '\'', ", hobby='");
+        AppUtils.appendCharAndString(builder, hobby, '\'', ", gift_num='");
+        AppUtils.appendCharAndString(builder, gift_num, '\'', ", tuhao_value='");
+        AppUtils.appendCharAndString(builder, tuhao_value, '\'', ", invite_code='");
+        AppUtils.appendCharAndString(builder, invite_code, '\'', ", guildname='");
+        AppUtils.appendCharAndString(builder, guildname, '\'', ", truenameverify='");
+        AppUtils.appendCharAndString(builder, truenameverify, '\'', ", richinfo_url='");
+        AppUtils.appendCharAndString(builder, richinfo_url, '\'', ", charminfo_url='");
+        AppUtils.appendCharAndString(builder, charminfo_url, '\'', ", real_position='");
         // tuhao_honor, charm_honor, xingguang, zhouxing, car, family and nobility_info are
         // appended unquoted through their own toString. A null one prints as "null".
-        StringBuilderUtils.appendQuoted(builder, real_position, '\'', ", tuhao_honor=");
+        AppUtils.appendCharAndString(builder, real_position, '\'', ", tuhao_honor=");
         builder.append(tuhao_honor);
         builder.append(", charm_honor=");
         builder.append(charm_honor);
         builder.append(", xingguang=");
         builder.append(xingguang);
         builder.append(", call_disable='");
-        StringBuilderUtils.appendQuoted(builder, call_disable, '\'', ", zhouxing=");
+        AppUtils.appendCharAndString(builder, call_disable, '\'', ", zhouxing=");
         builder.append(zhouxing);
         builder.append(", isliveing='");
-        StringBuilderUtils.appendQuoted(builder, isliveing, '\'', ", isliver='");
-        StringBuilderUtils.appendQuoted(builder, isliver, '\'', ", roomid='");
-        StringBuilderUtils.appendQuoted(builder, roomid, '\'', ", playurl='");
-        StringBuilderUtils.appendQuoted(builder, playurl, '\'', ", car=");
+        AppUtils.appendCharAndString(builder, isliveing, '\'', ", isliver='");
+        AppUtils.appendCharAndString(builder, isliver, '\'', ", roomid='");
+        AppUtils.appendCharAndString(builder, roomid, '\'', ", playurl='");
+        AppUtils.appendCharAndString(builder, playurl, '\'', ", car=");
         builder.append(car);
         builder.append(", family=");
         builder.append(family);
         builder.append(", nobility_info=");
         builder.append(nobility_info);
         builder.append(", avatar_verify='");
-        StringBuilderUtils.appendQuoted(builder, avatar_verify, '\'', ", soundsign_praised='");
-        StringBuilderUtils.appendQuoted(builder, soundsign_praised, '\'', ", soundsignpraise='");
-        StringBuilderUtils.appendQuoted(builder, soundsignpraise, '\'', ", from_type='");
+        AppUtils.appendCharAndString(builder, avatar_verify, '\'', ", soundsign_praised='");
+        AppUtils.appendCharAndString(builder, soundsign_praised, '\'', ", soundsignpraise='");
+        AppUtils.appendCharAndString(builder, soundsignpraise, '\'', ", from_type='");
         // from_type is an int, so it never prints as null. The quote and brace after it close the
         // whole text.
         return builder.append(from_type).append('\'').append('}').toString();
