@@ -100,7 +100,7 @@ import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.SetHelpActivity;
 import com.weihua.interfaces.RecevierMessageInterface;
 import com.weihua.interfaces.WeihuaInterface;
-import com.weihua.parseJson.OperateJson;
+import com.google.android.gms.internal.i0;
 import com.weihua.tools.Base64;
 import com.calmevik.weihua.sua.MyAudioMng;
 
@@ -1707,8 +1707,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     	                // (4), which makes resend available. A 200 response with a non-zero errno
     	                // leaves the state unchanged.
     	                if(result.code ==200){
-    	                	jsonResult = OperateJson.ReadJsonString(result.body,false);
-    	                	if (jsonResult != null && Integer.parseInt(OperateJson.getString(jsonResult, "errno")) == 0) {
+    	                	jsonResult = i0.a(result.body,false);
+    	                	if (jsonResult != null && Integer.parseInt(i0.c(jsonResult, "errno")) == 0) {
 								try {
 									mid = jsonResult.getString("mid");
 								} catch (JSONException e) {
@@ -1794,7 +1794,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 			JSONObject jsonResult;
 			try {
 				if (!StringUtils2.isNullOrEmpty(jsonString)) {
-					jsonResult= OperateJson.ReadJsonString(jsonString, false);
+					jsonResult= i0.a(jsonString, false);
 					if (jsonResult.has("errno")) {
 						int errno = jsonResult.getInt("errno");
 						if(errno == 0){

@@ -16,7 +16,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.network.api.ApiRequests;
 import com.weihua.interfaces.WeihuaInterface;
-import com.weihua.parseJson.OperateJson;
+import com.google.android.gms.internal.i0;
 
 import java.util.LinkedHashMap;
 
@@ -77,13 +77,13 @@ public class MessageFileUploadService extends Service {
                         return;
                     }
                     // 上传成功 之后操作
-                    JSONObject object = OperateJson.ReadJsonString(serverResponseMessage, false);
+                    JSONObject object = i0.a(serverResponseMessage, false);
                     // An unreadable reply body counts as a failure (state 4).
                     if (object == null) {
                         if(messageDao != null){
                             messageDao.updateState(uploadId, 4);
                         }
-                    } else if (Integer.parseInt(OperateJson.getString(object,"errno")) == 0) {
+                    } else if (Integer.parseInt(i0.c(object,"errno")) == 0) {
                         AppLogs.logWithLevel(5, "devuser", "消息已上传成功：");
                         // If the reply has no "mid", the body stays empty, and the stored body is
                         // not overwritten further down.

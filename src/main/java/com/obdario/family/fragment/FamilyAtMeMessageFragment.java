@@ -45,7 +45,7 @@ import com.obdario.live.entity.UserExt;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.view.BaseFragment;
 import com.obdario.data.parser.GoldCoinJsonParser;
-import com.weihua.parseJson.OperateJson;
+import com.google.android.gms.internal.i0;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -407,7 +407,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
                 break;
             case 82:
                 if (StringUtils2.isNotNullOrEmpty(result)) {
-                    JSONObject jsonObject = OperateJson.ReadJsonString(result, false);
+                    JSONObject jsonObject = i0.a(result, false);
                     if (jsonObject != null) {
                         if (jsonObject.has("errno")) {
                             if (jsonObject.optInt("errno") == 0) {
