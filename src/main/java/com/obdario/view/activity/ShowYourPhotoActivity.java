@@ -401,7 +401,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.weihua.tools.AppLogs.printLog("Alex", "requestCode==" + requestCode + " resultCode==" + resultCode);
+        com.obdario.control.tools.AppLogs.printLog("Alex", "requestCode==" + requestCode + " resultCode==" + resultCode);
         switch (requestCode) {
             case 1001://选图返回，只取第一张
                 if (null != data) {
