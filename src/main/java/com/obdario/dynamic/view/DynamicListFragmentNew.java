@@ -748,7 +748,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
 
     public void stopVoice() {
         if (pageManager != null) {
-            pageManager.stop();
+            pageManager.stopPlayback();
             pageManager.setStopped(true);
         }
     }
@@ -759,8 +759,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     public void playVoice(String v) {
         if (pageManager != null) {
             pageManager.setStopped(true);
-            pageManager.soundListener = trackCallback;
-            pageManager.play(v);
+            pageManager.listener = trackCallback;
+            pageManager.playFile(v);
             setVoicePlaying(true);
             onVoiceStart();
         }
@@ -1008,7 +1008,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             if (pageManager == null) {
                 pageManager = new SoundManager();
             }
-            pageManager.soundListener = trackCallback;
+            pageManager.listener = trackCallback;
             actionReceiver = new DynamicActionReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(BroadcastActions.ACTION_BLOG_COMMENT_CHANGED);

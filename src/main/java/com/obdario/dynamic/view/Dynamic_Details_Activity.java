@@ -1958,7 +1958,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			setSpeakOn(false);
 		}
 
-		soundPlayer.play(soundPath);
+		soundPlayer.playFile(soundPath);
 		setSpeakOn(true);
 		checkSHowPlayToast();
 	}
@@ -2604,7 +2604,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	 */
 	public void releaseSoundPlayer() {
 		if (soundPlayer != null) {
-			soundPlayer.stop();
+			soundPlayer.stopPlayback();
 			soundPlayer.setSpeakerOn(false);
 		}
 	}

@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.audio.PlayThread;
-import app.audio.RecordThread;
-import app.audio.SoundListener;
+import app.audio.SoundManager.PlayThread;
+import app.audio.SoundManager.RecordThread;
+import app.audio.SoundManager.SoundListener;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
