@@ -283,13 +283,13 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
         when(itemBean?.getType()) {
             1 -> {// 线上验证
                 val eduOnlineVerifyView = EduOnlineVerifyView(this@EduVerifyActivity)
-                callback = eduOnlineVerifyView.getEduVerifyListener()
-                eduOnlineVerifyView.setOnEduListener(object : EduVerifyListener {
-                    override fun onEducationSelected(education: String?) {
+                callback = eduOnlineVerifyView.eduVerifyListener
+                eduOnlineVerifyView.onEduListener = (object : EduVerifyListener() {
+                    override fun onEduSelected(education: String) {
                         showEducationPicker(this@EduVerifyActivity, education)
                     }
 
-                    override fun onSchoolSelected(school: String?) {
+                    override fun onSchoolSelected(school: String) {
                         showSchoolPicker(this@EduVerifyActivity, school)
                     }
 
@@ -297,7 +297,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                         updateSubmitButton(this@EduVerifyActivity, satisfied)
                     }
 
-                    override fun onEducationFormSelected(form: String?) {
+                    override fun onFormSelected(form: String) {
                         showEducationFormPicker(this@EduVerifyActivity, form)
                     }
                 })
@@ -310,13 +310,13 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
             2 -> {// 证书验证
                 val eduCertiVerifyView = EduCertiVerifyView(this@EduVerifyActivity)
                 eduCertiVerifyView.eduCertiVerifyType = EduCertiVerifyView.EduCertiVerifyType.CERTI_VERIFY
-                callback = eduCertiVerifyView.getEduVerifyListener()
-                eduCertiVerifyView.setOnEduListener(object : EduVerifyListener {
-                    override fun onEducationSelected(education: String?) {
+                callback = eduCertiVerifyView.eduVerifyListener
+                eduCertiVerifyView.onEduListener = (object : EduVerifyListener() {
+                    override fun onEduSelected(education: String) {
                         showEducationPicker(this@EduVerifyActivity, education)
                     }
 
-                    override fun onSchoolSelected(school: String?) {
+                    override fun onSchoolSelected(school: String) {
                         showSchoolPicker(this@EduVerifyActivity, school)
                     }
 
@@ -328,7 +328,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                         showPhotoChooser(this@EduVerifyActivity, 100)
                     }
 
-                    override fun onEducationFormSelected(form: String?) {
+                    override fun onFormSelected(form: String) {
                         showEducationFormPicker(this@EduVerifyActivity, form)
                     }
                 })
@@ -338,13 +338,13 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
             }
             3 -> {// 留学学生验证
                 val eduOverseasVerifyView = EduOverseasVerifyView(this@EduVerifyActivity)
-                callback = eduOverseasVerifyView.getEduVerifyListener()
-                eduOverseasVerifyView.setOnEduListener(object : EduVerifyListener {
-                    override fun onEducationSelected(education: String?) {
+                callback = eduOverseasVerifyView.eduVerifyListener
+                eduOverseasVerifyView.onEduListener = (object : EduVerifyListener() {
+                    override fun onEduSelected(education: String) {
                         showEducationPicker(this@EduVerifyActivity, education)
                     }
 
-                    override fun onSchoolSelected(school: String?) {
+                    override fun onSchoolSelected(school: String) {
                         showSchoolPicker(this@EduVerifyActivity, school)
                     }
 
@@ -352,7 +352,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                         updateSubmitButton(this@EduVerifyActivity, satisfied)
                     }
 
-                    override fun onEducationFormSelected(form: String?) {
+                    override fun onFormSelected(form: String) {
                         showEducationFormPicker(this@EduVerifyActivity, form)
                     }
                 })
@@ -363,13 +363,13 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
             4 -> {// 学生认证
                 val eduCertiVerifyView = EduCertiVerifyView(this@EduVerifyActivity)
                 eduCertiVerifyView.eduCertiVerifyType = EduCertiVerifyView.EduCertiVerifyType.STUDENT_VERIFY
-                callback = eduCertiVerifyView.getEduVerifyListener()
-                eduCertiVerifyView.setOnEduListener(object : EduVerifyListener {
-                    override fun onEducationSelected(education: String?) {
+                callback = eduCertiVerifyView.eduVerifyListener
+                eduCertiVerifyView.onEduListener = (object : EduVerifyListener() {
+                    override fun onEduSelected(education: String) {
                         showEducationPicker(this@EduVerifyActivity, education)
                     }
 
-                    override fun onSchoolSelected(school: String?) {
+                    override fun onSchoolSelected(school: String) {
                         showSchoolPicker(this@EduVerifyActivity, school)
                     }
 
@@ -381,7 +381,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                         showPhotoChooser(this@EduVerifyActivity, 100)
                     }
 
-                    override fun onEducationFormSelected(form: String?) {
+                    override fun onFormSelected(form: String) {
                         showEducationFormPicker(this@EduVerifyActivity, form)
                     }
                 })
