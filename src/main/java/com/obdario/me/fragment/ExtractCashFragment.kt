@@ -123,6 +123,8 @@ class ExtractCashFragment(val type: String = "money") : BaseLazyFragment(), Rewa
                         }
                     }
                 }
+                else -> {
+                }
             }
         }
     }

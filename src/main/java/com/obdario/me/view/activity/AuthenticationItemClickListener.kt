@@ -42,6 +42,8 @@ class AuthenticationItemClickListener(private val activity: AuthenticationCenter
                             }
                             DialogPick.cancel -> {
                             }
+                            else -> {
+                            }
                         }
                     }
                 })
