@@ -30,7 +30,7 @@ import com.obdario.view.BaseObdaRioActivity
  */
 class MyRoseActivity : BaseObdaRioActivity(), RoseView, View.OnClickListener {
 
-    private var presenter: RosePresenter? = null
+    internal var presenter: RosePresenter? = null
     private var exchangeAdapter: MyRoseExchangeAdapter? = null
     /**
      * Lazy, so the conversion runs on first use in initViews, once the activity has a context.

@@ -56,10 +56,10 @@ import org.greenrobot.eventbus.ThreadMode
 class RechargeCoinsFragment : BaseFragment() {
     private var rootView: View? = null
     private var tipsPopup: FaceGifHelper? = null
-    private var adapter: MultiTypeAdapter? = null
+    internal var adapter: MultiTypeAdapter? = null
     private var payingDialog: WaitDialog? = null
-    private val items: MutableList<Any> = ArrayList()
-    private var payTypeBean = RechargePayTypeBean()
+    internal val items: MutableList<Any> = ArrayList()
+    internal var payTypeBean = RechargePayTypeBean()
     private val cacheConverter = GsonParser()
     private var productId = ""
     private var goldDetailUrl = ""

@@ -75,10 +75,10 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
 
     private var presenter: ProfilePresenter? = null
     private var confBean: UserAboutMeDataBean.ConfBean? = null
-    private var dataBean: UserAboutMeDataBean.DataBean? = null
+    internal var dataBean: UserAboutMeDataBean.DataBean? = null
     private var faceHelper: FaceGifHelper? = null
-    private var photoAdapter: DynamicMultilImageAdapter? = null
-    private var imageList: ArrayList<DynamicImageEntity>? = null
+    internal var photoAdapter: DynamicMultilImageAdapter? = null
+    internal var imageList: ArrayList<DynamicImageEntity>? = null
     private var userPhotos: UserPhotos? = null
     private var footerView: View? = null
 
@@ -95,10 +95,10 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
     private var maxTextLength = 200
     private var showDel = true
     private var dialogContent = ""
-    private var videoLocalPath = ""
+    internal var videoLocalPath = ""
     private var originalText = ""
-    private var videoUrl = ""
-    private var coverPath = ""
+    internal var videoUrl = ""
+    internal var coverPath = ""
 
     /**
      * Rejects the whole insertion when the current length plus the inserted length would exceed

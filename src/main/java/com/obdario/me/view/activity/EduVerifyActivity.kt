@@ -309,7 +309,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
             // onClear opens the chooser for the front slot (100).
             2 -> {// 证书验证
                 val eduCertiVerifyView = EduCertiVerifyView(this@EduVerifyActivity)
-                eduCertiVerifyView.eduCertiVerifyType = EduCertiVerifyView.EduCertiVerifyType.CERTI_VERIFY
+                eduCertiVerifyView.setEduCertiVerifyType(EduCertiVerifyView.EduCertiVerifyType.CERTI_VERIFY)
                 callback = eduCertiVerifyView.eduVerifyListener
                 eduCertiVerifyView.onEduListener = (object : EduVerifyListener() {
                     override fun onEduSelected(education: String) {
@@ -362,7 +362,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
             }
             4 -> {// 学生认证
                 val eduCertiVerifyView = EduCertiVerifyView(this@EduVerifyActivity)
-                eduCertiVerifyView.eduCertiVerifyType = EduCertiVerifyView.EduCertiVerifyType.STUDENT_VERIFY
+                eduCertiVerifyView.setEduCertiVerifyType(EduCertiVerifyView.EduCertiVerifyType.STUDENT_VERIFY)
                 callback = eduCertiVerifyView.eduVerifyListener
                 eduCertiVerifyView.onEduListener = (object : EduVerifyListener() {
                     override fun onEduSelected(education: String) {
