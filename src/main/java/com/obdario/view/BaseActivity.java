@@ -144,8 +144,8 @@ public class BaseActivity extends BaseShareActivity {
 			if (toast1 == null) {
 				toast1 = new WaitDialog(BaseActivity.this);
 			}
-			toast1.prepare();
-			toast1.display();
+			toast1.hideMessage();
+			toast1.restartAndShow();
 
 		} else if (state == 1) {
 			if (toast1 != null) {
@@ -244,7 +244,7 @@ public class BaseActivity extends BaseShareActivity {
 		if (PowerMangerCode != 1) {
 			PowerManager powerMg = (PowerManager) this
 					.getSystemService(Context.POWER_SERVICE);
-			MyWakeLock = powerMg.newWakeLock(wakeLockType, AppContextHolder.context
+			MyWakeLock = powerMg.newWakeLock(wakeLockType, AppContextHolder.appInstance
 					.getPackageName());
 			MyWakeLock.acquire();
 			PowerMangerCode = 1;

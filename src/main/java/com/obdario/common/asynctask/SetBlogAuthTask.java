@@ -13,11 +13,11 @@ import org.json.JSONException;
  * Sends authValue for userId and returns the parsed reply. It returns null when the request failed
  * or the body was blank.
  */
-public class SetBlogAuthTask extends BaseCallbackTask<SetBlogAuthBean> {
+public class SetBlogAuthTask extends BaseCallbackTask<String, Void, SetBlogAuthBean> {
     private String userId;
     private String authValue;
 
-    public SetBlogAuthTask(String userId, String authValue, AsyncTaskCallback<SetBlogAuthBean> asyncTaskCallback) {
+    public SetBlogAuthTask(String userId, String authValue, AsyncTaskCallback<? super SetBlogAuthBean> asyncTaskCallback) {
         super(asyncTaskCallback);
         this.userId = userId;
         this.authValue = authValue;

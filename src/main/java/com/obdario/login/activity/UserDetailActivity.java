@@ -263,8 +263,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                     // The dialog is dismissed only by handler messages 0, 1, 3 or 4. Every outcome
                     // of the request must therefore end in one of those messages.
                     submitDialog = new WaitDialog(UserDetailActivity.this);
-                    submitDialog.prepare();
-                    submitDialog.showLoading();
+                    submitDialog.hideMessage();
+                    submitDialog.restartAndShow();
                     submitProfile();
 
                     if (!StringUtil2.isNullOrEmpty(nicknameEdit.getText().toString().trim())) {
@@ -761,12 +761,12 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
             final Uri uri = UriUtil.getUriFromFilePath(AppContext.context, fileName_big, 1);
             AliOssHelper.getInstance().upload("type_avatar", fileKey, uri, new AliOssHelper.UploadCallback() {
                 @Override
-                public void onSuccess(String objectKey, Uri imageUri, String endPoint) {
+                public void onUploadSuccess(String objectKey, Uri imageUri, String endPoint) {
                     uploadAvatarFile(endPoint, bitmap);
                 }
 
                 @Override
-                public void onFailure(Uri imageUri, String error) {
+                public void onUploadFailure(Uri imageUri, String error) {
                 }
             });
         } else {
