@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.picture.selector.PictureSelectorHelper
+import app.log.AppUtils
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton
@@ -96,9 +96,9 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
         headImagePath = MediaManager.newTempJpgPath()
         CommonUtils.createFile(headImagePath)
         // Asks for a 1:1 image; the result comes back in onActivityResult with requestPick.
-        PictureSelectorHelper.compressConfiguration(
-                PictureSelectorHelper.selectionConfiguration(
-                        PictureSelectorHelper.openImageGallery(PictureSelector.create(context as Activity),
+        AppUtils.configureCompression(
+                AppUtils.configureSelection(
+                        AppUtils.openImageGallery(PictureSelector.create(context as Activity),
                                 com.seldalia.jinzuan.R.style.picture_default_style, 1, 1, 4),
                         1, false, true, false),
                 false, true, 160, 160)

@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.json.util.core.JsonUtil
+import app.log.AppUtils
 import com.rensavio.android.data.db.dao.CacheDatabase
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.helper.CommonUtils
@@ -227,7 +227,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
         // bound right away so the page is filled while the request is pending.
         presenter?.let { (it as InvitePresenterImpl).loadShareInit() }
         CacheDatabase.getInstance().getString("key_friends_invite_cache")?.takeIf { !it.isBlank() }?.let {
-            JsonUtil.parseObject(it, ShareInitBean.DataBean::class.java)
+            AppUtils.parseJsonObject(it, ShareInitBean.DataBean::class.java)
         }?.let { bindShareData(it, true) }
     }
 
