@@ -206,7 +206,7 @@ object AppUtils {
     fun getDetectResult(index: Int) = ABDetectContext.getInstance().result.getAs()[index]
 
     @JvmStatic
-    fun parseJsonObject(json: String?, cls: Class<*>) = GsonParser().parse(json, cls)
+    fun <T> parseJsonObject(json: String?, cls: Class<T>): T = GsonParser().parse(json, cls)
 
     /**
      * The offset must be negative and at least -size: -1 gives the last element. Zero or a
@@ -639,7 +639,7 @@ object AppUtils {
     fun buildDiskOptions(loadingRes: Int, failRes: Int, inMemory: Boolean, onDisk: Boolean) = DisplayImageOptions.Builder().showImageOnLoading(loadingRes).showImageOnFail(failRes).cacheInMemory(inMemory).cacheOnDisk(onDisk)
 
     @JvmStatic
-    fun parseJsonWithGson(json: String?, cls: Class<*>) = Gson().fromJson(json, cls)
+    fun <T> parseJsonWithGson(json: String?, cls: Class<T>): T = Gson().fromJson(json, cls)
 
     /**
      * The offset counts back from the end: 1 gives the last element and size gives the first. An
