@@ -411,7 +411,7 @@ object AppUtils {
     fun reportUiError(code: Int, message: String?, detail: String?, listener: IUiListener) = listener.onError(UiError(code, message, detail))
 
     @JvmStatic
-    fun addDialogItem(id: Int, text: String?, items: ArrayList<Any>) { items.add(ListDialogBinder.ListDialogBean(id, text)) }
+    fun addDialogItem(id: Int, text: String?, items: MutableList<in ListDialogBinder.ListDialogBean>) { items.add(ListDialogBinder.ListDialogBean(id, text)) }
 
     /**
      * An interpolator set on the AnimatorSet replaces the interpolator of every child animation.
@@ -701,7 +701,7 @@ object AppUtils {
     fun newObjectRef(value: Any?) = i0.d(value).run { Ref.ObjectRef<Any>() }
 
     @JvmStatic
-    fun addListItem(id: Int, text: String?, items: ArrayList<Any>) { items.add(ListDialogBinder.ListDialogBean(id, text)) }
+    fun addListItem(id: Int, text: String?, items: MutableList<in ListDialogBinder.ListDialogBean>) { items.add(ListDialogBinder.ListDialogBean(id, text)) }
 
     /**
      * toString keeps the exception class name, and a null message adds nothing after it.
