@@ -16,7 +16,7 @@ public class GamePresenterImpl implements GamePresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         this.view = null;
     }
 

@@ -19,7 +19,7 @@ public class MatingGamePresenterImpl implements MatingGamePresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         this.view = null;
     }
 

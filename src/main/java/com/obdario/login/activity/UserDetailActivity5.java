@@ -691,7 +691,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.release();
+        presenter.detach();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;

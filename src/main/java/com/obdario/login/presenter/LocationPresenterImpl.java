@@ -100,8 +100,8 @@ public class LocationPresenterImpl implements LocationPresenter, BDLocationListe
     }
 
     @Override
-    public void release() {
-        // After release, startLocation does nothing and late callbacks reach no view.
+    public void detach() {
+        // After detach, startLocation does nothing and late callbacks reach no view.
         if (locationClient != null) {
             locationClient.stop();
             locationClient = null;

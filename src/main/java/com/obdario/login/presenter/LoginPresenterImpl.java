@@ -68,7 +68,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     /*********************Release**************************/
 	@Override
-	public void release() {
+	public void detach() {
 		// Running tasks check these fields before calling back, so clearing them silences results
 		// that arrive late.
 		nicknameView = null;

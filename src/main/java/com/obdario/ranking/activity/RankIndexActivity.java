@@ -277,7 +277,7 @@ public class RankIndexActivity extends BaseObdaRioActivity implements RankConfig
 
     @Override
     protected void onDestroy() {
-        presenter.destroy();
+        presenter.detach();
         super.onDestroy();
     }
 

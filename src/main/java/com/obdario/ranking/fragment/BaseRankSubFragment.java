@@ -231,7 +231,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.detach();
         Logger.writeLog( 0, TAG, "生命周期测试", AppUtils.appendToString(new StringBuilder(), type, ":onDestroy"));
     }
 

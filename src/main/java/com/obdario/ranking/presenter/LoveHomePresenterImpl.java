@@ -32,7 +32,7 @@ public class LoveHomePresenterImpl implements LoveHomePresenter {
      * Clearing the view turns any later task callback into a no-op, including its cache write.
      */
     @Override
-    public void destroy() {
+    public void detach() {
         if (null != loveHomeView) {
             loveHomeView = null;
         }
@@ -49,7 +49,7 @@ public class LoveHomePresenterImpl implements LoveHomePresenter {
 
             @Override
             public void doAfterAscTaskSuccess(LoveHomeBean loveHomeBean) {
-                // Caching happens only while a view is attached. After destroy, a response is
+                // Caching happens only while a view is attached. After detach, a response is
                 // dropped without being stored. For example, user id "1001", sex "1", page "1" and
                 // keyword "abc" give the key "key_love_home_1001_1_1_abc".
                 if (loveHomeView != null) {

@@ -58,7 +58,7 @@ public class RankingPresenterImpl implements RankingPresenter {
      * Nulling all views turns pending task callbacks into no-ops.
      */
     @Override
-    public void destroy() {
+    public void detach() {
         rankConfigView = null;
         rankingListView = null;
         rankingUserView = null;

@@ -389,7 +389,7 @@ public class RingInfoActivity extends BaseObdaRioActivity implements RingOperati
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
         EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0118","onDestroy_"+fromType));
     }
