@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.android.sdk.net.ApiError;
 import com.rensavio.obdario.commonlibrary.account.AccountManager;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
@@ -21,15 +20,16 @@ import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.listener.FloatMessageViewListener;
-import com.obdario.chat.presenter.UserInfoPresenter;
-import com.obdario.chat.presenter.UserInfoPresenterImpl;
+import com.obdario.chat.gift.ChatBaseView;
+import com.rensavio.android.sdk.net.NetError;
+import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.chat.gift.UserInfoView;
-import com.obdario.chat.utils.RecentMessageTextHelper;
+import com.obdario.chat.utils.formTag;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.pushlib.RomUtil;
+import com.obdario.pushlib.RomUtils;
 import com.obdario.user.model.UserInfo;
 import com.obdario.userdb.dao.UserInfoDao;
 
@@ -67,7 +67,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
 
     private FloatMessageViewListener floatMessageListener;
     private ImageView closeView;
-    private UserInfoPresenter presenter;
+    private ChatBaseView presenter;
     float touchDownX;
     float touchDownY;
     float touchX;
@@ -112,7 +112,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
         setOnTouchListener(new FloatingMessageTouchListener(this));
 
         // presenter 通过 setPresenter 回设到本View
-        new UserInfoPresenterImpl(this);
+        new ChatPresenter(this);
     }
 
     public void setFloatMessageViewListener(FloatMessageViewListener floatMessageListener) {
@@ -130,7 +130,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
     }
 
     @Override
-    public void setPresenter(UserInfoPresenter presenter) {
+    public void setPresenter(ChatBaseView presenter) {
         this.presenter = presenter;
     }
 
@@ -179,18 +179,18 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
             } else {
                 avatarView.setImageResource(0);
                 if (presenter != null) {
-                    ((UserInfoPresenterImpl) presenter).loadUserInfo(userId);
+                    ((ChatPresenter) presenter).loadUserInfo(userId);
                 }
             }
 
             nicknameView.setText(StringUtils2.emptyToDefault(recentMessage.getShowName()));
             // The two extra TextViews are attached to no layout. Only messageView is on screen.
-            RecentMessageTextHelper.getInstance().bindMessageText(messageView, new TextView(getContext()), new TextView(getContext()), recentMessage);
+            formTag.getInstance().bindRecentMessage(messageView, new TextView(getContext()), new TextView(getContext()), recentMessage);
 
             setVisibility(VISIBLE);
 
             // 动画移动进屏幕
-            if (!"sys_emui".equals(RomUtil.getRomType())) {
+            if (!"sys_emui".equals(RomUtils.getRomType())) {
                 // On the "sys_emui" ROM type there is no slide-in, and animateOut hides the view
                 // directly as well.
                 ObjectAnimator translationY = ObjectAnimator.ofFloat(this, "translationY", new float[]{-hiddenOffset, 0});
@@ -223,7 +223,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfo userInfo) {
+    public void showUserInfo(UserInfo userInfo) {
         // Only the avatar is updated. The nickname already comes from the recent message.
         if (userInfo != null && CommonUtils.isNotEmpty(userInfo.getAvatar())) {
             // 加载用户头像
@@ -232,12 +232,12 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onNetResult(NetError error) {
 
     }
 
     final void animateOut() {
-        if ("sys_emui".equals(RomUtil.getRomType())) {
+        if ("sys_emui".equals(RomUtils.getRomType())) {
             hide();
             return;
         }

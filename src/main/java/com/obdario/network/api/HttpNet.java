@@ -19,7 +19,6 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.init.TimeoutConfig;
-import com.obdario.control.tools.AppInfo;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.DrawableBitmapUtils;
 import com.obdario.control.util.StringUtil2;
@@ -110,7 +109,7 @@ public class HttpNet {
         userAgent.append(Build.MANUFACTURER + ":" + model.replace("-", ""));
         userAgent.append(")");
         userAgent.append(" Version/");
-        userAgent.append(AppInfo.getVersionName());
+        userAgent.append(com.obdario.control.tools.AppUtils.getVersionName());
         userAgent.append(" Device/");
         userAgent.append(DisplayUtil.screenWidth).append("x").append(screenHeight).append(" Ca/");
         userAgent.append(ImageOptions2.channelId).append(" v/").append(52).append(" build/");
@@ -853,6 +852,20 @@ public class HttpNet {
         } catch (Exception ex) {
 
         }
+    }
+
+    /** applyXutilsHeaders 的同义写法 */
+    public static void signParams(RequestParams params) {
+        applyXutilsHeaders(params);
+    }
+
+    public static void addCommonParams(RequestParams params) {
+        applyXutilsHeaders(params);
+    }
+
+    /** getXutilsErrorCode 的同义写法 */
+    public static int handleError(Throwable ex) {
+        return getXutilsErrorCode(ex);
     }
 
     /**
