@@ -6,6 +6,4 @@ import com.rensavio.obdario.commonlibrary.mvp.Presenter;
  * Presenter type shared by the ranking user, config and list views.
  */
 public interface RankingPresenter extends Presenter {
-
-    void start();
 }
