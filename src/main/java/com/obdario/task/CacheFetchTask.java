@@ -38,7 +38,7 @@ public class CacheFetchTask extends AsyncTask {
         String[] param = (String[]) params;
         String page = param[0];
         String firstLoad = param[1];
-        HttpNet.HttpResult result = ApiRequests.fetchRoomList(param[2], page, firstLoad);
+        HttpNet.HttpResult result = ApiRequests.online_room_list(param[2], page, firstLoad);
         String resultValue = null;
         if (result.success && result.code == 200) {
             resultValue = result.body;

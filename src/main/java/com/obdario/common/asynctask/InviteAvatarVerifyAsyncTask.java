@@ -21,7 +21,7 @@ public class InviteAvatarVerifyAsyncTask extends CommonAsyncTask {
     protected Object runInBackground(Object[] paramArrayOfT) throws JSONException {
         HttpNet.HttpResult result;
         if (paramArrayOfT.length >= 1) {
-            result = ApiRequests.getInviteAvatarVerify((String) paramArrayOfT[0]);
+            result = ApiRequests.verifyInviteAvatar((String) paramArrayOfT[0]);
             String resultData = null;
             if (result.success && result.code == 200) {
                 resultData = result.body;

@@ -30,7 +30,7 @@ public class RoomListTask extends BaseGsonTask {
         RoomListBean roomListBean = null;
         // params[2] goes first, then params[0] and params[1]. Callers must pass at least three
         // strings.
-        HttpNet.HttpResult httpResult = ApiRequests.fetchRoomList(params[2],params[0],params[1]);
+        HttpNet.HttpResult httpResult = ApiRequests.online_room_list(params[2],params[0],params[1]);
         String result = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
         if (!StringUtils2.isNullOrEmpty(result)) {
             // Reached only for a non-empty HTTP 200 body.

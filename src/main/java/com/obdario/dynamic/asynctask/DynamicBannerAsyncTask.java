@@ -25,7 +25,7 @@ public class DynamicBannerAsyncTask extends CommonAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.getDynamicBanner(channel);
+        HttpNet.HttpResult result = ApiRequests.adBlog(channel);
         String bodyStr = result.success && result.code == 200 ? result.body : null;
         // Returns null when the request fails, the status is not 200, or the body is blank. No
         // errno check is made here.

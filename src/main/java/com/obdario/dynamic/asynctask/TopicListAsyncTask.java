@@ -19,7 +19,7 @@ public class TopicListAsyncTask extends BaseRequestTask {
 
     @Override
     protected HttpNet.HttpResult requestResponse() {
-        return ApiRequests.fetchTopicList(topicId);
+        return ApiRequests.topicList(topicId);
     }
 
     @Override

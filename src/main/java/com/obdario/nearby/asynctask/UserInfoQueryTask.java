@@ -27,7 +27,7 @@ public class UserInfoQueryTask extends CallbackTask {
 	protected Object doInBackground(Object[] objects) throws JSONException {
 		String userId = ((String[]) objects)[0];
 
-		HttpNet.HttpResult apiresult = ApiRequests.queryUserInfo(userId);
+		HttpNet.HttpResult apiresult = ApiRequests.getUserInfo(userId);
 		String usrdatjson = null;
 		if (apiresult.success) {
 			if (apiresult.code == 200) {

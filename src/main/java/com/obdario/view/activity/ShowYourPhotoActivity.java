@@ -185,7 +185,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
             String content = "";
             String avatar = "";
 
-            HttpNet.HttpResult result = ApiRequests.postAuthPhoto(event.getValue().toString(), "2");
+            HttpNet.HttpResult result = ApiRequests.avatarVerify(event.getValue().toString(), "2");
             if (result.success && result.code == 200) {
                 try {
                     String temp = result.body;

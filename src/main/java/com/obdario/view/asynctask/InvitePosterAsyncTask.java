@@ -33,7 +33,7 @@ public class InvitePosterAsyncTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object[] data) throws JSONException {
         String json = "";
-        HttpNet.HttpResult oh = ApiRequests.fetchSharePoster(this.userId);
+        HttpNet.HttpResult oh = ApiRequests.getSharePoster(this.userId);
         if (oh.success && oh.code == 200) {
             json = oh.body;
         }
