@@ -48,7 +48,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.UriUtil;
 import com.obdario.cache.db.UserDao;
-import com.obdario.cache.db.UserSettingsDao;
+import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.activity.MyCameraQiniuActivity;
 import com.obdario.common.dialog.WaitDialog;
@@ -955,9 +955,9 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
 
                         String genderValue = String.valueOf(gender);
                         String userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-                        UserSettingsDao settingsDao = AppUtils.getUserSettingsDao(ApplicationBase.instance, "userid");
+                        UserLoginCache settingsDao = AppUtils.loadPrefJson(ApplicationBase.instance, "userid");
                         if (settingsDao != null) {
-                            settingsDao.saveGender(genderValue, userId);
+                            settingsDao.updateLoginField(userId, genderValue);
                         }
                         ApplicationBase.preferences.edit().putBoolean("isFirstPop", true).commit();
 

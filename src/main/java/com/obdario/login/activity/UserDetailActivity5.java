@@ -50,7 +50,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.UriUtil;
 import com.obdario.cache.db.UserDao;
-import com.obdario.cache.db.UserGenderCache;
+import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.activity.MyCameraQiniuActivity;
 import com.obdario.common.asynctask.CDETask;
@@ -362,9 +362,9 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                         UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUserInfo(userInfo);
                         String genderValue = String.valueOf(UserDetailActivity5.this.genderCode);
                         String userid = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid");
-                        UserGenderCache genderCache = UserGenderCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
+                        UserLoginCache genderCache = UserLoginCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
                         if (genderCache != null) {
-                            genderCache.updateGender(genderValue, userid);
+                            genderCache.updateLoginField(userid, genderValue);
                         }
                         ApplicationBase.preferences.edit().putBoolean("isFirstPop", true).commit();
                         String tag = "";
