@@ -34,7 +34,7 @@ import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.util.ImageUtil;
+import com.obdario.control.util.BitmapUtils;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogImageEntity;
@@ -550,7 +550,7 @@ public class ShareHelper implements AscTaskCallback {
                     // The app is registered with its WeChat id before each share. The last
                     // argument selects Moments, and it is true only for share type 4.
                     iwxapi.registerApp(helper.wxAppId);
-                    ShareUtils.sendBitmapMessage(iwxapi, ImageUtil.loadImage(path), "", helper.shareType == 4);
+                    ShareUtils.sendBitmapMessage(iwxapi, BitmapUtils.loadBitmap(path), "", helper.shareType == 4);
                 } else {
                     ShareUtils.openWeChat();
                 }

@@ -13,7 +13,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.common.AppConfig;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.tools.StatisticsTools;
+import com.obdario.control.tools.EventTracker;
 import com.obdario.more.view.ShareUsActivity;
 import com.obdario.view.BaseActivity;
 import com.obdario.view.activity.SetHelpActivity;
@@ -42,13 +42,13 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         if (id != R.id.leftButton) {
             if (id != R.id.share_layout) {
                 if (id == R.id.upgrade_layout) {
-                    StatisticsTools.onEvent(59);
+                    EventTracker.onEvent(59);
                     Intent intent = new Intent(this, SetHelpActivity.class);
                     intent.putExtra("helpName", "express");
                     startMyActivity(intent);
                 }
             } else {
-                StatisticsTools.onEvent(60);
+                EventTracker.onEvent(60);
                 Intent intent2 = new Intent(this, ShareUsActivity.class);
                 AppLogs.log(5, "Alex", "LevelActivity");
                 startActivity(intent2);
