@@ -7,15 +7,15 @@ class ListAnimatorListener(val activity: LoveHistoryListActivity) : Animator.Ani
     override fun onAnimationCancel(animation: Animator) {}
 
     /**
-     * Each finished run bumps the offset. With getPublishAnimEnabled 3, the first two ends send
+     * Each finished run bumps the offset. With publishAnimFlag 3, the first two ends send
      * message 1 and the third sends 2.
      */
     override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
-        activity.setAnimationOffset(activity.getAnimationOffset() + 1)
-        if (activity.getAnimationOffset() < activity.getPublishAnimEnabled()) {
-            activity.getHandler()!!.sendEmptyMessage(1)
+        activity.animationOffset = activity.animationOffset + 1
+        if (activity.animationOffset < activity.publishAnimFlag) {
+            activity.handler!!.sendEmptyMessage(1)
         } else {
-            activity.getHandler()!!.sendEmptyMessage(2)
+            activity.handler!!.sendEmptyMessage(2)
         }
     }
 
