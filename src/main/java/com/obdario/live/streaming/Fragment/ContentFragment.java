@@ -90,7 +90,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.widget.CustomToast;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.tools.RecordTools;
+import com.obdario.control.tools.EventTracker;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.find.adapter.LiveMessageAdapter;
 import com.obdario.find.entity.AdLiveEntity;
@@ -2209,7 +2209,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 AppLogs.logWithLevel(5, "Alex", "recordCancel");
                 cancelRecording();
                 deleteRecordFile();
-                RecordTools.onEvent(90);
+                EventTracker.onEvent(90);
             }
 
             @Override
