@@ -43,7 +43,7 @@ import com.obdario.common.util.PayEventTracker;
 import com.obdario.common.util.RechargeNavigator;
 import com.obdario.common.view.decoration.CommItemDecoration;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.imageloader.config.ImageOptions;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.match.activity.BoyVideoTalkSearchingActivity;
 import com.obdario.view.notice.GlobalMessageManager;
@@ -111,7 +111,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
         // Without rechargeData the layout is inflated but left empty: no adapters, no tracking
         // report and no PaylistLunboAsyncTask.
         if (rechargeData != null) {
-            ImageLoader.getInstance().displayImage(rechargeData.getUrl(),topImage, ImageOptions.topImageOptions);
+            ImageLoader.getInstance().displayImage(rechargeData.getUrl(),topImage, ImageOptions2.defaultImageOptions);
             priceAdapter = new MultiTypeAdapter(priceItems);
             PriceBinder priceBinder = new PriceBinder();
             priceBinder.setOnPriceSelectedListener(new RechargeFragmentPriceSelectListener(this));
