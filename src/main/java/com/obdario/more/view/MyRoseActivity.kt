@@ -143,7 +143,7 @@ class MyRoseActivity : BaseObdaRioActivity(), RoseView, View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
+        presenter?.detach()
     }
 
     override fun setPresenter(presenter: RosePresenter?) {
@@ -168,7 +168,7 @@ class MyRoseActivity : BaseObdaRioActivity(), RoseView, View.OnClickListener {
         }
     }
 
-    override fun onRequestError(error: NetError?) {
+    override fun onNetResult(error: NetError?) {
         ToastUtils.showToast(error?.getErrorMsg())
     }
 }

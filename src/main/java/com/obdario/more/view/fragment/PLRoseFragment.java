@@ -139,7 +139,7 @@ public class PLRoseFragment extends BaseLazyFragment implements RoseView, View.O
     }
 
     @Override
-    public void renderData(MyRoseExchangeBean dataBean) {
+    public void showMyRoseInfo(MyRoseExchangeBean dataBean) {
         renderData(dataBean, false);
     }
 
