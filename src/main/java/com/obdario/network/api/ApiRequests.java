@@ -90,7 +90,7 @@ public class ApiRequests {
     /** 获取充值弹窗配置 */
     public static HttpNet.HttpResult getChargePopup(String comeFrom) {
         String uri = "https://user." + getBaseHost() + "/get_charge_popup.php";
-        return app.log.AppUtils.requestWithParams("new_charge_popup", comeFrom, new HttpNet(), uri);
+        return app.log.AppUtils.requestWithParam("new_charge_popup", comeFrom, new HttpNet(), uri);
     }
 
     /** 上报设备信息 */
@@ -129,7 +129,7 @@ public class ApiRequests {
     /** 获取昵称 */
     public static HttpNet.HttpResult getNickname(String gender) {
         String uri = "https://user." + ApiRequests.getBaseHost() + "/get_nickname.php?gender=" + gender;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== intimacy_config.php ====================
@@ -189,7 +189,7 @@ public class ApiRequests {
             uriBuilder.append("&comefrom=").append(comeFrom);
         }
         String uri = uriBuilder.toString();
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== get_search_datanew.php ====================
@@ -197,7 +197,7 @@ public class ApiRequests {
     /** 获取搜索数据 */
     public static HttpNet.HttpResult getSearchData(String key) {
         String uri = "https://friend." + ApiRequests.getBaseHost() + "/get_search_datanew.php?type=" + key;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== msg_match_desc.php ====================
@@ -205,7 +205,7 @@ public class ApiRequests {
     /** 获取匹配消息描述 */
     public static HttpNet.HttpResult getMsgMatchDesc() {
         String uri = "https://chat." + ApiRequests.getBaseHost() + "/msg_match_desc.php";
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== share_log ====================
@@ -255,7 +255,7 @@ public class ApiRequests {
     /** 获取直播间礼物发送列表 */
     public static HttpNet.HttpResult getGiftSendList(String roomId) {
         String uri = "https://gift." + ApiRequests.getBaseHost() + "/gift_send_list.php?roomid=" + roomId;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== setinfo.php (个性签名) ====================
@@ -317,7 +317,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult getUserInfo(String id) {
         String uri = "https://u." + ApiRequests.getBaseHost() + "/userinfo.php?userid=" + id;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== user_about_me_list.php ====================
@@ -332,7 +332,7 @@ public class ApiRequests {
         // mode is sent as the preview parameter.
         uriBuilder.append("&preview=").append(mode);
         String uri = uriBuilder.toString();
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== userinfo_base.php ====================
@@ -342,7 +342,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult getUserInfoBase(String username) {
         String uri = "https://user." + ApiRequests.getBaseHost() + "/userinfo_base.php?username=" + username;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== check_set_about_me.php ====================
@@ -387,7 +387,7 @@ public class ApiRequests {
     /** 获取签到信息 */
     public static HttpNet.HttpResult getSignInInfo(String source) {
         String uri = "https://user." + ApiRequests.getBaseHost() + "/get_signin_info.php?comefrom=" + source;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== blog_delete.php ====================
@@ -395,7 +395,7 @@ public class ApiRequests {
     /** 删除动态 */
     public static HttpNet.HttpResult deleteBlog(String blogId) {
         String uri = "https://blognew." + ApiRequests.getBaseHost() + "/blog_delete.php?blog_id=" + blogId;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== credit.php ====================
@@ -449,7 +449,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult getGiftUsers(String roomId) {
         String uri = "https://groupmessage." + ApiRequests.getBaseHost() + "/gift_users.php?room_id=" + roomId;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== delfuns.php ====================
@@ -498,7 +498,7 @@ public class ApiRequests {
     /** 获取邀请码信息 */
     public static HttpNet.HttpResult getInviteCode(String comeFrom) {
         String uri = "https://share." + ApiRequests.getBaseHost() + "/invite_code.php?comefrom=" + comeFrom;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== get_verifyinfo.php ====================
@@ -506,7 +506,7 @@ public class ApiRequests {
     /** 获取验证信息 */
     public static HttpNet.HttpResult getVerifyInfo() {
         String uri = "https://user." + ApiRequests.getBaseHost() + "/get_verifyinfo.php";
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== invite_friend_detail.php ====================
@@ -516,7 +516,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult getInviteFriendDetail(String comeFrom) {
         String uri = "https://share." + ApiRequests.getBaseHost() + "/invite_friend_detail.php?comefrom=" + comeFrom;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== geturl.php ====================
@@ -537,7 +537,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult getMyRoomRandom(String type) {
         String uri = "https://family." + ApiRequests.getBaseHost() + "/myroom_random.php";
         HttpNet net = new HttpNet();
-        return app.log.AppUtils.requestWithParams("type", type, net, uri);
+        return app.log.AppUtils.requestWithParam("type", type, net, uri);
     }
 
     // ==================== endmic.php ====================
@@ -545,7 +545,7 @@ public class ApiRequests {
     /** 结束上麦 */
     public static HttpNet.HttpResult endMic(String roomId) {
         String uri = "https://live." + ApiRequests.getBaseHost() + "/endmic.php?roomid=" + roomId;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== car_shoping_detail.php ====================
@@ -553,7 +553,7 @@ public class ApiRequests {
     /** 获取商城座驾详情 */
     public static HttpNet.HttpResult getCarShopDetail(String id) {
         String uri = "https://live." + ApiRequests.getBaseHost() + "/car_shoping_detail.php?id=" + id;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== init_conf.php ====================
@@ -577,7 +577,7 @@ public class ApiRequests {
         sb.append("&limit=").append(20);
         // A null or empty userId becomes an empty string, so the userid key is always present.
         sb.append("&userid=").append(StringUtil2.isNotEmpty(userId) ? userId : "");
-        return app.log.AppUtils.fetchWithDefaults(sb.toString());
+        return app.log.AppUtils.requestWithoutParams(sb.toString());
     }
 
     // ==================== live init.php ====================
@@ -595,7 +595,7 @@ public class ApiRequests {
     /** 结束直播播放 */
     public static HttpNet.HttpResult endPlay(String roomId) {
         String uri = "https://live." + ApiRequests.getBaseHost() + "/playend.php?roomid=" + roomId;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== game_quit.php ====================
@@ -617,7 +617,7 @@ public class ApiRequests {
     /** 获取红包列表 */
     public static HttpNet.HttpResult getPacketsList(String roomId) {
         String uri = "https://live." + ApiRequests.getBaseHost() + "/packets_list.php?roomid=" + roomId;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== invite_list.php ====================
@@ -625,7 +625,7 @@ public class ApiRequests {
     /** 获取邀请列表 */
     public static HttpNet.HttpResult getInviteList() {
         String uri = "https://live." + ApiRequests.getBaseHost() + "/invite_list.php";
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== user_marriage_verify.php ====================
@@ -679,7 +679,7 @@ public class ApiRequests {
         // arTagParams goes after "?" exactly as given. It must already be an encoded query such as
         // "a=1&b=2", with no leading "?" or "&".
         String uri = "https://friend." + ApiRequests.getBaseHost() + "/addfollow.php?" + arTagParams;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     // ==================== newerbag_popup.php ====================
@@ -819,7 +819,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult getPayCallback(String product_id) {
         String uri = "https://payment." + ApiRequests.getBaseHost() + "/pay_callback.php?product_id=" + product_id;
-        return app.log.AppUtils.fetchWithDefaults(uri);
+        return app.log.AppUtils.requestWithoutParams(uri);
     }
 
     /**
@@ -3390,13 +3390,13 @@ public class ApiRequests {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://live.");
         app.log.AppUtils.appendTokenParts(sb, "/openpackets.php?packetsid=", packetsId, "&confirm=", confirm);
         String url = app.log.AppUtils.appendFourStrings(sb, "&scene_type=", sceneType, "&comefrom=", comeFrom);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult getTaskList(String trigger) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://setting.");
         String url = app.log.AppUtils.appendUrl(sb, "/task_list.php");
-        return app.log.AppUtils.requestWithParams("trigger", trigger, new HttpNet(), url);
+        return app.log.AppUtils.requestWithParam("trigger", trigger, new HttpNet(), url);
     }
 
     public static HttpNet.HttpResult getMscs() {
@@ -3460,7 +3460,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult commonSetting() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://setting.");
         String url = app.log.AppUtils.appendUrl(sb, "/common_setting.php");
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult followFamily(String id, String type) {
@@ -3494,7 +3494,7 @@ public class ApiRequests {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
         app.log.AppUtils.appendTokenParts(sb, "/assignme_message_list.php?roomid=", roomId, "&userid=", userId);
         String url = app.log.AppUtils.appendFourStrings(sb, "&offset=", offset, "&limit=", limit);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult createFamilyCheck(String roomType, String comeFrom) {
@@ -3528,7 +3528,7 @@ public class ApiRequests {
         if (CommonUtils.isNotEmpty(type)) {
             url = app.log.AppUtils.concatThree(url, "&type=", type);
         }
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult agreeJoinFamily(String userId, String familyId, String type) {
@@ -3542,13 +3542,13 @@ public class ApiRequests {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
         app.log.AppUtils.appendTokenParts(sb, "/agree_quit_family.php?userid=", userId, "&id=", id);
         String url = app.log.AppUtils.appendFourStrings(sb, "&type=", type, "&reason=", reason);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult adBlog(String flag) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://webad.");
         String url = app.log.AppUtils.appendDeviceTwo(sb, "/ad_blog.php?flag=", flag);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult adMessage() {
@@ -3559,13 +3559,13 @@ public class ApiRequests {
     public static HttpNet.HttpResult customPush() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://setting.");
         String url = app.log.AppUtils.appendUrl(sb, "/custom_push.php?type=1");
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult visitorBlognewCount() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
         String url = app.log.AppUtils.appendUrl(sb, "/visitor_blognew_count.php");
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult addFavorite(String userId, String comeFrom) {
@@ -3581,7 +3581,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult getCallButton(String from, String to) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://user.");
         String url = app.log.AppUtils.appendDeviceTokens(sb, "/get_callbutton.php?from=", from, "&to=", to);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult getQuickMessage(String toUserId, String type, String roomType) {
@@ -3595,7 +3595,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult getRedPacket(String roomId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://live.");
         String url = app.log.AppUtils.appendDeviceTwo(sb, "/get_redpacket.php?roomid=", roomId);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult funsList(String keyword, String offset, String lastTime) {
@@ -3630,13 +3630,13 @@ public class ApiRequests {
     public static HttpNet.HttpResult checkVerifyStatus(String comeFrom) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://user.");
         String url = app.log.AppUtils.appendUrl(sb, "/check_verify_status.php");
-        return app.log.AppUtils.requestWithParams("comefrom", comeFrom, new HttpNet(), url);
+        return app.log.AppUtils.requestWithParam("comefrom", comeFrom, new HttpNet(), url);
     }
 
     public static HttpNet.HttpResult checkLiveStatus(String roomId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://live.");
         String url = app.log.AppUtils.appendUrl(sb, "/check_live_status.php");
-        return app.log.AppUtils.requestWithParams("roomid", roomId, new HttpNet(), url);
+        return app.log.AppUtils.requestWithParam("roomid", roomId, new HttpNet(), url);
     }
 
     public static HttpNet.HttpResult checkSend(String userId, String gameType, String comeFrom, String roomId) {
@@ -3664,7 +3664,7 @@ public class ApiRequests {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://live.");
         app.log.AppUtils.appendTokenParts(sb, "/getliveusers.php?roomid=", roomId, "&offset=", offset);
         String url = app.log.AppUtils.appendFourStrings(sb, "&limit=", limit, "&type=", type);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult streamDisabled(String roomId, String remark, String hour, String tp) {
@@ -3680,13 +3680,13 @@ public class ApiRequests {
     public static HttpNet.HttpResult delFavorite(String userId, String reasons) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
         String url = app.log.AppUtils.appendDeviceTokens(sb, "/delfavorite.php?userid=", userId, "&reasons=", reasons);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult delFavorited(String userId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
         String url = app.log.AppUtils.appendDeviceTwo(sb, "/delfavorited.php?userid=", userId);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult incomeWithdraw(String id, String type) {
@@ -3790,7 +3790,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult agreeMic(String roomId, String userId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://live.");
         String url = app.log.AppUtils.appendDeviceTokens(sb, "/agreemic.php?roomid=", roomId, "&userid=", userId);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult productList(String paymentStyle, String from) {
@@ -3818,7 +3818,7 @@ public class ApiRequests {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://blognew.");
         app.log.AppUtils.appendTokenParts(sb, "/blog_user_list.php?userid=", userId, "&id=", id);
         String url = app.log.AppUtils.appendTwoStrings(sb, "&action=", action);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult getAirdropGift(String airdropId) {
@@ -3835,32 +3835,32 @@ public class ApiRequests {
     public static HttpNet.HttpResult getPaymentBanners() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://payment.");
         String url = app.log.AppUtils.appendUrl(sb, "/paylist_lunbo.php");
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult fetchDiscover() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
         String url = app.log.AppUtils.appendUrl(sb, "/discover.php");
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult carList() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://setting.");
         String url = app.log.AppUtils.appendUrl(sb, "/car_list.php");
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult luckyDrawHome() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://spouse.");
         String url = app.log.AppUtils.appendUrl(sb, "/luckydraw_home.php");
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult adLive(String flag, int type) {
         StringBuilder base = app.log.AppUtils.newStringBuilder("https://webad.");
         String url = app.log.AppUtils.appendDeviceTwo(base, "/ad_live.php?flag=", flag);
         String finalUrl = type == 1 ? app.log.AppUtils.concatTwo(url, "&comefrom=tag") : url;
-        return app.log.AppUtils.fetchWithDefaults(finalUrl);
+        return app.log.AppUtils.requestWithoutParams(finalUrl);
     }
 
     public static HttpNet.HttpResult topicInit(String topicType) {
@@ -3910,7 +3910,7 @@ public class ApiRequests {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://live.");
         app.log.AppUtils.appendTokenParts(sb, "/contributionlist.php?userid=", userId, "&Type=", type);
         String url = app.log.AppUtils.appendFourStrings(sb, "&offset=", offset, "&limit=", limit);
-        return app.log.AppUtils.fetchWithDefaults(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     /**
@@ -4491,7 +4491,7 @@ public class ApiRequests {
         if(background){
             url += "&roomtype=room";
         }
-        HttpNet.HttpResult httpResult=app.log.AppUtils.requestGet(url);
+        HttpNet.HttpResult httpResult=app.log.AppUtils.requestWithoutParams(url);
         return httpResult;
     }
 
@@ -4515,7 +4515,7 @@ public class ApiRequests {
             mobile = "";
         }
 
-        app.log.AppUtils.appendAndLog(new StringBuilder("PushRegister.PUSH_TOKEN=10="), PushRegister.pushToken, "HWPushMsgReceiver");
+        app.log.AppUtils.logAppendTwo(new StringBuilder("PushRegister.PUSH_TOKEN=10="), PushRegister.pushToken, "HWPushMsgReceiver");
         if (PushRegister.pushToken != null) {
             pushToken = PushRegister.pushToken;
         }
@@ -4565,7 +4565,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult getLoveHutGiftList(String userid,String userid_friend,String type,String offset,String limit) {
         String url = "https://friend." + getBaseHost() + "/lovehut_gift_list.php";
         HttpNet network = new HttpNet();
-        HttpNet.FormParams fp = app.log.AppUtils.twoParams("userid", userid, "userid_friend", userid_friend);
+        HttpNet.FormParams fp = app.log.AppUtils.buildParamPair("userid", userid, "userid_friend", userid_friend);
         fp.addParam("type", type);
         fp.addParam("offset", offset);
         fp.addParam("limit", limit);
@@ -4574,14 +4574,14 @@ public class ApiRequests {
 
     /** 访客请求 */
     public static HttpNet.HttpResult getVisitorList2(String lastVisit, int mCurrentPage, int limit) {
-        return app.log.AppUtils.requestGet("https://friend." + getBaseHost() + "/visitorlist_new.php?type=" + lastVisit + "&offset=" + mCurrentPage + "&limit=" + limit);
+        return app.log.AppUtils.requestWithoutParams("https://friend." + getBaseHost() + "/visitorlist_new.php?type=" + lastVisit + "&offset=" + mCurrentPage + "&limit=" + limit);
     }
 
     /** 获取礼物详情  */
     public static HttpNet.HttpResult getGiftDetail(String gift_id, String blindBoxId) {
         HttpNet network = new HttpNet();
         String url = "https://gift." + getBaseHost() + "/gift_detail.php";
-        HttpNet.FormParams fp = app.log.AppUtils.singleParam("id", gift_id);
+        HttpNet.FormParams fp = app.log.AppUtils.buildSingleParam("id", gift_id);
         if(CommonUtils.isNotBlank(blindBoxId)){
             fp.addParam("blind_box_id",blindBoxId);
         }
@@ -4624,7 +4624,7 @@ public class ApiRequests {
         if(background){
             url += "&roomtype=room";
         }
-        HttpNet.HttpResult httpResult=app.log.AppUtils.requestGet(url);
+        HttpNet.HttpResult httpResult=app.log.AppUtils.requestWithoutParams(url);
         return httpResult;
     }
 
@@ -4632,7 +4632,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult getRoomRankList(String roomid,String ranktype, int offset, int limit) {
         String url = "https://groupmessage." + getBaseHost() + "/room_ranklist.php?roomid=" + roomid
                 +"&name="+ranktype+"&offset="+offset+"&limit="+limit;
-        HttpNet.HttpResult httpResult=app.log.AppUtils.requestGet(url);
+        HttpNet.HttpResult httpResult=app.log.AppUtils.requestWithoutParams(url);
         return httpResult;
     }
 
@@ -4640,7 +4640,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult lostPassword(final String areacode, final String mobile, final String verifycode, final String password) {
         String url = "https://user." + getBaseHost() + "/lostpwd.php";
         HttpNet network = new HttpNet();
-        HttpNet.FormParams formParams = app.log.AppUtils.twoParams("areacode", areacode, "mobile", mobile);
+        HttpNet.FormParams formParams = app.log.AppUtils.buildParamPair("areacode", areacode, "mobile", mobile);
         formParams.addParam("verifycode", verifycode);// 短信点验证码
         formParams.addParam("password", MyCrpty.serverCrptyEncrypt(password, "CRYPTO_KEY_PLACEHOLDER"));
         formParams.addParam("pwd", MyCrpty.MD5(MyCrpty.MD5(areacode + mobile + verifycode + MyCrpty.serverCrptyEncrypt(password, "CRYPTO_KEY_PLACEHOLDER")) + "CRYPTO_KEY_PLACEHOLDER"));
@@ -4651,7 +4651,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult updateFamilyIntroduce(String id, String type, String introduce, String roomName, boolean background) {
         String url = "https://family." + getBaseHost() + "/family_introduce.php";
         HttpNet network = new HttpNet();
-        HttpNet.FormParams formParams = app.log.AppUtils.twoParams("id", id, "type", type);
+        HttpNet.FormParams formParams = app.log.AppUtils.buildParamPair("id", id, "type", type);
         if (StringUtil2.isNotEmpty(introduce)) {
             formParams.addParam("introduce", introduce);
         }
@@ -4676,7 +4676,7 @@ public class ApiRequests {
 
     /*退出的家族列表*/
     public static HttpNet.HttpResult getQuitFamilyList(int offset, int limit) {
-        return app.log.AppUtils.requestGet("https://family." + getBaseHost() + "/quit_family_list.php?offset=" + offset + "&limit=" + limit);
+        return app.log.AppUtils.requestWithoutParams("https://family." + getBaseHost() + "/quit_family_list.php?offset=" + offset + "&limit=" + limit);
     }
 
     public static HttpNet.HttpResult getNearList(String genre, Integer sex, Double longitude, Double latitude, String city, Integer offset, Integer limit, String profile, String onecity, String hasproperty, String identity_label, String age_ids, String no_province, String province, String height, String ecucation, String income, String job, String constellation, String hometown, String college, String change, String locationSwitch, String switchclose) {
@@ -4767,7 +4767,7 @@ public class ApiRequests {
         if(background){
             url += "&roomtype=room";
         }
-        HttpNet.HttpResult httpResult = app.log.AppUtils.requestGet(url);
+        HttpNet.HttpResult httpResult = app.log.AppUtils.requestWithoutParams(url);
         return httpResult;
     }
 
@@ -4788,7 +4788,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult agreeGameStart(String msgid, String userId, String toUserId, String gametype, String type, String roomid) {
         String url = "https://game." + getBaseHost() + "/agree_start.php";
         HttpNet network = new HttpNet();
-        HttpNet.FormParams params = app.log.AppUtils.twoParams("msg_id", msgid, "userid", userId);
+        HttpNet.FormParams params = app.log.AppUtils.buildParamPair("msg_id", msgid, "userid", userId);
         params.addParam("to_userid", toUserId);
         params.addParam("gametype", gametype);
         params.addParam("type", type);
@@ -4802,7 +4802,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult receiveStoryCert(String id, String mobile, String receiveName, String address, String reDetails) {
         String url = "https://blognew." + getBaseHost() + "/story_cert_receive.php";
         HttpNet httpNet = new HttpNet();
-        HttpNet.FormParams params = app.log.AppUtils.twoParams("cert_id", id, "mobile", mobile);
+        HttpNet.FormParams params = app.log.AppUtils.buildParamPair("cert_id", id, "mobile", mobile);
         params.addParam("name", receiveName);
         params.addParam("address", address);
         params.addParam("address_detail", reDetails);
@@ -4827,7 +4827,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult getShareList(String tab, int offset,int limit) {
         String url = "https://share." + getBaseHost() + "/share_list.php";
         HttpNet httpNet = new HttpNet();
-        HttpNet.FormParams params = app.log.AppUtils.singleParam("type", tab);
+        HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("type", tab);
         params.addParam("offset", offset);
         params.addParam("limit", limit);
         return httpNet.requestWithParams(url, params);
@@ -4878,7 +4878,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult getTopicList(String keyWord, int mCurrentPage, int mCurrentRequestnumber, String timestamp) {
         String url = "https://blognew." + getBaseHost() + "/topic_list.php";
         HttpNet network = new HttpNet();
-        HttpNet.FormParams formParams = app.log.AppUtils.singleParam("topic_type", keyWord);
+        HttpNet.FormParams formParams = app.log.AppUtils.buildSingleParam("topic_type", keyWord);
         formParams.addParam("offset", mCurrentPage);
         formParams.addParam("limit", mCurrentRequestnumber);
         formParams.addParam("timestamp", timestamp);
@@ -4889,7 +4889,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult publishStory(String width, String height, String videoUrl, String videoTime, String description, String statusId, LinkedList<String> pics, String topicType, String topicContent, String isOrnotActivity, String mSource) {
         String url = "https://blognew." + getBaseHost() + "/story_publish.php";
         HttpNet network = new HttpNet();
-        HttpNet.FormParams formParams = app.log.AppUtils.twoParams("width", width, "height", height);
+        HttpNet.FormParams formParams = app.log.AppUtils.buildParamPair("width", width, "height", height);
         formParams.addParam("video_url", videoUrl);
         formParams.addParam("video_time", videoTime);
         formParams.addParam("description", description);
@@ -4914,7 +4914,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult updateStory(String width, String height, String videoUrl, String videoTime, String description, LinkedList<String> pics, String topicStatus, String mStoryId, String isOrnotActivity, String mSource) {
         String url = "https://blognew." + getBaseHost() + "/story_update.php";
         HttpNet network = new HttpNet();
-        HttpNet.FormParams formParams = app.log.AppUtils.twoParams("id", mStoryId, "width", width);
+        HttpNet.FormParams formParams = app.log.AppUtils.buildParamPair("id", mStoryId, "width", width);
         formParams.addParam("height", height);
         formParams.addParam("video_url", videoUrl);
         formParams.addParam("video_time", videoTime);
@@ -4937,7 +4937,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult getStoryCommentList(String mStoryId, int mCurrentPage, int mCurrentRequestnumber) {
         String url = "https://blognew." + getBaseHost() + "/story_comment_list.php ";
         HttpNet network = new HttpNet();
-        HttpNet.FormParams formParams = app.log.AppUtils.singleParam("story_id", mStoryId);
+        HttpNet.FormParams formParams = app.log.AppUtils.buildSingleParam("story_id", mStoryId);
         formParams.addParam("offset", mCurrentPage);
         formParams.addParam("limit", mCurrentRequestnumber);
         return network.requestWithParams(url, formParams);
@@ -5764,51 +5764,51 @@ public class ApiRequests {
     /**
      * Evaluated once, when the class loads.
      */
-    public static final String MESSAGE_UPLOAD_URL = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://message."), "/upload.php");
+    public static final String MESSAGE_UPLOAD_URL = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://message."), "/upload.php");
 
     /**
      * "&roomtype=room" is appended only for rooms. Otherwise the URL ends after comefrom.
      */
     public static HttpNet.HttpResult familyDetail(String roomid, String comefrom, boolean isroom) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://family."), "/family_detail.php?id=", roomid, "&comefrom=", comefrom);
-        return app.log.AppUtils.get(isroom ? app.log.AppUtils.concat(url, "&roomtype=room") : url);
+        String url = app.log.AppUtils.appendDeviceTokens(app.log.AppUtils.newStringBuilder("https://family."), "/family_detail.php?id=", roomid, "&comefrom=", comefrom);
+        return app.log.AppUtils.requestWithoutParams(isroom ? app.log.AppUtils.concatTwo(url, "&roomtype=room") : url);
     }
 
     /**
      * The host query carries id and msgtype; offset and limit are appended after it.
      */
     public static HttpNet.HttpResult roomMemberList(String roomid, String msgtype, int offet, int lilmit) {
-        StringBuilder sb = app.log.AppUtils.newBuilder("https://family.");
-        app.log.AppUtils.appendHostQuery(sb, "/room_member_list.php?id=", roomid, "&msgtype=", msgtype);
-        return app.log.AppUtils.get(sb.append("&offset=").append(offet).append("&limit=").append(lilmit).toString());
+        StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
+        app.log.AppUtils.appendDeviceTokens(sb, "/room_member_list.php?id=", roomid, "&msgtype=", msgtype);
+        return app.log.AppUtils.requestWithoutParams(sb.append("&offset=").append(offet).append("&limit=").append(lilmit).toString());
     }
 
     public static HttpNet.HttpResult joinFamilyList(int offset, int limit) {
-        return app.log.AppUtils.get(app.log.AppUtils.newBuilder("https://family.").append(getBaseHost()).append("/join_family_list.php?offset=")
+        return app.log.AppUtils.requestWithoutParams(app.log.AppUtils.newStringBuilder("https://family.").append(getBaseHost()).append("/join_family_list.php?offset=")
                 .append(offset).append("&limit=").append(limit).toString());
     }
 
     public static HttpNet.HttpResult familyMemberList(String roomId, int offet, int limit, String sort, String familyType) {
-        String url = app.log.AppUtils.newBuilder("https://family.").append(getBaseHost()).append("/family_member_list.php?id=").append(roomId)
+        String url = app.log.AppUtils.newStringBuilder("https://family.").append(getBaseHost()).append("/family_member_list.php?id=").append(roomId)
                 .append("&offset=").append(offet).append("&limit=").append(limit).append("&sort=").append(sort).toString();
         // roomtype here carries the caller's familyType value, not the fixed "room", and it is
         // left out when blank.
-        return app.log.AppUtils.get(CommonUtils.isNotBlank(familyType) ? app.log.AppUtils.concat(url, "&roomtype=", familyType) : url);
+        return app.log.AppUtils.requestWithoutParams(CommonUtils.isNotBlank(familyType) ? app.log.AppUtils.concatThree(url, "&roomtype=", familyType) : url);
     }
 
     /**
      * roomtype=room is added after type, and only when isroom is true.
      */
     public static HttpNet.HttpResult forbiddenMessage(String roomId, String userId, String type, boolean isroom) {
-        StringBuilder sb = app.log.AppUtils.newBuilder("https://family.");
-        app.log.AppUtils.appendHostQuery(sb, "/forbidden_msg.php?roomid=", roomId, "&userid=", userId);
-        String url = app.log.AppUtils.queryUrl(sb, "&type=", type);
-        return app.log.AppUtils.get(isroom ? app.log.AppUtils.concat(url, "&roomtype=room") : url);
+        StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
+        app.log.AppUtils.appendDeviceTokens(sb, "/forbidden_msg.php?roomid=", roomId, "&userid=", userId);
+        String url = app.log.AppUtils.appendTwoStrings(sb, "&type=", type);
+        return app.log.AppUtils.requestWithoutParams(isroom ? app.log.AppUtils.concatTwo(url, "&roomtype=room") : url);
     }
 
     public static HttpNet.HttpResult familyAnnounce(String roomId, boolean isroom) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://family."), "/get_family_announce.php?id=", roomId);
-        return app.log.AppUtils.get(isroom ? app.log.AppUtils.concat(url, "&roomtype=room") : url);
+        String url = app.log.AppUtils.appendDeviceTwo(app.log.AppUtils.newStringBuilder("https://family."), "/get_family_announce.php?id=", roomId);
+        return app.log.AppUtils.requestWithoutParams(isroom ? app.log.AppUtils.concatTwo(url, "&roomtype=room") : url);
     }
 
     /**
@@ -5818,28 +5818,28 @@ public class ApiRequests {
     public static HttpNet.HttpResult accostFriend(String userId, String giftId, String msgId, String accost_content, String comefrom, String skip) {
         String url;
         if (CommonUtils.isNotBlank(accost_content)) {
-            StringBuilder sb = app.log.AppUtils.newBuilder("https://friend.");
-            app.log.AppUtils.appendHostQuery(sb, "/accost.php?userid=", userId, "&giftid=", giftId);
-            app.log.AppUtils.appendQuery(sb, "&msgid=", msgId, "&accost_content=", accost_content);
-            url = app.log.AppUtils.queryUrl(sb, "&comefrom=", comefrom, "&skip=", skip);
+            StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
+            app.log.AppUtils.appendDeviceTokens(sb, "/accost.php?userid=", userId, "&giftid=", giftId);
+            app.log.AppUtils.appendFourStrings(sb, "&msgid=", msgId, "&accost_content=", accost_content);
+            url = app.log.AppUtils.appendFourStrings(sb, "&comefrom=", comefrom, "&skip=", skip);
         } else {
-            StringBuilder sb = app.log.AppUtils.newBuilder("https://friend.");
-            app.log.AppUtils.appendHostQuery(sb, "/accost.php?userid=", userId, "&giftid=", giftId);
-            app.log.AppUtils.appendQuery(sb, "&msgid=", msgId, "&comefrom=", comefrom);
-            url = app.log.AppUtils.queryUrl(sb, "&skip=", skip);
+            StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
+            app.log.AppUtils.appendDeviceTokens(sb, "/accost.php?userid=", userId, "&giftid=", giftId);
+            app.log.AppUtils.appendFourStrings(sb, "&msgid=", msgId, "&comefrom=", comefrom);
+            url = app.log.AppUtils.appendTwoStrings(sb, "&skip=", skip);
         }
-        return app.log.AppUtils.get(url);
+        return app.log.AppUtils.requestWithoutParams(url);
     }
 
     /**
      * 表情包列表
      */
     public static HttpNet.HttpResult expressionRecommendList(int offset, int limit, String emojiType) {
-        StringBuilder url = app.log.AppUtils.newBuilder("https://expression.").append(getBaseHost())
+        StringBuilder url = app.log.AppUtils.newStringBuilder("https://expression.").append(getBaseHost())
                 .append("/recommend_list.php?offset=").append(offset)
                 .append("&limit=").append(limit);
 
-        return app.log.AppUtils.get(app.log.AppUtils.queryUrl(url, "&emoji_type=", emojiType));
+        return app.log.AppUtils.requestWithoutParams(app.log.AppUtils.appendTwoStrings(url, "&emoji_type=", emojiType));
     }
 
     /**
@@ -5849,7 +5849,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult deleteExpressions(LinkedList<String> idList) {
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://expression."), "/del_expression.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://expression."), "/del_expression.php");
 
         if (DisplayUtils.hasItems(idList)) {
             for (int i = 0, size = idList.size(); i < size; i++) {
@@ -5863,7 +5863,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult setUserAboutMe(String description, List<UserAboutMeDataBean.DataBean.PicData> pic, String sync_gen, String videoUrl, String cateType) {
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/set_user_about_me.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/set_user_about_me.php");
         if (CommonUtils.isNotBlank(description)) {
             formParams.addParam("description", description);
         }
@@ -5895,7 +5895,7 @@ public class ApiRequests {
      * detection.
      */
     public static HttpNet.HttpResult nearlist(NearlistRequest request) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://friend."), "/nearlist.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://friend."), "/nearlist.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         formParams.addParam("offset", request.getOffset());
@@ -6033,7 +6033,7 @@ public class ApiRequests {
      * 提交车辆认证材料
      */
     public static HttpNet.HttpResult userCarVerify(AuthCarRequest carRequest) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/user_car_verify.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/user_car_verify.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (carRequest != null) {
@@ -6057,7 +6057,7 @@ public class ApiRequests {
      * 用户提交教育信息
      */
     public static HttpNet.HttpResult userEducationVerify(AuthEduRequest eduRequest) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/user_education_verify.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/user_education_verify.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (eduRequest != null) {
@@ -6087,7 +6087,7 @@ public class ApiRequests {
      * 用户提交头衔信息
      */
     public static HttpNet.HttpResult userTitleVerify(AuthVRequest vRequest) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/user_title_verify.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/user_title_verify.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (vRequest != null) {
@@ -6116,7 +6116,7 @@ public class ApiRequests {
      * 提交红娘认证信息
      */
     public static HttpNet.HttpResult userMatchmakerVerify(AuthMatchmakerInfoRequest matchmakerInfoRequest) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/user_matchmaker_verify.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/user_matchmaker_verify.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         // getProfession is sent under "job" and getDescribe under "description".
@@ -6138,7 +6138,7 @@ public class ApiRequests {
      * 提交住房信息
      */
     public static HttpNet.HttpResult userHouseVerify(AuthHouseRequest houseRequest) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/user_house_verify.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/user_house_verify.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (houseRequest != null) {
@@ -6168,7 +6168,7 @@ public class ApiRequests {
      * Only non-blank fields are sent. A null request still calls the endpoint with an empty form.
      */
     public static HttpNet.HttpResult callAirDrop(CallAirDropRequest request) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://gift."), "/call_airdrop.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://gift."), "/call_airdrop.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (request != null) {
@@ -6195,7 +6195,7 @@ public class ApiRequests {
      * 邀请收益明细
      */
     public static HttpNet.HttpResult inviteIncomeDetail(int page, String comefrom) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://share."), "/invite_income_detail.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://share."), "/invite_income_detail.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         // page and comefrom are always added. comefrom goes through unchecked, so a null or empty
@@ -6210,7 +6210,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult callInviteInfo(String userid, String card_id) {
         HttpNet httpNet = new HttpNet();
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://friend."), "/get_callinvite_info.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://friend."), "/get_callinvite_info.php");
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (CommonUtils.isNotBlank(userid)) {
             formParams.addParam("userid", userid);
@@ -6227,7 +6227,7 @@ public class ApiRequests {
      */
     public static HttpNet.HttpResult hehunDo(String userid, String birthday, String hour, boolean birthday_is_chinese, String type) {
         HttpNet httpNet = new HttpNet();
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/hehun_do.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/hehun_do.php");
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (CommonUtils.isNotBlank(userid)) {
             formParams.addParam("userid", userid);
@@ -6250,7 +6250,7 @@ public class ApiRequests {
      * 提交职业信息
      */
     public static HttpNet.HttpResult userJobVerify(AuthJobRequest jobRequest) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/user_job_verify.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/user_job_verify.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (jobRequest != null) {
@@ -6277,7 +6277,7 @@ public class ApiRequests {
      * 用户提交收入信息
      */
     public static HttpNet.HttpResult userSalaryVerify(AuthIncomeRequest incomeRequest) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/user_salary_verify.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/user_salary_verify.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (incomeRequest != null) {
@@ -6298,7 +6298,7 @@ public class ApiRequests {
      * 提交婚姻认证信息
      */
     public static HttpNet.HttpResult userMaritalVerify(AuthSingleRequest singleRequest) {
-        String url = app.log.AppUtils.hostUrl(app.log.AppUtils.newBuilder("https://user."), "/user_marital_verify.php");
+        String url = app.log.AppUtils.appendUserIdKey(app.log.AppUtils.newStringBuilder("https://user."), "/user_marital_verify.php");
         HttpNet httpNet = new HttpNet();
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         if (singleRequest != null) {
