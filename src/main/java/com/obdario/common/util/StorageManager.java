@@ -21,62 +21,62 @@ public class StorageManager {
      * Built from the storage root, not the files root, with Environment.DIRECTORY_DCIM ("DCIM")
      * and "/Camera" after it.
      */
-    public static final String cameraDir = app.log.AppUtils.appendAndBuild(new StringBuilder().append(com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().getStorageRootPath()).append("/"), Environment.DIRECTORY_DCIM, "/Camera");
+    public static final String cameraDir = app.log.AppUtils.appendTwoStrings(new StringBuilder().append(com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().getStorageRootPath()).append("/"), Environment.DIRECTORY_DCIM, "/Camera");
 
     public static String rootDir = com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().getFilesRootPath();
-    public static String giftsDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/gifts");
-    public static String iconsDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/icons");
+    public static String giftsDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/gifts");
+    public static String iconsDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/icons");
 
-    public static String imagesDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/images");
+    public static String imagesDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/images");
     /**
      * Some directory values end with "/" and some don't, so code that appends a file name must
      * match the form of the field it uses.
      */
-    public static String savesDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/saves/");
+    public static String savesDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/saves/");
 
     /**
      * The folder name is used as spelled here and inside dynamicAudiosDir; both strings must
      * change together or existing files are no longer found.
      */
-    public static String dynamicDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/dynampic");
+    public static String dynamicDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/dynampic");
     public static String thumbDir = com.rensavio.obdario.commonlibrary.font.PathConstant.thumbDir;
 
     public static String tempDirA = com.rensavio.obdario.commonlibrary.font.PathConstant.tempDirA;
     public static String cacheDirA = com.rensavio.obdario.commonlibrary.font.PathConstant.cacheDirA;
     public static String dateRootDir = com.rensavio.obdario.commonlibrary.font.PathConstant.dateRootDir;
-    public static String identifyImagesDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/identify/images");
+    public static String identifyImagesDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/identify/images");
 
 
     public static String cacheDirB = com.rensavio.obdario.commonlibrary.font.PathConstant.cacheDirB;
 
-    public static String dynamicAudiosDir = app.log.AppUtils.appendAndBuild(app.log.AppUtils.appendBoth(new StringBuilder(), rootDir, "/family/images"), rootDir, "/dynampic/audios");
-    public static String groupImagesDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/group_images");
+    public static String dynamicAudiosDir = app.log.AppUtils.appendTwoStrings(app.log.AppUtils.appendTwoReturnBuilder(new StringBuilder(), rootDir, "/family/images"), rootDir, "/dynampic/audios");
+    public static String groupImagesDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/group_images");
 
-    public static String logDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/log");
+    public static String logDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/log");
 
-    public static String audioDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/audio");
-    public static String videoDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/video");
-    public static String tempDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/temp");
-    public static String crashDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/crash/");
-    public static String apksDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/apks/");
-    public static String splashDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/splash/");
+    public static String audioDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/audio");
+    public static String videoDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/video");
+    public static String tempDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/temp");
+    public static String crashDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/crash/");
+    public static String apksDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/apks/");
+    public static String splashDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/splash/");
 
-    public static String systemHeadPicDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/systemhaedpic/");
-    public static String t9SearchDataDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/T9SearchData/");
+    public static String systemHeadPicDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/systemhaedpic/");
+    public static String t9SearchDataDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/T9SearchData/");
     /**
      * 存放礼物 动效文件 的目录
      */
-    public static String giftSrcDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/giftSrc/");
-    public static String giftApksDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/giftSrc/apks/");
-    public static String giftCarsDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/giftSrc/cars/");
-    public static String giftGiftsDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/giftSrc/gifts/");
-    public static String giftThumbnailDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/giftSrc/thumbnail_gift/");
+    public static String giftSrcDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/giftSrc/");
+    public static String giftApksDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/giftSrc/apks/");
+    public static String giftCarsDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/giftSrc/cars/");
+    public static String giftGiftsDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/giftSrc/gifts/");
+    public static String giftThumbnailDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/giftSrc/thumbnail_gift/");
 
     /**
      * SvgaDownloadTask appends a bean name straight onto this value, so it has to end with a
      * separator.
      */
-    public static String svgaDir = app.log.AppUtils.appendAndBuild(app.log.AppUtils.appendBoth(app.log.AppUtils.appendBoth(app.log.AppUtils.appendBoth(new StringBuilder(),
+    public static String svgaDir = app.log.AppUtils.appendTwoStrings(app.log.AppUtils.appendTwoReturnBuilder(app.log.AppUtils.appendTwoReturnBuilder(app.log.AppUtils.appendTwoReturnBuilder(new StringBuilder(),
             rootDir, "/skin/"), rootDir, "/dialpadbag/"),
             rootDir, "/keyboardsound/"), rootDir, "/svga/");
 
@@ -89,8 +89,8 @@ public class StorageManager {
     public static String smallVideoReceivedDir = com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().getMediaRootPath()+"/small_video/received/";
 
     /** 亲密度答题背景音乐 */
-    public static String intimacyMusicDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/intimacy/music/");
-    public static String beautyDir = app.log.AppUtils.appendAndBuild(new StringBuilder(), rootDir, "/beauty/");
+    public static String intimacyMusicDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/intimacy/music/");
+    public static String beautyDir = app.log.AppUtils.appendTwoStrings(new StringBuilder(), rootDir, "/beauty/");
 
 
     public static StorageManager instance;
@@ -292,16 +292,16 @@ public class StorageManager {
         // Month and day are padded to two digits (month 3 and day 5 become "03" and "05"), giving
         // a fixed yyyyMMdd name that sorts by date.
         if(currentMonth < 10){
-            pathMonth = app.log.AppUtils.concatInt("0",currentMonth);
+            pathMonth = app.log.AppUtils.prefixWithInt("0",currentMonth);
         }
 
         if(currentDay < 10){
-            pathDay = app.log.AppUtils.concatInt("0",currentDay);
+            pathDay = app.log.AppUtils.prefixWithInt("0",currentDay);
         }
 
         String datePath = String.valueOf(currYear) + pathMonth + pathDay;
 
-        String datePattern = app.log.AppUtils.appendAllAndBuild(new StringBuilder(), dateRootDir, "/",datePath);
+        String datePattern = app.log.AppUtils.appendThreeReturn(new StringBuilder(), dateRootDir, "/",datePath);
 
         return datePattern;
     }
@@ -364,7 +364,7 @@ public class StorageManager {
                 fp.mkdirs();
             }
 
-            fp = new File(app.log.AppUtils.concat(filePath, fileName));
+            fp = new File(app.log.AppUtils.concatTwo(filePath, fileName));
             if(fp.exists()){
                 fp.delete();
             }
@@ -408,7 +408,7 @@ public class StorageManager {
 
         // The result is false only when opening the stream or compressing threw.
         if(result){
-            return app.log.AppUtils.concat(filePath, fileName);
+            return app.log.AppUtils.concatTwo(filePath, fileName);
         }else{
             return "";
         }
@@ -604,7 +604,7 @@ public class StorageManager {
                 fp.mkdirs();
             }
 
-            fp = new File(app.log.AppUtils.concat(filePath, fileName));
+            fp = new File(app.log.AppUtils.concatTwo(filePath, fileName));
             if (fp.exists()) {
                 fp.delete();
             }
@@ -647,7 +647,7 @@ public class StorageManager {
         }
 
         if (result) {
-            return app.log.AppUtils.concat(filePath, fileName);
+            return app.log.AppUtils.concatTwo(filePath, fileName);
         } else {
             return "";
         }
