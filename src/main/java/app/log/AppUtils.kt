@@ -376,10 +376,10 @@ object AppUtils {
     fun traceBeforeBuild(point: JoinPoint, text: String) = RequiresParseDetailAspect.aspectOf().before(point).run { StringBuilder(text) }
 
     @JvmStatic
-    fun mapOfMessage(key: String?, message: ChatMessage?) = HashMap<String?, ChatMessage?>().apply { put(key, message) }
+    fun mapOfMessage(key: String?, message: ChatMessage?) = HashMap<String?, Any?>().apply { put(key, message) }
 
     @JvmStatic
-    fun mapOfBoolean(key: String?, value: Boolean?) = HashMap<String?, Boolean?>().apply { put(key, value) }
+    fun mapOfBoolean(key: String?, value: Boolean?) = HashMap<String?, Any?>().apply { put(key, value) }
 
     @JvmStatic
     fun newIntRef(value: Any?) = i0.d(value).run { Ref.IntRef() }
