@@ -430,7 +430,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 	}
 
 	public void praiseBlog(String blog_id) {
-		RequestParams params = new RequestParams(AppUtils.appendUrl(AppUtils.newStringBuilder("https://blognew."), "/blog_praises.php"));
+		RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/blog_praises.php"));
 		HttpNet.applyXutilsHeaders(params);
 		params.addBodyParameter("blog_id", blog_id);
 		org.xutils.x.http().post(params, new JsonResponseCallback<String>() {

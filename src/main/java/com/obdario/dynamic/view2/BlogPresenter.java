@@ -223,7 +223,7 @@ public class BlogPresenter implements DynamicView {
      * The handle is kept so release() can cancel it.
      */
     public void loadBlogDetail(String blogId) {
-        RequestParams params = new RequestParams(AppUtils.appendUrl(AppUtils.newStringBuilder("https://blognew."), "/blog_detail.php"));
+        RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/blog_detail.php"));
         HttpNet.applyXutilsHeaders(params);
         params.addBodyParameter("blog_id", blogId);
         params.setCacheMaxAge(0L);

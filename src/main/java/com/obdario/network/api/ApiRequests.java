@@ -3395,26 +3395,26 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult getTaskList(String trigger) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://setting.");
-        String url = app.log.AppUtils.appendUrl(sb, "/task_list.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/task_list.php");
         return app.log.AppUtils.requestWithParam("trigger", trigger, new HttpNet(), url);
     }
 
     public static HttpNet.HttpResult getMscs() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://distributer.");
-        String url = app.log.AppUtils.appendUrl(sb, "/mscs.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/mscs.php");
         return new HttpNet().requestWithParams(url, new HttpNet.FormParams());
     }
 
     public static HttpNet.HttpResult setInviter(String inviter, String scene) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://u.");
-        String url = app.log.AppUtils.appendUrl(sb, "/setinfo.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/setinfo.php");
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("inviter", inviter, "scene", scene);
         return new HttpNet().executeWithRetry(url, params);
     }
 
     public static HttpNet.HttpResult setFamilyJoinConf(String familyId, String status, String tuhaoLevel, String charmLevel, String type, String noCheck) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
-        String url = app.log.AppUtils.appendUrl(sb, "/set_family_join_conf.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/set_family_join_conf.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("familyid", familyId, "status", status);
         if (!StringUtil2.isEmpty(noCheck)) {
@@ -3436,7 +3436,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult checkCode(String role, String code) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://share.");
-        String url = app.log.AppUtils.appendUrl(sb, "/check_code.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/check_code.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         if (CommonUtils.isNotEmpty(role)) {
@@ -3450,7 +3450,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult revertBlack(String userId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
-        String url = app.log.AppUtils.appendUrl(sb, "/revertblack.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/revertblack.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         params.addParam("userid", userId);
@@ -3459,13 +3459,13 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult commonSetting() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://setting.");
-        String url = app.log.AppUtils.appendUrl(sb, "/common_setting.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/common_setting.php");
         return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult followFamily(String id, String type) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
-        String url = app.log.AppUtils.appendUrl(sb, "/follow_family.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/follow_family.php");
         HttpNet.FormParams params = new HttpNet.FormParams();
         if (!CommonUtils.isEmpty(id)) {
             params.addParam("id", id);
@@ -3479,7 +3479,7 @@ public class ApiRequests {
     public static HttpNet.HttpResult hehunIndex(String userId, String type) {
         HttpNet http = new HttpNet();
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://user.");
-        String url = app.log.AppUtils.appendUrl(sb, "/hehun_index.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/hehun_index.php");
         HttpNet.FormParams params = new HttpNet.FormParams();
         if (CommonUtils.isNotEmpty(userId)) {
             params.addParam("userid", userId);
@@ -3499,7 +3499,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult createFamilyCheck(String roomType, String comeFrom) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
-        String url = app.log.AppUtils.appendUrl(sb, "/create_family_check.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/create_family_check.php");
         HttpNet.FormParams params = new HttpNet.FormParams();
         if (!TextUtils.isEmpty(roomType)) {
             params.addParam("roomtype", roomType);
@@ -3510,7 +3510,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult joinFamily(String id, String reason, String type, String inviteId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
-        String url = app.log.AppUtils.appendUrl(sb, "/join_family.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/join_family.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("id", id, "reason", reason);
         if (CommonUtils.isNotEmpty(type)) {
@@ -3558,19 +3558,19 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult customPush() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://setting.");
-        String url = app.log.AppUtils.appendUrl(sb, "/custom_push.php?type=1");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/custom_push.php?type=1");
         return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult visitorBlognewCount() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
-        String url = app.log.AppUtils.appendUrl(sb, "/visitor_blognew_count.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/visitor_blognew_count.php");
         return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult addFavorite(String userId, String comeFrom) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
-        String url = app.log.AppUtils.appendUrl(sb, "/addfavorite.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/addfavorite.php");
         HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("userid", userId);
         if (CommonUtils.isNotEmpty(comeFrom)) {
             params.addParam("comefrom", comeFrom);
@@ -3600,7 +3600,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult funsList(String keyword, String offset, String lastTime) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
-        String url = app.log.AppUtils.appendUrl(sb, "/funslist.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/funslist.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("keyword", keyword, "offset", offset);
         params.addParam("limit", 20);
@@ -3622,26 +3622,26 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult checkOfflineCall(String from, String callId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://im.");
-        String url = app.log.AppUtils.appendUrl(sb, "/check_offline_call.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/check_offline_call.php");
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("from", from, "callid", callId);
         return new HttpNet().executeWithRetry(url, params);
     }
 
     public static HttpNet.HttpResult checkVerifyStatus(String comeFrom) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://user.");
-        String url = app.log.AppUtils.appendUrl(sb, "/check_verify_status.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/check_verify_status.php");
         return app.log.AppUtils.requestWithParam("comefrom", comeFrom, new HttpNet(), url);
     }
 
     public static HttpNet.HttpResult checkLiveStatus(String roomId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://live.");
-        String url = app.log.AppUtils.appendUrl(sb, "/check_live_status.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/check_live_status.php");
         return app.log.AppUtils.requestWithParam("roomid", roomId, new HttpNet(), url);
     }
 
     public static HttpNet.HttpResult checkSend(String userId, String gameType, String comeFrom, String roomId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://game.");
-        String url = app.log.AppUtils.appendUrl(sb, "/check_send.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/check_send.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("userid", userId, "gametype", gameType);
         if (CommonUtils.isNotEmpty(comeFrom)) {
@@ -3655,7 +3655,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult checkCallVoip(String to, String type) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://im.");
-        String url = app.log.AppUtils.appendUrl(sb, "/check_call_voip.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/check_call_voip.php");
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("to", to, "type", type);
         return new HttpNet().requestWithParams(url, params);
     }
@@ -3669,7 +3669,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult streamDisabled(String roomId, String remark, String hour, String tp) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://live.");
-        String url = app.log.AppUtils.appendUrl(sb, "/streamdisabled.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/streamdisabled.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("roomid", roomId, "remark", remark);
         params.addParam("hour", hour);
@@ -3700,7 +3700,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult flashLogin(String flashToken, String processId, String authCode) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://u.");
-        String url = app.log.AppUtils.appendUrl(sb, "/flash_login.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/flash_login.php");
         HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("type", "2");
         String token = CommonUtils.nullToEmpty(flashToken);
         params.addParam("flash_token", token);
@@ -3742,7 +3742,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult getBottomMenu(String comeFrom, String userId, String roomId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://message.");
-        String url = app.log.AppUtils.appendUrl(sb, "/get_bottom_menu.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/get_bottom_menu.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         if (CommonUtils.isNotEmpty(comeFrom)) {
@@ -3759,7 +3759,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult openFamilyList(String action, String tab, String offset, String limit) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
-        String url = app.log.AppUtils.appendUrl(sb, "/openfamily_list.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/openfamily_list.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("action", action);
         if (CommonUtils.isNotEmpty(tab)) {
@@ -3776,13 +3776,13 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult introduceVerify() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://user.");
-        String url = app.log.AppUtils.appendUrl(sb, "/introduce_verify.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/introduce_verify.php");
         return new HttpNet().requestWithParams(url, new HttpNet.FormParams());
     }
 
     public static HttpNet.HttpResult setAddress(String name, String account) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://payment.");
-        String url = app.log.AppUtils.appendUrl(sb, "/set_address.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/set_address.php");
         HttpNet.FormParams params = app.log.AppUtils.buildParamPair("name", name, "account", account);
         return new HttpNet().requestWithParams(url, params);
     }
@@ -3805,7 +3805,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult getGameList(String type) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://game.");
-        String url = app.log.AppUtils.appendUrl(sb, "/get_game_list.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/get_game_list.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         if (CommonUtils.isNotEmpty(type)) {
@@ -3823,7 +3823,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult getAirdropGift(String airdropId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://gift.");
-        String url = app.log.AppUtils.appendUrl(sb, "/get_airdrop_gift.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/get_airdrop_gift.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         if (CommonUtils.isNotEmpty(airdropId)) {
@@ -3834,25 +3834,25 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult getPaymentBanners() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://payment.");
-        String url = app.log.AppUtils.appendUrl(sb, "/paylist_lunbo.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/paylist_lunbo.php");
         return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult fetchDiscover() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
-        String url = app.log.AppUtils.appendUrl(sb, "/discover.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/discover.php");
         return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult carList() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://setting.");
-        String url = app.log.AppUtils.appendUrl(sb, "/car_list.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/car_list.php");
         return app.log.AppUtils.requestWithoutParams(url);
     }
 
     public static HttpNet.HttpResult luckyDrawHome() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://spouse.");
-        String url = app.log.AppUtils.appendUrl(sb, "/luckydraw_home.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/luckydraw_home.php");
         return app.log.AppUtils.requestWithoutParams(url);
     }
 
@@ -3865,7 +3865,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult topicInit(String topicType) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://blognew.");
-        String url = app.log.AppUtils.appendUrl(sb, "/topic_init.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/topic_init.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         params.addParam("topic_type", topicType);
@@ -3874,7 +3874,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult chatterboxReceive(String boxId, String msgId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://message.");
-        String url = app.log.AppUtils.appendUrl(sb, "/chatterbox_receive.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/chatterbox_receive.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         if (CommonUtils.isNotEmpty(boxId)) {
@@ -3888,7 +3888,7 @@ public class ApiRequests {
 
     public static HttpNet.HttpResult storyCert(String certId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://blognew.");
-        String url = app.log.AppUtils.appendUrl(sb, "/story_cert.php");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/story_cert.php");
         HttpNet http = new HttpNet();
         HttpNet.FormParams params = new HttpNet.FormParams();
         params.addParam("cert_id", certId);

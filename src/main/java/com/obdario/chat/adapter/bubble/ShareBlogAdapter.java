@@ -327,7 +327,7 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
                         shareBlog.setState(1);
                         getChatDao().addOrUpdate(data);
 
-                        RequestParams requestParams = new RequestParams(AppUtils.appendUrl(AppUtils.newStringBuilder("https://blognew."), "/blog_detail.php"));
+                        RequestParams requestParams = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/blog_detail.php"));
                         HttpNet.applyXutilsHeaders(requestParams);
                         requestParams.addBodyParameter("blog_id", shareBlog.getBlog_id());
                         // A cache max age of 0 makes every request go to the server.
