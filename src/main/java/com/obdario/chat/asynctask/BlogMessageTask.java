@@ -80,7 +80,7 @@ public class BlogMessageTask extends AsyncTask {
 	protected void onPostExecute(Object rlt) {
 		// The map is built even when the message is null, so NewChatActivity gets code 19999 with
 		// a null entry on failure.
-		HashMap<String, Object> map = AppUtils.concatObject(
+		HashMap<String, Object> map = AppUtils.mapOfMessage(
 				"chatMessage",
 				(ChatMessage) rlt);
 		if (listener != null) {

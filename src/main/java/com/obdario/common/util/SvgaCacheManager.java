@@ -233,7 +233,7 @@ public class SvgaCacheManager {
 
         for (String path : payButtonNames) {
             for (int i = 1;i<=7;i++) {
-                if (tryDownload(AppUtils.concatIntString(path, i))) {
+                if (tryDownload(AppUtils.prefixWithInt(path, i))) {
                     return;
                 }
             }

@@ -427,7 +427,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
             String prefPrefix = "LIVE_USERINFO" + userId + "_";
             String prefKey = roomId;
             String defaultValue = "";
-            String resultStr = AppUtils.checkPrefFlag(prefPrefix, prefKey, defaultValue);
+            String resultStr = AppUtils.checkPrefFlag(AppUtils.newStringBuilder(prefPrefix), prefKey, defaultValue);
             if(StringUtils2.isNotNullOrEmpty(resultStr)) {
                 bindUserInfo(resultStr);
             }

@@ -63,13 +63,13 @@ class JinZuanFateRefreshRunnable implements Runnable {
             // count only records whether any item was updated.
             if (count != 0) {
                 String tag = this.fragment.TAG;
-                AppUtils.traceBoolean(AppUtils.buildStringChain("刷新：位置 ---- ", min, " - ", max, " - "), this.transparentBottom, tag);
+                AppUtils.traceBoolean(AppUtils.concatFive("刷新：位置 ---- ", min, " - ", max, " - "), this.transparentBottom, tag);
                 // Passing the flag as a payload lets the adapter do a partial rebind of those
                 // rows.
                 this.fragment.adapter.notifyItemRangeChanged(min, (max - min) + 1, Boolean.valueOf(this.transparentBottom));
             } else {
                 String tag = this.fragment.TAG;
-                AppUtils.traceBoolean(AppUtils.buildStringChain("不能刷新：位置 ---- ", min, " - ", max, " - "), this.transparentBottom, tag);
+                AppUtils.traceBoolean(AppUtils.concatFive("不能刷新：位置 ---- ", min, " - ", max, " - "), this.transparentBottom, tag);
             }
         }
         // Runs even when nothing was refreshed, so a reset always clears the cached position.
