@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.rensavio.obdario.commonlibrary.utils.OrientationUtils;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -65,7 +64,7 @@ public class CeshiActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate and setContentView.
-        OrientationUtils.unlockOrientation(this);
+        com.rensavio.obdario.commonlibrary.utils.CommonUtils.unlockOrientation(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ceshi);
 
@@ -118,7 +117,7 @@ public class CeshiActivity extends Activity {
      */
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if(!OrientationUtils.needsOrientationFix(this))
+        if(!com.rensavio.obdario.commonlibrary.utils.CommonUtils.needsOrientationFix(this))
             super.setRequestedOrientation(requestedOrientation);
     }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.utils.log.LogUtil;
 import com.rensavio.obdario.commonlibrary.storage.KeyValueStore;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
@@ -150,11 +149,11 @@ public class RealCheckDialog extends BaseDialog {
             // On this path GlideSvgaListener applies the drawable; this callback only logs.
             loadImage(this.context, url, new SvgaCacheManager.SvgaLoadCallback() {
                 public void onError() {
-                    LogUtil.log("RealCheckDialogs", "加载失败");
+                    com.rensavio.android.sdk.utils.log.Logger.log("RealCheckDialogs", "加载失败");
                 }
 
                 public void onSuccess() {
-                    LogUtil.log("RealCheckDialogs", "加载成功");
+                    com.rensavio.android.sdk.utils.log.Logger.log("RealCheckDialogs", "加载成功");
                 }
             });
         }
@@ -370,7 +369,7 @@ public class RealCheckDialog extends BaseDialog {
             Glide.with(context).load(url).listener(new GlideSvgaListener(this, callback)).submit();
             SvgaCacheManager.getInstance().notifyLoadStarted();
         } catch (Exception e) {
-            LogUtil.log("RealCheckDialogs", e.getMessage());
+            com.rensavio.android.sdk.utils.log.Logger.log("RealCheckDialogs", e.getMessage());
         }
     }
 

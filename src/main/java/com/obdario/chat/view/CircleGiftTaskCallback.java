@@ -5,7 +5,6 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
-import com.rensavio.obdario.commonlibrary.font.ErrorMessageHelper;
 import com.obdario.chat.data.bean.GiftResult;
 import com.obdario.chat.entity.Gift;
 
@@ -46,7 +45,7 @@ class CircleGiftTaskCallback implements AsyncTaskCallback {
         // instead of escaping the callback.
         if (netError != null) {
             try {
-                String message = ErrorMessageHelper.getMessage(this.view.getContext(), String.valueOf(netError.getErrorCode()), netError.getErrorMsg(), true);
+                String message = com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(this.view.getContext(), String.valueOf(netError.getErrorCode()), netError.getErrorMsg(), true);
                 // A blank message produces no toast.
                 if (CommonUtils.isNotBlank(message)) {
                     ToastUtils.show(message);

@@ -18,7 +18,6 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.cache.SharePreferenceHelper;
-import com.rensavio.obdario.commonlibrary.font.ErrorTextHelper;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CommentDialog;
@@ -93,7 +92,7 @@ public class CommonDialogActivity extends FragmentActivity {
                 if (CommonUtils2.isVipStatusCode(error.getErrorCode())) {
                     CommonUtils2.handleCommonStatus(CommonStatus.create(error.getErrorCode()).setMessage(error.getErrorMessage()));
                 } else {
-                    ToastUtils.showToast(ErrorTextHelper.buildErrorText(AppContext.context, String
+                    ToastUtils.showToast(com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(AppContext.context, String
                             .valueOf(error.getErrorCode()), error.getErrorMessage(), true));
                 }
             }

@@ -22,7 +22,6 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
-import com.rensavio.obdario.commonlibrary.core.ErrorMessageHelper;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
@@ -1263,7 +1262,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 @Override
                 public void doAfterAscTaskError(NetError netError) {
                     ToastUtils.showToast(
-                            ErrorMessageHelper.buildErrorMessage(
+                            com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(
                                     AppContext.context,
                                     String.valueOf(netError.getErrorCode()),
                                     netError.getErrorMessage(),

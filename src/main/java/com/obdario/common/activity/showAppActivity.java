@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.utils.OrientationUtil;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.ImageLoaderManager;
@@ -55,7 +54,7 @@ public class showAppActivity extends FragmentActivity implements View.OnClickLis
    }
 
    protected void onCreate(Bundle savedInstanceState) {
-      OrientationUtil.fixOrientation(this);
+      com.rensavio.obdario.commonlibrary.utils.CommonUtils.unlockOrientation(this);
       this.requestWindowFeature(1);
       super.onCreate(savedInstanceState);
       this.getWindow().setFlags(1024, 1024);
@@ -106,7 +105,7 @@ public class showAppActivity extends FragmentActivity implements View.OnClickLis
    }
 
    public void setRequestedOrientation(int requestedOrientation) {
-      if (!OrientationUtil.shouldSkipOrientation(this)) {
+      if (!com.rensavio.obdario.commonlibrary.utils.CommonUtils.needsOrientationFix(this)) {
          super.setRequestedOrientation(requestedOrientation);
       }
    }

@@ -8,7 +8,6 @@ import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
-import com.rensavio.obdario.commonlibrary.font.ErrorTextUtils;
 import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
 import com.obdario.common.dialog.CenterCommonDialog;
 import com.obdario.common.presenter.FriendAddPresenter;
@@ -135,7 +134,7 @@ public class AddFriendView implements FriendAddView{
             if (error.getData() instanceof AddFriendResultBean){
                 ChatFunctionUtils.handleAddFriendResponse(error);
             }else{
-                ToastUtils.show(ErrorTextUtils.getErrorText(AppContext.context, String.valueOf(error.getErrorCode()), error.getErrorMessage(), true));
+                ToastUtils.show(com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(AppContext.context, String.valueOf(error.getErrorCode()), error.getErrorMessage(), true));
             }
         }
     }

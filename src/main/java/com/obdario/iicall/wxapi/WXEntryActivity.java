@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.utils.OrientationUtils;
 import com.google.android.gms.internal.i0;
 import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
@@ -44,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OrientationUtils.unlockOrientation(this);
+        com.rensavio.obdario.commonlibrary.utils.CommonUtils.unlockOrientation(this);
         super.onCreate(savedInstanceState);
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
@@ -167,7 +166,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override public void setRequestedOrientation( int requestedOrientation) {
         // Orientation requests are dropped when OrientationUtils reports a fix is needed, matching
         // the unlock in onCreate.
-        if (OrientationUtils.needsOrientationFix(this))
+        if (com.rensavio.obdario.commonlibrary.utils.CommonUtils.needsOrientationFix(this))
             return;
         super.setRequestedOrientation( requestedOrientation);
     }

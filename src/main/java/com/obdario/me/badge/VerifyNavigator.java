@@ -10,7 +10,6 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import com.rensavio.obdario.commonlibrary.utils.ErrorMsgHelper;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.me.asynctask.StringRequestTask;
@@ -80,7 +79,7 @@ public class VerifyNavigator {
                     // The error-text lookup is wrapped so that a failure there is logged rather
                     // than thrown out of the callback.
                     try {
-                        ToastUtils.showToast(ErrorMsgHelper.getErrorMsg(AppContext.context, String.valueOf(error.getCode()), error.getMsg(), true));
+                        ToastUtils.showToast(com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(AppContext.context, String.valueOf(error.getCode()), error.getMsg(), true));
                     } catch (Exception e) {
                         CommonUtils.log("错误消息解析异常:" + e.toString());
                     }

@@ -7,7 +7,6 @@ import com.rensavio.obdario.commonlibrary.bean.NoblePriceBean;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.rensavio.obdario.commonlibrary.utils.AssetUtils;
 import com.rensavio.android.data.db.dao.CacheDatabase;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
@@ -201,7 +200,7 @@ public class UserInfoPresenter implements ProfilePresenter {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] voids) throws JSONException {
-                String data = AssetUtils.readAssetFile("city.json");
+                String data = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("city.json");
                 // A null result is treated by onPostExecute as nothing to show.
                 if (CommonUtils.isEmpty((Object) data))
                     return null;
@@ -277,7 +276,7 @@ public class UserInfoPresenter implements ProfilePresenter {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) throws JSONException {
-                String data = AssetUtils.readAssetFile("job.json");
+                String data = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("job.json");
                 if(CommonUtils.isEmpty((Object) data)){
                     return null;
                 }
@@ -315,7 +314,7 @@ public class UserInfoPresenter implements ProfilePresenter {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) throws JSONException {
-                String data = AssetUtils.readAssetFile("edu.json");
+                String data = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("edu.json");
                 if(CommonUtils.isEmpty((Object) data)){
                     return null;
                 }

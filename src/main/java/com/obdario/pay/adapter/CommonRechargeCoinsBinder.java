@@ -17,7 +17,6 @@ import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.obdario.commonlibrary.utils.UrlUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.lottie.LottieImageView;
 import com.seldalia.jinzuan.R;
@@ -104,7 +103,7 @@ public class CommonRechargeCoinsBinder extends BaseItemBinder<ProductListDataBea
         // Only the selected tile gets the animated tag, and only when it is an http URL. The title
         // colour and background are also switched here.
         if ("1".equals(item.getDefault_selected())) {
-            if (!CommonUtils.isBlank(item.getDynamic_tag()) && UrlUtils.isHttpUrl(item.getDynamic_tag())) {
+            if (!CommonUtils.isBlank(item.getDynamic_tag()) && com.rensavio.obdario.commonlibrary.utils.CommonUtils.isHttpUrl(item.getDynamic_tag())) {
                 holder.dynamicTagView.setVisibility(View.VISIBLE);
                 holder.dynamicTagView.setRepeatCount(-1);
                 holder.dynamicTagView.playUrl(CommonUtils.emptyIfNull(item.getDynamic_tag()));

@@ -6,7 +6,6 @@ import com.rensavio.obdario.commonlibrary.asynctask.AsyncTask;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
-import com.rensavio.obdario.commonlibrary.utils.AssetUtils;
 import com.rensavio.obdario.history.api.data.DivorceCertificateBean;
 import com.google.gson.Gson;
 import com.obdario.common.model.bean.AssetJsonData;
@@ -63,7 +62,7 @@ public class MarriagePresenterImpl implements MarriageBasePresenter {
 
             @Override
             protected Object doInBackground(Object[] voids) throws JSONException {
-                String jsonStr = AssetUtils.readAssetFile("city.json");
+                String jsonStr = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("city.json");
                 // A missing or empty asset returns null, which onPostExecute treats as nothing to
                 // show.
                 if (CommonUtils.isEmpty((Object) jsonStr)) {

@@ -6,7 +6,6 @@ import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTask
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
 import com.rensavio.obdario.commonlibrary.bean.BaseBean
-import com.rensavio.obdario.commonlibrary.utils.AssetUtils
 import com.obdario.common.asynctask.BaseRequestTask
 import com.obdario.common.model.bean.AssetJsonData
 import com.obdario.me.asynctask.AuthEduTask
@@ -348,7 +347,7 @@ class AuthPresenter2 : AuthPresenter {
         object : AsyncTask<Void, Void, AssetJsonData?>() {
             override fun a(vararg params: Void): AssetJsonData? {
                 val assetJsonData: AssetJsonData?
-                val json = AssetUtils.readAssetFile("city.json")
+                val json = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("city.json")
                 // A missing or empty asset file yields null, and the view is then never called.
                 assetJsonData = if (CommonUtils.isEmpty(json)) null else AppUtils.parseJsonObject<AssetJsonData>(json, AssetJsonData::class.java)
                 return assetJsonData

@@ -207,7 +207,6 @@ import com.obdario.more.asynctask.GoldCoinTask;
 import android.animation.ValueAnimator;
 import android.util.TypedValue;
 import android.view.Gravity;
-import com.rensavio.android.sdk.utils.log.LogUtil;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.obdario.chat.asynctask.SendGiftTask;
 import com.obdario.chat.floating.ChatMessageUtil;
@@ -5469,7 +5468,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 int price = StringUtils2.parseInt(selectedGift.getPrice());
                 if (!(goldCoins < StringUtils2.parseInt(giftCount) * price)) {
                     totalMultiGiftNum = StringUtils2.parseInt(giftCount) + totalMultiGiftNum;
-                    LogUtil.print(0, "ContentFragment", "",
+                    com.rensavio.android.sdk.utils.log.Logger.log(0, "ContentFragment", "",
                             AppUtils.newBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
                     refreshMultiGiftCount();
                     if (GiftUtils.isDirectSendGift(selectedGift)) {

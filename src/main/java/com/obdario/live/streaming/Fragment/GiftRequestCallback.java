@@ -4,7 +4,6 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
-import com.rensavio.obdario.commonlibrary.font.ErrorCodeParser;
 import com.obdario.chat.data.bean.GiftResult;
 
 /**
@@ -35,7 +34,7 @@ class GiftRequestCallback implements AsyncTaskCallback {
         // appears only for non-blank text.
         if (error != null) {
             try {
-                String sErrno = ErrorCodeParser.parseError(this.fragment.getContext(), String.valueOf(error.getCode()), error.getMessage(), true);
+                String sErrno = com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(this.fragment.getContext(), String.valueOf(error.getCode()), error.getMessage(), true);
                 if (CommonUtils.isNotBlank(sErrno)) {
                     ToastUtils.showToast(sErrno);
                 }

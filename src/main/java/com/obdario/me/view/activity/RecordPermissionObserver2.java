@@ -1,6 +1,5 @@
 package com.obdario.me.view.activity;
 
-import com.rensavio.android.sdk.utils.log.LogUtil;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
 import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.CommonUtils2;
@@ -24,7 +23,7 @@ class RecordPermissionObserver2 implements Observer<Object> {
     public void onNext(Object o) {
         if (((Boolean) o).booleanValue()) {
             boolean z = this.activity.hasRecordPermission;
-            LogUtil.info(((BaseCommonActivity) this.activity).TAG, "allowAudio:" + z);
+            com.rensavio.android.sdk.utils.log.Logger.info(((BaseCommonActivity) this.activity).TAG, "allowAudio:" + z);
             if (!z) {
                 z = PermissionUtils.hasRecordAudioPermission();
             }
@@ -34,17 +33,17 @@ class RecordPermissionObserver2 implements Observer<Object> {
                     return;
                 }
                 if (this.activity.isRecording) {
-                    LogUtil.debug(((BaseCommonActivity) this.activity).TAG, "isRecording");
+                    com.rensavio.android.sdk.utils.log.Logger.debug(((BaseCommonActivity) this.activity).TAG, "isRecording");
                     this.activity.isRecording = false;
                     this.activity.handler.sendEmptyMessage(8);
                     this.activity.toggleRecording(false);
                 } else if (this.activity.checkRecordingBusy(3)) {
-                    LogUtil.info(((BaseCommonActivity) this.activity).TAG, "");
+                    com.rensavio.android.sdk.utils.log.Logger.info(((BaseCommonActivity) this.activity).TAG, "");
                 } else if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(this.activity.voicePath) || this.activity.hasPresetAudio) {
-                    LogUtil.debug(((BaseCommonActivity) this.activity).TAG, "开始播放录音");
+                    com.rensavio.android.sdk.utils.log.Logger.debug(((BaseCommonActivity) this.activity).TAG, "开始播放录音");
                     this.activity.togglePlayback();
                 } else {
-                    LogUtil.info(((BaseCommonActivity) this.activity).TAG, "开始新的录音");
+                    com.rensavio.android.sdk.utils.log.Logger.info(((BaseCommonActivity) this.activity).TAG, "开始新的录音");
                     this.activity.toggleRecording(true);
                 }
             } else {

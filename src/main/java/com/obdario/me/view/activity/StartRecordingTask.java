@@ -3,7 +3,6 @@ package com.obdario.me.view.activity;
 import app.log.AppUtils;
 import app.audio.AudioCapture;
 
-import com.rensavio.android.sdk.utils.log.LogUtil;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
 import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.DensityUtil;
@@ -33,7 +32,7 @@ class StartRecordingTask implements Runnable {
                 StartRecordingTask.this.activity.recordedMillis = millisecond;
                 long j = StartRecordingTask.this.activity.recordedMillis / 1000;
                 StartRecordingTask.this.activity.handler.sendMessage(StartRecordingTask.this.activity.handler.obtainMessage(4, Long.valueOf(j)));
-                LogUtil.debug(((BaseCommonActivity) StartRecordingTask.this.activity).TAG, AppUtils.newBuilder("mTotalTime:").append(StartRecordingTask.this.activity.recordedMillis).toString());
+                com.rensavio.android.sdk.utils.log.Logger.debug(((BaseCommonActivity) StartRecordingTask.this.activity).TAG, AppUtils.newBuilder("mTotalTime:").append(StartRecordingTask.this.activity.recordedMillis).toString());
                 if (j >= StartRecordingTask.this.activity.maxTimeMillis / 1000) {
                     StartRecordingTask.this.activity.handler.sendMessage(StartRecordingTask.this.activity.handler.obtainMessage(6));
                 }

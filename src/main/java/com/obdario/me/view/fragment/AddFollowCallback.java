@@ -5,7 +5,6 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.rensavio.obdario.commonlibrary.utils.ContextUtils;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.common.model.bean.FocusStatusData;
 import com.obdario.nearby.entity.AddFollowBean;
@@ -27,7 +26,7 @@ class AddFollowCallback implements AscTaskCallback {
         fragment.hideLoading();
         // The dialog is already dismissed. Nothing else is updated once the fragment's context is
         // invalid.
-        if (ContextUtils.isInvalid(fragment.getContext())) {
+        if (com.rensavio.obdario.commonlibrary.utils.ActivityUtils.isInvalid(fragment.getContext())) {
             return;
         }
         if (baseBean instanceof AddFollowBean) {

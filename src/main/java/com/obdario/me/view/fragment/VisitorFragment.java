@@ -9,7 +9,6 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
-import com.rensavio.obdario.commonlibrary.utils.ContextUtils;
 import com.google.android.gms.internal.i0;
 import com.obdario.list.callback.ListCallback;
 import com.obdario.me.view.adapter.binder.VisitorBinder;
@@ -71,7 +70,7 @@ public class VisitorFragment extends RelationFragment<VisitorEntity> {
             public void doAfterAscTaskError(NetError netError) {
                 // Errors are dropped once the activity is invalid; otherwise the base class
                 // handles them.
-                if (ContextUtils.isInvalid((Context) getActivity())) {
+                if (com.rensavio.obdario.commonlibrary.utils.ActivityUtils.isInvalid((Context) getActivity())) {
                     return;
                 }
                 handleErrorAction(netError);
@@ -80,7 +79,7 @@ public class VisitorFragment extends RelationFragment<VisitorEntity> {
             @Override
             public void doAfterAscTaskSuccess(Object entity) {
                 CheckStatusBean bean = (CheckStatusBean) entity;
-                if (!ContextUtils.isInvalid((Context) getActivity()) && visitor != null) {
+                if (!com.rensavio.obdario.commonlibrary.utils.ActivityUtils.isInvalid((Context) getActivity()) && visitor != null) {
                     openUserDetail(visitor);
                 }
             }

@@ -27,7 +27,6 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.rensavio.obdario.commonlibrary.error.ErrorMessageParser;
 import com.obdario.R;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.player.AboutMePlayManager;
@@ -118,7 +117,7 @@ public class AboutMeListView extends FrameLayout implements AboutMeListAdapter.A
                 } else {
                     String errorMessage;
                     try {
-                        errorMessage = ErrorMessageParser.parse(AppContext.context, String.valueOf(netError.getCode()), netError.getMessage(), true);
+                        errorMessage = com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(AppContext.context, String.valueOf(netError.getCode()), netError.getMessage(), true);
                         handleResponse(errorMessage);
                     } catch (Exception e) {
                         // If parsing fails, the error is only logged and the user sees nothing.

@@ -15,7 +15,6 @@ import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.obdario.commonlibrary.utils.UrlUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.lottie.LottieImageView;
 import com.seldalia.jinzuan.R;
@@ -60,7 +59,7 @@ public class RechargeCoinsBinder extends BaseItemBinder<ProductListDataBean, Rec
         if ("1".equals(item.getDefault_selected())) {
             // The animated label plays only when UrlUtils.isHttpUrl accepts the value; otherwise
             // it stays hidden.
-            if (!CommonUtils.isBlank(item.getDynamic_tag()) && UrlUtils.isHttpUrl(item.getDynamic_tag())) {
+            if (!CommonUtils.isBlank(item.getDynamic_tag()) && com.rensavio.obdario.commonlibrary.utils.CommonUtils.isHttpUrl(item.getDynamic_tag())) {
                 holder.labelDynamicView.setVisibility(View.VISIBLE);
                 // repeat forever
                 holder.labelDynamicView.setRepeatCount(-1);

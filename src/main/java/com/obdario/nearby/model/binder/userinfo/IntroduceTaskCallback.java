@@ -7,7 +7,6 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.rensavio.obdario.commonlibrary.util.ErrorCodeUtil;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.tools.DialogButtonHelper;
@@ -48,7 +47,7 @@ class IntroduceTaskCallback implements AsyncTaskCallback {
                 try {
                     // Any exception while building the message is reported through reportHint
                     // rather than thrown, so no toast appears in that case.
-                    String message = ErrorCodeUtil.getErrorMessage(AppContext.context, String.valueOf(error.getCode()), error.getMessage(), true);
+                    String message = com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(AppContext.context, String.valueOf(error.getCode()), error.getMessage(), true);
                     binder.showToast(message);
                 } catch (Exception e) {
                     CommonUtils.reportHint("错误消息解析异常:" + e.toString());
@@ -56,7 +55,7 @@ class IntroduceTaskCallback implements AsyncTaskCallback {
             }
         } else {
             try {
-                String message = ErrorCodeUtil.getErrorMessage(AppContext.context, String.valueOf(error.getCode()), error.getMessage(), true);
+                String message = com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(AppContext.context, String.valueOf(error.getCode()), error.getMessage(), true);
                 binder.showToast(message);
             } catch (Exception e) {
                 CommonUtils.reportHint("错误消息解析异常:" + e.toString());

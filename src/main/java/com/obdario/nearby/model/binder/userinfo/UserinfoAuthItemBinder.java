@@ -22,7 +22,6 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.rensavio.obdario.commonlibrary.font.ErrorMessageHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.common.action.DeepLinkHandler;
@@ -61,7 +60,7 @@ public class UserinfoAuthItemBinder extends RecyclerView.Adapter implements View
         // shows no toast.
         if (error == null) return;
         try {
-            String msg = ErrorMessageHelper.parseErrorMessage(AppContext.context, error.getCode() + "", error.getMsg(), true);
+            String msg = com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(AppContext.context, error.getCode() + "", error.getMsg(), true);
             if (CommonUtils.isNotBlank(msg)) {
                 ToastUtils.show(msg);
             }
