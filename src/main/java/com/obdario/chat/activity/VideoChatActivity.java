@@ -43,7 +43,6 @@ import com.rensavio.im.avchat.IMManager;
 import com.rensavio.im.data.avc.CallTypeEnum;
 import com.rensavio.im.data.avc.ObdarioAVCData;
 import com.rensavio.im.data.avc.beauty.BeautyLevelData;
-import com.rensavio.obdario.commonlibrary.account.AccountManager;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
@@ -683,7 +682,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             int fromType = CallVideoManager.getInstance().getNearbyHelper() != null ? CallVideoManager.getInstance().getNearbyHelper().callDuration : 0;
             CallVideoManager.getInstance().getVoipManager().saveCallRecord(fromType);
 
-            if (RecentMessageDao.getInstance(AccountManager.getInstance().getUserId()).findFirstRecentMessage(userInfo.getUserid()) == null) {
+            if (RecentMessageDao.getInstance(com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().getUserId()).findFirstRecentMessage(userInfo.getUserid()) == null) {
                 EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0059", userInfo.getUserid()));
             }
         }

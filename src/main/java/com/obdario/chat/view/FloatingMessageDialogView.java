@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.ApiError;
-import com.rensavio.obdario.commonlibrary.account.AccountManager;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
@@ -159,7 +158,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
         String userId = CommonUtils2.getChatPeerId(message);
         // Looked up in the current account's recent-message store by peer id. With no entry,
         // showMessage returns false and the view is not shown.
-        recentMessage = RecentMessageDao.getInstance(AccountManager.getInstance().getUserId()).getRecentMessageByUserId(userId);
+        recentMessage = RecentMessageDao.getInstance(com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().getUserId()).getRecentMessageByUserId(userId);
 
         if (recentMessage != null) {
             // 如果头像为空，再次查询
