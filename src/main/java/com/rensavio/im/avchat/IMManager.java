@@ -49,7 +49,10 @@ public class IMManager {
     static final AtomicInteger loginRetries = new AtomicInteger(8);
     private boolean imEnabled = true;
     private String imType = "0";
-    public boolean enabled = true;
+    /** Whether the server may switch the IM kind (im_type in its replies). */
+    public boolean imTypeSwitchEnabled = true;
+    /** Whether the SIP stack is set up; SipManager keeps it. */
+    public static boolean sipInited = false;
     int loginRetryInterval = 2000;
     NimModuleService imService =
             (NimModuleService) AppUtils.navigation("/im/IMModuleServiceImpl");
@@ -333,6 +336,45 @@ public class IMManager {
         }
     }
 
+    /** See {@link #isObdaRioLoggedIn}. */
+    public boolean isLoggedIn() {
+        return isObdaRioLoggedIn();
+    }
+
+    /** See {@link #isImConnected}. */
+    public boolean isConnected() {
+        return isImConnected();
+    }
+
+    /** Whether the cloud IM sends messages; see {@link #isImReady}. */
+    public boolean isCloudImEnabled() {
+        return isImReady();
+    }
+
+    /** Whether SIP sends messages; see {@link #isSipSendEnabled}. */
+    public boolean isSipEnabled() {
+        return isSipSendEnabled();
+    }
+
+    /** Whether the cloud IM is the one in use; see {@link #ensureYunxinType}. */
+    public boolean isReady() {
+        return ensureYunxinType();
+    }
+
+    /** Enters a live room's chat room; see {@link #sendIMText}. */
+    public void joinChatRoom(String roomId) {
+        sendIMText(roomId);
+    }
+
+    /** Leaves a live room's chat room; see {@link #sendIMCommand}. */
+    public void leaveChatRoom(String roomId) {
+        sendIMCommand(roomId);
+    }
+
+    public void leaveRoom(String roomId) {
+        sendIMCommand(roomId);
+    }
+
     public boolean isImConnected() {
         return imService.isLoggedIn();
     }
@@ -375,9 +417,10 @@ public class IMManager {
     }
 
 
+    /** Leaves the chat room of this id (a live room's). */
     public void sendIMCommand(String json) {
         if (ensureYunxinType()) {
-            imService.sendCommand(json);
+            imService.exitChatRoom2(json);
         }
     }
 
@@ -493,9 +536,10 @@ public class IMManager {
     }
 
 
+    /** Enters the chat room of this id (a live room's). */
     public void sendIMText(String text) {
         if (ensureYunxinType()) {
-            imService.sendText(text);
+            imService.enterChatRoom2(text);
         }
     }
 

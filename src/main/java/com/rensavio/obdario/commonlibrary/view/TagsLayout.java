@@ -94,6 +94,10 @@ public class TagsLayout extends ViewGroup {
         notifyDataSetChanged();
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -110,6 +110,16 @@ public class LoadingDataView extends LinearLayout {
         setState(STATE_LOADED);
     }
 
+    /** See {@link #showLoading}. */
+    public void show() {
+        showLoading();
+    }
+
+    /** See {@link #hideLoading}. */
+    public void hide() {
+        hideLoading();
+    }
+
     public void hideLayer() {
         setState(STATE_LOADED);
     }
