@@ -266,7 +266,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         // classify posts comment_publish.php directly and sends blog_comment_id.
         if("2".equals(blogClassify)) {
             if (moduleService != null) {
-                moduleService.publishComment(blogId, commentContent, replyToUserId, new NoticeActionCallback(DynamicNoticeListActivity.this));
+                moduleService.commentLoveHistory(blogId, commentContent, replyToUserId, new NoticeActionCallback(DynamicNoticeListActivity.this));
             }
         }else {
 
@@ -491,7 +491,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                     if("2".equals(entity.getClassify())){
                         if(moduleService != null ){
                             String id = entity.blog_id;
-                            moduleService.loadBlogInfo(id, new LoveHistoryCallback(DynamicNoticeListActivity.this, id));
+                            moduleService.loadLoveHistoryDetail(id, new LoveHistoryCallback(DynamicNoticeListActivity.this, id));
                         }
                     }else {
                         ((BlogPresenter) presenter).loadBlogDetail(entity.blog_id);
