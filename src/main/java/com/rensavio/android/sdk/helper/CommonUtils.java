@@ -627,6 +627,16 @@ public class CommonUtils {
 		return isNotEmpty(list);
 	}
 
+	/** See {@link #isNotEmptyList}. */
+	public static boolean hasElements(List<?> list) {
+		return isNotEmptyList(list);
+	}
+
+	/** See {@link #isNotEmpty(Object)}. */
+	public static boolean isNotEmptyObject(Object obj) {
+		return isNotEmpty(obj);
+	}
+
 	public static boolean isNotEmptyList(List<?> list) {
 		return isNotEmpty(list);
 	}

@@ -221,6 +221,16 @@ public class CommonUtils {
         return "1".equals(PreferenceHelper.getInstance().getString("common_key_message_read"));
     }
 
+    /** The site's domain; see {@link #getWebsiteUrl}. */
+    public static String getDomain() {
+        return getWebsiteUrl();
+    }
+
+    /** See {@link #unlockOrientation}. */
+    public static void fixOrientation(Activity activity) {
+        unlockOrientation(activity);
+    }
+
     public static String getWebsiteUrl() {
         String website = PreferenceHelper.getInstance().getStringOr("website_url", "website.example");
         // Falls back to the default when the stored value is missing or empty.
