@@ -112,7 +112,7 @@ public class AVChatManager {
     }
 
     private AVChatManager() {
-        moduleService = (IObdarioModuleSeivice) AppUtils.findService("/app/ObdarioModuleServiceImple");
+        moduleService = (IObdarioModuleSeivice) AppUtils.navigateToObject("/app/ObdarioModuleServiceImple");
     }
 
 

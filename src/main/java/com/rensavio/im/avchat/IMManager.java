@@ -55,10 +55,10 @@ public class IMManager {
     public static boolean sipInited = false;
     int loginRetryInterval = 2000;
     NimModuleService imService =
-            (NimModuleService) AppUtils.navigation("/im/IMModuleServiceImpl");
+            (NimModuleService) AppUtils.navigateToObject("/im/IMModuleServiceImpl");
     private volatile static IMManager instance;
     private IObdarioModuleSeivice obdarioService =
-            (IObdarioModuleSeivice) AppUtils.navigation("/app/ObdarioModuleServiceImple");
+            (IObdarioModuleSeivice) AppUtils.navigateToObject("/app/ObdarioModuleServiceImple");
 
     public static IMManager getInstance() {
         if (instance == null) {

@@ -30,7 +30,7 @@ class LoginTask implements Runnable {
             return;
         } else {
             if (manager.imService == null) {
-                manager.imService = (NimModuleService) AppUtils.navigation("/im/IMModuleServiceImpl");
+                manager.imService = (NimModuleService) AppUtils.navigateToObject("/im/IMModuleServiceImpl");
             }
             if (!manager.isObdaRioLoggedIn() || forceLogin) {
                 if (!IMManager.imInitialized){

@@ -150,7 +150,7 @@ public class UploadManager {
 	private IObdarioModuleSeivice moduleService;
 	private boolean cancelled;
 	{
-		moduleService = (IObdarioModuleSeivice) AppUtils.getService("/app/ObdarioModuleServiceImple");
+		moduleService = (IObdarioModuleSeivice) AppUtils.navigateToObject("/app/ObdarioModuleServiceImple");
 		cancelled = false;
 	}
 

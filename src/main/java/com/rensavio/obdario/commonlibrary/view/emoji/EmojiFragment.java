@@ -94,7 +94,7 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emoji_panel, container, false);
         // May come back null. showFunction looks the service up again before it needs it.
-        moduleService = (IObdarioModuleSeivice) AppUtils.getService("/app/ObdarioModuleServiceImple");
+        moduleService = (IObdarioModuleSeivice) AppUtils.navigateToObject("/app/ObdarioModuleServiceImple");
         // Without arguments the field defaults stay (openExpress and emojiScene true). With
         // arguments, any missing key reads as false, so openExpress is off unless the caller
         // passes it.
@@ -370,7 +370,7 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
                 View child = frameLayout.findViewWithTag(function);
                 if (child == null) {
                     if (moduleService == null) {
-                        moduleService = (IObdarioModuleSeivice) AppUtils.getService("/app/ObdarioModuleServiceImple");
+                        moduleService = (IObdarioModuleSeivice) AppUtils.navigateToObject("/app/ObdarioModuleServiceImple");
                     }
 
                     // With no service or no attached activity, the method returns with every page
