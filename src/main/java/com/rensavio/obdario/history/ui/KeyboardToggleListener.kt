@@ -3,6 +3,7 @@ package com.rensavio.obdario.history.ui
 import android.view.View
 import android.widget.CompoundButton
 import app.log.AppUtils
+import com.rensavio.obdario.commonlibrary.event.EventMessage
 import com.rensavio.obdario.commonlibrary.event.EventPublisher
 
 /**
@@ -21,7 +22,7 @@ internal class KeyboardToggleListener(
             activity.hideInputMethod(activity, activity.inputEdit)
             // expressView must be set before the first toggle, or this throws.
             activity.expressView!!.visibility = View.VISIBLE
-            AppUtils.concatObject("EVENT_CODE_0078", EventPublisher.getInstance())
+            EventPublisher.getInstance().sendEvent(EventMessage<Any>("EVENT_CODE_0078"))
 
         } else {
             activity.showInputMethod(activity, activity.inputEdit)

@@ -456,7 +456,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         // and the title avatar clicks read them.
         poster?.userid = entity.entity?.userid
         poster?.to_userid = entity.entity?.to_userid
-        adapter?.fromUserId = entity.entity?.userid
+        adapter?.fromUserId = entity.entity?.userid ?: ""
         updateTitleAvatar(entity.entity)
         // The list is empty at this point, so the story entity becomes row 0. Comments are
         // requested only after it is in place.

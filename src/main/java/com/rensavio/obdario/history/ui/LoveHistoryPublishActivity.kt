@@ -782,7 +782,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
         } else if (requestCode == 9911) {
             openCamera()
         } else if (requestCode == cameraRequestCode) {// 选择相册或者拍照 单选
-            io.reactivex.Flowable.just(captureFilePath)
+            io.reactivex.Flowable.just(captureFilePath ?: "")
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(object : io.reactivex.functions.Function<String, File> {
                     // Luban leaves files under 100 KB uncompressed and writes the result to the
@@ -967,7 +967,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
         }
     }
 
-    fun commitStory(sync: String?) {
+    fun commitStory(sync: String) {
         // Any exception inside this method aborts the submit with no message: no request flag is
         // set and the screen stays open.
         try {

@@ -160,8 +160,8 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
                 // Publishing needs a chosen progress stage, and that item's isSelected must be
                 // true.
                 if (progressBinder == null || progressBinder?.selectedItem == null ||
-                        progressBinder?.selectedItem?.isSelected == null ||
-                        progressBinder?.selectedItem?.isSelected != true) {
+                        progressBinder?.selectedItem?.selected == null ||
+                        progressBinder?.selectedItem?.selected != true) {
                     ToastUtils.showToast("请选择感情进度")
                     return
                 }
