@@ -617,7 +617,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
             val list = initEntity.tab!!
 
             tabAdapter = LoveHistoryTabAdapter(this, supportFragmentManager)
-            tabAdapter!!.tabs = list
+            tabAdapter!!.setData(list)
 
             findCachedView<ViewPager>(R.id.viewPager).adapter = tabAdapter
 

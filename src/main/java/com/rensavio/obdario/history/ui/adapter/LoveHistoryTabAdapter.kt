@@ -2,10 +2,10 @@ package com.rensavio.obdario.history.ui.adapter
 
 import android.os.Bundle
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import com.rensavio.obdario.commonlibrary.ui.BaseCommonFragment
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem
 import com.obdario.view.pager.BaseFragmentPagerAdapter
 import com.obdario.view.pager.BasePagerFragment
@@ -14,14 +14,14 @@ import com.rensavio.obdario.history.ui.fragment.LoveHistoryListFragment
 /**
  * Item values passed in are expected to be CustomTabItem. Any other type fails the cast.
  */
-class LoveHistoryTabAdapter(activity: FragmentActivity?, fm: FragmentManager?) : BaseFragmentPagerAdapter(activity, fm) {
+class LoveHistoryTabAdapter(val activity: FragmentActivity?, fm: FragmentManager?) : BaseFragmentPagerAdapter<CustomTabItem>(activity, fm) {
 
-    override fun getItemTitle(position: Int, item: Any?): CharSequence {
-        return getTabTitle(item as CustomTabItem?)
+    override fun createTitle(trueposition: Int, data: CustomTabItem?): CharSequence {
+        return getTabTitle(data)
     }
 
-    override fun getItemFragment(position: Int, item: Any?): BaseCommonFragment {
-        return createFragment(position, item as CustomTabItem?)
+    override fun createFragment(truePosition: Int, data: CustomTabItem?): Fragment {
+        return createTabFragment(truePosition, data)
     }
 
     fun getTabTitle(item: CustomTabItem?): CharSequence {
@@ -29,7 +29,7 @@ class LoveHistoryTabAdapter(activity: FragmentActivity?, fm: FragmentManager?) :
         return item?.title.toString()
     }
 
-    fun createFragment(position: Int, item: CustomTabItem?): BaseCommonFragment {
+    fun createTabFragment(position: Int, item: CustomTabItem?): Fragment {
         val args = Bundle()
         args.putString("KEY_TYPE", item?.name)
         // KEY_TYPE carries the tab name to the list fragment. The last flag is true only for the
