@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Loads the recharge popup data and opens the payment list when content comes back.
  */
-public class RechargeInfoTask extends SimpleCallbackTask<RechargeBean> {
+public class RechargeInfoTask extends SimpleCallbackTask<String, Void, RechargeBean> {
     /**
      * Held weakly so a pending request does not keep a closed activity in memory.
      */
@@ -32,7 +32,7 @@ public class RechargeInfoTask extends SimpleCallbackTask<RechargeBean> {
     @Override
     protected RechargeBean doInBackground(String... strings) throws JSONException {
         RechargeBean bean = null;
-        HttpNet.HttpResult httpResult = ApiRequests.fetchRechargePop();
+        HttpNet.HttpResult httpResult = ApiRequests.getRechargePop();
         String result = httpResult.success && httpResult.code==200 ? httpResult.body : null;
         if (!CommonUtils.isBlank(result)) {
             RechargePopDataBean dataBean = jsonParser.parseObject(result,RechargePopDataBean.class);
