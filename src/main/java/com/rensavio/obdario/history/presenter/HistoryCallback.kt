@@ -1,6 +1,8 @@
 package com.rensavio.obdario.history.presenter
 
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * A tap on something of a history list, handed the value it stands for (e.g. a badge's tag).
  */
-interface HistoryCallback<T>
+interface HistoryCallback<T> {
+    fun onItemClick(data: T)
+}
