@@ -63,7 +63,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 this.fragment.blogAdapter.notifyItemChanged(this.fragment.blogAdapter.getHeaderLayoutCount() + position, "REFRESH_DESC_EXPAND");
                 return;
             case R.id.imageMore:
-                this.fragment.showMoreMenu(blog, position);
+                this.fragment.showMoreMenu(blog);
                 return;
             case R.id.item_layout:
                 if (ClickUtils.isFastClick()) {

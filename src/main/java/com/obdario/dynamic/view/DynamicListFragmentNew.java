@@ -2294,7 +2294,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * sound is downloaded into the audio cache first. Entries with no sound do nothing.
      */
     public void playBlogAudio(BlogEntity blogEntity, int position) {
-        String playPath = PrefsStore.getString(blogEntity.getId());
+        String playPath = PrefsStore.getString(blogEntity.getId(), "");
         AppLogs.logErrorDefault("===playPath===" + playPath);
         if (!StringUtils2.isEmpty(playPath)) {
             Message message = Message.obtain();

@@ -1305,7 +1305,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		userPhotos = new UserPhotos();
 		// The local sound path is looked up by blog id, so it is empty when this blog's sound has
 		// not been saved before.
-		localSoundPath = PrefsStore.getString(blogId);
+		localSoundPath = PrefsStore.getString(blogId, "");
 		soundPlayer = new SoundManager();
 		soundPlayer.listener = soundListener;
 	}
@@ -2161,7 +2161,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			praiseCount = blogEntity.getPraises();
 		}
 		if (commentAdapter != null) {
-			commentAdapter.setTabTitles(commentCount, praiseCount, blogEntity.getWatchmans(), tabIndex);
+			commentAdapter.setTabTitlesWithWatch(commentCount, praiseCount, blogEntity.getWatchmans(), tabIndex);
 			commentAdapter.notifyDataSetChanged();
 		}
 	}
@@ -2506,7 +2506,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					commentAdapter.updateComments(guardList);
 					// The watch count title changes only when the server count is positive.
 					if (commentAdapter != null && guardCount > 0) {
-						commentAdapter.setTabTitles(commentCount, praiseCount, String.valueOf(guardCount), tabIndex);
+						commentAdapter.setTabTitlesWithWatch(commentCount, praiseCount, String.valueOf(guardCount), tabIndex);
 					}
 				} else if (type == 1) {
 					guardsEnd = true;

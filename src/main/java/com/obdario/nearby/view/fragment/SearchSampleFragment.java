@@ -218,7 +218,8 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
                 }
             } else if (v.getId() == R.id.city_button) {//点击仅同城
                 EventTracker.track(73);
-                prefHelp.setIntValue("onecity", 1, "selected_onecity", 1);
+                prefHelp.setIntValue("onecity", 1);
+                prefHelp.setIntValue("selected_onecity", 1);
                 selectButton(cityButton);
                 deselectButton(cityNoLimitButton);
                 Intent intent = new Intent();
@@ -232,7 +233,8 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else if (v.getId() == R.id.city_button_nolimit) {//同城不限
-                prefHelp.setIntValue("onecity", 0, "selected_onecity", 1);
+                prefHelp.setIntValue("onecity", 0);
+                prefHelp.setIntValue("selected_onecity", 1);
                 selectButton(cityNoLimitButton);
                 deselectButton(cityButton);
                 Intent intent = new Intent();
