@@ -1999,7 +1999,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                         // The share setting flips: "1" becomes "0", and any other value becomes
                         // "1".
                         String shareEnable = "1".equals(blog.getShare_enable()) ? "0" : "1";
-                        BlogShareHelper.getInstance().setShareEnable(blog, shareEnable);
+                        BlogShareHelper.getInstance().updateShareEnable(blog, shareEnable);
                         break;
                     }
                     case 2:

@@ -65,13 +65,13 @@ class LikeRequestCallback extends JsonResponseCallback<String> {
                             icon.clearAnimation();
                             fragment.updatePraiseStateWithIcon(icon, entity, opeType);
                         } else {
-                            fragment.updatePraiseState(entity, opeType);
+                            fragment.updatePraise(entity, opeType);
                         }
 
                         CommonUtils2.maybeSendGuideMessage(fragment.getActivity(), jObject, entity, "1");
 
                     } else {
-                        fragment.updatePraiseState(entity, opeType);
+                        fragment.updatePraise(entity, opeType);
                     }
 
                 } else {

@@ -23,7 +23,7 @@ class GiftNumInputListener implements GiftNumInputFragmentDialog.NumInputListene
                 }
                 fragment.giftCount = input;
                 fragment.giftNumberText.setText(fragment.giftCount);
-                fragment.resetCountdown();
+                fragment.resetGiftSend();
                 fragment.prepareGiftSend();
             }
         }, 350);

@@ -910,6 +910,10 @@ public class UserExt implements Serializable {
         return msgTips;
     }
 
+    public void setMsgTips(String msgTips) {
+        this.msgTips = msgTips;
+    }
+
     @Override
     public String toString() {
         return "UserExt{" +

@@ -57,6 +57,6 @@ class ConfirmSearchClickListener implements View.OnClickListener {
         intent.putExtra("KEY_SEARCH_LOCATION_IS_USER", isLocationUser);
         // -1 is Activity.RESULT_OK.
         SearchSampleFragmentNew.setActivityResult(searchFragment, -1, intent);
-        SearchSampleFragmentNew.finishSearchPage(searchFragment);
+        SearchSampleFragmentNew.finishHostActivity(searchFragment);
     }
 }

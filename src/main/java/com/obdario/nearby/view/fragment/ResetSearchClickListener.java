@@ -102,6 +102,6 @@ class ResetSearchClickListener implements View.OnClickListener {
         intent.putExtra("KEY_SEARCH_LOCATION_IS_USER", false);
         // -1 is Activity.RESULT_OK.
         SearchSampleFragmentNew.setActivityResult(searchFragment, -1, intent);
-        SearchSampleFragmentNew.finishSearchPage(searchFragment);
+        SearchSampleFragmentNew.finishHostActivity(searchFragment);
     }
 }
