@@ -17,15 +17,22 @@ import com.obdario.live.streaming.entity.LiveMenu;
 import java.util.List;
 
 /**
- * The live room's menu grid: each cell shows the menu's icon above its name.
+ * The live room's menu grid: each cell shows the menu's icon above its name. The mirror switch
+ * ("closemirror") is shown selected while the picture is mirrored.
  */
 public class LiveMenuAdapter extends BaseAdapter {
     private final List<LiveMenu> menus;
     private final Context context;
+    private boolean mirror;
 
     public LiveMenuAdapter(List<LiveMenu> menus, Context context) {
         this.menus = menus;
         this.context = context;
+    }
+
+    /** Whether the anchor's picture is mirrored now. */
+    public void setMirror(boolean mirror) {
+        this.mirror = mirror;
     }
 
     @Override
@@ -71,6 +78,9 @@ public class LiveMenuAdapter extends BaseAdapter {
         LiveMenu menu = getItem(position);
         holder.name.setText(menu.getName());
         ImageLoader.getInstance().displayImage(menu.getIcon(), holder.icon);
+        boolean mirrorOn = "closemirror".equals(menu.getKey()) && mirror;
+        convertView.setSelected(mirrorOn);
+        holder.name.setTextColor(mirrorOn ? Color.parseColor("#FF5A7E") : Color.parseColor("#333333"));
         return convertView;
     }
 
