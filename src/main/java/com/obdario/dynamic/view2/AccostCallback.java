@@ -24,10 +24,10 @@ class AccostCallback implements AsyncTaskCallback {
     @Override
     public void doAfterAscTaskError(NetError netError) {
         if (presenter.inviteView != null) {
-            presenter.inviteView.showError(netError);
+            presenter.inviteView.onNetResult(netError);
         }
         if (presenter.dynamicView != null) {
-            presenter.dynamicView.showError(netError);
+            presenter.dynamicView.onNetResult(netError);
         }
     }
 }

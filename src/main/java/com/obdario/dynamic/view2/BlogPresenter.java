@@ -93,7 +93,7 @@ public class BlogPresenter implements DynamicView {
     private Callback.Cancelable detailRequest = null;
     private DynamicPositionView locationView;
     private TopicListView topicListView;
-    private DynamicNoticeView noticeView;
+    private BlogNoticeView noticeView;
     private AccostDao accostDao;
     DynamicInviteView inviteView;
     DynamicCommentView dynamicView;
@@ -132,7 +132,7 @@ public class BlogPresenter implements DynamicView {
         this.locationView.setPresenter(this);
     }
 
-    public BlogPresenter(DynamicNoticeView view) {
+    public BlogPresenter(BlogNoticeView view) {
         this.noticeView = view;
         this.noticeView.setPresenter(this);
     }
@@ -247,7 +247,7 @@ public class BlogPresenter implements DynamicView {
                             String errmsg = json.optString("content");
                             NetError netError = new NetError(errno, errmsg);
                             if (noticeView != null) {
-                                noticeView.showError(netError);
+                                noticeView.onNetResult(netError);
                             }
                         }
                     }
@@ -325,7 +325,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (noticeView != null) {
-                    noticeView.showError(error);
+                    noticeView.onNetResult(error);
                 }
             }
         });
@@ -418,7 +418,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (locationView != null) {
-                    locationView.showError(error);
+                    locationView.onNetResult(error);
                 }
             }
         });
@@ -617,9 +617,9 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void onError(NetError error) {
                 if (topicListView != null) {
-                    topicListView.showError(error);
+                    topicListView.onNetResult(error);
                 } else if (blogView != null) {
-                    blogView.showError(error);
+                    blogView.onNetResult(error);
                 }
             }
         });
@@ -643,7 +643,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (topicView != null) {
-                    topicView.showError(error);
+                    topicView.onNetResult(error);
                 }
             }
         });
@@ -710,7 +710,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (galleryView != null) {
-                    galleryView.showError(error);
+                    galleryView.onNetResult(error);
                 }
             }
         });
@@ -768,7 +768,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void onError(NetError error) {
                 if (dynamicView != null) {
-                    dynamicView.showError(error);
+                    dynamicView.onNetResult(error);
                 }
             }
         }, commentsInfo.id, commentsInfo.getLoadMorePage() + 1);
@@ -795,7 +795,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void onError(NetError error) {
                 if (dynamicView != null) {
-                    dynamicView.showError(error);
+                    dynamicView.onNetResult(error);
                 }
             }
         }, praiseComment.getInfo().id, praiseComment.getInfo().praises_num);
