@@ -56,7 +56,7 @@ class ConfirmSearchClickListener implements View.OnClickListener {
         intent.putExtra("KEY_SEARCH_IS_RESET", false);
         intent.putExtra("KEY_SEARCH_LOCATION_IS_USER", isLocationUser);
         // -1 is Activity.RESULT_OK.
-        SearchSampleFragmentNew.setActivityResult(searchFragment, -1, intent);
+        SearchSampleFragmentNew.setHostResult(searchFragment, -1, intent);
         SearchSampleFragmentNew.finishHostActivity(searchFragment);
     }
 }

@@ -101,7 +101,7 @@ class ResetSearchClickListener implements View.OnClickListener {
         // A reset never counts as a location chosen by the user.
         intent.putExtra("KEY_SEARCH_LOCATION_IS_USER", false);
         // -1 is Activity.RESULT_OK.
-        SearchSampleFragmentNew.setActivityResult(searchFragment, -1, intent);
+        SearchSampleFragmentNew.setHostResult(searchFragment, -1, intent);
         SearchSampleFragmentNew.finishHostActivity(searchFragment);
     }
 }

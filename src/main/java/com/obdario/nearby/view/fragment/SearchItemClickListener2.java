@@ -78,7 +78,7 @@ class SearchItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
                 if (!CommonUtils.isEmpty(searchFragment.currentEntity.getOptions())) {
                     searchFragment.firstLevelOptions = searchFragment.currentEntity.getOptions();
                     try {
-                        searchFragment.openOptionPicker(0, itemName, "1");
+                        SearchSampleFragmentNew.showOptionsPicker(searchFragment, 0, itemName, "1");
                     } catch (Exception ignored) {
                     }
                 }
@@ -88,7 +88,7 @@ class SearchItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
                 if (!CommonUtils.isEmpty(searchFragment.currentEntity.getOptions())) {
                     searchFragment.firstLevelOptions = searchFragment.currentEntity.getOptions();
                     try {
-                        searchFragment.openOptionPicker(0, itemName, "2");
+                        SearchSampleFragmentNew.showOptionsPicker(searchFragment, 0, itemName, "2");
                     } catch (Exception ignored) {
                     }
                 }
@@ -104,7 +104,7 @@ class SearchItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
                 // display name.
                 String unit = searchFragment.currentEntity.getValue();
                 try {
-                    searchFragment.openOptionPicker(0, unit, "4");
+                    SearchSampleFragmentNew.showOptionsPicker(searchFragment, 0, unit, "4");
                 } catch (Exception ignored) {
                 }
             }
@@ -112,7 +112,7 @@ class SearchItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
             case "6": {
                 String unit = searchFragment.currentEntity.getValue();
                 try {
-                    searchFragment.openOptionPicker(0, unit, "6");
+                    SearchSampleFragmentNew.showOptionsPicker(searchFragment, 0, unit, "6");
                 } catch (Exception ignored) {
                 }
             }

@@ -52,7 +52,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
                 }
                 fragment.optionsList = fragment.currentParam.getOptions();
                 try {
-                    fragment.showOptionsPickDialog(0, typeName, "1");
+                    SearchLevelFragment.showPicker(fragment, 0, typeName, "1");
                 } catch (Exception e) {
                 }
                 break;
@@ -62,7 +62,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
                 }
                 fragment.optionsList = fragment.currentParam.getOptions();
                 try {
-                    fragment.showOptionsPickDialog(0, typeName, "2");
+                    SearchLevelFragment.showPicker(fragment, 0, typeName, "2");
                 } catch (Exception e) {
                 }
                 break;
@@ -72,7 +72,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
             case "4":
                 String inputWeight = fragment.currentParam.getValue();
                 try {
-                    fragment.showOptionsPickDialog(0, inputWeight, "4");
+                    SearchLevelFragment.showPicker(fragment, 0, inputWeight, "4");
                 } catch (Exception e) {
                 }
                 break;

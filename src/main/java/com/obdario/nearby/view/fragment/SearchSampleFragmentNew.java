@@ -242,14 +242,6 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
         }
     }
 
-    /** Sets the result the host activity hands back; nothing while the fragment is detached. */
-    static void setActivityResult(SearchSampleFragmentNew fragment, int resultCode, Intent data) {
-        NearBySearchActivity hostActivity = fragment.activity;
-        if (hostActivity != null) {
-            hostActivity.setResult(resultCode, data);
-        }
-    }
-
     /**
      * True when there is no button holder or its button list is empty.
      */
