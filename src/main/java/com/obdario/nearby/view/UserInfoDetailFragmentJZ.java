@@ -238,7 +238,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
      */
     private void requestBlogsIfOnline() {
         if (NetworkUtil.isNetworkAvailable() && blogContract != null) {
-            ((BlogBiz) blogContract).loadBlogs();
+            ((BlogBiz) blogContract).requestBlogs();
         }
     }
 
@@ -364,7 +364,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         EventPublisher.getInstance().sendEvent(eventMessage);
         bottomViewType.onDestroy();
         if (blogContract != null) {
-            ((BlogBiz) blogContract).release();
+            ((BlogBiz) blogContract).resetListener();
         }
         if (userInfo != null) {
             EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0040", userInfo));
@@ -523,7 +523,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         // blogContract exists only if initArguments ran before onCreate. Otherwise the blog
         // component is never registered.
         if (blogContract != null && getContext() != null) {
-            ((BlogBiz) blogContract).register(getContext());
+            ((BlogBiz) blogContract).registerBlogReceiver(getContext());
         }
     }
 
@@ -661,9 +661,9 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         }
 
         if (blogContract != null) {
-            ((BlogBiz) blogContract).release();
+            ((BlogBiz) blogContract).resetListener();
             if (getContext() != null) {
-                ((BlogBiz) blogContract).unregister(getContext());
+                ((BlogBiz) blogContract).unregisterBlogReceiver(getContext());
             }
         }
         if (headerView != null) {
@@ -671,7 +671,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 headerView.getUserinfoHeaderBean().getWatch_angle().setAnimPlay(-1);//解除循环动画
             }
             headerView.getUserinfoHeaderBean().setDestroy(true);
-            headerView.release();
+            headerView.resetBanner();
         }
         if (videoPlayManager != null) {
             videoPlayManager.release();
@@ -977,7 +977,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                         // nor the userinfo switch.
                         if (params.containsKey("blog_switch")) {
                             if (blogContract != null) {
-                                ((BlogBiz) blogContract).setBlogSwitch(params.get("blog_switch"));
+                                ((BlogBiz) blogContract).updateBlogSwitch(params.get("blog_switch"));
                             }
                         }
                     }
@@ -1857,7 +1857,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
         //blog
         blogContract = new BlogBiz(userId, "", "user");
-        ((BlogBiz) blogContract).setCallback(blogCallback);
+        ((BlogBiz) blogContract).setListener(blogCallback);
         aboutMeCallbacks = new AboutMeStub(userId);
         ((AboutMeStub) aboutMeCallbacks).setCallback(aboutMeDone);
         aboutMeContract = new AboutMePresenter(userId);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
@@ -49,7 +50,7 @@ class IntroduceTaskCallback implements AsyncTaskCallback {
                     // Any exception while building the message is reported through reportHint
                     // rather than thrown, so no toast appears in that case.
                     String message = ErrorCodeUtil.getErrorMessage(AppContext.context, String.valueOf(error.getCode()), error.getMessage(), true);
-                    binder.showToast(message);
+                    ToastUtils.show(message);
                 } catch (Exception e) {
                     CommonUtils.reportHint("错误消息解析异常:" + e.toString());
                 }
@@ -57,7 +58,7 @@ class IntroduceTaskCallback implements AsyncTaskCallback {
         } else {
             try {
                 String message = ErrorCodeUtil.getErrorMessage(AppContext.context, String.valueOf(error.getCode()), error.getMessage(), true);
-                binder.showToast(message);
+                ToastUtils.show(message);
             } catch (Exception e) {
                 CommonUtils.reportHint("错误消息解析异常:" + e.toString());
             }
