@@ -175,6 +175,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	String     replyToUserId;
 	int        commentSelectPosition;
 	String     authorUserId;
+	String     userId;
 	String     blogId;
 	int        guardSelectPosition;
 	private long soundDuration;

@@ -548,7 +548,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
         liveType = "";
         releaseLive();
         ApplicationBase.debugPrint = false;
-        LiveUserInfoNewFragment.showing = false;
+        LiveUserInfoNewFragment.isPanelVisible = false;
         LiveStateUtil.reset();
         instance = null;
     }

@@ -1365,7 +1365,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         anchorId2 = intent.getStringExtra("liveLookUserid");
                         anchorName = intent.getStringExtra("liveNickname");
                         // An open user card is closed first so the new user's card replaces it.
-                        if (LiveUserInfoNewFragment.isShowing) {
+                        if (LiveUserInfoNewFragment.isPanelVisible) {
                             handleBackPressed(0, true);
                         }
                         handleBackPressed(3, false);
@@ -3795,7 +3795,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
         // Static overlay state is reset so the next room starts from zero.
         overlayCount = 0;
-        LiveUserInfoNewFragment.isShowing = false;
+        LiveUserInfoNewFragment.isPanelVisible = false;
         PrefsStore.saveStringPair("share_roomid", "", "pkdtlid", "");
         if (chatAdapter != null) {
             chatAdapter.clearCachedBitmaps();
@@ -3868,7 +3868,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (fragment != null) {
             AppUtils.removeFragment(fragmentManager, fragment);
             overlayLayout.setVisibility(View.GONE);
-            LiveUserInfoNewFragment.isShowing = false;
+            LiveUserInfoNewFragment.isPanelVisible = false;
             setViewPagerScroll(true);
             // The count drops only when a fragment was actually found and removed. A call with
             // nothing showing leaves overlayCount unchanged.
