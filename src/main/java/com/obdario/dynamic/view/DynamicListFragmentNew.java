@@ -315,14 +315,14 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                         if (mShareEntity != null) {
                             mShareEntity.setBlog_id(tmpBlogEntity.getId());
                         }
-                        BlogShareView.shareHelper = new ShareHelper();
-                        BlogShareView.shareHelper.setUserId(tmpBlogEntity.getUserid());
-                        BlogShareView.shareHelper.setBlogEntity(tmpBlogEntity);
-                        BlogShareView.shareHelper.setFromClass(DynamicListFragmentNew.class.getName());
+                        BlogShareView.shareCallback = new ShareHelper();
+                        BlogShareView.shareCallback.setUserId(tmpBlogEntity.getUserid());
+                        BlogShareView.shareCallback.setBlogEntity(tmpBlogEntity);
+                        BlogShareView.shareCallback.setFromClass(DynamicListFragmentNew.class.getName());
                         if (!TextUtils.isEmpty(tmpBlogEntity.getVideo_url())) {
-                            BlogShareView.shareHelper.setVideoUrl(tmpBlogEntity.getVideo_url());
+                            BlogShareView.shareCallback.setVideoUrl(tmpBlogEntity.getVideo_url());
                         } else {
-                            BlogShareView.shareHelper.setPictures(tmpBlogEntity.getPictures());
+                            BlogShareView.shareCallback.setPictures(tmpBlogEntity.getPictures());
                         }
                         Intent shareIntent = new Intent(getActivity(), BlogShareView.class);
                         shareIntent.putExtra("fromView", "blog");

@@ -350,13 +350,13 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                     if (entity2 != null) {
                         entity2.setBlog_id(entity.getId());
                     }
-                    BlogShareView.shareHelper = new ShareHelper();
-                    BlogShareView.shareHelper.setUserId(entity.getUserid());
-                    BlogShareView.shareHelper.setSourceName(MyBlogActivity.class.getName());
+                    BlogShareView.shareCallback = new ShareHelper();
+                    BlogShareView.shareCallback.setUserId(entity.getUserid());
+                    BlogShareView.shareCallback.setSourceName(MyBlogActivity.class.getName());
                     if (!TextUtils.isEmpty(entity.getVideo_url())) {
-                        BlogShareView.shareHelper.setVideoUrl(entity.getVideo_url());
+                        BlogShareView.shareCallback.setVideoUrl(entity.getVideo_url());
                     } else {
-                        BlogShareView.shareHelper.setPictures(entity.getPictures());
+                        BlogShareView.shareCallback.setPictures(entity.getPictures());
                     }
                     Intent intent = new Intent(MyBlogActivity.this, BlogShareView.class);
                     intent.putExtra("fromView", "blog");
