@@ -48,7 +48,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.UriUtil;
 import com.obdario.cache.db.UserDao;
-import com.obdario.cache.db.UserSettingsDao;
+import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.activity.MyCameraQiniuActivity;
 import com.obdario.common.dialog.WaitDialog;
@@ -263,8 +263,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                     // The dialog is dismissed only by handler messages 0, 1, 3 or 4. Every outcome
                     // of the request must therefore end in one of those messages.
                     submitDialog = new WaitDialog(UserDetailActivity.this);
-                    submitDialog.prepare();
-                    submitDialog.showLoading();
+                    submitDialog.hideMessage();
+                    submitDialog.restartAndShow();
                     submitProfile();
 
                     if (!StringUtil2.isNullOrEmpty(nicknameEdit.getText().toString().trim())) {
@@ -761,12 +761,12 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
             final Uri uri = UriUtil.getUriFromFilePath(AppContext.context, fileName_big, 1);
             AliOssHelper.getInstance().upload("type_avatar", fileKey, uri, new AliOssHelper.UploadCallback() {
                 @Override
-                public void onSuccess(String objectKey, Uri imageUri, String endPoint) {
+                public void onUploadSuccess(String objectKey, Uri imageUri, String endPoint) {
                     uploadAvatarFile(endPoint, bitmap);
                 }
 
                 @Override
-                public void onFailure(Uri imageUri, String error) {
+                public void onUploadFailure(Uri imageUri, String error) {
                 }
             });
         } else {
@@ -955,9 +955,9 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
 
                         String genderValue = String.valueOf(gender);
                         String userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-                        UserSettingsDao settingsDao = AppUtils.getUserSettingsDao(ApplicationBase.instance, "userid");
+                        UserLoginCache settingsDao = AppUtils.loadPrefJson(ApplicationBase.instance, "userid");
                         if (settingsDao != null) {
-                            settingsDao.saveGender(genderValue, userId);
+                            settingsDao.updateLoginField(userId, genderValue);
                         }
                         ApplicationBase.preferences.edit().putBoolean("isFirstPop", true).commit();
 

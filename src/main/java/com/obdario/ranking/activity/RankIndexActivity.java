@@ -35,7 +35,7 @@ import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItemView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.seldalia.jinzuan.R;
-import com.obdario.common.util.BlurUtil;
+import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
@@ -60,13 +60,14 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 排行榜首页
  */
 @EventMarker
 @Route(path = "/app/RankIndexActivity")
-public class RankIndexActivity extends BaseRankActivity implements RankConfigView {
+public class RankIndexActivity extends BaseObdaRioActivity implements RankConfigView {
 
     /**
      * Unselected text is white with alpha 0x99, about 60% opacity (153 of 255).
@@ -276,7 +277,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankConfigVie
 
     @Override
     protected void onDestroy() {
-        presenter.destroy();
+        presenter.detach();
         super.onDestroy();
     }
 
@@ -498,7 +499,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankConfigVie
                 if (merged != null) {
                     // The merged image is blurred with radius 20 before it becomes the page
                     // background.
-                    Bitmap blurred = BlurUtil.blur(merged, 20);
+                    Bitmap blurred = BitmapUtil.blur(merged, 20);
                     activity.backgroundImage.setImageBitmap(blurred);
                 }
             }
