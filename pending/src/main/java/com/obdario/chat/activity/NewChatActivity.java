@@ -1,0 +1,914 @@
+package com.obdario.chat.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.obdario.chat.adapter.ChatMessageAdapter2;
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.dao.RecentMessageDao;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.Gift;
+import com.obdario.chat.entity.MessageExt;
+import com.obdario.chat.entity.RecentMessage;
+import com.obdario.chat.floating.ChatMessageUtil;
+import com.obdario.chat.manager.ChatModuleManager;
+import com.obdario.chat.model.bean.ChatMessageListData;
+import com.obdario.chat.utils.ChatMessageExpiry;
+import com.obdario.chat.view.BoomLightView;
+import com.obdario.chat.view.ChatBottomInputView;
+import com.obdario.chat.view.MsgListView;
+import com.obdario.common.interfaces.ChatActionListener2;
+import com.obdario.common.util.CommonUtils2;
+import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.live.entity.AccostInfo;
+import com.obdario.live.entity.UserExt;
+import com.obdario.user.model.UserInfo;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
+import com.rensavio.obdario.commonlibrary.font.UserManager;
+import com.seldalia.jinzuan.R;
+import com.weihua.interfaces.WeihuaInterface;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The one-to-one chat screen: the message list of the conversation with one user and the input
+ * bar under it, with the call, gift and panel state its pieces in this package read and set.
+ */
+public class NewChatActivity extends NewChatBaseActivity implements ChatActionListener2, AbsListView.OnScrollListener {
+
+    // ── screen-wide state read by the adapters, services and pieces ───────────────────────────
+
+    /** The user chatted with on the open screen. */
+    public static String chatUserId = "";
+    /** Same user, as the call pieces compare it. */
+    public static String targetUserId = "";
+    /** Same user, as the game messages compare it. */
+    public static String currentChatUserId = "";
+    /** Message id of the call running on this screen, "" without one. */
+    public static String currentCallMsgId = "";
+    /** Message id of the call message whose bubble shows the running call. */
+    public static String activeCallMsgId = "";
+    /** Id of the call running on this screen. */
+    public static String activeCallId = "";
+    /** Message id of the number message to highlight. */
+    public static String numberMessageId = "";
+    /** Keyword the list was opened from a search with. */
+    public static String searchKeyword = "";
+    /** Tip shown when a locked voice message is tapped. */
+    public static String voiceLockedTip = "";
+    /** Voice changer state and id of the chosen voice, empty when off. */
+    public static String voiceChangeState = "";
+    public static String voiceChangeId = "";
+    /** Height of a row of the centred scroller, and the line rows snap to. */
+    public static int itemSize;
+    public static int centerLineY;
+    /** State of the last chat screen, dropped on logout. */
+    public static Bundle cachedState;
+    /** Burn-after-reading messages being viewed, by message id. */
+    public static final Map<String, Object> burnMessageMap = new HashMap<>();
+    /** Countdown threads of burn-after-reading messages, by message id. */
+    public static final Map<String, MessageThread> messageThreads = new HashMap<>();
+
+    // ── views ─────────────────────────────────────────────────────────────────────────────────
+
+    public MsgListView listView;
+    public MsgListView messageListView;
+    public MsgListView chatListView;
+    public EditText inputEditText;
+    public EditText inputField;
+    public View sendButton;
+    public ChatBottomInputView inputBar;
+    public AutoHeightLayout panelContainer;
+    public PopupWindow inputPanel;
+    public PopupWindow morePopup;
+    public View tipsLayout;
+    public View panelView;
+    public View panelTipView;
+    public View bottomPanel;
+    public View longPressTipView;
+    public View quickMessageLayout;
+    public View redPointView;
+    public View placeholderView;
+    public View alphaView;
+    public View loadingView;
+    public ImageView avatarView;
+    public View callerInfoView;
+    public View callInfoLayout;
+    public View callControlLayout;
+    public View answerLayout;
+    public View answerAnimView;
+    public View ringingView;
+    public View touchView;
+    public Button callButton;
+    public View heartView;
+    public BoomLightView boomLightView;
+    public SVGAImageView svgaView;
+    public View viewHiddenOnCombo;
+    public View otherViewHiddenOnCombo;
+    public View viewShownOnCombo;
+    public Dialog confirmDialog;
+    public View.OnTouchListener answerTouchListener;
+
+    // ── data ──────────────────────────────────────────────────────────────────────────────────
+
+    public ChatMessageAdapter2 messageAdapter;
+    public ChatMessageDao messageDao;
+    public ChatMessageDao chatMessageDao;
+    public final PanelHelper panelHelper = new PanelHelper();
+    public ChatMessageExpiry gameTimer;
+    public Object presenter;
+    public Object chatPresenter;
+    public Handler callHandler;
+    public String myUserId = "";
+    public UserInfo userInfo;
+    public UserInfo chatUserInfo;
+    public RecentMessage friendInfo;
+    public AccostInfo accostInfo;
+    public String messageConfig = "1";
+    public String onlineTime = "";
+    public String currentFragmentTag = "";
+    public String locateMsgId = "";
+    public String pendingFamilyInvite = "";
+    public final List<String> pendingAnimations = new ArrayList<>();
+    public int unreadCount;
+    public int reloadCount = -1;
+    public long loadTimestamp;
+    public long lastCreateTime;
+    public long searchLongId;
+    public int emojiPanelHeight;
+    public int plusPanelHeight;
+    public boolean isLoading;
+    public boolean keyboardShown;
+    public boolean requesting;
+    public boolean giftSent;
+    public boolean isRinging;
+    public boolean hasPendingAction;
+    public boolean showPanelTip;
+    public boolean inviteNeedsCallTime;
+    public boolean inviteUnlocked;
+    public boolean callTimeReached;
+    /** Call state of the screen: 0 none. */
+    private int chatState;
+    private boolean chatVisible;
+    private boolean avatarUnlocked;
+    private boolean avatarBlurEnabled;
+    private boolean avatarRevealed;
+    private int inviteCallMinutes;
+    private int randomDialogType;
+    private Runnable pendingAction;
+    /** Messages read from the store at a time. */
+    private static final int PAGE_SIZE = 20;
+    private boolean hasOlderMessages = true;
+
+    /** Opens the chat with the user. */
+    public static void start(Context context, String userId) {
+        Intent intent = new Intent(context, NewChatActivity.class);
+        intent.putExtra("userid", userId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chat_message_layout);
+        instance = this;
+        currentChat = this;
+        currentActivity = this;
+        String userId = getIntent().getStringExtra("userid");
+        chatUserId = userId == null ? "" : userId;
+        targetUserId = chatUserId;
+        currentChatUserId = chatUserId;
+        String locate = getIntent().getStringExtra("msgid");
+        locateMsgId = locate == null ? "" : locate;
+        myUserId = UserManager.getInstance().getUserId();
+        userInfo = ApplicationBase.getUserInfo();
+        messageDao = ChatMessageDao.getInstance(myUserId);
+        chatMessageDao = messageDao;
+        friendInfo = RecentMessageDao.getInstance(myUserId).getRecentMessageByUserId(chatUserId);
+        gameTimer = new ChatMessageExpiry();
+        callHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                // 11: the outgoing call timed out, 12: the incoming one did.
+                if (msg.what == 11 || msg.what == 12) {
+                    hangUp();
+                }
+            }
+        };
+
+        listView = (MsgListView) findViewById(R.id.lv_message_list);
+        messageListView = listView;
+        chatListView = listView;
+        inputEditText = (EditText) findViewById(R.id.et_input_text);
+        inputField = inputEditText;
+        sendButton = findViewById(R.id.btn_send);
+        tipsLayout = findViewById(R.id.ll_show_msg_layout);
+        panelView = findViewById(R.id.ll_chat_footer_funcation);
+        bottomPanel = findViewById(R.id.ll_chat_footer_expression);
+        loadingView = findViewById(R.id.pb_starting_img);
+        avatarView = (ImageView) findViewById(R.id.callImage);
+
+        messageAdapter = new ChatMessageAdapter2(this, this, listView);
+        listView.setAdapter(messageAdapter);
+        listView.setOnScrollListener(this);
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendTextMessage(inputEditText.getText().toString());
+            }
+        });
+        refreshMessageList(this, messageAdapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        chatVisible = true;
+        instance = this;
+        currentChat = this;
+        currentActivity = this;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        chatVisible = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MessageThread thread : messageThreads.values()) {
+            thread.interrupt();
+        }
+        messageThreads.clear();
+        if (instance == this) {
+            instance = null;
+            currentChat = null;
+            currentActivity = null;
+            chatUserId = "";
+            targetUserId = "";
+            currentChatUserId = "";
+        }
+    }
+
+    // ── static entries ────────────────────────────────────────────────────────────────────────
+
+    public static NewChatActivity getCurrent() {
+        return instance;
+    }
+
+    /** The chat screen while it is shown, null otherwise. */
+    public static NewChatActivity getRunningInstance() {
+        return instance != null && instance.chatVisible ? instance : null;
+    }
+
+    /** Reloads the conversation into the adapter off the main thread. */
+    public static void refreshMessageList(NewChatActivity activity, ChatMessageAdapter2 adapter) {
+        if (activity == null || adapter == null || activity.isLoading) {
+            return;
+        }
+        activity.isLoading = true;
+        Observable.create(new ChatMessageLoadSource(activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChatMessageLoadConsumer(activity));
+    }
+
+    /** Shows the fragment of the given class in the panel under the input bar. */
+    public static void showPanelFragment(NewChatActivity activity, Class<? extends Fragment> fragmentClass) {
+        String tag = fragmentClass.getSimpleName() + "_TAG";
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        try {
+            if (fragment == null) {
+                fragment = fragmentClass.newInstance();
+            }
+        } catch (Exception e) {
+            return;
+        }
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.ll_chat_footer_funcation, fragment, tag)
+                .commitAllowingStateLoss();
+        activity.currentFragmentTag = tag;
+        activity.panelView.setVisibility(View.VISIBLE);
+    }
+
+    /** Opens the gift detail screen for the user chatted with. */
+    public static void openGiftPanel(NewChatActivity activity) {
+        Intent intent = new Intent(activity, GiftDetailActivity.class);
+        intent.putExtra("userid", chatUserId);
+        activity.startActivity(intent);
+    }
+
+    /** Plays the boom light over the heart, once the view is laid out. */
+    public static void handleBoomLight(NewChatActivity activity, boolean animate) {
+        if (activity.boomLightView == null) {
+            return;
+        }
+        activity.boomLightView.setVisibility(animate ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows or hides the tip that goes with the boom light. */
+    public static void showBoomLightTips(NewChatActivity activity, boolean show) {
+        activity.tipsLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            activity.tipsLayout.postDelayed(new HideNewChatViewRunnable(activity), 3000);
+        }
+    }
+
+    /** Keeps the accost text sent to the user on its conversation row. */
+    public static void saveAccostText(String accostText, String toUserId, String message) {
+        RecentMessageDao dao = RecentMessageDao.getInstance(UserManager.getInstance().getUserId());
+        RecentMessage recent = dao.getRecentMessageByUserId(toUserId);
+        if (recent == null) {
+            return;
+        }
+        recent.setAccostText(accostText);
+        recent.setMessage(message);
+        dao.saveRecentMessage(recent);
+    }
+
+    // ── loading ───────────────────────────────────────────────────────────────────────────────
+
+    public ChatMessageDao getMessageDao() {
+        return messageDao;
+    }
+
+    /** The newest page of the conversation. */
+    public ChatMessageListData loadInitialMessages() {
+        LinkedList<ChatMessage> messages = messageDao.getMessagePage(myUserId, chatUserId, 0, PAGE_SIZE);
+        ChatMessageListData data = new ChatMessageListData();
+        data.setMessages(messages);
+        data.setOriginalSize(messages == null ? 0 : messages.size());
+        return data;
+    }
+
+    /** The messages from the located one on. */
+    public LinkedList<ChatMessage> loadLocatedMessages() {
+        ChatMessage located = messageDao.queryMessage(locateMsgId);
+        if (located == null) {
+            return loadInitialMessages().getMessages();
+        }
+        LinkedList<ChatMessage> messages = messageDao.getChatMessagesBeforeTime(chatUserId, Long.MAX_VALUE, Integer.MAX_VALUE);
+        LinkedList<ChatMessage> from = new LinkedList<>();
+        for (ChatMessage message : messages) {
+            if (message.getCreateTime() >= located.getCreateTime()) {
+                from.add(message);
+            }
+        }
+        return from;
+    }
+
+    /** Puts the next older page before the shown messages. */
+    public void loadOlderMessages() {
+        if (!hasOlderMessages) {
+            return;
+        }
+        List<ChatMessage> shown = messageAdapter.getMessages();
+        LinkedList<ChatMessage> older = messageDao.getMessagePage(myUserId, chatUserId, shown.size(), PAGE_SIZE);
+        hasOlderMessages = older != null && older.size() >= PAGE_SIZE;
+        if (older != null && !older.isEmpty()) {
+            shown.addAll(0, older);
+            messageAdapter.notifyDataSetChanged();
+            messageListView.setSelection(older.size());
+        }
+    }
+
+    public void reloadMessages() {
+        refreshMessageList(this, messageAdapter);
+    }
+
+    /** Drops the messages the list does not show (null rows). */
+    public void prepareMessages(LinkedList<ChatMessage> messages) {
+        while (messages.remove(null)) {
+            // every null row is dropped
+        }
+    }
+
+    /** A page shorter than PAGE_SIZE, as read from the store, was the oldest one. */
+    public void processLoadedMessages(LinkedList<ChatMessage> messages, int originalSize) {
+        hasOlderMessages = originalSize >= PAGE_SIZE;
+        if (!messages.isEmpty()) {
+            lastCreateTime = messages.getFirst().getCreateTime();
+        }
+    }
+
+    /** The newest message: its call state becomes the screen's when it is a running call. */
+    public void handleLastMessage(ChatMessage lastMessage) {
+        if (lastMessage.getMsgID() != null && lastMessage.getMsgID().equals(activeCallMsgId)) {
+            currentCallMsgId = activeCallMsgId;
+        }
+    }
+
+    public void refreshMessages(ChatMessageAdapter2 adapter) {
+        refreshMessageList(this, adapter);
+    }
+
+    /** Asks the user chatted with for avatar verification, through the chat presenter. */
+    public void inviteVerify(String userId) {
+        if (presenter instanceof com.obdario.chat.gift.ChatPresenter) {
+            ((com.obdario.chat.gift.ChatPresenter) presenter).loadInviteAvatarVerify(userId, "");
+        }
+    }
+
+    public void refreshAdapter(ChatMessageAdapter2 adapter) {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void onMessageAdded() {
+        messageAdapter.notifyDataSetChanged();
+        scrollToBottom(true);
+    }
+
+    public void scrollToBottom(boolean smooth) {
+        if (messageListView == null) {
+            return;
+        }
+        if (smooth) {
+            messageListView.post(new ScrollToBottomRunnable(this));
+        } else {
+            messageListView.setSelection(messageListView.getBottom());
+        }
+    }
+
+    public void prepareScroll() {
+        messageListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+    }
+
+    public void refreshScrollState() {
+        messageListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
+    }
+
+    public void refreshHeaderView() {
+        setTitle(chatUserInfo != null ? chatUserInfo.getNickname() : chatUserId);
+    }
+
+    public void refreshBottomView() {
+        sendButton.setEnabled(chatState == 0 || !isRinging);
+    }
+
+    public void refreshGameState() {
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    public void refreshTipViews() {
+        tipsLayout.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Marks the conversation read on its row once the list is shown. */
+    public void updateSessionState() {
+        RecentMessageDao.getInstance(myUserId).updateNewNum(chatUserId, 0);
+    }
+
+    public void refreshChatState() {
+        refreshMessageList(this, messageAdapter);
+    }
+
+    // ── sending ───────────────────────────────────────────────────────────────────────────────
+
+    public void sendTextMessage(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        sendMessage(text, 0, "", 0L, null, null);
+        inputEditText.setText("");
+    }
+
+    /** Builds, shows, stores and sends a message to the user chatted with. */
+    public void sendMessage(String body, int commType, String localFileName, long fileLength, Gift gift, MessageExt ext) {
+        ChatMessage message = ChatMessageUtil.buildMessage(myUserId, chatUserId,
+                userInfo == null ? "" : userInfo.getNickname(),
+                ChatModuleManager.getInstance().generateMsgId(), body, commType, localFileName, fileLength, 1, "send");
+        if (ext != null) {
+            GsonParser parser = new GsonParser();
+            message.setUserExt(parser.parse(parser.toJson(ext), UserExt.class));
+        }
+        messageAdapter.getMessages().add(message);
+        onMessageAdded();
+        chatMessageDao.saveMessage(message);
+        RecentMessageDao.getInstance(myUserId).saveRecentMessage(CommonUtils2.convertToRecentMessage(message, false));
+        String msgType = commType == 0 ? "Text" : "Image";
+        WeihuaInterface.sendMessageByType(msgType, ChatMessageUtil.toClientMsgJson(message, msgType, messageConfig), chatUserId);
+    }
+
+    /** Sends the gift's ask message with the count asked for. */
+    public void sendAskGiftMessage(String askMessage, int count, Gift gift) {
+        sendMessage(askMessage, 0, "", 0L, gift, null);
+    }
+
+    public void sendAccost(AccostInfo info) {
+        accostInfo = info;
+    }
+
+    /** Asks for the accost of the user chatted with again. */
+    public void loadAccostInfo() {
+        accostInfo = null;
+        refreshChatState();
+    }
+
+    /** Shares the gift with its sender's chat. */
+    public void shareGift(String giftId, String fromUserId) {
+        Intent intent = new Intent(this, GiftDetailActivity.class);
+        intent.putExtra("gift_id", giftId);
+        intent.putExtra("userid", fromUserId);
+        startActivity(intent);
+    }
+
+    public void updateGiftSent(boolean sent) {
+        giftSent = sent;
+    }
+
+    public void handleRedPacketGift() {
+        panelHelper.showRedPacketPanel();
+    }
+
+    public void onVideoDownloaded(String msgId, String localFilePath) {
+        chatMessageDao.updateLocalFileName(msgId, localFilePath);
+        for (ChatMessage message : messageAdapter.getMessages()) {
+            if (msgId != null && msgId.equals(message.getMsgID())) {
+                message.setLocalFileName(localFilePath);
+            }
+        }
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    // ── state read by other screens ───────────────────────────────────────────────────────────
+
+    public boolean isChatVisible() {
+        return chatVisible;
+    }
+
+    public UserInfo getChatUser() {
+        return chatUserInfo;
+    }
+
+    public String getTargetUserId() {
+        return targetUserId;
+    }
+
+    public EditText getInputEditText() {
+        return inputEditText;
+    }
+
+    public int getInviteCallMinutes() {
+        return inviteCallMinutes;
+    }
+
+    public boolean isAvatarUnlocked() {
+        return avatarUnlocked;
+    }
+
+    public boolean isAvatarBlurEnabled() {
+        return avatarBlurEnabled;
+    }
+
+    public boolean isAvatarRevealed() {
+        return avatarRevealed;
+    }
+
+    public void showTip(String tip) {
+        Toast.makeText(this, tip, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showTips(String tip) {
+        showTip(tip);
+    }
+
+    public void showInsufficientCoins() {
+        showTip("余额不足");
+    }
+
+    public void onFollowSuccess() {
+        if (chatUserInfo != null) {
+            chatUserInfo.setIsfollowed("1");
+        }
+        refreshHeaderView();
+    }
+
+    public void updateRandomDialog(int type) {
+        randomDialogType = type;
+    }
+
+    // ── panels and input ──────────────────────────────────────────────────────────────────────
+
+    public void closeInputPanels() {
+        hideInputPanel();
+        hideMorePanels();
+    }
+
+    public void hideInputPanel() {
+        if (inputPanel != null && inputPanel.isShowing()) {
+            inputPanel.dismiss();
+        }
+        inputEditText.clearFocus();
+    }
+
+    public void showInputPanel(float alpha) {
+        bottomPanel.setAlpha(alpha);
+        bottomPanel.setVisibility(View.VISIBLE);
+    }
+
+    public void hideMorePanels() {
+        if (morePopup != null) {
+            morePopup.dismiss();
+        }
+        panelHelper.resetPanels();
+    }
+
+    public void updatePanelState(boolean showing) {
+        panelView.setVisibility(showing ? View.VISIBLE : View.GONE);
+    }
+
+    public void prepareEmojiPanel() {
+        currentFragmentTag = "";
+        panelTipView.setVisibility(View.GONE);
+    }
+
+    public void refreshPoints() {
+        if (inputBar != null) {
+            inputBar.refresh();
+        }
+    }
+
+    public void onPanelHidden() {
+        currentFragmentTag = "";
+    }
+
+    public void onGifPanelShown() {
+        bottomPanel.setVisibility(View.GONE);
+    }
+
+    public void onGifPanelHidden() {
+        bottomPanel.setVisibility(View.VISIBLE);
+    }
+
+    public void onGiftTipClosed() {
+        longPressTipView.setVisibility(View.GONE);
+    }
+
+    public void hideGiftPanel() {
+        panelView.setVisibility(View.GONE);
+    }
+
+    public void onComboGiftEnd() {
+        viewHiddenOnCombo.setVisibility(View.VISIBLE);
+        otherViewHiddenOnCombo.setVisibility(View.VISIBLE);
+        viewShownOnCombo.setVisibility(View.GONE);
+    }
+
+    public void refreshAfterComboGift() {
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    public void onRedPointClicked() {
+        redPointView.setVisibility(View.GONE);
+    }
+
+    public void onChatContentTouched() {
+        closeInputPanels();
+    }
+
+    /** Back closes an open panel first; true when it did. */
+    public boolean dispatchBackPressed() {
+        if (panelHelper.isPanelShowing()) {
+            panelHelper.resetPanels();
+            return true;
+        }
+        return false;
+    }
+
+    public void stopVoicePlayback() {
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    public void openCamera() {
+        startActivity(new Intent(this, RecordVideoActivity.class));
+    }
+
+    public void onCameraPermissionGranted() {
+        openCamera();
+    }
+
+    public void openGallery() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, 1);
+    }
+
+    public void openLocationPicker() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(android.net.Uri.parse("geo:0,0"));
+        startActivity(intent);
+    }
+
+    public void openAirDrop() {
+        showPanelFragment(this, com.obdario.chat.activity.fragment.FunctionPanelFragment.class);
+    }
+
+    public void openLoveImport() {
+        showPanelFragment(this, com.obdario.chat.activity.fragment.FunctionPanelFragment.class);
+    }
+
+    /** x0: closes the panels before the video recorder shows. */
+    public void x0() {
+        closeInputPanels();
+    }
+
+    /** p0: the list is shown again after the video recorder. */
+    public void p0() {
+        scrollToBottom(false);
+    }
+
+    // ── calls ─────────────────────────────────────────────────────────────────────────────────
+
+    public void setChatState(int state) {
+        chatState = state;
+    }
+
+    public void setMessageVisible(boolean visible, boolean animate) {
+        messageListView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void showCallPanel(boolean show) {
+        callControlLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showConnectedViews() {
+        callInfoLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void refreshCallState() {
+        callButton.setEnabled(chatState != 0);
+    }
+
+    public void updateChatLayout() {
+        messageListView.setVisibility(chatState == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void resetInputState() {
+        inputEditText.setText("");
+    }
+
+    public void updateCallViews() {
+        callerInfoView.setVisibility(chatState == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public void updateEndCallState() {
+        callButton.setEnabled(false);
+    }
+
+    public void onCallEnded() {
+        currentCallMsgId = "";
+        activeCallMsgId = "";
+        activeCallId = "";
+        chatState = 0;
+    }
+
+    public void hangUp() {
+        onCallEnded();
+        refreshCallState();
+        updateCallViews();
+    }
+
+    public void requestVideoCall() {
+        startActivity(new Intent(this, VideoChatActivity.class).putExtra("userid", chatUserId));
+    }
+
+    public void runPendingAction() {
+        if (pendingAction != null) {
+            Runnable action = pendingAction;
+            pendingAction = null;
+            action.run();
+        }
+    }
+
+    // ── list callbacks ────────────────────────────────────────────────────────────────────────
+
+    @Override
+    public void onAction(int action, Map params) {
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+            closeInputPanels();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    // ── inner pieces ──────────────────────────────────────────────────────────────────────────
+
+    /** Open state of the panels under the input bar, by panel number. */
+    public class PanelHelper {
+        private final Map<Integer, Boolean> states = new HashMap<>();
+
+        public void setPanelState(boolean showing, int panel) {
+            states.put(panel, showing);
+        }
+
+        public boolean isPanelShowing() {
+            return states.containsValue(Boolean.TRUE) || (panelView != null && panelView.getVisibility() == View.VISIBLE);
+        }
+
+        public void resetPanels() {
+            states.clear();
+            if (panelView != null) {
+                panelView.setVisibility(View.GONE);
+            }
+        }
+
+        public void showRedPacketPanel() {
+            currentFragmentTag = "ChatRedPacketSendFragment_TAG";
+            if (panelView != null) {
+                panelView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** Counts down a burn-after-reading message and removes it when its time is over. */
+    public class MessageThread extends Thread {
+        private final String msgId;
+
+        public MessageThread(String msgId) {
+            this.msgId = msgId;
+        }
+
+        @Override
+        public void run() {
+            Object info = burnMessageMap.get(msgId);
+            int seconds = info instanceof VoiceInfo && ((VoiceInfo) info).duration > 0 ? ((VoiceInfo) info).duration : 10;
+            try {
+                Thread.sleep(seconds * 1000L);
+            } catch (InterruptedException e) {
+                return;
+            }
+            chatMessageDao.removeMessage(msgId);
+            burnMessageMap.remove(msgId);
+            messageThreads.remove(msgId);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshMessageList(NewChatActivity.this, messageAdapter);
+                }
+            });
+        }
+    }
+
+    /** A burn-after-reading voice message: its length in seconds. */
+    public static class VoiceInfo {
+        public int duration;
+    }
+
+    /** Reloads the list after a reconnect. */
+    public static class ReloadCallback {
+        public final NewChatActivity activity;
+
+        public ReloadCallback(NewChatActivity activity) {
+            this.activity = activity;
+        }
+
+        public static class ReloadTask {
+            public final ReloadCallback owner;
+
+            public ReloadTask(ReloadCallback owner) {
+                this.owner = owner;
+            }
+
+            public void run() {
+                owner.activity.runOnUiThread(new ReloadMessagesTask(this));
+            }
+        }
+    }
+}
