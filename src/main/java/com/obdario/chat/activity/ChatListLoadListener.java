@@ -22,9 +22,9 @@ class ChatListLoadListener implements XListView.LoadListener {
         if (!TextUtils.isEmpty(NewChatActivity.searchKeyword)) {
             return;
         }
-        if (null != activity.messageAdapter.getItems() && activity.messageAdapter.getItems().size() > 0) {
-            int itemcount = activity.messageAdapter.getItems().size() - 1;
-            ChatMessage chatMessage = (ChatMessage) activity.messageAdapter.getItems().get(itemcount);
+        if (null != activity.messageAdapter.getMessages() && activity.messageAdapter.getMessages().size() > 0) {
+            int itemcount = activity.messageAdapter.getMessages().size() - 1;
+            ChatMessage chatMessage = (ChatMessage) activity.messageAdapter.getMessages().get(itemcount);
             activity.lastCreateTime = chatMessage.getCreateTime();
             if (chatMessage.getDbLongId() <= 0) {
                 Logger.log(0, "NewChatActivity", "", "");

@@ -21,8 +21,8 @@ class ChatMessageLoadSource implements ObservableOnSubscribe<ChatMessageListData
     public void subscribe(ObservableEmitter<ChatMessageListData> emitter) {
         // Messages are marked read before unreadCount is queried, so the count reflects the
         // marking.
-        activity.messageDao.markRead(NewChatActivity.chatUserId);
-        activity.unreadCount = activity.messageDao.queryUnreadCount(NewChatActivity.chatUserId);
+        activity.messageDao.markAllAcked(NewChatActivity.chatUserId);
+        activity.unreadCount = activity.messageDao.getNewCountByUserid(NewChatActivity.chatUserId);
         ChatMessageListData messageListData;
         LinkedList<ChatMessage> chatMessageList;
         // The initial load needs no locate id and reloadCount at -1 or below. The located path

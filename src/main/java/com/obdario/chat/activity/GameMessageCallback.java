@@ -85,7 +85,7 @@ class GameMessageCallback implements ChatMessageExpiry.ExpiryListener {
                                     3,
                                     "receiver");
                             // The tip is stored and appended before the refresh below shows it.
-                            activity.messageDao.insertMessage(message);
+                            activity.messageDao.saveMessage(message);
                             activity.messageAdapter.getMessages().add(message);
                         }
                     }
@@ -93,7 +93,7 @@ class GameMessageCallback implements ChatMessageExpiry.ExpiryListener {
                 // Every expired status-1 game is set to "4" and saved, whether or not a tip was
                 // added.
                 game.setGamestatus("4");
-                activity.getMessageDao().updateMessage(chatMessage);
+                activity.getMessageDao().addOrUpdate(chatMessage);
                 activity.refreshAdapter(activity.messageAdapter);
             }
         });

@@ -117,7 +117,7 @@ public class MessageRetractManager {
 			// unknown id changes nothing.
 			if (message != null && message.getUserExt() != null && message.getUserExt().retract == 1) {
 				message.getUserExt().retract = 2;
-				instance.updateMessage(message);
+				instance.addOrUpdate(message);
 				EventBus.getDefault().post(NewChatActivity.class.getName(), new EventMsg(2, message));
 			}
 		}

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.obdario.callback.AscTaskCallback;
+import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.adapter.ChatMessageAdapter2;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
@@ -27,7 +29,10 @@ import com.obdario.chat.entity.MessageExt;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.chat.manager.ChatModuleManager;
+import com.obdario.chat.model.bean.ChatGifBean;
 import com.obdario.chat.model.bean.ChatMessageListData;
+import com.obdario.chat.utils.ChatGifPanel;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.chat.utils.ChatMessageExpiry;
 import com.obdario.chat.view.BoomLightView;
 import com.obdario.chat.view.ChatBottomInputView;
@@ -59,7 +64,8 @@ import io.reactivex.schedulers.Schedulers;
  * The one-to-one chat screen: the message list of the conversation with one user and the input
  * bar under it, with the call, gift and panel state its pieces in this package read and set.
  */
-public class NewChatActivity extends NewChatBaseActivity implements ChatActionListener2, AbsListView.OnScrollListener {
+public class NewChatActivity extends NewChatBaseActivity implements ChatActionListener2, AbsListView.OnScrollListener,
+        ParamsCallback, AscTaskCallback {
 
     // ── screen-wide state read by the adapters, services and pieces ───────────────────────────
 
@@ -132,6 +138,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public View otherViewHiddenOnCombo;
     public View viewShownOnCombo;
     public Dialog confirmDialog;
+    public ChatGifPanel gifPanel;
     public View.OnTouchListener answerTouchListener;
 
     // ── data ──────────────────────────────────────────────────────────────────────────────────
@@ -236,6 +243,9 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         loadingView = findViewById(R.id.pb_starting_img);
         avatarView = (ImageView) findViewById(R.id.callImage);
 
+        if (findViewById(R.id.recyclerView_gif) != null) {
+            gifPanel = new ChatGifPanel(this);
+        }
         messageAdapter = new ChatMessageAdapter2(this, this, listView);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(this);
@@ -815,6 +825,22 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     @Override
     public void onAction(int action, Map params) {
         messageAdapter.notifyDataSetChanged();
+    }
+
+    /** A follow result: a true value follows the user chatted with. */
+    @Override
+    public void onResult(int code, Map<String, Object> result) {
+        if (result != null && Boolean.TRUE.equals(result.get(""))) {
+            onFollowSuccess();
+        }
+    }
+
+    /** Gifs found for the typed keyword go to the gif panel. */
+    @Override
+    public void doAfterAscTask(BaseBean bean) {
+        if (bean instanceof ChatGifBean && gifPanel != null) {
+            gifPanel.updateData((ChatGifBean) bean);
+        }
     }
 
     @Override
