@@ -12,7 +12,7 @@ import java.util.LinkedList;
 /**
  * Applies a loaded message list to the chat screen and rebinds scrolling.
  */
-class ChatMessageLoadConsumer implements e {
+class ChatMessageLoadConsumer implements Consumer {
     final NewChatActivity activity;
 
     ChatMessageLoadConsumer(NewChatActivity activity) {

@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer;
  * Handles EventMsg posts for the open NewChatActivity. The event type picks the action, and
  * unknown types are ignored.
  */
-class MessageEventConsumer implements e {
+class MessageEventConsumer implements Consumer {
 	final NewChatActivity activity;
 
 	MessageEventConsumer(NewChatActivity activity) {
