@@ -8,7 +8,7 @@ import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.net.api.HttpClient.HttpResult;
+import com.obdario.network.api.HttpNet.HttpResult;
 
 import org.json.JSONException;
 
@@ -24,7 +24,7 @@ public class EmojiListTask extends BaseAsyncTask {
     @Override
     protected ChatEmojiListBean runInBackground(Object[] s) throws JSONException {
 
-        HttpResult httpResult = ApiRequests.fetchChatEmoji(tag);
+        HttpResult httpResult = ApiRequests.getChatEmoji(tag);
         // This starts empty, not null, but isNotBlank treats both alike, so a failed request skips
         // parsing and returns null.
         String jsonString = "";

@@ -43,7 +43,7 @@ import com.obdario.live.utils.AnimUtils;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.gift.cache.GiftFragmentCache;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.base.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.user.model.UserInfo;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.google.android.gms.internal.i0;
@@ -229,8 +229,8 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         progressBar.setTimeMillis(GiftFragmentCache.getInstance().getTimeMillis(scene));
         progressBar.setProgressLineWidth(DisplayUtils.dp2px(getContext(), 4));
         progressBar.setOutLineWidth(DisplayUtils.dp2px(getContext(), 4));
-        progressBar.setOutLineColor(ResourceUtils.getColor(R.color.translucent_white_20));
-        progressBar.setProgressColor(ResourceUtils.getColor(R.color.live_right_gift_process));
+        progressBar.setOutLineColor(ResourceUtils.getColorFromApp(R.color.translucent_white_20));
+        progressBar.setProgressColor(ResourceUtils.getColorFromApp(R.color.live_right_gift_process));
 
         // Server config, when present, replaces the defaults of 2 sends and 1000 ms.
         if (ApplicationBase.getAfterBean().getSend_gift_conf() != null && ApplicationBase.getAfterBean().getSend_gift_conf().chat != null) {
@@ -400,7 +400,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
 
     private ChatActionListener giftCallback = new ChatActionListener() {
         @Override
-        public void onActionResult(int actionId, Object returnObj, Object returnObj2, Object sendObj) {
+        public void onAction(int actionId, Object returnObj, Object returnObj2, Object sendObj) {
             // Only action 118 with code 0 is handled. returnObj must then be an Integer, or the
             // cast throws.
             if (actionId == 118) {
@@ -428,7 +428,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         }
 
         @Override
-        public void onActionProgress(int actionId, Object sendObj) {
+        public void onAction(int actionId, Object sendObj) {
 
         }
     };

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.rensavio.obdario.commonlibrary.config.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog
 import com.seldalia.jinzuan.R
@@ -30,7 +30,7 @@ class BlogGuideDialog(context: Context) : BaseDialog(context, R.style.commonMyDi
     private var clickListener: ButtonClickListener<BlogGuideMessagePopupConfBean>? = null
 
     init {
-        mContext = context
+        this.context = context
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         // Inflated with no parent; the size comes from the LayoutParams passed in onCreate.
         contentView27 = LayoutInflater.from(context).inflate(R.layout.blog_message_dialog2, null)

@@ -173,7 +173,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 								}
@@ -225,7 +225,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 									if (DialogEnum.DialogPick.cancel.equals(button)) {
@@ -245,7 +245,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 								}
@@ -288,7 +288,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 
@@ -309,7 +309,7 @@ public class DialogButtonHelper {
 										handleButtonResult(context, dialog, position, userId, doButton);
 
 										if (listener != null) {
-											listener.onActionClick(position, dialog, userId, doButton);
+											listener.onAction(position, dialog, userId, doButton);
 										}
 									}
 								}
@@ -367,5 +367,23 @@ public class DialogButtonHelper {
 
 	public void setListener(ChatActionListener listener) {
 		this.listener = listener;
+	}
+	// ── 同义写法：调用方使用的其他名字 ──
+
+	public boolean show(Context context, int position, String userId, DialogButton dialogButton) {
+		return handleButtonClick(context, position, userId, dialogButton);
+	}
+
+	public boolean showDialog(Context context, int position, String userId, DialogButton dialogButton) {
+		return handleButtonClick(context, position, userId, dialogButton);
+	}
+
+	public boolean showButtonDialog(Context context, int position, String userId, DialogButton dialogButton) {
+		return handleButtonClick(context, position, userId, dialogButton);
+	}
+
+	public void showButtonListDialog(Context context, int position, String content, String userId,
+	                                 ArrayList<DialogButton> buttons) {
+		showButtonDialog(context, position, content, userId, buttons);
 	}
 }

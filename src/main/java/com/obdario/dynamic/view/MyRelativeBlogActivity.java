@@ -37,7 +37,7 @@ import com.obdario.localdb.TaskUploadDao;
 import com.obdario.blog.biz.BlogJsonParser;
 import com.obdario.common.ImageLoaderManager;
 import com.obdario.common.JsonResponseCallback;
-import com.obdario.common.event.EventBusProvider;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.util.DensityUtil;
@@ -53,13 +53,12 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.AudioPlayControl;
-import com.obdario.control.util.ImageSize;
+import com.obdario.control.util.ImageSize2;
 import com.obdario.discover.model.bean.ConcernedDPInfoBean;
 import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.dynamic.adapter.BlogAdapter;
 import com.obdario.dynamic.asynctask.BlogResultAsyncTask;
 import com.obdario.dynamic.asynctask.DeleteBlogAsyncTask;
-import com.obdario.dynamic.circle.CommentInputCallback;
 import com.obdario.dynamic.circle.CommentInputHelper;
 import com.obdario.dynamic.entity.BlogCommonEntity;
 import com.obdario.dynamic.entity.BlogEntity;
@@ -104,7 +103,7 @@ import org.xutils.x;
 
 @Deprecated
 public class MyRelativeBlogActivity extends BaseActivity implements
-        ParamsCallback, CommentInputCallback {
+        ParamsCallback {
     private TextView          commentCountView;
     private TextView          atMeCountView;
     private TextView          atMeRedView;
@@ -194,7 +193,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             }
 
             @Override
-            public void onBlogAction(final int action, final Object arg1, final Object arg2, final Object arg3) {
+            public void onAction(final int action, final Object arg1, final Object arg2, final Object arg3) {
                 if (action == 100) {
                     final BlogEntity blogentity = (BlogEntity)arg1;
                     if (blogentity != null && StringUtils2.isNotNullOrEmpty(blogentity.getUserid())) {
@@ -369,7 +368,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                         boolean isThumbReady = CommonUtils.existsAsFile(tempThumbPath);
                         if (!isThumbReady) {
                             // 对图片进行缩放处理
-                            ImageSize tempThumbSize = new ImageSize(DisplayUtil.screenWidth, DisplayUtil.screenHeight);
+                            ImageSize2 tempThumbSize = new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight);
                             isThumbReady = MediaManager.saveScaledImage(media.getPath(), tempThumbPath, tempThumbSize, 0,
                                     50);
                         }
@@ -705,14 +704,14 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             switch (view.getId()) {
                 case R.id.add_follow_btn:
                     finish();
-                    AppUtils.postEvent(1000, null, EventBusProvider.getDefault(), MainTabActivity.class.getName());
+                    AppUtils.postEvent(1000, null, EventBus.getDefault(), MainTabActivity.class.getName());
                     break;
                 case R.id.more_praise:
                     // 点赞
                     EventTracker.onEvent(40);
                     startMyActivity(new Intent(MyRelativeBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 1));
                     concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(praiseNew));
-                    AppUtils.postEvent(1, null, EventBusProvider.getDefault(), DiscoverFragment.class.getName());
+                    AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                     praiseNew="0";//设点赞数为0
                     saveNotifyCounts();
                     uiHandler3.sendEmptyMessage(2);
@@ -721,7 +720,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 case R.id.rl_more_at_me:
                     startMyActivity(new Intent(MyRelativeBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 2));
                     concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(atMeNew));
-                    AppUtils.postEvent(1, null, EventBusProvider.getDefault(), DiscoverFragment.class.getName());
+                    AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                     atMeNew="0";//设@数量为0
                     saveNotifyCounts();
                     uiHandler3.sendEmptyMessage(4);
@@ -730,7 +729,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 case R.id.rl_more_comment:
                     startMyActivity(new Intent(MyRelativeBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 0));
                     concernedInfo.setNewCount(concernedInfo.getNewCount() - StringUtils2.parseIntSafe(commentNew));
-                    AppUtils.postEvent(1, null, EventBusProvider.getDefault(), DiscoverFragment.class.getName());
+                    AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                     commentNew="0";//设评论数量为0
                     saveNotifyCounts();
                     uiHandler3.sendEmptyMessage(3);
@@ -1156,7 +1155,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             second_blogadapter.notifyDataSetChanged();
         }
         if (commentInputHelper != null) {
-            commentInputHelper.reset();
+            commentInputHelper.resetInput();
         }
     }
 
@@ -1684,7 +1683,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                             if (entity != null && entity.getId() != null) {
                                 if (entity.getId().equals(blogid)) {
                                     AppLogs.log("==getShares===" + entity.getShares());
-                                    entity.setShares(StringUtils2.increaseByOne(entity.getShares()));
+                                    entity.setShares(StringUtils2.incrementNumericString(entity.getShares()));
                                     if (second_blogadapter != null) {
                                         second_blogadapter.notifyDataSetChanged();
                                     }
@@ -1696,16 +1695,16 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 } else {
                     int num = intent.getIntExtra("index", 0);
                     if (num == 2) {//点赞数
-                        praiseNew=StringUtils2.increaseByOne(praiseNew);
-                        praiseCount=StringUtils2.increaseByOne(praiseCount);
+                        praiseNew=StringUtils2.incrementNumericString(praiseNew);
+                        praiseCount=StringUtils2.incrementNumericString(praiseCount);
                         uiHandler3.sendEmptyMessage(2);
                     } else if (num == 3) {//评论
-                        commentNew=StringUtils2.increaseByOne(commentNew);
-                        commentCount=StringUtils2.increaseByOne(commentCount);
+                        commentNew=StringUtils2.incrementNumericString(commentNew);
+                        commentCount=StringUtils2.incrementNumericString(commentCount);
                         uiHandler3.sendEmptyMessage(3);
                     } else if (num == 4) {//@数
-                        atMeNew=StringUtils2.increaseByOne(atMeNew);
-                        atMeCount=StringUtils2.increaseByOne(atMeCount);
+                        atMeNew=StringUtils2.incrementNumericString(atMeNew);
+                        atMeCount=StringUtils2.incrementNumericString(atMeCount);
                         uiHandler3.sendEmptyMessage(4);
                     }
                     new CountRefreshHelper().refresh(false);

@@ -38,7 +38,7 @@ import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.base.constant.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.cache.db.CacheManager;
 import com.obdario.chat.asynctask.GiftTask;
@@ -85,7 +85,7 @@ import com.obdario.messaging.task.NobleGiftListRequest;
 import com.obdario.nearby.entity.UserHonor;
 import com.obdario.x.recharge.RechargeManager;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.protocol.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -1374,7 +1374,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
         } else if (resultType == 12) {
             String str = (String) map.get("resultStr");
             if (!StringUtils2.isNullOrEmpty(str)) {
-                GoldCoinJiFenEntity coinJiFenEntity = new GoldCoinJsonParser().parse(str);
+                GoldCoinJiFenEntity coinJiFenEntity = new GoldCoinJsonParser().parseGoldCoin(str);
                 if (coinJiFenEntity != null && !StringUtils2.isNullOrEmpty(coinJiFenEntity.getGoldcoin())) {
                     goldCoinText.setText(coinJiFenEntity.getGoldcoin());
                     PrefsStore.saveString("goldcoin", coinJiFenEntity.getGoldcoin());

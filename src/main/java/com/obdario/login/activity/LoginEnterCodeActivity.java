@@ -47,7 +47,7 @@ import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.DownloadManager2;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
-import com.obdario.login.register.cache.ActivityStackManager;
+import com.obdario.login.register.cache.RegisterCache;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.user.model.UserLoginInfo;
 import com.obdario.view.activity.MainTabActivity;
@@ -72,12 +72,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 输入验证码界面
  */
 @EventMarker
-public class LoginEnterCodeActivity extends BaseLoginActivity implements View.OnClickListener, AscTaskCallback {
+public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.OnClickListener, AscTaskCallback {
 
     RelativeLayout rootLayout;
     private ImageView backView;
@@ -240,16 +241,16 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
         ++sendCount;
         switch (codeType) {
             case 1:{
-                new VerifycodeTask(this).request(new String[]{"",username, "1", "语音接听".equals(nextView.getText().toString())?"2":"1"});
+                new VerifycodeTask(this).execute(new String[]{"",username, "1", "语音接听".equals(nextView.getText().toString())?"2":"1"});
             }break;
             case 2:{
-                new VerifycodeTask(this).request(new String[]{"", username, "2", "语音接听".equals(nextView.getText().toString())?"2":"1"});
+                new VerifycodeTask(this).execute(new String[]{"", username, "2", "语音接听".equals(nextView.getText().toString())?"2":"1"});
             }break;
             case 3:{
-                new VerifycodeTask(this).request(new String[]{"", username, "4", "语音接听".equals(nextView.getText().toString())?"2":"1"});
+                new VerifycodeTask(this).execute(new String[]{"", username, "4", "语音接听".equals(nextView.getText().toString())?"2":"1"});
             }break;
             case 4:{
-                new VerifycodeTask(this).request(new String[]{"", username, "7", "语音接听".equals(nextView.getText().toString())?"2":"1"});
+                new VerifycodeTask(this).execute(new String[]{"", username, "7", "语音接听".equals(nextView.getText().toString())?"2":"1"});
             }break;
         }
     }
@@ -288,7 +289,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                     case 0:
                         {
                             PreferenceHelper.getInstance().putInt("login_KEY_LAST_OTHER_LOGIN_TYPE", 4);
-                            if ( ActivityStackManager.getInstance().isRegisterFinished()) {
+                            if ( RegisterCache.Companion.getInstance().isRegisterStepsDone()) {
                                 startActivity(new Intent(this, MainTabActivity.class));
                                 EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0024"));
                                 finish();
@@ -343,7 +344,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
     public void s(String content) {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle("温馨提示");
-        dialog.setMessage(StringUtils2.toDisplayText(content));
+        dialog.setMessage(StringUtils2.emptyToDefault(content));
         dialog.setCancelable(false);
         dialog.setButtonTexts("确认", "去申诉", null);
 
@@ -585,20 +586,20 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                 }
 
                                                 if (CommonUtils.isNotEmpty(registerRole)) {
-                                                    ActivityStackManager.getInstance().setRegisterRole(registerRole);
+                                                    RegisterCache.Companion.getInstance().setIdentity(registerRole);
                                                 }
-                                                ActivityStackManager.getInstance().setMatchmakerSteps(matchmaker_step_bean_list);
-                                                ActivityStackManager.getInstance().setRegisterSteps(stepBeanList);
+                                                RegisterCache.Companion.getInstance().saveMatchmakerSteps(matchmaker_step_bean_list);
+                                                RegisterCache.Companion.getInstance().saveMemberSteps(stepBeanList);
                                                 //角色为 2 时使用 matchmaker 的注册步骤
                                                 if("2".equals(registerRole)){
-                                                    ActivityStackManager.getInstance().setCurrentSteps(matchmaker_step_bean_list);
+                                                    RegisterCache.Companion.getInstance().saveRegisterSteps(matchmaker_step_bean_list);
                                                 }else{
-                                                    ActivityStackManager.getInstance().setCurrentSteps(stepBeanList);
+                                                    RegisterCache.Companion.getInstance().saveRegisterSteps(stepBeanList);
                                                 }
                                             }
 
 
-                                            if( ActivityStackManager.getInstance().isRegisterFinished()){
+                                            if( RegisterCache.Companion.getInstance().isRegisterStepsDone()){
                                                 Intent intent = new Intent(LoginEnterCodeActivity.this, MainTabActivity.class);
                                                 startActivity(intent);
                                                 finish();

@@ -67,8 +67,8 @@ import com.obdario.control.util.BitmapUtils;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.core.config.ImageOptions2;
-import com.obdario.core.config.LoginUserCache;
+import com.obdario.image.options.ImageOptions2;
+import com.obdario.network.cache.LoginUserCache;
 import com.obdario.network.api.DownloadManager2;
 import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
@@ -101,13 +101,14 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 用户详细信息
  *
  */
 @Route(path = "/app/UserDetailActivity")
-public class UserDetailActivity extends BaseLoginActivity implements ParamsCallback, KeyboardHelper.OnKeyboardListener, GenderConfigView, View.OnClickListener {
+public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCallback, KeyboardHelper.OnKeyboardListener, GenderConfigView, View.OnClickListener {
 
     LoginPresenter presenter;
 
@@ -262,8 +263,8 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
                     // The dialog is dismissed only by handler messages 0, 1, 3 or 4. Every outcome
                     // of the request must therefore end in one of those messages.
                     submitDialog = new WaitDialog(UserDetailActivity.this);
-                    submitDialog.prepare();
-                    submitDialog.showLoading();
+                    submitDialog.hideMessage();
+                    submitDialog.restartAndShow();
                     submitProfile();
 
                     if (!StringUtil2.isNullOrEmpty(nicknameEdit.getText().toString().trim())) {
@@ -760,12 +761,12 @@ public class UserDetailActivity extends BaseLoginActivity implements ParamsCallb
             final Uri uri = UriUtil.getUriFromFilePath(AppContext.context, fileName_big, 1);
             AliOssHelper.getInstance().upload("type_avatar", fileKey, uri, new AliOssHelper.UploadCallback() {
                 @Override
-                public void onSuccess(String objectKey, Uri imageUri, String endPoint) {
+                public void onUploadSuccess(String objectKey, Uri imageUri, String endPoint) {
                     uploadAvatarFile(endPoint, bitmap);
                 }
 
                 @Override
-                public void onFailure(Uri imageUri, String error) {
+                public void onUploadFailure(Uri imageUri, String error) {
                 }
             });
         } else {

@@ -41,7 +41,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionHelper;
 import com.obdario.chat.view.RoundImageView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.rensavio.obdario.commonlibrary.view.dialog.ResultListener;
+import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.ResultListener;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
@@ -61,9 +61,9 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.SimpleTextWatcher;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.config.constants.ImageOptions2;
-import com.obdario.config.constants.LoginUserCache;
-import com.obdario.config.constants.ServerConfig;
+import com.obdario.image.options.ImageOptions2;
+import com.obdario.network.cache.LoginUserCache;
+import com.obdario.network.api.ApiRequests;
 import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -116,19 +116,20 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * 完善资料页
  */
 @Route(path = "/app/UserDetailActivity5")
-public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCallback, PermissionHelper.OnKeyboardChangeListener, NicknameView, View.OnClickListener {
+public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCallback, PermissionHelper.OnKeyboardChangeListener, NicknameView, View.OnClickListener {
 
     private LinearLayout ll_sex_man;
     private LinearLayout ll_sex_woman;
     private EditText et_nickname;
     private TextView et_birthday;
     private View view_login;
-    private boolean nicknameRandom = true;
+    boolean nicknameRandom = true;
     private String defaultNickname; // 默认昵称
     private boolean nicknameChanged; // 昵称已修改
     private boolean photoUploaded; // 已上传照片
@@ -281,8 +282,8 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                             // The submit dialog is dismissed by handler messages 0, 1, 3, 4 and
                             // 319.
                             submitDialog = new WaitDialog(UserDetailActivity5.this);
-                            submitDialog.initDialog();
-                            submitDialog.showDialog();
+                            submitDialog.hideMessage();
+                            submitDialog.restartAndShow();
                             submitProfile();
                             if (!StringUtil2.isEmpty(et_nickname.getText().toString().trim())) {
                                 // 用户对昵称有填写
@@ -535,7 +536,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                     // The nickname counts as edited whenever it differs from defaultNickname,
                     // including text set from code. onGenderChanged fetches a new random nickname
                     // only while this is false.
-                    if (!StringUtils2.nullToEmpty(defaultNickname).equals(arg0.toString())) { // 与默认昵称不同，说明用户修改了昵称
+                    if (!StringUtils2.emptyToDefault(defaultNickname).equals(arg0.toString())) { // 与默认昵称不同，说明用户修改了昵称
                         nicknameChanged = true;
                     } else {
                         nicknameChanged = false;
@@ -862,7 +863,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
         // name, the gender actually changes, and random names are enabled.
         if (!nicknameChanged) {
             // 用户尚未修改默认昵称
-            if (!StringUtils2.nullToEmpty(newGender).equals(gender)) { // 性别有变化才请求
+            if (!StringUtils2.emptyToDefault(newGender).equals(gender)) { // 性别有变化才请求
                 if (nicknameRandom) { // 机选状态下才上报
                     reportGender(newGender);
                 }
@@ -975,7 +976,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
     }
 
     @Override
-    public void onNetError(NetError err) {
+    public void onNetResult(NetError err) {
         handleErrorAction(err);
         genderReported = false;
     }
@@ -990,7 +991,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
     }
 
     public void submitUserInfo() {
-        String url = "https://u." + ServerConfig.HOST + "/setinfo.php";
+        String url = "https://u." + ApiRequests.getBaseHost() + "/setinfo.php";
         requestStartTime = System.currentTimeMillis();
         UserInfo userInfo = new UserInfo();
         // 邀请码推荐人
@@ -1171,7 +1172,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
     }
 
     private void setNicknameText(String nickname) {
-        this.et_nickname.setText(StringUtils2.nullToEmpty(nickname));
+        this.et_nickname.setText(StringUtils2.emptyToDefault(nickname));
         et_nickname.setSelection(et_nickname.length());
     }
 
@@ -1229,14 +1230,14 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
             final Uri uri = UriUtil.getUriFromFilePath(AppContext.context, fileName1, 1);
             AliOssHelper.getInstance().upload("type_avatar", key, uri, new AliOssHelper.UploadCallback() {
                 @Override
-                public void onSuccess(String fieldId, Uri uri, String url) {
+                public void onUploadSuccess(String fieldId, Uri uri, String url) {
                     // The URL returned by the OSS upload is fetched with a GET. Its JSON body
                     // carries errno, content, avatar, avatar_large and default_gender.
                     uploadAvatar(url, bmThumb1);
                 }
 
                 @Override
-                public void onFailure(Uri uri, String errorMsg) {
+                public void onUploadFailure(Uri uri, String errorMsg) {
                 }
 
             });
@@ -1247,7 +1248,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
     }
 
     private void uploadAvatar(String url, final Bitmap bmThumb1) {
-        DownloadManager2.get(StringUtils2.nullToEmpty(url), new Callback() {
+        DownloadManager2.get(StringUtils2.emptyToDefault(url), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -1297,7 +1298,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                                         AppLogs.print(5, "Morgan", "=insertUserInfo=" + SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
                                         UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUserInfo(userInfo);
                                         // 图像链接缓存
-                                        PreferenceHelper.getInstance().putString("login_KEY_USERDETAIL_UPLOAD_AVATAR", StringUtils2.nullToEmpty(obj[2]));
+                                        PreferenceHelper.getInstance().putString("login_KEY_USERDETAIL_UPLOAD_AVATAR", StringUtils2.emptyToDefault(obj[2]));
                                     }
                                     avatarPath = obj[1];
                                     // Message 4 closes both dialogs after a good upload.
@@ -1428,7 +1429,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
             // show a placeholder image.
             if (!StringUtil2.isNullOrEmpty(avatarPath) && (avatarPath.contains("http://") || avatarPath.contains("https://"))) {
                 Logger.debug(TAG, "handleAvatar==m_camerHeaderPathTemp2" + avatarPath);
-                ApplicationBase.getUserInfo().setAvatar(StringUtils2.nullToEmpty(avatarPath));
+                ApplicationBase.getUserInfo().setAvatar(StringUtils2.emptyToDefault(avatarPath));
                 final String avatarUrl = defaultAvatarUrl;
                 ImageLoader.getInstance().displayImage(avatarUrl, ivAvatar, ImageOptions2.avatarOptions, new ImageLoadingListener() {
                     @Override
@@ -1475,7 +1476,7 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
         }
 
         if (inviteCodeConfig != null) {
-            etInviteCode.setHint(StringUtils2.nullToEmpty(inviteCodeConfig.getInput_desc()));
+            etInviteCode.setHint(StringUtils2.emptyToDefault(inviteCodeConfig.getInput_desc()));
         }
         // "m", "1" or "男" selects the male defaults and "f", "2" or "女" the female ones. Anything
         // else, or an empty value, falls back to male.
@@ -1581,13 +1582,13 @@ public class UserDetailActivity5 extends BaseLoginActivity implements ParamsCall
                 switch (v.getId()) {
                     case R.id.ll_wechat:
                         // Both share targets copy the share text first, then open the app.
-                        DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.nullToEmpty(o.getCopy_text()));
+                        DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.emptyToDefault(o.getCopy_text()));
                         ToastUtils.showToast("分享文案已复制，快去粘贴吧~");
                         ShareUtils.shareToWechat();
 
                         break;
                     case R.id.ll_qq:
-                        DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.nullToEmpty(o.getCopy_text()));
+                        DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.emptyToDefault(o.getCopy_text()));
                         ToastUtils.showToast("分享文案已复制，快去粘贴吧~");
                         ShareUtils.shareToQq();
                         break;

@@ -24,7 +24,7 @@ import com.obdario.common.entity.CompanyListBean;
 import com.obdario.common.entity.EditInfoSearchListBean;
 import com.obdario.common.entity.UniversityBean;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.view.MaxHeightRecyclerView;
+import com.obdario.airdrop.view.MaxHeightRecyclerView;
 import com.obdario.live.keyboard.KeyboardHeightProvider;
 import com.obdario.login.data.bean.RegisterProcessConf;
 import com.obdario.login.view.RegisterSearchLayout;
@@ -102,10 +102,9 @@ public class RegisterEducationFragment extends RegisterFragment implements Refre
         }
 
         @Override
-        public void setPresenter(Object presenterObj) {
+        public void setPresenter(ProfilePresenter presenter) {
             // initData casts presenter2 right after constructing UserInfoPresenter, so that
             // constructor must call this synchronously.
-            ProfilePresenter presenter = (ProfilePresenter) presenterObj;
             presenter2 = presenter;
         }
     };
@@ -146,7 +145,7 @@ public class RegisterEducationFragment extends RegisterFragment implements Refre
         searchResults = new ArrayList<>();
         searchAdapter = new RegisterSearchOptionAdapter(getContext(), searchResults);
         searchAdapter.setOnItemClickListener((view, position, entity) -> {
-            selectedUniversity = entity;
+            selectedUniversity = (EditInfoSearchListBean) entity;
             universitySelected = true;
             // The length filter is removed while the chosen name is written and restored
             // afterwards, so a name longer than 14 characters is shown in full.

@@ -78,7 +78,7 @@ public class RegisterMaritalStatusFragment extends RegisterFragment implements S
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 婚恋状态
         maritalStatusRecycler = (RecyclerView) findViewById(R.id.rv_marital_status);
         GridLayoutManager maritalStatusLayoutManager = new GridLayoutManager(getContext(), 3);
@@ -209,8 +209,11 @@ public class RegisterMaritalStatusFragment extends RegisterFragment implements S
         }
     }
 
+    /**
+     * Called by the presenter once the marital step is saved (SaveFailedView names it so).
+     */
     @Override
-    public void onSaveSuccess() {
+    public void onSaveFailed() {
         // View changes go through postToUi so they run on the UI thread whatever thread reports
         // the save.
         postToUi(() -> {

@@ -58,7 +58,7 @@ public class RegisterNicknameFragment extends RegisterFragment implements Upload
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         paddingStart = DensityUtil.dpToPx(getContext(), 16.0F);
         paddingEnd = DensityUtil.dpToPx(getContext(), 48.0F);
 
@@ -138,7 +138,7 @@ public class RegisterNicknameFragment extends RegisterFragment implements Upload
     }
 
     @Override
-    public void onNicknameSaved() {
+    public void onUploadFinished() {
         // UI changes go through postToUi before the step ends.
         postToUi(() -> {
             dismissLoading();

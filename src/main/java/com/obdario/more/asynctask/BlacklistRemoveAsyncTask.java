@@ -12,7 +12,7 @@ import com.obdario.more.view.BlackListActivity;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.base.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.nearby.view.userinfoview.UserinfoBottomViewJZ;
 
 import app.log.AppUtils;
@@ -36,7 +36,7 @@ public class BlacklistRemoveAsyncTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] p) throws JSONException {
         userId = ((String[]) p)[0];
-        HttpNet.HttpResult result = ApiRequests.removeFromBlacklist(userId);
+        HttpNet.HttpResult result = ApiRequests.revertBlack(userId);
         if (result.success && result.code == 200) {
             GoldCoinJsonParser parser = new GoldCoinJsonParser();
             boolean bfeedRemove = parser.parseRemoveResult(result.body);

@@ -8,7 +8,7 @@ import com.obdario.more.view.fragment.MyWatchFrament;
 import com.obdario.more.view.fragment.WatchMeFrament;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
-import com.obdario.base.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class WatchListAsyncTask extends AsyncTask {
 		HttpNet.HttpResult result = null;
 		ArrayList<WatchEntity> watchList = new ArrayList<WatchEntity>();
 		if (arg0 == 0) {
-			result = ApiRequests.getWatchMeList();
+			result = ApiRequests.getWatchMe();
 		} else {
 			result = ApiRequests.getMyWatchList();
 		}

@@ -51,7 +51,7 @@ import com.obdario.model.net.parser.ParserBase;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.network.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.ring.entity.PopupInfo;
 import com.obdario.share.SystemShare;
 import com.obdario.view.activity.InviteFriendActivity;
@@ -732,7 +732,8 @@ public class ShareUtils {
         //向微信注册应用
         iwxapi.registerApp(wxAppId);
 
-        new Thread(new ShareWebpageTask(url, title, subTitle, iconUrl, iwxapi)).start();
+        // 发给微信好友（不是朋友圈），缩略图在发送线程里取
+        sendWebpageInThread(iwxapi, iconUrl, url, title, subTitle, false);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.AudioPlayControl;
-import com.obdario.control.util.StringUtil;
+import com.obdario.control.util.StringUtil2;
 import com.obdario.more.adapter.TaskAdapter;
 import com.obdario.more.adapter.TaskListAdapter;
 import com.obdario.more.asynctask.ClaimTaskAsync;
@@ -24,7 +24,7 @@ import com.obdario.more.asynctask.LoadTaskListAsync;
 import com.obdario.more.entity.Task;
 import com.obdario.more.util.MoreUtil;
 import com.obdario.view.BaseActivity;
-import com.obdario.model.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.callback.ParamsCallback;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
         // A cached "TaskInfo" JSON is parsed first so the lists can fill before the network reply.
         // LoadTaskListAsync then reports back to onResult under task id 4.
         String json = ApplicationBase.preferences.getString("TaskInfo", "");
-        if (!StringUtil.isEmpty(json)) {
+        if (!StringUtil2.isEmpty(json)) {
             taskData = new GoldCoinJsonParser().parse(json);
             refreshTaskLists();
         }
@@ -187,7 +187,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
     ChatActionListener taskCallback = new ChatActionListener() {
 
         @Override
-        public void onItemAction(int actionType, Object obj) {
+        public void onAction(int actionType, Object obj) {
             // Action 100 claims from the newbie list and 101 from the daily list. Both use async
             // task id 7, so claimType is the only thing telling onResult which branch to run. Only
             // the most recent claim's type is kept.
@@ -212,7 +212,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
         }
 
         @Override
-        public void onItemActionWithExtras(int actionType, Object obj, Object data, Object data2) {
+        public void onAction(int actionType, Object obj, Object data, Object data2) {
 
         }
 

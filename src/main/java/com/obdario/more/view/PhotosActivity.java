@@ -57,7 +57,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.utils.ChatMessageHelper;
-import com.obdario.common.bus.MessageBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.util.BitmapUtil;
@@ -67,9 +67,9 @@ import com.obdario.common.util.ImageTransitionAnimator;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
-import com.obdario.control.task.ActivityEvent;
-import com.obdario.control.task.ActivityEventListener;
-import com.obdario.control.task.EventDispatcher;
+import com.obdario.control.event.ActivityEvent;
+import com.obdario.control.event.ActivityEventListener;
+import com.obdario.control.event.EventDispatcher;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.control.util.StringUtil2;
@@ -82,16 +82,16 @@ import com.obdario.model.entity.PraiseEventData;
 import com.obdario.model.entity.UserAlbumInfo;
 import com.obdario.more.view.photo.MyViewPager;
 import com.obdario.more.view.photo.PhotoView;
-import com.obdario.more.view.photo.PhotoViewController;
+import com.obdario.more.view.photo.PhotoViewAttacher;
 import com.obdario.more.view.widget.PhotoSharePraiseView;
 import com.obdario.nearby.model.bean.ImageViewInfo;
 import com.obdario.nearby.util.CheckRuleManager;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.service.db.AlbumDao;
+import com.obdario.db.album.AlbumDao;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.network.api.HttpResult;
-import com.obdario.network.api.ParsedResult;
+import com.obdario.network.api.HttpNet.HttpResult;
+import com.obdario.network.api.HttpNet.ParsedResult;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
 import com.obdario.userlogin.UserInfoCache;
@@ -257,7 +257,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
      * 发送点赞状态及当前页下标
      */
     private void sendPageIndexEvent() {
-        MessageBus.getDefault().post(UserInfoDetailActivity.class.getName(), new EventMsg(101, Integer.valueOf(praiseState)));
+        EventBus.getDefault().post(UserInfoDetailActivity.class.getName(), new EventMsg(101, Integer.valueOf(praiseState)));
         if (viewPager != null) {
             EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0055", Integer.valueOf(viewPager.getCurrentItem())));
         }
@@ -348,7 +348,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
         loadAccostInfo();
         registerPhotoReceiver();
         // 注册事件业务回调
-        subscription = MessageBus.getDefault().register(PhotosActivity.class.getName());
+        subscription = EventBus.getDefault().register(PhotosActivity.class.getName());
         subscription.subscribe(new EventMsgConsumer(this));
         viewPager.setVisibility(View.INVISIBLE);
         viewPager.post(new Runnable() {
@@ -400,7 +400,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
         super.onDestroy();
         this.unregisterReceiver(photoReceiver);
         if (subscription != null) {
-            MessageBus.getDefault().unregister(PhotosActivity.class.getName(), subscription);
+            EventBus.getDefault().unregister(PhotosActivity.class.getName(), subscription);
         }
     }
 
@@ -822,7 +822,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
      */
     private ActivityEventListener praiseCallback = new ActivityEventListener() {
         @Override
-        public void onActivityEvent(ActivityEvent event) {
+        public void onEvent(ActivityEvent event) {
             if (!event.success) {
                 try {
                     long imageId = (Long) event.getThird();
@@ -1154,7 +1154,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                 }
             }
 
-            image.setOnPhotoTapListener(new PhotoViewController.OnPhotoTapListener() {
+            image.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     finish();
@@ -1332,7 +1332,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
 
     ActivityEventListener unlockCallback = new ActivityEventListener() {
         @Override
-        public void onActivityEvent(ActivityEvent event) {
+        public void onEvent(ActivityEvent event) {
             String userID = (String) event.getThird();
             long albumId = (Long) event.getFirst();
             Integer position = (Integer) event.getSecond();

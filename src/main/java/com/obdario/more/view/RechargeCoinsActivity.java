@@ -39,7 +39,7 @@ import com.obdario.nearby.entity.AdInfo;
 import com.obdario.util.base64.Base64Codec;
 import com.obdario.view.BaseActivity;
 import com.obdario.callback.ParamsCallback;
-import com.obdario.network.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -124,7 +124,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onActionExtra(int i, Object o, Object o2, Object o3) {
+        public void onAction(int i, Object o, Object o2, Object o3) {
 
         }
     };
@@ -269,7 +269,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
      */
     private void updateCoinsView() {
         // A null or empty balance clears the text rather than keeping an old value.
-        if (StringUtils2.isNotEmpty(goldCoin)) {
+        if (!StringUtils2.isEmpty(goldCoin)) {
             coinsText.setText(goldCoin);
         } else {
             coinsText.setText("");
@@ -437,8 +437,8 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
             refreshList();
         } else {
             loadingDialog = new WaitDialog(this);
-            loadingDialog.initDialog();
-            loadingDialog.showDialog();
+            loadingDialog.hideMessage();
+            loadingDialog.restartAndShow();
         }
     }
 

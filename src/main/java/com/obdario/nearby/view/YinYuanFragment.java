@@ -72,7 +72,7 @@ import com.obdario.network.api.DownloadManager2;
 import com.obdario.network.api.DownloadTask;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.network.constant.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.view.custom.RoundAngleFrameLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weihua.tools.SharePreferenceHelp;
@@ -618,7 +618,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                 jumpTagText.setText("\u770b\u770b\u76f4\u64ad");
                 jumpTagText.setTag("obdario://live_list");
             }
-            boolean enable = BoySearchingActivity.isRunning;
+            boolean enable = BoySearchingActivity.isActive;
             // Registered once here and unregistered in onDestroy. The two calls must stay paired,
             // or a second register or a missing unregister happens.
             registerActionReceiver();
@@ -1205,7 +1205,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
 
     //弹窗点击后
     @Override
-    public void onActionResult(int resultCode, Map intent) {
+    public void onAction(int resultCode, Map intent) {
         if (getActivity() == null) {
             return;
         }
@@ -1373,7 +1373,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                                 cardPanel.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
                             }
-                            boolean enable = BoySearchingActivity.isRunning;
+                            boolean enable = BoySearchingActivity.isActive;
                             matchHeader.refresh();
                         } else {
                             // When no users come back, the tips from the server replace the

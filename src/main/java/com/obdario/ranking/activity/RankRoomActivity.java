@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * Room ranking screen with one page per tab in the "KEY_TABS" extra. The "KEY_ROOM_ID" extra goes
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @EventMarker
 @Route(path = "/app/RankRoomActivity")
-public class RankRoomActivity extends BaseRankActivity {
+public class RankRoomActivity extends BaseObdaRioActivity {
 
     private LinearLayout returnLayout;
     private ImageView returnIcon;
@@ -254,19 +255,14 @@ public class RankRoomActivity extends BaseRankActivity {
      * Page titles come from each CustomTabItem. Every page is a BaseRankFragment given the item
      * name as "KEY_TYPE" plus the room id.
      */
-    private class RoomPagerAdapter extends BaseFragmentPagerAdapter<CustomTabItem, String> {
+    private class RoomPagerAdapter extends BaseFragmentPagerAdapter<CustomTabItem> {
 
         public RoomPagerAdapter(FragmentActivity activity) {
             super(activity);
         }
 
         @Override
-        public Fragment getItem(int position, CustomTabItem item) {
-            return createFragment(position, item);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position, CustomTabItem item) {
+        public CharSequence createTitle(int position, CustomTabItem item) {
             return getTabTitle(item);
         }
 
@@ -274,6 +270,7 @@ public class RankRoomActivity extends BaseRankActivity {
             return item.getTitle();
         }
 
+        @Override
         public Fragment createFragment(int position, CustomTabItem item) {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_TYPE", item.getName());

@@ -15,7 +15,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.obdario.commonlibrary.bean.BaseBean
 import com.rensavio.obdario.commonlibrary.event.EventMarker
 import com.rensavio.obdario.commonlibrary.event.EventMessage
-import com.rensavio.obdario.commonlibrary.font.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.utils.BarUtils
 import com.seldalia.jinzuan.R
 import com.obdario.common.activity.GuardDialogActivity
@@ -94,7 +94,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
         tv_intimacy_value.visibility = View.GONE
         tv_guard_other.visibility = View.GONE
 
-        RensaVioImageLoader.getInstance().displayWithCallbackOnly(this, StringUtils2.emptyIfNull(avatarUrl), iv_avatar, 25, null)
+        RensaVioImageLoader.getInstance().displayWithCallbackOnly(this, StringUtils2.emptyToDefault(avatarUrl), iv_avatar, 25, null)
         smartRefreshLayout.setOnRefreshLoadMoreListener(GuardRefreshListener(this))
 
         adapter = MultiTypeAdapter(guardList)

@@ -42,11 +42,10 @@ import com.obdario.common.asynctask.PermissionsReportAsyncTask;
 import com.obdario.common.interfaces.JsAndroidInterface;
 import com.obdario.common.interfaces.JsCallback;
 import com.obdario.common.model.bean.EventMsg;
-import com.obdario.common.rxbus.RxBus;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.NotificationHelper;
-import com.obdario.common.util.PermissionUtils;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -241,7 +240,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
             titleView.getTitleTv().setCompoundDrawables(null, null, drawable, null);
         }
 
-        eventSubscription = RxBus.getDefault().register(SetHelpActivity.class.getName());
+        eventSubscription = EventBus.getDefault().register(SetHelpActivity.class.getName());
         eventSubscription.subscribe(new SetHelpEventConsumer(this));
     }
 
@@ -254,7 +253,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
         currentInstance = null;
         helpTitle = "";
         if (eventSubscription != null)
-            RxBus.getDefault().unregister(SetHelpActivity.class.getName(), eventSubscription);
+            EventBus.getDefault().unregister(SetHelpActivity.class.getName(), eventSubscription);
         if (isGameWeb) {
             ApplicationBase.forceUpdate = false;
         }
@@ -557,11 +556,11 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
     }
 
     public void showPermissionDialog() {
-        PermissionUtils.requestStartupPermissions(this, true, false);
+        com.obdario.common.util.CommonUtils.requestStartupPermissions(this, true, false);
     }
 
     public void showPermissionDialogWithCode(int requestCode) {
-        PermissionUtils.openGalleryWithSpan(this, true, false, requestCode, true, 4);
+        com.obdario.common.util.CommonUtils.openGalleryWithSpan(this, true, false, requestCode, true, 4);
     }
 
     @Override

@@ -141,8 +141,8 @@ public class IMManager {
                 public void run() {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!imInitialized){
-                        imService.init();
-                        obdarioService.onImInit();
+                        imService.initSdk();
+                        obdarioService.registerImObservers();
                     }
                     imInitialized = true;
                     startLoginIM();
@@ -150,8 +150,8 @@ public class IMManager {
             });
         } else {
             if (!imInitialized){
-                imService.init();
-                obdarioService.onImInit();
+                imService.initSdk();
+                obdarioService.registerImObservers();
             }
             imInitialized = true;
             startLoginIM();
@@ -169,14 +169,14 @@ public class IMManager {
                 @Override
                 public void run() {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
-                    imService.init();
-                    obdarioService.onImInit();
+                    imService.initSdk();
+                    obdarioService.registerImObservers();
                 }
             });
         } else {
             logDebug("", "");
-            imService.init();
-            obdarioService.onImInit();
+            imService.initSdk();
+            obdarioService.registerImObservers();
         }
         logDebug("", "初始化云信完成==============================>");
         imInitialized = true;
@@ -187,7 +187,7 @@ public class IMManager {
     }
 
     public boolean isImReady() {
-        return imService.isYxSendEnabled();
+        return imService.isSendEnabled();
     }
 
     public String getImType() {
@@ -248,7 +248,7 @@ public class IMManager {
                 public void run() {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!yxLoginStarted){
-                        obdarioService.startYxLogin(true);
+                        obdarioService.setSipLogin(true);
                     }
                     yxLoginStarted = true;
                     new Thread(new Runnable() {
@@ -262,7 +262,7 @@ public class IMManager {
         } else {
             logDebug("", "");
             if (!yxLoginStarted){
-                obdarioService.startYxLogin(true);
+                obdarioService.setSipLogin(true);
             }
             yxLoginStarted = true;
             new Thread(new Runnable() {
@@ -288,8 +288,8 @@ public class IMManager {
 
     public void logOutIM2() {
         logDebug("logOutIM()->", "");
-        imService.setLoginState(false);
-        imService.logout();
+        imService.registerMsgObservers(false);
+        imService.logout2();
     }
 
     public void startLoginIM() {
@@ -297,13 +297,13 @@ public class IMManager {
     }
 
     public void setObdarioOnline() {
-        obdarioService.setDeviceOnline(true);
+        obdarioService.setSipEnabled(true);
     }
 
     public void syncSipState() {
         if (isObdaRioLoggedIn()) {
-            boolean internet = obdarioService.isNetworkAvailable();
-            imService.setNetworkAvailable(internet);
+            boolean notDisturb = obdarioService.isFamilyNotDisturb();
+            imService.syncTeamMessageMute(notDisturb);
         }
     }
 
@@ -334,24 +334,24 @@ public class IMManager {
     }
 
     public boolean isImConnected() {
-        return imService.isConnected();
+        return imService.isLoggedIn();
     }
 
     public void addSipStatusObserver(ObserverMessage<ObdaRioSipStatus> mObdarioSipStateObserver) {
         if (imService != null) {
-            imService.addSipStatusObserver(mObdarioSipStateObserver);
+            imService.setSipStatusObserver(mObdarioSipStateObserver);
         }
     }
 
     public void addUserStatusObserver(ObserverMessage<ObdaRioUserStatus> userStatus) {
         if (imService != null) {
-            imService.addUserStatusObserver(userStatus);
+            imService.registerUserStatusObserver(userStatus);
         }
     }
 
     public void addSipMessageObserver(ObserverMessage<ObdaRioSipMessage> mIMessageObserver) {
         if (imService != null) {
-            imService.addSipMessageObserver(mIMessageObserver);
+            imService.setSipMessageObserver(mIMessageObserver);
         }
     }
 
@@ -360,7 +360,7 @@ public class IMManager {
     }
 
     public boolean isImAvailable() {
-        return imService.isYxReceiveEnabled();
+        return imService.isReceiveEnabled();
     }
 
     public void loginIM(boolean retryOnFail, boolean forceLogin) {
@@ -432,7 +432,7 @@ public class IMManager {
                 //
                 PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_SEND_ENABLE", false);
                 PreferenceHelper.getInstance().putBoolean("im_KEY_IM_SIP_RECEIVE_ENABLE", false);
-                obdarioService.setDeviceOnline(false);
+                obdarioService.setSipEnabled(false);
                 initIM();
                 return;
             }
@@ -489,7 +489,7 @@ public class IMManager {
 
 
     public void addAvcObserver(ObserverMessage<ObdarioAVCData> mMoSAVCObserver) {
-        imService.addAvcObserver(mMoSAVCObserver);
+        imService.setAvcDataObserver(mMoSAVCObserver);
     }
 
 
@@ -509,12 +509,12 @@ public class IMManager {
 
 
     public void updateObdarioUser(String account, String ex, String token) {
-        obdarioService.updateUser(account, ex, token);
+        obdarioService.sendChatMessage(account, ex, token);
     }
 
 
     public void sendMessage(String chatType, String userId, String objectContent, int appType, RensaVioMessageExt messageExt) {
-        imService.sendMessage(chatType, userId, "", objectContent, appType, messageExt);
+        imService.sendMessage2(chatType, userId, "", objectContent, appType, messageExt);
     }
 
     public void correctImType() {

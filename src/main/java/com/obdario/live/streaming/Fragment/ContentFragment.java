@@ -47,7 +47,6 @@ import com.obdario.live.view.AirplaneGiftFrameLayout;
 import com.obdario.live.view.BaseGiftFramelayout;
 import com.obdario.live.view.CarGiftFrameLayout;
 import com.obdario.live.view.CommonGiftFrameLayout;
-import com.obdario.live.view.CustomRelativeLayout;
 import com.obdario.live.view.EnterFrameLayout;
 import com.obdario.live.view.EnterFrameLayout3;
 import com.obdario.live.view.FenghuangGiftFrameLayout;
@@ -89,7 +88,7 @@ import com.obdario.common.activity.SystemRedPacketShowFragment;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.toast.CustomToast;
+import com.obdario.control.widget.CustomToast;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.RecordTools;
 import com.obdario.control.util.ToastHelper;
@@ -147,7 +146,7 @@ import com.obdario.airdrop.call.CallPresenter;
 import com.obdario.airdrop.call.LivePresenter;
 import com.obdario.messaging.task.ErrnoTask;
 import com.obdario.common.image.CircleBitmapDisplayer;
-import com.obdario.common.view.AutoHeightLayout;
+import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.Fragment.LiveShareFragment;
 import com.obdario.user.model.UserInfo;
@@ -220,7 +219,7 @@ import com.obdario.live.utils.AnimUtils;
 import com.obdario.live.view.MarqueeTextView;
 import com.obdario.live.view.MedalLiveLightedDialog;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.network.api.NetworkChecker;
+import com.obdario.network.api.NetworkUtil;
 import com.obdario.room.task.LiveRequestTask;
 import com.obdario.room.task.RecordUploadTask;
 import com.obdario.room.task.RoomActionTask;
@@ -237,7 +236,7 @@ import com.obdario.live.view.OneKeyLightMedalDialog;
 import com.obdario.live.view.OneKeyLightMedalErrorDialog;
 import com.obdario.model.net.entry.ConfigRequestHelper;
 import com.obdario.nearby.entity.UserHonor;
-import com.obdario.request.task.SendMessageTask;
+import com.obdario.chat.asynctask.SendMessageTask;
 import com.rensavio.android.sdk.net.NetError;
 import com.obdario.messaging.task.FollowTask;
 import com.obdario.messaging.task.MicStatusTask;
@@ -256,7 +255,7 @@ import com.obdario.messaging.task.MessageSendTask;
 import android.text.Html;
 import com.google.gson.reflect.TypeToken;
 import com.obdario.cache.db.FriendDao;
-import com.obdario.liveapi.parser.GoldCoinJsonParser;
+import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.scroll.listener.ScrollListener;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -513,7 +512,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private RedShowCountDownView redShowCountDownView;
     private CmdBean cmdBean;
     private FrameLayout carGiftContainer;
-    CustomRelativeLayout customRelativeLayout;
+    RelativeLayout customRelativeLayout;
     private LiveAsViewContainer adTopContainer;
     private FrameLayout airDropGiftContainer;
     int audienceCount;
@@ -777,7 +776,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private HorizontalListView audienceListView;
     private String lastJoinNickname;
     private ImageView moreImage;
-    CustomRelativeLayout customLayout2;
+    RelativeLayout customLayout2;
     private int anchorIncome;
     private Gift selectedGift = null;
     private String connectState = "0";
@@ -2254,7 +2253,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (fragment.memberQueueState == 0) {
                     // Nobility level 3 or above uses the second enter layout. Exactly one of the
                     // two layouts is left visible.
-                    if (StringUtils2.toInt(member.getNobility_level()) >= 3) {
+                    if (StringUtils2.parseIntSafe(member.getNobility_level()) >= 3) {
                         fragment.enterFrameLayout.setVisibility(View.GONE);
                         fragment.enterFrameLayout3.setVisibility(View.VISIBLE);
                         fragment.showEnterAnimation(fragment.enterFrameLayout3, member);
@@ -2286,10 +2285,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     static void resetGiftFrames(ContentFragment fragment) {
-        fragment.resetGiftFrame(fragment.giftFrame1);
-        fragment.resetGiftFrame(fragment.giftFrame2);
-        fragment.resetGiftFrame(fragment.giftFrame3);
-        fragment.resetGiftFrame(fragment.giftFrame4);
+        fragment.giftFrame1.reset();
+        fragment.giftFrame2.reset();
+        fragment.giftFrame3.reset();
+        fragment.giftFrame4.reset();
     }
 
     static void restoreMainLayout(ContentFragment fragment) {
@@ -3233,7 +3232,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         gradientLayout = (GradientRelativelayout) rootView.findViewById(R.id.fl_area_message);
         gradientLayout.setVisibility(View.INVISIBLE);
         actionLayout = (RelativeLayout) rootView.findViewById(R.id.fl_input_gift_share);
-        customLayout2 = (CustomRelativeLayout) rootView.findViewById(R.id.rel_live_base_info);
+        customLayout2 = (RelativeLayout) rootView.findViewById(R.id.rel_live_base_info);
         // The top padding equals the status bar height so the base info row sits below it. There
         // is 8 dp of horizontal padding on each side.
         customLayout2.setPadding(DisplayUtils.dp2px(getActivity(), 8), DensityUtil.getStatusBarHeight(), DisplayUtils.dp2px(getActivity(), 8), 0);
@@ -3923,11 +3922,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // With an empty usernum, the previous total text and member count are kept.
         if (!StringUtils2.isNullOrEmpty(roomInfo.getUsernum())) {
             connectTotalText = roomInfo.getUsernum();
-            chatRoomMemberCount = StringUtils2.parseInt(roomInfo.getUsernum());
+            chatRoomMemberCount = StringUtils2.parseIntSafe(roomInfo.getUsernum());
         }
         nicknameText.setText(roomInfo.getNickname());
         if (roomInfo.getXingguang() != null && !StringUtils2.isNullOrEmpty(roomInfo.getXingguang().getValue())) {
-            int xingguang = StringUtils2.parseInt(roomInfo.getXingguang().getValue());
+            int xingguang = StringUtils2.parseIntSafe(roomInfo.getXingguang().getValue());
             // The stored star value only ever rises: equal or lower values from a refresh are
             // ignored, and prepareGiftPlayer runs only on an increase.
             if (xingguang > currentXingguang) {
@@ -5409,7 +5408,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private void setGiftCountdown(int progress) {
         SharedPrefs.getInstance().putBoolean("KEY_LONG_PRESS_TIP_BOOLEAN", true);
         boolean visible = selectedGift != null
-                && StringUtils2.isNotEmpty(selectedGift.getMulti())
+                && !StringUtils2.isEmpty(selectedGift.getMulti())
                 && "1".equals(selectedGift.getMulti());
         if (!visible) {
             return;
@@ -5467,15 +5466,15 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     void sendMultiGift(boolean silent) {
         if (selectedGift != null) {
             if (!(goldCoins <= 0.0F)) {
-                int price = StringUtils2.parseInt(selectedGift.getPrice());
-                if (!(goldCoins < StringUtils2.parseInt(giftCount) * price)) {
-                    totalMultiGiftNum = StringUtils2.parseInt(giftCount) + totalMultiGiftNum;
+                int price = StringUtils2.parseIntSafe(selectedGift.getPrice());
+                if (!(goldCoins < StringUtils2.parseIntSafe(giftCount) * price)) {
+                    totalMultiGiftNum = StringUtils2.parseIntSafe(giftCount) + totalMultiGiftNum;
                     LogUtil.print(0, "ContentFragment", "",
                             AppUtils.newBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
                     refreshMultiGiftCount();
                     if (GiftUtils.isDirectSendGift(selectedGift)) {
                         if (selectedGift != null) {
-                            if (!NetworkChecker.isConnected(true)) {
+                            if (!NetworkUtil.isConnectedWithTip(true)) {
                                 ToastHelper toastHelper = ToastHelper.getInstance();
                                 getActivity();
                                 toastHelper.show("");
@@ -5532,7 +5531,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             autoCloseTimer.cancel();
             autoCloseTimer = null;
         }
-        if (cmd == 1 && StringUtils2.isNotEmpty(pendingRedPacketId)) {
+        if (cmd == 1 && !StringUtils2.isEmpty(pendingRedPacketId)) {
             showMarqueeNotice(pendingRedPacketId);
         }
     }
@@ -5620,7 +5619,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     public void openUrl(String url) {
         AppLogs.log(5, "Ryan", "url===" + url);
-        if (StringUtils2.isNotEmpty(url)) {
+        if (!StringUtils2.isEmpty(url)) {
             if (!url.startsWith("obdario") && !url.startsWith("goto://")) {
                 if (url.startsWith("")) {
                     showAdDialog(url.replace("", ""));
@@ -5704,13 +5703,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             args.putString("share_roomid", shareRoomId);
 
             String nickName = "";
-            if (liveRoomInfo != null && StringUtils2.isNotEmpty(liveRoomInfo.getNickname())) {
+            if (liveRoomInfo != null && !StringUtils2.isEmpty(liveRoomInfo.getNickname())) {
                 nickName = liveRoomInfo.getNickname();
             }
             args.putString("nickName", nickName);
 
             String userId = "";
-            if (liveRoomInfo != null && StringUtils2.isNotEmpty(liveRoomInfo.getUserid())) {
+            if (liveRoomInfo != null && !StringUtils2.isEmpty(liveRoomInfo.getUserid())) {
                 userId = liveRoomInfo.getUserid();
             }
             args.putString("anchorId", userId);
@@ -5801,10 +5800,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     // Medal links keep the original image; other images use the small thumbnail.
     private String getThumbnailUrl(String imageUrl, String link) {
-        if (StringUtils2.isNotEmpty(link) && link.indexOf("viewmedal") > -1) {
+        if (!StringUtils2.isEmpty(link) && link.indexOf("viewmedal") > -1) {
             return imageUrl;
         }
-        return StringUtils2.isNotEmpty(imageUrl) ? imageUrl.concat(".s.jpg") : imageUrl;
+        return !StringUtils2.isEmpty(imageUrl) ? imageUrl.concat(".s.jpg") : imageUrl;
     }
 
     private void showMedalLightedDialog(MedalAnimEntity entity) {
@@ -5814,14 +5813,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     void updateCountDesc() {
-        String countDesc = roomInfo != null ? StringUtils2.nullToEmpty(roomInfo.getCount_desc()) : "";
+        String countDesc = roomInfo != null ? StringUtils2.emptyToDefault(roomInfo.getCount_desc()) : "";
         AppUtils.appendTwoAndSet(new StringBuilder(), connectTotalText, countDesc, countDescView);
     }
 
     boolean isSelfInSpecialRoom(String userId) {
-        return StringUtils2.isNotEmpty(liveType) && liveType.equals("10") && ApplicationBase.getUserInfo() != null
-                && StringUtils2.isNotEmpty(ApplicationBase.getUserInfo().getUserid())
-                && StringUtils2.isNotEmpty(userId) && AppUtils.isSelf(userId);
+        return !StringUtils2.isEmpty(liveType) && liveType.equals("10") && ApplicationBase.getUserInfo() != null
+                && !StringUtils2.isEmpty(ApplicationBase.getUserInfo().getUserid())
+                && !StringUtils2.isEmpty(userId) && AppUtils.isSelf(userId);
     }
 
     boolean closeRedPacketFragment(boolean restoreInput) {
@@ -5889,7 +5888,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     nicknameView.setText(displayName);
 
                     String avatarUrl = (roomInfo != null) ? roomInfo.getAvatar() : anchorAvatar;
-                    if (StringUtils2.isNotEmpty(avatarUrl)) {
+                    if (!StringUtils2.isEmpty(avatarUrl)) {
                         ImageLoader.getInstance().displayImage(avatarUrl, avatarView, avatarOptions);
                     }
                 }
@@ -6268,7 +6267,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     public void showOneKeyLightMedalError(String iconUrl, String remark) {
         OneKeyLightMedalErrorDialog oneKeyLightMedalErrorDialog = new OneKeyLightMedalErrorDialog();
         oneKeyLightMedalErrorDialog.setRemark(remark);
-        oneKeyLightMedalErrorDialog.setMedalName(iconUrl);
+        oneKeyLightMedalErrorDialog.setImage(iconUrl);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         oneKeyLightMedalErrorDialog.show(fragmentTransaction, "OneKeyLightMedalErrorDialog");
     }
@@ -6779,20 +6778,20 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         String code = gift.getId()+gift.getGiftSenderId();
         if (!(giftFrame1.getGift() != null
                 && code.equals(giftFrame1.getGift().getId()+giftFrame1.getGift().getGiftSenderId())
-                && giftFrame1.giftNumber == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame1, gift))
+                && giftFrame1.giftNum == Integer.parseInt(gift.getGiftNum())
+                && canQueueGift(giftFrame1, gift))
                 && !(giftFrame2.getGift() != null
                 && code.equals(giftFrame2.getGift().getId()+giftFrame2.getGift().getGiftSenderId())
-                && giftFrame2.giftNumber == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame2, gift))
+                && giftFrame2.giftNum == Integer.parseInt(gift.getGiftNum())
+                && canQueueGift(giftFrame2, gift))
                 && !(giftFrame3.getGift() != null
                 && code.equals(giftFrame3.getGift().getId()+giftFrame3.getGift().getGiftSenderId())
-                && giftFrame3.giftNumber == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame3, gift))
+                && giftFrame3.giftNum == Integer.parseInt(gift.getGiftNum())
+                && canQueueGift(giftFrame3, gift))
                 && !(giftFrame4.getGift() != null
                 && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())
-                && giftFrame4.giftNumber == Integer.parseInt(gift.getGiftNum())
-                && addToGiftFrame(giftFrame4, gift))) {
+                && giftFrame4.giftNum == Integer.parseInt(gift.getGiftNum())
+                && canQueueGift(giftFrame4, gift))) {
             if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                 if (giftListMap.containsKey(code)) {
                     ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
@@ -6812,13 +6811,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }else {
                 String code = gift.getId()+gift.getGiftSenderId();
                 if (giftFrame1.getGift() != null && code.equals(giftFrame1.getGift().getId()+giftFrame1.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame1, gift);
+                    canQueueGift(giftFrame1, gift);
                 } else if (giftFrame2.getGift() != null && code.equals(giftFrame2.getGift().getId()+giftFrame2.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame2, gift);
+                    canQueueGift(giftFrame2, gift);
                 } else if (giftFrame3.getGift() != null && code.equals(giftFrame3.getGift().getId()+giftFrame3.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame3, gift);
+                    canQueueGift(giftFrame3, gift);
                 } else if (giftFrame4.getGift() != null && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())) {
-                    addToGiftFrame(giftFrame4, gift);
+                    canQueueGift(giftFrame4, gift);
                 } else if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                     if (giftListMap.containsKey(code)) {
                         ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
@@ -6834,10 +6833,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }
         }
         if (giftSentFlag) {
-            playGiftFrame(giftFrame1);
-            playGiftFrame(giftFrame2);
-            playGiftFrame(giftFrame3);
-            playGiftFrame(giftFrame4);
+            playNextGift(giftFrame1);
+            playNextGift(giftFrame2);
+            playNextGift(giftFrame3);
+            playNextGift(giftFrame4);
         }
     }
 
@@ -7035,7 +7034,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private void bindDanmakuMessage(DanmakuFrameLayout danmakuFrameLayout, ChatMessage chatMessage) {
         danmakuFrameLayout.setmRecordView(recordView);
         danmakuFrameLayout.setModel(chatMessage);
-        danmakuFrameLayout.getAnimator().addListener(new SecondaryRemoveListener(this));
+        danmakuFrameLayout.createAnimator().addListener(new SecondaryRemoveListener(this));
     }
 
 
@@ -8525,7 +8524,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     enterFrameLayout.getGiftSendModelList().addAll(giftList);
                 }
                 enterFrameLayout.setModel(user);
-                AnimatorSet animation = enterFrameLayout.startAnim(Integer.parseInt(user.getGiftCount()), Integer.parseInt(user.getGiftNum()));
+                AnimatorSet animation = enterFrameLayout.startGiftAnim(Integer.parseInt(user.getGiftCount()), Integer.parseInt(user.getGiftNum()));
                 if (animation != null) {
                     animation.addListener(new GiftFrameAnimListener(ContentFragment.this, enterFrameLayout));
                 }
@@ -8576,7 +8575,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private void playDanmaku(DanmakuFrameLayout baseGiftFramelayout, ChatMessage message) {
         baseGiftFramelayout.setmRecordView(recordView);
         baseGiftFramelayout.setModel(message);
-        baseGiftFramelayout.startAnim().addListener(new HeaderRemoveListener(ContentFragment.this));
+        baseGiftFramelayout.createAnimator().addListener(new HeaderRemoveListener(ContentFragment.this));
     }
 
     class InputTextWatcher implements TextWatcher {

@@ -127,5 +127,13 @@ public class FaceUtil {
             this.width = width;
             this.height = height;
         }
+
+        public void setType(FaceType faceType, boolean showFaces) {
+            setFaceType(faceType, showFaces);
+        }
+
+        public void setFaceSize(int width, int height) {
+            setSize(width, height);
+        }
     }
 }

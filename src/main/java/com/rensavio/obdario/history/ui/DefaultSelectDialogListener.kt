@@ -1,7 +1,7 @@
 package com.rensavio.obdario.history.ui
 
 import android.widget.CheckBox
-import com.rensavio.obdario.commonlibrary.config.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum
@@ -16,12 +16,12 @@ internal class DefaultSelectDialogListener(val activity: LoveHistoryPublishActiv
     override fun EventActivated(pick: DialogEnum.DialogPick?, dialog: CustomDialog?, more: Any?, `object`: Any?) {
         if (DialogEnum.DialogPick.ok == pick) {
             PreferenceHelper.getInstance().putString("KEY_LOVE_STORY_DEFAULT_SELECT_" + MSConfig.getInstance().userId, "1")
-            LoveHistoryPublishActivity.commitStory(activity, "1")
+            activity.commitStory("1")
             val cbSync = activity.findViewById<CheckBox>(R.id.cb_sync)
-            cbSync.isChecked = true
+            cbSync!!.isChecked = true
         } else {
             PreferenceHelper.getInstance().putString("KEY_LOVE_STORY_DEFAULT_SELECT_" + MSConfig.getInstance().userId, "0")
-            LoveHistoryPublishActivity.commitStory(activity, "0")
+            activity.commitStory("0")
         }
     }
 }

@@ -27,7 +27,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.utils.log.Logger
 import com.rensavio.obdario.commonlibrary.bean.PhotoBean
-import com.rensavio.obdario.commonlibrary.config.MSConfig
+import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.event.EventMarker
 import com.rensavio.obdario.commonlibrary.event.EventMessage
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice
@@ -36,7 +36,7 @@ import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout
 import com.obdario.common.view.CommonTitleView
 import com.rensavio.obdario.history.R
-import com.rensavio.obdario.history.flag.HistoryFlags
+import com.rensavio.obdario.history.flag.enabled as historyFlagsEnabled
 import com.rensavio.obdario.history.model.LoveHistoryEventEntity
 import com.rensavio.obdario.history.model.LoveHistoryInitEntity
 import com.rensavio.obdario.history.model.LoveHistoryPosterEntity
@@ -109,19 +109,19 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
      */
     private var verticalOffset = 0
 
-    private var handler: ActivityHandler? = null
+    var handler: ActivityHandler? = null
 
     private var animatorSet: AnimatorSet? = null
 
     /**
      * 发布按钮动画的偏移量
      */
-    private var animationOffset = 0
+    var animationOffset = 0
 
     /**
      * 发布按钮动画标识
      */
-    private var publishAnimFlag = 0
+    var publishAnimFlag = 0
 
     /**
      * 动画 Handler
@@ -409,7 +409,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
 
         // A flag of 0 skips all animation setup, so animatorSet and handler stay null. The
         // companion methods check animatorSet before use.
-        publishAnimFlag = if (moduleService != null) moduleService!!.sex else 0
+        publishAnimFlag = if (moduleService != null) moduleService!!.storyRepeatNum else 0
         if ((publishAnimFlag != 0)) {
             animationOffset = 0;
             handler = ActivityHandler(this);
@@ -475,12 +475,12 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
 
         // Set true here and false in onDestroy, so it is true only while this activity lives
         // between those two calls.
-        HistoryFlags.setEnabled(true)
+        historyFlagsEnabled = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
+        presenter?.detach()
         if (animatorSet != null) {
             animatorSet!!.cancel()
             animatorSet = null
@@ -491,7 +491,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
             handler!!.removeCallbacksAndMessages(null)
             handler = null
         }
-        HistoryFlags.setEnabled(false)
+        historyFlagsEnabled = false
     }
 
 
@@ -617,7 +617,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
             val list = initEntity.tab!!
 
             tabAdapter = LoveHistoryTabAdapter(this, supportFragmentManager)
-            tabAdapter!!.setTabs(list)
+            tabAdapter!!.tabs = list
 
             findCachedView<ViewPager>(R.id.viewPager).adapter = tabAdapter
 

@@ -18,7 +18,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader
 import com.rensavio.android.sdk.net.NetErrorBean
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
-import com.rensavio.obdario.commonlibrary.constants.PathConstants
+import com.rensavio.obdario.commonlibrary.font.PathConstant as PathConstants
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
@@ -68,9 +68,9 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
         setContentView(R.layout.activity_auth_car)
         faceHelper = FaceTextHelper(this)
         faceHelper?.register()
-        auth_pic_1.initView(R.drawable.img_driver_license, "*行驶证正面照片", "*照片需露出车牌号和姓名")
+        auth_pic_1.setResourceData(R.drawable.img_driver_license, "*行驶证正面照片", "*照片需露出车牌号和姓名")
         auth_pic_1.setOnAuthPicListener(DrivingLicensePicListener(this))
-        auth_pic_2.initView(R.drawable.img_driver, "*手持行驶证照片", "*照片需露出人脸，车牌号和姓名")
+        auth_pic_2.setResourceData(R.drawable.img_driver, "*手持行驶证照片", "*照片需露出人脸，车牌号和姓名")
         auth_pic_2.setOnAuthPicListener(HoldingLicensePicListener(this))
         ll_choose_car.setOnClickListener(ChooseCarClickListener(this))
         btn_submit.setOnClickListener(SubmitClickListener(this))
