@@ -2,7 +2,7 @@ package com.obdario.chat.adapter;
 
 import android.widget.ImageView;
 
-import com.obdario.chat.callback.AvatarLoader;
+import com.obdario.chat.listener.AvatarLoader;
 
 /**
  * Lets avatar loading use the adapter's loader and redraw the whole list.

@@ -87,8 +87,8 @@ public class SpecialDiceAdapter extends BaseMessageAdapter {
 
         // Without a loader, the recycled avatars keep their previous images.
         if (refreshListener != null){
-            refreshListener.loadAvatar(holder.leftHeadImage, leftUserId);
-            refreshListener.loadAvatar(holder.rightHeadImage, rightUserId);
+            refreshListener.loadImage(holder.leftHeadImage, leftUserId);
+            refreshListener.loadImage(holder.rightHeadImage, rightUserId);
         }
 
         holder.diceTipsText.setText(resultBean.getMessage());
