@@ -1087,7 +1087,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     protected GsonParser jsonParser = new GsonParser();
 
     @SuppressLint("ClickableViewAccessibility")
-    private void loadAvatar(ImageView avatarView, String user) {
+    void loadAvatar(ImageView avatarView, String user) {
         // A blank user returns at once, leaving the image, tag and listeners from the view's last
         // binding.
         if (CommonUtils.isBlank(user)) {
