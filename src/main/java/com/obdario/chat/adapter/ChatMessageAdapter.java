@@ -801,19 +801,19 @@ public class ChatMessageAdapter extends BaseAdapter {
             return 48;
         }
         if (ChatMessageHelper.isH5GameMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 2 : 1;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 2 : 1;
         }
         if (ChatMessageHelper.isPositionMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 5 : 4;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 5 : 4;
         }
         if ((chatMessage == null || chatMessage.getCommType() != 7 || chatMessage.getUserExt() == null) ? false : "6".equals(CommonUtils.emptyIfNull(chatMessage.getUserExt().getType()))) {
             return 3;
         }
         if (ChatMessageHelper.isEmojiMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 7 : 6;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 7 : 6;
         }
         if (ChatMessageHelper.isChatBoxMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 9 : 8;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 9 : 8;
         }
         if (ChatMessageHelper.isSpecialDiceMessage(chatMessage)) {
             return 10;
@@ -822,22 +822,22 @@ public class ChatMessageAdapter extends BaseAdapter {
             return 11;
         }
         if (ChatMessageHelper.isKitsType12Message(chatMessage)) {
-            return isSendByMe(chatMessage) ? 13 : 12;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 13 : 12;
         }
         if (ChatMessageHelper.isKitsType14Message(chatMessage)) {
-            return isSendByMe(chatMessage) ? 15 : 14;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 15 : 14;
         }
         if (ChatMessageHelper.isKitsType13Message(chatMessage)) {
-            return isSendByMe(chatMessage) ? 17 : 16;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 17 : 16;
         }
         if (ChatMessageHelper.isKitsType15Message(chatMessage)) {
-            return isSendByMe(chatMessage) ? 19 : 18;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 19 : 18;
         }
         if (ChatMessageHelper.isFamilyInviteMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 21 : 20;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 21 : 20;
         }
         if (ChatMessageHelper.isSendRingMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 23 : 22;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 23 : 22;
         }
         if (ChatMessageHelper.isCallTipMessage(chatMessage)) {
             return 47;
@@ -852,35 +852,35 @@ public class ChatMessageAdapter extends BaseAdapter {
             return 26;
         }
         if (ChatMessageHelper.isBoomLightMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 28 : 27;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 28 : 27;
         }
         if (!(chatMessage == null || chatMessage.getCommType() != 2)) {
-            return isSendByMe(chatMessage) ? 30 : 29;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 30 : 29;
         }
         if (ChatMessageHelper.isBodyMsgInfoMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 38 : 37;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 38 : 37;
         }
         if (ChatMessageHelper.isMsgInfoType6Message(chatMessage)) {
-            return isSendByMe(chatMessage) ? 40 : 39;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 40 : 39;
         }
         if (ChatMessageHelper.isMsgInfoType7Message(chatMessage)) {
-            return isSendByMe(chatMessage) ? 42 : 41;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 42 : 41;
         }
         if (!((chatMessage == null || chatMessage.getUserExt() != null && app.log.AppUtils.isUserExtType(chatMessage, "")) || chatMessage.getCommType() != 6)) {
-            return isSendByMe(chatMessage) ? 32 : 31;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 32 : 31;
         }
         if (ChatMessageHelper.isNoticeMessage(chatMessage)) {
             return (this.userInfo == null || !chatMessage.getFromUserid().equals(this.userInfo.getUserid())) ? 34 : 33;
         }
         if (AccostManager.getInstance().isAccostMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 44 : 43;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 44 : 43;
         }
         if (ChatMessageHelper.isShareBlogMessage(chatMessage)) {
-            return isSendByMe(chatMessage) ? 46 : 45;
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 46 : 45;
         }
         if ((chatMessage.getUserExt() != null && CommonUtils.isNotBlank(chatMessage.getUserExt().getType()) || chatMessage.getCommType() != 7) && !ChatMessageHelper.isLongTextReplyMessage(chatMessage)) {
             return ChatMessageHelper.isReceivedTipMessage(chatMessage) ? 3 : 0;
         }
-        return isSendByMe(chatMessage) ? 36 : 35;
+        return ChatMessageHelper.isSentMessage(chatMessage) ? 36 : 35;
     }
 }

@@ -1313,7 +1313,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             } else {
                 FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
                 this.getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace);
-                this.faceHelper.setFaceText(message.getMsgID(), holder.leftText, text, faceConfig, true);
+                this.faceHelper.showGifFaces(message.getMsgID(), holder.leftText, text, faceConfig, true);
                 holder.leftText.setMovementMethod(ClickSpanMovementMethod.getInstance());
             }
 
@@ -1551,7 +1551,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             String text = body.startsWith("<tag") && this.parseTags ? AppUtils.concatTwo("<a>", body) : body;
             FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
             this.getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace);
-            this.faceHelper.setFaceText(message.getMsgID(), holder.rightReplyContentText, text, faceConfig, true);
+            this.faceHelper.showGifFaces(message.getMsgID(), holder.rightReplyContentText, text, faceConfig, true);
             holder.rightReplyContentText.setMovementMethod(ClickSpanMovementMethod.getInstance());
             // The send state is shown only when the reply has a body.
             this.bindSendState(holder, message);
@@ -1579,7 +1579,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             } else {
                 FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
                 this.getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace);
-                this.faceHelper.setFaceText(message.getMsgID(), holder.rightText, text, faceConfig, true);
+                this.faceHelper.showGifFaces(message.getMsgID(), holder.rightText, text, faceConfig, true);
                 holder.rightText.setMovementMethod(ClickSpanMovementMethod.getInstance());
             }
 
@@ -1788,7 +1788,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 String displayText = DisplayUtils.toDisplayText(announce);
                 FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
                 this.getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace);
-                this.faceHelper.setFaceText(message.getMsgID(), holder.systemInfo, displayText, faceConfig, true);
+                this.faceHelper.showGifFaces(message.getMsgID(), holder.systemInfo, displayText, faceConfig, true);
                 holder.systemInfo.setMovementMethod(LinkMovementMethod.getInstance());
                 SpannableStringBuilder spannableStringBuilder;
                 if (!StringUtils2.isNullOrEmpty(tip)) {
@@ -1816,7 +1816,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             String displayText = DisplayUtils.toDisplayText(text);
             FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
             this.getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace);
-            this.faceHelper.setFaceText(message.getMsgID(), holder.systemInfo, displayText, faceConfig, true);
+            this.faceHelper.showGifFaces(message.getMsgID(), holder.systemInfo, displayText, faceConfig, true);
             holder.systemInfo.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
@@ -2028,7 +2028,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         String displayText = DisplayUtils.toDisplayText(retractTip);
         FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
         this.getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace);
-        this.faceHelper.setFaceText(message.getMsgID(), retractText, displayText, faceConfig, true);
+        this.faceHelper.showGifFaces(message.getMsgID(), retractText, displayText, faceConfig, true);
         retractText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -2070,7 +2070,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             String text = body.startsWith("<tag") && this.parseTags ? AppUtils.concatTwo("<a>", body) : body;
             FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
             this.getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace);
-            this.faceHelper.setFaceText(message.getMsgID(), holder.leftReplyContentText, text, faceConfig, true);
+            this.faceHelper.showGifFaces(message.getMsgID(), holder.leftReplyContentText, text, faceConfig, true);
             holder.leftReplyContentText.setMovementMethod(ClickSpanMovementMethod.getInstance());
         }
 

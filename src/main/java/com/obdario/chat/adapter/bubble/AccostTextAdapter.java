@@ -61,7 +61,7 @@ public class AccostTextAdapter extends FaceMessageAdapter<AccostTextHolder> impl
         setBubbleBackground(holder, holder.textView, data);
         BubbleWidthHelper.getInstance().limitTextViewWidth(holder.textView);
         if (CommonUtils.isNotBlank(data.getAccostText())) {
-            faceView.showFaceText(data.getMsgID(), holder.textView, data.getAccostText(), faceClickListener, true);
+            faceView.showGifFaces(data.getMsgID(), holder.textView, data.getAccostText(), faceClickListener, true);
             holder.textView.setMovementMethod(ClickSpanMovementMethod.getInstance());
         }
     }

@@ -289,7 +289,7 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
 
             if (CommonUtils.isNotBlank(blogDetail.getDescription())) {
                 holder.contentView.setVisibility(View.VISIBLE);
-                faceView.showFaceText(data.getMsgID(), holder.contentView, blogDetail.getDescription(), faceClickListener, true);
+                faceView.showGifFaces(data.getMsgID(), holder.contentView, blogDetail.getDescription(), faceClickListener, true);
             } else {
                 holder.contentView.setVisibility(View.GONE);
             }

@@ -69,12 +69,12 @@ public class SimpleTextAdapter extends FaceMessageAdapter<TextMessageHolder> imp
         // Accost messages show their accost text in place of the body.
         if (AccostMessageHelper.getInstance().isAccostMessage(data)) {
             if (CommonUtils.isNotBlank(data.getAccostText())) {
-                faceView.showFaceText(data.getMsgID(), holder.textContent, data.getAccostText(), faceClickListener, true);
+                faceView.showGifFaces(data.getMsgID(), holder.textContent, data.getAccostText(), faceClickListener, true);
                 holder.textContent.setMovementMethod(ClickSpanMovementMethod.getInstance());
             }
         } else {
             if (CommonUtils.isNotBlank(data.getBody())) {
-                faceView.showFaceText(data.getMsgID(), holder.textContent, data.getBody(), faceClickListener, true);
+                faceView.showGifFaces(data.getMsgID(), holder.textContent, data.getBody(), faceClickListener, true);
                 holder.textContent.setMovementMethod(ClickSpanMovementMethod.getInstance());
             }
         }
