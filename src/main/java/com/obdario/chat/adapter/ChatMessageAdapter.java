@@ -25,7 +25,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.ChatActivity;
-import com.obdario.chat.dao.ChatDao;
+import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ActivityEntity;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.view.face.FaceGifHelper;
@@ -386,7 +386,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			// 如果满足下面条件则表示语音没有下载语音则现在下载
 			if (!StringUtils2.isNullOrEmpty(message.getBody()) && message.getState() == 0) {
 				message.setState(11);
-				final ChatDao chatDao = getChatDao();
+				final ChatMessageDao chatDao = getChatDao();
 				chatDao.updateState(message.getMsgID(), 11);
 				VoiceDownloadTask receiveFileTask = new VoiceDownloadTask();
 				receiveFileTask.execute(message);
@@ -633,8 +633,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 	/**
 	 * A new DAO is opened on every call.
 	 */
-	final ChatDao getChatDao() {
-		return AppUtils.openChatDao(ApplicationBase.instance, "userid");
+	final ChatMessageDao getChatDao() {
+		return AppUtils.loadCachedConfig(ApplicationBase.instance, "userid");
 	}
 
 	/**
