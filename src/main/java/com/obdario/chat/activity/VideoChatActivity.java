@@ -69,7 +69,7 @@ import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.entity.VoipConfig;
 import com.obdario.chat.listener.CountdownListener;
 import com.obdario.chat.listener.RefreshListener;
-import com.obdario.chat.utils.CallMessageHelper;
+import com.obdario.chat.utils.VideoChatMessageUtils;
 import com.obdario.chat.view.CircleGiftMultiView;
 import com.obdario.chat.view.TextViewTipsView;
 import com.obdario.chat.view.VideoCallView;
@@ -663,7 +663,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             }
         }
 
-        CallMessageHelper voipManager = CallVideoManager.getInstance().getVoipManager();
+        VideoChatMessageUtils voipManager = CallVideoManager.getInstance().getVoipManager();
         if (voipManager != null) {
             RecentMessage recentMessage = voipManager.getRecentMessage();
             if (recentMessage != null) {
