@@ -28,7 +28,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.listener.FloatMessageViewListener;
-import com.obdario.chat.manager.CallIntentManager;
+import com.obdario.chat.floating.FloatingCallManager;
 import com.obdario.chat.floating.FloatingWindowManager;
 import com.obdario.chat.model.bean.FloatingCallData;
 import com.obdario.chat.gift.ChatBaseView;
@@ -238,7 +238,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
                                     Intent serviceIntent = new Intent(getContext(), FloatingAudioChatService.class);
                                     // The service gets the call as an intent bean built from the
                                     // pending call intent.
-                                    serviceIntent.putExtra("intentBean", CallIntentManager.getInstance().getIntentBean(intent));
+                                    serviceIntent.putExtra("intentBean", FloatingCallManager.getInstance().getIntentBean(intent));
                                     getContext().startService(serviceIntent);
                                     switchedToFloating = true;
                                 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.seldalia.jinzuan.R;
-import com.obdario.accost.AccostMessageHelper;
+import com.obdario.accost.AccostManager;
 import com.obdario.chat.activity.TextEnlargeActivity;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.floating.BubbleWidthHelper;
@@ -67,7 +67,7 @@ public class SimpleTextAdapter extends FaceMessageAdapter<TextMessageHolder> imp
         // The reply line is width-limited just like the main text.
         BubbleWidthHelper.getInstance().limitTextViewWidth(holder.replyText);
         // Accost messages show their accost text in place of the body.
-        if (AccostMessageHelper.getInstance().isAccostMessage(data)) {
+        if (AccostManager.getInstance().isAccostMessage(data)) {
             if (CommonUtils.isNotBlank(data.getAccostText())) {
                 faceView.showGifFaces(data.getMsgID(), holder.textContent, data.getAccostText(), faceClickListener, true);
                 holder.textContent.setMovementMethod(ClickSpanMovementMethod.getInstance());
