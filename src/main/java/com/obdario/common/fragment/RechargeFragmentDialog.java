@@ -43,7 +43,7 @@ import com.obdario.common.util.PayEventTracker;
 import com.obdario.common.util.RechargeNavigator;
 import com.obdario.common.view.decoration.CommItemDecoration;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.imageloader.config.ImageOptions;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.match.activity.BoyVideoTalkSearchingActivity;
 import com.obdario.view.notice.GlobalMessageManager;
@@ -111,7 +111,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
         // Without rechargeData the layout is inflated but left empty: no adapters, no tracking
         // report and no PaylistLunboAsyncTask.
         if (rechargeData != null) {
-            ImageLoader.getInstance().displayImage(rechargeData.getUrl(),topImage, ImageOptions.topImageOptions);
+            ImageLoader.getInstance().displayImage(rechargeData.getUrl(),topImage, ImageOptions2.defaultImageOptions);
             priceAdapter = new MultiTypeAdapter(priceItems);
             PriceBinder priceBinder = new PriceBinder();
             priceBinder.setOnPriceSelectedListener(new RechargeFragmentPriceSelectListener(this));
@@ -275,7 +275,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                             // launched; only the success text and the event code are sent.
                             if ("1".equals(bean.getData().getAli_agreement_pay())) {
                                 i0.q("充值成功");
-                                AppUtils.onEvent("EVENT_CODE_0106", StatParams.current());
+                                AppUtils.sendEventString("EVENT_CODE_0106", StatParams.current());
                                 break;
                             }
                             if (TextUtils.isEmpty(bean.getData().getAlipay_sign())) {

@@ -166,7 +166,7 @@ public class SvgaCacheManager {
                 return false;
             }
         } catch (Exception e) {
-            AppUtils.logException(e, AppUtils.newBuilderJoin(giftId, ""), "");
+            AppUtils.logErrorMessage(e, AppUtils.newBuilderJoin(giftId, ""), "");
             return false;
         }
     }
@@ -233,7 +233,7 @@ public class SvgaCacheManager {
 
         for (String path : payButtonNames) {
             for (int i = 1;i<=7;i++) {
-                if (tryDownload(AppUtils.concatIntString(path, i))) {
+                if (tryDownload(AppUtils.prefixWithInt(path, i))) {
                     return;
                 }
             }
@@ -312,7 +312,7 @@ public class SvgaCacheManager {
             }
             return true;
         } catch (Exception e) {
-            AppUtils.logException(e, AppUtils.newBuilderJoin(giftId, ""), "");
+            AppUtils.logErrorMessage(e, AppUtils.newBuilderJoin(giftId, ""), "");
             return false;
         }
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.event.EventHelper;
+import app.log.AppUtils;
 
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;
@@ -27,7 +27,6 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.rensavio.obdario.commonlibrary.error.ErrorMessageParser;
 import com.obdario.R;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.player.AboutMePlayManager;
@@ -114,11 +113,11 @@ public class AboutMeListView extends FrameLayout implements AboutMeListAdapter.A
                     dialogHelper.show(getContext(), 0, "", (DialogButton) netError.getData());
                     // Checked for null because the dialog may not have been created by show().
                     if (dialogHelper.dialog != null) dialogHelper.dialog.setCanceledOnTouchOutside(false);
-                    EventHelper.post("nearby_EVENT_CODE_010", EventPublisher.getInstance());
+                    AppUtils.sendEventString("nearby_EVENT_CODE_010", EventPublisher.getInstance());
                 } else {
                     String errorMessage;
                     try {
-                        errorMessage = ErrorMessageParser.parse(AppContext.context, String.valueOf(netError.getCode()), netError.getMessage(), true);
+                        errorMessage = com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(AppContext.context, String.valueOf(netError.getCode()), netError.getMessage(), true);
                         handleResponse(errorMessage);
                     } catch (Exception e) {
                         // If parsing fails, the error is only logged and the user sees nothing.
