@@ -20,7 +20,6 @@ import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.dialog.MenuDialog;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.PermissionHelper;
 import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.StringUtil2;
@@ -150,7 +149,7 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
                 /*拍照*/
                 DensityUtil.takePhoto(ChoosePictureDialogActivity.this, picturePaths.title, 1);
             } else {
-                PermissionHelper.showPermissionDialog(ChoosePictureDialogActivity.this, 1,
+                com.obdario.common.util.CommonUtils.showPermissionDialog(ChoosePictureDialogActivity.this, 1,
                         "\u661f\u9014\u9700\u8981\u83b7\u53d6\u7167\u76f8\u673a\u6743\u9650\uff0c\u624d\u80fd\u62cd\u7167\u3002\n\n\u8bf7\u5728\u8bbe\u7f6e-\u5e94\u7528-\u661f\u9014-\u6743\u9650\u4e2d\u5f00\u542f\u76f8\u5173\u6743\u9650",
                         new String[]{Manifest.permission.CAMERA});
             }

@@ -42,7 +42,7 @@ import com.obdario.common.presenter.GuardPresenterImpl;
 import com.obdario.common.presenter.GuardView;
 import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.PayUtils;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.SvgaCacheManager;
 import com.obdario.control.init.ApplicationBase;
@@ -1080,7 +1080,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
         if (netError.getData() instanceof GuardianInfoResult) {
             handleErrorAction(netError);
         } else if (netError.getData() instanceof WatchGuardUserResult && netError.getErrorCode() == 619) {
-            PayUtils.showPaymentList(this);
+            CommonUtils2.showPaymentList(this);
         } else {
             handleErrorAction(netError);
         }

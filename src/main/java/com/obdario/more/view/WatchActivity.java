@@ -21,7 +21,7 @@ import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.common.util.ResourceUtil;
+import com.obdario.common.util.ResourceUtils;
 import com.obdario.common.view.SpringProgressView;
 import com.obdario.common.view.CustomScrollView;
 import com.obdario.common.view.StrokeTextView;
@@ -130,19 +130,19 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
     private void switchTab(int n) {
         this.currentTab = n;
         if (currentTab == 0) {
-            this.rootLayout.setBackgroundColor(ResourceUtil.getColor(com.seldalia.jinzuan.R.color.bg_watch_me));
-            this.myWatchTitle.setTextColor(ResourceUtil.getColor(com.seldalia.jinzuan.R.color.skin_Default_Color));
+            this.rootLayout.setBackgroundColor(ResourceUtils.getColorFromApp(com.seldalia.jinzuan.R.color.bg_watch_me));
+            this.myWatchTitle.setTextColor(ResourceUtils.getColorFromApp(com.seldalia.jinzuan.R.color.skin_Default_Color));
             this.myWatchTitleDown.setVisibility(View.VISIBLE);
-            this.watchMeTitle.setTextColor(ResourceUtil.getColor(com.seldalia.jinzuan.R.color.defaultcolor));
+            this.watchMeTitle.setTextColor(ResourceUtils.getColorFromApp(com.seldalia.jinzuan.R.color.defaultcolor));
             this.watchMeTitleDown.setVisibility(View.GONE);
 
             this.myWatchTabLayout.setVisibility(View.VISIBLE);
             this.watchMeTabLayout.setVisibility(View.GONE);
         } else {
-            this.rootLayout.setBackgroundColor(ResourceUtil.getColor(com.seldalia.jinzuan.R.color.bg_watch_my));
-            this.myWatchTitle.setTextColor(ResourceUtil.getColor(com.seldalia.jinzuan.R.color.defaultcolor));
+            this.rootLayout.setBackgroundColor(ResourceUtils.getColorFromApp(com.seldalia.jinzuan.R.color.bg_watch_my));
+            this.myWatchTitle.setTextColor(ResourceUtils.getColorFromApp(com.seldalia.jinzuan.R.color.defaultcolor));
             this.myWatchTitleDown.setVisibility(View.GONE);
-            this.watchMeTitle.setTextColor(ResourceUtil.getColor(com.seldalia.jinzuan.R.color.skin_Default_Color));
+            this.watchMeTitle.setTextColor(ResourceUtils.getColorFromApp(com.seldalia.jinzuan.R.color.skin_Default_Color));
             this.watchMeTitleDown.setVisibility(View.VISIBLE);
 
             this.myWatchTabLayout.setVisibility(View.GONE);

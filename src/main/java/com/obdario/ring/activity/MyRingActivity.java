@@ -26,7 +26,6 @@ import com.rensavio.obdario.commonlibrary.view.RensaVioSVGAImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.ScreenUtil;
 import com.obdario.common.util.SvgaCacheManager;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
@@ -126,8 +125,8 @@ public class MyRingActivity extends BaseObdaRioActivity implements MineDataView,
     public MyRingActivity() {
         DisplayUtils.dp2px(ApplicationBase.instance, 11);
         screenHeight = 0;
-        ScreenUtil.getStatusBarHeight(ApplicationBase.instance);
-        navBarHeight = ScreenUtil.getNavigationBarHeight(ApplicationBase.instance);
+        DensityUtil.getStatusBarHeight(ApplicationBase.instance);
+        navBarHeight = DensityUtil.getNavigationBarHeight(ApplicationBase.instance);
     }
 
     @Override

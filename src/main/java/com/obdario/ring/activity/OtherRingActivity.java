@@ -26,7 +26,6 @@ import com.rensavio.obdario.commonlibrary.view.RensaVioSVGAImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.ScreenUtil;
 import com.obdario.common.util.SvgaCacheManager;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
@@ -118,8 +117,8 @@ public class OtherRingActivity extends BaseObdaRioActivity implements MineDataDe
     public OtherRingActivity() {
         DisplayUtils.dp2px(ApplicationBase.instance, 11);
         screenHeight = 0;
-        ScreenUtil.getNavigationBarHeight(ApplicationBase.instance);
-        statusBarHeight = ScreenUtil.getStatusBarHeight(ApplicationBase.instance);
+        DensityUtil.getNavigationBarHeight(ApplicationBase.instance);
+        statusBarHeight = DensityUtil.getStatusBarHeight(ApplicationBase.instance);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldalia.jinzuan.R;
-import com.obdario.common.view.RoundImageView;
+import com.obdario.chat.view.RoundImageView;
 
 /**
  *

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldalia.jinzuan.R;
-import com.obdario.common.view.RoundImageView;
+import com.obdario.chat.view.RoundImageView;
 
 public class PositionViewHolder extends BaseViewHolder2 {
     public TextView nameView;
