@@ -61,7 +61,7 @@ class SearchTextWatcher2 extends SimpleTextWatcher {
                     Items items = (Items) obj;
                     // The diff runs against the old list before it is replaced, so the adapter
                     // gets per-row updates.
-                    DiffCallback.dispatchUpdates(activity.items, items, activity.adapter);
+                    DiffCallback.dispatchDiff(activity.items, items, activity.adapter);
                     activity.items.clear();
                     activity.items.addAll(items);
 

@@ -33,7 +33,7 @@ import com.obdario.common.ImageLoaderManager;
 import com.obdario.common.activity.CommonDialogActivity;
 import com.obdario.common.entity.PropertysBean;
 import com.obdario.common.service.BaseTaskIntentService;
-import com.obdario.common.util.MessageConverter;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
@@ -176,7 +176,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                 if (!to_userid.equals(currentUserId)) {
                     chatMessageDao.insert(message);
                     CommonUtils.onMessageSent(message);
-                    RecentMessage recentMessage = MessageConverter.toRecentMessage(message, false);
+                    RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(message, false);
                     recentMessageDao.save(recentMessage);
                     // The recent-list refresh is handed to post instead of running on this worker
                     // thread.
@@ -493,7 +493,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                         if (!to_userid.equals(currentUserId)) {
                             chatMessageDao.insert(message);
                             CommonUtils.onMessageSent(message);
-                            RecentMessage recentMessage = MessageConverter.toRecentMessage(message, false);
+                            RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(message, false);
                             recentMessageDao.save(recentMessage);
                             post(new RecentMessageNotifyTask(this, recentMessage));
                         }

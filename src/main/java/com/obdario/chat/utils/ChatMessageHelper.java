@@ -30,7 +30,7 @@ import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.entity.AfterBean;
-import com.obdario.common.util.MessageConverter;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.data.dao.AccostTimeDao;
 import com.obdario.live.entity.UserExt;
@@ -947,7 +947,7 @@ public class ChatMessageHelper {
             CommonUtils.sendChatMessageBroadcast(chatMessage);
 
             RecentMessageDao recentMessageDao = RecentMessageDao.getInstance(userid);
-            RecentMessage recentMessage = MessageConverter.convertToRecentMessage(chatMessage, false);
+            RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(chatMessage, false);
             recentMessageDao.saveRecentMessage(recentMessage);
             i0.a(recentMessage);
         }
@@ -973,7 +973,7 @@ public class ChatMessageHelper {
             CommonUtils.sendChatMessageBroadcast(chatMessage);
 
             RecentMessageDao recentMessageDao = RecentMessageDao.getInstance(userid);
-            RecentMessage recentMessage = MessageConverter.convertToRecentMessage(chatMessage, false);
+            RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(chatMessage, false);
             recentMessageDao.saveRecentMessage(recentMessage);
             i0.a(recentMessage);
         }

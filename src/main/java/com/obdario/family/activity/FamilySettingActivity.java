@@ -49,7 +49,7 @@ import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.StoragePaths;
+import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
@@ -261,11 +261,11 @@ public class FamilySettingActivity extends BaseObdaRioActivity implements Params
     }
 
     private void uploadIdentityImage(String oldPath) {
-        File sdcardDir = new File(StoragePaths.identifyImagesDir);
+        File sdcardDir = new File(StorageManager.identifyImagesDir);
         if (!sdcardDir.exists()) {
             sdcardDir.mkdirs();
         }
-        String path = StoragePaths.identifyImagesDir + "/" + "identy_image_" + UUID.randomUUID().toString() + ".jpg";
+        String path = StorageManager.identifyImagesDir + "/" + "identy_image_" + UUID.randomUUID().toString() + ".jpg";
         boolean exists = CommonUtils.existsAsFile(path);
         if (!exists) {
             exists = MediaManager.saveScaledImage(oldPath, path,

@@ -13,7 +13,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.FileDownloader;
-import com.obdario.common.util.StoragePaths;
+import com.obdario.common.util.StorageManager;
 import com.obdario.common.view.CommonTitleView;
 
 import java.io.Serializable;
@@ -52,7 +52,7 @@ public class GifPhotosActivity extends FragmentActivity {
         FileDownloader downloader = new FileDownloader(activity.gifImageBean.getGifPath(), new GifPhotosSaveCallback(activity), true);
         // The current time in milliseconds makes each saved file name distinct, for example
         // appimg_1700000000000.webp.
-        downloader.setSavePath(StoragePaths.IMAGE_SAVE_DIR + "/appimg_" + System.currentTimeMillis() + ".webp");
+        downloader.setSavePath(StorageManager.savesDir + "/appimg_" + System.currentTimeMillis() + ".webp");
         downloader.startDownload();
     }
 
