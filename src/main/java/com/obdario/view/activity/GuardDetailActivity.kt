@@ -18,7 +18,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage
 import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.utils.BarUtils
 import com.seldalia.jinzuan.R
-import com.obdario.common.activity.GuardDialogActivity
+import com.obdario.common.activity.GuardDialog3Activity
 import com.obdario.common.activity.ShowGuardDialogActivity
 import com.obdario.common.util.CommonUtils2
 import com.obdario.common.util.DensityUtil
@@ -385,7 +385,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
         }
         if (userInfo != null) {
             // show_guard_dialog_style "1" selects ShowGuardDialogActivity. Any other value, or no
-            // after-bean, falls back to GuardDialogActivity.
+            // after-bean, falls back to GuardDialog3Activity.
             if (ApplicationBase.getAfterBean() != null && "1" == ApplicationBase.getAfterBean().show_guard_dialog_style) {
                 if (guardAngelView.userGuardInfo != null && "1" == guardAngelView.userGuardInfo.is_angel) {
                     ShowGuardDialogActivity.startGuardDialog(userInfo, guardAngelView.userGuardInfo, "1", "", this)
@@ -393,7 +393,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
                     ShowGuardDialogActivity.startGuardDialog(userInfo, null, "1", "", this)
                 }
             } else {
-                val intent = Intent(this, GuardDialogActivity::class.java)
+                val intent = Intent(this, GuardDialog3Activity::class.java)
                 intent.putExtra("userinfo", userInfo)
                 if (guardAngelView.userGuardInfo != null && "1" == guardAngelView.userGuardInfo.is_angel) {
                     intent.putExtra("guardInfo", guardAngelView.userGuardInfo)

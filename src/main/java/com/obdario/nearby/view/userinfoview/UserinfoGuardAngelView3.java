@@ -20,7 +20,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
-import com.obdario.common.activity.GuardDialogActivity;
+import com.obdario.common.activity.GuardDialog3Activity;
 import com.obdario.common.activity.ShowGuardDialogActivity;
 import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.CommonUtils2;
@@ -290,7 +290,7 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
                                 && "1".equals(ApplicationBase.getAfterBean().getShow_guard_dialog_style())) {
                             ShowGuardDialogActivity.startGuardDialog(userInfo, null, "1", "1", getContext());
                         } else {
-                            Intent intent = new Intent(getContext(), GuardDialogActivity.class);
+                            Intent intent = new Intent(getContext(), GuardDialog3Activity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("userinfo", userInfo);
                             getContext().startActivity(intent);
@@ -308,7 +308,7 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
                                 && "1".equals(ApplicationBase.getAfterBean().getShow_guard_dialog_style())) {
                             ShowGuardDialogActivity.startGuardDialog(userInfo, null, "1", "1", getContext());
                         } else {
-                            Intent intent = new Intent(getContext(), GuardDialogActivity.class);
+                            Intent intent = new Intent(getContext(), GuardDialog3Activity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("userinfo", userInfo);
                             getContext().startActivity(intent);
