@@ -66,7 +66,6 @@ import com.obdario.common.player.BeautyModelDownloader;
 import com.obdario.common.util.AppStateUtils;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DateUtil;
-import com.obdario.common.util.InitHelper;
 import com.obdario.common.util.ResourceSoundPlayer;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
@@ -245,7 +244,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         // Weihua init runs only while "agreement_dialog_show" is false, the same key
         // isAgreementDialogShown reads. Event tracking and the init broadcast run either way.
         if (!PrefsStore.getBoolean("agreement_dialog_show", false)) {
-            InitHelper.initWeihuaIfGranted(context);
+            com.obdario.common.util.CommonUtils.initWeihuaIfGranted(context);
         }
         EventTracker.init(context);
         CommonUtils2.sendInitBroadcast(context);

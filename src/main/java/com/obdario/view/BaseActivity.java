@@ -32,7 +32,7 @@ import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.InitBroadcastHelper;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.view.SystemBarTintManager;
 import com.obdario.control.event.ActivityEvent;
 import com.obdario.control.event.ActivityEventListener;
@@ -467,7 +467,7 @@ public class BaseActivity extends BaseShareActivity {
 			CommonUtils.showAgreementDialog(this);
 		}
 		EventTracker.onResume(this);
-		InitBroadcastHelper.sendInitBroadcast((Context) this);
+		CommonUtils2.sendInitBroadcast((Context) this);
 
 		// mOnTop must be true before handleAnim, which plays nothing otherwise. This lets queued
 		// gifts continue after returning to the foreground.

@@ -67,7 +67,6 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.ResourceSoundPlayer;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.TickListener;
-import com.obdario.common.util.TimerUtils;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.control.init.ApplicationBase;
@@ -504,7 +503,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 				audioService.stopSelf();
 			}
 		}
-		TimerUtils.disposeTimer();
+		com.obdario.common.util.CommonUtils.disposeTimer();
 
 		stopVibrator();
         ProximityWakeLockManager.getInstance().release();
@@ -803,7 +802,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 		// Every event resets the status text to wrap/center and cancels the running dot timer, so
 		// at most one animation runs at a time.
 		layoutTipsText(ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-		TimerUtils.disposeTimer();
+		com.obdario.common.util.CommonUtils.disposeTimer();
 		if(intentBean != null) {
             intentBean.setCallState(callState);
 		}
@@ -839,7 +838,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 					inCall = true;
 					if(!intentBean.isCallingVoip()){
 						layoutTipsText(DensityUtil.dip2px(this, 80), Gravity.LEFT);
-						TimerUtils.runAfterDelay(500, new TickListener() {
+						com.obdario.common.util.CommonUtils.runAfterDelay(500, new TickListener() {
 							@Override
 							public void onTick(long countTime) {
 								// The number of dots cycles with the tick count: 0 gives one dot,
@@ -1035,7 +1034,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
             callStatusText.setText(intentBean.getTimeStr());
         }else{	// 第一次进入显示正在呼叫...
             layoutTipsText(DensityUtil.dip2px(this, 90), Gravity.LEFT);
-            TimerUtils.runAfterDelay(500, new TickListener() {
+            com.obdario.common.util.CommonUtils.runAfterDelay(500, new TickListener() {
                 @Override
                 public void onTick(long countTime) {
                     // 设置显示呼叫正在提示
@@ -1078,7 +1077,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 			// dot, and tick 2 none. For example, "abc" becomes "abc..." (length 6), and tick 0
 			// spans indices 4 to 6.
 			final String tipsActually = intentBean.getVoip_conf().getVoip_tips() + "...";
-			TimerUtils.runAfterDelay(500, new TickListener() {
+			com.obdario.common.util.CommonUtils.runAfterDelay(500, new TickListener() {
 				@Override
 				public void onTick(long countTime) {
 					SpannableStringBuilder builder;

@@ -86,7 +86,6 @@ import com.obdario.common.model.bean.RechargeBean;
 import com.obdario.common.player.CallVideoManager;
 import com.obdario.common.service.AudioChatService;
 import com.obdario.common.service.VideoChatService;
-import com.obdario.common.util.BeautyConfigUtil;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.ResourceSoundPlayer;
@@ -1389,7 +1388,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             }
         }
 
-        beautyMode = BeautyConfigUtil.getBeautyMode();
+        beautyMode = com.obdario.common.util.CommonUtils.getBeautifyMode();
         // A ready engine forces beauty mode 3. Otherwise mode 3 creates a BeautyManager.
         if (isCallEngineReady()) { // 引擎可用
             beautyMode = 3;
@@ -1421,8 +1420,8 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             // Matched calls get beauty level 3 at creation. Non-matched calls get it in onResume
             // after the camera grant.
             if (fromMatch) { // 匹配通话美颜等级为3
-                BeautyLevelData beautyLevelData = BeautyConfigUtil.getBeautyLevelData();
-                BeautyConfigUtil.setBeautyMode(3);
+                BeautyLevelData beautyLevelData = com.obdario.common.util.CommonUtils.getBeautyLevelData();
+                com.obdario.common.util.CommonUtils.setBeautyModel(3);
                 AVChatManager.getInstance().initBeautyEffect(null, beautyLevelData);
             }
         }
@@ -2457,8 +2456,8 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         // Beauty is applied once per activity, for non-matched calls after the camera grant.
         if (cameraGranted && isCallEngineReady()) {
             if (!fromMatch) {
-                BeautyLevelData beautyLevelData = BeautyConfigUtil.getBeautyLevelData();
-                BeautyConfigUtil.setBeautyMode(3);
+                BeautyLevelData beautyLevelData = com.obdario.common.util.CommonUtils.getBeautyLevelData();
+                com.obdario.common.util.CommonUtils.setBeautyModel(3);
                 if (!beautyApplied) {
                     beautyApplied = true;
                     AVChatManager.getInstance().initBeautyEffect(null, beautyLevelData);

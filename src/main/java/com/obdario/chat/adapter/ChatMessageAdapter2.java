@@ -77,7 +77,6 @@ import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chat.view.FoldingView;
 import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.router.LinkRouter;
-import com.obdario.common.util.UserUtil;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.entity.UserExt;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -462,7 +461,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     Intent intent = new Intent(ChatMessageAdapter2.this.context, UserInfoDetailActivity.class);
                     intent.putExtra("comefrom", "message");
                     intent.putExtra("userid", tag);
-                    if (UserUtil.isSelf(tag)) {
+                    if (CommonUtils2.isSelf(tag)) {
                         intent.putExtra("userinfo_detail_preview", true);
                     }
                     ChatMessageAdapter2.this.context.startActivity(intent);

@@ -62,7 +62,6 @@ import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.CallbackCountDownTimer;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.GiftListUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -1169,7 +1168,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
 
     private List<Gift> parseGiftList(String giftItemsToShow) {
         ArrayList<Gift> giftItems = new ArrayList<>();
-        GiftListUtil.showGiftBanner(getActivity(), giftItemsToShow, giftItems, bannerImage);
+        com.obdario.common.util.CommonUtils.showGiftBanner(getActivity(), giftItemsToShow, giftItems, bannerImage);
         return giftItems;
     }
 

@@ -21,7 +21,6 @@ import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.common.camera.agora.AgoraCameraManager;
 import com.obdario.common.camera.agora.CameraControl;
-import com.obdario.common.util.BeautyUtils;
 import com.obdario.common.util.DensityUtil;
 
 /**
@@ -68,7 +67,7 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
                 // face-unity object. The function bar is hidden while the panel is shown.
                 if(beautyController != null && ((AgoraCameraManager) beautyController).getFaceUnityNama() != null){
                     functionLayout.setVisibility(View.GONE);
-                    i0.a(getSupportFragmentManager(), null,R.id.fl_container, BeautyUtils.createBeautyProcessor(((AgoraCameraManager) beautyController).getFaceUnityNama()));
+                    i0.a(getSupportFragmentManager(), null,R.id.fl_container, com.obdario.common.util.CommonUtils.createBeautyProcessor(((AgoraCameraManager) beautyController).getFaceUnityNama()));
                 }
                 break;
             case R.id.ll_ensure:
@@ -91,9 +90,9 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
         }
         beautyController = new AgoraCameraManager(this);
         ((AgoraCameraManager) beautyController).setContainer(previewContainer);
-        BeautyLevelData data = BeautyUtils.getBeautyLevelData();
+        BeautyLevelData data = com.obdario.common.util.CommonUtils.getBeautyLevelData();
         // Saved level data is read first, then mode 3 is set before init receives that data.
-        BeautyUtils.setBeautyMode(3);
+        com.obdario.common.util.CommonUtils.setBeautyModel(3);
         ((AgoraCameraManager) beautyController).init(data);
     }
 

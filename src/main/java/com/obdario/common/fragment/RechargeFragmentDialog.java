@@ -40,7 +40,7 @@ import com.obdario.common.model.binder.PriceBinder;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.DiffCallback;
 import com.obdario.common.util.PayEventTracker;
-import com.obdario.common.util.RechargeNavigator;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.view.decoration.CommItemDecoration;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.imageloader.config.ImageOptions;
@@ -204,7 +204,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                 if (getActivity() != null) {
                     // This opens the wallet or coins screen and leaves this dialog open.
                     PayEventTracker.reportPayEntry(getContext(), 4864);
-                    RechargeNavigator.openWalletOrCoins(getActivity());
+                    CommonUtils2.openWalletOrCoins(getActivity());
                 }
                 break;
             case R.id.iv_close:

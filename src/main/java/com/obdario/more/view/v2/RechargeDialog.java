@@ -31,7 +31,7 @@ import com.obdario.common.entity.ProductListBean;
 import com.obdario.common.entity.ProductListDataBean;
 import com.obdario.common.entity.WxpayArgsBean;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.PayResultUtil;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.adapter.RechargePayTypeAdapter;
 import com.obdario.more.adapter.RechargeTypeAdapter;
@@ -321,7 +321,7 @@ public class RechargeDialog extends BaseDialog implements ProductPayView {
                     if (TextUtils.equals(payResult.resultStatus, "9000")) {
                         onPaySuccess();
                     } else {
-                        PayResultUtil.showPayResult(payResult);
+                        CommonUtils2.showPayResult(payResult);
                     }
                 });
     }
