@@ -1,9 +1,9 @@
 package com.obdario.chat.manager;
 
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.util.FileTransferHelper;
+import com.obdario.common.util.callback.ResultCallback;
 
-class MessageSendCallback extends FileTransferHelper.ResultCallback {
+class MessageSendCallback extends ResultCallback {
 
     final ChatMessage message;
     final boolean isOutgoing;

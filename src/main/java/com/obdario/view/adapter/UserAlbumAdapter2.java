@@ -18,7 +18,7 @@ import com.rensavio.obdario.commonlibrary.font.ClipLayoutDimens;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.RoundedCornerDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.nearby.util.CheckRuleManager;
@@ -137,7 +137,7 @@ public class UserAlbumAdapter2 extends DragAlbumAdapter implements View.OnClickL
                         new DisplayImageOptions.Builder()
                                 .cacheInMemory(true)
                                 .cacheOnDisk(true)
-                                .displayer(new RoundedCornerDisplayer(8))
+                                .displayer(new RoundedBitmapDisplayer(8))
                                 .imageScaleType(ImageScaleType.EXACTLY)
                                 .postProcessor(new BitmapProcessor() {
 
