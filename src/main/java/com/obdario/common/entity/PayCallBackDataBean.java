@@ -21,6 +21,8 @@ public class PayCallBackDataBean implements Serializable {
     private RechargeData new_popup_conf;
     private RechargeData first_charge_new_popup;
     private String first_new_charge;
+    /** The coin balance after the payment. */
+    private String gold;
 
     public String getTitle() {
         return title;
@@ -52,5 +54,9 @@ public class PayCallBackDataBean implements Serializable {
 
     public String getFirst_new_charge() {
         return first_new_charge;
+    }
+
+    public String getGold() {
+        return gold;
     }
 }

@@ -303,7 +303,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                             String appid = bean.getData().getWxpay_args().getAppid();
                             String partnerid = bean.getData().getWxpay_args().getPartnerid();
                             String prepayid = bean.getData().getWxpay_args().getPrepayid();
-                            String packageValue = bean.getData().getWxpay_args().getPackage_();
+                            String packageValue = bean.getData().getWxpay_args().getPackageX();
                             String nonceStr = bean.getData().getWxpay_args().getNoncestr();
                             String timestamp = bean.getData().getWxpay_args().getTimestamp();
                             String sign = bean.getData().getWxpay_args().getSign();

@@ -729,7 +729,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                                     appId = orderBean.getData().getWxpay_args().getAppid();
                                     partnerId = orderBean.getData().getWxpay_args().getPartnerid();
                                     prepayId = orderBean.getData().getWxpay_args().getPrepayid();
-                                    packageStr = orderBean.getData().getWxpay_args().getPackage_();
+                                    packageStr = orderBean.getData().getWxpay_args().getPackageX();
                                     nonceStr = orderBean.getData().getWxpay_args().getNoncestr();
                                     timeStamp = orderBean.getData().getWxpay_args().getTimestamp();
                                     signStr = orderBean.getData().getWxpay_args().getSign();
