@@ -640,9 +640,9 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 // exactly 10 keeps the static level2 icon. If loading fails, onError does nothing
                 // and the static icon stays.
                 if (level > 10) {
-                    SvgaCacheManager.getInstance().playGift(this, "angel_label_level", new f.d() {
+                    SvgaCacheManager.getInstance().playGift(this, "angel_label_level", new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+                        public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                             levelLogoImage.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(videoItem);
@@ -1074,7 +1074,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
     }
 
     @Override
-    public void onError(NetError netError) {
+    public void onNetResult(NetError netError) {
         // netError must be non-null, since it is dereferenced without a check. Only code 619 on a
         // WatchGuardUserResult opens payment; every other error goes to handleErrorAction.
         if (netError.getData() instanceof GuardianInfoResult) {
@@ -1196,9 +1196,9 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                 levelLogoImage.setImageResource(R.drawable.popup_guard_level2_icon);
                 // As in updateLevelIcon, only a level above 10 swaps in the animation.
                 if (level > 10) {
-                    SvgaCacheManager.getInstance().playGift(this, "angel_label_level", new f.d() {
+                    SvgaCacheManager.getInstance().playGift(this, "angel_label_level", new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+                        public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                             levelLogoImage.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(videoItem);

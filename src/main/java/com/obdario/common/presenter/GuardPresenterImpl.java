@@ -44,7 +44,7 @@ public class GuardPresenterImpl implements GuardPresenter {
                     // An empty WatchGuardUserResult is attached to the error before it reaches the
                     // view.
                     error.setData(new WatchGuardUserResult());
-                    view.onError(error);
+                    view.onNetResult(error);
                 }
             }
 

@@ -11,7 +11,7 @@ import com.obdario.nearby.model.bean.EmptyBean;
 public interface GuardView extends BaseView2<GuardPresenter>{
 
     /**
-     * Load errors go to onError from BaseView2; add, remove and check each have their own error
+     * Load errors go to onNetResult from BaseView2; add, remove and check each have their own error
      * callback.
      */
     void onGuardLoaded(GuardBean bean);
