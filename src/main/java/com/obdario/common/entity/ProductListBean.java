@@ -2,6 +2,7 @@ package com.obdario.common.entity;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.NobleRight;
+import com.obdario.more.entity.PayModeSubText;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class ProductListBean extends BaseBean {
     private String gold_icon;
     private BulletinBean bulletin;
 
-    private SubTextBean sub_text;
+    private PayModeSubText sub_text;
     private String goldcoin;
 
     private String button_corner;//	按钮右上角的 icon地址
@@ -152,11 +153,11 @@ public class ProductListBean extends BaseBean {
         this.data = data;
     }
 
-    public SubTextBean getSub_text() {
+    public PayModeSubText getSub_text() {
         return sub_text;
     }
 
-    public void setSub_text(SubTextBean sub_text) {
+    public void setSub_text(PayModeSubText sub_text) {
         this.sub_text = sub_text;
     }
 
