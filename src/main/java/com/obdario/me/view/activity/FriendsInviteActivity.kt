@@ -547,8 +547,8 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
             }
             shareDialog?.updateOperations(datas)
             shareDialog?.setResultListener(object : ChatActionListener2 {
-                override fun onAction(position: Int, params: MutableMap<Any, Any>) {
-                    var tempMap: MutableMap<Any, Any> = params
+                override fun onAction(position: Int, params: MutableMap<Any?, Any?>) {
+                    var tempMap: MutableMap<Any?, Any?> = params
                     val userBean: KXQUserInfoOperationBean? = tempMap.get("key_user_info_operation_type") as? KXQUserInfoOperationBean
                     val shareEntity = ShareEntity()
                     val wxKey = "YOUR_WECHAT_APP_ID"
