@@ -96,7 +96,7 @@ class RewardEnvelopeDialog(
             -> dismiss()
             R.id.svga_envelope -> if (!opened && v is RensaVioSVGAImageView) {
                 opened = true
-                v.startPlay()
+                v.startAnimation()
             }
         }
     }
