@@ -17,7 +17,7 @@ final class TickObserver implements Observer<Long> {
 
     @Override
     public void onSubscribe(@NonNull Disposable disposable) {
-        TimerHelper.timerDisposable = disposable;
+        CommonUtils.timerDisposable = disposable;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class TickObserver implements Observer<Long> {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        TimerHelper.disposeTimer();
+        CommonUtils.disposeTimer();
     }
 
     @Override
