@@ -41,7 +41,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionHelper;
 import com.obdario.chat.view.RoundImageView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.rensavio.obdario.commonlibrary.view.dialog.ResultListener;
+import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.ResultListener;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
@@ -50,7 +50,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.UriUtil;
 import com.obdario.cache.db.UserDao;
-import com.obdario.cache.db.UserGenderCache;
+import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.activity.MyCameraQiniuActivity;
 import com.obdario.common.asynctask.CDETask;
@@ -63,7 +63,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.image.options.ImageOptions2;
 import com.obdario.network.cache.LoginUserCache;
-import com.obdario.config.constants.ServerConfig;
+import com.obdario.network.api.ApiRequests;
 import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -362,9 +362,9 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                         UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUserInfo(userInfo);
                         String genderValue = String.valueOf(UserDetailActivity5.this.genderCode);
                         String userid = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid");
-                        UserGenderCache genderCache = UserGenderCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
+                        UserLoginCache genderCache = UserLoginCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
                         if (genderCache != null) {
-                            genderCache.updateGender(genderValue, userid);
+                            genderCache.updateLoginField(userid, genderValue);
                         }
                         ApplicationBase.preferences.edit().putBoolean("isFirstPop", true).commit();
                         String tag = "";
@@ -691,7 +691,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.release();
+        presenter.detach();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -976,7 +976,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     }
 
     @Override
-    public void onNetError(NetError err) {
+    public void onNetResult(NetError err) {
         handleErrorAction(err);
         genderReported = false;
     }
@@ -991,7 +991,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     }
 
     public void submitUserInfo() {
-        String url = "https://u." + ServerConfig.HOST + "/setinfo.php";
+        String url = "https://u." + ApiRequests.getBaseHost() + "/setinfo.php";
         requestStartTime = System.currentTimeMillis();
         UserInfo userInfo = new UserInfo();
         // 邀请码推荐人
@@ -1230,14 +1230,14 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
             final Uri uri = UriUtil.getUriFromFilePath(AppContext.context, fileName1, 1);
             AliOssHelper.getInstance().upload("type_avatar", key, uri, new AliOssHelper.UploadCallback() {
                 @Override
-                public void onSuccess(String fieldId, Uri uri, String url) {
+                public void onUploadSuccess(String fieldId, Uri uri, String url) {
                     // The URL returned by the OSS upload is fetched with a GET. Its JSON body
                     // carries errno, content, avatar, avatar_large and default_gender.
                     uploadAvatar(url, bmThumb1);
                 }
 
                 @Override
-                public void onFailure(Uri uri, String errorMsg) {
+                public void onUploadFailure(Uri uri, String errorMsg) {
                 }
 
             });

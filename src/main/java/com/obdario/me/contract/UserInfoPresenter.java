@@ -7,7 +7,6 @@ import com.rensavio.obdario.commonlibrary.bean.NoblePriceBean;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.rensavio.obdario.commonlibrary.utils.AssetUtils;
 import com.rensavio.android.data.db.dao.CacheDatabase;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
@@ -16,6 +15,7 @@ import com.obdario.aboutme.AboutMeContract;
 import com.obdario.aboutme.AboutMePresenter;
 import com.obdario.common.asynctask.BaseRequestTask;
 import com.obdario.common.entity.CompanyListBean;
+import com.obdario.common.entity.EditInfoSearchListBean;
 import com.obdario.common.entity.JobBean;
 import com.obdario.common.entity.UniversityBean;
 import com.obdario.common.model.bean.AssetJsonData;
@@ -201,7 +201,7 @@ public class UserInfoPresenter implements ProfilePresenter {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] voids) throws JSONException {
-                String data = AssetUtils.readAssetFile("city.json");
+                String data = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("city.json");
                 // A null result is treated by onPostExecute as nothing to show.
                 if (CommonUtils.isEmpty((Object) data))
                     return null;
@@ -277,7 +277,7 @@ public class UserInfoPresenter implements ProfilePresenter {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) throws JSONException {
-                String data = AssetUtils.readAssetFile("job.json");
+                String data = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("job.json");
                 if(CommonUtils.isEmpty((Object) data)){
                     return null;
                 }
@@ -294,7 +294,7 @@ public class UserInfoPresenter implements ProfilePresenter {
 
             @Override
             protected void onPostExecute(Object o) {
-               final List<JobBean> searchList = (List<JobBean>) o;
+               final List<EditInfoSearchListBean> searchList = (List<EditInfoSearchListBean>) o;
                // A null list (missing asset) or an empty list delivers nothing, so the view keeps
                // its previous contents.
                if(CommonUtils.isNotEmpty(searchList)){
@@ -315,7 +315,7 @@ public class UserInfoPresenter implements ProfilePresenter {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) throws JSONException {
-                String data = AssetUtils.readAssetFile("edu.json");
+                String data = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("edu.json");
                 if(CommonUtils.isEmpty((Object) data)){
                     return null;
                 }
@@ -325,7 +325,7 @@ public class UserInfoPresenter implements ProfilePresenter {
 
             @Override
             protected void onPostExecute(Object o) {
-                List<UniversityBean> eduList = (List<UniversityBean>) o;
+                List<EditInfoSearchListBean> eduList = (List<EditInfoSearchListBean>) o;
                 if (CommonUtils.isNotEmpty(eduList) ) {
                     if(companyView!=null){
                         companyView.onEditInfoSearchMore(eduList);

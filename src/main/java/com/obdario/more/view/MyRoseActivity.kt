@@ -30,7 +30,7 @@ import com.obdario.view.BaseObdaRioActivity
  */
 class MyRoseActivity : BaseObdaRioActivity(), RoseView, View.OnClickListener {
 
-    private var presenter: RosePresenter? = null
+    internal var presenter: RosePresenter? = null
     private var exchangeAdapter: MyRoseExchangeAdapter? = null
     /**
      * Lazy, so the conversion runs on first use in initViews, once the activity has a context.
@@ -143,7 +143,7 @@ class MyRoseActivity : BaseObdaRioActivity(), RoseView, View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
+        presenter?.detach()
     }
 
     override fun setPresenter(presenter: RosePresenter?) {
@@ -168,7 +168,7 @@ class MyRoseActivity : BaseObdaRioActivity(), RoseView, View.OnClickListener {
         }
     }
 
-    override fun onRequestError(error: NetError?) {
+    override fun onNetResult(error: NetError?) {
         ToastUtils.showToast(error?.getErrorMsg())
     }
 }

@@ -49,13 +49,16 @@ public class IMManager {
     static final AtomicInteger loginRetries = new AtomicInteger(8);
     private boolean imEnabled = true;
     private String imType = "0";
-    public boolean enabled = true;
+    /** Whether the server may switch the IM kind (im_type in its replies). */
+    public boolean imTypeSwitchEnabled = true;
+    /** Whether the SIP stack is set up; SipManager keeps it. */
+    public static boolean sipInited = false;
     int loginRetryInterval = 2000;
     NimModuleService imService =
-            (NimModuleService) AppUtils.navigation("/im/IMModuleServiceImpl");
+            (NimModuleService) AppUtils.navigateToObject("/im/IMModuleServiceImpl");
     private volatile static IMManager instance;
     private IObdarioModuleSeivice obdarioService =
-            (IObdarioModuleSeivice) AppUtils.navigation("/app/ObdarioModuleServiceImple");
+            (IObdarioModuleSeivice) AppUtils.navigateToObject("/app/ObdarioModuleServiceImple");
 
     public static IMManager getInstance() {
         if (instance == null) {
@@ -141,7 +144,7 @@ public class IMManager {
                 public void run() {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!imInitialized){
-                        imService.init();
+                        imService.initSdk();
                         obdarioService.registerImObservers();
                     }
                     imInitialized = true;
@@ -150,7 +153,7 @@ public class IMManager {
             });
         } else {
             if (!imInitialized){
-                imService.init();
+                imService.initSdk();
                 obdarioService.registerImObservers();
             }
             imInitialized = true;
@@ -169,13 +172,13 @@ public class IMManager {
                 @Override
                 public void run() {
                     logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
-                    imService.init();
+                    imService.initSdk();
                     obdarioService.registerImObservers();
                 }
             });
         } else {
             logDebug("", "");
-            imService.init();
+            imService.initSdk();
             obdarioService.registerImObservers();
         }
         logDebug("", "初始化云信完成==============================>");
@@ -187,7 +190,7 @@ public class IMManager {
     }
 
     public boolean isImReady() {
-        return imService.isYxSendEnabled();
+        return imService.isSendEnabled();
     }
 
     public String getImType() {
@@ -288,8 +291,8 @@ public class IMManager {
 
     public void logOutIM2() {
         logDebug("logOutIM()->", "");
-        imService.setLoginState(false);
-        imService.logout();
+        imService.registerMsgObservers(false);
+        imService.logout2();
     }
 
     public void startLoginIM() {
@@ -302,8 +305,8 @@ public class IMManager {
 
     public void syncSipState() {
         if (isObdaRioLoggedIn()) {
-            boolean internet = obdarioService.isNetworkAvailable();
-            imService.setNetworkAvailable(internet);
+            boolean notDisturb = obdarioService.isFamilyNotDisturb();
+            imService.syncTeamMessageMute(notDisturb);
         }
     }
 
@@ -333,25 +336,64 @@ public class IMManager {
         }
     }
 
+    /** See {@link #isObdaRioLoggedIn}. */
+    public boolean isLoggedIn() {
+        return isObdaRioLoggedIn();
+    }
+
+    /** See {@link #isImConnected}. */
+    public boolean isConnected() {
+        return isImConnected();
+    }
+
+    /** Whether the cloud IM sends messages; see {@link #isImReady}. */
+    public boolean isCloudImEnabled() {
+        return isImReady();
+    }
+
+    /** Whether SIP sends messages; see {@link #isSipSendEnabled}. */
+    public boolean isSipEnabled() {
+        return isSipSendEnabled();
+    }
+
+    /** Whether the cloud IM is the one in use; see {@link #ensureYunxinType}. */
+    public boolean isReady() {
+        return ensureYunxinType();
+    }
+
+    /** Enters a live room's chat room; see {@link #sendIMText}. */
+    public void joinChatRoom(String roomId) {
+        sendIMText(roomId);
+    }
+
+    /** Leaves a live room's chat room; see {@link #sendIMCommand}. */
+    public void leaveChatRoom(String roomId) {
+        sendIMCommand(roomId);
+    }
+
+    public void leaveRoom(String roomId) {
+        sendIMCommand(roomId);
+    }
+
     public boolean isImConnected() {
-        return imService.isConnected();
+        return imService.isLoggedIn();
     }
 
     public void addSipStatusObserver(ObserverMessage<ObdaRioSipStatus> mObdarioSipStateObserver) {
         if (imService != null) {
-            imService.addSipStatusObserver(mObdarioSipStateObserver);
+            imService.setSipStatusObserver(mObdarioSipStateObserver);
         }
     }
 
     public void addUserStatusObserver(ObserverMessage<ObdaRioUserStatus> userStatus) {
         if (imService != null) {
-            imService.addUserStatusObserver(userStatus);
+            imService.registerUserStatusObserver(userStatus);
         }
     }
 
     public void addSipMessageObserver(ObserverMessage<ObdaRioSipMessage> mIMessageObserver) {
         if (imService != null) {
-            imService.addSipMessageObserver(mIMessageObserver);
+            imService.setSipMessageObserver(mIMessageObserver);
         }
     }
 
@@ -360,7 +402,7 @@ public class IMManager {
     }
 
     public boolean isImAvailable() {
-        return imService.isYxReceiveEnabled();
+        return imService.isReceiveEnabled();
     }
 
     public void loginIM(boolean retryOnFail, boolean forceLogin) {
@@ -375,9 +417,10 @@ public class IMManager {
     }
 
 
+    /** Leaves the chat room of this id (a live room's). */
     public void sendIMCommand(String json) {
         if (ensureYunxinType()) {
-            imService.sendCommand(json);
+            imService.exitChatRoom2(json);
         }
     }
 
@@ -489,13 +532,14 @@ public class IMManager {
 
 
     public void addAvcObserver(ObserverMessage<ObdarioAVCData> mMoSAVCObserver) {
-        imService.addAvcObserver(mMoSAVCObserver);
+        imService.setAvcDataObserver(mMoSAVCObserver);
     }
 
 
+    /** Enters the chat room of this id (a live room's). */
     public void sendIMText(String text) {
         if (ensureYunxinType()) {
-            imService.sendText(text);
+            imService.enterChatRoom2(text);
         }
     }
 
@@ -514,7 +558,7 @@ public class IMManager {
 
 
     public void sendMessage(String chatType, String userId, String objectContent, int appType, RensaVioMessageExt messageExt) {
-        imService.sendMessage(chatType, userId, "", objectContent, appType, messageExt);
+        imService.sendMessage2(chatType, userId, "", objectContent, appType, messageExt);
     }
 
     public void correctImType() {

@@ -30,13 +30,13 @@ class LoginTask implements Runnable {
             return;
         } else {
             if (manager.imService == null) {
-                manager.imService = (NimModuleService) AppUtils.navigation("/im/IMModuleServiceImpl");
+                manager.imService = (NimModuleService) AppUtils.navigateToObject("/im/IMModuleServiceImpl");
             }
             if (!manager.isObdaRioLoggedIn() || forceLogin) {
                 if (!IMManager.imInitialized){
                     manager.initYunxin();
                 }
-                manager.imService.login(account, token, new LoginCallback(this, this));
+                manager.imService.imLogin2(account, token, new LoginCallback(this, this));
             }
         }
     }

@@ -90,7 +90,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.widget.CustomToast;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.tools.RecordTools;
+import com.obdario.control.tools.EventTracker;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.find.adapter.LiveMessageAdapter;
 import com.obdario.find.entity.AdLiveEntity;
@@ -207,7 +207,6 @@ import com.obdario.more.asynctask.GoldCoinTask;
 import android.animation.ValueAnimator;
 import android.util.TypedValue;
 import android.view.Gravity;
-import com.rensavio.android.sdk.utils.log.LogUtil;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.obdario.chat.asynctask.SendGiftTask;
 import com.obdario.chat.floating.ChatMessageUtil;
@@ -219,7 +218,7 @@ import com.obdario.live.utils.AnimUtils;
 import com.obdario.live.view.MarqueeTextView;
 import com.obdario.live.view.MedalLiveLightedDialog;
 import com.obdario.network.api.ApiRequests;
-import com.obdario.network.api.NetworkChecker;
+import com.obdario.network.api.NetworkUtil;
 import com.obdario.room.task.LiveRequestTask;
 import com.obdario.room.task.RecordUploadTask;
 import com.obdario.room.task.RoomActionTask;
@@ -236,7 +235,7 @@ import com.obdario.live.view.OneKeyLightMedalDialog;
 import com.obdario.live.view.OneKeyLightMedalErrorDialog;
 import com.obdario.model.net.entry.ConfigRequestHelper;
 import com.obdario.nearby.entity.UserHonor;
-import com.obdario.request.task.SendMessageTask;
+import com.obdario.chat.asynctask.SendMessageTask;
 import com.rensavio.android.sdk.net.NetError;
 import com.obdario.messaging.task.FollowTask;
 import com.obdario.messaging.task.MicStatusTask;
@@ -2209,7 +2208,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 AppLogs.logWithLevel(5, "Alex", "recordCancel");
                 cancelRecording();
                 deleteRecordFile();
-                RecordTools.onEvent(90);
+                EventTracker.onEvent(90);
             }
 
             @Override
@@ -5469,12 +5468,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 int price = StringUtils2.parseIntSafe(selectedGift.getPrice());
                 if (!(goldCoins < StringUtils2.parseIntSafe(giftCount) * price)) {
                     totalMultiGiftNum = StringUtils2.parseIntSafe(giftCount) + totalMultiGiftNum;
-                    LogUtil.print(0, "ContentFragment", "",
+                    com.rensavio.android.sdk.utils.log.Logger.log(0, "ContentFragment", "",
                             AppUtils.newBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
                     refreshMultiGiftCount();
                     if (GiftUtils.isDirectSendGift(selectedGift)) {
                         if (selectedGift != null) {
-                            if (!NetworkChecker.isConnected(true)) {
+                            if (!NetworkUtil.isConnectedWithTip(true)) {
                                 ToastHelper toastHelper = ToastHelper.getInstance();
                                 getActivity();
                                 toastHelper.show("");
@@ -6267,7 +6266,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     public void showOneKeyLightMedalError(String iconUrl, String remark) {
         OneKeyLightMedalErrorDialog oneKeyLightMedalErrorDialog = new OneKeyLightMedalErrorDialog();
         oneKeyLightMedalErrorDialog.setRemark(remark);
-        oneKeyLightMedalErrorDialog.setMedalName(iconUrl);
+        oneKeyLightMedalErrorDialog.setImage(iconUrl);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         oneKeyLightMedalErrorDialog.show(fragmentTransaction, "OneKeyLightMedalErrorDialog");
     }

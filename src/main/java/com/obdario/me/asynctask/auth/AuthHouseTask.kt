@@ -10,7 +10,7 @@ import com.obdario.me.model.request.kt.AuthHouseRequest
 import com.obdario.network.api.ApiRequests
 import app.log.AppUtils
 
-class AuthHouseTask(iAscTaskCallBack: AsyncTaskCallback<BaseBean>, private val request: AuthHouseRequest) : BaseAsyncTask<String, Int, BaseBean>(iAscTaskCallBack) {
+class AuthHouseTask(iAscTaskCallBack: AsyncTaskCallback<in BaseBean>, private val request: AuthHouseRequest) : BaseAsyncTask<String, Int, BaseBean>(iAscTaskCallBack) {
     override fun runTask(vararg params: String): BaseBean? {
         request.apply {
             if (DisplayUtils.isNotEmpty(pic)) {
@@ -47,7 +47,7 @@ class AuthHouseTask(iAscTaskCallBack: AsyncTaskCallback<BaseBean>, private val r
                 result = body
             }
         }
-        return if (CommonUtils.isNotBlank(result)) AppUtils.parseJsonObject(result, BaseBean::class.java) else null
+        return if (CommonUtils.isNotBlank(result)) AppUtils.parseJsonObject(result, BaseBean::class.java) as BaseBean? else null
     }
 
 }
