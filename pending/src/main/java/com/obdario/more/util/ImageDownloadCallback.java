@@ -1,14 +1,14 @@
 package com.obdario.more.util;
 
 import com.google.android.gms.internal.i0;
-import com.obdario.common.util.callback.DownloadCallback;
+import com.obdario.common.util.callback.ResultCallback;
 
 import android.text.TextUtils;
 
 /**
  * 保存图片（save_image）时的下载回调：下载完成后按 mode 存入相册，失败时提示并关闭进度
  */
-class ImageDownloadCallback implements DownloadCallback {
+class ImageDownloadCallback extends ResultCallback {
 
     final ShareHelper helper;
     private final int mode;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.i0;
 import com.obdario.common.util.CommonUtils2;
-import com.obdario.common.util.callback.DownloadCallback;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.common.util.StorageManager;
@@ -19,7 +19,7 @@ import java.io.IOException;
  * 保存视频（save_video）时的下载回调：要加水印时下载到临时目录，加好水印后由 handler 报告；
  * 不加水印时已下载到相册目录，通知媒体库并显示已保存
  */
-class VideoDownloadCallback implements DownloadCallback {
+class VideoDownloadCallback extends ResultCallback {
 
     final ShareHelper helper;
 

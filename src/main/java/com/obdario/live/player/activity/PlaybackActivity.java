@@ -47,7 +47,7 @@ import com.obdario.common.util.FileDownloader;
 import com.obdario.common.util.PermissionDialogUtil;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.common.util.callback.DownloadResultCallback;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -786,7 +786,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
     }
 
     private void downloadAnim(final GiftDownloadDao downloadDao, final ConcurrentHashMap<String, FileDownloader> listMap, final LiveAnimBean liveAnimBeen, final String animTime) {
-        FileDownloader fileDownloader = new FileDownloader(liveAnimBeen.anim_zip, new DownloadResultCallback() {
+        FileDownloader fileDownloader = new FileDownloader(liveAnimBeen.anim_zip, new ResultCallback() {
 
             @Override
             public void onStatus(int code) {
