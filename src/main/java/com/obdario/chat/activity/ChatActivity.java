@@ -79,7 +79,6 @@ import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.FileDownloader;
-import com.obdario.common.util.PermissionDialogUtil;
 import com.obdario.common.util.ResourceUtils;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
@@ -726,7 +725,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 					== PackageManager.PERMISSION_GRANTED) {
 				DensityUtil.openCamera(ChatActivity.this, recordPhotoPath, 1);
 			}else{
-				PermissionDialogUtil.showPermissionDialog(ChatActivity.this, 1,
+				com.obdario.common.util.CommonUtils.showPermissionDialog(ChatActivity.this, 1,
 						"车缘需要获取照相机权限，才能拍照。\n\n请在设置-应用-车缘-权限中开启相关权限",
 						new String[]{Manifest.permission.CAMERA});
 			}

@@ -32,7 +32,6 @@ import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.PhotoPickUtil;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.crop.CropPhoto;
@@ -146,7 +145,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {//授权成功
                 DensityUtil.takePhoto(this, imagePaths.title, 1);
             } else {
-                PhotoPickUtil.showPermissionDialog(this, 1, "星帆需要获取照相机权限，才能拍照。\n\n请在设置-应用-星帆-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
+                com.obdario.common.util.CommonUtils.showPermissionDialog(this, 1, "星帆需要获取照相机权限，才能拍照。\n\n请在设置-应用-星帆-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
             }
         }
         permissionRequestCode = -1;
@@ -271,7 +270,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_family_avatar:
-                PhotoPickUtil.openGalleryWithOptions(this, true, true);
+                com.obdario.common.util.CommonUtils.openGalleryWithOptions(this, true, true);
                 break;
             case R.id.btn_create:
                 // avatarUrl is set only by a successful upload result and is reset to "" when an

@@ -57,7 +57,6 @@ import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.CallbackCountDownTimer;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.GiftUtils;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -984,7 +983,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
      */
     private List<Gift> parseGiftList(String string) {
         ArrayList<Gift> list = new ArrayList<>();
-        GiftUtils.showGiftBanner(getActivity(), string, list, bannerView);
+        com.obdario.common.util.CommonUtils.showGiftBanner(getActivity(), string, list, bannerView);
         return list;
     }
 

@@ -47,7 +47,6 @@ import com.obdario.common.asynctask.InitPostDataAsyncTask;
 import com.obdario.common.dialog.AgreementDialog;
 import com.obdario.common.dialog.CenterCommonDialog;
 import com.obdario.common.util.DeviceUtils;
-import com.obdario.common.util.PermissionRequester;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.EventTracker;
@@ -441,7 +440,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
         // 开启权限先行
         if ("1".equals(permission_first_to_show)) {
             // 权限获取
-            PermissionRequester.requestStartupPermissions((Context) this, false, true);
+            com.obdario.common.util.CommonUtils.requestStartupPermissions((Context) this, false, true);
 
             // The permission timestamp is written in both branches.
             PreferenceHelper.getInstance().putLong("login_KEY_PHOE_STATE_PERMISSON_TIME", System.currentTimeMillis());

@@ -53,7 +53,6 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.activity.MyCameraQiniuActivity;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.PermissionTipUtil;
 import com.obdario.common.util.SimpleTextWatcher;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.view.roundedimageview.RoundedImageView;
@@ -527,7 +526,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 DensityUtil.openCamera(this, cameraPhotoPath, 1);
             } else {
-                PermissionTipUtil.showPermissionDialog(this, 1, "车缘需要获取照相机权限，才能拍照。\n\n请在设置-应用-车缘-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
+                com.obdario.common.util.CommonUtils.showPermissionDialog(this, 1, "车缘需要获取照相机权限，才能拍照。\n\n请在设置-应用-车缘-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
             }
         }
 

@@ -68,7 +68,6 @@ import com.obdario.common.interfaces.ChatActionListener2;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.CommonUtils2;
-import com.obdario.common.util.DialogUtils;
 import com.obdario.common.util.GeoDistance;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
@@ -821,7 +820,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
                     && ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_PHONE_STATE") == 0) {
                 startVoiceSearch();
             } else {
-                DialogUtils.showPermissionDialog(getActivity(), 1, "示例应用需要获取麦克风权限，才能进行语音对对碰。\n\n请在设置-应用-示例应用-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});
+                com.obdario.common.util.CommonUtils.showPermissionDialog(getActivity(), 1, "示例应用需要获取麦克风权限，才能进行语音对对碰。\n\n请在设置-应用-示例应用-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});
             }
         }
         // Reset so the permission result is handled only once.

@@ -38,7 +38,6 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.TickListener;
-import com.obdario.common.util.TimerUtil;
 import com.obdario.common.view.BlurView;
 import com.obdario.common.view.CardSlideView.CardSlideAdapter;
 import com.obdario.common.view.CardSlideView.CardSlidePanel;
@@ -433,11 +432,11 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         // A count below 3 means there are no pages to cycle. Any running timer is cancelled so it
         // cannot keep scrolling a previous card.
         if (cardHolder == null || cardHolder.cardAdapter.getCount() < 3) {
-            TimerUtil.disposeTimer();
+            com.obdario.common.util.CommonUtils.disposeTimer();
             return;
         }
-        TimerUtil.disposeTimer();
-        TimerUtil.runAfterDelay(2500L, new TickListener() {
+        com.obdario.common.util.CommonUtils.disposeTimer();
+        com.obdario.common.util.CommonUtils.runAfterDelay(2500L, new TickListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Each tick advances currentPage as p % (n + 1) + 1, with n = count - 2. With 3
@@ -634,7 +633,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         matchView.setAnimRunning(false);
         matchView.setVisibility(View.GONE);
         getActivity().unregisterReceiver(actionReceiver);
-        TimerUtil.disposeTimer();
+        com.obdario.common.util.CommonUtils.disposeTimer();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.activity.VersionUpgradeActivity;
 import com.obdario.common.UrlConstants;
 import com.obdario.common.interfaces.AgreementUrls;
-import com.obdario.common.util.AppMarketUtils;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.dialog.CommonDialog;
 import com.obdario.control.event.ActivityEvent;
 import com.obdario.control.event.ActivityEventListener;
@@ -434,7 +434,7 @@ public class SetAboutActivity extends BaseActivity {
 					startMyActivity(intent);
 					break;
 				case R.id.set_app_store_layout:
-					AppMarketUtils.openMarket(SetAboutActivity.this, SetAboutActivity.this.getPackageName());
+					CommonUtils2.openMarket(SetAboutActivity.this, SetAboutActivity.this.getPackageName());
 					break;
 				case R.id.rel_ms_live_agreement:
 					DeepLinkHandler.handleUrl("webview://http://m."+ com.rensavio.obdario.commonlibrary.utils.CommonUtils.getWebsiteUrl() +"/live/agree_rule/live_agree.php", SetAboutActivity.this);

@@ -44,7 +44,6 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DateUtil;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.FileDownloader;
-import com.obdario.common.util.PermissionDialogUtil;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.callback.ResultCallback;
@@ -695,14 +694,14 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
                             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startPkWithPermission(roomToken, userId, streamId);
             } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialogUtil.showPermissionDialog(PlaybackActivity.this,
+                com.obdario.common.util.CommonUtils.showPermissionDialog(PlaybackActivity.this,
                         1,
                         "示例应用需要获取麦克风权限，才能直播。\n\n"
                                 + "请在设置-应用-示例应用-权限中开启相关权限",
                         new String[]{Manifest.permission.CAMERA});
             } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialogUtil.showPermissionDialog(PlaybackActivity.this,
+                com.obdario.common.util.CommonUtils.showPermissionDialog(PlaybackActivity.this,
                         1,
                         "示例应用需要获取照相机权限，才能拍照。\n\n"
                                 + "请在设置-应用-示例应用-权限中开启相关权限",
@@ -715,14 +714,14 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
                             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startCapStreaming(roomToken, streamId);
             } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialogUtil.showPermissionDialog(PlaybackActivity.this,
+                com.obdario.common.util.CommonUtils.showPermissionDialog(PlaybackActivity.this,
                         1,
                         "示例应用需要获取麦克风权限，才能直播。\n\n"
                                 + "请在设置-应用-示例应用-权限中开启相关权限",
                         new String[]{Manifest.permission.CAMERA});
             } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialogUtil.showPermissionDialog(PlaybackActivity.this,
+                com.obdario.common.util.CommonUtils.showPermissionDialog(PlaybackActivity.this,
                         1,
                         "示例应用需要获取照相机权限，才能拍照。\n\n"
                                 + "请在设置-应用-示例应用-权限中开启相关权限",
