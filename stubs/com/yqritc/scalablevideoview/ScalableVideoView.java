@@ -9,11 +9,14 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
+import com.obdario.control.listener.ExpressionClickListener;
+
 import java.io.IOException;
 
 public class ScalableVideoView extends TextureView implements TextureView.SurfaceTextureListener, MediaPlayer.OnVideoSizeChangedListener {
     private MediaPlayer mediaPlayer;
     private Surface surface;
+    private ExpressionClickListener callBack;
 
     public ScalableVideoView(Context context) {
         this(context, null);
@@ -59,12 +62,25 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         player().prepare();
     }
 
+    /** Playback events go to it as type 100 with whether the video now plays (Boolean). */
+    public void setCallBack(ExpressionClickListener callBack) {
+        this.callBack = callBack;
+    }
+
+    private void notifyPlaying(boolean playing) {
+        if (callBack != null) {
+            callBack.onItemClick(100, playing);
+        }
+    }
+
     public void start() {
         player().start();
+        notifyPlaying(true);
     }
 
     public void stop() {
         player().stop();
+        notifyPlaying(false);
     }
 
     public void reset() {
