@@ -100,7 +100,7 @@ import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.SetHelpActivity;
 import com.weihua.interfaces.RecevierMessageInterface;
 import com.weihua.interfaces.WeihuaInterface;
-import com.weihua.parseJson.OperateJson;
+import com.google.android.gms.internal.i0;
 import com.weihua.tools.Base64;
 import com.calmevik.weihua.sua.MyAudioMng;
 
@@ -487,7 +487,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		if (!StringUtils2.isNullOrEmpty(friendId)) {
 			// friendInfo comes from local storage only if a "userid" config value exists;
 			// otherwise it stays null and is fetched below.
-			friendInfo = AppUtils.getConfigValue(ApplicationBase.instance, "userid") == null ? null
+			friendInfo = AppUtils.loadConfigBean(ApplicationBase.instance, "userid") == null ? null
 					: AppUtils.loadUserField(ApplicationBase.instance, "userid", friendId);
 			if (friendInfo != null && !StringUtils2.isNullOrEmpty(friendInfo.getNickname())) {
 				friendName = friendInfo.getNickname();
@@ -638,8 +638,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		recorder.setSpeakerOn(this.recordEnabled);
 		recorder.listener = recordListener;
 		// Both temp paths are fixed, so each capture or crop overwrites the previous file.
-		recordPhotoPath = AppUtils.concat(new StringBuilder(), StorageManager.imagesDir, "/temp.jpg");
-		cropPhotoPath = AppUtils.concat(new StringBuilder(), StorageManager.tempDir, "/temp.jpg");
+		recordPhotoPath = AppUtils.appendTwoStrings(new StringBuilder(), StorageManager.imagesDir, "/temp.jpg");
+		cropPhotoPath = AppUtils.appendTwoStrings(new StringBuilder(), StorageManager.tempDir, "/temp.jpg");
 
 		IntentFilter userfilter = new IntentFilter();
 		userfilter.addAction(BroadcastActions.USER_INFO_UPDATED);
@@ -1417,7 +1417,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 																	String userid = intent.getStringExtra("userid");
 																	if(chatAdapter!=null&&friendId.equals(userid)){
 																		UserInfo userInfo = null;
-																		if(AppUtils.getConfigValue(ApplicationBase.instance, "userid") ==null)
+																		if(AppUtils.loadConfigBean(ApplicationBase.instance, "userid") ==null)
 																		{
 																			userInfo = null;
 																		}
@@ -1707,8 +1707,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     	                // (4), which makes resend available. A 200 response with a non-zero errno
     	                // leaves the state unchanged.
     	                if(result.code ==200){
-    	                	jsonResult = OperateJson.ReadJsonString(result.body,false);
-    	                	if (jsonResult != null && Integer.parseInt(OperateJson.getString(jsonResult, "errno")) == 0) {
+    	                	jsonResult = i0.a(result.body,false);
+    	                	if (jsonResult != null && Integer.parseInt(i0.c(jsonResult, "errno")) == 0) {
 								try {
 									mid = jsonResult.getString("mid");
 								} catch (JSONException e) {
@@ -1794,7 +1794,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 			JSONObject jsonResult;
 			try {
 				if (!StringUtils2.isNullOrEmpty(jsonString)) {
-					jsonResult= OperateJson.ReadJsonString(jsonString, false);
+					jsonResult= i0.a(jsonString, false);
 					if (jsonResult.has("errno")) {
 						int errno = jsonResult.getInt("errno");
 						if(errno == 0){

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import app.common.base.util.AppUtils;
+import app.log.AppUtils;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.helper.CommonUtils;
@@ -634,7 +634,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * A new DAO is opened on every call.
 	 */
 	final ChatDao getChatDao() {
-		return AppUtils.openChatDao(ApplicationBase.instance, "userid");
+		return AppUtils.loadCachedConfig(ApplicationBase.instance, "userid");
 	}
 
 	/**
@@ -650,7 +650,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			return timeFormat.format(date);
 		} else if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() == 1) {
 			// 昨天的聊天记录显示
-			return AppUtils.stringBuilderOf("昨天").append(timeFormat.format(date)).toString();
+			return AppUtils.newStringBuilder("昨天").append(timeFormat.format(date)).toString();
 		}else if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() == 2) {
 			return dayFormat.format(date);
 		} else {

@@ -115,7 +115,7 @@ public class CommonDialogActivity extends FragmentActivity {
     private void openMultiImagePicker() {
         // No preselected media, no camera entry and no cropping. The selection returns with
         // request code 188.
-        AppUtils.createGallerySelection(PictureSelector.create(this), R.style.picture_white_style, 9, 1, 4)
+        AppUtils.openImageGallery(PictureSelector.create(this), R.style.picture_white_style, 9, 1, 4)
                 .selectionMode(2)
                 .previewImage(true)
                 .previewVideo(true)
@@ -159,7 +159,7 @@ public class CommonDialogActivity extends FragmentActivity {
                         LocalMedia localMedia = selectList.get(index);
                         String iFileName = MediaManager.getFileName(localMedia
                                 .getPath());
-                        String iSaveName = AppUtils.concat(new StringBuilder(), StorageManager.imagesDir, "/", iFileName);
+                        String iSaveName = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.imagesDir, "/", iFileName);
                         boolean success = MediaManager.compressImage(localMedia
                                 .getPath(), iSaveName, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
                         if (success && !StringUtils2.isEmpty(iSaveName)) {

@@ -93,7 +93,7 @@ public class BlogPresenter implements DynamicView {
     private Callback.Cancelable detailRequest = null;
     private DynamicPositionView locationView;
     private TopicListView topicListView;
-    private DynamicNoticeView noticeView;
+    private BlogNoticeView noticeView;
     private AccostDao accostDao;
     DynamicInviteView inviteView;
     DynamicCommentView dynamicView;
@@ -132,7 +132,7 @@ public class BlogPresenter implements DynamicView {
         this.locationView.setPresenter(this);
     }
 
-    public BlogPresenter(DynamicNoticeView view) {
+    public BlogPresenter(BlogNoticeView view) {
         this.noticeView = view;
         this.noticeView.setPresenter(this);
     }
@@ -223,7 +223,7 @@ public class BlogPresenter implements DynamicView {
      * The handle is kept so release() can cancel it.
      */
     public void loadBlogDetail(String blogId) {
-        RequestParams params = new RequestParams(AppUtils.appendUrl(AppUtils.newBuilder("https://blognew."), "/blog_detail.php"));
+        RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."), "/blog_detail.php"));
         HttpNet.applyXutilsHeaders(params);
         params.addBodyParameter("blog_id", blogId);
         params.setCacheMaxAge(0L);
@@ -247,7 +247,7 @@ public class BlogPresenter implements DynamicView {
                             String errmsg = json.optString("content");
                             NetError netError = new NetError(errno, errmsg);
                             if (noticeView != null) {
-                                noticeView.showError(netError);
+                                noticeView.onNetResult(netError);
                             }
                         }
                     }
@@ -325,7 +325,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (noticeView != null) {
-                    noticeView.showError(error);
+                    noticeView.onNetResult(error);
                 }
             }
         });
@@ -371,7 +371,7 @@ public class BlogPresenter implements DynamicView {
         // Stored time is in milliseconds; dividing by 1000 truncates to whole seconds.
         long elapsedSec = (nowMs - noticeTime) / 1000L;
 
-        Logger.debug("TimeUtils", AppUtils.newBuilder("当前时间:").append(DisplayUtils.formatTime(nowMs, "")).toString());
+        Logger.debug("TimeUtils", AppUtils.newStringBuilder("当前时间:").append(DisplayUtils.formatTime(nowMs, "")).toString());
         Logger.debug("TimeUtils", "转换时间:" + DisplayUtils.formatTime(noticeTime, ""));
 
         String displayTime;
@@ -418,7 +418,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (locationView != null) {
-                    locationView.showError(error);
+                    locationView.onNetResult(error);
                 }
             }
         });
@@ -617,9 +617,9 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void onError(NetError error) {
                 if (topicListView != null) {
-                    topicListView.showError(error);
+                    topicListView.onNetResult(error);
                 } else if (blogView != null) {
-                    blogView.showError(error);
+                    blogView.onNetResult(error);
                 }
             }
         });
@@ -643,7 +643,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (topicView != null) {
-                    topicView.showError(error);
+                    topicView.onNetResult(error);
                 }
             }
         });
@@ -710,7 +710,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (galleryView != null) {
-                    galleryView.showError(error);
+                    galleryView.onNetResult(error);
                 }
             }
         });
@@ -768,7 +768,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void onError(NetError error) {
                 if (dynamicView != null) {
-                    dynamicView.showError(error);
+                    dynamicView.onNetResult(error);
                 }
             }
         }, commentsInfo.id, commentsInfo.getLoadMorePage() + 1);
@@ -795,7 +795,7 @@ public class BlogPresenter implements DynamicView {
             @Override
             public void onError(NetError error) {
                 if (dynamicView != null) {
-                    dynamicView.showError(error);
+                    dynamicView.onNetResult(error);
                 }
             }
         }, praiseComment.getInfo().id, praiseComment.getInfo().praises_num);

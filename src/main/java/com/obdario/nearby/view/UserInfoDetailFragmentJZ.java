@@ -238,7 +238,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
      */
     private void requestBlogsIfOnline() {
         if (NetworkUtil.isNetworkAvailable() && blogContract != null) {
-            ((BlogBiz) blogContract).loadBlogs();
+            ((BlogBiz) blogContract).requestBlogs();
         }
     }
 
@@ -364,7 +364,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         EventPublisher.getInstance().sendEvent(eventMessage);
         bottomViewType.onDestroy();
         if (blogContract != null) {
-            ((BlogBiz) blogContract).release();
+            ((BlogBiz) blogContract).resetListener();
         }
         if (userInfo != null) {
             EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0040", userInfo));
@@ -374,7 +374,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
     public void loadFromCache() {
         // The cached copy shows no distance. A non-blank album switch from the arguments overrides
         // the cached one.
-        userInfo = userInfoCache.getUserInfo(AppUtils.newBuilder("").append(userId).toString());
+        userInfo = userInfoCache.getUserInfo(AppUtils.newStringBuilder("").append(userId).toString());
         if (userInfo != null) {
             userInfo.setFromCache(true);
             userInfo.setDistance("");
@@ -457,8 +457,8 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 }
 
                 UserInfo user2 = userInfo;
-                StringBuilder builder = AppUtils.newBuilder("=insertUserInfo=");
-                AppUtils.appendUserAndLog(ApplicationBase.appContext, "userid", builder, 5, "Jordan");
+                StringBuilder builder = AppUtils.newStringBuilder("=insertUserInfo=");
+                AppUtils.logPrefValue(ApplicationBase.appContext, "userid", builder, 5, "Jordan");
                 AppUtils.saveUserInfo(ApplicationBase.appContext, "userid", user2);
                 ApplicationBase.userInfo = userInfo;
                 notifyActivityUserInfo();
@@ -523,7 +523,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         // blogContract exists only if initArguments ran before onCreate. Otherwise the blog
         // component is never registered.
         if (blogContract != null && getContext() != null) {
-            ((BlogBiz) blogContract).register(getContext());
+            ((BlogBiz) blogContract).registerBlogReceiver(getContext());
         }
     }
 
@@ -661,9 +661,9 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         }
 
         if (blogContract != null) {
-            ((BlogBiz) blogContract).release();
+            ((BlogBiz) blogContract).resetListener();
             if (getContext() != null) {
-                ((BlogBiz) blogContract).unregister(getContext());
+                ((BlogBiz) blogContract).unregisterBlogReceiver(getContext());
             }
         }
         if (headerView != null) {
@@ -671,7 +671,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 headerView.getUserinfoHeaderBean().getWatch_angle().setAnimPlay(-1);//解除循环动画
             }
             headerView.getUserinfoHeaderBean().setDestroy(true);
-            headerView.release();
+            headerView.resetBanner();
         }
         if (videoPlayManager != null) {
             videoPlayManager.release();
@@ -859,7 +859,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
                     // Sent for every UserInfo payload, even when the header was not ready to apply
                     // it.
-                    AppUtils.sendEvent("me_EVENT_CODE_002", EventPublisher.getInstance());
+                    AppUtils.sendEventString("me_EVENT_CODE_002", EventPublisher.getInstance());
                 }
                 break;
             case "EVENT_CODE_0049":
@@ -977,7 +977,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                         // nor the userinfo switch.
                         if (params.containsKey("blog_switch")) {
                             if (blogContract != null) {
-                                ((BlogBiz) blogContract).setBlogSwitch(params.get("blog_switch"));
+                                ((BlogBiz) blogContract).updateBlogSwitch(params.get("blog_switch"));
                             }
                         }
                     }
@@ -1857,7 +1857,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
         //blog
         blogContract = new BlogBiz(userId, "", "user");
-        ((BlogBiz) blogContract).setCallback(blogCallback);
+        ((BlogBiz) blogContract).setListener(blogCallback);
         aboutMeCallbacks = new AboutMeStub(userId);
         ((AboutMeStub) aboutMeCallbacks).setCallback(aboutMeDone);
         aboutMeContract = new AboutMePresenter(userId);
@@ -2466,7 +2466,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                                     Logger.debug("UserInfoDetailFragmentJZ", "getPath==" + media.getPath());
 
                                     String getFilename = MediaManager.getFileName(media.getPath());
-                                    String upfilepath = AppUtils.appendAll(new StringBuilder(), StorageManager.imagesDir, "/", getFilename);
+                                    String upfilepath = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.imagesDir, "/", getFilename);
                                     Logger.debug("UserInfoDetailFragmentJZ", "getPath==upfilepath===" + upfilepath);
                                     //最终保存的图片路径
                                     if (MediaManager.saveScaledImage(media.getPath(),

@@ -123,8 +123,8 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
                             // is saved.
                             ApplicationBase.getUserInfo().setUserid(ApplicationBase.getUserLoginInfo().getUserid())
                             val userInfo = ApplicationBase.getUserInfo()
-                            val builder = AppUtils.newBuilder("=insertUserInfo=")
-                            AppUtils.logWithPref(ApplicationBase.instance, "userid", builder, 5, "Dana")
+                            val builder = AppUtils.newStringBuilder("=insertUserInfo=")
+                            AppUtils.logPrefValue(ApplicationBase.instance, "userid", builder, 5, "Dana")
                             AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo)
                         }
                         // This is the value the continue button checks, so it is set even when
@@ -275,15 +275,15 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
             ApplicationBase.getUserLoginInfo().setGender(LoginModuleManager.getInstance().registerSex)
             PrefsStore.saveBoolean("isGirl", UserInfo.WOMAN == LoginModuleManager.getInstance().registerSex)
             val userInfo = ApplicationBase.getUserInfo()
-            val builder = AppUtils.newBuilder("=insertUserInfo=")
-            AppUtils.logWithPref(ApplicationBase.instance, "userid", builder, 5, "Dana")
+            val builder = AppUtils.newStringBuilder("=insertUserInfo=")
+            AppUtils.logPrefValue(ApplicationBase.instance, "userid", builder, 5, "Dana")
             // The DAO is keyed by the userid stored in shared preferences, not by the value set on
             // userInfo above.
             UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUserInfo(userInfo)
 
             val sex = LoginModuleManager.getInstance().registerSex
             val userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")
-            val userLoginCache = AppUtils.loadCacheUserLogin(ApplicationBase.instance, "userid")
+            val userLoginCache = AppUtils.loadPrefJson(ApplicationBase.instance, "userid")
             userLoginCache?.updateLoginField(sex, userId)
 
             ApplicationBase.preferences.edit().putBoolean("isFirstPop", true).commit()
