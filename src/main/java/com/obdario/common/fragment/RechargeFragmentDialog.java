@@ -40,7 +40,7 @@ import com.obdario.common.model.binder.PriceBinder;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.DiffCallback;
 import com.obdario.common.util.PayEventTracker;
-import com.obdario.common.util.RechargeNavigator;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.view.decoration.CommItemDecoration;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.image.options.ImageOptions2;
@@ -204,7 +204,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                 if (getActivity() != null) {
                     // This opens the wallet or coins screen and leaves this dialog open.
                     PayEventTracker.reportPayEntry(getContext(), 4864);
-                    RechargeNavigator.openWalletOrCoins(getActivity());
+                    CommonUtils2.openWalletOrCoins(getActivity());
                 }
                 break;
             case R.id.iv_close:
@@ -303,7 +303,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                             String appid = bean.getData().getWxpay_args().getAppid();
                             String partnerid = bean.getData().getWxpay_args().getPartnerid();
                             String prepayid = bean.getData().getWxpay_args().getPrepayid();
-                            String packageValue = bean.getData().getWxpay_args().getPackage_();
+                            String packageValue = bean.getData().getWxpay_args().getPackageX();
                             String nonceStr = bean.getData().getWxpay_args().getNoncestr();
                             String timestamp = bean.getData().getWxpay_args().getTimestamp();
                             String sign = bean.getData().getWxpay_args().getSign();
