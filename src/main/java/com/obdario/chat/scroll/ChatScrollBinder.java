@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.NewChatActivity;
-import com.obdario.chat.adapter.ChatMessageAdapter;
+import com.obdario.chat.adapter.ChatMessageAdapter2;
 
 /**
  * 滚动业务类
@@ -18,7 +18,7 @@ public class ChatScrollBinder {
      * The caller's listener is wrapped so that the centering logic runs first and the caller still
      * gets every callback. A null listener is allowed.
      */
-    public void bindScrollListener(ListView chatMessageLst, final AbsListView.OnScrollListener listener, ChatMessageAdapter adapter) {
+    public void bindScrollListener(ListView chatMessageLst, final AbsListView.OnScrollListener listener, ChatMessageAdapter2 adapter) {
         chatMessageLst.setOnScrollListener(new CenterScrollListener(this,adapter,chatMessageLst, listener));
     }
 
@@ -28,12 +28,12 @@ public class ChatScrollBinder {
      */
     class CenterScrollListener implements AbsListView.OnScrollListener {
 
-        private final ChatMessageAdapter adapter;
+        private final ChatMessageAdapter2 adapter;
         private final ListView listView;
         private final AbsListView.OnScrollListener scrollListener;
         private CenterScrollTask scrollTask;
 
-        CenterScrollListener(ChatScrollBinder binder, ChatMessageAdapter adapter, ListView listView, final AbsListView.OnScrollListener listener) {
+        CenterScrollListener(ChatScrollBinder binder, ChatMessageAdapter2 adapter, ListView listView, final AbsListView.OnScrollListener listener) {
             this.adapter = adapter;
             this.listView = listView;
             scrollListener = listener;

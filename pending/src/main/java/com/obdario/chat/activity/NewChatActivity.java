@@ -1,7 +1,6 @@
 package com.obdario.chat.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -192,16 +191,6 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     private static final int PAGE_SIZE = 20;
     private boolean hasOlderMessages = true;
 
-    /** Opens the chat with the user. */
-    public static void start(Context context, String userId) {
-        Intent intent = new Intent(context, NewChatActivity.class);
-        intent.putExtra("userid", userId);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -213,8 +202,11 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         chatUserId = userId == null ? "" : userId;
         targetUserId = chatUserId;
         currentChatUserId = chatUserId;
-        String locate = getIntent().getStringExtra("msgid");
-        locateMsgId = locate == null ? "" : locate;
+        // A search result opens the chat at its message (KEY_ID is the message's row id).
+        if (getIntent().getBooleanExtra("KEY_IS_FROM_SEARCH", false)) {
+            searchLongId = getIntent().getLongExtra("KEY_ID", 0L);
+            locateMsgId = String.valueOf(searchLongId);
+        }
         myUserId = UserManager.getInstance().getUserId();
         userInfo = ApplicationBase.getUserInfo();
         messageDao = ChatMessageDao.getInstance(myUserId);
@@ -256,6 +248,12 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             }
         });
         refreshMessageList(this, messageAdapter);
+        // A forwarded message arrives with the intent and goes out to this user at once.
+        Object forwarded = getIntent().getSerializableExtra("SEND_MSG_DATA");
+        if (forwarded instanceof ChatMessage) {
+            ChatMessage message = (ChatMessage) forwarded;
+            sendMessage(message.getBody(), message.getCommType(), message.getLocalFileName(), message.getFileLength(), null, null);
+        }
     }
 
     @Override
@@ -381,16 +379,15 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         return data;
     }
 
-    /** The messages from the located one on. */
+    /** The messages from the located one (the search result's row) on. */
     public LinkedList<ChatMessage> loadLocatedMessages() {
-        ChatMessage located = messageDao.queryMessage(locateMsgId);
-        if (located == null) {
-            return loadInitialMessages().getMessages();
-        }
         LinkedList<ChatMessage> messages = messageDao.getChatMessagesBeforeTime(chatUserId, Long.MAX_VALUE, Integer.MAX_VALUE);
         LinkedList<ChatMessage> from = new LinkedList<>();
+        if (messages == null) {
+            return from;
+        }
         for (ChatMessage message : messages) {
-            if (message.getCreateTime() >= located.getCreateTime()) {
+            if (message.getDbLongId() >= searchLongId) {
                 from.add(message);
             }
         }
