@@ -5,6 +5,7 @@ import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.model.bean.SecondPopup;
 import com.obdario.me.model.bean.SettingItemBean;
 import com.obdario.nearby.entity.SearchParameterEntity;
+import com.obdario.pay.model.RechargeData;
 import com.obdario.ranking.entity.RankingListType;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
@@ -66,7 +67,11 @@ public class AfterBean extends BaseBean implements Serializable {
     private String family_list_title;
     /** comma separated words; places whose names hold one are left out of position search */
     private String filter_position_keyword;
+    /** the first-charge offer; a payment answer that carries one replaces it */
+    private RechargeData first_charge_new_popup;
     private FirstChargePopup first_charge_popup;
+    /** "1": the first-charge popup styles apply; "0": the normal charge styles */
+    private String first_new_charge;
     private String gameinvitation_timeend_tips;
     /** words that bring up the gif panel when typed exactly */
     private List<String> gif_keyword;
@@ -77,6 +82,8 @@ public class AfterBean extends BaseBean implements Serializable {
     private String light_flash;
     /** counters shown at the top of the "me" page */
     private List<LikeDataBean> like_data;
+    /** which streaming path the live room uses */
+    private String live_model;
     private String live_room_adapter_optimize;
     private LuckyBox lucky_box;
     private LuckydrawPortInfo luckydraw_port_info;
@@ -89,12 +96,16 @@ public class AfterBean extends BaseBean implements Serializable {
     private String message_read;
     /** milliseconds a sent room message may stay in loading */
     private String msg_loading_delay;
+    /** "1": chat shows its tip messages */
+    private String msg_show_tips;
     private String msglist_share_blog_receive_text;
     private String msglist_share_blog_send_text;
     private MyNobilityBean my_matchmaker_info;
     private MyNobilityBean my_nobility_info;
     private String myroom_switch;
     private String newslist_show_message;
+    /** "1": services are not started while the app is in the background */
+    private String not_start_service_with_bg;
     private OffSiteConf off_site_conf;
     private String open_click_intercept;
     private String open_notice_subtitle;
@@ -121,6 +132,8 @@ public class AfterBean extends BaseBean implements Serializable {
     private int search_enable;
     private String search_height_style;
     private String search_income_style;
+    /** "1" or "2": how the nearby search is offered */
+    private String search_type;
     private String search_verify_style;
     private SendGiftConf send_gift_conf;
     /** "0": sending a gift without enough coins opens the common dialog */
@@ -130,6 +143,8 @@ public class AfterBean extends BaseBean implements Serializable {
     private String show_chat_bottom_view;
     private String show_cupid_accost_corner;
     private String show_emoji_icon_chat;
+    /** "1": the family settings show the do-not-disturb switch */
+    private String show_family_not_disturb;
     private String show_family_not_disturb_user;
     private String show_guard_dialog_style;
     private String show_message_redbag;
@@ -139,6 +154,8 @@ public class AfterBean extends BaseBean implements Serializable {
     private String show_switch;
     private String show_sync_to_blog;
     private String show_sync_to_blog_limit;
+    /** "1": uploading an avatar offers the certification popup */
+    private String show_upavatar_popup_cert;
     private String show_upavatar_popup_my;
     /** toast shown while the voice signature is being reviewed */
     private String signsound_checking_notice;
@@ -149,14 +166,22 @@ public class AfterBean extends BaseBean implements Serializable {
     private String sound_mode;
     private TalkHangupRetainConf talk_hangup_retain_conf;
     private String tips_style;
+    /** "1": the family settings offer handing the family over */
+    private String transfer_family;
+    /** menu items under a private chat */
+    private List<MenuData> userchat_bottom_menu;
     private String userinfo_detail_blog_text;
     /** "1": the verification item comes before "about me" */
     private String userinfo_detail_item_order;
     private String userinfo_page_style;
     private String userpage_del_num_cache;
     private String userpage_show_header_nobility;
+    /** "1": videos play by themselves */
+    private String video_auto_play;
     private String wallet_tag;
     private String wallet_title;
+    /** address of the watch help page */
+    private String watch_help_url;
     private WordLimit word_limit;
 
     public String getAccost_change_status() {
@@ -291,8 +316,24 @@ public class AfterBean extends BaseBean implements Serializable {
         return filter_position_keyword;
     }
 
+    public RechargeData getFirst_charge_new_popup() {
+        return first_charge_new_popup;
+    }
+
+    public void setFirst_charge_new_popup(RechargeData first_charge_new_popup) {
+        this.first_charge_new_popup = first_charge_new_popup;
+    }
+
     public FirstChargePopup getFirst_charge_popup() {
         return first_charge_popup;
+    }
+
+    public String getFirst_new_charge() {
+        return first_new_charge;
+    }
+
+    public void setFirst_new_charge(String first_new_charge) {
+        this.first_new_charge = first_new_charge;
     }
 
     public String getGameinvitation_timeend_tips() {
@@ -321,6 +362,10 @@ public class AfterBean extends BaseBean implements Serializable {
 
     public List<LikeDataBean> getLike_data() {
         return like_data;
+    }
+
+    public String getLive_model() {
+        return live_model;
     }
 
     public String getLive_room_adapter_optimize() {
@@ -359,6 +404,10 @@ public class AfterBean extends BaseBean implements Serializable {
         return msg_loading_delay;
     }
 
+    public String getMsg_show_tips() {
+        return msg_show_tips;
+    }
+
     public String getMsglist_share_blog_receive_text() {
         return msglist_share_blog_receive_text;
     }
@@ -389,6 +438,10 @@ public class AfterBean extends BaseBean implements Serializable {
 
     public String getNewslist_show_message() {
         return newslist_show_message;
+    }
+
+    public String getNot_start_service_with_bg() {
+        return not_start_service_with_bg;
     }
 
     public OffSiteConf getOff_site_conf() {
@@ -479,6 +532,10 @@ public class AfterBean extends BaseBean implements Serializable {
         return search_income_style;
     }
 
+    public String getSearch_type() {
+        return search_type;
+    }
+
     public String getSearch_verify_style() {
         return search_verify_style;
     }
@@ -509,6 +566,10 @@ public class AfterBean extends BaseBean implements Serializable {
 
     public String getShow_emoji_icon_chat() {
         return show_emoji_icon_chat;
+    }
+
+    public String getShow_family_not_disturb() {
+        return show_family_not_disturb;
     }
 
     public String getShow_family_not_disturb_user() {
@@ -547,6 +608,10 @@ public class AfterBean extends BaseBean implements Serializable {
         return show_sync_to_blog_limit;
     }
 
+    public String getShow_upavatar_popup_cert() {
+        return show_upavatar_popup_cert;
+    }
+
     public String getShow_upavatar_popup_my() {
         return show_upavatar_popup_my;
     }
@@ -579,6 +644,14 @@ public class AfterBean extends BaseBean implements Serializable {
         return tips_style;
     }
 
+    public String getTransfer_family() {
+        return transfer_family;
+    }
+
+    public List<MenuData> getUserchat_bottom_menu() {
+        return userchat_bottom_menu;
+    }
+
     public String getUserinfo_detail_blog_text() {
         return userinfo_detail_blog_text;
     }
@@ -599,12 +672,20 @@ public class AfterBean extends BaseBean implements Serializable {
         return userpage_show_header_nobility;
     }
 
+    public String getVideo_auto_play() {
+        return video_auto_play;
+    }
+
     public String getWallet_tag() {
         return wallet_tag;
     }
 
     public String getWallet_title() {
         return wallet_title;
+    }
+
+    public String getWatch_help_url() {
+        return watch_help_url;
     }
 
     public WordLimit getWord_limit() {

@@ -10,6 +10,7 @@ import com.obdario.common.model.bean.SvgaListBean;
 import com.obdario.login.data.bean.RegisterInviteConf;
 import com.obdario.login.data.bean.RegisterProcessConf;
 import com.obdario.me.model.bean.MeMenuBean;
+import com.obdario.me.model.bean.SettingItemBean;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.user.model.UserInfo;
 
@@ -100,6 +101,36 @@ public class CDEBean extends BaseBean implements Serializable {
     private SWBeautyData sw_beauty_data;
     private MusicConfig music;
     private String userinfo_hide_settings;
+    /** "1": text accost is on */
+    private String text_accost_status;
+    /** "1": accosts are checked over http */
+    private String check_accost_in_http;
+    /** "1": a failed accost is recovered */
+    private String accost_fail_recover;
+    /** "2": the accost button uses its fixed label instead of accost_button_text */
+    private String accost_button_text_style;
+    /** label of the accost button */
+    private String accost_button_text;
+
+    public String getText_accost_status() {
+        return text_accost_status;
+    }
+
+    public String getCheck_accost_in_http() {
+        return check_accost_in_http;
+    }
+
+    public String getAccost_fail_recover() {
+        return accost_fail_recover;
+    }
+
+    public String getAccost_button_text_style() {
+        return accost_button_text_style;
+    }
+
+    public String getAccost_button_text() {
+        return accost_button_text;
+    }
 
     public String getUserinfo_hide_settings() {
         return userinfo_hide_settings;
@@ -496,6 +527,59 @@ public class CDEBean extends BaseBean implements Serializable {
          * returns the stored object itself.
          */
         private RegisterInviteConf invite_code_popup_conf;
+        /** the third-party SDK list entry of the settings page */
+        private SettingItemBean third_sdk_item;
+        /** the personal information use entry of the settings page */
+        private SettingItemBean person_info_use_item;
+        private String weibo_page_url;
+        /** "1": the settings page shows the teenager mode entry */
+        private String show_teenagers_model_port;
+        /** text shown when a blog has no comments */
+        private String blog_comment_empty_text;
+        /** "1": videos on the about-me page play by themselves */
+        private String auto_play_about_me;
+        /** address of the official account's QR code picture */
+        private String wechat_official_account_ercode;
+        /** "1": videos play by themselves */
+        private String video_auto_play;
+        /** "1": the settings page shows the custom charges entry */
+        private String open_custom_charges_setting;
+
+        public SettingItemBean getThird_sdk_item() {
+            return third_sdk_item;
+        }
+
+        public SettingItemBean getPerson_info_use_item() {
+            return person_info_use_item;
+        }
+
+        public String getWeibo_page_url() {
+            return weibo_page_url;
+        }
+
+        public String getShow_teenagers_model_port() {
+            return show_teenagers_model_port;
+        }
+
+        public String getBlog_comment_empty_text() {
+            return blog_comment_empty_text;
+        }
+
+        public String getAuto_play_about_me() {
+            return auto_play_about_me;
+        }
+
+        public String getWechat_official_account_ercode() {
+            return wechat_official_account_ercode;
+        }
+
+        public String getVideo_auto_play() {
+            return video_auto_play;
+        }
+
+        public String getOpen_custom_charges_setting() {
+            return open_custom_charges_setting;
+        }
 
         public RegisterProcessConf getRegister_process_conf() {
             return register_process_conf;
