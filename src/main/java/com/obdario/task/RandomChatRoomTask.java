@@ -27,7 +27,7 @@ public class RandomChatRoomTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] param) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.getRandomChatRoom(roomId);
+        HttpNet.HttpResult result = ApiRequests.getMyRoomRandom(roomId);
         String resultValue = null;
         if (result.success && result.code == 200) {
             resultValue = result.body;

@@ -28,7 +28,7 @@ public class OrderTask extends AsyncTask<String, Void, OrderBean> {
     protected OrderBean doInBackground(String... params) throws JSONException {
         // The caller must pass at least two params, or this throws ArrayIndexOutOfBoundsException.
         // The last three arguments are always empty strings.
-        HttpNet.HttpResult httpResult = ApiRequests.getOrderInfo(params[0], params[1], "", "", "");
+        HttpNet.HttpResult httpResult = ApiRequests.commitOrder(params[0], params[1], "", "", "");
         String result = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
         if (!TextUtils.isEmpty(result)) {
             // Malformed JSON yields null instead of crashing. The listener is then simply not

@@ -24,7 +24,7 @@ public class FetchShareTask extends CallbackAsyncTask{
         if (TextUtils.isEmpty(strs[0]) || TextUtils.isEmpty(strs[1])) {
             return "";
         }
-        HttpNet.HttpResult httpResult = ApiRequests.fetchShare(Long.parseLong(strs[0]), strs[1], strs[2]);
+        HttpNet.HttpResult httpResult = ApiRequests.getBlogShare(Long.parseLong(strs[0]), strs[1], strs[2]);
         if (httpResult.success && httpResult.code == 200){
             try {
                 JSONObject jsonObject = new JSONObject(httpResult.body);

@@ -298,7 +298,7 @@ public class AccostAlbumView extends FrameLayout {
             Long m_id = Long.parseLong(strings[0]);
             String userid = strings[1];
             String type = strings[2];
-            HttpNet.HttpResult hr = ApiRequests.getShareCount(m_id, userid, type);
+            HttpNet.HttpResult hr = ApiRequests.getBlogShare(m_id, userid, type);
             // Only a successful HTTP 200 response with errno 0 sets the result.
             if (hr.success && hr.code == 200) {
                 try {

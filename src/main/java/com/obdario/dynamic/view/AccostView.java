@@ -238,7 +238,7 @@ public class AccostView extends FrameLayout {
         @Override
         protected Object doInBackground(Object[] params) throws JSONException {
             String[] paramstring = (String[])params;
-            HttpNet.HttpResult httpResult = ApiRequests.getShareCount(Long.parseLong(paramstring[0]), paramstring[1], paramstring[2]);
+            HttpNet.HttpResult httpResult = ApiRequests.getBlogShare(Long.parseLong(paramstring[0]), paramstring[1], paramstring[2]);
             // Needs both success and HTTP 200. errno must arrive as an integer and share as a
             // string, because of the casts.
             if (httpResult.success && httpResult.code == 200) {

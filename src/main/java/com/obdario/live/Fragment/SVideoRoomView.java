@@ -422,7 +422,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
             String blogId = strs[0];
             String blogUserId = strs[1];
             String action = strs[2];
-            HttpNet.HttpResult httpResult = ApiRequests.requestBlogShare(Long.parseLong(blogId), blogUserId, action);
+            HttpNet.HttpResult httpResult = ApiRequests.getBlogShare(Long.parseLong(blogId), blogUserId, action);
             if (httpResult.success && httpResult.code == HttpURLConnection.HTTP_OK) {
                 try {
                     JSONObject jsStr = new JSONObject(httpResult.body);

@@ -35,7 +35,7 @@ public class VisitorCountTask extends AsyncTask {
         // Defaults to "0", so the listener receives a zero count whenever the request fails or
         // returns a non-200 code.
         String result = "0";
-        HttpNet.HttpResult apiresult = ApiRequests.getVisitorCount();
+        HttpNet.HttpResult apiresult = ApiRequests.visitorBlognewCount();
         if (apiresult.success &&
                 apiresult.code == 200) {
             if (requestType == 1001)

@@ -1307,6 +1307,16 @@ public class ApiRequests {
         return httpNet.get(url);
     }
 
+    /** 日记的分享内容（返回 share） */
+    public static HttpNet.HttpResult getBlogShare(long id, String userid, String type) {
+        String url = "https://share." + getBaseHost() + "/blog_share.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("id", id);
+        params.addParam("userid", userid);
+        params.addParam("type", type);
+        return new HttpNet().executeWithRetry(url, params);
+    }
+
     /**
      * 分享动态
      *

@@ -30,7 +30,7 @@ public class InviteFriendInviteAsyncTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object[] data) throws JSONException {
         String json = "";
-        HttpNet.HttpResult oh = ApiRequests.fetchInviteDetail(this.userId);
+        HttpNet.HttpResult oh = ApiRequests.getInviteDetail(this.userId);
         if (oh.success && oh.code == 200) {
             json = oh.body;
         }

@@ -522,7 +522,7 @@ public class View_UserAlbumManager extends BaseView {
 					idlist.add(albumHeaderItemInfo.m_id);
 				}
 				String sustainerId = ApplicationBase.getUserLoginInfo().getUserid();
-				HttpNet.HttpResult httpResult = ApiRequests.sortAlbum(idlist);
+				HttpNet.HttpResult httpResult = ApiRequests.sortPhotos(idlist);
 
 				if (httpResult.isOK) {
 					HttpNet.ParsedResult parsedResult = null;
@@ -882,7 +882,7 @@ public class View_UserAlbumManager extends BaseView {
 				ActivityEvent event = new ActivityEvent(false);
 				ArrayList<Long> idlist = new ArrayList<Long>(1);
 				idlist.add(id);
-				HttpNet.HttpResult result = ApiRequests.deleteAlbumPhotos(idlist);
+				HttpNet.HttpResult result = ApiRequests.deletePhotos(idlist);
 				if (result.isOK) {
 					HttpNet.ParsedResult parsedResult = null;
 					parsedResult = HttpNet.ParsedResult.parse(result.result, 0);
