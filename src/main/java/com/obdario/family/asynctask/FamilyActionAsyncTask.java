@@ -28,7 +28,7 @@ public class FamilyActionAsyncTask extends AsyncTask {
         // Expects a String[] with at least two elements. They are sent ahead of the sourceId and
         // sourceType given to the constructor.
         String[] strings = (String[]) objects;
-        HttpNet.HttpResult result = ApiRequests.requestFamilyAction(strings[0], strings[1], sourceId, sourceType);
+        HttpNet.HttpResult result = ApiRequests.createFamily(strings[0], strings[1], sourceId, sourceType);
         String response = result.success && result.code == 200 ? result.body : null;
         // Normalized to "", so the handler always maps a non-null string.
         if (StringUtils2.isNullOrEmpty(response)) {

@@ -18,7 +18,7 @@ public class FamilyAtMeMessageAsyncTask extends BaseManager {
     protected Object a(Object[] objects) throws JSONException {
         // Requires a String[] of at least four elements, passed in order to the request.
         String[] iids = (String[])objects;
-        HttpNet.HttpResult result = ApiRequests.getFamilyAtMeMessages(iids[0],iids[1],iids[2],iids[3]);
+        HttpNet.HttpResult result = ApiRequests.assignmeMessageList(iids[0],iids[1],iids[2],iids[3]);
         String jsonData = result.success && result.code == 200 ? result.body : null;
         FamilyAtMeMessageResult familyResult = null;
         // A failed or blank response returns null rather than an empty result.

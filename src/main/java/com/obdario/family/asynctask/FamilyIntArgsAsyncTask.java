@@ -23,7 +23,7 @@ public class FamilyIntArgsAsyncTask extends AsyncTask {
     protected Object a(Object[] objects) throws JSONException {
         // Expects an Integer[] with at least two elements, passed in order to the request.
         Integer[] integers = (Integer[]) objects;
-        HttpNet.HttpResult result = ApiRequests.requestFamilyIntArgs(integers[0], integers[1]);
+        HttpNet.HttpResult result = ApiRequests.joinFamilyList(integers[0], integers[1]);
         String response = result.success && result.code == 200 ? result.body : null;
         // Normalized to "", so the result handler always maps a non-null string.
         if (StringUtils2.isNullOrEmpty(response)) {

@@ -45,7 +45,7 @@ public class FamilyListAsyncTask extends BaseGsonTask {
     }
 
     protected FamilyListBean loadFamilyList() {
-        HttpNet.HttpResult result = ApiRequests.getFamilyList(familyId, sortType, tabType, tabId);
+        HttpNet.HttpResult result = ApiRequests.a_Family_getFamilyList(familyId, sortType, tabType, tabId);
         String response = result.success && result.code == 200 ? result.body : null;
         if (StringUtils2.isNullOrEmpty(response)) {
             return null;

@@ -40,7 +40,7 @@ public class FamilyOperationAsyncTask extends AsyncTask {
 		// 按操作类型选择请求
 		switch (operation) {
 			case 1:
-				result = ApiRequests.familyPairOperation(strings[0], strings.length > 1 ? strings[1] : "", this.checkFlag);
+				result = ApiRequests.familyDetail(strings[0], strings.length > 1 ? strings[1] : "", this.checkFlag);
 				break;
 			case 2:
 				result = ApiRequests.joinFamily(strings[0],strings[1],"","");
@@ -49,31 +49,31 @@ public class FamilyOperationAsyncTask extends AsyncTask {
 				result = ApiRequests.getFamilyApplyList(strings[0]);
 				break;
 			case 4:
-			    result = ApiRequests.searchFamilyRecommendPop(strings[0], strings[1]);
+			    result = ApiRequests.cjFamilyQuit(strings[0], strings[1]);
 				break;
 			case 5:
 			// Operations 5 and 6 send the same request, but the listener still receives the
 			// distinct code.
 			case 6:
-				result = ApiRequests.agreeFamilyApply(strings[0],strings[1],strings[2],strings[3], this.checkFlag);
+				result = ApiRequests.updateFamilyIntroduce(strings[0],strings[1],strings[2],strings[3], this.checkFlag);
 				break;
 			case 7:
-				result = ApiRequests.checkFamilyMembersBack(strings[0], strings[1], this.checkFlag);
+				result = ApiRequests.clearFamily(strings[0], strings[1], this.checkFlag);
 				break;
 			case 8:
-				result = ApiRequests.batchFamilyAction(strings[0], strings[1], strings[2], strings[3]);
+				result = ApiRequests.getFamilyLiverList(strings[0], strings[1], strings[2], strings[3]);
 				break;
 			case 9:
-				result = ApiRequests.getFamilyRecommendPop(strings[0], strings[1], strings[2], strings[3], this.checkFlag);
+				result = ApiRequests.setFamilyMember(strings[0], strings[1], strings[2], strings[3], this.checkFlag);
 				break;
 			case 81:
 				result = ApiRequests.rejectFamilyApply(strings[0],strings[1],"2");
 				break;
 			case 82:
-				result = ApiRequests.batchDeleteFamily(strings[0]);
+				result = ApiRequests.getFamilyMedalList(strings[0]);
 				break;
 			case 84:
-                result = ApiRequests.familyIdOperation(strings[0], this.checkFlag);
+                result = ApiRequests.familyAnnounce(strings[0], this.checkFlag);
                 break;
 			case 85:
 				result = ApiRequests.checkFamilyMembers(strings[0], "0", "");

@@ -28,7 +28,7 @@ public class FamilyPageAsyncTask extends AsyncTask {
 		String[] strings = (String[])objects;
 		// Expects four strings. Elements 1 and 2 must be integer text, or Integer.parseInt throws
 		// NumberFormatException.
-		HttpNet.HttpResult result = ApiRequests.getFamilyPage(strings[0],Integer.parseInt(strings[1]),Integer.parseInt(strings[2]),strings[3],extraParam);
+		HttpNet.HttpResult result = ApiRequests.familyMemberList(strings[0],Integer.parseInt(strings[1]),Integer.parseInt(strings[2]),strings[3],extraParam);
 		String response = result.success && result.code == 200 ? result.body : null;
 		// Normalized to "", so the handler always maps a non-null string.
 		if (StringUtils2.isNullOrEmpty(response)) {
