@@ -26,7 +26,7 @@ public class LoveHistoryDetailTask extends BaseAsyncTask {
 		// Any failed request, non-200 code or blank body yields null instead of a parsed result,
 		// so the callback must check for null.
 		String result = null;
-		HttpNet.HttpResult rs = ApiRequests.getLoveHistoryDetail(historyId);
+		HttpNet.HttpResult rs = ApiRequests.getStoryDetail(historyId);
 		if (rs.success && rs.code == 200) {
 			result = rs.body;
 		}

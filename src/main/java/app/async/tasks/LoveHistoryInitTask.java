@@ -28,7 +28,7 @@ public class LoveHistoryInitTask extends BaseAsyncTask {
 	protected Object doInBackground(Object... params)
 			throws JSONException {
 		String result = null;
-		HttpNet.HttpResult rs = ApiRequests.getLoveHistoryInit(userId);
+		HttpNet.HttpResult rs = ApiRequests.initStory(userId);
 		if (rs.success && rs.code == 200) {
 			result = rs.body;
 		}

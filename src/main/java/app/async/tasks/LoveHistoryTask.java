@@ -32,7 +32,7 @@ public class LoveHistoryTask extends BaseAsyncTask {
         // result stays null unless the request succeeded with code 200. A null or blank body skips
         // parsing, so callers must handle a null result rather than an exception.
         String result = null;
-        HttpNet.HttpResult rs = ApiRequests.getLoveHistoryList(userId, page,pageSize, keyword);
+        HttpNet.HttpResult rs = ApiRequests.getStoryList(userId, page,pageSize, keyword);
         if (rs.success && rs.code == 200) {
             result = rs.body;
         }

@@ -29,7 +29,7 @@ public class LoveHistoryCommentListTask extends BaseAsyncTask {
     protected Object doInBackground(Object... params) throws JSONException {
         // A failed request, non-200 code or blank body all return null to the callback.
         String result = null;
-        HttpNet.HttpResult rs = ApiRequests.getLoveHistoryCommentList(userId, page, rows);
+        HttpNet.HttpResult rs = ApiRequests.getStoryCommentList(userId, page, rows);
         if (rs.success && rs.code == 200) {
             result = rs.body;
         }

@@ -29,7 +29,7 @@ public class LoveHistoryCommentTask extends BaseAsyncTask {
     protected Object doInBackground(Object... params) throws JSONException {
         // A failed request, non-200 code or blank body all return null to the callback.
         String result = null;
-        HttpNet.HttpResult rs = ApiRequests.commentLoveHistory(userId, historyId, content);
+        HttpNet.HttpResult rs = ApiRequests.publishStoryComment(userId, historyId, content);
         if (rs.success && rs.code == 200) {
             result = rs.body;
         }

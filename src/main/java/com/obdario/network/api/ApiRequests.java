@@ -3860,6 +3860,26 @@ public class ApiRequests {
         return app.log.AppUtils.fetchWithDefaults(url);
     }
 
+    /** 婚姻记录的离婚证 */
+    public static HttpNet.HttpResult getDivorceCertificate(String marriage) {
+        String url = "https://spouse." + getBaseHost() + "/divorce_certificate.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("marriage", marriage);
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /** 修改婚姻记录的资料（头像、昵称、底色、封面） */
+    public static HttpNet.HttpResult updateStoryInfo(String marriage, String avatarId, String nickname, String bgColor, String coverId) {
+        String url = "https://spouse." + getBaseHost() + "/update_story_info.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("marriage", marriage);
+        params.addParam("avatar_id", avatarId);
+        params.addParam("nickname", nickname);
+        params.addParam("bg_color", bgColor);
+        params.addParam("cover_id", coverId);
+        return new HttpNet().executeWithRetry(url, params);
+    }
+
     public static HttpNet.HttpResult luckyDrawHome() {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://spouse.");
         String url = app.log.AppUtils.appendUrl(sb, "/luckydraw_home.php");
