@@ -207,7 +207,7 @@ public class DynamicVideoPublishTask extends BaseAsyncTask {
         // 阿里云存储结束
         Logger.log(tag, "准备调用发布动态接口, videoUrl:" + videoUrl + ",story_status:" + storyStatus);
         DynamicResult result = null;
-        HttpNet.HttpResult rs = ApiRequests.publishVideoDynamic(userId + "", String.valueOf(age), videoUrl, cityName, location, storyStatus, uploadedFiles, weddingPhotoFile, title, content, topic);
+        HttpNet.HttpResult rs = ApiRequests.publishStory(userId + "", String.valueOf(age), videoUrl, cityName, location, storyStatus, uploadedFiles, weddingPhotoFile, title, content, topic);
         if (rs.success && rs.code == 200) {
             String backData = rs.body;
             Logger.log(tag, "====发布结果====" + backData);

@@ -217,8 +217,8 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
         // 阿里云存储结束
         Logger.log(tag, "准备调用发布动态接口, videoUrl:" + videoUrl + ",story_status:" + storyStatus);
         DynamicResult result = null;
-        // This request takes no story status, unlike publishVideoDynamic.
-        HttpNet.HttpResult rs = ApiRequests.publishVideoUrlDynamic(userId + "", String.valueOf(age), videoUrl, cityName, location, uploadedFiles, weddingPhotoFile, title, content, topic);
+        // This request takes no story status, unlike publishStory.
+        HttpNet.HttpResult rs = ApiRequests.updateStory(userId + "", String.valueOf(age), videoUrl, cityName, location, uploadedFiles, weddingPhotoFile, title, content, topic);
         if (rs.success && rs.code == 200) {
             String backData = rs.body;
             Logger.log(tag, "====发布结果====" + backData);

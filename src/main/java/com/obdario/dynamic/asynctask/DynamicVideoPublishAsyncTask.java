@@ -243,7 +243,7 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
         videoUrl = cosVideoPath;
         Logger.log(TAG, "准备调用发布动态接口, videoUrl:" + cosVideoPath + ",topic_type:" + topicType);
         //调用发布接口
-        HttpNet.HttpResult response = ApiRequests.publishVideo(String.valueOf(width), String.valueOf(height), "", "",cosVideoPath,
+        HttpNet.HttpResult response = ApiRequests.publishBlog(String.valueOf(width), String.valueOf(height), "", "",cosVideoPath,
                 videoTime, description, null, 0, "", "svideo", "", topicType, String.valueOf(bitrate),position);
         // Only a successful response with HTTP 200 is parsed; anything else becomes a null result
         // and the failure toast.

@@ -115,7 +115,7 @@ public class PublishDynamicTask extends AsyncTask {
 	protected Object doInBackground(Object[] aobj) {
 		String str = "";
 		HttpNet.HttpResult httpResult;
-		List<String> pictures = null;
+		LinkedList<String> pictures = null;
 		
 		// Only the first constructor supplies a task list; tasks built with the other constructors
 		// send the field values exactly as passed in.
@@ -157,7 +157,7 @@ public class PublishDynamicTask extends AsyncTask {
 			}
 		}
 		
-		httpResult = ApiRequests.publishDynamic(picwidth, picheight, soundremotepath, sounttime, content,topic,description, pictures, picnum, sourceType, sourceId, pos , authority, "0", this.position);
+		httpResult = ApiRequests.publishBlog(picwidth, picheight, soundremotepath, sounttime, content,topic,description, pictures, picnum, sourceType, sourceId, pos , authority, "0", this.position);
 
 		// Only a successful call with code 200 yields a body. Any other outcome returns "", which
 		// onPostExecute treats as a failed publish.
