@@ -153,8 +153,8 @@ public class MessageFileUploadService extends Service {
             return START_NOT_STICKY;
         }
         try {
-            ApiRequests.uploadMessageFile(getApplicationContext(), msgId, filePath);
-            // The id becomes pending only if uploadMessageFile returns without throwing.
+            ApiRequests.uploadVideo(getApplicationContext(), msgId, filePath);
+            // The id becomes pending only if uploadVideo returns without throwing.
             pendingUploads.put(msgId, filePath);
         } catch (Exception e) {
             // If it throws, status 3 and the exception are broadcast for this id. The service then

@@ -29,7 +29,7 @@ public class UserDetailTask extends CallbackTask {
 		String[] params = (String[]) objects;
 
 		// Both ids come from the constructor, not from the execute arguments.
-		HttpNet.HttpResult apiresult = ApiRequests.getUserDetail(this.userId, otherUserId);
+		HttpNet.HttpResult apiresult = ApiRequests.getUserInfoWithCheck(this.userId, otherUserId);
 		String usrdatjson = null;
 		if (apiresult.success) {
 			if (apiresult.code == 200) {
