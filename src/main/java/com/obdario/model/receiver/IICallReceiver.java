@@ -1426,7 +1426,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 // Expired ads are deleted while scanning, and never shown.
                 if (currentTime > candidate.getEnd_time()) {
                     //删除过期的启动广告
-                    adDao.removeAd(candidate.getId());
+                    adDao.deleteById(candidate.getId());
                     continue;
                 }
                 //如果广告不是点开广告，并过开始时间，就显示
