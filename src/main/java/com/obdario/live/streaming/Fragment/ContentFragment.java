@@ -108,8 +108,6 @@ import com.obdario.live.entity.LiveRedRecord;
 import com.obdario.live.entity.UserExt;
 import com.obdario.live.player.activity.PlaybackActivity;
 import com.obdario.live.view.DanmakuFrameLayout;
-import com.obdario.net.task.AsyncTaskListener;
-import com.obdario.net.task.TaskCallback;
 import com.obdario.room.view.RoomView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weihua.tools.Base64;
@@ -301,7 +299,7 @@ import java.util.Collections;
 public class ContentFragment extends BaseContentFragment implements View.OnClickListener,
         ParamsCallback, CallbackCountDownTimer.TickListener, AscTaskCallback,
         RedShowCountDownView.CountDownListener, com.obdario.airdrop.call.CallView,
-        TaskCallback, AsyncTaskListener, RoomView, ScrollListener {
+        RoomView, ScrollListener {
     /**
      * Static, so it holds one fragment for the whole process rather than one per instance.
      *
