@@ -1456,6 +1456,12 @@ public class ApiRequests {
         return app.helper.net.url.AppUtils.post("buy_project", buy_project, new HttpNet(), url);
     }
 
+    /** 一键搭讪的参数 */
+    public static HttpNet.HttpResult getOneKeyAccostParameters() {
+        String url = "https://friend." + getBaseHost() + "/onekey_accost_parameters.php";
+        return new HttpNet().requestUrl(url);
+    }
+
     /**
      * 批量打招呼
      * batch_accost.php
