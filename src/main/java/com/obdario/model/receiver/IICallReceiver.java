@@ -2015,7 +2015,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                 int pendingCount = 0;
                                 for (int i = 0; i < members.size(); i++) {
                                     // Only status 0 is counted.
-                                    if (members.get(i).getStatus() == 0) {
+                                    if ("0".equals(members.get(i).getStatus())) {
                                         pendingCount++;
                                     }
                                 }

@@ -518,7 +518,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
                 loadUrl("https://setting." + ApiRequests.getBaseHost() + "");
             } else if (helpName.equals("weibo")) {
                 titleView.getTitleTv().setText("");
-                loadUrl(ApiRequests.getWeiboUrl());
+                loadUrl(ApplicationBase.getConfig().getWeibo_page_url());
             } else if (helpName.equals("watch")) {
                 loadUrl("https://setting." + ApiRequests.getBaseHost() + "");
             } else if (helpName.equals("makemoneystrategy")) {
