@@ -18,7 +18,6 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.cache.SharePreferenceHelper;
-import com.rensavio.obdario.commonlibrary.font.ErrorTextHelper;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CommentDialog;
@@ -93,7 +92,7 @@ public class CommonDialogActivity extends FragmentActivity {
                 if (CommonUtils2.isVipStatusCode(error.getErrorCode())) {
                     CommonUtils2.handleCommonStatus(CommonStatus.create(error.getErrorCode()).setMessage(error.getErrorMessage()));
                 } else {
-                    ToastUtils.showToast(ErrorTextHelper.buildErrorText(AppContext.context, String
+                    ToastUtils.showToast(com.rensavio.obdario.commonlibrary.font.ErrorMessages.build(AppContext.context, String
                             .valueOf(error.getErrorCode()), error.getErrorMessage(), true));
                 }
             }
@@ -116,7 +115,7 @@ public class CommonDialogActivity extends FragmentActivity {
     private void openMultiImagePicker() {
         // No preselected media, no camera entry and no cropping. The selection returns with
         // request code 188.
-        AppUtils.createGallerySelection(PictureSelector.create(this), R.style.picture_white_style, 9, 1, 4)
+        AppUtils.openImageGallery(PictureSelector.create(this), R.style.picture_white_style, 9, 1, 4)
                 .selectionMode(2)
                 .previewImage(true)
                 .previewVideo(true)
@@ -160,7 +159,7 @@ public class CommonDialogActivity extends FragmentActivity {
                         LocalMedia localMedia = selectList.get(index);
                         String iFileName = MediaManager.getFileName(localMedia
                                 .getPath());
-                        String iSaveName = AppUtils.concat(new StringBuilder(), StorageManager.imagesDir, "/", iFileName);
+                        String iSaveName = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.imagesDir, "/", iFileName);
                         boolean success = MediaManager.compressImage(localMedia
                                 .getPath(), iSaveName, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
                         if (success && !StringUtils2.isEmpty(iSaveName)) {

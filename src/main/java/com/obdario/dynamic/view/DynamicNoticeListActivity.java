@@ -185,7 +185,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                         for (int i = 0; i < selectList.size(); i++) {
                             LocalMedia localMedia = selectList.get(i);
                             String saveName = MediaManager.getSaveName(localMedia.getPath());
-                            String path3 = AppUtils.appendAll(new StringBuilder(), StorageManager.thumbDir, "/", saveName);
+                            String path3 = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.thumbDir, "/", saveName);
                             // The compressed copy is named after the source file in thumbDir. An
                             // existing file is reused, and images that fail to compress are left
                             // out.
@@ -266,7 +266,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         // classify posts comment_publish.php directly and sends blog_comment_id.
         if("2".equals(blogClassify)) {
             if (moduleService != null) {
-                moduleService.publishComment(blogId, commentContent, replyToUserId, new NoticeActionCallback(DynamicNoticeListActivity.this));
+                moduleService.commentLoveHistory(blogId, commentContent, replyToUserId, new NoticeActionCallback(DynamicNoticeListActivity.this));
             }
         }else {
 
@@ -380,7 +380,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                             // see the fragment already in place.
                             fm.executePendingTransactions();
                             currentFragment = f;
-                            AppUtils.postEvent("EVENT_CODE_0078", EventPublisher.getInstance());
+                            AppUtils.sendEventString("EVENT_CODE_0078", EventPublisher.getInstance());
                         }
                     }, 200L);
                 } else {
@@ -491,7 +491,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                     if("2".equals(entity.getClassify())){
                         if(moduleService != null ){
                             String id = entity.blog_id;
-                            moduleService.loadBlogInfo(id, new LoveHistoryCallback(DynamicNoticeListActivity.this, id));
+                            moduleService.loadLoveHistoryDetail(id, new LoveHistoryCallback(DynamicNoticeListActivity.this, id));
                         }
                     }else {
                         ((BlogPresenter) presenter).loadBlogDetail(entity.blog_id);
@@ -820,7 +820,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         isRefreshing = true;
         pageOffset = 0;
         if (DisplayUtils.hasItems(notices)) {
-            String time = ((BlogNoticeEntity) AppUtils.getFromEnd(notices, 1)).getTime();
+            String time = ((BlogNoticeEntity) AppUtils.elementFromEndMinus(notices, 1)).getTime();
             lastBlogTime = Long.parseLong(CommonUtils.isBlank(time) ? "0" : time);
         } else {
             lastBlogTime = 0L;

@@ -53,7 +53,6 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.activity.MyCameraQiniuActivity;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.PermissionTipUtil;
 import com.obdario.common.util.SimpleTextWatcher;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.view.roundedimageview.RoundedImageView;
@@ -527,7 +526,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 DensityUtil.openCamera(this, cameraPhotoPath, 1);
             } else {
-                PermissionTipUtil.showPermissionDialog(this, 1, "车缘需要获取照相机权限，才能拍照。\n\n请在设置-应用-车缘-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
+                com.obdario.common.util.CommonUtils.showPermissionDialog(this, 1, "车缘需要获取照相机权限，才能拍照。\n\n请在设置-应用-车缘-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
             }
         }
 
@@ -738,7 +737,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         CommonUtils.createFile(avatarPathTemp);
 
         int count = 9;
-        AppUtils.startForResult(AppUtils.setCropOptions(AppUtils.setSelectOptions(AppUtils.openGallery(PictureSelector.create(UserDetailActivity.this), R.style.picture_default_style, count, 1, 4), 1, true, true, false), false, true, 160, 160), 1, 1, 100, 2);
+        AppUtils.configureForResult(AppUtils.configureCompression(AppUtils.configureSelection(AppUtils.openImageGallery(PictureSelector.create(UserDetailActivity.this), R.style.picture_default_style, count, 1, 4), 1, true, true, false), false, true, 160, 160), 1, 1, 100, 2);
     }
 
     /**
@@ -779,7 +778,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
      */
     public void submitUserDetail() {
         String url;
-        url = AppUtils.buildUrl(AppUtils.newBuilder("https://u."), "/setinfo.php");
+        url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://u."), "/setinfo.php");
 
         requestStartTime = System.currentTimeMillis();
         UserInfo userInfo = new UserInfo();
@@ -815,8 +814,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         params.addParam("oaid", i0.e());
         // Gender and birthday are saved under per-user keys before the request is sent, so they
         // are stored even when the submission fails.
-        PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(AppUtils.newBuilder("login_KEY_REGISTER_SUBMIT_GENDER_")), userInfo.getGender());
-        PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(AppUtils.newBuilder("login_KEY_REGISTER_SUBMIT_BIRTHDAY_")), userInfo.getBirthday());
+        PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("login_KEY_REGISTER_SUBMIT_GENDER_")), userInfo.getGender());
+        PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("login_KEY_REGISTER_SUBMIT_BIRTHDAY_")), userInfo.getBirthday());
         try {
             if (ApplicationBase.stringCache != null) {
                 params.addParam("huawei_callback", new GsonParser().toJson(ApplicationBase.stringCache));
@@ -949,8 +948,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         PrefsStore.putBoolean("isGirl", gender != 1);
                         //插入数据库
                         UserInfo userInfo = ApplicationBase.getUserInfo();
-                        StringBuilder logBuilder = AppUtils.newBuilder("=insertUserInfo=");
-                        AppUtils.logWithUserId(ApplicationBase.instance, "userid", logBuilder, 5, "Mira");
+                        StringBuilder logBuilder = AppUtils.newStringBuilder("=insertUserInfo=");
+                        AppUtils.logPrefValue(ApplicationBase.instance, "userid", logBuilder, 5, "Mira");
                         AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo);
 
                         String genderValue = String.valueOf(gender);

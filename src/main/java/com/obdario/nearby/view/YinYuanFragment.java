@@ -38,7 +38,6 @@ import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.util.TickListener;
-import com.obdario.common.util.TimerUtil;
 import com.obdario.common.view.BlurView;
 import com.obdario.common.view.CardSlideView.CardSlideAdapter;
 import com.obdario.common.view.CardSlideView.CardSlidePanel;
@@ -366,7 +365,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
             return;
         }
         Double[] location = ApplicationBase.getLocation();
-        String sex = preferenceHelper == null?"" : preferenceHelper.getStringValue(AppUtils.newBuilder("sex").append(ApplicationBase.userInfo.getUserid()).toString());
+        String sex = preferenceHelper == null?"" : preferenceHelper.getStringValue(AppUtils.newStringBuilder("sex").append(ApplicationBase.userInfo.getUserid()).toString());
         // With no stored sex for this user, "2" is sent.
         if (StringUtils2.isNullOrEmpty(sex)) {
             sex = "2";
@@ -375,9 +374,9 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         int oneCity = preferenceHelper == null ? 0 : preferenceHelper.getIntValue("onecity", 0);
         int avatarStatus = preferenceHelper == null ? 0 : preferenceHelper.getIntValue("avatarstatus");
         SharePreferenceHelp filterSp = SharePreferenceHelp.getInstance(ApplicationBase.appContext);
-        String job = AppUtils.readString(AppUtils.newBuilder("nearby_KEY_JOB"), filterSp, "");
+        String job = AppUtils.getPrefWithDevice(AppUtils.newStringBuilder("nearby_KEY_JOB"), filterSp, "");
         filterSp = SharePreferenceHelp.getInstance(ApplicationBase.appContext);
-        String constellation = AppUtils.readString(AppUtils.newBuilder("nearby_KEY_CONSTELLATION"), filterSp, "");
+        String constellation = AppUtils.getPrefWithDevice(AppUtils.newStringBuilder("nearby_KEY_CONSTELLATION"), filterSp, "");
         // Job and constellation filters equal to this fixed stored value are sent as empty
         // strings.
         if ("\u4e0d\u9650".equals(job)) {
@@ -390,7 +389,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         // The task reads these arguments by position. Note that location[1] goes before
         // location[0], followed by offset, page size, last page info, the one-city and avatar
         // flags, source and "card".
-        search.executeTask(new String[]{sex, String.valueOf(location[1]), String.valueOf(location[0]), String.valueOf(pageOffset), String.valueOf(pageSize), lastPageInfo, AppUtils.concat("", oneCity), AppUtils.concat("", avatarStatus), listSource, "card"});
+        search.executeTask(new String[]{sex, String.valueOf(location[1]), String.valueOf(location[0]), String.valueOf(pageOffset), String.valueOf(pageSize), lastPageInfo, AppUtils.prefixWithInt("", oneCity), AppUtils.prefixWithInt("", avatarStatus), listSource, "card"});
         loadingCards = true;
         // The radar runs only while at most one card is left after lastIndex. For example, 10
         // users with lastIndex 9 starts it; onResult stops it.
@@ -402,7 +401,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
     }
 
     private void updateWebView() {
-        AppLogs.log(5, "Sam", AppUtils.newBuilder("mIsVisible==").append(this.visibleToUser).toString());
+        AppLogs.log(5, "Sam", AppUtils.newStringBuilder("mIsVisible==").append(this.visibleToUser).toString());
         if (visibleToUser) {
             if (webView != null) {
                 webView.startData();
@@ -433,11 +432,11 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         // A count below 3 means there are no pages to cycle. Any running timer is cancelled so it
         // cannot keep scrolling a previous card.
         if (cardHolder == null || cardHolder.cardAdapter.getCount() < 3) {
-            TimerUtil.disposeTimer();
+            com.obdario.common.util.CommonUtils.disposeTimer();
             return;
         }
-        TimerUtil.disposeTimer();
-        TimerUtil.runAfterDelay(2500L, new TickListener() {
+        com.obdario.common.util.CommonUtils.disposeTimer();
+        com.obdario.common.util.CommonUtils.runAfterDelay(2500L, new TickListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Each tick advances currentPage as p % (n + 1) + 1, with n = count - 2. With 3
@@ -602,15 +601,15 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
             // Without saved tips, or with tips lacking a tag, fixed default texts and a live list
             // deep link are used. The tag is what tv_jump_tag opens.
             if (!StringUtils2.isNullOrEmpty(tmpTips)) {
-                TipsBean tipsBean = (TipsBean) AppUtils.fromJson(tmpTips, TipsBean.class);
+                TipsBean tipsBean = (TipsBean) AppUtils.parseJsonWithGson(tmpTips, TipsBean.class);
                 if (tipsBean == null || StringUtils2.isNullOrEmpty(tipsBean.getTag())) {
                     tipsContent.setText("\u90fd\u770b\u5b8c\u4e86\uff0c\u8fc7\u4e00\u4f1a\u513f\u518d\u6765\u5427");
                     jumpTagText.setText("\u770b\u770b\u76f4\u64ad");
                     jumpTagText.setTag("obdario://live_list");
                 } else {
-                    String emptyText = AppUtils.newBuilder("").append(tipsBean.getContent()).toString();
+                    String emptyText = AppUtils.newStringBuilder("").append(tipsBean.getContent()).toString();
                     tipsContent.setText(emptyText);
-                    jumpTagText.setText(AppUtils.newBuilder("").append(tipsBean.getText()).toString());
+                    jumpTagText.setText(AppUtils.newStringBuilder("").append(tipsBean.getText()).toString());
                     jumpTagText.setTag(tipsBean.getTag());
                 }
             } else {
@@ -634,7 +633,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         matchView.setAnimRunning(false);
         matchView.setVisibility(View.GONE);
         getActivity().unregisterReceiver(actionReceiver);
-        TimerUtil.disposeTimer();
+        com.obdario.common.util.CommonUtils.disposeTimer();
     }
 
     @Override

@@ -49,13 +49,16 @@ public class IMManager {
     static final AtomicInteger loginRetries = new AtomicInteger(8);
     private boolean imEnabled = true;
     private String imType = "0";
-    public boolean enabled = true;
+    /** Whether the server may switch the IM kind (im_type in its replies). */
+    public boolean imTypeSwitchEnabled = true;
+    /** Whether the SIP stack is set up; SipManager keeps it. */
+    public static boolean sipInited = false;
     int loginRetryInterval = 2000;
     NimModuleService imService =
-            (NimModuleService) AppUtils.navigation("/im/IMModuleServiceImpl");
+            (NimModuleService) AppUtils.navigateToObject("/im/IMModuleServiceImpl");
     private volatile static IMManager instance;
     private IObdarioModuleSeivice obdarioService =
-            (IObdarioModuleSeivice) AppUtils.navigation("/app/ObdarioModuleServiceImple");
+            (IObdarioModuleSeivice) AppUtils.navigateToObject("/app/ObdarioModuleServiceImple");
 
     public static IMManager getInstance() {
         if (instance == null) {
@@ -139,7 +142,7 @@ public class IMManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    logDebug("", AppUtils.newStringBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!imInitialized){
                         imService.initSdk();
                         obdarioService.registerImObservers();
@@ -168,7 +171,7 @@ public class IMManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    logDebug("", AppUtils.newStringBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     imService.initSdk();
                     obdarioService.registerImObservers();
                 }
@@ -208,8 +211,8 @@ public class IMManager {
             sb.append(imInitialized ? 1 : 0);
             str = sb.toString();
         } catch (Exception e) {
-            str = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
-            CommonUtils.logError("[通用异常捕捉]", AppUtils.newBuilder("getInfoSample(),").append(e.getMessage()).toString());
+            str = AppUtils.getErrorMessage(e, AppUtils.traceAndBuild(e, ""));
+            CommonUtils.logError("[通用异常捕捉]", AppUtils.newStringBuilder("getInfoSample(),").append(e.getMessage()).toString());
         }
         return str;
     }
@@ -227,8 +230,8 @@ public class IMManager {
             imInfo.put("", imInitialized);
             info = imInfo.toString();
         } catch (Exception e) {
-            info = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
-            CommonUtils.logError("[通用异常捕捉]", AppUtils.newBuilder("getIMInfo(),").append(e.getMessage()).toString());
+            info = AppUtils.getErrorMessage(e, AppUtils.traceAndBuild(e, ""));
+            CommonUtils.logError("[通用异常捕捉]", AppUtils.newStringBuilder("getIMInfo(),").append(e.getMessage()).toString());
         }
         return info;
     }
@@ -246,7 +249,7 @@ public class IMManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    logDebug("", AppUtils.newStringBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!yxLoginStarted){
                         obdarioService.setSipLogin(true);
                     }
@@ -333,6 +336,45 @@ public class IMManager {
         }
     }
 
+    /** See {@link #isObdaRioLoggedIn}. */
+    public boolean isLoggedIn() {
+        return isObdaRioLoggedIn();
+    }
+
+    /** See {@link #isImConnected}. */
+    public boolean isConnected() {
+        return isImConnected();
+    }
+
+    /** Whether the cloud IM sends messages; see {@link #isImReady}. */
+    public boolean isCloudImEnabled() {
+        return isImReady();
+    }
+
+    /** Whether SIP sends messages; see {@link #isSipSendEnabled}. */
+    public boolean isSipEnabled() {
+        return isSipSendEnabled();
+    }
+
+    /** Whether the cloud IM is the one in use; see {@link #ensureYunxinType}. */
+    public boolean isReady() {
+        return ensureYunxinType();
+    }
+
+    /** Enters a live room's chat room; see {@link #sendIMText}. */
+    public void joinChatRoom(String roomId) {
+        sendIMText(roomId);
+    }
+
+    /** Leaves a live room's chat room; see {@link #sendIMCommand}. */
+    public void leaveChatRoom(String roomId) {
+        sendIMCommand(roomId);
+    }
+
+    public void leaveRoom(String roomId) {
+        sendIMCommand(roomId);
+    }
+
     public boolean isImConnected() {
         return imService.isLoggedIn();
     }
@@ -375,9 +417,10 @@ public class IMManager {
     }
 
 
+    /** Leaves the chat room of this id (a live room's). */
     public void sendIMCommand(String json) {
         if (ensureYunxinType()) {
-            imService.sendCommand(json);
+            imService.exitChatRoom2(json);
         }
     }
 
@@ -386,7 +429,7 @@ public class IMManager {
         if (this.getImType().equals(imType)) {
             return;
         }
-        logDebug("", AppUtils.concat("", imType));
+        logDebug("", AppUtils.concatTwo("", imType));
         if (Looper.myLooper() != Looper.getMainLooper()) {
             logDebug("", "");
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -493,9 +536,10 @@ public class IMManager {
     }
 
 
+    /** Enters the chat room of this id (a live room's). */
     public void sendIMText(String text) {
         if (ensureYunxinType()) {
-            imService.sendText(text);
+            imService.enterChatRoom2(text);
         }
     }
 
