@@ -6,15 +6,17 @@ import com.obdario.network.api.HttpNet;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
-import com.rensavio.obdario.commonlibrary.asynctask.CommonAsyncTask;
+import com.rensavio.obdario.commonlibrary.asynctask.BaseAsyncTask;
+import com.rensavio.obdario.commonlibrary.mvp.Presenter;
 
 import org.json.JSONException;
 
 /**
- * Loads the detail of an airdrop (sender, totals, receivers) for its screen; it hands itself to
- * the view on creation. After detach, late answers are dropped.
+ * 空投详情（gift get_airdrop_detail.php）。Hands itself to the view on construction; after detach
+ * a late result goes nowhere.
  */
-public class AirDropDetailPresenter implements BasePresenter {
+public class AirDropDetailPresenter implements Presenter {
+
     private AirDropDetailView view;
 
     public AirDropDetailPresenter(AirDropDetailView view) {
@@ -22,12 +24,12 @@ public class AirDropDetailPresenter implements BasePresenter {
         view.setPresenter(this);
     }
 
-    public void loadDetail(final String airdropId) {
-        new CommonAsyncTask(new AsyncTaskCallback() {
+    public void loadDetail(String airdropId) {
+        new DetailTask(new AsyncTaskCallback<AirDropDetailResult>() {
             @Override
-            public void doAfterAscTaskSuccess(Object o) {
+            public void doAfterAscTaskSuccess(AirDropDetailResult result) {
                 if (view != null) {
-                    view.onDetailLoaded((AirDropDetailResult) o);
+                    view.onDetailLoaded(result);
                 }
             }
 
@@ -37,21 +39,35 @@ public class AirDropDetailPresenter implements BasePresenter {
                     view.onLoadError(error);
                 }
             }
-        }) {
-            @Override
-            protected Object runInBackground(Object[] params) throws JSONException {
-                String body = null;
-                HttpNet.HttpResult result = ApiRequests.AirdropDetail(airdropId);
-                if (result.success && result.code == 200) {
-                    body = result.body;
-                }
-                return CommonUtils.isBlank(body) ? null : jsonParser.parse(body, AirDropDetailResult.class);
-            }
-        }.executeTask(new Object[0]);
+        }, airdropId).executeTask();
     }
 
     @Override
     public void detach() {
         view = null;
+    }
+
+    private static class DetailTask extends BaseAsyncTask {
+
+        private String airdropId;
+
+        DetailTask(AsyncTaskCallback<AirDropDetailResult> callback, String airdropId) {
+            super(callback);
+            this.airdropId = airdropId;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] objects) throws JSONException {
+            HttpNet.HttpResult result = ApiRequests.AirdropDetail(airdropId);
+            String json = "";
+            if (result.success && result.code == 200) {
+                json = result.body;
+            }
+            AirDropDetailResult bean = null;
+            if (CommonUtils.isNotBlank(json)) {
+                bean = jsonParser.parseJson(json, AirDropDetailResult.class);
+            }
+            return bean;
+        }
     }
 }

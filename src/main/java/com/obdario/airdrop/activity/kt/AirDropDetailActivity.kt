@@ -19,7 +19,7 @@ import com.obdario.airdrop.binder.kt.AirDropStatusBinder
 import com.obdario.airdrop.entity.AirDropDetailResult
 import com.obdario.mvp.airdrop.AirDropDetailPresenter
 import com.obdario.mvp.airdrop.AirDropDetailView
-import com.obdario.mvp.airdrop.BasePresenter
+import com.rensavio.obdario.commonlibrary.mvp.Presenter as BasePresenter
 import com.obdario.common.view.CommonTitleView
 import com.obdario.view.BaseObdaRioActivity
 
