@@ -21,7 +21,7 @@ public class LikeUserPageTask extends BaseRequestTask {
     }
 
     @Override protected HttpNet.HttpResult requestResponse() {
-        return ApiRequests.fetchFavoriteList(String.valueOf(likeListType), userId);
+        return ApiRequests.getFavoritedList(String.valueOf(likeListType), userId);
     }
 
 }
