@@ -1307,6 +1307,16 @@ public class ApiRequests {
         return httpNet.get(url);
     }
 
+    /** 日记的分享内容（返回 share） */
+    public static HttpNet.HttpResult getBlogShare(long id, String userid, String type) {
+        String url = "https://share." + getBaseHost() + "/blog_share.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("id", id);
+        params.addParam("userid", userid);
+        params.addParam("type", type);
+        return new HttpNet().executeWithRetry(url, params);
+    }
+
     /**
      * 分享动态
      *
@@ -1444,6 +1454,12 @@ public class ApiRequests {
     public static HttpNet.HttpResult buyGoldProject(String buy_project) {
         String url = app.helper.net.url.AppUtils.finish(app.helper.net.url.AppUtils.newBuilder("https://payment."), "/pay_gold_buy_project.php");
         return app.helper.net.url.AppUtils.post("buy_project", buy_project, new HttpNet(), url);
+    }
+
+    /** 一键搭讪的参数 */
+    public static HttpNet.HttpResult getOneKeyAccostParameters() {
+        String url = "https://friend." + getBaseHost() + "/onekey_accost_parameters.php";
+        return new HttpNet().requestUrl(url);
     }
 
     /**
@@ -3848,6 +3864,26 @@ public class ApiRequests {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://setting.");
         String url = app.log.AppUtils.appendUserIdKey(sb, "/car_list.php");
         return app.log.AppUtils.requestWithoutParams(url);
+    }
+
+    /** 婚姻记录的离婚证 */
+    public static HttpNet.HttpResult getDivorceCertificate(String marriage) {
+        String url = "https://spouse." + getBaseHost() + "/divorce_certificate.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("marriage", marriage);
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /** 修改婚姻记录的资料（头像、昵称、底色、封面） */
+    public static HttpNet.HttpResult updateStoryInfo(String marriage, String avatarId, String nickname, String bgColor, String coverId) {
+        String url = "https://spouse." + getBaseHost() + "/update_story_info.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("marriage", marriage);
+        params.addParam("avatar_id", avatarId);
+        params.addParam("nickname", nickname);
+        params.addParam("bg_color", bgColor);
+        params.addParam("cover_id", coverId);
+        return new HttpNet().executeWithRetry(url, params);
     }
 
     public static HttpNet.HttpResult luckyDrawHome() {
