@@ -95,7 +95,7 @@ import com.obdario.network.api.NetworkUtil;
 import com.obdario.nearby.asynctask.FollowUserTask;
 import com.obdario.nearby.asynctask.NearbyUserInfoTask;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.task.callback.TaskResultListener;
+import com.obdario.callback.ParamsCallback;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.SetHelpActivity;
 import com.weihua.interfaces.RecevierMessageInterface;
@@ -126,7 +126,7 @@ import org.json.JSONObject;
  * @ClassName: ChatActivity 
  */
 @SuppressLint("HandlerLeak")
-public class ChatActivity extends ChatBaseActivity implements View.OnClickListener, TaskResultListener {
+public class ChatActivity extends ChatBaseActivity implements View.OnClickListener, ParamsCallback {
 
 	private ImageView			callImageView;				// 语音通话按钮
 	private Button				sendButton;					// 发送按钮

@@ -25,8 +25,8 @@ import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.interfaces.JsAndroidInterface;
 import com.obdario.common.util.SvgaCacheManager;
 import com.obdario.user.model.TVWallBean;
-import com.obdario.web.x5.RensaVioWebChromeClient;
-import com.obdario.web.x5.RensaVioWebViewClient;
+import com.obdario.web.RensaVioWebChromeClient;
+import com.obdario.web.RensaVioWebViewClient;
 import com.obdario.web.x5.X5WebView;
 import com.tencent.smtt.sdk.WebView;
 

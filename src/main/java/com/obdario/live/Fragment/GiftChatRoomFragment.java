@@ -67,7 +67,7 @@ import com.obdario.callback.ParamsCallback;
 import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.family.View.FamilyGiftMemberView;
 import com.obdario.family.activity.kt.GiftMemberListListActivity;
-import com.obdario.family.adapter.binder.GiftMemberAvatarBinder;
+import com.obdario.gift.adapter.GiftCommonMemberAvatarBinder;
 import com.obdario.family.entity.FamilyMember;
 import com.obdario.family.entity.GiftUsersMember;
 import com.obdario.live.adapter.LiveGiftPagerAdapter;
@@ -767,7 +767,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
                 }
             });
             avatarAdapter = new MultiTypeAdapter(avatarMembers);
-            avatarAdapter.register(GiftUsersMember.class, new GiftMemberAvatarBinder());
+            avatarAdapter.register(GiftUsersMember.class, new GiftCommonMemberAvatarBinder());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             avatarList.setLayoutManager(layoutManager);

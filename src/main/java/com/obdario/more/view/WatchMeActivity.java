@@ -28,7 +28,7 @@ import com.obdario.more.asynctask.WatchListAsyncTask;
 import com.obdario.more.entity.WatchEntity;
 import com.obdario.nearby.entity.GsonObject;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.task.callback.ResultCallback;
+import com.obdario.callback.ParamsCallback;
 import com.obdario.view.BaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,7 +43,7 @@ import java.util.Map;
  * Guard screen for the logged-in user, with one angel entry, a "recent" list and an "ever" list.
  * It draws first from cached prefs in onCreate, then refreshes from the server on every onResume.
  */
-public class WatchMeActivity extends BaseActivity implements ResultCallback, View.OnClickListener {
+public class WatchMeActivity extends BaseActivity implements ParamsCallback, View.OnClickListener {
     ScrollView contentScroll;
     RelativeLayout watchTitleLayout;
     RelativeLayout angelBgLayout;

@@ -549,7 +549,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.release();
+        presenter.detach();
     }
 
     @Override
