@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * One row of a user ranking list. For the love ranking a row is a pair: from_userid/from_avatar
- * is the giver and userid/avatar the receiver, with the ring they share; love_tag, when set, is a
+ * (from_nickname) is the giver and userid/avatar (nickname) the receiver, with the ring they share; love_tag, when set, is a
  * link that taps on the row open instead of the profiles. signsound is the user's voice sign and
  * song_list the songs the row can play.
  */
@@ -19,6 +19,8 @@ public class RankingUser implements Serializable {
     private String avatar;
     private String from_userid;
     private String from_avatar;
+    private String nickname;
+    private String from_nickname;
     private String love_tag;
     private String signsound;
     private RingInfoBean ring;
@@ -42,6 +44,14 @@ public class RankingUser implements Serializable {
 
     public String getFrom_avatar() {
         return from_avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getFrom_nickname() {
+        return from_nickname;
     }
 
     public String getLove_tag() {
