@@ -83,6 +83,10 @@ public class FamilyMember implements Serializable {
         this.xingguang_level = xingguang_level;
     }
 
+    public String getDedicate() {
+        return dedicate;
+    }
+
     public void setDedicate(String dedicate) {
         this.dedicate = dedicate;
     }
