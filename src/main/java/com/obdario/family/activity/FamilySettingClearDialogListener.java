@@ -17,9 +17,9 @@ class FamilySettingClearDialogListener implements CustomDialog.DialogEventListen
     @Override
     public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog owner, Object tag, Object extender) {
         // Only the ok pick submits "0". Cancel or any other pick leaves the speak setting
-        // untouched.
+        // untouched. The speak setting is the visitor speak ban (禁止游客发言).
         if (DialogEnum.DialogPick.ok.equals(dialogPick)){
-            activity.updateSpeakSetting("0");
+            activity.updateVisitorForbidden("0");
         }
     }
 }

@@ -6,7 +6,8 @@ import java.io.Serializable;
  * A family (tribe) as the server lists it and as a user's profile carries it: its id, the chat
  * room it owns, name, logo, level, introduction, prestige and patriarch, how many members it has
  * against its limit, and the flags for the current user ("1" = yes): own family, stranger's,
- * official, already in the room, noble entry. applyState is 0 until the user has applied to join.
+ * official, already in the room, noble entry. applyState is 0 until the user has applied to join. role is the
+ * user's level in the family ("15" patriarch, "10" vice patriarch, "5" elder, "0" none).
  */
 public class FamilyInfo implements Serializable {
 
@@ -32,6 +33,7 @@ public class FamilyInfo implements Serializable {
     private String is_nobility;
     private int show_airdrop_icon;
     private int applyState;
+    private String role;
 
     public String getId() {
         return id;
@@ -119,5 +121,13 @@ public class FamilyInfo implements Serializable {
 
     public void setApplyState(int applyState) {
         this.applyState = applyState;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
     }
 }

@@ -20,7 +20,7 @@ public class FamilyListTask extends BaseGsonTask<String, Void, RankFamilyUserLis
     }
 
     @Override
-    protected RankFamilyUserListBean runInBackground(String... strings) throws JSONException {
+    protected RankFamilyUserListBean doInBackground(String... strings) throws JSONException {
         String json = null;
         // Passing fewer than three strings throws ArrayIndexOutOfBoundsException here.
         HttpNet.HttpResult result = ApiRequests.getRanklist(strings[0], strings[1], strings[2]);
@@ -38,6 +38,6 @@ public class FamilyListTask extends BaseGsonTask<String, Void, RankFamilyUserLis
      * Overridden with an empty body, so nothing runs before this task starts.
      */
     @Override
-    protected void beforeExecute() {
+    protected void onPreExecute() {
     }
 }

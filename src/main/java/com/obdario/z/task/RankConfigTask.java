@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class RankConfigTask extends CallbackAsyncTask<Void, Void, Void> {
 
     @Override
-    protected Void runInBackground(Void... v) throws JSONException {
+    protected Void doInBackground(Void... v) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.reportDeviceInfo();
         // Stored before the response is checked, so the time records every attempt, including
         // failed ones.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class RankingUserListTask extends CallbackAsyncTask<String, Void, JSONObject> {
     @Override
-    protected JSONObject runInBackground(String... strings) throws JSONException {
+    protected JSONObject doInBackground(String... strings) throws JSONException {
         // strings must hold type, offset and limit in that order.
         AppUtils.logAppendStringInt(AppUtils.newStringBuilder("type = ").append(strings[0])
                 .append(" offset = ").append(strings[1]).append(" limit = "), strings[2], 5, "RequestRankingUserListTask");

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
@@ -171,7 +172,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
             } else {
                 this.titleView.getIv_right().setVisibility(View.GONE);
             }
-        } else if (2 == this.memberType || (ApplicationBase.getUserInfo().getFamily() != null && StringUtils2.emptyIfNull(this.familyId).equals(ApplicationBase.getUserInfo().getFamily().getId()))) {
+        } else if (2 == this.memberType || (ApplicationBase.getUserInfo().getFamily() != null && StringUtils2.emptyToDefault(this.familyId).equals(ApplicationBase.getUserInfo().getFamily().getId()))) {
             this.titleView.getIv_right().setVisibility(View.VISIBLE);
             this.titleView.getIv_right().setImageResource(R.drawable.ms_top_sort_icon);
             this.titleView.getIv_right().setOnClickListener(new View.OnClickListener() {
@@ -367,7 +368,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
         if (familyMember != null && !i0.g(familyMember.getUserid())) {
             Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
             intent.putExtra("userid", familyMember.getUserid());
-            intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyIfNull(familyMember.getAvatar()));
+            intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
             startMyActivity(intent);
         }
     }
@@ -393,7 +394,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                     if (familyMember != null && !i0.g(familyMember.getUserid())) {
                         Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                         intent.putExtra("userid", familyMember.getUserid());
-                        intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyIfNull(familyMember.getAvatar()));
+                        intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
                         startMyActivity(intent);
                     }
                 }
@@ -408,13 +409,13 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                         // code 100 under KEY_NICKNAME and KEY_USERID, then closes.
                         if (indexFrom == 1) {
                             Intent intent = new Intent();
-                            intent.putExtra("KEY_NICKNAME", StringUtils2.emptyIfNull(familyMember.getNickname()));
-                            intent.putExtra("KEY_USERID", StringUtils2.emptyIfNull(familyMember.getUserid()));
+                            intent.putExtra("KEY_NICKNAME", StringUtils2.emptyToDefault(familyMember.getNickname()));
+                            intent.putExtra("KEY_USERID", StringUtils2.emptyToDefault(familyMember.getUserid()));
                             setResult(100, intent);
                             finish();
                         } else if (indexFrom == 2) {
                             // In transfer mode (indexFrom 2), tapping your own entry does nothing.
-                            if (!StringUtils2.emptyIfNull(UserManager.getInstance().getUserId()).equals(familyMember.getUserid())) {
+                            if (!StringUtils2.emptyToDefault(UserManager.getInstance().getUserId()).equals(familyMember.getUserid())) {
                                 final CustomDialog dialog = new CustomDialog(FamilyMemberActivity.this);
                                 dialog.setTitle("确定转让族长？");
                                 dialog.setMessage(familyMember.getNickname() + "将成为新族长，确认后你将失去族长身份");
@@ -465,7 +466,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                                 if (!i0.g(familyMember.getUserid())) {
                                     Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                                     intent.putExtra("userid", familyMember.getUserid());
-                                    intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyIfNull(familyMember.getAvatar()));
+                                    intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
                                     startMyActivity(intent);
                                 }
                             } else {
@@ -555,7 +556,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                                     if (!i0.g(familyMember.getUserid())) {
                                         Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                                         intent.putExtra("userid", familyMember.getUserid());
-                                        intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyIfNull(familyMember.getAvatar()));
+                                        intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
                                         startMyActivity(intent);
                                     }
                                 }
@@ -570,7 +571,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
         familyMemberAdapter.setRole(this.role);
         familyMemberAdapter.setFamilyId(this.familyId);
 
-        pullRefreshList.getRefreshableView().setAdapter(familyMemberAdapter);
+        pullRefreshList.getRefreshableView().setAdapter((ExpandableListAdapter) familyMemberAdapter);
     }
 
     /**
@@ -819,7 +820,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                                     CustomDialog cd = new CustomDialog(this);
                                     cd.setTitle("温馨提示");
                                     // 设置提示内容
-                                    cd.setMessage(StringUtils2.emptyIfNull(errorContent));
+                                    cd.setMessage(StringUtils2.emptyToDefault(errorContent));
                                     cd.setCancelable(true);
                                     cd.setButtonTexts("确定", null, null);
                                     cd.setDialogTypeWithListener(DialogEnum.DialogType.ok, new CustomDialog.DialogEventListener() {
