@@ -18,7 +18,7 @@ class FamilySettingAllowDialogListener implements CustomDialog.DialogEventListen
     public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog owner, Object tag, Object extender) {
         // Only the ok pick submits "1". Any other pick leaves the speak setting unchanged.
         if (DialogEnum.DialogPick.ok.equals(dialogPick)){
-            activity.updateSpeakSetting("1");
+            activity.updateVisitorForbidden("1");
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.rensavio.android.sdk.image.ImageDownloadCallback;
 
 /**
- * Stores the left image. onImagesLoaded runs only when the count shared with ImageLoadListenerTwo
+ * Stores the left image. RankIndexActivity.setImgToView (the merged pair) runs only when the count shared with ImageLoadListenerTwo
  * reaches exactly 2, whichever image finishes first.
  */
 class ImageLoadListenerOne implements ImageDownloadCallback {
@@ -25,7 +25,7 @@ class ImageLoadListenerOne implements ImageDownloadCallback {
         activity.leftBitmap = (Bitmap) o;
         activity.imageLoadCount++;
         if (activity.imageLoadCount == 2) {
-            activity.onImagesLoaded();
+            RankIndexActivity.setImgToView(activity);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.rensavio.android.sdk.image.ImageDownloadCallback;
 
 /**
- * Stores the right image. onImagesLoaded runs only when the count shared with ImageLoadListenerOne
+ * Stores the right image. RankIndexActivity.setImgToView (the merged pair) runs only when the count shared with ImageLoadListenerOne
  * reaches exactly 2, whichever image finishes first.
  */
 class ImageLoadListenerTwo implements ImageDownloadCallback {
@@ -25,7 +25,7 @@ class ImageLoadListenerTwo implements ImageDownloadCallback {
         activity.rightBitmap = (Bitmap) o;
         activity.imageLoadCount++;
         if (activity.imageLoadCount == 2) {
-            activity.onImagesLoaded();
+            RankIndexActivity.setImgToView(activity);
         }
     }
 
