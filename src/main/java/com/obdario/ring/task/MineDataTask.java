@@ -26,7 +26,7 @@ public class MineDataTask extends BaseAsyncTask {
         MineDataBean data = null;
         // Any failed request, non-200 status or blank body leaves data null.
         if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {
-            data = JsonUtil.fromJson(result.body, MineDataBean.class);
+            data = jsonParser.fromJson(result.body, MineDataBean.class);
         }
         return data;
     }

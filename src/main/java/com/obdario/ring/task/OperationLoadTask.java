@@ -28,10 +28,10 @@ public class OperationLoadTask extends BaseAsyncTask {
         HttpNet.HttpResult result = ApiRequests.buyRing(operationId);
         OperationBean data = null;
         if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {
-            data = JsonUtil.fromJson(result.body, OperationBean.class);
+            data = jsonParser.fromJson(result.body, OperationBean.class);
             // Handled here, before the bean is returned to the callback, and only for a parsed 200
             // response.
-            OperationStore.handle(data);
+            taskError.handle(data);
         }
         return data;
     }

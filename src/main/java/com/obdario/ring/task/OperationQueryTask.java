@@ -31,9 +31,9 @@ public class OperationQueryTask extends BaseAsyncTask {
         OperationBean data = null;
         // Any failed request, non-200 status or blank body returns null.
         if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {
-            data = JsonUtil.fromJson(result.body, OperationBean.class);
+            data = jsonParser.fromJson(result.body, OperationBean.class);
             // Handled before returning, only for a parsed 200 response.
-            OperationStore.handle(data);
+            taskError.handle(data);
         }
         return data;
     }

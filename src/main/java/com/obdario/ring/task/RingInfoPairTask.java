@@ -32,9 +32,9 @@ public class RingInfoPairTask extends BaseAsyncTask {
         RingInfoDataBean data = null;
         // Any failed request, non-200 status or blank body returns null.
         if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {
-            data = JsonUtil.fromJson(result.body, RingInfoDataBean.class);
+            data = jsonParser.fromJson(result.body, RingInfoDataBean.class);
             // Handled before returning, only for a parsed 200 response.
-            OperationStore.handle(data);
+            taskError.handle(data);
         }
         return data;
     }

@@ -45,7 +45,7 @@ public class RingInfoTask extends BaseAsyncTask {
         RingInfoDataBean data = null;
         // Any failed request, non-200 status or blank body leaves data null.
         if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {
-            data = JsonUtil.fromJson(result.body, RingInfoDataBean.class);
+            data = jsonParser.fromJson(result.body, RingInfoDataBean.class);
         }
         return data;
     }

@@ -26,7 +26,7 @@ public class RingStoreTask extends BaseAsyncTask {
         // Any failed request, non-200 status or blank body returns null, and the presenter still
         // caches that null.
         if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {
-            data = JsonUtil.fromJson(result.body, RingStoreDataBean.class);
+            data = jsonParser.fromJson(result.body, RingStoreDataBean.class);
         }
         return data;
     }
