@@ -16,7 +16,7 @@ class InputInvitationKeyListener implements View.OnKeyListener {
         // event is left unconsumed for default handling.
         if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (invitationView.count > 0) {
-                invitationView.onDeleteKey();
+                invitationView.deleteCode();
                 return true;
             }
         }

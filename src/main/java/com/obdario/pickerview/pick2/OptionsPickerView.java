@@ -298,7 +298,7 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
      * Returns the builder's isCancelable value, which create() sets to false.
      */
     @Override
-    public boolean i() {
+    public boolean isDialog() {
         return isCancelable;
     }
 

@@ -193,7 +193,7 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
     }
 
     @Override
-    public boolean i() {
+    public boolean isDialog() {
         return cancelableOutside;
     }
 

@@ -98,7 +98,7 @@ public class InputInvitationDialog extends Dialog implements View.OnClickListene
         // take focus.
         super.show();
         if (this.invitationView != null) {
-            this.invitationView.showKeyboard();
+            this.invitationView.showSoftInput();
         }
     }
 
