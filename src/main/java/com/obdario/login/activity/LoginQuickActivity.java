@@ -362,7 +362,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
         }
         // Playback is started here and again in onResume, and paused in onPause.
         if (null != videoView)
-            videoView.startPlayback(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_video));
+            videoView.playUri(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_video));
 
         handleNavigation(navigationView);
         // Posted to the decor view so it runs after the first layout pass.
@@ -398,14 +398,14 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if (null != videoView)
-            videoView.startPlayback(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_video));
+            videoView.playUri(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_video));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (null != videoView)
-            videoView.pausePlayback();
+            videoView.pauseAndSavePosition();
     }
 
     @Override

@@ -489,7 +489,7 @@ public class RegisterPLActivity extends BaseActivity implements MessageView, Vie
             if (fragments != null) {
                 for (RegisterFragment fragment : fragments) {
                     if (fragment != null) {
-                        fragment.refreshData();
+                        fragment.refreshProcessConf();
                     }
                 }
             }

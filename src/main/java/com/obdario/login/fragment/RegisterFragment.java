@@ -59,6 +59,10 @@ public abstract class RegisterFragment extends BaseCommonFragment implements Vie
 
 
     private boolean inviteEnabled;
+    /**
+     * Set once the register page has popped the invite dialog for this step, so it pops once.
+     */
+    private boolean inviteDialogShown;
 
     private InputInvitationDialog inviteDialog;
 
@@ -378,6 +382,14 @@ public abstract class RegisterFragment extends BaseCommonFragment implements Vie
         if (rootView != null) {
             rootView.post(action);
         }
+    }
+
+    public boolean isInviteDialogShown() {
+        return inviteDialogShown;
+    }
+
+    public void setInviteDialogShown(boolean inviteDialogShown) {
+        this.inviteDialogShown = inviteDialogShown;
     }
 
     public void setInviteEnabled(boolean inviteEnabled) {
