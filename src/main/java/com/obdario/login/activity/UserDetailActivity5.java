@@ -545,9 +545,9 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
             }
         });
         // 根据默认读取的性别则选中对应项
-        if (UserInfo.MAN.equals(LoginPrefs.getInstance().getGender())) {
+        if (UserInfo.MAN.equals(LoginPrefs.getInstance().getRegisterSex())) {
             setGenderSelected("男", false);
-        } else if (UserInfo.WOMAN.equals(LoginPrefs.getInstance().getGender())) {
+        } else if (UserInfo.WOMAN.equals(LoginPrefs.getInstance().getRegisterSex())) {
             setGenderSelected("女", false);
         } else {
             genderInitialized = true;
@@ -844,7 +844,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
             ll_sex_woman.setBackgroundResource(R.drawable.bg_register_sex_right_n);
             iv_sex_woman.setImageResource(R.drawable.register_gender_girls_n);
             tv_sex_woman.setTextColor(getResources().getColor(R.color.register_item_hint));
-            LoginPrefs.getInstance().setGender(UserInfo.MAN);
+            LoginPrefs.getInstance().setRegisterSex(UserInfo.MAN);
             onGenderChanged("男", callListener);
         } else {
             ll_sex_man.setBackgroundResource(R.drawable.bg_register_sex_left_n);
@@ -853,7 +853,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
             ll_sex_woman.setBackgroundResource(R.drawable.bg_register_sex_right_h);
             iv_sex_woman.setImageResource(R.drawable.register_gender_girls_h);
             tv_sex_woman.setTextColor(getResources().getColor(R.color.white));
-            LoginPrefs.getInstance().setGender(UserInfo.WOMAN);
+            LoginPrefs.getInstance().setRegisterSex(UserInfo.WOMAN);
             onGenderChanged("女", callListener);
         }
     }
@@ -957,7 +957,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
             } else if ("女".equals(newGender)) {
                 genderText = UserInfo.WOMAN;
             }
-            ((LoginPresenterImpl) presenter).loadRandomNickname(genderText);
+            ((LoginPresenterImpl) presenter).fetchNickname(genderText);
         }
     }
 
@@ -1528,7 +1528,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
             public void onResult(int type, Object obj) {
                 // Leaving goes back to quick login when that was the login type, otherwise to
                 // normal login, and this page closes.
-                if ("login_fast_type".equals(LoginPrefs.getInstance().loginType)) {
+                if ("login_fast_type".equals(LoginPrefs.getInstance().loginFastType)) {
                     startActivity(new Intent(UserDetailActivity5.this, LoginQuickActivity.class));
                 } else {
                     startActivity(new Intent(UserDetailActivity5.this, LoginActivity.class));
