@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @功能 注册选项适配器
  */
-public class RegisterOptionAdapter extends SimpleRecyclerAdapter {
+public class RegisterOptionAdapter extends SimpleRecyclerAdapter<RegisterOptionAdapter.OptionBean, RecyclerView.ViewHolder> {
 
     /**
      * Item layout; the three-argument constructor can replace it, but the replacement must still
@@ -48,12 +48,9 @@ public class RegisterOptionAdapter extends SimpleRecyclerAdapter {
         return createViewHolder(parent);
     }
 
-    /**
-     * Items must be OptionBean; any other type fails here with ClassCastException.
-     */
     @Override
-    protected void bindItemView(@NonNull RecyclerView.ViewHolder holder, Object data, int position) {
-        bindOption((ViewHolder) holder, (OptionBean) data);
+    protected void bindItemView(@NonNull RecyclerView.ViewHolder holder, OptionBean data, int position) {
+        bindOption((ViewHolder) holder, data);
     }
 
     protected void bindOption(@NonNull ViewHolder holder, OptionBean optionBean) {
