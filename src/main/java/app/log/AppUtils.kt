@@ -206,7 +206,7 @@ object AppUtils {
     fun getDetectResult(index: Int) = ABDetectContext.getInstance().result.getAs()[index]
 
     @JvmStatic
-    fun parseJsonObject(json: String?, cls: Class<*>) = GsonParser().parse(json, cls)
+    fun <T> parseJsonObject(json: String?, cls: Class<T>): T = GsonParser().parse(json, cls)
 
     /**
      * The offset must be negative and at least -size: -1 gives the last element. Zero or a
@@ -376,10 +376,10 @@ object AppUtils {
     fun traceBeforeBuild(point: JoinPoint, text: String) = RequiresParseDetailAspect.aspectOf().before(point).run { StringBuilder(text) }
 
     @JvmStatic
-    fun mapOfMessage(key: String?, message: ChatMessage?) = HashMap<String?, ChatMessage?>().apply { put(key, message) }
+    fun mapOfMessage(key: String?, message: ChatMessage?) = HashMap<String?, Any?>().apply { put(key, message) }
 
     @JvmStatic
-    fun mapOfBoolean(key: String?, value: Boolean?) = HashMap<String?, Boolean?>().apply { put(key, value) }
+    fun mapOfBoolean(key: String?, value: Boolean?) = HashMap<String?, Any?>().apply { put(key, value) }
 
     @JvmStatic
     fun newIntRef(value: Any?) = i0.d(value).run { Ref.IntRef() }
@@ -411,7 +411,7 @@ object AppUtils {
     fun reportUiError(code: Int, message: String?, detail: String?, listener: IUiListener) = listener.onError(UiError(code, message, detail))
 
     @JvmStatic
-    fun addDialogItem(id: Int, text: String?, items: ArrayList<Any>) { items.add(ListDialogBinder.ListDialogBean(id, text)) }
+    fun addDialogItem(id: Int, text: String?, items: MutableList<in ListDialogBinder.ListDialogBean>) { items.add(ListDialogBinder.ListDialogBean(id, text)) }
 
     /**
      * An interpolator set on the AnimatorSet replaces the interpolator of every child animation.
@@ -639,7 +639,7 @@ object AppUtils {
     fun buildDiskOptions(loadingRes: Int, failRes: Int, inMemory: Boolean, onDisk: Boolean) = DisplayImageOptions.Builder().showImageOnLoading(loadingRes).showImageOnFail(failRes).cacheInMemory(inMemory).cacheOnDisk(onDisk)
 
     @JvmStatic
-    fun parseJsonWithGson(json: String?, cls: Class<*>) = Gson().fromJson(json, cls)
+    fun <T> parseJsonWithGson(json: String?, cls: Class<T>): T = Gson().fromJson(json, cls)
 
     /**
      * The offset counts back from the end: 1 gives the last element and size gives the first. An
@@ -701,7 +701,7 @@ object AppUtils {
     fun newObjectRef(value: Any?) = i0.d(value).run { Ref.ObjectRef<Any>() }
 
     @JvmStatic
-    fun addListItem(id: Int, text: String?, items: ArrayList<Any>) { items.add(ListDialogBinder.ListDialogBean(id, text)) }
+    fun addListItem(id: Int, text: String?, items: MutableList<in ListDialogBinder.ListDialogBean>) { items.add(ListDialogBinder.ListDialogBean(id, text)) }
 
     /**
      * toString keeps the exception class name, and a null message adds nothing after it.

@@ -43,7 +43,6 @@ import com.rensavio.im.avchat.IMManager;
 import com.rensavio.im.data.avc.CallTypeEnum;
 import com.rensavio.im.data.avc.ObdarioAVCData;
 import com.rensavio.im.data.avc.beauty.BeautyLevelData;
-import com.rensavio.obdario.commonlibrary.account.AccountManager;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
@@ -69,7 +68,7 @@ import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.entity.VoipConfig;
 import com.obdario.chat.listener.CountdownListener;
 import com.obdario.chat.listener.RefreshListener;
-import com.obdario.chat.utils.CallMessageHelper;
+import com.obdario.chat.utils.VideoChatMessageUtils;
 import com.obdario.chat.view.CircleGiftMultiView;
 import com.obdario.chat.view.TextViewTipsView;
 import com.obdario.chat.view.VideoCallView;
@@ -86,7 +85,6 @@ import com.obdario.common.model.bean.RechargeBean;
 import com.obdario.common.player.CallVideoManager;
 import com.obdario.common.service.AudioChatService;
 import com.obdario.common.service.VideoChatService;
-import com.obdario.common.util.BeautyConfigUtil;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.ResourceSoundPlayer;
@@ -663,7 +661,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             }
         }
 
-        CallMessageHelper voipManager = CallVideoManager.getInstance().getVoipManager();
+        VideoChatMessageUtils voipManager = CallVideoManager.getInstance().getVoipManager();
         if (voipManager != null) {
             RecentMessage recentMessage = voipManager.getRecentMessage();
             if (recentMessage != null) {
@@ -683,7 +681,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             int fromType = CallVideoManager.getInstance().getNearbyHelper() != null ? CallVideoManager.getInstance().getNearbyHelper().callDuration : 0;
             CallVideoManager.getInstance().getVoipManager().saveCallRecord(fromType);
 
-            if (RecentMessageDao.getInstance(AccountManager.getInstance().getUserId()).findFirstRecentMessage(userInfo.getUserid()) == null) {
+            if (RecentMessageDao.getInstance(com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().getUserId()).findFirstRecentMessage(userInfo.getUserid()) == null) {
                 EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0059", userInfo.getUserid()));
             }
         }
@@ -1389,7 +1387,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             }
         }
 
-        beautyMode = BeautyConfigUtil.getBeautyMode();
+        beautyMode = com.obdario.common.util.CommonUtils.getBeautifyMode();
         // A ready engine forces beauty mode 3. Otherwise mode 3 creates a BeautyManager.
         if (isCallEngineReady()) { // 引擎可用
             beautyMode = 3;
@@ -1421,8 +1419,8 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             // Matched calls get beauty level 3 at creation. Non-matched calls get it in onResume
             // after the camera grant.
             if (fromMatch) { // 匹配通话美颜等级为3
-                BeautyLevelData beautyLevelData = BeautyConfigUtil.getBeautyLevelData();
-                BeautyConfigUtil.setBeautyMode(3);
+                BeautyLevelData beautyLevelData = com.obdario.common.util.CommonUtils.getBeautyLevelData();
+                com.obdario.common.util.CommonUtils.setBeautyModel(3);
                 AVChatManager.getInstance().initBeautyEffect(null, beautyLevelData);
             }
         }
@@ -2457,8 +2455,8 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         // Beauty is applied once per activity, for non-matched calls after the camera grant.
         if (cameraGranted && isCallEngineReady()) {
             if (!fromMatch) {
-                BeautyLevelData beautyLevelData = BeautyConfigUtil.getBeautyLevelData();
-                BeautyConfigUtil.setBeautyMode(3);
+                BeautyLevelData beautyLevelData = com.obdario.common.util.CommonUtils.getBeautyLevelData();
+                com.obdario.common.util.CommonUtils.setBeautyModel(3);
                 if (!beautyApplied) {
                     beautyApplied = true;
                     AVChatManager.getInstance().initBeautyEffect(null, beautyLevelData);

@@ -35,7 +35,7 @@ public class VisitorCountTask extends AsyncTask {
         // Defaults to "0", so the listener receives a zero count whenever the request fails or
         // returns a non-200 code.
         String result = "0";
-        HttpNet.HttpResult apiresult = ApiRequests.getVisitorCount();
+        HttpNet.HttpResult apiresult = ApiRequests.visitorBlognewCount();
         if (apiresult.success &&
                 apiresult.code == 200) {
             if (requestType == 1001)
@@ -50,7 +50,7 @@ public class VisitorCountTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object ascResult) {
         // The raw response is wrapped under the key "visitorNum" before delivery.
-        HashMap<String, String> uriItemMap = AppUtils.parseToMap("visitorNum", (String) ascResult);
+        HashMap<String, String> uriItemMap = AppUtils.mapOfStrings("visitorNum", (String) ascResult);
         if (listener != null) {
             ParamsCallback listener_callback = listener.get();
             if (listener_callback != null) {

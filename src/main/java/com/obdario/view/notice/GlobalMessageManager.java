@@ -26,7 +26,6 @@ import com.obdario.common.activity.AlertDialogActivity;
 import com.obdario.common.activity.CommonDialogActivity;
 import com.obdario.common.activity.GuardDialog2Activity;
 import com.obdario.common.activity.GuardDialog3Activity;
-import com.obdario.common.activity.GuardDialogActivity;
 import com.obdario.common.activity.InstallApkActivity;
 import com.obdario.common.activity.MedalGiftDialogActivity;
 import com.obdario.common.activity.PictureDialogActivity;
@@ -238,7 +237,7 @@ public class GlobalMessageManager {
             if (CommonUtils2.stopVoiceCallIfRunning(true) && (!CallVideoManager.isSmallVideoWindowEnabled() || VideoChatActivity.isInForeground)) {
                 return true;
             }
-            if ((activity instanceof NewChatActivity) || (activity instanceof RecentChatActivityNew) || (activity instanceof ChatRoomChatActivity) || (activity instanceof RTCStreamingActivity) || (activity instanceof VideoChatActivity) || (activity instanceof AudioChatActivity) || (activity instanceof BoyVideoTalkSearchingActivity) || (activity instanceof GameMatchLoadingActivity) || (activity instanceof BoySearchingActivity) || (activity instanceof SystemRedPacketShowActyivity) || (activity instanceof VersionUpgradeActivity) || (activity instanceof DailySignLocalActivity) || (activity instanceof MedalDialogActivity) || (activity instanceof GuardDialogActivity) || (activity instanceof GuardDialog2Activity) || (activity instanceof GuardDialog3Activity) || (activity instanceof PictureDialogActivity) || (activity instanceof AlertDialogActivity) || (activity instanceof InstallApkActivity) || (activity instanceof PermissionsActivity) || (activity instanceof XGTHMLGiftDialogActivity) || (activity instanceof MedalGiftDialogActivity) || (activity instanceof UpLoadingActivity) || (activity instanceof CameraActivity) || (activity instanceof CapStreamingPKActivity) || (activity instanceof GameListActivity) || (activity instanceof CommonDialogActivity) || (activity instanceof AppStartPager) || (activity instanceof BindMobileActivity) || (activity instanceof BindMobileActivityNew)) {
+            if ((activity instanceof NewChatActivity) || (activity instanceof RecentChatActivityNew) || (activity instanceof ChatRoomChatActivity) || (activity instanceof RTCStreamingActivity) || (activity instanceof VideoChatActivity) || (activity instanceof AudioChatActivity) || (activity instanceof BoyVideoTalkSearchingActivity) || (activity instanceof GameMatchLoadingActivity) || (activity instanceof BoySearchingActivity) || (activity instanceof SystemRedPacketShowActyivity) || (activity instanceof VersionUpgradeActivity) || (activity instanceof DailySignLocalActivity) || (activity instanceof MedalDialogActivity) || (activity instanceof GuardDialog2Activity) || (activity instanceof GuardDialog3Activity) || (activity instanceof PictureDialogActivity) || (activity instanceof AlertDialogActivity) || (activity instanceof InstallApkActivity) || (activity instanceof PermissionsActivity) || (activity instanceof XGTHMLGiftDialogActivity) || (activity instanceof MedalGiftDialogActivity) || (activity instanceof UpLoadingActivity) || (activity instanceof CameraActivity) || (activity instanceof CapStreamingPKActivity) || (activity instanceof GameListActivity) || (activity instanceof CommonDialogActivity) || (activity instanceof AppStartPager) || (activity instanceof BindMobileActivity) || (activity instanceof BindMobileActivityNew)) {
                 return true;
             } else if ((activity instanceof PlaybackActivity) && (((PlaybackActivity) activity).finished || ((PlaybackActivity) activity).isLeaving() || ((PlaybackActivity) activity).pkStarted)) {
                 return true;
@@ -322,8 +321,8 @@ public class GlobalMessageManager {
                                                 if (userInfo == null || !"1".equals(userInfo.getPass_user())) {
                                                     return;
                                                 }
-                                                StringBuilder builder = AppUtils.newBuilder("=insertUserInfo=");
-                                                AppUtils.appendAndLog(ApplicationBase.instance, "userid", builder, 5, "Dana");
+                                                StringBuilder builder = AppUtils.newStringBuilder("=insertUserInfo=");
+                                                AppUtils.logPrefValue(ApplicationBase.instance, "userid", builder, 5, "Dana");
                                                 AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo);
                                                 GlobalMessageManager.this.showPopupDialog(msgCfgDataBean2, chatMessage2);
                                             }

@@ -134,7 +134,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         try {
             lReturns = clb.list();
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao getAllRedPacket:"), "数据库");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("ChatMessageDBDao getAllRedPacket:"), "数据库");
         }
         return lReturns;
     }
@@ -156,7 +156,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         try {
             redInfos = clb.list();
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao getAllUnPlayRedPacket:"), "数据库");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("ChatMessageDBDao getAllUnPlayRedPacket:"), "数据库");
         }
         return redInfos;
     }
@@ -204,7 +204,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             }
             return new LinkedList<>(fReturn);
         } catch (Exception e) {
-            CommonUtils.logMessage(AppUtils.newBuilder("ChatMessageDBDao getImageChatMessageByUserid").append(e.getMessage()).toString());
+            CommonUtils.logMessage(AppUtils.newStringBuilder("ChatMessageDBDao getImageChatMessageByUserid").append(e.getMessage()).toString());
             return null;
         }
     }
@@ -320,7 +320,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         List<ChatMessageEntity> fReturn = clb.list();
         if (fReturn != null && fReturn.size() > 0) {
             for (ChatMessageEntity en : fReturn) {
-                Logger.debug("ChatMessageDBDao", AppUtils.newBuilder("ID:").append(en.get_id()).toString());
+                Logger.debug("ChatMessageDBDao", AppUtils.newStringBuilder("ID:").append(en.get_id()).toString());
             }
             return new LinkedList<>(fReturn);
         } else {
@@ -419,7 +419,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             }
 
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao updateFriendAck"), "数据库");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("ChatMessageDBDao updateFriendAck"), "数据库");
         }
     }
 
@@ -502,7 +502,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             }
             return true;
         } catch (Exception e) {
-            AppUtils.logError(e, AppUtils.newBuilder("ChatMessageDBDao updataRoomMessageState"), "数据库");
+            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder("ChatMessageDBDao updataRoomMessageState"), "数据库");
             return false;
         }
     }
@@ -601,7 +601,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
     public LinkedList<ChatMessageEntity> queryMessagePage(String fromId, String toId, int offset, int limit) {
 
         // 拼接的SQL语句未被使用
-        AppUtils.concat("SELECT * from tab_message where fromUserid='", fromId, "' or toUserid='", toId, "' order by _id desc limit ").append(offset).append(",").append(limit).toString();
+        AppUtils.joinFive("SELECT * from tab_message where fromUserid='", fromId, "' or toUserid='", toId, "' order by _id desc limit ").append(offset).append(",").append(limit).toString();
         Logger.log(0, "ChatMessageDBDao", "数据库", "getMessageArray :" + fromId);
         // Both ids are required. If either is empty the method returns null without querying.
         if (CommonUtils.isEmpty(fromId)) {
@@ -764,7 +764,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             return new LinkedList<>(fReturn);
         } catch (Exception e) {
             Logger.log(0, "ChatMessageDBDao", "数据库", "");
-            AppUtils.logError(e, new StringBuilder().append("getChatMessageBeforeListById 查询异常:"), "数据库");
+            AppUtils.logErrorMessage(e, new StringBuilder().append("getChatMessageBeforeListById 查询异常:"), "数据库");
             return null;
         }
     }
