@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
@@ -570,7 +571,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
         familyMemberAdapter.setRole(this.role);
         familyMemberAdapter.setFamilyId(this.familyId);
 
-        pullRefreshList.getRefreshableView().setAdapter(familyMemberAdapter);
+        pullRefreshList.getRefreshableView().setAdapter((ExpandableListAdapter) familyMemberAdapter);
     }
 
     /**
