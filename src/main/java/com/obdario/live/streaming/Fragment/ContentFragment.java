@@ -894,7 +894,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                         // Only other users are checked. A user who is not allowed gets the warning
                         // list and the user card reopens.
-                        if (!isMyself(liveId)) {
+                        if (!AppUtils.isCurrentUser(liveId)) {
                             if (!isUserAllowed(liveId)) {
                                 showWarnListDialog();
                                 handleBackPressed(3, true);
@@ -927,7 +927,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     handleBackPressed(0, true);
                     LiveUsersEntity liveUsersEntity = (LiveUsersEntity) s;
                     if (liveUsersEntity != null) {
-                        if (isMyself(anchorId2)) {
+                        if (AppUtils.isCurrentUser(anchorId2)) {
                             handleBackPressed(0, true);
                             return;
                         }
@@ -950,7 +950,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } else if (type == 115) {
                     handleBackPressed(0, true);
                 } else if (type == 116) {
-                    if (isMyself(anchorId2)) {
+                    if (AppUtils.isCurrentUser(anchorId2)) {
                         handleBackPressed(0, true);
                         return;
                     }
@@ -1419,7 +1419,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     if (chatAdapter != null) {
                                         chatAdapter.notifyDataSetChanged();
                                     }
-                                    scrollToLatestMessage();
+                                    updateUnreadHint();
 
                                 } catch (JSONException e) {
                                     lastError = e;
@@ -1502,7 +1502,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     toastHelper.show(content);
                                 }
 
-                                scrollToLatestMessage();
+                                updateUnreadHint();
                             } catch (JSONException e) {
                                 lastError = e;
                             }
@@ -1656,7 +1656,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                             chatAdapter.renderMessageBody(joinMessageText, chatInputLayout, cm);
 
                                             chatAdapter.notifyDataSetChanged();
-                                            scrollToLatestMessage();
+                                            updateUnreadHint();
                                             // A member below noble level 3 is queued for the
                                             // entrance animation only when userExt has properties
                                             // and a non-empty anim other than "0". Level 3 and
@@ -1718,7 +1718,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                         }
 
                                         chatAdapter.notifyDataSetChanged();
-                                        scrollToLatestMessage();
+                                        updateUnreadHint();
                                     } catch (Exception e) {
                                         lastError = e;
                                     }
@@ -1802,7 +1802,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                         chatAdapter.renderMessageBody(joinMessageText, chatInputLayout, cm);
 
                                                         chatAdapter.notifyDataSetChanged();
-                                                        scrollToLatestMessage();
+                                                        updateUnreadHint();
 
                                                         // Only the private host closes a pending call when
                                                         // someone quits.
@@ -1846,7 +1846,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                             if (chatAdapter != null) {
                                                                 chatAdapter.notifyDataSetChanged();
                                                             }
-                                                            scrollToLatestMessage();
+                                                            updateUnreadHint();
                                                         } catch (JSONException e) {
                                                         }
                                                         handleBackPressed(0, true);
@@ -1880,7 +1880,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                         if (chatAdapter != null) {
                                                             chatAdapter.notifyDataSetChanged();
                                                         }
-                                                        scrollToLatestMessage();
+                                                        updateUnreadHint();
                                                     } catch (JSONException e) {
                                                     }
                                                 }
@@ -2011,7 +2011,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 if (chatAdapter != null) {
                                     chatAdapter.notifyDataSetChanged();
                                 }
-                                scrollToLatestMessage();
+                                updateUnreadHint();
                             } catch (JSONException e) {
                                 lastError = e;
                             }
@@ -2687,7 +2687,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 onSmallVideoClick(false);
                 break;
             case R.id.tv_msg_count:
-                showLatestMessages();
+                scrollToBottom();
                 break;
             case R.id.rel_pk_top:
                 String roomid = (String) view.getTag();
@@ -2729,7 +2729,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 AppLogs.logWithLevel(5, "Ryan", "tv_input_message==" + AutoHeightLayout.OnResizeListener.getKeyboardHeight(getActivity()));
 
                 showInputPanel(100);
-                showLatestMessages();
+                scrollToBottom();
                 break;
             case R.id.btn_send:
 
@@ -2819,7 +2819,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         fragmentDialog.dismiss();
                         // The arguments are room id, anchor id, then current user id. Results come
                         // back to this fragment as the task callback.
-                        new ErrnoTask(ContentFragment.this).start(new String[]{ContentFragment.this.getLiveRoomId(), ContentFragment.this.getLiveAnchorId(), ApplicationBase.getUserInfo().getUserid()});
+                        new ErrnoTask(ContentFragment.this).start(new String[]{ContentFragment.this.getRoomId(), ContentFragment.this.getAnchorId(), ApplicationBase.getUserInfo().getUserid()});
                     }
 
                     @Override
@@ -3754,21 +3754,21 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (getActivity() instanceof com.obdario.live.player.activity.PlaybackActivity) {
                 if (!((PlaybackActivity) getActivity()).isSwitchingRoom()) {
                     if (!((PlaybackActivity) getActivity()).pkStarted) {
-                        sendLiveMessage("", 14, "", 0L);
+                        sendCommMessage("", 14, "", 0L);
                     }
                 }
             } else if (getActivity() instanceof com.obdario.live.streaming.activity.CapStreamingActivity) {
                 if (!((CapStreamingActivity) getActivity()).jumpingToPk) {
-                    sendLiveMessage("", 14, "", 0L);
+                    sendCommMessage("", 14, "", 0L);
                 }
             } else if (getActivity() instanceof com.obdario.live.streaming.activity.CapStreamingPKActivity) {
                 // The PK host also skips the message when isPrivatePlayback() is true. That check
                 // includes CapStreamingPKActivity.liveType being "private".
                 if (!(((CapStreamingPKActivity) getActivity()).isSwitchingRoom() || ((CapStreamingPKActivity) getActivity()).jumpedToPlayback || isPrivatePlayback())) {
-                    sendLiveMessage("", 14, "", 0L);
+                    sendCommMessage("", 14, "", 0L);
                 }
             } else {
-                sendLiveMessage("", 14, "", 0L);
+                sendCommMessage("", 14, "", 0L);
             }
         }
         // Incoming messages stop being delivered here before the timers and shared lists are
@@ -4226,7 +4226,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // Empty input sends nothing. Sent text goes out as message type 7 and the field is cleared
         // afterwards.
         if (!StringUtils2.isNullOrEmpty(inputEdit.getText().toString())) {
-            sendLiveMessage(SpanHelper.Converter.convert(inputEdit.getText()), 7, "", 0L);
+            sendCommMessage(SpanHelper.Converter.convert(inputEdit.getText()), 7, "", 0L);
             inputEdit.getText().clear();
         }
     }
@@ -4937,6 +4937,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     public String getRoomId() {
         return roomId;
+    }
+
+    public String getAnchorId() {
+        return anchorId;
     }
 
     public LiveRoomInfo getLiveRoomInfo() {
@@ -7601,7 +7605,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (!ChatMessageHelper.isAirDropMessage(message)) {
                         chatMessageList.add(message);
                         chatAdapter.notifyDataSetChanged();
-                        scrollToLastMessage();
+                        updateUnreadHint();
                     }
                 } else if (message.getCommType() == 0) {
                     // A type-0 message appears locally only when its sender id is non-empty and
@@ -7613,7 +7617,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             attachUserExtInfo(message);
                             chatMessageList.add(message);
                             chatAdapter.notifyDataSetChanged();
-                            scrollToLastMessage();
+                            updateUnreadHint();
                         }
                     }
                 }
@@ -8354,7 +8358,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (message.getCommType() == 8){
                     chatMessageList.add(message);
                     chatAdapter.notifyDataSetChanged();
-                    scrollChatToBottom();
+                    updateUnreadHint();
                 } else if(message.getCommType() == 7) {  // 弹幕
                     if (ChatMessageHelper.isAirDropMessage(message)) {  // 房间内空投礼物信息
                         AirDropEntity entity = message.getUserExt().getAirDrop();
@@ -8379,7 +8383,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         chatMessageList.add(message);
                         chatAdapter.notifyDataSetChanged();
                     }
-                    scrollChatToBottom();
+                    updateUnreadHint();
                     addBarrage(message);
 
                 } else if (message.getCommType() == 6){  //礼物消息
@@ -8457,7 +8461,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         blockedUserList.add(message.getFromUserid());
                         chatMessageList.add(message);
                         chatAdapter.notifyDataSetChanged();
-                        scrollChatToBottom();
+                        updateUnreadHint();
                     }
                     String count = message.getBody();//点赞数量
                     if (StringUtils2.isNullOrEmpty(count)){

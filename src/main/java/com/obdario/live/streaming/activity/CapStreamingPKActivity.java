@@ -435,14 +435,14 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
         closeView = (ImageView) findViewById(R.id.iv_close);
         closeView.setOnClickListener(this);
         liveRoomId = getIntent().getStringExtra("liveRoomId");
-        ((ContentFragment) fragments[1]).setLiveRoomId(liveRoomId);
+        ((ContentFragment) fragments[1]).setRoomId(liveRoomId);
         IMManager.getInstance().sendIMText(liveRoomId);
 
         // A viewer skips the pre-live screen and asks for the room status after 2000 ms. The call
         // is posted on a view, so it runs on the main thread.
         if (role == 2) {
             beforeStartLayout.setVisibility(View.GONE);
-            ((ContentFragment) fragments[1]).setAnchorId(getIntent().getStringExtra("liveAnchorId"));
+            ((ContentFragment) fragments[1]).enterLiveRoom(getIntent().getStringExtra("liveAnchorId"));
             roomToken = getIntent().getStringExtra("roomtoken");
             // 延时2秒后再请求直播间信息
             startButton.postDelayed(new Runnable() {
@@ -755,7 +755,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
             public void run() {
                 if (role == 1) {
                     if (liveStarted) {
-                        ((ContentFragment) fragments[1]).setLiveRoomId(roomEntity.roomid);
+                        ((ContentFragment) fragments[1]).setRoomId(roomEntity.roomid);
                         contentPager.setVisibility(View.VISIBLE);
                         beforeStartLayout.setVisibility(View.GONE);
                         maskView.setVisibility(View.GONE);
@@ -1151,9 +1151,9 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
      * with argument 1 instead of LeaveRoomTask.
      */
     public void leaveRoom() {
-        if (!StringUtils2.isNullOrEmpty(((ContentFragment) fragments[1]).getLiveRoomId())) {
+        if (!StringUtils2.isNullOrEmpty(((ContentFragment) fragments[1]).getRoomId())) {
             if (!servicePk) {
-                new LeaveRoomTask(this).executeTask(new String[]{((ContentFragment) fragments[1]).getLiveRoomId()});
+                new LeaveRoomTask(this).executeTask(new String[]{((ContentFragment) fragments[1]).getRoomId()});
             } else {
                 ((ContentFragment) fragments[1]).leaveRoom(1);
             }
@@ -1265,7 +1265,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
         Intent intent = new Intent(this, PlaybackActivity.class);
         intent.putExtra("videoPath", "");
         intent.putExtra("roomName", "");
-        intent.putExtra("liveRoomId", ((ContentFragment) fragments[1]).getLiveRoomId());
+        intent.putExtra("liveRoomId", ((ContentFragment) fragments[1]).getRoomId());
         intent.putExtra("liveAnchorId", ((ContentFragment) fragments[1]).getAnchorId());
         intent.putExtra("liveBgPic", "");
         intent.putExtra("extCapture", false);
@@ -1420,12 +1420,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                     // publishStreamInfo below uses the formatted value. Moving the format call
                     // above this line would change what the fragment sends when leaving the room.
                     if (StringUtils2.isNotNullOrEmpty(roomEntity.roomid)) {
-                        ((ContentFragment) fragments[1]).setLiveRoomId(roomEntity.roomid);
+                        ((ContentFragment) fragments[1]).setRoomId(roomEntity.roomid);
                         roomEntity.roomid = DensityUtil.formatId(roomEntity.roomid);
                     }
                     ArrayList<LiveMenu> liver_menu = roomEntity.liver_menu;
                     if (liver_menu != null) {
-                        ((ContentFragment) fragments[1]).setLiverMenu(liver_menu);
+                        ((ContentFragment) fragments[1]).showLiveMenu(liver_menu);
                     }
                     // 如果直播模式
                     if (liveMode) {
@@ -1459,10 +1459,10 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
             LiveRoomInfo data = new GoldCoinJsonParser().parseLiveRoomInfo(resultStr);
             if (data != null) {
                 if (!StringUtils2.isNullOrEmpty(data.getUserid())) {
-                    ((ContentFragment) fragments[1]).setAnchorId(data.getUserid());
+                    ((ContentFragment) fragments[1]).enterLiveRoom(data.getUserid());
                 }
                 if (!StringUtils2.isNullOrEmpty(data.getRoomid())) {
-                    ((ContentFragment) fragments[1]).setLiveRoomId(data.getRoomid());
+                    ((ContentFragment) fragments[1]).setRoomId(data.getRoomid());
                 }
                 // "disconnected" means the broadcast is over. The manager is released before
                 // LiveEndedActivity starts, and both jump flags are cleared so that onDestroy
@@ -1470,7 +1470,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                 if ("disconnected".equals(data.getStatus())) {
                     if (liveMode) releaseLiveManager();
                     Intent intent = new Intent(this, LiveEndedActivity.class);
-                    intent.putExtra("roomid", ((ContentFragment) fragments[1]).getLiveRoomId());
+                    intent.putExtra("roomid", ((ContentFragment) fragments[1]).getRoomId());
                     intent.putExtra("userId", ((ContentFragment) fragments[1]).getAnchorId());
                     intent.putExtra("live_type", liveType);
                     startActivity(intent);
@@ -1492,7 +1492,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                     ((ContentFragment) fragments[1]).setRole(role);
                     contentPager.setVisibility(View.VISIBLE);
                     if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(data.getViewer_menu())) {
-                        ((ContentFragment) fragments[1]).setViewerMenu(data.getViewer_menu());
+                        ((ContentFragment) fragments[1]).setAudienceMenu(data.getViewer_menu());
                     }
                     String current_date = PreferenceHelper.getInstance().getString("me_LIVE_DIALOG_DATE_" + UserManager.getInstance().getUserId(), "");
                     String now_date = DateUtil.getCurrentDateString("yyyy-MM-dd");
@@ -1584,7 +1584,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
      * first. For a viewer, onCreate sets them before the delayed call.
      */
     public void requestLiveInfo() {
-        new JoinLiveRoomTask(CapStreamingPKActivity.this).executeTask(new String[]{((ContentFragment) fragments[1]).getLiveRoomId(), ((ContentFragment) fragments[1]).getAnchorId(), ""});
+        new JoinLiveRoomTask(CapStreamingPKActivity.this).executeTask(new String[]{((ContentFragment) fragments[1]).getRoomId(), ((ContentFragment) fragments[1]).getAnchorId(), ""});
     }
 
     /**
