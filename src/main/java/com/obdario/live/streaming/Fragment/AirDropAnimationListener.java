@@ -21,7 +21,7 @@ class AirDropAnimationListener implements AnimationFrameLayout.AnimationCallback
     public void onAnimationEnd() {
         layout.setVisibility(View.GONE);
         // Reset comes first, so playNextGift sees the state cleared.
-        ContentFragment.resetGiftState(fragment);
+        fragment.hideGiftFrame();
         fragment.playNextGift();
     }
 

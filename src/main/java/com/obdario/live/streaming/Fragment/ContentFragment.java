@@ -936,7 +936,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // the end. For example, "hi " with nickname "Ann" becomes "hi @Ann ".
                         // atUserList keeps "@Ann" without the trailing space, and tapping the same
                         // user again adds it again.
-                        showInputBar(100);
+                        showInputPanel(100);
                         String text = inputEdit.getText().toString();
                         String newText = AppUtils.newBuilder("@").append(liveUsersEntity.getNickname()).toString();
                         atUserList.add(newText);
@@ -2472,7 +2472,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
             @Override
             public void onConfirm(String randomId) {
-                ContentFragment.closeLiveButtonClickImp(ContentFragment.this, false);
+                ContentFragment.exitRoom(ContentFragment.this, false);
             }
 
             @Override
@@ -2784,7 +2784,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 updateLayoutMode(0);
                 resetLayoutState();
                 bottomBar3.setVisibility(View.GONE);
-                hideInputPanel();
+                hideSoftInput();
                 showPanel(0, true);
                 // The countdown is started only when it is disabled, so repeated taps do not
                 // restart a running one.
@@ -2806,7 +2806,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (pkView.getVisibility() == View.VISIBLE) {
                     danmakuCallback.onAction(1010, null);
                 } else {
-                    hideInputPanel();
+                    hideSoftInput();
                     anchorMode = true;
                     showPanel(4, true);
                 }
@@ -2921,7 +2921,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 PrefsStore.saveBoolean("clickedFl_live_more", true);
                 break;
             case R.id.ll_applimic_audience:
-                hideInputPanel();
+                hideSoftInput();
                 applyMic(1);
                 break;
             case R.id.fl_ad:
@@ -2984,7 +2984,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             case R.id.iv_live_avatar:
                 // This is set before showPanel(3), so it holds anchorUid when that panel opens.
                 anchorId2 = anchorUid;
-                hideInputPanel();
+                hideSoftInput();
                 showPanel(3, true);
                 break;
             case R.id.iv_connect:
@@ -5362,7 +5362,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (!NetworkUtil.isNetworkAvailable() && CommonUtils.isEmpty(KeyValueCache.getInstance().getString("KEY_GET_AIRDROP_LIST_DATA"))) {
                 ToastUtils.showToast("网络异常，请检查网络");
             } else {
-                fragment.hideInputPanel();
+                fragment.hideSoftInput();
                 // The dialog is created once and reused. Room id and source are set again on every
                 // show.
                 if (fragment.airDropDialog == null) {
@@ -6604,7 +6604,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (liveGift == null) {
             return;
         }
-        fillGiftReceiver(liveGift);
+        fillGiftReceiverInfo(liveGift);
 
         if (!StringUtils2.isNullOrEmpty(liveGift.getMulti()) && (StringUtils2.isNullOrEmpty(liveGift.getAnim_type()) || "0".equals(liveGift.getAnim_type())) && "1".equals(liveGift.getMulti())) {
             liveGift.setVersion("3.7.2");
@@ -8421,7 +8421,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             liveGift.setFromBlindBox(true);
                         }
                         liveGift.setGiftReceiverId(giftReceiverId);
-                        fillGiftReceiver(liveGift);
+                        fillGiftReceiverInfo(liveGift);
 
                         String giftNum = "1";
                         if (jMessage.has("giftNum")) {

@@ -25,7 +25,7 @@ class ContentLayoutListener implements KeyboardHeightProvider.KeyboardListener {
 
     @Override
     public void onKeyboardShown(int height) {
-        ContentFragment.setInputHeight(fragment, 1);
+        ContentFragment.setContentViewHeight(fragment, 1);
         
         // 发送键盘打开的广播
         Intent intent = new Intent(BroadcastActions.KEYBOARD_SHOWN);
@@ -54,7 +54,7 @@ class ContentLayoutListener implements KeyboardHeightProvider.KeyboardListener {
         }
 
         fragment.inputHeight = height;
-        ContentFragment.setInputHeight(fragment, height);
+        ContentFragment.setContentViewHeight(fragment, height);
         AppUtils.logIntWithTag("height==", height, 5, "Dana_");
 
         // In state 4 the layouts are left as they are and no KEYBOARD_HIDDEN broadcast goes out.

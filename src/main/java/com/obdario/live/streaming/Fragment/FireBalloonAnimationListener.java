@@ -21,7 +21,7 @@ import com.obdario.live.view.FireBalloonSvgaGiftFrameLayout;
         public void onAnimationEnd() {
             layout.setVisibility(View.GONE);
             // State is reset before playNextGift is called, so the next gift sees it cleared.
-            ContentFragment.resetGiftState(fragment);
+            fragment.hideGiftFrame();
             fragment.playNextGift();
         }
 
