@@ -553,7 +553,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     chatMessageList.add(message);
                     chatMessages.remove(0);
                     chatAdapter.notifyDataSetChanged();
-                    updateChatList();
+                    updateUnreadHint();
                 } else {
                     // A cancelled java.util.Timer or TimerTask cannot be scheduled again and
                     // throws IllegalStateException if tried. Nulling both lets the next caller see
@@ -1543,7 +1543,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     } else if ("right_5".equals(adLiveEntity.position)) {
                                         homeAdapterIndex = 5;
                                     }
-                                    setADLiveHomeAdapterData(adLiveEntity, homeAdapterIndex);
+                                    updateAdViews(ContentFragment.this, adLiveEntity, homeAdapterIndex);
                                 }
                             }
                         } else if (BroadcastActions.STAR_LIGHT.equals(intent.getAction())) {
@@ -1669,11 +1669,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                         && !StringUtils2.isNullOrEmpty(chatRoomMember.userExt.anim)
                                                         && !"0".equals(chatRoomMember.userExt.anim)) {
                                                     memberQueue.add(chatRoomMember);
-                                                    queueHtmlAnim();
+                                                    showNextEnterMember(ContentFragment.this);
                                                 }
                                             } else {
                                                 memberQueue.add(chatRoomMember);
-                                                queueHtmlAnim();
+                                                showNextEnterMember(ContentFragment.this);
                                             }
                                         }
 
@@ -2255,11 +2255,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (StringUtils2.parseIntSafe(member.getNobility_level()) >= 3) {
                         fragment.enterFrameLayout.setVisibility(View.GONE);
                         fragment.enterFrameLayout3.setVisibility(View.VISIBLE);
-                        fragment.showEnterAnimation(fragment.enterFrameLayout3, member);
+                        fragment.playEnterAnim(fragment.enterFrameLayout3, member);
                     } else {
                         fragment.enterFrameLayout.setVisibility(View.VISIBLE);
                         fragment.enterFrameLayout3.setVisibility(View.GONE);
-                        fragment.showEnterAnimation(fragment.enterFrameLayout, member);
+                        fragment.playEnterAnim(fragment.enterFrameLayout, member);
                     }
                 }
                 fragment.memberQueue.remove(0);
@@ -2277,7 +2277,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 && fragment.fragmentManager.findFragmentByTag("LiveRedPacketTimerFragment").isVisible()) {
             Fragment timerFragment = fragment.fragmentManager.findFragmentByTag("LiveRedPacketTimerFragment");
             AppUtils.removeFragment(fragment.fragmentManager, timerFragment);
-            fragment.updateRedPacketStatus(1);
+            fragment.updateRedPacketView(1);
             fragment.isMuted = false;
             fragment.setViewPagerScroll(true);
         }
@@ -6508,7 +6508,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (entity != null) {
                         entity.position = "2";
                         if (fragment.adLeft2Container != null) {
-                            entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                            entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                             if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                                 fragment.adLeft2Container.setSize(size, size);
                                 fragment.adLeft2Container.setVisibility(View.VISIBLE);
@@ -6526,7 +6526,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         fragment.adLeft3Container = (LiveAsViewContainer) fragment.rootView.findViewById(R.id.ll_live_ad_left3);
                     }
                     if (fragment.adLeft3Container != null) {
-                        entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                        entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                         if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                             fragment.adLeft3Container.setSize(size, size);
                             fragment.adLeft3Container.setVisibility(View.VISIBLE);
@@ -6543,7 +6543,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     fragment.adLeft23Container = (LiveAsViewContainer) fragment.rootView.findViewById(R.id.ll_live_ad_left23);
                 }
                 if (fragment.adLeft23Container != null) {
-                    entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                    entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                     if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                         fragment.adLeft23Container.setSize(-2, -2);
                         fragment.adLeft23Container.setVisibility(View.VISIBLE);
@@ -6561,7 +6561,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 fragment.adRight4Container = (LiveAsViewContainer) fragment.rootView.findViewById(R.id.ll_live_ad_right4);
             }
             if (fragment.adRight4Container != null) {
-                entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                 if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                     fragment.adRight4Container.setSize(size, size);
                     fragment.adRight4Container.setVisibility(View.VISIBLE);
@@ -6578,7 +6578,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 fragment.adRight5Container = (LiveAsViewContainer) fragment.rootView.findViewById(R.id.ll_live_ad_right5);
             }
             if (fragment.adRight5Container != null) {
-                entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                 if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                     fragment.adRight5Container.setSize(size, size);
                     fragment.adRight5Container.setVisibility(View.VISIBLE);
@@ -6905,7 +6905,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
 
         gift.setDesc(nick);
-        sendGiftRequest(gift);
+        sendGift(gift);
         sendGiftAnimation(liveGift);
 
     }
@@ -8560,7 +8560,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    onEnterAnimEnd();
+                    showNextEnterMember(ContentFragment.this);
                 }
             });
         } else {
@@ -8570,7 +8570,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    onEnterAnimEnd();
+                    showNextEnterMember(ContentFragment.this);
                 }
             });
         }
