@@ -8342,6 +8342,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     @Override
+    public void showFailure(NetError error) {
+        // A failed air-drop call is reported like the view's other network errors.
+        onNetResult(error);
+    }
+
+    @Override
     public void handleMessage2(ChatMessage message) {
         if (getActivity() == null)
             return;
