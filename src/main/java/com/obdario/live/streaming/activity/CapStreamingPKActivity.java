@@ -603,7 +603,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                     // stops jumpToStreamingActivity from opening another streaming screen.
                     releaseLiveManager();
                 }
-                if ("10".equals(((ContentFragment) fragments[1]).getLiveState())) {
+                if ("10".equals(((ContentFragment) fragments[1]).getLiveMode())) {
                     if (roomEntity != null && !StringUtils2.isNullOrEmpty(roomEntity.roomid)) {
                         endingLive = true;
                         Intent intent = new Intent(CapStreamingPKActivity.this, LiveEndingActivity.class);
@@ -878,7 +878,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
     public void onBackPressed() {
         try {
             if (contentPager.getVisibility() == View.VISIBLE && fragments != null && fragments[1] != null
-                    && ((ContentFragment) fragments[1]).hasPopupShowing()) {
+                    && ((ContentFragment) fragments[1]).isNoticeRewardShowing()) {
                 Intent userOper = new Intent(BroadcastActions.ACTION_LIVE_USER_OPERATE);
                 userOper.putExtra("index", 13);
                 ApplicationBase.instance.sendBroadcast(userOper);
@@ -1155,7 +1155,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
             if (!servicePk) {
                 new LeaveRoomTask(this).executeTask(new String[]{((ContentFragment) fragments[1]).getRoomId()});
             } else {
-                ((ContentFragment) fragments[1]).leaveRoom(1);
+                ((ContentFragment) fragments[1]).sendRoomStatus(1);
             }
         }
     }
@@ -1324,7 +1324,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                             }
 
                             if (data.has("msgprice")) {
-                                ((ContentFragment) fragments[1]).setMsgPrice(data.optString("msgprice"));
+                                ((ContentFragment) fragments[1]).setLiveStatus(data.optString("msgprice"));
                             }
 
                             if (data.has("pk_position")) {
