@@ -25,13 +25,13 @@ class AudienceMenuItemListener implements AdapterView.OnItemClickListener {
             } else if ("changelens".equals(item.getKey())) {
                 this.fragment.contentFragment.changeLens();
             } else if ("bigtext".equals(item.getKey())) {
-                this.fragment.contentFragment.showBigText();
+                this.fragment.contentFragment.enableBigFont();
             } else if ("liverule".equals(item.getKey())) {
-                this.fragment.contentFragment.showLiveRule();
+                this.fragment.contentFragment.openLiveGuide();
             } else if ("beauty".equals(item.getKey())) {
                 this.fragment.contentFragment.showBeauty();
             } else if ("setmedal".equals(item.getKey())) {
-                this.fragment.contentFragment.setMedal();
+                this.fragment.contentFragment.showMedalDialog();
             } else if ("closemirror".equals(item.getKey())) {
                 this.fragment.toggleMirror();
             } else if ("connect".equals(item.getKey())) {
@@ -40,7 +40,7 @@ class AudienceMenuItemListener implements AdapterView.OnItemClickListener {
             } else if ("screen".equals(item.getKey())) {
                 this.fragment.contentFragment.showScreen(true);
             } else if ("consume_tips".equals(item.getKey())) {
-                this.fragment.contentFragment.showConsumeTips();
+                this.fragment.contentFragment.showConsumeFragment();
             }
         }
 

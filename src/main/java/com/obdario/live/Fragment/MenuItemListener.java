@@ -24,13 +24,13 @@ class MenuItemListener implements AdapterView.OnItemClickListener {
             } else if ("changelens".equals(item.getKey())) {
                 this.fragment.contentFragment.changeLens();
             } else if ("bigtext".equals(item.getKey())) {
-                this.fragment.contentFragment.showBigText();
+                this.fragment.contentFragment.enableBigFont();
             } else if ("liverule".equals(item.getKey())) {
-                this.fragment.contentFragment.showLiveRule();
+                this.fragment.contentFragment.openLiveGuide();
             } else if ("beauty".equals(item.getKey())) {
                 this.fragment.contentFragment.showBeauty();
             } else if ("setmedal".equals(item.getKey())) {
-                this.fragment.contentFragment.setMedal();
+                this.fragment.contentFragment.showMedalDialog();
             } else if ("closemirror".equals(item.getKey())) {
                 this.fragment.toggleMirror();
             }
