@@ -2927,7 +2927,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             case R.id.fl_ad:
                 String url = (String) view.getTag();
                 if (!StringUtils2.isNullOrEmpty(url)) {
-                    openAdLink(url);
+                    openUrl(url);
                 }
                 break;
             case R.id.layout_down_follow_tips:
@@ -2935,7 +2935,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 break;
             case R.id.tv_follow_button:
             case R.id.tv_live_focus:
-                follow("", anchorId);
+                requestLiveData("", anchorId);
                 break;
             case R.id.rel_pk_bottom:
                 String roomid_bottom = (String) view.getTag();
@@ -2977,7 +2977,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
                 CmdBean cmdBean = (CmdBean) consumeHotArrow.getTag();
                 if (cmdBean != null) {
-                    handleHref(cmdBean.getHref());
+                    openUrl(cmdBean.getHref());
                 }
                 break;
             case R.id.ll_nickname_star:
