@@ -3411,7 +3411,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
             }
         };
-        giftLongPressView.setLongPressListener(new GiftLongPressView.LongPressListener() {
+        giftLongPressView.setLongPressListener(new GiftLongPressView.OnLongPressListener() {
             @Override
             public void onLongPressStart() {
                 Logger.log(0, "ContentFragment", "直播送礼物",
@@ -5202,7 +5202,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             liveTipsPayFragment.setLeftText("我知道了");
             liveTipsPayFragment.setListener(new LiveTipsPayFragment.PayActionCallback() {
                 @Override
-                public void onRightClick(String requestParams) {
+                public void onConfirm(String requestParams) {
                     // The presenter must be a LivePresenter, or this cast throws a
                     // ClassCastException. The right button sends "0" to turn the payment notice
                     // off.
@@ -5212,7 +5212,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
 
                 @Override
-                public void onLeftClick() {
+                public void onFinish() {
 
                 }
 
