@@ -2754,14 +2754,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         if (!StringUtils2.isNullOrEmpty(currentPrice) && !"0".equals(currentPrice)) {
                             canSend = (goldCoins - StringUtils2.parseFloat(currentPrice)) >= 0;
                             if (canSend || canSendWithoutGold()) {
-                                // The balance is reduced locally before sendMessage and written to
+                                // The balance is reduced locally before sendInputMessage and written to
                                 // both the "goldcoin" preference and the user info. For example,
                                 // 12.5 coins and price "10" leave 2.5, stored as "2.5". On the
                                 // canSendWithoutGold path the stored balance can go negative.
                                 goldCoins -= StringUtils2.parseFloat(currentPrice);
                                 PrefsStore.saveString("goldcoin", goldCoins + "");
                                 ApplicationBase.getUserInfo().setGold(goldCoins + "");
-                                sendMessage();
+                                sendInputMessage();
                             } else {
                                 showRechargeDialog();
                             }
@@ -2769,7 +2769,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             AppUtils.logAppendStringInt(AppUtils.newBuilder("-msgPrice-"), currentPrice, 5, "Ryan");
                         }
                     } else {
-                        sendMessage();
+                        sendInputMessage();
                     }
                 }
                 break;
