@@ -28,7 +28,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.listener.FloatMessageViewListener;
-import com.obdario.chat.manager.CallIntentManager;
+import com.obdario.chat.floating.FloatingCallManager;
 import com.obdario.chat.floating.FloatingWindowManager;
 import com.obdario.chat.model.bean.FloatingCallData;
 import com.obdario.chat.gift.ChatBaseView;
@@ -169,13 +169,13 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
             if (Build.VERSION.SDK_INT > 22) {
                 if ("audio".equals(callData.getType())) {
                     if (!PermissionUtils.hasPermissions(context, "android.permission.RECORD_AUDIO")) {
-                        AppUtils.buildParamPair("/app/PermissionsActivity", "KEY_PERMISSION", "android.permission.RECORD_AUDIO");
+                        AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION", "android.permission.RECORD_AUDIO");
                         return;
                     }
                 } else if ("video".equals(callData.getType())) {
                     // Both permissions are passed as one string joined by a dash.
                     if (!PermissionUtils.hasPermissions(context, "android.permission.CAMERA-android.permission.RECORD_AUDIO")) {
-                        AppUtils.buildParamPair("/app/PermissionsActivity", "KEY_PERMISSION", "android.permission.CAMERA-android.permission.RECORD_AUDIO");
+                        AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION", "android.permission.CAMERA-android.permission.RECORD_AUDIO");
                         return;
                     }
                 }
@@ -238,7 +238,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
                                     Intent serviceIntent = new Intent(getContext(), FloatingAudioChatService.class);
                                     // The service gets the call as an intent bean built from the
                                     // pending call intent.
-                                    serviceIntent.putExtra("intentBean", CallIntentManager.getInstance().getIntentBean(intent));
+                                    serviceIntent.putExtra("intentBean", FloatingCallManager.getInstance().getIntentBean(intent));
                                     getContext().startService(serviceIntent);
                                     switchedToFloating = true;
                                 }

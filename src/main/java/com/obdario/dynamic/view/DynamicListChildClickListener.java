@@ -63,7 +63,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 this.fragment.blogAdapter.notifyItemChanged(this.fragment.blogAdapter.getHeaderLayoutCount() + position, "REFRESH_DESC_EXPAND");
                 return;
             case R.id.imageMore:
-                this.fragment.showMoreMenu(blog, position);
+                this.fragment.showMoreMenu(blog);
                 return;
             case R.id.item_layout:
                 if (ClickUtils.isFastClick()) {
@@ -73,7 +73,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 // Without the storage permission, the click routes to the permission screen and
                 // ends there.
                 if (!PermissionUtils.hasPermissions(this.fragment.mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    AppUtils.getRouterPath("/app/PermissionsActivity",
+                    AppUtils.navigateWithParam("/app/PermissionsActivity",
                             "KEY_PERMISSION", "android.permission.WRITE_EXTERNAL_STORAGE");
                     return;
                 }

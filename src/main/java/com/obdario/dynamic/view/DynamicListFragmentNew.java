@@ -315,14 +315,14 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                         if (mShareEntity != null) {
                             mShareEntity.setBlog_id(tmpBlogEntity.getId());
                         }
-                        BlogShareView.shareHelper = new ShareHelper();
-                        BlogShareView.shareHelper.setUserId(tmpBlogEntity.getUserid());
-                        BlogShareView.shareHelper.setBlogEntity(tmpBlogEntity);
-                        BlogShareView.shareHelper.setFromClass(DynamicListFragmentNew.class.getName());
+                        BlogShareView.shareCallback = new ShareHelper();
+                        BlogShareView.shareCallback.setUserId(tmpBlogEntity.getUserid());
+                        BlogShareView.shareCallback.setBlogEntity(tmpBlogEntity);
+                        BlogShareView.shareCallback.setFromClass(DynamicListFragmentNew.class.getName());
                         if (!TextUtils.isEmpty(tmpBlogEntity.getVideo_url())) {
-                            BlogShareView.shareHelper.setVideoUrl(tmpBlogEntity.getVideo_url());
+                            BlogShareView.shareCallback.setVideoUrl(tmpBlogEntity.getVideo_url());
                         } else {
-                            BlogShareView.shareHelper.setPictures(tmpBlogEntity.getPictures());
+                            BlogShareView.shareCallback.setPictures(tmpBlogEntity.getPictures());
                         }
                         Intent shareIntent = new Intent(getActivity(), BlogShareView.class);
                         shareIntent.putExtra("fromView", "blog");
@@ -748,7 +748,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
 
     public void stopVoice() {
         if (pageManager != null) {
-            pageManager.stop();
+            pageManager.stopPlayback();
             pageManager.setStopped(true);
         }
     }
@@ -759,8 +759,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     public void playVoice(String v) {
         if (pageManager != null) {
             pageManager.setStopped(true);
-            pageManager.soundListener = trackCallback;
-            pageManager.play(v);
+            pageManager.listener = trackCallback;
+            pageManager.playFile(v);
             setVoicePlaying(true);
             onVoiceStart();
         }
@@ -1008,7 +1008,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             if (pageManager == null) {
                 pageManager = new SoundManager();
             }
-            pageManager.soundListener = trackCallback;
+            pageManager.listener = trackCallback;
             actionReceiver = new DynamicActionReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(BroadcastActions.ACTION_BLOG_COMMENT_CHANGED);
@@ -1999,7 +1999,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                         // The share setting flips: "1" becomes "0", and any other value becomes
                         // "1".
                         String shareEnable = "1".equals(blog.getShare_enable()) ? "0" : "1";
-                        BlogShareHelper.getInstance().setShareEnable(blog, shareEnable);
+                        BlogShareHelper.getInstance().updateShareEnable(blog, shareEnable);
                         break;
                     }
                     case 2:
@@ -2294,7 +2294,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * sound is downloaded into the audio cache first. Entries with no sound do nothing.
      */
     public void playBlogAudio(BlogEntity blogEntity, int position) {
-        String playPath = PrefsStore.getString(blogEntity.getId());
+        String playPath = PrefsStore.getString(blogEntity.getId(), "");
         AppLogs.logErrorDefault("===playPath===" + playPath);
         if (!StringUtils2.isEmpty(playPath)) {
             Message message = Message.obtain();
@@ -2328,7 +2328,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         }
 
         praisingId = mEntity.getId();// 防止重复点赞
-        RequestParams params = new RequestParams(AppUtils.buildUrl(new StringBuilder("https://blognew."), "/blog_praises.php"));
+        RequestParams params = new RequestParams(AppUtils.appendUserIdKey(new StringBuilder("https://blognew."), "/blog_praises.php"));
         HttpNet.addCommonParams(params);
         params.addBodyParameter("blog_id", mEntity.getId());
         x.http().post(params, new LikeRequestCallback(this, imageView, mEntity));

@@ -49,7 +49,7 @@ import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.StoragePaths;
+import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
@@ -74,7 +74,7 @@ import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.view.DisplayUtil;
 import com.obdario.view.activity.MainTabActivity;
-import com.weihua.parseJson.OperateJson;
+import com.google.android.gms.internal.i0;
 import com.weihua.tools.SharePreferenceHelp;
 
 import java.io.File;
@@ -261,11 +261,11 @@ public class FamilySettingActivity extends BaseObdaRioActivity implements Params
     }
 
     private void uploadIdentityImage(String oldPath) {
-        File sdcardDir = new File(StoragePaths.identifyImagesDir);
+        File sdcardDir = new File(StorageManager.identifyImagesDir);
         if (!sdcardDir.exists()) {
             sdcardDir.mkdirs();
         }
-        String path = StoragePaths.identifyImagesDir + "/" + "identy_image_" + UUID.randomUUID().toString() + ".jpg";
+        String path = StorageManager.identifyImagesDir + "/" + "identy_image_" + UUID.randomUUID().toString() + ".jpg";
         boolean exists = CommonUtils.existsAsFile(path);
         if (!exists) {
             exists = MediaManager.saveScaledImage(oldPath, path,
@@ -642,7 +642,7 @@ public class FamilySettingActivity extends BaseObdaRioActivity implements Params
         } else if (index == 84) {
             String str = (String) data.get("resultStr");
             if (StringUtils2.isNotNullOrEmpty(str)) {
-                JSONObject jsonObject = OperateJson.ReadJsonString(str, false);
+                JSONObject jsonObject = i0.a(str, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.optInt("errno") == 0) {
                     jsonObject = jsonObject.optJSONObject("data");
                     if (jsonObject != null && jsonObject.has("announce")) {

@@ -142,7 +142,7 @@ public class IMManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    logDebug("", AppUtils.newStringBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!imInitialized){
                         imService.initSdk();
                         obdarioService.registerImObservers();
@@ -171,7 +171,7 @@ public class IMManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    logDebug("", AppUtils.newStringBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     imService.initSdk();
                     obdarioService.registerImObservers();
                 }
@@ -211,8 +211,8 @@ public class IMManager {
             sb.append(imInitialized ? 1 : 0);
             str = sb.toString();
         } catch (Exception e) {
-            str = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
-            CommonUtils.logError("[通用异常捕捉]", AppUtils.newBuilder("getInfoSample(),").append(e.getMessage()).toString());
+            str = AppUtils.getErrorMessage(e, AppUtils.traceAndBuild(e, ""));
+            CommonUtils.logError("[通用异常捕捉]", AppUtils.newStringBuilder("getInfoSample(),").append(e.getMessage()).toString());
         }
         return str;
     }
@@ -230,8 +230,8 @@ public class IMManager {
             imInfo.put("", imInitialized);
             info = imInfo.toString();
         } catch (Exception e) {
-            info = AppUtils.traceToString(e, AppUtils.traceAndBuild(e, ""));
-            CommonUtils.logError("[通用异常捕捉]", AppUtils.newBuilder("getIMInfo(),").append(e.getMessage()).toString());
+            info = AppUtils.getErrorMessage(e, AppUtils.traceAndBuild(e, ""));
+            CommonUtils.logError("[通用异常捕捉]", AppUtils.newStringBuilder("getIMInfo(),").append(e.getMessage()).toString());
         }
         return info;
     }
@@ -249,7 +249,7 @@ public class IMManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    logDebug("", AppUtils.newBuilder("").append(ClickUtils.getTraceInfo()).toString());
+                    logDebug("", AppUtils.newStringBuilder("").append(ClickUtils.getTraceInfo()).toString());
                     if (!yxLoginStarted){
                         obdarioService.setSipLogin(true);
                     }
@@ -429,7 +429,7 @@ public class IMManager {
         if (this.getImType().equals(imType)) {
             return;
         }
-        logDebug("", AppUtils.concat("", imType));
+        logDebug("", AppUtils.concatTwo("", imType));
         if (Looper.myLooper() != Looper.getMainLooper()) {
             logDebug("", "");
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -44,10 +44,9 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DateUtil;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.FileDownloader;
-import com.obdario.common.util.PermissionDialogUtil;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.common.util.callback.DownloadResultCallback;
+import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -548,7 +547,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
         liveType = "";
         releaseLive();
         ApplicationBase.debugPrint = false;
-        LiveUserInfoNewFragment.showing = false;
+        LiveUserInfoNewFragment.isPanelVisible = false;
         LiveStateUtil.reset();
         instance = null;
     }
@@ -695,14 +694,14 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
                             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startPkWithPermission(roomToken, userId, streamId);
             } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialogUtil.showPermissionDialog(PlaybackActivity.this,
+                com.obdario.common.util.CommonUtils.showPermissionDialog(PlaybackActivity.this,
                         1,
                         "示例应用需要获取麦克风权限，才能直播。\n\n"
                                 + "请在设置-应用-示例应用-权限中开启相关权限",
                         new String[]{Manifest.permission.CAMERA});
             } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialogUtil.showPermissionDialog(PlaybackActivity.this,
+                com.obdario.common.util.CommonUtils.showPermissionDialog(PlaybackActivity.this,
                         1,
                         "示例应用需要获取照相机权限，才能拍照。\n\n"
                                 + "请在设置-应用-示例应用-权限中开启相关权限",
@@ -715,14 +714,14 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
                             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startCapStreaming(roomToken, streamId);
             } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialogUtil.showPermissionDialog(PlaybackActivity.this,
+                com.obdario.common.util.CommonUtils.showPermissionDialog(PlaybackActivity.this,
                         1,
                         "示例应用需要获取麦克风权限，才能直播。\n\n"
                                 + "请在设置-应用-示例应用-权限中开启相关权限",
                         new String[]{Manifest.permission.CAMERA});
             } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialogUtil.showPermissionDialog(PlaybackActivity.this,
+                com.obdario.common.util.CommonUtils.showPermissionDialog(PlaybackActivity.this,
                         1,
                         "示例应用需要获取照相机权限，才能拍照。\n\n"
                                 + "请在设置-应用-示例应用-权限中开启相关权限",
@@ -786,7 +785,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
     }
 
     private void downloadAnim(final GiftDownloadDao downloadDao, final ConcurrentHashMap<String, FileDownloader> listMap, final LiveAnimBean liveAnimBeen, final String animTime) {
-        FileDownloader fileDownloader = new FileDownloader(liveAnimBeen.anim_zip, new DownloadResultCallback() {
+        FileDownloader fileDownloader = new FileDownloader(liveAnimBeen.anim_zip, new ResultCallback() {
 
             @Override
             public void onStatus(int code) {
@@ -954,26 +953,26 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
 
                 //清除当前用户对应的礼物开关状态
                 PreferenceHelper sp = PreferenceHelper.getInstance();
-                String lastCloseLiveDialogData = AppUtils.getUserString(new StringBuilder("me_LIVE_DIALOG_DATE_"), sp, "");
+                String lastCloseLiveDialogData = AppUtils.getStoredString(new StringBuilder("me_LIVE_DIALOG_DATE_"), sp, "");
                 String curDateStr = DateUtil.getCurrentDateString("yyyy-MM-dd");
                 if (!curDateStr.equals(lastCloseLiveDialogData)) {
                     String giftUniqueKey = "me_MORE_LIVE_GIFT_COUNT_NEED_" + UserManager.getInstance().getUserId();
                     PreferenceHelper.getInstance().putInt(giftUniqueKey, 0);
 
                     PreferenceHelper pSp = PreferenceHelper.getInstance();
-                    AppUtils.putUserString(new StringBuilder("me_LIVE_DIALOG_DATE_"), pSp, curDateStr);
+                    AppUtils.saveStringWithKey(new StringBuilder("me_LIVE_DIALOG_DATE_"), pSp, curDateStr);
                 }
 
                 if (CommonUtils.isNotEmpty(liveRoomInfo.getConsume_tips())) {
                     ((ContentFragment) fragments[1]).setConsumeTips(liveRoomInfo.getConsume_tips());
-                    PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_")), liveRoomInfo.getConsume_tips().getTips_times());
+                    PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_")), liveRoomInfo.getConsume_tips().getTips_times());
                     PreferenceHelper.getInstance().putString("me_LIVE_GIFT_LIMIT_TEXT", liveRoomInfo.getConsume_tips().getTips_title());//每日礼物限额TEXT
-                    PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), liveRoomInfo.getConsume_tips().getStatus());
+                    PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), liveRoomInfo.getConsume_tips().getStatus());
                 } else {
                     PreferenceHelper.getInstance().putString("me_MORE_LIVE_GIFT_COUNT_LIMIT_" + UserManager.getInstance().getUserId(), "0");
                     PreferenceHelper.getInstance().putString("me_LIVE_GIFT_LIMIT_TEXT", "");
                     PreferenceHelper pSp = PreferenceHelper.getInstance();
-                    AppUtils.putUserString(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_"), pSp, "");
+                    AppUtils.saveStringWithKey(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_"), pSp, "");
                 }
 
                 if ("disconnected".equals(liveRoomInfo.getStatus())) {

@@ -27,7 +27,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
         }
         //点击判断同性交友
         if ("shape".equals(fragment.currentParam.getKey())){
-            Logger.log(SearchLevelFragment.class.getSimpleName(), AppUtils.newBuilder("").append(fragment.currentParam.getName()).toString());
+            Logger.log(SearchLevelFragment.class.getSimpleName(), AppUtils.newStringBuilder("").append(fragment.currentParam.getName()).toString());
             if (fragment.isSameGenderSelected()) {
                 i0.q("选择异性方可使用该选项");
                 return;
@@ -52,7 +52,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
                 }
                 fragment.optionsList = fragment.currentParam.getOptions();
                 try {
-                    fragment.showOptionsPickDialog(0, typeName, "1");
+                    SearchLevelFragment.showPicker(fragment, 0, typeName, "1");
                 } catch (Exception e) {
                 }
                 break;
@@ -62,7 +62,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
                 }
                 fragment.optionsList = fragment.currentParam.getOptions();
                 try {
-                    fragment.showOptionsPickDialog(0, typeName, "2");
+                    SearchLevelFragment.showPicker(fragment, 0, typeName, "2");
                 } catch (Exception e) {
                 }
                 break;
@@ -72,7 +72,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
             case "4":
                 String inputWeight = fragment.currentParam.getValue();
                 try {
-                    fragment.showOptionsPickDialog(0, inputWeight, "4");
+                    SearchLevelFragment.showPicker(fragment, 0, inputWeight, "4");
                 } catch (Exception e) {
                 }
                 break;
