@@ -551,7 +551,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     chatMessageList.add(message);
                     chatMessages.remove(0);
                     chatAdapter.notifyDataSetChanged();
-                    updateChatList();
+                    updateUnreadHint();
                 } else {
                     // A cancelled java.util.Timer or TimerTask cannot be scheduled again and
                     // throws IllegalStateException if tried. Nulling both lets the next caller see
@@ -892,7 +892,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                         // Only other users are checked. A user who is not allowed gets the warning
                         // list and the user card reopens.
-                        if (!isMyself(liveId)) {
+                        if (!AppUtils.isCurrentUser(liveId)) {
                             if (!isUserAllowed(liveId)) {
                                 showWarnListDialog();
                                 handleBackPressed(3, true);
@@ -925,7 +925,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     handleBackPressed(0, true);
                     LiveUsersEntity liveUsersEntity = (LiveUsersEntity) s;
                     if (liveUsersEntity != null) {
-                        if (isMyself(anchorId2)) {
+                        if (AppUtils.isCurrentUser(anchorId2)) {
                             handleBackPressed(0, true);
                             return;
                         }
@@ -934,7 +934,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // the end. For example, "hi " with nickname "Ann" becomes "hi @Ann ".
                         // atUserList keeps "@Ann" without the trailing space, and tapping the same
                         // user again adds it again.
-                        showInputBar(100);
+                        showInputPanel(100);
                         String text = inputEdit.getText().toString();
                         String newText = AppUtils.newStringBuilder("@").append(liveUsersEntity.getNickname()).toString();
                         atUserList.add(newText);
@@ -948,7 +948,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } else if (type == 115) {
                     handleBackPressed(0, true);
                 } else if (type == 116) {
-                    if (isMyself(anchorId2)) {
+                    if (AppUtils.isCurrentUser(anchorId2)) {
                         handleBackPressed(0, true);
                         return;
                     }
@@ -1417,7 +1417,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     if (chatAdapter != null) {
                                         chatAdapter.notifyDataSetChanged();
                                     }
-                                    scrollToLatestMessage();
+                                    updateUnreadHint();
 
                                 } catch (JSONException e) {
                                     lastError = e;
@@ -1500,7 +1500,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     toastHelper.show(content);
                                 }
 
-                                scrollToLatestMessage();
+                                updateUnreadHint();
                             } catch (JSONException e) {
                                 lastError = e;
                             }
@@ -1541,7 +1541,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     } else if ("right_5".equals(adLiveEntity.position)) {
                                         homeAdapterIndex = 5;
                                     }
-                                    setADLiveHomeAdapterData(adLiveEntity, homeAdapterIndex);
+                                    updateAdViews(ContentFragment.this, adLiveEntity, homeAdapterIndex);
                                 }
                             }
                         } else if (BroadcastActions.STAR_LIGHT.equals(intent.getAction())) {
@@ -1654,7 +1654,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                             chatAdapter.renderMessageBody(joinMessageText, chatInputLayout, cm);
 
                                             chatAdapter.notifyDataSetChanged();
-                                            scrollToLatestMessage();
+                                            updateUnreadHint();
                                             // A member below noble level 3 is queued for the
                                             // entrance animation only when userExt has properties
                                             // and a non-empty anim other than "0". Level 3 and
@@ -1667,11 +1667,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                         && !StringUtils2.isNullOrEmpty(chatRoomMember.userExt.anim)
                                                         && !"0".equals(chatRoomMember.userExt.anim)) {
                                                     memberQueue.add(chatRoomMember);
-                                                    queueHtmlAnim();
+                                                    showNextEnterMember(ContentFragment.this);
                                                 }
                                             } else {
                                                 memberQueue.add(chatRoomMember);
-                                                queueHtmlAnim();
+                                                showNextEnterMember(ContentFragment.this);
                                             }
                                         }
 
@@ -1716,7 +1716,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                         }
 
                                         chatAdapter.notifyDataSetChanged();
-                                        scrollToLatestMessage();
+                                        updateUnreadHint();
                                     } catch (Exception e) {
                                         lastError = e;
                                     }
@@ -1800,7 +1800,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                         chatAdapter.renderMessageBody(joinMessageText, chatInputLayout, cm);
 
                                                         chatAdapter.notifyDataSetChanged();
-                                                        scrollToLatestMessage();
+                                                        updateUnreadHint();
 
                                                         // Only the private host closes a pending call when
                                                         // someone quits.
@@ -1844,7 +1844,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                             if (chatAdapter != null) {
                                                                 chatAdapter.notifyDataSetChanged();
                                                             }
-                                                            scrollToLatestMessage();
+                                                            updateUnreadHint();
                                                         } catch (JSONException e) {
                                                         }
                                                         handleBackPressed(0, true);
@@ -1878,7 +1878,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                         if (chatAdapter != null) {
                                                             chatAdapter.notifyDataSetChanged();
                                                         }
-                                                        scrollToLatestMessage();
+                                                        updateUnreadHint();
                                                     } catch (JSONException e) {
                                                     }
                                                 }
@@ -2009,7 +2009,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 if (chatAdapter != null) {
                                     chatAdapter.notifyDataSetChanged();
                                 }
-                                scrollToLatestMessage();
+                                updateUnreadHint();
                             } catch (JSONException e) {
                                 lastError = e;
                             }
@@ -2253,11 +2253,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (StringUtils2.parseIntSafe(member.getNobility_level()) >= 3) {
                         fragment.enterFrameLayout.setVisibility(View.GONE);
                         fragment.enterFrameLayout3.setVisibility(View.VISIBLE);
-                        fragment.showEnterAnimation(fragment.enterFrameLayout3, member);
+                        fragment.playEnterAnim(fragment.enterFrameLayout3, member);
                     } else {
                         fragment.enterFrameLayout.setVisibility(View.VISIBLE);
                         fragment.enterFrameLayout3.setVisibility(View.GONE);
-                        fragment.showEnterAnimation(fragment.enterFrameLayout, member);
+                        fragment.playEnterAnim(fragment.enterFrameLayout, member);
                     }
                 }
                 fragment.memberQueue.remove(0);
@@ -2275,7 +2275,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 && fragment.fragmentManager.findFragmentByTag("LiveRedPacketTimerFragment").isVisible()) {
             Fragment timerFragment = fragment.fragmentManager.findFragmentByTag("LiveRedPacketTimerFragment");
             AppUtils.removeFragment(fragment.fragmentManager, timerFragment);
-            fragment.updateRedPacketStatus(1);
+            fragment.updateRedPacketView(1);
             fragment.isMuted = false;
             fragment.setViewPagerScroll(true);
         }
@@ -2470,7 +2470,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
             @Override
             public void onConfirm(String randomId) {
-                ContentFragment.closeLiveButtonClickImp(ContentFragment.this, false);
+                ContentFragment.exitRoom(ContentFragment.this, false);
             }
 
             @Override
@@ -2685,7 +2685,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 onSmallVideoClick(false);
                 break;
             case R.id.tv_msg_count:
-                showLatestMessages();
+                scrollToBottom();
                 break;
             case R.id.rel_pk_top:
                 String roomid = (String) view.getTag();
@@ -2727,7 +2727,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 AppLogs.logWithLevel(5, "Ryan", "tv_input_message==" + AutoHeightLayout.OnResizeListener.getKeyboardHeight(getActivity()));
 
                 showInputPanel(100);
-                showLatestMessages();
+                scrollToBottom();
                 break;
             case R.id.btn_send:
 
@@ -2752,14 +2752,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         if (!StringUtils2.isNullOrEmpty(currentPrice) && !"0".equals(currentPrice)) {
                             canSend = (goldCoins - StringUtils2.parseFloat(currentPrice)) >= 0;
                             if (canSend || canSendWithoutGold()) {
-                                // The balance is reduced locally before sendMessage and written to
+                                // The balance is reduced locally before sendInputMessage and written to
                                 // both the "goldcoin" preference and the user info. For example,
                                 // 12.5 coins and price "10" leave 2.5, stored as "2.5". On the
                                 // canSendWithoutGold path the stored balance can go negative.
                                 goldCoins -= StringUtils2.parseFloat(currentPrice);
                                 PrefsStore.saveString("goldcoin", goldCoins + "");
                                 ApplicationBase.getUserInfo().setGold(goldCoins + "");
-                                sendMessage();
+                                sendInputMessage();
                             } else {
                                 showRechargeDialog();
                             }
@@ -2767,7 +2767,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             AppUtils.logAppendStringInt(AppUtils.newStringBuilder("-msgPrice-"), currentPrice, 5, "Ryan");
                         }
                     } else {
-                        sendMessage();
+                        sendInputMessage();
                     }
                 }
                 break;
@@ -2782,7 +2782,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 updateLayoutMode(0);
                 resetLayoutState();
                 bottomBar3.setVisibility(View.GONE);
-                hideInputPanel();
+                hideSoftInput();
                 showPanel(0, true);
                 // The countdown is started only when it is disabled, so repeated taps do not
                 // restart a running one.
@@ -2804,7 +2804,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (pkView.getVisibility() == View.VISIBLE) {
                     danmakuCallback.onAction(1010, null);
                 } else {
-                    hideInputPanel();
+                    hideSoftInput();
                     anchorMode = true;
                     showPanel(4, true);
                 }
@@ -2817,7 +2817,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         fragmentDialog.dismiss();
                         // The arguments are room id, anchor id, then current user id. Results come
                         // back to this fragment as the task callback.
-                        new ErrnoTask(ContentFragment.this).start(new String[]{ContentFragment.this.getLiveRoomId(), ContentFragment.this.getLiveAnchorId(), ApplicationBase.getUserInfo().getUserid()});
+                        new ErrnoTask(ContentFragment.this).start(new String[]{ContentFragment.this.getRoomId(), ContentFragment.this.getAnchorId(), ApplicationBase.getUserInfo().getUserid()});
                     }
 
                     @Override
@@ -2919,13 +2919,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 PrefsStore.saveBoolean("clickedFl_live_more", true);
                 break;
             case R.id.ll_applimic_audience:
-                hideInputPanel();
+                hideSoftInput();
                 applyMic(1);
                 break;
             case R.id.fl_ad:
                 String url = (String) view.getTag();
                 if (!StringUtils2.isNullOrEmpty(url)) {
-                    openAdLink(url);
+                    openUrl(url);
                 }
                 break;
             case R.id.layout_down_follow_tips:
@@ -2933,7 +2933,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 break;
             case R.id.tv_follow_button:
             case R.id.tv_live_focus:
-                follow("", anchorId);
+                requestLiveData("", anchorId);
                 break;
             case R.id.rel_pk_bottom:
                 String roomid_bottom = (String) view.getTag();
@@ -2975,14 +2975,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
                 CmdBean cmdBean = (CmdBean) consumeHotArrow.getTag();
                 if (cmdBean != null) {
-                    handleHref(cmdBean.getHref());
+                    openUrl(cmdBean.getHref());
                 }
                 break;
             case R.id.ll_nickname_star:
             case R.id.iv_live_avatar:
                 // This is set before showPanel(3), so it holds anchorUid when that panel opens.
                 anchorId2 = anchorUid;
-                hideInputPanel();
+                hideSoftInput();
                 showPanel(3, true);
                 break;
             case R.id.iv_connect:
@@ -3409,7 +3409,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
             }
         };
-        giftLongPressView.setLongPressListener(new GiftLongPressView.LongPressListener() {
+        giftLongPressView.setLongPressListener(new GiftLongPressView.OnLongPressListener() {
             @Override
             public void onLongPressStart() {
                 Logger.log(0, "ContentFragment", "直播送礼物",
@@ -3752,21 +3752,21 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (getActivity() instanceof com.obdario.live.player.activity.PlaybackActivity) {
                 if (!((PlaybackActivity) getActivity()).isSwitchingRoom()) {
                     if (!((PlaybackActivity) getActivity()).pkStarted) {
-                        sendLiveMessage("", 14, "", 0L);
+                        sendCommMessage("", 14, "", 0L);
                     }
                 }
             } else if (getActivity() instanceof com.obdario.live.streaming.activity.CapStreamingActivity) {
                 if (!((CapStreamingActivity) getActivity()).jumpingToPk) {
-                    sendLiveMessage("", 14, "", 0L);
+                    sendCommMessage("", 14, "", 0L);
                 }
             } else if (getActivity() instanceof com.obdario.live.streaming.activity.CapStreamingPKActivity) {
                 // The PK host also skips the message when isPrivatePlayback() is true. That check
                 // includes CapStreamingPKActivity.liveType being "private".
                 if (!(((CapStreamingPKActivity) getActivity()).isSwitchingRoom() || ((CapStreamingPKActivity) getActivity()).jumpedToPlayback || isPrivatePlayback())) {
-                    sendLiveMessage("", 14, "", 0L);
+                    sendCommMessage("", 14, "", 0L);
                 }
             } else {
-                sendLiveMessage("", 14, "", 0L);
+                sendCommMessage("", 14, "", 0L);
             }
         }
         // Incoming messages stop being delivered here before the timers and shared lists are
@@ -4224,7 +4224,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // Empty input sends nothing. Sent text goes out as message type 7 and the field is cleared
         // afterwards.
         if (!StringUtils2.isNullOrEmpty(inputEdit.getText().toString())) {
-            sendLiveMessage(SpanHelper.Converter.convert(inputEdit.getText()), 7, "", 0L);
+            sendCommMessage(SpanHelper.Converter.convert(inputEdit.getText()), 7, "", 0L);
             inputEdit.getText().clear();
         }
     }
@@ -4937,6 +4937,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         return roomId;
     }
 
+    public String getAnchorId() {
+        return anchorId;
+    }
+
     public LiveRoomInfo getLiveRoomInfo() {
         return roomInfo;
     }
@@ -5196,7 +5200,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             liveTipsPayFragment.setLeftText("我知道了");
             liveTipsPayFragment.setListener(new LiveTipsPayFragment.PayActionCallback() {
                 @Override
-                public void onRightClick(String requestParams) {
+                public void onConfirm(String requestParams) {
                     // The presenter must be a LivePresenter, or this cast throws a
                     // ClassCastException. The right button sends "0" to turn the payment notice
                     // off.
@@ -5206,7 +5210,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
 
                 @Override
-                public void onLeftClick() {
+                public void onFinish() {
 
                 }
 
@@ -5356,7 +5360,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (!NetworkUtil.isNetworkAvailable() && CommonUtils.isEmpty(KeyValueCache.getInstance().getString("KEY_GET_AIRDROP_LIST_DATA"))) {
                 ToastUtils.showToast("网络异常，请检查网络");
             } else {
-                fragment.hideInputPanel();
+                fragment.hideSoftInput();
                 // The dialog is created once and reused. Room id and source are set again on every
                 // show.
                 if (fragment.airDropDialog == null) {
@@ -6502,7 +6506,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (entity != null) {
                         entity.position = "2";
                         if (fragment.adLeft2Container != null) {
-                            entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                            entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                             if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                                 fragment.adLeft2Container.setSize(size, size);
                                 fragment.adLeft2Container.setVisibility(View.VISIBLE);
@@ -6520,7 +6524,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         fragment.adLeft3Container = (LiveAsViewContainer) fragment.rootView.findViewById(R.id.ll_live_ad_left3);
                     }
                     if (fragment.adLeft3Container != null) {
-                        entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                        entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                         if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                             fragment.adLeft3Container.setSize(size, size);
                             fragment.adLeft3Container.setVisibility(View.VISIBLE);
@@ -6537,7 +6541,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     fragment.adLeft23Container = (LiveAsViewContainer) fragment.rootView.findViewById(R.id.ll_live_ad_left23);
                 }
                 if (fragment.adLeft23Container != null) {
-                    entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                    entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                     if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                         fragment.adLeft23Container.setSize(-2, -2);
                         fragment.adLeft23Container.setVisibility(View.VISIBLE);
@@ -6555,7 +6559,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 fragment.adRight4Container = (LiveAsViewContainer) fragment.rootView.findViewById(R.id.ll_live_ad_right4);
             }
             if (fragment.adRight4Container != null) {
-                entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                 if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                     fragment.adRight4Container.setSize(size, size);
                     fragment.adRight4Container.setVisibility(View.VISIBLE);
@@ -6572,7 +6576,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 fragment.adRight5Container = (LiveAsViewContainer) fragment.rootView.findViewById(R.id.ll_live_ad_right5);
             }
             if (fragment.adRight5Container != null) {
-                entity.act_img = fragment.buildMedalImageUrl(entity.act_img, entity.act_url);
+                entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                 if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
                     fragment.adRight5Container.setSize(size, size);
                     fragment.adRight5Container.setVisibility(View.VISIBLE);
@@ -6598,7 +6602,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (liveGift == null) {
             return;
         }
-        fillGiftReceiver(liveGift);
+        fillGiftReceiverInfo(liveGift);
 
         if (!StringUtils2.isNullOrEmpty(liveGift.getMulti()) && (StringUtils2.isNullOrEmpty(liveGift.getAnim_type()) || "0".equals(liveGift.getAnim_type())) && "1".equals(liveGift.getMulti())) {
             liveGift.setVersion("3.7.2");
@@ -6899,7 +6903,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
 
         gift.setDesc(nick);
-        sendGiftRequest(gift);
+        sendGift(gift);
         sendGiftAnimation(liveGift);
 
     }
@@ -7599,7 +7603,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (!ChatMessageHelper.isAirDropMessage(message)) {
                         chatMessageList.add(message);
                         chatAdapter.notifyDataSetChanged();
-                        scrollToLastMessage();
+                        updateUnreadHint();
                     }
                 } else if (message.getCommType() == 0) {
                     // A type-0 message appears locally only when its sender id is non-empty and
@@ -7611,7 +7615,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             attachUserExtInfo(message);
                             chatMessageList.add(message);
                             chatAdapter.notifyDataSetChanged();
-                            scrollToLastMessage();
+                            updateUnreadHint();
                         }
                     }
                 }
@@ -8336,6 +8340,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     @Override
+    public void showFailure(NetError error) {
+        // A failed air-drop call is reported like the view's other network errors.
+        onNetResult(error);
+    }
+
+    @Override
     public void handleMessage2(ChatMessage message) {
         if (getActivity() == null)
             return;
@@ -8352,7 +8362,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (message.getCommType() == 8){
                     chatMessageList.add(message);
                     chatAdapter.notifyDataSetChanged();
-                    scrollChatToBottom();
+                    updateUnreadHint();
                 } else if(message.getCommType() == 7) {  // 弹幕
                     if (ChatMessageHelper.isAirDropMessage(message)) {  // 房间内空投礼物信息
                         AirDropEntity entity = message.getUserExt().getAirDrop();
@@ -8377,7 +8387,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         chatMessageList.add(message);
                         chatAdapter.notifyDataSetChanged();
                     }
-                    scrollChatToBottom();
+                    updateUnreadHint();
                     addBarrage(message);
 
                 } else if (message.getCommType() == 6){  //礼物消息
@@ -8415,7 +8425,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             liveGift.setFromBlindBox(true);
                         }
                         liveGift.setGiftReceiverId(giftReceiverId);
-                        fillGiftReceiver(liveGift);
+                        fillGiftReceiverInfo(liveGift);
 
                         String giftNum = "1";
                         if (jMessage.has("giftNum")) {
@@ -8455,7 +8465,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         blockedUserList.add(message.getFromUserid());
                         chatMessageList.add(message);
                         chatAdapter.notifyDataSetChanged();
-                        scrollChatToBottom();
+                        updateUnreadHint();
                     }
                     String count = message.getBody();//点赞数量
                     if (StringUtils2.isNullOrEmpty(count)){
@@ -8554,7 +8564,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    onEnterAnimEnd();
+                    showNextEnterMember(ContentFragment.this);
                 }
             });
         } else {
@@ -8564,7 +8574,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    onEnterAnimEnd();
+                    showNextEnterMember(ContentFragment.this);
                 }
             });
         }
