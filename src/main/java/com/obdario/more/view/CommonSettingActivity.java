@@ -332,7 +332,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                 dialog.setMessage(openCloseTips.getTitle_sub());
                                 dialog.setCancelable(true);
                                 dialog.setButtonTexts(openCloseTips.getButton(), null, null);
-                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new AccostOpenTipsListener(CommonSettingActivity.this));
+                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new CommonSettingPickListener(CommonSettingActivity.this));
                                 dialog.show();
                             }
                         } else {
@@ -343,7 +343,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                 dialog.setMessage(closeTips.getTitle_sub());
                                 dialog.setCancelable(true);
                                 dialog.setButtonTexts(closeTips.getButton(), null, null);
-                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new AccostCloseTipsListener(CommonSettingActivity.this));
+                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new CommonSettingPickListenerB(CommonSettingActivity.this));
                                 dialog.show();
                             }
                         }
@@ -396,7 +396,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                 dialog.setMessage(CommonUtils.emptyIfNull(openCloseTips.getTitle_sub()));
                                 dialog.setCancelable(true);
                                 dialog.setButtonTexts(CommonUtils.emptyIfNull(openCloseTips.getButton()), null, null);
-                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new TodayLuckOpenTipsListener(CommonSettingActivity.this));
+                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new CommonSettingPickListenerC(CommonSettingActivity.this));
                                 dialog.show();
                             }
                         } else {
@@ -407,7 +407,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
                                 dialog.setMessage(CommonUtils.emptyIfNull(closeTips.getTitle_sub()));
                                 dialog.setCancelable(true);
                                 dialog.setButtonTexts(CommonUtils.emptyIfNull(closeTips.getButton()), null, null);
-                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new TodayLuckCloseTipsListener(CommonSettingActivity.this));
+                                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new CommonSettingPickListenerD(CommonSettingActivity.this));
                                 dialog.show();
                             }
                         }

@@ -5,7 +5,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 
 // 通用设置事件监听实现
 class CommonSettingPickListenerC implements CustomDialog.DialogEventListener {
-    CommonSettingPickListenerC(CommonSettingActivity.OptionTipHandler optionTipHandler) {
+    CommonSettingPickListenerC(CommonSettingActivity activity) {
     }
 
     @Override // com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog.DialogEventListener
