@@ -90,7 +90,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.widget.CustomToast;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.tools.RecordTools;
+import com.obdario.control.tools.EventTracker;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.find.adapter.LiveMessageAdapter;
 import com.obdario.find.entity.AdLiveEntity;
@@ -207,7 +207,6 @@ import com.obdario.more.asynctask.GoldCoinTask;
 import android.animation.ValueAnimator;
 import android.util.TypedValue;
 import android.view.Gravity;
-import com.rensavio.android.sdk.utils.log.LogUtil;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.obdario.chat.asynctask.SendGiftTask;
 import com.obdario.chat.floating.ChatMessageUtil;
@@ -1365,7 +1364,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         anchorId2 = intent.getStringExtra("liveLookUserid");
                         anchorName = intent.getStringExtra("liveNickname");
                         // An open user card is closed first so the new user's card replaces it.
-                        if (LiveUserInfoNewFragment.isShowing) {
+                        if (LiveUserInfoNewFragment.isPanelVisible) {
                             handleBackPressed(0, true);
                         }
                         handleBackPressed(3, false);
@@ -2209,7 +2208,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 AppLogs.logWithLevel(5, "Alex", "recordCancel");
                 cancelRecording();
                 deleteRecordFile();
-                RecordTools.onEvent(90);
+                EventTracker.onEvent(90);
             }
 
             @Override
@@ -3795,7 +3794,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
         // Static overlay state is reset so the next room starts from zero.
         overlayCount = 0;
-        LiveUserInfoNewFragment.isShowing = false;
+        LiveUserInfoNewFragment.isPanelVisible = false;
         PrefsStore.saveStringPair("share_roomid", "", "pkdtlid", "");
         if (chatAdapter != null) {
             chatAdapter.clearCachedBitmaps();
@@ -3868,7 +3867,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (fragment != null) {
             AppUtils.removeFragment(fragmentManager, fragment);
             overlayLayout.setVisibility(View.GONE);
-            LiveUserInfoNewFragment.isShowing = false;
+            LiveUserInfoNewFragment.isPanelVisible = false;
             setViewPagerScroll(true);
             // The count drops only when a fragment was actually found and removed. A call with
             // nothing showing leaves overlayCount unchanged.
@@ -5469,7 +5468,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 int price = StringUtils2.parseIntSafe(selectedGift.getPrice());
                 if (!(goldCoins < StringUtils2.parseIntSafe(giftCount) * price)) {
                     totalMultiGiftNum = StringUtils2.parseIntSafe(giftCount) + totalMultiGiftNum;
-                    LogUtil.print(0, "ContentFragment", "",
+                    com.rensavio.android.sdk.utils.log.Logger.log(0, "ContentFragment", "",
                             AppUtils.newBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
                     refreshMultiGiftCount();
                     if (GiftUtils.isDirectSendGift(selectedGift)) {
