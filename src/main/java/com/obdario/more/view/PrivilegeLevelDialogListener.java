@@ -21,10 +21,10 @@ class PrivilegeLevelDialogListener implements CustomDialog.DialogEventListener {
     public void EventActivated(DialogEnum.DialogPick pick, CustomDialog customDialog, Object obj,
             Object obj2) {
         if (DialogEnum.DialogPick.ok.equals(pick)) {
-            Intent intent = new Intent(callback.owner.this$0, PrivilegeActivity.class);
+            Intent intent = new Intent(callback.outerActivity.parentActivity, PrivilegeActivity.class);
             // The level is sent as a string, so 3 becomes "3".
             intent.putExtra("toLevel", "" + level);
-            callback.owner.this$0.startActivity(intent);
+            callback.outerActivity.parentActivity.startActivity(intent);
         }
     }
 }

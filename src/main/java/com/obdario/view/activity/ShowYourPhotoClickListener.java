@@ -2,7 +2,7 @@ package com.obdario.view.activity;
 
 import android.view.View;
 
-import com.rensavio.obdario.commonlibrary.utils.ActivityStackManager;
+import com.rensavio.obdario.commonlibrary.utils.ActivityStack;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldalia.jinzuan.R;
 import com.obdario.control.init.ApplicationBase;
@@ -22,7 +22,7 @@ class ShowYourPhotoClickListener implements View.OnClickListener {
          boolean isMan = UserInfo.MAN.equals(ApplicationBase.getUserInfo().getGender());
          ARouter.getInstance().build("/picture/CameraActivity").withBoolean("KEY_DATA", isMan).withBoolean("KEY_BOOLEAN", showVerifyLine).navigation();
       } else if (this.activity.authStatus == 0) {
-         ActivityStackManager.getInstance().finishActivity(SetYourPhotoActivity.class);
+         ActivityStack.getInstance().finishActivitiesOfClass(SetYourPhotoActivity.class);
          this.activity.finish();
       } else {
          this.activity.showUploadChoice();
