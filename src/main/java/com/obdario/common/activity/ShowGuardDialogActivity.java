@@ -312,7 +312,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                     }
                     if (CommonUtils.isNotBlank(goldCount)) {
                         guardGoldView.setVisibility(View.VISIBLE);
-                        AppUtils.setTextAppend(
+                        AppUtils.setTextAppendTwo(
                                 AppUtils.newStringBuilder("("),
                                 goldCount,
                                 "金币)",
@@ -337,7 +337,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                         }
                         if (CommonUtils.isNotBlank(goldCount)) {
                             guardGoldView.setVisibility(View.VISIBLE);
-                            AppUtils.setTextAppend(
+                            AppUtils.setTextAppendTwo(
                                     AppUtils.newStringBuilder("("),
                                     goldCount,
                                     "金币)",

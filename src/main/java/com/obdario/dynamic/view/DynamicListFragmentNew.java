@@ -748,7 +748,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
 
     public void stopVoice() {
         if (pageManager != null) {
-            pageManager.stop();
+            pageManager.stopPlayback();
             pageManager.setStopped(true);
         }
     }
@@ -759,8 +759,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     public void playVoice(String v) {
         if (pageManager != null) {
             pageManager.setStopped(true);
-            pageManager.soundListener = trackCallback;
-            pageManager.play(v);
+            pageManager.listener = trackCallback;
+            pageManager.playFile(v);
             setVoicePlaying(true);
             onVoiceStart();
         }
@@ -1008,7 +1008,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             if (pageManager == null) {
                 pageManager = new SoundManager();
             }
-            pageManager.soundListener = trackCallback;
+            pageManager.listener = trackCallback;
             actionReceiver = new DynamicActionReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(BroadcastActions.ACTION_BLOG_COMMENT_CHANGED);
@@ -2328,7 +2328,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         }
 
         praisingId = mEntity.getId();// 防止重复点赞
-        RequestParams params = new RequestParams(AppUtils.buildUrl(new StringBuilder("https://blognew."), "/blog_praises.php"));
+        RequestParams params = new RequestParams(AppUtils.appendUserIdKey(new StringBuilder("https://blognew."), "/blog_praises.php"));
         HttpNet.addCommonParams(params);
         params.addBodyParameter("blog_id", mEntity.getId());
         x.http().post(params, new LikeRequestCallback(this, imageView, mEntity));

@@ -738,7 +738,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         CommonUtils.createFile(avatarPathTemp);
 
         int count = 9;
-        AppUtils.startForResult(AppUtils.setCropOptions(AppUtils.setSelectOptions(AppUtils.openGallery(PictureSelector.create(UserDetailActivity.this), R.style.picture_default_style, count, 1, 4), 1, true, true, false), false, true, 160, 160), 1, 1, 100, 2);
+        AppUtils.configureForResult(AppUtils.configureCompression(AppUtils.configureSelection(AppUtils.openImageGallery(PictureSelector.create(UserDetailActivity.this), R.style.picture_default_style, count, 1, 4), 1, true, true, false), false, true, 160, 160), 1, 1, 100, 2);
     }
 
     /**
@@ -779,7 +779,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
      */
     public void submitUserDetail() {
         String url;
-        url = AppUtils.buildUrl(AppUtils.newBuilder("https://u."), "/setinfo.php");
+        url = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://u."), "/setinfo.php");
 
         requestStartTime = System.currentTimeMillis();
         UserInfo userInfo = new UserInfo();
@@ -815,8 +815,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         params.addParam("oaid", i0.e());
         // Gender and birthday are saved under per-user keys before the request is sent, so they
         // are stored even when the submission fails.
-        PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(AppUtils.newBuilder("login_KEY_REGISTER_SUBMIT_GENDER_")), userInfo.getGender());
-        PreferenceHelper.getInstance().putString(AppUtils.buildUserKey(AppUtils.newBuilder("login_KEY_REGISTER_SUBMIT_BIRTHDAY_")), userInfo.getBirthday());
+        PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("login_KEY_REGISTER_SUBMIT_GENDER_")), userInfo.getGender());
+        PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("login_KEY_REGISTER_SUBMIT_BIRTHDAY_")), userInfo.getBirthday());
         try {
             if (ApplicationBase.stringCache != null) {
                 params.addParam("huawei_callback", new GsonParser().toJson(ApplicationBase.stringCache));
@@ -949,8 +949,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         PrefsStore.putBoolean("isGirl", gender != 1);
                         //插入数据库
                         UserInfo userInfo = ApplicationBase.getUserInfo();
-                        StringBuilder logBuilder = AppUtils.newBuilder("=insertUserInfo=");
-                        AppUtils.logWithUserId(ApplicationBase.instance, "userid", logBuilder, 5, "Mira");
+                        StringBuilder logBuilder = AppUtils.newStringBuilder("=insertUserInfo=");
+                        AppUtils.logPrefValue(ApplicationBase.instance, "userid", logBuilder, 5, "Mira");
                         AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo);
 
                         String genderValue = String.valueOf(gender);

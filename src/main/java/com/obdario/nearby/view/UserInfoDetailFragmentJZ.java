@@ -374,7 +374,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
     public void loadFromCache() {
         // The cached copy shows no distance. A non-blank album switch from the arguments overrides
         // the cached one.
-        userInfo = userInfoCache.getUserInfo(AppUtils.newBuilder("").append(userId).toString());
+        userInfo = userInfoCache.getUserInfo(AppUtils.newStringBuilder("").append(userId).toString());
         if (userInfo != null) {
             userInfo.setFromCache(true);
             userInfo.setDistance("");
@@ -457,8 +457,8 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 }
 
                 UserInfo user2 = userInfo;
-                StringBuilder builder = AppUtils.newBuilder("=insertUserInfo=");
-                AppUtils.appendUserAndLog(ApplicationBase.appContext, "userid", builder, 5, "Jordan");
+                StringBuilder builder = AppUtils.newStringBuilder("=insertUserInfo=");
+                AppUtils.logPrefValue(ApplicationBase.appContext, "userid", builder, 5, "Jordan");
                 AppUtils.saveUserInfo(ApplicationBase.appContext, "userid", user2);
                 ApplicationBase.userInfo = userInfo;
                 notifyActivityUserInfo();
@@ -859,7 +859,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
                     // Sent for every UserInfo payload, even when the header was not ready to apply
                     // it.
-                    AppUtils.sendEvent("me_EVENT_CODE_002", EventPublisher.getInstance());
+                    AppUtils.sendEventString("me_EVENT_CODE_002", EventPublisher.getInstance());
                 }
                 break;
             case "EVENT_CODE_0049":
@@ -2466,7 +2466,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                                     Logger.debug("UserInfoDetailFragmentJZ", "getPath==" + media.getPath());
 
                                     String getFilename = MediaManager.getFileName(media.getPath());
-                                    String upfilepath = AppUtils.appendAll(new StringBuilder(), StorageManager.imagesDir, "/", getFilename);
+                                    String upfilepath = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.imagesDir, "/", getFilename);
                                     Logger.debug("UserInfoDetailFragmentJZ", "getPath==upfilepath===" + upfilepath);
                                     //最终保存的图片路径
                                     if (MediaManager.saveScaledImage(media.getPath(),

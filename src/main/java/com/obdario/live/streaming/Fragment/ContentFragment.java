@@ -866,7 +866,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                         // anchorId2 is always set before code 3 is passed to handleBackPressed, in
                         // this listener and in the receiver.
-                        anchorId2 = AppUtils.splitPart(receiveUserid, "_", 1);
+                        anchorId2 = AppUtils.substringAfterLast(receiveUserid, "_", 1);
 
                         anchorName = chatMessage.getShowName();
 
@@ -917,7 +917,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // roomId "88" and id "5" give "roomchat_88_5", while "roomchat_88_5" is
                         // passed through unchanged.
                         String msg = !id.startsWith("roomchat_")
-                                ? AppUtils.appendAll(AppUtils.newBuilder("roomchat_"), roomId, "_", id) : id;
+                                ? AppUtils.appendThreeReturn(AppUtils.newStringBuilder("roomchat_"), roomId, "_", id) : id;
                         sendCommMessage(msg, 15, "", 0L);
                     }
                 } else if (type == 112) {
@@ -938,7 +938,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // user again adds it again.
                         showInputBar(100);
                         String text = inputEdit.getText().toString();
-                        String newText = AppUtils.newBuilder("@").append(liveUsersEntity.getNickname()).toString();
+                        String newText = AppUtils.newStringBuilder("@").append(liveUsersEntity.getNickname()).toString();
                         atUserList.add(newText);
                         String sendText = text + newText + " ";
                         inputEdit.setText(sendText);
@@ -1136,7 +1136,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     String crystalId = (String) t;
                     // Blank ids are ignored.
                     if (CommonUtils.isNotBlank(crystalId)) {
-                        AppUtils.navigate("/app/AirDropDetailActivity", "KEY_ID", crystalId);
+                        AppUtils.navigateWithParam("/app/AirDropDetailActivity", "KEY_ID", crystalId);
                     }
                 }
             }
@@ -1558,7 +1558,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 if (xingguang == null) {
                                     return;
                                 }
-                                AppLogs.logWarnWithTag("Alex_", AppUtils.newBuilder("xingguang_back_url==")
+                                AppLogs.logWarnWithTag("Alex_", AppUtils.newStringBuilder("xingguang_back_url==")
                                         .append(xingguang.toString()).toString());
                                 try {
                                     // The badge changes only when split[2] is the anchor and an
@@ -1889,7 +1889,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     }
                                 }
                             } else {
-                                AppLogs.logWarnWithTag("Alex", AppUtils.newBuilder("liveRoomId--").append(roomId)
+                                AppLogs.logWarnWithTag("Alex", AppUtils.newStringBuilder("liveRoomId--").append(roomId)
                                         .append("--split--").append(split[1]).toString());
                             }
                         } else if (BroadcastActions.LIVE_WARNING.equals(intent.getAction())) {
@@ -2087,7 +2087,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     roomInfo.getConsume_tips().setStatus(payNoticeBean.getData().getStatus());
                                     roomInfo.getConsume_tips().setMoney(payNoticeBean.getData().getMoney());
                                     roomInfo.getConsume_tips().setMoney_text(payNoticeBean.getData().getMoney_text());
-                                    AppUtils.postEvent("EVENT_CODE_0126", EventPublisher.getInstance());
+                                    AppUtils.sendEventString("EVENT_CODE_0126", EventPublisher.getInstance());
                                 }
                             }
                         }
@@ -2187,7 +2187,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } catch (JSONException e) {
                     // JSON errors from the reply are only logged; no state changes.
                     AppLogs.logWithLevel(5, "ContentFragment",
-                            AppUtils.newBuilder("error ").append(e.getLocalizedMessage()).toString());
+                            AppUtils.newStringBuilder("error ").append(e.getLocalizedMessage()).toString());
                 }
             }
         };
@@ -2655,11 +2655,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (remaining > 0L) {
                     // Gender limit "1" blocks a user whose current gender is "2", and limit "2"
                     // blocks "1". Any other limit lets everyone through.
-                    if ("1".equals(airDrop.getGender_limit()) && AppUtils.isCurrentGender("2")) {
+                    if ("1".equals(airDrop.getGender_limit()) && AppUtils.isGenderOf("2")) {
                         ToastUtils.show("仅限男士可领哦");
                         break;
                     }
-                    if ("2".equals(airDrop.getGender_limit()) && AppUtils.isCurrentGender("1")) {
+                    if ("2".equals(airDrop.getGender_limit()) && AppUtils.isGenderOf("1")) {
                         ToastUtils.show("仅限女士可领哦");
                         break;
                     }
@@ -2736,7 +2736,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // The limit is compared against the watcher's weighted length, but the toast
                 // reports maxLength / 2. A maxLength of 40 reads as "at most 20".
                 if (this.textWatcher.weightedLength(inputEdit.getText().toString()) > this.textWatcher.maxLength) {
-                    i0.q(AppUtils.newBuilder("最多只能输入").append(this.textWatcher.maxLength / 2).append("个字").toString());
+                    i0.q(AppUtils.newStringBuilder("最多只能输入").append(this.textWatcher.maxLength / 2).append("个字").toString());
                     return;
                 }
                 Object tag = inputEdit.getTag();
@@ -2766,7 +2766,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 showRechargeDialog();
                             }
                         } else {
-                            AppUtils.logAppendStringInt(AppUtils.newBuilder("-msgPrice-"), currentPrice, 5, "Ryan");
+                            AppUtils.logAppendStringInt(AppUtils.newStringBuilder("-msgPrice-"), currentPrice, 5, "Ryan");
                         }
                     } else {
                         sendMessage();
@@ -4998,7 +4998,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // instead of scrolled to. For example, with unreadCount at 2 the badge reads "有3条新消息".
         if (this.messageScrolledUp && this.chatMessageList != null && this.listView.getLastVisiblePosition() < this.chatMessageList.size() - 1) {
             ++this.unreadCount;
-            AppUtils.setCountText(AppUtils.newStringBuilder("有"), this.unreadCount, "条新消息", badgeView);
+            AppUtils.setTextWithPrefix(AppUtils.newStringBuilder("有"), this.unreadCount, "条新消息", badgeView);
             if (badgeView.getVisibility() != View.VISIBLE) {
                 // ALIGN_PARENT_BOTTOM is removed only once. chatListUnpinned keeps later messages
                 // from touching the layout params again.
@@ -5427,7 +5427,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             ImageLoader.getInstance().displayImage(selectedGift.getImage(), emojiIcon, giftOptions);
         }
         if (countLabel != null) {
-            AppUtils.appendAndSet(AppUtils.newBuilder(""), giftCount, countLabel);
+            AppUtils.setTextAppend(AppUtils.newStringBuilder(""), giftCount, countLabel);
         }
     }
 
@@ -5469,7 +5469,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (!(goldCoins < StringUtils2.parseIntSafe(giftCount) * price)) {
                     totalMultiGiftNum = StringUtils2.parseIntSafe(giftCount) + totalMultiGiftNum;
                     com.rensavio.android.sdk.utils.log.Logger.log(0, "ContentFragment", "",
-                            AppUtils.newBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
+                            AppUtils.newStringBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
                     refreshMultiGiftCount();
                     if (GiftUtils.isDirectSendGift(selectedGift)) {
                         if (selectedGift != null) {
@@ -5645,7 +5645,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             nickname = ApplicationBase.getUserInfo().getNickname();
         }
 
-        String timeStamp = AppUtils.newBuilder("").append(lastMessage)
+        String timeStamp = AppUtils.newStringBuilder("").append(lastMessage)
                 .append(String.valueOf(System.currentTimeMillis())).toString();
 
         ChatMessage chatMessage = ChatMessageUtil.buildMessage(lastMessage, liveRoomId, nickname,
@@ -5750,7 +5750,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }
             if (!PermissionUtils.checkPermissions(getActivity(),
                     "android.permission.WRITE_EXTERNAL_STORAGE-android.permission.RECORD_AUDIO")) {
-                AppUtils.navigateWithString("/app/PermissionsActivity", "KEY_PERMISSION",
+                AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION",
                         "android.permission.WRITE_EXTERNAL_STORAGE-android.permission.RECORD_AUDIO");
             } else {
                 rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(new RecordPermissionObserver(this));
@@ -5813,13 +5813,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     void updateCountDesc() {
         String countDesc = roomInfo != null ? StringUtils2.emptyToDefault(roomInfo.getCount_desc()) : "";
-        AppUtils.appendTwoAndSet(new StringBuilder(), connectTotalText, countDesc, countDescView);
+        AppUtils.setTextAppendTwo(new StringBuilder(), connectTotalText, countDesc, countDescView);
     }
 
     boolean isSelfInSpecialRoom(String userId) {
         return !StringUtils2.isEmpty(liveType) && liveType.equals("10") && ApplicationBase.getUserInfo() != null
                 && !StringUtils2.isEmpty(ApplicationBase.getUserInfo().getUserid())
-                && !StringUtils2.isEmpty(userId) && AppUtils.isSelf(userId);
+                && !StringUtils2.isEmpty(userId) && AppUtils.isCurrentUserId(userId);
     }
 
     boolean closeRedPacketFragment(boolean restoreInput) {
@@ -7660,7 +7660,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             // joinStatus starts as "0" and is sent as-is with every join_room message.
             text = ChatMessageUtil.toJoinRoomJson(message, "1", liveSourceFrom, liveType, joinStatus, null, null, propertysBean);
             WeihuaInterface.sendMessageByType("join_room", text, chatRoomKey);
-            AppUtils.appendAndLog(new StringBuilder().append("mReceiverId=="), chatRoomKey, 5, "Tom_");
+            AppUtils.logAppendStringInt(new StringBuilder().append("mReceiverId=="), chatRoomKey, 5, "Tom_");
         } else if (message.getCommType() == 14) {
             AppLogs.logWithLevel(5, "ContentFragment", "quit_room");
             text = ChatMessageUtil.toQuitRoomJson(message);
@@ -8725,7 +8725,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 //状态为0时清除当天不再提醒的设置
                 if ("0".equals(baseBean.getData().getStatus())) {
                     SharedPreferencesStorage storage = SharedPreferencesStorage.getInstance();
-                    AppUtils.appendDeviceIdAndPut(new StringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), storage, "");
+                    AppUtils.saveStringWithKey(new StringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), storage, "");
                 }
                 SharedPreferencesStorage.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), baseBean.getData().getStatus());
                 roomInfo.getConsume_tips().setStatus(baseBean.getData().getStatus());
