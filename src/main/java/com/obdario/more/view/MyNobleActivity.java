@@ -23,7 +23,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.adapter.NobleRightAdapter;
 import com.obdario.more.asynctask.MyNobleInfoTask;
 import com.obdario.more.entity.MyNobleInfo;
-import com.obdario.more.util.NobleIconUtil;
+import com.obdario.more.util.NobleEffectUtil;
 import com.obdario.more.view.layout.MyGridView;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.view.BaseActivity;
@@ -169,7 +169,7 @@ public class MyNobleActivity extends BaseActivity implements ParamsCallback,Adap
                             this.nobleSvga.stopAnimation();
                             this.nobleSvga.clear();
 
-                            NobleIconUtil.showNobleIcon(MyNobleActivity.this,nobleSvga,rightsIcon,nobleInfo.getImg_entrance(),nobleInfo.getIcon_dynamic(),nobleInfo.getLevel());
+                            NobleEffectUtil.showEffect(MyNobleActivity.this,nobleSvga,rightsIcon,nobleInfo.getImg_entrance(),nobleInfo.getIcon_dynamic(),nobleInfo.getLevel());
 
                             // Every right of the owned rank is shown as active.
                             for (NobleRight right: this.nobleInfo.getRights_data()){
