@@ -22,7 +22,7 @@ class AirDropCallback implements AirDropEventListener
             @Override
             public void run()
             {
-                ChatRoomChatActivity.access$20300(activity, entity, true, playAudio);
+                activity.showAirDrop(entity, true, playAudio);
             }
         });
     }
@@ -70,7 +70,7 @@ class AirDropCallback implements AirDropEventListener
             @Override
             public void run()
             {
-                ChatRoomChatActivity.access$20300(activity, entity, false, playAudio);
+                activity.showAirDrop(entity, false, playAudio);
             }
         });
     }

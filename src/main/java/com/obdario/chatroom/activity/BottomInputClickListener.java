@@ -34,7 +34,7 @@ class BottomInputClickListener
                 @Override
                 public void run()
                 {
-                    ChatRoomChatActivity.access$20400(activity, new GiftChatRoomFragment.GiftChatRoomParams());
+                    activity.showGiftPanel(new GiftChatRoomFragment.GiftChatRoomParams());
                 }
             }, 100L);
             return;
@@ -46,15 +46,15 @@ class BottomInputClickListener
                 AppUtils.saveStringWithKey(AppUtils.newStringBuilder("chat_KEY_CHAT_BOTTOM_POINT_REDPACKET_"), preferencehelper, "");
                 activity.refreshBottomPoints();
             }
-            ChatRoomChatActivity.access$6900(activity);
+            activity.openRedPacket();
             return;
 
         case 2:
-            ChatRoomChatActivity.access$7100(activity);
+            activity.openGallery();
             return;
 
         case 4:
-            ChatRoomChatActivity.access$19100(activity, flag);
+            activity.showMorePanel(flag);
             return;
 
         case 3:
@@ -65,7 +65,7 @@ class BottomInputClickListener
                 AppUtils.saveStringWithKey(AppUtils.newStringBuilder("chat_KEY_CHAT_BOTTOM_POINT_EMOJI_"), preferencehelper1, "");
                 activity.refreshBottomPoints();
             }
-            ChatRoomChatActivity.access$20800(activity, flag);
+            activity.showEmojiPanel(flag);
             return;
 
         case 6:

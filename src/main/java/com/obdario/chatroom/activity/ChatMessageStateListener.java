@@ -32,7 +32,7 @@ class ChatMessageStateListener
                 if ("1".equals(game.getGamestatus()))
                 {
                     game.setGamestatus("4");
-                    ChatRoomChatActivity.access$18600(activity);
+                    activity.refreshMessageList();
                 }
             }
         });
@@ -54,9 +54,9 @@ class ChatMessageStateListener
                     TextView textview = chatMessage.getGameTimeView();
                     if (textview == null)
                         return;
-                    if (activity.keyboardHelper != null && activity.keyboardHelper.getRemainingTime(chatMessage) > 0)
+                    if (activity.keyboardHelper != null && activity.keyboardHelper.getRemainingSeconds(chatMessage) > 0)
                     {
-                        textview.setText((new StringBuilder()).append(activity.keyboardHelper.getRemainingTime(chatMessage)).append("").toString());
+                        textview.setText((new StringBuilder()).append(activity.keyboardHelper.getRemainingSeconds(chatMessage)).append("").toString());
                         return;
                     }
                 }

@@ -14,7 +14,7 @@ class FunctionPanelOpenRunnable implements Runnable
     @Override
     public void run()
     {
-        ChatRoomChatActivity.access$15500(activity);
-        ChatRoomChatActivity.access$20700(activity, FunctionPanelFragment.class);
+        activity.hideKeyboard();
+        activity.showPanel(FunctionPanelFragment.class);
     }
 }

@@ -14,8 +14,8 @@ class FunctionPanelShowRunnable implements Runnable
     @Override
     public void run()
     {
-        ChatRoomChatActivity.access$15500(activity);
-        ChatRoomChatActivity.access$20700(activity, FunctionPanelFragment.class);
+        activity.hideKeyboard();
+        activity.showPanel(FunctionPanelFragment.class);
         if (activity.atTipView.getVisibility() == 0)
             activity.showTextInput();
     }

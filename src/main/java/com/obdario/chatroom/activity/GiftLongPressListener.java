@@ -26,7 +26,7 @@ class GiftLongPressListener
                 giftchatroomfragment.multiClickWarned = false;
                 giftchatroomfragment.sendGift();
                 activity.progressBar.start();
-                ChatRoomChatActivity.access$20500(activity, activity.giftCountText);
+                activity.showGiftCount(activity.giftCountText);
             } else
             if (activity.giftFragment instanceof GiftCommonFragment)
             {
@@ -34,7 +34,7 @@ class GiftLongPressListener
                 giftcommonfragment.multiClickWarned = false;
                 giftcommonfragment.handleMultiClick();
                 activity.progressBar.start();
-                ChatRoomChatActivity.access$20500(activity, activity.giftCountText);
+                activity.showGiftCount(activity.giftCountText);
             }
     }
 

@@ -31,7 +31,7 @@ class GiftSendRunnable implements Runnable
                 ((GiftChatRoomFragment)activity.giftFragment).sendGift();
             }
             activity.progressBar.start();
-            ChatRoomChatActivity.access$20500(activity, activity.giftCountText);
+            activity.showGiftCount(activity.giftCountText);
             activity.handler2.postDelayed(activity.delayedTask, activity.sendGiftDelay);
         }
     }

@@ -25,7 +25,7 @@ class MediaUploadCallback extends ResultCallback
         if (message != null)
             message.setState(6);
         if (parent.activity.messageAdapter != null)
-            ChatRoomChatActivity.access$18600(parent.activity);
+            parent.activity.refreshMessageList();
     }
 
     @Override
@@ -40,7 +40,7 @@ class MediaUploadCallback extends ResultCallback
             message.setLocalFileName(s);
         }
         if (parent.activity.messageAdapter != null)
-            ChatRoomChatActivity.access$18600(parent.activity);
+            parent.activity.refreshMessageList();
         if (parent.activity.messagePlayListener != null)
             parent.activity.messagePlayListener.onVoiceRequested(message, position, parent.activity.messageAdapter);
     }

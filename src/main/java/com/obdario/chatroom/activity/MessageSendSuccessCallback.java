@@ -19,7 +19,7 @@ class MessageSendSuccessCallback extends ResultCallback
     {
         message.setState(4);
         activity.messageAdapter.getMessageList().add(message);
-        ChatRoomChatActivity.access$18600(activity);
+        activity.refreshMessageList();
         activity.scrollIfAtBottom();
     }
 
@@ -29,7 +29,7 @@ class MessageSendSuccessCallback extends ResultCallback
         message.setState(4);
         message.setLocalFileName(s);
         activity.messageAdapter.getMessageList().add(message);
-        ChatRoomChatActivity.access$18600(activity);
+        activity.refreshMessageList();
         activity.scrollIfAtBottom();
     }
 

@@ -25,7 +25,7 @@ class QuickMessageClickListener implements BaseItemBinder.OnItemClickListener<Ma
         if (activity.recyclerView.isEnabled())
         {
             activity.sendTextMessage(CommonUtils.emptyIfNull(matchquickmessagebean.getContent()), false);
-            ChatRoomChatActivity.access$15200(activity);
+            activity.hideQuickMessages();
             PreferenceHelper.getInstance().putString(AppUtils.newStringBuilder("KEY_CHATROOM_FAST_MSG_").append(UserManager.getInstance().getUserId()).append("_").append(activity.roomId).toString(), "1");
         }
     }

@@ -1,0 +1,384 @@
+package com.obdario.chatroom.activity;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.airdrop.view.AirDropListDialog;
+import com.obdario.chat.activity.NewChatActivity;
+import com.obdario.chat.activity.fragment.ExpressPanelFragment;
+import com.obdario.chat.floating.ChatMessageUtil;
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.entity.AirDropEntity;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.gift.ChatPresenter;
+import com.obdario.chat.utils.ChatMessageExpiry;
+import com.obdario.chat.view.ChatBottomInputView;
+import com.obdario.chatroom.adapter.ChatRoomMessageAdapter;
+import com.obdario.chatroom.entity.SendBean;
+import com.obdario.chatroom.state.ChatRoomMemberList;
+import com.obdario.common.view.CircleTextProgressbar;
+import com.obdario.live.Fragment.GiftChatRoomFragment;
+import com.obdario.live.Fragment.LiveRedPacketFragment;
+import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem;
+import com.weihua.tools.WeihuaInterface;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The chat room screen (family room or hall): message list, bottom input with its panels, the
+ * gift panel with long-press repeat sending, danmaku rows and air drops.
+ */
+public class ChatRoomChatActivity extends ChatRoomChatBaseActivity {
+    public static ChatRoomChatActivity instance;
+
+    /** Seat identity of the sender when gifting on a seat; controls whether the gift board is hidden. */
+    public static class Gift_send_top implements Serializable {
+    }
+
+    /** Outer-instance holder for upload callbacks. */
+    class UploadContext {
+        final ChatRoomChatActivity activity = ChatRoomChatActivity.this;
+    }
+
+    public SendBean sendBean;
+    public String roomId = "";
+    public String channelName = "";
+    /** 0 = family room, otherwise hall. */
+    public int roomType;
+    public ChatRoomMemberList chatData;
+    public ChatMessageDao chatDao;
+    public ChatPresenter chatPresenter;
+
+    public EditText inputEditText;
+    public ChatBottomInputView bottomInputView;
+    public View bottomView;
+    public View atTipView;
+    public ListView messageListView;
+    public RecyclerView recyclerView;
+    public CheckBox checkBox;
+    public ChatRoomMessageAdapter messageAdapter;
+    public ChatRoomMessageAdapter.OnVoiceRequestListener messagePlayListener;
+    public ChatMessageExpiry keyboardHelper;
+    public boolean isPlayingVoice;
+    public boolean isPanelShown;
+    public int keyCode = -1;
+    public Map<String, String> atUserMap = new HashMap<>();
+
+    public Fragment giftFragment;
+    public TextView giftCountText;
+    public CircleTextProgressbar progressBar;
+    public final Handler handler2 = new Handler(Looper.getMainLooper());
+    public final Runnable delayedTask = new GiftSendRunnable(this);
+    public boolean isLocked;
+    public int sendGiftNumber;
+    public int sendGiftDelay;
+
+    public ViewGroup fragmentContainer2;
+    public ViewGroup bottomDanmakuLayout;
+    public final List<ChatMessage> barrageFirstQueue = new ArrayList<>();
+    public final List<ChatMessage> barrageSecondQueue = new ArrayList<>();
+
+    public AirDropListDialog airDropView;
+    public final List<AirDropEntity> airDropList = new ArrayList<>();
+    public List<CustomTabItem> tabItems = new ArrayList<>();
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        chatDao = getChatDao();
+        sendBean = (SendBean) getIntent().getSerializableExtra("sendBean");
+        if (sendBean != null && sendBean.init != null && sendBean.init.room_id != null)
+            roomId = sendBean.init.room_id;
+        if (sendBean != null && sendBean.ranklist_conf != null)
+            tabItems = new ArrayList<>(sendBean.ranklist_conf);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler2.removeCallbacks(delayedTask);
+        if (instance == this)
+            instance = null;
+    }
+
+    public static int getEditCursorIndex(ChatRoomChatActivity activity, EditText editText) {
+        return editText.getSelectionStart();
+    }
+
+    public static void refreshMessageState(ChatRoomChatActivity activity) {
+        activity.refreshMessageList();
+    }
+
+    private void refreshMessageList() {
+        if (messageAdapter != null)
+            messageAdapter.notifyDataSetChanged();
+    }
+
+    public void scrollIfAtBottom() {
+        if (messageListView == null || messageAdapter == null)
+            return;
+        if (messageListView.getLastVisiblePosition() >= messageAdapter.getCount() - 2)
+            messageListView.setSelection(messageAdapter.getCount() - 1);
+    }
+
+    public void stopAudioPlayback() {
+        if (messageAdapter != null)
+            messageAdapter.playingPosition = -1;
+        isPlayingVoice = false;
+        refreshMessageList();
+    }
+
+    public void showTextInput() {
+        if (inputEditText == null)
+            return;
+        inputEditText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null)
+            imm.showSoftInput(inputEditText, 0);
+    }
+
+    private void hideKeyboard() {
+        if (inputEditText == null)
+            return;
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null)
+            imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
+    }
+
+    /** Opens the profile of a member from the room (reply to a pinned message). */
+    public void openProfileOrChat(String userId, String nickname, String avatar) {
+        if (TextUtils.isEmpty(userId) || userId.equals(this.userId))
+            return;
+        Intent intent = new Intent(this, NewChatActivity.class);
+        intent.putExtra("userid", userId);
+        intent.putExtra("nickname", nickname);
+        intent.putExtra("avatar", avatar);
+        startActivity(intent);
+    }
+
+    public void setBannerShown(boolean shown) {
+        if (bottomView != null)
+            bottomView.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    /** The report field of a member's message in this room: room, user and report kind. */
+    public static String getRoomChatField(ChatRoomChatActivity activity, String userId, int kind) {
+        return activity.roomId + "_" + userId + "_" + kind;
+    }
+
+    /** Clears the red points of the bottom buttons whose prompt has been seen ("0" = not seen yet). */
+    public void refreshBottomPoints() {
+        if (bottomInputView == null)
+            return;
+        String uid = com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().getUserId();
+        com.rensavio.obdario.commonlibrary.manager.PreferenceHelper prefs = com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance();
+        bottomInputView.updateRedPoint(5, "0".equals(prefs.getStringOr("chat_KEY_CHAT_BOTTOM_POINT_REDPACKET_" + uid, "0")));
+        bottomInputView.updateRedPoint(3, "0".equals(prefs.getStringOr("chat_KEY_CHAT_BOTTOM_POINT_EMOJI_" + uid, "0")));
+    }
+
+    /** Sends a text message to the room; pinned messages go out while the pin switch is on. */
+    public void sendTextMessage(String text, boolean isTop) {
+        if (TextUtils.isEmpty(text) || sendBean == null || sendBean.init == null)
+            return;
+        ChatMessageUtil.topEnabled = isTop;
+        ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", String.valueOf(System.currentTimeMillis()), text, 0, "", 0L, 1, "send");
+        sendRoomMessage(message, "Text");
+    }
+
+    /** Sends a webp expression: the words stand as its text, the url is the image. */
+    public void sendWebpImage(String words, String url) {
+        if (TextUtils.isEmpty(url) || sendBean == null || sendBean.init == null)
+            return;
+        ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", String.valueOf(System.currentTimeMillis()), words, 1, url, 0L, 1, "send");
+        sendRoomMessage(message, "Image");
+    }
+
+    private void sendRoomMessage(ChatMessage message, String type) {
+        if (messageAdapter != null) {
+            messageAdapter.getMessageList().add(message);
+            refreshMessageList();
+            scrollIfAtBottom();
+        }
+        if (chatDao != null)
+            chatDao.saveMessage(message);
+        WeihuaInterface.sendMessageByType(type, ChatMessageUtil.toClientMsgJson(message, type, sendBean.init.role, null), channelName);
+    }
+
+    private void hideQuickMessages() {
+        if (recyclerView != null)
+            recyclerView.setVisibility(View.GONE);
+    }
+
+    /** Shows a panel fragment in the bottom area, hiding the other panels there. */
+    private void showPanel(Class<? extends Fragment> panelClass) {
+        if (!(bottomView instanceof ViewGroup) || bottomView.getId() == View.NO_ID)
+            return;
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment panel = fm.findFragmentByTag(panelClass.getName());
+        FragmentTransaction tx = fm.beginTransaction();
+        for (Fragment fragment : fm.getFragments())
+            if (fragment != panel && fragment.getId() == bottomView.getId())
+                tx.hide(fragment);
+        if (panel == null) {
+            try {
+                panel = panelClass.newInstance();
+            } catch (Exception e) {
+                return;
+            }
+            tx.add(bottomView.getId(), panel, panelClass.getName());
+        } else {
+            tx.show(panel);
+        }
+        tx.commitAllowingStateLoss();
+        isPanelShown = true;
+        bottomView.setVisibility(View.VISIBLE);
+    }
+
+    private void hidePanels() {
+        isPanelShown = false;
+        if (bottomView != null)
+            bottomView.setVisibility(View.GONE);
+    }
+
+    private void showGiftPanel(GiftChatRoomFragment.GiftChatRoomParams params) {
+        showPanel(GiftChatRoomFragment.class);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(GiftChatRoomFragment.class.getName());
+        if (fragment instanceof GiftChatRoomFragment) {
+            GiftChatRoomFragment gift = (GiftChatRoomFragment) fragment;
+            if (!TextUtils.isEmpty(params.getUserid()))
+                gift.setTargetUserIds(params.getUserid());
+            if (!TextUtils.isEmpty(params.getGiftid()))
+                gift.setSelectedGiftId(params.getGiftid());
+            giftFragment = gift;
+        }
+    }
+
+    private void showEmojiPanel(boolean show) {
+        if (show) {
+            hideKeyboard();
+            showPanel(ExpressPanelFragment.class);
+        } else {
+            hidePanels();
+            showTextInput();
+        }
+    }
+
+    private void showMorePanel(boolean show) {
+        isPanelShown = show;
+        if (show) {
+            hideKeyboard();
+            inputEditText.postDelayed(new FunctionPanelOpenRunnable(this), 100L);
+        } else {
+            hidePanels();
+        }
+    }
+
+    private void openRedPacket() {
+        hideKeyboard();
+        showPanel(LiveRedPacketFragment.class);
+    }
+
+    private void openGallery() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, 1);
+    }
+
+    /** Pops the scale of the gift count shown beside the long-press send button. */
+    private void showGiftCount(TextView countView) {
+        if (countView == null)
+            return;
+        countView.setVisibility(View.VISIBLE);
+        ObjectAnimator.ofFloat(countView, "scaleX", 1.5F, 1.0F).setDuration(200L).start();
+        ObjectAnimator.ofFloat(countView, "scaleY", 1.5F, 1.0F).setDuration(200L).start();
+    }
+
+    /** Adds or updates an air drop in the room's list and shows the list. */
+    private void showAirDrop(AirDropEntity entity, boolean added, boolean playAudio) {
+        if (added) {
+            airDropList.add(entity);
+        } else {
+            for (int i = 0; i < airDropList.size(); i++)
+                if (TextUtils.equals(airDropList.get(i).getAirdrop_id(), entity.getAirdrop_id()))
+                    airDropList.set(i, entity);
+        }
+        if (bottomInputView != null)
+            bottomInputView.updateAirDropPoint();
+    }
+
+    public void showAirdropDialog() {
+        if (airDropView == null) {
+            airDropView = new AirDropListDialog(this);
+            airDropView.setRoomId(roomId);
+        }
+        airDropView.show();
+    }
+
+    /** Shows the next danmaku of the first queue across the top container. */
+    public void showTopDanmaku() {
+        if (!barrageFirstQueue.isEmpty())
+            showDanmaku(barrageFirstQueue.remove(0));
+    }
+
+    /** Shows the next danmaku of the second queue once the first queue is empty. */
+    public void showBottomDanmaku() {
+        if (!barrageSecondQueue.isEmpty())
+            showDanmaku(barrageSecondQueue.remove(0));
+    }
+
+    private void showDanmaku(ChatMessage message) {
+        if (fragmentContainer2 == null)
+            return;
+        TextView view = new TextView(this);
+        view.setText(message.getBody());
+        view.setSingleLine();
+        fragmentContainer2.addView(view);
+        float width = fragmentContainer2.getWidth();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", width, -width);
+        animator.setDuration(5000L);
+        animator.addListener(new GiftViewQueueListener(this));
+        animator.start();
+    }
+
+    /** Shown when collecting an expression fails because the collection is full (error 104). */
+    public void showExpressLimitDialog() {
+        new android.app.AlertDialog.Builder(this)
+                .setMessage("表情收藏已达上限，请先删除部分表情")
+                .setPositiveButton("确定", null)
+                .show();
+    }
+
+    /** Lets the user type the number of gifts to send and puts it on the open gift panel. */
+    public void showGiftNumDialog() {
+        com.obdario.gift.view.view.GiftNumberInputDialog dialog = new com.obdario.gift.view.view.GiftNumberInputDialog(this);
+        dialog.setCallback(number -> {
+            if (giftFragment instanceof GiftChatRoomFragment)
+                ((GiftChatRoomFragment) giftFragment).setGiftCount(number);
+            else if (giftFragment instanceof com.obdario.gift.view.fragment.GiftCommonFragment)
+                ((com.obdario.gift.view.fragment.GiftCommonFragment) giftFragment).setGiftNumber(number);
+            if (giftCountText != null)
+                giftCountText.setText(number);
+        });
+        dialog.show();
+    }
+}
