@@ -84,7 +84,7 @@ class GiftLongPressListener
         if (activity.giftFragment instanceof GiftCommonFragment)
         {
             GiftCommonFragment giftcommonfragment = (GiftCommonFragment)activity.giftFragment;
-            giftcommonfragment.setGiftNumber(giftcommonfragment.getGiftPriceType());
+            giftcommonfragment.setGiftNumber(giftcommonfragment.getGiftType());
             if (activity.giftCountText != null)
                 activity.giftCountText.setText(AppUtils.newStringBuilder("").append(((GiftCommonFragment)activity.giftFragment).getGiftNumber()).toString());
             return;

@@ -99,15 +99,15 @@ public class GiftViewFragment extends BaseLazyFragment {
                             if (str != null && str.equals(item.getId())) {
                                 return;
                             }
-                            GiftCommonFragment.selectedGiftIndex = position;
-                            GiftCommonFragment.selectedGiftPage = GiftViewFragment.this.selectedPage;
+                            GiftCommonFragment.firstTypeSelectedItem = position;
+                            GiftCommonFragment.firstTypeSelectedPage = GiftViewFragment.this.selectedPage;
                         } else if (i == 1) {
                             String str2 = GiftCommonItemAdapter.playingGiftId;
                             if (str2 != null && str2.equals(item.getId())) {
                                 return;
                             }
-                            GiftCommonFragment.selectedNobleIndex = position;
-                            GiftCommonFragment.selectedNoblePage = GiftViewFragment.this.selectedPage;
+                            GiftCommonFragment.secondTypeSelectedItem = position;
+                            GiftCommonFragment.secondTypeSelectedPage = GiftViewFragment.this.selectedPage;
                         }
                         // Both branches use the extra key "live_selected_gift". Only the action
                         // changes, depending on whether the page was opened from "new_chat".
