@@ -36,7 +36,7 @@ import com.obdario.common.view.CircleTextProgressbar;
 import com.obdario.live.Fragment.GiftChatRoomFragment;
 import com.obdario.live.Fragment.LiveRedPacketFragment;
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem;
-import com.weihua.tools.WeihuaInterface;
+import com.weihua.interfaces.WeihuaInterface;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -172,8 +172,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity {
             return;
         Intent intent = new Intent(this, NewChatActivity.class);
         intent.putExtra("userid", userId);
-        intent.putExtra("nickname", nickname);
-        intent.putExtra("avatar", avatar);
+        intent.putExtra("friendShowName", nickname);
         startActivity(intent);
     }
 

@@ -287,6 +287,16 @@ public class GiftCommonFragment extends BaseLazyFragment {
     }
 
     @Override
+    public void onLazyLoadVisible() {
+        loadCachedGiftList();
+        loadGoldCoinBalance();
+    }
+
+    @Override
+    public void onLazyLoadInvisible() {
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (countdownTimer != null)
