@@ -20,6 +20,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.airdrop.view.AirDropListDialog;
+import com.obdario.callback.AscTaskCallback;
+import com.obdario.chat.gif.ChatGifPanel;
+import com.obdario.chat.model.bean.ChatGifBean;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.fragment.ExpressPanelFragment;
 import com.obdario.chat.floating.ChatMessageUtil;
@@ -48,7 +52,7 @@ import java.util.Map;
  * The chat room screen (family room or hall): message list, bottom input with its panels, the
  * gift panel with long-press repeat sending, danmaku rows and air drops.
  */
-public class ChatRoomChatActivity extends ChatRoomChatBaseActivity {
+public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements AscTaskCallback {
     public static ChatRoomChatActivity instance;
 
     /** Seat identity of the sender when gifting on a seat; controls whether the gift board is hidden. */
@@ -120,6 +124,15 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity {
         handler2.removeCallbacks(delayedTask);
         if (instance == this)
             instance = null;
+    }
+
+    /** Gif suggestions for the typed text; ChatGifPanel asks for them with this activity as callback. */
+    private ChatGifPanel gifPanel;
+
+    @Override
+    public void doAfterAscTask(BaseBean baseBean) {
+        if (baseBean instanceof ChatGifBean && gifPanel != null)
+            gifPanel.updateGifs((ChatGifBean) baseBean);
     }
 
     public static int getEditCursorIndex(ChatRoomChatActivity activity, EditText editText) {
