@@ -39,6 +39,8 @@ import com.obdario.chatroom.state.ChatRoomMemberList;
 import com.obdario.common.view.CircleTextProgressbar;
 import com.obdario.live.Fragment.GiftChatRoomFragment;
 import com.obdario.live.Fragment.LiveRedPacketFragment;
+import com.obdario.live.entity.LiveGift;
+import com.obdario.live.view.GiftFrameLayout;
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem;
 import com.weihua.interfaces.WeihuaInterface;
 
@@ -101,6 +103,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
     public ViewGroup bottomDanmakuLayout;
     public final List<ChatMessage> barrageFirstQueue = new ArrayList<>();
     public final List<ChatMessage> barrageSecondQueue = new ArrayList<>();
+
+    /** Gifts waiting for a free gift slot, and the slots they play in. */
+    private final List<LiveGift> pendingGifts = new ArrayList<>();
+    private final List<GiftFrameLayout> giftLayouts = new ArrayList<>();
 
     public AirDropListDialog airDropView;
     public final List<AirDropEntity> airDropList = new ArrayList<>();
@@ -392,5 +398,20 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
                 giftCountText.setText(number);
         });
         dialog.show();
+    }
+
+    /** Plays the head of the pending gifts in each idle slot; a slot's end starts the next one. */
+    public void startGiftAnimations() {
+        for (GiftFrameLayout layout : giftLayouts) {
+            if (pendingGifts.isEmpty())
+                return;
+            if (layout.isShowing())
+                continue;
+            LiveGift gift = pendingGifts.remove(0);
+            layout.setModel(gift);
+            android.animation.AnimatorSet animatorSet = layout.startGiftAnim(Integer.parseInt(gift.getGiftCount()), Integer.parseInt(gift.getGiftNum()));
+            if (animatorSet != null)
+                animatorSet.addListener(new GiftAnimationEndListener(this, layout));
+        }
     }
 }
