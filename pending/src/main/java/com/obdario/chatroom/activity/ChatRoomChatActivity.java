@@ -149,7 +149,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         activity.refreshMessageList();
     }
 
-    private void refreshMessageList() {
+    void refreshMessageList() {
         if (messageAdapter != null)
             messageAdapter.notifyDataSetChanged();
     }
@@ -177,7 +177,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
             imm.showSoftInput(inputEditText, 0);
     }
 
-    private void hideKeyboard() {
+    void hideKeyboard() {
         if (inputEditText == null)
             return;
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -243,13 +243,13 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         WeihuaInterface.sendMessageByType(type, ChatMessageUtil.toClientMsgJson(message, type, sendBean.init.role, null), channelName);
     }
 
-    private void hideQuickMessages() {
+    void hideQuickMessages() {
         if (recyclerView != null)
             recyclerView.setVisibility(View.GONE);
     }
 
     /** Shows a panel fragment in the bottom area, hiding the other panels there. */
-    private void showPanel(Class<? extends Fragment> panelClass) {
+    void showPanel(Class<? extends Fragment> panelClass) {
         if (!(bottomView instanceof ViewGroup) || bottomView.getId() == View.NO_ID)
             return;
         FragmentManager fm = getSupportFragmentManager();
@@ -279,7 +279,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
             bottomView.setVisibility(View.GONE);
     }
 
-    private void showGiftPanel(GiftChatRoomFragment.GiftChatRoomParams params) {
+    void showGiftPanel(GiftChatRoomFragment.GiftChatRoomParams params) {
         showPanel(GiftChatRoomFragment.class);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(GiftChatRoomFragment.class.getName());
         if (fragment instanceof GiftChatRoomFragment) {
@@ -292,7 +292,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         }
     }
 
-    private void showEmojiPanel(boolean show) {
+    void showEmojiPanel(boolean show) {
         if (show) {
             hideKeyboard();
             showPanel(ExpressPanelFragment.class);
@@ -302,7 +302,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         }
     }
 
-    private void showMorePanel(boolean show) {
+    void showMorePanel(boolean show) {
         isPanelShown = show;
         if (show) {
             hideKeyboard();
@@ -312,18 +312,18 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         }
     }
 
-    private void openRedPacket() {
+    void openRedPacket() {
         hideKeyboard();
         showPanel(LiveRedPacketFragment.class);
     }
 
-    private void openGallery() {
+    void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 1);
     }
 
     /** Pops the scale of the gift count shown beside the long-press send button. */
-    private void showGiftCount(TextView countView) {
+    void showGiftCount(TextView countView) {
         if (countView == null)
             return;
         countView.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
     }
 
     /** Adds or updates an air drop in the room's list and shows the list. */
-    private void showAirDrop(AirDropEntity entity, boolean added, boolean playAudio) {
+    void showAirDrop(AirDropEntity entity, boolean added, boolean playAudio) {
         if (added) {
             airDropList.add(entity);
         } else {
