@@ -73,7 +73,7 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
     private var productId      : String? = null
 
     internal val ownerContext: Context
-        get() = mContext
+        get() = context
 
     /* ***************************
      *      生命周期回调
@@ -137,7 +137,7 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
         // showAlipay never sets it.
         this.productId = productId
         MSConfig.getInstance().setWxPayType(3)
-        val api = WXAPIFactory.createWXAPI(mContext, null).apply { registerApp("YOUR_WX_APP_ID") }
+        val api = WXAPIFactory.createWXAPI(context, null).apply { registerApp("YOUR_WX_APP_ID") }
         val payReq = PayReq().apply {
             appId     = data.appid
             partnerId = data.partnerid
@@ -188,18 +188,18 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
                     }
                 }
             }
-            val adapter = BannerPagerAdapter(mContext, temp)
+            val adapter = BannerPagerAdapter(context, temp)
             bannerPager?.adapter = adapter
             // Page 1 is the first real right, not the padding copy at page 0.
             selectBannerPage(1)
 
             dotsLayout?.removeAllViews()
-            val dotSize = DisplayUtils.dp2px(mContext, 8)
-            val dotMargin = DisplayUtils.dp2px(mContext, 10)
+            val dotSize = DisplayUtils.dp2px(context, 8)
+            val dotMargin = DisplayUtils.dp2px(context, 10)
             // One dot per real right, 8dp square. Each dot after the first is offset 10dp to the
             // left. The first dot starts selected to match page 1.
             for (i in rights.indices) {
-                val dot = View(mContext)
+                val dot = View(context)
                 val lp = LinearLayout.LayoutParams(dotSize, dotSize)
                 if (i > 0) {
                     dot.setBackgroundResource(R.drawable.member_buy_dialog_dot_unselect)
@@ -311,7 +311,7 @@ class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayVie
         // The loading dialog is closed only while the context is a live Activity; otherwise it is
         // kept. Any exception from dismissing is swallowed.
         try {
-            ((mContext as? Activity)?.takeIf { !it.isFinishing })?.let {
+            ((context as? Activity)?.takeIf { !it.isFinishing })?.let {
                 loadingDialog?.dismiss()
                 loadingDialog = null
             }

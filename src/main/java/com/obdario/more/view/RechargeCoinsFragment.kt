@@ -319,7 +319,7 @@ class RechargeCoinsFragment : BaseFragment() {
         if (CommonUtils.isNotBlank(payData?.button_corner_svga)) {
             iv_corner.visibility = View.VISIBLE
             SvgaCacheManager.getInstance().playSvgaView(
-                iv_corner.context, payData?.button_corner_svga, iv_corner,
+                iv_corner.context, iv_corner, payData?.button_corner_svga,
                 null
             )
             tv_corner.visibility = View.GONE

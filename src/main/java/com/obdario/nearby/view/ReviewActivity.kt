@@ -85,18 +85,18 @@ class ReviewActivity : BaseObdaRioActivity() {
         val gridLayoutItemDecoration = GridMultiLayoutItemDecoration()
         val singeColumnOffset: GridSpanOffset = SingleColumnOffset()
         singeColumnOffset.run {
-            reversed = false
-            topSpacingEnabled = true
-            spacing = 10
-            verticalSpacing = 20
+            setReversed(false)
+            setTopSpacingEnabled(true)
+            setSpacing(10)
+            setVerticalSpacing(20)
         }
         // Mirrored, with no top spacing: 30 between columns and 40 between rows.
         val twoColumnOffset: GridSpanOffset = TwoColumnOffset()
         twoColumnOffset.run {
-            topSpacingEnabled = false
-            reversed = true
-            spacing = 30
-            verticalSpacing = 40
+            setTopSpacingEnabled(false)
+            setReversed(true)
+            setSpacing(30)
+            setVerticalSpacing(40)
         }
         gridLayoutItemDecoration.addSpanOffset(twoColumnOffset)
         recyclerView_review.addItemDecoration(gridLayoutItemDecoration)

@@ -1,5 +1,6 @@
 package com.obdario.login.activity.kt
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.BroadcastReceiver
@@ -119,7 +120,7 @@ class RegistSexSetActivity : BaseObdaRioActivity(), ProfileView {
         manAnimatorSet = AnimatorSet()
         // Restores a gender stored on an earlier visit to this page.
         syncGenderView()
-        genderConfig = presenter?.let { (it as LoginPresenterImpl).gernderConfig }
+        genderConfig = presenter?.let { (it as LoginPresenterImpl).genderConfig }
     }
 
     override fun onDestroy() {
@@ -240,7 +241,7 @@ class RegistSexSetActivity : BaseObdaRioActivity(), ProfileView {
      * Each call builds new animators and hands them to the same sets.
      */
     private fun playShakeAnimation() {
-        val womanAnimators: MutableList<ObjectAnimator> = ArrayList()
+        val womanAnimators: MutableList<Animator> = ArrayList()
         val palm_change: ObjectAnimator = ObjectAnimator.ofFloat(
             findViewById<CircleImageView>(ModuleR.id.image_view_woman), "rotation", 0f, -20f
         ).setDuration(130)
@@ -268,7 +269,7 @@ class RegistSexSetActivity : BaseObdaRioActivity(), ProfileView {
         womanAnimatorSet?.playSequentially(womanAnimators)
 
 
-        val manAnimators: MutableList<ObjectAnimator> = ArrayList()
+        val manAnimators: MutableList<Animator> = ArrayList()
         val palm_change6: ObjectAnimator = ObjectAnimator.ofFloat(
             findViewById<CircleImageView>(ModuleR.id.image_view_man), "rotation", 0f, -20f
         ).setDuration(130)

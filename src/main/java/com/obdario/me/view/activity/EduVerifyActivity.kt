@@ -542,13 +542,13 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
      */
     abstract class EduVerifyCallback {
 
-        abstract fun onEducationSelected(education: String?)
+        abstract fun onEducationSelected(education: String)
 
         abstract fun onSchoolSelected(school: String)
 
-        abstract fun onEducationFormSelected(form: String?)
+        abstract fun onEducationFormSelected(form: String)
 
-        abstract fun getRequest(): AuthEduRequest
+        abstract fun getRequest(): AuthEduRequest?
 
         open fun onFrontPicSelected(picPath: String) {}
 

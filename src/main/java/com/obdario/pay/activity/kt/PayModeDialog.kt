@@ -33,12 +33,12 @@ constructor(context: Context, themeResId: Int = R.style.commonMyDialog2) : BaseD
         }
         // The content must be inflated before rv_pay is looked up below. Its width is fixed to the
         // full screen width.
-        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_pay_mode, null)
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_mode, null)
         setContentView(contentView, ViewGroup.LayoutParams(ApplicationBase.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         recyclerView = contentView.findViewById(R.id.rv_pay)
-        val commonDividerItemDecoration = CommonDividerItemDecoration(mContext, 1)
-        val drawable = ContextCompat.getDrawable(mContext, R.drawable.common_divider)
+        val commonDividerItemDecoration = CommonDividerItemDecoration(context, 1)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.common_divider)
         // The divider is added only when the drawable resolves. Otherwise the list shows no
         // dividers.
         if (drawable != null) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.obdario.me.view.adapter.binder.EduVerifyTypeBinder
 
 class EduVerifyListItemClickListener(private val listView: EduVerifyListView) : EduVerifyTypeView.OnItemClickListener {
-    override fun OnItemClick(view: View?, bean: EduVerifyTypeBinder.EduVerifyTypeBean?) {
+    override fun OnItemClick(view: View, bean: EduVerifyTypeBinder.EduVerifyTypeBean) {
         // Relays type-item clicks to the list view's listener; dropped when none is set.
         listView.onItemClickListener?.OnItemClick(view, bean)
     }

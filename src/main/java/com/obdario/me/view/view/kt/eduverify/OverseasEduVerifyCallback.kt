@@ -8,47 +8,46 @@ import com.obdario.me.view.activity.EduVerifyActivity
 
 class OverseasEduVerifyCallback(private val overseasView: EduOverseasVerifyView) : EduVerifyActivity.EduVerifyCallback() {
     // Prompts for the first missing input and returns null; otherwise builds the request
-    override val request: AuthEduRequest?
-        get() {
+    override fun getRequest(): AuthEduRequest? {
             val request = AuthEduRequest()
 
             val verifySchoolName = overseasView.verify_school_name
 
             // Unlike the online flow, school and education are always required here, with no flag
             // check.
-            if (CommonUtils.isBlank(verifySchoolName?.content)) {
+            if (CommonUtils.isBlank(verifySchoolName?.getContent())) {
                 ToastUtils.showToast("请选择毕业院校")
                 if (verifySchoolName != null) {
                     // As in the online flow, onSchoolSelected gets the current value after the
                     // toast.
-                    overseasView.onEduListener?.onSchoolSelected(verifySchoolName.content)
+                    overseasView.onEduListener?.onSchoolSelected(verifySchoolName.getContent())
                 }
                 return null
             }
 
             val verifyEdu = overseasView.verify_edu
 
-            if (CommonUtils.isBlank(verifyEdu?.content)) {
+            if (CommonUtils.isBlank(verifyEdu?.getContent())) {
                 ToastUtils.showToast("请选择学历")
                 if (verifyEdu != null) {
-                    overseasView.onEduListener?.onEduSelected(verifyEdu.content)
+                    overseasView.onEduListener?.onEduSelected(verifyEdu.getContent())
                 }
                 return null
             }
 
             val verifyEduForm = overseasView.verify_edu_form
 
-            if (CommonUtils.isBlank(verifyEduForm?.content)) {
+            if (CommonUtils.isBlank(verifyEduForm?.getContent())) {
                 ToastUtils.showToast("请选择教育形式")
                 if (verifyEduForm != null) {
-                    overseasView.onEduListener?.onFormSelected(verifyEduForm.content)
+                    overseasView.onEduListener?.onFormSelected(verifyEduForm.getContent())
                 }
                 return null
             }
 
             // Checked last, so every selection must be filled before a missing code is reported.
             val verifyOverseasCode = overseasView.verify_overseas_code
-            if (CommonUtils.isBlank(verifyOverseasCode?.content)) {
+            if (CommonUtils.isBlank(verifyOverseasCode?.getContent())) {
                 ToastUtils.showToast("请填写在线验证码")
                 i0.b(overseasView.context, verifyOverseasCode?.et_edu_content)
                 return null
@@ -56,27 +55,27 @@ class OverseasEduVerifyCallback(private val overseasView: EduOverseasVerifyView)
 
             // "3" marks the overseas type; all four fields are always sent.
             request.type = "3"
-            request.verifycode = verifyOverseasCode?.content
-            request.education = verifyEdu?.content
-            request.form = verifyEduForm?.content
-            request.graduate_school = verifySchoolName?.content
+            request.verifycode = verifyOverseasCode?.getContent()
+            request.education = verifyEdu?.getContent()
+            request.form = verifyEduForm?.getContent()
+            request.graduate_school = verifySchoolName?.getContent()
 
             return request
         }
 
     override fun onEducationSelected(content: String) {
         // Each setter re-runs validateInput so the view reacts to the new value.
-        overseasView.verify_edu?.content = content
+        overseasView.verify_edu?.getContent() = content
         overseasView.validateInput()
     }
 
     override fun onSchoolSelected(content: String) {
-        overseasView.verify_school_name?.content = content
+        overseasView.verify_school_name?.getContent() = content
         overseasView.validateInput()
     }
 
     override fun onEducationFormSelected(content: String) {
-        overseasView.verify_edu_form?.content = content
+        overseasView.verify_edu_form?.getContent() = content
         overseasView.validateInput()
     }
 }
