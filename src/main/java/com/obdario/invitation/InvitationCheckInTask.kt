@@ -9,16 +9,16 @@ class InvitationCheckInTask(
     callback: BaseRequestTask.ResultCallback<BaseBean>,
     private val invitation: String,
     private val scene: String
-) : BaseRequestTask(callback) {
+) : BaseRequestTask<BaseBean>(callback) {
 
     /**
      * 解析处理
      *
      * @return BaseBean
      */
-    override fun parse(result: String): Any {
+    override fun parse(result: String): BaseBean {
         // Parses the raw response body into BaseBean, the type that the callback receives.
-        return mGsonParse.fromJson(result, BaseBean::class.java)
+        return jsonParser.fromJson(result, BaseBean::class.java)
     }
 
     /**

@@ -11,15 +11,15 @@ import com.obdario.network.api.HttpNet
 class InvitationPostTask(
     callback: BaseRequestTask.ResultCallback<BaseBean>?,
     private val invitation: String
-) : BaseRequestTask(callback) {
+) : BaseRequestTask<BaseBean>(callback) {
 
     /**
      * 解析处理
      *
      * @return BaseBean
      */
-    override fun parse(result: String): Any {
-        return mGsonParse.fromJson(result, BaseBean::class.java)
+    override fun parse(result: String): BaseBean {
+        return jsonParser.fromJson(result, BaseBean::class.java)
     }
 
     /**

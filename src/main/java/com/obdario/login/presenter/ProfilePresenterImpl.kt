@@ -99,7 +99,7 @@ class ProfilePresenterImpl : ProfilePresenter {
         // The type string picks which view gets the result, and an unknown type drops both success
         // and error. With only one view bound per instance, a type naming another view also goes
         // nowhere.
-        SetMoreInfoTask(object : AsyncTaskCallback<Any?> {
+        SetMoreInfoTask(object : AsyncTaskCallback<SetMoreInfoResultBean> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 when (type) {
                     "about_love" -> aboutLoveView?.onNetResult(netError)
@@ -109,7 +109,7 @@ class ProfilePresenterImpl : ProfilePresenter {
                 }
             }
 
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: SetMoreInfoResultBean?) {
                 // The cast allows null, so views must accept a null bean; a result of any other
                 // type throws ClassCastException.
                 val resultBean = result as SetMoreInfoResultBean?
@@ -130,12 +130,12 @@ class ProfilePresenterImpl : ProfilePresenter {
     fun checkIdentityVerify(name: String?, idcard: String?) {
         // The check and the full verification share identityVerifyView, so both report errors
         // through the same onNetResult.
-        IdentityVerifyCheckTask(object : AsyncTaskCallback<Any?> {
+        IdentityVerifyCheckTask(object : AsyncTaskCallback<IdentityVerifyCheckResultBean> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 identityVerifyView?.onNetResult(netError)
             }
 
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: IdentityVerifyCheckResultBean?) {
                 val resultBean = result as IdentityVerifyCheckResultBean?
                 identityVerifyView?.onIdentityCheckResult(resultBean)
             }
@@ -147,12 +147,12 @@ class ProfilePresenterImpl : ProfilePresenter {
      * 用户身份认证
      */
     fun verifyUserIdentity(name: String?, idcard: String?, livePhoto: String?, remark: String?) {
-        UserIdentityVerifyTask(object : AsyncTaskCallback<Any?> {
+        UserIdentityVerifyTask(object : AsyncTaskCallback<UserIdentityVerifyResultBean> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 identityVerifyView?.onNetResult(netError)
             }
 
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: UserIdentityVerifyResultBean?) {
                 val resultBean = result as UserIdentityVerifyResultBean?
                 identityVerifyView?.onUserIdentityVerifyResult(resultBean)
             }
@@ -166,12 +166,12 @@ class ProfilePresenterImpl : ProfilePresenter {
     fun detectFace(imageIdOrBase64: String?) {
         // This task takes a ResultCallback rather than an AsyncTaskCallback; the argument is
         // passed through unchanged, null included.
-        FaceDetectTask(object : ResultCallback {
+        FaceDetectTask(object : ResultCallback<UserFaceDetectResultBean> {
             override fun onError(error: NetError?) {
                 faceDetectView?.onNetResult(error)
             }
 
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: UserFaceDetectResultBean?) {
                 val resultBean = result as UserFaceDetectResultBean?
                 faceDetectView?.onFaceDetectResult(resultBean)
             }
@@ -184,12 +184,12 @@ class ProfilePresenterImpl : ProfilePresenter {
     fun updateConfig(param: HashMap<String, String>?) {
         // A null map is passed through as is; the map comes before the callback here, unlike in
         // the other tasks.
-        SetConfigAsyncTask(param, object : AsyncTaskCallback<Any?> {
+        SetConfigAsyncTask(param, object : AsyncTaskCallback<SetConfigAsyncTask.SetConfigBean> {
             override fun doAfterAscTaskError(netError: NetError?) {
                 configView?.onNetResult(netError)
             }
 
-            override fun doAfterAscTaskSuccess(result: Any?) {
+            override fun doAfterAscTaskSuccess(result: SetConfigAsyncTask.SetConfigBean?) {
                 val resultBean = result as SetConfigAsyncTask.SetConfigBean?
                 configView?.onSetConfigResult(resultBean)
             }

@@ -23,7 +23,7 @@ class HeartListPresenterImpl(viewHeartListFragment: HeartListView) : HeartListPr
         view?.setPresenter(this)
     }
 
-    override fun destroy() {
+    override fun detach() {
         view = null
     }
 
@@ -43,13 +43,13 @@ class HeartListPresenterImpl(viewHeartListFragment: HeartListView) : HeartListPr
             }
         }
         // The page size is fixed at 20 and is sent as a string, along with type and pageIndex.
-        HeartListTask(object : AsyncTaskCallback<Any?> {
+        HeartListTask(object : AsyncTaskCallback<HeartListDataBean> {
             override fun doAfterAscTaskError(e: NetError) {
                 setLoading(false)
                 view?.onNetResult(e)
             }
 
-            override fun doAfterAscTaskSuccess(o: Any?) {
+            override fun doAfterAscTaskSuccess(o: HeartListDataBean?) {
                 val heartListResultBean = o as HeartListDataBean?
                 setLoading(false)
                 view?.showHeartList(heartListResultBean?.data, false)

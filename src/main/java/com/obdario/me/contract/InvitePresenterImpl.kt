@@ -25,7 +25,7 @@ class InvitePresenterImpl(view: BaseView2<InvitePresenter>) : InvitePresenter {
     /**
      * Drops both views so that tasks finishing after this call update nothing.
      */
-    override fun destroy() {
+    override fun detach() {
         getShareView = null
         inviteView = null
     }

@@ -157,8 +157,8 @@ class RechargeCoinsFragment : BaseFragment() {
         val afterBean = ApplicationBase.getAfterBean()
         val payType = afterBean.payment_style
         val productListTask =
-            ProductListTask(payType, object : AsyncTaskCallback<Any?> {
-                override fun doAfterAscTaskSuccess(data: Any?) {
+            ProductListTask(payType, object : AsyncTaskCallback<ProductListBean> {
+                override fun doAfterAscTaskSuccess(data: ProductListBean?) {
                     // A null result still reaches bindProducts and empties the list. It is only
                     // cached when it serializes to non-blank JSON.
                     val listBean = data as ProductListBean?
@@ -178,8 +178,8 @@ class RechargeCoinsFragment : BaseFragment() {
             })
         productListTask.executeTask()
 
-        val creditTask = CreditTask("goldcoin", object : AsyncTaskCallback<Any?> {
-            override fun doAfterAscTaskSuccess(data: Any?) {
+        val creditTask = CreditTask("goldcoin", object : AsyncTaskCallback<CreditBean> {
+            override fun doAfterAscTaskSuccess(data: CreditBean?) {
                 val bean = data as CreditBean?
                 if (!CommonUtils.isBlank(bean?.data?.goldcoin)) {
                     PrefsStore.saveString(

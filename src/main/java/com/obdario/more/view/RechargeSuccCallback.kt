@@ -11,12 +11,12 @@ import com.obdario.x.recharge.RechargeManager
 /**
  * 支付回调接口
  */
-class RechargeSuccCallback(private val activity: RechargeSuccActivity) :AsyncTaskCallback<Any?> {
+class RechargeSuccCallback(private val activity: RechargeSuccActivity) :AsyncTaskCallback<PayCallBackBean> {
 
     /**
      * Recharge info is updated even when the response or its data is null.
      */
-    override fun doAfterAscTaskSuccess(`object`: Any?) {
+    override fun doAfterAscTaskSuccess(`object`: PayCallBackBean?) {
         val payCallBackBean: PayCallBackBean? = `object` as PayCallBackBean?
         activity.updateRechargeInfo(payCallBackBean?.data)
         // The web view is set up only for a non-blank web_url. Cache is cleared and the client is

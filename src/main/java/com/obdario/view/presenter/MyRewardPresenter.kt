@@ -33,7 +33,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
     /**
      * Every callback uses safe calls, so a task that finishes after detach does nothing.
      */
-    override fun detachView() {
+    override fun detach() {
         rewardView = null
         addressView = null
     }
@@ -53,7 +53,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
                 rewardView?.showRewardData(data?.data)
             }
         }) {
-            override fun doInBackground(vararg params: String): MyRewardListBean? {
+            override fun doInBackground(vararg params: String?): MyRewardListBean? {
                 var data: MyRewardListBean? = null
                 val r = ApiRequests.fetchIncome(listType)
                 // Only an HTTP 200 with a non-null body is parsed; any other response yields null.
@@ -82,7 +82,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
                 addressView?.showAddress(data)
             }
         }) {
-            override fun doInBackground(vararg params: String): SetAddressBean? {
+            override fun doInBackground(vararg params: String?): SetAddressBean? {
                 var data: SetAddressBean? = null
                 val r = ApiRequests.setAddress(id, address)
                 if (r.isSuccess && r.code == 200) {
@@ -113,7 +113,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
                 }
             }
         }) {
-            override fun doInBackground(vararg params: String): ExchangeCheckBean? {
+            override fun doInBackground(vararg params: String?): ExchangeCheckBean? {
                 var result: ExchangeCheckBean? = null
                 // A null reward sends a null id to checkExchange.
                 val r = ApiRequests.checkExchange(reward?.id, type)
@@ -144,7 +144,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
                 }
             }
         }) {
-            override fun doInBackground(vararg params: String): TradeSuccessBean? {
+            override fun doInBackground(vararg params: String?): TradeSuccessBean? {
                 var result: TradeSuccessBean? = null
                 val r = ApiRequests.incomeWithdraw(tradeId, tradeParam)
                 if (r.isSuccess && r.code == 200) {

@@ -436,7 +436,7 @@ class AuthPresenter2 : AuthPresenter {
     fun loadMatchmakerInfo() {
         // This task takes BaseRequestTask.ResultCallback, so its hooks are onError and onSuccess
         // rather than the doAfterAscTask pair.
-        MatchmakerInfoTask(object : BaseRequestTask.ResultCallback {
+        MatchmakerInfoTask(object : BaseRequestTask.ResultCallback<Any?> {
             override fun onError(netError: NetError?) {
                 authMatchmakerInfoResultView?.onNetResult(netError)
             }

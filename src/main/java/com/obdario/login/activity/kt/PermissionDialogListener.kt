@@ -8,7 +8,7 @@ import com.obdario.live.view.PermissionFragmentDialog
  */
 class PermissionDialogListener(bean: LivingBodyDetectionActivity.DetectionCallback?) : PermissionFragmentDialog.PermissionResultCallback {
     private var bean: LivingBodyDetectionActivity.DetectionCallback? = bean
-    override fun onPermissionDismissed(permissionCode: Int) {
+    override fun onPermissionResult(permissionCode: Int) {
         bean!!.activity.finish()
     }
 

@@ -125,7 +125,7 @@ class RegistSexSetActivity : BaseObdaRioActivity(), ProfileView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.onDestroy()
+        presenter?.detach()
         unregisterReceiver(updateReceiver)
         // Stops a running shake so it does not keep animating views after destroy.
         womanAnimatorSet?.cancel()

@@ -51,7 +51,7 @@ class JobSelectorView : FrameLayout, EditInfoSearchView, View.OnClickListener {
     /**
      * Stores the full list for JobSearchWatcher to filter. Nothing is shown until the user types.
      */
-    override fun onEditInfoSearchResult(list: List<EditInfoSearchListBean>?) {
+    override fun onSearchResult(list: List<EditInfoSearchListBean>?) {
         jobs = list
     }
 

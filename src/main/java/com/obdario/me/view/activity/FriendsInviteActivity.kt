@@ -245,12 +245,12 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
      * On success the invite-code entry is hidden. Errors go through handleErrorAction.
      */
     fun checkInvitation(checkedInvitation : String) {
-        InvitationPostTask(object : ResultCallback {
+        InvitationPostTask(object : ResultCallback<BaseBean> {
             override fun onError(error: NetError?) {
                 handleErrorAction(error)
             }
 
-            override fun onSuccess(bean: Any?) {
+            override fun onSuccess(bean: BaseBean?) {
                 val mBean = bean as BaseBean?
                 try{
                     findViewById<TextView>(R.id.tv_invite_code).visibility = View.GONE
@@ -442,7 +442,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
                 }
             }
 
-            override fun onSuccess(bean: Any?) {
+            override fun onSuccess(bean: BaseBean?) {
                 val mBean = bean as BaseBean?
                 if (invitationDialog != null && invitationDialog.isShowing()) {
                     invitationDialog.dismiss()

@@ -4,8 +4,8 @@ import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
 import com.obdario.common.entity.AccostResult
 
-class AccostResultCallback : AsyncTaskCallback<Any?> {
-    override fun doAfterAscTaskSuccess(result: Any?) {
+class AccostResultCallback : AsyncTaskCallback<AccostResult> {
+    override fun doAfterAscTaskSuccess(result: AccostResult?) {
         // Null passes this cast; a non-null result of another type throws ClassCastException.
         val accostResult = result as AccostResult?
     }

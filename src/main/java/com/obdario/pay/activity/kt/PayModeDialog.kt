@@ -26,7 +26,7 @@ constructor(context: Context, themeResId: Int = R.style.commonMyDialog2) : BaseD
     // A transparent window at bottom gravity lets the layout's own background show at the screen's
     // bottom edge.
     init {
-        val window = dialogWindow
+        val window = getWindow()
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent)
             window.setGravity(Gravity.BOTTOM)

@@ -68,22 +68,22 @@ class EduCertiCallback(private val eduCertiVerifyView: EduCertiVerifyView) : Edu
             return null
         }
         // Type "2" for certificate verification. Every other mode of this view sends "4".
-        if (EduCertiVerifyView.EduCertiVerifyType.CERTI_VERIFY == EduCertiVerifyView.getEduCertiVerifyType(eduCertiVerifyView)) {
+        if (EduCertiVerifyView.EduCertiVerifyType.CERTI_VERIFY == eduCertiVerifyView.eduCertiVerifyType) {
             // 证书认证
-            certificateRequest.setType("2")
+            certificateRequest.type = "2"
         } else {
             // 其他
-            certificateRequest.setType("4")
+            certificateRequest.type = "4"
         }
-        certificateRequest.setEducation(eduCertiVerifyView.verify_edu?.getContent())
-        certificateRequest.setForm(eduCertiVerifyView.verify_edu_form?.getContent())
-        certificateRequest.setGraduate_school(eduCertiVerifyView.verify_school_name?.getContent())
+        certificateRequest.education = eduCertiVerifyView.verify_edu?.getContent()
+        certificateRequest.form = eduCertiVerifyView.verify_edu_form?.getContent()
+        certificateRequest.graduate_school = eduCertiVerifyView.verify_school_name?.getContent()
         val picList = ArrayList<PicUrlData>()
         val pic = PicUrlData()
         // The url field carries the local file path, or "" if the picture view is missing.
-        pic.setUrl(eduCertiVerifyView.auth_pic_1?.getLocalPicPath() ?: "")
+        pic.url = eduCertiVerifyView.auth_pic_1?.getLocalPicPath() ?: ""
         picList.add(pic)
-        certificateRequest.setPic(picList)
+        certificateRequest.pic = picList
         return certificateRequest
     }
 

@@ -20,7 +20,7 @@ class EduCertiVerifyView @JvmOverloads constructor(context: Context, attrs: Attr
 
     var onEduListener: EduVerifyListener? = null
     var tempRequest: AuthEduRequest? = null
-    private var eduCertiVerifyType: EduCertiVerifyType? = EduCertiVerifyType.CERTI_VERIFY
+    internal var eduCertiVerifyType: EduCertiVerifyType? = EduCertiVerifyType.CERTI_VERIFY
     var verify_school_name: EduVerifyItemView? = null
     var verify_edu: EduVerifyItemView? = null
     var verify_edu_form: EduVerifyItemView? = null

@@ -23,7 +23,7 @@ import com.obdario.me.view.activity.EduVerifyActivity
  */
 class EduOnlineVerifyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):FrameLayout(context, attrs, defStyleAttr) {
 
-    private var initData: AuthInitData? = null
+    internal var initData: AuthInitData? = null
     var tempRequest: AuthEduRequest? = null
     var onEduListener: EduVerifyListener? = null
 

@@ -13,7 +13,7 @@ class OnlineEduVerifyCallback(private val onlineView: EduOnlineVerifyView) : Edu
             val verifySchoolName: EduVerifyItemView? = onlineView.verify_school_name
             // School and education are required only when the init data has is_show_education_info
             // == "1"; null init data skips both checks.
-            if (CommonUtils.isBlank(verifySchoolName?.getContent()) && EduOnlineVerifyView.getInitData(onlineView)?.is_show_education_info == "1") {
+            if (CommonUtils.isBlank(verifySchoolName?.getContent()) && onlineView.initData?.is_show_education_info == "1") {
                 ToastUtils.showToast("请选择毕业院校")
                 if (verifySchoolName != null) {
                     // After the prompt, the listener's onSchoolSelected gets the field's current
@@ -25,7 +25,7 @@ class OnlineEduVerifyCallback(private val onlineView: EduOnlineVerifyView) : Edu
 
             val verifyEdu = onlineView.verify_edu
 
-            if (CommonUtils.isBlank(verifyEdu?.getContent()) && EduOnlineVerifyView.getInitData(onlineView)?.is_show_education_info == "1") {
+            if (CommonUtils.isBlank(verifyEdu?.getContent()) && onlineView.initData?.is_show_education_info == "1") {
                 ToastUtils.showToast("请选择学历")
                 if (verifyEdu != null) {
                     onlineView.onEduListener?.onEduSelected(verifyEdu.getContent())
@@ -57,7 +57,7 @@ class OnlineEduVerifyCallback(private val onlineView: EduOnlineVerifyView) : Edu
 
             // Education and school stay unset when the flag is not "1", matching the skipped
             // checks above.
-            if (EduOnlineVerifyView.getInitData(onlineView)?.is_show_education_info == "1") {
+            if (onlineView.initData?.is_show_education_info == "1") {
                 request.education = verifyEdu?.getContent()
                 request.graduate_school = verifySchoolName?.getContent()
             }
@@ -67,18 +67,18 @@ class OnlineEduVerifyCallback(private val onlineView: EduOnlineVerifyView) : Edu
         }
 
     override fun onEducationSelected(content: String) {
-        onlineView.verify_edu?.getContent() = content
+        onlineView.verify_edu?.setContent(content)
         // Each setter re-runs validateInput so the view reflects the new selection.
         onlineView.validateInput()
     }
 
     override fun onSchoolSelected(content: String) {
-        onlineView.verify_school_name?.getContent() = content
+        onlineView.verify_school_name?.setContent(content)
         onlineView.validateInput()
     }
 
     override fun onEducationFormSelected(content: String) {
-        onlineView.verify_edu_form?.getContent() = content
+        onlineView.verify_edu_form?.setContent(content)
         onlineView.validateInput()
     }
 }

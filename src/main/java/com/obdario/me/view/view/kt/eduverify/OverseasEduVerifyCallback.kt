@@ -65,17 +65,17 @@ class OverseasEduVerifyCallback(private val overseasView: EduOverseasVerifyView)
 
     override fun onEducationSelected(content: String) {
         // Each setter re-runs validateInput so the view reacts to the new value.
-        overseasView.verify_edu?.getContent() = content
+        overseasView.verify_edu?.setContent(content)
         overseasView.validateInput()
     }
 
     override fun onSchoolSelected(content: String) {
-        overseasView.verify_school_name?.getContent() = content
+        overseasView.verify_school_name?.setContent(content)
         overseasView.validateInput()
     }
 
     override fun onEducationFormSelected(content: String) {
-        overseasView.verify_edu_form?.getContent() = content
+        overseasView.verify_edu_form?.setContent(content)
         overseasView.validateInput()
     }
 }
