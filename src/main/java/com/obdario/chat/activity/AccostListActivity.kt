@@ -88,7 +88,7 @@ class AccostListActivity : BaseObdaRioActivity() {
         }
     }
 
-    inner class AccostListPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapter(activity) {
+    inner class AccostListPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapter<Any?>(activity) {
 
         override fun createFragment(position: Int, data: Any?): Fragment {
             val bean: RankingListType? = data as RankingListType?

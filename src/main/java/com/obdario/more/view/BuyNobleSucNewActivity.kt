@@ -161,12 +161,12 @@ class BuyNobleSucNewActivity : BaseObdaRioActivity(), NobleView {
     /**
      * Errors are ignored here. The page keeps its layout defaults.
      */
-    override fun onRequestError(error: NetError?) {
+    override fun onNetResult(error: NetError?) {
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
+        presenter?.detach()
     }
 }

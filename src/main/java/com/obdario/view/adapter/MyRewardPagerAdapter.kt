@@ -10,7 +10,7 @@ import com.obdario.view.pager.BaseFragmentPagerAdapter
  * Every tab type, including null, yields an ExtractCashFragment carrying that type; a null tab or
  * type becomes an empty string.
  */
-class MyRewardPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapter(activity) {
+class MyRewardPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapter<Any?>(activity) {
     fun createFragment(data: MyRewardListBean.ListTabBean?): Fragment {
         when(data?.type) {
             "money" -> return ExtractCashFragment(data.type)
@@ -21,11 +21,11 @@ class MyRewardPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapte
 
     fun getTabTitle(data: MyRewardListBean.ListTabBean?) = data?.title
 
-    public override fun getItem(position: Int, data: Any?): Fragment {
+    public override fun createFragment(position: Int, data: Any?): Fragment {
         return createFragment(data as MyRewardListBean.ListTabBean?)
     }
 
-    override fun getPageTitle(position: Int, data: Any?): CharSequence? {
+    override fun createTitle(position: Int, data: Any?): CharSequence? {
         return getTabTitle(data as MyRewardListBean.ListTabBean?)
     }
 

@@ -57,7 +57,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
                 var data: MyRewardListBean? = null
                 val r = ApiRequests.fetchIncome(listType)
                 // Only an HTTP 200 with a non-null body is parsed; any other response yields null.
-                if (r.isSuccess && r.code == 200) {
+                if (r.success && r.code == 200) {
                     val result = r.body
                     if (result != null) {
                         data = signSoundBinder.parse(result, MyRewardListBean::class.java)
@@ -85,7 +85,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
             override fun doInBackground(vararg params: String?): SetAddressBean? {
                 var data: SetAddressBean? = null
                 val r = ApiRequests.setAddress(id, address)
-                if (r.isSuccess && r.code == 200) {
+                if (r.success && r.code == 200) {
                     val result = r.body
                     if (result != null) {
                         data = signSoundBinder.parse(result, SetAddressBean::class.java)
@@ -117,7 +117,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
                 var result: ExchangeCheckBean? = null
                 // A null reward sends a null id to checkExchange.
                 val r = ApiRequests.checkExchange(reward?.id, type)
-                if (r.isSuccess && r.code == 200) {
+                if (r.success && r.code == 200) {
                     val data = r.body
                     if (data != null) {
                         result = signSoundBinder.parse(data, ExchangeCheckBean::class.java)
@@ -147,7 +147,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
             override fun doInBackground(vararg params: String?): TradeSuccessBean? {
                 var result: TradeSuccessBean? = null
                 val r = ApiRequests.incomeWithdraw(tradeId, tradeParam)
-                if (r.isSuccess && r.code == 200) {
+                if (r.success && r.code == 200) {
                     val data = r.body
                     if (data != null) {
                         result = signSoundBinder.parse(data, TradeSuccessBean::class.java)

@@ -71,7 +71,7 @@ class JobSelectorView : FrameLayout, EditInfoSearchView, View.OnClickListener {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mPresenter?.destroy()
+        mPresenter?.detach()
     }
 
     /**

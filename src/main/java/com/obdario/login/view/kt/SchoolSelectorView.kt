@@ -96,7 +96,7 @@ class SchoolSelectorView : FrameLayout, CompanyView, View.OnClickListener {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mPresenter?.destroy()
+        mPresenter?.detach()
     }
 
     override fun setVisibility(visibility: Int) {

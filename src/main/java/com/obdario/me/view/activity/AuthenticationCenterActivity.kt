@@ -169,7 +169,7 @@ class AuthenticationCenterActivity : BaseObdaRioActivity(), VerifyInfoView {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the presenter that UserInfoPresenter(this) handed over through setPresenter.
-        presenter?.destroy()
+        presenter?.detach()
         tipsHelper?.release()
         tipsHelper?.stopAnimation()
     }

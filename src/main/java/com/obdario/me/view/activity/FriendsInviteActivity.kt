@@ -324,8 +324,8 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
             dataBean.reward_text_info?.run {
                 // Each mark label is shown only when both its value and its mark text are
                 // non-empty.
-                findViewById<TextView>(R.id.tv_rate_mark).visibility = if (CommonUtils.isEmptyText(rate) || CommonUtils.isEmptyText(rate_mark)) View.GONE else View.VISIBLE
-                findViewById<TextView>(R.id.tv_money_mark).visibility = if (CommonUtils.isEmptyText(money) || CommonUtils.isEmptyText(money_mark)) View.GONE else View.VISIBLE
+                findViewById<TextView>(R.id.tv_rate_mark).visibility = if (CommonUtils.isEmptyString(rate) || CommonUtils.isEmptyString(rate_mark)) View.GONE else View.VISIBLE
+                findViewById<TextView>(R.id.tv_money_mark).visibility = if (CommonUtils.isEmptyString(money) || CommonUtils.isEmptyString(money_mark)) View.GONE else View.VISIBLE
                 if (CommonUtils.isNotEmpty(this.money)) {
                     val spannableString = SpannableString(money)
                     // Only the first character is enlarged to 30dp. For "100元", only "1" gets the
@@ -427,7 +427,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
     }
 
     private fun submitInvitation(invitationCode: String, invitationDialog: InputInvitationDialog?) {
-        InvitationCheckInTask(object : ResultCallback {
+        InvitationCheckInTask(object : ResultCallback<BaseBean> {
             override fun onError(error: NetError?) {
                 handleErrorAction(error)
                 // An error whose code is 200 is handled like success: the dialog closes and the
@@ -494,7 +494,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
         super.onDestroy()
         // The timer is cancelled first, then queued messages are removed, so no scrollLooper runs
         // after destroy. scrollLooper also checks isDestroyed as a second guard.
-        presenter?.detachView()
+        presenter?.detach()
         promoteDialog?.release()
         promoteDialog?.stopAnimation()
         timer?.cancel()

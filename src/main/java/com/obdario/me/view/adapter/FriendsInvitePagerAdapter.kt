@@ -6,12 +6,12 @@ import com.obdario.me.fragment.FriendsInviteFragment
 import com.obdario.me.model.bean.ShareInitBean.DataBean.RankListTabBean
 import com.obdario.view.pager.BaseFragmentPagerAdapter
 
-class FriendsInvitePagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapter(activity) {
-    public override fun createFragment(position: Int, data: Any?): Fragment {
+class FriendsInvitePagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapter<RankListTabBean>(activity) {
+    public override fun createFragment(position: Int, data: RankListTabBean?): Fragment {
         return createFragment(data as RankListTabBean?)
     }
 
-    public override fun createTitle(position: Int, data: Any?): CharSequence? {
+    public override fun createTitle(position: Int, data: RankListTabBean?): CharSequence? {
         return getTabTitle(data as RankListTabBean?)
     }
 

@@ -8,7 +8,7 @@ import com.obdario.view.pager.BaseFragmentPagerAdapter
 import com.obdario.view.pager.BasePagerFragment
 import com.obdario.me.view.fragment.HeartListFragment
 
-class HeartListPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapter(activity) {
+class HeartListPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapter<Any?>(activity) {
     override fun createFragment(position: Int, data: Any?): BaseCommonFragment {
         // The cast requires non-null CustomTabItem data and throws otherwise.
         return createFragment(position, data as CustomTabItem)
