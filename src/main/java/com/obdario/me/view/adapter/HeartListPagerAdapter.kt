@@ -27,7 +27,7 @@ class HeartListPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapt
         // flagged as first.
         val bundle = Bundle()
         bundle.putString("KEY_TYPE", data.name)
-        val activity = mActivity
+        val activity = this.activity
         val isFirst = position == 0
         return BasePagerFragment.newInstance(activity, HeartListFragment::class.java, bundle, isFirst)
     }
