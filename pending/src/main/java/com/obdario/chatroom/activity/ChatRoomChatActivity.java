@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seldalia.jinzuan.R;
 import com.obdario.airdrop.view.AirDropListDialog;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.chat.gif.ChatGifPanel;
@@ -115,7 +116,19 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_room_chat);
         instance = this;
+        fragmentContainer2 = findViewById(R.id.live_danmaku_layout1);
+        bottomDanmakuLayout = findViewById(R.id.live_danmaku_layout2);
+        messageListView = findViewById(R.id.lv_chatroom_chat);
+        atTipView = findViewById(R.id.tv_info_at);
+        recyclerView = findViewById(R.id.recyclerView);
+        giftCountText = findViewById(R.id.tv_gift_count);
+        progressBar = findViewById(R.id.progressBar);
+        bottomInputView = findViewById(R.id.input_view);
+        inputEditText = bottomInputView.findViewById(R.id.editText);
+        checkBox = bottomInputView.getCbTop();
+        bottomView = findViewById(R.id.fragment_container);
         chatDao = getChatDao();
         sendBean = (SendBean) getIntent().getSerializableExtra("sendBean");
         if (sendBean != null && sendBean.init != null && sendBean.init.room_id != null)

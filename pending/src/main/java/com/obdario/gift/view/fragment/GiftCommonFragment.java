@@ -1,11 +1,15 @@
 package com.obdario.gift.view.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.cache.db.CacheManager;
 import com.obdario.chat.asynctask.GiftTask;
@@ -70,6 +74,13 @@ public class GiftCommonFragment extends BaseLazyFragment {
     private int goldCoin;
     private CallbackCountDownTimer countdownTimer;
     private DefaultGiftNumberPopup giftNumberPopup;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_gift_common, container, false);
+        numberView = rootView.findViewById(R.id.ll_gift_number);
+        return rootView;
+    }
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
