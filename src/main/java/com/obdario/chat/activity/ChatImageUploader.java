@@ -52,7 +52,7 @@ class ChatImageUploader implements AliOssHelper.UploadCallback {
                     if (activity.chatMessageDao != null) {
                         activity.chatMessageDao.updateState(message.getMsgID(), 4);
                     }
-                    activity.runOnUiThread(new ChatRefreshRunnable(this));
+                    activity.runOnUiThread(new ChatRefreshRunnable(activity));
                 }
             }
 

@@ -1,17 +1,15 @@
 package com.obdario.chat.activity;
 
 class ChatRefreshRunnable implements Runnable {
-    final NewChatMessageCallback$RefreshTask wrapper;
+    final NewChatActivity activity;
 
-    ChatRefreshRunnable(NewChatMessageCallback$RefreshTask task) {
-        wrapper = task;
+    ChatRefreshRunnable(NewChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Gets the activity through the wrapped task's outer instance and refreshes its message
-        // list.
-        NewChatActivity activity = wrapper.this$0.activity;
+        // Refreshes the activity's message list.
         activity.refreshMessages(activity.messageAdapter);
     }
 }

@@ -43,10 +43,10 @@ class MessageEventConsumer implements Consumer {
 					// when no locateMsgId is set.
 					activity.loadTimestamp = System.currentTimeMillis();
 					activity.reloadCount = -1;
-					Observable.create(new ChatMessageRefreshSource(this))
+					Observable.create(new ChatMessageLoadSource(activity))
 							.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())
-							.subscribe(new ChatMessageRefreshConsumer(this));
+							.subscribe(new ChatMessageLoadConsumer(activity));
 				}
 				break;
 			case 2://更新消息状态
