@@ -26,7 +26,7 @@ class ChatImageUploader implements AliOssHelper.UploadCallback {
     }
 
     @Override
-    public void onSuccess2(String url, Uri uri, String fileName) {
+    public void onUploadSuccess(String url, Uri uri, String fileName) {
         Logger.log("NewChatActivity", "URL===" + url + " path==" + uri + " filename==" + fileName);
         String filePath = "/" + fileName;
         new UploadOssFileAsynacTask("image", filePath, "chat", false, message.getToUserid(), new AsyncTaskCallback() {
@@ -75,7 +75,7 @@ class ChatImageUploader implements AliOssHelper.UploadCallback {
     }
 
     @Override
-    public void onFailure2(Uri uri, String fileName) {
+    public void onUploadFailure(Uri uri, String fileName) {
         Logger.log("NewChatActivity", "onFailed_filePath===" + uri + " fileName==" + fileName);
         activity.handleErrorAction(new NetError(404, ""));
         message.setState(4);
