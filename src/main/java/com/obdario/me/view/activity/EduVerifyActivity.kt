@@ -413,12 +413,12 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
             intent.putExtra("KEY_FACING", 0)
             // Each shot gets a new JPG path, and the file is created before the camera activity
             // starts.
-            frontCameraPath = MediaManager.CreateJPGPath()
+            frontCameraPath = MediaManager.newTempJpgPath()
             com.rensavio.android.sdk.helper.CommonUtils.createFile(frontCameraPath)
             cameraPath = frontCameraPath
         } else if (type == 101) {
             intent.putExtra("KEY_FACING", 1)
-            backCameraPath = MediaManager.CreateJPGPath()
+            backCameraPath = MediaManager.newTempJpgPath()
             com.rensavio.android.sdk.helper.CommonUtils.createFile(backCameraPath)
             cameraPath = backCameraPath
         }

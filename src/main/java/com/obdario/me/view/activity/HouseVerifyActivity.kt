@@ -19,14 +19,14 @@ import androidx.core.content.FileProvider
 import base.build.app.util.StringOutline
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.app.base.AppContext
-import com.rensavio.android.sdk.net.ApiError
+import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.constant.FileConstants
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
-import com.obdario.chat.view.face.FaceTextHelper
+import com.obdario.chat.view.face.FaceGifHelper
 import com.obdario.common.util.ScreenUtil
 import com.obdario.common.util.SimpleTextWatcher
 import com.obdario.common.util.StringUtil
@@ -35,9 +35,9 @@ import com.obdario.control.tools.MediaManager
 import com.obdario.me.model.bean.kt.AuthInitData
 import com.obdario.pickerview.pick2.OptionPicker
 import com.obdario.verify.helper.OPViewHelper
-import com.obdario.verify.presenter.auth.AuthPresenter
-import com.obdario.verify.presenter.auth.AuthPresenterImpl
-import com.obdario.verify.presenter.auth.AuthView
+import com.obdario.invite.mvp.auth.AuthListView
+import com.obdario.invite.mvp.auth.AuthPresenter
+import com.obdario.invite.mvp.auth.AuthPresenter2
 import com.obdario.view.BaseObdaRioActivity
 import com.obdario.widget.button.anim.AnimationButtonUtil
 import com.luck.picture.lib.compress.Luban
@@ -55,10 +55,10 @@ import java.io.File
 /**
  * 房产认证
  */
-class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
+class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
 
     private var presenter: AuthPresenter? = null
-    private var faceHelper: FaceTextHelper? = null
+    private var faceHelper: FaceGifHelper? = null
     private var authInitData: AuthInitData? = null
 
     var optionList: List<String>? = null
@@ -85,9 +85,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
         super.onCreate(savedInstanceState)
         openCheckSoftInput = true
         setContentView(R.layout.activity_house_verify)
-        AuthPresenterImpl(this)
-        faceHelper = FaceTextHelper(this)
-        faceHelper?.register()
+        AuthPresenter2(this)
+        faceHelper = FaceGifHelper(this)
+        faceHelper?.startAnimation()
         commonTitleView.tv_title.visibility = View.VISIBLE
         commonTitleView.tv_title.text = ""
         commonTitleView.iv_left.visibility = View.VISIBLE
@@ -175,8 +175,8 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
 
         commonButton.setOnClickListener { submit() }
 
-        (presenter as AuthPresenterImpl?)?.loadAuthInit("house_verify")
-        (presenter as AuthPresenterImpl?)?.loadOptions()
+        (presenter as AuthPresenter2?)?.loadVerifyInfo("house_verify")
+        (presenter as AuthPresenter2?)?.loadCityData()
 
     }
 
@@ -184,7 +184,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
         super.onDestroy()
         presenter?.detach()
         faceHelper?.let {
-            it.unregister()
+            it.stopAnimation()
             it.release()
         }
     }
@@ -197,10 +197,10 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
         authInitData = data
         tv_desc1.text = StringUtil.nonNull(data?.title)
 
-        faceHelper?.setText(tv_house_question, data?.bottom_content ?: "", true)
+        faceHelper?.showText(tv_house_question, data?.bottom_content ?: "", true)
     }
 
-    override fun onOptionsLoaded(optionList: List<String>?, optionGroups: List<List<String>>?) {
+    override fun showList(optionList: List<String>, optionGroups: List<List<String>>) {
         this.optionList = optionList
         this.optionGroups = optionGroups
         OPViewHelper.getInstance().setProvinceList(optionList)
@@ -220,12 +220,12 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
 
         val sDCardFile: File = when (i) {
             100 -> {
-                capturePath1 = MediaManager.CreateJPGPath()
+                capturePath1 = MediaManager.newTempJpgPath()
                 CommonUtils.createFile(capturePath1)
                 File(capturePath1)
             }
             101 -> {
-                capturePath2 = MediaManager.CreateJPGPath()
+                capturePath2 = MediaManager.newTempJpgPath()
                 CommonUtils.createFile(capturePath2)
                 File(capturePath2)
             }
@@ -270,7 +270,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
         }
     }
 
-    override fun onSubmitSuccess(msg: String?) {
+    override fun showMessage(msg: String?) {
         dismissCustomizeDialog()
         ToastUtils.show(msg ?: "提交成功，请耐心等待审核")
         finish()
@@ -280,7 +280,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
         this.presenter = presenter
     }
 
-    override fun onRequestError(error: ApiError?) {
+    override fun onNetResult(error: NetError?) {
         dismissCustomizeDialog()
         handleErrorAction(error)
     }

@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.app.base.AppContext
 import com.rensavio.android.sdk.image.RensaVioImageLoader
-import com.rensavio.android.sdk.net.NetErrorBean
+import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.font.PathConstant as PathConstants
@@ -23,13 +23,13 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
 import com.luck.picture.lib.compress.Luban
-import com.obdario.chat.view.face.FaceTextHelper
+import com.obdario.chat.view.face.FaceGifHelper
 import com.obdario.control.tools.MediaManager
 import com.obdario.me.model.bean.CarBrandData
 import com.obdario.me.model.bean.kt.AuthInitData
-import com.obdario.mvp.contract.auth.AuthPresenter
-import com.obdario.mvp.contract.auth.AuthPresenterImpl
-import com.obdario.mvp.contract.auth.AuthView
+import com.obdario.invite.mvp.auth.AuthInfoView
+import com.obdario.invite.mvp.auth.AuthPresenter
+import com.obdario.invite.mvp.auth.AuthPresenter2
 import com.obdario.view.BaseObdaRioActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,7 +42,7 @@ import kotlinx.android.synthetic.main.activity_auth_car.*
 
 import java.io.File
 
-class AuthCarActivity : BaseObdaRioActivity(), AuthView {
+class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
 
     init {
         DisplayUtils.init(AppContext.context, 5)
@@ -52,7 +52,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
 
     private var carBrand: CarBrandData? = null
     private var carModel: String? = null
-    private var faceHelper: FaceTextHelper? = null
+    private var faceHelper: FaceGifHelper? = null
 
     /**
      * The capture paths hold the raw camera files, and the pic paths hold the compressed copies.
@@ -66,8 +66,8 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth_car)
-        faceHelper = FaceTextHelper(this)
-        faceHelper?.register()
+        faceHelper = FaceGifHelper(this)
+        faceHelper?.startAnimation()
         auth_pic_1.setResourceData(R.drawable.img_driver_license, "*行驶证正面照片", "*照片需露出车牌号和姓名")
         auth_pic_1.setOnAuthPicListener(DrivingLicensePicListener(this))
         auth_pic_2.setResourceData(R.drawable.img_driver, "*手持行驶证照片", "*照片需露出人脸，车牌号和姓名")
@@ -75,13 +75,13 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
         ll_choose_car.setOnClickListener(ChooseCarClickListener(this))
         btn_submit.setOnClickListener(SubmitClickListener(this))
         // presenter 通过 setPresenter 赋值
-        AuthPresenterImpl(this)
-        (presenter as AuthPresenterImpl?)?.loadInitData("car_verify")
+        AuthPresenter2(this)
+        (presenter as AuthPresenter2?)?.loadVerifyInfo("car_verify")
     }
 
     override fun onDestroy() {
-        presenter?.detachView()
-        faceHelper?.unregister()
+        presenter?.detach()
+        faceHelper?.stopAnimation()
         faceHelper?.release()
         super.onDestroy()
     }
@@ -136,7 +136,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
     /**
      * 提交成功：提示并关闭页面
      */
-    override fun onSubmitSuccess(message: String?) {
+    override fun showMessage(message: String?) {
         dismissCustomizeDialog()
         // Falls back to a default notice when the server gives no message.
         ToastUtils.show(message ?: "提交成功，请耐心等待审核")
@@ -168,17 +168,17 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
         return false
     }
 
-    override fun onInitDataLoaded(bean: AuthInitData?) {
+    override fun showAuthInit(bean: AuthInitData?) {
         // A null bean leaves the title and the question text blank.
         tv_title_name.text = bean?.title ?: ""
-        faceHelper?.setText(tv_question, bean?.bottom_content ?: "", true)
+        faceHelper?.showText(tv_question, bean?.bottom_content ?: "", true)
     }
 
     override fun setPresenter(presenter: AuthPresenter?) {
         this.presenter = presenter
     }
 
-    override fun onError(error: NetErrorBean?) {
+    override fun onNetResult(error: NetError?) {
         dismissCustomizeDialog()
         handleErrorAction(error)
     }
@@ -199,12 +199,12 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthView {
                 // A new path is made for each capture and kept in a field, because the camera
                 // writes to EXTRA_OUTPUT and onActivityResult reads the photo back from this path,
                 // not from the returned Intent.
-                capturePath1 = MediaManager.CreateJPGPath()
+                capturePath1 = MediaManager.newTempJpgPath()
                 CommonUtils.createFile(capturePath1)
                 tempFilePath = capturePath1
             }
             101 -> {
-                capturePath2 = MediaManager.CreateJPGPath()
+                capturePath2 = MediaManager.newTempJpgPath()
                 CommonUtils.createFile(capturePath2)
                 tempFilePath = capturePath2
             }
