@@ -33,6 +33,8 @@ import com.obdario.common.util.StringUtil
 import com.obdario.control.init.ApplicationBase
 import com.obdario.control.tools.MediaManager
 import com.obdario.me.model.bean.kt.AuthInitData
+import com.obdario.me.model.bean.kt.PicUrlData
+import com.obdario.me.model.request.kt.AuthHouseRequest
 import com.obdario.pickerview.pick2.OptionPicker
 import com.obdario.verify.helper.OPViewHelper
 import com.obdario.invite.mvp.auth.AuthListView
@@ -341,7 +343,17 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
     }
 
     private fun submit() {
-        (presenter as? AuthPresenterImpl)?.submit(province, city, area, apartmentType, houseType, picPath1, picPath2)
+        // houseType holds the community name typed in the apartment_name row; apartmentType is the
+        // house type picked from select_list. The task uploads the local photos first.
+        val request = AuthHouseRequest().also {
+            it.province = province
+            it.city = city
+            it.community = houseType
+            it.floorage = area
+            it.house_type = apartmentType
+            it.pic = listOf(picPath1, picPath2).map { path -> PicUrlData().apply { url = path } }
+        }
+        (presenter as? AuthPresenter2)?.submitHouseAuth(request)
     }
 
     private fun showSelectDialog() {
