@@ -70,9 +70,9 @@ class NewsActivity : ChatBaseActivity(), View.OnClickListener, ParamsCallback {
                 taskInfo.executeTask(userId, latLng.get(1).toString(), latLng.get(0).toString())
             }
         }
-        if (!StringUtils2.isNullOrEmpty(signSoundBinder)) {
-            msgDao = ChatMessageDao.getInstance(signSoundBinder)
-            recentDao = RecentMessageDao.getInstance(signSoundBinder)
+        if (!StringUtils2.isNullOrEmpty(loginUserId)) {
+            msgDao = ChatMessageDao.getInstance(loginUserId)
+            recentDao = RecentMessageDao.getInstance(loginUserId)
             // lastReadId is the smallest stored id for this user and bounds paging in onRefresh.
             // Without a dao it stays -1.
             lastReadId = if (msgDao != null) (msgDao!!.getMinId(this.userId, userId)) else -1
@@ -149,13 +149,13 @@ class NewsActivity : ChatBaseActivity(), View.OnClickListener, ParamsCallback {
         }
     }
 
-    override fun onMessageReceived(msg: ChatMessage) {
+    override fun onReceiveMessage(msg: ChatMessage) {
         // Messages from other users are ignored. Accepted ones are reported as read, then get
         // state 6 both in memory and in the database.
         if (userId != msg.getFromUserid()) return
-        ChatMessageUtil.sendMessage("ReadMsg", ChatMessageUtil.toReadMsgJson(msg, signSoundBinder), userId)
+        ChatMessageUtil.sendMessage("ReadMsg", ChatMessageUtil.toReadMsgJson(msg, loginUserId), userId)
         msg.state = 6
-        getMessageDao().updateState(msg.msgID, 6)
+        getChatDao().updateState(msg.msgID, 6)
         messages.add(msg)
         adapter?.notifyDataSetChanged()
         lv_message_list.post {

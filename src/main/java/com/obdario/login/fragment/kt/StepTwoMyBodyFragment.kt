@@ -14,7 +14,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage
 import com.rensavio.obdario.commonlibrary.view.ProgressSeekBar
 import com.seldalia.jinzuan.R
 import com.obdario.cache.db.UserDao
-import com.obdario.common.util.StringUtil
+import com.obdario.common.util.StringUtils2
 import com.obdario.control.init.ApplicationBase
 import com.obdario.login.data.bean.SetMoreInfoResultBean
 import com.obdario.login.data.bean.SetmoreinfoBean
@@ -82,10 +82,10 @@ class StepTwoMyBodyFragment : BaseStepFragment(), View.OnClickListener, MyFigure
                         if ("1" == userInfo.gender) item.range_boy else item.range_girl
                     if (null != range) {
                         if (range.size > 0) {
-                            heightView?.progressSeekBar?.progressMin = StringUtil.parseIntSafe(range[0])
+                            heightView?.progressSeekBar?.progressMin = StringUtils2.parseIntSafe(range[0])
                         }
                         if (range.size > 1) {
-                            val max: Int = StringUtil.parseIntSafe(range[1])
+                            val max: Int = StringUtils2.parseIntSafe(range[1])
                             heightView?.progressSeekBar?.progressMax = max
                         }
                     }
@@ -110,7 +110,7 @@ class StepTwoMyBodyFragment : BaseStepFragment(), View.OnClickListener, MyFigure
                         val defValue =
                             if ("1" == ApplicationBase.getUserInfo().gender) item.default_boy else item.default_girl
                         if (null != defValue) {
-                            heightView?.progressSeekBar?.progress = StringUtil.parseIntSafe(defValue)
+                            heightView?.progressSeekBar?.progress = StringUtils2.parseIntSafe(defValue)
                             heightView?.tv_range?.let {
                                 AppUtils.setTextAppend(
                                     AppUtils.newStringBuilder(defValue),
@@ -146,10 +146,10 @@ class StepTwoMyBodyFragment : BaseStepFragment(), View.OnClickListener, MyFigure
                         if ("1" == userInfo.gender) item.range_boy else item.range_girl
                     if (null != range) {
                         if (range.size > 0) {
-                            weightView?.progressSeekBar?.progressMin = StringUtil.parseIntSafe(range[0])
+                            weightView?.progressSeekBar?.progressMin = StringUtils2.parseIntSafe(range[0])
                         }
                         if (range.size > 1) {
-                            val max: Int = StringUtil.parseIntSafe(range[1])
+                            val max: Int = StringUtils2.parseIntSafe(range[1])
                             weightView?.progressSeekBar?.progressMax = max
                         }
                     }
@@ -170,7 +170,7 @@ class StepTwoMyBodyFragment : BaseStepFragment(), View.OnClickListener, MyFigure
                         val defValue =
                             if ("1" == ApplicationBase.getUserInfo().gender) item.default_boy else item.default_girl
                         if (null != defValue) {
-                            weightView?.progressSeekBar?.progress = StringUtil.parseIntSafe(defValue)
+                            weightView?.progressSeekBar?.progress = StringUtils2.parseIntSafe(defValue)
                             weightView?.tv_range?.let {
                                 AppUtils.setTextAppend(
                                     AppUtils.newStringBuilder(defValue),
@@ -197,10 +197,10 @@ class StepTwoMyBodyFragment : BaseStepFragment(), View.OnClickListener, MyFigure
         // Once enabled, the button is never disabled again here, so a later reset of the labels to
         // the '?' placeholder leaves it enabled.
         if (nextView?.isEnabled == true) return
-        val weightText = StringUtil.getNotNullStr(
+        val weightText = StringUtils2.emptyToDefault(
             weightView?.tv_range?.text.toString()
         )
-        val heightText = StringUtil.getNotNullStr(
+        val heightText = StringUtils2.emptyToDefault(
             heightView?.tv_range?.text.toString()
         )
         nextView?.isEnabled = !weightText.contains("?") && !heightText.contains("?")

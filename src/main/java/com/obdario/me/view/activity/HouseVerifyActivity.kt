@@ -27,9 +27,9 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
 import com.obdario.chat.view.face.FaceTextHelper
-import com.obdario.common.util.ScreenUtil
+import com.obdario.common.util.DensityUtil
 import com.obdario.common.util.SimpleTextWatcher
-import com.obdario.common.util.StringUtil
+import com.obdario.common.util.StringUtils2
 import com.obdario.control.init.ApplicationBase
 import com.obdario.control.tools.MediaManager
 import com.obdario.me.model.bean.kt.AuthInitData
@@ -101,9 +101,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
 
         @Suppress("UnnecessaryVariable")
         houseVerifyItemSelectView_city.run {
-            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 12f)
             tv_title?.layoutParams = tv_title?.layoutParams
-            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 82f)
             tv_content?.layoutParams = tv_content?.layoutParams
 
             et_content?.visibility = View.GONE
@@ -119,9 +119,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
 
         @Suppress("UnnecessaryVariable")
         houseVerifyItemSelectView_area.run {
-            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 12f)
             tv_title?.layoutParams = tv_title?.layoutParams
-            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 82f)
             et_content?.layoutParams = et_content?.layoutParams
             et_content?.visibility = View.VISIBLE
 
@@ -135,9 +135,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
 
         @Suppress("UnnecessaryVariable")
         houseVerifyItemSelectView_apartment.run {
-            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 12f)
             tv_title?.layoutParams = tv_title?.layoutParams
-            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 82f)
             tv_content?.layoutParams = tv_content?.layoutParams
 
             et_content?.visibility = View.GONE
@@ -152,9 +152,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
 
         @Suppress("UnnecessaryVariable")
         houseVerifyItemSelectView_apartment_name.run {
-            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 12f)
             tv_title?.layoutParams = tv_title?.layoutParams
-            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 82f)
             et_content?.layoutParams = et_content?.layoutParams
             et_content?.layoutParams = et_content?.layoutParams?.apply { width = -1 }
             et_content?.visibility = View.VISIBLE
@@ -195,7 +195,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthView {
 
     override fun showAuthInit(data: AuthInitData?) {
         authInitData = data
-        tv_desc1.text = StringUtil.nonNull(data?.title)
+        tv_desc1.text = StringUtils2.emptyToDefault(data?.title)
 
         faceHelper?.setText(tv_house_question, data?.bottom_content ?: "", true)
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.seldalia.jinzuan.R
 import com.obdario.R.styleable
-import com.obdario.common.util.StringUtil
+import com.obdario.common.util.StringUtils2
 
 /**
  * Property initializers below run before this body, so the attribute values assigned here replace
@@ -31,7 +31,7 @@ class VerifyItemView : FrameLayout {
         // Recycle only after both reads are done.
         typedArray.recycle()
         tv_title = findViewById(R.id.tv_title) //view
-        tv_title?.setText(StringUtil.stringValue(title))
+        tv_title?.setText(StringUtils2.emptyToDefault(title))
         tv_content = findViewById(R.id.tv_content) //view
         tv_m2 = findViewById(R.id.tv_m2) //view
         et_content = findViewById(R.id.et_content) //view
