@@ -27,9 +27,9 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
 import com.obdario.chat.view.face.FaceGifHelper
-import com.obdario.common.util.ScreenUtil
+import com.obdario.common.util.DensityUtil
 import com.obdario.common.util.SimpleTextWatcher
-import com.obdario.common.util.StringUtil
+import com.obdario.common.util.StringUtils2
 import com.obdario.control.init.ApplicationBase
 import com.obdario.control.tools.MediaManager
 import com.obdario.me.model.bean.kt.AuthInitData
@@ -103,9 +103,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
 
         @Suppress("UnnecessaryVariable")
         houseVerifyItemSelectView_city.run {
-            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 12f)
             tv_title?.layoutParams = tv_title?.layoutParams
-            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 82f)
             tv_content?.layoutParams = tv_content?.layoutParams
 
             et_content?.visibility = View.GONE
@@ -121,9 +121,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
 
         @Suppress("UnnecessaryVariable")
         houseVerifyItemSelectView_area.run {
-            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 12f)
             tv_title?.layoutParams = tv_title?.layoutParams
-            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 82f)
             et_content?.layoutParams = et_content?.layoutParams
             et_content?.visibility = View.VISIBLE
 
@@ -137,9 +137,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
 
         @Suppress("UnnecessaryVariable")
         houseVerifyItemSelectView_apartment.run {
-            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 12f)
             tv_title?.layoutParams = tv_title?.layoutParams
-            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            (tv_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 82f)
             tv_content?.layoutParams = tv_content?.layoutParams
 
             et_content?.visibility = View.GONE
@@ -154,9 +154,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
 
         @Suppress("UnnecessaryVariable")
         houseVerifyItemSelectView_apartment_name.run {
-            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 12f)
+            (tv_title?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 12f)
             tv_title?.layoutParams = tv_title?.layoutParams
-            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = ScreenUtil.dip2px(ApplicationBase.context, 82f)
+            (et_content?.layoutParams as ConstraintLayout.LayoutParams).leftMargin = DensityUtil.dip2px(ApplicationBase.context, 82f)
             et_content?.layoutParams = et_content?.layoutParams
             et_content?.layoutParams = et_content?.layoutParams?.apply { width = -1 }
             et_content?.visibility = View.VISIBLE
@@ -197,7 +197,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
 
     override fun showAuthInit(data: AuthInitData?) {
         authInitData = data
-        tv_desc1.text = StringUtil.nonNull(data?.title)
+        tv_desc1.text = StringUtils2.emptyToDefault(data?.title)
 
         faceHelper?.showText(tv_house_question, data?.bottom_content ?: "", true)
     }
