@@ -451,8 +451,8 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
 
     /**
      * A negative result puts this entry first. Rules apply in order: the argument's enableSort,
-     * then the ChatMessageHelper.c split, then pinned rooms, then flag_top, then the mode from
-     * RecentMsgManager.e().c().
+     * then the ChatMessageHelper.hasAccostTextRecent split, then pinned rooms, then flag_top, then the mode from
+     * RecentMsgManager.getInstance().getSortMode().
      */
     @Override
     public int compareTo(RecentMessage o) {
@@ -464,14 +464,14 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
 
         //符合条件的会话置顶，按时间由近至远排
         if (CommonUtils.k(ApplicationBase.getCdeBean().getDay_accost_expire_time())) {
-            // This block only settles pairs where one or both entries pass ChatMessageHelper.c;
+            // This block only settles pairs where one or both entries pass ChatMessageHelper.hasAccostTextRecent;
             // both passing means newest first. If neither passes, the pair falls through to the
             // pin rules.
-            if(ChatMessageHelper.c(o) && ChatMessageHelper.c(this)){
+            if(ChatMessageHelper.hasAccostTextRecent(o) && ChatMessageHelper.hasAccostTextRecent(this)){
                 return Long.compare(o.getCreateTime(), this.getCreateTime());
-            }else if(ChatMessageHelper.c(this) && !ChatMessageHelper.c(o)){
+            }else if(ChatMessageHelper.hasAccostTextRecent(this) && !ChatMessageHelper.hasAccostTextRecent(o)){
                 return -1;
-            }else if(!ChatMessageHelper.c(this) && ChatMessageHelper.c(o)){
+            }else if(!ChatMessageHelper.hasAccostTextRecent(this) && ChatMessageHelper.hasAccostTextRecent(o)){
                 return 1;
             }
         }
@@ -490,7 +490,7 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
         // leads.
         int result = (o.getFlag_top() - this.getFlag_top());
         if (result == 0) {
-            switch (RecentMsgManager.e().c()) {
+            switch (RecentMsgManager.getInstance().getSortMode()) {
                 case 1:
                     // Newest first. With this at 200 and the argument at 100, Long.compare(100,
                     // 200) gives -1, so this leads; Long.compare also avoids the overflow that

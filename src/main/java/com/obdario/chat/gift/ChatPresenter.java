@@ -94,7 +94,7 @@ import java.util.Set;
  * One presenter type serves several view kinds. Each constructor binds exactly one view, so
  * callbacks aimed at the other views do nothing.
  */
-public class ChatPresenter implements Presenter {
+public class ChatPresenter implements ChatBaseView {
    private ChatDetailView view;
    private RecentMessageView accostView;
    private BlankChatView liveView;
@@ -171,7 +171,7 @@ public class ChatPresenter implements Presenter {
             AccostInfo accostInfo = (AccostInfo) returnValue;
             // A null result or a detached view is ignored, and errors are not reported.
             if (null != view && null != accostInfo) {
-               view.onAccostInfo(accostInfo);
+               view.showAccost(accostInfo);
             }
          }
 
@@ -202,14 +202,14 @@ public class ChatPresenter implements Presenter {
                      result.add(recentMessage);
                   }
                }
-               accostView.onAccostList(data.getDefault_page(), result, page, data.isOver());
+               accostView.showRecentMessages(data.getDefault_page(), result, page, data.isOver());
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (null != accostView) {
-               accostView.onError(error);
+               accostView.onNetResult(error);
             }
          }
       }, type, page);
@@ -250,7 +250,7 @@ public class ChatPresenter implements Presenter {
             if (null != view) {
                // A response without data reaches the view as nothing at all.
                if (null != bean.getData()) {
-                  view.onChatBoxData(chat_request_id, bean.getData());
+                  view.showChatBox(chat_request_id, bean.getData());
                }
             }
          }
@@ -297,14 +297,14 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             GiftResult giftResult = (GiftResult) returnValue;
             if (giftView != null) {
-               giftView.onGiftsLoaded(giftResult.data);
+               giftView.showGift(giftResult.data);
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (giftView != null) {
-               giftView.onGiftError(error);
+               giftView.onNetResult(error);
             }
          }
       });
@@ -326,21 +326,21 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             GiftResult dataResult = (GiftResult) returnValue;
             if (null != giftView) {
-               giftView.onGiftSent(dataResult.data);
+               giftView.showGiftSent(dataResult.data);
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (null != giftView) {
-               giftView.onGiftError(error);
+               giftView.onNetResult(error);
             }
          }
       });
 
       // The timestamp and nonce are passed through unchanged to the gift request.
-      builder.setTimestamp(timestamp);
-      builder.setNonce(nonce);
+      builder.setExtra(timestamp);
+      builder.setSign(nonce);
       builder.build().executeTask();
    }
 
@@ -364,19 +364,19 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             ChatKitResult result = (ChatKitResult) returnValue;
             if (null != view) {
-               view.onChatKit(result, type);
+               view.showChatKit(result, type);
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (null != view) {
-               // A 404 goes to the generic error path. Any other failure goes to onChatKitError
+               // A 404 goes to the generic error path. Any other failure goes to showPairResult
                // along with the type, so the view knows which kit failed.
                if (404 == error.getCode()) {
-                  view.onError(error);
+                  view.onNetResult(error);
                } else {
-                  view.onChatKitError(error.getErrorMessage(), type);
+                  view.showPairResult(error.getErrorMessage(), type);
                }
             }
          }
@@ -405,9 +405,9 @@ public class ChatPresenter implements Presenter {
                   gamedata.setGametype(game_type);
                   // The action argument is stored as the game's other id.
                   gamedata.setOtherId(action);
-                  view.onGame(gamedata);
+                  view.showGame(gamedata);
                } else {
-                  view.onGameError(new NetError(404, "网络异常，请检查网络"));
+                  view.onLoadFailed(new NetError(404, "网络异常，请检查网络"));
                }
             }
          }
@@ -415,7 +415,7 @@ public class ChatPresenter implements Presenter {
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (null != view) {
-               view.onGameError(error);
+               view.onLoadFailed(error);
             }
          }
       });
@@ -460,12 +460,12 @@ public class ChatPresenter implements Presenter {
 
                   //改变发出去本地消息
                   String nonce = "" + login_user_id + String.valueOf(System.currentTimeMillis());
-                  ChatMessage chatMessage = ChatMessageUtil.createMessage(login_user_id, otherid, "", nonce,
+                  ChatMessage chatMessage = ChatMessageUtil.buildMessage(login_user_id, otherid, "", nonce,
                           "游戏邀请已取消，可以主动约TA哦~", 7, "", 0L, 0, "send");
                   UserExt userExt = new UserExt();
                   userExt.setType("6");
                   chatMessage.setUserExt(userExt);
-                  String messageText = ChatMessageUtil.toMessageText(chatMessage, "LongText", "1");
+                  String messageText = ChatMessageUtil.toClientMsgJson(chatMessage, "LongText", "1");
                   WeihuaInterface.sendMessageByType("LongText", messageText, otherid);
                   // The cancel notice is sent, then saved, then added to the recent list. The
                   // broadcast comes last so the recent list is refreshed only after the row
@@ -477,7 +477,7 @@ public class ChatPresenter implements Presenter {
                   ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.REFRESH_RECENT_MESSAGE));
                } else {
                   if (null != view) {
-                     view.onGameInfo(pushEntity.getData());
+                     view.showGameInfo(pushEntity.getData());
                   }
                }
             }
@@ -486,7 +486,7 @@ public class ChatPresenter implements Presenter {
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (null != view) {
-               view.onError(error);
+               view.onNetResult(error);
             }
          }
       });
@@ -502,7 +502,7 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             LoveTreeResult resultbean = (LoveTreeResult) returnValue;
             if (null != view) {
-               view.onLoveTree(resultbean);
+               view.showLoveTree(resultbean);
             }
          }
 
@@ -517,10 +517,10 @@ public class ChatPresenter implements Presenter {
             if (error.getCode() == 3000) {
                //黑名单
                if (error.getData() != null && error.getData() instanceof DialogButton) {
-                  view.onBlacked((DialogButton) error.getData());
+                  view.showDialogButton((DialogButton) error.getData());
                }
             } else {
-               view.onError(error);
+               view.onNetResult(error);
             }
          }
       });
@@ -539,7 +539,7 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             ChatBoxSendBean bean = (ChatBoxSendBean) returnValue;
             if (null != view) {
-               view.onChatBoxSend(bean, message);
+               view.showChatBoxSent(bean, message);
             }
             // The flag is cleared in both callbacks even when the view is gone, so sending works
             // again after any response. detach does not reset it.
@@ -549,7 +549,7 @@ public class ChatPresenter implements Presenter {
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (null != view) {
-               view.onError(error);
+               view.onNetResult(error);
             }
             isSendingMessage = false;
          }
@@ -565,14 +565,14 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             BaseBean bean = (BaseBean) returnValue;
             if (null != view) {
-               view.onAccostMessageSent(actionType);
+               view.showChatSend(actionType);
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (null != view) {
-               view.onError(error);
+               view.onNetResult(error);
             }
          }
       }, action, actionType);
@@ -585,14 +585,14 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             IntimateBean bean = (IntimateBean) returnValue;
             if (intimateView != null) {
-               intimateView.onIntimate(bean);
+               intimateView.showIntimate(bean);
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (intimateView != null) {
-               intimateView.onError(error);
+               intimateView.onNetResult(error);
             }
          }
       }, userId);
@@ -605,7 +605,7 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             AdMessageBean adMessageBean = (AdMessageBean) returnValue;
             if (adView != null) {
-               adView.onAdMessage(adMessageBean);
+               adView.showAdMessage(adMessageBean);
             }
          }
 
@@ -632,14 +632,14 @@ public class ChatPresenter implements Presenter {
             BottomMenuBean bean = (BottomMenuBean) returnValue;
             // A response with no data does not reach the view.
             if (view != null && bean != null && bean.getData() != null) {
-               view.onBottomMenu(bean.getData());
+               view.showMenuList(bean.getData());
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (view != null) {
-               view.onError(error);
+               view.onNetResult(error);
             }
          }
       }, user_id, other_id);
@@ -671,7 +671,7 @@ public class ChatPresenter implements Presenter {
             }
             cardLoaded = true;
             data.getData().setUserId(other_userid);
-            view.onChatInfoCard(chat_id, data.getData());
+            view.showInfoCard(chat_id, data.getData());
          }
 
          @Override
@@ -743,7 +743,7 @@ public class ChatPresenter implements Presenter {
             Logger.d("ChatPresenter", "最后animations" + animations);
             Logger.d("ChatPresenter", "animationType:" + type);
             if (view != null) {
-               view.onIntimacyAnimation(animationIndex, type, icon, animations);
+               view.showChatSession(animationIndex, type, icon, animations);
             }
          }
 
@@ -780,7 +780,7 @@ public class ChatPresenter implements Presenter {
       // Quick messages count as open when there is no after-bean. Otherwise only "1" opens them.
       boolean isOpen = ApplicationBase.getAfterBean() == null || "1".equals(ApplicationBase.getAfterBean().getQuick_message());
       if (null != view) {
-         view.onQuickMessageState(isOpen);
+         view.updateState(isOpen);
       }
    }
 
@@ -796,17 +796,17 @@ public class ChatPresenter implements Presenter {
             AddFriendResultBean bean = (AddFriendResultBean) returnValue;
             if (bean != null && bean.getMsg_info() != null) {
                //更新ChatMessage表状态
-               ChatFunctionUtils.updateMessageState(chat_id, companyState);
+               ChatFunctionUtils.updateLocalMessageState(chat_id, companyState);
                // The verify table changes only when companyState is "1".
                if ("1".equals(companyState)) {
                   //更新智能验证表状态
-                  ChatFunctionUtils.updateVerifyState(otherUserid, "1");
+                  ChatFunctionUtils.setFriendStatus(otherUserid, "1");
                }
 
                //更新最近消息表
-               ChatFunctionUtils.updateRecentMessage(otherUserid, chat_id, bean.getMsg_info(), companyState);
+               ChatFunctionUtils.sendLongTextMessage(otherUserid, chat_id, bean.getMsg_info(), companyState);
                if (view != null) {
-                  view.onFriendStateChanged(chat_id, companyState, isHandle);
+                  view.showConfirm(chat_id, companyState, isHandle);
                }
                // msg_info is stamped with state, message id and user id after the view callback
                // and before publishing, so the event carries them.
@@ -815,20 +815,20 @@ public class ChatPresenter implements Presenter {
                bean.getMsg_info().setUserId(otherUserid);
                //更新聊天页
                EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0140", bean.getMsg_info()));
-               ChatFunctionUtils.notifyFriendStateChanged(otherUserid);
+               ChatFunctionUtils.loadRecentUserInfo(otherUserid);
             }
          }
 
          @Override
-         public void onFailure(NetError error) {
+         public void onError(NetError error) {
             if (null != view) {
-               // Restricted codes get their own view callback. Every other code goes to onError.
+               // Restricted codes get their own view callback. Every other code goes to onNetResult.
                if (CommonUtils2.isRestrictedCode(error.getCode())) {
-                  view.onAddFriendRestricted(error);
+                  view.onRequestFailed(error);
                } else if (error.getCode() == 702) {
-                  view.onError(error);
+                  view.onNetResult(error);
                } else {
-                  view.onError(error);
+                  view.onNetResult(error);
                }
             }
          }
@@ -862,14 +862,14 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             MatchQuickMsgListData data = (MatchQuickMsgListData) returnValue;
             if (null != view) {
-               view.onQuickMessages(data.data, data.fixed_msg);
+               view.showQuickMessageList(data.data, data.fixed_msg);
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (null != view) {
-               view.onError(error);
+               view.onNetResult(error);
             }
          }
       }, userid, friend_status);
@@ -890,7 +890,7 @@ public class ChatPresenter implements Presenter {
             MatchQuickMsgListData localData = (MatchQuickMsgListData) new Gson().fromJson(inputHints, MatchQuickMsgListData.class);
             if (localData != null) {
                if (view != null) {
-                  view.onInputHints(localData, true);
+                  view.showQuickMessages(localData, true);
                }
             }
          }
@@ -905,7 +905,7 @@ public class ChatPresenter implements Presenter {
                   // response. The cache check must stay ahead of the write below, or the view
                   // would never get them.
                   if (CommonUtils.isEmpty(localData)) {
-                     view.onInputHints(data, false);
+                     view.showQuickMessages(data, false);
                   }
                }
                if (data != null) {
@@ -934,7 +934,7 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             JoinFamilyEntity result = (JoinFamilyEntity) returnValue;
             if (view != null) {
-               view.onJoinFamily(result);
+               view.showJoinFamily(result);
             }
          }
 
@@ -944,9 +944,9 @@ public class ChatPresenter implements Presenter {
                // Some failures carry a JoinFamilyEntity. Those reach the view through the success
                // callback so it can show the server's result.
                if (error.getData() instanceof JoinFamilyEntity) {
-                  view.onJoinFamily((JoinFamilyEntity) error.getData());
+                  view.showJoinFamily((JoinFamilyEntity) error.getData());
                } else {
-                  view.onError(error);
+                  view.onNetResult(error);
                }
             }
          }
@@ -966,14 +966,14 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             InviteFamilyCardBean data = (InviteFamilyCardBean) returnValue;
             if (view != null) {
-               view.onInviteFamilyCard(data);
+               view.showInviteFamilyCard(data);
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (view != null) {
-               view.onError(error);
+               view.onNetResult(error);
             }
          }
       }, "1");
@@ -987,7 +987,7 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             JoinFamilyEntity result = (JoinFamilyEntity) returnValue;
             if (view != null) {
-               view.onApplyFamilyJoin(result);
+               view.showJoinFamilyResult(result);
             }
          }
 
@@ -996,9 +996,9 @@ public class ChatPresenter implements Presenter {
             if (view != null) {
                // As in joinFamily, failures that carry a JoinFamilyEntity are shown as results.
                if (error.getData() instanceof JoinFamilyEntity) {
-                  view.onApplyFamilyJoin((JoinFamilyEntity) error.getData());
+                  view.showJoinFamilyResult((JoinFamilyEntity) error.getData());
                } else {
-                  view.onError(error);
+                  view.onNetResult(error);
                }
             }
          }
@@ -1017,7 +1017,7 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             GuardianInfoResult resultBean = (GuardianInfoResult) returnValue;
             if (null != view) {
-               view.onGuardianInfo(resultBean);
+               view.showGuardianInfo(resultBean);
             }
          }
 
@@ -1027,7 +1027,7 @@ public class ChatPresenter implements Presenter {
                // Any data the error carried is replaced by an empty GuardianInfoResult before the
                // view sees it.
                error.setData(new GuardianInfoResult());
-               view.onError(error);
+               view.onNetResult(error);
             }
          }
       }, userId);
@@ -1046,7 +1046,7 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             BaseBean resultbean = (BaseBean) returnValue;
             if (null != view) {
-               view.onWatchGuardUsers(resultbean);
+               view.showBaseResult(resultbean);
             }
          }
 
@@ -1057,7 +1057,7 @@ public class ChatPresenter implements Presenter {
                // Any data the error carried is replaced by an empty WatchGuardUserResult before
                // the view sees it.
                error.setData(new WatchGuardUserResult());
-               view.onError(error);
+               view.onNetResult(error);
             }
          }
       }, user_id);
@@ -1078,7 +1078,7 @@ public class ChatPresenter implements Presenter {
             InviteAvatarVerifyBean verifyBean = (InviteAvatarVerifyBean) returnValue;
 
             if (null != verifyBean && view != null) {
-               view.onInviteAvatarVerify(verifyBean.content);
+               view.showTip(verifyBean.content);
 
                // Card info is saved only while the view is attached and otherid is not empty.
                if (verifyBean.getCard_info() != null && CommonUtils.isNotEmpty(otherid)) {
@@ -1104,14 +1104,14 @@ public class ChatPresenter implements Presenter {
          public void doAfterAscTaskSuccess(Object returnValue) {
             RemoveBlackListBean removeBlackListBean = (RemoveBlackListBean) returnValue;
             if (null != blacklistView) {
-               blacklistView.onRemoveBlackList(removeBlackListBean);
+               blacklistView.showRemoveBlackList(removeBlackListBean);
             }
          }
 
          @Override
          public void doAfterAscTaskError(NetError error) {
             if (null != blacklistView) {
-               blacklistView.onError(error);
+               blacklistView.onNetResult(error);
             }
          }
       },otherid);
@@ -1134,7 +1134,7 @@ public class ChatPresenter implements Presenter {
                if(null!=data){
                   ToastUtils.show(data.getContent());
                }
-               giftView.onPayNotice(data);
+               giftView.showLivePayNotice(data);
             }
          }
 
@@ -1145,7 +1145,7 @@ public class ChatPresenter implements Presenter {
                if(null!=error){
                   ToastUtils.show(error.getErrorMessage());
                }
-               giftView.onPayNoticeError(error);
+               giftView.showPayError(error);
             }
          }
       },userid,live_id);

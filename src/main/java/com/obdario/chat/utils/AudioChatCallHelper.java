@@ -87,7 +87,7 @@ public class AudioChatCallHelper {
             }else {
                 state = 13;
             }
-            messageDao.updateReadStatus(callId, state);
+            messageDao.updateState(callId, state);
             if (intentBean != null && recentMessage != null) {
                 updateRecentState(state);
             }
@@ -132,7 +132,7 @@ public class AudioChatCallHelper {
         finished = true;
         if (messageDao != null) {
             state = 21;
-            messageDao.updateReadStatus(callId, state);
+            messageDao.updateState(callId, state);
             if (intentBean != null) {
                 updateRecentState(state);
             }
@@ -146,7 +146,7 @@ public class AudioChatCallHelper {
         finished = true;
         if (messageDao != null) {
             state = 19;
-            messageDao.updateReadStatus(callId, state);
+            messageDao.updateState(callId, state);
             if (intentBean != null) {
                 updateRecentState(state);
             }
@@ -159,7 +159,7 @@ public class AudioChatCallHelper {
         if (messageDao != null) {
             ChatMessageTipsManager.getInstance().saveTipsToDb(callId, AVChatManager.getInstance().getCurrentRoomId(), "av_call_time");
             state = 14;
-            messageDao.updateReadStatus(callId, state);
+            messageDao.updateState(callId, state);
             if (intentBean != null) {
                 updateRecentState(state);
             }
@@ -190,7 +190,7 @@ public class AudioChatCallHelper {
         finished = true;
         if (messageDao != null) {
             state = 17;
-            messageDao.updateReadStatus(callId, state);
+            messageDao.updateState(callId, state);
             if (intentBean != null) {
                 updateRecentState(state);
             }
@@ -234,7 +234,7 @@ public class AudioChatCallHelper {
         finished = true;
         if (messageDao != null) {
             state = 18;
-            messageDao.updateReadStatus(callId, state);
+            messageDao.updateState(callId, state);
             if (intentBean != null) {
                 updateRecentState(state);
             }
@@ -255,12 +255,12 @@ public class AudioChatCallHelper {
                 state = 15;
             }
             if (outgoing) {
-                messageDao.updateReadStatus(callId, state);
+                messageDao.updateState(callId, state);
                 if (intentBean != null) {
                     updateRecentState(state);
                 }
             } else {
-                messageDao.updateReadStatus(callId, state);
+                messageDao.updateState(callId, state);
                 if (intentBean != null) {
                     updateRecentState(state);
                 }

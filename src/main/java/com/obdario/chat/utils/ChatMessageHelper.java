@@ -439,6 +439,30 @@ public class ChatMessageHelper {
         return isKitsSpecialExt(chatMessage.getUserExt());
     }
 
+    public static boolean isKitsSpecialRecent(RecentMessage recentMessage) {
+        if (recentMessage == null) {
+            return false;
+        }
+        if (recentMessage.getCommType() != 7) {
+            return false;
+        }
+        return isKitsSpecialExt(recentMessage.getUserExt());
+    }
+
+    public static boolean isLikeTipRecent(RecentMessage recentMessage) {
+        if (recentMessage == null) {
+            return false;
+        }
+        if (recentMessage.getCommType() != 8) {
+            return false;
+        }
+
+        if (recentMessage.getUserExt() == null) {
+            return false;
+        }
+        return "1".equals(recentMessage.getUserExt().getIs_like_tip_message());
+    }
+
     public static boolean isKitsType13Message(ChatMessage chatMessage) {
         if (chatMessage == null) {
             return false;
@@ -768,7 +792,7 @@ public class ChatMessageHelper {
         if (chatMessage == null) {
             return false;
         }
-        return AccostManager.isValidAccostText(chatMessage.getAccostText());
+        return AccostManager.isDailyRecommend(chatMessage.getAccostText());
     }
 
     public static boolean isFamilyInviteMessage(ChatMessage chatMessage) {
@@ -912,7 +936,7 @@ public class ChatMessageHelper {
         if (recentMessage == null) {
             return false;
         }
-        return AccostManager.isValidAccostText(recentMessage.getAccostText());
+        return AccostManager.isDailyRecommend(recentMessage.getAccostText());
     }
 
     /**
@@ -1004,6 +1028,11 @@ public class ChatMessageHelper {
         }
         return !"0".equals(gift.getBlind_box_id());
     }
+
+    /** A gift that is sent one at a time: a blind box gift. */
+    public static boolean isOneTypeGift(Gift gift) {
+        return hasBlindBox(gift);
+    }
     public static KitsInfoEntity parseKitsInfo(ChatMessage chatMessage) {
         if (!isKitsSpecialMessage(chatMessage)) {
             return null;
@@ -1059,11 +1088,11 @@ public class ChatMessageHelper {
         }
 
         // 发送消息前先检查
-        if (AccostManager.getInstance().isAccostCheckOpen()) {
+        if (AccostManager.isCheckAccostInHttp()) {
             // 查询与对方相关的记录时间
             long time = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getAccostTime(toUserId);
             long cha = System.currentTimeMillis() - time;
-            if (cha > AccostManager.getInstance().getAccostInterval()) {
+            if (cha > AccostManager.getInstance().getAccostExpireMillis()) {
                 // 超过间隔时间，重新打招呼
                 new AccostSender(context, toUserId, "svideo").sendAccostRequest(new AccostResultCallback() {
                     @Override

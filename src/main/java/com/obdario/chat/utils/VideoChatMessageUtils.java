@@ -181,7 +181,7 @@ public class VideoChatMessageUtils {
 			//保存通话时长类型到db
 			ChatMessageTipsManager.getInstance().saveTipsToDb(callId, AVChatManager.getInstance().getCurrentRoomId(), "av_call_time");
 			callState = 14;
-			chatDao.updateReadStatus(callId, callState);
+			chatDao.updateState(callId, callState);
 			if (CommonUtils.isNotBlank(peerId)) {
 				updateRecentState(callState);
 			}
@@ -198,7 +198,7 @@ public class VideoChatMessageUtils {
 		}
 		finished = true;
 		callState = 18;
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}
@@ -222,10 +222,10 @@ public class VideoChatMessageUtils {
 		if (isMyAction) {
 			callState = 5;
 			chatDao.updateBody(callId, "未应答");
-			chatDao.updateReadStatus(callId, callState);
+			chatDao.updateState(callId, callState);
 		} else {
 			callState = 15;
-			chatDao.updateReadStatus(callId, callState);
+			chatDao.updateState(callId, callState);
 		}
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
@@ -238,7 +238,7 @@ public class VideoChatMessageUtils {
 		}
 		finished = true;
 		callState = 21;
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}
@@ -250,7 +250,7 @@ public class VideoChatMessageUtils {
 		}
 		finished = true;
 		callState = 19;
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}
@@ -263,7 +263,7 @@ public class VideoChatMessageUtils {
 		finished = true;
 		callState = 17;
 
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}
@@ -280,7 +280,7 @@ public class VideoChatMessageUtils {
 		} else {
 			callState = 13;
 		}
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}

@@ -300,7 +300,7 @@ public class formTag {
                 String desc = "送出了[礼物]";
                 try {
                     Gift gift = i0.n(message.getMessage());
-                    if (AccostManager.getInstance().isAccostMessage(message)) {
+                    if (AccostManager.getInstance().isAccostRecent(message)) {
                         messageContent = message.getAccostText();
                     } else {
                         messageContent = "送出了[" + gift.getName() + "]";
@@ -371,7 +371,7 @@ public class formTag {
                 messageContent = styledText.getText();
                 isHighlighted = styledText.isHighlighted();
             }
-            if (AccostManager.getInstance().isAccostMessage(message)) {
+            if (AccostManager.getInstance().isAccostRecent(message)) {
                 if (CommonUtils.isNotBlank(message.getAccostText())) {
                     messageContent = message.getAccostText();
                 } else {
@@ -429,7 +429,7 @@ public class formTag {
             } else if (ChatMessageHelper.isKitsSpecialRecent(message)) {
                 messageContent = ChatMessageHelper.getKitsDisplayText(message.getUserExt().getType(),
                         ChatMessageHelper.getKitsContent(message.getUserExt()), false);
-            } else if (ChatMessageHelper.isSincerewordsRecent(message)) {
+            } else if (ChatMessageHelper.hasAccostText(message)) {
                 if (message.getUserExt() == null || message.getUserExt().getSincerewords() == null) {
                     messageContent = "";
                 } else {
@@ -563,7 +563,7 @@ public class formTag {
                 showText = messageContent;
             } else if (message.getState() == 3) {
                 mineStateText = "[已读]";
-                if (AccostManager.getInstance().isAccostMessage(message)) {
+                if (AccostManager.getInstance().isAccostRecent(message)) {
                     if (ChatMessageHelper.isAccostMsgReadEnabled() && CommonUtils.isBlank(message.getRoomID()) && UserManager.getInstance().getUserId().equals(message.getFromUserid())) {//不是群聊 为我发送的消息才会显示
                         tvMessageTag.setVisibility(View.VISIBLE);
                     } else {
@@ -583,7 +583,7 @@ public class formTag {
                 showText = messageContent;
             } else if (message.getState() == 2) {//消息未读
                 mineStateText = "[未读]";
-                if (AccostManager.getInstance().isAccostMessage(message)) {
+                if (AccostManager.getInstance().isAccostRecent(message)) {
                     if (ChatMessageHelper.isAccostMsgReadEnabled()) {//招呼消息已(未)读开关
                         tvMessageTag.setVisibility(View.VISIBLE);
                         tvMessageTag.setText(mineStateText);
@@ -614,7 +614,7 @@ public class formTag {
             } else if (message.getState() == -1) {
                 tvMessageTag.setVisibility(View.GONE);
                 showText = messageContent;
-            } else if (message.getState() == 5 && AccostManager.getInstance().isAccostMessage(message)) {
+            } else if (message.getState() == 5 && AccostManager.getInstance().isAccostRecent(message)) {
                 tvMessageTag.setVisibility(View.GONE);
                 showText = messageContent;
             } else {

@@ -21,6 +21,9 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.gson.Gson;
+import com.obdario.chat.entity.ChatRoomGift;
+import com.obdario.chat.entity.Gift;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.model.bean.ImageViewInfo;
 import com.obdario.user.model.MyNobilityInfo;
@@ -415,5 +418,15 @@ public final class i0 {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /** The gift a gift message's json body describes. */
+    public static Gift n(String json) {
+        return new Gson().fromJson(json, Gift.class);
+    }
+
+    /** The chat room gift (the gift and the ids it was sent to) a room gift message's json describes. */
+    public static ChatRoomGift m(String json) {
+        return new Gson().fromJson(json, ChatRoomGift.class);
     }
 }
