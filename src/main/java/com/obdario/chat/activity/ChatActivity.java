@@ -1124,7 +1124,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 				int status = msg.getData().getInt("status");
 				int msgState = msg.getData().getInt("msgState");
 				String resbody = msg.getData().getString("resbody");
-				ChatMessage chatMessage = chatDao.findMessage(msgID);
+				ChatMessage chatMessage = chatDao.getMessage(msgID);
 				if (chatMessage != null) {
 					updateMessageState(chatMessage.getFromUserid(), chatMessage.getToUserid(), msgID, status,
 							msgState, resbody);

@@ -407,7 +407,7 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AscTaskC
     }
 
     @Override
-    public void showError(NetError netError) {
+    public void onNetResult(NetError netError) {
         dismissCustomizeDialog();
     }
 

@@ -158,7 +158,7 @@ public class GameListActivity extends BaseObdaRioActivity implements GameListVie
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
     }
     @Override

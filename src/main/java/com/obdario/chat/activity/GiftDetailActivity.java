@@ -386,7 +386,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
     protected void onDestroy() {
         super.onDestroy();
         if (null != presenter) {
-            presenter.destroy();
+            presenter.detach();
         }
     }
 

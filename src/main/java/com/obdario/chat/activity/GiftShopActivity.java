@@ -255,7 +255,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements ParamsCall
         LocalBroadcastManager.getInstance(this).unregisterReceiver(balanceReceiver);
 
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
     }
 

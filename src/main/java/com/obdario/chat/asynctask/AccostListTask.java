@@ -63,7 +63,7 @@ public class AccostListTask extends BaseAsyncTask {
 		);
 
 		String str = null;
-		if (result.success && result.statusCode == 200) str = result.content;
+		if (result.success && result.code == 200) str = result.body;
 
 		if (!CommonUtils.isEmpty(str)) {
 			List<RecentMessage> recentMessageList = new ArrayList<>();
@@ -90,7 +90,7 @@ public class AccostListTask extends BaseAsyncTask {
 				if (errno == 0 && jsonObject.has("data")) {
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					Logger.log(
-							items,
+							tag,
 							"小纸条消息数量：" + jsonArray.length());
 					if (jsonArray.length() > 0) listBean.setOver(false);
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -132,7 +132,7 @@ public class AccostListTask extends BaseAsyncTask {
 						if (json.has("accost_data")) {
 							JSONArray indexdata = json.getJSONArray("accost_data");
 							Logger.log(
-									items,
+									tag,
 									"小纸条第" + i + "个消息数量：" + indexdata.length());
 							// Entries are walked from last to first, so index 0 is handled last
 							// and alone feeds the recent-message row.
@@ -155,16 +155,16 @@ public class AccostListTask extends BaseAsyncTask {
 								}
 								String msgid = CommonUtils.nullToEmpty(bodyji.getString("MsgID"));
 								Logger.log(
-										items,
+										tag,
 										"解析消息ID：" + msgid);
 								// Message id 10000 is never stored in the message table. At index
 								// 0 it instead builds an unsaved recent entry with zero unread.
 								if (!"10000".equals(msgid)) {
-									if (!messageDao.isMessageExists(msgid)) {
+									if (!messageDao.isMessageExist(msgid)) {
 										Logger.log(
-												items,
+												tag,
 												"消息不存在，添加到本地数据库：" + msgid);
-										LinkedList<ChatMessage> localChatMsgList = messageDao.getMessagesByUser(userid);
+										LinkedList<ChatMessage> localChatMsgList = messageDao.getPendingMessages(userid);
 										long                    lastCreateTime   = 0;
 										// Only messages no older than the first local message for
 										// this user are inserted. With no local messages the bound
@@ -175,17 +175,17 @@ public class AccostListTask extends BaseAsyncTask {
 										if (createTimeMS >= lastCreateTime) {
 											chatMsg = createChatMessage(bodyji, msgid, from, to, timestr, userInfo);
 											if (chatMsg != null) {
-												messageDao.insertMessage(chatMsg);
+												messageDao.saveMessage(chatMsg);
 											}
 										}
 									} else {
 										Logger.log(
-												items,
+												tag,
 												"消息已存在：" + msgid);
 									}
 								} else {
 									Logger.log(
-											items,
+											tag,
 											"消息ID为10000不保存");
 								}
 								if (j == 0) {// 最后一条消息
@@ -206,10 +206,10 @@ public class AccostListTask extends BaseAsyncTask {
 										// message. Otherwise the row read from the database is
 										// used.
 										if (recentMsg == null || !msgid.equals(recentMsg.getMsgID())) {
-											ChatMessage chatMessage = messageDao.getMessageById(msgid);
+											ChatMessage chatMessage = messageDao.getMessage(msgid);
 											if (chatMessage != null && AccostManager.getInstance().isAccostMessage(chatMessage)) {
 												Logger.log(
-														items,
+														tag,
 														"消息列表需要更新：" + msgid);
 												recentMsg = CommonUtils2.toRecentMessage(chatMessage, true);
 												recentDao.saveRecentMessage(recentMsg);
@@ -221,7 +221,7 @@ public class AccostListTask extends BaseAsyncTask {
 									}
 									if (recentMsg != null) {
 										Logger.log(
-												items,
+												tag,
 												"消息是否是搭讪消息：" + AccostManager.getInstance().isAccostRecent(recentMsg));
 										recentMsg.setUserInfo(userInfo);
 										recentMessageList.add(recentMsg);
@@ -234,11 +234,11 @@ public class AccostListTask extends BaseAsyncTask {
 					listBean.setOver(true);
 				}
 				if (errno != 0){
-					errorHandler.handle(listBean);
+					taskError.handle(listBean);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger.log(items,"解析错误："+e.getMessage());
+				Logger.log(tag,"解析错误："+e.getMessage());
 			}
 			listBean.setRecentMessageList(recentMessageList);
 

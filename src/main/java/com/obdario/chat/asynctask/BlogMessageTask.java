@@ -40,7 +40,7 @@ public class BlogMessageTask extends AsyncTask {
 		);
 
 		String str = null;
-		if (result.success && result.statusCode == 200) str = result.content;
+		if (result.success && result.code == 200) str = result.body;
 
 		JSONObject json;
 		ChatMessage chatMessage = null;

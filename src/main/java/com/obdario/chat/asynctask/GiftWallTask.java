@@ -43,7 +43,7 @@ public class GiftWallTask extends AsyncTask {
 				param[2],
 				token);
 		String    content = null;
-		if (result.success && result.statusCode == 200) content = result.content;
+		if (result.success && result.code == 200) content = result.body;
 		
 		MyGiftBean resultBean = null;
 		if (CommonUtils.isNotEmpty(content)) {

@@ -33,7 +33,7 @@ public class MyGiftLoadTask extends BaseAsyncTask {
 				giftId,
 				CommonUtils.nullToEmpty(giftParam));
 		String    content = null;
-		if (result.success && result.statusCode == 200) content = result.content;
+		if (result.success && result.code == 200) content = result.body;
 		
 		MyGiftBean resultBean = null;
 		if (CommonUtils.isNotEmpty(content)) {

@@ -36,7 +36,7 @@ public class QuickMessageTask2 extends AsyncTask{
 				param[2]);
 
 		String                    str        = null;
-		if (result.success && result.statusCode == 200) str = result.content;
+		if (result.success && result.code == 200) str = result.body;
 		BaseBean rltBean     = null;
 		if (!CommonUtils.isEmpty(str)) {
 			rltBean = AppUtils.parseJsonObject(str, BaseBean.class);

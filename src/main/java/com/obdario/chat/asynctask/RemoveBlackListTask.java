@@ -33,7 +33,7 @@ public class RemoveBlackListTask extends BaseAsyncTask {
 
 		String             str          = null;
 		RemoveBlackListBean resultBean = null;
-		if (result.success && result.statusCode == 200) str = result.content;
+		if (result.success && result.code == 200) str = result.body;
 		if (!CommonUtils.isEmpty(str)) {
 			resultBean = signSoundBinder.parse(str, RemoveBlackListBean.class);
 			if (resultBean != null&&resultBean.errno == 0){

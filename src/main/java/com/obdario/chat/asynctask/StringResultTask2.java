@@ -29,10 +29,10 @@ public class StringResultTask2 extends AsyncTask{
 		HttpNet.HttpResult httpResult = ApiRequests.answerQuestion(param[0], param[1]);
 
 		String str = null;
-		if (!httpResult.success || httpResult.statusCode != 200) {
+		if (!httpResult.success || httpResult.code != 200) {
 			return result;
 		}
-		str = httpResult.content;
+		str = httpResult.body;
 
 		if (str != null) {
 			result = str;

@@ -46,7 +46,7 @@ public class ChatMessageDao extends BaseDao {
     private static Lock lock = new ReentrantLock();
     private static String currentDbName = null;
 
-    private static com.rensavio.android.data.db.dao.message.ChatMessageDao entityDao;
+    private static com.rensavio.android.data.db.dao.ChatMessageDao entityDao;
 
     // 是否使用 GreenDao 路径（fallback 开关）
     private boolean useGreenDao = true;
@@ -184,7 +184,7 @@ public class ChatMessageDao extends BaseDao {
                 instance = new ChatMessageDao(UserDatabaseManager.getInstance().getDatabase(userId), ApplicationBase.instance);
                 // The GreenDao file name is derived from the user id. For userId "123" it is
                 // "123_users.db".
-                entityDao = new com.rensavio.android.data.db.dao.message.ChatMessageDao(userId + "_users.db");
+                entityDao = new com.rensavio.android.data.db.dao.ChatMessageDao(userId + "_users.db");
                 if (lock != null) {
                     lock.unlock();
                 }
@@ -203,7 +203,7 @@ public class ChatMessageDao extends BaseDao {
     public RedPacket findRedPacket(String uid, String redPacketId) {
         RedPacket redPacket = null;
         if (!CommonUtils.isBlank(uid) && !CommonUtils.isBlank(redPacketId) && useGreenDao) {
-            com.rensavio.android.data.db.dao.message.ChatMessageDao xDao =
+            com.rensavio.android.data.db.dao.ChatMessageDao xDao =
                     entityDao;
             List<ChatMessageEntity> entities = xDao.queryRedPackets(uid);
             if (DisplayUtils.isNotEmpty(entities)) {
@@ -1159,6 +1159,43 @@ public class ChatMessageDao extends BaseDao {
             return true;
         }
         return delete("tab_message", "msgID=?", new String[]{msgId}) > 0;
+    }
+
+    /**
+     * 根据消息id删除消息，同 deleteByMsgId
+     */
+    public synchronized boolean deleteMessage(String msgId) {
+        return deleteByMsgId(msgId);
+    }
+
+    /**
+     * 与该用户的消息（不含 commType 20）是否多于 count 条
+     */
+    public synchronized boolean hasMessages(String userId, int count) {
+        if (useGreenDao) {
+            return entityDao.isCountAbove(userId, count);
+        }
+        Cursor cursor = query("tab_message", new String[]{"_id"}, "commType!=20 and (fromUserid=? or toUserid=?)", new String[]{userId, userId}, null, null, null, null);
+        int num = 0;
+        if (cursor != null) {
+            num = cursor.getCount();
+            cursor.close();
+        }
+        return num > count;
+    }
+
+    /**
+     * 同 hasMessages
+     */
+    public synchronized boolean checkMessages(String userId, int count) {
+        return hasMessages(userId, count);
+    }
+
+    /**
+     * 更新state，同 updateState
+     */
+    public synchronized boolean updateMessageState(String msgID, int state) {
+        return updateState(msgID, state);
     }
 
     /**

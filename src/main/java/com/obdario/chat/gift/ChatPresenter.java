@@ -78,7 +78,7 @@ import com.obdario.messaging.task.LivePayNoticeTask;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.nearby.asynctask.AddFriendAsyncTask;
-import com.obdario.nearby.asynctask.InviteAvatarVerifyAsyncTask;
+import com.obdario.common.asynctask.InviteAvatarVerifyAsyncTask;
 import com.obdario.nearby.asynctask.UserInfoSyncTask;
 import com.obdario.nearby.model.bean.AddFriendResultBean;
 import com.obdario.user.model.UserInfo;
@@ -1090,8 +1090,8 @@ public class ChatPresenter implements ChatBaseView {
          @Override
          public void doAfterAscTaskError(NetError error) {
          }
-      }, otherid, chat_msg_id, "");
-      task.executeTask();
+      });
+      task.executeTask(otherid, chat_msg_id, "");
    }
 
    /**

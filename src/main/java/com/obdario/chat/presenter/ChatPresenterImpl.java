@@ -124,7 +124,7 @@ public class ChatPresenterImpl implements ChatPresenter {
             @Override
             public void doAfterAscTaskError(NetError netError) {
                 if (chatView != null) {
-                    chatView.showNetError(netError);
+                    chatView.onNetResult(netError);
                 }
             }
         }, ids, type, true);
@@ -170,7 +170,7 @@ public class ChatPresenterImpl implements ChatPresenter {
             @Override
             public void doAfterAscTaskError(NetError netError) {
                 if (chatView != null) {
-                    chatView.showNetError(netError);
+                    chatView.onNetResult(netError);
                 }
             }
         }, targetid);
@@ -202,7 +202,7 @@ public class ChatPresenterImpl implements ChatPresenter {
                     if (netError.getCode() > 5000) {
                         chatView.showCodeError(code, netError.getMessage(), netError.getCode());
                     } else {
-                        chatView.showNetError(netError);
+                        chatView.onNetResult(netError);
                     }
 
                 }
@@ -366,7 +366,7 @@ public class ChatPresenterImpl implements ChatPresenter {
             @Override
             public void doAfterAscTaskError(NetError netError) {
                 if (chatView != null) {
-                    chatView.showNetError(netError);
+                    chatView.onNetResult(netError);
                 }
             }
         });
@@ -396,7 +396,7 @@ public class ChatPresenterImpl implements ChatPresenter {
                     // The error carries an empty GameEntity as its data before it reaches
                     // showNetError.
                     netError.setData(new GameEntity());
-                    chatView.showNetError(netError);
+                    chatView.onNetResult(netError);
                 }
             }
         });
@@ -430,7 +430,7 @@ public class ChatPresenterImpl implements ChatPresenter {
             @Override
             public void doAfterAscTaskError(NetError netError) {
                 if (chatView != null) {
-                    chatView.showNetError(netError);
+                    chatView.onNetResult(netError);
                 }
             }
         }, data.getPacketsid(), roomId);

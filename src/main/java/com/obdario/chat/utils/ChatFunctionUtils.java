@@ -493,9 +493,9 @@ public class ChatFunctionUtils {
             return;
         }
         ChatMessageDao chatMessageDao = AppUtils.loadCachedConfig(ApplicationBase.appContext, "userid");
-        ChatMessage chatMessage = chatMessageDao.getMessageById(messageId);
+        ChatMessage chatMessage = chatMessageDao.getMessage(messageId);
         updateMessageState(chatMessage, state);
-        chatMessageDao.updateMessage(chatMessage);
+        chatMessageDao.addOrUpdate(chatMessage);
     }
 
     /**
@@ -535,7 +535,7 @@ public class ChatFunctionUtils {
         // entry follow in that order.
         WeihuaInterface.sendMessageByType("LongText", customMessageJson, targetUserId);
 
-        chatMessageDao.insertMessage(message);
+        chatMessageDao.saveMessage(message);
         CommonUtils.sendChatMessageBroadcast(message);
 
         RecentMessageDao recentMessageDao = RecentMessageDao.getInstance(userID);
@@ -845,7 +845,7 @@ public class ChatFunctionUtils {
 
         // The message is stored locally only after the send call. It is then broadcast and
         // mirrored into the recent list, and the recent entry is built from the same message.
-        chatMessageDao.insertMessage(chatMessage);
+        chatMessageDao.saveMessage(chatMessage);
         CommonUtils.sendChatMessageBroadcast(chatMessage);
         RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(chatMessage, false);
         recentMessageDao.saveRecentMessage(recentMessage);

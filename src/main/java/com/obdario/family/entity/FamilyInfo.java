@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A family (tribe) as the server lists it and as a user's profile carries it: its id, the chat
- * room it owns, name, logo, level, introduction, prestige and patriarch, how many members it has
+ * room it owns and its message room, name, logo, level, introduction, prestige and patriarch, how many members it has
  * against its limit, and the flags for the current user ("1" = yes): own family, stranger's,
  * official, already in the room, noble entry. applyState is 0 until the user has applied to join. role is the
  * user's level in the family ("15" patriarch, "10" vice patriarch, "5" elder, "0" none).
@@ -15,6 +15,7 @@ public class FamilyInfo implements Serializable {
 
     private String id;
     private String room_id;
+    private String messageroomid;
     private String name;
     private String logo;
     private String backgroud;
@@ -41,6 +42,11 @@ public class FamilyInfo implements Serializable {
 
     public String getRoom_id() {
         return room_id;
+    }
+
+    /** The id of the family's message (group chat) room. */
+    public String getMessageroomid() {
+        return messageroomid;
     }
 
     public String getName() {

@@ -23,6 +23,10 @@ public class AccostListBean extends BaseBean {
         return default_page;
     }
 
+    public void setDefault_page(PLEmptybean default_page) {
+        this.default_page = default_page;
+    }
+
     public boolean isOver() {
         return over;
     }
