@@ -1059,7 +1059,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 			case 12:
 				if (msg.obj != null) {
 					Object[] file = (Object[]) msg.obj;
-					sendMessage("", 2, file[0].toString(), (Long) file[1]);
+					ChatActivity.this.sendMessage("", 2, file[0].toString(), (Long) file[1]);
 				}
 				break;
 			case 14: {

@@ -40,7 +40,7 @@ class ChatRefreshListener implements MsgListView.MsgListRefreshListener {
                 LinkedList<ChatMessage> messagePage = messageDao.getMessagePage(activity.friendId, activity.friendId, activity.messages.size(), 10);
                 activity.setProgressVisible(0);
 
-                activity.appendOlderMessages(messagePage);
+                activity.addHistoryMessages(messagePage);
 
             }
 

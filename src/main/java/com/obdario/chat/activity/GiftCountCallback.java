@@ -20,7 +20,7 @@ class GiftCountCallback implements GiftCountPopup.GiftCountSelectListener {
                 }
                 break;
             default:
-                GiftDetailActivity.clearGiftCount(activity);
+                GiftDetailActivity.showEditPanel(activity);
                 break;
         }
         activity.chooseNumDialog.dismiss();

@@ -544,7 +544,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
                         // The popup is created once and reused for later clicks.
                         if (chooseNumDialog == null) {
                             chooseNumDialog = new GiftCountPopup(GiftDetailActivity.this,"gift_detail");
-                            chooseNumDialog.setSelectListener(new GiftCountSelectListener(GiftDetailActivity.this));
+                            chooseNumDialog.setSelectListener(new GiftCountCallback(GiftDetailActivity.this));
                         }
                         chooseNumDialog.show(chooseNumButton);
                     }

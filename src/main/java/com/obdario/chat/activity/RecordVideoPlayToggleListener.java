@@ -12,9 +12,9 @@ class RecordVideoPlayToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A playing video pauses, and any other state starts playback.
-        if (activity.videoView.isPlaying())
-            activity.videoView.pause();
+        if (activity.mediaPlayer.isPlaying())
+            activity.mediaPlayer.pause();
         else
-            activity.videoView.start();
+            activity.mediaPlayer.start();
     }
 }

@@ -33,8 +33,8 @@ public class LoveTreeTask extends BaseAsyncTask {
         LoveTreeResult treeResult = null;
         if (CommonUtils.isNotBlank(result)){
             treeResult = (LoveTreeResult) AppUtils.parseJsonObject(result, LoveTreeResult.class);
-            // The button is bound here, on the background thread, before the result is returned.
-            buttonBinder.bind(treeResult.button);
+            // The button rides on the task error, so a blacklist failure (3000) can show it.
+            taskError.setData(treeResult.button);
         }
         return treeResult;
     }

@@ -1033,7 +1033,8 @@ public class ChatMessageDao extends BaseDao {
     public synchronized boolean updateGameState(String messageid, int state) {
         try {
             if (useGreenDao) {
-                return entityDao.updateGameState(messageid, state);
+                entityDao.updateGameState(messageid, state);
+            return true;
             }
         } catch (Exception e) {
         }
@@ -1440,7 +1441,7 @@ public class ChatMessageDao extends BaseDao {
         // table unchanged.
         if (chatMessage.getCommType() == 2 || chatMessage.getCommType() == 9 || chatMessage.getCommType() == 10) {
             try {
-                entityDao.removeSpecialMessage(chatMessage.getMsgID());
+                entityDao.deleteByMsgId(chatMessage.getMsgID());
             } catch (Exception e) {
             }
         }

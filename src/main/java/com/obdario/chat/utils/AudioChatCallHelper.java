@@ -7,7 +7,7 @@ import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.im.avchat.AVChatManager;
-import com.rensavio.obdario.commonlibrary.core.event.EventDispatcher;
+import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.user.UserInfoManager;
 import com.google.android.gms.internal.i0;
@@ -352,7 +352,7 @@ public class AudioChatCallHelper {
             }
             // 没有该用户的最近消息记录时发送事件
             if (RecentMessageDao.getInstance(UserInfoManager.getInstance().getUserId()).findFirstRecentMessage(intentBean.getUserid())== null) {
-                EventDispatcher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0059", intentBean.getUserid()));
+                EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0059", intentBean.getUserid()));
             }
         }
         dataCleared = true;

@@ -152,7 +152,7 @@ public class VideoChatMessageUtils {
 			String jsonTxt = ChatMessageUtil.toJoinRoomJson(message, cmd, "", "", "", null, null, null);
 			WeihuaInterface.sendMessageByType("join_room", (jsonTxt), roomChatId);
 		} else if (message.getCommType() == 0) {
-			String jsonTxt = ChatMessageUtil.toAirDropJson(message, "Text", "", "", null, null, null, null);
+			String jsonTxt = ChatMessageUtil.toRoomClientMsgJson(message, "Text", "", "", null, null, null, null);
 			WeihuaInterface.sendMessageByType("Text", (jsonTxt), roomChatId);
 		}
 	}

@@ -41,6 +41,32 @@ public class RecentMsgManager {
         conversations.put(recentMessage.getUserid(), recentMessage);
     }
 
+    /** The conversation's entry takes the state and text of its last message, e.g. a call that ended. */
+    public synchronized void updateConversation(String userId, int state, String message) {
+        RecentMessage recentMessage = userId == null ? null : conversations.get(userId);
+        if (recentMessage != null) {
+            recentMessage.setState(state);
+            recentMessage.setMessage(message);
+        }
+    }
+
+    /** The conversation's entry shows the new text of its last message. */
+    public synchronized void updateConversation(String userId, String message) {
+        RecentMessage recentMessage = userId == null ? null : conversations.get(userId);
+        if (recentMessage != null) {
+            recentMessage.setMessage(message);
+        }
+    }
+
+    /** The conversation's entry takes a state and an unread count, e.g. read (0) when the chat opens. */
+    public synchronized void updateConversation(String userId, int state, int newNum) {
+        RecentMessage recentMessage = userId == null ? null : conversations.get(userId);
+        if (recentMessage != null) {
+            recentMessage.setState(state);
+            recentMessage.setNewNum(newNum);
+        }
+    }
+
     public synchronized void removeConversation(String userId) {
         if (userId == null) {
             return;

@@ -207,7 +207,7 @@ public class RecentFriendFragment extends BasePagerFragment {
         }
 
         @Override
-        public CharSequence getPageTitle3(int position, Object data) {
+        public CharSequence createTitle(int position, Object data) {
             return titleOf((RankingListType) data);
         }
 

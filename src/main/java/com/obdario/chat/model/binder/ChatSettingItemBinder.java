@@ -120,7 +120,7 @@ public class ChatSettingItemBinder extends BaseItemBinder<ChatSettingItemBinder.
     @Override
     public void onClick(View view) {
         if (onItemClickListener != null) {
-            onItemClickListener.OnItemClick(view, view.getTag());
+            onItemClickListener.OnItemClick(view, (ChatSettingItemData) view.getTag());
         }
     }
 }

@@ -659,6 +659,24 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         return true;
     }
 
+    /**
+     * 更新消息的读取标记
+     */
+    public boolean updateReadFlag(String msgId, int value) {
+        ChatMessageEntity msg = findByMsgId(msgId);
+        if (msg == null) {
+            return false;
+        }
+        msg.setRealRead(value);
+        chatMessageEntityDao.update(msg);
+        return true;
+    }
+
+    /** Runs one SQL statement (an update built by the caller) on the message database. */
+    public void execSql(String sql) {
+        daoSession.getDatabase().execSQL(sql);
+    }
+
     public void updateGameState(String msgId, int playState) {
         ChatMessageEntity msg = findByMsgId(msgId);
         if (msg == null) {

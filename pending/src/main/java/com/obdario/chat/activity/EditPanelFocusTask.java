@@ -1,0 +1,19 @@
+package com.obdario.chat.activity;
+
+import com.google.android.gms.internal.i0;
+
+/**
+ * Runs once the gift count edit panel shows: focuses its input and opens the soft keyboard.
+ */
+class EditPanelFocusTask implements Runnable {
+    final GiftDetailActivity activity;
+
+    EditPanelFocusTask(GiftDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        i0.b(activity, activity.editText);
+    }
+}
