@@ -365,7 +365,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements ParamsCall
             // Gifts are cached per type under "giftlist_" + type. Gson returns null for an empty
             // string, so with no cache the adapter keeps whatever it already shows.
             String json = PrefsStore.getString("giftlist_" + giftType, "");
-            List<Gift> gifts = GsonHolder.GSON.fromJson(json, new TypeToken<List<Gift>>() {
+            List<Gift> gifts = GsonHolder.gson.fromJson(json, new TypeToken<List<Gift>>() {
             }.getType());
             if (gifts != null && !gifts.isEmpty()) {
                 giftAdapter.setData(gifts);

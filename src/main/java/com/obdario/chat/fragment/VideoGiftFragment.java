@@ -40,7 +40,7 @@ import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.app.constants.ImageOptions;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.cache.db.CacheManager;
 import com.obdario.chat.activity.GiftShopActivity;
@@ -1056,11 +1056,11 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
             }
 
             if (null != anchorUser && !StringUtils2.isNullOrEmpty(anchorUser.getAvatar())) {
-                ImageLoader.getInstance().displayImage(anchorUser.getAvatar(), anchorAvatarView, ImageOptions.defaultOptions);
+                ImageLoader.getInstance().displayImage(anchorUser.getAvatar(), anchorAvatarView, ImageOptions2.defaultImageOptions);
             }
 
             if (null != viceUser && !StringUtils2.isNullOrEmpty(viceUser.getAvatar())) {
-                ImageLoader.getInstance().displayImage(viceUser.getAvatar(), viceAvatarView, ImageOptions.defaultOptions);
+                ImageLoader.getInstance().displayImage(viceUser.getAvatar(), viceAvatarView, ImageOptions2.defaultImageOptions);
             }
 
             // With no vice user the panel runs in single-receiver mode and hides the vice row.
