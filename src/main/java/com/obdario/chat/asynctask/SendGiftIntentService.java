@@ -174,13 +174,13 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                 message.setAccostText(accostText);
                 // Gifts to oneself are neither stored nor added to the recent list.
                 if (!to_userid.equals(currentUserId)) {
-                    chatMessageDao.insert(message);
-                    CommonUtils.onMessageSent(message);
+                    chatMessageDao.saveMessage(message);
+                    CommonUtils.sendChatMessageBroadcast(message);
                     RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(message, false);
                     recentMessageDao.save(recentMessage);
                     // The recent-list refresh is handed to post instead of running on this worker
                     // thread.
-                    post(new MwRecentMessageNotifyTask(this, recentMessage));
+                    post(new RecentMessageSaveRunnable(this, recentMessage));
                 }
             }
             AppLogs.debug("playGiftAnim===" + false);
@@ -333,7 +333,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                     if (!TextUtils.isEmpty(to_userid)) {
                         // Stores either a full accost record or only a flag; in the flag case
                         // tagAccostRecord stays null.
-                        if (AccostManager.isAccostRecordEnabled()) {
+                        if (AccostManager.isFailRecoverEnabled()) {
                             tagAccostRecord = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).recordAccost(to_userid, isMqz);
                         } else {
                             UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).markAccosted(to_userid, isMqz);
@@ -385,8 +385,8 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                             message.setFileLength(Integer.parseInt(giftNumber));
                             if (!StringUtils2.isNullOrEmpty(roomId)) {
                                 attachSenderExt(message);
-                                WeihuaInterface.sendMessageByType("gift", ChatMessageUtil.buildMessageBody(message, (String) null, (PropertysBean) null), roomChatKey);
-                                CommonUtils.onMessageSent(message);
+                                WeihuaInterface.sendMessageByType("gift", ChatMessageUtil.toGiftMsgJson(message, (String) null, (PropertysBean) null), roomChatKey);
+                                CommonUtils.sendChatMessageBroadcast(message);
                                 CommonUtils.playGiftAnimation(gift.getImage(), giftNumber,1);
                             } else {
                                 Toast.makeText(ApplicationBase.instance, "送礼失败", Toast.LENGTH_LONG).show();
@@ -489,13 +489,13 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                         }
                         // Sent over the network before the local insert. A send to oneself is
                         // still sent but not stored.
-                        WeihuaInterface.sendMessageByType("gift", ChatMessageUtil.buildAccostMessageBody(message, accostText), to_userid);
+                        WeihuaInterface.sendMessageByType("gift", ChatMessageUtil.toAccostGiftMsgJson(message, accostText), to_userid);
                         if (!to_userid.equals(currentUserId)) {
-                            chatMessageDao.insert(message);
-                            CommonUtils.onMessageSent(message);
+                            chatMessageDao.saveMessage(message);
+                            CommonUtils.sendChatMessageBroadcast(message);
                             RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(message, false);
                             recentMessageDao.save(recentMessage);
-                            post(new RecentMessageNotifyTask(this, recentMessage));
+                            post(new RecentMessageStoreRunnable(this, recentMessage));
                         }
                     } else {
                         accostContent = "";
@@ -528,7 +528,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
 
                 if (CommonUtils.isNotBlank(accostContent) && CommonUtils.isNotBlank("")) {
                     AccostManager.getInstance().putAccostText(accostContent, "");
-                    if (AccostManager.isAccostRecordEnabled() && tagAccostRecord != null) {
+                    if (AccostManager.isFailRecoverEnabled() && tagAccostRecord != null) {
                         AccostManager.getInstance().putAccostRecord(accostContent, tagAccostRecord);
                     }
                 }

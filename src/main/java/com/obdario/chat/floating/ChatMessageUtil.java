@@ -751,7 +751,7 @@ public class ChatMessageUtil {
             UserHonor tuhaohonor = "1".equals(ConfigRequestHelper.getPrivacyStatus("user_count_invisible")) ? null : ApplicationBase.getUserInfo().getTuhao_honor();
             JSONObject userExt = buildUserExt(visitant, role, anim, barrage, avatar, "", tuhaohonor != null ? tuhaohonor.getLevel() : "", "", "", "", "", propertys);
             // With an airDrop, the avatar argument is replaced by the own user's avatar.
-            if (ChatMessageHelper.hasAirDrop(message)) {
+            if (ChatMessageHelper.isAirDropMessage(message)) {
                 userExt.put("airDrop", new JSONObject(new GsonParser().toJson(message.getUserExt().getAirDrop())));
                 userExt.put("type", message.getUserExt().getType());
                 userExt.put("avatar", ApplicationBase.getUserInfo().getAvatar());

@@ -338,7 +338,7 @@ public class ChatFunctionUtils {
         String bottomMenuJson = CacheDatabase.getInstance().getString("KEY_BOTTOM_MENU_" + tag);
         List<MenuData> menuDataList = null;
         if (CommonUtils.isNotBlank(bottomMenuJson)) {
-            menuDataList = new GsonParser().parseType(bottomMenuJson, new TypeToken<List<MenuData>>() {
+            menuDataList = new GsonParser().fromJson(bottomMenuJson, new TypeToken<List<MenuData>>() {
             }.getType());
             // A cached value that does not parse is cleared. Later calls then fall straight to the
             // defaults instead of parsing it again.
@@ -750,7 +750,7 @@ public class ChatFunctionUtils {
      */
     public static void removeAddFriendRecord(String targetUserId) {
         String json = CacheDatabase.getInstance().getString(AppUtils.newStringBuilder("KEY_ADD_FRIEND_LIST_").append(ApplicationBase.getCurrentUser().getUserid()).toString());
-        List<String> list = new GsonParser().parseType(json, new TypeToken<List<String>>() {
+        List<String> list = new GsonParser().fromJson(json, new TypeToken<List<String>>() {
         }.getType());
         // If no list is stored, or the stored one fails to parse, the cache is left untouched.
         if (list == null) {
@@ -840,7 +840,7 @@ public class ChatFunctionUtils {
         }
 
         chatMessage.setUserExt(userExt);
-        String customMessageJson = ChatMessageUtil.toGiftJson(chatMessage, "");
+        String customMessageJson = ChatMessageUtil.toAccostGiftMsgJson(chatMessage, "");
         WeihuaInterface.sendMessageByType("gift", customMessageJson, targetUserId);
 
         // The message is stored locally only after the send call. It is then broadcast and
@@ -852,7 +852,7 @@ public class ChatFunctionUtils {
 
 
         String json = CacheDatabase.getInstance().getString(AppUtils.newStringBuilder("KEY_ADD_FRIEND_LIST_").append(ApplicationBase.getCurrentUser().getUserid()).toString());
-        List<String> list = new GsonParser().parseType(json, new TypeToken<List<String>>() {
+        List<String> list = new GsonParser().fromJson(json, new TypeToken<List<String>>() {
         }.getType());
         if (list == null) {
             list = new ArrayList<>();
