@@ -35,7 +35,7 @@ class BlurredAvatarLoadListener implements ImageLoadingListener {
         if (loadedImage != null) {
             ApplicationBase application = ApplicationBase.instance;
             Bitmap bmp = BitmapUtil.blur(loadedImage, 7);
-            activity.blurBackgroundView.setImageBitmap(bmp);
+            activity.bgImage.setImageBitmap(bmp);
         }
     }
 

@@ -26,7 +26,7 @@ class OverlayPermissionPickListener implements CustomDialog.DialogEventListener 
                                 Uri.parse(new StringBuilder().append("package:").append(activity.getPackageName()).toString())),
                         0);
             } else {
-                activity.showFloatingWindow();
+                activity.finishAfterOverlay();
             }
         }
     }

@@ -118,6 +118,9 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
     private ImageView backgroundImage;
     public String pushAddress;
     public String pullAddress;
+    // The red packet limits of the room (least gold, least count), set by the gift panel.
+    public String pendingTitle;
+    public String pendingNotice;
     // 红包
     private LinkedList<LiveRedPacket> pendingRedPackets = new LinkedList<>();// 待展示的红包队列
     /**
@@ -781,7 +784,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                                     new LeaveRoomTask(RTCStreamingActivity.this, 1, callId)
                                             .execute(new String[]{liveRoom.roomid});
                                 }
-                                videoCallView.callManager.sendCallEnd(videoCallView.durationText.getText().toString());
+                                videoCallView.callManager.endCall(videoCallView.durationText.getText().toString());
                             }
                             canFinish();
                             finish();
@@ -967,7 +970,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                     }
                 }
             } else if (BroadcastActions.ACTION_UPDATE_TALK_TIME.equals(intent.getAction())) {
-                videoCallView.callManager.sendCallMessage("", 0, "", 0L);
+                videoCallView.callManager.sendRoomMessage("", 0, "", 0L);
             } else if (BroadcastActions.ACTION_LIVE_GIFT_SEND_ERROR.equals(intent.getAction())) {
                 Gift selectedGift = (Gift) intent.getSerializableExtra("live_selected_gift");
                 if (selectedGift != null && "2".equals(selectedGift.getGift_type())) {
@@ -1124,7 +1127,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
      */
     private void enterRoom(String roomId) {
         videoCallView.setmRoomid(roomId);
-        videoCallView.callManager.sendCallMessage("", 13, "", 0L);
+        videoCallView.callManager.sendRoomMessage("", 13, "", 0L);
         videoCallView.joinRoom();
         // The EnterRoomRunnable is posted 1000 ms after joining, on the background container.
         backgroundContainer.postDelayed(new EnterRoomRunnable(this), 1000L);

@@ -125,7 +125,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         }
 
         pagerAdapter = new ChatPagerAdapter(this);
-        pagerAdapter.setItems(rankingTypes);
+        pagerAdapter.setData(rankingTypes);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setMinimumWidth(DisplayUtils.dp2px(this, 54));
         tabLayout.setupWithViewPager(viewPager, false);

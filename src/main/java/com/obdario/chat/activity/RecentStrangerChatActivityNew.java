@@ -85,7 +85,7 @@ public class RecentStrangerChatActivityNew extends BaseFragmentActivity implemen
 		// If parsing yields nothing, rankingTypes stays empty or null and the adapter gets no
 		// items. The page listener is added only when there are tabs.
 		if (null != rankingTypes && rankingTypes.size() > 0) {
-			pagerAdapter.setItems(rankingTypes);
+			pagerAdapter.setData(rankingTypes);
 			// The adapter is attached again after setItems, then the indicator is refreshed so it
 			// picks up the parsed titles.
 			viewPager.setAdapter(pagerAdapter);

@@ -309,6 +309,11 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
     public static int redPacketState;
 
     TalkTimeResult.NoMoneyData noMoneyData;
+    // Where the last recharge was opened from (3: the no-money popup).
+    int chargeFrom;
+    // The red packet limits of the room (least gold, least count), set by the gift panel.
+    public String minGold;
+    public String minNum;
 
     private int beautyMode = 0; // 美颜等级
 
@@ -564,7 +569,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
      */
     private void onPeerOffline() {
         if (CallVideoManager.getInstance().getVoipManager() != null) {
-            CallVideoManager.getInstance().getVoipManager().onOffline();
+            CallVideoManager.getInstance().getVoipManager().sendCancelCall();
         }
         ToastUtils.showToast("对方不在线");
         // Defaults to 0 when no voip config was loaded.
@@ -677,9 +682,9 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         // For matched calls a call record is saved once, guarded by isRecordSaved. fromType is 0
         // when there is no nearby helper. If the peer has no recent-message entry yet,
         // EVENT_CODE_0059 is sent with the peer's id.
-        if (userInfo != null && !CommonUtils.isBlank(userInfo.getUserid()) && CallVideoManager.getInstance().getVoipManager() != null && fromMatch && !CallVideoManager.getInstance().getVoipManager().isRecordSaved()) {
+        if (userInfo != null && !CommonUtils.isBlank(userInfo.getUserid()) && CallVideoManager.getInstance().getVoipManager() != null && fromMatch && !CallVideoManager.getInstance().getVoipManager().isPeerRecorded()) {
             int fromType = CallVideoManager.getInstance().getNearbyHelper() != null ? CallVideoManager.getInstance().getNearbyHelper().callDuration : 0;
-            CallVideoManager.getInstance().getVoipManager().saveCallRecord(fromType);
+            CallVideoManager.getInstance().getVoipManager().clearDataIfShort(fromType);
 
             if (RecentMessageDao.getInstance(com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().getUserId()).findFirstRecentMessage(userInfo.getUserid()) == null) {
                 EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0059", userInfo.getUserid()));
@@ -730,7 +735,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         if (callOut) {
             WeihuaInterface.endCall(2);
             if (CallVideoManager.getInstance().getVoipManager() != null) {
-                CallVideoManager.getInstance().getVoipManager().onCancelled(false);
+                CallVideoManager.getInstance().getVoipManager().sendHangUpState(false);
             }
             finish();
         }
@@ -928,7 +933,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                         break;
                     case 607:
                         if (CallVideoManager.getInstance().getVoipManager() != null) {
-                            CallVideoManager.getInstance().getVoipManager().onRefused(false);
+                            CallVideoManager.getInstance().getVoipManager().sendUnansweredCall(false);
                         }
                         ToastUtils.showToast("你已被对方拉黑，无法视频");
                         finish();
@@ -940,7 +945,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                         break;
                     case 622:
                         if (CallVideoManager.getInstance().getVoipManager() != null) {
-                            CallVideoManager.getInstance().getVoipManager().onDoNotDisturb();
+                            CallVideoManager.getInstance().getVoipManager().sendDeclineCall();
                         }
                         ToastUtils.showToast("对方设置了免打扰，暂时无法通话！");
                         finish();
@@ -951,14 +956,14 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                     case 4:
                     case 5:
                         if (CallVideoManager.getInstance().getVoipManager() != null) {
-                            CallVideoManager.getInstance().getVoipManager().onBusy();
+                            CallVideoManager.getInstance().getVoipManager().sendBusyCall();
                         }
                         ToastUtils.showToast("对方正忙，请稍后再试");
                         finish();
                         break;
                     case 6:
                         if (CallVideoManager.getInstance().getVoipManager() != null) {
-                            CallVideoManager.getInstance().getVoipManager().onRefused(false);
+                            CallVideoManager.getInstance().getVoipManager().sendUnansweredCall(false);
                         }
                         ToastUtils.showToast("对方正忙，请稍后再试");
                         finish();
@@ -1020,14 +1025,14 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                             if (!callOut && roomEntity != null) {
                                 new CallOrderTask(VideoChatActivity.this, 1, callId).startTask(new String[]{roomEntity.roomid});
                             }
-                            if (CallVideoManager.getInstance().getVoipManager() != null && CommonUtils.isNotBlank(CallVideoManager.getInstance().getVoipManager().getMsgId())) {
-                                CallVideoManager.getInstance().getVoipManager().onCallEnd(timeText.getText().toString());
+                            if (CallVideoManager.getInstance().getVoipManager() != null && CommonUtils.isNotBlank(CallVideoManager.getInstance().getVoipManager().getCallId())) {
+                                CallVideoManager.getInstance().getVoipManager().endCall(timeText.getText().toString());
                             }
                         } else if (CallVideoManager.getInstance().getVoipManager() != null) {
                             if (callOut) {
                                 CallVideoManager.getInstance().getVoipManager().onNoAnswer();
                             } else {
-                                CallVideoManager.getInstance().getVoipManager().onMissed();
+                                CallVideoManager.getInstance().getVoipManager().sendMissedCall();
                             }
                         }
                         if (!CallVideoManager.getInstance().isVoipEnabled()) {
@@ -1211,7 +1216,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                 giftMultiView.showLinkGift(process);
             } else if (BroadcastActions.ACTION_SEND_CAMERA_STATE.equals(intent.getAction())) {
                 if (CallVideoManager.getInstance().getVoipManager() != null) {
-                    CallVideoManager.getInstance().getVoipManager().sendControlMessage("", 0, "", 0L);
+                    CallVideoManager.getInstance().getVoipManager().sendRoomMessage("", 0, "", 0L);
                 }
             } else if (BroadcastActions.ACTION_LIVE_SELECTED_GIFT.equals(intent.getAction())) {
                 Gift gift = (Gift) intent.getSerializableExtra("live_selected_gift");
@@ -1293,7 +1298,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         // the argument.
         if (null != userInfo) {
             if (CallVideoManager.getInstance().getVoipManager() != null) {
-                CallVideoManager.getInstance().getVoipManager().setUserInfo(userInfo);
+                CallVideoManager.getInstance().getVoipManager().setPeerInfo(userInfo);
             }
             giftAnimView.setmUserInfo(getPeerInfo());
             giftMultiView.setmUserInfo(getPeerInfo());
@@ -1328,7 +1333,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             if (fromMatch) {
                 if (isCallEnabled()) {
                     if (null != CallVideoManager.getInstance().getVoipManager()) {
-                        if (CommonUtils.isBlank(CallVideoManager.getInstance().getVoipManager().getMsgId())) {
+                        if (CommonUtils.isBlank(CallVideoManager.getInstance().getVoipManager().getCallId())) {
                             autoAnswerIfMatch();
                         }
                     }
@@ -1977,7 +1982,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
                 CallVideoManager.getInstance().notifyListenersEnd();
                 if (CallVideoManager.getInstance().getVoipManager() != null) {
-                    CallVideoManager.getInstance().getVoipManager().sendControlMessage("", 0, "", 0L);
+                    CallVideoManager.getInstance().getVoipManager().sendRoomMessage("", 0, "", 0L);
                 }
 
                 refreshMaskState();
@@ -2178,7 +2183,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         }
     }
 
-    private void refreshRoom(String roomid, boolean doNotify) {
+    void refreshRoom(String roomid, boolean doNotify) {
         setRoomId(roomid);
 
         if (doNotify) {
@@ -2213,7 +2218,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         }
     }
 
-    private void showWarningDialog(String msg) {
+    void showWarningDialog(String msg) {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setMessage(msg);
         dialog.setTitle("警告");
@@ -2279,7 +2284,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
             if (callOut && !callConnected) {
                 if (CallVideoManager.getInstance().getVoipManager() != null) {
-                    CallVideoManager.getInstance().getVoipManager().onCancelled(false);
+                    CallVideoManager.getInstance().getVoipManager().sendHangUpState(false);
                 }
             } else if (callConnected) {
                 String timeLength;
@@ -2289,8 +2294,8 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                 } else {
                     timeLength = timeText.getText().toString();
                 }
-                if (CallVideoManager.getInstance().getVoipManager() != null && CommonUtils.isNotBlank(CallVideoManager.getInstance().getVoipManager().getMsgId())) {
-                    CallVideoManager.getInstance().getVoipManager().onCallEnd(timeLength);
+                if (CallVideoManager.getInstance().getVoipManager() != null && CommonUtils.isNotBlank(CallVideoManager.getInstance().getVoipManager().getCallId())) {
+                    CallVideoManager.getInstance().getVoipManager().endCall(timeLength);
                 }
 
                 if (getPeerInfo() != null && !TextUtils.isEmpty(getPeerInfo().getUserid())) {
@@ -2307,7 +2312,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             // 来电未接通时拒接
             WeihuaInterface.answerCall(486, 2);
             if (CallVideoManager.getInstance().getVoipManager() != null) {
-                CallVideoManager.getInstance().getVoipManager().onRefused(false);
+                CallVideoManager.getInstance().getVoipManager().sendUnansweredCall(false);
             }
         }
 

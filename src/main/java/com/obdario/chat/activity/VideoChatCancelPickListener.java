@@ -12,9 +12,9 @@ class VideoChatCancelPickListener implements CustomDialog.DialogEventListener {
 
     @Override
     public void EventActivated(DialogEnum.DialogPick p, CustomDialog d, Object o, Object objTag) {
-        // Only the cancel pick reaches handleDialogCancel. OK and other picks do nothing here.
+        // Only the cancel pick hangs up (hangUpIfNeeded). OK and other picks do nothing here.
         if (DialogEnum.DialogPick.cancel.equals(p)) {
-            activity.handleDialogCancel();
+            activity.hangUpIfNeeded();
         }
     }
 }

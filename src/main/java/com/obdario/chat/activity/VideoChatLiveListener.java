@@ -29,12 +29,12 @@ class VideoChatLiveListener implements LiveRoomListener {
         // A room is joined only when the current live room entity has a non-blank roomid, and the
         // second argument is passed as false.
         if (CommonUtils.isNotBlank(CallVideoManager.getInstance().getLiveRoomEntity().roomid)) {
-            activity.joinRoom(CallVideoManager.getInstance().getLiveRoomEntity().roomid, false);
+            activity.refreshRoom(CallVideoManager.getInstance().getLiveRoomEntity().roomid, false);
         }
     }
 
     @Override
-    public void onGiftReceived(LiveGift entity) {
+    public void onGiftSend(LiveGift entity) {
     }
 
     @Override
@@ -43,7 +43,7 @@ class VideoChatLiveListener implements LiveRoomListener {
 
     @Override
     public void onMessage(String content) {
-        activity.showMessage(content);
+        activity.showWarningDialog(content);
     }
 
 }

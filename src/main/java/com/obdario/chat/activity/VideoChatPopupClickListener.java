@@ -19,19 +19,19 @@ class VideoChatPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.chargeInfo != null) {
+        if (this.activity.noMoneyData != null) {
             // Records this popup as the charge source before either payment path runs.
             this.activity.chargeFrom = 3;
-            if (CommonUtils.isNotBlank(this.activity.chargeInfo.getNew_charge_popup())) {
-                this.activity.chargeInfo.getNew_charge_popup();
+            if (CommonUtils.isNotBlank(this.activity.noMoneyData.getNew_charge_popup())) {
+                this.activity.noMoneyData.getNew_charge_popup();
                 // A non-blank new popup value takes priority and returns early, so the popup_conf
                 // branch is skipped.
                 CommonUtils2.showPaymentList(this.activity);
                 return;
             }
-            if (this.activity.chargeInfo.getPopup_conf() != null) {
+            if (this.activity.noMoneyData.getPopup_conf() != null) {
                 GsonParser gsonParser = new GsonParser();
-                gsonParser.toJson(this.activity.chargeInfo.getPopup_conf());
+                gsonParser.toJson(this.activity.noMoneyData.getPopup_conf());
             }
             CommonUtils2.showPaymentList(this.activity);
         }
