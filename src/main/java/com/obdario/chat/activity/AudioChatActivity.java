@@ -50,6 +50,7 @@ import com.google.android.gms.internal.i0;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.obdario.nearby.util.NearbyConstants;
 import com.obdario.chat.data.bean.TalkTimeResult;
 import com.obdario.chat.entity.VoipConfig;
 import com.obdario.chat.floating.FloatingCallManager;
@@ -498,7 +499,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 			// 没有选中"收起"，才销毁Service
 			if (!hideCheckBox.isChecked() && !movedToFloating) {
 				if (audioService.getCallHelper() != null) {
-					audioService.getCallHelper().finishCall(intentBean);
+					audioService.getCallHelper().clearCallData(intentBean);
 				}
 				audioService.stopSelf();
 			}
@@ -796,7 +797,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
     }
 
 	/** 由 AudioChatEventConsumer 触发 */
-    private void handleCallEvent(EventMsg event) {
+    void handleCallEvent(EventMsg event) {
 		int callState = event.getType();
 		AppUtils.logIntWithTag("type==", callState, 5, "Alex");
 		// Every event resets the status text to wrap/center and cancels the running dot timer, so
@@ -891,7 +892,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 						if(audioService != null){
 							// The message id comes from the service only if it is already
 							// connected. Otherwise the intentBean keeps its current id.
-							intentBean.setMsgID(audioService.getCallHelper().getMsgId());
+							intentBean.setMsgID(audioService.getCallHelper().getCallId());
 						}
 						intentBean.setCalling(true);
 					}
@@ -933,8 +934,8 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
                         updateRechargeTips();
 
 						if (audioService != null) {
-							if (audioService.getTimeData() != null) {
-								intentBean.setTime(audioService.getTimeData().time);
+							if (audioService.getTimeCounter() != null) {
+								intentBean.setTime(NearbyConstants.callDuration);
 							}
 						}
 
@@ -1255,7 +1256,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 		if(intentBean.callOut || intentBean.isCalling()){
 			WeihuaInterface.endCall(1);
 			if(intentBean.callOut && !intentBean.isCalling) {
-				audioService.getCallHelper().cancelOutgoing(isHangUp);
+				audioService.getCallHelper().finishCall(isHangUp);
 				WeihuaInterface.stopVoice(1);
 			} else if(intentBean.isCalling) {
 				String callTime;
@@ -1265,12 +1266,12 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 				} else {
 					callTime = intentBean.getTimeStr();
 				}
-				audioService.getCallHelper().endCall(callTime);
+				audioService.getCallHelper().endCallWithMessage(callTime);
 				i0.a(intentBean.getUserid(), 16, callTime);
 			}
 		} else {
 			WeihuaInterface.answerCall(code, 1);
-			audioService.getCallHelper().rejectIncoming(isHangUp);
+			audioService.getCallHelper().endCall(isHangUp);
 			ResourceSoundPlayer.stop();
 			stopVibrator();
 		}

@@ -729,7 +729,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                             break;
                         }
                         case 8:
-                            videoCallView.callManager.sendUnreachableCall();
+                            videoCallView.callManager.onNoAnswer();
                             showToast("对方暂时无法接通，请稍后再试");
                             finish();
                             break;

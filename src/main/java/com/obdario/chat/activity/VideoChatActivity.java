@@ -925,7 +925,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                         break;
                     case 1:
                         if (CallVideoManager.getInstance().getVoipManager() != null) {
-                            CallVideoManager.getInstance().getVoipManager().onRinging();
+                            CallVideoManager.getInstance().getVoipManager().sendCallCancel();
                         }
                         break;
                     case 101:
@@ -2676,7 +2676,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
         String url = ApplicationBase.getUserInfo().getAvatar();
 
-        ImageLoader.getInstance().loadImage(TextUtils.isEmpty(url) ? "" : url, ImageOptions2.AVATAR_OPTIONS, new VideoChatAvatarLoadListener(this));
+        ImageLoader.getInstance().loadImage(TextUtils.isEmpty(url) ? "" : url, ImageOptions2.avatarCircleOptions, new BlurredAvatarLoadListener(this));
 
         restoreCallState();
     }

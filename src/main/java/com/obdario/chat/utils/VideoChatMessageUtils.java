@@ -232,6 +232,14 @@ public class VideoChatMessageUtils {
 		}
 	}
 
+	/**
+	 * The peer did not answer (the call timed out or could not reach them): recorded as not
+	 * answered by the peer.
+	 */
+	public void onNoAnswer() {
+		sendUnansweredCall(false);
+	}
+
 	public void sendBusyCall() {
 		if (finished) {
 			return;

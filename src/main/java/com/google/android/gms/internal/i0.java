@@ -24,6 +24,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.Gson;
 import com.obdario.chat.entity.ChatRoomGift;
 import com.obdario.chat.entity.Gift;
+import com.obdario.chat.entity.VoipConfig;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.model.bean.ImageViewInfo;
 import com.obdario.user.model.MyNobilityInfo;
@@ -428,5 +429,14 @@ public final class i0 {
     /** The chat room gift (the gift and the ids it was sent to) a room gift message's json describes. */
     public static ChatRoomGift m(String json) {
         return new Gson().fromJson(json, ChatRoomGift.class);
+    }
+
+    /** The call settings the server gave last (stored as "voip_conf"); null when none are stored. */
+    public static VoipConfig g() {
+        String json = com.obdario.control.init.PrefsStore.getString("voip_conf", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return new Gson().fromJson(json, VoipConfig.class);
     }
 }
