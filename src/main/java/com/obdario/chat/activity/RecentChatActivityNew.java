@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import base.build.app.text.StringHelper;
+import app.log.AppUtils;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
@@ -114,7 +114,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         reloginText.getPaint().setAntiAlias(true);
 
         Bundle bundle = new Bundle();
-        bundle.putString("findTypeName", statusText);
+        bundle.putString("findTypeName", "message"); // the name of the first (message) tab, as the stranger screen passes its tab names
         recentMsgFragment = (RecentMsgFragment) BasePagerFragment.newInstance(this, RecentMsgFragment.class, bundle, true);
         fragments.add(recentMsgFragment);
         fragments.add(friendsFragment);
@@ -249,7 +249,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
                 if (currentTab == 1) PrefsStore.put("msg.new.msg", true);
             } else if (BroadcastActions.ACTION_CONNECTION_STATE.equals(intent.getAction())) {
                 int state = intent.getIntExtra("state", -1);
-                StringHelper.logWithValue("state==", state, 5, "Milo");
+                AppUtils.logIntWithTag("state==", state, 5, "Milo");
                 // 200 is the only state acted on here. Pending reconnects are dropped, the
                 // connecting spinner shows briefly, and updateTitle() replaces it 500 ms later.
                 if (state == 200) {
@@ -347,7 +347,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
                 } else {
                     // Without dialog buttons the send counts as done: the click time is recorded,
                     // then the server text is shown.
-                    PreferenceHelper.getInstance().putLong(StringHelper.finishBuilder(StringHelper.startBuilder("common_key_click_accost_timestamp_")), System.currentTimeMillis());
+                    PreferenceHelper.getInstance().putLong(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("common_key_click_accost_timestamp_")), System.currentTimeMillis());
                     ToastUtils.showToast(result.getContent());
                 }
 

@@ -18,11 +18,11 @@ class RecentChatPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            activity.indicatorView.setVisibility(activity.savedVisibility);
-            activity.tipView.setVisibility(View.VISIBLE);
+            activity.reloginLayout.setVisibility(activity.visibilityState);
+            activity.rightLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.indicatorView.setVisibility(View.GONE);
-            activity.tipView.setVisibility(View.GONE);
+            activity.reloginLayout.setVisibility(View.GONE);
+            activity.rightLayout.setVisibility(View.GONE);
         }
     }
 
