@@ -657,7 +657,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
         }
     }
 
-    private void sendSelectedGift(boolean fromScene) {
+    void sendSelectedGift(boolean fromScene) {
         if (this.selectedGift != null) {
             if ("2".equals(this.selectedGift.getGift_type())) {
                 return;

@@ -1265,7 +1265,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
      * Two-pass send. When vcheck is "1" on the first pass, the server is asked first about the
      * vice user. Success calls back in with true, which takes the sending branch.
      */
-    private  void sendGiftWithCheck(boolean vcheckSendAgain){
+    void sendGiftWithCheck(boolean vcheckSendAgain){
         if (selectedGift != null && "1".equals(selectedGift.getVcheck()) && vcheckSendAgain == false) {
             // A gift that needs this check sends nothing when there is no vice user.
             if (viceUser == null) {
@@ -1606,7 +1606,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
      * @param millisUntilFinished
      */
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onTick2(long millisUntilFinished) {
         // Counts ticks and ignores millisUntilFinished. With a 20000 ms / 100 ms timer, progress
         // runs from 200 down to 0 and is clamped there.
         if (countdownProgress <= 0) {
@@ -1617,7 +1617,6 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
         AppUtils.setTextAppendInt(AppUtils.newStringBuilder(""), countdownProgress, timeCountText);
     }
 
-    @Override
     public void onPanelHidden() {
     }
 }

@@ -206,7 +206,7 @@ class AccostListFragment : BaseLazyFragment(), RecentMessageView {
     override fun onDestroy() {
         super.onDestroy()
         // Released in onDestroy, so it outlives a destroyed view while the fragment remains.
-        presenter?.destroy()
+        presenter?.detach()
     }
 
     fun loadMore() {
