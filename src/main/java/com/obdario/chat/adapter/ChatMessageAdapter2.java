@@ -127,10 +127,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import android.view.Gravity;
 import com.obdario.chat.adapter.bubble.MultiItemViewHolder;
-import com.obdario.chat.adapter.bubble.ProfileBubbleAdapter;
-import com.obdario.chat.adapter.item.QuestionItemAdapter;
-import com.obdario.chat.adapter.item.UserCardItemAdapter;
-import com.obdario.chat.adapter.item.UserTipsItemAdapter;
 import com.obdario.model.entity.QuestionMessageEntity;
 import com.obdario.data.parser.GoldCoinJsonParser;
 import android.graphics.Color;
@@ -2292,13 +2288,13 @@ public class ChatMessageAdapter2 extends BaseAdapter {
      */
     private View getRightView(int position, View view, int type) {
         ChatMessage message = messages.get(position);
-        BaseMessageAdapter messageAdapter = getMessageAdapter(type);
+        BaseMessageAdapter messageAdapter = getViewHandler(type);
         BaseHolder holder;
         // A non-null view must have been inflated by this method for the same type. Its holder is
         // read back from the tag keyed by the layout id and cast without a check.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_chat_right, null);
-            holder = messageAdapter.createHolder(view, true);
+            holder = messageAdapter.createViewHolder(view, true);
             view.setTag(R.layout.item_chat_right, holder);
         } else {
             holder = (BaseHolder) view.getTag(R.layout.item_chat_right);
@@ -2314,45 +2310,45 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         }
         holder.retractText.setVisibility(View.GONE);
         holder.contentLayout.setVisibility(View.VISIBLE);
-        bindMessageTime(holder.timeText, message, position);
-        setAvatar(holder.avatarImage, message);
+        bindDateLabel(holder.contentText, message, position);
+        setAvatar(holder.headImage, message);
         // In both branches every status view is hidden before any status is bound. This stops a
         // recycled row from keeping the previous message's indicators. Alternate-status messages
         // use the text holder's own status views, and all other messages use the progress and
         // read-state views.
-        if (ChatMessageHelper.isAlternateStatus(message)) {
+        if (ChatMessageHelper.isPlainTextMessage(message)) {
             if (holder instanceof TextMessageHolder) {
-                holder.progressImage.setVisibility(View.GONE);
-                holder.progressImage.clearAnimation();
+                holder.progressIcon.setVisibility(View.GONE);
+                holder.progressIcon.clearAnimation();
                 holder.readStateText.setVisibility(View.GONE);
                 TextMessageHolder textHolder = (TextMessageHolder) holder;
-                ImageView statusImage = textHolder.statusImage;
-                if (statusImage != null && textHolder.statusText != null) {
+                ImageView statusImage = textHolder.progressIconView;
+                if (statusImage != null && textHolder.readStateView != null) {
                     statusImage.setVisibility(View.GONE);
-                    textHolder.statusImage.clearAnimation();
-                    textHolder.statusText.setVisibility(View.GONE);
-                    bindImageStatus(textHolder.statusImage, message);
-                    bindTextStatus(textHolder.statusText, message);
+                    textHolder.progressIconView.clearAnimation();
+                    textHolder.readStateView.setVisibility(View.GONE);
+                    bindImageStatus(textHolder.progressIconView, message);
+                    bindTextStatus(textHolder.readStateView, message);
                 }
             }
         } else {
             if (holder instanceof TextMessageHolder) {
                 TextMessageHolder textHolder = (TextMessageHolder) holder;
-                ImageView statusImage = textHolder.statusImage;
-                if (statusImage != null && textHolder.statusText != null) {
+                ImageView statusImage = textHolder.progressIconView;
+                if (statusImage != null && textHolder.readStateView != null) {
                     statusImage.setVisibility(View.GONE);
-                    textHolder.statusImage.clearAnimation();
-                    textHolder.statusText.setVisibility(View.GONE);
+                    textHolder.progressIconView.clearAnimation();
+                    textHolder.readStateView.setVisibility(View.GONE);
                 }
             }
-            holder.progressImage.setVisibility(View.GONE);
-            holder.progressImage.clearAnimation();
+            holder.progressIcon.setVisibility(View.GONE);
+            holder.progressIcon.clearAnimation();
             holder.readStateText.setVisibility(View.GONE);
-            bindImageStatus(holder.progressImage, message);
+            bindImageStatus(holder.progressIcon, message);
             bindTextStatus(holder.readStateText, message);
         }
-        holder.setShowTime(needShowTimeStamp(message, position));
-        messageAdapter.bindHolder(holder, message, position);
+        holder.setFollow(isDateSeparatorNeeded(message, position));
+        messageAdapter.bindViewHolder(holder, message, position);
         return view;
     }
 
@@ -3035,20 +3031,20 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
         BaseMessageAdapter cardAdapter = viewHolderMap.get(23);
-        if (cardAdapter instanceof UserCardItemAdapter) {
-            ((UserCardItemAdapter) cardAdapter).setUserInfo(userInfo);
+        if (cardAdapter instanceof SendRingAdapter) {
+            ((SendRingAdapter) cardAdapter).setUserInfo(userInfo);
         }
         BaseMessageAdapter tipsAdapter = viewHolderMap.get(26);
-        if (tipsAdapter instanceof UserTipsItemAdapter) {
-            ((UserTipsItemAdapter) tipsAdapter).setUserInfo(userInfo);
+        if (tipsAdapter instanceof CallInviteAdapter) {
+            ((CallInviteAdapter) tipsAdapter).setUserInfo(userInfo);
         }
         BaseMessageAdapter profileAdapter = viewHolderMap.get(34);
-        if (profileAdapter instanceof ProfileBubbleAdapter) {
-            ((ProfileBubbleAdapter) profileAdapter).setUserInfo(userInfo);
+        if (profileAdapter instanceof CallMessageAdapter) {
+            ((CallMessageAdapter) profileAdapter).setUserInfo(userInfo);
         }
         BaseMessageAdapter questionAdapter = viewHolderMap.get(11);
-        if (questionAdapter instanceof QuestionItemAdapter) {
-            ((QuestionItemAdapter) questionAdapter).setUserInfo(userInfo);
+        if (questionAdapter instanceof UserInfoCardAdapter) {
+            ((UserInfoCardAdapter) questionAdapter).setUserInfo(userInfo);
         }
     }
 
@@ -3374,8 +3370,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     viewHolder.centerButton.setText("再来一局");
 
                     viewHolder.centerButton.setTextColor(Color.parseColor("#2586ff"));
-                    viewHolder.centerButton.setOnClickListener(replayListener);
-                    viewHolder.gameImage.setOnClickListener(replayListener);
+                    viewHolder.centerButton.setOnClickListener(thirdActionClickListener);
+                    viewHolder.gameImage.setOnClickListener(thirdActionClickListener);
                     viewHolder.failText.setVisibility(View.VISIBLE);
 
                     break;
@@ -3390,8 +3386,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     viewHolder.centerButton.setVisibility(View.VISIBLE);
                     viewHolder.centerButton.setText("再来一局");
                     viewHolder.centerButton.setTextColor(Color.parseColor("#2586ff"));
-                    viewHolder.centerButton.setOnClickListener(replayListener);
-                    viewHolder.gameImage.setOnClickListener(replayListener);
+                    viewHolder.centerButton.setOnClickListener(thirdActionClickListener);
+                    viewHolder.gameImage.setOnClickListener(thirdActionClickListener);
                     GameEntity.Result resultModel = game.getResult();
 
                     if (resultModel != null && CommonUtils.isNotEmpty(resultModel.getWinId())) {
@@ -3475,10 +3471,10 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         viewHolder.leftButton.setVisibility(View.VISIBLE);
                         viewHolder.rightButton.setVisibility(View.VISIBLE);
                         viewHolder.leftButton.setText("拒绝");
-                        viewHolder.leftButton.setOnClickListener(rejectListener);
+                        viewHolder.leftButton.setOnClickListener(secondActionClickListener);
                         viewHolder.rightButton.setText("接受");
-                        viewHolder.rightButton.setOnClickListener(acceptListener);
-                        viewHolder.gameImage.setOnClickListener(acceptListener);
+                        viewHolder.rightButton.setOnClickListener(firstActionClickListener);
+                        viewHolder.gameImage.setOnClickListener(firstActionClickListener);
                     } else {  //  左右两边的图标 与文字显示不一样
                         viewHolder.centerButton.setVisibility(View.VISIBLE);
                         viewHolder.centerButton.setText("等待对方接受邀请...");
@@ -3504,17 +3500,17 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         viewHolder.rightButton.setVisibility(View.VISIBLE);
                         viewHolder.leftButton.setText("已失效");
                         viewHolder.rightButton.setText("再次邀请");
-                        viewHolder.rightButton.setOnClickListener(replayListener);
-                        viewHolder.gameImage.setOnClickListener(replayListener);
-                        viewHolder.leftButton.setOnClickListener(replayListener);
+                        viewHolder.rightButton.setOnClickListener(thirdActionClickListener);
+                        viewHolder.gameImage.setOnClickListener(thirdActionClickListener);
+                        viewHolder.leftButton.setOnClickListener(thirdActionClickListener);
                     } else {
                         viewHolder.leftButton.setVisibility(View.VISIBLE);
                         viewHolder.rightButton.setVisibility(View.VISIBLE);
                         viewHolder.leftButton.setText("对方未接受");
                         viewHolder.rightButton.setText("再次邀请");
-                        viewHolder.rightButton.setOnClickListener(replayListener);
-                        viewHolder.gameImage.setOnClickListener(replayListener);
-                        viewHolder.leftButton.setOnClickListener(replayListener);
+                        viewHolder.rightButton.setOnClickListener(thirdActionClickListener);
+                        viewHolder.gameImage.setOnClickListener(thirdActionClickListener);
+                        viewHolder.leftButton.setOnClickListener(thirdActionClickListener);
                     }
 
                     break;
@@ -3575,6 +3571,25 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             } else {
                 view.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /** The read-state text of a sent bubble: read, unread marker when delivered, failure marker. */
+    private void bindTextStatus(TextView view, ChatMessage msg) {
+        if (msg.getAck() == 1) {
+            updateReadReceipt(view, msg);
+        } else if (msg.getState() == 2) {
+            if (ChatMessageHelper.isMessageReadEnabled()) {
+                view.setVisibility(View.VISIBLE);
+                view.setBackgroundResource(com.seldalia.jinzuan.R.drawable.chat_message_send_unread);
+            } else {
+                view.setVisibility(View.GONE);
+            }
+        } else if (msg.getState() == 4) {
+            view.setVisibility(View.VISIBLE);
+            view.setBackgroundResource(com.seldalia.jinzuan.R.drawable.chat_message_send_fail);
+        } else {
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -3975,16 +3990,16 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         bindGameMessage(msg, itemHolder.gameView);
                     } else if (AppUtils.isUserExtType(msg, "1")) {
                         itemHolder.messageText.setVisibility(View.GONE);
-                        itemHolder.blogView.setVisibility(View.VISIBLE);
-                        itemHolder.cardView.setVisibility(View.GONE);
+                        itemHolder.blogViewLeft.setVisibility(View.VISIBLE);
+                        itemHolder.cardViewLeft.setVisibility(View.GONE);
                         if (msg.getUserExt().getBlog() != null) {
-                            itemHolder.blogView.setMessage(msg);
+                            itemHolder.blogViewLeft.bindMessage(msg);
                         }
                     } else if (AppUtils.isUserExtType(msg, "3") || AppUtils.isUserExtType(msg, "2")) {
                         itemHolder.messageText.setVisibility(View.GONE);
-                        itemHolder.blogView.setVisibility(View.GONE);
-                        itemHolder.cardView.setVisibility(View.VISIBLE);
-                        itemHolder.cardView.setMessage(msg);
+                        itemHolder.blogViewLeft.setVisibility(View.GONE);
+                        itemHolder.cardViewLeft.setVisibility(View.VISIBLE);
+                        itemHolder.cardViewLeft.bindMessage(msg);
                     } else {
                         bindFaceMessage(itemHolder, msg);
                     }
@@ -6056,6 +6071,141 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         private Button leftActionButton;
         private TextView mainTextLeft;
         private Button rightActionButton;
+        ImageView accostGiftIcon;
+        ImageView animView;
+        ImageView animateImages;
+        ImageView animationImageView;
+        Button answerButton1;
+        Button answerButton2;
+        Button answerButton3;
+        Button answerButton4;
+        LinearLayout answerLayout;
+        TextView answerText1;
+        TextView answerText2;
+        TextView answerText3;
+        TextView answerText4;
+        ImageView attachmentIndicator;
+        LinearLayout blogNoticeBox;
+        ImageView callTypeIcon;
+        ImageView cardIcon;
+        RelativeLayout chatContentLayout;
+        ImageView clickBottomBack;
+        ImageView composingIndicator;
+        ImageView cornerMark;
+        TextView descText;
+        DrawWaverView drawWaverView;
+        TextView expressionCategory;
+        LinearLayout extraLayout;
+        RelativeLayout foldInnerLayout;
+        LinearLayout foldLayout;
+        ImageView gameView;
+        TextView gifText;
+        TextView imageCaption;
+        TextView imageDescription;
+        ImageView imageRenderer;
+        ImageView imageTipsIcon;
+        LinearLayout imageTipsLayout;
+        TextView imageTipsText;
+        TextView lastText;
+        RelativeLayout leftAskForGiftBox;
+        TextView leftAskForGiftButton;
+        TextView leftAskForGiftText;
+        ImageView leftAvatarImage;
+        TextView leftBlindBoxReadStateText;
+        TextView leftBlindBoxTip;
+        TextView leftCallIcon;
+        ImageView leftCircleTipsIcon;
+        LinearLayout leftCircleTipsLayout;
+        TextView leftCircleTipsText;
+        ImageView leftGameImage;
+        FrameLayout leftHeadPicFrame;
+        ImageView leftHeadPicImage;
+        ImageView leftMessagePic;
+        ImageView leftMessageTipsIcon;
+        LinearLayout leftMessageTipsLayout;
+        TextView leftMessageTipsText;
+        ImageView leftPicTipsIcon;
+        LinearLayout leftPicTipsLayout;
+        TextView leftPicTipsText;
+        TextView leftPlayTimeText;
+        TextView leftPrivateImageText;
+        ImageView leftPrivateImageTipsIcon;
+        LinearLayout leftPrivateImageTipsLayout;
+        TextView leftPrivateImageTipsText;
+        ImageView leftPrivateImageUnreadIcon;
+        ImageView leftProgressIcon;
+        TextView leftReadStateText;
+        ImageView leftRedPacketIcon;
+        RensaVioEmojiTextView leftReplyContent;
+        RensaVioEmojiTextView leftReplyContentText;
+        LinearLayout leftReplyLayout;
+        TextView leftReplyName;
+        ConstraintLayout leftReplyTextBox;
+        RelativeLayout leftSendFlowerBox;
+        Button leftSendFlowerButton;
+        TextView leftSendFlowerNumberText;
+        ImageView leftSoundUnreadIcon;
+        TextView leftText;
+        TextView leftVideoFiredText;
+        ImageView leftVideoPic;
+        ImageView leftVideoPlayIcon;
+        ImageView leftVideoProgressIcon;
+        ImageView leftVideoTipsIcon;
+        LinearLayout leftVideoTipsLayout;
+        TextView leftVideoTipsText;
+        TextView messageText;
+        ImageView privateQuestionLeftImage;
+        ImageView privateQuestionRightImage;
+        LinearLayout recallLayout;
+        TextView retractText;
+        TextView retractTipText;
+        TextView rightBlindBoxTip;
+        TextView rightCallIcon;
+        ImageView rightGameImage;
+        FrameLayout rightHeadPicFrame;
+        ImageView rightHeadPicImage;
+        ImageView rightMessagePic;
+        ImageView rightMessagePicProgressIcon;
+        TextView rightMessagePicReadStateText;
+        TextView rightPlayTimeText;
+        ImageView rightPrivateImageProgressIcon;
+        TextView rightPrivateImageReadStateText;
+        TextView rightPrivateImageText;
+        ImageView rightProgressIcon;
+        ImageView rightRedPacketIcon;
+        RensaVioEmojiTextView rightReplyContent;
+        RensaVioEmojiTextView rightReplyContentText;
+        LinearLayout rightReplyLayout;
+        TextView rightReplyName;
+        ImageView rightReplyProgressIcon;
+        TextView rightReplyReadStateText;
+        ConstraintLayout rightReplyTextBox;
+        RelativeLayout rightSendFlowerBox;
+        Button rightSendFlowerButton;
+        TextView rightSendFlowerNumberText;
+        TextView rightText;
+        ImageView rightTextProgressIcon;
+        TextView rightTextReadStateText;
+        TextView rightVideoFiredText;
+        ImageView rightVideoPic;
+        ImageView rightVideoPlayIcon;
+        ImageView rightVideoProgressIcon;
+        TextView rightVideoReadStateText;
+        RoundProgressBar rightVideoUploadProgress;
+        RoundImageView roundImage;
+        RoundProgressBar roundProgressBar;
+        ImageView sendProgressView;
+        ImageView sendStatusIcon;
+        ImageView shareButton;
+        LinearLayout statusLayout;
+        RensaVioEmojiTextView systemInfoText;
+        TextView timeText;
+        ImageView tipsIcon;
+        FrameLayout voiceFrame;
+        RoundProgressBar voiceStatusPortrait;
+        LinearLayout waveBottomLayout;
+        ImageView waveIcon;
+        LinearLayout waveLayout;
     }
 
     public class GameMessageHolder {

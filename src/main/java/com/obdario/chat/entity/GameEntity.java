@@ -47,6 +47,21 @@ public class GameEntity implements Serializable {
             return gameImage;
         }
 
+        /**
+         * The bundled picture of this game's type ("1" finger guessing, "2" dice, other games),
+         * shown when the game has no bubble picture: the invitation picture before the game is
+         * played, the opened one after.
+         */
+        public int getGameImage(boolean before) {
+            if ("1".equals(gametype)) {
+                return before ? com.seldalia.jinzuan.R.drawable.expression_finger_icon : com.seldalia.jinzuan.R.drawable.selector_finger_open;
+            }
+            if ("2".equals(gametype)) {
+                return before ? com.seldalia.jinzuan.R.drawable.expression_dice_icon : com.seldalia.jinzuan.R.drawable.selector_dice_open;
+            }
+            return before ? com.seldalia.jinzuan.R.drawable.expression_game_icon_n : com.seldalia.jinzuan.R.drawable.selector_game_open;
+        }
+
         public String getBubble_before() {
             return bubble_before;
         }
