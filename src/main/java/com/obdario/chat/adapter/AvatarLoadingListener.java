@@ -32,7 +32,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
     public void onLoadingCancelled(String str, View view) {
         this.avatarView.setTag(null);
         // Starts the adapter's avatar again with this same listener, whatever URL was cancelled.
-        ImageLoader.getInstance().loadImage(this.adapter.userInfo.getAvatar(), this.adapter.avatarOptions, this);
+        ImageLoader.getInstance().loadImage(this.adapter.userInfo.getAvatar(), this.adapter.displayOptions, this);
     }
 
     @Override
@@ -45,7 +45,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
             this.avatarView.setImageBitmap(BitmapUtil.blurBitmap(bitmap, 6));
         }
         // The cache always keeps the unblurred bitmap, keyed by the avatar URL.
-        this.adapter.avatarCache.put(this.adapter.userInfo.getAvatar(), bitmap);
+        this.adapter.avatarBitmapCache.put(this.adapter.userInfo.getAvatar(), bitmap);
         this.avatarView.setTag(this.adapter.userInfo.getAvatar());
     }
 

@@ -43,7 +43,7 @@ class ChatImageLoadListener implements ImageLoadingListener {
         // State 4 is written to the message, then to the DAO under its msgID, then the list is
         // redrawn so the row reflects it.
         this.message.setState(4);
-        this.adapter.getChatDao().updateMessageState(this.message.getMsgID(), 4);
+        this.adapter.getChatDao().updateState(this.message.getMsgID(), 4);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -86,7 +86,7 @@ class ChatImageLoadListener implements ImageLoadingListener {
         // The state 1 update runs even when the tag no longer matches, so the message is marked in
         // the DAO even if another row now shows.
         this.message.setState(1);
-        this.adapter.getChatDao().updateMessageState(this.message.getMsgID(), 1);
+        this.adapter.getChatDao().updateState(this.message.getMsgID(), 1);
         this.adapter.notifyDataSetChanged();
     }
 }

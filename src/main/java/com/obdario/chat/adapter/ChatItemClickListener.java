@@ -22,7 +22,7 @@ class ChatItemClickListener  implements View.OnClickListener {
 	 * Tapping the playing row clears its play flag, sends 17 and releases the proximity wake lock.
 	 */
 	public void onClick(View v) {
-		if (adapter.activity.isVoicePlaying) {
+		if (adapter.activity.isPlaying) {
 			if (adapter.playingPosition != position) {
 				if (adapter.listener != null) {
 					adapter.listener.onAction(16, Integer.valueOf(position));

@@ -375,7 +375,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				// The animation is started 200 ms later through the adapter's Handler, on the
 				// thread that built the adapter.
 				if (handler != null)
-					handler.postDelayed(new ChatItemClickListenerAnimation(this, ivsound), 200);
+					handler.postDelayed(new AnimationStartRunnable(this, ivsound), 200);
 			} else {
 				ivsoundIcon.setVisibility(View.VISIBLE);
 				ivsound.setVisibility(View.GONE);
@@ -712,6 +712,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * outcome.
 	 */
 	class VoiceDownloadTask extends AsyncTask<ChatMessage, Integer, Object> {
+
+		/** Lets the download listener report a status as this task's progress. */
+		void postProgress(Integer... values) {
+			publishProgress(values);
+		}
 
 		@Override
 		protected Object doInBackground(ChatMessage... params) {

@@ -76,7 +76,6 @@ import com.obdario.chat.adapter.custom.UserInfoCardAdapter;
 import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chat.view.FoldingView;
 import com.obdario.model.net.entry.FaceUtil;
-import com.obdario.common.router.LinkRouter;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.entity.UserExt;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -143,7 +142,7 @@ import com.obdario.network.api.ApiRequests;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import base.util.text.emoji.EmojiTextUtils;
+import com.rensavio.obdario.commonlibrary.utils.EmojiTextUtils;
 import android.view.animation.AnimationUtils;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.live.utils.AnimUtils;
@@ -152,8 +151,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.base.UserSession;
-import com.obdario.chat.dispatch.MessageDispatcher;
 import com.obdario.chat.view.gif.GifDecoder;
 import java.io.InputStream;
 import android.graphics.Canvas;
@@ -498,7 +495,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     return;
                 }
                 if (view.getTag() instanceof String) {
-                    LinkRouter.open((String) view.getTag(), ChatMessageAdapter2.this.context);
+                    DeepLinkHandler.open((String) view.getTag(), ChatMessageAdapter2.this.context);
                 }
             }
         };
@@ -1158,7 +1155,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     break;
             }
 
-            loadAvatar(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
         } else if (message.getState() == 2) {
             holder.bubbleImage.setVisibility(View.GONE);
             holder.mainText.setText("");
@@ -1251,7 +1248,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.replyText.setText("");
             holder.tipText.setText("");
             holder.lastText.setText("×" + message.getBody());
-            loadAvatar(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
             holder.redPacketLeftText.setVisibility(View.GONE);
         } else if (message.getState() == 2) {
             holder.bubbleImage.setVisibility(View.GONE);
@@ -1406,7 +1403,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         // States 0 and 1 both route through the avatar loader. State 2 hides the status icon, and
         // state 4 shows the send-failed background on the recall text.
         if (message.getState() == 0 || message.getState() == 1) {
-            loadAvatar(holder.sendStatusIcon, message);
+            startWaitAnimation(holder.sendStatusIcon, message);
         } else if (message.getState() == 2) {
             //发送成功
             holder.sendStatusIcon.setVisibility(View.GONE);
@@ -1439,7 +1436,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.replyText.setText("");
             holder.tipText.setText("");
             AppUtils.setTextWithPrefix(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
-            loadAvatar(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
         } else if (message.getState() == 1) {
             holder.bubbleImage.setVisibility(View.GONE);
             holder.mainText.setText("");
@@ -1447,7 +1444,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.replyText.setText("");
             holder.tipText.setText("");
             AppUtils.setTextWithPrefix(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
-            loadAvatar(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
         } else if (message.getState() == 2) {
             holder.bubbleImage.setVisibility(View.GONE);
             holder.mainText.setText("");
@@ -1689,7 +1686,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 baseHolder.contentLayout.setVisibility(0);
                 this.bindDateLabel(baseHolder.contentText, chatMessage, position);
                 this.setAvatar(baseHolder.headImage, chatMessage);
-                this.bindMessageTips(baseHolder.tipsLayout, baseHolder.tipsText, baseHolder.tipsIcon, chatMessage);
+                this.bindMessageTips(baseHolder.tipsLayout, baseHolder.tipsIcon, baseHolder.tipsText, chatMessage);
                 // The same flag drives the top padding in the default layout: true gives
                 // spacingSmall (8dp) and false gives dateTopMargin (20dp).
                 baseHolder.setFollow(this.isDateSeparatorNeeded(chatMessage, position));
@@ -1729,7 +1726,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 break;
             }
             case 25: {
-                itemView = this.getEmptyView(position, convertView);
+                itemView = this.bindTipsView(position, convertView);
                 break;
             }
             case 48: {
@@ -2060,7 +2057,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             } else if (chatMessage.getCommType() == 1) {
                                 this.bindRightImageMessage(position, holder, chatMessage, follow);
                             } else if (chatMessage.getCommType() == 6) {
-                                this.bindGiftMessage2(holder, chatMessage);
+                                this.bindGiftMessageStatus(holder, chatMessage);
                             } else if (chatMessage.getCommType() == 5) {
                                 this.bindTextStatus(holder, chatMessage);
                             } else {
@@ -2100,7 +2097,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             } else if (chatMessage.getCommType() == 8) {
                                 // Type 8 incoming runs the default binder first, then shows the
                                 // body in the system info view with gif faces rendered.
-                                this.bindDefaultMessage(holder, chatMessage);
+                                this.bindFaceMessage(holder, chatMessage);
                                 this.replaceTipsImages(chatMessage);
                                 holder.systemInfoText.setVisibility(0);
                                 FaceGifHelper faceGifHelper = this.faceRenderer;
@@ -2126,7 +2123,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                                     this.bindGiftMessage(holder, chatMessage);
                                 }
                             } else {
-                                this.bindDefaultMessage(holder, chatMessage);
+                                this.bindFaceMessage(holder, chatMessage);
                             }
                         }
                     } else {
@@ -2328,7 +2325,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     textHolder.progressIconView.clearAnimation();
                     textHolder.readStateView.setVisibility(View.GONE);
                     bindImageStatus(textHolder.progressIconView, message);
-                    bindTextStatus(textHolder.readStateView, message);
+                    bindReadState(textHolder.readStateView, message);
                 }
             }
         } else {
@@ -2345,7 +2342,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.progressIcon.clearAnimation();
             holder.readStateText.setVisibility(View.GONE);
             bindImageStatus(holder.progressIcon, message);
-            bindTextStatus(holder.readStateText, message);
+            bindReadState(holder.readStateText, message);
         }
         holder.setFollow(isDateSeparatorNeeded(message, position));
         messageAdapter.bindViewHolder(holder, message, position);
@@ -2513,12 +2510,12 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.extraIcon.setVisibility(View.GONE);
             holder.extraIcon.clearAnimation();
             // Binding a state-0 voice message marks it as state 11 in memory, in the tips manager,
-            // in stored state and through MessageUpdateTask. The refresh then rebinds it through
+            // in stored state and through MediaDownloadTask. The refresh then rebinds it through
             // the state-11 branch, so this side effect runs once per message.
             message.setState(11);
             ChatMessageTipsManager.getInstance().setFlag(message.getMsgID(), true);
             AppUtils.loadCachedConfig(ApplicationBase.instance, "userid").updateState(message.getMsgID(), 11);
-            new MessageUpdateTask(null).execute(message);
+            new MediaDownloadTask().execute(message);
             // Triggers a second pass over the list, in which this message is drawn as state 11
             // with the bubble visible.
             notifyDataSetChanged();
@@ -2655,7 +2652,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
      */
     private void bindEmoticonMessage(MessageViewHolder holder, ChatMessage message) {
         AppLogs.logWithLevel(5, "FaceTag", AppUtils.newStringBuilder("表情消息状态:").append(message.getState()).toString());
-        // States 0 and 1 hand the extra icon to updateReadReceipt, state 2 labels the row
+        // States 0 and 1 start the wait animation on the extra icon, state 2 labels the row
         // delivered and state 4 shows a resend label. Any other state hides the sub text.
         if (message.getState() == 0 || message.getState() == 1) {
             holder.bubbleImage.setVisibility(View.GONE);
@@ -2664,7 +2661,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.replyText.setText("");
             holder.tipText.setText("");
             holder.lastText.setText("");
-            updateReadReceipt(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
         } else if (message.getState() == 2) {
             holder.bubbleImage.setVisibility(View.GONE);
             holder.mainText.setText("");
@@ -2925,7 +2922,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 if (message.getUserExt().getGame() != null && (AppUtils.isGameType(message, "1") || AppUtils.isGameType(message, "2"))) {
                     holder.rightEmojiText.setVisibility(View.GONE);
                     holder.playIcon.setVisibility(View.VISIBLE);
-                    bindGameView(message, holder.playIcon);
+                    bindGameMessage(message, holder.playIcon);
                 } else if (AppUtils.isUserExtType(message, "")) {
                     holder.rightEmojiText.setVisibility(View.GONE);
                     holder.cardViewLeft.setVisibility(View.GONE);
@@ -3284,7 +3281,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             if (viewType == 1) {
                 viewHolder.tipsLayout.setVisibility(View.GONE);
                 viewHolder.tipsLayout.setOnClickListener(null);
-                bindTipsView(viewHolder.tipsLayout,viewHolder.tipsIcon,viewHolder.tipsText, chatMessage);
+                bindMessageTips(viewHolder.tipsLayout,viewHolder.tipsIcon,viewHolder.tipsText, chatMessage);
             } else {
 
                 viewHolder.progressIcon.setVisibility(View.GONE);
@@ -3571,25 +3568,6 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             } else {
                 view.setVisibility(View.GONE);
             }
-        }
-    }
-
-    /** The read-state text of a sent bubble: read, unread marker when delivered, failure marker. */
-    private void bindTextStatus(TextView view, ChatMessage msg) {
-        if (msg.getAck() == 1) {
-            updateReadReceipt(view, msg);
-        } else if (msg.getState() == 2) {
-            if (ChatMessageHelper.isMessageReadEnabled()) {
-                view.setVisibility(View.VISIBLE);
-                view.setBackgroundResource(com.seldalia.jinzuan.R.drawable.chat_message_send_unread);
-            } else {
-                view.setVisibility(View.GONE);
-            }
-        } else if (msg.getState() == 4) {
-            view.setVisibility(View.VISIBLE);
-            view.setBackgroundResource(com.seldalia.jinzuan.R.drawable.chat_message_send_fail);
-        } else {
-            view.setVisibility(View.GONE);
         }
     }
 
@@ -4592,7 +4570,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		holder.leftEmojiText.setVisibility(View.VISIBLE);
 		holder.leftEmojiText.setBackgroundResource(R.drawable.chat_message_left_bg);
 		// 限制气泡宽度
-		BubbleWidthHelper.getInstance().limitBubbleWidth(holder.leftEmojiText);
+		BubbleWidthHelper.getInstance().limitTextViewWidth(holder.leftEmojiText);
 		String displayText = DisplayUtils.formatDisplayText(cmsg.getAccostText());
 		FaceUtil.FaceConfig faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
 		getGifFaceParams(FaceUtil.FaceType.DefaultGifFace);
@@ -5271,8 +5249,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     static void sendReadReceipt(ChatMessageAdapter2 adapter, ChatMessage message) {
         // Nothing is sent while userInfo is null. A null partner id is sent as an empty string.
         if (adapter.userInfo != null) {
-            MessageDispatcher.send("ReadMsg",
-                    MessageDispatcher.buildPayload(message, UserSession.getInstance().getUserId()),
+            com.obdario.chat.floating.ChatMessageUtil.sendMessage("ReadMsg",
+                    com.obdario.chat.floating.ChatMessageUtil.toReadMsgJson(message, UserManager.getInstance().getUserId()),
                     CommonUtils.nullToEmpty(adapter.userInfo.getUserid()));
         }
     }
@@ -6032,7 +6010,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         private TextView extraText;
         private TextView cardTitleText;
         private LinearLayout contentLayout;
-        private TextView cardContentText;
+        private RensaVioEmojiTextView cardContentText;
         private RoundImageView roundHeadImage;
         private ImageView recallIcon;
         private TextView redPacketTitleText;
@@ -6262,6 +6240,11 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         MediaDownloadTask() {
         }
 
+        /** Lets the download callback report a status as this task's progress. */
+        void postProgress(Integer... values) {
+            publishProgress(values);
+        }
+
         @Override
         protected ChatMessage doInBackground(ChatMessage... msg) {
             ChatMessage chatMsg = msg[0];
@@ -6269,7 +6252,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             // as is.
             if (chatMsg != null && !StringUtils2.isEmpty(chatMsg.getBody())) {
                 String messageUrl = ApiRequests.getMessageUrl(chatMsg.getBody(), "1");
-                FileDownloader downloader = new FileDownloader(messageUrl, new MediaDownloadCallback(this, chatMsg), false);
+                FileDownloader downloader = new FileDownloader(messageUrl, new VoiceDownloadCallback(this, chatMsg), false);
                 if (chatMsg.getCommType() == 2) {
                     // The file name comes from the message's toString(). Voice (commType 2) is
                     // saved as .amr and commType 10 as .mp4, both under audioDir. Other types keep
@@ -6295,10 +6278,10 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             // states 4 and 5 are written back, and 5 also stores the local file name.
             if (result != null) {
                 if (result.getState() == 4) {
-                    ChatMessageAdapter2.this.getChatDao().updateState(result.getMsgID(), 4);
+                    ChatMessageAdapter2.this.createChatMessageDao().updateState(result.getMsgID(), 4);
                     ChatMessageAdapter2.this.notifyDataSetChanged();
                 } else if (result.getState() == 5) {
-                    ChatMessageAdapter2.this.getChatDao().updateLocalFileNameAndState(result.getMsgID(), 5, result.getLocalFileName());
+                    ChatMessageAdapter2.this.createChatMessageDao().updateLocalFileNameAndState(result.getMsgID(), 5, result.getLocalFileName());
                     ChatMessageAdapter2.this.notifyDataSetChanged();
                 }
             }

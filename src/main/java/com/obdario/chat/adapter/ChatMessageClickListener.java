@@ -58,7 +58,7 @@ class ChatMessageClickListener implements View.OnClickListener {
                         AppUtils.loadCachedConfig(ApplicationBase.instance, "userid").updateState(this.message.getMsgID(), 11);
                         FileDownloader fileDownloader = new FileDownloader(messageUrl, new ResultCallback() {
                             @Override
-                            public void onFailure(int i) {
+                            public void onProgress(int i) {
                                 AppLogs.log(5, "janedoe", "\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25!\uff1a");
                                 // On failure the flag is cleared and state 4 is stored, so the
                                 // next tap downloads again.
@@ -89,13 +89,13 @@ class ChatMessageClickListener implements View.OnClickListener {
                         fileDownloader.startDownloadAsync();
                         // Redraws at once so the row shows state 11 while the download runs.
                         this.adapter.notifyDataSetChanged();
-                    } else if (this.adapter.voiceClickListener != null) {
+                    } else if (this.adapter.clickListener3 != null) {
                         // 0 is View.VISIBLE. The adapter keeps the wave and progress views of the
                         // row being played.
                         this.holder.waveView.setVisibility(0);
-                        this.adapter.playingWaveView = this.holder.waveView;
-                        this.adapter.playingProgressBar = this.holder.sendProgressBar;
-                        this.adapter.voiceClickListener.onVoiceClick(this.message, this.position, this.adapter);
+                        this.adapter.waveView = this.holder.waveView;
+                        this.adapter.progressBar = this.holder.sendProgressBar;
+                        this.adapter.clickListener3.onMessageAction(this.message, this.position, this.adapter);
                     }
                 }
             }
@@ -107,7 +107,7 @@ class ChatMessageClickListener implements View.OnClickListener {
                 // RelativeLayout, FoldingView, RelativeLayout, LinearLayout in that order, or a
                 // ClassCastException is thrown.
                 hashMap.put("linearlayout", (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent()).getParent()).getParent()).getParent());
-                this.adapter.eventCallback.onEvent(1, hashMap);
+                this.adapter.actionCallback.onAction(1, hashMap);
             }
         }
     }

@@ -24,8 +24,8 @@ class ChatMessageTransferListener extends ResultCallback {
 
     @Override
     public void onStatus(int i) {
-        // Status codes go to the task's publishProgress and are not interpreted here.
-        this.task.publishProgress(Integer.valueOf(i));
+        // Status codes go to the task's progress and are not interpreted here.
+        this.task.postProgress(Integer.valueOf(i));
     }
 
     @Override

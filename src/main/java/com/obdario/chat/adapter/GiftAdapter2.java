@@ -105,7 +105,7 @@ public class GiftAdapter2 extends BaseAdapter {
                     giftViewHolder.newIconView.setVisibility(8);
                 } else {
                     giftViewHolder.newIconView.setVisibility(0);
-                    ImageLoader.getInstance().displayImage(str, giftViewHolder.newIconView, ImageOptions2.defaultOptions);
+                    ImageLoader.getInstance().displayImage(str, giftViewHolder.newIconView, ImageOptions2.defaultImageOptions);
                 }
             } else {
                 giftViewHolder.newIconView.setVisibility(8);

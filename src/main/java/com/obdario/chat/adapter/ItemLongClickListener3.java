@@ -23,7 +23,7 @@ class ItemLongClickListener3 implements View.OnLongClickListener {
         HashMap hashMap = new HashMap();
         hashMap.put("position", Integer.valueOf(this.position));
         hashMap.put("view", view);
-        this.adapter.eventCallback.onEvent(8, hashMap);
+        this.adapter.actionCallback.onAction(8, hashMap);
         // Returns false, so the long press is not reported as consumed.
         return false;
     }

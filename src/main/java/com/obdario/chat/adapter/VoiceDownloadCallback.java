@@ -30,7 +30,7 @@ class VoiceDownloadCallback  extends ResultCallback {
 
 	public void onStatus(int status) {
 		// Status codes are forwarded as the task's progress values.
-		this.task.publishProgress(new Integer[]{Integer.valueOf(status)});
+		this.task.postProgress(new Integer[]{Integer.valueOf(status)});
 	}
 
 	public void onResult(String filePath) {

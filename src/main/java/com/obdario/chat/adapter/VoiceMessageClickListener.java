@@ -83,7 +83,7 @@ class VoiceMessageClickListener implements View.OnClickListener {
 									VoiceMessageClickListener.this.adapter.waveView = VoiceMessageClickListener.this.holder.waveView;
 									VoiceMessageClickListener.this.adapter.progressBar = VoiceMessageClickListener.this.holder.sendProgressBar;
 									AppLogs.logWithLevel(5, "devuser", AppUtils.newStringBuilder("路径:").append(message.getLocalFileName()).toString());
-									VoiceMessageClickListener.this.adapter.clickListener3.onPlayVoice(message, VoiceMessageClickListener.this.position, VoiceMessageClickListener.this.adapter);
+									VoiceMessageClickListener.this.adapter.clickListener3.onMessageAction(message, VoiceMessageClickListener.this.position, VoiceMessageClickListener.this.adapter);
 								}
 							}
 						}, true);
@@ -99,7 +99,7 @@ class VoiceMessageClickListener implements View.OnClickListener {
 						adapter.waveView = holder.waveView;
 						adapter.progressBar = holder.sendProgressBar;
 						AppLogs.logWithLevel(5, "devuser", AppUtils.newStringBuilder("路径:").append(message.getLocalFileName()).toString());
-						adapter.clickListener3.onPlayVoice(message, position, adapter);
+						adapter.clickListener3.onMessageAction(message, position, adapter);
 					}
 				}
 			}

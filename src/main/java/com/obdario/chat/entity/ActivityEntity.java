@@ -2,7 +2,7 @@ package com.obdario.chat.entity;
 
 import java.io.Serializable;
 
-/** An activity message: "text" (title and body text) or "teletext" (title, body text and picture). */
+/** An activity message: "text" (title and body text) or "teletext" (title, body text and picture), with the link it opens. */
 public class ActivityEntity implements Serializable {
     private String type;
     private String title;
@@ -23,6 +23,8 @@ public class ActivityEntity implements Serializable {
     public static class Body implements Serializable {
         private String desc;
         private String img;
+        /** The link the activity opens when tapped. */
+        private String href;
 
         public String getDesc() {
             return desc;
@@ -30,6 +32,10 @@ public class ActivityEntity implements Serializable {
 
         public String getImg() {
             return img;
+        }
+
+        public String getHref() {
+            return href;
         }
     }
 }

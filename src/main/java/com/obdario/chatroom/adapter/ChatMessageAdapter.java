@@ -1500,14 +1500,14 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
                 if (str2.contains("wealth_") && CommonUtils2.hasShowIcon(this.sendBean, str, "1") && StringUtils2.isNotNullOrEmpty(this.wealthGrade.getWealthUrl(str2))) {
                     imageView3.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(str2), imageView3, ImageOptions2.defaultOptions);
+                    ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(str2), imageView3, ImageOptions2.defaultImageOptions);
                 }
                 if (str2.contains("charm_") && CommonUtils2.hasShowIcon(this.sendBean, str, "2")) {
                     imageView4.setVisibility(View.VISIBLE);
                     // str2 loses its "charm_" prefix here, so the checks further down in this pass
                     // see the shortened string.
                     str2 = str2.replace("charm_", "");
-                    ImageLoader.getInstance().displayImage(this.charmGrade.getCharmUrl(str2, "2"), imageView4, ImageOptions2.defaultOptions);
+                    ImageLoader.getInstance().displayImage(this.charmGrade.getCharmUrl(str2, "2"), imageView4, ImageOptions2.defaultImageOptions);
                 }
                 if (str2.contains("gold_")) {
                     str2.substring(str2.indexOf("_") + 1);

@@ -2128,14 +2128,14 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 }
                 if (property.contains("wealth_") && CommonUtils2.isGradeVisible(this.sendBean, gender, "1") && StringUtils2.isNotNullOrEmpty(this.wealthGrade.getWealthUrl(property))) {
                     wealthIcon.setVisibility(0);
-                    ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(property), wealthIcon, ImageOptions2.commonOptions);
+                    ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(property), wealthIcon, ImageOptions2.displayOptions);
                 }
                 if (property.contains("charm_") && CommonUtils2.isGradeVisible(this.sendBean, gender, "2")) {
                     charmIcon.setVisibility(0);
                     // The charm value has "charm_" removed before loading, and this changed string
                     // is what the later checks in the same iteration see.
                     property = property.replace("charm_", "");
-                    ImageLoader.getInstance().displayImage(this.charmGrade.getCharmUrl(property, "2"), charmIcon, ImageOptions2.commonOptions);
+                    ImageLoader.getInstance().displayImage(this.charmGrade.getCharmUrl(property, "2"), charmIcon, ImageOptions2.displayOptions);
                 }
                 if (property.contains("gold_")) {
                     property.substring(property.indexOf("_") + 1);
@@ -2539,7 +2539,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             imageView.setImageBitmap(this.memoryCache.get(keyPrefix + url));
         } else {
             final String cachePrefix = keyPrefix;
-            ImageLoader.getInstance().displayImage(url, imageView, ImageOptions2.commonOptions, new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(url, imageView, ImageOptions2.displayOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (loadedImage != null) {

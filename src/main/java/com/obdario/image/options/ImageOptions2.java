@@ -47,6 +47,15 @@ public class ImageOptions2 {
 
     public static DisplayImageOptions circleRoundedOptions;
 
+    // 4dp圆角方形头像占位 (家族logo)
+    public static DisplayImageOptions logoOptions;
+
+    // 7dp圆角
+    public static DisplayImageOptions blogImageOptions;
+
+    // 内存和磁盘缓存, 无占位图 (图标)
+    public static DisplayImageOptions displayOptions;
+
 
     static {
         String[] inpriseChecks = {"让人着迷的男子", "没什么感觉哦", "下次可千万别遇到他"};
@@ -79,7 +88,7 @@ public class ImageOptions2 {
             .imageScaleType(ImageScaleType.EXACTLY)
             .build();
 
-        AppUtils.applyRoundedOptions(new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565),
+        logoOptions = AppUtils.applyRoundedOptions(new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565),
            new RoundedBitmapDisplayer(DensityUtil.dp2px(ApplicationBase.instance, 4.0F)),
            R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisk(true)
             .imageScaleType(ImageScaleType.EXACTLY).build();
@@ -112,7 +121,7 @@ public class ImageOptions2 {
             .imageScaleType(ImageScaleType.EXACTLY) //
             .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 5.0F))).build();
 
-        AppUtils.buildDiskOptions(R.drawable.common_def_image_header_square, R.drawable.common_def_image_header_square,
+        blogImageOptions = AppUtils.buildDiskOptions(R.drawable.common_def_image_header_square, R.drawable.common_def_image_header_square,
            true, true) //
             .imageScaleType(ImageScaleType.EXACTLY) //
             .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 7.0F))).build();
@@ -126,7 +135,7 @@ public class ImageOptions2 {
             .imageScaleType(ImageScaleType.EXACTLY) //
             .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 180.0F))).build();
 
-        AppUtils.applyDisplayer(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true))
+        displayOptions = AppUtils.applyDisplayer(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true))
             .imageScaleType(ImageScaleType.EXACTLY).build();
     }
 }

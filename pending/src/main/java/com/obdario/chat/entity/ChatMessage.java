@@ -306,6 +306,23 @@ public class ChatMessage implements Serializable {
         this.gameTimeView = gameTimeView;
     }
 
+    /** The voice row's progress bar, wave view and fold layout this message is bound to now (rows are recycled). */
+    private transient com.obdario.chat.view.RoundProgressBar curRoundProgressBar;
+    private transient com.obdario.common.view.DrawWaverView drawWaverView;
+    private transient android.widget.LinearLayout linearLayout;
+
+    public void setCurRoundProgressBar(com.obdario.chat.view.RoundProgressBar curRoundProgressBar) {
+        this.curRoundProgressBar = curRoundProgressBar;
+    }
+
+    public void setDrawWaverView(com.obdario.common.view.DrawWaverView drawWaverView) {
+        this.drawWaverView = drawWaverView;
+    }
+
+    public void setLinearLayout(android.widget.LinearLayout linearLayout) {
+        this.linearLayout = linearLayout;
+    }
+
     public ChatSettingBean getChatSettingBean() {
         return chatSettingBean;
     }

@@ -53,10 +53,10 @@ public class FriendRequestAdapter extends BaseMessageAdapter implements View.OnC
         // Action 30 reports agree and 31 reports refuse. Any other id sends nothing.
         switch (clickView.getId()) {
             case R.id.agree_button:
-                chatActionListener.onAction(30, map);
+                listener.onAction(30, map);
                 break;
             case R.id.refuse_button:
-                chatActionListener.onAction(31, map);
+                listener.onAction(31, map);
                 break;
         }
     }

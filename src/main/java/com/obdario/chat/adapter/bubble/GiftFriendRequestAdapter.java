@@ -63,10 +63,10 @@ public class GiftFriendRequestAdapter extends BaseMessageAdapter implements View
         // Action 30 reports agree and 31 reports refuse. Clicks on any other view id send nothing.
         switch (clickView.getId()) {
             case R.id.agree_button:
-                chatActionListener.onAction(30, map);
+                listener.onAction(30, map);
                 break;
             case R.id.refuse_button:
-                chatActionListener.onAction(31, map);
+                listener.onAction(31, map);
                 break;
         }
     }

@@ -132,7 +132,7 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
         if (shareBlog.getBlogEntity() != null) {
             holder.detailLayout.setVisibility(View.VISIBLE);
             holder.loadingLayout.setVisibility(View.GONE);
-            holder.loadingView.e();
+            holder.loadingView.stopAnimation();
 
             BlogEntity blogDetail = shareBlog.getBlogEntity();
 
@@ -267,7 +267,7 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
 
                         //具体显示
                         holder.pictureRecycler.setVisibility(View.VISIBLE);
-                        List<Object> items = new ArrayList<>();
+                        List<BlogImageEntity> items = new ArrayList<>();
                         int maxCount = Math.min(3, pictureList.size());
                         for (int i = 0; i < maxCount; i++) {
                             items.add(pictureList.get(i));
@@ -277,10 +277,10 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
                         pictureGridHelper.setupSpan(holder.pictureLayoutManager, items.size());
                         pictureDecoration.applyTo(holder.pictureRecycler, items.size());
                         if (blogDetail.getPicture_size() != null) {
-                            holder.pictureBinder.setPictureSize(blogDetail.getPicture_size());
+                            holder.pictureBinder.setPicSize(blogDetail.getPicture_size());
                         }
-                        holder.pictureBinder.setPublicTime(blogDetail.getPublictime());
-                        holder.pictureBinder.setPictures(items);
+                        holder.pictureBinder.setLocalCacheTime(blogDetail.getPublictime());
+                        holder.pictureBinder.setImageList(items);
                         holder.pictureBinder.setBlogEntity(blogDetail);
                         holder.pictureBinder.notifyDataSetChanged();
                     }
@@ -304,7 +304,7 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
                 holder.eventView.setOnClickListener(null);
             } else {
                 holder.loadingView.setVisibility(View.VISIBLE);
-                if (!holder.loadingView.b()) {
+                if (!holder.loadingView.isAnimating()) {
                     SvgaCacheManager.getInstance().playSvgaView(holder.loadingView.getContext(), holder.loadingView, "chat_message_blog_loading.svga", null);
                 }
                 holder.failView.setVisibility(View.GONE);

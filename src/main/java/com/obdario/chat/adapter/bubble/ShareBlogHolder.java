@@ -52,7 +52,7 @@ public class ShareBlogHolder extends BaseHolder {
         vipView = view.findViewById(R.id.iv_vip);
         pictureLayout = view.findViewById(R.id.ll_picture);
         // Rounded 10dp corners on all four sides clip both the single picture and the video cover.
-        float radius = DensityUtil.dp2px(view.getContext(), 10F);
+        int radius = DensityUtil.dp2px(view.getContext(), 10F);
         pictureLayout.setRadius(radius, radius, radius, radius);
         pictureRecycler = view.findViewById(R.id.rv_picture);
         // Six columns divide evenly by 1, 2 and 3, the item counts ShareBlogAdapter passes to this

@@ -69,7 +69,7 @@ public class SendRingAdapter extends BaseMessageAdapter<RingMessageHolder> {
 
         RensaVioImageLoader.getInstance().displayImage(holder.ringImage.getContext(), ringBean.getImage(), holder.ringImage, RensaVioImageLoader.placeholderRes);
         holder.ringImageSvga.setInterceptDetachedFromWindow(true);
-        SvgaCacheManager.getInstance().loadSvga(holder.ringImageSvga.getContext(), ringBean.getImage_dynamic(), holder.ringImageSvga, null);
+        SvgaCacheManager.getInstance().loadGlideImage(holder.ringImageSvga.getContext(), ringBean.getImage_dynamic(), holder.ringImageSvga, null);
         // An empty name or tale keeps the previous text on the view.
         if (CommonUtils.isNotEmpty(ringBean.getName()))
             holder.ringName.setText(ringBean.getName());
@@ -99,12 +99,12 @@ public class SendRingAdapter extends BaseMessageAdapter<RingMessageHolder> {
             RingInfoActivity.loadAndLaunch( "1",
                     ringBean.getRid(),
                     ringBean.getOid(),
-                    "", "", v.getContext(), true ,ChatMessageHelper.isOutgoingRing(message)?"6":"7");
+                    "", "", v.getContext(), true ,ChatMessageHelper.isSentMessage(message)?"6":"7");
 
         });
         // The bubble width is reset on every bind from the shared helper, called with 0.
         ViewGroup.LayoutParams layoutParams = holder.allLayout.getLayoutParams();
-        layoutParams.width = BubbleWidthHelper.getInstance().getBubbleWidth(0);
+        layoutParams.width = BubbleWidthHelper.getInstance().getMaxBubbleWidth(0);
         holder.allLayout.setLayoutParams(layoutParams);
     }
 

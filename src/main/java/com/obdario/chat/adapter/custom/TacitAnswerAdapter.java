@@ -34,11 +34,11 @@ public class TacitAnswerAdapter extends BaseMessageAdapter {
 
     public void bindTacitAnswer(final AnswerHolder answerHolder, ChatMessage message) {
         // A non-matching message or missing kits info leaves the holder unchanged.
-        if( !ChatMessageHelper.isTacitAnswerMessage(message)){
+        if( !ChatMessageHelper.isKitsType13Message(message)){
             return;
         }
 
-        KitsInfoEntity entity = ChatMessageHelper.getKitsInfo(message);
+        KitsInfoEntity entity = ChatMessageHelper.parseKitsInfo(message);
         if(entity == null) {
             return;
         }

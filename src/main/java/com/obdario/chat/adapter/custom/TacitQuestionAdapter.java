@@ -62,11 +62,11 @@ public class TacitQuestionAdapter extends BaseMessageAdapter implements View.OnC
     }
 
     public void bindTacitQuestion(TacitOptionsHolder optionsHolder, ChatMessage message) {
-        if( !ChatMessageHelper.isTacitQuestionMessage(message)){
+        if( !ChatMessageHelper.isKitsType12Message(message)){
             return;
         }
 
-        KitsInfoEntity entity = ChatMessageHelper.getKitsInfo(message);
+        KitsInfoEntity entity = ChatMessageHelper.parseKitsInfo(message);
         if(CommonUtils.isNull(entity)) {
             return;
         }

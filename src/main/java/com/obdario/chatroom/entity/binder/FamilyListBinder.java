@@ -64,7 +64,7 @@ public class FamilyListBinder extends ItemViewBinder {
         familyHolder.patriarchView.setTextColor(ResourceUtils.getColorFromApp(R.color.family_systmsg_blue));
         // Images are requested only when a URL is present.
         if (!StringUtils2.isNullOrEmpty(familyInfo.getLevel_icon())) {
-            ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), familyHolder.levelIcon, ImageOptions2.levelIconOptions);
+            ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), familyHolder.levelIcon, ImageOptions2.displayOptions);
         }
         if (!StringUtils2.isNullOrEmpty(familyInfo.getLogo())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLogo(), familyHolder.avatar, ImageOptions2.logoOptions);

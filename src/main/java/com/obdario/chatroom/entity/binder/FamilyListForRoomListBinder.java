@@ -76,7 +76,7 @@ public class FamilyListForRoomListBinder extends BaseItemBinder {
         }
         holder2.h.setText(AppUtils.newStringBuilder("").append(familyInfo.getIntroduce()).toString());
         if (!StringUtils2.isNullOrEmpty(familyInfo.getLevel_icon())) {
-            ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), holder2.c, ImageOptions2.levelIconOptions);
+            ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), holder2.c, ImageOptions2.displayOptions);
         }
         if (!StringUtils2.isNullOrEmpty(familyInfo.getLogo())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLogo(), holder2.b, ImageOptions2.logoOptions);

@@ -96,6 +96,10 @@ public class FaceUtil {
         return mList;
     }
 
+    /** Told about the faces of a text (ChatMessageAdapter2.faceCallback); no caller reports through it yet. */
+    public interface FaceCallback {
+    }
+
     /**
      * How faces of one type are drawn in a text: the face type, whether faces of that type are
      * shown, and the width and height of each face. Adapters keep one instance per kind and set it
