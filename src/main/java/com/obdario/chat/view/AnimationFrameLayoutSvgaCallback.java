@@ -18,13 +18,13 @@ class AnimationFrameLayoutSvgaCallback implements SVGAParser.ParseCompletion {
     public void onComplete(SVGAVideoEntity videoItem) {
         Logger.log("AnimationFrameLayout", "onComplete");
         this.layout.setVisibility(View.VISIBLE);
-        // Ends the animation a fixed 4480 ms after loading, whatever the file's own length. new
+        // Goes on to the heart a fixed 4480 ms after loading, whatever the file's own length. new
         // Handler() uses the calling thread's looper, which must exist.
         new Handler().postDelayed(new Runnable() {
 
             public void run() {
-                AnimationFrameLayout.resetAnimation(AnimationFrameLayoutSvgaCallback.this.layout);
-                AnimationFrameLayout.notifyAnimationEnd(AnimationFrameLayoutSvgaCallback.this.layout);
+                AnimationFrameLayout.initHeartView(AnimationFrameLayoutSvgaCallback.this.layout);
+                AnimationFrameLayout.playHeartShowAnimation(AnimationFrameLayoutSvgaCallback.this.layout);
             }
         }, 4480);
         // The layout is made visible and the end timer is started before playback; stepToFrame(0,
@@ -35,11 +35,11 @@ class AnimationFrameLayoutSvgaCallback implements SVGAParser.ParseCompletion {
 
     @Override // com.opensource.svgaplayer.SVGAParser.ParseCompletion
     public void onError() {
-        // On parse failure the layout is reset and the end is reported at once, so the end
-        // callback still fires.
+        // On parse failure the heart follows at once, so the end callback still fires when its
+        // light animation ends.
         Logger.log("AnimationFrameLayout", "onError");
         this.layout.animating = false;
-        AnimationFrameLayout.resetAnimation(this.layout);
-        AnimationFrameLayout.notifyAnimationEnd(this.layout);
+        AnimationFrameLayout.initHeartView(this.layout);
+        AnimationFrameLayout.playHeartShowAnimation(this.layout);
     }
 }

@@ -68,7 +68,7 @@ class ChatInfoCardAlbumClickListener implements SimpleRecyclerAdapter.ItemClickL
                 }
                 albums.add(albumInfo);
             }
-            ChatInfoCardView.showAlbumPreview(cardView, albums, i2);
+            ChatInfoCardView.onAlbumClick(cardView, albums, i2);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.obdario.chat.view;
 import android.view.View;
 
 /**
- * Forwards clicks to ChatInfoCardView.handleCardClick for the card it was built with.
+ * Forwards clicks to ChatInfoCardView.openFriendProfile for the card it was built with.
  */
 class ChatInfoCardClickListener implements View.OnClickListener {
     final ChatInfoCardView cardView;
@@ -14,6 +14,6 @@ class ChatInfoCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatInfoCardView.handleCardClick(cardView);
+        ChatInfoCardView.openFriendProfile(cardView);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The first item sits flush left; every later item gets photoLimit pixels of left spacing.
+ * The first item sits flush left; every later item gets itemSpace pixels of left spacing.
  */
 class ChatInfoCardItemDecoration extends RecyclerView.ItemDecoration {
     final ChatInfoCardView cardView;
@@ -21,7 +21,7 @@ class ChatInfoCardItemDecoration extends RecyclerView.ItemDecoration {
         if (recyclerView.getChildLayoutPosition(view) == 0) {
             rect.left = 0;
         } else {
-            rect.left = cardView.photoLimit;
+            rect.left = cardView.itemSpace;
         }
     }
 }

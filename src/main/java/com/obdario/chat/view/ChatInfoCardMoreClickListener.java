@@ -3,7 +3,7 @@ package com.obdario.chat.view;
 import android.view.View;
 
 /**
- * Forwards clicks to ChatInfoCardView.handleMoreClick for the card it was built with.
+ * Forwards clicks to ChatInfoCardView.openOwnProfile for the card it was built with.
  */
 class ChatInfoCardMoreClickListener implements View.OnClickListener {
     final ChatInfoCardView cardView;
@@ -14,6 +14,6 @@ class ChatInfoCardMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatInfoCardView.handleMoreClick(cardView);
+        ChatInfoCardView.openOwnProfile(cardView);
     }
 }

@@ -47,13 +47,13 @@ class CrystalFlowerSvgaCallback implements SVGAParser.ParseCompletion {
             }
         });
         // Continue with the next animation once this one has had time to play
-        this.imageView.postDelayed(() -> CrystalFlowerFrameLayout.playNextAnimation(this.layout, this.parser), 4250);
+        this.imageView.postDelayed(() -> CrystalFlowerFrameLayout.showPetal(this.layout, this.parser), 4250);
     }
 
     @Override // com.opensource.svgaplayer.SVGAParser.ParseCompletion
     public void onError() {
-        // If parsing fails, the sequence ends through finishAnimation instead of trying the next
+        // If parsing fails, the sequence ends through dismiss instead of trying the next
         // step.
-        CrystalFlowerFrameLayout.finishAnimation(this.layout);
+        CrystalFlowerFrameLayout.dismiss(this.layout);
     }
 }

@@ -22,7 +22,7 @@ class SvgaCallback implements SVGACallback {
 
         // The frame is hidden first, then the optional listener is told; a null listener only
         // skips the notice.
-        holder.layout.hideFrame();
+        CrystalFlowerFrameLayout.dismiss(holder.layout);
 
         if (null != holder.layout.listener) {
 

@@ -38,6 +38,6 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
     public void onError() {
         // A failed parse hides the frame directly, and the layout's listener is not notified on
         // this path.
-        layout.hideFrame();
+        CrystalFlowerFrameLayout.dismiss(layout);
     }
 }

@@ -95,6 +95,11 @@ public class VideoChatGiftAnimView extends FrameLayout implements
         currentLayout = null;
     }
 
+    /** Lets the gift layouts' end listeners free the slot before the next gift plays. */
+    static void clearCurrentGift(VideoChatGiftAnimView view) {
+        view.clearCurrentAnim();
+    }
+
     /**
      * Plays the head of giftQueue on the common layout. If that layout is still showing, nothing
      * starts and the caller still removes the head.
