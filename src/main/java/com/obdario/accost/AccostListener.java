@@ -1,7 +1,9 @@
 package com.obdario.accost;
 
 /**
- * Declares no methods; it is used only as a type.
+ * Told how fetching the accost info ended: failed with a code and text, or the info (onSuccess,
+ * see pending/members).
  */
 public interface AccostListener {
+    void onFail(int errorCode, String errorDesc);
 }

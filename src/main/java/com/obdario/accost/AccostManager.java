@@ -302,24 +302,15 @@ public class AccostManager {
                     if (error == null) error = new NetError(0, "请求失败");
                     int code = error.getCode();
                     String message = error.getMessage();
-                    // 回调由 AccostCallbackAdapter 包装，取出其中的结果回调
-                    AccostResultCallback resultCallback = ((AccostCallbackAdapter) accostRequestCallback).resultCallback;
-                    if (resultCallback != null) {
-                        resultCallback.onError(code, message);
-                    }
+                    accostRequestCallback.onError(code, message);
                 }
             }
 
             @Override
             public void doAfterAscTaskSuccess(Object t) {
                 AccostResult result = (AccostResult) t;
-                // Success is reported only through the wrapped AccostResultCallback, the same way
-                // errors are.
                 if (accostRequestCallback != null) {
-                    AccostResultCallback resultCallback = ((AccostCallbackAdapter) accostRequestCallback).resultCallback;
-                    if (resultCallback != null) {
-                        resultCallback.onSuccess(result);
-                    }
+                    accostRequestCallback.onFinish();
                 }
             }
         }).executeTask(new String[]{value});
@@ -434,8 +425,8 @@ public class AccostManager {
             if (status == 4) {
                 // Both the related accost message and this message are deleted before the recent
                 // entry is rebuilt or removed.
-                dao.deleteMessage(id);
-                dao.deleteMessage(msgIdString);
+                dao.deleteByMsgId(id);
+                dao.deleteByMsgId(msgIdString);
                 // If messages with this peer remain, the recent entry is recomputed; otherwise it
                 // is deleted.
                 if (dao.hasMessages(message.getToUserid(), 1)) {

@@ -1,7 +1,10 @@
 package com.obdario.accost;
 
 /**
- * Declares no methods. requestAccost casts every instance to AccostCallbackAdapter.
+ * Told how an accost request ended: an error with its code and text, or done.
  */
 public interface AccostRequestCallback {
+    void onError(int errorCode, String errorDesc);
+
+    void onFinish();
 }

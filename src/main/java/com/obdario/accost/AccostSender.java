@@ -193,7 +193,7 @@ public class AccostSender {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onFinish();
+                    callback.onSuccess(null);
                 }
             }
         });

@@ -26,7 +26,7 @@ public class LivePresenter implements CallPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         view = null;
     }
 
@@ -66,7 +66,7 @@ public class LivePresenter implements CallPresenter {
                     if (error.getCode()>5000) {
                         view.showCallStatus(callId,error.getMessage(),error.getCode());
                     }else {
-                        view.onRequestError(error);
+                        view.onNetResult(error);
                     }
                 }
             }

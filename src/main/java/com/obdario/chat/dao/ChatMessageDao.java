@@ -825,6 +825,19 @@ public class ChatMessageDao extends BaseDao {
     }
 
     /**
+     * Whether at least count messages with userId (from or to) are stored.
+     */
+    public synchronized boolean hasMessages(String userId, int count) {
+        Cursor cursor = query("tab_message", new String[]{"_id"}, "fromUserid=? or toUserid=?", new String[]{userId, userId}, null, null, null, String.valueOf(count));
+        if (cursor == null) {
+            return false;
+        }
+        boolean has = cursor.getCount() >= count;
+        cursor.close();
+        return has;
+    }
+
+    /**
      * 检查消息是否存在
      *
      * @param messageid

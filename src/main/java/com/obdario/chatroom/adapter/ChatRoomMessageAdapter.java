@@ -620,7 +620,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         this.faceHelper.setParseTags(this.parseTags);
         // The face helper is configured and prepared before any handler is created, because
         // SincereWordMessageAdapter below receives this same instance.
-        this.faceHelper.prepare();
+        this.faceHelper.startAnimation();
         this.eventListener = chatAction;
         this.defaultBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.picture_default);
         // Placeholder bubbles are made once from the default picture and reused for every empty,
@@ -1491,7 +1491,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 // The price in "金币" (coins) is shown only when the blind box feature is on, the
                 // gift is a blind box and the price is not blank. The tip icon only depends on the
                 // gift being a blind box.
-                if (ChatMessageHelper.isBlindBoxEnabled() && ChatMessageHelper.hasBlindBox(gift) && CommonUtils.isNotBlank(gift.getPrice())) {
+                if (ChatMessageHelper.isLuckyBoxRoomPriceShown() && ChatMessageHelper.hasBlindBox(gift) && CommonUtils.isNotBlank(gift.getPrice())) {
                     holder.rightGiftPriceLayout.setVisibility(0);
                     holder.rightGiftPrice.setText(gift.getPrice() + "金币");
                 } else {
@@ -1697,29 +1697,29 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         }
 
         rightHolder.rightProgress.setOnClickListener(this.itemClickListener);
-        rightHolder.resendText.setTag(msg);
-        rightHolder.resendText.setOnClickListener(this.itemClickListener);
+        rightHolder.rightReadState.setTag(msg);
+        rightHolder.rightReadState.setOnClickListener(this.itemClickListener);
         // States 0 and 1 show the delayed sending spinner, 4 shows the "重发" (resend) button, and
         // every other state hides both.
         if (msg.getState() != 0 && msg.getState() != 1) {
             if (msg.getState() == 2) {
                 rightHolder.rightProgress.setVisibility(8);
                 rightHolder.rightProgress.clearAnimation();
-                rightHolder.resendText.setVisibility(8);
+                rightHolder.rightReadState.setVisibility(8);
             } else if (msg.getState() == 4) {
                 rightHolder.rightProgress.setVisibility(8);
                 rightHolder.rightProgress.clearAnimation();
-                rightHolder.resendText.setVisibility(0);
-                rightHolder.resendText.setBackgroundResource(R.drawable.ms_ltq_cf);
-                rightHolder.resendText.setText("重发");
+                rightHolder.rightReadState.setVisibility(0);
+                rightHolder.rightReadState.setBackgroundResource(R.drawable.ms_ltq_cf);
+                rightHolder.rightReadState.setText("重发");
             } else {
                 rightHolder.rightProgress.setVisibility(8);
                 rightHolder.rightProgress.clearAnimation();
-                rightHolder.resendText.setVisibility(8);
+                rightHolder.rightReadState.setVisibility(8);
             }
         } else {
             this.showWaitAnimation(rightHolder.rightProgress, msg);
-            rightHolder.resendText.setVisibility(8);
+            rightHolder.rightReadState.setVisibility(8);
         }
 
         // The type-specific handler runs last, so it can override anything set by the common
@@ -1919,8 +1919,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             }
 
             String showTime = this.formatTime(time);
-            leftHolder.topTimeText.setText(showTime);
-            leftHolder.topTimeText.setVisibility(0);
+            leftHolder.leftTopTime.setText(showTime);
+            leftHolder.leftTopTime.setVisibility(0);
         }
 
         // The handler binds the content part of the row after the shared avatar, nickname and
@@ -2449,7 +2449,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                     holder.leftGiftNums.setText(gift.getName() + "x" + message.getFileLength());
                 }
 
-                if (ChatMessageHelper.isBlindBoxEnabled() && ChatMessageHelper.hasBlindBox(gift) && CommonUtils.isNotBlank(gift.getPrice())) {
+                if (ChatMessageHelper.isLuckyBoxRoomPriceShown() && ChatMessageHelper.hasBlindBox(gift) && CommonUtils.isNotBlank(gift.getPrice())) {
                     holder.leftGiftPriceLayout.setVisibility(0);
                     holder.leftGiftPrice.setText(gift.getPrice() + "金币");
                 } else {

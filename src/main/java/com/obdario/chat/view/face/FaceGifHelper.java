@@ -59,6 +59,8 @@ public class FaceGifHelper {
     private boolean parseTags = true;
     private boolean linkEnabled = true;
     private boolean compact = false;
+    private int linkColor;
+    private boolean underline = true;
 
     /**
      * A weak reference keeps the helper from holding the Context alive; once it is collected, the
@@ -84,6 +86,16 @@ public class FaceGifHelper {
 
     public void setCompact(boolean compact) {
         this.compact = compact;
+    }
+
+    /** Colour resource of the tagged (link) text; 0 keeps the text colour. */
+    public void setLinkColor(int linkColor) {
+        this.linkColor = linkColor;
+    }
+
+    /** Whether the tagged (link) text is underlined. */
+    public void setUnderline(boolean underline) {
+        this.underline = underline;
     }
 
     /**
@@ -134,6 +146,8 @@ public class FaceGifHelper {
         FaceConfig faceConfig = new FaceConfig(context);
         faceConfig.setFaceSize(faceSize);
         faceConfig.setLinkEnabled(linkEnabled);
+        faceConfig.setLinkColor(linkColor);
+        faceConfig.setUnderline(underline);
 
         tv.setText(FaceUtil.parseFaces(text, null, true, null, isFace ? faceConfig : null));
         CommonUtils.removeTextLinks(context, tv);
@@ -224,6 +238,8 @@ public class FaceGifHelper {
             FaceConfig faceConfig2 = new FaceConfig(context);
             faceConfig2.setFaceSize(faceSize);
             faceConfig2.setLinkEnabled(linkEnabled);
+        faceConfig2.setLinkColor(linkColor);
+        faceConfig2.setUnderline(underline);
             faceConfig2.setPadding(padding);
             faceConfig2.setCompact(compact);
             ssb = FaceUtil.parseFaces(html, faceOptions, true, task, isFace ? faceConfig2 : null);
@@ -309,6 +325,8 @@ public class FaceGifHelper {
                 FaceConfig faceConfig = new FaceConfig(context);
                 faceConfig.setFaceSize(faceSize);
                 faceConfig.setLinkEnabled(linkEnabled);
+                faceConfig.setLinkColor(linkColor);
+                faceConfig.setUnderline(underline);
                 String source = html;
                 if(!TextUtils.isEmpty(html)) {
                     if (html.trim().startsWith("<tag")) {
