@@ -12,9 +12,9 @@ import com.seldalia.jinzuan.R
 import com.obdario.common.adapter.SimpleRecyclerAdapter
 import com.obdario.live.entity.UserExt
 
-class NewsItemAdapter(context: Context, list: List<*>) : SimpleRecyclerAdapter(context, list) {
+class NewsItemAdapter(context: Context, list: List<UserExt.NewsListItem>?) : SimpleRecyclerAdapter<UserExt.NewsListItem, RecyclerView.ViewHolder>(context, list) {
 
-    override fun bindItemView(holder: RecyclerView.ViewHolder, item: Any?, position: Int) {
+    override fun bindItemView(holder: RecyclerView.ViewHolder, item: UserExt.NewsListItem?, position: Int) {
         // Items must be NewsListItem or null, and holders must come from createHolder, or the
         // casts throw.
         bindNewsItem(holder as ViewHolder, item as UserExt.NewsListItem?, position)

@@ -28,8 +28,8 @@ class IntimateImprintRuleDialog(context: Context, data: List<IntimateBean.Dialog
     init {
         // The window background is transparent so that only the inflated layout's own background
         // is drawn.
-        dialogWindow?.setBackgroundDrawableResource(android.R.color.transparent)
-        dialogWindow?.setGravity(Gravity.CENTER)
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        window?.setGravity(Gravity.CENTER)
         // 初始化 View
         setupContentView(context)
         // 初始化数据
@@ -66,7 +66,7 @@ class IntimateImprintRuleDialog(context: Context, data: List<IntimateBean.Dialog
         }
         // iv_bg is only loaded when the URL is non-blank. Otherwise it keeps what the layout sets.
         if (!imgUrl.isNullOrBlank())
-            RensaVioImageLoader.getInstance().displayWithPlaceholder(dialogContext, imgUrl, contentView.findViewById<ImageView>(R.id.iv_bg),
+            RensaVioImageLoader.getInstance().displayWithPlaceholder(context, imgUrl, contentView.findViewById<ImageView>(R.id.iv_bg),
                     RensaVioImageLoader.placeholderRes)
     }
     private fun setupContentView(context: Context) {

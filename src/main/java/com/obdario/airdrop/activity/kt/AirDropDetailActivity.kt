@@ -63,11 +63,13 @@ class AirDropDetailActivity : BaseObdaRioActivity(), AirDropDetailView {
             // content.
             this@AirDropDetailActivity.adapter = MultiTypeAdapter(items)
 
-            // One listener instance serves both the sender and recipient binders. Each reports a
-            // user id string.
+            // One listener instance serves both the sender and recipient binders, each handing it
+            // the user id of its clicked item.
             ItemClickListener().apply clickListener@{
                 AirDropSenderBinder().apply {
-                    setOnItemClickListener(this@clickListener)
+                    setOnItemClickListener(BaseItemBinder.OnItemClickListener<AirDropDetailResult.DataBean.UserinfoBean> { v, item ->
+                        this@clickListener.OnItemClick(v, item?.getUserid())
+                    })
                 }.also {
                     // Every item class added in onDetailLoaded needs a binder registered here, or
                     // the adapter cannot bind that row.
@@ -80,7 +82,9 @@ class AirDropDetailActivity : BaseObdaRioActivity(), AirDropDetailView {
                         AirDropDetailResult.DataBean::class.java, AirDropStatusBinder())
 
                 AirDropRecipientBinder().apply {
-                    setOnItemClickListener(this@clickListener)
+                    setOnItemClickListener(BaseItemBinder.OnItemClickListener<AirDropDetailResult.DataBean.ReceiveListBean> { v, item ->
+                        this@clickListener.OnItemClick(v, item?.getUserid())
+                    })
                 }.also {
                     this@AirDropDetailActivity.adapter?.register(
                             AirDropDetailResult.DataBean.ReceiveListBean::class.java, it)

@@ -14,10 +14,9 @@ class RecipientClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Does nothing when no item click listener is set. Otherwise it reports this recipient's
-        // user id.
+        // Does nothing when no item click listener is set. Otherwise it reports this recipient.
         binder.itemClickListener()?.apply {
-            OnItemClick(v, bean.getUserid())
+            OnItemClick(v, bean)
         }
     }
 

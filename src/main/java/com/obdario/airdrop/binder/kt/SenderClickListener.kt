@@ -14,10 +14,9 @@ class SenderClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Does nothing when no item click listener is set. Otherwise it reports the sender's user
-        // id.
+        // Does nothing when no item click listener is set. Otherwise it reports the sender.
         binder.itemClickListener()?.apply {
-            OnItemClick(v, bean.getUserid())
+            OnItemClick(v, bean)
         }
     }
 

@@ -48,7 +48,7 @@ public class BoomLightDialog extends BaseDialog {
     public BoomLightDialog(@NonNull Context context) {
         super(context, R.style.commonMyDialog2);
         this.context = context;
-        Window window = this.dialogWindow;
+        Window window = this.window;
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }

@@ -37,7 +37,7 @@ public class NoMoneyDialog extends BaseDialog {
     public NoMoneyDialog(@NonNull  Context context) {
         super(context, R.style.commonMyDialogNoMoney);
         this.context = context;
-        Window window = this.dialogWindow;
+        Window window = this.window;
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }

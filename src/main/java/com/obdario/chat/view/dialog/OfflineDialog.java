@@ -33,7 +33,7 @@ public class OfflineDialog extends BaseDialog {
     public OfflineDialog(@NonNull Context context) {
         super(context, R.style.commonMyDialog2);
         this.context = context;
-        Window window = this.dialogWindow;
+        Window window = this.window;
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }

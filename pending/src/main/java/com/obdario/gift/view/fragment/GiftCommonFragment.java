@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
@@ -79,6 +81,10 @@ public class GiftCommonFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_gift_common, container, false);
         numberView = rootView.findViewById(R.id.ll_gift_number);
+        // One page of the shown tab's gifts per pager page; the pages follow giftPages.
+        ViewPager giftPager = rootView.findViewById(R.id.vp_gift_pages);
+        pagerAdapter = new GiftCommonPagerAdapter(getActivity(), chatSource, getChildFragmentManager(), giftPages);
+        giftPager.setAdapter(pagerAdapter);
         return rootView;
     }
 
