@@ -76,7 +76,6 @@ import com.obdario.chat.adapter.custom.UserInfoCardAdapter;
 import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chat.view.FoldingView;
 import com.obdario.model.net.entry.FaceUtil;
-import com.obdario.common.router.LinkRouter;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.entity.UserExt;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -127,10 +126,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import android.view.Gravity;
 import com.obdario.chat.adapter.bubble.MultiItemViewHolder;
-import com.obdario.chat.adapter.bubble.ProfileBubbleAdapter;
-import com.obdario.chat.adapter.item.QuestionItemAdapter;
-import com.obdario.chat.adapter.item.UserCardItemAdapter;
-import com.obdario.chat.adapter.item.UserTipsItemAdapter;
 import com.obdario.model.entity.QuestionMessageEntity;
 import com.obdario.data.parser.GoldCoinJsonParser;
 import android.graphics.Color;
@@ -147,7 +142,7 @@ import com.obdario.network.api.ApiRequests;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import base.util.text.emoji.EmojiTextUtils;
+import com.rensavio.obdario.commonlibrary.utils.EmojiTextUtils;
 import android.view.animation.AnimationUtils;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.live.utils.AnimUtils;
@@ -156,8 +151,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.base.UserSession;
-import com.obdario.chat.dispatch.MessageDispatcher;
 import com.obdario.chat.view.gif.GifDecoder;
 import java.io.InputStream;
 import android.graphics.Canvas;
@@ -502,7 +495,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     return;
                 }
                 if (view.getTag() instanceof String) {
-                    LinkRouter.open((String) view.getTag(), ChatMessageAdapter2.this.context);
+                    DeepLinkHandler.open((String) view.getTag(), ChatMessageAdapter2.this.context);
                 }
             }
         };
@@ -1162,7 +1155,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     break;
             }
 
-            loadAvatar(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
         } else if (message.getState() == 2) {
             holder.bubbleImage.setVisibility(View.GONE);
             holder.mainText.setText("");
@@ -1255,7 +1248,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.replyText.setText("");
             holder.tipText.setText("");
             holder.lastText.setText("×" + message.getBody());
-            loadAvatar(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
             holder.redPacketLeftText.setVisibility(View.GONE);
         } else if (message.getState() == 2) {
             holder.bubbleImage.setVisibility(View.GONE);
@@ -1410,7 +1403,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         // States 0 and 1 both route through the avatar loader. State 2 hides the status icon, and
         // state 4 shows the send-failed background on the recall text.
         if (message.getState() == 0 || message.getState() == 1) {
-            loadAvatar(holder.sendStatusIcon, message);
+            startWaitAnimation(holder.sendStatusIcon, message);
         } else if (message.getState() == 2) {
             //发送成功
             holder.sendStatusIcon.setVisibility(View.GONE);
@@ -1443,7 +1436,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.replyText.setText("");
             holder.tipText.setText("");
             AppUtils.setTextWithPrefix(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
-            loadAvatar(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
         } else if (message.getState() == 1) {
             holder.bubbleImage.setVisibility(View.GONE);
             holder.mainText.setText("");
@@ -1451,7 +1444,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.replyText.setText("");
             holder.tipText.setText("");
             AppUtils.setTextWithPrefix(new StringBuilder(), (playTime == 0 ? 1 : playTime), "''", holder.lastText);
-            loadAvatar(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
         } else if (message.getState() == 2) {
             holder.bubbleImage.setVisibility(View.GONE);
             holder.mainText.setText("");
@@ -1693,7 +1686,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 baseHolder.contentLayout.setVisibility(0);
                 this.bindDateLabel(baseHolder.contentText, chatMessage, position);
                 this.setAvatar(baseHolder.headImage, chatMessage);
-                this.bindMessageTips(baseHolder.tipsLayout, baseHolder.tipsText, baseHolder.tipsIcon, chatMessage);
+                this.bindMessageTips(baseHolder.tipsLayout, baseHolder.tipsIcon, baseHolder.tipsText, chatMessage);
                 // The same flag drives the top padding in the default layout: true gives
                 // spacingSmall (8dp) and false gives dateTopMargin (20dp).
                 baseHolder.setFollow(this.isDateSeparatorNeeded(chatMessage, position));
@@ -1733,7 +1726,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 break;
             }
             case 25: {
-                itemView = this.getEmptyView(position, convertView);
+                itemView = this.bindTipsView(position, convertView);
                 break;
             }
             case 48: {
@@ -2064,7 +2057,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             } else if (chatMessage.getCommType() == 1) {
                                 this.bindRightImageMessage(position, holder, chatMessage, follow);
                             } else if (chatMessage.getCommType() == 6) {
-                                this.bindGiftMessage2(holder, chatMessage);
+                                this.bindGiftMessageStatus(holder, chatMessage);
                             } else if (chatMessage.getCommType() == 5) {
                                 this.bindTextStatus(holder, chatMessage);
                             } else {
@@ -2104,7 +2097,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             } else if (chatMessage.getCommType() == 8) {
                                 // Type 8 incoming runs the default binder first, then shows the
                                 // body in the system info view with gif faces rendered.
-                                this.bindDefaultMessage(holder, chatMessage);
+                                this.bindFaceMessage(holder, chatMessage);
                                 this.replaceTipsImages(chatMessage);
                                 holder.systemInfoText.setVisibility(0);
                                 FaceGifHelper faceGifHelper = this.faceRenderer;
@@ -2130,7 +2123,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                                     this.bindGiftMessage(holder, chatMessage);
                                 }
                             } else {
-                                this.bindDefaultMessage(holder, chatMessage);
+                                this.bindFaceMessage(holder, chatMessage);
                             }
                         }
                     } else {
@@ -2292,13 +2285,13 @@ public class ChatMessageAdapter2 extends BaseAdapter {
      */
     private View getRightView(int position, View view, int type) {
         ChatMessage message = messages.get(position);
-        BaseMessageAdapter messageAdapter = getMessageAdapter(type);
+        BaseMessageAdapter messageAdapter = getViewHandler(type);
         BaseHolder holder;
         // A non-null view must have been inflated by this method for the same type. Its holder is
         // read back from the tag keyed by the layout id and cast without a check.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_chat_right, null);
-            holder = messageAdapter.createHolder(view, true);
+            holder = messageAdapter.createViewHolder(view, true);
             view.setTag(R.layout.item_chat_right, holder);
         } else {
             holder = (BaseHolder) view.getTag(R.layout.item_chat_right);
@@ -2314,45 +2307,45 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         }
         holder.retractText.setVisibility(View.GONE);
         holder.contentLayout.setVisibility(View.VISIBLE);
-        bindMessageTime(holder.timeText, message, position);
-        setAvatar(holder.avatarImage, message);
+        bindDateLabel(holder.contentText, message, position);
+        setAvatar(holder.headImage, message);
         // In both branches every status view is hidden before any status is bound. This stops a
         // recycled row from keeping the previous message's indicators. Alternate-status messages
         // use the text holder's own status views, and all other messages use the progress and
         // read-state views.
-        if (ChatMessageHelper.isAlternateStatus(message)) {
+        if (ChatMessageHelper.isPlainTextMessage(message)) {
             if (holder instanceof TextMessageHolder) {
-                holder.progressImage.setVisibility(View.GONE);
-                holder.progressImage.clearAnimation();
+                holder.progressIcon.setVisibility(View.GONE);
+                holder.progressIcon.clearAnimation();
                 holder.readStateText.setVisibility(View.GONE);
                 TextMessageHolder textHolder = (TextMessageHolder) holder;
-                ImageView statusImage = textHolder.statusImage;
-                if (statusImage != null && textHolder.statusText != null) {
+                ImageView statusImage = textHolder.progressIconView;
+                if (statusImage != null && textHolder.readStateView != null) {
                     statusImage.setVisibility(View.GONE);
-                    textHolder.statusImage.clearAnimation();
-                    textHolder.statusText.setVisibility(View.GONE);
-                    bindImageStatus(textHolder.statusImage, message);
-                    bindTextStatus(textHolder.statusText, message);
+                    textHolder.progressIconView.clearAnimation();
+                    textHolder.readStateView.setVisibility(View.GONE);
+                    bindImageStatus(textHolder.progressIconView, message);
+                    bindReadState(textHolder.readStateView, message);
                 }
             }
         } else {
             if (holder instanceof TextMessageHolder) {
                 TextMessageHolder textHolder = (TextMessageHolder) holder;
-                ImageView statusImage = textHolder.statusImage;
-                if (statusImage != null && textHolder.statusText != null) {
+                ImageView statusImage = textHolder.progressIconView;
+                if (statusImage != null && textHolder.readStateView != null) {
                     statusImage.setVisibility(View.GONE);
-                    textHolder.statusImage.clearAnimation();
-                    textHolder.statusText.setVisibility(View.GONE);
+                    textHolder.progressIconView.clearAnimation();
+                    textHolder.readStateView.setVisibility(View.GONE);
                 }
             }
-            holder.progressImage.setVisibility(View.GONE);
-            holder.progressImage.clearAnimation();
+            holder.progressIcon.setVisibility(View.GONE);
+            holder.progressIcon.clearAnimation();
             holder.readStateText.setVisibility(View.GONE);
-            bindImageStatus(holder.progressImage, message);
-            bindTextStatus(holder.readStateText, message);
+            bindImageStatus(holder.progressIcon, message);
+            bindReadState(holder.readStateText, message);
         }
-        holder.setShowTime(needShowTimeStamp(message, position));
-        messageAdapter.bindHolder(holder, message, position);
+        holder.setFollow(isDateSeparatorNeeded(message, position));
+        messageAdapter.bindViewHolder(holder, message, position);
         return view;
     }
 
@@ -2517,12 +2510,12 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.extraIcon.setVisibility(View.GONE);
             holder.extraIcon.clearAnimation();
             // Binding a state-0 voice message marks it as state 11 in memory, in the tips manager,
-            // in stored state and through MessageUpdateTask. The refresh then rebinds it through
+            // in stored state and through MediaDownloadTask. The refresh then rebinds it through
             // the state-11 branch, so this side effect runs once per message.
             message.setState(11);
             ChatMessageTipsManager.getInstance().setFlag(message.getMsgID(), true);
             AppUtils.loadCachedConfig(ApplicationBase.instance, "userid").updateState(message.getMsgID(), 11);
-            new MessageUpdateTask(null).execute(message);
+            new MediaDownloadTask().execute(message);
             // Triggers a second pass over the list, in which this message is drawn as state 11
             // with the bubble visible.
             notifyDataSetChanged();
@@ -2659,7 +2652,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
      */
     private void bindEmoticonMessage(MessageViewHolder holder, ChatMessage message) {
         AppLogs.logWithLevel(5, "FaceTag", AppUtils.newStringBuilder("表情消息状态:").append(message.getState()).toString());
-        // States 0 and 1 hand the extra icon to updateReadReceipt, state 2 labels the row
+        // States 0 and 1 start the wait animation on the extra icon, state 2 labels the row
         // delivered and state 4 shows a resend label. Any other state hides the sub text.
         if (message.getState() == 0 || message.getState() == 1) {
             holder.bubbleImage.setVisibility(View.GONE);
@@ -2668,7 +2661,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.replyText.setText("");
             holder.tipText.setText("");
             holder.lastText.setText("");
-            updateReadReceipt(holder.extraIcon, message);
+            startWaitAnimation(holder.extraIcon, message);
         } else if (message.getState() == 2) {
             holder.bubbleImage.setVisibility(View.GONE);
             holder.mainText.setText("");
@@ -2929,7 +2922,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 if (message.getUserExt().getGame() != null && (AppUtils.isGameType(message, "1") || AppUtils.isGameType(message, "2"))) {
                     holder.rightEmojiText.setVisibility(View.GONE);
                     holder.playIcon.setVisibility(View.VISIBLE);
-                    bindGameView(message, holder.playIcon);
+                    bindGameMessage(message, holder.playIcon);
                 } else if (AppUtils.isUserExtType(message, "")) {
                     holder.rightEmojiText.setVisibility(View.GONE);
                     holder.cardViewLeft.setVisibility(View.GONE);
@@ -3035,20 +3028,20 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
         BaseMessageAdapter cardAdapter = viewHolderMap.get(23);
-        if (cardAdapter instanceof UserCardItemAdapter) {
-            ((UserCardItemAdapter) cardAdapter).setUserInfo(userInfo);
+        if (cardAdapter instanceof SendRingAdapter) {
+            ((SendRingAdapter) cardAdapter).setUserInfo(userInfo);
         }
         BaseMessageAdapter tipsAdapter = viewHolderMap.get(26);
-        if (tipsAdapter instanceof UserTipsItemAdapter) {
-            ((UserTipsItemAdapter) tipsAdapter).setUserInfo(userInfo);
+        if (tipsAdapter instanceof CallInviteAdapter) {
+            ((CallInviteAdapter) tipsAdapter).setUserInfo(userInfo);
         }
         BaseMessageAdapter profileAdapter = viewHolderMap.get(34);
-        if (profileAdapter instanceof ProfileBubbleAdapter) {
-            ((ProfileBubbleAdapter) profileAdapter).setUserInfo(userInfo);
+        if (profileAdapter instanceof CallMessageAdapter) {
+            ((CallMessageAdapter) profileAdapter).setUserInfo(userInfo);
         }
         BaseMessageAdapter questionAdapter = viewHolderMap.get(11);
-        if (questionAdapter instanceof QuestionItemAdapter) {
-            ((QuestionItemAdapter) questionAdapter).setUserInfo(userInfo);
+        if (questionAdapter instanceof UserInfoCardAdapter) {
+            ((UserInfoCardAdapter) questionAdapter).setUserInfo(userInfo);
         }
     }
 
@@ -3288,7 +3281,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             if (viewType == 1) {
                 viewHolder.tipsLayout.setVisibility(View.GONE);
                 viewHolder.tipsLayout.setOnClickListener(null);
-                bindTipsView(viewHolder.tipsLayout,viewHolder.tipsIcon,viewHolder.tipsText, chatMessage);
+                bindMessageTips(viewHolder.tipsLayout,viewHolder.tipsIcon,viewHolder.tipsText, chatMessage);
             } else {
 
                 viewHolder.progressIcon.setVisibility(View.GONE);
@@ -3374,8 +3367,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     viewHolder.centerButton.setText("再来一局");
 
                     viewHolder.centerButton.setTextColor(Color.parseColor("#2586ff"));
-                    viewHolder.centerButton.setOnClickListener(replayListener);
-                    viewHolder.gameImage.setOnClickListener(replayListener);
+                    viewHolder.centerButton.setOnClickListener(thirdActionClickListener);
+                    viewHolder.gameImage.setOnClickListener(thirdActionClickListener);
                     viewHolder.failText.setVisibility(View.VISIBLE);
 
                     break;
@@ -3390,8 +3383,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     viewHolder.centerButton.setVisibility(View.VISIBLE);
                     viewHolder.centerButton.setText("再来一局");
                     viewHolder.centerButton.setTextColor(Color.parseColor("#2586ff"));
-                    viewHolder.centerButton.setOnClickListener(replayListener);
-                    viewHolder.gameImage.setOnClickListener(replayListener);
+                    viewHolder.centerButton.setOnClickListener(thirdActionClickListener);
+                    viewHolder.gameImage.setOnClickListener(thirdActionClickListener);
                     GameEntity.Result resultModel = game.getResult();
 
                     if (resultModel != null && CommonUtils.isNotEmpty(resultModel.getWinId())) {
@@ -3475,10 +3468,10 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         viewHolder.leftButton.setVisibility(View.VISIBLE);
                         viewHolder.rightButton.setVisibility(View.VISIBLE);
                         viewHolder.leftButton.setText("拒绝");
-                        viewHolder.leftButton.setOnClickListener(rejectListener);
+                        viewHolder.leftButton.setOnClickListener(secondActionClickListener);
                         viewHolder.rightButton.setText("接受");
-                        viewHolder.rightButton.setOnClickListener(acceptListener);
-                        viewHolder.gameImage.setOnClickListener(acceptListener);
+                        viewHolder.rightButton.setOnClickListener(firstActionClickListener);
+                        viewHolder.gameImage.setOnClickListener(firstActionClickListener);
                     } else {  //  左右两边的图标 与文字显示不一样
                         viewHolder.centerButton.setVisibility(View.VISIBLE);
                         viewHolder.centerButton.setText("等待对方接受邀请...");
@@ -3504,17 +3497,17 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         viewHolder.rightButton.setVisibility(View.VISIBLE);
                         viewHolder.leftButton.setText("已失效");
                         viewHolder.rightButton.setText("再次邀请");
-                        viewHolder.rightButton.setOnClickListener(replayListener);
-                        viewHolder.gameImage.setOnClickListener(replayListener);
-                        viewHolder.leftButton.setOnClickListener(replayListener);
+                        viewHolder.rightButton.setOnClickListener(thirdActionClickListener);
+                        viewHolder.gameImage.setOnClickListener(thirdActionClickListener);
+                        viewHolder.leftButton.setOnClickListener(thirdActionClickListener);
                     } else {
                         viewHolder.leftButton.setVisibility(View.VISIBLE);
                         viewHolder.rightButton.setVisibility(View.VISIBLE);
                         viewHolder.leftButton.setText("对方未接受");
                         viewHolder.rightButton.setText("再次邀请");
-                        viewHolder.rightButton.setOnClickListener(replayListener);
-                        viewHolder.gameImage.setOnClickListener(replayListener);
-                        viewHolder.leftButton.setOnClickListener(replayListener);
+                        viewHolder.rightButton.setOnClickListener(thirdActionClickListener);
+                        viewHolder.gameImage.setOnClickListener(thirdActionClickListener);
+                        viewHolder.leftButton.setOnClickListener(thirdActionClickListener);
                     }
 
                     break;
@@ -3975,16 +3968,16 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         bindGameMessage(msg, itemHolder.gameView);
                     } else if (AppUtils.isUserExtType(msg, "1")) {
                         itemHolder.messageText.setVisibility(View.GONE);
-                        itemHolder.blogView.setVisibility(View.VISIBLE);
-                        itemHolder.cardView.setVisibility(View.GONE);
+                        itemHolder.blogViewLeft.setVisibility(View.VISIBLE);
+                        itemHolder.cardViewLeft.setVisibility(View.GONE);
                         if (msg.getUserExt().getBlog() != null) {
-                            itemHolder.blogView.setMessage(msg);
+                            itemHolder.blogViewLeft.bindMessage(msg);
                         }
                     } else if (AppUtils.isUserExtType(msg, "3") || AppUtils.isUserExtType(msg, "2")) {
                         itemHolder.messageText.setVisibility(View.GONE);
-                        itemHolder.blogView.setVisibility(View.GONE);
-                        itemHolder.cardView.setVisibility(View.VISIBLE);
-                        itemHolder.cardView.setMessage(msg);
+                        itemHolder.blogViewLeft.setVisibility(View.GONE);
+                        itemHolder.cardViewLeft.setVisibility(View.VISIBLE);
+                        itemHolder.cardViewLeft.bindMessage(msg);
                     } else {
                         bindFaceMessage(itemHolder, msg);
                     }
@@ -4577,7 +4570,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		holder.leftEmojiText.setVisibility(View.VISIBLE);
 		holder.leftEmojiText.setBackgroundResource(R.drawable.chat_message_left_bg);
 		// 限制气泡宽度
-		BubbleWidthHelper.getInstance().limitBubbleWidth(holder.leftEmojiText);
+		BubbleWidthHelper.getInstance().limitTextViewWidth(holder.leftEmojiText);
 		String displayText = DisplayUtils.formatDisplayText(cmsg.getAccostText());
 		FaceUtil.FaceConfig faceParams = getFaceHelper(FaceUtil.FaceType.DefaultFace);
 		getGifFaceParams(FaceUtil.FaceType.DefaultGifFace);
@@ -5256,8 +5249,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     static void sendReadReceipt(ChatMessageAdapter2 adapter, ChatMessage message) {
         // Nothing is sent while userInfo is null. A null partner id is sent as an empty string.
         if (adapter.userInfo != null) {
-            MessageDispatcher.send("ReadMsg",
-                    MessageDispatcher.buildPayload(message, UserSession.getInstance().getUserId()),
+            com.obdario.chat.floating.ChatMessageUtil.sendMessage("ReadMsg",
+                    com.obdario.chat.floating.ChatMessageUtil.toReadMsgJson(message, UserManager.getInstance().getUserId()),
                     CommonUtils.nullToEmpty(adapter.userInfo.getUserid()));
         }
     }
@@ -6017,7 +6010,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         private TextView extraText;
         private TextView cardTitleText;
         private LinearLayout contentLayout;
-        private TextView cardContentText;
+        private RensaVioEmojiTextView cardContentText;
         private RoundImageView roundHeadImage;
         private ImageView recallIcon;
         private TextView redPacketTitleText;
@@ -6056,6 +6049,141 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         private Button leftActionButton;
         private TextView mainTextLeft;
         private Button rightActionButton;
+        ImageView accostGiftIcon;
+        ImageView animView;
+        ImageView animateImages;
+        ImageView animationImageView;
+        Button answerButton1;
+        Button answerButton2;
+        Button answerButton3;
+        Button answerButton4;
+        LinearLayout answerLayout;
+        TextView answerText1;
+        TextView answerText2;
+        TextView answerText3;
+        TextView answerText4;
+        ImageView attachmentIndicator;
+        LinearLayout blogNoticeBox;
+        ImageView callTypeIcon;
+        ImageView cardIcon;
+        RelativeLayout chatContentLayout;
+        ImageView clickBottomBack;
+        ImageView composingIndicator;
+        ImageView cornerMark;
+        TextView descText;
+        DrawWaverView drawWaverView;
+        TextView expressionCategory;
+        LinearLayout extraLayout;
+        RelativeLayout foldInnerLayout;
+        LinearLayout foldLayout;
+        ImageView gameView;
+        TextView gifText;
+        TextView imageCaption;
+        TextView imageDescription;
+        ImageView imageRenderer;
+        ImageView imageTipsIcon;
+        LinearLayout imageTipsLayout;
+        TextView imageTipsText;
+        TextView lastText;
+        RelativeLayout leftAskForGiftBox;
+        TextView leftAskForGiftButton;
+        TextView leftAskForGiftText;
+        ImageView leftAvatarImage;
+        TextView leftBlindBoxReadStateText;
+        TextView leftBlindBoxTip;
+        TextView leftCallIcon;
+        ImageView leftCircleTipsIcon;
+        LinearLayout leftCircleTipsLayout;
+        TextView leftCircleTipsText;
+        ImageView leftGameImage;
+        FrameLayout leftHeadPicFrame;
+        ImageView leftHeadPicImage;
+        ImageView leftMessagePic;
+        ImageView leftMessageTipsIcon;
+        LinearLayout leftMessageTipsLayout;
+        TextView leftMessageTipsText;
+        ImageView leftPicTipsIcon;
+        LinearLayout leftPicTipsLayout;
+        TextView leftPicTipsText;
+        TextView leftPlayTimeText;
+        TextView leftPrivateImageText;
+        ImageView leftPrivateImageTipsIcon;
+        LinearLayout leftPrivateImageTipsLayout;
+        TextView leftPrivateImageTipsText;
+        ImageView leftPrivateImageUnreadIcon;
+        ImageView leftProgressIcon;
+        TextView leftReadStateText;
+        ImageView leftRedPacketIcon;
+        RensaVioEmojiTextView leftReplyContent;
+        RensaVioEmojiTextView leftReplyContentText;
+        LinearLayout leftReplyLayout;
+        TextView leftReplyName;
+        ConstraintLayout leftReplyTextBox;
+        RelativeLayout leftSendFlowerBox;
+        Button leftSendFlowerButton;
+        TextView leftSendFlowerNumberText;
+        ImageView leftSoundUnreadIcon;
+        TextView leftText;
+        TextView leftVideoFiredText;
+        ImageView leftVideoPic;
+        ImageView leftVideoPlayIcon;
+        ImageView leftVideoProgressIcon;
+        ImageView leftVideoTipsIcon;
+        LinearLayout leftVideoTipsLayout;
+        TextView leftVideoTipsText;
+        TextView messageText;
+        ImageView privateQuestionLeftImage;
+        ImageView privateQuestionRightImage;
+        LinearLayout recallLayout;
+        TextView retractText;
+        TextView retractTipText;
+        TextView rightBlindBoxTip;
+        TextView rightCallIcon;
+        ImageView rightGameImage;
+        FrameLayout rightHeadPicFrame;
+        ImageView rightHeadPicImage;
+        ImageView rightMessagePic;
+        ImageView rightMessagePicProgressIcon;
+        TextView rightMessagePicReadStateText;
+        TextView rightPlayTimeText;
+        ImageView rightPrivateImageProgressIcon;
+        TextView rightPrivateImageReadStateText;
+        TextView rightPrivateImageText;
+        ImageView rightProgressIcon;
+        ImageView rightRedPacketIcon;
+        RensaVioEmojiTextView rightReplyContent;
+        RensaVioEmojiTextView rightReplyContentText;
+        LinearLayout rightReplyLayout;
+        TextView rightReplyName;
+        ImageView rightReplyProgressIcon;
+        TextView rightReplyReadStateText;
+        ConstraintLayout rightReplyTextBox;
+        RelativeLayout rightSendFlowerBox;
+        Button rightSendFlowerButton;
+        TextView rightSendFlowerNumberText;
+        TextView rightText;
+        ImageView rightTextProgressIcon;
+        TextView rightTextReadStateText;
+        TextView rightVideoFiredText;
+        ImageView rightVideoPic;
+        ImageView rightVideoPlayIcon;
+        ImageView rightVideoProgressIcon;
+        TextView rightVideoReadStateText;
+        RoundProgressBar rightVideoUploadProgress;
+        RoundImageView roundImage;
+        RoundProgressBar roundProgressBar;
+        ImageView sendProgressView;
+        ImageView sendStatusIcon;
+        ImageView shareButton;
+        LinearLayout statusLayout;
+        RensaVioEmojiTextView systemInfoText;
+        TextView timeText;
+        ImageView tipsIcon;
+        FrameLayout voiceFrame;
+        RoundProgressBar voiceStatusPortrait;
+        LinearLayout waveBottomLayout;
+        ImageView waveIcon;
+        LinearLayout waveLayout;
     }
 
     public class GameMessageHolder {
@@ -6112,6 +6240,11 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         MediaDownloadTask() {
         }
 
+        /** Lets the download callback report a status as this task's progress. */
+        void postProgress(Integer... values) {
+            publishProgress(values);
+        }
+
         @Override
         protected ChatMessage doInBackground(ChatMessage... msg) {
             ChatMessage chatMsg = msg[0];
@@ -6119,7 +6252,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             // as is.
             if (chatMsg != null && !StringUtils2.isEmpty(chatMsg.getBody())) {
                 String messageUrl = ApiRequests.getMessageUrl(chatMsg.getBody(), "1");
-                FileDownloader downloader = new FileDownloader(messageUrl, new MediaDownloadCallback(this, chatMsg), false);
+                FileDownloader downloader = new FileDownloader(messageUrl, new VoiceDownloadCallback(this, chatMsg), false);
                 if (chatMsg.getCommType() == 2) {
                     // The file name comes from the message's toString(). Voice (commType 2) is
                     // saved as .amr and commType 10 as .mp4, both under audioDir. Other types keep
@@ -6145,10 +6278,10 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             // states 4 and 5 are written back, and 5 also stores the local file name.
             if (result != null) {
                 if (result.getState() == 4) {
-                    ChatMessageAdapter2.this.getChatDao().updateState(result.getMsgID(), 4);
+                    ChatMessageAdapter2.this.createChatMessageDao().updateState(result.getMsgID(), 4);
                     ChatMessageAdapter2.this.notifyDataSetChanged();
                 } else if (result.getState() == 5) {
-                    ChatMessageAdapter2.this.getChatDao().updateLocalFileNameAndState(result.getMsgID(), 5, result.getLocalFileName());
+                    ChatMessageAdapter2.this.createChatMessageDao().updateLocalFileNameAndState(result.getMsgID(), 5, result.getLocalFileName());
                     ChatMessageAdapter2.this.notifyDataSetChanged();
                 }
             }
