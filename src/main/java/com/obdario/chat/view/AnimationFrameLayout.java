@@ -269,4 +269,13 @@ public class AnimationFrameLayout extends FrameLayout {
         void onAnimationStart();
         void onAnimationEnd();
     }
+
+    /**
+     * Told when a gift frame layout starts its animation and when it ends (the layouts of the live room and
+     * the chat call it around each gift they play).
+     */
+    public interface AnimationCallback {
+        void onAnimationStart();
+        void onAnimationEnd();
+    }
 }

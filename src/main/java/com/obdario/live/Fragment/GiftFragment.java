@@ -936,12 +936,12 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
             // 初始化主播和连麦手用户
             if (anchorUser != null) {
                 if (!StringUtils2.isNullOrEmpty(anchorUser.getAvatar())) {
-                    ImageLoader.getInstance().displayImage(anchorUser.getAvatar(), anchorAvatarView, ImageOptions2.avatarOptions);
+                    ImageLoader.getInstance().displayImage(anchorUser.getAvatar(), anchorAvatarView, ImageOptions2.avatarCircleOptions);
                 }
             }
             if (viceUser != null) {
                 if (!StringUtils2.isNullOrEmpty(viceUser.getAvatar())) {
-                    ImageLoader.getInstance().displayImage(viceUser.getAvatar(), viceAvatarView, ImageOptions2.avatarOptions);
+                    ImageLoader.getInstance().displayImage(viceUser.getAvatar(), viceAvatarView, ImageOptions2.avatarCircleOptions);
                 }
             }
 

@@ -437,10 +437,10 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
             case 1:
                 // Empty titles and bodies fall back to the fixed texts above, and an empty app id
                 // falls back to wxAppId.
-                ShareUtils.shareToWeixinMoments(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils2.isNullOrEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils2.isNullOrEmpty(shareEntity.getTitle()) ? sharetitle2 : shareEntity.getTitle(), StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? sharetitleappv1url : shareEntity.getBody(), StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? sharetitleappv1url : shareEntity.getBody(), StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? wxAppId : shareEntity.getAppid());
+                ShareUtils.shareUrlWithApiFallback(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils2.isNullOrEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils2.isNullOrEmpty(shareEntity.getTitle()) ? sharetitle2 : shareEntity.getTitle(), StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? sharetitleappv1url : shareEntity.getBody(), StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? sharetitleappv1url : shareEntity.getBody(), StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? wxAppId : shareEntity.getAppid());
                 break;
             case 2:
-                ShareUtils.shareToQzone(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                ShareUtils.shareToQzone2(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
                 break;
             case 3: {
                 FragmentActivity activity = getActivity();
@@ -454,11 +454,11 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                 if (!StringUtils2.isNullOrEmpty(shareEntity.getBody())) {
                     shareEntity.getBody();
                 }
-                ShareUtils.shareToWeixinFriend(activity, imgurl, url, title, body, StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? wxAppId : shareEntity.getAppid());
+                ShareUtils.shareLinkToWeChatFriend(activity, imgurl, url, title, body, StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? wxAppId : shareEntity.getAppid());
                 break;
             }
             case 4:
-                ShareUtils.shareToQQ(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                ShareUtils.shareToQQ2(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
                 break;
             // Target 5 hides the share UI instead of calling a platform.
             case 5:

@@ -404,7 +404,7 @@ public class LiveShareFragment extends BaseShareFragment {
     public void shareToQZone(ShareEntity shareEntity) {
         // An empty URL makes this a silent no-op.
         if (!StringUtils2.isEmpty(shareEntity.getUrl())) {
-            ShareUtils.shareToQZone(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+            ShareUtils.shareToQzone2(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
         }
     }
 
@@ -415,7 +415,7 @@ public class LiveShareFragment extends BaseShareFragment {
             shareGeneratedPoster(1);
         }else {
             if (!StringUtils2.isEmpty(shareEntity.getUrl())) {
-                ShareUtils.shareToQQ(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                ShareUtils.shareToQQ2(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
             }
 
 
@@ -428,7 +428,7 @@ public class LiveShareFragment extends BaseShareFragment {
             shareGeneratedPoster(2);
         } else {
             // Empty title, body or app id fall back to fixed texts and a fixed app id.
-            ShareUtils.shareToWeixin(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils2.isEmpty(shareEntity.getTitle()) ?
+            ShareUtils.shareLinkToWeChatFriend(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils2.isEmpty(shareEntity.getTitle()) ?
                     "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils2
                     .isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-畅聊，我都被它惊呆了！" : shareEntity.getBody(),
                     StringUtils2.isEmpty(shareEntity.getAppid()) ? "WX_APP_ID_PLACEHOLDER" : shareEntity.getAppid());
@@ -441,7 +441,7 @@ public class LiveShareFragment extends BaseShareFragment {
         } else {
             // Title and body are each passed twice with the same fallbacks: title defaults to the
             // fixed text, body defaults to "".
-            ShareUtils.shareToWeixinMoments(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils2.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity
+            ShareUtils.shareUrlWithApiFallback(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils2.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity
                             .getTitle(), !StringUtils2.isEmpty(shareEntity.getTitle())? shareEntity.getTitle():"如此之快你敢试吗？", StringUtils2.isEmpty(shareEntity.getBody())? "" : shareEntity.getBody(),
                     !StringUtils2.isEmpty(shareEntity.getBody())? shareEntity.getBody() : "",
                     StringUtils2.isEmpty(shareEntity.getAppid()) ? "WX_APP_ID_PLACEHOLDER" : shareEntity.getAppid());
@@ -515,7 +515,7 @@ public class LiveShareFragment extends BaseShareFragment {
                         } else if ("2".equals(weixinFriendShareEntity.getShare_type())) {
                             shareQrPoster();
                         } else if ("3".equals(weixinFriendShareEntity.getShare_type())) {
-                            ShareUtils.shareToWeixinChannel(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils2
+                            ShareUtils.shareWebpageInThread(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils2
                                     .isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils2
                                     .isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-畅聊，我都被它惊呆了！" : shareEntity.getBody(),
                                     StringUtils2.isEmpty(shareEntity.getAppid()) ? "WX_APP_ID_PLACEHOLDER" : shareEntity.getAppid());
@@ -549,7 +549,7 @@ public class LiveShareFragment extends BaseShareFragment {
     private void shareQrPoster(){  // 分享二维码
         // Uses the live entity's left/top/qrcode_width as the placement of the QR code on the
         // poster.
-        ShareUtils.shareQrCode(getActivity(),shareEntity.getImgurl(),
+        ShareUtils.shareImageFromUrl(getActivity(),shareEntity.getImgurl(),
                 shareEntity.getUrl(),shareEntity.getLeft(),
                 shareEntity.getTop(),shareEntity.getQrcode_width());
     }
@@ -628,16 +628,16 @@ public class LiveShareFragment extends BaseShareFragment {
                                             // on it take the poster branch too.
                                             tempShareEntity.setShareType("1");
                                             // 1 shares the image to QQ. 2 and 3 both use
-                                            // shareImageToWeixin, and only the last flag differs:
+                                            // shareImageLinkToWeChat, and only the last flag differs:
                                             // false for a friend, true for moments.
                                             if (type == 1) {
-                                                ShareUtils.shareImageToQQ(activity, path);
+                                                ShareUtils.shareLocalImageToQQ(activity, path);
                                             } else if (type == 2) {
-                                                ShareUtils.shareImageToWeixin(activity, StringUtils2
+                                                ShareUtils.shareImageLinkToWeChat(activity, StringUtils2
                                                         .isEmpty(tempShareEntity.getAppid()) ? "WX_APP_ID_PLACEHOLDER" : tempShareEntity.getAppid(), path, tempShareEntity.getUrl
                                                         (), false);
                                             } else if (type == 3) {
-                                                ShareUtils.shareImageToWeixin(activity, StringUtils2
+                                                ShareUtils.shareImageLinkToWeChat(activity, StringUtils2
                                                         .isEmpty(tempShareEntity.getAppid()) ? "WX_APP_ID_PLACEHOLDER" : tempShareEntity.getAppid(), path, tempShareEntity.getUrl
                                                         (), true);
                                             }

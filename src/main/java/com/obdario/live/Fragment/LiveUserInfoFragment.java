@@ -625,7 +625,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 									wealthGrade.getWealthUrl(liveUser.getTuhao_honor());
 									if(!StringUtils2.isEmpty(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()))){
 										tuhaoImage.setVisibility(View.VISIBLE);
-										ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()),tuhaoImage,ImageOptions2.iconOptions);
+										ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()),tuhaoImage,ImageOptions2.argbCachedOptions);
 									}else{
 										tuhaoImage.setVisibility(View.GONE);
 									}

@@ -26,7 +26,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.app.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.common.CircleBorderImageView;
@@ -819,7 +819,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
             wealthGrade.getWealthUrl(liveUser.getTuhao_honor());
             if (StringUtils2.isNotNullOrEmpty(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()))) {
                 tuhaoIcon.setVisibility(View.GONE);
-                ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()), tuhaoIcon, ImageOptions2.iconOptions);
+                ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()), tuhaoIcon, ImageOptions2.argbCachedOptions);
             } else {
                 tuhaoIcon.setVisibility(View.GONE);
             }

@@ -423,7 +423,7 @@ public class LiveShareActivity extends BaseShareActivity {
                             String text = StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-车缘，我都被它惊呆了！" : shareEntity.getBody();
                             String body_timeline = StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-车缘，我都被它惊呆了！" : shareEntity.getBody();
                             String appid = StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? "YOUR_WX_APP_ID" : shareEntity.getAppid();
-                            ShareUtils.shareWebPageToWeixin(LiveShareActivity.this, imgurl, url, title, text, appid);
+                            ShareUtils.shareWebpageInThread(LiveShareActivity.this, imgurl, url, title, text, appid);
                         } else {
                             shareWeixin(shareEntity);
                         }
@@ -508,13 +508,13 @@ public class LiveShareActivity extends BaseShareActivity {
                                     // 1 is QQ, 2 is WeChat friends and 3 is Moments. Any other
                                     // type saves the poster without sending it.
                                     if (type == 1) {//qq
-                                        ShareUtils.shareImageToQq(activity, imagePath);
+                                        ShareUtils.shareLocalImageToQQ(activity, imagePath);
                                     } else if (type == 2) {//微信
                                         String appid = StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? "YOUR_WX_APP_ID" : shareEntity.getAppid();
-                                        ShareUtils.shareImageToWeixin(activity, appid, imagePath, shareEntity.getUrl(), false);
+                                        ShareUtils.shareImageLinkToWeChat(activity, appid, imagePath, shareEntity.getUrl(), false);
                                     } else if (type == 3) {//朋友圈
                                         String appid = StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? "YOUR_WX_APP_ID" : shareEntity.getAppid();
-                                        ShareUtils.shareImageToWeixin(activity, appid, imagePath, shareEntity.getUrl(), true);
+                                        ShareUtils.shareImageLinkToWeChat(activity, appid, imagePath, shareEntity.getUrl(), true);
                                     }
                                     return imagePath;
                                 }
@@ -591,7 +591,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 String text = StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody();
                 String body_timeline = StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody();
                 String appid = StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? "YOUR_WX_APP_ID": shareEntity.getAppid();
-                ShareUtils.shareToWeixinMoments(this, imgurl, url, title, title_timeline, text, body_timeline, appid);
+                ShareUtils.shareUrlWithApiFallback(this, imgurl, url, title, title_timeline, text, body_timeline, appid);
             }
         }
         finish();
@@ -602,7 +602,7 @@ public class LiveShareActivity extends BaseShareActivity {
      */
     public void shareQzone(final ShareEntity shareEntity) {
         if (shareEntity != null && !StringUtils2.isNullOrEmpty(shareEntity.getUrl())) {
-            ShareUtils.shareToQzone(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+            ShareUtils.shareToQzone2(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
         }
     }
 
@@ -622,7 +622,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 String text = StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-车缘，我都被它惊呆了！" : shareEntity.getBody();
                 String body_timeline = StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-车缘，我都被它惊呆了！" : shareEntity.getBody();
                 String appid = StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? "YOUR_WX_APP_ID" : shareEntity.getAppid();
-                ShareUtils.shareToWeixin(this, imgurl, url, title, text, appid);
+                ShareUtils.shareLinkToWeChatFriend(this, imgurl, url, title, text, appid);
             }
         }
         finish();
@@ -637,7 +637,7 @@ public class LiveShareActivity extends BaseShareActivity {
             if (!StringUtils2.isNullOrEmpty(shareEntity.getShareType()) && "1".equals(shareEntity.getShareType())) {
                 shareImage(1);
             } else if (!StringUtils2.isNullOrEmpty(shareEntity.getUrl())) {
-                ShareUtils.shareToQq(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                ShareUtils.shareToQQ2(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
             }
         }
     }
@@ -647,7 +647,7 @@ public class LiveShareActivity extends BaseShareActivity {
      */
     private void shareQrcode() {
         // Requires shareEntity to be non-null.
-        ShareUtils.shareQrcode(this, shareEntity.getImgurl(), shareEntity.getUrl(), shareEntity.getLeft(), shareEntity.getTop(), shareEntity.getQrcode_width());
+        ShareUtils.shareImageFromUrl(this, shareEntity.getImgurl(), shareEntity.getUrl(), shareEntity.getLeft(), shareEntity.getTop(), shareEntity.getQrcode_width());
     }
 
     /**

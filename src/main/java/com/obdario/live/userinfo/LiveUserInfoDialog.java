@@ -613,7 +613,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
                 wealthGrade.getWealthUrl(liveUser.getTuhao_honor());
                 if(StringUtils2.isNotNullOrEmpty(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()))){
                     tuhaoImage.setVisibility(View.GONE);
-                    ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()),tuhaoImage, ImageOptions2.iconOptions);
+                    ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()),tuhaoImage, ImageOptions2.argbCachedOptions);
                 }else{
                     tuhaoImage.setVisibility(View.GONE);
                 }

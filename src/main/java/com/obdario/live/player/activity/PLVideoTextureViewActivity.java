@@ -35,7 +35,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.source.UrlSource;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.app.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.common.activity.BaseShareActivity;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
@@ -432,7 +432,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
                 if (CommonUtils.isBlank(imageUrl)) {
                     imageUrl = blogList.get((int) position).getPictures().get(0).getLarge();
                 }
-                ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(imageUrl) ? "" : imageUrl, roomView.bgImage, ImageOptions2.videoCoverOptions, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(imageUrl) ? "" : imageUrl, roomView.bgImage, ImageOptions2.rgb565Options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.seldalia.jinzuan.R;
-import com.obdario.app.config.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.common.interfaces.ClickActions;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
@@ -89,7 +89,7 @@ public class VideoPreviewActivity extends FragmentActivity {
         }
 
         loadingView = (ImageView) findViewById(R.id.iv_loading);
-        ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(background) ? "" : background, loadingView, ImageOptions2.previewOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(background) ? "" : background, loadingView, ImageOptions2.rgb565Options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);

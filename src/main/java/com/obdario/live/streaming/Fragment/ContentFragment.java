@@ -237,7 +237,6 @@ import com.obdario.chat.asynctask.SendMessageTask;
 import com.rensavio.android.sdk.net.NetError;
 import com.obdario.messaging.task.FollowTask;
 import com.obdario.messaging.task.MicStatusTask;
-import core.text.util.base.StringHelper;
 import com.obdario.common.ImageLoaderManager;
 import com.obdario.live.Fragment.ApplymicUserFragment;
 import com.obdario.live.Fragment.LiveUserFragment;
@@ -3384,7 +3383,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         giftProgressBar.setVisiableType(1);
         giftProgressBar.setCallBack(danmakuCallback);
         // The progress bar's duration comes from the gift cache entry for "live".
-        giftProgressBar.setTimeMillis(GiftFragmentCache.getInstance().getTime("live"));
+        giftProgressBar.setTimeMillis(GiftFragmentCache.getInstance().getTimeMillis("live"));
         giftProgressBar.setProgressLineWidth(8);
         giftProgressBar.setOutLineWidth(8);
         giftProgressBar.setOutLineColor(ResourceUtils.getColorFromApp(R.color.translucent_white_40));
@@ -3492,7 +3491,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         avatarIcon.setOnClickListener(this);
 
         if (!StringUtils2.isNullOrEmpty(anchorAvatar)) {
-            ImageLoader.getInstance().displayImage(anchorAvatar, avatarIcon, ImageOptions2.avatarOptions);
+            ImageLoader.getInstance().displayImage(anchorAvatar, avatarIcon, ImageOptions2.avatarCircleOptions);
         }
 
         badgeView2 = (ImageView) rootView.findViewById(R.id.iv_lvie_xingguang);
@@ -3937,7 +3936,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         chatAdapter.setAnchorId(anchorUid);
         chatAdapter.notifyDataSetChanged();
 
-        ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(roomInfo.getAvatar()) ? "" : roomInfo.getAvatar(), avatarIcon, ImageOptions2.avatarOptions);
+        ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(roomInfo.getAvatar()) ? "" : roomInfo.getAvatar(), avatarIcon, ImageOptions2.avatarCircleOptions);
         if (roomInfo.getXingguang() != null && !StringUtils2.isNullOrEmpty(roomInfo.getXingguang().getIcon())) {
             badgeVisible = true;
             ImageLoader.getInstance().displayImage(roomInfo.getXingguang().getIcon(), badgeView2, avatarDisplayOptions);
@@ -5418,7 +5417,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (progress == 100) {
                 progressBar.reset();
             } else {
-                progressBar.setProgress(progress * 100 / (com.obdario.config.cache.GiftFragmentCache.getInstance().getComboDuration("live") / 100));
+                progressBar.setProgress(progress * 100 / (GiftFragmentCache.getInstance().getTimeMillis("live") / 100));
                 progressBar.start();
             }
         }
@@ -6508,9 +6507,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         if (fragment.adLeft2Container != null) {
                             entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                             if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                                fragment.adLeft2Container.setSize(size, size);
+                                fragment.adLeft2Container.setItemSize(size, size);
                                 fragment.adLeft2Container.setVisibility(View.VISIBLE);
-                                fragment.adLeft2Container.setAdInfo(fragment.danmakuCallback, 206, entity);
+                                fragment.adLeft2Container.bindAd(fragment.danmakuCallback, 206, entity);
                                 fragment.adLeft2Container.showAd(entity);
                             } else {
                                 fragment.adLeft2Container.setVisibility(View.INVISIBLE);
@@ -6526,9 +6525,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (fragment.adLeft3Container != null) {
                         entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                         if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                            fragment.adLeft3Container.setSize(size, size);
+                            fragment.adLeft3Container.setItemSize(size, size);
                             fragment.adLeft3Container.setVisibility(View.VISIBLE);
-                            fragment.adLeft3Container.setAdInfo(fragment.danmakuCallback, 207, entity);
+                            fragment.adLeft3Container.bindAd(fragment.danmakuCallback, 207, entity);
                             fragment.adLeft3Container.showAd(entity);
                         } else {
                             fragment.adLeft3Container.setVisibility(View.GONE);
@@ -6543,9 +6542,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (fragment.adLeft23Container != null) {
                     entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                     if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                        fragment.adLeft23Container.setSize(-2, -2);
+                        fragment.adLeft23Container.setItemSize(-2, -2);
                         fragment.adLeft23Container.setVisibility(View.VISIBLE);
-                        fragment.adLeft23Container.setAdInfo(fragment.danmakuCallback, 208, entity);
+                        fragment.adLeft23Container.bindAd(fragment.danmakuCallback, 208, entity);
                         fragment.adLeft23Container.showAd(entity);
                     } else {
                         fragment.adLeft23Container.setVisibility(View.GONE);
@@ -6561,9 +6560,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (fragment.adRight4Container != null) {
                 entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                 if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                    fragment.adRight4Container.setSize(size, size);
+                    fragment.adRight4Container.setItemSize(size, size);
                     fragment.adRight4Container.setVisibility(View.VISIBLE);
-                    fragment.adRight4Container.setAdInfo(fragment.danmakuCallback, 209, entity);
+                    fragment.adRight4Container.bindAd(fragment.danmakuCallback, 209, entity);
                     fragment.adRight4Container.showAd(entity);
                 } else {
                     fragment.adRight4Container.setVisibility(View.GONE);
@@ -6578,9 +6577,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (fragment.adRight5Container != null) {
                 entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                 if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                    fragment.adRight5Container.setSize(size, size);
+                    fragment.adRight5Container.setItemSize(size, size);
                     fragment.adRight5Container.setVisibility(View.VISIBLE);
-                    fragment.adRight5Container.setAdInfo(fragment.danmakuCallback, 210, entity);
+                    fragment.adRight5Container.bindAd(fragment.danmakuCallback, 210, entity);
                     fragment.adRight5Container.showAd(entity);
                 } else {
                     fragment.adRight5Container.setVisibility(View.GONE);
@@ -6626,7 +6625,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
         if (micingUser != null
                 && StringUtils2.isNotNullOrEmpty(micingUser.getUserid())
-                && StringHelper.isCurrentUser(micingUser.getUserid())
+                && AppUtils.isCurrentUser(micingUser.getUserid())
                 && micingUser.isConnecting()) {
             return;
         }
@@ -6682,7 +6681,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 countText.setText("" + totalCount + "");
                 bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
             } else if (audienceCount == 0){
-                StringHelper.setTextWithPrefix(StringHelper.buildStringBuilderWithParts("", totalCount, ""), this.audienceCount, "", countText);
+                AppUtils.setTextWithPrefix(AppUtils.buildStringBuilderWithParts("", totalCount, ""), this.audienceCount, "", countText);
             }
         } else if (totalCount >= 10000 && totalCount < 10000000) {
             int remainder = totalCount % 10000;
@@ -6694,7 +6693,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     countText.setText("" + num + "");
                     bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
                 } else if (audienceCount == 0){
-                    StringHelper.setTextWithPrefix(new StringBuilder().append("").append(num).append(""), this.audienceCount, "", countText);
+                    AppUtils.setTextWithPrefix(new StringBuilder().append("").append(num).append(""), this.audienceCount, "", countText);
                 }
             } else {
                 num = (float) (calc / 10.0);
@@ -6703,7 +6702,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 countText.setText("" + num + "");
                 bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
             } else if (audienceCount == 0){
-                StringHelper.setTextWithPrefix(new StringBuilder().append("").append(num).append(""), this.audienceCount, "", countText);
+                AppUtils.setTextWithPrefix(new StringBuilder().append("").append(num).append(""), this.audienceCount, "", countText);
             }
         } else if (totalCount > 10000000) {
             int remainder = totalCount % 100000;
@@ -6714,7 +6713,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     countText.setText("" + num + "");
                     bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
                 } else if (audienceCount == 0){
-                    StringHelper.setTextWithPrefix(StringHelper.buildStringBuilderWithParts("", num, ""), this.audienceCount, "", countText);
+                    AppUtils.setTextWithPrefix(AppUtils.buildStringBuilderWithParts("", num, ""), this.audienceCount, "", countText);
                 }
             }
 
@@ -6722,7 +6721,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 countText.setText("" + num + "");
                 bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
             } else if (audienceCount == 0){
-                StringHelper.setTextWithPrefix(StringHelper.buildStringBuilderWithParts("", num, ""), this.audienceCount, "", countText);
+                AppUtils.setTextWithPrefix(AppUtils.buildStringBuilderWithParts("", num, ""), this.audienceCount, "", countText);
             }
         }
 
@@ -6793,7 +6792,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())
                 && giftFrame4.giftNum == Integer.parseInt(gift.getGiftNum())
                 && canQueueGift(giftFrame4, gift))) {
-            if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
+            if (pendingGifts.size() > 0 && code.equals(((LiveGift) AppUtils.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) AppUtils.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                 if (giftListMap.containsKey(code)) {
                     ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
                     liveGifts.add(gift);
@@ -6819,7 +6818,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     canQueueGift(giftFrame3, gift);
                 } else if (giftFrame4.getGift() != null && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())) {
                     canQueueGift(giftFrame4, gift);
-                } else if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
+                } else if (pendingGifts.size() > 0 && code.equals(((LiveGift) AppUtils.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) AppUtils.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                     if (giftListMap.containsKey(code)) {
                         ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
                         liveGifts.add(gift);
@@ -6870,7 +6869,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 setGiftCountdown(100);
             }
         }
-        Logger.log(0, "ContentFragment", "", StringHelper.newStringBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).append(",multiClickNum:").append(giftCount).toString());
+        Logger.log(0, "ContentFragment", "", AppUtils.newStringBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).append(",multiClickNum:").append(giftCount).toString());
         LiveGift liveGift = new LiveGift();
         liveGift.setId(gift.getId());
         liveGift.setImage(gift.getImage());
@@ -7333,7 +7332,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // The cache hands back a shared fragment instance. replace is used instead of add
                 // so the reused instance is not added twice to the container. Every setter is
                 // re-applied each time because the instance keeps state from its last room.
-                Fragment giftFragment = com.obdario.panel.cache.GiftFragmentCache.getInstance().getFragment("live");
+                Fragment giftFragment = GiftFragmentCache.getInstance().getFragment("live");
                 if (giftFragment instanceof GiftCommonFragment) {
                     GiftCommonFragment giftCommonFragment = (GiftCommonFragment) giftFragment;
                     giftCommonFragment.setRoomId(giftRoomId);

@@ -1490,13 +1490,13 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
             case R.id.btn__live_start:                                        //开始直播
                 if (qqCheck.isChecked()) {
                     if (shareEntity != null) {
-                        ShareUtils.shareToQQ(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                        ShareUtils.shareToQQ2(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
                     }
                     shareType = 1;
                     break;
                 } else if (qqZoneCheck.isChecked()) {
                     if (shareEntity != null) {
-                        ShareUtils.shareToQzone(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                        ShareUtils.shareToQzone2(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
                     }
                     shareType = 2;
                     break;
@@ -1522,7 +1522,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                         if (StringUtils2.isNullOrEmpty(appid)) {
                             appid = "YOUR_WECHAT_APP_ID";
                         }
-                        ShareUtils.shareToWechat(this, shareurl, url, title, content, appid);
+                        ShareUtils.shareLinkToWeChatFriend(this, shareurl, url, title, content, appid);
                     }
                     shareType = 3;
                     break;
@@ -1554,7 +1554,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                         if (StringUtils2.isNullOrEmpty(appid)) {
                             appid = "YOUR_WECHAT_APP_ID";
                         }
-                        ShareUtils.shareToMoments(this, shareurl, url, title, title, content, content, appid);
+                        ShareUtils.shareUrlWithApiFallback(this, shareurl, url, title, title, content, content, appid);
                     }
                     shareType = 5;
                     break;

@@ -1023,13 +1023,13 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                     // ACTION_SHARE_BACK arrives. With no box checked, the live starts at once.
                     if (this.qqCheck.isChecked()) {
                         if (shareEntity != null) {
-                            ShareUtils.shareToQQ(this, shareEntity.getUrl(), shareEntity.getImgurl(),
+                            ShareUtils.shareToQQ2(this, shareEntity.getUrl(), shareEntity.getImgurl(),
                                     shareEntity.getTitle(), shareEntity.getBody());
                         }
                         startPending = true;
                     } else if (this.qzoneCheck.isChecked()) {
                         if (shareEntity != null) {
-                            ShareUtils.shareToQzone(this, shareEntity.getUrl(), shareEntity.getImgurl(),
+                            ShareUtils.shareToQzone2(this, shareEntity.getUrl(), shareEntity.getImgurl(),
                                     shareEntity.getTitle(), shareEntity.getBody());
                         }
                         startPending = true;
@@ -1058,7 +1058,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                             if (!StringUtils2.isNullOrEmpty(shareEntity.getAppid())) {
                                 sharAppid = shareEntity.getAppid();
                             }
-                            ShareUtils.shareToWechat(this, shareEntity.getImgurl(), shareEntity.getUrl(),
+                            ShareUtils.shareLinkToWeChatFriend(this, shareEntity.getImgurl(), shareEntity.getUrl(),
                                     title,
                                     description,
                                     sharAppid);
@@ -1091,7 +1091,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                             if (!StringUtils2.isNullOrEmpty(shareEntity.getAppid())) {
                                 sharAppid = shareEntity.getAppid();
                             }
-                            ShareUtils.shareToMoments(this, shareEntity.getImgurl(), shareEntity.getUrl(),
+                            ShareUtils.shareUrlWithApiFallback(this, shareEntity.getImgurl(), shareEntity.getUrl(),
                                     title,
                                     sharTitle,
                                     description,
