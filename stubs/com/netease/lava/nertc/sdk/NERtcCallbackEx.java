@@ -1,6 +1,8 @@
 // Stand-in for the NetEase RTC SDK (com.netease.lava): what the engine reports about its channel.
 package com.netease.lava.nertc.sdk;
 
+import android.graphics.Rect;
+
 import com.netease.lava.nertc.sdk.stats.NERtcAudioVolumeInfo;
 
 public interface NERtcCallbackEx {
@@ -55,4 +57,39 @@ public interface NERtcCallbackEx {
     void onWarning(int warnCode);
 
     void onLiveStreamState(String taskId, String pushUrl, int liveState);
+
+    // Reports the in-process engine never raises; the app's observers may override them.
+    default void onReconnectingStart() {}
+
+    default void onConnectionStateChanged(int state, int reason) {}
+
+    default void onClientRoleChange(int oldRole, int newRole) {}
+
+    default void onUserSubStreamVideoStart(long uid, int maxProfile) {}
+
+    default void onUserSubStreamVideoStop(long uid) {}
+
+    default void onUserSubStreamAudioStart(long uid) {}
+
+    default void onUserSubStreamAudioStop(long uid) {}
+
+    default void onUserSubStreamAudioMute(long uid, boolean muted) {}
+
+    default void onRecvSEIMsg(long uid, String seiMsg) {}
+
+    default void onAudioRecording(int code, String filePath) {}
+
+    default void onMediaRelayStatesChange(int state, String channelName) {}
+
+    default void onMediaRelayReceiveEvent(int event, int code, String channelName) {}
+
+    default void onAudioDeviceChanged(int selected) {}
+
+    default void onAudioDeviceStateChange(int deviceType, int deviceState) {}
+
+    default void onCameraFocusChanged(Rect rect) {}
+
+    default void onCameraExposureChanged(Rect rect) {}
+
+    default void onError(int code) {}
 }

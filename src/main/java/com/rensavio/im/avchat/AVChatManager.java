@@ -642,7 +642,7 @@ public class AVChatManager {
     };
     AvChatStateObserver nertcListener = new AvChatStateObserver() {
         @Override
-        public void onChannelEvent(int event, String channelId, long uid) {
+        public void onChatStateChanged(int event, String channelId, long uid) {
             if (eventObserver != null) {
                 ObdarioAVCData attachment = new ObdarioAVCData();
                 attachment.setCode(event);

@@ -984,7 +984,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     showRedPacketPage(1);
                 } else if (type == 121) {
                     AppLogs.logErrorDefault("======\u7ea2\u5305\u70b9\u51fb=====121========");
-                    openRedPacket(false);
+                    closeRedPacketFragment(false);
                     showRedPacketPage(2);
                     // Other components hear about the click only after the packet is opened and
                     // page 2 is shown.
@@ -993,7 +993,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     // Resets the overlay state to 0 before showNextRedPacket runs, so a queued
                     // packet is handled as if no panel were open.
                     liveOverlayState = 0;
-                    openRedPacket(true);
+                    closeRedPacketFragment(true);
                     showNextRedPacket(true);
                 } else if (type == 123) {
                     String adorderNO = (String) s;
@@ -1226,9 +1226,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             showConcernAnimation(-1);
                         } else {
                             // Rooms with liveType "10" never finish directly here and always leave
-                            // through exitCertifyRoom.
+                            // through exitRoom.
                             if ("10".equals(liveType)) {
-                                exitCertifyRoom();
+                                exitRoom(ContentFragment.this, false);
                                 return;
                             }
                             // A true result means the follow tip took the back press, so the
@@ -1247,7 +1247,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // When anchorUid equals lastMessage the own room is refreshed. Otherwise
                         // the room from the "id" extra is requested, and an empty id is ignored.
                         if (!StringUtils2.isNullOrEmpty(anchorUid) && lastMessage.equals(anchorUid)) {
-                            refreshOwnRoom();
+                            requestLiveInfo();
                         } else {
                             String id = intent.getStringExtra("id");
                             if (!StringUtils2.isNullOrEmpty(id)) {
@@ -1316,12 +1316,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         } else if (index == 11) {
                             // Screen share closes, and playback mode is turned off, only when no
                             // share is running and the share fragment is visible.
-                            if (!LiveScreenShareFragment.isSharing
+                            if (!LiveScreenShareFragment.sharing
                                     && fragmentManager != null
                                     && fragmentManager.findFragmentByTag("fl_live_screen_show") != null
                                     && fragmentManager.findFragmentByTag("fl_live_screen_show").isVisible()) {
                                 closeScreenShare();
-                                showPlaybackMode(false);
+                                setLiveState(0);
                             }
                         } else if (index == 12) {
                             hideUserInfoFragment();
@@ -2039,7 +2039,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         } else if (BroadcastActions.NOTICE_CONTENT.equals(intent.getAction())) {
                             String content = intent.getStringExtra("content");
                             if (!StringUtils2.isNullOrEmpty(content)) {
-                                showVipAuthorityDialog(content);
+                                showAlertDialog(content);
                             }
                         } else if (BroadcastActions.REFRESH_ROOM.equals(intent.getAction())) {
                             dismissGiftRequest();
@@ -2171,7 +2171,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                     int total = Integer.parseInt(StringUtils2.isNullOrEmpty(giftNum) ? "1" : giftNum) * price;
                                                     anchorIncome = anchorIncome + total;
                                                 }
-                                                refreshIncomeView();
+                                                prepareGiftPlayer();
                                             }
                                         });
                                     }
@@ -2750,7 +2750,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // checked and no such price, nothing is sent and only the price is logged.
                         if (!StringUtils2.isNullOrEmpty(currentPrice) && !"0".equals(currentPrice)) {
                             canSend = (goldCoins - StringUtils2.parseFloat(currentPrice)) >= 0;
-                            if (canSend || canSendWithoutGold()) {
+                            if (canSend || isNobilityLevelAboveFive()) {
                                 // The balance is reduced locally before sendInputMessage and written to
                                 // both the "goldcoin" preference and the user info. For example,
                                 // 12.5 coins and price "10" leave 2.5, stored as "2.5". On the
@@ -2760,7 +2760,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 ApplicationBase.getUserInfo().setGold(goldCoins + "");
                                 sendInputMessage();
                             } else {
-                                showRechargeDialog();
+                                checkBalanceAndRecharge(ApplicationBase.getUserInfo().getUserid());
                             }
                         } else {
                             AppUtils.logAppendStringInt(AppUtils.newStringBuilder("-msgPrice-"), currentPrice, 5, "Ryan");
@@ -2782,7 +2782,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 resetLayoutState();
                 bottomBar3.setVisibility(View.GONE);
                 hideSoftInput();
-                showPanel(0, true);
+                handleBackPressed(0, true);
                 // The countdown is started only when it is disabled, so repeated taps do not
                 // restart a running one.
                 if (!countDown.isEnabled()) {
@@ -2805,7 +2805,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } else {
                     hideSoftInput();
                     anchorMode = true;
-                    showPanel(4, true);
+                    handleBackPressed(4, true);
                 }
                 break;
             case R.id.iv_recommnt_live_to_hot:
@@ -2864,11 +2864,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
                 break;
             case R.id.iv_redpacket:
-                openRedPacket(3);
+                showRedPacketPage(3);
                 break;
             case R.id.iv_live_close:
                 // A true result means the tap was already handled, so no close path runs.
-                if (consumeCloseClick()) {
+                if (showFollowTipIfNeeded()) {
                     return;
                 }
                 if (shouldConfirmClose()) {
@@ -2877,7 +2877,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     // The anchor gets a close dialog. A PK capture host with a ready stream stops
                     // streaming. Anything else just finishes the activity.
                     if (StringUtils2.isNotNullOrEmpty(anchorId) && ApplicationBase.getCurrentUser() != null && AppUtils.isCurrentUser(anchorId)) {
-                        showAnchorCloseDialog();
+                        showEndLiveDialog();
                     } else if (getActivity() instanceof CapStreamingPKActivity && ((CapStreamingPKActivity) getActivity()).isStreamReady()) {
                         stopStreaming();
                     } else if (getActivity() != null) {
@@ -2979,10 +2979,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 break;
             case R.id.ll_nickname_star:
             case R.id.iv_live_avatar:
-                // This is set before showPanel(3), so it holds anchorUid when that panel opens.
+                // This is set before handleBackPressed(3, true), so it holds anchorUid when that panel opens.
                 anchorId2 = anchorUid;
                 hideSoftInput();
-                showPanel(3, true);
+                handleBackPressed(3, true);
                 break;
             case R.id.iv_connect:
                 onConnectClick(false);
@@ -3136,7 +3136,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         bigFontHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyCompactLayout();
+                disableBigFont();
             }
         });
         ImageView moreButton = (ImageView) rootView.findViewById(R.id.iv_live_more);
@@ -3403,7 +3403,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 Logger.log(0, "ContentFragment", "直播送礼物",
                         "run 长按触发" + refreshInterval + "毫秒之后发送礼物一次，一次发礼物" + countdownValue + "个");
                 if (comboActive) {
-                    sendGift2(true);
+                    sendMultiGift(true);
                     handler.postDelayed(pendingTask, refreshInterval);
                 }
             }
@@ -3446,7 +3446,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             @Override
             public void onClick() {
                 Logger.log(0, "ContentFragment", "直播送礼物", "点击");
-                sendGift2(false);
+                sendMultiGift(false);
             }
         });
         actionButton.setOnTouchListener(new View.OnTouchListener() {
@@ -3663,7 +3663,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             requestLiveInfo();
 
             timer = new Timer();
-            timerTask = new LiveUsersRefreshTask(this);
+            timerTask = new PeriodicRefreshTask(this);
             // The first run is immediate, then it repeats every N seconds taken from prefs,
             // defaulting to 6 (6000 ms). TimerTask runs on the Timer's own thread, not the main
             // thread.
@@ -4186,7 +4186,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             countdownTask = new TimerTask() {
                 @Override
                 public void run() {
-                    refreshHandler.sendEmptyMessage(0);
+                    messageHandler.sendEmptyMessage(0);
                 }
             };
             autoRefreshTimer = new Timer();
@@ -5486,7 +5486,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 giftSending = true;
                                 String receiverId = giftToAnchor ? anchorId : micingUser.getUserid();
                                 SendGiftTask.Builder builder = SendGiftTask.builder(selectedGift.getId(),
-                                        new SendGiftCallback(this));
+                                        new GiftRequestCallback(this));
                                 builder.setReceiverId(receiverId);
                                 builder.setScene("live");
                                 builder.build().execute(new String[0]);
@@ -5507,7 +5507,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             comboActive = false;
             if (!comboExpired) {
                 comboExpired = true;
-                showInsufficientBalance();
+                checkBalanceAndRecharge(ApplicationBase.getUserInfo().getUserid());
             }
         }
     }
@@ -5737,11 +5737,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     void selectAnchorAsGiftTarget() {
         resetGiftTarget();
         giftToAnchor = true;
-        showGiftPanel(4, true);
+        handleBackPressed(4, true);
     }
 
     void scheduleDelayedAction() {
-        handler.postDelayed(new DelayedActionRunnable(this), 700L);
+        handler.postDelayed(new ScreenCaptureRequester(this), 700L);
     }
 
     void requestRecordPermission() {
@@ -5754,7 +5754,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION",
                         "android.permission.WRITE_EXTERNAL_STORAGE-android.permission.RECORD_AUDIO");
             } else {
-                rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(new RecordPermissionObserver(this));
+                rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(new RecordAudioPermissionObserver(this));
             }
         }
     }
@@ -5834,7 +5834,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             isMuted = false;
             setViewPagerScroll(true);
             if (restoreInput) {
-                showInputBar(true);
+                chatInputLayout.setVisibility(View.VISIBLE);
             }
         } else {
             closed = false;
@@ -5868,14 +5868,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 DensityUtil.dpToPx(getActivity(), 72.0F));
                         valueAnim2.setTarget(concernImageLeft);
                         valueAnim2.setDuration(600L);
-                        valueAnim2.addUpdateListener(new ConcernLeftShineListener(this));
+                        valueAnim2.addUpdateListener(new HSourceTransXListener(this));
 
                         ValueAnimator valueAnim3 = ValueAnimator.ofFloat(
                                 -DensityUtil.dpToPx(getActivity(), 72.0F),
                                 DensityUtil.dpToPx(getActivity(), 72.0F));
                         valueAnim3.setTarget(maskImage);
                         valueAnim3.setDuration(600L);
-                        valueAnim3.addUpdateListener(new ConcernRightShineListener(this));
+                        valueAnim3.addUpdateListener(new ISourceTransXListener(this));
 
                         set.play(valueAnim2).after(valueAnim1);
                         set.play(valueAnim3).after(valueAnim2);
@@ -7478,7 +7478,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     static void showRewardNotice(ContentFragment fragment, String reward, String money) {
         // An open panel is hidden first, before the reward notice is added on top.
         if (fragment.isPanelShowing()) {
-            fragment.hidePanel();
+            fragment.handleBackPressed(-1, true);
         }
         // Static, yet it reads this fragment's private manager and container, so the fragment must
         // already have them set.
@@ -7936,7 +7936,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             }
                             pkView.setmPKDataEntity(pkData);
                             pkView.setLiveRoomid(groupid);
-                            // Read before setVisibility, so onPkVisibilityChanged fires only when
+                            // Read before setVisibility, so adjustLayoutSize runs only when
                             // the view was not visible before this result.
                             boolean wasHidden = pkView.getVisibility() != View.VISIBLE;
                             pkView.setVisibility(View.VISIBLE);
@@ -7965,11 +7965,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             pkView.updatePkProgress();
                             // In playback the PK layout and PK state are updated here as well.
                             if (getActivity() instanceof PlaybackActivity) {
-                                ((PlaybackActivity) getActivity()).showPkLayout();
+                                ((PlaybackActivity) getActivity()).adjustPkLayout();
                                 updatePkState(1, true);
                             }
                             if (wasHidden) {
-                                onPkVisibilityChanged();
+                                adjustLayoutSize();
                             }
                         } else {
                             if (pkView != null) {
@@ -7978,7 +7978,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 boolean wasVisible = pkView.getVisibility() == View.VISIBLE;
                                 pkView.setVisibility(View.GONE);
                                 if (wasVisible) {
-                                    onPkVisibilityChanged();
+                                    adjustLayoutSize();
                                 }
                             }
                             if (getActivity() instanceof PlaybackActivity) {
@@ -7990,13 +7990,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             boolean wasVisible = pkView.getVisibility() == View.VISIBLE;
                             pkView.setVisibility(View.GONE);
                             if (wasVisible) {
-                                onPkVisibilityChanged();
+                                adjustLayoutSize();
                             }
                         }
                         // With no pkdata at all, playback also hides its PK layout. Incomplete
                         // pkdata only resets the state.
                         if (getActivity() instanceof PlaybackActivity) {
-                            ((PlaybackActivity) getActivity()).hidePkLayout();
+                            ((PlaybackActivity) getActivity()).adjustNormalLayout();
                             updatePkState(0, true);
                         }
                     }
@@ -8844,4 +8844,72 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     private boolean isScreenLocked() {
         return false;
-    }}
+    }
+
+    /** The current user is the anchor of this private live. */
+    private boolean isPrivateHost() {
+        return isPrivateRoom() && StringUtils2.isNotNullOrEmpty(anchorId) && AppUtils.isCurrentUser(anchorId);
+    }
+
+    /** A private live, on the anchor's or on the viewer's screen. */
+    static boolean isPrivateLive() {
+        return isPrivateRoom() || isPrivatePlayback();
+    }
+
+    /** Before the send-red-packet panel opens: the keyboard and an open panel are closed. */
+    private void prepareRedPacket() {
+        hideSoftInput();
+        if (overlayCount > 0) {
+            handleBackPressed(-1, true);
+        }
+    }
+
+    /** A red packet chosen in the gift panel: the gift panel closes and the send-red-packet panel opens. */
+    private void openGiftRedPacket() {
+        closeGiftSendLayer();
+        prepareRedPacket();
+        showRedPacketPage(1);
+    }
+
+    /** Stops the call ping of a pending call and hides its time; notify says so to the user. */
+    private void closePendingCall(boolean notify) {
+        cancelTimers();
+        if (announcementText != null) {
+            announcementText.setVisibility(View.GONE);
+        }
+        if (notify) {
+            ToastUtils.show("\u901a\u8bdd\u5df2\u7ed3\u675f");
+        }
+    }
+
+    /** An overlay panel is open over the room. */
+    boolean isPanelShowing() {
+        return overlayCount > 0;
+    }
+
+    /** An overlay of the given kind has closed: the room's layers come back. */
+    void onOverlayClosed(int kind) {
+        liveOverlayState = 0;
+        setLiveOverlayVisibility(0);
+    }
+
+    /** The star value from the server (never lower than the one shown) on the star label. */
+    private void updateXingguangView() {
+        if (maxXingguangValue > currentXingguang) {
+            currentXingguang = maxXingguangValue;
+        }
+        prepareGiftPlayer();
+    }
+
+    /** The count of the running multi-send on the combo label. */
+    private void refreshMultiGiftCount() {
+        if (countLabel != null) {
+            countLabel.setText("x" + totalMultiGiftNum);
+        }
+    }
+
+    /** Asks for the screen capture (after a short delay, so the panels can close first). */
+    static void startScreenRecord(ContentFragment fragment) {
+        fragment.scheduleDelayedAction();
+    }
+}
