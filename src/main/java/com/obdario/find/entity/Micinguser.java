@@ -43,4 +43,16 @@ public class Micinguser implements Serializable {
     public void setConnecting(boolean connecting) {
         this.connecting = connecting;
     }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
 }

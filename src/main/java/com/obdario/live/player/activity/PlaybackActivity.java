@@ -334,8 +334,8 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
 
         textureView.setVisibility(View.GONE);
         liveManager = new PushStreamManager(getApplicationContext(), liveModel);
-        liveManager.setStreamMarker(liveEventListener);
-        liveManager.setRoomMarker(liveStateListener);
+        liveManager.setPlayStreamStateListener(liveEventListener);
+        liveManager.setVideoSizeChangeListener(liveStateListener);
         liveManager.configStream(ApplicationBase.liveConfig, false);
         StreamManagerHolder.setInstance(liveManager);
 

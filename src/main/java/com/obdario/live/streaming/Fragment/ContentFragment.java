@@ -6377,7 +6377,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (array.length() > 0) {
                         forward = array.getString(0);
                     }
-                    pkView.addGift(forward, StringUtils2.isNullOrEmpty(giftNum) ? 1 : Integer.parseInt(giftNum), gift);
+                    pkView.onGiftReceived(forward, StringUtils2.isNullOrEmpty(giftNum) ? 1 : Integer.parseInt(giftNum), gift);
                 }
                 // The message is queued only after its user ext is rebuilt, and the poll timer is
                 // started on every arrival.
