@@ -331,11 +331,11 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
         if (mSelectedGift == null) {
             return;
         }
-        // The checks run in this order. gift_type "2" stops silently, then i0.a hands off to
+        // The checks run in this order. gift_type "2" stops silently, then a gift of type "1" hands off to
         // callback 1015, then a gift without a price stops, since later steps parse the price as a
         // number.
         if ("2".equals(mSelectedGift.getGift_type())) return;
-        if (i0.a(mSelectedGift)) {
+        if (ChatMessageHelper.isGiftTypeOne(mSelectedGift)) {
             if (null != callback) {
                 callback.onAction(1015, null);
             }
@@ -419,7 +419,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
         if (mSelectedGift == null) {
             mSelectedGift = resolveSelectedGift();
         }
-        return ChatMessageHelper.isBlindBox(mSelectedGift);
+        return ChatMessageHelper.hasBlindBox(mSelectedGift);
     }
 
     private void notifyPagerChanged() {
@@ -464,7 +464,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
     //选中礼物为盲盒时 ,礼物数量固定为一个
     private void resetGiftCount() {
         Gift selected = resolveSelectedGift();
-        if (ChatMessageHelper.isBlindBox(selected)) {
+        if (ChatMessageHelper.hasBlindBox(selected)) {
             //盲盒的礼物数量固定为一个
             giftCount = "1";
             giftNumberView.setText(giftCount);
@@ -617,7 +617,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
                     }
                 }
 
-                if (i0.a(selectedGift)) {
+                if (ChatMessageHelper.isGiftTypeOne(selectedGift)) {
                     if (null != callback) {
                         callback.onAction(1015, null);
                     }
@@ -891,7 +891,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
             loadChatRoomGifts(); // 加载缓存数据
 
             countDownTimer = new CallbackCountDownTimer(20 * 1000, 100);
-            countDownTimer.setTickListener(this);
+            countDownTimer.setListener(this);
 
             //请求礼物列表
             ChatRoomGiftListRequest giftListRequest = new ChatRoomGiftListRequest(getActivity(), this, "chatroom", roomType == 2);

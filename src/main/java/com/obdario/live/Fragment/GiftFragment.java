@@ -262,9 +262,9 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
         if ("2".equals(selectedGift.getGift_type())) {
             return;
         }
-        // When i0.a returns true, only action 1015 is passed to the listener and nothing is sent
+        // For a gift of type "1", only action 1015 is passed to the listener and nothing is sent
         // or deducted.
-        if (i0.a(selectedGift)) {
+        if (ChatMessageHelper.isGiftTypeOne(selectedGift)) {
             if (callbackListener != null) {
                 callbackListener.onAction(1015, null);
             }
@@ -340,7 +340,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
         if (selectedGift == null) {
             selectedGift = findCurrentGift();
         }
-        return ChatMessageHelper.isOneTypeGift(selectedGift);
+        return ChatMessageHelper.isGiftTypeOne(selectedGift);
     }
 
     /**
@@ -368,7 +368,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
      * the number shown never exceeds 1 for them.
      */
     private void resetGiftCount() {
-        if (ChatMessageHelper.isOneTypeGift(findCurrentGift())) {
+        if (ChatMessageHelper.isGiftTypeOne(findCurrentGift())) {
             giftCount = "1";
             if (giftNumberText != null) {
                 giftNumberText.setText(giftCount);

@@ -2018,7 +2018,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             if (gift != null && "2".equals(gift.getGift_type())) {
                                 closeGiftSendLayer();
                                 showRedPacketPage(3);
-                            } else if (i0.a(gift)) {
+                            } else if (ChatMessageHelper.isGiftTypeOne(gift)) {
                                 openGiftRedPacket();
                             }
                         } else if (BroadcastActions.MEDAL_RECEIVED.equals(intent.getAction())) {
@@ -2899,7 +2899,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         if (mLiveRoomInfo == null || !"1".equals(mLiveRoomInfo.getShow_menu())) {
                             return;
                         }
-                        setPanelState(1);
+                        setLiveOverlayVisibility(1);
                         FragmentTransaction ft = fragmentManager.beginTransaction();
                         if (liveMenuAudienceFragment != null) {
                             liveMenuAudienceFragment.setContentFragment(ContentFragment.this);
@@ -8911,5 +8911,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     /** Asks for the screen capture (after a short delay, so the panels can close first). */
     static void startScreenRecord(ContentFragment fragment) {
         fragment.scheduleDelayedAction();
+    }
+
+    /** Shows or hides the room's bottom bar (while a menu covers it). */
+    private void setBottomBarVisible(boolean visible) {
+        if (bottomLayout2 != null) {
+            bottomLayout2.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 }

@@ -1,0 +1,66 @@
+package com.google.android.gms.internal;
+
+// Members of com.google.android.gms.internal.i0 for the live room that cannot compile yet: they
+// use the live fragments (ContentFragment, LiveMenuFragment, LiveBeautyConfigFragment), which are
+// not in the build yet.
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.obdario.common.interfaces.ChatActionListener;
+import com.obdario.live.Fragment.LiveBeautyConfigFragment;
+import com.obdario.live.Fragment.LiveMenuFragment;
+import com.obdario.live.streaming.Fragment.ContentFragment;
+import com.seldalia.jinzuan.R;
+
+public final class i0 {
+
+    // ---- live room panels ------------------------------------------------------------------
+
+    /**
+     * Opens the beauty settings panel in the given container, its changes going to the beauty
+     * listener; host is the room overlay the panel opens over (null on the screen before the live).
+     */
+    public static void a(FragmentManager fragmentManager, Fragment host, int containerId, ChatActionListener beautyListener) {
+        LiveBeautyConfigFragment fragment = new LiveBeautyConfigFragment();
+        fragment.setListener(beautyListener);
+        fragment.setFragmentManager(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
+        transaction.replace(containerId, fragment, "LiveBeautyConfigFragment").addToBackStack("LiveBeautyConfigFragment");
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Closes the beauty settings panel when it is open. */
+    public static void a(FragmentManager fragmentManager, Fragment host) {
+        Fragment fragment = fragmentManager.findFragmentByTag("LiveBeautyConfigFragment");
+        if (fragment != null) {
+            fragmentManager.popBackStack("LiveBeautyConfigFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** Opens the room's more-menu (the anchor's) in the given container over the room overlay. */
+    public static void a(FragmentManager fragmentManager, ContentFragment host, LiveMenuFragment menuFragment, int containerId) {
+        if (menuFragment == null) {
+            return;
+        }
+        menuFragment.setContentFragment(host);
+        host.setLiveOverlayVisibility(1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
+        transaction.replace(containerId, menuFragment, "LiveMenuFragment").addToBackStack("LiveMenuFragment");
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Closes the room's more-menu when it is open, and gives the room overlay its layers back. */
+    public static void b(FragmentManager fragmentManager, ContentFragment host) {
+        Fragment menu = fragmentManager.findFragmentByTag("LiveMenuFragment");
+        if (menu != null) {
+            fragmentManager.popBackStack("LiveMenuFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.beginTransaction().remove(menu).commitAllowingStateLoss();
+            host.setLiveOverlayVisibility(0);
+        }
+    }
+}
