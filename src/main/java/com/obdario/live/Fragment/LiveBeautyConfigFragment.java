@@ -274,7 +274,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
         beautySetLayout.setVisibility(View.VISIBLE);
         filterSetLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        tabLayout.addOnTabSelectedListener(new BeautyTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new BeautyTabListener(this));
     }
 
     /**

@@ -122,7 +122,7 @@ public class LiveConsumptionFragment extends BaseFragment implements View.OnClic
                     return rootView;
                 }
                 OptionsPickerView.Builder builder = OptionsPickerView.Builder
-                        .create(getActivity(), new ConsumeMoneySelectListener(this, currTips), getActivity().getWindow());
+                        .create(getActivity(), new ConsumeMoneyPickListener(this, currTips), getActivity().getWindow());
                 pickerView = new OptionsPickerView<>(builder);
                 pickerView.setTripleOptions(currTips.getMoney_list(), null, null);
             }

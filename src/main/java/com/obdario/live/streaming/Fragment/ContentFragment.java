@@ -2035,7 +2035,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                         } else if (BroadcastActions.MEDAL_SHOW.equals(intent.getAction())) {
                             MedalAnimEntity medalAnim = (MedalAnimEntity) intent.getSerializableExtra("medalAnim");
-                            showMedalAnim(medalAnim);
+                            showMedalLightedDialog(medalAnim);
                         } else if (BroadcastActions.NOTICE_CONTENT.equals(intent.getAction())) {
                             String content = intent.getStringExtra("content");
                             if (!StringUtils2.isNullOrEmpty(content)) {
