@@ -1107,7 +1107,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     handleBackPressed(-100, true);
 
                 } else if (type == 1008) {
-                    openPkPanel();
+                    handleBackPressed(9, true);
 
                 } else if (type == 1009) {
                     anchorId2 = (String) t;
