@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
  * indicator in its middle. The room shows and hides it as the stream's state changes.
  */
 public class LiveLoadingFrameLayout extends FrameLayout {
+    private final ProgressBar indicator;
 
     public LiveLoadingFrameLayout(Context context) {
         this(context, null);
@@ -22,6 +23,20 @@ public class LiveLoadingFrameLayout extends FrameLayout {
 
     public LiveLoadingFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        addView(new ProgressBar(context), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        indicator = new ProgressBar(context);
+        addView(indicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    /** Stops the spinning indicator (it spins again when the cover is shown again). */
+    public void stopAnimation() {
+        indicator.setVisibility(GONE);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility == VISIBLE && indicator != null) {
+            indicator.setVisibility(VISIBLE);
+        }
     }
 }

@@ -129,7 +129,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
     private String anchorId;
     private String userId, roomToken;
     private String streamId;
-    private String fettle;
+    String fettle;
     private int pkPosition = 0;
     private FrameLayout contentContainer;
 
@@ -439,7 +439,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
         }
     };
 
-    private void showWaterMark() {
+    void showWaterMark() {
         LiveRoomInfo liveRoomInfo = ((ContentFragment) fragments[1]).getLiveRoomInfo();
         if (liveRoomInfo != null) {
             usernameText.setText(!StringUtils2.isNullOrEmpty(((ContentFragment) fragments[1]).getLiveRoomInfo().getUsername()) ? ((ContentFragment) fragments[1]).getLiveRoomInfo().getUsername() : "");
@@ -554,6 +554,20 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
 
     public boolean isLeaving() {
         return leftForPk;
+    }
+
+    /** A screen recording of the room is running. */
+    public boolean recording;
+
+    /** The room is being recorded: the pager stays on the room until the recording ends. */
+    public void enterRecordMode() {
+        if (viewPager != null) {
+            viewPager.setScanScroll(false);
+        }
+    }
+
+    /** Told when the room overlay's keyboard has closed; playback has nothing to adjust. */
+    public void reserved() {
     }
 
     @Override

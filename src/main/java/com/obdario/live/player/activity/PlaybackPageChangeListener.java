@@ -26,7 +26,7 @@ class PlaybackPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     public void onPageSelected(int position) {
         if (position == 0) {
-            activity.openVideoWaterMask();
+            activity.showWaterMark();
             ((ContentFragment) activity.fragments[1]).setOverlayShowing(true);
         } else {
             activity.waterMarkLayout.setVisibility(View.GONE);

@@ -2543,7 +2543,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                 recordView.startRecord();
                 if (getActivity() instanceof PlaybackActivity) {//当前为回放界面
-                    ((PlaybackActivity) getActivity()).isRecording = true;
+                    ((PlaybackActivity) getActivity()).recording = true;
                 }
 
             }
@@ -3620,7 +3620,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             // The PK activity is notified only after the anchor controls above have been
             // configured.
             if (getActivity() instanceof CapStreamingPKActivity) {
-                ((CapStreamingPKActivity) getActivity()).onContentFragmentReady();
+                ((CapStreamingPKActivity) getActivity()).onStreamHook();
             }
         } else  {
             // When liveMode is 1, the switch-camera icon is shown and the connect icon is hidden.
@@ -3749,7 +3749,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // sends it.
         if (!isDestroyed) {
             if (getActivity() instanceof com.obdario.live.player.activity.PlaybackActivity) {
-                if (!((PlaybackActivity) getActivity()).isSwitchingRoom()) {
+                if (!((PlaybackActivity) getActivity()).isLeaving()) {
                     if (!((PlaybackActivity) getActivity()).pkStarted) {
                         sendCommMessage("", 14, "", 0L);
                     }
@@ -3761,7 +3761,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             } else if (getActivity() instanceof com.obdario.live.streaming.activity.CapStreamingPKActivity) {
                 // The PK host also skips the message when isPrivatePlayback() is true. That check
                 // includes CapStreamingPKActivity.liveType being "private".
-                if (!(((CapStreamingPKActivity) getActivity()).isSwitchingRoom() || ((CapStreamingPKActivity) getActivity()).jumpedToPlayback || isPrivatePlayback())) {
+                if (!(((CapStreamingPKActivity) getActivity()).isJumpToStreaming() || ((CapStreamingPKActivity) getActivity()).jumpedToPlayback || isPrivatePlayback())) {
                     sendCommMessage("", 14, "", 0L);
                 }
             } else {
@@ -4302,7 +4302,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             public void onFinish() {
                 if (getActivity() != null) {
                     if (getActivity() instanceof CapStreamingPKActivity) {
-                        ((CapStreamingPKActivity) getActivity()).onPlaybackHook();
+                        ((CapStreamingPKActivity) getActivity()).onStreamHook();
                     } else if (getActivity() instanceof CapStreamingActivity) {
                         ((CapStreamingActivity) getActivity()).onPkStateUpdated();
                     }
@@ -4625,7 +4625,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             if (getActivity() != null) {
                                 if (getActivity() instanceof CapStreamingPKActivity) {
                                     String imageLoc = StorageManager.giftGiftsDir + "anim_gift_" + gift1.getId();
-                                    ((CapStreamingPKActivity) getActivity()).onPlaybackHook();
+                                    ((CapStreamingPKActivity) getActivity()).onStreamHook();
                                     startGiftCountdown();
                                 } else if (getActivity() instanceof CapStreamingActivity) {
                                     String imageLoc = StorageManager.giftGiftsDir + "anim_gift_" + gift1.getId();
@@ -5998,11 +5998,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (!silent) {
             String liveType = fragment.liveType;
             if (liveType != null && "10".equals(liveType)) {
-                // liveEnded is set before endLive() runs, so the flag is already true during that
+                // endingLive is set before resetAndExit() runs, so the flag is already true during that
                 // call.
                 if (fragment.getActivity() instanceof CapStreamingPKActivity) {
-                    ((CapStreamingPKActivity) fragment.getActivity()).liveEnded = true;
-                    ((CapStreamingPKActivity) fragment.getActivity()).endLive();
+                    ((CapStreamingPKActivity) fragment.getActivity()).endingLive = true;
+                    ((CapStreamingPKActivity) fragment.getActivity()).resetAndExit();
                 }
                 Intent intent = new Intent(fragment.getActivity(), LiveEndingActivity.class);
                 intent.putExtra("live_type", isPrivateLive() ? "private" : "");
@@ -7928,11 +7928,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         if (pkData != null && pkData.getLiveuser() != null && pkData.getMicinguser() != null
                                 && !StringUtils2.isNullOrEmpty(pkData.getPktimelong())) {
                             // An official PK puts CapStreamingPKActivity into PK mode once. The
-                            // isPkMode check stops it being switched again on every refresh.
+                            // isJumpToPkMic check stops it being switched again on every refresh.
                             if ("official".equals(pkData.getPktype()) && getActivity() instanceof CapStreamingPKActivity
-                                    && !((CapStreamingPKActivity) getActivity()).isPkMode()) {
-                                ((CapStreamingPKActivity) getActivity()).setPkMode(true);
-                                ((CapStreamingPKActivity) getActivity()).setOfficialPk(true);
+                                    && !((CapStreamingPKActivity) getActivity()).isJumpToPkMic()) {
+                                ((CapStreamingPKActivity) getActivity()).setJumpToPkMic(true);
+                                ((CapStreamingPKActivity) getActivity()).setServicePk(true);
                             }
                             pkView.setmPKDataEntity(pkData);
                             pkView.setLiveRoomid(groupid);
@@ -8918,5 +8918,42 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (bottomLayout2 != null) {
             bottomLayout2.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** Ends the recording; the recorder's callback then opens the share page of the video. */
+    private void finishRecording() {
+        recordView.stopRecord();
+    }
+
+    /** Drops the recording and leaves the recording mode (the file is deleted by the caller). */
+    private void cancelRecording() {
+        recordView.stopRecord();
+        recordView.setVisibility(View.GONE);
+        setLiveState(0);
+    }
+
+    /** Shows (0) or hides (8) the tip above the recording bar. */
+    private void setRecordTipVisibility(int visibility) {
+        if (tipText != null) {
+            tipText.setVisibility(visibility);
+        }
+    }
+
+    /** The layer the gift and beauty panels open in; the host screens keep back presses while it shows. */
+    public FrameLayout getGiftContainer() {
+        return giftLayer;
+    }
+
+    /** The room's warning texts as the server gives them, followed by the entry for a text of one's own (type 1). */
+    public void setWarningTips(List<LiveWarnEntity> warningTips) {
+        List<LiveWarnEntity> list = new ArrayList<>();
+        if (warningTips != null) {
+            list.addAll(warningTips);
+        }
+        LiveWarnEntity custom = new LiveWarnEntity();
+        custom.setText("");
+        custom.setType(1);
+        list.add(custom);
+        this.warnEntities = list;
     }
 }

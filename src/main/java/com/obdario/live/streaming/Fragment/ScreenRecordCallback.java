@@ -44,7 +44,7 @@ import java.io.File;
                             // short-time message.
                             if (fragment.recordView.recordDuration >= 2000) {
                                 AppLogs.log(5, "Dana", "onStop");
-                                fragment.onRecordFinished();
+                                fragment.showScreenShare();
                             } else {
                                 i0.q("录屏时间过短");
                             }

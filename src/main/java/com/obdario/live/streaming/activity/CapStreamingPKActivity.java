@@ -1489,7 +1489,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                         }
                     }
                     ((ContentFragment) fragments[1]).setLiveRoomInfo(data);
-                    ((ContentFragment) fragments[1]).setRole(role);
+                    ((ContentFragment) fragments[1]).setMultiClickCount(role);
                     contentPager.setVisibility(View.VISIBLE);
                     if (com.rensavio.android.sdk.helper.CommonUtils.isNotEmpty(data.getViewer_menu())) {
                         ((ContentFragment) fragments[1]).setAudienceMenu(data.getViewer_menu());
