@@ -187,15 +187,15 @@ public class LiveGridAdapter extends BaseMultiItemQuickAdapter<LiveListEntity, B
                 tv_audience.setText(TextUtils.isEmpty(item.getUsernum()) ? "" : item.getUsernum());
                 if (!TextUtils.isEmpty(item.getWatermark())) {
                     iv_tag.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(item.getWatermark(), iv_tag, ImageOptions2.iconOptions);
+                    ImageLoader.getInstance().displayImage(item.getWatermark(), iv_tag, ImageOptions2.argbCachedOptions);
                 } else {
                     iv_tag.setVisibility(View.GONE);
                 }
                 // Falls back to the avatar when there is no cover picture.
                 if (!StringUtils2.isNullOrEmpty(item.getPic())) {
-                    ImageLoader.getInstance().displayImage(item.getPic(), iv_live_pic, ImageOptions2.pictureOptions);
+                    ImageLoader.getInstance().displayImage(item.getPic(), iv_live_pic, ImageOptions2.rgb565CachedOptions);
                 } else {
-                    ImageLoader.getInstance().displayImage(item.getAvatar(), iv_live_pic, ImageOptions2.pictureOptions);
+                    ImageLoader.getInstance().displayImage(item.getAvatar(), iv_live_pic, ImageOptions2.rgb565CachedOptions);
                 }
                 tv_live_nickname.setText(StringUtils2.isNullOrEmpty(item.getNickname()) ? "" : item.getNickname());
 
@@ -236,7 +236,7 @@ public class LiveGridAdapter extends BaseMultiItemQuickAdapter<LiveListEntity, B
                 if (StringUtils2.isNotNullOrEmpty(item.getActivitypic())) {
                     iv_live_activity_pic.setVisibility(View.VISIBLE);
                     ll_live_living.setVisibility(View.GONE);
-                    ImageLoader.getInstance().displayImage(item.getActivitypic(), iv_live_activity_pic, ImageOptions2.iconOptions);
+                    ImageLoader.getInstance().displayImage(item.getActivitypic(), iv_live_activity_pic, ImageOptions2.argbCachedOptions);
                     return;
                 } else {
                     iv_live_activity_pic.setVisibility(View.GONE);
@@ -307,9 +307,9 @@ public class LiveGridAdapter extends BaseMultiItemQuickAdapter<LiveListEntity, B
                 }
                 tv_user_age.setText(TextUtils.isEmpty(item.getAge()) ? "" : item.getAge());
                 if (!StringUtils2.isNullOrEmpty(item.getPic())) {
-                    ImageLoader.getInstance().displayImage(item.getPic(), iv_live_pic, ImageOptions2.pictureOptions);
+                    ImageLoader.getInstance().displayImage(item.getPic(), iv_live_pic, ImageOptions2.rgb565CachedOptions);
                 } else {
-                    ImageLoader.getInstance().displayImage(item.getAvatar(), iv_live_pic, ImageOptions2.pictureOptions);
+                    ImageLoader.getInstance().displayImage(item.getAvatar(), iv_live_pic, ImageOptions2.rgb565CachedOptions);
                 }
                 tv_live_nickname.setText(StringUtils2.isNullOrEmpty(item.getNickname()) ? "" : item.getNickname());
 

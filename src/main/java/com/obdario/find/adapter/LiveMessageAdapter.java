@@ -1016,7 +1016,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                             if (nobleBackGround == null) {
                                 final String nobleIconUrl = iconUrl;
 
-                                ImageLoader.getInstance().loadImage(iconUrl, ImageOptions2.iconOptions, new ImageLoadingListener() {
+                                ImageLoader.getInstance().loadImage(iconUrl, ImageOptions2.argbCachedOptions, new ImageLoadingListener() {
                                     @Override
                                     public void onLoadingStarted(String imageUri, View view) {
 

@@ -231,8 +231,8 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
             if (adapter != null) {
                 adapter.hideLoading();
             }
-            if (baseInfoBinder != null) {
-                baseInfoBinder.setVisibility(View.VISIBLE);
+            if (pullRefresh != null) {
+                pullRefresh.setVisibility(View.VISIBLE);
             }
 
             // The time of this prompt is recorded before the permission screen is opened.
@@ -279,7 +279,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
 
     public void refreshIfVisible() {
         if (visibleToUser) {
-            baseInfoBinder.autoRefresh();
+            pullRefresh.autoRefresh();
         }
     }
 
@@ -367,7 +367,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
                     EventTracker.track(81);
                     break;
             }
-            baseInfoBinder.setRefreshListener(new LiveListRefreshListener(this));
+            pullRefresh.setOnRefreshLoadMoreListener(new LiveListRefreshListener(this));
             gridAdapter = new LiveGridAdapter(liveList);
             gridAdapter.setListMode(signSoundBinder);
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columnNum);
@@ -524,7 +524,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
             PrefsStore.saveString("LIVE_SHOW_TAB_NAME", isInfoUpdated);
         }
         // 请求权限相关--
-        if(!birthdayParts){
+        if(!lazyLoaded){
             // The result of task 1000 is handled in onResult, which applies the returned config
             // JSON.
             new PermissionTask(this, 1000).execute(new String[0]);
@@ -621,7 +621,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
                         avatarExampleView.setImageResource(R.drawable.ms_live_picture);
                         titleView.setText("主播们正在休息，去找人聊聊吧");
                         reloadText.setVisibility(View.GONE);
-                        baseInfoBinder.setHasMoreData(false);
+                        pullRefresh.setNoMoreData(true);
                     } else {
                         for (LiveListEntity item : listData) {
                             item.setList_type(columnCount == 2 ? 0 : 1);
@@ -630,7 +630,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
 
                         offset = offset + pageSize;
                         adContainer.setVisibility(View.GONE);
-                        baseInfoBinder.setHasMoreData(true);
+                        pullRefresh.setNoMoreData(false);
                     }
                     // focusList is filled by task 103 before the chained recommend page arrives.
                     if ("follow".equals(isInfoUpdated) && focusView != null) {
@@ -646,9 +646,9 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
                         liveList.addAll(listData);
                         offset = offset + pageSize;
                         notifyListChanged();
-                        baseInfoBinder.setHasMoreData(true);
+                        pullRefresh.setNoMoreData(false);
                     } else {
-                        baseInfoBinder.setHasMoreData(false);
+                        pullRefresh.setNoMoreData(true);
                     }
 
                 }
@@ -657,8 +657,8 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
                 PrefsStore.saveLong("LiveListFragment" + "_live_list_" + isInfoUpdated, System.currentTimeMillis()); // 记录一次请求结束时间--
             }
             loading = false;
-            baseInfoBinder.finishRefresh();
-            baseInfoBinder.finishLoadMore();
+            pullRefresh.finishRefresh();
+            pullRefresh.finishLoadMore();
             reloadText.setText("重新加载");
             // Permission is checked again after each load so the location empty page stays above
             // freshly loaded items.
@@ -783,8 +783,8 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
             requestLiveList();
         } else {
             loading = false;
-            baseInfoBinder.finishRefresh();
-            baseInfoBinder.finishLoadMore();
+            pullRefresh.finishRefresh();
+            pullRefresh.finishLoadMore();
         }
     }
 }

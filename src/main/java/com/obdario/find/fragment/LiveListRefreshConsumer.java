@@ -28,7 +28,7 @@ class LiveListRefreshConsumer implements Consumer {
             if (!liveListFragment.loading && liveListFragment.visibleToUser) {
                 Logger.log("LiveListFragment", "刷新");
                 liveListFragment.getListView().smoothScrollBy(0, 0);
-                liveListFragment.pullRefresh.b();
+                liveListFragment.pullRefresh.autoRefresh();
             } else {
                 Logger.log("LiveListFragment", "不刷新");
             }

@@ -6,7 +6,7 @@ import com.obdario.chat.asynctask.MyGiftLoadTask;
 import com.obdario.chat.entity.MyGiftBean;
 
 /**
- * Loads gifts for one GiftView2; results after detachView are dropped.
+ * Loads gifts for one GiftView2; results after detach are dropped.
  */
 public class GiftPresenterImpl implements GiftPresenter {
 
@@ -18,7 +18,7 @@ public class GiftPresenterImpl implements GiftPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         view = null;
     }
 

@@ -14,7 +14,7 @@ import com.obdario.nearby.entity.CheckStatusBean;
 
 /**
  * Runs network tasks for one LookView and forwards each result to it. Results that arrive after
- * detachView are dropped.
+ * detach are dropped.
  */
 public class LookPresenterImpl implements LookPresenter {
 
@@ -29,7 +29,7 @@ public class LookPresenterImpl implements LookPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         // Every callback checks for null, so tasks still running after this deliver nothing.
         view = null;
     }

@@ -62,7 +62,7 @@ public class NearPresenterImpl implements NearlistPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         // Clears every view, so task results that arrive after this are discarded.
         nearlistView = null;
         feedView = null;

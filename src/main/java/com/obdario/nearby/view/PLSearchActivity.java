@@ -578,7 +578,7 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
         }
 
         // The indices go on the builder before the picker is constructed from it.
-        pickerViewBuilder.setSelectOptions(indexPrimary, indexSecondary, indexTertiary);
+        pickerViewBuilder.setTextColors(indexPrimary, indexSecondary, indexTertiary);
         pickerViewBuilder.setTitleText(CommonUtils.nullToEmpty(selectedEntity.getTitle()));
 
 
@@ -596,7 +596,7 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
                         isCarOrHouse(selectedEntity.getKey())
                 );
                 if(isCarOrHouse(selectedEntity.getKey()))
-                    pickerViewBase.setOnOptionsSelectChangeListener(new OnItemSelectedListener() {
+                    pickerViewBase.setLabelFormatter(new OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(int index) {
                             if(index == 0){

@@ -559,7 +559,7 @@ public class PinLianFragment extends BaseLazyFragment implements FeedView, View.
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 

@@ -1693,7 +1693,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                     // The click opens the car view through CarClickListener.
                     carShowView.setOnClickListener(new CarClickListener(this));
                     if (!StringUtils2.isEmpty(userInfo.getCar().getPic()))
-                        ImageLoader.getInstance().displayImage(userInfo.getCar().getPic(), carShowView, ImageOptions2.displayOptions);
+                        ImageLoader.getInstance().displayImage(userInfo.getCar().getPic(), carShowView, ImageOptions2.argbCachedOptions);
                 }
             } else {
                 carShowView.setVisibility(View.GONE);

@@ -85,11 +85,11 @@ class YinYuanCardListener
     public void onCardSwipedOut(View view, int index, int swipeType) {
         YinYuanFragment.CardHolder cardHolder = (YinYuanFragment.CardHolder)view.getTag();
         // Releases every photo in the swiped card's pager except the one currently shown.
-        if (cardHolder != null && cardHolder.viewPager != null && cardHolder.cardAdapter.getImageViews() != null && cardHolder.cardAdapter.getImageViews().size() > 0) {
+        if (cardHolder != null && cardHolder.viewPager != null && cardHolder.cardAdapter.getImages() != null && cardHolder.cardAdapter.getImages().size() > 0) {
             int currentItem = cardHolder.viewPager.getCurrentItem();
             int i = 0;
-            while (i < cardHolder.cardAdapter.getImageViews().size()) {
-                ImageView img = (ImageView)cardHolder.cardAdapter.getImageViews().get(i);
+            while (i < cardHolder.cardAdapter.getImages().size()) {
+                ImageView img = (ImageView)cardHolder.cardAdapter.getImages().get(i);
                 if (currentItem != i) {
                     img.setImageBitmap(null);
                 }
@@ -97,7 +97,7 @@ class YinYuanCardListener
             }
         }
         fragment.refreshIfNeeded(index);
-        YinYuanFragment.handleCardSwipe(fragment, swipeType, index);
+        fragment.onCardVanished(swipeType, index);
         // Cancels the pending play runnable once the swipe has been handled.
         fragment.handler.removeCallbacks(fragment.playRunnable);
     }

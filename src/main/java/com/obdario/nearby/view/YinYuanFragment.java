@@ -93,7 +93,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
     List<UserBaseInfo> userList = new ArrayList<>();//用户信息列表
     private CardSlideAdapter cardAdapter;
     CardSlidePanel cardPanel;
-    private CardSlidePanel.CardSwitchListener cardSwitchListener;//卡牌滑动监听
+    private CardSlidePanel.OnCardSlideListener cardSwitchListener;//卡牌滑动监听
     private RadarView radarView;//雷达扫描
     private LinearLayout adContainer;
     private GiftView giftView;//礼物view
@@ -925,7 +925,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                 if (userBaseInfo.getPhotos() != null && userBaseInfo.getPhotos().size() > 0) {
                     picImage.setVisibility(View.VISIBLE);
                     picImage.setImageResource(R.drawable.ms_supei_default_avatar_bg);
-                    ImageLoader.getInstance().displayImage((String) userBaseInfo.getPhotos().get(0), picImage, ImageOptions2.cardImageOptions);
+                    ImageLoader.getInstance().displayImage((String) userBaseInfo.getPhotos().get(0), picImage, ImageOptions2.rgb565CachedOptions);
                     picImage.setTag(userBaseInfo.getUserid());
                     picImage.setOnClickListener(clickListener);
                 }
@@ -1057,7 +1057,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                         if (cardHolder == null || cardHolder.cardAdapter == null) {
                             return;
                         }
-                        String userId = cardHolder.cardAdapter.getUserId();
+                        String userId = cardHolder.cardAdapter.getTitle();
                         if (StringUtils2.isNullOrEmpty(userId)) {
                             return;
                         }

@@ -22,7 +22,7 @@ class DiscoverListBinderSelector implements ClassLinker<DiscoverBean.DiscoverDat
         if ("ranks".equals(android.getType())) {
             return DiscoverRanklistDataBeanBinder.class;
         } else {
-            return DiscoverDataBeanBinder.class;
+            return (Class) DiscoverDataBeanBinder.class;
         }
     }
 }

@@ -146,7 +146,7 @@ public class DiscoverDataBeanBinder extends ItemViewBinder {
         holder1.newCount.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder1.subView.getLayoutParams();
         layoutParams.rightMargin = 0;
-        holder1.subView.reset();
+        holder1.subView.hideAllViews();
 
         boolean hasRedPoint = false;
 
@@ -191,7 +191,7 @@ public class DiscoverDataBeanBinder extends ItemViewBinder {
                 }
                 break;
             case "family":
-                holder1.subView.setFamilyData(discoverDataBean);
+                holder1.subView.bindFamilyInfo(discoverDataBean);
                 break;
         }
 

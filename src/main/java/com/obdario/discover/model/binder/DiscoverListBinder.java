@@ -50,7 +50,7 @@ public class DiscoverListBinder extends ItemViewBinder {
         // dataBinder and rankBinder draws it.
         adapter.register(DiscoverBean.DiscoverDataBean.class)
                 .to(dataBinder, rankBinder)
-                .a(new DiscoverBinderSelector(this));
+                .withClassLinker(new DiscoverListBinderSelector(this));
         holder1.recyclerView.setAdapter(adapter);
     }
 

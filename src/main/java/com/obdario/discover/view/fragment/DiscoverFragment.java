@@ -186,7 +186,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                                 }
                             }
 
-                            dataBeanBinder.getPeopleInfo().setMessage(atMeBean.getText());
+                            dataBeanBinder.getPeopleInfo().setText(atMeBean.getText());
                             adapter.notifyDataSetChanged();
                             // Returning true tells doAfterAscTask not to replace this message with
                             // the chat room people count.
@@ -411,7 +411,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                             joinCount += StringUtils2.parseIntSafe(data.getUsers().getCount());
                         }
                     }
-                    dataBeanBinder.getPeopleInfo().setPeopleCount(joinCount);
+                    dataBeanBinder.getPeopleInfo().setCount(joinCount);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -479,7 +479,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
             adapter.register(DiscoverMenuListBean.class, listBinder);
             // DiscoverDataBean has two binders. DiscoverFragmentBinderSelector picks one for each
             // item.
-            adapter.register(DiscoverBean.DiscoverDataBean.class).to(dataBeanBinder, ranklistBinder).a(new DiscoverFragmentBinderSelector(DiscoverFragment.this));
+            adapter.register(DiscoverBean.DiscoverDataBean.class).to(dataBeanBinder, ranklistBinder).withClassLinker(new DiscoverFragmentBinderSelector(DiscoverFragment.this));
 
             // The spacer binder must match the bar mode used for the rest of the page.
             if (useTransparentBar) {
@@ -652,7 +652,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
         }
 
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
     }
 

@@ -24,7 +24,7 @@ class DiscoverFragmentBinderSelector implements ClassLinker<DiscoverBean.Discove
         if ("ranks".equals(android.getType())) {
             return DiscoverRanklistDataBeanBinder.class;
         } else  {
-            return DiscoverDataBeanBinder.class;
+            return (Class) DiscoverDataBeanBinder.class;
         }
     }
 }

@@ -129,35 +129,35 @@ public class DiscoverSubView extends FrameLayout {
                 if (!TextUtils.isEmpty(rankUserInfoBean.getUserid()) && !TextUtils.isEmpty(rankUserInfoBean.getFrom_userid())) {
                     CircularImageView circularImageView = new CircularImageView(context);
                     circularImageView.setHasBorder(true);
-                    circularImageView.setBWidth(DensityUtil.dp2px(ApplicationBase.instance, 1.5f));
-                    circularImageView.setBColor(context.getResources().getColor(R.color.white));
+                    circularImageView.setBorderWidth(DensityUtil.dp2px(ApplicationBase.instance, 1.5f));
+                    circularImageView.setBorderColor(context.getResources().getColor(R.color.white));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(ApplicationBase.instance, 33f), DensityUtil.dp2px(ApplicationBase.instance, 33f));
                     params.rightMargin = i == 0 ? 0 : DensityUtil.dp2px(ApplicationBase.instance, 5f);
                     circularImageView.setLayoutParams(params);
-                    ImageLoader.getInstance().displayImage(rankUserInfoBean.getAvatar(),circularImageView, ImageOptions2.avatarOptions);
+                    ImageLoader.getInstance().displayImage(rankUserInfoBean.getAvatar(),circularImageView, ImageOptions2.avatarCircleOptions);
 
                     CircularImageView circularImageView1 = new CircularImageView(context);
                     circularImageView1.setHasBorder(true);
-                    circularImageView1.setBWidth(DensityUtil.dp2px(ApplicationBase.instance, 1.5f));
-                    circularImageView1.setBColor(context.getResources().getColor(R.color.white));
+                    circularImageView1.setBorderWidth(DensityUtil.dp2px(ApplicationBase.instance, 1.5f));
+                    circularImageView1.setBorderColor(context.getResources().getColor(R.color.white));
                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(DensityUtil.dp2px(ApplicationBase.instance, 33f), DensityUtil.dp2px(ApplicationBase.instance, 33f));
                     params1.rightMargin = DensityUtil.dp2px(ApplicationBase.instance, -10f);
                     circularImageView1.setLayoutParams(params1);
-                    ImageLoader.getInstance().displayImage(rankUserInfoBean.getFrom_avatar(),circularImageView1, ImageOptions2.avatarOptions);
+                    ImageLoader.getInstance().displayImage(rankUserInfoBean.getFrom_avatar(),circularImageView1, ImageOptions2.avatarCircleOptions);
 
                     ll_ranklist.addView(circularImageView);
                     ll_ranklist.addView(circularImageView1);
                 } else if (!TextUtils.isEmpty(rankUserInfoBean.getUserid())){
                     CircularImageView circularImageView = new CircularImageView(context);
                     circularImageView.setHasBorder(true);
-                    circularImageView.setBWidth(DensityUtil.dp2px(ApplicationBase.instance, 1.5f));
-                    circularImageView.setBColor(context.getResources().getColor(R.color.white));
+                    circularImageView.setBorderWidth(DensityUtil.dp2px(ApplicationBase.instance, 1.5f));
+                    circularImageView.setBorderColor(context.getResources().getColor(R.color.white));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(ApplicationBase.instance, 33f), DensityUtil.dp2px(ApplicationBase.instance, 33f));
                     circularImageView.setLayoutParams(params);
                     // The margin is set after setLayoutParams on the same params object, so it
                     // still applies at layout: 0 for the first entry, -10dp for later ones.
                     params.rightMargin = i == 0 ? 0 : DensityUtil.dp2px(ApplicationBase.instance, -10f);
-                    ImageLoader.getInstance().displayImage(rankUserInfoBean.getAvatar(),circularImageView, ImageOptions2.avatarOptions);
+                    ImageLoader.getInstance().displayImage(rankUserInfoBean.getAvatar(),circularImageView, ImageOptions2.avatarCircleOptions);
 
                     ll_ranklist.addView(circularImageView);
                 }
@@ -181,7 +181,7 @@ public class DiscoverSubView extends FrameLayout {
         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserInfo().getFamily() != null && !StringUtils2.isNullOrEmpty(ApplicationBase.getUserInfo().getFamily().getId())) {
             rel_family.setVisibility(VISIBLE);
             ImageLoader.getInstance().displayImage("" + ApplicationBase.getUserInfo().getFamily().getLevel_icon(),
-                    iv_family_grade_small, ImageOptions2.familyLevelOptions);
+                    iv_family_grade_small, ImageOptions2.argbCachedOptions);
             if (!StringUtils2.isNullOrEmpty(ApplicationBase.getUserInfo().getFamily().getLevel())) {
                 // Levels map to backgrounds in bands of two: 1–2 uses bg_1, 3–4 uses bg_3, and so
                 // on up to 17–18, which uses bg_17. Level 19 uses bg_19 and 20 and above use

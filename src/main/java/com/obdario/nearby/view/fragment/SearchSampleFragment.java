@@ -698,10 +698,10 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
                             }
                         }
                     }
-                    pvOptionsBuilder.a(ageMinIndex, ageMaxIndex, maxMinDistIndex);
+                    pvOptionsBuilder.setTextColors(ageMinIndex, ageMaxIndex, maxMinDistIndex);
                     OptionsPickerView pvCustomLinkedOptions = new OptionsPickerView<>(pvOptionsBuilder);
-                    pvCustomLinkedOptions.a(heightOptions, linkedMaxOptions);
-                    pvCustomLinkedOptions.k();
+                    pvCustomLinkedOptions.setLinkedOptions(heightOptions, linkedMaxOptions);
+                    pvCustomLinkedOptions.show();
                 }
                 break;
             case R.id.tv_age_min:
@@ -826,10 +826,10 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
                         break;
                     }
                 }
-                pvOptionsBuilder.a(ageMinIndex, ageMaxIndex, maxMinDistIndex);
+                pvOptionsBuilder.setTextColors(ageMinIndex, ageMaxIndex, maxMinDistIndex);
                 OptionsPickerView pvCustomLinkedOptions = new OptionsPickerView<>(pvOptionsBuilder);
-                pvCustomLinkedOptions.a(ageOptions, linkedMaxOptions);
-                pvCustomLinkedOptions.k();
+                pvCustomLinkedOptions.setLinkedOptions(ageOptions, linkedMaxOptions);
+                pvCustomLinkedOptions.show();
             }
         } else if ("4".equals(type)) {
             com.obdario.pickerview.pick2.OptionsPickerView.Builder pvAreaSelect = new com.obdario.pickerview.pick2.OptionsPickerView.Builder(getActivity(), new com.obdario.pickerview.pick2.OptionsPickerView.OnOptionsSelectListener() {
@@ -858,45 +858,45 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
                     activity.finish();
                 }
             });
-            pvAreaSelect.b("");
-            pvAreaSelect.a("");
-            pvAreaSelect.f(14);
-            pvAreaSelect.k(Color.BLACK);
-            pvAreaSelect.g(Color.BLUE);
-            pvAreaSelect.b(Color.BLUE);
-            pvAreaSelect.j(0xFFF3F3F3);
-            pvAreaSelect.a(Color.WHITE);
-            pvAreaSelect.c(14);
-            pvAreaSelect.a(false);
-            pvAreaSelect.a(false, false, false);
-            pvAreaSelect.c(true);
-            pvAreaSelect.a((ViewGroup) getActivity().getWindow().getDecorView());
-            pvAreaSelect.b(false);
+            pvAreaSelect.setSubmitText("");
+            pvAreaSelect.setSubtitleText("");
+            pvAreaSelect.setSubmitTextSize(14);
+            pvAreaSelect.setTitleColor(Color.BLACK);
+            pvAreaSelect.setSubmitColor(Color.BLUE);
+            pvAreaSelect.setCancelColor(Color.BLUE);
+            pvAreaSelect.setTopBarColor(0xFFF3F3F3);
+            pvAreaSelect.setBackgroundColor(Color.WHITE);
+            pvAreaSelect.setContentTextSize(14);
+            pvAreaSelect.setCyclic(false);
+            pvAreaSelect.setLinkage(false, false, false);
+            pvAreaSelect.setCenterVisible(true);
+            pvAreaSelect.decorView = (ViewGroup) getActivity().getWindow().getDecorView();
+            pvAreaSelect.setCancelable(false);
 
             //条件选择器初始化
             com.obdario.pickerview.pick2.OptionsPickerView pvCustomLinkedOptions =
                     new com.obdario.pickerview.pick2.OptionsPickerView<>(pvAreaSelect);
             //设置2级联动数据
-            pvCustomLinkedOptions.a(provinces, cities);
-            pvCustomLinkedOptions.k();
+            pvCustomLinkedOptions.setLinkedOptions(provinces, cities);
+            pvCustomLinkedOptions.show();
         }
     }
 
     private void applyPickerStyle(OptionsPickerView.Builder pvOptionsBuilder) {
-        pvOptionsBuilder.b("");
-        pvOptionsBuilder.a("");
-        pvOptionsBuilder.d(14);
-        pvOptionsBuilder.g(Color.BLACK);
-        pvOptionsBuilder.e(Color.BLUE);
-        pvOptionsBuilder.b(Color.BLUE);
-        pvOptionsBuilder.f(0xFFF3F3F3);
-        pvOptionsBuilder.a(Color.WHITE);
-        pvOptionsBuilder.c(14);
-        pvOptionsBuilder.a(false);
-        pvOptionsBuilder.a(false, false, false);
-        pvOptionsBuilder.d(true);
-        pvOptionsBuilder.B = (ViewGroup) getActivity().getWindow().getDecorView();
-        pvOptionsBuilder.b(false);
+        pvOptionsBuilder.setSubmitText("");
+        pvOptionsBuilder.setSubtitleText("");
+        pvOptionsBuilder.setSubmitTextSize(14);
+        pvOptionsBuilder.setTitleColor(Color.BLACK);
+        pvOptionsBuilder.setSubmitColor(Color.BLUE);
+        pvOptionsBuilder.setCancelColor(Color.BLUE);
+        pvOptionsBuilder.setTopBarColor(0xFFF3F3F3);
+        pvOptionsBuilder.setBackgroundColor(Color.WHITE);
+        pvOptionsBuilder.setContentTextSize(14);
+        pvOptionsBuilder.setCyclic(false);
+        pvOptionsBuilder.setLinkage(false, false, false);
+        pvOptionsBuilder.setCenterVisible(true);
+        pvOptionsBuilder.decorView = (ViewGroup) getActivity().getWindow().getDecorView();
+        pvOptionsBuilder.setCancelable(false);
     }
 
     private void showOptionPicker(int type, List<SearchParameterEntity.OptionsEntity> options, String selectedValue) {
@@ -941,10 +941,10 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
                     break;
                 }
             }
-            pvOptionsBuilder.a(ageMinIndex, ageMaxIndex, maxMinDistIndex);
+            pvOptionsBuilder.setTextColors(ageMinIndex, ageMaxIndex, maxMinDistIndex);
             OptionsPickerView pvCustomLinkedOptions = new OptionsPickerView<>(pvOptionsBuilder);
-            pvCustomLinkedOptions.a(options, null, null);
-            pvCustomLinkedOptions.k();
+            pvCustomLinkedOptions.setAllOptions(options, null, null);
+            pvCustomLinkedOptions.show();
         }
     }
 
@@ -978,11 +978,11 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
     }
 
     @Override
-    public void onLoadError(NetError error) {
+    public void onNetResult(NetError error) {
     }
 
     @Override
-    public void showSearchParameters(DialogButton button, List<SearchParameterEntity> list) {
+    public void showDialogButtons(DialogButton button, List<SearchParameterEntity> list) {
     }
 
     @Override

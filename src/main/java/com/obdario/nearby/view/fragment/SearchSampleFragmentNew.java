@@ -952,7 +952,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
             }
             // The initial selection is set on the builder before the options are attached. The
             // third index is always 0 because every picker here has at most two wheels.
-            builder.setSelectOptions(firstIndex, secondIndex, 0);
+            builder.setTextColors(firstIndex, secondIndex, 0);
             OptionsPickerView picker = new OptionsPickerView<>(builder);
             if ("1".equals(pickerType)) {
                 Logger.debug("SearchLevelFragment", "strIndex:" + fragment.findOptionIndex(type, leftName) + ",indexContent:" + leftName);
@@ -962,7 +962,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
                     Logger.debug("SearchLevelFragment", "==== NULL");
                     return;
                 }
-                picker.setOptions(fragment.firstLevelOptions, null, null);
+                picker.setAllOptions(fragment.firstLevelOptions, null, null);
             } else if ("2".equals(pickerType)) {
                 if (CommonUtils.isEmpty(fragment.firstLevelOptions)) {
                     Logger.debug("SearchLevelFragment", "==== NULL");
@@ -973,17 +973,17 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
                 if ("height".equals(fragment.currentEntity.getKey())) {
                     picker.setHeightMode(true);
                 }
-                picker.setLinkedOptions(fragment.firstLevelOptions, fragment.secondLevelOptions, null);
+                picker.setAllOptions(fragment.firstLevelOptions, fragment.secondLevelOptions, null);
             } else if ("4".equals(pickerType)) {
                 if (CommonUtils.isEmpty(fragment.firstLevelNames) || CommonUtils.isEmpty(fragment.secondLevelNames)) {
                     return;
                 }
-                picker.setLinkedOptions(fragment.firstLevelNames, fragment.secondLevelNames, null);
+                picker.setAllOptions(fragment.firstLevelNames, fragment.secondLevelNames, null);
             } else if ("6".equals(pickerType)) {
                 if (CommonUtils.isEmpty(fragment.firstLevelNames) || CommonUtils.isEmpty(fragment.secondLevelNames)) {
                     return;
                 }
-                picker.setLinkedOptions(fragment.firstLevelNames, fragment.secondLevelNames, null);
+                picker.setAllOptions(fragment.firstLevelNames, fragment.secondLevelNames, null);
             }
             picker.show();
         }

@@ -56,7 +56,7 @@ class SearchSampleHeightPickListener implements OnOptionsSelectListener {
         SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue(AppUtils.newStringBuilder("key_search_height_selected_").append(UserManager.getInstance().getUserId()).toString(), chooseHeight);
         Intent intent = new Intent();
         intent.putExtra("", "1".equals(fragment.prefHelp.getStringValue(AppUtils.newStringBuilder("").append(fragment.userId).toString())) ? 2 : 1);
-        fragment.searchTips(Activity.RESULT_OK, intent);
-        fragment.intentSearchList();
+        fragment.activity.setResult(Activity.RESULT_OK, intent);
+        fragment.activity.finish();
     }
 }

@@ -372,7 +372,7 @@ public class UserinfoBottomViewPL extends FrameLayout implements FavoriteStatusV
             EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 

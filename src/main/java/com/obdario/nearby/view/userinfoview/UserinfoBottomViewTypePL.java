@@ -259,7 +259,7 @@ public class UserinfoBottomViewTypePL extends FrameLayout implements FollowView 
             EventBus.getDefault().unregister(this);
         }
         if(presenter != null){
-            presenter.detachView();
+            presenter.detach();
         }
     }
 
