@@ -15,7 +15,6 @@ import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
-import com.rensavio.obdario.commonlibrary.utils.AssetFileUtils;
 import com.obdario.common.asynctask.AccostInfoTask;
 import com.obdario.common.asynctask.BaseRequestTask;
 import com.obdario.common.model.bean.AssetJsonData;
@@ -289,7 +288,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
 
             @Override
             protected AssetJsonData doInBackground(Void... params) throws JSONException {
-                String localCity = AssetFileUtils.readAssetFile("city.json");
+                String localCity = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("city.json");
                 if (CommonUtils.isEmpty((Object) localCity)) {
                     return null;
                 }

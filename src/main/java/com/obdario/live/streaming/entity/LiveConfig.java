@@ -8,4 +8,11 @@ import java.io.Serializable;
  */
 public class LiveConfig implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /** Where the PK view sits; the live list stores it as "pk_position". */
+    private int pk_position;
+
+    public int getPk_position() {
+        return pk_position;
+    }
 }

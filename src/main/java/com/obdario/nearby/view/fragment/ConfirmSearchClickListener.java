@@ -30,10 +30,10 @@ class ConfirmSearchClickListener implements View.OnClickListener {
         if (1 != PreferenceHelper.getInstance().getInt("key_is_search_" + UserManager.getInstance().getUserId())) {
             PreferenceHelper.getInstance().putInt("key_is_search_" + UserManager.getInstance().getUserId(), 1);
         }
-        // The location counts as user-chosen when pairValue differs from the value stored under
+        // The location counts as user-chosen when the area differs from the value stored under
         // "key_search_area_". If nothing is stored, the current search position is compared
-        // instead. A null pairValue is compared as an empty string.
-        boolean isLocationUser = !CommonUtils.emptyIfNull(searchFragment.conditions.pairValue).
+        // instead. A null area is compared as an empty string.
+        boolean isLocationUser = !CommonUtils.emptyIfNull(searchFragment.conditions.area).
                 equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).
                         getStringValue(AppUtils.appendDeviceIdReturn(new StringBuilder("key_search_area_")), StringUtils2.emptyToDefault(CommonUtils2.getSearchPosition())));
         // Only is_auto "1" entities are passed on, the same rule the reset path uses.
@@ -45,8 +45,8 @@ class ConfirmSearchClickListener implements View.OnClickListener {
             }
         }
         // 使用savedState统一管理参数
-        searchFragment.savedState.autoParams = paramMap;
-        searchFragment.savedState.update();
+        searchFragment.savedState.autoValues = paramMap;
+        searchFragment.savedState.loadSaved();
         searchFragment.applyParameters();
         // Confirm saves the conditions, whereas reset clears them.
         searchFragment.conditions.save();

@@ -101,7 +101,7 @@ class PickerOptionListener implements OptionsPickerView.OnOptionsSelectListener 
             } else if ("avatar_verify".equals(searchFragment.currentEntity.getKey())) {
                 // The avatar check is stored as an int, and choosing it sets the auth-clicked
                 // flag.
-                searchFragment.conditions.avatarVerify = StringUtils2.parseIntSafe(checkedLevleSecondResult.getValue());
+                searchFragment.conditions.avatarStatus = StringUtils2.parseIntSafe(checkedLevleSecondResult.getValue());
                 PreferenceHelper.getInstance().putInt("common_key_auth_clicked", 1);
             } else if ("income".equals(searchFragment.currentEntity.getKey())) {
                 // Income and education keep both value and name, while constellation keeps only
@@ -134,11 +134,11 @@ class PickerOptionListener implements OptionsPickerView.OnOptionsSelectListener 
                 // 年龄筛选
                 if ("age".equals(searchFragment.currentEntity.getKey())) {
                     // 设置最小和最大年龄
-                    searchFragment.conditions.ageRange = "18|80";
+                    searchFragment.conditions.age = "18|80";
                     // 身高筛选
                 } else if ("height".equals(searchFragment.currentEntity.getKey())) {
                     // 设置最小和最大身高
-                    searchFragment.conditions.heightRange = "150|200";
+                    searchFragment.conditions.height = "150|200";
                 }
             } else if (checkedLevleFirstResult.getName().equals(checkedLevleSecondResult.getName())) {
                 // 如果第一级和第二级选择的名称相同
@@ -150,11 +150,11 @@ class PickerOptionListener implements OptionsPickerView.OnOptionsSelectListener 
                 // 年龄筛选
                 if ("age".equals(searchFragment.currentEntity.getKey())) {
                     // 设置最小和最大年龄
-                    searchFragment.conditions.ageRange = value;
+                    searchFragment.conditions.age = value;
                     // 身高筛选
                 } else if ("height".equals(searchFragment.currentEntity.getKey())) {
                     // 设置最小和最大身高
-                    searchFragment.conditions.heightRange = value;
+                    searchFragment.conditions.height = value;
                 }
             } else {
                 // For a real range, the entity value is built from the raw first and second option
@@ -181,7 +181,7 @@ class PickerOptionListener implements OptionsPickerView.OnOptionsSelectListener 
                     }
                     // emptyToDefault covers empty ends. For example, 20 and 30 give "20|30".
                     String value = StringUtils2.emptyToDefault(minAge) + "|" + StringUtils2.emptyToDefault(maxAge);
-                    searchFragment.conditions.ageRange = value;
+                    searchFragment.conditions.age = value;
                     // 身高筛选
                 } else if ("height".equals(searchFragment.currentEntity.getKey())) {
                     String minHeight = checkedLevleFirstResult.getValue();
@@ -201,7 +201,7 @@ class PickerOptionListener implements OptionsPickerView.OnOptionsSelectListener 
                                 + "-" + checkedLevleSecondResult.getName());
                     }
                     String value = StringUtils2.emptyToDefault(minHeight) + "|" + StringUtils2.emptyToDefault(maxHeight);
-                    searchFragment.conditions.heightRange = value;
+                    searchFragment.conditions.height = value;
                 } else {
                     // 其他二级级联选择：显示名称为"第一级-第二级"
                     searchFragment.currentEntity.setName(firstName
@@ -229,11 +229,11 @@ class PickerOptionListener implements OptionsPickerView.OnOptionsSelectListener 
             }
             // 组织地区值，格式：第一级|第二级
             String value = AppUtils.concatThree(center, "|", second);
-            // The value is "first|second". pairValue is what confirm compares against the stored
+            // The value is "first|second". The area is what confirm compares against the stored
             // area to decide whether the user chose the location.
             searchFragment.currentEntity.setValue(value);
             // 保存到搜索条件中
-            searchFragment.conditions.pairValue = value;
+            searchFragment.conditions.area = value;
             // 刷新列表项
             searchFragment.parameterAdapter.notifyItemChanged(searchFragment.selectedPosition);
         } else if ("6".equals(pickerType)) { // 两级联动选择
@@ -256,7 +256,7 @@ class PickerOptionListener implements OptionsPickerView.OnOptionsSelectListener 
             }
             searchFragment.currentEntity.setValue(value);
             // 保存到搜索条件中
-            searchFragment.conditions.pairValueAlt = value;
+            searchFragment.conditions.hometown = value;
             // 刷新列表项
             searchFragment.parameterAdapter.notifyItemChanged(searchFragment.selectedPosition);
         }

@@ -76,16 +76,16 @@ class ResetSearchClickListener implements View.OnClickListener {
         
         // 构建需要自动应用的参数映射
         HashMap<String, String> autoApplyMap = new HashMap<>();
-        // Only entities with is_auto "1" go into the map. The map replaces autoParams as a whole,
+        // Only entities with is_auto "1" go into the map. The map replaces autoValues as a whole,
         // so any earlier keys are dropped.
         for (SearchParameterEntity entity : searchFragment.parameters) {
             if ("1".equals(entity.getIs_auto())) {
                 autoApplyMap.put(entity.getKey(), entity.getValue());
             }
         }
-        // autoParams must be set before update() and applyParameters() run.
-        searchFragment.savedState.autoParams = autoApplyMap;
-        searchFragment.savedState.update();
+        // autoValues must be set before loadSaved() and applyParameters() run.
+        searchFragment.savedState.autoValues = autoApplyMap;
+        searchFragment.savedState.loadSaved();
         searchFragment.applyParameters();
         
         // 重置搜索条件

@@ -29,7 +29,7 @@ class SearchSexItemChildClickListener implements BaseQuickAdapter.OnItemChildCli
                         if ("1".equals(optionsEntity.getValue())) {
                             fragment.currentParam.setName(optionsEntity.getName());
                             fragment.currentParam.setValue(optionsEntity.getValue());
-                            fragment.selectedValues.selectGender(optionsEntity.getValue());
+                            fragment.selectedValues.setGender(optionsEntity.getValue());
                             break;
                         }
                     }
@@ -41,7 +41,7 @@ class SearchSexItemChildClickListener implements BaseQuickAdapter.OnItemChildCli
                         if ("2".equals(optionsEntity.getValue())) {
                             fragment.currentParam.setName(optionsEntity.getName());
                             fragment.currentParam.setValue(optionsEntity.getValue());
-                            fragment.selectedValues.selectGender(optionsEntity.getValue());
+                            fragment.selectedValues.setGender(optionsEntity.getValue());
                             break;
                         }
                     }

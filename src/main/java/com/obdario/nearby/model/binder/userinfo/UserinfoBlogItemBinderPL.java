@@ -569,7 +569,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                                 }
                             }
                             if (index != -1) {
-                                action.owner.adapter.notifyItemChanged(index, new UserinfoBlogItemBinder.PayLoad(1));
+                                action.owner.adapter.notifyItemChanged(index, new PayLoad(1));
                             } else {
                                 action.owner.adapter.notifyDataSetChanged();
                             }
