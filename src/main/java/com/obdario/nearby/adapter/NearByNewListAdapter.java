@@ -54,6 +54,8 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
     public Boolean enabled;
     private String sourceType;
     private int selectedPosition = 0;
+    /** Row whose voice sign the list fragment started or stopped last. */
+    public int playingPosition = -1;
     private int bannerImageSize = 0;
     private String listSource = "nearlist";
     private boolean useAlternateBackground = true;

@@ -149,7 +149,7 @@ public class DragUserAlbumTask extends AsyncTask {
                                         dragUserAlbumInfo.image_rule = image_rule;
                                     }
                                     // 可以保存数据到数据库
-                                    if (AlbumDao.saveAlbumInfo(dragUserAlbumInfo)) {
+                                    if (AlbumDao.saveAlbumWithSize(dragUserAlbumInfo)) {
                                         dataList.add(dragUserAlbumInfo);
                                     }
                                     // Builds a comma-separated id list. For example, ids 5 and 8
@@ -165,10 +165,10 @@ public class DragUserAlbumTask extends AsyncTask {
                             // The album is deleted only when photos is empty, so a list holding
                             // only non-positive ids changes neither.
                             if (albumId.length() > 0) {
-                                AlbumDao.saveAlbumIds(rensaVioName, albumId.toString());
+                                AlbumDao.deleteOtherAlbums(rensaVioName, albumId.toString());
                             } else {
                                 if (jsonArray.length() <= 0) {
-                                    AlbumDao.deleteAlbum(rensaVioName);
+                                    AlbumDao.deleteAlbumsForUser(rensaVioName);
                                 }
                             }
                         } catch (JSONException e) {

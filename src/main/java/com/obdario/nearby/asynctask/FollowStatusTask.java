@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 关注用户接口
  */
-public class FollowStatusTask extends AsyncTask<String, Void, String[]> {
+public class FollowStatusTask extends AsyncTask<String, Void, Object> {
 
     private ParamsCallback listener = null;
     private int requestCode = -1;

@@ -33,7 +33,7 @@ public class UserDetailTask extends CallbackTask {
 		String usrdatjson = null;
 		if (apiresult.success) {
 			if (apiresult.code == 200) {
-				usrdatjson = apiresult.content;
+				usrdatjson = apiresult.body;
 			}
 		}
 		UserInfo userInfo = null;

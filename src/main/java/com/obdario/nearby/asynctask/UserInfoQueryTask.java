@@ -31,7 +31,7 @@ public class UserInfoQueryTask extends CallbackTask {
 		String usrdatjson = null;
 		if (apiresult.success) {
 			if (apiresult.code == 200) {
-				usrdatjson = apiresult.content;
+				usrdatjson = apiresult.body;
 			}
 		}
 		UserInfo userInfo = null;

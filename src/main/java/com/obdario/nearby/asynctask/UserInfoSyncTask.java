@@ -63,7 +63,7 @@ public class UserInfoSyncTask extends BaseGsonTask {
 		String usrdatjson = null;
 		if (httpResult.success) {
 			if (httpResult.code == 200) {
-				usrdatjson = httpResult.content;
+				usrdatjson = httpResult.body;
 			}
 		}
 		UserInfo userInfo = null;

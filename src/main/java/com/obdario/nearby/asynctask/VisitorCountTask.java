@@ -39,9 +39,9 @@ public class VisitorCountTask extends AsyncTask {
         if (apiresult.success &&
                 apiresult.code == 200) {
             if (requestType == 1001)
-                result = apiresult.content ;
+                result = apiresult.body ;
             else
-                result = apiresult.content ;
+                result = apiresult.body ;
         }
 
         return result;
@@ -50,7 +50,7 @@ public class VisitorCountTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object ascResult) {
         // The raw response is wrapped under the key "visitorNum" before delivery.
-        HashMap<String, String> uriItemMap = AppUtils.mapOfStrings("visitorNum", (String) ascResult);
+        HashMap uriItemMap = AppUtils.mapOfStrings("visitorNum", (String) ascResult);
         if (listener != null) {
             ParamsCallback listener_callback = listener.get();
             if (listener_callback != null) {

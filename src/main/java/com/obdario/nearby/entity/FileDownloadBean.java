@@ -17,6 +17,14 @@ public class FileDownloadBean {
         this.userid = userid;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
+    public int getState() {
+        return state;
+    }
+
     public void setPosition(int position) {
         this.position = position;
     }

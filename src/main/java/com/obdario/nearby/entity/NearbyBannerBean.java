@@ -9,6 +9,10 @@ import java.io.Serializable;
 public class NearbyBannerBean implements Serializable {
     private String type;
     private String is_check;
+    /** The banner image. */
+    private String pic;
+    /** The link a tap opens. */
+    private String tag;
 
     private static final long serialVersionUID = 1L;
 
@@ -18,5 +22,13 @@ public class NearbyBannerBean implements Serializable {
 
     public String getIs_check() {
         return is_check;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getTag() {
+        return tag;
     }
 }

@@ -94,7 +94,7 @@ public class NearPresenterImpl implements NearlistPresenter {
                         // Only feed loads tag their errors. Accost, favorite, follow and
                         // recommendation failures reach onNetResult untagged. A null error is
                         // passed on as is.
-                        ae.setTag((Object) "ERROR_TAG_LOAD_FAIL");
+                        ae.setData("ERROR_TAG_LOAD_FAIL");
                     }
                     feedView.onNetResult(ae);
                 }
@@ -120,7 +120,7 @@ public class NearPresenterImpl implements NearlistPresenter {
             public void onError(NetError ae) {
                 if (feedView != null) {
                     if (ae != null) {
-                        ae.setTag((Object) "ERROR_TAG_LOAD_FAIL");
+                        ae.setData("ERROR_TAG_LOAD_FAIL");
                     }
                     feedView.onNetResult(ae);
                 }
@@ -147,7 +147,7 @@ public class NearPresenterImpl implements NearlistPresenter {
             public void onError(NetError ae) {
                 if (feedView != null) {
                     if (ae != null) {
-                        ae.setTag((Object) "ERROR_TAG_LOAD_FAIL");
+                        ae.setData("ERROR_TAG_LOAD_FAIL");
                     }
                     feedView.onNetResult(ae);
                 }

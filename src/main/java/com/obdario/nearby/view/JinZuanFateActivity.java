@@ -244,7 +244,7 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
                 Fragment subFrament = pagerAdapter.getItem(a);
                 if (subFrament instanceof JinZuanFateFragment) {
                     JinZuanFateFragment jinZuanFateFragment = (JinZuanFateFragment) subFrament;
-                    intent.putExtra("nearby_KEY_CLICK_INTERCEPT", jinZuanFateFragment.isClickIntercept());
+                    intent.putExtra("nearby_KEY_CLICK_INTERCEPT", jinZuanFateFragment.checkInterceptClick());
                     break;
                 }
             }
@@ -330,7 +330,7 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
         // The player is created before any tabs are built because buildFragment hands this same
         // instance to every page; initTabs must not run earlier than this.
         dataPresenter = new MusicPlayerController();
-        dataPresenter.prepare();
+        dataPresenter.start();
 
         super.initViews();
         topTipsView = (CommonTopTipsView) findViewById(R.id.commonTopTipsView);

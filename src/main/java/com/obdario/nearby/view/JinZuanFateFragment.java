@@ -254,7 +254,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                         // The signature player is started with the userid as its first argument,
                         // and its current id is compared against that userid. The same user
                         // resumes instead of restarting.
-                        if (adapter != null && adapter.getData() != null && adapter.getData().size() > position && TextUtils.equals(adapter.getData().get(position).getUserid(), musicPlayer.getCurrentUrl())) {
+                        if (adapter != null && adapter.getData() != null && adapter.getData().size() > position && TextUtils.equals(adapter.getData().get(position).getUserid(), musicPlayer.getCurrentKey())) {
                             musicPlayer.resume();
                         } else {
                             musicPlayer.play(userBaseInfo.getUserid(), userBaseInfo.getSignsound());
@@ -286,7 +286,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
             ((BgMusicPlayer)audioPlayer).stop();
         }
         if (musicPlayer != null && musicPlayer.isPlaying()) {
-            musicPlayer.release();
+            musicPlayer.stop();
         }
     }
 

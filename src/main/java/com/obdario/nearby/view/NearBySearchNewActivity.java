@@ -104,7 +104,7 @@ public class NearBySearchNewActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public CharSequence titleOf(int position, RankingListType model) {
+        public CharSequence createTitle(int position, RankingListType model) {
             return model.getTitle();
         }
 

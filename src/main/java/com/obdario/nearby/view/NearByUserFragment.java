@@ -1941,7 +1941,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
     }
 
     @Override
-    public void showSearchUserList(SearchUserListResult result) {
+    public void showSearchResult(SearchUserListResult result) {
         // Search results go through the same type-1 handling, so the map must carry "resultStr".
         this.onResult(1, result.maps);
     }

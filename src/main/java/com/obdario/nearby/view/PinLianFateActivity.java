@@ -388,7 +388,7 @@ public class PinLianFateActivity extends BaseFragmentActivity implements Nearlis
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
                     Fragment item = pagerAdapter.getItem(i);
                     if(item instanceof PinLianFragment){
-                        ((PinLianFragment)item).reloadData();
+                        ((PinLianFragment)item).refresh();
                     }
                 }
             } else {
@@ -447,12 +447,12 @@ public class PinLianFateActivity extends BaseFragmentActivity implements Nearlis
         }
 
         @Override
-        public Fragment getItemFragment(int position, Object item) {
+        public Fragment createFragment(int position, Object item) {
             return createPageFragment(position, (RankingListType) item);
         }
 
         @Override
-        public CharSequence getItemTitle(int position, Object item) {
+        public CharSequence createTitle(int position, Object item) {
             return getTitleText((RankingListType) item);
         }
 

@@ -518,8 +518,8 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         // The player is created here so it already exists when onCreateView hands it to the
         // sound-sign binder.
         musicPlayer = new MusicPlayerController();
-        musicPlayer.setListener(playerListener);
-        musicPlayer.prepare();
+        musicPlayer.setPlayerListener(playerListener);
+        musicPlayer.start();
         // blogContract exists only if initArguments ran before onCreate. Otherwise the blog
         // component is never registered.
         if (blogContract != null && getContext() != null) {
@@ -677,7 +677,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             videoPlayManager.release();
         }
         if (musicPlayer != null) {
-            musicPlayer.release();
+            musicPlayer.stop();
         }
         Logger.debug("UserInfoDetailFragmentJZ", "onDestroy");
     }
@@ -1868,7 +1868,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
         albumBean.getUserinfoImageBeans().clear();
         albumBean.setSelf(CommonUtils2.isSelf(userId));
-        ArrayList list = AlbumDao.getAlbumList(userId);
+        ArrayList list = AlbumDao.listAlbumsForUser(userId);
         headerView.getUserinfoHeaderBean().setUserAlbumInfos(list);
         // The header and the album section both receive the list read from AlbumDao. The count is
         // the number of real photos. Example: 3 photos gives "3".

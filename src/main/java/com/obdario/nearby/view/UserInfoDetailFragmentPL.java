@@ -923,7 +923,7 @@ public class UserInfoDetailFragmentPL extends BaseFragment implements PinLianTop
             playerHelper.release();
         }
         if (audioPlayer != null) {
-            audioPlayer.release();
+            audioPlayer.stop();
         }
 
         // An event is published on every destroy, whatever data the page held.
@@ -1089,7 +1089,7 @@ public class UserInfoDetailFragmentPL extends BaseFragment implements PinLianTop
                     public void subscribe(ObservableEmitter<List<UserAlbumInfo>> e) throws Exception {
                         // The local album query runs on the IO scheduler, and binding happens back
                         // on the main thread.
-                        e.onNext(AlbumDao.queryAlbumList(userId));
+                        e.onNext((List) AlbumDao.listAlbumsForUser(userId));
                         e.onComplete();
                     }
                 })

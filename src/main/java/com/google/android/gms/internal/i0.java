@@ -199,6 +199,25 @@ public final class i0 {
         }
     }
 
+    /**
+     * The intent of the album screen (View_UserPhoto) of {@code userId}; {@code showHeaderDialog}
+     * opens its avatar choice at once.
+     */
+    public static android.content.Intent a(String userId, boolean showHeaderDialog, String nickname) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("userid", userId);
+        intent.putExtra("show_header_dialog", showHeaderDialog);
+        intent.putExtra("userNickname", nickname);
+        return intent;
+    }
+
+    /** The expand arrow a TagsLayout shows after the tags that fit; the caller sets its click. */
+    public static View c(Context context) {
+        ImageView view = new ImageView(context);
+        view.setImageResource(com.seldalia.jinzuan.R.drawable.icon_userinfo_auth_expand);
+        return view;
+    }
+
     // ---- sizes and drawing ------------------------------------------------------------------
 
     /** Density-independent pixels to pixels, rounded. */

@@ -49,7 +49,7 @@ class ConfirmSearchClickListener implements View.OnClickListener {
         searchFragment.savedState.loadSaved();
         searchFragment.applyParameters();
         // Confirm saves the conditions, whereas reset clears them.
-        searchFragment.conditions.save();
+        searchFragment.conditions.saveConditions();
         boolean isChanged = searchFragment.savedState.isChanged();
         Intent intent = new Intent();
         intent.putExtra("KEY_SEARCH_DATA_IS_CHANGE", isChanged);

@@ -89,7 +89,7 @@ class ResetSearchClickListener implements View.OnClickListener {
         searchFragment.applyParameters();
         
         // 重置搜索条件
-        searchFragment.conditions.reset();
+        searchFragment.conditions.resetToDefaults();
         
         // 检查是否有变化
         boolean isChanged = searchFragment.savedState.isChanged();

@@ -47,7 +47,7 @@ class SearchConfirmClickListener implements View.OnClickListener {
         fragment.defaultState.currentValues = currentValues;
         fragment.defaultState.loadDefaults();
         fragment.submitParams();
-        fragment.selectedValues.save();
+        fragment.selectedValues.saveToPreferences();
         boolean isDataChanged = fragment.defaultState.hasChangedFromDefault();
         Intent intent = new Intent();
         intent.putExtra("KEY_SEARCH_DATA_IS_CHANGE", isDataChanged);

@@ -890,7 +890,7 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 
 		}
 		// The preselected indexes must be set on the builder before the view is built from it.
-		pickerBuilder.setSelectOptions(indexContent, childIndex, 0);
+		pickerBuilder.setTextColors(indexContent, childIndex, 0);
 
 		OptionsPickerView listOptions = new OptionsPickerView<>(pickerBuilder);
 

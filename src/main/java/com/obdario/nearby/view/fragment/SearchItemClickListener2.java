@@ -27,9 +27,9 @@ class SearchItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
         // currentEntity holds the tapped row. The picker callbacks later read and update it.
         searchFragment.currentEntity = (SearchParameterEntity) baseQuickAdapter.getData().get(i);
 
-        // A level-1 row submits the search at once, but only when gender is not locked. Otherwise
-        // it falls through to the normal handling below.
-        if (!SearchSampleFragmentNew.isGenderLocked(searchFragment) && 1 == searchFragment.currentEntity.getLevel()) {
+        // A level-1 row submits the search at once, but only when the fragment holds dialog
+        // buttons. Otherwise it falls through to the normal handling below.
+        if (!SearchSampleFragmentNew.hasNoDialogButtons(searchFragment) && 1 == searchFragment.currentEntity.getLevel()) {
             // 如果点击的是一级
             searchFragment.submitSearch();
             return;

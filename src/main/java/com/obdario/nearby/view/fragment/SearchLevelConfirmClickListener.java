@@ -17,7 +17,7 @@ class SearchLevelConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.presenter.saveParams(fragment.paramList);
+        fragment.presenter.setSearchParams(fragment.paramList);
 
         Intent intent = new Intent(fragment.getActivity(), NearBySearchListActivity.class);
         intent.putExtra("KEY_DATA", (Serializable) fragment.getSelectedParams());

@@ -21,7 +21,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         fragment.currentParam = (SearchParameterEntity) adapter.getData().get(position);
-        if (!fragment.optionsMode && 1 == fragment.currentParam.getLevel()) {//点击一级搜索项时直接搜索
+        if (!SearchLevelFragment.hasNoDialogButton(fragment) && 1 == fragment.currentParam.getLevel()) {//点击一级搜索项时直接搜索
             fragment.submitSearch();
             return;
         }

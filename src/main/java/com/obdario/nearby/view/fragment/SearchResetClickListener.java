@@ -66,7 +66,7 @@ class SearchResetClickListener implements View.OnClickListener {
         fragment.defaultState.currentValues = currentValues;
         fragment.defaultState.loadDefaults();
         fragment.submitParams();
-        fragment.selectedValues.reset();
+        fragment.selectedValues.resetToDefaults();
         boolean isDataChanged = fragment.defaultState.hasChangedFromDefault();
         fragment.refreshLists();
         Intent intent = new Intent();

@@ -76,12 +76,12 @@ class MessageItemClickListener implements BaseItemBinder.OnItemClickListener<Lis
             }
             break;
             case 5: {
-                // Ids 5 and 6 call block on the same user id, with true and false respectively.
-                binder.block(true, message.getUserId());
+                // Ids 5 and 6 follow and unfollow the same user id (updateFollowState true and false).
+                binder.updateFollowState(true, message.getUserId());
             }
             break;
             case 6: {
-                binder.block(false, message.getUserId());
+                binder.updateFollowState(false, message.getUserId());
             }
             break;
             case 8: {

@@ -53,7 +53,7 @@ public class UserinfoAuthBinder extends ItemViewBinder<UserinfoAuthBinder.Userin
         // The current paddings are read first, so only the right and bottom sides change below.
         int tbPadding = holder.titleView.getPaddingTopBottom();
         int lrPadding = holder.titleView.getPaddingLeftRight();
-        holder.titleView.setTitleAndValue(item.getIcon(), item.getTitle());
+        holder.titleView.setIconAndTitle(item.getIcon(), item.getTitle());
 
         // The guide shows only for the owner in editable mode, and only when both text and color
         // are present. Color.parseColor throws IllegalArgumentException on a malformed color

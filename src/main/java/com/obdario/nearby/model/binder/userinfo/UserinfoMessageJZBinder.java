@@ -358,7 +358,7 @@ public class UserinfoMessageJZBinder extends ItemViewBinder<UserinfoMessageBean,
      * code with the new state. The user id in the event comes from the server response, not from
      * the argument.
      */
-    private void updateFollowState(boolean follow, final String userid) {
+    void updateFollowState(boolean follow, final String userid) {
         if (follow) {
             new AddFollowAsyncTask(new ResultCallback<AddFollowBean>() {
                 @Override
