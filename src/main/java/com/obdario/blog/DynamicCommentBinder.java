@@ -62,12 +62,12 @@ public class DynamicCommentBinder implements View.OnClickListener, View.OnTouchL
          */
         public CommentViewHolder(CommentsAdapter.CommentViewHolder viewHolder) {
             this.nicknameView = viewHolder.nameText;
-            this.genderView = viewHolder.genderIcon;
-            this.nobilityView = viewHolder.vipIcon;
-            this.vipIconView = viewHolder.vipBadge;
+            this.genderView = viewHolder.genderImage;
+            this.nobilityView = viewHolder.vipImage;
+            this.vipIconView = viewHolder.commentsVipIcon;
             this.bloggerTagView = viewHolder.floorHostText;
             RelativeLayout sofaLayout = viewHolder.sofaLayout;
-            ImageView commentsSofaIcon = viewHolder.commentsSofaIcon;
+            ImageView commentsSofaIcon = viewHolder.commentsSofaImage;
             this.contentView = viewHolder.contentText;
             this.expandToggleView = viewHolder.expandsText;
             this.dateView = viewHolder.timeText;

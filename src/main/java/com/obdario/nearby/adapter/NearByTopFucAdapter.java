@@ -41,8 +41,8 @@ public class NearByTopFucAdapter extends BaseQuickAdapter<HomeTopFucEntity,BaseV
         LottieImageView imageView = holder.getView(R.id.animation);
         imageView.stopAnim();
         Drawable drawable = imageView.getDrawable();
-        if (drawable instanceof com.airbnb.lottie.f) {
-            ((com.airbnb.lottie.f) drawable).b();
+        if (drawable instanceof com.airbnb.lottie.LottieDrawable) {
+            ((com.airbnb.lottie.LottieDrawable) drawable).cancelAnimation();
         }
     }
 

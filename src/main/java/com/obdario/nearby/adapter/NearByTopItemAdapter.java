@@ -130,7 +130,7 @@ public class NearByTopItemAdapter extends BaseQuickAdapter<HomeTopFucEntity, Bas
         animation.stopPlay();
         Drawable drawable = animation.getDrawable();
         if (drawable instanceof LottieDrawable) {
-            ((LottieDrawable) drawable).b();
+            ((LottieDrawable) drawable).cancelAnimation();
         }
     }
 

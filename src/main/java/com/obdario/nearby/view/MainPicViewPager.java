@@ -226,7 +226,7 @@ public class MainPicViewPager extends RelativeLayout {
         // Real index 0 covers both index 1 and the padded index imageCount+1. Snapping to 1 makes
         // the next tick move forward from the first image.
         if (toRealPosition(viewPager.getCurrentItem()) == 0) {
-            indicator.selectPosition(0);
+            indicator.setCurrentItem(0);
             setCurrentItem(1);
         }
         autoScrollReady = true;

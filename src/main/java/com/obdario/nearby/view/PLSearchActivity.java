@@ -19,7 +19,7 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
-import com.rensavio.obdario.commonlibrary.core.SharePreferenceHelper;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.utils.BarUtils;
@@ -96,13 +96,13 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
         findViewById(R.id.tv_reset).setOnClickListener(v->{
             // The flag key includes the user id, so each account on the device keeps its own
             // value.
-            if (1 != SharePreferenceHelper.getInstance().getInt("key_is_search_" + UserManager.getInstance().getUserId())) {
-                SharePreferenceHelper.getInstance().putInt("key_is_search_" + UserManager.getInstance().getUserId(), 1);
+            if (1 != PreferenceHelper.getInstance().getInt("key_is_search_" + UserManager.getInstance().getUserId())) {
+                PreferenceHelper.getInstance().putInt("key_is_search_" + UserManager.getInstance().getUserId(), 1);
             }
 
             HashMap<String, String> currentParams = CommonUtils2.getSearchParams();
             HashMap<String, String> searchDefaultCondition = new HashMap<>();
-            String defaultParams = SharePreferenceHelper.getInstance().getString("nearby_KEY_SEARCH_DEFAULT_CONDITION_", "");
+            String defaultParams = PreferenceHelper.getInstance().getString("nearby_KEY_SEARCH_DEFAULT_CONDITION_", "");
             if (CommonUtils.isNotEmptyString(defaultParams)) {
                 searchDefaultCondition = new Gson().fromJson(defaultParams, HashMap.class);
             }

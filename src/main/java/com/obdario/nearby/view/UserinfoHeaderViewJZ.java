@@ -815,7 +815,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                 ringSvgaView.stopPlay();
                 ringSvgaView.release();
             }
-            SvgaCacheManager.getInstance().loadUrl(getContext(), ringInfo.getImage_dynamic(), ringSvgaView, null);
+            SvgaCacheManager.getInstance().loadImage(getContext(), ringInfo.getImage_dynamic(), ringSvgaView, null);
             ringSvgaView.setOnClickListener(v -> {
                 if (headerBean.getUserInfo() != null) {
                     String userid = CommonUtils.nullToEmpty(headerBean.getUserInfo().getUserid());

@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class NearByUserDao extends BaseDao {
 	private static NearByUserDao instance;
-	private static com.rensavio.android.data.db.dao.impl.NearByUserDao userDb;
+	private static com.rensavio.android.data.db.dao.NearByUserDao userDb;
 
 	private static Lock lock = new ReentrantLock();
 
@@ -53,7 +53,7 @@ public class NearByUserDao extends BaseDao {
 						UserDatabaseManager.getInstance().getDatabase(userId),
 						ApplicationBase.instance);
 			}
-			userDb = new com.rensavio.android.data.db.dao.impl.NearByUserDao(userId + "_users.db");
+			userDb = new com.rensavio.android.data.db.dao.NearByUserDao(userId + "_users.db");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public class NearByUserDao extends BaseDao {
 
 	// 删除当前列表下的userbaseinfo
 	public synchronized boolean deleteByTag(String sessionKey) {
-		Logger.log(TAG, "deleteAll:" + sessionKey);
+		Logger.log(tag, "deleteAll:" + sessionKey);
 		userDb.deleteByTag(sessionKey);
 		return true;
 	}
@@ -119,12 +119,12 @@ public class NearByUserDao extends BaseDao {
 					// A blank ext_json maps to null, matching the "" the saver writes for an empty
 					// recommendation list.
 					if (CommonUtils.isNotBlank(ext_json)) {
-						UserBaseInfo.setRecommendation_list(gsonParser.parseType(ext_json, new TypeToken<List<UserBaseInfo>>(){}.getType()));
+						UserBaseInfo.setRecommendation_list((List<UserBaseInfo>) gsonParser.parseType(ext_json, new TypeToken<List<UserBaseInfo>>(){}.getType()));
 					} else {
 						UserBaseInfo.setRecommendation_list(null);
 					}
-					UserBaseInfo.setPhoto_list(gsonParser.parseType(photo_list, new TypeToken<List<String>>(){}.getType()));
-					UserBaseInfo.setCert_icon(gsonParser.parseType(cert_icon, new TypeToken<List<String>>(){}.getType()));
+					UserBaseInfo.setPhoto_list((List<String>) gsonParser.parseType(photo_list, new TypeToken<List<String>>(){}.getType()));
+					UserBaseInfo.setCert_icon((List<String>) gsonParser.parseType(cert_icon, new TypeToken<List<String>>(){}.getType()));
 					UserBaseInfo.setAnimation(animation);
 					UserBaseInfo.setBase_info(base_info);
 					UserBaseInfo.setLove_goal(love_goal);
@@ -147,7 +147,7 @@ public class NearByUserDao extends BaseDao {
 			// On failure, the rows read before the error are still returned.
 			AppLogs.logWithLevel(5, "Kai", "error==" + e.getLocalizedMessage());
 		}
-		Logger.logWithCategory(0, TAG, "GreenDao", "SIZE:" + arr.size());
+		Logger.logWithCategory(0, tag, "GreenDao", "SIZE:" + arr.size());
 		return arr;
 	}
 }

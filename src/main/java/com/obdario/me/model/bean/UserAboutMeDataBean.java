@@ -178,6 +178,18 @@ public class UserAboutMeDataBean extends BaseBean {
         private String video_time;
         private String auto_play; // 是否自动播放
         private String videoLocalPath;
+        /** The text shown while no introduction is written. */
+        private String default_content;
+        /** The review state of the introduction. */
+        private AboutMeListBean.VerifyBean verify;
+
+        public String getDefault_content() {
+            return default_content;
+        }
+
+        public AboutMeListBean.VerifyBean getVerify() {
+            return verify;
+        }
 
         public String getAuto_play() {
             return auto_play;

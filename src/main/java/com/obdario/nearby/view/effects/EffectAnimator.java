@@ -123,7 +123,7 @@ public class EffectAnimator {
             // Multiplying first keeps integer division from rounding to 0.
             int width = 180 * ApplicationBase.screenWidth / 750;
             com.bumptech.glide.Glide.with(svgaView.getContext())
-                .a()
+                .asBitmap()
                 .load(imageUrl)
                 .transform(new CircleCrop())
                 .into(new SimpleTarget(width, width) {

@@ -36,7 +36,7 @@ public class MainLoadingPreloader {
                 loadingInProgress = false;
                 MainLoadingPreloader.this.svgaEntity = videoItem;
                 if (MainLoadingPreloader.this.callback != null) {
-                    MainLoadingPreloader.this.callback.a(MainLoadingPreloader.this.svgaEntity);
+                    MainLoadingPreloader.this.callback.onComplete(MainLoadingPreloader.this.svgaEntity);
                 }
             }
 
@@ -55,7 +55,7 @@ public class MainLoadingPreloader {
         // A cached entity is delivered at once, on the caller's thread.
         if (svgaEntity != null) {
             if (callback != null) {
-                callback.a(svgaEntity);
+                callback.onComplete(svgaEntity);
             }
         } else {
             if (loadingInProgress) {

@@ -36,7 +36,7 @@ import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import com.obdario.common.rxbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;

@@ -165,7 +165,7 @@ public class UserinfoBlogImageBinder extends RecyclerView.Adapter implements Vie
         }
         if (holder.itemView instanceof SquareImageView) {
             RequestBuilder builder = (RequestBuilder) com.bumptech.glide.Glide.with(context)
-                    .a(url)
+                    .load(url)
                     .placeholder(R.color.white);
             builder.transition(DrawableTransitionOptions.withCrossFade())
                     .into(((SquareImageView) holder.itemView));
