@@ -181,14 +181,31 @@ public class UserAboutMeDataBean extends BaseBean {
         /** The text shown while no introduction is written. */
         private String default_content;
         /** The review state of the introduction. */
-        private AboutMeListBean.VerifyBean verify;
+        private VerifyBean verify;
 
         public String getDefault_content() {
             return default_content;
         }
 
-        public AboutMeListBean.VerifyBean getVerify() {
+        public VerifyBean getVerify() {
             return verify;
+        }
+
+        /**
+         * The review of the introduction: status "-1" not sent, "0" waiting, "1" passed, "2"
+         * refused, and the text to show for it.
+         */
+        public static class VerifyBean implements Serializable {
+            private String desc;
+            private String status;
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public String getStatus() {
+                return status;
+            }
         }
 
         public String getAuto_play() {

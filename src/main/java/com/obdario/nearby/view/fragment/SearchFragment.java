@@ -1439,11 +1439,11 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 			layoutManager.setOrientation(OrientationHelper.VERTICAL);
 			smartRecyclerView.setLayoutManager(layoutManager);
 			smartRecyclerView.setAdapter(smartAdapter);
-			resetText.setOnClickListener(new ResetClickListener(this));
-			completeText.setOnClickListener(new CompleteClickListener(this));
-			adapter.setOnItemClickListener(new HotItemClickListener(this));
-			adapter.setOnItemChildClickListener(new HotItemChildClickListener(this));
-			smartAdapter.setOnItemClickListener(new SmartItemClickListener(this));
+			resetText.setOnClickListener(new SearchResetClickListener(this));
+			completeText.setOnClickListener(new SearchConfirmClickListener(this));
+			adapter.setOnItemClickListener(new SearchItemClickListener(this));
+			adapter.setOnItemChildClickListener(new SearchSexItemChildClickListener(this));
+			smartAdapter.setOnItemClickListener(new SearchItemClickListener(this));
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {

@@ -36,7 +36,7 @@ import com.obdario.nearby.presenter.NearBySearchPresenter;
 import com.obdario.nearby.presenter.NearbySearchPresenter;
 import com.obdario.nearby.presenter.SearchResultView;
 import com.obdario.nearby.view.NearBySearchActivity;
-import com.obdario.pickerview.pick2.OptionsPicker;
+import com.obdario.pickerview.pick2.OptionsPickerView;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -323,22 +323,22 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
         // For type "1" the whole content is the name that gets selected; types "2" and "4" split
         // it below.
         String leftName = content;
-        OptionsPicker.Builder builder = new OptionsPicker.Builder(fragment.getActivity(),
-                new SearchLevelPickerListener(fragment, pickerType));
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(fragment.getActivity(),
+                new SearchLevelOptionPickListener(fragment, pickerType));
         builder.setSubmitText("确定");
-        builder.setCancelText("");
-        builder.setTitleSize(14);
+        builder.setSubtitleText("");
+        builder.setSubmitTextSize(14);
         builder.setTitleColor(-16777216);
         builder.setSubmitColor(-16776961);
         builder.setCancelColor(-16776961);
-        builder.setTitleBgColor(-789517);
-        builder.setBgColor(-1);
+        builder.setTopBarColor(-789517);
+        builder.setBackgroundColor(-1);
         builder.setContentTextSize(14);
-        builder.setDialogMode(false);
-        builder.setCyclic(false, false, false);
-        builder.setOutsideCancelable(true);
+        builder.setCyclic(false);
+        builder.setLinkage(false, false, false);
+        builder.setCenterVisible(true);
         builder.decorView = (ViewGroup) fragment.getActivity().getWindow().getDecorView();
-        builder.setRestoreSelection(false);
+        builder.setCancelable(false);
         int firstIndex = fragment.indexOfOption(valueType, content);
         int secondIndex = 0;
         if ("2".equals(pickerType)) {
@@ -383,7 +383,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
                 }
             }
         } else if ("4".equals(pickerType)) {
-            builder.setLinkage(false);
+            builder.setCyclic(false);
             String rightName;
             if (content.contains("|")) {
                 // The "|" is escaped because split takes a regular expression.
@@ -407,8 +407,8 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
             }
         }
         // Only two columns are used, so the third index is always 0.
-        builder.setSelectOptions(firstIndex, secondIndex, 0);
-        OptionsPicker picker = new OptionsPicker<>(builder);
+        builder.setTextColors(firstIndex, secondIndex, 0);
+        OptionsPickerView picker = new OptionsPickerView<>(builder);
         if ("1".equals(pickerType)) {
             Logger.log("SearchLevelFragment",
                     "strIndex:" + fragment.indexOfOption(valueType, leftName) + ",indexContent:" + leftName);
@@ -418,18 +418,18 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
                 Logger.log("SearchLevelFragment", "==== NULL");
                 return;
             }
-            picker.setPicker(fragment.optionsList, null, null);
+            picker.setAllOptions(fragment.optionsList, null, null);
         } else if ("2".equals(pickerType)) {
             if (CommonUtils.isEmpty(fragment.optionsList)) {
                 Logger.log("SearchLevelFragment", "==== NULL");
                 return;
             }
-            picker.setLinkedPicker(fragment.optionsList, fragment.childOptions, null);
+            picker.setAllOptions(fragment.optionsList, fragment.childOptions, null);
         } else if ("4".equals(pickerType)) {
             if (CommonUtils.isEmpty(fragment.firstLevelNames) || CommonUtils.isEmpty(fragment.secondLevelNames)) {
                 return;
             }
-            picker.setLinkedPicker(fragment.firstLevelNames, fragment.secondLevelNames, null);
+            picker.setAllOptions(fragment.firstLevelNames, fragment.secondLevelNames, null);
         }
         picker.show();
     }

@@ -796,7 +796,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
         if (fragment.getActivity() != null && fragment.getActivity().getWindow() != null) {
             i0.a(ApplicationBase.instance, fragment.searchEditText);
             OptionsPickerView.Builder builder = OptionsPickerView.Builder.create(fragment.getActivity(),
-                    new SearchOptionsSelectListener(fragment, pickerType), fragment.getActivity().getWindow());
+                    new PickerOptionListener(fragment, pickerType), fragment.getActivity().getWindow());
             int firstIndex = fragment.findOptionIndex(type, indexContent);
             int secondIndex = 0;
             if ("2".equals(pickerType)) {
