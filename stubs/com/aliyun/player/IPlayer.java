@@ -68,6 +68,9 @@ public interface IPlayer {
 
     void setSurface(Surface surface);
 
+    /** Draws the current frame again onto the surface (after the surface was made or resized). */
+    void redraw();
+
     void setLoop(boolean loop);
 
     void setAutoPlay(boolean autoPlay);

@@ -215,6 +215,14 @@ class MediaPlayerAdapter implements AliListPlayer {
     }
 
     @Override
+    public void redraw() {
+        // MediaPlayer draws the current frame again when its surface is set again.
+        if (mediaPlayer != null && surface != null) {
+            mediaPlayer.setSurface(surface);
+        }
+    }
+
+    @Override
     public void setLoop(boolean loop) {
         this.loop = loop;
         if (mediaPlayer != null) {

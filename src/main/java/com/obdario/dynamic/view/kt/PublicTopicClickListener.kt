@@ -11,7 +11,7 @@ class PublicTopicClickListener(
     override fun onPublicTopicClick(v: View?, topicBean: BlogTopicBaseBean?) {
         // Only chip body taps are forwarded. Close icon taps and other ids are ignored.
         when(v?.id) {
-            R.id.cl_item_topic -> listView.onTopicClickListener?.onTopicClick()
+            R.id.cl_item_topic -> listView.onTopicClickListener?.onAddTopicClicked()
         }
     }
 }
