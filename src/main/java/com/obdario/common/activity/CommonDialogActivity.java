@@ -17,7 +17,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import com.rensavio.obdario.commonlibrary.cache.SharePreferenceHelper;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CommentDialog;
@@ -259,7 +259,7 @@ public class CommonDialogActivity extends FragmentActivity {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         finish();
-                        SharePreferenceHelper.getInstance().saveString("dynamic_KEY_BLOG_POPUP_SHOWED", "1");
+                        PreferenceHelper.getInstance().saveString("dynamic_KEY_BLOG_POPUP_SHOWED", "1");
                     }
                 });
                 popupDialog.setDynamicClickListener(new DynamicGuideDialog.DynamicClickListener() {

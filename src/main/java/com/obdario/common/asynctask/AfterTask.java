@@ -18,7 +18,7 @@ import org.json.JSONException;
  * 分发系统接口
  *
  */
-public class AfterTask extends BaseGsonTask {
+public class AfterTask extends BaseGsonTask<String, Void, Object> {
 
     public AfterTask(AscTaskCallback callback) {
         super(callback);

@@ -17,7 +17,7 @@ import org.json.JSONException;
  * cde信息task
  *
  */
-public class CDETask extends BaseGsonTask {
+public class CDETask extends BaseGsonTask<String, Void, Object> {
 
     public CDETask(AscTaskCallback callback) {
         super(callback);

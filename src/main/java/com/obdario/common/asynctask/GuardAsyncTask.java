@@ -39,10 +39,10 @@ public class GuardAsyncTask extends CallbackAsyncTask {
 		if (result.success && result.code == 200) {
 			jsonData = result.body;
 		}
-		// A non-200 or blank response returns null; otherwise whatever StringResultTask.parseJson
+		// A non-200 or blank response returns null; otherwise whatever the parser
 		// yields is returned, possibly null.
 		if(!CommonUtils.isBlank(jsonData)){
-			GuardBean userInfo = StringResultTask.parseJson(jsonData,GuardBean.class);
+			GuardBean userInfo = new com.rensavio.obdario.commonlibrary.bean.parse.GsonParser().parseJson(jsonData,GuardBean.class);
 
 			return userInfo;
 		}

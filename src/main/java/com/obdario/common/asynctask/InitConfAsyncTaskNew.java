@@ -19,7 +19,7 @@ public class InitConfAsyncTaskNew extends BaseGsonTask {
     }
 
     @Override
-    protected Object runInBackground(Object[] paramVarArgs) throws JSONException {
+    protected Object doInBackground(Object[] paramVarArgs) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.getInitConf();
         String str = null;
         if (result.success && result.code == 200) {
@@ -40,7 +40,7 @@ public class InitConfAsyncTaskNew extends BaseGsonTask {
     }
 
     @Override
-    protected void onTaskPrepare() {
+    protected void onPreExecute() {
     }
 
     public static class InitConfBean extends BaseBean implements Serializable {

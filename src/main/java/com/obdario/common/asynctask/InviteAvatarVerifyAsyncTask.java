@@ -28,7 +28,7 @@ public class InviteAvatarVerifyAsyncTask extends CommonAsyncTask {
             }
             InviteAvatarVerifyBean verifyBean = null;
             if (!StringUtils2.isEmpty(resultData)) {
-                verifyBean = MenuInfoTask.fromJson(resultData, InviteAvatarVerifyBean.class);
+                verifyBean = new com.rensavio.obdario.commonlibrary.bean.parse.GsonParser().parse(resultData, InviteAvatarVerifyBean.class);
             }
             return verifyBean;
         }

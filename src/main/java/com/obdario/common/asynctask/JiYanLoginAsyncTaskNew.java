@@ -51,7 +51,7 @@ public class JiYanLoginAsyncTaskNew extends CommonAsyncTask {
 
         UserLoginInfo response = null;
         if (!StringUtils2.isEmpty(resultData)) {
-            FlashLoginBean messageBean = StringResultTask.fromJson(resultData, FlashLoginBean.class);
+            FlashLoginBean messageBean = new com.rensavio.obdario.commonlibrary.bean.parse.GsonParser().parse(resultData, FlashLoginBean.class);
 
             response = new UserLoginInfo();
 

@@ -20,7 +20,7 @@ public class MedalRtpListAsyncTask extends CallbackAsyncTask<Void, Integer, Obje
         super(null);
     }
     @Override
-    protected Object doInBackground(Object[] objects) throws JSONException {
+    protected Object doInBackground(Void... objects) throws JSONException {
         Void[] vs = (Void[]) objects;
         HttpNet.HttpResult result = ApiRequests.getRtpServer();
         if (result.success && result.code == 200) {

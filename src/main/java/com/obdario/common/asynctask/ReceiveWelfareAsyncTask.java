@@ -15,7 +15,7 @@ public class ReceiveWelfareAsyncTask extends BaseRequestTask {
 
     @Override
     protected Object parse(String s) {
-        return AgreementTask.fromJson(s, ReceiveWelfareBean.class);
+        return jsonParser.parse(s, ReceiveWelfareBean.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.json.JSONException;
  * 房间列表 数据
  *
  */
-public class RoomListTask extends BaseGsonTask {
+public class RoomListTask extends BaseGsonTask<String, Void, Object> {
 
     public RoomListTask(AscTaskCallback callback) {
         super(callback);

@@ -30,7 +30,7 @@ public class SetConfigAsyncTask extends CommonAsyncTask {
                 resultData = result.body;
             }
             if (!CommonUtils.isEmpty(resultData)) {
-                requestBean = StringResultTask.fromJson(resultData, SetConfigBean.class);
+                requestBean = new com.rensavio.obdario.commonlibrary.bean.parse.GsonParser().parse(resultData, SetConfigBean.class);
                 if (requestBean != null) {
                     requestBean.setMap(map);
                 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 更新检查task
  *
  */
-public class UpgradeCheckTask extends SimpleCallbackTask {
+public class UpgradeCheckTask extends SimpleCallbackTask<String, Void, Object> {
     /**
      * There is no callback. Results go into the static Upgrade fields and are announced through
      * toasts and events.

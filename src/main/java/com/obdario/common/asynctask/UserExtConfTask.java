@@ -14,7 +14,7 @@ import org.json.JSONException;
  * 用户扩展配置task
  *
  */
-public class UserExtConfTask extends BaseGsonTask {
+public class UserExtConfTask extends BaseGsonTask<String, Void, Object> {
 
     public UserExtConfTask(AscTaskCallback callback) {
         super(callback);

@@ -49,7 +49,7 @@ public class UserInfoAsyncTask extends CallbackAsyncTask {
 		
 
 		if(CommonUtils.isNotBlank(jsonData)){
-			UserInfo userInfo = StringResultTask.parseJson(jsonData,UserInfo.class);
+			UserInfo userInfo = new com.rensavio.obdario.commonlibrary.bean.parse.GsonParser().parseJson(jsonData,UserInfo.class);
 			// The global userInfo is replaced only when userKey is the logged-in user's id, and
 			// then even with a null parse result.
 			if(TextUtils.equals(UserManager.getInstance().getUserId(),userKey)){

@@ -17,10 +17,10 @@ public class VerifyInfoTask extends BaseRequestTask {
     @Override
     protected Object parse(String result) {
         BaseBean bean = (VerifyInfoDialogBean) jsonParser.parseObject(result, VerifyInfoDialogBean.class);
-        // A non-zero errno is shown through errorHandler. The bean is still returned, so the
+        // A non-zero errno is handed to netError. The bean is still returned, so the
         // callback sees the error as well.
         if(bean!=null && bean.getErrno()!=0){
-            errorHandler.show(bean);
+            netError.handle(bean);
         }
         return bean;
     }

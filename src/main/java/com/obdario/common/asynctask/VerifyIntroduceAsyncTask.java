@@ -16,14 +16,14 @@ public class VerifyIntroduceAsyncTask extends BaseRequestTask {
 	}
 
 	/**
-	 * A nonzero errno is passed to MenuInfoTask.handleError, but the bean is still returned; null
+	 * A nonzero errno is passed to netError.handle, but the bean is still returned; null
 	 * comes back only when parsing yields null.
 	 */
 	@Override
 	protected Object parse(String content) {
-		VerifyIntroduceDialogBean result = (VerifyIntroduceDialogBean) AgreementTask.parseJson(content, VerifyIntroduceDialogBean.class);
+		VerifyIntroduceDialogBean result = (VerifyIntroduceDialogBean) jsonParser.parseJson(content, VerifyIntroduceDialogBean.class);
 		if(result != null && result.getErrno() != 0)
-			MenuInfoTask.handleError(result);
+			netError.handle(result);
 		return result;
 	}
 }

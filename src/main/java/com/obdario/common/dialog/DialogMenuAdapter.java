@@ -126,7 +126,7 @@ public class DialogMenuAdapter extends BaseAdapter {
             viewHolder.lineView = (TextView) convertView.findViewById(R.id.dialogmenu_item_line);
 
             ColorDrawable normal = new ColorDrawable(Color.TRANSPARENT);
-            ColorDrawable highLight = new ColorDrawable(Color.parseColor(ResourceUtils.getColorRes(R.color.item_selector_color)));
+            ColorDrawable highLight = new ColorDrawable(ResourceUtils.getColorRes(R.color.item_selector_color));
             viewHolder.oneTextView.setBackgroundDrawable(createSelectorBackground(normal, highLight));
 
             // selectView is looked up only if selectMode is non-zero when the row is inflated.

@@ -56,7 +56,7 @@ public class ExitGuideDialog extends BaseDialog {
 	 * gives 1080 - 180 = 900px.
 	 */
 	int contentWidth() {
-		return getScreenWidth() - dp2px(60);
+		return getScreenWidth() - com.rensavio.android.data.db.dao.DisplayUtils.dpToPx(getContext(), 60);
 	}
 
 	@Override

@@ -26,11 +26,11 @@ class ShareBlogItemClickListener implements BaseItemBinder.OnItemClickListener<S
       return;
     }
 
-    if (dialog.builder.blogEntity != null) {
-      BlogShareView.blogId = dialog.builder.blogEntity.getId();
+    if (dialog.builder.blog != null) {
+      BlogShareView.blogId = dialog.builder.blog.getId();
     }
 
-    DeepLinkHandler.handleUrl(data.getTag(), dialog.activity);
+    DeepLinkHandler.handleUrl(data.getTag(), dialog.getContext());
     dialog.dismiss();
   }
 

@@ -34,7 +34,7 @@ public class AddFriendView implements FriendAddView{
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(FriendAddPresenter presenter) {
         this.presenter = (FriendAddPresenter) presenter;
     }
 

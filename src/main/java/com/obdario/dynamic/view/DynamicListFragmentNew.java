@@ -2795,7 +2795,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             if (BroadcastActions.ACTION_BLOG_COMMENT_CHANGED.equals(intent.getAction())) {
                 switch (event_tag) {
                     case 1:
-                        !StringUtils2.isEmpty(intent.getStringExtra("dynamic_nums"));
+                        StringUtils2.isEmpty(intent.getStringExtra("dynamic_nums"));
                         break;
                     case 2: {
                         CommentsInfo commentsInfo = (CommentsInfo) intent.getSerializableExtra("blog_info");
@@ -2817,7 +2817,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             } else if (intent.getAction().equals(BroadcastActions.ACTION_BLOG_PUBLISH_START)) {
                 String id = intent.getStringExtra("blogid");
                 AppLogs.logErrorDefault("=====新发布taskId=====" + id);
-                !StringUtils2.isEmpty(id);
+                StringUtils2.isEmpty(id);
             } else if (intent.getAction().equals(BroadcastActions.ACTION_SEND_BLOG_FAIL)) {
                 String blogTaskId = intent.getStringExtra("blogid");
                 AppLogs.logErrorDefault("===我动态列表==失败taskId=====" + blogTaskId);

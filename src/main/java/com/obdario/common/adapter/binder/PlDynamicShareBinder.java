@@ -27,7 +27,7 @@ public class PlDynamicShareBinder extends BaseItemBinder<ShareBlogBean.ShareBlog
         // Only taps on the root are forwarded, carrying the bean stored in its tag.
         if (id == R.id.cl_share_root) {
             if (onItemClickListener != null) {
-                onItemClickListener.OnItemClick(v, v.getTag());
+                onItemClickListener.OnItemClick(v, (ShareBlogBean.ShareBlogDataBean) v.getTag());
             }
         }
     }

@@ -34,7 +34,7 @@ public class PlDynamicUsersBinder extends BaseItemBinder<RecentMessage, PlDynami
         int id = v.getId();
         if (id == R.id.cl_root) {
             if (onItemClickListener != null) {
-                onItemClickListener.OnItemClick(v, v.getTag());
+                onItemClickListener.OnItemClick(v, (RecentMessage) v.getTag());
             }
         }
     }
