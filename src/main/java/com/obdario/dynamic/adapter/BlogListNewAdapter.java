@@ -94,6 +94,8 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
     private int listMode;//列表类型
 
     private boolean autoPlay = true;//允许自动播放
+    /** Whether the list's page is the one shown; the screen sets it as its tab shows and hides. */
+    public boolean visibleToUser;
 
     private String listType;
 

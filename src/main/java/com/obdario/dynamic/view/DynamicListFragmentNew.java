@@ -54,7 +54,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
-import com.rensavio.obdario.commonlibrary.view.listener.OnItemClickCallback;
+import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.refresh.RensaVioRefreshView;
 import com.rensavio.obdario.commonlibrary.view.refresh.PreloadCallback;
 import com.rensavio.obdario.commonlibrary.view.refresh.PreloadingRecyclerView;
@@ -719,7 +719,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             result.setData(Boolean.valueOf(true));
                         }
                         try {
-                            result.setMessage(i0.a(parsed.data, false).getString("content"));
+                            result.setMessage(i0.a((String) parsed.data, false).getString("content"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppLogs.logException(e);
@@ -961,7 +961,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 // callback stored in pageListener at that moment.
                 setPreloadCallback(this);
                 blogAdapter = new BlogListNewAdapter(blogList, actionListener, indexFrom, playType);
-                blogAdapter.setTypeName(typeName);
+                blogAdapter.setListType(typeName);
                 recyclerView.setAdapter(blogAdapter);
                 blogAdapter.setLoadMoreListener(new ListLoadMoreListener(this));
                 layoutManager = new LinearLayoutManager(getActivity());
@@ -1047,8 +1047,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             return;
         }
         if (blogAdapter != null) {
-            blogAdapter.releaseAudio();
-            blogAdapter.releaseVideo();
+            blogAdapter.releaseHolders();
+            blogAdapter.clearHolderList();
 
             recyclerView.setAdapter(null);
         }
@@ -1096,7 +1096,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         }
         isVisibleToUser = false;
         if (null != blogAdapter) {
-            blogAdapter.pausePlay();
+            blogAdapter.stopVideoPlayback();
         }
         if (getActivity() instanceof UserInfoDetailActivity && isManualPlayMode()) {
             pauseVideo();
@@ -1314,7 +1314,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         super.onPause();
         stopAudioPlay();
         if (blogAdapter != null) {
-            blogAdapter.pausePlay();
+            blogAdapter.stopVideoPlayback();
         }
         saveRefreshTime();
         Logger.debug("DynamicListFragmentNew", "onPause");
@@ -1633,7 +1633,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             Logger.info("DynamicListFragmentNew", "第二次 获取列表可见高度:" + blogAdapter.defaultWidth);
         }
         if ("1".equals(playType)) {
-            blogAdapter.playVisibleVideo();
+            blogAdapter.prepareAutoPlay();
         } else if (isManualPlayMode()) {
             RecyclerView mRecyclerView = recyclerView;
             mRecyclerView.getLayoutManager();
@@ -1991,7 +1991,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             menuList.add(new ListDialogBinder.ListDialogBean(2, "举报"));
         }
         listDialog.setItems(menuList);
-        listDialog.setOnItemClickListener(new OnItemClickCallback<ListDialogBinder.ListDialogBean>() {
+        listDialog.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
             @Override
             public void OnItemClick(View view, ListDialogBinder.ListDialogBean bean) {
                 switch (bean.getMenuId()) {
@@ -2310,7 +2310,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             RequestParams params = new RequestParams(blogEntity.getSound());
             HttpNet.addCommonParams(params);
             params.setSaveFilePath(savePath);
-            x.http().get(params, new AudioDownloadCallback(this, position, blogEntity));
+            x.http().get(params, new BlogImageDownloadCallback2(this, position, blogEntity));
         }
     }
 
@@ -2400,7 +2400,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             svgaImageView.setVisibility(View.VISIBLE);
             view.setVisibility(View.INVISIBLE);
             SvgaCacheManager.getInstance().play(getContext(), svgaImageView, "dynamic_praise.svga",
-                    new PraiseAnimationCallback(this, view, svgaImageView, blogEntity, likeFlag));
+                    new GiftAnimationCallback(this, view, svgaImageView, blogEntity, likeFlag));
         }
     }
 
@@ -2439,7 +2439,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             for (AccostEntity accostEntity : accostEntities) {
                                 if (blogEntity.getId().equals(accostEntity.getBlog_id())) {
                                     blogEntity.setCallTimes(accostEntity.getCall_time());
-                                    if (null != blogAdapter && !blogAdapter.isAccostValid(accostEntity.getCall_time())) {
+                                    if (null != blogAdapter && !blogAdapter.isAccostExpired(accostEntity.getCall_time())) {
                                         temDBEntities.add(accostEntity);
                                     }
                                     break;
@@ -2464,7 +2464,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 if (offset == 0) {//清除缓存
                     blogList.clear();
                     audioPlayPosition = 0;
-                    blogAdapter.resetPlayState();
+                    blogAdapter.stopVideoPlayback();
                 }
 
                 if (DisplayUtils.isNotEmpty(blogListNew)) {
