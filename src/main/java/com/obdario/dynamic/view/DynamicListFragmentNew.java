@@ -71,7 +71,7 @@ import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.dynamic.view2.BlogPresenter;
 import com.obdario.dynamic.view2.DynamicInviteView;
-import com.obdario.blog.contract.DynamicPresenter;
+import com.obdario.dynamic.view2.DynamicView;
 import com.obdario.localdb.BlogDao;
 import com.obdario.localdb.TaskUploadDao;
 import com.obdario.blog.BlogShareHelper;
@@ -175,7 +175,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     RecyclerView recyclerView;
     BlogListNewAdapter blogAdapter;
     LinearLayoutManager layoutManager;
-    DynamicPresenter presenter;
+    DynamicView presenter;
     public List<AccostEntity> accostEntities;
     private String blogCount;          // 动态总条数
     private String inviteAfter;
@@ -770,7 +770,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * The preloader asks for the next page only while the last response still had entries.
      */
     @Override
-    public void onPreload() {
+    public void loadNextPage() {
         Logger.debug("DynamicListFragmentNew", "预加载开始");
         if (!hasMore) {
             return;
@@ -1473,7 +1473,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     final void clearFollowRedPoint() { //清除关注页的动态提示
         ApplicationBase.concernedDpInfo.setNewDynamicCount(0);
         if (getActivity() instanceof DynamicListActivity) {
-            ((DynamicListActivity) getActivity()).clearRedPoint();
+            ((DynamicListActivity) getActivity()).updateFollowRedPoint();
             ApplicationBase.concernedDpInfo.clearDiscoverAvatarRedPoint();
         }
         EventBus.getDefault().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
@@ -2177,7 +2177,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * This is the only place the presenter field is set.
      */
     @Override
-    public void setPresenter(DynamicPresenter dynamicPresenter) {
+    public void setPresenter(DynamicView dynamicPresenter) {
         presenter = dynamicPresenter;
     }
 
@@ -2185,7 +2185,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * Errors with code 9000 are not handled.
      */
     @Override
-    public void onError(NetError netError) {
+    public void onNetResult(NetError netError) {
         if (9000 != netError.getCode()) {
             handleErrorAction(netError);
         }
@@ -2258,15 +2258,15 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     }
 
     @Override
-    public void startAccost(AccostInfo accostInfo, String userId, String blogId) {
+    public void showAccostResult(AccostInfo accostInfo, String userId, String blogId) {
         if (getActivity() != null) {
             FragmentActivity activity = getActivity();
-            ((BlogPresenter) presenter).accost(activity, accostInfo, userId, blogId);
+            ((BlogPresenter) presenter).sendGift(activity, accostInfo, userId, blogId);
         }
     }
 
     @Override
-    public void onShareCountChanged(String shares, BlogEntity blogEntity, int position) {
+    public void onBlogAction(String shares, BlogEntity blogEntity, int position) {
         try {
             blogEntity.setShares(shares);
             EventMessage<Object> msg = new EventMessage<Object>("EVENT_CODE_0020", blogEntity);
@@ -2276,7 +2276,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     }
 
     @Override
-    public void onInviteResult(DynamicInviteResult dynamicInviteResult) {
+    public void showInviteResult(DynamicInviteResult dynamicInviteResult) {
         ToastUtils.show(dynamicInviteResult.getContent());
     }
 
@@ -2346,11 +2346,11 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         if (!PrefsStore.getBoolean("popedAccostTips" + UserManager.getInstance().getUserId(), false)) {
             ChatTipsFragmentDialog dialog = new ChatTipsFragmentDialog();
             dialog.setContent(mAccostDialog.getDialog().getContent());
-            dialog.setOnDialogListener(new AccostTipsDialogListener(this, dialog, mAccostDialog, accostUserId, blogID));
+            dialog.setCallback(new AccostTipsDialogListener(this, dialog, mAccostDialog, accostUserId, blogID));
             dialog.show(this.getActivity().getSupportFragmentManager().beginTransaction(), "ChatTipsFragmentDialog");
         } else if (null != getActivity()) {
             FragmentActivity activity = getActivity();
-            ((BlogPresenter) presenter).accost(activity, mAccostDialog, accostUserId, blogID);
+            ((BlogPresenter) presenter).sendGift(activity, mAccostDialog, accostUserId, blogID);
         }
     }
 
@@ -2399,13 +2399,13 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             svgaImageView.setLayoutParams(layoutParams);
             svgaImageView.setVisibility(View.VISIBLE);
             view.setVisibility(View.INVISIBLE);
-            SvgaCacheManager.getInstance().play(getContext(), svgaImageView, "dynamic_praise.svga",
+            SvgaCacheManager.getInstance().playSvgaView(getContext(), svgaImageView, "dynamic_praise.svga",
                     new GiftAnimationCallback(this, view, svgaImageView, blogEntity, likeFlag));
         }
     }
 
     @Override
-    public void onAccostSuccess(AccostInfo accostInfo, String accostUserId, String blogId) {
+    public void showAccostFollowUp(AccostInfo accostInfo, String accostUserId, String blogId) {
         for (int i = 0; i < blogList.size(); i++) {
             BlogEntity changeBlog = blogList.get(i);
             if (changeBlog.getId().equals(blogId)) {
@@ -2417,7 +2417,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     }
 
     @Override
-    public void onTaskResult(int taskId, Map<String, Object> data) {
+    public void onResult(int taskId, Map<String, Object> data) {
 
         if (taskId == requestTag) {
             String resultValue = (String) data.get("resultStr");
@@ -2431,7 +2431,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     // id. Records that the adapter no longer treats as valid are removed from
                     // storage. Failures during that removal are ignored.
                     if (DisplayUtils.isEmpty(accostEntities)) {
-                        accostEntities = ((BlogPresenter) presenter).getAccostEntities();
+                        accostEntities = ((BlogPresenter) presenter).getAccostList();
                     }
                     List<AccostEntity> temDBEntities = new ArrayList<>();
                     if (DisplayUtils.isNotEmpty(accostEntities)) {
@@ -2449,7 +2449,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     }
                     BlogPresenter blogPresenter = (BlogPresenter) presenter;
                     try {
-                        blogPresenter.deleteAccostEntities(temDBEntities);
+                        blogPresenter.deleteAccosts(temDBEntities);
                     } catch (Exception e) {
                     }
                 }

@@ -747,7 +747,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		if (CommonUtils.isNotEmpty(blogEntity.getUser_title_svga())) {
 			titleSvga.setVisibility(View.VISIBLE);
 			titleSvga.setInterceptDetachedFromWindow(true);
-			SvgaCacheManager.getInstance().play(this, blogEntity.getUser_title_svga(), titleSvga, null);
+			SvgaCacheManager.getInstance().loadGlideImage(this, blogEntity.getUser_title_svga(), titleSvga, null);
 		} else {
 			titleSvga.setVisibility(View.GONE);
 		}
@@ -2735,7 +2735,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			if (!PrefsStore.getBoolean("popedAccostTips" + UserManager.getInstance().getUserId(), false)) {
 				ChatTipsFragmentDialog dialog = new ChatTipsFragmentDialog();
 				dialog.setContent(info.getDialog().getContent());
-				dialog.setOnButtonClickListener(new AccostTipsCallback(this, dialog, info, userId, blogId));
+				dialog.setCallback(new AccostTipsCallback(this, dialog, info, userId, blogId));
 				dialog.show(getSupportFragmentManager().beginTransaction(), "ChatTipsFragmentDialog");
 			} else {
 				((BlogPresenter) presenter).showAccostResult(this, info, userId, blogId);
