@@ -55,7 +55,7 @@ class CommentSendCallback3 extends JsonResponseCallback<String> {
                 if (parseJsonObject.has("blog_common_data")) {
                     JSONObject optJsonObject = CommonUtils.optJsonObject(parseJsonObject, "blog_common_data");
                     if (optJsonObject != null) {
-                        this.activity.addNewComment(new GsonParser().parse(optJsonObject.toString(), CommentsInfo.class));
+                        this.activity.insertComment(new GsonParser().parse(optJsonObject.toString(), CommentsInfo.class));
                     }
                 }
                 CommonUtils2.maybeSendGuideMessage(this.activity, parseJsonObject, this.activity.blogEntity, "2");

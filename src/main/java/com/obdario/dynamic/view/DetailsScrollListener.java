@@ -17,10 +17,10 @@ class DetailsScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int first, int visible, int total) {
         if (activity.tabIndex == 1) {
             // Tab 1 keeps its own first visible position; every other tab shares
-            // listSelectPosition.
-            activity.selectPosition = first;
+            // commentSelectPosition.
+            activity.praiseSelectPosition = first;
         } else {
-            activity.listSelectPosition = first;
+            activity.commentSelectPosition = first;
         }
     }
 
@@ -33,12 +33,12 @@ class DetailsScrollListener implements AbsListView.OnScrollListener {
                 i0.a(activity, activity.commentInput);
             }
         } else if (scrollState == 0 && activity.listView.getLastVisiblePosition() == activity.listView.getCount() - 1 &&
-                ((activity.tabIndex == 1 ? !activity.tabOneEmpty : activity.tabIndex == 0 ? !activity.commentsEmpty : activity.tabIndex == 2 && !activity.guardEmpty) && !activity.loadingMore)) {
+                ((activity.tabIndex == 1 ? !activity.commentsEnd : activity.tabIndex == 0 ? !activity.commentsEmpty : activity.tabIndex == 2 && !activity.guardsEnd) && !activity.isLoadingList)) {
             // Set before the delayed load, so further idle events at the end cannot queue a second
             // load.
-            activity.loadingMore = true;
+            activity.isLoadingList = true;
             activity.signSelected = false;
-            activity.showLoadingFooter(0);
+            activity.showLoadingHeaderFooter(0);
             activity.listView.postDelayed(new Runnable() {
                 @Override
                 public void run() {

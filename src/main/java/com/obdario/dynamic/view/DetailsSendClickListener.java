@@ -31,7 +31,7 @@ class DetailsSendClickListener implements View.OnClickListener {
             activity.sendComment();
 
         } else {
-            activity.showOverLimitDialog();
+            activity.showTooLongDialog();
         }
     }
 }

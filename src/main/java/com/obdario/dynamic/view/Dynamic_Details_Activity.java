@@ -42,7 +42,7 @@ import com.rensavio.android.data.db.table.entity.AccostEntity;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.android.sdk.net.NetErrorResult;
+import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
@@ -272,6 +272,11 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 	private UserPhotos userPhotos = null;
 	boolean isLoadingList = false;
+	/** The list's last scroll state, and whether it was flung; kept by DetailsScrollListener. */
+	int pendingIndex;
+	boolean loadFlag;
+	/** Cleared when the list loads its next page at the end. */
+	boolean signSelected;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	private Callback.Cancelable listRequest = null;
 	private Callback.Cancelable watchRequest = null;
@@ -974,7 +979,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0020", blogEntity));
 			}
 			if (commentAdapter != null) {
-				commentAdapter.setCommentTotal(Math.max(commentAdapter.getCommentTotal() - deleteCount, 0));
+				commentAdapter.getCachedRowCount(Math.max(commentAdapter.getSectionCount() - deleteCount, 0));
 				commentAdapter.setTabTitles(commentCount, praiseCount, tabIndex);
 				commentAdapter.updateComments(commentList);
 			}
@@ -2181,7 +2186,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			if (type == 1) {
 				String chat_count = jsonObject.optString("count");
 				if (!TextUtils.isEmpty(chat_count) && commentAdapter != null) {
-					commentAdapter.setPraiseTotal(Integer.parseInt(chat_count));
+					commentAdapter.setPraiseCount(Integer.parseInt(chat_count));
 				}
 				if (!StringUtils2.isEmpty(chat_count) &&
 						(praiseCount == null || !praiseCount.equals(chat_count))) {
@@ -2319,7 +2324,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			if (type == 1) {
 				String chat_count = jsonData.optString("count");
 				if (!TextUtils.isEmpty(chat_count) && commentAdapter != null) {
-					commentAdapter.setCommentTotal(Integer.parseInt(chat_count));
+					commentAdapter.getCachedRowCount(Integer.parseInt(chat_count));
 				}
 				if (!StringUtils2.isEmpty(chat_count) &&
 						(commentCount == null || !commentCount.equals(chat_count))) {
@@ -2787,11 +2792,11 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void showAccostResult(AccostInfo accostInfo, String content, String contextId) {
-		((BlogPresenter) presenter).showAccostResult(this, accostInfo, userId, contextId);
+		((BlogPresenter) presenter).sendGift(this, accostInfo, userId, contextId);
 	}
 
 	@Override
-	public void refreshAccostState(AccostInfo accostInfo, String content, String contextId) {
+	public void showAccostFollowUp(AccostInfo accostInfo, String content, String contextId) {
 		// A call time of 0 means not accosted, and any other value shows the accosted icon.
 		if (blogEntity.getCallTimes() == 0L) {
 			accostIcon.setImageResource(R.drawable.accosted_icon_00039);
@@ -2803,7 +2808,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void showUserInfo(String content) {
+	public void onBlogDeleted(String content) {
 		Intent intent = new Intent(this, UserInfoDetailActivity.class);
 		intent.putExtra("comefrom", "blog");
 		intent.putExtra("userid", userId);
@@ -2811,7 +2816,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onBlogShared(String shares, BlogEntity entity, int position) {
+	public void onBlogAction(String shares, BlogEntity entity, int position) {
 		if (blogEntity != null) {
 			shareCount = shares;
 			blogEntity.setShares(shares);
@@ -3079,14 +3084,14 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		if (commentAdapter != null) {
 			// A negative adapter total is treated as 0 before adding one. commentCount is then
 			// taken from the adapter total.
-			if (commentAdapter.getCommentTotal() < 0) {
-				commentAdapter.setCommentTotal(0);
+			if (commentAdapter.getSectionCount() < 0) {
+				commentAdapter.getCachedRowCount(0);
 			}
-			commentAdapter.setCommentTotal(commentAdapter.getCommentTotal() + 1);
+			commentAdapter.getCachedRowCount(commentAdapter.getSectionCount() + 1);
 			if (tabIndex == 0) {
 				commentAdapter.updateComments(commentList);
 			}
-			commentCount = String.valueOf(commentAdapter.getCommentTotal());
+			commentCount = String.valueOf(commentAdapter.getSectionCount());
 			commentAdapter.setTabTitles(commentCount, praiseCount, tabIndex);
 		}
 		if (tabIndex == 0) {
@@ -3191,7 +3196,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onNetError(NetErrorResult error) {
+	public void onNetResult(NetError error) {
 		// Error code 9000 only resets the accost icon. Every other code goes to the shared error
 		// handling.
 		if (9000 == error.getCode()) {
@@ -3249,7 +3254,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onExpressionSelected(int groupId, ExpressionImageInfo imageInfo) {
+	public void onExpressClick(int groupId, ExpressionImageInfo imageInfo) {
 		if (imageInfo == null) {
 			return;
 		}

@@ -27,7 +27,7 @@ class EmojiToggleListener2 implements CompoundButton.OnCheckedChangeListener {
             activity.expressCheckBox.postDelayed(new Runnable() {
                 public void run() {
                     activity.toolPanel.setVisibility(View.VISIBLE);
-                    Dynamic_Details_Activity.showFragmentByClass(activity, EmojiFragment.class);
+                    activity.showPanelFragment(EmojiFragment.class);
                     AppUtils.sendEventString("EVENT_CODE_0078", EventPublisher.getInstance());
                 }
             }, 200L);

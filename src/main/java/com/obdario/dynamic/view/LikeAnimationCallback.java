@@ -25,7 +25,7 @@ class LikeAnimationCallback implements SVGACallback {
             svgaView.setVisibility(View.GONE);
         }
 
-        task.activity.getLikeBlogResult(task.entity, task.extra);
+        task.activity.updatePraiseState(task.entity, task.extra);
     }
 
     @Override

@@ -33,7 +33,7 @@ class LikeAnimationTask implements Runnable {
         }
 
         // Runs only when the icon's tag holds an SVGAImageView. Otherwise nothing plays and
-        // getLikeBlogResult is not called from here.
+        // updatePraiseState is not called from here.
         if (view.getTag() != null && view.getTag() instanceof SVGAImageView) {
             SVGAImageView svgaView = (SVGAImageView) view.getTag();
 
