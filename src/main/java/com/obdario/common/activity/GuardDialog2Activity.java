@@ -270,7 +270,7 @@ public class GuardDialog2Activity extends Activity implements ParamsCallback{
 					customDialog.setContentText(getIntent().getStringExtra("tips_message"));
 					customDialog.setCancelable(true);
 					customDialog.setButtonTexts("确认", "取消",null);
-					customDialog.setDialogType(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+					customDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
 
 						@Override
 						public void EventActivated(DialogEnum.DialogPick pick,CustomDialog dialog, Object tag, Object param) {

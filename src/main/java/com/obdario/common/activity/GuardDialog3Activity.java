@@ -355,7 +355,7 @@ public class GuardDialog3Activity extends Activity implements ParamsCallback {
 
                     guardTipsDialog.setButtonText("确认", "取消", null);
 
-                    guardTipsDialog.setDialogType(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+                    guardTipsDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
                         @Override
                         public void EventActivated(DialogEnum.DialogPick resultDialogPick, CustomDialog dialog, Object para1, Object para2) {
                             if (DialogEnum.DialogPick.ok.equals(resultDialogPick)) {

@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -93,16 +95,22 @@ public abstract class AsyncTask<Params, Progress, Result> {
     /** Starts the task; a task runs once. */
     @SafeVarargs
     public final AsyncTask<Params, Progress, Result> execute(final Params... params) {
+        return executeOnExecutor(EXECUTOR, params);
+    }
+
+    /** Starts the task with its background work on the given executor; a task runs once. */
+    @SafeVarargs
+    public final AsyncTask<Params, Progress, Result> executeOnExecutor(final Executor executor, final Params... params) {
         if (!started.compareAndSet(false, true)) {
             throw new IllegalStateException("Cannot execute task: the task has already been executed");
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             onPreExecute();
-            submit(params);
+            submit(executor, params);
         } else {
             mainHandler().post(() -> {
                 onPreExecute();
-                submit(params);
+                submit(executor, params);
             });
         }
         return this;
@@ -123,8 +131,8 @@ public abstract class AsyncTask<Params, Progress, Result> {
         return execute(params);
     }
 
-    private void submit(final Params[] params) {
-        future = EXECUTOR.submit(() -> {
+    private void submit(final Executor executor, final Params[] params) {
+        FutureTask<Void> task = new FutureTask<>(() -> {
             Result result = null;
             if (!isCancelled()) {
                 try {
@@ -135,7 +143,10 @@ public abstract class AsyncTask<Params, Progress, Result> {
             }
             final Result done = result;
             mainHandler().post(() -> finish(done));
+            return null;
         });
+        future = task;
+        executor.execute(task);
     }
 
     private void finish(Result result) {

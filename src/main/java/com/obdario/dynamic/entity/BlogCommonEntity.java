@@ -11,6 +11,18 @@ public class BlogCommonEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /** The blog's server id and its like count, for a blog known only by these. */
+    public String blog_id;
+    public int like_num;
+
+    public BlogCommonEntity() {
+    }
+
+    public BlogCommonEntity(String blog_id, int like_num) {
+        this.blog_id = blog_id;
+        this.like_num = like_num;
+    }
+
     public int getIsUploadSuccess() {
         return isUploadSuccess;
     }

@@ -230,7 +230,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
 
                                 }
                             }
-                            photos.setAlbumInfos(pics);
+                            photos.setAlbumInfos((java.util.ArrayList) pics);
 
                             Intent intent = new Intent(this, Dynamic_PublicActivity.class);
                             intent.putExtra("userPhotos", photos);

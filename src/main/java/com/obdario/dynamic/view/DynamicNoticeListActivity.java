@@ -202,7 +202,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                         }
                         // The publish screen opens even if every image failed and albumInfos is
                         // empty.
-                        userPhotos.setAlbumInfos(albumInfos);
+                        userPhotos.setAlbumInfos((java.util.ArrayList) albumInfos);
 
                         Intent intent = new Intent(this, Dynamic_PublicActivity.class);
                         intent.putExtra("userPhotos", userPhotos);

@@ -269,7 +269,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
     }
     
     @Override
-    public void onPreload() {
+    public void loadNextPage() {
         Logger.debug("MyBlogActivity", "预加载开始");
         // The scroll listener stays in loading state until onResult clears it, so one page is
         // asked for at a time.

@@ -315,7 +315,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                         							m_albumInfos.add(m_userAlbumInfo);
                         						}
                         					}
-                        					userPhotos.setAlbumInfos(m_albumInfos);
+                        					userPhotos.setAlbumInfos((ArrayList) m_albumInfos);
                         					com.google.android.gms.internal.i0.a(
                         							userPhotos, arg, 1, 0, blogEntity);
                         				}
@@ -378,7 +378,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                             m_albumInfos.add(m_userAlbumInfo);
                         }
                     }
-                    userPhotos.setAlbumInfos(m_albumInfos);
+                    userPhotos.setAlbumInfos((ArrayList) m_albumInfos);
                     Intent startIntent = new Intent(this, Dynamic_PublicActivity.class);
                     startIntent.putExtra("userPhotos", userPhotos);
                     startActivity(startIntent);
@@ -1213,7 +1213,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
         dialog.setMessage("确定要删除此条动态吗");
         dialog.setCancelable(true);
         dialog.setButtonText("确定删除", "取消", null);
-        dialog.setDialogType(DialogEnum.DialogType.ok_cancel,
+        dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel,
                 new CustomDialog.DialogEventListener() {
                     @Override
                     public void EventActivated(DialogEnum.DialogPick dialogPick,
