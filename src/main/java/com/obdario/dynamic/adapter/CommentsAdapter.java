@@ -76,6 +76,15 @@ public class CommentsAdapter extends SectionedListAdapter {
     private DynamicCommentBinder itemBinder;
 
     /**
+     * For a list of one kind only (no tab titles): blogType and the blog owner's id come from the
+     * comment list screen.
+     */
+    public CommentsAdapter(Context context, int blogType, String blogUserId,
+                           LinkedList<CommentsInfo> comments, ChatActionListener listener) {
+        this(context, blogType, null, null, comments, listener);
+    }
+
+    /**
      * Entries go into a list owned by the adapter, so later changes to the caller's list do not
      * reach it. Null gives an empty list.
      */

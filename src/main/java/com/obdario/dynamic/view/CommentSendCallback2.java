@@ -55,8 +55,8 @@ class CommentSendCallback2 extends JsonResponseCallback<String> {
                 String strDateline = CommonUtils.optString(json, "dateline");
                 // On success the list gets the server's comment id and dateline, and
                 // ACTION_COMMENT_SENT is broadcast for other receivers.
-                this.commentsList.updateUIReceiveCommentSuccess(strId, strDateline);
-                i0.a(this.commentsList, this.commentsList.commentEditText);
+                this.commentsList.onCommentPublished(strId, strDateline);
+                i0.a(this.commentsList, this.commentsList.inputEdit);
                 this.commentsList.sendBroadcast(new Intent(BroadcastActions.ACTION_COMMENT_SENT));
                 return;
             }

@@ -100,7 +100,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 this.fragment.actionListener.onAction(100, blog, Integer.valueOf(position), null);
                 return;
             case R.id.iv_message:
-                this.fragment.onAccostClick();
+                this.fragment.trackAccostEvent();
                 // The cast assumes iv_message is an ImageView and throws otherwise.
                 final ImageView icon = (ImageView) view;
                 // The end callback re-reads blogList at the captured position and clears the
@@ -119,7 +119,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 // state shows at once.
                 blog.setAnimationRunning(true);
                 this.fragment.blogAdapter.notifyItemChanged(this.fragment.blogAdapter.getHeaderLayoutCount() + position, "REFRESH_ACCOST");
-                ((BlogPresenter) this.fragment.presenter).accost(blog.getUserid(), blog.getId());
+                ((BlogPresenter) this.fragment.presenter).sendAccost(blog.getUserid(), blog.getId());
                 return;
             case R.id.layout_blog_comment:
                 // Comments open only for blogs whose upload status is 0.
@@ -160,7 +160,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
 
                 return;
             case R.id.moreIv:
-                this.fragment.showBlogActions(blog);
+                this.fragment.showBlogMenu(blog);
                 return;
             case R.id.rl_user_signsound:
                 this.fragment.actionListener.onAction(106, blog, Integer.valueOf(position), null);

@@ -250,7 +250,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      */
     private String playType = "1";
 
-    private boolean playing = false;
+    boolean playing = false;
 
     private BaseVideoHolder currentHolder = null;
 
@@ -1790,7 +1790,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * Profile screens (indexFrom 1 and 2) and other screens (0 and 3) log different events. Other
      * values log nothing.
      */
-    private void trackAccostEvent() {
+    void trackAccostEvent() {
         if (getActivity() != null) {
             switch (indexFrom) {
                 case 1:
@@ -2024,7 +2024,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * EVENT_CODE_0016, which updates all entries by that user. The server message is shown either
      * way.
      */
-    private void followUser(BlogEntity blog) {
+    void followUser(BlogEntity blog) {
         if (blog != null && CommonUtils.isNotEmpty(blog.getUserid())) {
             String followUserId = blog.getUserid();
             new AddFollowWithObjAsyncTask(new AscTaskCallback() {

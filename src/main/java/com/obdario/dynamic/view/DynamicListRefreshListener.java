@@ -30,11 +30,11 @@ class DynamicListRefreshListener implements OnRefreshLoadMoreListener {
         }
         fragment.flag = true;
         // Playback stops before the first page is reloaded.
-        fragment.stopAudioPlayback();
-        fragment.reloadFirstPage();
+        fragment.stopAudioPlay();
+        fragment.refreshData();
         // The follow tab's new-post counter is cleared only when it is above zero.
         if ("follow".equals(fragment.typeName) && ApplicationBase.concernedDpInfo.getNewDynamicCount() > 0) {
-            fragment.clearNewDynamicCount();
+            fragment.clearFollowRedPoint();
         }
     }
 }

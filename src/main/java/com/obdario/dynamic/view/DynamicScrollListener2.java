@@ -29,12 +29,12 @@ class DynamicScrollListener2 extends RecyclerView.OnScrollListener {
                     // Top is checked first. A short list that shows item 0 fully and also reaches
                     // the end reports 0, not 1.
                     if(this.listFragment.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-                        DynamicListFragmentNew.handleScrollPosition(this.listFragment, 0);
+                        this.listFragment.autoPlayVideo(0);
                     } else if(this.isBottom(recyclerView)) {
                         Logger.log(0, "DynamicListFragmentNew", "动态", "底部");
-                        DynamicListFragmentNew.handleScrollPosition(this.listFragment, 1);
+                        this.listFragment.autoPlayVideo(1);
                     } else {
-                        DynamicListFragmentNew.handleScrollPosition(this.listFragment, -1);
+                        this.listFragment.autoPlayVideo(-1);
                     }
                 }
                 break;

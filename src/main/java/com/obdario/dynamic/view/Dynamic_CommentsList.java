@@ -588,7 +588,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                                 }
                                 broadcastCommentEvent(deleteInfo, 3);
                                 if (adapter != null) {
-                                    adapter.setData(commentsList);
+                                    adapter.updateComments(commentsList);
                                 }
 
                                 if (commentsList.size() == 0) {
@@ -810,7 +810,7 @@ public class Dynamic_CommentsList extends BaseActivity {
             if (msg.what == 1) {
                 // 刷新列表
                 if (adapter != null) {
-                    adapter.setData(commentsList);
+                    adapter.updateComments(commentsList);
                 }
             }
         }
@@ -851,7 +851,7 @@ public class Dynamic_CommentsList extends BaseActivity {
             // one is broadcast as 0.
             sendDynamicCountBroadcast(String.valueOf(count > 0 ? count + 1 : count));
             broadcastCommentEvent(comment, 2);
-            adapter.setData(commentsList);
+            adapter.updateComments(commentsList);
             // The reply target is cleared only on this listType 3 path. For other types the next
             // comment still replies to the same user.
             replyNickname = "";

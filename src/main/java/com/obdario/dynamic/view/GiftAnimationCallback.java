@@ -44,7 +44,7 @@ class GiftAnimationCallback implements SVGACallback {
             svgaView.setVisibility(View.GONE);
         }
 
-        fragment.updatePraiseState(entity, operation);
+        fragment.updatePraise(entity, operation);
     }
 
     @Override

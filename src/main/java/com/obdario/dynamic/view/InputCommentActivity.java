@@ -77,7 +77,7 @@ public class InputCommentActivity extends BaseObdaRioActivity implements EmojiFr
             params.addBodyParameter("blog_id", activity.blogEntity.getId());
             params.addBodyParameter("content", formatted);
             params.addBodyParameter("is_fast_comment", "1");
-            org.xutils.x.http().post(params, new PublishCommentCallback(activity));
+            org.xutils.x.http().post(params, new CommentSubmitCallback(activity));
         }
     }
 

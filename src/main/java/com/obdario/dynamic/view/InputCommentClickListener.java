@@ -17,12 +17,12 @@ class InputCommentClickListener implements View.OnClickListener {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        // A non-negative tipIndex goes through submitComment; any negative value goes through
-        // sendWithoutTip.
+        // A non-negative tipIndex publishes the comment; a negative one (over the limit) shows the
+        // over-limit dialog.
         if (activity.tipIndex >= 0) {
-            InputCommentActivity.submitComment(activity);
+            InputCommentActivity.publishComment(activity);
         } else {
-            activity.sendWithoutTip();
+            activity.showOverLimitDialog();
         }
     }
 }

@@ -63,7 +63,7 @@ class LikeRequestCallback extends JsonResponseCallback<String> {
                         // Without an icon, only the praise state is updated.
                         if (icon != null) {
                             icon.clearAnimation();
-                            fragment.updatePraiseStateWithIcon(icon, entity, opeType);
+                            fragment.playPraiseAnimation(icon, entity, opeType);
                         } else {
                             fragment.updatePraise(entity, opeType);
                         }

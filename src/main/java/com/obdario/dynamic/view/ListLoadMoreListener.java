@@ -13,7 +13,7 @@ class ListLoadMoreListener implements BlogListNewAdapter.LoadMoreListener {
 
    @Override
    public void onLoadMore() {
-      // Load more is handed entirely to the fragment's refreshList.
-      this.listFragment.refreshList();
+      // Load more is handed entirely to the fragment's loadData.
+      this.listFragment.loadData();
    }
 }

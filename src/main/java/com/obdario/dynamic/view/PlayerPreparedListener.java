@@ -44,9 +44,9 @@ class PlayerPreparedListener implements IPlayer.OnPreparedListener {
             break;
         }
 
-        // playPaused and playStopped keep a prepare that completes late from restarting a video
+        // playPaused and playing keep a prepare that completes late from restarting a video
         // the user paused.
-        if (!fragment.playPaused && !fragment.playStopped) {
+        if (!fragment.playPaused && fragment.playing) {
             fragment.aliListPlayer.start();
             Logger.log(0, "DynamicListFragmentNew", "阿里播放器", "播放 mListPlayer.start()");
         }

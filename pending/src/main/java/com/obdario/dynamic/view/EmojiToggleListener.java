@@ -1,0 +1,37 @@
+package com.obdario.dynamic.view;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.google.android.gms.internal.i0;
+import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
+
+/**
+ * The emoji toggle of the comment input: checked closes the keyboard and shows the emoji panel,
+ * unchecked hides the panel and opens the keyboard again.
+ */
+class EmojiToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final InputCommentActivity activity;
+
+    EmojiToggleListener(InputCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            i0.a(activity, activity.inputText);
+            // Shown after the keyboard has started to close, so the panel takes its place.
+            activity.expressCheckBox.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.toolPanel.setVisibility(View.VISIBLE);
+                    InputCommentActivity.switchFragment(activity, EmojiFragment.class);
+                }
+            }, 200L);
+        } else {
+            activity.toolPanel.setVisibility(View.GONE);
+            i0.b(activity, activity.inputText);
+        }
+    }
+}
