@@ -159,7 +159,7 @@ public class CommentsAdapter extends SectionedListAdapter {
      * Null when the list is empty or the position is past its end. LinkedList.get walks the list,
      * so the cost grows with the position.
      */
-    public CommentsInfo getItem(int position) {
+    public CommentsInfo getChildItem(int position) {
         if (comments != null && comments.size() > 0 && position < comments.size()) {
             return comments.get(position);
         }
@@ -218,7 +218,7 @@ public class CommentsAdapter extends SectionedListAdapter {
         holder.praiseSofaImage.setVisibility(View.GONE);
         holder.floorHostText.setVisibility(View.GONE);
         // A row beyond the list yields null, and the recycled view is returned as it was.
-        final CommentsInfo item = getItem(row);
+        final CommentsInfo item = getChildItem(row);
         if (item != null) {
             // The divider is hidden only under the last row.
             if (row == (comments != null ? comments.size() : 0) - 1) {
@@ -415,8 +415,8 @@ public class CommentsAdapter extends SectionedListAdapter {
                         itemAdapter = new DynamicCommentListChildAdapter(context);
                         holder.itemsRecyclerView.setAdapter(itemAdapter);
                     }
-                    itemAdapter.setListener(listener);
-                    itemAdapter.setData(item.item_data);
+                    itemAdapter.setOnItemClickListener(listener);
+                    itemAdapter.setItems(item.item_data);
                     itemAdapter.notifyDataSetChanged();
                 } else {
                     holder.itemsRecyclerView.setVisibility(View.GONE);

@@ -261,7 +261,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
                         if (this.pagerAdapter != null) {
                             Fragment fragment = this.pagerAdapter.getItem(viewPager.getCurrentItem());
                             if (fragment instanceof DynamicListFragmentNew) {
-                                ((DynamicListFragmentNew)fragment).updateBlogComments(blogId, commentCount, totalTip, commentsInfoList);
+                                ((DynamicListFragmentNew)fragment).updateComments(blogId, commentCount, totalTip, commentsInfoList);
                             }
                         }
                     }

@@ -631,7 +631,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         // presenter is released.
         recyclerView.removeOnScrollListener(scrollListener);
 
-        presenter.release();
+        presenter.detach();
     }
 
     @Override

@@ -152,7 +152,7 @@ public class BlogPresenter implements DynamicView {
      * arrive later skip those views.
      */
     @Override
-    public void release() {
+    public void detach() {
         if (detailRequest != null && !detailRequest.isCancelled()) {
             detailRequest.cancel();
         }
@@ -347,7 +347,7 @@ public class BlogPresenter implements DynamicView {
         noticeEntity.setReplyto_nickname(dbEntity.getReplyto_nickname());
         noticeEntity.setReplyto_userid(dbEntity.getReplyto_userid());
         noticeEntity.setUserid(dbEntity.getUserid());
-        noticeEntity.setType(dbEntity.getType());
+        noticeEntity.setType(StringUtils2.parseIntSafe(dbEntity.getType()));
 
         // Nickname and avatars exist only in the row's JSON blob. The blob's userid is used only
         // when the column is blank. Malformed JSON leaves those fields unset and still returns the
@@ -724,7 +724,7 @@ public class BlogPresenter implements DynamicView {
         private String shareUrl = "";
 
         @Override
-        protected Object runInBackground(Object[] params) throws JSONException {
+        protected Object doInBackground(Object[] params) throws JSONException {
             String[] args = (String[]) params;
             // A blank id or userid returns "" without a request. args[0] must parse as a long, or
             // Long.parseLong throws.
