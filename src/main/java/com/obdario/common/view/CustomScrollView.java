@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import common.base.util.log.LogUtils;
+import app.log.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public class CustomScrollView extends ScrollView {
                 // continues.
                 if (CustomScrollView.this.lastScrollY == CustomScrollView.this.getScrollY()) {
                     if (CustomScrollView.this.scrollState != 0) {
-                        LogUtils.logIntPair("scroll state changed : ", 0, "CustomScrollView");
+                        AppUtils.logIntPair("scroll state changed : ", 0, "CustomScrollView");
                         CustomScrollView.this.scrollState = 0;
                         if (CustomScrollView.this.scrollListeners != null) {
                             Iterator iterator = CustomScrollView.this.scrollListeners.iterator();
@@ -81,7 +81,7 @@ public class CustomScrollView extends ScrollView {
                     case 2:
                         CustomScrollView.this.touching = true;
                         if (CustomScrollView.this.scrollState != 1) {
-                            LogUtils.logIntPair("scroll state changed : ", 1, "CustomScrollView");
+                            AppUtils.logIntPair("scroll state changed : ", 1, "CustomScrollView");
                             CustomScrollView.this.scrollState = 1;
                             if (CustomScrollView.this.scrollListeners != null) {
                                 Iterator iterator = CustomScrollView.this.scrollListeners.iterator();
@@ -101,7 +101,7 @@ public class CustomScrollView extends ScrollView {
                     case 3:
                         CustomScrollView.this.touching = false;
                         if (CustomScrollView.this.scrollState != 2) {
-                            LogUtils.logIntPair("scroll state changed : ", 2, "CustomScrollView");
+                            AppUtils.logIntPair("scroll state changed : ", 2, "CustomScrollView");
                             CustomScrollView.this.scrollState = 2;
                             if (CustomScrollView.this.scrollListeners != null) {
                                 Iterator iterator = CustomScrollView.this.scrollListeners.iterator();
