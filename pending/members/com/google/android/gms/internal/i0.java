@@ -4,16 +4,25 @@ package com.google.android.gms.internal;
 // RecentMsgManager and the live fragments (ContentFragment, LiveMenuFragment, LiveBeautyConfigFragment),
 // which are not in the build yet.
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.RecentMsgManager;
+import com.obdario.dynamic.entity.BlogEntity;
+import com.obdario.dynamic.entity.BlogImageEntity;
+import com.obdario.dynamic.view.Multipic_LookBigImage;
 import com.obdario.live.Fragment.LiveBeautyConfigFragment;
 import com.obdario.live.Fragment.LiveMenuFragment;
 import com.obdario.live.streaming.Fragment.ContentFragment;
+import com.obdario.user.model.UserPhotos;
 import com.seldalia.jinzuan.R;
+import java.util.List;
 
 public final class i0 {
     /** A recent entry just saved (or still stored) becomes its conversation's entry in RecentMsgManager. */
@@ -82,6 +91,56 @@ public final class i0 {
             fragmentManager.popBackStack("LiveMenuFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragmentManager.beginTransaction().remove(menu).commitAllowingStateLoss();
             host.setLiveOverlayVisibility(0);
+        }
+    }
+
+
+    /**
+     * Opens pictures in the big-picture screen at {@code page} for a result under
+     * {@code requestCode}. {@code formIndex}: 0 choosing, 1 viewing, 2 deleting; {@code chooseSize}
+     * 0 turns on single choice.
+     */
+    public static void a(Activity activity, int requestCode, UserPhotos userPhotos, int page, int formIndex,
+                         int chooseSize, BlogEntity blogEntity) {
+        Intent intent = new Intent(activity, Multipic_LookBigImage.class);
+        intent.putExtra("userPhotos", userPhotos);
+        intent.putExtra("curretPage", page);
+        intent.putExtra("formIndex", formIndex);
+        intent.putExtra("chooseSize", chooseSize);
+        intent.putExtra("blogEntity", blogEntity);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Keeps where the post's video cover stands on screen on its first picture, so the viewer
+     * opened next can zoom from there.
+     */
+    public static void a(BlogEntity blog, View cover) {
+        if (blog == null || blog.getPictures() == null || blog.getPictures().isEmpty()) {
+            return;
+        }
+        blog.getPictures().get(0).setImageViewInfo(a(cover));
+    }
+
+    /**
+     * Keeps on each of the post's pictures where its cell of the picture grid stands on screen,
+     * so the viewer opened next can zoom from there. Pictures without a laid-out cell keep what
+     * they had.
+     */
+    public static void a(RecyclerView grid, List<BlogImageEntity> pictures, BlogEntity blog) {
+        if (grid == null || pictures == null) {
+            return;
+        }
+        for (int i = 0; i < pictures.size(); i++) {
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                pictures.get(i).setImageViewInfo(a(holder.itemView));
+            }
+        }
+        if (blog != null && blog.getPictures() != pictures && blog.getPictures() != null) {
+            for (int i = 0; i < pictures.size() && i < blog.getPictures().size(); i++) {
+                blog.getPictures().get(i).setImageViewInfo(pictures.get(i).getImageViewInfo());
+            }
         }
     }
 }

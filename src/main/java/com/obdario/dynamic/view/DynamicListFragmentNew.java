@@ -54,7 +54,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
-import com.rensavio.obdario.commonlibrary.view.listener.OnItemClickCallback;
+import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.refresh.RensaVioRefreshView;
 import com.rensavio.obdario.commonlibrary.view.refresh.PreloadCallback;
 import com.rensavio.obdario.commonlibrary.view.refresh.PreloadingRecyclerView;
@@ -71,7 +71,7 @@ import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.dynamic.view2.BlogPresenter;
 import com.obdario.dynamic.view2.DynamicInviteView;
-import com.obdario.blog.contract.DynamicPresenter;
+import com.obdario.dynamic.view2.DynamicView;
 import com.obdario.localdb.BlogDao;
 import com.obdario.localdb.TaskUploadDao;
 import com.obdario.blog.BlogShareHelper;
@@ -175,7 +175,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     RecyclerView recyclerView;
     BlogListNewAdapter blogAdapter;
     LinearLayoutManager layoutManager;
-    DynamicPresenter presenter;
+    DynamicView presenter;
     public List<AccostEntity> accostEntities;
     private String blogCount;          // 动态总条数
     private String inviteAfter;
@@ -250,7 +250,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      */
     private String playType = "1";
 
-    private boolean playing = false;
+    boolean playing = false;
 
     private BaseVideoHolder currentHolder = null;
 
@@ -719,7 +719,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             result.setData(Boolean.valueOf(true));
                         }
                         try {
-                            result.setMessage(i0.a(parsed.data, false).getString("content"));
+                            result.setMessage(i0.a((String) parsed.data, false).getString("content"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppLogs.logException(e);
@@ -770,7 +770,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * The preloader asks for the next page only while the last response still had entries.
      */
     @Override
-    public void onPreload() {
+    public void loadNextPage() {
         Logger.debug("DynamicListFragmentNew", "预加载开始");
         if (!hasMore) {
             return;
@@ -961,7 +961,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 // callback stored in pageListener at that moment.
                 setPreloadCallback(this);
                 blogAdapter = new BlogListNewAdapter(blogList, actionListener, indexFrom, playType);
-                blogAdapter.setTypeName(typeName);
+                blogAdapter.setListType(typeName);
                 recyclerView.setAdapter(blogAdapter);
                 blogAdapter.setLoadMoreListener(new ListLoadMoreListener(this));
                 layoutManager = new LinearLayoutManager(getActivity());
@@ -1047,8 +1047,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             return;
         }
         if (blogAdapter != null) {
-            blogAdapter.releaseAudio();
-            blogAdapter.releaseVideo();
+            blogAdapter.releaseHolders();
+            blogAdapter.clearHolderList();
 
             recyclerView.setAdapter(null);
         }
@@ -1096,7 +1096,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         }
         isVisibleToUser = false;
         if (null != blogAdapter) {
-            blogAdapter.pausePlay();
+            blogAdapter.stopVideoPlayback();
         }
         if (getActivity() instanceof UserInfoDetailActivity && isManualPlayMode()) {
             pauseVideo();
@@ -1314,7 +1314,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         super.onPause();
         stopAudioPlay();
         if (blogAdapter != null) {
-            blogAdapter.pausePlay();
+            blogAdapter.stopVideoPlayback();
         }
         saveRefreshTime();
         Logger.debug("DynamicListFragmentNew", "onPause");
@@ -1473,7 +1473,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     final void clearFollowRedPoint() { //清除关注页的动态提示
         ApplicationBase.concernedDpInfo.setNewDynamicCount(0);
         if (getActivity() instanceof DynamicListActivity) {
-            ((DynamicListActivity) getActivity()).clearRedPoint();
+            ((DynamicListActivity) getActivity()).updateFollowRedPoint();
             ApplicationBase.concernedDpInfo.clearDiscoverAvatarRedPoint();
         }
         EventBus.getDefault().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
@@ -1633,7 +1633,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             Logger.info("DynamicListFragmentNew", "第二次 获取列表可见高度:" + blogAdapter.defaultWidth);
         }
         if ("1".equals(playType)) {
-            blogAdapter.playVisibleVideo();
+            blogAdapter.prepareAutoPlay();
         } else if (isManualPlayMode()) {
             RecyclerView mRecyclerView = recyclerView;
             mRecyclerView.getLayoutManager();
@@ -1790,7 +1790,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * Profile screens (indexFrom 1 and 2) and other screens (0 and 3) log different events. Other
      * values log nothing.
      */
-    private void trackAccostEvent() {
+    void trackAccostEvent() {
         if (getActivity() != null) {
             switch (indexFrom) {
                 case 1:
@@ -1991,7 +1991,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             menuList.add(new ListDialogBinder.ListDialogBean(2, "举报"));
         }
         listDialog.setItems(menuList);
-        listDialog.setOnItemClickListener(new OnItemClickCallback<ListDialogBinder.ListDialogBean>() {
+        listDialog.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
             @Override
             public void OnItemClick(View view, ListDialogBinder.ListDialogBean bean) {
                 switch (bean.getMenuId()) {
@@ -2024,7 +2024,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * EVENT_CODE_0016, which updates all entries by that user. The server message is shown either
      * way.
      */
-    private void followUser(BlogEntity blog) {
+    void followUser(BlogEntity blog) {
         if (blog != null && CommonUtils.isNotEmpty(blog.getUserid())) {
             String followUserId = blog.getUserid();
             new AddFollowWithObjAsyncTask(new AscTaskCallback() {
@@ -2177,7 +2177,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * This is the only place the presenter field is set.
      */
     @Override
-    public void setPresenter(DynamicPresenter dynamicPresenter) {
+    public void setPresenter(DynamicView dynamicPresenter) {
         presenter = dynamicPresenter;
     }
 
@@ -2185,7 +2185,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * Errors with code 9000 are not handled.
      */
     @Override
-    public void onError(NetError netError) {
+    public void onNetResult(NetError netError) {
         if (9000 != netError.getCode()) {
             handleErrorAction(netError);
         }
@@ -2258,15 +2258,15 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     }
 
     @Override
-    public void startAccost(AccostInfo accostInfo, String userId, String blogId) {
+    public void showAccostResult(AccostInfo accostInfo, String userId, String blogId) {
         if (getActivity() != null) {
             FragmentActivity activity = getActivity();
-            ((BlogPresenter) presenter).accost(activity, accostInfo, userId, blogId);
+            ((BlogPresenter) presenter).sendGift(activity, accostInfo, userId, blogId);
         }
     }
 
     @Override
-    public void onShareCountChanged(String shares, BlogEntity blogEntity, int position) {
+    public void onBlogAction(String shares, BlogEntity blogEntity, int position) {
         try {
             blogEntity.setShares(shares);
             EventMessage<Object> msg = new EventMessage<Object>("EVENT_CODE_0020", blogEntity);
@@ -2276,7 +2276,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     }
 
     @Override
-    public void onInviteResult(DynamicInviteResult dynamicInviteResult) {
+    public void showInviteResult(DynamicInviteResult dynamicInviteResult) {
         ToastUtils.show(dynamicInviteResult.getContent());
     }
 
@@ -2310,7 +2310,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             RequestParams params = new RequestParams(blogEntity.getSound());
             HttpNet.addCommonParams(params);
             params.setSaveFilePath(savePath);
-            x.http().get(params, new AudioDownloadCallback(this, position, blogEntity));
+            x.http().get(params, new BlogImageDownloadCallback2(this, position, blogEntity));
         }
     }
 
@@ -2346,11 +2346,11 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         if (!PrefsStore.getBoolean("popedAccostTips" + UserManager.getInstance().getUserId(), false)) {
             ChatTipsFragmentDialog dialog = new ChatTipsFragmentDialog();
             dialog.setContent(mAccostDialog.getDialog().getContent());
-            dialog.setOnDialogListener(new AccostTipsDialogListener(this, dialog, mAccostDialog, accostUserId, blogID));
+            dialog.setCallback(new AccostTipsDialogListener(this, dialog, mAccostDialog, accostUserId, blogID));
             dialog.show(this.getActivity().getSupportFragmentManager().beginTransaction(), "ChatTipsFragmentDialog");
         } else if (null != getActivity()) {
             FragmentActivity activity = getActivity();
-            ((BlogPresenter) presenter).accost(activity, mAccostDialog, accostUserId, blogID);
+            ((BlogPresenter) presenter).sendGift(activity, mAccostDialog, accostUserId, blogID);
         }
     }
 
@@ -2399,13 +2399,13 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             svgaImageView.setLayoutParams(layoutParams);
             svgaImageView.setVisibility(View.VISIBLE);
             view.setVisibility(View.INVISIBLE);
-            SvgaCacheManager.getInstance().play(getContext(), svgaImageView, "dynamic_praise.svga",
-                    new PraiseAnimationCallback(this, view, svgaImageView, blogEntity, likeFlag));
+            SvgaCacheManager.getInstance().playSvgaView(getContext(), svgaImageView, "dynamic_praise.svga",
+                    new GiftAnimationCallback(this, view, svgaImageView, blogEntity, likeFlag));
         }
     }
 
     @Override
-    public void onAccostSuccess(AccostInfo accostInfo, String accostUserId, String blogId) {
+    public void showAccostFollowUp(AccostInfo accostInfo, String accostUserId, String blogId) {
         for (int i = 0; i < blogList.size(); i++) {
             BlogEntity changeBlog = blogList.get(i);
             if (changeBlog.getId().equals(blogId)) {
@@ -2417,7 +2417,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     }
 
     @Override
-    public void onTaskResult(int taskId, Map<String, Object> data) {
+    public void onResult(int taskId, Map<String, Object> data) {
 
         if (taskId == requestTag) {
             String resultValue = (String) data.get("resultStr");
@@ -2431,7 +2431,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     // id. Records that the adapter no longer treats as valid are removed from
                     // storage. Failures during that removal are ignored.
                     if (DisplayUtils.isEmpty(accostEntities)) {
-                        accostEntities = ((BlogPresenter) presenter).getAccostEntities();
+                        accostEntities = ((BlogPresenter) presenter).getAccostList();
                     }
                     List<AccostEntity> temDBEntities = new ArrayList<>();
                     if (DisplayUtils.isNotEmpty(accostEntities)) {
@@ -2439,7 +2439,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             for (AccostEntity accostEntity : accostEntities) {
                                 if (blogEntity.getId().equals(accostEntity.getBlog_id())) {
                                     blogEntity.setCallTimes(accostEntity.getCall_time());
-                                    if (null != blogAdapter && !blogAdapter.isAccostValid(accostEntity.getCall_time())) {
+                                    if (null != blogAdapter && !blogAdapter.isAccostExpired(accostEntity.getCall_time())) {
                                         temDBEntities.add(accostEntity);
                                     }
                                     break;
@@ -2449,7 +2449,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     }
                     BlogPresenter blogPresenter = (BlogPresenter) presenter;
                     try {
-                        blogPresenter.deleteAccostEntities(temDBEntities);
+                        blogPresenter.deleteAccosts(temDBEntities);
                     } catch (Exception e) {
                     }
                 }
@@ -2464,7 +2464,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 if (offset == 0) {//清除缓存
                     blogList.clear();
                     audioPlayPosition = 0;
-                    blogAdapter.resetPlayState();
+                    blogAdapter.stopVideoPlayback();
                 }
 
                 if (DisplayUtils.isNotEmpty(blogListNew)) {
@@ -2795,7 +2795,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             if (BroadcastActions.ACTION_BLOG_COMMENT_CHANGED.equals(intent.getAction())) {
                 switch (event_tag) {
                     case 1:
-                        !StringUtils2.isEmpty(intent.getStringExtra("dynamic_nums"));
+                        StringUtils2.isEmpty(intent.getStringExtra("dynamic_nums"));
                         break;
                     case 2: {
                         CommentsInfo commentsInfo = (CommentsInfo) intent.getSerializableExtra("blog_info");
@@ -2817,7 +2817,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             } else if (intent.getAction().equals(BroadcastActions.ACTION_BLOG_PUBLISH_START)) {
                 String id = intent.getStringExtra("blogid");
                 AppLogs.logErrorDefault("=====新发布taskId=====" + id);
-                !StringUtils2.isEmpty(id);
+                StringUtils2.isEmpty(id);
             } else if (intent.getAction().equals(BroadcastActions.ACTION_SEND_BLOG_FAIL)) {
                 String blogTaskId = intent.getStringExtra("blogid");
                 AppLogs.logErrorDefault("===我动态列表==失败taskId=====" + blogTaskId);

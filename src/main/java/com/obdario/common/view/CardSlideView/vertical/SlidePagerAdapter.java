@@ -3,7 +3,7 @@ package com.obdario.common.view.CardSlideView.vertical;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Adapter base for the pages of a {@link SlideControlViewPager}.
+ * The adapter type of {@link SlideControlViewPager}'s pages.
  */
 public abstract class SlidePagerAdapter extends PagerAdapter {
 }
