@@ -151,7 +151,7 @@ public class ShareHelper implements AscTaskCallback {
         // Nothing is shown when there is no activity or it is finishing. progressDialog then keeps
         // its previous value, which may be null.
         this.progressDialog = new CircleProgressDialog(this.activity);
-        this.progressDialog.showDelayed(delayMills);
+        this.progressDialog.startProgress(delayMills);
     }
 
     public void setSourceTag(String sourceTag) {
@@ -248,7 +248,7 @@ public class ShareHelper implements AscTaskCallback {
                         }
 
                         @Override
-                        public void onComplete(String result) {
+                        public void onResult(String result) {
                             if (!TextUtils.isEmpty(result)) {
                                 (new ShareHelper.ImageSaveTask(type)).execute(new String[]{result});
                             } else {
@@ -259,7 +259,7 @@ public class ShareHelper implements AscTaskCallback {
                         }
 
                         @Override
-                        public void onFailed(int errorCode) {
+                        public void onResultCode(String msg, int errorCode) {
                             ShareHelper.this.dismissProgress();
                         }
                     }, true);
@@ -300,9 +300,9 @@ public class ShareHelper implements AscTaskCallback {
                     // Tips from the watermark result take priority over the tips field. btn is
                     // still empty at this point, so the content is just the tips.
                     if (ShareHelper.this.watermarkBean != null && !TextUtils.isEmpty(ShareHelper.this.watermarkBean.getTips())) {
-                        saveSuccessInfo.setContent(ShareHelper.this.watermarkBean.getTips());
+                        saveSuccessInfo.setDesc(ShareHelper.this.watermarkBean.getTips());
                     } else {
-                        saveSuccessInfo.setContent(btn + ShareHelper.this.tips);
+                        saveSuccessInfo.setDesc(btn + ShareHelper.this.tips);
                     }
 
                     // Only share types 1 to 5 get a continue button; any other value shows the
@@ -310,38 +310,38 @@ public class ShareHelper implements AscTaskCallback {
                     switch(ShareHelper.this.shareType) {
                         case 1:
                             btn = "继续分享到微信";
-                            saveSuccessInfo.setButtonText(btn);
-                            saveSuccessInfo.setButtonIcon(R.drawable.fx_share_icon_weixin);
-                            saveSuccessInfo.setButtonBackground(R.drawable.shape_share_wx_bg);
+                            saveSuccessInfo.setShareText(btn);
+                            saveSuccessInfo.setIconRes(R.drawable.fx_share_icon_weixin);
+                            saveSuccessInfo.setBackgroundRes(R.drawable.shape_share_wx_bg);
                             break;
                         case 2:
                             btn = "继续分享到QQ好友";
-                            saveSuccessInfo.setButtonText(btn);
-                            saveSuccessInfo.setButtonIcon(R.drawable.fx_share_icon_qq);
-                            saveSuccessInfo.setButtonBackground(R.drawable.shape_share_qq_bg);
+                            saveSuccessInfo.setShareText(btn);
+                            saveSuccessInfo.setIconRes(R.drawable.fx_share_icon_qq);
+                            saveSuccessInfo.setBackgroundRes(R.drawable.shape_share_qq_bg);
                             break;
                         case 3:
                             btn = "继续分享到新浪微博";
-                            saveSuccessInfo.setButtonText(btn);
-                            saveSuccessInfo.setButtonIcon(R.drawable.fx_share_icon_weibo);
-                            saveSuccessInfo.setButtonBackground(R.drawable.shape_share_wb_bg);
+                            saveSuccessInfo.setShareText(btn);
+                            saveSuccessInfo.setIconRes(R.drawable.fx_share_icon_weibo);
+                            saveSuccessInfo.setBackgroundRes(R.drawable.shape_share_wb_bg);
                             break;
                         case 4:
                             btn = "继续分享到朋友圈";
-                            saveSuccessInfo.setButtonText(btn);
-                            saveSuccessInfo.setButtonIcon(R.drawable.fx_share_icon_pyq);
-                            saveSuccessInfo.setButtonBackground(R.drawable.shape_share_pyq_bg);
+                            saveSuccessInfo.setShareText(btn);
+                            saveSuccessInfo.setIconRes(R.drawable.fx_share_icon_pyq);
+                            saveSuccessInfo.setBackgroundRes(R.drawable.shape_share_pyq_bg);
                             break;
                         case 5:
                             btn = "继续分享到QQ空间";
-                            saveSuccessInfo.setButtonText(btn);
-                            saveSuccessInfo.setButtonIcon(R.drawable.fx_share_icon_qqzone);
-                            saveSuccessInfo.setButtonBackground(R.drawable.shape_share_qq_zone_bg);
+                            saveSuccessInfo.setShareText(btn);
+                            saveSuccessInfo.setIconRes(R.drawable.fx_share_icon_qqzone);
+                            saveSuccessInfo.setBackgroundRes(R.drawable.shape_share_qq_zone_bg);
                             break;
                     }
 
-                    saveSuccessDialog.setOnShareClickListener(new SavedDialogListener(this));
-                    saveSuccessDialog.showInfo(saveSuccessInfo);
+                    saveSuccessDialog.setListener(new SavedDialogListener(ShareHelper.this, path));
+                    saveSuccessDialog.showWithInfo(saveSuccessInfo);
                 }
 
             }
@@ -367,24 +367,24 @@ public class ShareHelper implements AscTaskCallback {
             this.showProgress(0L);
             FileDownloader downloader = new FileDownloader(this.videoUrl, new ResultCallback() {
                 @Override
-                public void onFailed(int errorCode) {
+                public void onResultCode(String msg, int errorCode) {
                     i0.q("保存失败！");
                     ShareHelper.this.dismissProgress();
                 }
 
                 @Override
-                public void onProgress(int progress) {
+                public void onStatus(int progress) {
                     AppLogs.log(5, "ShareHelper", "progress==" + progress);
                     // Download progress drives the view only after the show delay has elapsed and
                     // only below the current progress field, which starts at 80. The range from 80
                     // to 100 is left for the watermark step that follows.
-                    if (ShareHelper.this.activity != null && ShareHelper.this.progressDialog != null && ShareHelper.this.progressDialog.getProgressView() != null && ShareHelper.this.progressDialog.getDelay() <= 0L && progress < ShareHelper.this.progress) {
+                    if (ShareHelper.this.activity != null && ShareHelper.this.progressDialog != null && ShareHelper.this.progressDialog.getProgressView() != null && ShareHelper.this.progressDialog.getInterval() <= 0L && progress < ShareHelper.this.progress) {
                         ShareHelper.this.progressDialog.getProgressView().setValue((float)progress);
                     }
                 }
 
                 @Override
-                public void onComplete(final String path) {
+                public void onResult(final String path) {
                     AppLogs.log(5, "ShareHelper", "视频文件已经下载完成 downloadComplete==" + path + "，准备添加水印");
                     // Message 2 starts the handler's one-step-per-second creep from the current
                     // progress toward 100 while the watermark is applied.
@@ -457,7 +457,7 @@ public class ShareHelper implements AscTaskCallback {
                     }
 
                     @Override
-                    public void onComplete(String result) {
+                    public void onResult(String result) {
                         // An empty result reports failure with save or share wording, depending on
                         // saveToAlbum.
                         if (!TextUtils.isEmpty(result)) {
@@ -475,7 +475,7 @@ public class ShareHelper implements AscTaskCallback {
                     }
 
                     @Override
-                    public void onFailed(int errorCode) {
+                    public void onResultCode(String msg, int errorCode) {
                         ShareHelper.this.dismissProgress();
                     }
                 }, true);
@@ -510,12 +510,12 @@ public class ShareHelper implements AscTaskCallback {
             String filePath = buildImagePath(type);
             FileDownloader downloader = new FileDownloader(imageEntity.getLarge(), new ResultCallback() {
                 @Override
-                public void onFailed(int errorCode) {
+                public void onResultCode(String msg, int errorCode) {
                     ShareHelper.this.dismissProgress();
                 }
 
                 @Override
-                public void onComplete(String result) {
+                public void onResult(String result) {
                     if (!TextUtils.isEmpty(result)) {
                         (new ShareHelper.BlogImageShareTask(i, finalType)).execute(new String[]{result});
                     } else {

@@ -138,19 +138,19 @@ public class ShareUsActivity
 						ShareUtils.shareBitmapWithApiFallback(
 								ShareUsActivity.this, loadedImage,
 								shareEntity.getUrl(),
-								StringUtils
+								StringUtils2
 										.isNullOrEmpty(shareEntity.getTitle())
 										? "如此之快你敢试吗？"
 										: shareEntity.getTitle(),
-								StringUtils
+								StringUtils2
 										.isNullOrEmpty(shareEntity.getTitle())
 										? "如此之快你敢试吗？"
 										: shareEntity.getTitle(),
-								StringUtils
+								StringUtils2
 										.isNullOrEmpty(shareEntity.getBody())
 										? ""
 										: shareEntity.getBody(),
-								StringUtils
+								StringUtils2
 										.isNullOrEmpty(shareEntity.getBody())
 										? ""
 										: shareEntity.getBody(),
@@ -171,21 +171,21 @@ public class ShareUsActivity
 							ShareUtils.shareBitmapWithApiFallback(
 									ShareUsActivity.this, bitmap,
 									shareEntity.getUrl(),
-									StringUtils
+									StringUtils2
 											.isNullOrEmpty(shareEntity
 													.getTitle())
 											? "如此之快你敢试吗？"
 											: shareEntity.getTitle(),
-									StringUtils
+									StringUtils2
 											.isNullOrEmpty(shareEntity
 													.getTitle())
 											? "如此之快你敢试吗？"
 											: shareEntity.getTitle(),
-									StringUtils
+									StringUtils2
 											.isNullOrEmpty(shareEntity.getBody())
 											? ""
 											: shareEntity.getBody(),
-									StringUtils
+									StringUtils2
 											.isNullOrEmpty(shareEntity.getBody())
 											? ""
 											: shareEntity.getBody(),
@@ -293,7 +293,7 @@ public class ShareUsActivity
 			String shareText = AppUtils.appendTimeAndString(new StringBuilder(), "");
 			FaceUtil.FaceConfig shareFaceConfig = getDefaultFaceConfig(FaceUtil.FaceType.DefaultFace);
 			getGifFaceConfig(FaceUtil.FaceType.DefaultGifFace);
-			faceHelper.setFaceText(shareText, shareRewardTv, shareInfo[1], shareFaceConfig, true);
+			faceHelper.showGifFaces(shareText, shareRewardTv, shareInfo[1], shareFaceConfig, true);
 			// Makes clickable spans in the parsed reward text respond to taps.
 			shareRewardTv.setMovementMethod(LinkMovementMethod.getInstance());
 			String invitedText = AppUtils.appendTimeAndString(new StringBuilder(), "");
@@ -301,7 +301,7 @@ public class ShareUsActivity
 			// invitedFaceConfig are the same object.
 			FaceUtil.FaceConfig invitedFaceConfig = getDefaultFaceConfig(FaceUtil.FaceType.DefaultFace);
 			getGifFaceConfig(FaceUtil.FaceType.DefaultGifFace);
-			faceHelper.setFaceText(invitedText, registerRewardTv, invitationInfo[1], invitedFaceConfig, true);
+			faceHelper.showGifFaces(invitedText, registerRewardTv, invitationInfo[1], invitedFaceConfig, true);
 			registerRewardTv.setMovementMethod(LinkMovementMethod.getInstance());
 			shareTitleTv.setText(shareInfo[0]);
 			registerTitleTv.setText(invitationInfo[0]);

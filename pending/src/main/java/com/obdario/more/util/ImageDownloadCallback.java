@@ -23,7 +23,7 @@ class ImageDownloadCallback extends ResultCallback {
     }
 
     @Override
-    public void onComplete(String result) {
+    public void onResult(String result) {
         if (!TextUtils.isEmpty(result)) {
             helper.new ImageSaveTask(mode).execute(new String[]{result});
         } else {
@@ -33,7 +33,7 @@ class ImageDownloadCallback extends ResultCallback {
     }
 
     @Override
-    public void onFailed(int errorCode) {
+    public void onResultCode(String msg, int errorCode) {
         i0.q("保存失败！");
         helper.dismissProgress();
     }

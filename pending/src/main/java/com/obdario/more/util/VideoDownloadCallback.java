@@ -28,18 +28,18 @@ class VideoDownloadCallback extends ResultCallback {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onStatus(int progress) {
         // 下载进度只推到 helper.progress（80），之后的进度留给加水印
         if (helper.activity != null && helper.progressDialog != null && helper.progressDialog.getProgressView() != null
-                && helper.progressDialog.getDelay() <= 0L && progress < helper.progress) {
+                && helper.progressDialog.getInterval() <= 0L && progress < helper.progress) {
             helper.progressDialog.getProgressView().setValue((float) progress);
         }
     }
 
     @Override
-    public void onComplete(final String path) {
+    public void onResult(final String path) {
         if (TextUtils.isEmpty(path)) {
-            onFailed(0);
+            onResultCode(path, 0);
             return;
         }
         if (helper.watermarkBean == null || TextUtils.isEmpty(helper.watermarkBean.getInvite_code())) {
@@ -75,7 +75,7 @@ class VideoDownloadCallback extends ResultCallback {
     }
 
     @Override
-    public void onFailed(int errorCode) {
+    public void onResultCode(String msg, int errorCode) {
         i0.q("保存失败！");
         helper.dismissProgress();
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.seldalia.jinzuan.R;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.view.custom.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.BasePickerView;
 
 import java.text.ParseException;
 import java.util.Calendar;
