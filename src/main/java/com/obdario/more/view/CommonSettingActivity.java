@@ -69,8 +69,8 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
         recyclerView = findViewById(R.id.rv);
         adapter      = new MultiTypeAdapter(items);
         MoreSettingBinder moreSettingBinder = new MoreSettingBinder();
-        moreSettingBinder.setOnTouchListener(this);
-        moreSettingBinder.setOnCheckedChangeListener(this);
+        moreSettingBinder.setTouchListener(this);
+        moreSettingBinder.setCheckedListener(this);
         adapter.register(CommonSettingBean.ConfigData.class, moreSettingBinder);
         adapter.register(SpaceBean.class, new CommonSpaceBinder());
         // The same two spacer objects are added many times to the list, so changing one changes

@@ -337,7 +337,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                     public void onClick(View v) {
                         // Fast-login sessions log out through the broadcasting variant; every
                         // other login type uses logoutUser. The screen closes either way.
-                        if ("login_fast_type".equals(LoginPrefs.getInstance().loginType)) {
+                        if ("login_fast_type".equals(LoginPrefs.getInstance().loginFastType)) {
                             CommonUtils2.logoutWithBroadcast();
                         } else {
                             CommonUtils2.logoutUser();
@@ -887,7 +887,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                         dialog.setMessage(content);
                         dialog.setCancelable(true);
                         dialog.setButtonText("我知道了", null, null);
-                        dialog.setDialogType(DialogEnum.DialogType.ok, null);
+                        dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, null);
                         dialog.show();
                     }
                 }

@@ -40,7 +40,7 @@ class MoreSettingCheckedListener implements CompoundButton.OnCheckedChangeListen
                 }
                 dialog.setCancelable(true);
                 dialog.setButtonText("\u6211\u77e5\u9053\u4e86", null, null);
-                dialog.setDialogType(DialogEnum.DialogType.ok, null);
+                dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, null);
                 dialog.show();
             } else if (isChecked) {
                 com.google.android.gms.internal.i0.q("\u8bed\u97f3\u63a5\u542c\u5df2\u5f00\u542f");

@@ -27,7 +27,7 @@ class TeenagersPasswordCloseListener implements View.OnClickListener {
         EventTracker.track(64);
         activity.logout();
         Intent intent;
-        if ("login_fast_type".equals(LoginPrefs.getInstance().loginType)) {
+        if ("login_fast_type".equals(LoginPrefs.getInstance().loginFastType)) {
             intent = new Intent(activity, LoginQuickActivity.class);
         } else {
             intent = new Intent(activity, LoginNewActivity.class);

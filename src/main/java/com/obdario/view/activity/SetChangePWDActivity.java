@@ -172,7 +172,7 @@ public class SetChangePWDActivity extends BaseActivity {
 							}
 							saveLocalPassword(newPassword);
 							if(needGoLogin == 0){
-								if("login_fast_type".equals(LoginPrefs.getInstance().loginType)){
+								if("login_fast_type".equals(LoginPrefs.getInstance().loginFastType)){
 									CommonUtils.sendErrorBroadcast("");
 								}else{
 									CommonUtils.sendErrorBroadcastWithIndex("", 0, 0);

@@ -31,7 +31,7 @@ import com.obdario.view.model.binder.AvatarExampleBinder;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import shared.util.common.helper.AvatarExampleHelper;
+import app.log.AppUtils;
 
 public class AvatarExampleView extends FrameLayout implements View.OnClickListener {
 
@@ -98,10 +98,10 @@ public class AvatarExampleView extends FrameLayout implements View.OnClickListen
         correctRecycler.setLayoutManager(new GridLayoutManager(correctRecycler.getContext(), 4));
         correctAdapter = new MultiTypeAdapter(correctItems);
         correctAdapter.register(AvatarExampleBean.class,new AvatarExampleBinder());
-        AvatarExampleHelper.addAvatarExample(R.drawable.head_correct_1,1,true ,"", correctItems);
-        AvatarExampleHelper.addAvatarExample(R.drawable.head_correct_2,1,true ,"", correctItems);
-        AvatarExampleHelper.addAvatarExample(R.drawable.head_correct_3,1,true ,"", correctItems);
-        AvatarExampleHelper.addAvatarExample(R.drawable.head_correct_4,1,true ,"", correctItems);
+        AppUtils.addAvatarExample(R.drawable.head_correct_1,1,true ,"", correctItems);
+        AppUtils.addAvatarExample(R.drawable.head_correct_2,1,true ,"", correctItems);
+        AppUtils.addAvatarExample(R.drawable.head_correct_3,1,true ,"", correctItems);
+        AppUtils.addAvatarExample(R.drawable.head_correct_4,1,true ,"", correctItems);
         correctRecycler.setAdapter(correctAdapter);
 
         checkBox.setOnCheckedChangeListener(new AvatarExampleCheckedListener(this));
@@ -112,16 +112,16 @@ public class AvatarExampleView extends FrameLayout implements View.OnClickListen
     private void setError(String gender){
         if (UserInfo.MAN.equals(gender)) {
             avatarImage.setImageResource(R.drawable.head_correct_male_img);
-            AvatarExampleHelper.addAvatarExample(R.drawable.head_error_1_man,0,true ,"", errorItems);
-            AvatarExampleHelper.addAvatarExample(R.drawable.head_error_6_man,0,true ,"", errorItems);
-            AvatarExampleHelper.addAvatarExample(R.drawable.head_error_4_man,0,true ,"", errorItems);
-            AvatarExampleHelper.addAvatarExample(R.drawable.head_error_8,0,true ,"", errorItems);
+            AppUtils.addAvatarExample(R.drawable.head_error_1_man,0,true ,"", errorItems);
+            AppUtils.addAvatarExample(R.drawable.head_error_6_man,0,true ,"", errorItems);
+            AppUtils.addAvatarExample(R.drawable.head_error_4_man,0,true ,"", errorItems);
+            AppUtils.addAvatarExample(R.drawable.head_error_8,0,true ,"", errorItems);
         }else {
             avatarImage.setImageResource(R.drawable.head_correct_img);
-            AvatarExampleHelper.addAvatarExample(R.drawable.head_error_1,0,true ,"", errorItems);
-            AvatarExampleHelper.addAvatarExample(R.drawable.head_error_6,0,true ,"", errorItems);
-            AvatarExampleHelper.addAvatarExample(R.drawable.head_error_4,0,true ,"", errorItems);
-            AvatarExampleHelper.addAvatarExample(R.drawable.head_error_8,0,true ,"", errorItems);
+            AppUtils.addAvatarExample(R.drawable.head_error_1,0,true ,"", errorItems);
+            AppUtils.addAvatarExample(R.drawable.head_error_6,0,true ,"", errorItems);
+            AppUtils.addAvatarExample(R.drawable.head_error_4,0,true ,"", errorItems);
+            AppUtils.addAvatarExample(R.drawable.head_error_8,0,true ,"", errorItems);
         }
     }
 

@@ -640,7 +640,7 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
         customDialog.setContent(StringUtils2.emptyToDefault(content));
         customDialog.setCancelable(false);
         customDialog.setButtonText("确认", "去申诉", null);
-        customDialog.setDialogType(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+        customDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
             @Override
             public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog customDialog, Object data, Object mark) {
                 // OK takes no further action here; the cancel choice opens the appeal page in a

@@ -26,6 +26,9 @@ public class CommonSettingBean extends BaseBean implements Serializable {
         private String msg;
         private String status;
         private String notice_msg;
+        /** What to tell after turning it on, and after turning it off. */
+        private OpenCloseTips open;
+        private OpenCloseTips close;
         /** The state shown; set by the screen. */
         private transient boolean checked;
 
@@ -49,12 +52,42 @@ public class CommonSettingBean extends BaseBean implements Serializable {
             return notice_msg;
         }
 
+        public OpenCloseTips getOpen() {
+            return open;
+        }
+
+        public OpenCloseTips getClose() {
+            return close;
+        }
+
         public boolean isChecked() {
             return checked;
         }
 
         public void setChecked(boolean checked) {
             this.checked = checked;
+        }
+
+        /** The tip dialog shown when the switch is turned on or off: title, text under it, button. */
+        public static class OpenCloseTips implements Serializable {
+
+            private static final long serialVersionUID = 1L;
+
+            private String title;
+            private String title_sub;
+            private String button;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getTitle_sub() {
+                return title_sub;
+            }
+
+            public String getButton() {
+                return button;
+            }
         }
     }
 }
