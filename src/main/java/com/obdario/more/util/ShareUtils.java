@@ -840,10 +840,10 @@ public class ShareUtils {
         HttpNet.HttpResult result = ApiRequests.getShareApiUrl();
         // Returns true only when the request succeeded with status 200, the body is non-empty and
         // errno is 0. A failure at any of these checks leaves the cached config as it was.
-        if (!result.success || result.statusCode != 200)
+        if (!result.success || result.code != 200)
             return false;
 
-        String msg = result.content;
+        String msg = result.body;
         Gson gson = new Gson();
 
         if (!StringUtils2.isNullOrEmpty(msg)) {
@@ -1081,7 +1081,7 @@ public class ShareUtils {
                     final String temp = ShareUtils.shareBlogType;
                     ShareUtils.shareBlogType = "";
                     try {
-                        JSONObject jsonobj = CommonUtils.parseJsonObject(result.content, true);
+                        JSONObject jsonobj = CommonUtils.parseJsonObject(result.body, true);
                         if (null != jsonobj) {
                             if (jsonobj.has("errno")){
                                 int errno=jsonobj.optInt("errno");

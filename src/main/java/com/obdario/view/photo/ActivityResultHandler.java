@@ -56,7 +56,7 @@ class ActivityResultHandler implements ActivityEventListener {
                 AppLogs.logException(e2);
             }
         } else if (resultRequest == 3) {
-            manager.getNoReadAlbumDataFromDB();
+            manager.loadAlbumList();
         } else if (resultRequest == 4) {// 剪切所选照片
             if (data != null) {
                 try {
@@ -75,7 +75,7 @@ class ActivityResultHandler implements ActivityEventListener {
             newAlbumInfo.m_imageNetWorkUrl = data.getStringExtra("m_imageNetWorkUrl");
 
             // 需要更新相册最原先的数据
-            manager.albumList.add(0, newAlbumInfo);
+            manager.list.add(0, (DragUserAlbumInfo) newAlbumInfo);
             manager.photoAdapter.notifyDataSetChanged();
 
         } else if (resultRequest == 188) {// 选图回调，选中后执行裁剪
@@ -105,7 +105,7 @@ class ActivityResultHandler implements ActivityEventListener {
             if (DisplayUtils.isEmpty(list)) {
                 return;
             }
-            ArrayList<DragUserAlbumInfo> photos = manager.selectExceedPhotoList(list);
+            ArrayList<DragUserAlbumInfo> photos = manager.convertLocalMedia(list);
             Intent intent = new Intent(manager.getBaseActivity(),
                     View_UserAlbumUpload.class);
             intent.putExtra("selectPhotos", photos);

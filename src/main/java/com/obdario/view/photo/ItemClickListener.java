@@ -25,7 +25,7 @@ class ItemClickListener implements UserAlbumAdapter2.OnItemClickListener {
                 if (object instanceof Integer) {
                     int photoIndex = ((Integer) object).intValue();
                     if (photoIndex == 0) {
-                        manager.showTopPhotoDialog(photoIndex);
+                        manager.showPhotoMenu(photoIndex);
                     } else {
                         manager.confirmDeletePhoto(photoIndex);
                     }

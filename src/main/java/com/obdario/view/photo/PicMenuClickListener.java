@@ -24,7 +24,7 @@ class PicMenuClickListener implements BaseItemBinder.OnItemClickListener<PicSele
         PicSelectListDialogBinder.PicSelectListDialogBean vo = ( bean);
         switch (vo.getMenuId()) {
             case 0:
-                manager.setTopPhoto(position);
+                manager.shareToDynamic(position);
                 break;
             case 1:
                 manager.takePhoto();

@@ -77,7 +77,7 @@ class UploadThread extends Thread {
                     info.m_imageNetWorkUrl = "";
                 }
                 info.status = bean.getData().getStatus();
-                AlbumDao.saveAlbumInfo(info);
+                AlbumDao.saveAlbum(info);
                 // Broadcasts the saved record under "bumInfo".
                 Intent intent = new Intent(BroadcastActions.ACTION_ALBUM_UPLOADED);
                 intent.putExtra("bumInfo", info);

@@ -106,6 +106,7 @@ public class View_UserAlbumManager extends BaseView {
 	boolean showHeaderDialog2 = false;
 	boolean isLoading = false;
 	int selectedPosition;
+	int spanCount;
 	private HashMap<Long, Long> deliverLayout = new HashMap<>();
 	String userNickname = "";
 	boolean isUploading = false;
@@ -216,8 +217,8 @@ public class View_UserAlbumManager extends BaseView {
 				// exists, otherwise from the URLs in the message.
 				DragUserAlbumInfo info = (DragUserAlbumInfo)msg.obj;
 				
-				AlbumDao.clearAll();
-				AlbumDao.updateSortOrder(info.m_id, 0);
+				AlbumDao.incrementSortOrder();
+				AlbumDao.updateOrder(info.m_id, 0);
 				
 				DragUserAlbumInfo ownerinfo = new DragUserAlbumInfo();
 				ownerinfo.del_id = info.del_id;
@@ -333,11 +334,11 @@ public class View_UserAlbumManager extends BaseView {
 
 	// 初始化数据
 	@SuppressWarnings({ "unchecked" })
-	private ArrayList loadAlbumList() {
+	ArrayList loadAlbumList() {
 		if (list == null) {
 			list = new ArrayList<DragUserAlbumInfo>();
 		}
-		ArrayList<DragUserAlbumInfo> temp = AlbumDao.getAlbums(userId);
+		ArrayList<DragUserAlbumInfo> temp = AlbumDao.listAlbumsForUser(userId);
 		list.clear();
 		if (temp != null) {
 			for (DragUserAlbumInfo dragUserAlbumInfo : temp) {
@@ -405,17 +406,17 @@ public class View_UserAlbumManager extends BaseView {
 				ActivityEvent event = new ActivityEvent(false);
 				String path = "";
 				HttpNet.HttpResult result = ApiRequests.unlockPhoto(id, path, type);
-				if (result.isOK) {
+				if (result.success) {
 					HttpNet.ParsedResult parsedResult = null;
-					parsedResult = HttpNet.ParsedResult.parse(result.result, 0);
+					parsedResult = HttpNet.ParsedResult.parse(result.body, 0);
 
-					if (parsedResult.retCode == 0) {
-						JSONObject data = i0.a(parsedResult.retMsg,false);
+					if (parsedResult.errno == 0) {
+						JSONObject data = i0.a(parsedResult.message,false);
 						try {
 							String status = data.getString("status");
 							String price = data.getString("price");
 							String notice = data.getString("content");
-							AlbumDao.updateStatus(id, price, status);
+							AlbumDao.updatePriceAndStatus(id, price, status);
 							
 							event.setData(status);
 							event.setMessage(notice);
@@ -425,7 +426,7 @@ public class View_UserAlbumManager extends BaseView {
 						}
 					}
 				} else {
-					event.setData(result.result);
+					event.setData(result.body);
 				}
 				String msg = (String) event.getData();
 				String retMsg = (String) event.getMessage();
@@ -483,7 +484,7 @@ public class View_UserAlbumManager extends BaseView {
 	 * Records the position for retryUpload. Placeholders get no view-large item, and out-of-range
 	 * positions show nothing.
 	 */
-	private void showPhotoMenu(int position) {
+	void showPhotoMenu(int position) {
 		selectedPosition = position;
 		if (list != null) {
 			if (position < 0 || list.size() <= position) {
@@ -524,14 +525,14 @@ public class View_UserAlbumManager extends BaseView {
 				String sustainerId = ApplicationBase.getUserLoginInfo().getUserid();
 				HttpNet.HttpResult httpResult = ApiRequests.sortPhotos(idlist);
 
-				if (httpResult.isOK) {
+				if (httpResult.success) {
 					HttpNet.ParsedResult parsedResult = null;
-					parsedResult = HttpNet.ParsedResult.parse(httpResult.result, 0);
+					parsedResult = HttpNet.ParsedResult.parse(httpResult.body, 0);
 
-					if (parsedResult.retCode == 0) {
+					if (parsedResult.errno == 0) {
 						for (int i = position; i < list.size(); i++) {
 							DragUserAlbumInfo albumHeaderItemInfo = list.get(i);
-							AlbumDao.updateSortOrder(albumHeaderItemInfo.m_id, i);
+							AlbumDao.updateOrder(albumHeaderItemInfo.m_id, i);
 						}
 					}
 				}
@@ -636,7 +637,7 @@ public class View_UserAlbumManager extends BaseView {
 	 * 打开大图浏览
 	 * @param position
 	 */
-	private void shareToDynamic(int position){
+	void shareToDynamic(int position){
 		// The image rule is checked only when position is inside the list. An out-of-range
 		// position skips the check and is passed on unchanged.
 		if (list != null && position >= 0 && position < list.size()) {
@@ -734,7 +735,7 @@ public class View_UserAlbumManager extends BaseView {
 		photoGridView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(View_UserAlbumManager.this));
 		getBaseActivity().setActivityResultCallBack(new ActivityResultHandler(this));
 		if (!isOtherUser) {
-			photoAdapter.selectListener = selectListener;
+			photoAdapter.listener = selectListener;
 		}
 
 		photoGridView.setOnItemClickListener(itemClickListener);
@@ -883,12 +884,12 @@ public class View_UserAlbumManager extends BaseView {
 				ArrayList<Long> idlist = new ArrayList<Long>(1);
 				idlist.add(id);
 				HttpNet.HttpResult result = ApiRequests.deletePhotos(idlist);
-				if (result.isOK) {
+				if (result.success) {
 					HttpNet.ParsedResult parsedResult = null;
-					parsedResult = HttpNet.ParsedResult.parse(result.result, 0);
-					event.setData(parsedResult.retMsg);
-					if (parsedResult.retCode == 0) {
-						AlbumDao.deleteAlbum(id);
+					parsedResult = HttpNet.ParsedResult.parse(result.body, 0);
+					event.setData(parsedResult.message);
+					if (parsedResult.errno == 0) {
+						AlbumDao.deleteById(id);
 						try {
 							String retMsg = i0.a((String) event.getData(), false).getString("content");
 							event.setMessage(retMsg);
@@ -899,7 +900,7 @@ public class View_UserAlbumManager extends BaseView {
 						}
 					}
 				} else {
-					event.setData(result.result);
+					event.setData(result.body);
 				}
 				if (refresh) {
 					String errorMsg = (String) event.getMessage();
@@ -1004,8 +1005,8 @@ public class View_UserAlbumManager extends BaseView {
 						if (!StringUtils2.isNullOrEmpty(path)) {
 							HttpNet.HttpResult httpResult = ApiRequests.uploadPhotoFile(ossFileToken);
 							String result = "";
-							if (httpResult.isOK && httpResult.code == 200) {
-								result = httpResult.result;
+							if (httpResult.success && httpResult.code == 200) {
+								result = httpResult.body;
 							}
 							if (!StringUtils2.isNullOrEmpty(result)) {
 								photoUploadBean = (PhotoUploadBean) AppUtils.parseJsonObject(result, PhotoUploadBean.class);
@@ -1087,9 +1088,9 @@ public class View_UserAlbumManager extends BaseView {
 						Message message = Message.obtain();
 
 						HttpNet.HttpResult httpResult = ApiRequests.uploadAvatar(str, "0");
-						if (httpResult.isOK && httpResult.code == 200) {
+						if (httpResult.success && httpResult.code == 200) {
 							try {
-								String strContent = httpResult.result;
+								String strContent = httpResult.body;
 								if (StringUtil2.isEmpty(strContent)) return;
 								GsonParser gsonParser = new GsonParser();
 								UploadAvatarBean bean = (UploadAvatarBean) gsonParser.parse(strContent, UploadAvatarBean.class);
