@@ -671,7 +671,7 @@ public class View_UserAlbumManager extends BaseView {
 					if (CommonUtils.isNotBlank(tag.m_icoNetWorkUrl)
 							&& tag.m_icoNetWorkUrl.equals(info.m_icoNetWorkUrl)
 							&& child.findViewById(R.id.iv_album) != null) {
-						info.setImageViewInfo(i0.a(child.findViewById(R.id.iv_album)));
+						info.setImageViewInfo(i0.a((View) child.findViewById(R.id.iv_album)));
 					}
 				}
 			}
