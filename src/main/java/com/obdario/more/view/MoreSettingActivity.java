@@ -839,6 +839,30 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * Sends the do-not-disturb state and hours with the other settings; message 3 caches and
+     * announces the reply.
+     */
+    final void updateNotDisturb(int open, int all, String start, String end) {
+        userSet.Not_Disturb_Start_Boolean = open;
+        userSet.m_not_disturb_all = all;
+        userSet.m_not_disturb_start = start;
+        userSet.m_not_disturb_end = end;
+        saveUserSet();
+    }
+
+    /** Sends the video answering switch with the other settings. */
+    final void updateVideoSwitch(int open) {
+        userSet.video_switch = open;
+        saveUserSet();
+    }
+
+    /** Sends the message fee switch ("1" on, "0" off) with the other settings. */
+    final void updateMsgPriceEnable(String enable) {
+        userSet.msg_price_enable = enable;
+        saveUserSet();
+    }
+
+    /**
      * The listener casts the event data back to UserSet, so the event must carry the UserSet
      * itself.
      */

@@ -9,7 +9,7 @@ import com.obdario.control.init.PrefsStore;
 import com.obdario.usercenter.cache.UserCacheHelper;
 
 /**
- * Keeps notDisturbStart, the local cache and userSetting in step with the switch.
+ * Keeps pushOpen, the local cache and userSet in step with the switch.
  */
 class MoreSettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final MoreSettingActivity activity;
@@ -21,10 +21,10 @@ class MoreSettingCheckedListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // The value is inverted: checked gives 0 and unchecked gives 1.
-        this.activity.notDisturbStart = !isChecked ? 1 : 0;
-        // Before isDataLoaded is set, no dialog, toast or access$8500 call happens. The cache and
-        // userSetting below are still updated.
-        if (this.activity.isDataLoaded) {
+        this.activity.pushOpen = !isChecked ? 1 : 0;
+        // Before resumed is set, no dialog, toast or updateNotDisturb call happens. The cache and
+        // userSet below are still updated.
+        if (this.activity.resumed) {
             // the explanation dialog is shown only the first time for each state
             if (PrefsStore.getInt("audioHasSet_" + isChecked, 0) <= 0) {
                 // The flag is stored before the dialog shows, so it will not show again even if
@@ -49,17 +49,17 @@ class MoreSettingCheckedListener implements CompoundButton.OnCheckedChangeListen
             }
             MoreSettingActivity settingActivity = this.activity;
             // The values passed here are the same ones cached below.
-            MoreSettingActivity.access$8500(settingActivity, settingActivity.notDisturbStart, 1,
-                    this.activity.notDisturbStartTime, this.activity.notDisturbEndTime);
+            settingActivity.updateNotDisturb(settingActivity.pushOpen, 1,
+                    this.activity.startTime, this.activity.endTime);
         }
         // Runs on every change, including ones made before the data has loaded.
-        UserCacheHelper.saveNotDisturb(this.activity.notDisturbStart, 1, this.activity.notDisturbStartTime,
-                this.activity.notDisturbEndTime);
-        this.activity.userSetting.Not_Disturb_Start_Boolean = this.activity.notDisturbStart;
+        UserCacheHelper.saveNotDisturb(this.activity.pushOpen, 1, this.activity.startTime,
+                this.activity.endTime);
+        this.activity.userSet.Not_Disturb_Start_Boolean = this.activity.pushOpen;
         // m_not_disturb_all is always set to 1 here, whatever the switch state.
-        this.activity.userSetting.m_not_disturb_all = 1;
-        this.activity.userSetting.m_not_disturb_start = this.activity.notDisturbStartTime;
-        this.activity.userSetting.m_not_disturb_end = this.activity.notDisturbEndTime;
-        ActivityManager2.getInstance().updateUserSet(this.activity.userSetting);
+        this.activity.userSet.m_not_disturb_all = 1;
+        this.activity.userSet.m_not_disturb_start = this.activity.startTime;
+        this.activity.userSet.m_not_disturb_end = this.activity.endTime;
+        ActivityManager2.getInstance().updateUserSet(this.activity.userSet);
     }
 }

@@ -362,6 +362,22 @@ public final class i0 {
         }
     }
 
+    /**
+     * The voice/video call settings the server sent last (stored as JSON under "voip_conf"); null
+     * when none are stored or they can't be read.
+     */
+    public static com.obdario.chat.entity.VoipConfig g() {
+        String json = com.obdario.control.init.PrefsStore.getString("voip_conf", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(json, com.obdario.chat.entity.VoipConfig.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** The device's Android id, sent as "oaid" and "androidId"; "" when it can't be read. */
     public static String e() {
         Context context = ApplicationBase.instance;
