@@ -824,7 +824,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
             permissionsTask.setTag(tag);
             permissionsTask.executeTask(new String[]{});
         } else {
-            if (!BeautyModelDownloader.getInstance().hasLocalModel()) {
+            if (BeautyModelDownloader.getInstance().isModelMissing()) {
                 CommonUtils2.openBeautySetting(this);
             } else {
                 Intent intent = new Intent(this, UpLoadingActivity.class);

@@ -37,7 +37,7 @@ import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.RxTimerUtil;
+import com.obdario.common.util.TickListener;
 import com.obdario.common.util.SvgaCacheManager;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.control.init.ApplicationBase;
@@ -210,7 +210,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
             //邀请朋友，弹出弹窗
             openPopupByType();
         });
-        codeAdapter.setHeaderView(codeHeadView);
+        codeAdapter.addHeaderView(codeHeadView);
         recycleViewLeft.setAdapter(codeAdapter);
         //右侧 奖品列表
         prizeAdapter = new LuckyDrawPrizeAdapter(prizeList);
@@ -232,7 +232,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
         // Stays hidden until a prize list with at least one entry has been shown.
         buttonText.setVisibility(View.GONE);
         SVGAParser.Companion.shareParser().init(this);
-        SVGAParser.Companion.shareParser().b("lottery/jiqi_icon_ygan.svga", new LotteryAnimationCallback(this));
+        SVGAParser.Companion.shareParser().decodeFromAssets("lottery/jiqi_icon_ygan.svga", new LotteryAnimationCallback(this));
 
 
         //监听
@@ -260,10 +260,10 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
         rightBounceAnimator.start();
 
 
-        RxTimerUtil.cancel();
+        com.obdario.common.util.CommonUtils.disposeTimer();
         isFirstLoad = true;
 
-        RxTimerUtil.timer(500L, new LotteryToggleCallback(this));
+        com.obdario.common.util.CommonUtils.runAfterDelay(500L, new LotteryToggleCallback(this));
 
         // The page opens on the "my" tab.
         switchTab(true);
@@ -273,8 +273,8 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
         rightRefreshLayout.setEnableLoadMore(false);
         // Load-more for each side goes through these listeners. showCodeResult and showPrize pass
         // true to i only when a page came back non-empty.
-        leftRefreshLayout.a(new LotteryRefreshListener(this));
-        rightRefreshLayout.a(new LotteryLoadMoreListener(this));
+        leftRefreshLayout.setOnLoadMoreListener(new LotteryRefreshListener(this));
+        rightRefreshLayout.setOnLoadMoreListener(new LotteryLoadMoreListener(this));
         if (scrollAnimator == null || !scrollAnimator.isRunning()) {
             scrollAnimator = new ValueAnimator();
             // Both ends are 4.0, so every update hands LooperScrollUpdateListener the same value.
@@ -595,7 +595,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Timers and animators are stopped here so no further ticks reach the views of this page.
-        RxTimerUtil.cancel();
+        com.obdario.common.util.CommonUtils.disposeTimer();
         disposeCountdown();
         disposeOpenTimer();
 
@@ -1253,7 +1253,7 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
     }
 
     @Override
-    public void showError(NetError error) {
+    public void onNetResult(NetError error) {
         handleErrorAction(error);
     }
 

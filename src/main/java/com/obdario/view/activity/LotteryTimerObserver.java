@@ -19,7 +19,7 @@ class LotteryTimerObserver implements Observer {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        this.activity.stopOpenTimer();
+        this.activity.disposeOpenTimer();
     }
 
     @Override
@@ -32,14 +32,14 @@ class LotteryTimerObserver implements Observer {
             ++this.activity.prizeIndex;
             // Past the end, the timer stops and the view resets after 2000 ms.
             if (this.activity.homeBean.getData().getOn_prize_list().size() <= this.activity.prizeIndex) {
-                this.activity.stopOpenTimer();
+                this.activity.disposeOpenTimer();
                 this.activity.looperImage.postDelayed(new LotteryResetRunnable(this), 2000L);
             } else {
                 this.activity.playPrizeAnimation((LuckyDrawHomeBean.DataBean.OnPrizeListBean) this.activity.homeBean.getData().getOn_prize_list().get(this.activity.prizeIndex));
             }
         } else {
             // Missing home data or prize list stops the timer.
-            this.activity.stopOpenTimer();
+            this.activity.disposeOpenTimer();
         }
 
     }

@@ -16,7 +16,7 @@ import com.obdario.view.model.bean.InviteFriendProfitBean;
 import com.obdario.view.model.bean.InviteFriendRankBean;
 
 /**
- * Loads invite, rank, profit and friend data for one view. Results that arrive after detachView
+ * Loads invite, rank, profit and friend data for one view. Results that arrive after detach
  * are discarded.
  */
 public class InviteFriendPresenterImpl implements InviteFriendPresenter {
@@ -153,7 +153,7 @@ public class InviteFriendPresenterImpl implements InviteFriendPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         view = null;
     }
 }

@@ -10,7 +10,7 @@ import com.obdario.view.model.bean.LuckyDrawHomeBean;
 import com.obdario.view.model.bean.LuckyDrawPrizeBean;
 
 /**
- * Drives the lucky draw screen. Every callback is ignored once detachView has cleared the view.
+ * Drives the lucky draw screen. Every callback is ignored once detach has cleared the view.
  */
 public class LuckyDrawPresenterImpl implements LuckyDrawPresenter {
     private LuckyDrawView view;
@@ -99,7 +99,7 @@ public class LuckyDrawPresenterImpl implements LuckyDrawPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         view = null;
     }
 }

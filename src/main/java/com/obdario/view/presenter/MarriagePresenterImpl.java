@@ -48,7 +48,7 @@ public class MarriagePresenterImpl implements MarriageBasePresenter {
      * null first.
      */
     @Override
-    public void detachView() {
+    public void detach() {
         infoView = null;
         divorceView = null;
     }

@@ -10,7 +10,7 @@ import com.obdario.view.asynctask.SetUserInfoMapTask;
 import java.util.HashMap;
 
 /**
- * All errors go to the view's generic onNetResult, and results that arrive after detachView are
+ * All errors go to the view's generic onNetResult, and results that arrive after detach are
  * dropped.
  */
 public class SetRemarkPresenterImpl implements SetRemarkPresenter {
@@ -96,7 +96,7 @@ public class SetRemarkPresenterImpl implements SetRemarkPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         view = null;
     }
 }
