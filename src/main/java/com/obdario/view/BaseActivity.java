@@ -108,6 +108,13 @@ public class BaseActivity extends BaseShareActivity {
 	private List<Intent> animIntents = new ArrayList<>();
 	private boolean animShowNext = true;
 	private boolean IsDispose = false;
+	/**
+	 * Flags the screens set (SetHelpActivity turns both off): whether the Weibo share set-up may run
+	 * before the user agreement is accepted, and whether the base paints the navigation bar. The
+	 * base itself has neither step, so nothing reads them here.
+	 */
+	protected boolean initWeibo = true;
+	protected boolean navigationSetting = true;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -803,7 +810,7 @@ public class BaseActivity extends BaseShareActivity {
 		if (Integer.parseInt(giftNumber) <= 1) {
 			final ChatGiftAnimation giftAnimation = new ChatGiftAnimation(this);
 			giftAnimation.setGiftResource(bitmap);
-			giftAnimation.giftListener = new ExpressionClickListener() {
+			giftAnimation.animationCallback = new ExpressionClickListener() {
 				@Override
 				public void onItemClick(int what, Object object) {
 					if (what == 1 && object != null
@@ -837,7 +844,7 @@ public class BaseActivity extends BaseShareActivity {
 			animationView.post(new Runnable() {
 				@Override
 				public void run() {
-					animationView.playAnimation();
+					animationView.startAnimation();
 				}
 			});
 			views.add(animationView);
@@ -876,7 +883,7 @@ public class BaseActivity extends BaseShareActivity {
 			// The listener is cleared first so a later end callback cannot remove the view again.
 			// Any view that is not a ChatGiftAnimation is cast to GiftAnimationView.
 			if (view instanceof ChatGiftAnimation) {
-				((ChatGiftAnimation) view).giftListener = null;
+				((ChatGiftAnimation) view).animationCallback = null;
 			} else {
 				((GiftAnimationView) view).setAnimationListener(null);
 			}

@@ -759,6 +759,28 @@ public class CommonUtils {
 	}
 
 	/**
+	 * Asks for the user agreement over the screen. Accepting (the dialog stores the answer)
+	 * restarts the services that wait for it; refusing closes the dialog, and the screen asks again
+	 * on its next resume.
+	 */
+	public static void showAgreementDialog(Activity activity) {
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
+		final com.obdario.common.dialog.AgreementDialog dialog = new com.obdario.common.dialog.AgreementDialog(activity, 2);
+		dialog.setListener(new com.obdario.common.dialog.AgreementDialog.AgreementListener() {
+			@Override
+			public void onAgreementDialogClick(boolean agreed) {
+				dialog.dismiss();
+				if (agreed) {
+					ApplicationBase.restartServices();
+				}
+			}
+		});
+		dialog.show();
+	}
+
+	/**
 	 * Calling this repeatedly is harmless, because an already disposed or unset timer is skipped.
 	 */
 	public static void disposeTimer(){
