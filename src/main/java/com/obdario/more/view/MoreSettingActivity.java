@@ -28,7 +28,6 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
-import com.rensavio.obdario.commonlibrary.utils.DomainUtils;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.NewCommonTitleView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
@@ -406,7 +405,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 // A bound mobile number opens the web settings page; without one the user is sent
                 // to bind a number first.
                 if (!TextUtils.isEmpty(ApplicationBase.getUserInfo().getMobile())) {
-                    DeepLinkHandler.handleUrl("webview://https://m." + DomainUtils.getWebsiteUrl() + "/setting/index.php", this);
+                    DeepLinkHandler.handleUrl("webview://https://m." + com.rensavio.obdario.commonlibrary.utils.CommonUtils.getWebsiteUrl() + "/setting/index.php", this);
                 } else {
                     startActivity(new Intent(this, BindMobileActivity.class));
                 }

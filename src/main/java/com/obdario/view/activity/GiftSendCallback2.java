@@ -10,11 +10,11 @@ import com.obdario.model.entity.H5GiftBean;
  * Completion callback for a gift sent from the H5 gift handler. Errors are ignored.
  */
 class GiftSendCallback2 implements AsyncTaskCallback {
-    final SetHelpActivity.H5GiftHandler holder;
+    final SetHelpActivity activity;
     final H5GiftBean gift;
 
-    GiftSendCallback2(SetHelpActivity.H5GiftHandler holder, H5GiftBean gift) {
-        this.holder = holder;
+    GiftSendCallback2(SetHelpActivity activity, H5GiftBean gift) {
+        this.activity = activity;
         this.gift = gift;
     }
 
@@ -27,7 +27,7 @@ class GiftSendCallback2 implements AsyncTaskCallback {
         GiftResult giftResult = (GiftResult) result;
         // Broadcasts only while the hosting activity is alive and the result has data, so a reply
         // arriving after the screen closes does nothing.
-        if (!this.holder.this$0.isFinishing() && !this.holder.this$0.isDestroyed() && giftResult != null && giftResult.data != null) {
+        if (!this.activity.isFinishing() && !this.activity.isDestroyed() && giftResult != null && giftResult.data != null) {
             // The image comes from the server result and the count from the requested gift.
             CommonUtils.sendGiftBroadcast(giftResult.data.getImage(), this.gift.getGiftCount(), 1);
         }

@@ -24,7 +24,6 @@ import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.rensavio.obdario.commonlibrary.utils.WebsiteUtils;
 import com.rensavio.obdario.commonlibrary.view.NewCommonTitleView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
@@ -523,11 +522,11 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
                 loadUrl("https://setting." + ApiRequests.getBaseHost() + "");
             } else if (helpName.equals("makemoneystrategy")) {
                 titleView.getTitleTv().setText("");
-                loadUrl("http://m." + WebsiteUtils.getWebsiteUrl() + "/guide/");
+                loadUrl("http://m." + com.rensavio.obdario.commonlibrary.utils.CommonUtils.getWebsiteUrl() + "/guide/");
             } else if ("starlight".equals(helpName)) {
                 loadUrl(ApplicationBase.getUserInfo().getXingguang_url());
             } else if ("points_mall".equals(helpName)) {
-                loadUrl("http://m." + WebsiteUtils.getWebsiteUrl() + "/points_mall/index.php");
+                loadUrl("http://m." + com.rensavio.obdario.commonlibrary.utils.CommonUtils.getWebsiteUrl() + "/points_mall/index.php");
             }
         } else {
             if (!StringUtil2.isBlank(helpTitle)) {
@@ -611,7 +610,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
                         return;
                     }
                     gameDialog = new GameH5ResultDialog(this);
-                    gameDialog.setResultData(gameH5ResultData);
+                    gameDialog.showResult(gameH5ResultData);
                     try {
                         gameDialog.show();
                     } catch (Exception e) {
@@ -631,12 +630,12 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
                 switch (gameInfo.getGame_status()) {
                     case "2":
                         if (gameDialog != null && gameDialog.isShowing()) {
-                            gameDialog.handleStatus2();
+                            gameDialog.showWaitingInvite();
                         }
                         break;
                     case "5":
                         if (gameDialog != null && gameDialog.isShowing()) {
-                            gameDialog.handleStatus5();
+                            gameDialog.showOpponentLeft();
                         }
                         break;
                     default:
@@ -652,12 +651,12 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
 
     private JsCallback jsCallback = new JsCallback() {
         @Override
-        public void closePage() {
+        public void onFinish() {
             runOnUiThread(() -> finish());
         }
 
         @Override
-        public void sendGift(String content) {
+        public void onGiftPlay(String content) {
             final H5GiftBean giftBean = (H5GiftBean) AppUtils.parseJsonObject(content, H5GiftBean.class);
             if (giftBean == null) {
                 return;
@@ -665,12 +664,12 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
             if (!CommonUtils.isBlank(giftBean.getGiftId())
                     && StringUtil2.toInt(giftBean.getGiftCount()) > 0) {
                 runOnUiThread(() -> new GiftAsyncTask(giftBean.getGiftId(),
-                        new GiftSendCallback2(this, giftBean)).executeTask(new String[0]));
+                        new GiftSendCallback2(SetHelpActivity.this, giftBean)).executeTask(new String[0]));
             }
         }
 
         @Override
-        public void handleMessage(String content) {
+        public void onMessage(String content) {
             runOnUiThread(() -> {
                 try {
                     JSONObject json = new JSONObject(content);
@@ -688,7 +687,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
         }
 
         @Override
-        public void onGameReady() {
+        public void onJoinComplete() {
             runOnUiThread(() -> {
                 if (isGameWeb) {
                     immersivePending = true;
@@ -699,19 +698,19 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
         }
 
         @Override
-        public void showToast(String content) {
+        public void onToast(String content) {
             if (CommonUtils.isNotBlank(content)) {
                 ToastUtils.showToast(content);
             }
         }
 
         @Override
-        public void onWebAction() {
+        public void onFinishToSingle() {
             runOnUiThread(WebActionRunnable.INSTANCE);
         }
 
         @Override
-        public void dismissGameResult() {
+        public void onRestartComplete() {
             runOnUiThread(() -> {
                 if (gameDialog != null && gameDialog.isShowing()) {
                     gameDialog.dismiss();
