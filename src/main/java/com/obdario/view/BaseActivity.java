@@ -296,6 +296,23 @@ public class BaseActivity extends BaseShareActivity {
 
 	}
 
+	/** 加载中：屏幕中间的转圈，盖住页面直到 dismissCustomizeDialog */
+	public void showCustomizeDialog() {
+		if (isFinishing()) {
+			return;
+		}
+		if (customizeDialogs == null) {
+			customizeDialogs = new CommonDialog(this);
+		}
+		customizeDialogs.showView(2, new android.widget.ProgressBar(this));
+	}
+
+	public void dismissCustomizeDialog() {
+		if (customizeDialogs != null) {
+			customizeDialogs.dismissView(2, null);
+		}
+	}
+
 	/** 大块圈 */
 	public LoadingDialog GetProgreeDialogs() {
 		if (progreeDialogs == null) {
