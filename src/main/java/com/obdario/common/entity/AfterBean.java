@@ -42,7 +42,7 @@ public class AfterBean extends BaseBean implements Serializable {
     /** seconds each avatar stays on screen */
     private String avatar_stop_time;
     private BindingNumberPopup binding_number_popup;
-    private String block_colleagues_dialog;
+    private com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton block_colleagues_dialog;
     /** hint of the comment box under a blog */
     private String blog_comment_input_text;
     private BlogGuideMessageConf blog_guide_message_conf;
@@ -232,7 +232,7 @@ public class AfterBean extends BaseBean implements Serializable {
         return binding_number_popup;
     }
 
-    public String getBlock_colleagues_dialog() {
+    public com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton getBlock_colleagues_dialog() {
         return block_colleagues_dialog;
     }
 

@@ -130,8 +130,8 @@ public class SetPrivacyActivity extends BaseActivity implements View.OnClickList
                     }, getWindow());
                     builder.setTextColors(index, 0, 0);
                     OptionsPickerView pvOptions = new OptionsPickerView<>(builder);
-                    pvOptions.setPicker(callChargeBean.getData(), null, null);
-                    pvOptions.showPicker();
+                    pvOptions.setAllOptions(callChargeBean.getData(), null, null);
+                    pvOptions.show();
                 }
             } else {
                 startActivity(new Intent(this, SettingAddFriendActivity.class));
@@ -191,8 +191,8 @@ public class SetPrivacyActivity extends BaseActivity implements View.OnClickList
                 }, getWindow());
                 builder.setTextColors(index, 0, 0);
                 OptionsPickerView pvOptions = new OptionsPickerView<>(builder);
-                pvOptions.setPicker(callChargeBean.getMember_conf_list(), null, null);
-                pvOptions.showPicker();
+                pvOptions.setAllOptions(callChargeBean.getMember_conf_list(), null, null);
+                pvOptions.show();
             }
         }
     }
@@ -313,7 +313,7 @@ public class SetPrivacyActivity extends BaseActivity implements View.OnClickList
             CenterCommonDialog mDialog = new CenterCommonDialog(this);
             mDialog.setCancelEnabled(false);
             mDialog.setTitleText(CommonUtils.nullToEmpty(block_colleagues_dialog.getTitle()));
-            mDialog.setContentText(CommonUtils.nullToEmpty(block_colleagues_dialog.getText()));
+            mDialog.setContent(CommonUtils.nullToEmpty(block_colleagues_dialog.getText()));
             if (block_colleagues_dialog.getButton() != null && block_colleagues_dialog.getButton().size() == 2) {
                 List<JinzuanCommonDialogButton.CommonDialogDataButton> buttons = block_colleagues_dialog.getButton();
                 mDialog.setLeftButtonText(CommonUtils.nullToEmpty(buttons.get(0).getText()));

@@ -1997,10 +1997,10 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
 
         builder.setTitleText(item.getName());
         builder.setTextColors(currentSelection, 1, 0);
+        builder.setLineVisible(false);
         OptionsPickerView pvOptions = new OptionsPickerView(builder);
 
         pvOptions.setOptions(optionValues);
-        pvOptions.setLineVisible(false);
 
         pvOptions.show();
     }
