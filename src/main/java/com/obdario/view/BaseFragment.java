@@ -125,7 +125,7 @@ public class BaseFragment extends BaseCommonFragment {
 		// On devices with a notch, toasts go through ToastHelper. In showToastText that path does
 		// not receive the activity.
 		if (ApplicationBase.hasNotch) {
-			ToastHelper.getInstance().showToast(activity, resId);
+			ToastHelper.getInstance().showToast(activity, activity.getString(resId));
 		} else {
 			Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
 		}

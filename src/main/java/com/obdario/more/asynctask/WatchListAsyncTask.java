@@ -43,7 +43,7 @@ public class WatchListAsyncTask extends AsyncTask {
 			if (result.body != null) {
 				resultJson = result.body;
 				GoldCoinJsonParser parser = new GoldCoinJsonParser();
-				watchList = parser.parseWatchList(arg0, resultJson);
+				watchList = parser.parseWatchList(String.valueOf(arg0), resultJson);
 			}
 		}
 		return watchList;

@@ -948,7 +948,7 @@ public class ShareUtils {
     public static void shareImageFromUrl(Activity activity, String url, String base64, int width, int height, int textsize) {
 
         // Nothing is shared if the image fails to load or the load is cancelled.
-        ImageLoader.getInstance().loadImage(url, ImageOptions2.defaultOptions, (ImageLoadingListener) new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(url, ImageOptions2.defaultImageOptions, (ImageLoadingListener) new ImageLoadingListener() {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {

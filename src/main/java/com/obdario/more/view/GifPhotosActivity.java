@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
-import com.rensavio.obdario.commonlibrary.view.dialog.CustomListDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.FileDownloader;
@@ -35,7 +35,7 @@ public class GifPhotosActivity extends FragmentActivity {
     static void showMoreDialog(GifPhotosActivity activity) {
         // The save dialog is offered only when a path exists. Its single entry has id 1.
         if (!TextUtils.isEmpty(activity.gifImageBean.getGifPath())) {
-            CustomListDialog dialog = new CustomListDialog(activity);
+            ListDialog dialog = new ListDialog(activity);
             List<ListDialogBinder.ListDialogBean> items = new ArrayList<>();
             items.add(new ListDialogBinder.ListDialogBean(1, "保存"));
             dialog.setItems(items);
@@ -52,8 +52,8 @@ public class GifPhotosActivity extends FragmentActivity {
         FileDownloader downloader = new FileDownloader(activity.gifImageBean.getGifPath(), new GifPhotosSaveCallback(activity), true);
         // The current time in milliseconds makes each saved file name distinct, for example
         // appimg_1700000000000.webp.
-        downloader.setSavePath(StorageManager.savesDir + "/appimg_" + System.currentTimeMillis() + ".webp");
-        downloader.startDownload();
+        downloader.setFilePath(StorageManager.savesDir + "/appimg_" + System.currentTimeMillis() + ".webp");
+        downloader.startDownloadAsync();
     }
 
     @Override

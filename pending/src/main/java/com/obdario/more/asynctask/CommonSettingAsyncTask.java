@@ -3,7 +3,6 @@ package com.obdario.more.asynctask;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.asynctask.CommonAsyncTask;
-import com.obdario.common.asynctask.StringResultTask;
 import com.obdario.common.model.bean.CommonSettingBean;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
@@ -29,6 +28,6 @@ public class CommonSettingAsyncTask extends CommonAsyncTask {
         if (CommonUtils.isEmpty(resultData)) {
             return null;
         }
-        return StringResultTask.fromJson(resultData, CommonSettingBean.class);
+        return jsonParser.parse(resultData, CommonSettingBean.class);
     }
 }
