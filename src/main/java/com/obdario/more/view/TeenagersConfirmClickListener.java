@@ -19,7 +19,7 @@ class TeenagersConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // TextUtils.equals accepts null on either side. Only a match turns the mode on; a mismatch
         // only shows a toast and keeps the screen open.
-        if (TextUtils.equals(this.activity.firstPassword, this.activity.verifyCodeView.getEditContent())) {
+        if (TextUtils.equals(this.activity.editPassword, this.activity.verifyCodeView.getEditContent())) {
             ToastUtils.show("\u9752\u5c11\u5e74\u6a21\u5f0f\u5df2\u5f00\u542f");
             if (this.activity.verifyCodeView.getEditTextView() != null) {
                 TeenagersConfirmPasswordActivity confirmActivity = this.activity;
@@ -28,9 +28,9 @@ class TeenagersConfirmClickListener implements View.OnClickListener {
             }
             // Both preference writes happen before OpenTeenagersActivity starts, so the stored
             // flag and password are already set when it opens.
-            NotificationHelper.reset();
+            NotificationHelper.cancelAllNotifications();
             PreferenceHelper.getInstance().putBoolean("login_KEY_IS_TEENAGES_MODEL", true);
-            PreferenceHelper.getInstance().putString("login_KEY_IS_TEENAGES_PASSWORD", this.activity.firstPassword);
+            PreferenceHelper.getInstance().putString("login_KEY_IS_TEENAGES_PASSWORD", this.activity.editPassword);
             Intent intent = new Intent(this.activity, OpenTeenagersActivity.class);
             // Type 1 is the value this path always sends.
             intent.putExtra("open_teenages_type", 1);

@@ -102,7 +102,7 @@ public class TeenagersPasswordActivity extends BaseObdaRioActivity {
         new InitConfAsyncTaskNew(null).executeTask(new String[0]);
         // The user id is read here, before UserManager.reset and clearUserSession below reset the
         // user state.
-        AlbumDao.clearForUser(
+        AlbumDao.deleteAlbumsForUser(
                 ApplicationBase.getUserInfo().getUserid());
         Logger.log("Demo->", "MainTabActivity");
         WeihuaInterface.loginOut(true);

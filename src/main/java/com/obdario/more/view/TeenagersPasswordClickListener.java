@@ -21,7 +21,7 @@ class TeenagersPasswordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Read on every click but used only in verify mode.
         String savedPassword = PreferenceHelper.getInstance().getString("login_KEY_IS_TEENAGES_PASSWORD");
-        if (this.activity.isVerifyMode) {
+        if (this.activity.isTeenagersMode) {
             if (TextUtils.equals(savedPassword, this.activity.verifyCodeView.getEditContent())) {
                 if (this.activity.verifyCodeView.getEditTextView() != null) {
                     TeenagersPasswordActivity passwordActivity = this.activity;
@@ -31,7 +31,7 @@ class TeenagersPasswordClickListener implements View.OnClickListener {
                 // The flag is written false before restartApp, so the restart already sees the
                 // mode off.
                 PreferenceHelper.getInstance().putBoolean("login_KEY_IS_TEENAGES_MODEL", false);
-                this.activity.restartApp();
+                this.activity.restartAppAndSip();
                 this.activity.finish();
             } else {
                 // A mismatch leaves the mode on and the screen open for another try.

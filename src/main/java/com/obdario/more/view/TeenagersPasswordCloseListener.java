@@ -25,7 +25,7 @@ class TeenagersPasswordCloseListener implements View.OnClickListener {
         // The flag is cleared before logout and before the login screen starts.
         PreferenceHelper.getInstance().putBoolean("login_KEY_IS_TEENAGES_MODEL", false);
         EventTracker.track(64);
-        activity.logout();
+        activity.clearUserData();
         Intent intent;
         if ("login_fast_type".equals(LoginPrefs.getInstance().loginFastType)) {
             intent = new Intent(activity, LoginQuickActivity.class);

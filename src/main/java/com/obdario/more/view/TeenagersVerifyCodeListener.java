@@ -14,14 +14,14 @@ class TeenagersVerifyCodeListener implements VerifyCodeView.InputCompleteListene
 
     @Override
     public void onInputComplete() {
-        activity.nextButton.setEnabled(true);
-        activity.nextButton.setAlpha(1.0F);
+        activity.nextTv.setEnabled(true);
+        activity.nextTv.setAlpha(1.0F);
     }
 
     @Override
     public void onInputIncomplete() {
         // Alpha 0.5 dims the button while it is disabled.
-        activity.nextButton.setEnabled(false);
-        activity.nextButton.setAlpha(0.5F);
+        activity.nextTv.setEnabled(false);
+        activity.nextTv.setAlpha(0.5F);
     }
 }
