@@ -36,7 +36,7 @@ class ChooseRechargeWayPayTask implements Runnable {
                     ChooseRechargeWayActivity chooseActivity = ChooseRechargeWayPayTask.this.activity;
                     // rechargeType 1 selects the first message; every other value selects the
                     // second.
-                    chooseActivity.showResultDialog(chooseActivity.rechargeType == 1
+                    chooseActivity.showToast2(chooseActivity.formIndex == 1
                             ? "\u8d2d\u4e70\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5"
                             : "\u5145\u503c\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5",
                             R.drawable.ms_failure_icon);

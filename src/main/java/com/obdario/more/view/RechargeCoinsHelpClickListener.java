@@ -21,8 +21,8 @@ class RechargeCoinsHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (CommonUtils.isNotEmpty(activity.helpUrl)) {
-            DeepLinkHandler.handle(activity.helpUrl, activity);
+        if (CommonUtils.isNotEmpty(activity.goldDetailTag)) {
+            DeepLinkHandler.handle(activity.goldDetailTag, activity);
             return;
         }
         // Without a connection this closes the whole recharge activity, not just the help request.

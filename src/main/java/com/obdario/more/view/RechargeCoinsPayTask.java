@@ -27,12 +27,12 @@ class RechargeCoinsPayTask implements Runnable {
                 // Only the status "9000" counts as success. Any other status, including null,
                 // shows the failure dialog.
                 if (TextUtils.equals(result.resultStatus, "9000")) {
-                    RechargeCoinsPayTask.this.activity.onPaySuccess();
+                    RechargeCoinsPayTask.this.activity.openChargeSuccess();
                 } else {
                     RechargeCoinsActivity rechargeActivity = RechargeCoinsPayTask.this.activity;
                     // rechargeType 1 selects the first message; every other value selects the
                     // second.
-                    rechargeActivity.showResultDialog(rechargeActivity.rechargeType == 1
+                    rechargeActivity.showTip(rechargeActivity.purchaseMode == 1
                             ? "\u8d2d\u4e70\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5"
                             : "\u5145\u503c\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5",
                             R.drawable.ms_failure_icon);

@@ -22,14 +22,14 @@ class RechargeItemClickListener implements AdapterView.OnItemClickListener {
         Recharge itemAtPosition = (Recharge) parent.getItemAtPosition(position);
         if (itemAtPosition != null) {
             // Recorded only after the item is confirmed non-null.
-            PayEventTracker.record();
+            PayEventTracker.reportPayEvent();
             Intent intent = new Intent(activity, ChooseRechargeWayActivity.class);
             intent.putExtra("goldcoin", itemAtPosition.getTitle());
             intent.putExtra("money", itemAtPosition.getPrice_text());
             intent.putExtra("id", itemAtPosition.getId());
             intent.putExtra("pay_type", itemAtPosition.getPay_modes());
             // This value comes from the activity, not from the clicked item.
-            intent.putExtra("KEY_PAYMODE_SUBTEXT", activity.payModeSubtext);
+            intent.putExtra("KEY_PAYMODE_SUBTEXT", activity.subText);
             activity.startMyActivity(intent);
         }
     }
