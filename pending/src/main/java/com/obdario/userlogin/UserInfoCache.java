@@ -102,6 +102,19 @@ public class UserInfoCache {
         return friends().saveFriend(userid, follow, dateline);
     }
 
+    /**
+     * Stores how many users a user (the logged-in one, after a follow ended) now follows on their
+     * cached details; a user with no cached details is left alone.
+     */
+    public boolean updateFollowingCount(String userid, String following) {
+        UserInfo info = users().getUser(userid);
+        if (info == null) {
+            return false;
+        }
+        info.setFollowing(following);
+        return users().saveUser(info);
+    }
+
     public boolean removeFromBlacklist(String userid) {
         return new BlackUserRepository(loginUserId()).removeByUserId(userid);
     }

@@ -10,6 +10,6 @@ class FansListLoadMoreListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(PullToRefreshBase refreshView) {
     }
 }

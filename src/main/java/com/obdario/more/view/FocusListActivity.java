@@ -343,7 +343,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
         }
     };
 
-    private void showUnfollowDialog(UserBaseInfo baseInfo, int position) {
+    void showUnfollowDialog(UserBaseInfo baseInfo, int position) {
         if (baseInfo == null) {
             return;
         }

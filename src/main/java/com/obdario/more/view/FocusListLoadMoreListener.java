@@ -10,6 +10,6 @@ class FocusListLoadMoreListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(PullToRefreshBase refreshView) {
     }
 }

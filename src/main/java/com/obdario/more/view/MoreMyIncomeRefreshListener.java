@@ -14,6 +14,6 @@ class MoreMyIncomeRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onRightButtonClick();
+        activity.openPointHelp();
     }
 }

@@ -18,9 +18,9 @@ class MoreMyIncomeTabListener implements TabLayout.OnTabSelectedListener {
         // differently worded or styled title hides the button.
         if ("\u6211\u7684\u6536\u76ca".equals(tab.getText())) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.navBar.getTv_right().setVisibility(0);
+            activity.titleView.getTv_right().setVisibility(0);
         } else {
-            activity.navBar.getTv_right().setVisibility(8);
+            activity.titleView.getTv_right().setVisibility(8);
         }
     }
 
