@@ -849,7 +849,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
         dialog.setCanceledOnTouchOutside(true);
         dialog.setItems(dialogMenuItems);
         dialog.setExtra(userInfo);
-        dialog.setOnMenuItemClickListener(new MenuDialog.OnMenuItemClickListener() {
+        dialog.setItemSelectedListener(new MenuDialog.OnMenuItemClickListener() {
             @Override
             public void onMenuItemSelected(int itemId, MenuDialog dialog, Object extra, Object object1) {
                 UserBaseInfo userInfo = (UserBaseInfo) dialog.getExtra();
