@@ -155,7 +155,7 @@ public class ExchangeFragment extends BaseFragment implements ExchangeView {
     }
 
     @Override
-    public void showError(NetError netError) {
+    public void onNetResult(NetError netError) {
         if (netError != null) {
             handleErrorAction(netError);
         }

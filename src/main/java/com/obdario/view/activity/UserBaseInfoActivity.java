@@ -1010,7 +1010,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                         String objectKey = AliOssHelper.getInstance().buildObjectKey("avatar_194/l", tempImagePath);
                         AliOssHelper.getInstance().uploadAsync("type_avatar", objectKey, uri, new AliOssHelper.UploadCallback() {
                             @Override
-                            public void onSuccess2(String localPath, Uri fileUri, String url) {
+                            public void onUploadSuccess(String localPath, Uri fileUri, String url) {
                                 // The upload callback thread is not the UI thread, so the
                                 // dispatcher is started on the UI thread.
                                 runOnUiThread(new Runnable() {
@@ -1026,7 +1026,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                             }
 
                             @Override
-                            public void onFailure2(Uri fileUri, String errorMessage) {
+                            public void onUploadFailure(Uri fileUri, String errorMessage) {
                             }
                         });
                     } catch (Exception e) {

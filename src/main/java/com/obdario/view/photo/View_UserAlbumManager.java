@@ -1084,7 +1084,7 @@ public class View_UserAlbumManager extends BaseView {
 				String objKey = AliOssHelper.getInstance().buildObjectKey("avatar_194/l", photoPath);
 				AliOssHelper.getInstance().uploadAsync("type_avatar", objKey, uri, new AliOssHelper.UploadCallback() {
 					@Override
-					public void onSuccess2(String s, Uri o, String str) {
+					public void onUploadSuccess(String s, Uri o, String str) {
 						Message message = Message.obtain();
 
 						HttpNet.HttpResult httpResult = ApiRequests.uploadAvatar(str, "0");
@@ -1123,7 +1123,7 @@ public class View_UserAlbumManager extends BaseView {
 					}
 
 					@Override
-					public void onFailure2(Uri uri, String s) {
+					public void onUploadFailure(Uri uri, String s) {
 						Message message = Message.obtain();
 						message.what = 8;
 						message.obj = "上传失败";
