@@ -18,9 +18,9 @@ internal class AliPayOnSubscribe(dialog: PLBuyCoinsDialog, sign: String) : Obser
     override fun subscribe(emitter: ObservableEmitter<PayResult>) {
         // Without an Activity neither a result nor an error is emitted, so subscribers receive
         // nothing.
-        if (PLBuyCoinsDialog.getContext(dialog) is Activity) {
+        if (dialog.ownerContext is Activity) {
             Logger.log("AliSign", "sign = " + sign)
-            val pResult: PayResult = PayResult(PayTask(PLBuyCoinsDialog.getContext(dialog) as Activity).pay(sign, false))
+            val pResult: PayResult = PayResult(PayTask(dialog.ownerContext as Activity).pay(sign, false))
             emitter.onNext(pResult)
         }
     }

@@ -21,7 +21,7 @@ class MyRoseExchangeItemClickListener(
         position: Int
     ) {
         // Uses the adapter given to the constructor, not the callback parameter.
-        this.adapter.setSelectedPosition(position)
+        this.adapter.selectedPosition = position
         // The exchange button is selected only when the presenter marks this position selectable;
         // a null presenter leaves it unselected.
         activity.findViewById<TextView>(R.id.btnExchange).isSelected = (activity.presenter as RosePresenterImpl?)?.isSelectable(position) ?: false

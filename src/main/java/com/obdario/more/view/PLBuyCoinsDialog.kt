@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
  * Coin purchase dialog. It shows a looping banner of rights, the pay modes the server allows and
  * the product list. Payment results arrive through ProductPayView and EVENT_CODE_0081.
  */
-class PLBuyCoinsDialog protected constructor() : BaseDialog(null), ProductPayView {
+class PLBuyCoinsDialog(context: Context) : BaseDialog(context), ProductPayView {
 
     /* ---- Presenter / 数据 ---- */
     private var presenter      : PayPresenter? = null

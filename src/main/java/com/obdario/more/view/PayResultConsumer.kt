@@ -16,7 +16,7 @@ internal class PayResultConsumer(
         val resultStatus = pResult.resultStatus
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, "9000")) {
-            PLBuyCoinsDialog.notifyPurchaseSuccess(dialog, sign)
+            dialog.onPurchaseSuccess()
         } else {
             // Every other status, null included, is passed to showPayResult.
             CommonUtils2.showPayResult(pResult)

@@ -105,7 +105,7 @@ public class RechargeCoinsPayClickListener(private val fragment: RechargeCoinsFr
                                     CommonUtils.emptyIfNull(orderCommitBean?.data?.alipay_sign)
                                 )
                                 val sign = String(orderInfo)
-                                fragment.startPayment(finalItem?.id ?: "", sign)
+                                fragment.payWithAlipay(finalItem?.id ?: "", sign)
                             }
 
                         }

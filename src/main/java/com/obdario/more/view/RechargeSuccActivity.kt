@@ -115,13 +115,13 @@ class RechargeSuccActivity : BaseObdaRioActivity() {
             header["BUILD-NAME"] = "ailiaov232"
         }
         // A blank or null url is loaded as an empty string.
-        findViewById<RensaVioWebView>(R.id.rensavioWebView).loadUrlWithHeaders(if (StringUtil2.isEmpty(url)) "" else url, header)
+        findViewById<RensaVioWebView>(R.id.rensavioWebView).loadUrl2(if (StringUtil2.isEmpty(url)) "" else url, header)
     }
 
     /**
      * 绑定数据并刷新 RecyclerView
      */
-    private fun bindPayData(data: PayCallBackDataBean?) {
+    fun bindPayData(data: PayCallBackDataBean?) {
         // The description list is replaced only when the new one is non-empty; otherwise the
         // current items stay.
         if (CommonUtils.isNotEmpty(data?.desc_list)) {

@@ -18,7 +18,7 @@ class RechargeSuccCallback(private val activity: RechargeSuccActivity) :AsyncTas
      */
     override fun doAfterAscTaskSuccess(`object`: PayCallBackBean?) {
         val payCallBackBean: PayCallBackBean? = `object` as PayCallBackBean?
-        activity.updateRechargeInfo(payCallBackBean?.data)
+        activity.bindPayData(payCallBackBean?.data)
         // The web view is set up only for a non-blank web_url. Cache is cleared and the client is
         // set before loading, so links on the page go through RechargeSuccWebClient.
         if (!CommonUtils.isBlank(payCallBackBean?.data?.web_url)) {
