@@ -223,6 +223,9 @@ class ExtractCashFragment(val type: String = "money") : BaseLazyFragment(), Rewa
         this.dataBean = dataBean
     }
 
+    /** Whether a reward list was already passed in or loaded. */
+    fun hasData(): Boolean = dataBean != null
+
     override fun showExchangeSuccess(bean: ExchangeSuccessBean?) {
         // Tells the hosting MyRewardActivity first, then opens the success screen with the result
         // as an extra.

@@ -37,7 +37,7 @@ class MyRewardPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapte
         for (f in fragments) {
             if (f is ExtractCashFragment) {
                 if (!f.hasData()) {
-                    f.setData(data)
+                    f.updateRewardData(data)
                 }
             }
         }
