@@ -26,6 +26,7 @@ import com.obdario.common.util.StringUtils2
 import com.obdario.callback.AscTaskCallback
 import com.obdario.control.init.ApplicationBase
 import com.obdario.more.asynctask.GuardListTask
+import com.obdario.me.view.activity.kt.HelpClickListener
 import com.obdario.nearby.model.binder.userinfo.GuardInfoBinder
 import com.obdario.user.model.GuardBean
 import com.obdario.user.model.UserGuardInfo
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 @EventMarker
 class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
 
-    private var pageIndex = 0
+    internal var pageIndex = 0
     private var userInfo: UserInfo? = null
     private var adapter: MultiTypeAdapter? = null
     private val pageSize = 20
@@ -180,8 +181,8 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
                                 tv_intimacy_value.text = "亲密度爆表"
                                 svgaImageView.visibility = View.VISIBLE
                                 svgaImageView.stopAnimation()
-                                SVGAParser.Companion.shareParser().init(this)
-                                SVGAParser.Companion.shareParser().decodeFromAssets("rate_star.svga", object : SVGAParser.ParseCompletion {
+                                val svgaParser = SVGAParser(this)
+                                svgaParser.decodeFromAssets("rate_star.svga", object : SVGAParser.ParseCompletion {
                                     override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                                         svgaImageView.setImageDrawable(SVGADrawable(svgaVideoEntity))
                                         svgaImageView.startAnimation()
@@ -302,14 +303,19 @@ class GuardDetailActivity : BaseObdaRioActivity(), AscTaskCallback {
     }
 
 
-    fun getUserId(): String {
+    /** Tells a viewer who may not open an anonymous guard's page that the guard is the secret person. */
+    fun showAnonymousHint() {
+        ToastUtils.show(tv_secret_person.text.toString())
+    }
+
+    fun getTargetUserId(): String {
         return userId
     }
 
     /**
      * 加载守护列表
      */
-    private fun loadGuardList() {
+    internal fun loadGuardList() {
         GuardListTask(this).execute(userId, pageIndex.toString(), pageSize.toString())
     }
 
