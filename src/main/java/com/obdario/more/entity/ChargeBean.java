@@ -32,6 +32,11 @@ public class ChargeBean implements Serializable, MultiItemEntity {
         return desc;
     }
 
+    /** The choice shown once the user saved another option. */
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
     public String getChoose_type() {
         return choose_type;
     }
