@@ -134,7 +134,7 @@ class ChargeSettingActivity : BaseObdaRioActivity(), ChargeSettingView {
         }, window)
         // Highlights the current choice, or the first row when nothing matched.
         builder.setTextColors(select, 0, 0)
-        val optionsPickerView = OptionsPickerView(builder)
+        val optionsPickerView = OptionsPickerView<com.obdario.more.entity.CallChargeSet>(builder)
         optionsPickerView.setAllOptions(options, null, null)
         optionsPickerView.show()
     }
