@@ -46,7 +46,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.rensavio.obdario.commonlibrary.utils.StatusBarUtils;
+import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialogListBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
@@ -296,7 +296,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
         if (currentapiVersion >= 21) {
             getWindow().setNavigationBarColor(Color.parseColor(""));
             getWindow().setStatusBarColor(Color.parseColor(""));
-            StatusBarUtils.setStatusBarColor(this, R.color.translucent_background);
+            BarUtils.setStatusBarColor(this, R.color.translucent_background);
         }
 
 
@@ -1348,7 +1348,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                         int errno = dataObj.getInt("errno");
                         String contentStr = dataObj.getString("content");
                         if (errno == 0) {
-                            AlbumDao.updatePhotoStatus(albumId, "", "1");
+                            AlbumDao.updatePriceAndStatus(albumId, "", "1");
                         }
                         result.setFirst(Integer.valueOf(errno));
                         result.setSecond(contentStr);

@@ -378,6 +378,18 @@ public final class i0 {
         }
     }
 
+    /**
+     * The intent of a user's album screen (ViewEventTag.View_UserPhoto): whose album, whether the
+     * photo menu of the first slot opens at once, and the nickname shown in the title.
+     */
+    public static android.content.Intent a(String userId, boolean showHeaderDialog, String nickname) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("userid", userId);
+        intent.putExtra("show_header_dialog", showHeaderDialog);
+        intent.putExtra("userNickname", nickname);
+        return intent;
+    }
+
     /** The device's Android id, sent as "oaid" and "androidId"; "" when it can't be read. */
     public static String e() {
         Context context = ApplicationBase.instance;
