@@ -22,6 +22,11 @@ class SharePreferenceHelp private constructor(context: Context) {
         prefs.edit().putString(key, value).commit()
     }
 
+    /** Three strings stored in one commit, as the sign-in steps keep area, user name and password. */
+    fun setStringValue(key1: String?, value1: String?, key2: String?, value2: String?, key3: String?, value3: String?) {
+        prefs.edit().putString(key1, value1).putString(key2, value2).putString(key3, value3).commit()
+    }
+
     fun getBooleanValue(key: String?, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
 
     /** The stored switch, or false when the key is missing. */

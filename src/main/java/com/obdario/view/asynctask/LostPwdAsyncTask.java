@@ -50,7 +50,7 @@ public class LostPwdAsyncTask extends BaseGsonTask {
             json = (String) activityEvent.getValue();
             LostPwdBean dataBean = null;
             if (!StringUtils2.isNullOrEmpty(json)) {
-                dataBean = adapter.fromJson(json, LostPwdBean.class);
+                dataBean = gson.fromJson(json, LostPwdBean.class);
             }
             return dataBean;
         }

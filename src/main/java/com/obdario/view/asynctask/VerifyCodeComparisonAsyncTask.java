@@ -33,7 +33,7 @@ public class VerifyCodeComparisonAsyncTask extends BaseGsonTask {
             }
             VerifyCodeComparisonBean dataBean = null;
             if (!StringUtils2.isNullOrEmpty(json)) {
-                dataBean = adapter.fromJson(json, VerifyCodeComparisonBean.class);
+                dataBean = gson.fromJson(json, VerifyCodeComparisonBean.class);
             }
             return dataBean;
         }
