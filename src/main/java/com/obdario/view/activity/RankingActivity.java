@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.ImageLoaderManager;
-import com.obdario.common.asynctask.ProgressCallback;
+import com.obdario.common.asynctask.CallbackAsyncTask.ProgressCallback;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.common.view.CommonTitleView;
 import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
@@ -65,7 +65,7 @@ public class RankingActivity extends BaseFragmentActivity {
      * The task result is ignored. The page is always rebuilt from the cache, so the task is
      * expected to have written the new config there.
      */
-    private ProgressCallback loadCallback = new ProgressCallback<Void>() {
+    private ProgressCallback loadCallback = new ProgressCallback<Void, Void>() {
 
         @Override
         protected void onPostExecute(Void result) {
