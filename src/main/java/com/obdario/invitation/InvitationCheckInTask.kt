@@ -2,7 +2,7 @@ package com.obdario.invitation
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean
 import com.obdario.common.asynctask.BaseRequestTask
-import com.obdario.network.api.HttpInterfaceUri
+import com.obdario.network.api.ApiRequests
 import com.obdario.network.api.HttpNet
 
 class InvitationCheckInTask(
@@ -28,6 +28,6 @@ class InvitationCheckInTask(
      */
     override fun requestResponse(): HttpNet.HttpResult {
         // Sends the invitation code together with the scene. The result is parsed by parse.
-        return HttpInterfaceUri.checkInvitation(invitation, scene)
+        return ApiRequests.checkInvitation(invitation, scene)
     }
 }

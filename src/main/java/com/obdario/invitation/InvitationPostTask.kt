@@ -2,7 +2,7 @@ package com.obdario.invitation
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean
 import com.obdario.common.asynctask.BaseRequestTask
-import com.obdario.network.api.HttpInterfaceUri
+import com.obdario.network.api.ApiRequests
 import com.obdario.network.api.HttpNet
 
 /**
@@ -29,6 +29,6 @@ class InvitationPostTask(
      */
     override fun requestResponse(): HttpNet.HttpResult {
         // Only the invitation code is sent. The response is parsed into BaseBean.
-        return HttpInterfaceUri.postInvitation(invitation)
+        return ApiRequests.postInvitation(invitation)
     }
 }

@@ -36,7 +36,7 @@ public class BoolParamTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) throws JSONException {
         String[] param = (String[]) params;
-        HttpNet.HttpResult result = ApiRequests.loadById(param[0], flag);
+        HttpNet.HttpResult result = ApiRequests.initGroupChat(param[0], flag);
         String resultValue = null;
         if (result.success && result.code == 200) {
             resultValue = result.body;

@@ -29,7 +29,7 @@ public class IntParamRequestTask extends AsyncTask {
         String[] param = (String[]) params;
         // Params 0, 2 and 3 must be decimal integer strings; Integer.parseInt throws
         // NumberFormatException for anything else.
-        HttpNet.HttpResult result = ApiRequests.requestByIntParams(Integer.parseInt(param[0]), param[1], Integer.parseInt(param[2]), Integer.parseInt(param[3]));
+        HttpNet.HttpResult result = ApiRequests.getRoomMessages(Integer.parseInt(param[0]), param[1], Integer.parseInt(param[2]), Integer.parseInt(param[3]));
         String resultValue = null;
         if (result.success && result.code == 200) {
             resultValue = result.body;

@@ -37,7 +37,7 @@ public class RankListTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object[] param) throws JSONException {
         String[] params = (String[])param;
-        HttpNet.HttpResult result = ApiRequests.getRankList(userId, rankType, page, pageSize);
+        HttpNet.HttpResult result = ApiRequests.getRoomRankList(userId, rankType, page, pageSize);
         String resultValue = null;
         if (result.success && result.code == 200) {
             resultValue = result.body;

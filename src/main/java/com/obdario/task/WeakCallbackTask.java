@@ -33,7 +33,7 @@ public class WeakCallbackTask extends AsyncTask {
     protected Object doInBackground(Object[] params) throws JSONException {
         String[] param = (String[])params;
 
-        HttpNet.HttpResult result = ApiRequests.fetchById(param[0], useLocal);
+        HttpNet.HttpResult result = ApiRequests.getRoomUsers(param[0], useLocal);
         String resultValue = null;
         if (result.success && result.code == 200) {
             resultValue = result.body;

@@ -34,7 +34,7 @@ public class BlogMessageTask extends AsyncTask {
 		// param[0] is the other user's id. It becomes the message sender and is part of the saved
 		// preference key.
 		String[] param = (String[]) params;
-		HttpNet.HttpResult result = ApiRequests.fetchBlogList(
+		HttpNet.HttpResult result = ApiRequests.cjOtherPeopleBlogList(
 				param[0],
 				param[1]
 		);

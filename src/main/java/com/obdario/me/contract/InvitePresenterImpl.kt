@@ -6,6 +6,7 @@ import com.rensavio.obdario.commonlibrary.asynctask.CallbackAsyncTask
 import com.rensavio.obdario.commonlibrary.mvp.BaseView2
 import com.obdario.me.model.bean.FriendsInviteResultBean
 import com.obdario.me.model.bean.ShareInitBean
+import com.obdario.common.util.CommonUtils
 import com.obdario.network.api.ApiRequests
 
 /**
@@ -56,7 +57,7 @@ class InvitePresenterImpl(view: BaseView2<InvitePresenter>) : InvitePresenter {
                 val text = apiResult.body
                 if (apiResult.success && apiResult.code == 200) {
                     if (!text.isNullOrBlank()) {
-                        result = JsonUtil.fromJson(text, FriendsInviteResultBean::class.java)
+                        result = CommonUtils.fromJsonOrNull(text, FriendsInviteResultBean::class.java)
                     }
                 }
                 return result
@@ -80,11 +81,11 @@ class InvitePresenterImpl(view: BaseView2<InvitePresenter>) : InvitePresenter {
         }) {
             override fun doInBackground(vararg params: String?): ShareInitBean? {
                 var result: ShareInitBean? = null
-                val apiResult = ApiRequests.fetchShareInit()
+                val apiResult = ApiRequests.ShareInitApi()
                 val text = apiResult.body
                 if (apiResult.success && apiResult.code == 200) {
                     if (!text.isNullOrBlank()) {
-                        result = JsonUtil.fromJson(text, ShareInitBean::class.java)
+                        result = CommonUtils.fromJsonOrNull(text, ShareInitBean::class.java)
                     }
                 }
                 return result

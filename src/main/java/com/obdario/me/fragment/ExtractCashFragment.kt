@@ -60,8 +60,8 @@ class ExtractCashFragment(val type: String = "money") : BaseLazyFragment(), Rewa
         get() {
             val adapter = this.adapter
             return when {
-                adapter is ExtractCashAdapter -> adapter.getSelectedPosition()
-                adapter is ExChangeSincerityAdapter -> adapter.getSelectedPosition()
+                adapter is ExtractCashAdapter -> adapter.selectedPosition
+                adapter is ExChangeSincerityAdapter -> adapter.selectedPosition
                 else -> -1
             }
         }

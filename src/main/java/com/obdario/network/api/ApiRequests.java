@@ -6350,4 +6350,218 @@ public class ApiRequests {
         }
         return httpNet.executeWithRetry(url, formParams);
     }
+
+    /**
+     * 邀请码-核验邀请（签到场景）
+     *
+     * @param invitation 邀请码
+     * @param scene      使用场景
+     */
+    public static HttpNet.HttpResult checkInvitation(String invitation, String scene) {
+        String url = "https://share." + getBaseHost() + "/check_invitation.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("invitation", invitation);
+        params.addParam("scene", scene);
+        return new HttpNet().executeWithRetry(url, params);
+    }
+
+    /**
+     * 邀请码-提交邀请码
+     *
+     * @param invitation 邀请码
+     */
+    public static HttpNet.HttpResult postInvitation(String invitation) {
+        String url = "https://share." + getBaseHost() + "/post_invitation.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("invitation", invitation);
+        return new HttpNet().executeWithRetry(url, params);
+    }
+
+    /**
+     * 按账号查询登录信息（含推荐昵称）
+     *
+     * @param account   账号（手机号）
+     * @param userInfo  已填写的资料，可为空
+     * @param loginType 登录方式
+     */
+    public static HttpNet.HttpResult loginByAccount(String account, UserInfo userInfo, int loginType) {
+        String url = "https://u." + getBaseHost() + "/login_account.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("account", account);
+        params.addParam("logintype", loginType);
+        if (userInfo != null) {
+            if (CommonUtils.isNotBlank(userInfo.getGender())) {
+                params.addParam("gender", userInfo.getGender());
+            }
+            if (CommonUtils.isNotBlank(userInfo.getNickname())) {
+                params.addParam("nickname", userInfo.getNickname());
+            }
+        }
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /**
+     * 获取用户的关于我信息
+     *
+     * @param userId 用户id
+     */
+    public static HttpNet.HttpResult fetchUserAboutMe(String userId) {
+        String uri = "https://user." + getBaseHost() + "/user_about_me.php?userid=" + userId;
+        return app.log.AppUtils.requestWithoutParams(uri);
+    }
+
+    /**
+     * 加好友申请
+     *
+     * @param toUserId 对方id
+     * @param msg      附言
+     */
+    public static HttpNet.HttpResult addFriend(String toUserId, String msg) {
+        String url = "https://friend." + getBaseHost() + "/add_friend.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("touserid", toUserId);
+        params.addParam("msg", msg);
+        return new HttpNet().executeWithRetry(url, params);
+    }
+
+    /**
+     * 带时间的不喜欢url（只返回地址，由调用方请求）
+     */
+    public static String buildDislikeUrl(String userId, String time) {
+        StringBuilder sb = app.log.AppUtils.newStringBuilder("https://friend.");
+        return app.log.AppUtils.appendDeviceTokens(sb, "/dislike.php?userid=", userId, "&time=", time);
+    }
+
+    /**
+     * 上报房间状态
+     *
+     * @param roomId 房间id
+     * @param userId 上报人id
+     * @param status 房间状态
+     */
+    public static HttpNet.HttpResult reportRoomStatus(String roomId, String userId, int status) {
+        String url = "https://live." + getBaseHost() + "/room_status.php";
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("roomid", roomId);
+        params.addParam("userid", userId);
+        params.addParam("status", status);
+        return new HttpNet().executeWithRetry(url, params);
+    }
+
+    /**
+     * 亲密度详情
+     *
+     * @param userId  自己的id
+     * @param otherId 对方id
+     */
+    public static HttpNet.HttpResult getIntimacyDetails(String userId, String otherId) {
+        String url = "https://user." + getBaseHost() + "/intimacy_detail.php";
+        HttpNet.FormParams params = app.log.AppUtils.buildParamPair("userid", userId, "touserid", otherId);
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /**
+     * 获取礼物信息（返回加密数据）
+     *
+     * @param userId   用户id
+     * @param giftId   礼物id
+     * @param targetId 收礼人id
+     */
+    public static HttpNet.HttpResult fetchGiftInfo(String userId, String giftId, String targetId) {
+        String url = "https://gift." + getBaseHost() + "/gift_info.php";
+        HttpNet.FormParams params = app.log.AppUtils.buildParamPair("userid", userId, "giftid", giftId);
+        if (CommonUtils.isNotBlank(targetId)) {
+            params.addParam("to_userid", targetId);
+        }
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /**
+     * 爱情小屋列表
+     *
+     * @param sex     性别
+     * @param page    页码
+     * @param keyword 搜索词
+     */
+    public static HttpNet.HttpResult fetchLoveHut(String sex, String page, String keyword) {
+        String url = "https://friend." + getBaseHost() + "/lovehut.php";
+        HttpNet.FormParams params = app.log.AppUtils.buildParamPair("sex", sex, "page", page);
+        if (CommonUtils.isNotBlank(keyword)) {
+            params.addParam("keyword", keyword);
+        }
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /**
+     * 家族申请列表
+     *
+     * @param id 家族id
+     */
+    public static HttpNet.HttpResult getFamilyApplyList(String id) {
+        String url = "https://family." + getBaseHost() + "/family_apply_list.php?id=" + id;
+        return new HttpNet().requestUrl(url);
+    }
+
+    /**
+     * 拒绝加入家族申请
+     *
+     * @param id     家族id
+     * @param userId 申请人id
+     * @param type   操作类型
+     */
+    public static HttpNet.HttpResult rejectFamilyApply(String id, String userId, String type) {
+        StringBuilder sb = app.log.AppUtils.newStringBuilder("https://family.");
+        String url = app.log.AppUtils.appendDeviceTokens(sb, "/reject_join_family.php?id=", id, "&type=", type);
+        HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("userid", userId);
+        return new HttpNet().executeWithRetry(url, params);
+    }
+
+    /**
+     * 检查家族成员
+     *
+     * @param id     家族id
+     * @param type   检查类型
+     * @param userId 成员id，为空时不传
+     */
+    public static HttpNet.HttpResult checkFamilyMembers(String id, String type, String userId) {
+        String url = "https://family." + getBaseHost() + "/check_family_member.php?id=" + id + "&type=" + type;
+        if (CommonUtils.isNotBlank(userId)) {
+            url = url + "&userid=" + userId;
+        }
+        return new HttpNet().requestUrl(url);
+    }
+
+    /**
+     * 家族查验（按家族id或关键字）
+     *
+     * @param key    家族id或关键字
+     * @param userId 对方id，为空时不传
+     */
+    public static HttpNet.HttpResult getFamilyCheck(String key, String userId) {
+        String url = "https://family." + getBaseHost() + "/family_check.php";
+        HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("id", key);
+        if (CommonUtils.isNotBlank(userId)) {
+            params.addParam("userid", userId);
+        }
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /**
+     * 家族页签列表
+     *
+     * @param keyword 搜索词
+     * @param tab     页签：hall、myroom、myfamily
+     * @param offset  页码
+     * @param limit   每页数量
+     */
+    public static HttpNet.HttpResult getFamilyTab(String keyword, String tab, int offset, int limit) {
+        String url = "https://family." + getBaseHost() + "/family_tab.php";
+        HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("tab", tab);
+        if (CommonUtils.isNotBlank(keyword)) {
+            params.addParam("keyword", keyword);
+        }
+        params.addParam("offset", offset);
+        params.addParam("limit", limit);
+        return new HttpNet().requestWithParams(url, params);
+    }
 }

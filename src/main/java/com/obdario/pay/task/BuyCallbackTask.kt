@@ -14,7 +14,7 @@ class BuyCallbackTask(private val productId: String,
                       callback: ResultCallback<BuyCallbackBean?>?) : BaseRequestTask<BuyCallbackBean?>(callback) {
 
     override fun requestResponse(): HttpResult {
-        return ApiRequests.payNobilityCallback(productId)
+        return ApiRequests.apppayNobilityCallback(productId)
     }
 
     override fun parse(bodyResult: String?): BuyCallbackBean {

@@ -22,7 +22,7 @@ public class LuckyDrawPrizeTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.fetchLuckyDrawPrizes(drawId, code);
+        HttpNet.HttpResult result = ApiRequests.GetLuckyDrawPrizeInfo(drawId, code);
         String jsonString = "";
         if (result.success && result.code == 200) {
             jsonString = result.body;

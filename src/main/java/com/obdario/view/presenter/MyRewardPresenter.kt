@@ -55,7 +55,7 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
         }) {
             override fun doInBackground(vararg params: String?): MyRewardListBean? {
                 var data: MyRewardListBean? = null
-                val r = ApiRequests.fetchIncome(listType)
+                val r = ApiRequests.income(listType)
                 // Only an HTTP 200 with a non-null body is parsed; any other response yields null.
                 if (r.success && r.code == 200) {
                     val result = r.body
@@ -115,8 +115,8 @@ class MyRewardPresenter(view: BaseView2<Presenter>) : Presenter {
         }) {
             override fun doInBackground(vararg params: String?): ExchangeCheckBean? {
                 var result: ExchangeCheckBean? = null
-                // A null reward sends a null id to checkExchange.
-                val r = ApiRequests.checkExchange(reward?.id, type)
+                // A null reward sends a null id to a_check_exchange.
+                val r = ApiRequests.a_check_exchange(reward?.id, type)
                 if (r.success && r.code == 200) {
                     val data = r.body
                     if (data != null) {

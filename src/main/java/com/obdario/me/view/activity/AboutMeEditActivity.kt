@@ -79,7 +79,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
     private var faceHelper: FaceGifHelper? = null
     internal var photoAdapter: DynamicMultilImageAdapter? = null
     internal var imageList: ArrayList<DynamicImageEntity>? = null
-    private var userPhotos: UserPhotos? = null
+    internal var userPhotos: UserPhotos? = null
     private var footerView: View? = null
 
     private var videoWidth = 0
@@ -464,7 +464,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
      * An index outside the list is ignored. After a removal there is room again, so the add tile
      * is re-attached.
      */
-    private fun removeImageAt(index: Int) {
+    internal fun removeImageAt(index: Int) {
         val images = imageList ?: return
         if (index in 0 until images.size) {
             images.removeAt(index)
@@ -515,12 +515,12 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
             params.width = pic_Size.width.toInt()
             videoPlayBox.layoutParams = params
             (findViewById<View>(R.id.iv_cover) as ImageView).setImageBitmap(bitmap)
-            // The cover is saved under THUMB_DIR as the video's file name plus ".jpg". That file
+            // The cover is saved under thumbDir as the video's file name plus ".jpg". That file
             // becomes coverPath, the image submitted with the video. If saving fails, the previous
             // coverPath stays.
             try {
                 val fileName = MediaManager.getFileName(videoUrl)
-                val file = DisplayUtils.saveBitmap(bitmap, fileName + ".jpg", StorageManager.THUMB_DIR + "/")
+                val file = DisplayUtils.saveBitmap(bitmap, fileName + ".jpg", StorageManager.thumbDir + "/")
                 coverPath = file.absolutePath
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -538,7 +538,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
      * The checks run in order: fast-click guard, network, empty text, minimum length, then the
      * media rule for pushModel. The first failure shows a toast and stops.
      */
-    private fun submit() {
+    internal fun submit() {
         if (ClickUtils.isFastClick()) {
             return
         }
@@ -597,7 +597,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
      * This only sets the title-bar colour and never blocks submit. Text identical to originalText
      * counts as not ready. A video satisfies the media condition whatever the photo count.
      */
-    private fun updateSubmitColor() {
+    internal fun updateSubmitColor() {
         var canSubmit = true
         val editText: EditText = findViewById<View>(R.id.edit_text_view) as EditText
         val length = editText.text.length

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.common.json.util.JsonUtil
+import com.obdario.common.util.CommonUtils as JsonCommonUtils
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser
@@ -162,7 +162,7 @@ class AuthenticationCenterActivity : BaseObdaRioActivity(), VerifyInfoView {
         if (CommonUtils.isNotBlank(infoValue)) {
             // Runs last so the cached items reach an adapter that is already attached and has all
             // binders registered.
-            renderInfo(JsonUtil.fromJson(infoValue, GetVerifyinfoAsyncTask.GetVerifyInfoBean::class.java))
+            renderInfo(JsonCommonUtils.fromJsonOrNull(infoValue, GetVerifyinfoAsyncTask.GetVerifyInfoBean::class.java))
         }
     }
 

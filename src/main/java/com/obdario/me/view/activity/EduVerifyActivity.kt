@@ -111,7 +111,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                 builder.setTextColors(position, 0, 0)
             }
             builder.setTitleText("学历")
-            val view = OptionsPickerView(builder)
+            val view = OptionsPickerView<String>(builder)
             view.setOptions(selectList)
             view.show()
         }
@@ -134,7 +134,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                 builder.setTextColors(position, 0, 0)
             }
             builder.setTitleText("教育形式")
-            val view = OptionsPickerView(builder)
+            val view = OptionsPickerView<String>(builder)
             view.setOptions(formList)
             view.show()
         }
@@ -194,7 +194,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
         setContentView(R.layout.activity_edu_verify)
         setRootViewFitsSystemWindows(false)
         StatusBarUtil.setTranslucent(this)
-        StatusBarUtil.setBarHeight(this.statusBarTintView)
+        StatusBarUtil.setBarHeight(findViewById<View>(R.id.statusBarTintView))
         // the presenter registers itself through setPresenter
         AuthPresenter2(this)
         faceHelper = FaceGifHelper(this)

@@ -38,9 +38,9 @@ class HeartListDataAdapter(list: List<DataBean>?, private var heartType: String)
         CommonUtils2.setColorByFlag("#000000", textView, item.nobility_level)
 
         val imageView = helper.getView<ImageView>(R.id.iv_icon_image)
-        RensaVioImageLoader.getInstance().displayWithPlaceholder(
-            mContext, item.avatar, imageView, avatarSize,
-            R.drawable.ms_common_def_header_square
+        RensaVioImageLoader.getInstance().displayRoundedCorners(
+            mContext, item.avatar, imageView,
+            R.drawable.ms_common_def_header_square, avatarSize
         )
 
         val onlineStateTextView = helper.getView<TextView>(R.id.tv_signtext)
@@ -103,7 +103,7 @@ class HeartListDataAdapter(list: List<DataBean>?, private var heartType: String)
         } else {
             // The last accost time is stored per userid in the user's session.
             val accostTime =
-                AppUtils.loadUserSession(ApplicationBase.instance, "userid").getLong(item.userid)
+                AppUtils.loadUserSession(ApplicationBase.instance, "userid").getAccostTimestamp(item.userid)
             // The expiry comes from PrefsStore. Its default is 12 * 60 * 60 * 1000 = 43,200,000
             // ms, which is 12 hours.
             val accostExpired = PrefsStore.getLong(

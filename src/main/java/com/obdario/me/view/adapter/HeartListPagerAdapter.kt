@@ -29,6 +29,6 @@ class HeartListPagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapt
         bundle.putString("KEY_TYPE", data.name)
         val activity = this.activity
         val isFirst = position == 0
-        return BasePagerFragment.newInstance(activity, HeartListFragment::class.java, bundle, isFirst)
+        return BasePagerFragment.newInstance(activity, HeartListFragment::class.java, bundle, isFirst) as BaseCommonFragment
     }
 }

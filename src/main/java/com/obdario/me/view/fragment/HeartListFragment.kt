@@ -132,7 +132,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
     override fun onDestroy() {
         super.onDestroy()
         // Nulling the presenter makes the listeners' null checks skip any load after destroy.
-        presenter?.onDestroy()
+        presenter?.detach()
         presenter = null
     }
 

@@ -8,6 +8,6 @@ class ActivityTextWatcher(private val activity: VActivity2) : SimpleTextWatcher(
      * Re-evaluates the submit button after every edit, so it follows the current text.
      */
     override fun afterTextChanged(editable: Editable) {
-        VActivity2.refreshSubmitButton(activity)
+        activity.updateSubmitButton()
     }
 }

@@ -37,7 +37,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.PictureLibraryCallBack
 import com.obdario.chat.activity.CustomVideoActivity
 import com.obdario.common.dialog.CenterCommonDialog
-import com.obdario.common.util.DensityUtils
+import com.obdario.common.util.DensityUtil as DensityUtils
 import com.obdario.common.util.StringUtils2
 import com.obdario.control.init.ApplicationBase
 import com.obdario.invite.mvp.auth.AuthPresenter
@@ -218,7 +218,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
         et_v_verify_type_desc.postDelayed({ i0.b(this, et_v_verify_type_desc) }, 200)
     }
 
-    private fun updateSubmitButton() {
+    internal fun updateSubmitButton() {
         // Submitting needs a non-blank title and a video. Photos are optional.
         if (CommonUtils.isNotBlank(et_v_verify_type_desc.text.toString()) && CommonUtils.isNotBlank(videoPath)) {
             tv_ok.isEnabled = true
@@ -246,7 +246,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
         updateSubmitButton()
     }
 
-    private fun isContentValid(): Boolean {
+    internal fun isContentValid(): Boolean {
         // Any video, title or photo makes back press ask for confirmation instead of leaving.
         return CommonUtils.isNotBlank(videoPath) || CommonUtils.isNotBlank(et_v_verify_type_desc.text.toString())
                 || DisplayUtils.isNotEmpty(mediaList)
@@ -285,7 +285,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
         startActivityForResult(Intent(this, CustomVideoActivity::class.java), REQUESTCODE_VIDEO)
     }
 
-    private fun showExitConfirm() {
+    internal fun showExitConfirm() {
         // 二次弹窗确认用户是否退出
         CenterCommonDialog(this).apply {
             setTitleText("温馨提示")
@@ -570,7 +570,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
     override fun onDestroy() {
         super.onDestroy()
 
-        presenter?.detachView()
+        presenter?.detach()
 
         // This empties the whole static list, including callbacks registered by other screens.
         PictureLibraryCallBack.PictureLibraryCallBacks.clear()

@@ -13,7 +13,7 @@ class EduOnlineVerifyCodeWatcher(eduOnlineVerifyView: EduOnlineVerifyView) : Sim
     override fun afterTextChanged(s: Editable?) {
         // Stores the code on every edit. A null Editable is stored as "". If tempRequest is null
         // only the check runs.
-        eduOnlineVerifyView.tempRequest?.setVerifycode(s?.toString()?:"")
+        eduOnlineVerifyView.tempRequest?.verifycode = s?.toString()?:""
         eduOnlineVerifyView.validateInput()
     }
 

@@ -9,7 +9,7 @@ internal class OnlineFormClickListener(private val onlineView: EduOnlineVerifyVi
     override fun onClick(view: View?) {
         val verifyEduForm: EduVerifyItemView? = onlineView.verify_edu_form
         if (verifyEduForm != null) {
-            onlineView.onEduListener?.onFormSelected(verifyEduForm.content)
+            onlineView.onEduListener?.onFormSelected(verifyEduForm.getContent())
         }
     }
 }

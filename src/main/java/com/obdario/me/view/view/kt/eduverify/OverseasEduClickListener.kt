@@ -7,7 +7,7 @@ internal class OverseasEduClickListener(private val overseasView: EduOverseasVer
         val verifyEdu = overseasView.verify_edu
         if (verifyEdu != null) {
             // Forwards the current education value; no-op if the field or listener is null.
-            overseasView.onEduListener?.onEduSelected(verifyEdu.content)
+            overseasView.onEduListener?.onEduSelected(verifyEdu.getContent())
         }
     }
 }

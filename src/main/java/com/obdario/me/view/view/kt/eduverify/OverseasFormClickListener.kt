@@ -7,7 +7,7 @@ internal class OverseasFormClickListener(private val overseasView: EduOverseasVe
         val verifyEduForm: EduVerifyItemView? = overseasView.verify_edu_form
         if (verifyEduForm != null) {
             // Forwards the current form value; no-op when the field or listener is null.
-            overseasView.onEduListener?.onFormSelected(verifyEduForm.content)
+            overseasView.onEduListener?.onFormSelected(verifyEduForm.getContent())
         }
     }
 }

@@ -7,7 +7,7 @@ internal class OverseasSchoolClickListener(private val overseasView: EduOverseas
         val verifySchoolName: EduVerifyItemView? = overseasView.verify_school_name
         if (verifySchoolName != null) {
             // Forwards the current school value; no-op when the field or listener is null.
-            overseasView.onEduListener?.onSchoolSelected(verifySchoolName.content)
+            overseasView.onEduListener?.onSchoolSelected(verifySchoolName.getContent())
         }
     }
 }
