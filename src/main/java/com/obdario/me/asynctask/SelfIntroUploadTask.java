@@ -61,7 +61,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
 
     @Override protected Object doInBackground(Object[] objs) throws JSONException {
 
-        Logger.info(items, "开始提交自我介绍");
+        Logger.info(tag, "开始提交自我介绍");
         if (pictures != null && pictures.size() > 0) {
 
             for (UserAboutMeDataBean.DataBean.PicData picData : pictures) {
@@ -85,7 +85,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
 
         }
 
-        Logger.info(items, "图片上传成功");
+        Logger.info(tag, "图片上传成功");
 
 
         String videoKey;
@@ -93,7 +93,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
             if (videoPath.startsWith("http")) {
                 videoKey = videoPath;
             } else {
-                Logger.info(items, "开始上传视频");
+                Logger.info(tag, "开始上传视频");
 
                 int k = 0;
                 String originalMp4Path = "";
@@ -113,7 +113,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
                         }
                     }
 
-                    Logger.info(items, "开始压缩视频");
+                    Logger.info(tag, "开始压缩视频");
 
                     if (rotation == 90 || videoDuration / (1000) > 2000) {
                         k = 1;
@@ -134,21 +134,21 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
                                 long sourceVideoSize = -1L;
                                 if (file.exists()) {
                                     sourceVideoSize = file.length();
-                                    Logger.info(items, "源视频大小：" + sourceVideoSize);
+                                    Logger.info(tag, "源视频大小：" + sourceVideoSize);
                                 }
                                 file = new File(originalMp4Path);
                                 long compressVideoSize = -1L;
                                 if (file.exists()) {
                                     compressVideoSize = file.length();
-                                    Logger.info(items, "压缩视频大小：" + compressVideoSize);
+                                    Logger.info(tag, "压缩视频大小：" + compressVideoSize);
                                 }
 
                                 if (sourceVideoSize != -1 && compressVideoSize != -1 && sourceVideoSize > compressVideoSize) {
                                     videoPath = originalMp4Path;
-                                    Logger.info(items, "使用压缩视频：" + compressVideoSize);
+                                    Logger.info(tag, "使用压缩视频：" + compressVideoSize);
                                 } else {
                                     videoPath = originalVideoPath;
-                                    Logger.info(items, "使用源视频：" + sourceVideoSize);
+                                    Logger.info(tag, "使用源视频：" + sourceVideoSize);
                                     k = 0;
                                 }
                             } else {
@@ -168,7 +168,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
                 }
 
 
-                Logger.info(items, "压缩视频成功");
+                Logger.info(tag, "压缩视频成功");
 
                 try {
                     if (StorageManager.getInstance().getFileSize(new File(videoPath)) < 5) {
@@ -179,7 +179,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
                     e.printStackTrace();
                     videoPath = originalVideoPath;
                 }
-                Logger.info(items, "");
+                Logger.info(tag, "");
 
                 videoKey = AliOssHelper.getInstance().buildObjectKey("user", videoPath);
                 String uploadResult = AliOssHelper.getInstance().uploadVideo("type_user", videoKey, videoPath);
@@ -188,7 +188,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
                     BuglyLog.e("", uploadResult + "   自我介绍  本地路径" + videoPath);
                     CommonUtils.reportBuglyLog("","");
                 }
-                Logger.info(items, "");
+                Logger.info(tag, "");
                 if (!CommonUtils.isBlank(uploadResult)) {
                     if (k != 0) {
                         StorageManager.getInstance().deleteFile(videoPath);
@@ -202,7 +202,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
         }
 
 
-        Logger.info(items, "视频上传成功");
+        Logger.info(tag, "视频上传成功");
 
         HttpNet.HttpResult httpResult = ApiRequests.setUserAboutMe(userId, pictures, introText, videoKey, cacheKey);
         String result = null;
@@ -219,7 +219,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
             uploadingFlags.put(cacheKey, false);
         }
 
-        Logger.info(items, "接口请求成功");
+        Logger.info(tag, "接口请求成功");
 
 
         if (CommonUtils.isNotBlank(result)) {

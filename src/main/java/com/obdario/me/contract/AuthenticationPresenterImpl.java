@@ -19,15 +19,21 @@ public class AuthenticationPresenterImpl implements AuthenticationPresenter {
         view.setPresenter(this);
     }
 
+    /** Drops the view, so that tasks finishing later update nothing. */
+    @Override
+    public void detach() {
+        view = null;
+    }
+
     /**
-     * Errors go to the view's generic onError. The result is passed on without a null check.
+     * Errors go to the view's generic onNetResult. The result is passed on without a null check.
      */
     public void requestAuthentication(String idName, String idNumber) {
         new AuthenticationTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (view != null) {
-                    view.onError(error);
+                    view.onNetResult(error);
                 }
             }
 
@@ -50,7 +56,7 @@ public class AuthenticationPresenterImpl implements AuthenticationPresenter {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (view != null) {
-                    view.onError(error);
+                    view.onNetResult(error);
                 }
             }
 

@@ -30,7 +30,7 @@ public class FitDegreePresenterImpl implements FitDegreePresenter {
      * Responses still in flight are dropped after this, because every callback checks view first.
      */
     @Override
-    public void destroy() {
+    public void detach() {
         this.view = null;
     }
 
@@ -65,7 +65,7 @@ public class FitDegreePresenterImpl implements FitDegreePresenter {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (view != null) {
-                    view.onError(error);
+                    view.onNetResult(error);
                 }
             }
 
@@ -88,7 +88,7 @@ public class FitDegreePresenterImpl implements FitDegreePresenter {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (view != null) {
-                    view.onError(error);
+                    view.onNetResult(error);
                 }
             }
 
@@ -111,7 +111,7 @@ public class FitDegreePresenterImpl implements FitDegreePresenter {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (view != null) {
-                    view.onError(error);
+                    view.onNetResult(error);
                 }
             }
 

@@ -29,7 +29,7 @@ public class InteractionPresenterImpl implements InteractionPresenter {
     }
 
     @Override
-    public void destroy() {
+    public void detach() {
         // After destroy, every callback below sees null and discards its result instead of
         // touching a destroyed view.
         view = null;

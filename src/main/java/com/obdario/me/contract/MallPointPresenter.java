@@ -52,7 +52,7 @@ public class MallPointPresenter implements MallPresenter{
      * All five views are nulled, so late task results are ignored.
      */
     @Override
-    public void destroy() {
+    public void detach() {
         mallView = null;
         mallListView = null;
         mallListByTypeView = null;

@@ -71,7 +71,7 @@ public class TaskListPresenterImpl implements TaskListPresenter {
    * Clearing view turns pending task callbacks into no-ops.
    */
   @Override
-  public void destroy() {
+  public void detach() {
     if (view != null) {
       view = null;
     }

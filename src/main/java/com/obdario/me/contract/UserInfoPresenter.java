@@ -175,7 +175,7 @@ public class UserInfoPresenter implements ProfilePresenter {
      * model listener stops the model from calling back into this presenter.
      */
     @Override
-    public void destroy() {
+    public void detach() {
         infoView = null;
         companyView = null;
         verifyView = null;

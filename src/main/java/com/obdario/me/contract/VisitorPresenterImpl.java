@@ -19,7 +19,7 @@ public class VisitorPresenterImpl implements VisitorPresenter {
     }
 
     @Override
-    public void destroy() {
+    public void detach() {
         // Pending callbacks see null and drop their results instead of reaching a destroyed view.
         view = null;
     }

@@ -153,7 +153,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import outline.code.shared.util.OutlineHelper;
 
 /**
  * Singleton that listens for app-wide broadcasts and bus events and drives the background work
@@ -285,7 +284,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                     locationClient.stop();
                 }
                 setSoftKeyboard(0);
-                OutlineHelper.postEventWithText("EVENT_CODE_0018", "PATH_OTHER", EventPublisher.getInstance());
+                app.log.AppUtils.sendEventText("EVENT_CODE_0018", "PATH_OTHER", EventPublisher.getInstance());
             } else if (BroadcastActions.ACTION_FOLLOW_USER.equals(intent.getAction())) {
                 // A null "userid" extra is passed to FollowStatusTask as is. The result arrives in
                 // onResult with resultCode 2.
@@ -322,7 +321,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 }
                 FloatingCallManager.getInstance().checkPendingCall();
 
-                OutlineHelper.postEvent("EVENT_CODE_0166", EventPublisher.getInstance());
+                app.log.AppUtils.sendEventString("EVENT_CODE_0166", EventPublisher.getInstance());
             } else if (BroadcastActions.ACTION_SIMULATE_FOREGROUND.equals(intent.getAction())) {
                 // Simulated foreground only restarts location. It does not change appState, clear
                 // notifications or refresh anything.
@@ -754,13 +753,13 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         IICallService.isInitialized = true;
         // Cache restore and share config fetch only run when a "userid" has been stored.
         if (!SharePreferenceHelp.getInstance(context).getStringValue("userid").equals("")) {
-            UserLoginCache loginCache = OutlineHelper.getLoginInfoCache(ApplicationBase.instance, "userid");
+            UserLoginCache loginCache = app.log.AppUtils.loadPrefJson(ApplicationBase.instance, "userid");
             ApplicationBase.userLoginInfo = loginCache != null ? loginCache.getCurrentLogin() : null;
             // userInfo is loaded only when the login cache exists; otherwise both stay null.
             if (ApplicationBase.userLoginInfo != null) {
                 String userid = ApplicationBase.getUserLoginInfo().getUserid();
-                ApplicationBase.userInfo = OutlineHelper.getUserInfoCache(ApplicationBase.instance, "userid") != null
-                        ? OutlineHelper.loadUserInfo(ApplicationBase.instance, "userid", userid) : null;
+                ApplicationBase.userInfo = app.log.AppUtils.loadUserSession(ApplicationBase.instance, "userid") != null
+                        ? app.log.AppUtils.loadUserSession(ApplicationBase.instance, "userid").getUser(userid) : null;
             }
             new Thread(new ShareUtilsTask(this)).start();
         }
@@ -1095,12 +1094,12 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                     Logger.logInfo("IICallService", "获取用户成功:" + mUserInfo.getUserid());
                     UserManager.getInstance().setUserId(mUserInfo.getUserid());
                     StringBuilder builder = new StringBuilder().append("=insertUserInfo=");
-                    OutlineHelper.logPreferenceValue(ApplicationBase.instance, "userid", builder, 5, "Jordan");
-                    OutlineHelper.saveUserInfo(ApplicationBase.instance, "userid", mUserInfo);
+                    app.log.AppUtils.logPrefValue(ApplicationBase.instance, "userid", builder, 5, "Jordan");
+                    app.log.AppUtils.saveUserInfo(ApplicationBase.instance, "userid", mUserInfo);
                     IICallService.isUserInfoLoaded = true;
                     updateMenuByUser(mUserInfo);
                     cacheUserHead(mUserInfo.getAvatar());
-                    OutlineHelper.logBoolean(new StringBuilder("登录成功之后，isLoadingHistoryMsg："), IICallService.isLoadingHistory, "IICallService");
+                    app.log.AppUtils.logSdkBool(new StringBuilder("登录成功之后，isLoadingHistoryMsg："), IICallService.isLoadingHistory, "IICallService");
                     if (!IICallService.isLoadingHistory) {
                         loadChatHistory();
                     }
@@ -1579,7 +1578,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 BaseBean bean = (UploadAudioResult) result;
                 CheckRuleManager.getInstance().setUploading(false);
                 ToastUtils.show(bean.content);
-                OutlineHelper.postEventWithData("me_EVENT_CODE_006", (Object) null, EventPublisher.getInstance());
+                app.log.AppUtils.sendEventObject("me_EVENT_CODE_006", (Object) null, EventPublisher.getInstance());
             }
         }).executeTask(new String[0]);
         // The flag is raised right after the task is queued; both callbacks lower it.
@@ -1834,7 +1833,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 if (chatActivity != null) {
                     chatActivity.onFollowSuccess();
                 }
-                OutlineHelper.postEvent("EVENT_CODE_0011", EventPublisher.getInstance());
+                app.log.AppUtils.sendEventString("EVENT_CODE_0011", EventPublisher.getInstance());
             } else if (code == 403) {
                 ToastUtils.show("因对方设置，无法关注");
             } else if (code == 402) {
@@ -1884,7 +1883,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                 taskDao.deleteByType(taskType);
                                 blogDao.deleteByTaskId(taskType);
                             } catch (Exception e) {
-                                OutlineHelper.logException(e, new StringBuilder("=====删除本地===e=="));
+                                app.log.AppUtils.logExceptionMessage(e, new StringBuilder("=====删除本地===e=="));
                             }
                             ShareEntity shareEntity = null;
                             BlogEntity publishedBlog = null;
@@ -1945,7 +1944,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                         blog.setSharetotal(blog.getSharetotal());
                                     }
                                 } catch (Exception e) {
-                                    OutlineHelper.logException(e, new StringBuilder("===change===e=="));
+                                    app.log.AppUtils.logExceptionMessage(e, new StringBuilder("===change===e=="));
                                 }
                                 publishedBlog = blog;
                             }

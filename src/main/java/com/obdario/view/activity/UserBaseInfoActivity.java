@@ -2423,7 +2423,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
         if (signSoundBinder != null && signSoundBinder.getViewHolder() != null) {
             signSoundBinder.getViewHolder().destroyed();
         }
-        presenter.destroy();
+        presenter.detach();
         if (timerHelper != null) {
             timerHelper.release();
         }

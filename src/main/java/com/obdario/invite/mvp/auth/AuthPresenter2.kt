@@ -365,7 +365,7 @@ class AuthPresenter2 : AuthPresenter {
                             // belongs to index i of the other.
                             val optionsProvince = ArrayList<String>()
 
-                            val unlimited = ArrayList<Any>()
+                            val unlimited = ArrayList<List<String>>()
 
                             // Entry 0 of both lists is an "unlimited" province whose only city is
                             // also "unlimited". With two states in the file, both lists end up

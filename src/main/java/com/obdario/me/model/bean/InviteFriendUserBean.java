@@ -15,6 +15,8 @@ public class InviteFriendUserBean implements Serializable {
     private String is_pay;
     private String inviter_num;
     private String nobility_icon;
+    /** The link a tap on the row opens. */
+    private String tag;
 
     public String getNickname() {
         return nickname;
@@ -38,5 +40,9 @@ public class InviteFriendUserBean implements Serializable {
 
     public String getNobility_icon() {
         return nobility_icon;
+    }
+
+    public String getTag() {
+        return tag;
     }
 }

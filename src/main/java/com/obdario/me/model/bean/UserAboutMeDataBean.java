@@ -178,6 +178,12 @@ public class UserAboutMeDataBean extends BaseBean {
         private String video_time;
         private String auto_play; // 是否自动播放
         private String videoLocalPath;
+        /** The text shown in place of the introduction while it has none. */
+        private String default_content;
+
+        public String getDefault_content() {
+            return default_content;
+        }
 
         public String getAuto_play() {
             return auto_play;

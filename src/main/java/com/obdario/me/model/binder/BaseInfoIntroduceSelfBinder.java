@@ -39,7 +39,7 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemBinder<BaseInfoIntroduc
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull BaseInfoIntroduceSelfBean item) {
         // onClick reads the item back from this tag.
         holder.rel_baseinfo_intro_self.setTag(item);
-        holder.baseinfoTitleView.tv_title.setText(StringUtils2.emptyToDefault(item.getName()));
+        holder.baseinfoTitleView.nameText.setText(StringUtils2.emptyToDefault(item.getName()));
         // When the about-me info or its data is null, the description views and status text are
         // left as the previous bind set them.
         if (item.getUserAboutMeInfo() != null && item.getUserAboutMeInfo().getData() != null) {
@@ -60,24 +60,24 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemBinder<BaseInfoIntroduc
             if (item.getUserAboutMeInfo().getData().getVerify() != null) {
                 // The server's desc is shown first. Status "-1" replaces it with "待完善". Statuses
                 // "0" and "2" only recolor it, and any other status leaves the color unchanged.
-                holder.baseinfoTitleView.tv_status.setText(StringUtils2.emptyToDefault(item.getUserAboutMeInfo().getData().getVerify().getDesc()));
+                holder.baseinfoTitleView.valueText.setText(StringUtils2.emptyToDefault(item.getUserAboutMeInfo().getData().getVerify().getDesc()));
 
                 if ("-1".equals(item.getUserAboutMeInfo().getData().getVerify().getStatus())) {
-                    holder.baseinfoTitleView.tv_status.setText("待完善");
-                    AppUtils.setTextColorRes(ApplicationBase.instance, R.color.common_c_FFD99C, holder.baseinfoTitleView.tv_status);
+                    holder.baseinfoTitleView.valueText.setText("待完善");
+                    AppUtils.setTextColorRes(ApplicationBase.instance, R.color.common_c_FFD99C, holder.baseinfoTitleView.valueText);
                 } else if ("0".equals(item.getUserAboutMeInfo().getData().getVerify().getStatus())) {
-                    AppUtils.setTextColorRes(ApplicationBase.instance, R.color.common_c_FFD99C, holder.baseinfoTitleView.tv_status);
+                    AppUtils.setTextColorRes(ApplicationBase.instance, R.color.common_c_FFD99C, holder.baseinfoTitleView.valueText);
                 } else if ("2".equals(item.getUserAboutMeInfo().getData().getVerify().getStatus())) {
-                    AppUtils.setTextColorRes(ApplicationBase.instance, R.color.common_c_FF6262, holder.baseinfoTitleView.tv_status);
+                    AppUtils.setTextColorRes(ApplicationBase.instance, R.color.common_c_FF6262, holder.baseinfoTitleView.valueText);
                 }
             }
         }
 
         if (StringUtils2.isNotNullOrEmpty(item.getIntroduceMyselfTips())) {
-            holder.baseinfoTitleView.tv_tips.setVisibility(View.VISIBLE);
-            holder.baseinfoTitleView.tv_tips.setText(item.getIntroduceMyselfTips());
+            holder.baseinfoTitleView.tipsText.setVisibility(View.VISIBLE);
+            holder.baseinfoTitleView.tipsText.setText(item.getIntroduceMyselfTips());
         } else {
-            holder.baseinfoTitleView.tv_tips.setVisibility(View.GONE);
+            holder.baseinfoTitleView.tipsText.setVisibility(View.GONE);
         }
     }
 

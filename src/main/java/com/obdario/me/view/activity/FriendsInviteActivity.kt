@@ -567,7 +567,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
                             if ("text" == userBean.share_type) {
                                 var appid = ""
                                 appid = if (!StringUtils2.isEmpty(shareEntity.appid)) shareEntity.appid else wxKey
-                                ShareUtils.shareWeChatText(this@FriendsInviteActivity , 0 , shareEntity.url , shareEntity.title , CommonUtils.nullToEmpty(shareEntity.share_content) , appid)
+                                ShareUtils.shareLinkToWeChat(this@FriendsInviteActivity , 0 , shareEntity.url , shareEntity.title , CommonUtils.nullToEmpty(shareEntity.share_content) , appid)
                             } else {
                                 val helper = WeChatShareHelper()
                                 helper.shareToWeChat(shareEntity)
@@ -577,7 +577,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
                             if ("text" == userBean.share_type) {
                                 var appid = ""
                                 appid = if (!StringUtils2.isEmpty(shareEntity.appid)) shareEntity.appid else wxKey
-                                ShareUtils.shareWeChatMomentsText(this@FriendsInviteActivity , 0 , shareEntity.url ,
+                                ShareUtils.shareLinkWithApiFallback(this@FriendsInviteActivity , 0 , shareEntity.url ,
                                     shareEntity.title , shareEntity.title , shareEntity.share_content ,
                                     shareEntity.share_content , appid)
                             } else {
@@ -603,7 +603,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
                                     // A link share needs QQ installed and a non-empty url. With an
                                     // empty url, it does nothing silently.
                                     if (!StringUtils2.isEmpty(shareEntity.url)) {
-                                        ShareUtils.shareToQQ(this@FriendsInviteActivity , shareEntity.url, shareEntity.imgurl, shareEntity.title, shareEntity.body)
+                                        ShareUtils.shareToQQ2(this@FriendsInviteActivity , shareEntity.url, shareEntity.imgurl, shareEntity.title, shareEntity.body)
                                     }
                                 }
                             }
@@ -622,7 +622,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
                                     ToastUtils.showShort("请先安装QQ")
                                 } else {
                                     if (!StringUtils2.isEmpty(shareEntity.url)) {
-                                        ShareUtils.shareToQzone(this@FriendsInviteActivity , shareEntity.url, shareEntity.imgurl, shareEntity.title, shareEntity.body)
+                                        ShareUtils.shareToQzone2(this@FriendsInviteActivity , shareEntity.url, shareEntity.imgurl, shareEntity.title, shareEntity.body)
                                     }
                                 }
                             }

@@ -26,7 +26,7 @@ class HeartListActivity : BaseActivity() {
         // Tab order sets the page indexes: "mylike" is page 0 and "likeme" is page 1.
         tabItems.add(CustomTabItem("我搭讪", "mylike"))
         tabItems.add(CustomTabItem("搭讪我", "likeme"))
-        pagerAdapter?.setData(tabItems)
+        pagerAdapter?.setData(tabItems.toList())
         viewpager.adapter = pagerAdapter
 
         commonTitleView.iv_left.visibility = View.VISIBLE

@@ -16,14 +16,13 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 
-import base.build.app.util.StringOutline
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.app.base.AppContext
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
-import com.rensavio.obdario.commonlibrary.constant.FileConstants
-import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
+import com.rensavio.obdario.commonlibrary.font.PathConstant
+import com.rensavio.obdario.commonlibrary.utils.PermissionUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
 import com.obdario.chat.view.face.FaceGifHelper
@@ -212,7 +211,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
 
     @SuppressLint("CheckResult")
     private fun openCamera(i: Int) {
-        if (!PermissionUtil.hasPermissions(this,
+        if (!PermissionUtils.hasPermissions(this,
                         Manifest.permission.CAMERA + "-" + Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ARouter.getInstance().build("/app/PermissionsActivity")
                     .withString("KEY_PERMISSION", Manifest.permission.CAMERA + "-" + Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -251,7 +250,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
         when (requestCode) {
             100 -> {
                 Flowable.just(capturePath1).observeOn(Schedulers.io()).map(Function<String, File> { path ->
-                    Luban.with(baseContext).setTargetDir(FileConstants.IMAGE_DIR).ignoreBy(100).load(path).get()[0]
+                    Luban.with(baseContext).setTargetDir(PathConstant.compressDir).ignoreBy(100).load(path).get()[0]
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<File> { file ->
                     picPath1 = file.absolutePath
                     DisplayUtils.deleteFile(capturePath1)
@@ -261,7 +260,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
             }
             101 -> {
                 Flowable.just(capturePath2).observeOn(Schedulers.io()).map(Function<String, File> { path ->
-                    Luban.with(baseContext).setTargetDir(FileConstants.IMAGE_DIR).ignoreBy(100).load(path).get()[0]
+                    Luban.with(baseContext).setTargetDir(PathConstant.compressDir).ignoreBy(100).load(path).get()[0]
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<File> { file ->
                     picPath2 = file.absolutePath
                     DisplayUtils.deleteFile(capturePath2)
@@ -313,7 +312,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
                             deleteCharBeforeCursor(s)
                         }
                     } catch (e: Exception) {
-                        StringOutline.logException(e, StringOutline.newBuilder("areaSimpleTextWatcher:"), "")
+                        app.log.AppUtils.logExceptionLocalized(e, app.log.AppUtils.newStringBuilder("areaSimpleTextWatcher:"), "")
                     }
                 } else {
                     houseVerifyItemSelectView_area.et_content?.hint = "请输入具体面积"

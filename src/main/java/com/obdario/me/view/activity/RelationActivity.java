@@ -70,12 +70,12 @@ public class RelationActivity extends BaseActivity {
 		}
 		
 		@Override
-		public Fragment getFragment(int position, Object data) {
+		public Fragment createFragment(int position, Object data) {
 			return createFragment(position, (SimpleTabHandler.SimpleTabItem) data);
 		}
 		
 		@Override
-		public CharSequence getPageTitle6(int position, Object data) {
+		public CharSequence createTitle(int position, Object data) {
 			return getTitle((SimpleTabHandler.SimpleTabItem) data);
 		}
 		

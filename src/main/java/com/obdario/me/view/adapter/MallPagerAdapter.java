@@ -26,7 +26,7 @@ public class MallPagerAdapter extends BaseFragmentPagerAdapter {
      * 根据数据创建fragment
      */
     @Override
-    public BaseCommonFragment createItemFragment(int postion, Object t) {
+    public BaseCommonFragment createFragment(int postion, Object t) {
         // Every item handed to this adapter must be a MallBean.DataBean.TagListBean; any other
         // type throws ClassCastException here.
         return createFragment(postion, (MallBean.DataBean.TagListBean) t);
@@ -36,8 +36,8 @@ public class MallPagerAdapter extends BaseFragmentPagerAdapter {
      * 根据数据获取title
      */
     @Override
-    public CharSequence getItemTitle(int postion, Object t) {
-        // Same cast rule as createItemFragment: the tab title comes straight from the tag bean.
+    public CharSequence createTitle(int postion, Object t) {
+        // Same cast rule as createFragment(int, Object): the tab title comes straight from the tag bean.
         return getTagTitle((MallBean.DataBean.TagListBean) t);
     }
 
@@ -56,6 +56,6 @@ public class MallPagerAdapter extends BaseFragmentPagerAdapter {
         // MallFragment gets the tag's type under "KEY_TYPE" and nothing else.
         args.putString("KEY_TYPE", tagBean.getType());
         // The last argument is true only for the first page, position 0.
-        return BasePagerFragment.newInstance(activity, MallFragment.class, args, position == 0);
+        return (BaseCommonFragment) BasePagerFragment.newInstance(activity, MallFragment.class, args, position == 0);
     }
 }

@@ -26,7 +26,7 @@ public class PointListPagerAdapter extends BaseFragmentPagerAdapter {
      * 根据数据创建fragment
      */
     @Override
-    public BaseCommonFragment createItemFragment(int postion, Object t) {
+    public BaseCommonFragment createFragment(int postion, Object t) {
         // Every item must be a PointListBean.ListBean, or the cast throws ClassCastException.
         return createFragment(postion, (PointListBean.ListBean) t);
     }
@@ -35,7 +35,7 @@ public class PointListPagerAdapter extends BaseFragmentPagerAdapter {
      * 根据数据获取title
      */
     @Override
-    public CharSequence getItemTitle(int postion, Object t) {
+    public CharSequence createTitle(int postion, Object t) {
         // Tab title comes straight from the list bean's title.
         return getTabTitle((PointListBean.ListBean) t);
     }
@@ -57,6 +57,6 @@ public class PointListPagerAdapter extends BaseFragmentPagerAdapter {
         args.putString("KEY_TYPE", tagBean.getType());
         args.putString("KEY_PAGE_TYPE", tagBean.getPage_type());
         // The last argument is true only for the first page, position 0.
-        return BasePagerFragment.newInstance(activity, PointListFragment.class, args, position == 0);
+        return (BaseCommonFragment) BasePagerFragment.newInstance(activity, PointListFragment.class, args, position == 0);
     }
 }

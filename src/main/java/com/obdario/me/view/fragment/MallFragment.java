@@ -193,7 +193,7 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
         super.onDestroy();
         // presenter is null if setPresenter was never called.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
     }
 

@@ -214,7 +214,7 @@ public class PointListFragment extends BaseCommonFragment implements PointDetail
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
         if (adapter != null) {
             if (adapter instanceof PointListItemImageAdapter) {

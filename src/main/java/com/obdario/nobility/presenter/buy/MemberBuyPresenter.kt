@@ -120,7 +120,7 @@ class MemberBuyPresenter(
     }
 
     override fun loadCachedExchangeList() {
-        val cacheData = CacheDatabase.getInstance().getAppCache("KEY_NOBILITY_EXCHANGE_LIST")
+        val cacheData = CacheDatabase.getInstance().getEntity("KEY_NOBILITY_EXCHANGE_LIST")
         if (cacheData != null && CommonUtils.isNotBlank(cacheData.json) && CommonUtils.isNotBlank(cacheData.json)) {
             val memberBuyInfo = GsonParser().parse(cacheData.json, MemberBuyInfo::class.java)
             if (memberBuyInfo != null) {
@@ -152,7 +152,7 @@ class MemberBuyPresenter(
                 if (memberBuyInfo != null) {
                     buyView?.onBuyInfo(memberBuyInfo)
                     // Shares this key with loadCachedExchangeList.
-                    CacheDatabase.getInstance().saveAppCache(
+                    CacheDatabase.getInstance().put(
                         "KEY_NOBILITY_EXCHANGE_LIST",
                         CommonUtils.emptyIfNull(Gson().toJson(memberBuyInfo))
                     )

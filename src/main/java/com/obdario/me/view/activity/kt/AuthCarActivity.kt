@@ -19,7 +19,7 @@ import com.rensavio.android.sdk.net.NetError
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
 import com.rensavio.obdario.commonlibrary.font.PathConstant as PathConstants
-import com.rensavio.obdario.commonlibrary.utils.PermissionUtil
+import com.rensavio.obdario.commonlibrary.utils.PermissionUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldalia.jinzuan.R
 import com.luck.picture.lib.compress.Luban
@@ -48,19 +48,19 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
         DisplayUtils.init(AppContext.context, 5)
     }
 
-    private var presenter: AuthPresenter? = null
+    internal var presenter: AuthPresenter? = null
 
-    private var carBrand: CarBrandData? = null
-    private var carModel: String? = null
+    internal var carBrand: CarBrandData? = null
+    internal var carModel: String? = null
     private var faceHelper: FaceGifHelper? = null
 
     /**
      * The capture paths hold the raw camera files, and the pic paths hold the compressed copies.
      * validateInput requires both pic paths to be non-empty.
      */
-    private var pic1Path: String = ""       // 行驶证正面照路径
+    internal var pic1Path: String = ""       // 行驶证正面照路径
     private var capturePath1: String = ""
-    private var pic2Path: String = ""       // 手持行驶证照片路径
+    internal var pic2Path: String = ""       // 手持行驶证照片路径
     private var capturePath2: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,7 +146,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
     /**
      *  校验照片和车辆品牌，未通过时引导用户补充并返回 true
      */
-    private fun validateInput(): Boolean {
+    internal fun validateInput(): Boolean {
         // Checks run in order: front photo, then holding photo, then brand and model. Only the
         // first gap is prompted on each submit.
         if (CommonUtils.isEmpty(pic1Path)) {
@@ -183,10 +183,10 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
         handleErrorAction(error)
     }
 
-    private fun openCamera(requestCode: Int) {
+    internal fun openCamera(requestCode: Int) {
         // Without both permissions the permission screen opens and the camera does not. Its result
         // (9911) falls to the else branch, so the user has to trigger the capture again.
-        if (!PermissionUtil.hasPermissions(this, "${Manifest.permission.CAMERA}-${Manifest.permission.WRITE_EXTERNAL_STORAGE}")) {
+        if (!PermissionUtils.hasPermissions(this, "${Manifest.permission.CAMERA}-${Manifest.permission.WRITE_EXTERNAL_STORAGE}")) {
             ARouter.getInstance()
                 .build("/app/PermissionsActivity")
                 .withString("KEY_PERMISSION", "${Manifest.permission.CAMERA}-${Manifest.permission.WRITE_EXTERNAL_STORAGE}")

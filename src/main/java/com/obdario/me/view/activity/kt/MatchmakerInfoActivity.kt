@@ -106,7 +106,7 @@ class MatchmakerInfoActivity : BaseObdaRioActivity(), View.OnClickListener, Auth
         imageAdapter = MultiTypeAdapter(images) //统一管理items
         imageAdapter?.run {
             //recyclerView支持的ViewHolder类型
-            val vVerifyImageBinder: BaseItemBinder = VVerifyImageBinder()
+            val vVerifyImageBinder = VVerifyImageBinder()
             vVerifyImageBinder.setOnItemClickListener(VerifyImageItemClickListener(this@MatchmakerInfoActivity))
             register(LocalMedia::class.java, vVerifyImageBinder)
         }
@@ -228,7 +228,7 @@ class MatchmakerInfoActivity : BaseObdaRioActivity(), View.OnClickListener, Auth
     /**
      * 根据输入的内容显示可提交状态
      */
-    private fun updateSubmitButton() {
+    internal fun updateSubmitButton() {
         // The button depends only on the two text fields. The number of images does not affect it.
         if (CommonUtils.isNotEmpty(edt_profession.text.toString())
             && CommonUtils.isNotEmpty(edt_describe.text.toString())) {

@@ -34,7 +34,6 @@ import com.obdario.invite.mvp.auth.AuthPresenter
 import com.obdario.invite.mvp.auth.AuthPresenter2
 import com.obdario.invite.mvp.auth.AuthVResultView
 import com.obdario.live.keyboard.KeyboardHeightProvider
-import com.obdario.live.keyboard.util.KeyboardListener
 import com.obdario.me.asynctask.AuthVAsyncTask
 import com.obdario.me.model.bean.kt.PicUrlData
 import com.obdario.me.model.request.kt.AuthVRequest
@@ -416,12 +415,15 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
             }
         })
         //监听软键盘高度，控制遮罩显示
-        KeyboardHeightProvider.observe(this, object: KeyboardListener{
-            override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
-                // The mask is shown only while the keyboard is open. Tapping it hides the mask.
-                view_mask.visibility = if (height > 0) View.VISIBLE else View.GONE
+        KeyboardHeightProvider.observe(this, object: KeyboardHeightProvider.KeyboardListener{
+            // The mask is shown only while the keyboard is open. Tapping it hides the mask.
+            override fun onKeyboardShown(height: Int) {
+                view_mask.visibility = View.VISIBLE
             }
 
+            override fun onKeyboardHidden(height: Int) {
+                view_mask.visibility = View.GONE
+            }
         })
         // Runs last, after the adapters exist, because it calls notifyAdapters and sets the
         // default type.
