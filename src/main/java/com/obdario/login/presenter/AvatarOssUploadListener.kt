@@ -4,8 +4,8 @@ import android.net.Uri
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper
 
  /**
-  * Bridges the OSS upload to the server call: on success, uploadAvatar gets the file name and the
-  * tag given at construction.
+  * Bridges the OSS upload to the server call: on success, checkAvatarImage gets the uploaded file
+  * name. The tag given at construction is the local path of that upload.
   */
  class AvatarOssUploadListener(
     private val presenter: RegisterPresenter,
@@ -13,7 +13,7 @@ import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper
 ) : AliOssHelper.UploadCallback {
 
     override fun onUploadSuccess(url: String, path: Uri, fileName: String) {
-        presenter.uploadAvatar(fileName, uploadTag)
+        presenter.checkAvatarImage(fileName)
     }
 
     override fun onUploadFailure(filePath: Uri, fileName: String) {

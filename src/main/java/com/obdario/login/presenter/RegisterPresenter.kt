@@ -181,7 +181,7 @@ class RegisterPresenter(
         }).execute()
     }
 
-    private fun checkAvatarImage(filePath: String?) {
+    internal fun checkAvatarImage(filePath: String?) {
         DownloadManager2.download(StringUtils2.emptyToDefault(filePath), AvatarUploadCallback(this))
     }
 

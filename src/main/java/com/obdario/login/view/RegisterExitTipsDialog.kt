@@ -34,7 +34,7 @@ class RegisterExitTipsDialog constructor(context: Context) : CommonDialog(contex
         val margin = dialogWidth - context.resources
                 .getDimensionPixelOffset(R.dimen.login_dialog_tips_size)//两边边距大小
         setMargin(margin)
-        m_window.attributes.gravity = Gravity.CENTER
+        getWindow()!!.attributes.gravity = Gravity.CENTER
 
         leftTextView = contentView.findViewById(R.id.textViewLeft)
         rightTextView = contentView.findViewById(R.id.textViewRight)
@@ -42,8 +42,8 @@ class RegisterExitTipsDialog constructor(context: Context) : CommonDialog(contex
         // The left button only reports (0, 0) to the callback and does not close the dialog.
         // Nothing happens when no callback is set.
         leftTextView?.setOnClickListener {
-            if(callback != null) {
-                callback!!.onResult(0, 0)
+            if(resultListener != null) {
+                resultListener!!.onResult(0, 0)
             }
         }
         // The right button closes the dialog without notifying the callback.

@@ -8,16 +8,16 @@ import com.obdario.pay.model.BuyCallbackBean
 
 /**
  * Reports a purchase of productId back to the server and parses the reply into BuyCallbackBean
- * with mGsonParse.
+ * with jsonParser.
  */
 class BuyCallbackTask(private val productId: String,
                       callback: ResultCallback<BuyCallbackBean?>?) : BaseRequestTask<BuyCallbackBean?>(callback) {
 
     override fun requestResponse(): HttpResult {
-        return ApiRequests.payNobilityCallback(productId)
+        return ApiRequests.apppayNobilityCallback(productId)
     }
 
     override fun parse(bodyResult: String?): BuyCallbackBean {
-        return mGsonParse.fromJson(bodyResult, BuyCallbackBean::class.java)
+        return jsonParser.fromJson(bodyResult, BuyCallbackBean::class.java)
     }
 }

@@ -8,7 +8,7 @@ import com.obdario.pay.model.CheckRechargeBean
 
 /**
  * Queries recharge status with no parameters; the whole body is parsed into CheckRechargeBean with
- * mGsonParse.
+ * jsonParser.
  */
 class CheckRechargeTask(callback: ResultCallback<CheckRechargeBean?>?) : BaseRequestTask<CheckRechargeBean?>(callback) {
 
@@ -17,6 +17,6 @@ class CheckRechargeTask(callback: ResultCallback<CheckRechargeBean?>?) : BaseReq
     }
 
     override fun parse(bodyResult: String?): CheckRechargeBean {
-        return mGsonParse.fromJson(bodyResult,CheckRechargeBean::class.java)
+        return jsonParser.fromJson(bodyResult,CheckRechargeBean::class.java)
     }
 }

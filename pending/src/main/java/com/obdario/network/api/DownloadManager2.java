@@ -138,6 +138,26 @@ public final class DownloadManager2 {
         return client(connectMs, readMs).newCall(builder(url).post(body.build()).build()).execute();
     }
 
+    /** The address that takes the user's avatar (user./upimg.php); its reply carries errno, content, avatar, avatar_large. */
+    private static String avatarUrl() {
+        return "https://user." + ApiRequests.getBaseHost() + "/upimg.php?avatar_verify=0";
+    }
+
+    /** Sends a local picture as the user's avatar (multipart field "file") to the avatar address. */
+    public static void uploadImage(String filePath, Callback callback) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        File file = new File(filePath);
+        body.addFormDataPart("file", file.getName(), RequestBody.create(OCTET_STREAM, file));
+        client.newCall(builder(avatarUrl()).post(body.build()).build()).enqueue(callback);
+    }
+
+    /** Hands the avatar address the name of a picture already put on the storage host (avatar_url). */
+    public static void download(String avatarName, Callback callback) {
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("avatar_url", avatarName);
+        client.newCall(builder(avatarUrl()).post(formBody(params)).build()).enqueue(callback);
+    }
+
     /** The callback told about downloads; null stops telling. */
     public static void setCallback(DownloadCallback callback) {
         downloadCallback = callback;

@@ -461,7 +461,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
 
             // setData receives the same tabItems list that createTitle and createFragment later
             // read by position.
-            pagerAdapter?.let { it.setData(it.tabItems) }
+            pagerAdapter?.let { @Suppress("UNCHECKED_CAST") it.setData(it.tabItems as MutableList<Any>) }
             findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
             findViewById<RensaVioTabLayout>(R.id.rensavioTabLayout).setupWithViewPager(
                 findViewById(R.id.viewPager)

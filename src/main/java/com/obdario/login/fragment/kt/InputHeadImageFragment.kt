@@ -142,14 +142,14 @@ class InputHeadImageFragment : LoginUserBaseInfoFragment(), AvatarUploadView {
         // The same image goes into two views. The memory cache is skipped so each call decodes the
         // current file.
         Glide.with(context)
-                .a(headImageUrl)
+                .load(headImageUrl)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(CenterCrop(), com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(requireView().findViewById<RoundImageView>(R.id.head_image_circle_view))
 
         Glide.with(context)
-                .a(headImageUrl)
+                .load(headImageUrl)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(CenterCrop(), RoundedCorners(DensityUtil.dip2px(getContext(), 10f)))

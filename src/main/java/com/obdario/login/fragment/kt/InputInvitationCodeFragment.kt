@@ -89,8 +89,7 @@ class InputInvitationCodeFragment : LoginUserBaseInfoFragment(), TextWatcher, Lo
             null,
             null,
             null,
-            this,
-            7
+            this
         )
         getRegisterProcessText()?.let { data ->
             setTextSafely(view.findViewById(R.id.input_title_view), data.invite_title)
@@ -339,7 +338,7 @@ class InputInvitationCodeFragment : LoginUserBaseInfoFragment(), TextWatcher, Lo
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 }

@@ -213,7 +213,7 @@ class InputNickNameFragment : LoginUserBaseInfoFragment(),
      * The presenter's life is tied to the view. A new one is created in the next onViewCreated.
      */
     override fun onDestroyView() {
-        presenter?.onDestroy()
+        presenter?.detach()
         super.onDestroyView()
     }
 

@@ -37,7 +37,7 @@ class InputSexAgeFragment : LoginUserBaseInfoFragment(), ProgressSeekBar.OnSeekB
      * Slider changes count as a user choice only while this is set. Programmatic setProgress calls
      * therefore do not mark the age as chosen.
      */
-    private var ageTouchEnabled: Boolean = false
+    internal var ageTouchEnabled: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class InputSexAgeFragment : LoginUserBaseInfoFragment(), ProgressSeekBar.OnSeekB
     }
 
     override fun onDestroyView() {
-        presenter?.onDestroy()
+        presenter?.detach()
         super.onDestroyView()
     }
 
@@ -70,7 +70,7 @@ class InputSexAgeFragment : LoginUserBaseInfoFragment(), ProgressSeekBar.OnSeekB
             }
         }
         if (presenter != null) {
-            val storedCredit = (presenter as RegisterPresenter).getStoredUserCredit()
+            val storedCredit = (presenter as RegisterPresenter).getStoredAge()
             if (storedCredit == 0) {
                 val defaultAge = getDefaultAge()
                 requireView().findViewById<ProgressSeekBar>(R.id.age_seek_bar).setProgress(defaultAge)
@@ -178,7 +178,7 @@ class InputSexAgeFragment : LoginUserBaseInfoFragment(), ProgressSeekBar.OnSeekB
             ageTouched = true
         }
         age = progress.toInt()
-        requireView().findViewById<TextView>(R.id.age_view)?.text = "$age岁"
+        requireView().findViewById<TextView>(R.id.age_view)?.text = "${age}岁"
         updateNextButton()
     }
 

@@ -246,7 +246,7 @@ class StepFiveAuthFragment : BaseStepFragment(), View.OnClickListener, IdentityV
                             .setTitleText("权限申请")
                             .setContent("为了方便采集面部信息进行实名认证，示例应用请您授权摄像头权限")
                             .setOkButton("确定") { requestCameraPermission() }
-                            .setCancelView("取消", null)
+                            .setCancelButton("取消", null)
                             .show()
                     } else {
                         submitAuth()
@@ -304,7 +304,7 @@ class StepFiveAuthFragment : BaseStepFragment(), View.OnClickListener, IdentityV
             .setTitleText("提示")
             .setContent("为了方便采集面部信息进行实名认证，示例应用请您授权摄像头权限\n\n请在设置-应用-示例应用-权限中开启相关权限")
             .setOkButton("去设置") { DensityUtil.openAppSettings(context) }
-            .setCancelView("取消", null)
+            .setCancelButton("取消", null)
             .show()
 
     }

@@ -33,7 +33,7 @@ import com.obdario.login.presenter.AboutLoveView
 import com.obdario.login.presenter.ProfilePresenter
 import com.obdario.login.presenter.ProfilePresenterImpl
 
-import generated.outline.support.helper.OutlineHelper
+import app.log.AppUtils
 
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
@@ -297,9 +297,9 @@ class StepOneLoveFragment  constructor() : BaseStepFragment(), View.OnClickListe
         ApplicationBase.getUserInfo().love_goal = update?.setmoreinfoBean?.getLove_goal()
         ApplicationBase.getUserInfo().love_age = update?.setmoreinfoBean?.getLove_age()
         val userInfo = ApplicationBase.getUserInfo()
-        val builder = OutlineHelper.newBuilder("=insertUserInfo=")
-        OutlineHelper.logPreference(ApplicationBase.instance, "userid", builder, 5, "Morgan")
-        OutlineHelper.insertUserInfo(ApplicationBase.instance, "userid", userInfo)
+        val builder = AppUtils.newStringBuilder("=insertUserInfo=")
+        AppUtils.logPrefValue(ApplicationBase.instance, "userid", builder, 5, "Morgan")
+        AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo)
 
         RegisterCache.getInstance().markMoreInfoDone()
 

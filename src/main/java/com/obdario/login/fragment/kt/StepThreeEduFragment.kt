@@ -149,7 +149,7 @@ class StepThreeEduFragment : BaseStepFragment(), View.OnClickListener, EducateIn
                     setmoreinfoBean.ext_university = ""
                     setmoreinfoBean.ext_university_name = ""
                 }
-                presenter?.saveMoreInfo("educate", setmoreinfoBean)
+                (presenter as ProfilePresenterImpl?)?.saveMoreInfo("educate", setmoreinfoBean)
                 // The dialog is dismissed in onSetMoreInfoResult or onNetResult, whichever answers
                 // the request.
                 showLoadingDialog()
@@ -184,7 +184,7 @@ class StepThreeEduFragment : BaseStepFragment(), View.OnClickListener, EducateIn
                 // The final fallback of 2 can lie past the end of a short list. In that case no
                 // preselection is set and the picker keeps its own start row.
                 if (selectIndex >= 0 && selectIndex < (options?.size ?: 0)) {
-                    builder.setSelectOptions(selectIndex, 0, 0)
+                    builder.setTextColors(selectIndex, 0, 0)
                 }
                 val pvOptions: OptionsPickerView<String> = OptionsPickerView(builder)
                 pvOptions.setOptions(options)

@@ -272,8 +272,8 @@ class StepTwoMyBodyFragment : BaseStepFragment(), View.OnClickListener, MyFigure
         heightView = view.findViewById(R.id.infoMoreAttrView_height)
         weightView = view.findViewById(R.id.infoMoreAttrView_weight)
         if (hideStateBar) {
-            heightView?.includeStateBar = false
-            weightView?.includeStateBar = false
+            heightView?.setIncludeStateBar(false)
+            weightView?.setIncludeStateBar(false)
         }
         backView = view.findViewById(R.id.iv_back)
         nextView = view.findViewById(R.id.tv_next)

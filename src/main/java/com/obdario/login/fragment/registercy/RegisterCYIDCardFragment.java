@@ -137,7 +137,7 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
     static void showCameraDeniedDialog(RegisterCYIDCardFragment fragment) {
         // Skipped when the activity is already destroyed.
         if (!ActivityUtils.isActivityDestroyed((Context) fragment.getActivity())) {
-            new CenterCommonDialog(fragment.getActivity()).setTitleText("提示").setContent("为了方便采集面部信息进行实名认证，车缘请您授权摄像头权限\n\n请在设置-应用-车缘-权限中开启相关权限").setOkButton("去设置", new IdCardClickListener(fragment)).setCancelView("取消", (View.OnClickListener) null).show();
+            new CenterCommonDialog(fragment.getActivity()).setTitleText("提示").setContent("为了方便采集面部信息进行实名认证，车缘请您授权摄像头权限\n\n请在设置-应用-车缘-权限中开启相关权限").setOkButton("去设置", new IdCardClickListener(fragment)).setCancelButton("取消", (View.OnClickListener) null).show();
         }
     }
 
@@ -180,7 +180,7 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
                         public void onClick(View v) {
                             RegisterCYIDCardFragment.this.shouldBlockForInviteCode();
                         }
-                    }).setCancelView("取消", (View.OnClickListener) null).show();
+                    }).setCancelButton("取消", (View.OnClickListener) null).show();
                 } else if (this.presenter != null) {
                     ((RegisterPresenter) this.presenter).verifyIdentity(this.edtName.getText().toString().trim(), this.edtCard.getText().toString().trim());
                 }

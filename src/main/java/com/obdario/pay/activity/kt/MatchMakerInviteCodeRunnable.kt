@@ -23,7 +23,7 @@ internal class MatchMakerInviteCodeRunnable(private val activity: MatchMakerBuyA
                     RegisterCache.getInstance().tempInviteCode = inputStr
                     // Only non-blank input is submitted.
                     if (inputStr != null && CommonUtils.isNotBlank(inputStr)) {
-                        activity.submitInvitationCode(inputStr)
+                        activity.checkInvitationCode(inputStr)
                     }
                     return true
                 }

@@ -395,11 +395,7 @@ class MemberBuyActivity : BuyBaseActivity(), MemberBuyView, View.OnClickListener
                     if (currentVip) {
 
                         if (!CommonUtils.isBlank(selectedPrice.pay_modes)) {
-                            showPayOptions(selectedPrice.pay_modes, object : PayOptionCallback {
-                                override fun onPayOptionsClick(productId: String?, payMode: String?) {
-                                    startBuy(productId, payMode)
-                                }
-                            })
+                            showPayOptions(selectedPrice.pay_modes, MemberBuyOptionCallback(this, selectedPrice))
                         }
 
                     } else {

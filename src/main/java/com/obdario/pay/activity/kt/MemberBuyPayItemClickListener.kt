@@ -10,7 +10,7 @@ internal class MemberBuyPayItemClickListener<D>(private val dialog: MemberBuyDia
         // A null option or tag is ignored, and the previous payMode is kept.
         option?.tag?.let {
             dialog.payMode = it
-            dialog.payModeAdapter?.setSelectedTag(dialog.payMode)
+            dialog.payModeAdapter?.selectedTag = dialog.payMode
             dialog.payModeAdapter?.notifyDataSetChanged()
         }
     }

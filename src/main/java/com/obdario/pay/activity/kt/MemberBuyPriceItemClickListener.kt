@@ -12,7 +12,7 @@ internal class MemberBuyPriceItemClickListener<D>(private val dialog: MemberBuyD
         dialog.pricePosition = position
         dialog.selectedPrice = bean
         dialog.priceTextView?.text = dialog.priceText
-        dialog.priceAdapter?.setSelectedPosition(position)
+        dialog.priceAdapter?.selectedPosition = position
         // Rebinds every row so the previously selected price row is redrawn as well.
         dialog.priceAdapter?.notifyDataSetChanged()
     }

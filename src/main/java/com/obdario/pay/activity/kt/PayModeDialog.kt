@@ -48,7 +48,7 @@ constructor(context: Context, themeResId: Int = R.style.commonMyDialog2) : BaseD
         payModeAdapter = PLPayModeAdapter(R.layout.adapter_pl_pay_mode, options)
         payModeAdapter?.bindToRecyclerView(recyclerView)
         // Clicking a row passes that row's BottomOption to the result listener, then dismisses.
-        payModeAdapter?.onItemClickListener = PayModeDialogItemClickListener(this)
+        payModeAdapter?.setOnItemClickListener(PayModeDialogItemClickListener(this))
     }
 
     /** 基类中的结果监听为受保护字段，供条目点击回调读取 */

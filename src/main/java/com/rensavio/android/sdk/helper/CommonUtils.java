@@ -201,6 +201,14 @@ public class CommonUtils {
 		ApplicationBase.instance.sendBroadcast(intent);
 	}
 
+	/**
+	 * 登录成功广播：IICallReceiver 收到后拉取用户信息、设置、金币等
+	 */
+	public static void sendBroadcastB5() {
+		Intent intent = new Intent(BroadcastActions.ACTION_LOGIN_SUCCESS);
+		ApplicationBase.instance.sendBroadcast(intent);
+	}
+
 	public static void sendRefreshBroadcast() {
 		Intent sIntent = new Intent(BroadcastActions.ACTION_REFRESH);
 		ApplicationBase.instance.sendBroadcast(sIntent);
