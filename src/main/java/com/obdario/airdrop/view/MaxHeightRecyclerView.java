@@ -43,4 +43,10 @@ public class MaxHeightRecyclerView extends RecyclerView {
         typedArray.recycle();
 
     }
+
+    /** Caps the list at this height in pixels (0 or less leaves it uncapped) and measures again. */
+    public void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+        requestLayout();
+    }
 }

@@ -21,7 +21,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.obdario.common.view.CommonTitleView;
-import com.google.android.gms.internal.AppUtil;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -278,10 +278,10 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                 if (StringUtils2.isNullOrEmpty(avatarUrl)) {
                     if (createType == 1) {
                         // 家族
-                        AppUtil.showToast("请上传家族图章");
+                        ToastUtils.showToast("请上传家族图章");
                     } else if (createType == 2) {
                         // 聊天室
-                        AppUtil.showToast("请选择图片");
+                        ToastUtils.showToast("请选择图片");
                     }
                     return;
                 }
@@ -290,10 +290,10 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                 if (StringUtils2.isNullOrEmpty(nicknameEdit.getText().toString())) {
                     if (createType == 1) {
                         // 家族
-                        AppUtil.showToast("请输入家族昵称（1-10个字）");
+                        ToastUtils.showToast("请输入家族昵称（1-10个字）");
                     } else if (createType == 2) {
                         // 聊天室
-                        AppUtil.showToast("请输入聊天室昵称（1-10个字）");
+                        ToastUtils.showToast("请输入聊天室昵称（1-10个字）");
                     }
                     return;
                 }
@@ -347,7 +347,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                     JSONObject jo = new JSONObject(resultStr);
                     if (jo.has("errno")) {
                         if (jo.getInt("errno") == 0) {
-                            AppUtil.showToast("上传成功！");
+                            ToastUtils.showToast("上传成功！");
                             if (jo.has("url")) {
                                 avatarUrl = jo.getString("url");
                                 // The preview shows the local imageUri picked earlier, not the
@@ -357,7 +357,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                             }
                         } else {
                             if (jo.has("content")) {
-                                AppUtil.showToast(jo.optString("content"));
+                                ToastUtils.showToast(jo.optString("content"));
                             }
                             // Clearing the URL makes the create button refuse again until a new
                             // upload succeeds.
@@ -373,7 +373,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                     }
                 } catch (JSONException e) {
                     //数据解析导常时
-                    AppUtil.showToast("上传失败！");
+                    ToastUtils.showToast("上传失败！");
                     avatarUrl = "";
                     if (createType == 1) {
                         // 家族
@@ -411,13 +411,13 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                             EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0082", null));
                         } else {
                             if (jo.has("content")) {
-                                AppUtil.showToast(jo.optString("content"));
+                                ToastUtils.showToast(jo.optString("content"));
                             }
                         }
                     }
                 } catch (JSONException e) {
                     //数据解析导常时
-                    AppUtil.showToast("创建失败!");
+                    ToastUtils.showToast("创建失败!");
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.util.screen.ScreenUtils2;
+import com.obdario.common.util.DensityUtil;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
@@ -80,8 +80,8 @@ public class PayDataBinder extends BaseItemBinder {
         // the spacing.
         if (viewHolder.dataRecyclerView.getItemDecorationCount() == 0) {
             GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(3,
-                    ScreenUtils2.dp2px(ApplicationBase.appContext, 8),
-                    ScreenUtils2.dp2px(ApplicationBase.appContext, 8),
+                    DensityUtil.dp2px(ApplicationBase.appContext, 8),
+                    DensityUtil.dp2px(ApplicationBase.appContext, 8),
                     false, false);
             viewHolder.dataRecyclerView.addItemDecoration(itemDecoration);
         }

@@ -79,7 +79,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.log.AppUtils;
-import lib.base.common.util.screen.ScreenUtils2;
+import com.obdario.common.util.DensityUtil;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -236,11 +236,11 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
 
             //重新设置图片边距
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) topTextImage.getLayoutParams();
-            layoutParams.setMargins(layoutParams.leftMargin, ScreenUtils2.dp2px(topTextImage.getContext(), 8.0F), layoutParams.rightMargin, 0);
+            layoutParams.setMargins(layoutParams.leftMargin, DensityUtil.dp2px(topTextImage.getContext(), 8.0F), layoutParams.rightMargin, 0);
             topTextImage.setLayoutParams(layoutParams);
 
             ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) topTips2Image.getLayoutParams();
-            layoutParams1.setMargins(ScreenUtils2.dp2px(topTips2Image.getContext(), 39.0F), layoutParams1.topMargin, layoutParams1.rightMargin, 0);
+            layoutParams1.setMargins(DensityUtil.dp2px(topTips2Image.getContext(), 39.0F), layoutParams1.topMargin, layoutParams1.rightMargin, 0);
             topTips2Image.setLayoutParams(layoutParams1);
         }
 
@@ -353,7 +353,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
         // The decoration's column count, 3, must match the grid's span count, or the 7dp spacing
         // is computed for the wrong columns.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
-        ItemDecorationAlbumColumns itemDecoration = new ItemDecorationAlbumColumns(ScreenUtils2.dp2px(ApplicationBase.appContext, 7.0F), 3);
+        ItemDecorationAlbumColumns itemDecoration = new ItemDecorationAlbumColumns(DensityUtil.dp2px(ApplicationBase.appContext, 7.0F), 3);
         topTipsRecycler.addItemDecoration(itemDecoration);
         topTipsRecycler.setLayoutManager(manager);
         topTipsRecycler.setAdapter(topTipsAdapter);
@@ -396,8 +396,8 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
         });
         multiAdapter.register(RechargePayTypeVerBean.class, payTypeVerBinder);
         GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(1,
-                ScreenUtils2.dp2px(ApplicationBase.appContext, 8.0F),
-                ScreenUtils2.dp2px(ApplicationBase.appContext, 8.0F),
+                DensityUtil.dp2px(ApplicationBase.appContext, 8.0F),
+                DensityUtil.dp2px(ApplicationBase.appContext, 8.0F),
                 false, false);
         dataRecycler.addItemDecoration(gridSpacingItemDecoration);//设置RecyclerView的ItemDecoration
         // A one-span grid, vertical by default, matching the single column given to the spacing
@@ -436,13 +436,13 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                 } else if (getActivity() instanceof RTCStreamingActivity) {
                     hideOnly = ((RTCStreamingActivity) getActivity()).callStage == 0;
                 } else if (getActivity() instanceof VideoChatActivity) {
-                    hideOnly = ((VideoChatActivity) getActivity()).callStage == 0;
+                    hideOnly = ((VideoChatActivity) getActivity()).callResult == 0;
                 } else if (getActivity() instanceof BoySearchingActivity) {
                     hideOnly = true;
                 } else if (getActivity() instanceof BoyVideoTalkSearchingActivity) {
                     hideOnly = true;
                 } else if (getActivity() instanceof AudioChatActivity) {
-                    hideOnly = ((AudioChatActivity) getActivity()).callStage == 0;
+                    hideOnly = ((AudioChatActivity) getActivity()).status == 0;
                 }
                 if (!hideOnly) {
                     dismiss();
@@ -556,25 +556,25 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                 getActivity().finish();
             } else if (getActivity() instanceof RTCStreamingActivity) {
                 if (((RTCStreamingActivity) getActivity()).callStage == 0) {
-                    ((RTCStreamingActivity) getActivity()).hangUpCall();
+                    ((RTCStreamingActivity) getActivity()).hangUp();
                 } else {
                     ((RTCStreamingActivity) getActivity()).callStage = 0;
                 }
             } else if (getActivity() instanceof VideoChatActivity) {
-                if (((VideoChatActivity) getActivity()).callStage == 0) {
-                    ((VideoChatActivity) getActivity()).hangUpCall();
+                if (((VideoChatActivity) getActivity()).callResult == 0) {
+                    ((VideoChatActivity) getActivity()).endCallAndFinish();
                 } else {
-                    ((VideoChatActivity) getActivity()).callStage = 0;
+                    ((VideoChatActivity) getActivity()).callResult = 0;
                 }
             } else if (getActivity() instanceof BoySearchingActivity) {
                 ((BoySearchingActivity) getActivity()).quitMatch();
             } else if (getActivity() instanceof BoyVideoTalkSearchingActivity) {
                 ((BoyVideoTalkSearchingActivity) getActivity()).quitMatch();
             } else if (getActivity() instanceof AudioChatActivity) {
-                if (((AudioChatActivity) getActivity()).callStage == 0) {
+                if (((AudioChatActivity) getActivity()).status == 0) {
                     getActivity().finish();
                 } else {
-                    ((AudioChatActivity) getActivity()).callStage = 0;
+                    ((AudioChatActivity) getActivity()).status = 0;
                 }
             }
         }

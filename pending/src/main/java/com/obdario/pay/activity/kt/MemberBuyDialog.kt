@@ -20,6 +20,7 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher
 import com.rensavio.obdario.commonlibrary.font.UserManager as MSConfig
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog
 import com.seldalia.jinzuan.R
+import com.obdario.common.adapter.SimpleRecyclerAdapter
 import com.obdario.common.entity.BottomOption
 import com.obdario.common.entity.WxpayArgsBean
 import com.obdario.control.init.ApplicationBase
@@ -127,7 +128,9 @@ class MemberBuyDialog(
         priceView.layoutManager = LinearLayoutManager(hostContext, RecyclerView.HORIZONTAL, false)
         priceAdapter = PLOpenVipPriceAdapter(hostContext, priceList)
         priceAdapter?.selectedPosition = pricePosition
-        priceAdapter?.setOnItemClickListener(MemberBuyPriceItemClickListener<Any>(this))
+        // The adapter's item type is nullable; the listener takes the same items.
+        @Suppress("UNCHECKED_CAST")
+        priceAdapter?.setOnItemClickListener(MemberBuyPriceItemClickListener<Any>(this) as SimpleRecyclerAdapter.ItemClickListener<NoblePriceBean?>)
         priceView.adapter = priceAdapter
         priceTextView?.text = priceText
 
@@ -146,7 +149,8 @@ class MemberBuyDialog(
         payView.layoutManager = LinearLayoutManager(hostContext)
         payModeAdapter = MemberBuyPayAdapter(hostContext, payOptions)
         payModeAdapter?.selectedTag = payMode
-        payModeAdapter?.setOnItemClickListener(MemberBuyPayItemClickListener<Any>(this))
+        @Suppress("UNCHECKED_CAST")
+        payModeAdapter?.setOnItemClickListener(MemberBuyPayItemClickListener<Any>(this) as SimpleRecyclerAdapter.ItemClickListener<BottomOption?>)
         payView.adapter = payModeAdapter
 
         // 构造时通过 setPresenter 回传
