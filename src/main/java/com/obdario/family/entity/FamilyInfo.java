@@ -67,6 +67,10 @@ public class FamilyInfo implements Serializable {
         return introduce;
     }
 
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
     public String getPrestige() {
         return prestige;
     }
