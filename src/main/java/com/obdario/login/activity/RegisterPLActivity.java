@@ -275,7 +275,7 @@ public class RegisterPLActivity extends BaseActivity implements MessageView, Vie
                     if (step != null && presenter != null) {
                         // The progress dialog opened here is closed by either onNetResult or
                         // showContent.
-                        showCustomizeDialog();
+                        GetLoadingProgress(0);
                         ((RegisterPresenter) presenter).skipRegisterStep(step.getStep_name());
                     }
                 }
@@ -324,7 +324,7 @@ public class RegisterPLActivity extends BaseActivity implements MessageView, Vie
                 CDEBean.RegisterRetainPupopConf popupConf = ApplicationBase.getCdeBean().getConfig().getRegister_retain_pupop_conf();
                 if ("1".equals(popupConf.getShow_retain_pupop())) {
                     RegisterLeaveDialog leaveDialog = new RegisterLeaveDialog(this, popupConf);
-                    leaveDialog.setClickListener(new RegisterPLClickListener(this));
+                    leaveDialog.setConfirmListener(new RegisterPLClickListener(this));
                     leaveDialog.show();
                     success = true;
                 }
@@ -373,7 +373,7 @@ public class RegisterPLActivity extends BaseActivity implements MessageView, Vie
             // With an invitation code, moving to the main screen waits for the post task, which
             // reports through RegisterPLTaskCallback.
             if (CommonUtils.isNotBlank(invitationCode)) {
-                showCustomizeDialog();
+                GetLoadingProgress(0);
                 new InvitationPostTask(new RegisterPLTaskCallback(this), invitationCode).executeTask();
             } else {
                 openMainTab();
@@ -433,7 +433,7 @@ public class RegisterPLActivity extends BaseActivity implements MessageView, Vie
         // Network callbacks may arrive off the main thread, so dialog and error handling are
         // posted to the UI thread.
         runOnUiThread(() -> {
-            dismissCustomizeDialog();
+            GetLoadingProgress(1);
             if (error != null) {
                 handleErrorAction(error);
             }
@@ -443,7 +443,7 @@ public class RegisterPLActivity extends BaseActivity implements MessageView, Vie
     @Override
     public void showContent(String data) {
         runOnUiThread(() -> {
-            dismissCustomizeDialog();
+            GetLoadingProgress(1);
 
             // In mode "1" a successful skip marks every cached step done and leaves for the main
             // screen. Other modes only advance one step.
