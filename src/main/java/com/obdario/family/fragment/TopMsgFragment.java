@@ -21,7 +21,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.app.constants.ImageOptions2;
+import com.obdario.image.options.ImageOptions2;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.chat.view.face.FaceGifHelper;

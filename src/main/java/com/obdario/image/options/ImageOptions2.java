@@ -47,6 +47,36 @@ public class ImageOptions2 {
 
     public static DisplayImageOptions circleRoundedOptions;
 
+    /** 用户头像（方形 4dp 圆角，RGB_565） */
+    public static DisplayImageOptions avatarOptions;
+    /** 用户头像（圆形，无占位图） */
+    public static DisplayImageOptions AVATAR_OPTIONS;
+
+    /** 方形图（4dp 圆角，空地址时显示默认方形头像） */
+    public static DisplayImageOptions squareImageOptions;
+
+    /** 家族标志（7dp 圆角） */
+    public static DisplayImageOptions logoOptions;
+
+    /** 图标类（等级、财富、魅力、礼物、角标等）：不显示占位图 */
+    public static DisplayImageOptions iconOptions;
+    public static DisplayImageOptions levelIconOptions;
+    public static DisplayImageOptions familyLevelOptions;
+    public static DisplayImageOptions giftDisplayOptions;
+    public static DisplayImageOptions commonOptions;
+    public static DisplayImageOptions defaultOptions;
+    public static DisplayImageOptions displayOptions;
+
+    /** 图片类（直播封面、卡片、座驾、消息图片、预览等）：默认占位图，RGB_565 */
+    public static DisplayImageOptions pictureOptions;
+    public static DisplayImageOptions cardImageOptions;
+    public static DisplayImageOptions carShowOptions;
+    public static DisplayImageOptions messageImageOptions;
+    public static DisplayImageOptions blogImageOptions;
+    public static DisplayImageOptions videoCoverOptions;
+    public static DisplayImageOptions previewOptions;
+    public static DisplayImageOptions options;
+
 
     static {
         String[] inpriseChecks = {"让人着迷的男子", "没什么感觉哦", "下次可千万别遇到他"};
@@ -79,7 +109,7 @@ public class ImageOptions2 {
             .imageScaleType(ImageScaleType.EXACTLY)
             .build();
 
-        AppUtils.applyRoundedOptions(new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565),
+        avatarOptions = AppUtils.applyRoundedOptions(new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565),
            new RoundedBitmapDisplayer(DensityUtil.dp2px(ApplicationBase.instance, 4.0F)),
            R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisk(true)
             .imageScaleType(ImageScaleType.EXACTLY).build();
@@ -90,7 +120,7 @@ public class ImageOptions2 {
             .imageScaleType(ImageScaleType.EXACTLY) //
             .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 4.0F))).build();
 
-        new DisplayImageOptions.Builder()
+        squareImageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.common_def_image_header_square)
             .showImageForEmptyUri(R.drawable.ms_common_def_header_square) //
             .showImageOnFail(R.drawable.ms_common_def_header_square) //
@@ -112,7 +142,7 @@ public class ImageOptions2 {
             .imageScaleType(ImageScaleType.EXACTLY) //
             .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 5.0F))).build();
 
-        AppUtils.buildDiskOptions(R.drawable.common_def_image_header_square, R.drawable.common_def_image_header_square,
+        logoOptions = AppUtils.buildDiskOptions(R.drawable.common_def_image_header_square, R.drawable.common_def_image_header_square,
            true, true) //
             .imageScaleType(ImageScaleType.EXACTLY) //
             .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 7.0F))).build();
@@ -126,7 +156,28 @@ public class ImageOptions2 {
             .imageScaleType(ImageScaleType.EXACTLY) //
             .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 180.0F))).build();
 
-        AppUtils.applyDisplayer(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true))
+        // 圆形，无占位图
+        AVATAR_OPTIONS = AppUtils.applyDisplayer(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true))
             .imageScaleType(ImageScaleType.EXACTLY).build();
+
+        // ARGB_8888 keeps the icons' transparency; no placeholder, so an icon that fails to load
+        // leaves its view empty.
+        iconOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .imageScaleType(ImageScaleType.EXACTLY).build();
+        levelIconOptions = iconOptions;
+        familyLevelOptions = iconOptions;
+        giftDisplayOptions = iconOptions;
+        commonOptions = iconOptions;
+        defaultOptions = iconOptions;
+        displayOptions = iconOptions;
+        pictureOptions = rgb565CachedOptions;
+        cardImageOptions = rgb565CachedOptions;
+        carShowOptions = rgb565CachedOptions;
+        messageImageOptions = rgb565CachedOptions;
+        blogImageOptions = rgb565CachedOptions;
+        videoCoverOptions = rgb565CachedOptions;
+        previewOptions = rgb565CachedOptions;
+        options = rgb565CachedOptions;
     }
 }

@@ -107,7 +107,7 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
             return;
         }
         // Errors and completion are ignored; only the granted flag in onNext matters.
-        rxPermissions.request("android.permission.CAMERA").a(new Observer() {
+        rxPermissions.request("android.permission.CAMERA").subscribe(new Observer() {
             @Override
             public void onComplete() {
             }

@@ -81,7 +81,7 @@ public class RegisterCYCheckRealFragment extends RegisterFragment implements Use
         if (getActivity() == null) {
             return;
         }
-        new RxPermissions(getActivity()).request("android.permission.CAMERA").a(new CheckRealObserver(this));
+        new RxPermissions(getActivity()).request("android.permission.CAMERA").subscribe(new CheckRealObserver(this));
     }
 
     /** Camera granted: the detection starts in the preview and reports to LivenessDetectedListener. */
