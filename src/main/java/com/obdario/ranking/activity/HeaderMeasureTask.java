@@ -21,7 +21,7 @@ class HeaderMeasureTask implements Runnable {
         //动态计算空样式高度并有排除其他布局高度
         activity.emptyOffset = activity.topLayout.getMeasuredHeight();
         if (activity.emptyBinder != null) {
-            activity.emptyBinder.setHeight(ApplicationBase.screenHeight - activity.emptyOffset - DensityUtil.dp2px(activity, 67.0F));
+            activity.emptyBinder.setContentHeight(ApplicationBase.screenHeight - activity.emptyOffset - DensityUtil.dp2px(activity, 67.0F));
             activity.bottomInset = DensityUtil.dp2px(activity, 110.0F);
         }
     }

@@ -21,7 +21,7 @@ class RefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ((LoveHomePresenterImpl) activity.presenter).requestLoveHomeList(activity.receiverId, activity.loveUserId, activity.chatType, String.valueOf(activity.pageOffset), String.valueOf(activity.pageSize));
-        activity.refreshLayout.i(false);
+        activity.refreshLayout.setNoMoreData(false);
     }
 
     @Override

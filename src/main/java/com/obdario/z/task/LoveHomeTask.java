@@ -27,7 +27,7 @@ public class LoveHomeTask extends BaseAsyncTask<Void, Void, LoveHomeBean> {
 
     @Override
     protected LoveHomeBean runInBackground(Void... v) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.fetchLoveHut(sex, page, keyword);
+        HttpNet.HttpResult result = ApiRequests.WineHut(sex, page, keyword);
         String json = "";
         // json stays empty unless both the transport and the HTTP status succeed, so the blank
         // check below also covers failed requests.
