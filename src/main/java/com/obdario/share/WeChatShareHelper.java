@@ -56,7 +56,7 @@ public class WeChatShareHelper {
                 }
                 // Empty title, body or appid fall back to fixed defaults. The same call is
                 // repeated in onLoadingFailed, so a failed load still shares, using the icon.
-                ShareUtils.shareWebPage(
+                ShareUtils.shareBitmapToWeChat(
                         ApplicationBase.instance,
                         ((BitmapDrawable) (((ImageView) view).getDrawable())).getBitmap(),
                         shareEntity.getUrl(),
@@ -73,7 +73,7 @@ public class WeChatShareHelper {
                 if(!StringUtils2.isNullOrEmpty(shareEntity.getBody())){
                     shareEntity.getBody();
                 }
-                ShareUtils.shareWebPage(
+                ShareUtils.shareBitmapToWeChat(
                         ApplicationBase.instance,
                         ((BitmapDrawable) (((ImageView) view).getDrawable())).getBitmap(),
                         shareEntity.getUrl(),
@@ -110,7 +110,7 @@ public class WeChatShareHelper {
                 // This passes the loader's bitmap rather than the view's drawable. For an empty
                 // image URL the library reports completion with a null bitmap. Title and body each
                 // fill two parameters, and an empty body defaults to "" instead of fixed text.
-                ShareUtils.shareWebPageExtended(
+                ShareUtils.shareBitmapWithApiFallback(
                         ApplicationBase.instance,
                         loadedImage,
                         shareEntity.getUrl(),
@@ -123,7 +123,7 @@ public class WeChatShareHelper {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                ShareUtils.shareWebPageExtended(
+                ShareUtils.shareBitmapWithApiFallback(
                         ApplicationBase.instance,
                         ((BitmapDrawable) (((ImageView) view).getDrawable())).getBitmap(),
                         shareEntity.getUrl(),

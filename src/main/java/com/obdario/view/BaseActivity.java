@@ -568,6 +568,24 @@ public class BaseActivity extends BaseShareActivity {
 	}
 
 	/**
+	 * 状态栏着色，只在透明状态栏的窗口上可见
+	 */
+	public void initSystemBarTintManager() {
+		if (mTintManager == null) {
+			mTintManager = new SystemBarTintManager(this);
+		}
+		mTintManager.setStatusBarTintEnabled(true);
+		mTintManager.setStatusBarTintResource(R.color.statusbar_bg);
+	}
+
+	public SystemBarTintManager getSystemBarTintManager() {
+		if (mTintManager == null) {
+			mTintManager = new SystemBarTintManager(this);
+		}
+		return mTintManager;
+	}
+
+	/**
 	 * 注册耳机插拔广播
 	 */
 	public void registerHeadsetPlugReceiver() {

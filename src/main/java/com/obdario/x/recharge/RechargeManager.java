@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.bean.json.GsonSerializer;
+import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
@@ -108,7 +108,7 @@ public class RechargeManager {
 
         if (dataBean.getNew_popup_conf() != null) {
             // Read back by resolveStyle(false) to check that normal style 2 has its data.
-            PreferenceHelper.getInstance().putString("pay_KEY_PAY_RECHARGE_NORMAL_DATA", new GsonSerializer().toJson(dataBean.getNew_popup_conf()));
+            PreferenceHelper.getInstance().putString("pay_KEY_PAY_RECHARGE_NORMAL_DATA", new GsonParser().toJson(dataBean.getNew_popup_conf()));
         }
 
         boolean refresh = false;
@@ -125,7 +125,7 @@ public class RechargeManager {
         // The app config is re-serialized and cached under the current user id only when one of
         // its fields changed.
         if (refresh) {
-            String str = new GsonSerializer().toJson(ApplicationBase.getAppConfig());
+            String str = new GsonParser().toJson(ApplicationBase.getAppConfig());
             if (CommonUtils.isNotBlank(str)) {
                 CacheManager.getInstance(UserManager.getInstance().getUserId()).saveData(str);
             }
