@@ -6,6 +6,7 @@ package com.google.android.gms.internal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.RecentMsgManager;
 import com.obdario.control.event.ActivityEvent;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.tools.MediaManager;
 import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogImageEntity;
@@ -29,6 +31,7 @@ import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.seldalia.jinzuan.R;
 import java.util.List;
 
@@ -224,5 +227,31 @@ public final class i0 {
     /** Whether a room's live model is "1"; the streaming screens make their beauty manager for it. */
     public static boolean t(String liveModel) {
         return "1".equals(liveModel);
+    }
+
+    /**
+     * Saves the picked avatar as a JPEG in the avatar folder, under a name made of the user id and
+     * the time; returns that file's path, or null when there is no bitmap or it cannot be written.
+     */
+    public static String a(Bitmap bitmap, String userId) {
+        if (bitmap == null) {
+            return null;
+        }
+        String path = MediaManager.getUserHeadPath(userId + "_" + System.currentTimeMillis() + ".jpg", false);
+        CommonUtils.prepareFilePath(path);
+        return CommonUtils.saveBitmap(bitmap, path, 0) ? path : null;
+    }
+
+    /**
+     * Saves the avatar in the avatar folder under the server's file name (small: the "b_" copy);
+     * true when it was written.
+     */
+    public static boolean a(Bitmap bitmap, String fileName, boolean small) {
+        if (bitmap == null) {
+            return false;
+        }
+        String path = MediaManager.getUserHeadPath(fileName, small);
+        CommonUtils.prepareFilePath(path);
+        return CommonUtils.saveBitmap(bitmap, path, 0);
     }
 }

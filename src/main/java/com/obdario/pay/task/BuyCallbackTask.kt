@@ -8,7 +8,7 @@ import com.obdario.pay.model.BuyCallbackBean
 
 /**
  * Reports a purchase of productId back to the server and parses the reply into BuyCallbackBean
- * with mGsonParse.
+ * with jsonParser.
  */
 class BuyCallbackTask(private val productId: String,
                       callback: ResultCallback<BuyCallbackBean?>?) : BaseRequestTask<BuyCallbackBean?>(callback) {
@@ -18,6 +18,6 @@ class BuyCallbackTask(private val productId: String,
     }
 
     override fun parse(bodyResult: String?): BuyCallbackBean {
-        return mGsonParse.fromJson(bodyResult, BuyCallbackBean::class.java)
+        return jsonParser.fromJson(bodyResult, BuyCallbackBean::class.java)
     }
 }
