@@ -262,10 +262,23 @@ public class AnimationFrameLayout extends FrameLayout {
         SvgaCacheManager.getInstance().playGift(context, "chat_intimacy", new AnimationFrameLayoutSvgaCallback(this));
     }
 
+    /** The start and end of a gift layout's animation (the gift layouts take it as their listener). */
+    public interface AnimationCallback extends IntimacyAnimationListener {
+    }
+
     /**
      * onAnimationEnd is called when the light animation finishes, just before the layout hides.
      */
     public interface IntimacyAnimationListener{
+        void onAnimationStart();
+        void onAnimationEnd();
+    }
+
+    /**
+     * Told when a gift frame layout starts its animation and when it ends (the layouts of the live room and
+     * the chat call it around each gift they play).
+     */
+    public interface AnimationCallback {
         void onAnimationStart();
         void onAnimationEnd();
     }

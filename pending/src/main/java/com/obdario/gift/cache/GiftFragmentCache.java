@@ -3,70 +3,55 @@ package com.obdario.gift.cache;
 import androidx.fragment.app.Fragment;
 
 import com.obdario.gift.view.fragment.GiftCommonFragment;
+import com.obdario.live.Fragment.GiftFragment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The gift panel state shared by the screens that send gifts: one gift panel fragment per scene
- * ("live", "new_chat", ...), kept and handed out again, the length of the combo countdown of a
- * scene, and whether the gift number input dialog is showing (while it shows, the panel is busy and
- * keyboard changes belong to the dialog).
+ * Keeps one gift panel fragment per scene ("live" for the live room, "new_chat" and the others for
+ * the chat screens), so a panel is built once and reused each time it opens; the combo countdown of
+ * each scene's multi-send button; and whether a gift dialog (the number input) is showing, during
+ * which the panels leave their layout alone.
  */
 public class GiftFragmentCache {
+    /** The multi-send countdown when a scene has no length of its own (the ring's own default). */
+    private static final int DEFAULT_COMBO_MILLIS = 3000;
 
-    /** The combo countdown of a scene: 20 s, as the chat gift panel's multi-send timer. */
-    private static final int COMBO_MILLIS = 20000;
-
-    private static volatile GiftFragmentCache instance;
+    private static GiftFragmentCache instance;
 
     private final Map<String, Fragment> fragments = new HashMap<>();
+    private final Map<String, Integer> comboMillis = new HashMap<>();
     private boolean dialogShowing;
 
-    private GiftFragmentCache() {
-    }
-
-    public static GiftFragmentCache getInstance() {
+    public static synchronized GiftFragmentCache getInstance() {
         if (instance == null) {
-            synchronized (GiftFragmentCache.class) {
-                if (instance == null) {
-                    instance = new GiftFragmentCache();
-                }
-            }
+            instance = new GiftFragmentCache();
         }
         return instance;
     }
 
-    /** The gift panel of the scene, made the first time it is asked for. */
+    /** The scene's gift panel; the live room gets the live GiftFragment, the other scenes the common panel. */
     public synchronized Fragment getFragment(String scene) {
         Fragment fragment = fragments.get(scene);
         if (fragment == null) {
-            fragment = new GiftCommonFragment();
+            fragment = "live".equals(scene) ? new GiftFragment() : new GiftCommonFragment();
             fragments.put(scene, fragment);
         }
         return fragment;
     }
 
-    /** The combo countdown of the scene in milliseconds. */
+    /** Length in ms of the scene's multi-send countdown. */
     public int getTimeMillis(String scene) {
-        return COMBO_MILLIS;
-    }
-
-    /** Same as {@link #getTimeMillis}. */
-    public int getTime(String scene) {
-        return getTimeMillis(scene);
-    }
-
-    /** Same as {@link #getTimeMillis}. */
-    public int getComboDuration(String scene) {
-        return getTimeMillis(scene);
+        Integer millis = comboMillis.get(scene);
+        return millis != null ? millis : DEFAULT_COMBO_MILLIS;
     }
 
     public void setDialogShowing(boolean showing) {
-        dialogShowing = showing;
+        this.dialogShowing = showing;
     }
 
-    /** True while the gift number input dialog shows. */
+    /** True while a gift dialog is showing. */
     public boolean isBusy() {
         return dialogShowing;
     }

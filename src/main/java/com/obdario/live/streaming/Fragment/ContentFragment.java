@@ -237,7 +237,6 @@ import com.obdario.chat.asynctask.SendMessageTask;
 import com.rensavio.android.sdk.net.NetError;
 import com.obdario.messaging.task.FollowTask;
 import com.obdario.messaging.task.MicStatusTask;
-import core.text.util.base.StringHelper;
 import com.obdario.common.ImageLoaderManager;
 import com.obdario.live.Fragment.ApplymicUserFragment;
 import com.obdario.live.Fragment.LiveUserFragment;
@@ -985,7 +984,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     showRedPacketPage(1);
                 } else if (type == 121) {
                     AppLogs.logErrorDefault("======\u7ea2\u5305\u70b9\u51fb=====121========");
-                    openRedPacket(false);
+                    closeRedPacketFragment(false);
                     showRedPacketPage(2);
                     // Other components hear about the click only after the packet is opened and
                     // page 2 is shown.
@@ -994,7 +993,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     // Resets the overlay state to 0 before showNextRedPacket runs, so a queued
                     // packet is handled as if no panel were open.
                     liveOverlayState = 0;
-                    openRedPacket(true);
+                    closeRedPacketFragment(true);
                     showNextRedPacket(true);
                 } else if (type == 123) {
                     String adorderNO = (String) s;
@@ -1108,7 +1107,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     handleBackPressed(-100, true);
 
                 } else if (type == 1008) {
-                    openPkPanel();
+                    handleBackPressed(9, true);
 
                 } else if (type == 1009) {
                     anchorId2 = (String) t;
@@ -1227,9 +1226,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             showConcernAnimation(-1);
                         } else {
                             // Rooms with liveType "10" never finish directly here and always leave
-                            // through exitCertifyRoom.
+                            // through exitRoom.
                             if ("10".equals(liveType)) {
-                                exitCertifyRoom();
+                                exitRoom(ContentFragment.this, false);
                                 return;
                             }
                             // A true result means the follow tip took the back press, so the
@@ -1248,7 +1247,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // When anchorUid equals lastMessage the own room is refreshed. Otherwise
                         // the room from the "id" extra is requested, and an empty id is ignored.
                         if (!StringUtils2.isNullOrEmpty(anchorUid) && lastMessage.equals(anchorUid)) {
-                            refreshOwnRoom();
+                            requestLiveInfo();
                         } else {
                             String id = intent.getStringExtra("id");
                             if (!StringUtils2.isNullOrEmpty(id)) {
@@ -1317,12 +1316,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         } else if (index == 11) {
                             // Screen share closes, and playback mode is turned off, only when no
                             // share is running and the share fragment is visible.
-                            if (!LiveScreenShareFragment.isSharing
+                            if (!LiveScreenShareFragment.sharing
                                     && fragmentManager != null
                                     && fragmentManager.findFragmentByTag("fl_live_screen_show") != null
                                     && fragmentManager.findFragmentByTag("fl_live_screen_show").isVisible()) {
                                 closeScreenShare();
-                                showPlaybackMode(false);
+                                setLiveState(0);
                             }
                         } else if (index == 12) {
                             hideUserInfoFragment();
@@ -2019,7 +2018,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             if (gift != null && "2".equals(gift.getGift_type())) {
                                 closeGiftSendLayer();
                                 showRedPacketPage(3);
-                            } else if (i0.a(gift)) {
+                            } else if (ChatMessageHelper.isGiftTypeOne(gift)) {
                                 openGiftRedPacket();
                             }
                         } else if (BroadcastActions.MEDAL_RECEIVED.equals(intent.getAction())) {
@@ -2036,11 +2035,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                         } else if (BroadcastActions.MEDAL_SHOW.equals(intent.getAction())) {
                             MedalAnimEntity medalAnim = (MedalAnimEntity) intent.getSerializableExtra("medalAnim");
-                            showMedalAnim(medalAnim);
+                            showMedalLightedDialog(medalAnim);
                         } else if (BroadcastActions.NOTICE_CONTENT.equals(intent.getAction())) {
                             String content = intent.getStringExtra("content");
                             if (!StringUtils2.isNullOrEmpty(content)) {
-                                showVipAuthorityDialog(content);
+                                showAlertDialog(content);
                             }
                         } else if (BroadcastActions.REFRESH_ROOM.equals(intent.getAction())) {
                             dismissGiftRequest();
@@ -2172,7 +2171,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                     int total = Integer.parseInt(StringUtils2.isNullOrEmpty(giftNum) ? "1" : giftNum) * price;
                                                     anchorIncome = anchorIncome + total;
                                                 }
-                                                refreshIncomeView();
+                                                prepareGiftPlayer();
                                             }
                                         });
                                     }
@@ -2544,7 +2543,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                 recordView.startRecord();
                 if (getActivity() instanceof PlaybackActivity) {//当前为回放界面
-                    ((PlaybackActivity) getActivity()).isRecording = true;
+                    ((PlaybackActivity) getActivity()).recording = true;
                 }
 
             }
@@ -2751,7 +2750,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         // checked and no such price, nothing is sent and only the price is logged.
                         if (!StringUtils2.isNullOrEmpty(currentPrice) && !"0".equals(currentPrice)) {
                             canSend = (goldCoins - StringUtils2.parseFloat(currentPrice)) >= 0;
-                            if (canSend || canSendWithoutGold()) {
+                            if (canSend || isNobilityLevelAboveFive()) {
                                 // The balance is reduced locally before sendInputMessage and written to
                                 // both the "goldcoin" preference and the user info. For example,
                                 // 12.5 coins and price "10" leave 2.5, stored as "2.5". On the
@@ -2761,7 +2760,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 ApplicationBase.getUserInfo().setGold(goldCoins + "");
                                 sendInputMessage();
                             } else {
-                                showRechargeDialog();
+                                checkBalanceAndRecharge(ApplicationBase.getUserInfo().getUserid());
                             }
                         } else {
                             AppUtils.logAppendStringInt(AppUtils.newStringBuilder("-msgPrice-"), currentPrice, 5, "Ryan");
@@ -2783,7 +2782,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 resetLayoutState();
                 bottomBar3.setVisibility(View.GONE);
                 hideSoftInput();
-                showPanel(0, true);
+                handleBackPressed(0, true);
                 // The countdown is started only when it is disabled, so repeated taps do not
                 // restart a running one.
                 if (!countDown.isEnabled()) {
@@ -2806,7 +2805,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } else {
                     hideSoftInput();
                     anchorMode = true;
-                    showPanel(4, true);
+                    handleBackPressed(4, true);
                 }
                 break;
             case R.id.iv_recommnt_live_to_hot:
@@ -2865,11 +2864,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
                 break;
             case R.id.iv_redpacket:
-                openRedPacket(3);
+                showRedPacketPage(3);
                 break;
             case R.id.iv_live_close:
                 // A true result means the tap was already handled, so no close path runs.
-                if (consumeCloseClick()) {
+                if (showFollowTipIfNeeded()) {
                     return;
                 }
                 if (shouldConfirmClose()) {
@@ -2878,7 +2877,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     // The anchor gets a close dialog. A PK capture host with a ready stream stops
                     // streaming. Anything else just finishes the activity.
                     if (StringUtils2.isNotNullOrEmpty(anchorId) && ApplicationBase.getCurrentUser() != null && AppUtils.isCurrentUser(anchorId)) {
-                        showAnchorCloseDialog();
+                        showEndLiveDialog();
                     } else if (getActivity() instanceof CapStreamingPKActivity && ((CapStreamingPKActivity) getActivity()).isStreamReady()) {
                         stopStreaming();
                     } else if (getActivity() != null) {
@@ -2900,7 +2899,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         if (mLiveRoomInfo == null || !"1".equals(mLiveRoomInfo.getShow_menu())) {
                             return;
                         }
-                        setPanelState(1);
+                        setLiveOverlayVisibility(1);
                         FragmentTransaction ft = fragmentManager.beginTransaction();
                         if (liveMenuAudienceFragment != null) {
                             liveMenuAudienceFragment.setContentFragment(ContentFragment.this);
@@ -2980,10 +2979,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 break;
             case R.id.ll_nickname_star:
             case R.id.iv_live_avatar:
-                // This is set before showPanel(3), so it holds anchorUid when that panel opens.
+                // This is set before handleBackPressed(3, true), so it holds anchorUid when that panel opens.
                 anchorId2 = anchorUid;
                 hideSoftInput();
-                showPanel(3, true);
+                handleBackPressed(3, true);
                 break;
             case R.id.iv_connect:
                 onConnectClick(false);
@@ -3137,7 +3136,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         bigFontHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyCompactLayout();
+                disableBigFont();
             }
         });
         ImageView moreButton = (ImageView) rootView.findViewById(R.id.iv_live_more);
@@ -3384,7 +3383,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         giftProgressBar.setVisiableType(1);
         giftProgressBar.setCallBack(danmakuCallback);
         // The progress bar's duration comes from the gift cache entry for "live".
-        giftProgressBar.setTimeMillis(GiftFragmentCache.getInstance().getTime("live"));
+        giftProgressBar.setTimeMillis(GiftFragmentCache.getInstance().getTimeMillis("live"));
         giftProgressBar.setProgressLineWidth(8);
         giftProgressBar.setOutLineWidth(8);
         giftProgressBar.setOutLineColor(ResourceUtils.getColorFromApp(R.color.translucent_white_40));
@@ -3404,7 +3403,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 Logger.log(0, "ContentFragment", "直播送礼物",
                         "run 长按触发" + refreshInterval + "毫秒之后发送礼物一次，一次发礼物" + countdownValue + "个");
                 if (comboActive) {
-                    sendGift2(true);
+                    sendMultiGift(true);
                     handler.postDelayed(pendingTask, refreshInterval);
                 }
             }
@@ -3447,7 +3446,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             @Override
             public void onClick() {
                 Logger.log(0, "ContentFragment", "直播送礼物", "点击");
-                sendGift2(false);
+                sendMultiGift(false);
             }
         });
         actionButton.setOnTouchListener(new View.OnTouchListener() {
@@ -3492,7 +3491,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         avatarIcon.setOnClickListener(this);
 
         if (!StringUtils2.isNullOrEmpty(anchorAvatar)) {
-            ImageLoader.getInstance().displayImage(anchorAvatar, avatarIcon, ImageOptions2.avatarOptions);
+            ImageLoader.getInstance().displayImage(anchorAvatar, avatarIcon, ImageOptions2.avatarCircleOptions);
         }
 
         badgeView2 = (ImageView) rootView.findViewById(R.id.iv_lvie_xingguang);
@@ -3621,7 +3620,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             // The PK activity is notified only after the anchor controls above have been
             // configured.
             if (getActivity() instanceof CapStreamingPKActivity) {
-                ((CapStreamingPKActivity) getActivity()).onContentFragmentReady();
+                ((CapStreamingPKActivity) getActivity()).onStreamHook();
             }
         } else  {
             // When liveMode is 1, the switch-camera icon is shown and the connect icon is hidden.
@@ -3664,7 +3663,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             requestLiveInfo();
 
             timer = new Timer();
-            timerTask = new LiveUsersRefreshTask(this);
+            timerTask = new PeriodicRefreshTask(this);
             // The first run is immediate, then it repeats every N seconds taken from prefs,
             // defaulting to 6 (6000 ms). TimerTask runs on the Timer's own thread, not the main
             // thread.
@@ -3750,7 +3749,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // sends it.
         if (!isDestroyed) {
             if (getActivity() instanceof com.obdario.live.player.activity.PlaybackActivity) {
-                if (!((PlaybackActivity) getActivity()).isSwitchingRoom()) {
+                if (!((PlaybackActivity) getActivity()).isLeaving()) {
                     if (!((PlaybackActivity) getActivity()).pkStarted) {
                         sendCommMessage("", 14, "", 0L);
                     }
@@ -3762,7 +3761,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             } else if (getActivity() instanceof com.obdario.live.streaming.activity.CapStreamingPKActivity) {
                 // The PK host also skips the message when isPrivatePlayback() is true. That check
                 // includes CapStreamingPKActivity.liveType being "private".
-                if (!(((CapStreamingPKActivity) getActivity()).isSwitchingRoom() || ((CapStreamingPKActivity) getActivity()).jumpedToPlayback || isPrivatePlayback())) {
+                if (!(((CapStreamingPKActivity) getActivity()).isJumpToStreaming() || ((CapStreamingPKActivity) getActivity()).jumpedToPlayback || isPrivatePlayback())) {
                     sendCommMessage("", 14, "", 0L);
                 }
             } else {
@@ -3937,7 +3936,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         chatAdapter.setAnchorId(anchorUid);
         chatAdapter.notifyDataSetChanged();
 
-        ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(roomInfo.getAvatar()) ? "" : roomInfo.getAvatar(), avatarIcon, ImageOptions2.avatarOptions);
+        ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(roomInfo.getAvatar()) ? "" : roomInfo.getAvatar(), avatarIcon, ImageOptions2.avatarCircleOptions);
         if (roomInfo.getXingguang() != null && !StringUtils2.isNullOrEmpty(roomInfo.getXingguang().getIcon())) {
             badgeVisible = true;
             ImageLoader.getInstance().displayImage(roomInfo.getXingguang().getIcon(), badgeView2, avatarDisplayOptions);
@@ -4187,7 +4186,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             countdownTask = new TimerTask() {
                 @Override
                 public void run() {
-                    refreshHandler.sendEmptyMessage(0);
+                    messageHandler.sendEmptyMessage(0);
                 }
             };
             autoRefreshTimer = new Timer();
@@ -4303,7 +4302,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             public void onFinish() {
                 if (getActivity() != null) {
                     if (getActivity() instanceof CapStreamingPKActivity) {
-                        ((CapStreamingPKActivity) getActivity()).onPlaybackHook();
+                        ((CapStreamingPKActivity) getActivity()).onStreamHook();
                     } else if (getActivity() instanceof CapStreamingActivity) {
                         ((CapStreamingActivity) getActivity()).onPkStateUpdated();
                     }
@@ -4626,7 +4625,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             if (getActivity() != null) {
                                 if (getActivity() instanceof CapStreamingPKActivity) {
                                     String imageLoc = StorageManager.giftGiftsDir + "anim_gift_" + gift1.getId();
-                                    ((CapStreamingPKActivity) getActivity()).onPlaybackHook();
+                                    ((CapStreamingPKActivity) getActivity()).onStreamHook();
                                     startGiftCountdown();
                                 } else if (getActivity() instanceof CapStreamingActivity) {
                                     String imageLoc = StorageManager.giftGiftsDir + "anim_gift_" + gift1.getId();
@@ -5418,7 +5417,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (progress == 100) {
                 progressBar.reset();
             } else {
-                progressBar.setProgress(progress * 100 / (com.obdario.config.cache.GiftFragmentCache.getInstance().getComboDuration("live") / 100));
+                progressBar.setProgress(progress * 100 / (GiftFragmentCache.getInstance().getTimeMillis("live") / 100));
                 progressBar.start();
             }
         }
@@ -5487,7 +5486,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 giftSending = true;
                                 String receiverId = giftToAnchor ? anchorId : micingUser.getUserid();
                                 SendGiftTask.Builder builder = SendGiftTask.builder(selectedGift.getId(),
-                                        new SendGiftCallback(this));
+                                        new GiftRequestCallback(this));
                                 builder.setReceiverId(receiverId);
                                 builder.setScene("live");
                                 builder.build().execute(new String[0]);
@@ -5508,7 +5507,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             comboActive = false;
             if (!comboExpired) {
                 comboExpired = true;
-                showInsufficientBalance();
+                checkBalanceAndRecharge(ApplicationBase.getUserInfo().getUserid());
             }
         }
     }
@@ -5738,11 +5737,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     void selectAnchorAsGiftTarget() {
         resetGiftTarget();
         giftToAnchor = true;
-        showGiftPanel(4, true);
+        handleBackPressed(4, true);
     }
 
     void scheduleDelayedAction() {
-        handler.postDelayed(new DelayedActionRunnable(this), 700L);
+        handler.postDelayed(new ScreenCaptureRequester(this), 700L);
     }
 
     void requestRecordPermission() {
@@ -5755,7 +5754,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION",
                         "android.permission.WRITE_EXTERNAL_STORAGE-android.permission.RECORD_AUDIO");
             } else {
-                rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(new RecordPermissionObserver(this));
+                rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(new RecordAudioPermissionObserver(this));
             }
         }
     }
@@ -5835,7 +5834,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             isMuted = false;
             setViewPagerScroll(true);
             if (restoreInput) {
-                showInputBar(true);
+                chatInputLayout.setVisibility(View.VISIBLE);
             }
         } else {
             closed = false;
@@ -5869,14 +5868,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 DensityUtil.dpToPx(getActivity(), 72.0F));
                         valueAnim2.setTarget(concernImageLeft);
                         valueAnim2.setDuration(600L);
-                        valueAnim2.addUpdateListener(new ConcernLeftShineListener(this));
+                        valueAnim2.addUpdateListener(new HSourceTransXListener(this));
 
                         ValueAnimator valueAnim3 = ValueAnimator.ofFloat(
                                 -DensityUtil.dpToPx(getActivity(), 72.0F),
                                 DensityUtil.dpToPx(getActivity(), 72.0F));
                         valueAnim3.setTarget(maskImage);
                         valueAnim3.setDuration(600L);
-                        valueAnim3.addUpdateListener(new ConcernRightShineListener(this));
+                        valueAnim3.addUpdateListener(new ISourceTransXListener(this));
 
                         set.play(valueAnim2).after(valueAnim1);
                         set.play(valueAnim3).after(valueAnim2);
@@ -5999,11 +5998,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (!silent) {
             String liveType = fragment.liveType;
             if (liveType != null && "10".equals(liveType)) {
-                // liveEnded is set before endLive() runs, so the flag is already true during that
+                // endingLive is set before resetAndExit() runs, so the flag is already true during that
                 // call.
                 if (fragment.getActivity() instanceof CapStreamingPKActivity) {
-                    ((CapStreamingPKActivity) fragment.getActivity()).liveEnded = true;
-                    ((CapStreamingPKActivity) fragment.getActivity()).endLive();
+                    ((CapStreamingPKActivity) fragment.getActivity()).endingLive = true;
+                    ((CapStreamingPKActivity) fragment.getActivity()).resetAndExit();
                 }
                 Intent intent = new Intent(fragment.getActivity(), LiveEndingActivity.class);
                 intent.putExtra("live_type", isPrivateLive() ? "private" : "");
@@ -6378,7 +6377,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (array.length() > 0) {
                         forward = array.getString(0);
                     }
-                    pkView.addGift(forward, StringUtils2.isNullOrEmpty(giftNum) ? 1 : Integer.parseInt(giftNum), gift);
+                    pkView.onGiftReceived(forward, StringUtils2.isNullOrEmpty(giftNum) ? 1 : Integer.parseInt(giftNum), gift);
                 }
                 // The message is queued only after its user ext is rebuilt, and the poll timer is
                 // started on every arrival.
@@ -6508,9 +6507,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         if (fragment.adLeft2Container != null) {
                             entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                             if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                                fragment.adLeft2Container.setSize(size, size);
+                                fragment.adLeft2Container.setItemSize(size, size);
                                 fragment.adLeft2Container.setVisibility(View.VISIBLE);
-                                fragment.adLeft2Container.setAdInfo(fragment.danmakuCallback, 206, entity);
+                                fragment.adLeft2Container.bindAd(fragment.danmakuCallback, 206, entity);
                                 fragment.adLeft2Container.showAd(entity);
                             } else {
                                 fragment.adLeft2Container.setVisibility(View.INVISIBLE);
@@ -6526,9 +6525,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     if (fragment.adLeft3Container != null) {
                         entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                         if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                            fragment.adLeft3Container.setSize(size, size);
+                            fragment.adLeft3Container.setItemSize(size, size);
                             fragment.adLeft3Container.setVisibility(View.VISIBLE);
-                            fragment.adLeft3Container.setAdInfo(fragment.danmakuCallback, 207, entity);
+                            fragment.adLeft3Container.bindAd(fragment.danmakuCallback, 207, entity);
                             fragment.adLeft3Container.showAd(entity);
                         } else {
                             fragment.adLeft3Container.setVisibility(View.GONE);
@@ -6543,9 +6542,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (fragment.adLeft23Container != null) {
                     entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                     if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                        fragment.adLeft23Container.setSize(-2, -2);
+                        fragment.adLeft23Container.setItemSize(-2, -2);
                         fragment.adLeft23Container.setVisibility(View.VISIBLE);
-                        fragment.adLeft23Container.setAdInfo(fragment.danmakuCallback, 208, entity);
+                        fragment.adLeft23Container.bindAd(fragment.danmakuCallback, 208, entity);
                         fragment.adLeft23Container.showAd(entity);
                     } else {
                         fragment.adLeft23Container.setVisibility(View.GONE);
@@ -6561,9 +6560,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (fragment.adRight4Container != null) {
                 entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                 if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                    fragment.adRight4Container.setSize(size, size);
+                    fragment.adRight4Container.setItemSize(size, size);
                     fragment.adRight4Container.setVisibility(View.VISIBLE);
-                    fragment.adRight4Container.setAdInfo(fragment.danmakuCallback, 209, entity);
+                    fragment.adRight4Container.bindAd(fragment.danmakuCallback, 209, entity);
                     fragment.adRight4Container.showAd(entity);
                 } else {
                     fragment.adRight4Container.setVisibility(View.GONE);
@@ -6578,9 +6577,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (fragment.adRight5Container != null) {
                 entity.act_img = fragment.getThumbnailUrl(entity.act_img, entity.act_url);
                 if (StringUtils2.isNotNullOrEmpty(entity.act_img)) {
-                    fragment.adRight5Container.setSize(size, size);
+                    fragment.adRight5Container.setItemSize(size, size);
                     fragment.adRight5Container.setVisibility(View.VISIBLE);
-                    fragment.adRight5Container.setAdInfo(fragment.danmakuCallback, 210, entity);
+                    fragment.adRight5Container.bindAd(fragment.danmakuCallback, 210, entity);
                     fragment.adRight5Container.showAd(entity);
                 } else {
                     fragment.adRight5Container.setVisibility(View.GONE);
@@ -6626,7 +6625,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
         if (micingUser != null
                 && StringUtils2.isNotNullOrEmpty(micingUser.getUserid())
-                && StringHelper.isCurrentUser(micingUser.getUserid())
+                && AppUtils.isCurrentUser(micingUser.getUserid())
                 && micingUser.isConnecting()) {
             return;
         }
@@ -6682,7 +6681,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 countText.setText("" + totalCount + "");
                 bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
             } else if (audienceCount == 0){
-                StringHelper.setTextWithPrefix(StringHelper.buildStringBuilderWithParts("", totalCount, ""), this.audienceCount, "", countText);
+                AppUtils.setTextWithPrefix(AppUtils.buildStringBuilderWithParts("", totalCount, ""), this.audienceCount, "", countText);
             }
         } else if (totalCount >= 10000 && totalCount < 10000000) {
             int remainder = totalCount % 10000;
@@ -6694,7 +6693,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     countText.setText("" + num + "");
                     bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
                 } else if (audienceCount == 0){
-                    StringHelper.setTextWithPrefix(new StringBuilder().append("").append(num).append(""), this.audienceCount, "", countText);
+                    AppUtils.setTextWithPrefix(new StringBuilder().append("").append(num).append(""), this.audienceCount, "", countText);
                 }
             } else {
                 num = (float) (calc / 10.0);
@@ -6703,7 +6702,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 countText.setText("" + num + "");
                 bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
             } else if (audienceCount == 0){
-                StringHelper.setTextWithPrefix(new StringBuilder().append("").append(num).append(""), this.audienceCount, "", countText);
+                AppUtils.setTextWithPrefix(new StringBuilder().append("").append(num).append(""), this.audienceCount, "", countText);
             }
         } else if (totalCount > 10000000) {
             int remainder = totalCount % 100000;
@@ -6714,7 +6713,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     countText.setText("" + num + "");
                     bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
                 } else if (audienceCount == 0){
-                    StringHelper.setTextWithPrefix(StringHelper.buildStringBuilderWithParts("", num, ""), this.audienceCount, "", countText);
+                    AppUtils.setTextWithPrefix(AppUtils.buildStringBuilderWithParts("", num, ""), this.audienceCount, "", countText);
                 }
             }
 
@@ -6722,7 +6721,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 countText.setText("" + num + "");
                 bottomBar.setBackgroundResource(R.drawable.live_xg_bg_normal);
             } else if (audienceCount == 0){
-                StringHelper.setTextWithPrefix(StringHelper.buildStringBuilderWithParts("", num, ""), this.audienceCount, "", countText);
+                AppUtils.setTextWithPrefix(AppUtils.buildStringBuilderWithParts("", num, ""), this.audienceCount, "", countText);
             }
         }
 
@@ -6793,7 +6792,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())
                 && giftFrame4.giftNum == Integer.parseInt(gift.getGiftNum())
                 && canQueueGift(giftFrame4, gift))) {
-            if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
+            if (pendingGifts.size() > 0 && code.equals(((LiveGift) AppUtils.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) AppUtils.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                 if (giftListMap.containsKey(code)) {
                     ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
                     liveGifts.add(gift);
@@ -6819,7 +6818,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     canQueueGift(giftFrame3, gift);
                 } else if (giftFrame4.getGift() != null && code.equals(giftFrame4.getGift().getId()+giftFrame4.getGift().getGiftSenderId())) {
                     canQueueGift(giftFrame4, gift);
-                } else if (pendingGifts.size() > 0 && code.equals(((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) StringHelper.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
+                } else if (pendingGifts.size() > 0 && code.equals(((LiveGift) AppUtils.elementFromEnd(pendingGifts, -1)).getId()+((LiveGift) AppUtils.elementFromEnd(pendingGifts, -1)).getGiftSenderId())) {
                     if (giftListMap.containsKey(code)) {
                         ArrayList<LiveGift> liveGifts = (ArrayList<LiveGift>) giftListMap.get(code);
                         liveGifts.add(gift);
@@ -6870,7 +6869,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 setGiftCountdown(100);
             }
         }
-        Logger.log(0, "ContentFragment", "", StringHelper.newStringBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).append(",multiClickNum:").append(giftCount).toString());
+        Logger.log(0, "ContentFragment", "", AppUtils.newStringBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).append(",multiClickNum:").append(giftCount).toString());
         LiveGift liveGift = new LiveGift();
         liveGift.setId(gift.getId());
         liveGift.setImage(gift.getImage());
@@ -7333,7 +7332,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // The cache hands back a shared fragment instance. replace is used instead of add
                 // so the reused instance is not added twice to the container. Every setter is
                 // re-applied each time because the instance keeps state from its last room.
-                Fragment giftFragment = com.obdario.panel.cache.GiftFragmentCache.getInstance().getFragment("live");
+                Fragment giftFragment = GiftFragmentCache.getInstance().getFragment("live");
                 if (giftFragment instanceof GiftCommonFragment) {
                     GiftCommonFragment giftCommonFragment = (GiftCommonFragment) giftFragment;
                     giftCommonFragment.setRoomId(giftRoomId);
@@ -7479,7 +7478,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     static void showRewardNotice(ContentFragment fragment, String reward, String money) {
         // An open panel is hidden first, before the reward notice is added on top.
         if (fragment.isPanelShowing()) {
-            fragment.hidePanel();
+            fragment.handleBackPressed(-1, true);
         }
         // Static, yet it reads this fragment's private manager and container, so the fragment must
         // already have them set.
@@ -7929,15 +7928,15 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         if (pkData != null && pkData.getLiveuser() != null && pkData.getMicinguser() != null
                                 && !StringUtils2.isNullOrEmpty(pkData.getPktimelong())) {
                             // An official PK puts CapStreamingPKActivity into PK mode once. The
-                            // isPkMode check stops it being switched again on every refresh.
+                            // isJumpToPkMic check stops it being switched again on every refresh.
                             if ("official".equals(pkData.getPktype()) && getActivity() instanceof CapStreamingPKActivity
-                                    && !((CapStreamingPKActivity) getActivity()).isPkMode()) {
-                                ((CapStreamingPKActivity) getActivity()).setPkMode(true);
-                                ((CapStreamingPKActivity) getActivity()).setOfficialPk(true);
+                                    && !((CapStreamingPKActivity) getActivity()).isJumpToPkMic()) {
+                                ((CapStreamingPKActivity) getActivity()).setJumpToPkMic(true);
+                                ((CapStreamingPKActivity) getActivity()).setServicePk(true);
                             }
                             pkView.setmPKDataEntity(pkData);
                             pkView.setLiveRoomid(groupid);
-                            // Read before setVisibility, so onPkVisibilityChanged fires only when
+                            // Read before setVisibility, so adjustLayoutSize runs only when
                             // the view was not visible before this result.
                             boolean wasHidden = pkView.getVisibility() != View.VISIBLE;
                             pkView.setVisibility(View.VISIBLE);
@@ -7966,11 +7965,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             pkView.updatePkProgress();
                             // In playback the PK layout and PK state are updated here as well.
                             if (getActivity() instanceof PlaybackActivity) {
-                                ((PlaybackActivity) getActivity()).showPkLayout();
+                                ((PlaybackActivity) getActivity()).adjustPkLayout();
                                 updatePkState(1, true);
                             }
                             if (wasHidden) {
-                                onPkVisibilityChanged();
+                                adjustLayoutSize();
                             }
                         } else {
                             if (pkView != null) {
@@ -7979,7 +7978,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 boolean wasVisible = pkView.getVisibility() == View.VISIBLE;
                                 pkView.setVisibility(View.GONE);
                                 if (wasVisible) {
-                                    onPkVisibilityChanged();
+                                    adjustLayoutSize();
                                 }
                             }
                             if (getActivity() instanceof PlaybackActivity) {
@@ -7991,13 +7990,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             boolean wasVisible = pkView.getVisibility() == View.VISIBLE;
                             pkView.setVisibility(View.GONE);
                             if (wasVisible) {
-                                onPkVisibilityChanged();
+                                adjustLayoutSize();
                             }
                         }
                         // With no pkdata at all, playback also hides its PK layout. Incomplete
                         // pkdata only resets the state.
                         if (getActivity() instanceof PlaybackActivity) {
-                            ((PlaybackActivity) getActivity()).hidePkLayout();
+                            ((PlaybackActivity) getActivity()).adjustNormalLayout();
                             updatePkState(0, true);
                         }
                     }
@@ -8845,4 +8844,116 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     private boolean isScreenLocked() {
         return false;
-    }}
+    }
+
+    /** The current user is the anchor of this private live. */
+    private boolean isPrivateHost() {
+        return isPrivateRoom() && StringUtils2.isNotNullOrEmpty(anchorId) && AppUtils.isCurrentUser(anchorId);
+    }
+
+    /** A private live, on the anchor's or on the viewer's screen. */
+    static boolean isPrivateLive() {
+        return isPrivateRoom() || isPrivatePlayback();
+    }
+
+    /** Before the send-red-packet panel opens: the keyboard and an open panel are closed. */
+    private void prepareRedPacket() {
+        hideSoftInput();
+        if (overlayCount > 0) {
+            handleBackPressed(-1, true);
+        }
+    }
+
+    /** A red packet chosen in the gift panel: the gift panel closes and the send-red-packet panel opens. */
+    private void openGiftRedPacket() {
+        closeGiftSendLayer();
+        prepareRedPacket();
+        showRedPacketPage(1);
+    }
+
+    /** Stops the call ping of a pending call and hides its time; notify says so to the user. */
+    private void closePendingCall(boolean notify) {
+        cancelTimers();
+        if (announcementText != null) {
+            announcementText.setVisibility(View.GONE);
+        }
+        if (notify) {
+            ToastUtils.show("\u901a\u8bdd\u5df2\u7ed3\u675f");
+        }
+    }
+
+    /** An overlay panel is open over the room. */
+    boolean isPanelShowing() {
+        return overlayCount > 0;
+    }
+
+    /** An overlay of the given kind has closed: the room's layers come back. */
+    void onOverlayClosed(int kind) {
+        liveOverlayState = 0;
+        setLiveOverlayVisibility(0);
+    }
+
+    /** The star value from the server (never lower than the one shown) on the star label. */
+    private void updateXingguangView() {
+        if (maxXingguangValue > currentXingguang) {
+            currentXingguang = maxXingguangValue;
+        }
+        prepareGiftPlayer();
+    }
+
+    /** The count of the running multi-send on the combo label. */
+    private void refreshMultiGiftCount() {
+        if (countLabel != null) {
+            countLabel.setText("x" + totalMultiGiftNum);
+        }
+    }
+
+    /** Asks for the screen capture (after a short delay, so the panels can close first). */
+    static void startScreenRecord(ContentFragment fragment) {
+        fragment.scheduleDelayedAction();
+    }
+
+    /** Shows or hides the room's bottom bar (while a menu covers it). */
+    private void setBottomBarVisible(boolean visible) {
+        if (bottomLayout2 != null) {
+            bottomLayout2.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Ends the recording; the recorder's callback then opens the share page of the video. */
+    private void finishRecording() {
+        recordView.stopRecord();
+    }
+
+    /** Drops the recording and leaves the recording mode (the file is deleted by the caller). */
+    private void cancelRecording() {
+        recordView.stopRecord();
+        recordView.setVisibility(View.GONE);
+        setLiveState(0);
+    }
+
+    /** Shows (0) or hides (8) the tip above the recording bar. */
+    private void setRecordTipVisibility(int visibility) {
+        if (tipText != null) {
+            tipText.setVisibility(visibility);
+        }
+    }
+
+    /** The layer the gift and beauty panels open in; the host screens keep back presses while it shows. */
+    public FrameLayout getGiftContainer() {
+        return giftLayer;
+    }
+
+    /** The room's warning texts as the server gives them, followed by the entry for a text of one's own (type 1). */
+    public void setWarningTips(List<LiveWarnEntity> warningTips) {
+        List<LiveWarnEntity> list = new ArrayList<>();
+        if (warningTips != null) {
+            list.addAll(warningTips);
+        }
+        LiveWarnEntity custom = new LiveWarnEntity();
+        custom.setText("");
+        custom.setType(1);
+        list.add(custom);
+        this.warnEntities = list;
+    }
+}
