@@ -761,12 +761,12 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                             // The message room id is normalized and used as roomid. The room is
                             // entered only when that id is not blank.
                             if (isPublisher()) {
-                                AVChatManager.getInstance().setConnected(true);
-                                if (AVChatManager.getInstance().getRoomInfo() != null) {
+                                AVChatManager.getInstance().setVideoEnabled(true);
+                                if (AVChatManager.getInstance().getAvData() != null) {
                                     if (liveRoom == null) {
                                         liveRoom = new LiveRoomEntity();
                                     }
-                                    String msgRoomId = AVChatManager.getInstance().getRoomInfo().getMsgRoomId();
+                                    String msgRoomId = AVChatManager.getInstance().getAvData().getMsgRoomId();
                                     liveRoom.roomid = DensityUtil.normalizeId(msgRoomId);
                                     if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(liveRoom.roomid)) {
                                         enterRoom(liveRoom.roomid);
@@ -817,7 +817,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                     IMManager.getInstance().sendIMText(liveRoom.roomid);
                 }
                 // Once push details arrive, the AV manager's module is stopped if it is in mode 2.
-                if(AVChatManager.getInstance().isMode(2)){
+                if(AVChatManager.getInstance().isFeatureEnabled(2)){
                     AVChatManager.getInstance().stopModule();
                 }
             } else if (action.equals(BroadcastActions.ACTION_LIVE_GIFT_LINK_ANIMATION)) {

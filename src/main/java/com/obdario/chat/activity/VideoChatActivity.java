@@ -1418,8 +1418,8 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             if (remoteWindow != null) {
                 remoteWindow.setVisibility(View.GONE);
             }
-            AVChatManager.getInstance().setLocalVideoContainer(localVideoContainer);
-            AVChatManager.getInstance().setRemoteVideoContainer(remoteVideoContainer);
+            AVChatManager.getInstance().attachVideoView(localVideoContainer);
+            AVChatManager.getInstance().attachVideoView(remoteVideoContainer);
 
             // Matched calls get beauty level 3 at creation. Non-matched calls get it in onResume
             // after the camera grant.

@@ -1185,7 +1185,7 @@ public class ChatMessageDao extends BaseDao {
     /**
      * 与该用户的消息（不含 commType 20）是否多于 count 条
      */
-    public synchronized boolean hasMessages(String userId, int count) {
+    public synchronized boolean checkMessages(String userId, int count) {
         if (useGreenDao) {
             return entityDao.isCountAbove(userId, count);
         }
@@ -1196,13 +1196,6 @@ public class ChatMessageDao extends BaseDao {
             cursor.close();
         }
         return num > count;
-    }
-
-    /**
-     * 同 hasMessages
-     */
-    public synchronized boolean checkMessages(String userId, int count) {
-        return hasMessages(userId, count);
     }
 
     /**

@@ -134,12 +134,12 @@ public class OfflineCallQueue {
             // Audio and video models are applied before the message is handled. Blank values leave
             // the current model unchanged.
             if (CommonUtils.isNotBlank(bean.getAudioModel())) {
-                AVChatManager.getInstance().setAudioModel(StringUtils2.parseIntSafe(bean.getAudioModel()));
+                AVChatManager.getInstance().setAudioCacheModel(StringUtils2.parseIntSafe(bean.getAudioModel()));
             }
             if (CommonUtils.isNotBlank(bean.getVideoModel())) {
-                AVChatManager.getInstance().setVideoModel(StringUtils2.parseIntSafe(bean.getVideoModel()));
+                AVChatManager.getInstance().setVideoCacheModel(StringUtils2.parseIntSafe(bean.getVideoModel()));
             }
-            AVChatManager.getInstance().handleAVCData(false, retAvcData);
+            AVChatManager.getInstance().handleAvChatData(false, retAvcData);
         } catch (Exception e) {
         }
     }

@@ -458,7 +458,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisibleToUser, boolean isInitCompleted) {
+    public void onVisibilityChanged(boolean isVisibleToUser, boolean isInitCompleted) {
         // Clears loading so a reload is not skipped. The list is fetched again only when the last
         // fetch is older than 180000 ms; for example, a fetch 200 s ago triggers a reload.
         if (isInitCompleted) {
