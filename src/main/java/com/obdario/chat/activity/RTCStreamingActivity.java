@@ -46,7 +46,7 @@ import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.beauty.BeautyManager;
-import com.obdario.chat.callback.CountdownListener;
+import com.obdario.chat.listener.CountdownListener;
 import com.obdario.chat.callback.VideoCallViewCallback;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.data.bean.TalkTimeResult;
@@ -1350,7 +1350,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 String msg = noMoneyData.getMsg();
                 String buttonText = noMoneyData.getButton_text();
                 StringUtils2.parseIntSafe(noMoneyData.getCountdown_time());
-                dialog.setData(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
+                dialog.bindContent(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
                 noMoneyDialog.setListener(new CountdownListener() {
                     @Override
                     public void onRecharge() {
