@@ -1063,6 +1063,8 @@ public class AfterBean extends BaseBean implements Serializable {
         /** milliseconds the floating notice stays */
         private String off_site_show_time;
         private String off_site_text;
+        /** "1": a new message off the chat shows as the top banner, else as the floating dialog */
+        private String off_site_style;
 
         public String getOff_site_audio_video_enable() {
             return off_site_audio_video_enable;
@@ -1078,6 +1080,10 @@ public class AfterBean extends BaseBean implements Serializable {
 
         public String getOff_site_text() {
             return off_site_text;
+        }
+
+        public String getOff_site_style() {
+            return off_site_style;
         }
     }
 

@@ -158,7 +158,7 @@ public class ChatSettingFocusItemBinder extends ItemViewBinder<ChatSettingFocusI
                     }
                     // Saves the current user's following count as read from ApplicationBase. The
                     // count is not decremented here.
-                    followCache.saveFollowingCount(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils2.parseIntSafe(ApplicationBase.getUserInfo().getFollowing())));
+                    followCache.updateFollowingCount(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils2.parseIntSafe(ApplicationBase.getUserInfo().getFollowing())));
                 }
                 getAdapter().notifyDataSetChanged();
                 EventMessage event = new EventMessage<>("EVENT_CODE_0016", new FocusStatusData(userId, false));
