@@ -368,7 +368,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements ParamsCall
             List<Gift> gifts = GsonHolder.gson.fromJson(json, new TypeToken<List<Gift>>() {
             }.getType());
             if (gifts != null && !gifts.isEmpty()) {
-                giftAdapter.setData(gifts);
+                giftAdapter.setGifts(gifts);
                 giftAdapter.notifyDataSetChanged();
             }
         }

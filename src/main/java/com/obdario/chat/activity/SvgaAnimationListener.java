@@ -18,7 +18,7 @@ class SvgaAnimationListener implements SVGACallback {
 
     @Override
     public void onFinished() {
-        activity.svgaView.setStopped(true);
+        activity.svgaView.stopAnimation(true);
         activity.svgaView.setVisibility(View.GONE);
         activity.placeholderView.setVisibility(View.VISIBLE);
     }

@@ -16,7 +16,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
-import com.rensavio.obdario.commonlibrary.font.FontUtils;
+import com.rensavio.obdario.commonlibrary.font.ErrorMessages;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
@@ -730,7 +730,7 @@ public class ChatFunctionUtils {
         } else if (addFriendResultBean.getErrno() == 707) {
             acceptFriendRequest(addFriendResultBean, error.getErrorMessage());
         } else {
-            content = FontUtils.formatErrorMessage(AppContext.context, String.valueOf(error.getErrorCode()), error.getErrorMessage(), true);
+            content = ErrorMessages.build(AppContext.context, String.valueOf(error.getErrorCode()), error.getErrorMessage(), true);
             ToastUtils.showToast(content);
         }
     }

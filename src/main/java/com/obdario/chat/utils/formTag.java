@@ -277,7 +277,7 @@ public class formTag {
                     messageContent = desc;
                 }
             } else if (StringUtils2.isNotNullOrEmpty(message.getRoomID()) &&
-                    ((message.getRoomID().equals(ApplicationBase.getFamilyRoomId()) && ApplicationBase.getUserInfo().getFamily() != null) || ChatRoomManager.getInstance().isSupportedRoomType(message.getChatRoomType()))) {
+                    ((message.getRoomID().equals(ApplicationBase.getFamilyRoomId()) && ApplicationBase.getUserInfo().getFamily() != null) || ChatRoomManager.getInstance().isChatRoomType(message.getChatRoomType()))) {
                 try {
                     ChatRoomGift chatRoomGift = i0.m(message.getMessage());
                     if (chatRoomGift != null && chatRoomGift.getGift() != null) {
