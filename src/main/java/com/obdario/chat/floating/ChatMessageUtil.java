@@ -1021,4 +1021,41 @@ public class ChatMessageUtil {
         // Converts degrees to radians, e.g. 180 gives π.
         return d * 3.141592653589793d / 180.0d;
     }
+
+    // ── the same members under the names other callers use ─────────────────────────────────────
+
+    /** Same as {@link #buildMessage(String, String, String, String, String, int, String, long, int, String)}. */
+    public static ChatMessage buildChatMessage(String fromUserid, String toUserid, String showName, String msgId, String body, int type, String localFileName, long fileLength, int state, String sendType) {
+        return buildMessage(fromUserid, toUserid, showName, msgId, body, type, localFileName, fileLength, state, sendType);
+    }
+
+    /** Same as {@link #toRoomClientMsgJson}. */
+    public static String toAirDropJson(ChatMessage message, String msgType, String visitant, String role, String anim, String barrage, String avatar, PropertysBean propertys) {
+        return toRoomClientMsgJson(message, msgType, visitant, role, anim, barrage, avatar, propertys);
+    }
+
+    /** Same as {@link #toJoinRoomJson(ChatMessage, String, String, String, String, String, PropertysBean)}. */
+    public static String buildMessageBody(ChatMessage message, String role, String key, String extRole, String anim, String star, PropertysBean propertys) {
+        return toJoinRoomJson(message, role, key, extRole, anim, star, propertys);
+    }
+
+    /** Same as {@link #toAccostGiftMsgJson}. */
+    public static String toGiftJson(ChatMessage message, String accostText) {
+        return toAccostGiftMsgJson(message, accostText);
+    }
+
+    /** Same as {@link #toQuitRoomJson}. */
+    public static String toJson(ChatMessage message) {
+        return toQuitRoomJson(message);
+    }
+
+    /** Same as {@link #toCmdJson}. */
+    public static String buildCmdContent(String cmd, String data) {
+        return toCmdJson(cmd, data);
+    }
+
+    /** Same as {@link #sendMessageByType}. */
+    public static int sendByType(String type, String target, String content) {
+        return sendMessageByType(type, target, content);
+    }
 }

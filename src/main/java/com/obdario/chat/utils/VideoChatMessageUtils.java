@@ -399,4 +399,62 @@ public class VideoChatMessageUtils {
 			recentDao.saveRecentMessage(recentMessage);
 		}
 	}
+
+	// ── the call states under the names the call service (VideoChatService, CallVideoManager)
+	// uses; each is the member of the same calling state in the video call screens ──────────────
+
+	/** Ringing (calling state 1): same as {@link #sendCallCancel()}. */
+	public void onCallStarted() {
+		sendCallCancel();
+	}
+
+	/** The peer is offline (calling state 3): same as {@link #sendCancelCall()}. */
+	public void onCallFinished() {
+		sendCancelCall();
+	}
+
+	/** The peer is busy (calling states 4 and 5): same as {@link #sendBusyCall()}. */
+	public void onCallCancelled() {
+		sendBusyCall();
+	}
+
+	/** Refused (calling states 6 and 607): same as {@link #sendUnansweredCall(boolean)}. */
+	public void onCallFailed(boolean isMyAction) {
+		sendUnansweredCall(isMyAction);
+	}
+
+	/** Do not disturb (calling state 622): same as {@link #sendDeclineCall()}. */
+	public void onCallInterrupted() {
+		sendDeclineCall();
+	}
+
+	/** An incoming call that ended unanswered: same as {@link #sendMissedCall()}. */
+	public void onCallRejected() {
+		sendMissedCall();
+	}
+
+	/** Closed (calling states 11 and 619): same as {@link #sendHangUpState(boolean)}. */
+	public void onCallClosed(boolean isMyAction) {
+		sendHangUpState(isMyAction);
+	}
+
+	/** A connected call ended after timeCost: same as {@link #endCall(String)}. */
+	public void onCallEnded(String timeCost) {
+		endCall(timeCost);
+	}
+
+	/** Same as {@link #getCallId()}. */
+	public String getSessionId() {
+		return getCallId();
+	}
+
+	/** Same as {@link #isPeerRecorded()}. */
+	public boolean isMatchReported() {
+		return isPeerRecorded();
+	}
+
+	/** A matched call's length in seconds: same as {@link #clearDataIfShort(int)}. */
+	public boolean reportMatchTime(int seconds) {
+		return clearDataIfShort(seconds);
+	}
 }
