@@ -446,12 +446,20 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
         }
     }
 
+    /** The list's one refresh callback: a pull from the top reloads from the start, one from the bottom loads more. */
     @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            onPullDownToRefresh(refreshView);
+        } else {
+            onPullUpToRefresh(refreshView);
+        }
+    }
+
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadData();
     }
 
-    @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset = 0;
         loadData();

@@ -130,6 +130,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
+    /** The end the running (or last) refresh was pulled from: PULL_FROM_START or PULL_FROM_END. */
+    public final Mode getCurrentMode() {
+        return currentMode;
+    }
+
     public final Mode getMode() {
         return mode;
     }
