@@ -68,4 +68,15 @@ public class AirDropGiftFrameLayout extends BaseGiftFramelayout {
 
     }
 
+    /** Stops and removes a running air drop and hides the layout. */
+    public void reset() {
+        if (svgaView != null) {
+            svgaView.stopAnimation();
+            removeView(svgaView);
+            svgaView = null;
+        }
+        showing = false;
+        setVisibility(GONE);
+    }
+
 }

@@ -41,8 +41,8 @@ class VideoCallTimerTask extends TimerTask {
                     }
                     videoView.timeText.setText(videoView.dateTimeUtil.formatTime(false));
                     videoView.refreshRechargeTips();
-                    if (videoView.timeTickListener != null) {
-                        videoView.timeTickListener.onTick();
+                    if (videoView.callBack != null) {
+                        videoView.callBack.onTimeUpdate();
                     }
                 }
             });

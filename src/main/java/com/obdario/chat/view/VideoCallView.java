@@ -26,7 +26,7 @@ import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.RTCStreamingActivity;
-import com.obdario.chat.callback.VideoCallViewCallBack;
+import com.obdario.chat.callback.VideoCallViewCallback;
 import com.obdario.chat.data.bean.TalkTimeResult;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.Gift;
@@ -98,7 +98,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
     private Timer liveUserTimer = null;
     private TimerTask liveUserTask = null;
     public OnVideoCallClickListener onVideoCallClickListener;
-    VideoCallViewCallBack callBack;
+    VideoCallViewCallback callBack;
     public static String ownCameraState;//0：摄像头打开状态 1：摄像头关闭状态
     public static String peerCameraState;//0：摄像头打开状态 1：摄像头关闭状态
     private boolean fromMatch = false;
@@ -203,7 +203,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         this.onVideoCallClickListener = listener;
     }
 
-    public void setVideoCallViewCallBack(VideoCallViewCallBack callBack) {
+    public void setVideoCallViewCallBack(VideoCallViewCallback callBack) {
         this.callBack = callBack;
     }
 

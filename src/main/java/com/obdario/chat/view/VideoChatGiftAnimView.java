@@ -109,7 +109,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
             LiveGift liveGift = giftQueue.get(0);
             if (!commonLayout.isShowing()) {
                 commonLayout.setModel(liveGift);
-                AnimatorSet animatorSet = commonLayout.startGiftAnim();
+                AnimatorSet animatorSet = commonLayout.createEntryAnimator();
                 animating = true;
                 currentLayout = commonLayout;
                 animatorSet.addListener(new GiftAnimEndResetListener(this));
@@ -349,7 +349,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
                             LiveGift currentLiveGift = giftQueue.get(0);
                             if (!carLayout.isShowing()) {
                                 carLayout.setModel(currentLiveGift);
-                                AnimatorSet carAnimatorSet = carLayout.startGiftAnim();
+                                AnimatorSet carAnimatorSet = carLayout.createEntryAnimator();
                                 if (carAnimatorSet != null) {
                                     animating = true;
                                     currentLayout = carLayout;
@@ -375,7 +375,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
                                 LiveGift currentLiveGift = giftQueue.get(0);
                                     if (!fenghuangLayout.isShowing()) {
                                         fenghuangLayout.setModel(currentLiveGift);
-                                        AnimatorSet fenghuangAnimatorSet = fenghuangLayout.startGiftAnim();
+                                        AnimatorSet fenghuangAnimatorSet = fenghuangLayout.createEntryAnimator();
                                         if (fenghuangAnimatorSet != null) {
                                             animating = true;
                                             currentLayout = fenghuangLayout;
@@ -389,7 +389,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
                             LiveGift currentLiveGift = giftQueue.get(0);
                             if (!airplaneLayout.isShowing()) {
                                 airplaneLayout.setModel(currentLiveGift);
-                                AnimatorSet airplaneAnimatorSet = airplaneLayout.startGiftAnim();
+                                AnimatorSet airplaneAnimatorSet = airplaneLayout.createEntryAnimator();
                                 if (airplaneAnimatorSet != null) {
                                     animating = true;
                                     currentLayout = airplaneLayout;
@@ -445,7 +445,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
                                 animating = true;
                                 currentLayout = fireBalloonLayout;
                                 fireBalloonLayout.setAnimationListener(new FireBalloonAnimListener(this, fireBalloonLayout));
-                                fireBalloonLayout.play(currentLiveGift.getId(), currentLiveGift.getGiftReceiver(), currentLiveGift.getGiftReceiverAvatar());
+                                fireBalloonLayout.playGift(currentLiveGift.getId(), currentLiveGift.getGiftReceiver(), currentLiveGift.getGiftReceiverAvatar());
                             }
                         }
                     } else if ("16".equals(type)) { // 幸运相机礼物
@@ -456,7 +456,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
                                 animating = true;
                                 currentLayout = luckyCameraLayout;
                                 luckyCameraLayout.setAnimationListener(new LuckyCameraAnimListener(this, luckyCameraLayout));
-                                luckyCameraLayout.play(currentLiveGift.getId(),
+                                luckyCameraLayout.playGift(currentLiveGift.getId(),
                                         currentLiveGift.getGiftSender(),
                                         currentLiveGift.getGiftSenderAvatar(),
                                         currentLiveGift.getGiftReceiver(),
@@ -472,7 +472,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
                                 airDropLayout.reset();
                                 airDropLayout.setAnimationListener(new AirDropAnimListener(this, airDropLayout));
                                 currentLiveGift.getId();
-                                airDropLayout.play(currentLiveGift.getGiftSenderAvatar(),
+                                airDropLayout.playGift(currentLiveGift.getGiftSenderAvatar(),
                                         currentLiveGift.getName());
                             }
                         }
@@ -484,7 +484,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
                                 animating = true;
                                 currentLayout = svgaLayout;
                                 svgaLayout.setAnimationListener(new SvgaAnimListener(this, svgaLayout));
-                                svgaLayout.play(currentLiveGift.getId());
+                                svgaLayout.playGift(currentLiveGift.getId());
                             }
                         }
                     } else {
@@ -628,7 +628,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
 
     private void startDanmaku(final DanmakuFrameLayout danmakuFrameLayout, ChatMessage chatMessage) {
         danmakuFrameLayout.setModel(chatMessage);
-        AnimatorSet danmakuAnimatorSet = danmakuFrameLayout.startDanmakuAnim();
+        AnimatorSet danmakuAnimatorSet = danmakuFrameLayout.createAnimator();
         danmakuAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

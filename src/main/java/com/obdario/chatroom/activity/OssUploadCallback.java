@@ -31,7 +31,7 @@ class OssUploadCallback implements AliOssHelper.UploadCallback {
     }
 
     @Override
-    public void onSuccess2(String path, Uri filePath, String fileName) {
+    public void onUploadSuccess(String path, Uri filePath, String fileName) {
         Logger.debug("ChatRoomChatActivity", "URL===" + path + " path==" + filePath + " filename==" + fileName);
         // The server expects the file name with a leading slash, e.g. "a.jpg" becomes "/a.jpg".
         String urlFileName = "/" + fileName;
@@ -74,7 +74,7 @@ class OssUploadCallback implements AliOssHelper.UploadCallback {
     }
 
     @Override
-    public void onFailure2(Uri filePath, String fileName) {
+    public void onUploadFailure(Uri filePath, String fileName) {
         Logger.debug("ChatRoomChatActivity", "onFailed_filePath===" + filePath + " fileName==" + fileName);
         // An upload failure is reported as a 404 network error.
         activity.handleErrorAction(new NetError(404, "网络异常，请检查网络"));

@@ -25,12 +25,12 @@ class OssUploadListener implements AliOssHelper.UploadCallback {
      * Failure is only logged; the message keeps its current state.
      */
     @Override
-    public void onFailure2(Uri path, String bucketMethod) {
+    public void onUploadFailure(Uri path, String bucketMethod) {
         Logger.log(ChatRoomChatActivity.class.getSimpleName(), "onFailed_filePath===" + path + " fileName==" + bucketMethod);
     }
 
     @Override
-    public void onSuccess2(String url, Uri path, String fileNameForSave) {
+    public void onUploadSuccess(String url, Uri path, String fileNameForSave) {
         Logger.log(ChatRoomChatActivity.class.getSimpleName(), "URL===" + url + " path==" + path + " filename==" + fileNameForSave);
 
         // The server path is the stored file name with a leading slash, e.g. "a.jpg" becomes

@@ -12,9 +12,10 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // onClose fires before dismiss, so the listener runs while the dialog is still showing.
+        // The listener hears onRecharge (the call keeps a recharge tip) before dismiss, while the
+        // dialog is still showing.
         if (dialog.listener != null) {
-            dialog.listener.onClose();
+            dialog.listener.onRecharge();
         }
         dialog.dismiss();
     }

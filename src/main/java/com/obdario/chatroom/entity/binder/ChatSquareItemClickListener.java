@@ -26,11 +26,11 @@ import com.obdario.family.entity.FamilyInfo;
                     return;
                 }
 
-                // Official families go through roomEntryLoadFamily, as do stranger families. The
+                // Official families go through joinRoom, as do stranger families. The
                 // user's own family enters its room directly. Any other family opens its detail
                 // page instead.
                 if ("1".equals(familyInfo.getIs_offical())) {
-                    layout.roomEntryLoadFamily(familyInfo);
+                    layout.joinRoom(familyInfo);
                 } else {
                     if ("1".equals(familyInfo.getIs_myself())) {
                         // Enters the room with the family's room id, id, name and background.
@@ -43,7 +43,7 @@ import com.obdario.family.entity.FamilyInfo;
                                 0
                         );
                     } else if ("1".equals(familyInfo.getIs_stranger())) {
-                        layout.roomEntryLoadFamily(familyInfo);
+                        layout.joinRoom(familyInfo);
                     } else {
                         // Not the user's family and not a stranger's, so the detail page is shown
                         // instead of entering.

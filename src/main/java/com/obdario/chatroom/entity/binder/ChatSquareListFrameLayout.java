@@ -87,7 +87,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
      * A full room can still be entered by a user who is already inside it or who is a noble.
      * Otherwise the popup dialog is shown, and only if the last response carried one.
      */
-    private void joinRoom(final FamilyInfo bean) {
+    void joinRoom(final FamilyInfo bean) {
         if (bean == null) {
             return;
         }
@@ -317,7 +317,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
         if (ChatSquareListFrameLayout.class.isAnnotationPresent(EventMarker.class)) {
             EventBus.getDefault().unregister(this);
         }
-        presenter.onDestroy();
+        presenter.detach();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // Keeps the current offset, so the request continues after the data already loaded.
-            layout.requestChatSquareList();
+            layout.getFamilyList();
         }
 
         ChatSquareLoadMoreListener(ChatSquareListFrameLayout layout) {

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
             // Resets offset to 0 before requesting, so a pull-to-refresh reloads from the first
             // page.
             layout.offset = 0;
-            layout.requestChatSquareList();
+            layout.getFamilyList();
         }
 
         ChatSquareRefreshListener(ChatSquareListFrameLayout layout) {

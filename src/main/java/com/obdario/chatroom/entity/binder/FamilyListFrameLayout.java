@@ -111,9 +111,9 @@ public class FamilyListFrameLayout extends FrameLayout implements ParamsCallback
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MultiTypeAdapter(dataList);
         listBinder = new FamilyListForRoomListBinder();
-        // type is still null at this point. A later setType reaches the binder only when the
-        // stored context is a FamilyActivity.
-        listBinder.setType(type);
+        // type is still null at this point. A later setType reaches the binder (as its sort
+        // type) only when the stored context is a FamilyActivity.
+        listBinder.setSortType(type);
         listBinder.setOnItemClickListener(new FamilyListItemClickListener(this));
 
         adapter.register(FamilyInfo.class, listBinder);
@@ -177,7 +177,7 @@ public class FamilyListFrameLayout extends FrameLayout implements ParamsCallback
     public void setType(String type) {
         this.type = type;
         if (listBinder != null && context != null && context instanceof FamilyActivity) {
-            listBinder.setType(type);
+            listBinder.setSortType(type);
         }
     }
 

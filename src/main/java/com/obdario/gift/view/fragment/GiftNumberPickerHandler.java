@@ -3,7 +3,7 @@ package com.obdario.gift.view.fragment;
 import android.view.View;
 
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.obdario.pop.callback.NumberPickerCallback;
+import com.obdario.giftpanel.callback.NumberPickerCallback;
 
 class GiftNumberPickerHandler implements NumberPickerCallback {
     final GiftCommonFragment fragment;

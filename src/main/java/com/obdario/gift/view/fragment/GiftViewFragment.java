@@ -81,7 +81,7 @@ public class GiftViewFragment extends BaseLazyFragment {
             this.multiTypeAdapter = new MultiTypeAdapter(this.gifts);
             this.giftAdapter = new GiftCommonItemAdapter(getActivity());
             this.multiTypeAdapter.register(Gift.class, this.giftAdapter);
-            this.giftAdapter.setPagerSelected(this.selectedPage);
+            this.giftAdapter.setSelectedPosition(this.selectedPage);
             this.giftAdapter.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<Gift>() {
                 @Override
                 public void OnItemClick(View view, Gift item) {

@@ -1,0 +1,17 @@
+package com.obdario.gift.adapter;
+
+import android.animation.ValueAnimator;
+
+/** Moves the shine over the banner (first sweep). */
+class BannerScaleXListener implements ValueAnimator.AnimatorUpdateListener {
+    final BannerEnterListener enterListener;
+
+    BannerScaleXListener(BannerEnterListener enterListener) {
+        this.enterListener = enterListener;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        enterListener.holder.maskImage.setSourceTransX((Float) animation.getAnimatedValue());
+    }
+}
