@@ -107,10 +107,16 @@ public class GameEntity implements Serializable {
         }
     }
 
-    /** The result of a game: the user id of the winner. */
+    /** The result of a game: the user id and avatar of the winner. */
     public static class Result implements Serializable {
         private static final long serialVersionUID = 1L;
         private String winId;
+        /** The winner's avatar. */
+        private String avatar;
+
+        public String getAvatar() {
+            return avatar;
+        }
 
         public String getWinId() {
             return winId;

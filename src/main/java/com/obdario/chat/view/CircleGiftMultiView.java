@@ -97,7 +97,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
 
     public void showGiftImage() {
         if (gift != null && giftImage != null) {
-            ImageLoader.getInstance().displayImage(gift.getImage(), giftImage, ImageOptions2.giftDisplayOptions);
+            ImageLoader.getInstance().displayImage(gift.getImage(), giftImage, ImageOptions2.displayOptions);
         }
     }
 
@@ -409,7 +409,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
                     if (giftLongPressView != null) {
                         giftLongPressView.setVisibility(GONE);
                         if (onSendGiftPressListener != null) {
-                            onSendGiftPressListener.onComboEnd();
+                            onSendGiftPressListener.onLongPressCancel();
                         }
                         if (NewChatBaseActivity.instance != null) {
                             NewChatBaseActivity.instance.onComboGiftEnd();
@@ -450,7 +450,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
             if (index == 0 &&
                     StringUtils2.isNotNullOrEmpty(gift.getMulti()) && "1".equals(gift.getMulti())) {
                 this.gift = gift;
-                if (!GiftFragment.isShowing) {
+                if (!GiftFragment.fragmentActive) {
                     showLinkGift(100);
                 }
             }
@@ -556,7 +556,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
             }
 
             if (giftImage != null) {
-                ImageLoader.getInstance().displayImage(gift.getImage(), giftImage, ImageOptions2.giftDisplayOptions);
+                ImageLoader.getInstance().displayImage(gift.getImage(), giftImage, ImageOptions2.displayOptions);
             }
             if (countText != null) {
                 AppUtils.setTextAppend(AppUtils.newStringBuilder("x"), multiClickNum, countText);

@@ -193,20 +193,20 @@ public class ForwardDialog extends BaseDialog {
                 imageView.setVisibility(View.VISIBLE);
                 if (chatMessage.getUserExt() != null && (1 == chatMessage.getUserExt().getImage_type() || 2 == chatMessage.getUserExt().getImage_type())) {
                     if (CommonUtils.isNotBlank(chatMessage.getUserExt().getImage_url())) {
-                        com.rensavio.obdario.commonlibrary.utils.CommonUtils.displayImage2(context, imageView, chatMessage.getUserExt().getImage_url(), ImageOptions2.messageImageOptions, imageSize);
+                        com.rensavio.obdario.commonlibrary.utils.CommonUtils.displayImage2(context, imageView, chatMessage.getUserExt().getImage_url(), ImageOptions2.rgb565CachedOptions, imageSize);
                     } else if (chatMessage.getBody().startsWith("http://") || chatMessage.getBody().startsWith("https://")
                             || chatMessage.getBody().startsWith("file://")) {
-                        com.rensavio.obdario.commonlibrary.utils.CommonUtils.displayImage2(context, imageView, chatMessage.getBody(), ImageOptions2.messageImageOptions, imageSize);
+                        com.rensavio.obdario.commonlibrary.utils.CommonUtils.displayImage2(context, imageView, chatMessage.getBody(), ImageOptions2.rgb565CachedOptions, imageSize);
                     }
                 } else {
                     if (CommonUtils.isNotBlank(chatMessage.getBody())) {
                         if (chatMessage.getBody().startsWith("http://") || chatMessage.getBody().startsWith("https://")
                                 || chatMessage.getBody().startsWith("file://")) {
-                            com.rensavio.obdario.commonlibrary.utils.CommonUtils.displayImage2(context, imageView, chatMessage.getBody(), ImageOptions2.messageImageOptions, -1);
+                            com.rensavio.obdario.commonlibrary.utils.CommonUtils.displayImage2(context, imageView, chatMessage.getBody(), ImageOptions2.rgb565CachedOptions, -1);
                         } else {
                             // A body that is not a URL is resolved through getMessageUrl.
                             String imgurl = ApiRequests.getMessageUrl(chatMessage.getBody(), "1");
-                            com.rensavio.obdario.commonlibrary.utils.CommonUtils.displayImage2(context, imageView, imgurl, ImageOptions2.messageImageOptions, -1);
+                            com.rensavio.obdario.commonlibrary.utils.CommonUtils.displayImage2(context, imageView, imgurl, ImageOptions2.rgb565CachedOptions, -1);
                         }
                     }
                 }

@@ -20,8 +20,8 @@ class KeyboardHeightListener extends AutoHeightLayout.AutoHeightListener {
     @Override
     public void onKeyboardShown(int height) {
         Logger.debug("ChatRoomChatActivity", "弹出");
-        activity.bottomInputView.setPanelShown(false, 3);
-        activity.bottomInputView.setPanelShown(false, 4);
+        activity.bottomInputView.setButtonState(false, 3);
+        activity.bottomInputView.setButtonState(false, 4);
         // 滚动到列表底部
         activity.messageListView.setSelection(activity.messageListView.getBottom());
         activity.bottomView.setVisibility(View.VISIBLE);

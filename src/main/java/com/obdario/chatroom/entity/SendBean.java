@@ -61,6 +61,7 @@ public class SendBean implements Serializable {
         public String family_icon;// 家族徽章
         public String family_icon_bg;// 家族底图
         public String backgroud;// 背景
+        public String avatar;// 房间头像
         public String role;// 角色 用于控制房主
         public String group_key;// 环信id
         public String live_icon;

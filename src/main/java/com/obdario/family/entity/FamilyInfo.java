@@ -15,6 +15,8 @@ public class FamilyInfo implements Serializable {
 
     private String id;
     private String room_id;
+    /** The family's group chat room. */
+    private String messageroomid;
     private String name;
     private String logo;
     private String backgroud;
@@ -41,6 +43,10 @@ public class FamilyInfo implements Serializable {
 
     public String getRoom_id() {
         return room_id;
+    }
+
+    public String getMessageroomid() {
+        return messageroomid;
     }
 
     public String getName() {

@@ -30,7 +30,7 @@ public class EmojiMessageAdapter extends BaseMessageAdapter implements View.OnLo
     }
 
     @Override
-    public void bindMessage(BaseViewHolder2 holder, ChatMessage message, int position) {
+    public void bindViewHolder(BaseViewHolder2 holder, ChatMessage message, int position) {
         bindEmojiMessage((EmojiViewHolder) holder, message);
     }
 

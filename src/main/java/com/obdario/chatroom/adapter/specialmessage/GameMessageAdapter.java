@@ -50,7 +50,7 @@ public class GameMessageAdapter extends BaseMessageAdapter implements View.OnCli
     }
 
     @Override
-    public void bindMessage(BaseViewHolder2 holder, ChatMessage message, int position) {
+    public void bindViewHolder(BaseViewHolder2 holder, ChatMessage message, int position) {
         bindGameMessage((GameViewHolder) holder, message);
     }
 
@@ -92,8 +92,8 @@ public class GameMessageAdapter extends BaseMessageAdapter implements View.OnCli
         viewHolder.gameCenterButton.setOnClickListener(null);
         viewHolder.gameImage.setOnClickListener(null);
 
-        if (viewHolder.statusTip != null) {
-            viewHolder.statusTip.setVisibility(View.GONE);
+        if (viewHolder.rightReadState != null) {
+            viewHolder.rightReadState.setVisibility(View.GONE);
         }
 
         viewHolder.gameName.setText(game.getGameName());

@@ -36,7 +36,7 @@ public class RedPacketMessageAdapter extends BaseMessageAdapter implements View.
     }
 
     @Override
-    public void bindMessage(BaseViewHolder2 holder, ChatMessage message, int position) {
+    public void bindViewHolder(BaseViewHolder2 holder, ChatMessage message, int position) {
         bindRedPacket((RedPacketViewHolder) holder, message);
     }
 
@@ -99,7 +99,7 @@ public class RedPacketMessageAdapter extends BaseMessageAdapter implements View.
                 viewHolder.redPacketRoot.setBackgroundResource(
                         isOwner ? R.drawable.hb_chat_bubbles_right_n
                                 : R.drawable.hb_chat_bubbles_left_n);
-                viewHolder.redPacketIcon.setImageResource(R.drawable.chat_hongbao_icon);
+                viewHolder.iconImg.setImageResource(R.drawable.chat_hongbao_icon);
                 break;
 
             // Received, exhausted and expired share one background and the open icon; only the tip
@@ -110,7 +110,7 @@ public class RedPacketMessageAdapter extends BaseMessageAdapter implements View.
                 viewHolder.redPacketRoot.setBackgroundResource(
                         isOwner ? R.drawable.hb_chat_bubbles_right_h
                                 : R.drawable.hb_chat_bubbles_left_h);
-                viewHolder.redPacketIcon.setImageResource(R.drawable.chat_hongbao_open_icon);
+                viewHolder.iconImg.setImageResource(R.drawable.chat_hongbao_open_icon);
                 break;
 
             case 3: // 已抢光
@@ -119,7 +119,7 @@ public class RedPacketMessageAdapter extends BaseMessageAdapter implements View.
                 viewHolder.redPacketRoot.setBackgroundResource(
                         isOwner ? R.drawable.hb_chat_bubbles_right_h
                                 : R.drawable.hb_chat_bubbles_left_h);
-                viewHolder.redPacketIcon.setImageResource(R.drawable.chat_hongbao_open_icon);
+                viewHolder.iconImg.setImageResource(R.drawable.chat_hongbao_open_icon);
                 break;
 
             case 2: // 已过期
@@ -128,7 +128,7 @@ public class RedPacketMessageAdapter extends BaseMessageAdapter implements View.
                 viewHolder.redPacketRoot.setBackgroundResource(
                         isOwner ? R.drawable.hb_chat_bubbles_right_h
                                 : R.drawable.hb_chat_bubbles_left_h);
-                viewHolder.redPacketIcon.setImageResource(R.drawable.chat_hongbao_open_icon);
+                viewHolder.iconImg.setImageResource(R.drawable.chat_hongbao_open_icon);
                 break;
         }
     }

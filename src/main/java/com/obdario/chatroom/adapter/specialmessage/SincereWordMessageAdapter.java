@@ -35,7 +35,7 @@ public class SincereWordMessageAdapter extends BaseMessageAdapter {
     }
 
     @Override
-    public void bindMessage(BaseViewHolder2 holder, ChatMessage message, int position) {
+    public void bindViewHolder(BaseViewHolder2 holder, ChatMessage message, int position) {
         bindSincerewordsMessage((AnswerViewHolder) holder, message);
     }
 
