@@ -108,6 +108,13 @@ public class BaseActivity extends BaseShareActivity {
 	private List<Intent> animIntents = new ArrayList<>();
 	private boolean animShowNext = true;
 	private boolean IsDispose = false;
+	/**
+	 * Flags the screens set (SetHelpActivity turns both off): whether the Weibo share set-up may run
+	 * before the user agreement is accepted, and whether the base paints the navigation bar. The
+	 * base itself has neither step, so nothing reads them here.
+	 */
+	protected boolean initWeibo = true;
+	protected boolean navigationSetting = true;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -287,6 +294,23 @@ public class BaseActivity extends BaseShareActivity {
 		}
 		return toast;
 
+	}
+
+	/** 加载中：屏幕中间的转圈，盖住页面直到 dismissCustomizeDialog */
+	public void showCustomizeDialog() {
+		if (isFinishing()) {
+			return;
+		}
+		if (customizeDialogs == null) {
+			customizeDialogs = new CommonDialog(this);
+		}
+		customizeDialogs.showView(2, new android.widget.ProgressBar(this));
+	}
+
+	public void dismissCustomizeDialog() {
+		if (customizeDialogs != null) {
+			customizeDialogs.dismissView(2, null);
+		}
 	}
 
 	/** 大块圈 */
@@ -568,6 +592,24 @@ public class BaseActivity extends BaseShareActivity {
 	}
 
 	/**
+	 * 状态栏着色，只在透明状态栏的窗口上可见
+	 */
+	public void initSystemBarTintManager() {
+		if (mTintManager == null) {
+			mTintManager = new SystemBarTintManager(this);
+		}
+		mTintManager.setStatusBarTintEnabled(true);
+		mTintManager.setStatusBarTintResource(R.color.statusbar_bg);
+	}
+
+	public SystemBarTintManager getSystemBarTintManager() {
+		if (mTintManager == null) {
+			mTintManager = new SystemBarTintManager(this);
+		}
+		return mTintManager;
+	}
+
+	/**
 	 * 注册耳机插拔广播
 	 */
 	public void registerHeadsetPlugReceiver() {
@@ -803,7 +845,7 @@ public class BaseActivity extends BaseShareActivity {
 		if (Integer.parseInt(giftNumber) <= 1) {
 			final ChatGiftAnimation giftAnimation = new ChatGiftAnimation(this);
 			giftAnimation.setGiftResource(bitmap);
-			giftAnimation.giftListener = new ExpressionClickListener() {
+			giftAnimation.animationCallback = new ExpressionClickListener() {
 				@Override
 				public void onItemClick(int what, Object object) {
 					if (what == 1 && object != null
@@ -837,7 +879,7 @@ public class BaseActivity extends BaseShareActivity {
 			animationView.post(new Runnable() {
 				@Override
 				public void run() {
-					animationView.playAnimation();
+					animationView.startAnimation();
 				}
 			});
 			views.add(animationView);
@@ -876,7 +918,7 @@ public class BaseActivity extends BaseShareActivity {
 			// The listener is cleared first so a later end callback cannot remove the view again.
 			// Any view that is not a ChatGiftAnimation is cast to GiftAnimationView.
 			if (view instanceof ChatGiftAnimation) {
-				((ChatGiftAnimation) view).giftListener = null;
+				((ChatGiftAnimation) view).animationCallback = null;
 			} else {
 				((GiftAnimationView) view).setAnimationListener(null);
 			}

@@ -34,13 +34,13 @@ public class BlogMessageTask extends AsyncTask {
 		// param[0] is the other user's id. It becomes the message sender and is part of the saved
 		// preference key.
 		String[] param = (String[]) params;
-		HttpNet.HttpResult result = ApiRequests.fetchBlogList(
+		HttpNet.HttpResult result = ApiRequests.cjOtherPeopleBlogList(
 				param[0],
 				param[1]
 		);
 
 		String str = null;
-		if (result.success && result.statusCode == 200) str = result.content;
+		if (result.success && result.code == 200) str = result.body;
 
 		JSONObject json;
 		ChatMessage chatMessage = null;

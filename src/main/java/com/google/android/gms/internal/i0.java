@@ -21,6 +21,10 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.gson.Gson;
+import com.obdario.chat.entity.ChatRoomGift;
+import com.obdario.chat.entity.Gift;
+import com.obdario.chat.entity.VoipConfig;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.model.bean.ImageViewInfo;
 import com.obdario.user.model.MyNobilityInfo;
@@ -199,6 +203,25 @@ public final class i0 {
         }
     }
 
+    /**
+     * The intent of the album screen (View_UserPhoto) of {@code userId}; {@code showHeaderDialog}
+     * opens its avatar choice at once.
+     */
+    public static android.content.Intent a(String userId, boolean showHeaderDialog, String nickname) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("userid", userId);
+        intent.putExtra("show_header_dialog", showHeaderDialog);
+        intent.putExtra("userNickname", nickname);
+        return intent;
+    }
+
+    /** The expand arrow a TagsLayout shows after the tags that fit; the caller sets its click. */
+    public static View c(Context context) {
+        ImageView view = new ImageView(context);
+        view.setImageResource(com.seldalia.jinzuan.R.drawable.icon_userinfo_auth_expand);
+        return view;
+    }
+
     // ---- sizes and drawing ------------------------------------------------------------------
 
     /** Density-independent pixels to pixels, rounded. */
@@ -362,6 +385,22 @@ public final class i0 {
         }
     }
 
+    /**
+     * The voice/video call settings the server sent last (stored as JSON under "voip_conf"); null
+     * when none are stored or they can't be read.
+     */
+    public static com.obdario.chat.entity.VoipConfig g() {
+        String json = com.obdario.control.init.PrefsStore.getString("voip_conf", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(json, com.obdario.chat.entity.VoipConfig.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** The device's Android id, sent as "oaid" and "androidId"; "" when it can't be read. */
     public static String e() {
         Context context = ApplicationBase.instance;
@@ -415,5 +454,15 @@ public final class i0 {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /** The gift a gift message's json body describes. */
+    public static Gift n(String json) {
+        return new Gson().fromJson(json, Gift.class);
+    }
+
+    /** The chat room gift (the gift and the ids it was sent to) a room gift message's json describes. */
+    public static ChatRoomGift m(String json) {
+        return new Gson().fromJson(json, ChatRoomGift.class);
     }
 }

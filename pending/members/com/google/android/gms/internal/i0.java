@@ -1,0 +1,257 @@
+package com.google.android.gms.internal;
+
+// Members of com.google.android.gms.internal.i0 that cannot compile yet: they use the chat entities,
+// RecentMsgManager and the live fragments (ContentFragment, LiveMenuFragment, LiveBeautyConfigFragment),
+// which are not in the build yet.
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obdario.chat.entity.RecentMessage;
+import com.obdario.common.interfaces.ChatActionListener;
+import com.obdario.common.util.RecentMsgManager;
+import com.obdario.control.event.ActivityEvent;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.tools.MediaManager;
+import com.obdario.data.parser.GoldCoinJsonParser;
+import com.obdario.dynamic.entity.BlogEntity;
+import com.obdario.dynamic.entity.BlogImageEntity;
+import com.obdario.dynamic.view.Multipic_LookBigImage;
+import com.obdario.live.Fragment.LiveBeautyConfigFragment;
+import com.obdario.live.Fragment.LiveMenuFragment;
+import com.obdario.live.streaming.Fragment.ContentFragment;
+import com.obdario.more.view.PhotosActivity;
+import com.obdario.network.api.ApiRequests;
+import com.obdario.network.api.HttpNet;
+import com.obdario.user.model.UserInfo;
+import com.obdario.user.model.UserPhotos;
+import com.rensavio.android.sdk.helper.CommonUtils;
+import com.seldalia.jinzuan.R;
+import java.util.List;
+
+public final class i0 {
+    /** A recent entry just saved (or still stored) becomes its conversation's entry in RecentMsgManager. */
+    public static void a(RecentMessage recentMessage) {
+        RecentMsgManager.getInstance().updateConversation(recentMessage);
+    }
+
+    /** The recent entry of the chat with userId takes the state and text of its last message. */
+    public static void a(String userId, int state, String message) {
+        RecentMsgManager.getInstance().updateConversation(userId, state, message);
+    }
+
+    /** The recent entry of the chat with userId shows the new text of its last message. */
+    public static void b(String userId, String message) {
+        RecentMsgManager.getInstance().updateConversation(userId, message);
+    }
+
+    /** The recent entry of the chat with userId takes a state and an unread count. */
+    public static void b(String userId, int state, int newNum) {
+        RecentMsgManager.getInstance().updateConversation(userId, state, newNum);
+    }
+
+
+    // ---- live room panels ------------------------------------------------------------------
+
+    /**
+     * Opens the beauty settings panel in the given container, its changes going to the beauty
+     * listener; host is the room overlay the panel opens over (null on the screen before the live).
+     */
+    public static void a(FragmentManager fragmentManager, Fragment host, int containerId, ChatActionListener beautyListener) {
+        LiveBeautyConfigFragment fragment = new LiveBeautyConfigFragment();
+        fragment.setListener(beautyListener);
+        fragment.setFragmentManager(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
+        transaction.replace(containerId, fragment, "LiveBeautyConfigFragment").addToBackStack("LiveBeautyConfigFragment");
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Closes the beauty settings panel when it is open. */
+    public static void a(FragmentManager fragmentManager, Fragment host) {
+        Fragment fragment = fragmentManager.findFragmentByTag("LiveBeautyConfigFragment");
+        if (fragment != null) {
+            fragmentManager.popBackStack("LiveBeautyConfigFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** Opens the room's more-menu (the anchor's) in the given container over the room overlay. */
+    public static void a(FragmentManager fragmentManager, ContentFragment host, LiveMenuFragment menuFragment, int containerId) {
+        if (menuFragment == null) {
+            return;
+        }
+        menuFragment.setContentFragment(host);
+        host.setLiveOverlayVisibility(1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
+        transaction.replace(containerId, menuFragment, "LiveMenuFragment").addToBackStack("LiveMenuFragment");
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Closes the room's more-menu when it is open, and gives the room overlay its layers back. */
+    public static void b(FragmentManager fragmentManager, ContentFragment host) {
+        Fragment menu = fragmentManager.findFragmentByTag("LiveMenuFragment");
+        if (menu != null) {
+            fragmentManager.popBackStack("LiveMenuFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.beginTransaction().remove(menu).commitAllowingStateLoss();
+            host.setLiveOverlayVisibility(0);
+        }
+    }
+
+
+    /**
+     * Opens pictures in the big-picture screen at {@code page} for a result under
+     * {@code requestCode}. {@code formIndex}: 0 choosing, 1 viewing, 2 deleting; {@code chooseSize}
+     * 0 turns on single choice.
+     */
+    public static void a(Activity activity, int requestCode, UserPhotos userPhotos, int page, int formIndex,
+                         int chooseSize, BlogEntity blogEntity) {
+        Intent intent = new Intent(activity, Multipic_LookBigImage.class);
+        intent.putExtra("userPhotos", userPhotos);
+        intent.putExtra("curretPage", page);
+        intent.putExtra("formIndex", formIndex);
+        intent.putExtra("chooseSize", chooseSize);
+        intent.putExtra("blogEntity", blogEntity);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Keeps where the post's video cover stands on screen on its first picture, so the viewer
+     * opened next can zoom from there.
+     */
+    public static void a(BlogEntity blog, View cover) {
+        if (blog == null || blog.getPictures() == null || blog.getPictures().isEmpty()) {
+            return;
+        }
+        blog.getPictures().get(0).setImageViewInfo(a(cover));
+    }
+
+    /**
+     * Keeps on each of the post's pictures where its cell of the picture grid stands on screen,
+     * so the viewer opened next can zoom from there. Pictures without a laid-out cell keep what
+     * they had.
+     */
+    public static void a(RecyclerView grid, List<BlogImageEntity> pictures, BlogEntity blog) {
+        if (grid == null || pictures == null) {
+            return;
+        }
+        for (int i = 0; i < pictures.size(); i++) {
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                pictures.get(i).setImageViewInfo(a(holder.itemView));
+            }
+        }
+        if (blog != null && blog.getPictures() != pictures && blog.getPictures() != null) {
+            for (int i = 0; i < pictures.size() && i < blog.getPictures().size(); i++) {
+                blog.getPictures().get(i).setImageViewInfo(pictures.get(i).getImageViewInfo());
+            }
+        }
+    }
+
+
+    // ---- screens ----------------------------------------------------------------------------
+
+    /**
+     * Opens a user's album browser at {@code page}. {@code fromIndex} tells the browser which
+     * screen opened it (1 the profile header, 2 the album, 6 "about me", ...).
+     */
+    public static void a(UserPhotos userPhotos, int page, String nickname, int fromIndex) {
+        a(userPhotos, page, nickname, fromIndex, null, null);
+    }
+
+    /**
+     * As above, for a screen that also knows whether the owner is a friend and the owner's
+     * gender; null values are not passed on.
+     */
+    public static void a(UserPhotos userPhotos, int page, String nickname, int fromIndex, String isFriend, String gender) {
+        Intent intent = new Intent(ApplicationBase.instance, PhotosActivity.class);
+        intent.putExtra("userPhotos", userPhotos);
+        intent.putExtra("curretPage", page);
+        intent.putExtra("userNickname", nickname);
+        intent.putExtra("KEY_PHOTOS_FROM_INDEX", fromIndex);
+        if (isFriend != null) {
+            intent.putExtra("KEY_PHOTOS_IS_FRIEND", isFriend);
+        }
+        if (gender != null) {
+            intent.putExtra("KEY_PHOTOS_GENDER", gender);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ApplicationBase.instance.startActivity(intent);
+    }
+
+    /**
+     * Opens a post's pictures in the big-picture screen at {@code page}. {@code formIndex}: 0
+     * choosing, 1 viewing, 2 deleting; {@code chooseSize} 0 turns on single choice.
+     */
+    public static void a(UserPhotos userPhotos, int page, int formIndex, int chooseSize, BlogEntity blogEntity) {
+        Intent intent = new Intent(ApplicationBase.instance, Multipic_LookBigImage.class);
+        intent.putExtra("userPhotos", userPhotos);
+        intent.putExtra("curretPage", page);
+        intent.putExtra("formIndex", formIndex);
+        intent.putExtra("chooseSize", chooseSize);
+        intent.putExtra("blogEntity", blogEntity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ApplicationBase.instance.startActivity(intent);
+    }
+
+    // ---- users ------------------------------------------------------------------------------
+
+    /**
+     * Loads a user's info from the server, on the calling thread. The event's key is whether a
+     * user with an id came back, its value that user (or null).
+     */
+    public static ActivityEvent j(String userId) {
+        HttpNet.HttpResult result = ApiRequests.getUserInfo(userId);
+        UserInfo userInfo = null;
+        if (result.success && result.code == 200 && !TextUtils.isEmpty(result.body)) {
+            userInfo = new GoldCoinJsonParser().parseUserInfo(result.body);
+        }
+        boolean loaded = userInfo != null && !TextUtils.isEmpty(userInfo.getUserid());
+        return new ActivityEvent(loaded, userInfo);
+    }
+
+    // ---- live -------------------------------------------------------------------------------
+
+    /** Whether a room's live model is the plain one: none given, or "0". */
+    public static boolean u(String liveModel) {
+        return liveModel == null || "0".equals(liveModel);
+    }
+
+    /** Whether a room's live model is "1"; the streaming screens make their beauty manager for it. */
+    public static boolean t(String liveModel) {
+        return "1".equals(liveModel);
+    }
+
+    /**
+     * Saves the picked avatar as a JPEG in the avatar folder, under a name made of the user id and
+     * the time; returns that file's path, or null when there is no bitmap or it cannot be written.
+     */
+    public static String a(Bitmap bitmap, String userId) {
+        if (bitmap == null) {
+            return null;
+        }
+        String path = MediaManager.getUserHeadPath(userId + "_" + System.currentTimeMillis() + ".jpg", false);
+        CommonUtils.prepareFilePath(path);
+        return CommonUtils.saveBitmap(bitmap, path, 0) ? path : null;
+    }
+
+    /**
+     * Saves the avatar in the avatar folder under the server's file name (small: the "b_" copy);
+     * true when it was written.
+     */
+    public static boolean a(Bitmap bitmap, String fileName, boolean small) {
+        if (bitmap == null) {
+            return false;
+        }
+        String path = MediaManager.getUserHeadPath(fileName, small);
+        CommonUtils.prepareFilePath(path);
+        return CommonUtils.saveBitmap(bitmap, path, 0);
+    }
+}
