@@ -109,7 +109,7 @@ public class FloatGiftView extends CommonStateListenerView implements View.OnCli
             return;
         }
         NewChatActivity activity = (NewChatActivity) getContext();
-        if (CommonUtils.isBlank(activity.getUserId())) {
+        if (CommonUtils.isBlank(activity.getTargetUserId())) {
             return;
         }
         /***** 验证金币是否足够 *****/
@@ -126,21 +126,21 @@ public class FloatGiftView extends CommonStateListenerView implements View.OnCli
         PrefsStore.saveString("goldcoin", rmb + "");
         ApplicationBase.getUserInfo().setGold(rmb + ""); // 本地保存
         // This overwrites any id passed to setUserid with the partner of the current chat.
-        userId = CommonUtils.emptyIfNull(activity.getUserId());
+        userId = CommonUtils.emptyIfNull(activity.getTargetUserId());
         gift.setIndexFrom(1);
         // A bubble gift is always sent as a single gift. The stored count, the index and the
         // "gift_number" extra are all 1.
         PrefsStore.saveInt("last_sended_gift_number", 1);
         getContext().startService(new Intent(getContext(), SendGiftIntentService.class)
                 .putExtra("gift", gift)
-                .putExtra("userId", activity.getUserId())
+                .putExtra("userId", activity.getTargetUserId())
                 .putExtra("mBlog_id", "")
                 .putExtra("key_from_scene", "0")
                 .putExtra("gift_number", "1"));
     }
 
     @Override
-    public void showNetError(NetError error) {
+    public void onNetResult(NetError error) {
 
     }
 

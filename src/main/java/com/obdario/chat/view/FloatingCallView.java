@@ -42,7 +42,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
-import com.obdario.userdb.dao.UserInfoDao;
+import com.obdario.userlogin.UserInfoCache;
 import com.weihua.interfaces.WeihuaInterface;
 
 /**
@@ -79,7 +79,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
     /**
      * 用户信息缓存
      */
-    private UserInfoDao userInfoCache = new UserInfoDao();
+    private UserInfoCache userInfoCache = new UserInfoCache();
 
     /**
      * 隐藏时的偏移距离

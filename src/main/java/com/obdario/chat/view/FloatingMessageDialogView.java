@@ -30,7 +30,7 @@ import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.pushlib.RomUtils;
 import com.obdario.user.model.UserInfo;
-import com.obdario.userdb.dao.UserInfoDao;
+import com.obdario.userlogin.UserInfoCache;
 
 /**
  * 悬浮消息提示：头像，昵称，消息，关闭按钮
@@ -52,7 +52,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
     /**
      * 用户信息缓存
      */
-    private UserInfoDao userInfoCache = new UserInfoDao();
+    private UserInfoCache userInfoCache = new UserInfoCache();
     /**
      * Conversation entry for the message being shown. When the sender has no recent conversation
      * it is null and nothing is shown.

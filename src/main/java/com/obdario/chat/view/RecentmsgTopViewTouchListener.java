@@ -70,9 +70,9 @@ class RecentmsgTopViewTouchListener implements View.OnTouchListener {
                         this.topView.getContext().startActivity(intent);
                     } catch (Exception ignored) {
                     }
-                    RecentmsgTopView.onMessageClicked(this.topView);
+                    this.topView.hideIfShown();
                     if (this.topView.floatMessageViewListener != null) {
-                        this.topView.floatMessageViewListener.onViewClicked();
+                        this.topView.floatMessageViewListener.onDismiss();
                     }
                     // Tracking: floating mode, global mode from an activity (tagged with its class
                     // name), or the in-main event.

@@ -26,7 +26,7 @@ class VideoCallPopupClickListener implements View.OnClickListener {
                 CommonUtils2.showPaymentList(this.videoView.activity);
             } else {
                 if (this.videoView.noMoneyData.getPopup_conf() != null) {
-                    new GsonParser().parse(this.videoView.noMoneyData.getPopup_conf());
+                    new GsonParser().toJson(this.videoView.noMoneyData.getPopup_conf());
                 }
                 CommonUtils2.showPaymentList(this.videoView.activity);
             }

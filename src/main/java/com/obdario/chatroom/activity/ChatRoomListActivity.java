@@ -197,7 +197,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
         // a main tab.
         String str = PrefsStore.getString("button_tabs", "");
         if (!StringUtils2.isNullOrEmpty(str)){
-            List<MainMenuInfo2> menuInfos = new Gson().fromJson(str, new ChatRoomMenuListType().getType());
+            List<MainMenuInfo2> menuInfos = new Gson().fromJson(str, new ChatRoomMenuListType(this).getType());
             if (menuInfos != null && menuInfos.size() > 0){
                 for (MainMenuInfo2 menuInfo2:menuInfos){
                     if (menuInfo2.getName().equals("chat_room")){

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.core.PreferenceStore;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
@@ -140,7 +140,7 @@ public class BoomLightDialog extends BaseDialog {
         // overrides the bean's select_unpopup default.
         if ("1".equals(dataBean.getShow_unpopup())) {
             nextShowLayout.setVisibility(View.VISIBLE);
-            PreferenceStore store = PreferenceStore.getInstance();
+            PreferenceHelper store = PreferenceHelper.getInstance();
             String value = AppUtils.getStoredString(AppUtils.newStringBuilder("KEY_BOOM_LIGHT_POPUP"), store, "");
             if (CommonUtils.isBlank(value)) {
                 nextShowCheck.setChecked("1".equals(dataBean.getSelect_unpopup()));

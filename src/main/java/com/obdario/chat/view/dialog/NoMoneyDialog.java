@@ -75,7 +75,7 @@ public class NoMoneyDialog extends BaseDialog {
                 // callState is set to 2 on whichever call activity hosts the dialog, before the
                 // payment list opens.
                 if (context instanceof RTCStreamingActivity) {
-                    ((RTCStreamingActivity) context).callState = 2;
+                    ((RTCStreamingActivity) context).callStage = 2;
                 }
                 if (context instanceof VideoChatActivity) {
                     ((VideoChatActivity) context).callState = 2;
