@@ -262,10 +262,6 @@ public class AnimationFrameLayout extends FrameLayout {
         SvgaCacheManager.getInstance().playGift(context, "chat_intimacy", new AnimationFrameLayoutSvgaCallback(this));
     }
 
-    /** The start and end of a gift layout's animation (the gift layouts take it as their listener). */
-    public interface AnimationCallback extends IntimacyAnimationListener {
-    }
-
     /**
      * onAnimationEnd is called when the light animation finishes, just before the layout hides.
      */

@@ -81,7 +81,7 @@ public class CrystalFlowerFrameLayout extends RelativeLayout {
         SVGAParser.Companion.shareParser().init(getContext());
         SVGAParser parser = SVGAParser.Companion.shareParser();
         // The same shared parser is handed to the callback so the petal step can reuse it.
-        parser.b("crystal/crystal_flower.svga", new CrystalFlowerSvgaCallback(CrystalFlowerFrameLayout.this, flowerImage, parser));
+        parser.decodeFromAssets("crystal/crystal_flower.svga", new CrystalFlowerSvgaCallback(CrystalFlowerFrameLayout.this, flowerImage, parser));
     }
 
     /**
@@ -96,7 +96,7 @@ public class CrystalFlowerFrameLayout extends RelativeLayout {
         petalImage.setLayoutParams(layoutParams);
         petalImage.setLoops(1);
         layout.addView(petalImage);
-        parser.b("crystal/petal.svga", new SvgaLoadCallback(layout, petalImage));
+        parser.decodeFromAssets("crystal/petal.svga", new SvgaLoadCallback(layout, petalImage));
     }
 
     /**

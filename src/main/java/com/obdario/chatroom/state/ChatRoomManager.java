@@ -133,7 +133,7 @@ public class ChatRoomManager {
         // The key has the form roomchat_<roomId>_<userid>, e.g. roomchat_12_34 for room 12 and
         // user 34.
         String key = AppUtils.concatFour("roomchat_", roomId, "_", userid);
-        ChatMessageUtil.sendByType("quit_room",
+        ChatMessageUtil.sendMessageByType("quit_room",
                 ChatMessageUtil.toQuitRoomJson(ChatMessageUtil.buildMessage(roomId, userid, roomId, ApplicationBase.getUserInfo().getNickname(), userid + System.currentTimeMillis(), "", 14, "", 0L, 0, "send")),
                 key);
 
