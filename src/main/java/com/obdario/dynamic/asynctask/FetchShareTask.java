@@ -16,7 +16,7 @@ public class FetchShareTask extends CallbackAsyncTask{
     //分享文字
     private String shareText = "";
     @Override
-    protected Object runInBackground(Object[] params) throws JSONException {
+    protected Object doInBackground(Object[] params) throws JSONException {
         // Params must hold at least three strings. The first is parsed as a long, so non-numeric
         // text throws NumberFormatException. An empty first or second value returns "" without a
         // request.

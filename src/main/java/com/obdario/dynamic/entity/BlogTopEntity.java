@@ -4,11 +4,12 @@ import java.io.Serializable;
 
 /**
  * One picture of the love-story / poster banner on the discover and nearby screens: its picture
- * (adpic) and the link it opens (url).
+ * (adpic), the link it opens (url) and the text of its corner mark (corner_text).
  */
 public class BlogTopEntity implements Serializable {
     private String adpic;
     private String url;
+    private String corner_text;
 
     private static final long serialVersionUID = 1L;
 
@@ -18,5 +19,9 @@ public class BlogTopEntity implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getCorner_text() {
+        return corner_text;
     }
 }

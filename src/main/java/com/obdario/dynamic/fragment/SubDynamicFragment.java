@@ -84,12 +84,12 @@ public class SubDynamicFragment extends BasePagerFragment {
         }
 
         @Override
-        public Fragment getItemFragment(int position, Object item) {
+        public Fragment createFragment(int position, Object item) {
             return createFragment((RankingListType) item);
         }
 
         @Override
-        public CharSequence getItemTitle(int position, Object item) {
+        public CharSequence createTitle(int position, Object item) {
             return getTabTitle((RankingListType) item);
         }
 

@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.obdario.control.init.PrefsStore;
+import com.obdario.dynamic.view2.BlogPresenter;
 import com.obdario.dynamic.view2.DynamicView;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.view.ChatTipsFragmentDialog;
@@ -30,7 +31,7 @@ class AccostTipsCallback implements ChatTipsFragmentDialog.DialogCallback {
         // The key includes the user id, so the shown flag is kept per account; cancel leaves it
         // unset.
         PrefsStore.saveBoolean("popedAccostTips" + UserManager.getInstance().getUserId(), true);
-        ((DynamicView) activity.presenter).sendGift(activity, info, sourceId, sourceText);
+        ((BlogPresenter) activity.presenter).sendGift(activity, info, sourceId, sourceText);
     }
 
     @Override

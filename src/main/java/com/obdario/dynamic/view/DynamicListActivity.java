@@ -762,7 +762,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
         }
 
         @Override
-        public CharSequence titleOf(int position, com.obdario.ranking.entity.RankingListType item) {
+        public CharSequence createTitle(int position, com.obdario.ranking.entity.RankingListType item) {
             return item.getTitle();
         }
     }

@@ -297,6 +297,11 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
         return this;
     }
 
+    /** The banner library's name for the indicator style. */
+    public LoveStoryBanner setBannerStyle(int style) {
+        return setIndicatorStyle(style);
+    }
+
     public void startAutoPlay() {
         this.handler.removeCallbacks(this.autoPlayRunnable);
         this.handler.postDelayed(this.autoPlayRunnable, (long) this.interval);
