@@ -26,15 +26,6 @@ public abstract class BaseFragmentPagerAdapter<DATA> extends FragmentPagerAdapte
         fragments = new ArrayList<Fragment>();
     }
 
-    /** For pages inside a fragment: they are kept by that fragment's child manager. */
-    public BaseFragmentPagerAdapter(FragmentActivity a, FragmentManager fm) {
-        super(fm);
-        activity = a;
-        fragmentManager = fm;
-        items = new ArrayList<DATA>();
-        fragments = new ArrayList<Fragment>();
-    }
-
     /**
      * 获取指定项的Fragment
      *
