@@ -36,7 +36,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("entity", entity);
                 intent.putExtra("position", position);
-                intent.putExtra("type", activity.tabType);
+                intent.putExtra("type", activity.listType);
                 activity.startActivity(intent);
             }
 

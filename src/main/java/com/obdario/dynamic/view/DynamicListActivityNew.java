@@ -142,7 +142,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         refreshListView.setShowIndicator(false);
         refreshListView.setOnRefreshListener(this.refreshListener);
         // Only pull from the top is allowed. Bottom loading is started by lastItemVisibleListener,
-        // and onTaskResult restores this mode afterwards.
+        // and onResult restores this mode afterwards.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnLastItemVisibleListener(this.lastItemVisibleListener);
 
@@ -298,7 +298,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
                             CustomDialog source, Object extra, Object extracc) {
                         if (DialogEnum.DialogPick.ok.equals(pc)) {
                             // Status 0 goes through the server delete task, and the lists are
-                            // trimmed when that reply comes back in onTaskResult. Any other status
+                            // trimmed when that reply comes back in onResult. Any other status
                             // (1 set on retry, 2 set on upload failure) is removed only from the
                             // local upload queue and blog table, and the rows are dropped at once.
                             if (currentBlog.getIsUploadSuccess() == 0) {
@@ -409,7 +409,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         public void onLastItemVisible() {
 
             // This switches to bottom mode so the loading indicator shows at the list end.
-            // onTaskResult switches back after the page result.
+            // onResult switches back after the page result.
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             refreshListView.setRefreshing(true);
             loadBlogs();
@@ -583,7 +583,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
             public void onMenuItemSelected(int position, MenuDialog dialog,
                     Object extra, Object cache) {
                 // The new list is cleared because its results are appended. The hot list is left
-                // for onTaskResult to replace at offset 0.
+                // for onResult to replace at offset 0.
                 if (listType != "hot") {
                     newBlogs.clear();
                 }
@@ -711,7 +711,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
     }
 
     @Override
-    public void onTaskResult(int taskId, Map<String, Object> resultMap) {
+    public void onResult(int taskId, Map<String, Object> resultMap) {
         if (taskId == 0) {
             // 获取博客数据
             String resultStr = (String) resultMap.get("resultStr");

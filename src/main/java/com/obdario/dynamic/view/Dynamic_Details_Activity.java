@@ -48,7 +48,7 @@ import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton;
 import com.rensavio.obdario.commonlibrary.bean.NobilityAlert;
-import com.rensavio.obdario.commonlibrary.bean.json.JsonParser;
+import com.google.gson.Gson;
 import com.rensavio.obdario.commonlibrary.event.BindEventBus;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
@@ -79,7 +79,7 @@ import com.obdario.chat.activity.fragment.ExpressPanelFragment;
 import com.obdario.chat.asynctask.SendGiftIntentService;
 import com.obdario.chat.entity.Gift;
 import com.obdario.model.net.entry.FaceUtil;
-import com.obdario.common.JsonHelper;
+import com.obdario.common.GsonHolder;
 import com.obdario.common.JsonResponseCallback;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.asynctask.AccostResultTask;
@@ -2135,19 +2135,19 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		}
 		// The whole entity is replaced by the parsed response. initBlogData then rebuilds the
 		// header from it.
-		BlogEntity blogEntityNew = (BlogEntity) JsonHelper.gson.fromJson(result, new BlogEntityTypeToken(this).getType());
+		BlogEntity blogEntityNew = (BlogEntity) GsonHolder.gson.fromJson(result, new BlogEntityTypeToken(this).getType());
 		if (blogEntityNew == null) {
 			return;
 		}
 		blogEntity = blogEntityNew;
 		List<BlogEntity> hotList;
-		if ("hot".equals(listType) && (hotList = DynamicListActivityNew.hotBlogList) != null) {
+		if ("hot".equals(listType) && (hotList = DynamicListActivityNew.hotBlogs) != null) {
 			try {
 				hotList.get(listPosition);
 			} catch (Exception e2) {
 			}
 		} else {
-			List<BlogEntity> list = DynamicListActivityNew.blogList;
+			List<BlogEntity> list = DynamicListActivityNew.newBlogs;
 			if (list != null) {
 				try {
 					list.get(listPosition);
@@ -2352,7 +2352,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					if (type == 1) {
 						commentPage++;
 					}
-					JsonParser jsonParser = new JsonParser();
+					Gson jsonParser = GsonHolder.gson;
 					for (int i = 0; i < count; ++i) {
 						JSONObject chatItemObj = jsonArray.optJSONObject(i);
 						if (chatItemObj == null) {
