@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
-import com.rensavio.obdario.commonlibrary.config.stat.StatParams;
+import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
@@ -275,7 +275,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                             // launched; only the success text and the event code are sent.
                             if ("1".equals(bean.getData().getAli_agreement_pay())) {
                                 i0.q("充值成功");
-                                AppUtils.sendEventString("EVENT_CODE_0106", StatParams.current());
+                                AppUtils.sendEventString("EVENT_CODE_0106", EventPublisher.getInstance());
                                 break;
                             }
                             if (TextUtils.isEmpty(bean.getData().getAlipay_sign())) {

@@ -230,7 +230,7 @@ public class RechargeNewFragmentDialog extends DialogFragment{
             }
         });
             // Images are drawn with 8-unit rounded corners and may be animated.
-            RensaVioImageLoader.getInstance().displayAnimated(RechargeNewFragmentDialog.this.getActivity(),item,imageView, DisplayUtils.roundedOptions(AppContext.context,8));
+            RensaVioImageLoader.getInstance().displayRoundedCorners(RechargeNewFragmentDialog.this.getActivity(),item,imageView, RensaVioImageLoader.placeholderRes, DisplayUtils.dpToPx(AppContext.context, 8));
         }
     }
 
