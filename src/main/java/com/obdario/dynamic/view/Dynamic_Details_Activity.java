@@ -550,7 +550,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		tab1.setOnClickListener(clickListener);
 		tab2.setOnClickListener(clickListener);
 		inputBar = (LinearLayout) findViewById(R.id.layout_input);
-		inputBar.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsInputLayoutListener(this));
+		inputBar.getViewTreeObserver().addOnGlobalLayoutListener(new BottomMarginLayoutListener(this));
 		expressCheckBox = (CheckBox) findViewById(R.id.expressCheckBox);
 		sendText = (TextView) findViewById(R.id.textSend);
 
@@ -2743,7 +2743,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				dialog.setCallback(new AccostTipsCallback(this, dialog, info, userId, blogId));
 				dialog.show(getSupportFragmentManager().beginTransaction(), "ChatTipsFragmentDialog");
 			} else {
-				((BlogPresenter) presenter).showAccostResult(this, info, userId, blogId);
+				((BlogPresenter) presenter).sendGift(this, info, userId, blogId);
 			}
 		}
 	}
