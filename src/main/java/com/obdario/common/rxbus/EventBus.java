@@ -56,6 +56,11 @@ public class EventBus {
         }
     }
 
+    /** Drops every subject registered under this key; events posted to it are then discarded. */
+    public void unregister(@NonNull Object subscriber) {
+        subscribers.remove(subscriber);
+    }
+
     public void post(@NonNull Object subscriber, @NonNull EventMsg event) {
         List<Subject> subscribes = subscribers.get(subscriber);
         // With no subjects for the key, the event is discarded, not queued.

@@ -24,7 +24,7 @@ class VideoChatGiftListener implements LiveRoomListener {
     @Override
     public void onResume() {
         if (service.floatingView != null) {
-            service.floatingView.refreshView();
+            service.floatingView.refreshVideoViews();
         }
     }
 
@@ -51,14 +51,14 @@ class VideoChatGiftListener implements LiveRoomListener {
             if (versionCompare >= 0) {
                 if (giftNum >= 10) {
                     int showNum = giftNum < 188 ? 1 : giftNum;
-                    service.showGiftAnim(liveGift, showNum);
+                    service.showGift(liveGift, showNum);
                 } else {
-                    service.showGiftAnim(liveGift, giftCount);
+                    service.showGift(liveGift, giftCount);
                 }
             } else if (giftNum > 1) {
-                service.showGiftAnim(liveGift, giftCount - giftNum + 1);
+                service.showGift(liveGift, giftCount - giftNum + 1);
             } else {
-                service.showGiftAnim(liveGift, giftCount);
+                service.showGift(liveGift, giftCount);
             }
         }
     }

@@ -12,6 +12,6 @@ class VideoChatRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.service.refreshDisplay();
+        owner.service.refreshNoMoneyCountdown();
     }
 }

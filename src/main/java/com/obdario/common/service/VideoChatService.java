@@ -379,7 +379,7 @@ public class VideoChatService extends Service {
     /**
      * 创建并添加悬浮窗
      */
-    private void showFloatingIfPermitted() {
+    void showFloatingIfPermitted() {
         // 如果到这一步，说明允许显示悬浮窗了
         if (floatingShown) {
             try {

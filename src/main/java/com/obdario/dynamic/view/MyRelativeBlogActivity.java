@@ -283,7 +283,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                                     replyto_userid = userInfo[1].getUserid();
                                 }
                                 params.addBodyParameter("replyto_userid", replyto_userid);
-                                MyRelativeBlogActivity.this.commentCall = x.http().post(params, new CommentPublishCallback(MyRelativeBlogActivity.this, blogentity, replyInfo[0], replyInfo[1], userInfo[0], userInfo[1]));
+                                MyRelativeBlogActivity.this.commentCall = x.http().post(params, new CommentSubmitCallback2(MyRelativeBlogActivity.this, blogentity, replyInfo[0], replyInfo[1], userInfo[0], userInfo[1]));
                             }
                         }
                         else {
