@@ -91,7 +91,7 @@ import com.obdario.nearby.model.binder.userinfo.UserinfoAboutMeBinder;
 import com.obdario.nearby.model.binder.userinfo.UserinfoAlbumBlogBinder3;
 import com.obdario.nearby.model.binder.userinfo.UserinfoAuthBinder;
 import com.obdario.nearby.model.binder.userinfo.UserinfoBase;
-import com.obdario.nearby.model.binder.userinfo.UserinfoBlogBinder;
+import com.obdario.nearby.model.binder.userinfo.UserinfoBlogItemBinderPL;
 import com.obdario.nearby.model.binder.userinfo.UserinfoBlogBinderPL;
 import com.obdario.nearby.model.binder.userinfo.UserinfoFitDegreeBinder;
 import com.obdario.nearby.model.binder.userinfo.UserinfoGiftBinder3;
@@ -518,8 +518,8 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         // The player is created here so it already exists when onCreateView hands it to the
         // sound-sign binder.
         musicPlayer = new MusicPlayerController();
-        musicPlayer.setListener(playerListener);
-        musicPlayer.prepare();
+        musicPlayer.setPlayerListener(playerListener);
+        musicPlayer.start();
         // blogContract exists only if initArguments ran before onCreate. Otherwise the blog
         // component is never registered.
         if (blogContract != null && getContext() != null) {
@@ -677,7 +677,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             videoPlayManager.release();
         }
         if (musicPlayer != null) {
-            musicPlayer.release();
+            musicPlayer.stop();
         }
         Logger.debug("UserInfoDetailFragmentJZ", "onDestroy");
     }
@@ -765,7 +765,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                         if (adapter != null) {
                             if (items.contains(blogBean)) {
                                 int index = items.indexOf(blogBean);
-                                UserinfoBlogBinder.PayLoad payLoad = new UserinfoBlogBinder.PayLoad(5);
+                                UserinfoBlogItemBinderPL.PayLoad payLoad = new UserinfoBlogItemBinderPL.PayLoad(5);
                                 payLoad.setPosition(position);
                                 adapter.notifyItemChanged(index, payLoad);
                             } else {
@@ -1018,7 +1018,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                         if (adapter != null) {
                             if (items.contains(blogBean)) {
                                 int index = items.indexOf(blogBean);
-                                UserinfoBlogBinder.PayLoad payLoad = new UserinfoBlogBinder.PayLoad(4);
+                                UserinfoBlogItemBinderPL.PayLoad payLoad = new UserinfoBlogItemBinderPL.PayLoad(4);
                                 payLoad.setPosition(position);
                                 adapter.notifyItemChanged(index, payLoad);
                             } else {
@@ -1693,7 +1693,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                     // The click opens the car view through CarClickListener.
                     carShowView.setOnClickListener(new CarClickListener(this));
                     if (!StringUtils2.isEmpty(userInfo.getCar().getPic()))
-                        ImageLoader.getInstance().displayImage(userInfo.getCar().getPic(), carShowView, ImageOptions2.displayOptions);
+                        ImageLoader.getInstance().displayImage(userInfo.getCar().getPic(), carShowView, ImageOptions2.argbCachedOptions);
                 }
             } else {
                 carShowView.setVisibility(View.GONE);
@@ -1868,7 +1868,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
         albumBean.getUserinfoImageBeans().clear();
         albumBean.setSelf(CommonUtils2.isSelf(userId));
-        ArrayList list = AlbumDao.getAlbumList(userId);
+        ArrayList list = AlbumDao.listAlbumsForUser(userId);
         headerView.getUserinfoHeaderBean().setUserAlbumInfos(list);
         // The header and the album section both receive the list read from AlbumDao. The count is
         // the number of real photos. Example: 3 photos gives "3".
@@ -2254,7 +2254,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             if (items.contains(blogBean)) {
                 int index = items.indexOf(blogBean);
                 // Payload 0 asks the binder to rebind the first page.
-                adapter.notifyItemChanged(index, new UserinfoBlogBinder.PayLoad(0));
+                adapter.notifyItemChanged(index, new UserinfoBlogItemBinderPL.PayLoad(0));
                 Logger.debug("UserInfoDetailFragmentJZ", "INDEX==" + index);
             } else {
                 refreshItems();
@@ -2296,7 +2296,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             if (adapter != null) {
                 if (items.contains(blogBean)) {
                     int index = items.indexOf(blogBean);
-                    adapter.notifyItemChanged(index, new UserinfoBlogBinder.PayLoad(1));
+                    adapter.notifyItemChanged(index, new UserinfoBlogItemBinderPL.PayLoad(1));
                 } else {
                     refreshItems();
                 }
@@ -2337,16 +2337,16 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             if (adapter != null) {
                 if (items.contains(blogBean)) {
                     int index = items.indexOf(blogBean);
-                    UserinfoBlogBinder.PayLoad payLoad;
+                    UserinfoBlogItemBinderPL.PayLoad payLoad;
                     // Payload type 2 carries the appended range. Example: 10 cached blogs plus a
                     // page of 10 gives offset 10, limit 10. An empty page sends type 3 with no
                     // range, so only the over and showMore state changes.
                     if (type != 3) {
-                        payLoad = new UserinfoBlogBinder.PayLoad(type);
+                        payLoad = new UserinfoBlogItemBinderPL.PayLoad(type);
                         payLoad.setOffset(offset);
                         payLoad.setLimit(limit);
                     } else {
-                        payLoad = new UserinfoBlogBinder.PayLoad(type);
+                        payLoad = new UserinfoBlogItemBinderPL.PayLoad(type);
                     }
                     adapter.notifyItemChanged(index, payLoad);
                 } else {
