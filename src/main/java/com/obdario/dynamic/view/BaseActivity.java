@@ -127,7 +127,7 @@ public class BaseActivity extends BaseFragmentActivity {
                     if (Integer.parseInt(giftNumber) <= 1) {
                         final ChatGiftAnimation giftAnimation = new ChatGiftAnimation(this);
                         giftAnimation.setGiftResource(giftBitmap);
-                        giftAnimation.clickListener = new ExpressionClickListener() {
+                        giftAnimation.animationCallback = new ExpressionClickListener() {
 
                             @Override
                             public void onItemClick(int type, Object entity) {
@@ -139,7 +139,7 @@ public class BaseActivity extends BaseFragmentActivity {
 
                             }
                         };
-                        giftAnimation.startAnimation(isFullScreen);
+                        giftAnimation.playAnimation(isFullScreen);
                         // Tracked so that onPause can remove it.
                         giftViews2.add(giftAnimation);
                         addContentView(giftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
@@ -152,7 +152,7 @@ public class BaseActivity extends BaseFragmentActivity {
                                 removeGiftAnimationView(giftView);
                             }
                         });
-                        giftView.start();
+                        giftView.startAnimation();
                         giftViews2.add(giftView);
                         addContentView(giftView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
                     }
@@ -169,7 +169,7 @@ public class BaseActivity extends BaseFragmentActivity {
     private void removeGiftAnimationView(View view) {
         if (null != view) {
             if (view instanceof ChatGiftAnimation) {
-                ((ChatGiftAnimation)view).clickListener = null;
+                ((ChatGiftAnimation)view).animationCallback = null;
             } else {
                 ((GiftAnimationView)view).setAnimationListener(null);
             }
