@@ -2,6 +2,28 @@
 package io.agora.rtc.video;
 
 public class VideoEncoderConfiguration {
+    public static final int STANDARD_BITRATE = 0;
+
+    public enum ORIENTATION_MODE {
+        ORIENTATION_MODE_ADAPTIVE,
+        ORIENTATION_MODE_FIXED_LANDSCAPE,
+        ORIENTATION_MODE_FIXED_PORTRAIT
+    }
+
+    public VideoDimensions dimensions = new VideoDimensions();
+    public int frameRate = FRAME_RATE.FRAME_RATE_FPS_15.getValue();
+    public int bitrate = STANDARD_BITRATE;
+    public ORIENTATION_MODE orientationMode = ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE;
+
+    public VideoEncoderConfiguration() {
+    }
+
+    public VideoEncoderConfiguration(VideoDimensions dimensions, FRAME_RATE frameRate, int bitrate, ORIENTATION_MODE orientationMode) {
+        this.dimensions = dimensions;
+        this.frameRate = frameRate.getValue();
+        this.bitrate = bitrate;
+        this.orientationMode = orientationMode;
+    }
 
     public enum FRAME_RATE {
         FRAME_RATE_FPS_1(1),

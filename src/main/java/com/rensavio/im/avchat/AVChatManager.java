@@ -441,6 +441,28 @@ public class AVChatManager {
         callCallback = callback;
     }
 
+    /**
+     * The server has a room for this user's call (the answer to startCall): the call data is set up
+     * with the room, this side's token and the callee's, the callee is invited (state 1), the call
+     * module is told, and the ring time limit starts.
+     */
+    final void startOutgoingCall(String toId, CallTypeEnum callTypeEnum, AVChatExtData extData) {
+        calling = false;
+        currentData = new ObdarioAVCData();
+        currentData.setFromId(UserManager.getInstance().getUserId());
+        currentData.setToId(toId);
+        currentData.setRoomId(extData.getRoomId());
+        currentData.setRoomToken(extData.getToken());
+        currentData.setToRoomToken(extData.getToToken());
+        currentData.setMsgRoomId(extData.getMsgRoomId());
+        currentData.setAvChatExtData(extData);
+        currentData.setCallTypeEnum(callTypeEnum);
+        currentData.setCode(1);
+        sendCallState(buildCallMessage(callTypeEnum.getValue(), currentData.getRoomId(), 1, toId), toId);
+        moduleService.notifyCallState(1);
+        MessageObserverRegistry.getInstance().observe(timeoutObserver, true, false);
+    }
+
     public void resetCall(CallTypeEnum callTypeEnum) {
         calling = false;
         // The session is torn down only for video calls on video model 1. Other call types just

@@ -42,4 +42,24 @@ public class AVChatExtData implements Serializable {
     public void setTimeOut(long timeOut) {
         this.timeOut = timeOut;
     }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getToToken() {
+        return toToken;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getMsgRoomId() {
+        return msgRoomId;
+    }
+
+    public long getTimeOut() {
+        return timeOut;
+    }
 }
