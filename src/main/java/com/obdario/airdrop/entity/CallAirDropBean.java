@@ -2,7 +2,10 @@ package com.obdario.airdrop.entity;
 
 import java.io.Serializable;
 
-/** An airdrop that was called: its id, name, slogan and its delay, open and expiry times. */
+/**
+ * An airdrop that was called: its id, name, slogan, level, the gender it is limited to, its delay,
+ * open and expiry times, and time_set ("0" when it opens at once).
+ */
 public class CallAirDropBean implements Serializable {
     private String airdrop_id;
     private String name;
@@ -10,6 +13,9 @@ public class CallAirDropBean implements Serializable {
     private String delay_time;
     private String open_time;
     private String expire_time;
+    private String level;
+    private String gender_limit;
+    private String time_set;
 
     public String getAirdrop_id() {
         return airdrop_id;
@@ -33,5 +39,17 @@ public class CallAirDropBean implements Serializable {
 
     public String getExpire_time() {
         return expire_time;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getGender_limit() {
+        return gender_limit;
+    }
+
+    public String getTime_set() {
+        return time_set;
     }
 }

@@ -2,8 +2,8 @@ package com.obdario.chat.entity;
 
 import java.io.Serializable;
 
-/** An air drop in a live or chat room: its id, slogan, name and level, who called it, the gender it is for, when it opens and expires, its status ("1" waiting, "2" open) and whether its sound was played and it can be tapped. */
-public class AirDropEntity implements Serializable {
+/** An air drop in a live or chat room: its id, slogan, name and level, who called it, the gender it is for, when it opens and expires, its status ("1" waiting, "2" open) and whether its sound was played and it can be tapped. A list of them sorts the open ones first, then by the time they open, soonest first. */
+public class AirDropEntity implements Serializable, Comparable<AirDropEntity> {
     private String airdrop_id;
     private String airship_slogan;
     private String name;
@@ -112,4 +112,22 @@ public class AirDropEntity implements Serializable {
         this.clickable = clickable;
     }
 
+
+    @Override
+    public int compareTo(AirDropEntity other) {
+        boolean open = "2".equals(status);
+        boolean otherOpen = "2".equals(other.status);
+        if (open != otherOpen) {
+            return open ? -1 : 1;
+        }
+        return Long.compare(timeOf(open_time), timeOf(other.open_time));
+    }
+
+    private static long timeOf(String time) {
+        try {
+            return Long.parseLong(time);
+        } catch (Exception e) {
+            return Long.MAX_VALUE;
+        }
+    }
 }

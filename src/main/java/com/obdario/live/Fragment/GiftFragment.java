@@ -145,6 +145,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
      */
     public static int                  currentTab, normalPageIndex, noblePageIndex, normalItemIndex, nobleItemIndex;
     private String extraParam = "";
+    private String role = "";
     private int    goldCoins  = 0;
     /**
      * Set true in onCreate and false in onPause and onDestroy.
@@ -1135,6 +1136,11 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
 
     public void setExtraParam(String from) {
         this.extraParam = from;
+    }
+
+    /** The kind of live the panel opens in (the room's live type), as the common gift panel keeps it. */
+    public void setRole(String role) {
+        this.role = role;
     }
 
     private void selectPage(int pageIndex) {

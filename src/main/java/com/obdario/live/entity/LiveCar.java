@@ -36,6 +36,10 @@ public class LiveCar implements Serializable {
         this.carname = carname;
     }
 
+    public String getGifttype() {
+        return gifttype;
+    }
+
     public void setGifttype(String gifttype) {
         this.gifttype = gifttype;
     }

@@ -1060,7 +1060,7 @@ public class AVChatManager {
                 }
 
                 @Override
-                public void onFail(NetError error) {
+                public void onFailure(NetError error) {
                 }
             });
         }

@@ -310,6 +310,17 @@ public class ChatMessage implements Serializable {
         return chatSettingBean;
     }
 
+    /** 1 when the message was loaded from the room's history rather than received live. */
+    private int isHistoryMsg;
+
+    public int getIsHistoryMsg() {
+        return isHistoryMsg;
+    }
+
+    public void setIsHistoryMsg(int isHistoryMsg) {
+        this.isHistoryMsg = isHistoryMsg;
+    }
+
     /** Chat settings of the sender: 0 in user_count_invisible lets the honor levels go out. */
     public static class ChatSettingBean implements Serializable {
         private static final long serialVersionUID = 1L;

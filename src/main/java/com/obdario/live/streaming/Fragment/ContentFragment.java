@@ -260,7 +260,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.obdario.commonlibrary.core.SharedPreferencesStorage;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.obdario.airdrop.entity.CallAirDropBean;
 import com.obdario.airdrop.entity.request.CallAirDropRequest;
 import com.obdario.chatroom.entity.ServerAirDropListBean;
@@ -650,6 +650,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private Handler micHandler;
     private int dialogAction;
     private int liveMode;
+    /** PK state of the room in playback: 1 running, 0 none. */
+    private int pkState;
     private boolean isOnBackground;
     private boolean isOpenPrivate;
     ArrayList<AirDropEntity> airDropList;
@@ -7286,9 +7288,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     bundle1.putString("livePlayerid", anchorUid);
                     bundle1.putString("liveRoomid", roomId);
                     liveUserInfoFragment.setArguments(bundle1);
-                    ((LiveUserInfoNewFragment) liveUserInfoFragment).setChatActionListener(danmakuCallback);
+                    ((LiveUserInfoNewFragment) liveUserInfoFragment).setActionListener(danmakuCallback);
                     // Static flag set true on open; it stays set for every instance.
-                    LiveUserInfoNewFragment.isShowUserInfo = true;
+                    LiveUserInfoNewFragment.isPanelVisible = true;
                     fragmentTransaction2.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
                     fragmentTransaction2.add(R.id.fl_live_userinfo_container, liveUserInfoFragment, "LiveUserInfoFragment").addToBackStack("LiveUserInfoFragment");
 
@@ -7346,13 +7348,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } else {
                     GiftFragment liveGiftFragment = (GiftFragment) giftFragment;
                     liveGiftFragment.setRoomId(giftRoomId);
-                    liveGiftFragment.setSourceFrom(sourceFrom);
-                    liveGiftFragment.setReceiverId(receiverId);
-                    liveGiftFragment.setCallback(this);
+                    liveGiftFragment.setExtraParam(sourceFrom);
+                    liveGiftFragment.setTargetUserId(receiverId);
+                    liveGiftFragment.setContentFragment(this);
                     liveGiftFragment.setAnchorUser(anchorUser);
-                    liveGiftFragment.setMicingUser(currentMicingUser);
+                    liveGiftFragment.setViceUser(currentMicingUser);
                     liveGiftFragment.setRole(role);
-                    liveGiftFragment.setChatActionListener(listener);
+                    liveGiftFragment.setListener(listener);
                 }
                 FragmentTransaction giftTransaction = giftFragmentManager.beginTransaction();
                 giftTransaction.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
@@ -8731,10 +8733,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (roomInfo != null && roomInfo.getConsume_tips() != null) {
                 //状态为0时清除当天不再提醒的设置
                 if ("0".equals(baseBean.getData().getStatus())) {
-                    SharedPreferencesStorage storage = SharedPreferencesStorage.getInstance();
+                    PreferenceHelper storage = PreferenceHelper.getInstance();
                     AppUtils.saveStringWithKey(new StringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), storage, "");
                 }
-                SharedPreferencesStorage.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), baseBean.getData().getStatus());
+                PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), baseBean.getData().getStatus());
                 roomInfo.getConsume_tips().setStatus(baseBean.getData().getStatus());
                 roomInfo.getConsume_tips().setMoney(baseBean.getData().getMoney());
                 roomInfo.getConsume_tips().setMoney_text(baseBean.getData().getMoney_text());
@@ -8955,5 +8957,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         custom.setType(1);
         list.add(custom);
         this.warnEntities = list;
+    }
+
+    /** The PK state of the room in playback (1 running, 0 none); a change lays the chat out again when relayout is set. */
+    private void updatePkState(int state, boolean relayout) {
+        boolean changed = pkState != state;
+        pkState = state;
+        if (changed && relayout) {
+            adjustLayoutSize();
+        }
     }
 }

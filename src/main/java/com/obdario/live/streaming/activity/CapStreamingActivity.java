@@ -356,6 +356,16 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
         }
     }
 
+    /** Marks the live as started or stopped; a stopped live is not reconnected. */
+    public void setLiveState(boolean started) {
+        liveStarted = started;
+    }
+
+    /** Stops streaming before the screen closes: the pull stops and the live manager is released. */
+    public void finishStreaming() {
+        releaseRtc();
+    }
+
     private void releaseRtc() {
         // While handing over to the PK screen the manager is kept alive, so neither the pull nor
         // the publish is stopped here. Every other exit stops the pull and releases the manager.
