@@ -21,24 +21,24 @@ class AudienceMenuItemListener implements AdapterView.OnItemClickListener {
         LiveMenu item = this.fragment.adapter.getItem(position);
         if (this.fragment.contentFragment != null) {
             if ("createpk".equals(item.getKey())) {
-                this.fragment.contentFragment.createPk();
+                this.fragment.contentFragment.handleBackPressed(10, true);
             } else if ("changelens".equals(item.getKey())) {
-                this.fragment.contentFragment.changeLens();
+                this.fragment.contentFragment.switchCamera();
             } else if ("bigtext".equals(item.getKey())) {
                 this.fragment.contentFragment.enableBigFont();
             } else if ("liverule".equals(item.getKey())) {
                 this.fragment.contentFragment.openLiveGuide();
             } else if ("beauty".equals(item.getKey())) {
-                this.fragment.contentFragment.showBeauty();
+                this.fragment.contentFragment.openGiftLayer();
             } else if ("setmedal".equals(item.getKey())) {
                 this.fragment.contentFragment.showMedalDialog();
             } else if ("closemirror".equals(item.getKey())) {
                 this.fragment.toggleMirror();
             } else if ("connect".equals(item.getKey())) {
-                // connect and screen both pass true.
-                this.fragment.contentFragment.showConnect(true);
+                // connect opens the mic applications, screen the recording bar.
+                this.fragment.contentFragment.showUserApplyMic(0);
             } else if ("screen".equals(item.getKey())) {
-                this.fragment.contentFragment.showScreen(true);
+                this.fragment.contentFragment.showRecordView(true);
             } else if ("consume_tips".equals(item.getKey())) {
                 this.fragment.contentFragment.showConsumeFragment();
             }

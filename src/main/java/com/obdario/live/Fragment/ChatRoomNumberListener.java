@@ -32,7 +32,7 @@ class ChatRoomNumberListener implements DefaultGiftNumberPopup.GiftNumberSelectL
 
         }
 
-        this.fragment.numberDialog.hide();
+        this.fragment.numberDialog.dismiss();
     }
 
 }

@@ -25,11 +25,11 @@ class GiftNumberListener implements DefaultGiftNumberPopup.GiftNumberSelectListe
             if (!fragment.giftCount.equals(map.get("number"))) {
                 fragment.giftCount = (String) map.get("number");
                 fragment.giftNumberText.setText(fragment.giftCount);
-                fragment.resetCountdown();
+                fragment.resetGiftSend();
             }
 
         }
 
-        this.fragment.giftNumberDialog.hide();
+        this.fragment.giftNumberDialog.dismiss();
     }
 }

@@ -649,7 +649,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 								// helper.
 								CommonUtils2.showNobleIcon(nobleImage,liveUser.getNobility_level());
 								if (!StringUtils2.isEmpty(liveUser.getUsername())) {
-									idText.setText(CommonConfig.getStrings().getIdLabel() +": "+ liveUser.getUsername());
+									idText.setText(CommonConfig.getStrings().getClubId() +": "+ liveUser.getUsername());
 									idText.setTextColor(ResourceUtils.getColorFromApp(R.color.black_background_50));
 									idText.setVisibility(View.VISIBLE);
 								}

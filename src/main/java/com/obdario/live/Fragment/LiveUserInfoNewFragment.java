@@ -839,7 +839,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
         nobleImg.setBackgroundResource(R.drawable.anchor_bg_wu);
 
         if (StringUtils2.isNotNullOrEmpty(liveUser.getUsername())) {
-            idText.setText(CommonConfig.getStrings().getIdLabel() + ": " + liveUser.getUsername());
+            idText.setText(CommonConfig.getStrings().getClubId() + ": " + liveUser.getUsername());
             idText.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.tv_id_ll).setVisibility(View.VISIBLE);
         }

@@ -20,15 +20,15 @@ class MenuItemListener implements AdapterView.OnItemClickListener {
         LiveMenu item = this.fragment.adapter.getItem(position);
         if (this.fragment.contentFragment != null) {
             if ("createpk".equals(item.getKey())) {
-                this.fragment.contentFragment.createPk();
+                this.fragment.contentFragment.handleBackPressed(10, true);
             } else if ("changelens".equals(item.getKey())) {
-                this.fragment.contentFragment.changeLens();
+                this.fragment.contentFragment.switchCamera();
             } else if ("bigtext".equals(item.getKey())) {
                 this.fragment.contentFragment.enableBigFont();
             } else if ("liverule".equals(item.getKey())) {
                 this.fragment.contentFragment.openLiveGuide();
             } else if ("beauty".equals(item.getKey())) {
-                this.fragment.contentFragment.showBeauty();
+                this.fragment.contentFragment.openGiftLayer();
             } else if ("setmedal".equals(item.getKey())) {
                 this.fragment.contentFragment.showMedalDialog();
             } else if ("closemirror".equals(item.getKey())) {

@@ -153,7 +153,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         tv_share_tip = rootView.findViewById(R.id.share_tip);
         ChatMessageDao.getInstance(ApplicationBase.getUserLoginInfo().getUserid());
         TextView tv_accost_name = (TextView) rootView.findViewById(R.id.tv_accost_name);
-        tv_accost_name.setText(AccostManager.getInstance().getAccostName());
+        tv_accost_name.setText(AccostManager.getInstance().getAccostButtonText());
     }
 
     public void dismissDialog() {
@@ -270,13 +270,13 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                 // Unless the blog, fragment manager and accost info are all set, the tap only
                 // plays the heart animation.
                 if (blog != null && fragmentManager != null && accostInfo != null) {
-                    // The tip flag is keyed per user id. This class reads it but never writes it.
+                    // The tip flag is keyed per user id; AccostTipsClickListener sets it when the tip is confirmed.
                     boolean ifPopedAccostTips = PrefsStore.getBoolean("popedAccostTips" + UserManager.getInstance().getUserId(), false);
                     if (!ifPopedAccostTips) {
                         final ChatTipsFragmentDialog dialog = new ChatTipsFragmentDialog();
-                        dialog.setCancelableOutside(false);
+                        dialog.setCancelOnTouchOutside(false);
                         dialog.setContent(accostInfo == null ? "" : accostInfo.getDialog().getContent());
-                        dialog.setListener(new AccostTipsClickListener(this, dialog));
+                        dialog.setCallback(new AccostTipsClickListener(this, dialog));
                         FragmentTransaction mTransaction = fragmentManager.beginTransaction();
                         dialog.show(mTransaction, "ChatTipsFragmentDialog");
                     } else {
@@ -330,6 +330,38 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
             // nothing.
             handler.sendMessageDelayed(handler.obtainMessage(0), duration * 2);
         }
+    }
+
+    /**
+     * Saves the blog's video into the app's video folder (a loading dialog shows meanwhile); once
+     * saved the handler tells the media store and the user (message 1 with the path).
+     */
+    void saveVideo(BlogEntity entity) {
+        if (entity == null || TextUtils.isEmpty(entity.getVideo_url())) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new WaitDialog(context);
+        }
+        loadingDialog.restartAndShow();
+        File dir = new File(com.obdario.common.util.StorageManager.videoDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        com.obdario.common.util.FileDownloader downloader = new com.obdario.common.util.FileDownloader(entity.getVideo_url(),
+                new com.obdario.common.util.callback.ResultCallback() {
+                    @Override
+                    public void onResult(String path) {
+                        handler.sendMessage(handler.obtainMessage(1, path));
+                    }
+
+                    @Override
+                    public void onStatus(int status) {
+                        dismissDialog();
+                    }
+                }, true);
+        downloader.setFilePath(new File(dir, "svideo_" + entity.getId() + ".mp4").getAbsolutePath());
+        downloader.startDownloadAsync();
     }
 
     public void report() {

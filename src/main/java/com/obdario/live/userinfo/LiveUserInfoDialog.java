@@ -632,7 +632,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
             nobleIcon.setBackgroundResource(R.drawable.anchor_bg_wu);
 
             if (StringUtils2.isNotNullOrEmpty(liveUser.getUsername())) {
-                idText.setText(CommonConfig.getStrings().getUserIdLabel() + ": " + liveUser.getUsername());
+                idText.setText(CommonConfig.getStrings().getClubId() + ": " + liveUser.getUsername());
                 idText.setVisibility(View.VISIBLE);
                 contentView33.findViewById(R.id.tv_id_ll).setVisibility(View.VISIBLE);
             }

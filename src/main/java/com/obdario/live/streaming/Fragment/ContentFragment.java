@@ -2680,7 +2680,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
                 break;
             case R.id.ll_applymic_count_down:
-                applyMic(1);
+                showUserApplyMic(1);
                 break;
             case R.id.iv_small_video_button:
                 onSmallVideoClick(false);
@@ -2921,7 +2921,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 break;
             case R.id.ll_applimic_audience:
                 hideSoftInput();
-                applyMic(1);
+                showUserApplyMic(1);
                 break;
             case R.id.fl_ad:
                 String url = (String) view.getTag();
@@ -2987,7 +2987,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 handleBackPressed(3, true);
                 break;
             case R.id.iv_connect:
-                onConnectClick(false);
+                showUserApplyMic(0);
                 break;
             case R.id.fl_live_screen_show:
                 // The screen-share fragment is hidden only when no share is running and the
@@ -5538,7 +5538,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
     }
 
-    private void showUserApplyMic(int index) {
+    void showUserApplyMic(int index) {
         if (closeLiveUserFragment()) return;
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -8966,5 +8966,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (changed && relayout) {
             adjustLayoutSize();
         }
+    }
+
+    /** Asks the streaming screen to switch between the front and the back camera. */
+    public void switchCamera() {
+        ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_SWITCH_CAMERA));
     }
 }
