@@ -28,7 +28,6 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
-import com.rensavio.obdario.commonlibrary.utils.DomainUtils;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.NewCommonTitleView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
@@ -337,7 +336,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                     public void onClick(View v) {
                         // Fast-login sessions log out through the broadcasting variant; every
                         // other login type uses logoutUser. The screen closes either way.
-                        if ("login_fast_type".equals(LoginPrefs.getInstance().loginType)) {
+                        if ("login_fast_type".equals(LoginPrefs.getInstance().loginFastType)) {
                             CommonUtils2.logoutWithBroadcast();
                         } else {
                             CommonUtils2.logoutUser();
@@ -406,7 +405,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 // A bound mobile number opens the web settings page; without one the user is sent
                 // to bind a number first.
                 if (!TextUtils.isEmpty(ApplicationBase.getUserInfo().getMobile())) {
-                    DeepLinkHandler.handleUrl("webview://https://m." + DomainUtils.getWebsiteUrl() + "/setting/index.php", this);
+                    DeepLinkHandler.handleUrl("webview://https://m." + com.rensavio.obdario.commonlibrary.utils.CommonUtils.getWebsiteUrl() + "/setting/index.php", this);
                 } else {
                     startActivity(new Intent(this, BindMobileActivity.class));
                 }
@@ -824,7 +823,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
             permissionsTask.setTag(tag);
             permissionsTask.executeTask(new String[]{});
         } else {
-            if (!BeautyModelDownloader.getInstance().hasLocalModel()) {
+            if (BeautyModelDownloader.getInstance().isModelMissing()) {
                 CommonUtils2.openBeautySetting(this);
             } else {
                 Intent intent = new Intent(this, UpLoadingActivity.class);
@@ -836,6 +835,30 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
     public boolean hasSafeDot() {
         return false;
+    }
+
+    /**
+     * Sends the do-not-disturb state and hours with the other settings; message 3 caches and
+     * announces the reply.
+     */
+    final void updateNotDisturb(int open, int all, String start, String end) {
+        userSet.Not_Disturb_Start_Boolean = open;
+        userSet.m_not_disturb_all = all;
+        userSet.m_not_disturb_start = start;
+        userSet.m_not_disturb_end = end;
+        saveUserSet();
+    }
+
+    /** Sends the video answering switch with the other settings. */
+    final void updateVideoSwitch(int open) {
+        userSet.video_switch = open;
+        saveUserSet();
+    }
+
+    /** Sends the message fee switch ("1" on, "0" off) with the other settings. */
+    final void updateMsgPriceEnable(String enable) {
+        userSet.msg_price_enable = enable;
+        saveUserSet();
     }
 
     /**
@@ -887,7 +910,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                         dialog.setMessage(content);
                         dialog.setCancelable(true);
                         dialog.setButtonText("我知道了", null, null);
-                        dialog.setDialogType(DialogEnum.DialogType.ok, null);
+                        dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, null);
                         dialog.show();
                     }
                 }
