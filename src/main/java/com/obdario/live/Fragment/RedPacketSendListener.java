@@ -15,12 +15,12 @@ class RedPacketSendListener implements KeyboardHeightProvider.KeyboardListener {
     public void onKeyboardShown(int height) {
         // With the keyboard shown, the panel is centred with offset 0. When hidden, it is
         // bottom-centred, offset by the reported height.
-        LiveRedPacketSendFragment.access$7500(this.fragment, Gravity.CENTER, 0);
+        this.fragment.placePanel(Gravity.CENTER, 0);
     }
 
     @Override
     public void onKeyboardHidden(int height) {
-        LiveRedPacketSendFragment.access$7500(this.fragment, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, height);
+        this.fragment.placePanel(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, height);
         // Give focus back to the input that was being edited.
         switch (fragment.focusIndex) {
             case 0:

@@ -10,7 +10,7 @@ class TimerStartRunnable implements Runnable {
     @Override
     public void run() {
         // Starts on timerView the animation the fragment supplies, each time this runs.
-        this.fragment.timerView.startAnimation(LiveRedPacketTimerFragment.access$6700(this.fragment));
+        this.fragment.timerView.startAnimation(this.fragment.getTimerAnimation());
     }
 
 }
