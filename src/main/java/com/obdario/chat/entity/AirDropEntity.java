@@ -84,6 +84,10 @@ public class AirDropEntity implements Serializable, Comparable<AirDropEntity> {
         this.expire_time = expire_time;
     }
 
+    public String getExpire_time() {
+        return expire_time;
+    }
+
     public String getOpen_time() {
         return open_time;
     }

@@ -56,7 +56,7 @@ class AirDropCallback implements AirDropListener {
         // hide is posted again and runs on a later pass.
         this.fragment.handler2.post(() -> {
             if (DbManager.instance.contains(this.fragment.airDropId)) {
-                this.fragment.airDropSuspendView.updateText(str);
+                this.fragment.airDropSuspendView.setTime(str);
             } else {
                 onAirDropHidden();
             }

@@ -3051,6 +3051,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private LinearLayout bottomBar;
     private boolean isLoading;
     private AirDropRefreshTask airDropAdapter;
+    /** The air drop the floating ball counts down (the first of airDropList). */
+    String airDropId;
     private RelativeLayout contentRootLayout;
     private FrameLayout liveMoreContainer;
     private TextView bigFontHint;
@@ -5340,6 +5342,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (index >= 0 && index < airDropList.size()) {
             airDropList.remove(index);
         }
+        airDropId = airDropList.isEmpty() ? null : airDropList.get(0).getAirdrop_id();
         airDropAdapter.setData(airDropList);
         airDropSuspendView.updateCount(airDropList.size());
         // The playing state is triggered only when something was removed and the new first entry
@@ -8749,6 +8752,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             return;
         airDropList.add(entity);
         Collections.sort(airDropList);
+        airDropId = airDropList.get(0).getAirdrop_id();
         airDropAdapter.setData(airDropList);
         airDropSuspendView.updateCount(airDropList.size());
         if (entity == airDropList.get(0)) {
@@ -8830,6 +8834,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             airDropList.add(entity);
         }
         Collections.sort(airDropList);
+        airDropId = airDropList.isEmpty() ? null : airDropList.get(0).getAirdrop_id();
         airDropAdapter.setData(airDropList);
         if (airDropList.size() > 0) {
             AirDropEntity first = airDropList.get(0);
