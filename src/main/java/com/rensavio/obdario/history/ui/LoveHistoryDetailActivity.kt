@@ -55,6 +55,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.android.synthetic.main.love_activity_love_history_detail.*
+import com.obdario.common.view.CommonTitleView
+import com.rensavio.android.sdk.image.RensaVioImageLoader
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -617,4 +619,29 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
             it.postDelayed(ShowKeyboardTask(it, this, hint), 200L)
         }
     }
+}
+
+/** The couple's two avatars side by side in the title (the title text hidden). */
+private fun CommonTitleView.showCoupleAvatars(avatar: String, toAvatar: String) {
+    getTv_title().visibility = View.GONE
+    getIv_title().visibility = View.VISIBLE
+    RensaVioImageLoader.getInstance().displayUrl(avatar, getIv_title())
+    val title = getLl_title()
+    var second = title.findViewWithTag<ImageView>("to_user_avatar")
+    if (second == null) {
+        second = ImageView(context)
+        second.tag = "to_user_avatar"
+        title.addView(second, getIv_title().layoutParams.width, getIv_title().layoutParams.height)
+    }
+    second.visibility = View.VISIBLE
+    RensaVioImageLoader.getInstance().displayUrl(toAvatar, second)
+}
+
+/** One author: the nickname and the avatar in the title. */
+private fun CommonTitleView.showSingleTitle(nickname: String, avatar: String) {
+    getTv_title().visibility = View.VISIBLE
+    getTv_title().text = nickname
+    getIv_title().visibility = View.VISIBLE
+    RensaVioImageLoader.getInstance().displayUrl(avatar, getIv_title())
+    getLl_title().findViewWithTag<ImageView>("to_user_avatar")?.visibility = View.GONE
 }
