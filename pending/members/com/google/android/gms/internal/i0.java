@@ -4,6 +4,9 @@ package com.google.android.gms.internal;
 // RecentMsgManager and the live fragments (ContentFragment, LiveMenuFragment, LiveBeautyConfigFragment),
 // which are not in the build yet.
 
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -253,5 +256,29 @@ public final class i0 {
         String path = MediaManager.getUserHeadPath(fileName, small);
         CommonUtils.prepareFilePath(path);
         return CommonUtils.saveBitmap(bitmap, path, 0);
+    }
+
+    /**
+     * The row of share platforms: hidden when there is nothing to share, otherwise shown with its
+     * visible items sharing the row's width equally.
+     */
+    public static void a(ViewGroup parent, List<ShareEntity> items) {
+        if (parent == null) {
+            return;
+        }
+        if (items == null || items.isEmpty()) {
+            parent.setVisibility(View.GONE);
+            return;
+        }
+        parent.setVisibility(View.VISIBLE);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
+                params.width = 0;
+                params.weight = 1;
+                child.setLayoutParams(params);
+            }
+        }
     }
 }

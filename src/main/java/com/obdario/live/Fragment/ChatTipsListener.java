@@ -21,7 +21,7 @@ class ChatTipsListener implements ChatTipsFragmentDialog.DialogCallback {
         this.dialog.dismiss();
         // Value 2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION. It is reapplied after the dialog on both
         // paths.
-        roomView.giftLayout.setSystemUiVisibility(2);
+        roomView.ll_gift.setSystemUiVisibility(2);
         // The key includes the user id, so the flag is stored per account.
         PrefsStore.saveBoolean("popedAccostTips" + UserManager.getInstance().getUserId(), true);
         this.roomView.sendAccostGift(this.roomView.accostInfo);
@@ -29,7 +29,7 @@ class ChatTipsListener implements ChatTipsFragmentDialog.DialogCallback {
 
     @Override
     public void cancel() {
-        roomView.giftLayout.setSystemUiVisibility(2);
+        roomView.ll_gift.setSystemUiVisibility(2);
     }
 
 }

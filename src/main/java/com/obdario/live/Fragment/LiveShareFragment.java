@@ -361,6 +361,11 @@ public class LiveShareFragment extends BaseShareFragment {
     }
 
 
+    /** The sheet has nothing to put back after a share. */
+    @Override
+    public void onReset() {
+    }
+
     @Override public void onDestroy() {
         super.onDestroy();
         // Nulled after unregistering so a repeated onDestroy does not unregister the same receiver

@@ -56,6 +56,10 @@ public class BaseFragment extends com.obdario.view.BaseFragment {
     public void onFragmentVisible(boolean visible) {
     }
 
+    /** The page's data should be loaded again. */
+    public void onDataRefresh() {
+    }
+
     /** The page was hidden: playing media should stop. */
     public void onStopPlay() {
     }

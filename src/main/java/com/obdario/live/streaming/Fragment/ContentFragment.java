@@ -5539,7 +5539,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
     }
 
-    void showUserApplyMic(int index) {
+    public void showUserApplyMic(int index) {
         if (closeLiveUserFragment()) return;
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -8974,5 +8974,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     /** Asks the streaming screen to switch between the front and the back camera. */
     public void switchCamera() {
         ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_SWITCH_CAMERA));
+    }
+
+    /** Danmaku cost nothing in this room (no price, or "0"). */
+    boolean isFreeDanmakuMode() {
+        return StringUtils2.isNullOrEmpty(currentPrice) || "0".equals(currentPrice);
     }
 }

@@ -983,10 +983,10 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
             beautySupported = false;
             if (i0.t(liveModel)) {
                 beautyFactory = new BeautyManager(this, 0);
-                beautyKit = beautyFactory.getRenderer();
+                beautyKit = beautyFactory.getBeautyKit();
             } else {
                 beautyFactory = new BeautyManager(this);
-                beautyKit = beautyFactory.getRenderer();
+                beautyKit = beautyFactory.getBeautyKit();
             }
         }
         init();
