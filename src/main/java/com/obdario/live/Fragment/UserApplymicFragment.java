@@ -221,7 +221,7 @@ public class UserApplymicFragment extends BaseFragment {
             Fragment fragment = BasePagerFragment.newInstance(context, cls, args, index == 0 ? true : refreshWhenResume);
             // Only the apply list gets the chat action listener.
             if (fragment instanceof com.obdario.live.Fragment.ApplymicUserFragment){
-                ((com.obdario.live.Fragment.ApplymicUserFragment)fragment).setListener(listener);
+                ((com.obdario.live.Fragment.ApplymicUserFragment)fragment).setChatActionListener(listener);
             }
             return fragment;
         }

@@ -1332,7 +1332,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         } else if (index == 15) {
                             closeOrderList();
                         } else if (index == 16) {
-                            closeBeautyFragment();
+                            dismissGiftRequest();
                         } else if (index == 17) {
                             showConcernAnimation(-1);
                         } else {
@@ -2928,7 +2928,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
                 break;
             case R.id.layout_down_follow_tips:
-                hideFollowTips(-1);
+                showConcernAnimation(-1);
                 break;
             case R.id.tv_follow_button:
             case R.id.tv_live_focus:
@@ -2993,7 +2993,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (!LiveScreenShareFragment.sharing) {
                     if (fragmentManager != null && fragmentManager.findFragmentByTag("fl_live_screen_show") != null &&
                             fragmentManager.findFragmentByTag("fl_live_screen_show").isVisible()) {
-                        hideScreenShare();
+                        closeScreenShare();
                     }
                 }
                 break;
@@ -3719,7 +3719,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // The static handle is cleared before the rest of the teardown runs.
         instance = null;
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
         PrefsStore.saveBoolean("useBigFontInLive"+lastMessage, false);
         if(pkView != null){
@@ -8979,5 +8979,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     /** Danmaku cost nothing in this room (no price, or "0"). */
     boolean isFreeDanmakuMode() {
         return StringUtils2.isNullOrEmpty(currentPrice) || "0".equals(currentPrice);
+    }
+
+    /** Gifts go to the user on the mic again instead of the anchor. */
+    private void resetGiftTarget() {
+        giftToAnchor = false;
     }
 }
