@@ -15,7 +15,7 @@ class AtMeClearConfirmListener implements CustomDialog.DialogEventListener {
     @Override
     public void EventActivated(DialogEnum.DialogPick pick, CustomDialog parentDialog, Object r, Object r2) {
         if (DialogEnum.DialogPick.ok.equals(pick)) {
-           FamilyAtMeMessageFragment.access$7800(fragment,value,"");
+           fragment.banUser(value, "");
         }
     }
 }

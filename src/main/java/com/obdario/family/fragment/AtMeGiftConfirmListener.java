@@ -15,7 +15,7 @@ class AtMeGiftConfirmListener implements CustomDialog.DialogEventListener {
     @Override
     public void EventActivated(DialogEnum.DialogPick pick, CustomDialog parentDialog, Object r, Object r2) {
         if (DialogEnum.DialogPick.ok.equals(pick)) {
-           FamilyAtMeMessageFragment.access$7500(fragment,value,"1");
+           fragment.forbidUser(value, "1");
         }
     }
 }

@@ -386,7 +386,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
             }
             dialog.setCancelable(true);
             dialog.setButtonText("", "", null);
-            dialog.setDialogListener(DialogEnum.DialogType.ok_cancel, new ForbidConfirmListener(this, userId));
+            dialog.setDialogListener(DialogEnum.DialogType.ok_cancel, new AtMeGiftConfirmListener(this, userId));
             dialog.show();
         }
     }
@@ -570,7 +570,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
                                 + "]\u8fdb\u884c\u5c01\u53f7\u3002\u4f60\u786e\u5b9a\u8981\u8fd9\u4e48\u505a\u5417\uff1f ");
                         dialog.setCancelable(true);
                         dialog.setButtonText("", "", null);
-                        dialog.setDialogListener(DialogEnum.DialogType.ok_cancel, new BanConfirmListener(FamilyAtMeMessageFragment.this, id));
+                        dialog.setDialogListener(DialogEnum.DialogType.ok_cancel, new AtMeClearConfirmListener(FamilyAtMeMessageFragment.this, id));
                         dialog.show();
                         break;
                     }

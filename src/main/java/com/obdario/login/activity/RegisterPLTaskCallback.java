@@ -13,14 +13,14 @@ class RegisterPLTaskCallback implements BaseRequestTask.ResultCallback {
 
     @Override
     public void onError(NetError neterror) {
-        activity.dismissCustomizeDialog();
+        activity.GetLoadingProgress(1);
         activity.openMainTab();
     }
 
     @Override
     public void onSuccess(Object obj) {
         BaseBean basebean = (BaseBean) obj;
-        activity.dismissCustomizeDialog();
+        activity.GetLoadingProgress(1);
         activity.openMainTab();
     }
 }

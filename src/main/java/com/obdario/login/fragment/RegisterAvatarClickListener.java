@@ -12,6 +12,6 @@ class RegisterAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click reopens the avatar selector for the held fragment.
-        RegisterAvatarFragment.openAvatarSelector(fragment);
+        fragment.openAlbum();
     }
 }

@@ -81,7 +81,7 @@ public class RegisterAvatarFragment extends RegisterFragment implements NoticeUp
 
     @Override
     protected void initViews() {
-        avatarView = (ImageView) $(R.id.iv_avatar);
+        avatarView = (ImageView) findViewById(R.id.iv_avatar);
         avatarView.setOnClickListener(this);
         setButtonText(getNextButtonText());
     }

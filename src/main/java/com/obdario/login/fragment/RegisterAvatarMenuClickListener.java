@@ -18,7 +18,7 @@ class RegisterAvatarMenuClickListener implements BaseItemBinder.OnItemClickListe
         // Only menu id 2 acts; the show_avatar_example flag is saved before the selector opens.
         if (arg.getMenuId() == 2) {
             PrefsStore.saveBoolean("show_avatar_example", true);
-            RegisterAvatarFragment.openAvatarSelector(fragment);
+            fragment.openAlbum();
         }
     }
 }

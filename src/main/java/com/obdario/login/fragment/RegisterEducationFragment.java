@@ -374,7 +374,7 @@ public class RegisterEducationFragment extends RegisterFragment implements Refre
      * height is recomputed: with the closed-state margins when "to" is 0, otherwise bounded by the
      * root bottom minus softHeight minus 5dp.
      */
-    private void animateContentScroll(int from, int to, int softHeight) {
+    void animateContentScroll(int from, int to, int softHeight) {
         ValueAnimator heightAnimator = ValueAnimator.ofInt(from, to);
         heightAnimator.addUpdateListener(animation -> {
             Integer top = (Integer) animation.getAnimatedValue();

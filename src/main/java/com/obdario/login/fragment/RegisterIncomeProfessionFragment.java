@@ -244,10 +244,14 @@ public class RegisterIncomeProfessionFragment extends RegisterFragment implement
         }
         // An opening keyboard scrolls content up from 0 by its height. A closing keyboard scrolls
         // from the current offset back to 0.
-        professionHelper.setKeyboardListener((keyboardOpen, heightDiff) -> {
-            if (keyboardOpen) {
+        professionHelper.setKeyboardListener(new KeyboardHeightProvider.KeyboardListener() {
+            @Override
+            public void onKeyboardShown(int heightDiff) {
                 animateContentScroll(0, heightDiff, heightDiff);
-            } else {
+            }
+
+            @Override
+            public void onKeyboardHidden(int heightDiff) {
                 animateContentScroll(contentLayout.getScrollY(), 0, heightDiff);
             }
         });

@@ -153,7 +153,10 @@ public class RegisterLiveCityHometownFragment extends RegisterFragment implement
                 Window window = getActivity().getWindow();
                 String province = CommonUtils.emptyIfNull(hometownProvince);
                 String city = CommonUtils.emptyIfNull(hometownCity);
-                SearchOptionsPicker.getInstance().showLinkedPicker(getActivity(), window, province, city, (province1, city1, selectedOptions) -> {
+                SearchOptionsPicker.getInstance().showLinkedPicker(getActivity(), window, province, city, (options, option1, option2, option3, pickerView) -> {
+                    // The picker reports the chosen rows; the names come from its province and city lists.
+                    String province1 = SearchOptionsPicker.getInstance().getFirstLevelItems().get(option1);
+                    String city1 = SearchOptionsPicker.getInstance().getSecondLevelItems().get(option1).get(option2);
                     StringBuilder city3 = new StringBuilder();
                     // For these four municipalities only the province name is shown and stored as
                     // both province and city. Picking 上海 shows "上海" and stores 上海/上海. Any other

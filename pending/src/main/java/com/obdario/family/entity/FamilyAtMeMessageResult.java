@@ -39,6 +39,14 @@ public class FamilyAtMeMessageResult extends BaseBean {
             return msgcontent;
         }
 
+        public void setFromid(String fromid) {
+            this.fromid = fromid;
+        }
+
+        public void setMsgcontent(MsgcontentBean msgcontent) {
+            this.msgcontent = msgcontent;
+        }
+
         public static class MsgcontentBean implements Serializable {
 
             private static final long serialVersionUID = 1L;
@@ -82,6 +90,38 @@ public class FamilyAtMeMessageResult extends BaseBean {
 
             public UserExt getUserExt() {
                 return userExt;
+            }
+
+            public void setCmd(String cmd) {
+                this.cmd = cmd;
+            }
+
+            public void setMsgType(String msgType) {
+                this.msgType = msgType;
+            }
+
+            public void setMessage(String message) {
+                this.message = message;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public void setFilelength(String filelength) {
+                this.filelength = filelength;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public void setMsgID(String msgID) {
+                this.msgID = msgID;
+            }
+
+            public void setUserExt(UserExt userExt) {
+                this.userExt = userExt;
             }
         }
     }
