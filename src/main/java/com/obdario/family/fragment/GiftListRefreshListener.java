@@ -13,12 +13,12 @@ class GiftListRefreshListener implements RefreshEventListener {
 
     @Override
     public void onLoadMore(View parent) {
-        FamilyAtMeGiftFragment.access$4900(fragment);
+        fragment.loadGifts();
     }
 
     @Override
     public void onRefresh(View parent) {
         fragment.page = 0;
-        FamilyAtMeGiftFragment.access$4900(fragment);
+        fragment.loadGifts();
     }
 }

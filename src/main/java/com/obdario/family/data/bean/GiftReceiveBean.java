@@ -31,6 +31,38 @@ public class GiftReceiveBean extends BaseBean {
         private String desc;
         private String dateline;
 
+        public String getUserid() {
+            return userid;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public Gift getGift() {
+            return gift;
+        }
+
+        public String getGift_num() {
+            return gift_num;
+        }
+
+        public String getGoldcoin() {
+            return goldcoin;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getDateline() {
+            return dateline;
+        }
+
         public void setUserid(String userid) {
             this.userid = userid;
         }

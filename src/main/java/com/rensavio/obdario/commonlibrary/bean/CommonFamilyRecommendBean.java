@@ -45,9 +45,19 @@ public class CommonFamilyRecommendBean implements Serializable {
         private static final long serialVersionUID = 1L;
 
         private String id;
+        private String name;
+        private String logo;
 
         public String getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLogo() {
+            return logo;
         }
     }
 }
