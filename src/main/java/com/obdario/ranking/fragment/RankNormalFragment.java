@@ -90,7 +90,7 @@ public class RankNormalFragment extends BaseRankSubFragment {
 		}
 		if (rankActivity != null) {
 			if (rankActivity.getTabStateHelper() != null) {
-				rankActivity.getTabStateHelper().stop();
+				rankActivity.getTabStateHelper().stopPlayback();
 				rankActivity.getTabStateHelper().setPlaying(false);
 			}
 			// The old position is kept before it is reset to -1, because the row refresh below
@@ -278,7 +278,7 @@ public class RankNormalFragment extends BaseRankSubFragment {
 		// The helper belongs to the activity, so the listener is set again before each play to
 		// send events back here.
 		this.rankActivity.getTabStateHelper().listener = playbackListener;
-		this.rankActivity.getTabStateHelper().play(soundPath);
+		this.rankActivity.getTabStateHelper().playFile(soundPath);
 		setSpeakOn(true);
 	}
 
