@@ -96,7 +96,7 @@ public class GameInviteTracker {
             return;
         }
         boolean success = ChatMessageDao.getInstance(userId).checkMessages(toUserId, 1);
-        ChatMessageDao.getInstance(userId).deleteMessage(msgId);
+        ChatMessageDao.getInstance(userId).deleteByMsgId(msgId);
         if (!success) {
             RecentMessageDao.getInstance(userId).removeConversation(toUserId);
         }else{

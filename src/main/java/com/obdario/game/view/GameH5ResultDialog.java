@@ -125,7 +125,7 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
             gameInfo.setRoomcode(ApplicationBase.clientSource);
             gameInfo.setGame_status("2");
             ChatMessageUtil.sendCmdMessage("CMD",
-                    ChatMessageUtil.buildCmdContent("game", new GsonParser().toJson(gameInfo)), dialog.opponentUserId);
+                    ChatMessageUtil.toCmdJson("game", new GsonParser().toJson(gameInfo)), dialog.opponentUserId);
             dialog.updateButtons();
         }
     }
@@ -137,7 +137,7 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
             gameInfo.setRoomcode(ApplicationBase.clientSource);
             gameInfo.setGame_status("5");
             ChatMessageUtil.sendCmdMessage("CMD",
-                    ChatMessageUtil.buildCmdContent("game", new GsonParser().toJson(gameInfo)), dialog.opponentUserId);
+                    ChatMessageUtil.toCmdJson("game", new GsonParser().toJson(gameInfo)), dialog.opponentUserId);
         }
     }
 
@@ -200,7 +200,7 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(rootView, new ViewGroup.LayoutParams(getDialogWidth(),
+        super.setContentView(rootView, new ViewGroup.LayoutParams(getContentWidth(),
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -16,7 +16,7 @@ class HelpClickListener implements View.OnClickListener {
         // State "0" calls access$4900. State "2" restarts only when the context is a
         // SetHelpActivity. Other states do nothing. gameState must not be null.
         if (owner.gameState.equals("0")) {
-            GameH5ResultDialog.access$4900(owner);
+            GameH5ResultDialog.sendPlayAgainInvite(owner);
         } else if (owner.gameState.equals("2")) {
             if (owner.context instanceof SetHelpActivity) {
                 ((SetHelpActivity) owner.context).restartGame();

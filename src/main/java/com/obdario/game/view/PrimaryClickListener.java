@@ -13,8 +13,8 @@ class PrimaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // access$7100 runs for every state except "3". access$7800 always runs afterwards.
         if (!owner.gameState.equals("3")) {
-            GameH5ResultDialog.access$7100(owner);
+            GameH5ResultDialog.sendLeaveGame(owner);
         }
-        GameH5ResultDialog.access$7800(owner);
+        GameH5ResultDialog.closeDialog(owner);
     }
 }

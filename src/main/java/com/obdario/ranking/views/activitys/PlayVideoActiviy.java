@@ -211,7 +211,7 @@ public class PlayVideoActiviy extends BaseActivity {
         // Any "http" prefix, including https, goes through DownloadManager. Any other value is
         // played directly as a local path.
         if (filePath.startsWith("http")) {
-            DownloadsDao.DownloadInfo downloadInfo = downloadsDao.getDownloadInfoByUrl(filePath);
+            DownloadsDao.DownloadInfo downloadInfo = downloadsDao.getDownloadInfo(filePath);
             // 是否下载过该文件
             if (downloadInfo != null) {
                 downloadId = downloadInfo.getDownloadId();
@@ -263,7 +263,7 @@ public class PlayVideoActiviy extends BaseActivity {
                     downloadInfo2.setDownloadId(downloadId);
                     downloadInfo2.setFilePath(localFilePath);
                     downloadInfo2.setFileUrl(filePath);
-                    downloadsDao.insertDownloadInfo(downloadInfo2);
+                    downloadsDao.saveDownloadInfo(downloadInfo2);
                 }
                 //开启任务定时执行进度条
                 progressExecutor = Executors.newScheduledThreadPool(3);
