@@ -1,0 +1,23 @@
+package com.obdario.login.activity;
+
+import com.google.android.gms.internal.i0;
+
+/**
+ * Moves the focus to the invite code field and opens the keyboard for it.
+ */
+class UserDetailShowKeyboardTask implements Runnable {
+    final UserDetailActivity activity;
+
+    UserDetailShowKeyboardTask(UserDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        activity.inviteCodeEdit.requestFocus();
+        i0.b(activity, activity.inviteCodeEdit);
+    }
+}
