@@ -108,6 +108,13 @@ public class BaseActivity extends BaseShareActivity {
 	private List<Intent> animIntents = new ArrayList<>();
 	private boolean animShowNext = true;
 	private boolean IsDispose = false;
+	/**
+	 * Flags the screens set (SetHelpActivity turns both off): whether the Weibo share set-up may run
+	 * before the user agreement is accepted, and whether the base paints the navigation bar. The
+	 * base itself has neither step, so nothing reads them here.
+	 */
+	protected boolean initWeibo = true;
+	protected boolean navigationSetting = true;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -287,6 +294,23 @@ public class BaseActivity extends BaseShareActivity {
 		}
 		return toast;
 
+	}
+
+	/** 加载中：屏幕中间的转圈，盖住页面直到 dismissCustomizeDialog */
+	public void showCustomizeDialog() {
+		if (isFinishing()) {
+			return;
+		}
+		if (customizeDialogs == null) {
+			customizeDialogs = new CommonDialog(this);
+		}
+		customizeDialogs.showView(2, new android.widget.ProgressBar(this));
+	}
+
+	public void dismissCustomizeDialog() {
+		if (customizeDialogs != null) {
+			customizeDialogs.dismissView(2, null);
+		}
 	}
 
 	/** 大块圈 */
@@ -821,7 +845,7 @@ public class BaseActivity extends BaseShareActivity {
 		if (Integer.parseInt(giftNumber) <= 1) {
 			final ChatGiftAnimation giftAnimation = new ChatGiftAnimation(this);
 			giftAnimation.setGiftResource(bitmap);
-			giftAnimation.giftListener = new ExpressionClickListener() {
+			giftAnimation.animationCallback = new ExpressionClickListener() {
 				@Override
 				public void onItemClick(int what, Object object) {
 					if (what == 1 && object != null
@@ -855,7 +879,7 @@ public class BaseActivity extends BaseShareActivity {
 			animationView.post(new Runnable() {
 				@Override
 				public void run() {
-					animationView.playAnimation();
+					animationView.startAnimation();
 				}
 			});
 			views.add(animationView);
@@ -894,7 +918,7 @@ public class BaseActivity extends BaseShareActivity {
 			// The listener is cleared first so a later end callback cannot remove the view again.
 			// Any view that is not a ChatGiftAnimation is cast to GiftAnimationView.
 			if (view instanceof ChatGiftAnimation) {
-				((ChatGiftAnimation) view).giftListener = null;
+				((ChatGiftAnimation) view).animationCallback = null;
 			} else {
 				((GiftAnimationView) view).setAnimationListener(null);
 			}

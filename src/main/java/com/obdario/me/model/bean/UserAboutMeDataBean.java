@@ -178,6 +178,35 @@ public class UserAboutMeDataBean extends BaseBean {
         private String video_time;
         private String auto_play; // 是否自动播放
         private String videoLocalPath;
+        /** The text shown while no introduction is written. */
+        private String default_content;
+        /** The review state of the introduction. */
+        private VerifyBean verify;
+
+        public String getDefault_content() {
+            return default_content;
+        }
+
+        public VerifyBean getVerify() {
+            return verify;
+        }
+
+        /**
+         * The review of the introduction: status "-1" not sent, "0" waiting, "1" passed, "2"
+         * refused, and the text to show for it.
+         */
+        public static class VerifyBean implements Serializable {
+            private String desc;
+            private String status;
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+        }
 
         public String getAuto_play() {
             return auto_play;
