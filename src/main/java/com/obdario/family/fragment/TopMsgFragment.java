@@ -241,14 +241,14 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
                     if (property.contains("wealth_") && CommonUtils2.hasShowIcon(sendBean, gender, "1")) {
                         if (StringUtils2.isNotNullOrEmpty(wealthGrade.getWealthUrl(property))) {
                             wealthIv.setVisibility(View.VISIBLE);
-                            ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), wealthIv, ImageOptions2.defaultOptions);
+                            ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), wealthIv, ImageOptions2.defaultImageOptions);
                         }
                     }
 
                     if (property.contains("charm_") && CommonUtils2.hasShowIcon(sendBean, gender, "2")) {
                         ci.setVisibility(View.VISIBLE);
                         property = property.replace("charm_", "");
-                        ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(property, "2"), ci, ImageOptions2.defaultOptions);
+                        ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(property, "2"), ci, ImageOptions2.defaultImageOptions);
                     }
 
                     if (property.contains("gold_")) {

@@ -694,7 +694,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
             // 如果头像是网址，加载后获取bitmap并显示
             if (!StringUtil2.isEmpty(avatarPathTemp) && (avatarPathTemp.contains("http://") || avatarPathTemp.contains("https://"))) {
                 ApplicationBase.getUserInfo().setAvatar(StringUtils2.formatUrl(avatarPathTemp));
-                ImageLoader.getInstance().displayImage(LoginUserCache.avatar, avatarImage, ImageOptions2.avatarOptions, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(LoginUserCache.avatar, avatarImage, ImageOptions2.avatarCircleOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }

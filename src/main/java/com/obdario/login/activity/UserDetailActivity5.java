@@ -1431,7 +1431,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                 Logger.debug(TAG, "handleAvatar==m_camerHeaderPathTemp2" + avatarPath);
                 ApplicationBase.getUserInfo().setAvatar(StringUtils2.emptyToDefault(avatarPath));
                 final String avatarUrl = defaultAvatarUrl;
-                ImageLoader.getInstance().displayImage(avatarUrl, ivAvatar, ImageOptions2.avatarOptions, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(avatarUrl, ivAvatar, ImageOptions2.avatarCircleOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
 
