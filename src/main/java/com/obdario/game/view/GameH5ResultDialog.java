@@ -124,8 +124,8 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
             GameInfoEntity.GameInfo gameInfo = new GameInfoEntity.GameInfo();
             gameInfo.setRoomcode(ApplicationBase.clientSource);
             gameInfo.setGame_status("2");
-            ChatMessageUtil.sendCmdMessage("CMD",
-                    ChatMessageUtil.toCmdJson("game", new GsonParser().toJson(gameInfo)), dialog.opponentUserId);
+            ChatMessageUtil.sendMessageByType("CMD", dialog.opponentUserId,
+                    ChatMessageUtil.toCmdJson("game", new GsonParser().toJson(gameInfo)));
             dialog.updateButtons();
         }
     }
@@ -136,8 +136,8 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
             GameInfoEntity.GameInfo gameInfo = new GameInfoEntity.GameInfo();
             gameInfo.setRoomcode(ApplicationBase.clientSource);
             gameInfo.setGame_status("5");
-            ChatMessageUtil.sendCmdMessage("CMD",
-                    ChatMessageUtil.toCmdJson("game", new GsonParser().toJson(gameInfo)), dialog.opponentUserId);
+            ChatMessageUtil.sendMessageByType("CMD", dialog.opponentUserId,
+                    ChatMessageUtil.toCmdJson("game", new GsonParser().toJson(gameInfo)));
         }
     }
 
