@@ -623,7 +623,7 @@ public class UserLoginBiz {
                     }
                     new DeepLinkHandler().handle(str);
                     if (Upgrade.update == 1 || Upgrade.update == 2) {
-                        CommonUtils.notifyUpgrade();
+                        CommonUtils.sendEventBroadcast();
                     }
                     EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0087", null));
                 } catch (Exception e2) {
@@ -804,7 +804,7 @@ public class UserLoginBiz {
                 saveLoginInfo(userLoginInfo);
             }
             if (isNoFlashLogin) {
-                CommonUtils.notifyLoginSuccess();
+                CommonUtils.sendBroadcastB5();
             }
         }
         return userLoginInfo;
