@@ -252,7 +252,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                         }
                         if (genderCode == 0) {
                             SexSelectDialog sexSelectDialog = new SexSelectDialog(UserDetailActivity5.this);
-                            sexSelectDialog.setListener(new SexSelectDialog.SexSelectListener<String>() {
+                            sexSelectDialog.setSexSelectListener(new SexSelectDialog.SexSelectListener<String>() {
                                 @Override
                                 public void OnItemClick(View v, String item) {
                                     switch (v.getId()) {
@@ -901,7 +901,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                     customDialog.setMessage(msg);
                     customDialog.setTitle("温馨提示");
                     customDialog.setButtonText("我知道了", null, null);
-                    customDialog.setButtonListener(DialogEnum.DialogType.ok, new GenderTipDialogListener(this, customDialog));
+                    customDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, new GenderTipDialogListener(this, customDialog));
                     customDialog.show();
                 }
             }
@@ -1574,8 +1574,8 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
 
     private void showInviteCodeShareDialog() {
         final InviteCodeDialog inviteCodeDialog = new InviteCodeDialog(UserDetailActivity5.this);
-        inviteCodeDialog.setConfig(inviteCodeConfig);
-        inviteCodeDialog.setListener(new InviteCodeDialog.DialogClickListener<InvitionCodeConfigModel>() {
+        inviteCodeDialog.setInviteCodeConfig(inviteCodeConfig);
+        inviteCodeDialog.setDialogClickListener(new InviteCodeDialog.DialogClickListener<InvitionCodeConfigModel>() {
             @Override
             public void onDialogClick(View v, InvitionCodeConfigModel o) {
                 inviteCodeDialog.dismiss();
@@ -1584,13 +1584,13 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                         // Both share targets copy the share text first, then open the app.
                         DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.emptyToDefault(o.getCopy_text()));
                         ToastUtils.showToast("分享文案已复制，快去粘贴吧~");
-                        ShareUtils.shareToWechat();
+                        ShareUtils.openWeChat();
 
                         break;
                     case R.id.ll_qq:
                         DensityUtil.copyToClipboard(UserDetailActivity5.this, StringUtils2.emptyToDefault(o.getCopy_text()));
                         ToastUtils.showToast("分享文案已复制，快去粘贴吧~");
-                        ShareUtils.shareToQq();
+                        ShareUtils.openQQ();
                         break;
                     case R.id.tv_ok:
                         // The field is made focusable before requesting focus, so tv_ok can move
