@@ -40,7 +40,7 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
-import com.rensavio.obdario.commonlibrary.utils.KeyboardHelper;
+import com.rensavio.obdario.commonlibrary.utils.PermissionHelper;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
@@ -107,7 +107,7 @@ import com.obdario.view.BaseObdaRioActivity;
  *
  */
 @Route(path = "/app/UserDetailActivity")
-public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCallback, KeyboardHelper.OnKeyboardListener, GenderConfigView, View.OnClickListener {
+public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCallback, PermissionHelper.OnKeyboardChangeListener, GenderConfigView, View.OnClickListener {
 
     LoginPresenter presenter;
 
@@ -123,7 +123,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
     private RelativeLayout                         userDetailLayout;
     private ScrollView                             scrollView;
 
-    private KeyboardHelper                keyboardHelper;
+    private PermissionHelper              keyboardHelper;
     private WaitDialog submitDialog;
     private WaitDialog sexLoadingDialog;
     private RoundedImageView                       avatarImage;
@@ -395,8 +395,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
 
         new PermissionTask(this, 1000).start(new String[0]);
 
-        keyboardHelper = new KeyboardHelper(this);
-        keyboardHelper.setOnKeyboardListener(this);
+        keyboardHelper = new PermissionHelper(this);
+        keyboardHelper.setOnKeyboardChangeListener(this);
 
         // presenter is assigned only through setPresenter. It must already be set by this point,
         // because it is cast here and detached in onDestroy.
@@ -534,7 +534,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean b, int keyboardHeight) {
+    public void onKeyboardChanged(boolean b, int keyboardHeight) {
         // This fires both when the keyboard shows and when it hides. While the invite code has
         // focus, the view scrolls to the bottom so the field is not hidden.
         if (scrollView != null && inviteCodeEdit != null && inviteCodeEdit.hasFocus()) {
@@ -693,7 +693,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
             avatarPathTemp = LoginUserCache.avatar;
             // 如果头像是网址，加载后获取bitmap并显示
             if (!StringUtil2.isEmpty(avatarPathTemp) && (avatarPathTemp.contains("http://") || avatarPathTemp.contains("https://"))) {
-                ApplicationBase.getUserInfo().setAvatar(StringUtils2.formatUrl(avatarPathTemp));
+                ApplicationBase.getUserInfo().setAvatar(StringUtils2.emptyToDefault(avatarPathTemp));
                 ImageLoader.getInstance().displayImage(LoginUserCache.avatar, avatarImage, ImageOptions2.avatarCircleOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
@@ -1141,7 +1141,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
     }
 
     private void uploadAvatarFile(final String avatarUrl, final Bitmap bitmap) {
-        DownloadManager2.get(StringUtils2.formatUrl(avatarUrl), new okhttp3.Callback() {
+        DownloadManager2.get(StringUtils2.emptyToDefault(avatarUrl), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
