@@ -30,7 +30,7 @@ public class CommonTagTask extends BaseAsyncTask {
         if (!CommonUtils.isBlank(result)) {
             CommonTagBean resultBean = jsonParser.parseJsonObject(result, CommonTagBean.class);
             if (resultBean != null) {
-                resultCache.cache(resultBean);
+                taskError.handle(resultBean);
             }
             return resultBean;
         }

@@ -31,7 +31,7 @@ public class FitDegreeOpenBestTask extends BaseAsyncTask {
 
             FitDegreeOpenBestResult resultBean = jsonParser.parseJsonObject(result, FitDegreeOpenBestResult.class);
             if (resultBean != null) {
-                resultCache.cache(resultBean);
+                taskError.handle(resultBean);
             }
 
             return resultBean;

@@ -31,7 +31,7 @@ public class InviteFriendPageTask2 extends BaseAsyncTask {
         if (!CommonUtils.isBlank(result)) {
             InviteFriendPageResult resultBean = jsonParser.parseJsonObject(result, InviteFriendPageResult.class);
             if (resultBean != null) {
-                resultCache.cache(resultBean);
+                taskError.handle(resultBean);
             }
             return resultBean;
         }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.data.db.helper.dao.RoomMessageDao;
+import com.rensavio.android.data.db.dao.RoomMessageDao;
 import com.rensavio.android.data.db.table.entity.RoomMessageEntity;
 import com.rensavio.android.sdk.app.base.AppContext;
 import com.rensavio.android.sdk.helper.CommonUtils;

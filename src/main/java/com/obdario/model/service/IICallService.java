@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.log.AppUtils;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.android.data.db.dao.common.RoomMessageDao;
+import com.rensavio.android.data.db.dao.RoomMessageDao;
 import com.rensavio.android.data.db.table.entity.RoomMessageEntity;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
@@ -357,13 +357,13 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
             PreferenceHelper.getInstance().putLong("key_room_message_timestamp", currentTime);
             String loginUserId = PreferenceHelper.getInstance().getStringOr("common_key_login_user_id", "");
             if (!StringUtils2.isNullOrEmpty(loginUserId)) {
-                List<RoomMessageEntity> roomMessageList = RoomMessageDao.getDao().queryAll();
+                List<RoomMessageEntity> roomMessageList = RoomMessageDao.getInstance().queryAll();
                 if (DisplayUtils.hasElements(roomMessageList) && roomMessageList.size() > 500) {
                     int start = 0;
                     // end is the count above the limit: with 620 rows, the range 0 to 120 is
                     // deleted.
                     int end = roomMessageList.size() - 500;
-                    RoomMessageDao.getDao().deleteRange(start, end);
+                    RoomMessageDao.getInstance().deleteRange(start, end);
                 }
             }
         }

@@ -6564,4 +6564,28 @@ public class ApiRequests {
         params.addParam("limit", limit);
         return new HttpNet().requestWithParams(url, params);
     }
+
+    /**
+     * 积分明细页签
+     *
+     * @param type 积分类型
+     */
+    public static HttpNet.HttpResult getPointList(String type) {
+        String url = "https://mall." + getBaseHost() + "/point_list.php";
+        HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("type", type);
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /**
+     * 积分明细列表
+     *
+     * @param type 页签类型
+     * @param page 页码
+     */
+    public static HttpNet.HttpResult getPointListDetail(String type, int page) {
+        String url = "https://mall." + getBaseHost() + "/point_list_detail.php";
+        HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("type", type);
+        params.addParam("page", page);
+        return new HttpNet().requestWithParams(url, params);
+    }
 }

@@ -1685,6 +1685,11 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
         }
     }
 
+    /** The user whose base info the screen shows. */
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
     /**
      * Prefers the UserInfo extra and falls back to the logged-in user.
      */

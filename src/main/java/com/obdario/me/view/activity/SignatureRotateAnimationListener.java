@@ -29,7 +29,7 @@ class SignatureRotateAnimationListener implements Animation.AnimationListener {
         rotateAnimation.setDuration(8000L);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         this.activity.recordLayout.startAnimation(rotateAnimation);
-        this.activity.signatureStatusIv.setTag(1);
-        this.activity.signatureStatusIv.setTag(R.id.iv_signature_status, 1);
+        this.activity.audioBarIv.setTag(1);
+        this.activity.audioBarIv.setTag(R.id.iv_signature_status, 1);
     }
 }

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import base.android.app.common.util.ScreenUtils;
-import base.shared.app.util.CommonHelper;
 import com.rensavio.android.data.db.dao.CacheDatabase;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
@@ -128,8 +126,8 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
             // Two columns here must match the GridLayoutManager span count below and the odd-size
             // padding in showData.
             dataRecycler.addItemDecoration(new GridSpacingItemDecoration(2,
-                    ScreenUtils.dpToPx(ApplicationBase.instance, 9),
-                    ScreenUtils.dpToPx(ApplicationBase.instance, 10),
+                    DisplayUtils.dpToPx(ApplicationBase.instance, 9),
+                    DisplayUtils.dpToPx(ApplicationBase.instance, 10),
                     false, false));
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             dataRecycler.setLayoutManager(layoutManager);
@@ -201,9 +199,9 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
         CacheDatabase database = CacheDatabase.getInstance();
         // This reads the key that onMallListLoaded writes, KEY_MALL_LIST_DATA_ followed by type.
         // Cached data is shown first, and the network request below then replaces it.
-        String value = CommonHelper.queryDbValue(CommonHelper.newBuilder("KEY_MALL_LIST_DATA_"), type, database);
+        String value = app.log.AppUtils.queryDbValue(app.log.AppUtils.newStringBuilder("KEY_MALL_LIST_DATA_"), type, database);
         if (!CommonUtils.isBlank(value)) {
-            MallListBean bean = (MallListBean) CommonHelper.parseJsonObject(value, MallListBean.class);
+            MallListBean bean = (MallListBean) app.log.AppUtils.parseJsonObject(value, MallListBean.class);
             if (bean != null && bean.getData() != null) {
                 showData(bean);
             }
@@ -257,7 +255,7 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
                             list.add(hideItem);
                         }
                         // mark the last row of the group
-                        ((MallItemBean) CommonHelper.elementFromEndMinus(list, 2)).setLast(true);
+                        ((MallItemBean) app.log.AppUtils.elementFromEndMinus(list, 2)).setLast(true);
                         list.get(list.size() - 1).setLast(true);
                     }
                 }
@@ -282,8 +280,8 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
                 // This clears the last-row flag on the final two entries, so only a row that ends
                 // a group with another group after it stays marked.
                 if (itemList.size() >= 2) {
-                        ((MallItemBean) CommonHelper.elementFromEndMinus(itemList, 1)).setLast(false);
-                        ((MallItemBean) CommonHelper.elementFromEndMinus(itemList, 2)).setLast(false);
+                        ((MallItemBean) app.log.AppUtils.elementFromEndMinus(itemList, 1)).setLast(false);
+                        ((MallItemBean) app.log.AppUtils.elementFromEndMinus(itemList, 2)).setLast(false);
                 }
                 itemAdapter.notifyDataSetChanged();
             }
@@ -353,7 +351,7 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
         if (bean.getData() != null) {
             // The whole bean is cached only when it has data, so a reply without data leaves the
             // previous cache and screen unchanged.
-            CacheDatabase.getInstance().putString(CommonHelper.newBuilder("KEY_MALL_LIST_DATA_").append(type).toString(), new GsonParser().toJson(bean));
+            CacheDatabase.getInstance().putString(app.log.AppUtils.newStringBuilder("KEY_MALL_LIST_DATA_").append(type).toString(), new GsonParser().toJson(bean));
             showData(bean);
         }
     }
