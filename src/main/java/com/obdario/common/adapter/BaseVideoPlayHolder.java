@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list row that can play its video in place: the list's player is put into the row's
- * container, over the cover, and the play icon is hidden while it plays.
+ * A list row that can play its video in place: it names the container the player view goes into,
+ * the cover and play icon to hide while playing, and the video's address.
  */
 public abstract class BaseVideoPlayHolder extends RecyclerView.ViewHolder {
 
@@ -17,14 +17,11 @@ public abstract class BaseVideoPlayHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** The layout the video surface is added to. */
     public abstract ViewGroup getContainerView();
 
-    /** The picture shown until the video plays. */
     public abstract ImageView getCoverView();
 
     public abstract ImageView getPlayIcon();
 
-    /** The address of the row's video. */
     public abstract String getPlayUrl();
 }

@@ -3,16 +3,20 @@ package com.obdario.common.entity;
 import java.io.Serializable;
 
 /**
- * One row of a trade's result: a label and a value (both may carry HTML markup) and an optional
- * icon address.
+ * One line of a trade's result page (an exchange or purchase that succeeded): an icon, the label
+ * and its value, the texts as HTML markup.
  */
 public class TradeDescBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String icon;
     private String label;
     private String value;
-    private String icon;
+
+    public String getIcon() {
+        return icon;
+    }
 
     public String getLabel() {
         return label;
@@ -20,9 +24,5 @@ public class TradeDescBean implements Serializable {
 
     public String getValue() {
         return value;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 }
