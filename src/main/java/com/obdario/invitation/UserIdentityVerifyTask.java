@@ -42,12 +42,12 @@ public class UserIdentityVerifyTask
         } else {
             body = null;
         }
-        // Non-200, failed or blank responses return null without calling errorHandler.
+        // Non-200, failed or blank responses return null without calling taskError.
         if (CommonUtils.isNotBlank(body)) {
             bean = (UserIdentityVerifyResultBean) AppUtils.parseJsonObject(body, UserIdentityVerifyResultBean.class);
-            // A nonzero errno goes to errorHandler, yet the bean is still returned to the caller.
+            // A nonzero errno goes to taskError, yet the bean is still returned to the caller.
             if (bean != null && bean.errno != 0) {
-                errorHandler.handleError(bean);
+                taskError.handleError(bean);
             }
         }
         return bean;

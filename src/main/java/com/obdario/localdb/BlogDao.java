@@ -72,7 +72,7 @@ public class BlogDao extends BaseDao{
         }
         TaskBlogEntity taskBlogEntity = new TaskBlogEntity();
         if (!isAdd) {
-            taskBlogEntity.set_id(blogEntity.getTaskId());
+            taskBlogEntity.set_id(Long.valueOf(blogEntity.getTaskId()));
         }
         taskBlogEntity.setTaskBlogId(blogEntity.getLocalid());
         // Kept as text. toBlogEntity reads it back with Long.parseLong, so it must stay numeric.

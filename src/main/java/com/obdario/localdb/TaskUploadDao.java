@@ -69,7 +69,7 @@ public class TaskUploadDao extends BaseDao {
         }
         TaskUpEntity taskUpEntity = new TaskUpEntity();
         if (!isAdd) {
-            taskUpEntity.set_id(info.getTaskId());
+            taskUpEntity.set_id(Long.valueOf(info.getTaskId()));
         }
         taskUpEntity.setTaskType(info.getTaskType());
         taskUpEntity.setLocalPath(info.getLocalPath());

@@ -18,6 +18,8 @@ public class SignItemInfoBean implements Serializable {
     private String is_sign;
     private String is_tomorrow;
     private String sign_status;
+    /** The entry's place in the sign-in row, set when it is bound. */
+    private int pos;
     private int viewType;
 
     public String getDay() {
@@ -62,5 +64,9 @@ public class SignItemInfoBean implements Serializable {
 
     public void setViewType(int viewType) {
         this.viewType = viewType;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
     }
 }

@@ -69,7 +69,7 @@ public class DynamicPublicMenuBinder extends BaseItemBinder<String, DynamicPubli
         // Only the icon is wired to this listener, so checking for iv_menu matches it.
         if (viewId == R.id.iv_menu) {
             if (onItemClickListener != null) {
-                onItemClickListener.OnItemClick(v, v.getTag());
+                onItemClickListener.OnItemClick(v, (String) v.getTag());
             }
         }
     }

@@ -217,7 +217,7 @@ public class MenuBadgeManager {
                             item.setSubset(bean.getTask_subset());
                             break;
                         case "blog":
-                            item.setRedNewCount(DynamicNoticeManager.getInstance().getNewCount());
+                            item.setRedNewCount(DynamicNoticeManager.getInstance().getNewNoticeCount());
                             break;
                         case "visit":
                             item.setNewCount(getVisitNewCount(bean.getVisitme()));

@@ -191,7 +191,7 @@ public class MyVisitFragment extends BaseLazyFragment implements AddFriendView {
     public void onDetach() {
         super.onDetach();
         // Releases the presenter that registered itself in onCreate.
-        presenter.release();
+        presenter.destroy();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class VisitMeFragment extends BaseLazyFragment implements AddFriendView {
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.release();
+        presenter.destroy();
     }
 
 

@@ -264,7 +264,7 @@ public class BaseInfoBinder extends ItemViewBinder<BaseInfoBean, BaseInfoBinder.
 
     private void setAvatar(ViewHolder holder, BaseInfoBean item, Context context) {
         // 先加载缩略图，失败时改为加载原图
-        RensaVioImageLoader.getInstance().displayWithTransformOptions(context, StringUtils2.emptyToDefault(item.getAvatar()), holder.iv_image, DensityUtil.dp2px(ApplicationBase.instance, 4), RensaVioImageLoader.placeholderRes, false, new ImageLoadListener() {
+        RensaVioImageLoader.getInstance().displayRoundedCornersWithCallback(context, StringUtils2.emptyToDefault(item.getAvatar()), holder.iv_image, RensaVioImageLoader.placeholderRes, DensityUtil.dp2px(ApplicationBase.instance, 4), false, new ImageLoadListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }

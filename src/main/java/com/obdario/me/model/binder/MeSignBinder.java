@@ -134,7 +134,9 @@ public class MeSignBinder extends BaseItemBinder<MeMenuBean, MeSignBinder.ViewHo
                 @Override
                 public void OnItemClick(View view, Object data) {
                     if (onItemClickListener != null){
-                        onItemClickListener.OnItemClick(view,data);
+                        // The entry's SignItemInfoBean goes to the same listener as the menu
+                        // items, so it is handed on unchecked.
+                        ((BaseItemBinder.OnItemClickListener) onItemClickListener).OnItemClick(view,data);
                     }
                 }
             });

@@ -261,7 +261,7 @@ public class RecordActivity extends FragmentActivity implements View.OnClickList
 					i0.q("请先录音");
 					return;
 				}
-				new AudioSignTask(this).runTask(new String[]{audioInfo.getAudioPath(), String.valueOf(audioInfo.getAudioTime())});
+				new AudioSignTask(this).executeTask(new String[]{audioInfo.getAudioPath(), String.valueOf(audioInfo.getAudioTime())});
 				break;
 			default:
 				break;

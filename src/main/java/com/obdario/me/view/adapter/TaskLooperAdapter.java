@@ -46,7 +46,7 @@ public class TaskLooperAdapter extends RecyclerView.Adapter {
         this.texts = texts;
         this.inflater = LayoutInflater.from(context);
         this.faceHelper = new FaceGifHelper(context);
-        this.faceHelper.setColorRes(R.color.task_top_looper);
+        this.faceHelper.setLinkColor(R.color.task_top_looper);
         this.faceHelper.setLinkEnabled(false);
         this.faceHelper.setParseTags(true);
         this.faceHelper.startAnimation();

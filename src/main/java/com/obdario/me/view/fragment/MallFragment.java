@@ -365,4 +365,17 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
     public void onNetResult(NetError error) {
 
     }
+
+    /**
+     * Shows the category the grid has scrolled to as selected (the caller has already marked it in
+     * categoryList) and brings its tab into view.
+     */
+    void updateCategory(int position) {
+        if (categoryAdapter != null) {
+            categoryAdapter.notifyDataSetChanged();
+        }
+        if (categoryRecycler != null && position >= 0 && position < categoryList.size()) {
+            categoryRecycler.smoothScrollToPosition(position);
+        }
+    }
 }

@@ -367,7 +367,7 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
             refreshList();
 
             // Pushes the badge counts after the menu badges have been updated.
-            i0.g(MenuBadgeManager.getInstance().badgeCounts);
+            i0.g(MenuBadgeManager.getInstance().pendingCount);
 
             if (CommonUtils.isNotBlank(visitorNewCountBean.getFace_dlg())) {
                 CacheDatabase.getInstance().putJson("KEY_FACE_DLG", visitorNewCountBean.getFace_dlg());
@@ -442,7 +442,7 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
                             new MeMenuEmptyBinder(),
                             new MyCommonSpaceBinder()
                     )
-                    .a(new MeMenuViewTypeSelector(this));
+                    .withLinker(new MeMenuViewTypeSelector(this));
             adapter.register(MeMenuIdBinder.MeMenuIdBean.class, new MeMenuIdBinder());
             adapter.register(MeMenuListBean.class, new MeMenuListBinder());
             adapter.register(SpaceBean.class, new CommonSpaceBinder());

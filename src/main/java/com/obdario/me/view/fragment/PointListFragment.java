@@ -261,7 +261,7 @@ public class PointListFragment extends BaseCommonFragment implements PointDetail
     }
 
     @Override
-    public void onLoadSuccess(PointListDetailBean data) {
+    public void onPointDetail(PointListDetailBean data) {
         loading = false;
         if (null == data) {
             return;
@@ -279,7 +279,7 @@ public class PointListFragment extends BaseCommonFragment implements PointDetail
             dataList.clear();
             // 保存到本地数据库
             String key = AppUtils.newStringBuilder("KEY_POINT_LIST_DETAIL_DATA_").append(type).toString();
-            CacheDatabase.getInstance().save(key, new GsonParser().toJson(data));
+            CacheDatabase.getInstance().put(key, new GsonParser().toJson(data));
         }
         dataList.addAll(data.getData().getList());
         // An empty page marks the end: the footer is hidden, pageIndex stays put and the label is
@@ -341,7 +341,7 @@ public class PointListFragment extends BaseCommonFragment implements PointDetail
                     gifFaceType.setSize(27, 27);
                 }
 
-                tempHelper.showText(tempString, tvHeadTop, tempString1, tempConfig, true);
+                tempHelper.showGifFaces(tempString, tvHeadTop, tempString1, tempConfig, true);
                 adapter.addHeaderView(headTopView);
             }
         }

@@ -143,7 +143,7 @@ public class AboutMeListView extends FrameLayout implements AboutMeListAdapter.A
                 toAboutMeActivity.putExtra("me_ABOUT_ME_TITLE", item.getTitle());
                 getContext().startActivity(toAboutMeActivity);
             }
-        }, item.getCate_type()).executeTask(new String[0]);
+        }).executeTask(new String[]{item.getCate_type()});
     }
 
     /**

@@ -54,7 +54,7 @@ public class EduVerifyTypeBinder extends BaseItemBinder<EduVerifyTypeBinder.EduV
             // no listener is set.
             case R.id.cl_root:
                 if (onItemClickListener != null){
-                    onItemClickListener.OnItemClick(v,v.getTag());
+                    onItemClickListener.OnItemClick(v, (EduVerifyTypeBean) v.getTag());
                 }
                 break;
             default:

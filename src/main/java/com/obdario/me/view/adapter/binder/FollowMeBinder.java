@@ -83,7 +83,7 @@ public class FollowMeBinder extends BaseItemBinder<UserBaseInfo, FollowMeBinder.
             // With no followListener set, follow taps are dropped.
             if (followListener != null) followListener.onClick(v);
         } else {
-            if (onItemClickListener != null) onItemClickListener.OnItemClick(v, v.getTag());
+            if (onItemClickListener != null) onItemClickListener.OnItemClick(v, (UserBaseInfo) v.getTag());
         }
     }
 

@@ -50,7 +50,7 @@ public class InviteCodeBinder extends BaseItemBinder<InviteCodeBean, InviteCodeB
         switch (v.getId()) {
             case R.id.tv_invite:
                 if (onItemClickListener != null){
-                    onItemClickListener.OnItemClick(v, v.getTag());
+                    onItemClickListener.OnItemClick(v, (InviteCodeBean) v.getTag());
                 }
                 break;
             default:

@@ -73,7 +73,7 @@ public class MyFollowBinder extends BaseItemBinder<UserBaseInfo, MyFollowBinder.
         if (v.getId() == R.id.tv_focus) {
             if (followListener != null) followListener.onClick(v);
         } else {
-            if (onItemClickListener != null) onItemClickListener.OnItemClick(v, v.getTag());
+            if (onItemClickListener != null) onItemClickListener.OnItemClick(v, (UserBaseInfo) v.getTag());
         }
     }
 

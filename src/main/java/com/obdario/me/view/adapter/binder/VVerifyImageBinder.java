@@ -55,7 +55,7 @@ public class VVerifyImageBinder extends BaseItemBinder<LocalMedia, VVerifyImageB
         switch (v.getId()) {
             case R.id.iv_v_verify:
                 if(onItemClickListener != null)
-                    onItemClickListener.OnItemClick(v, v.getTag());
+                    onItemClickListener.OnItemClick(v, (LocalMedia) v.getTag());
                 break;
         }
     }

@@ -75,7 +75,7 @@ public class VerifyTypeBinder extends BaseItemBinder<VerifySelectBean, VerifyTyp
         // Only the root layout forwards clicks; other views using this listener are ignored.
         if (v.getId() == R.id.cl_root) {
             if (onItemClickListener != null) {
-                onItemClickListener.OnItemClick(v, v.getTag());
+                onItemClickListener.OnItemClick(v, (VerifySelectBean) v.getTag());
             }
         }
     }

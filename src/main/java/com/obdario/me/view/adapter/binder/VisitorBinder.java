@@ -123,7 +123,7 @@ public class VisitorBinder extends BaseItemBinder<VisitorEntity, VisitorBinder.V
                 break;
             default:
                 if (onItemClickListener != null){
-                    onItemClickListener.OnItemClick(v, v.getTag());
+                    onItemClickListener.OnItemClick(v, (VisitorEntity) v.getTag());
                 }
                 break;
         }
