@@ -154,7 +154,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
                 if ((nextPopupTime - prevPopupTime) / 1000 > gapTime) {
                     // The timestamp is saved before showing, so the dialog counts as shown even if
                     // it is dismissed at once.
-                    PrefsStore.put("time_notification_popup", nextPopupTime);
+                    PrefsStore.saveLong("time_notification_popup", nextPopupTime);
                     new NotificationDialog(this).show();
                 }
             }
@@ -244,9 +244,9 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BroadcastActions.ACTION_NEW_FRIEND.equals(intent.getAction())) {
-                if (currentTab == 0) PrefsStore.put("msg.new.friend", true);
+                if (currentTab == 0) PrefsStore.saveBoolean("msg.new.friend", true);
             } else if (BroadcastActions.ACTION_NEW_MESSAGE.equals(intent.getAction())) {
-                if (currentTab == 1) PrefsStore.put("msg.new.msg", true);
+                if (currentTab == 1) PrefsStore.saveBoolean("msg.new.msg", true);
             } else if (BroadcastActions.ACTION_CONNECTION_STATE.equals(intent.getAction())) {
                 int state = intent.getIntExtra("state", -1);
                 AppUtils.logIntWithTag("state==", state, 5, "Milo");

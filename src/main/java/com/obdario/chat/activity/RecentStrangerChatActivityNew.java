@@ -116,14 +116,14 @@ public class RecentStrangerChatActivityNew extends BaseFragmentActivity implemen
 			// on tab 1. The indicator is then redrawn.
 			if (BroadcastActions.ACTION_NEW_FRIEND.equals(intent.getAction())) {
 				if (currentTab == 0) {
-					PrefsStore.put("msg.new.friend", true);
+					PrefsStore.saveBoolean("msg.new.friend", true);
 					if (tabIndicator != null) {
 						tabIndicator.notifyDataSetChanged();
 					}
 				}
 			} else if (BroadcastActions.ACTION_NEW_MESSAGE.equals(intent.getAction())) {
 				if (currentTab == 1) {
-					PrefsStore.put("msg.new.msg", true);
+					PrefsStore.saveBoolean("msg.new.msg", true);
 					if (tabIndicator != null) {
 						tabIndicator.notifyDataSetChanged();
 					}

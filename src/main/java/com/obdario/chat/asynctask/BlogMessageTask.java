@@ -52,7 +52,7 @@ public class BlogMessageTask extends AsyncTask {
 				if (json != null && json.has("errno") && json.getInt("errno") == 0) {
 					// Stores the returned id under a key built from both ids, e.g. current user
 					// 100 and param[0] 200 give lastblogid_100_200.
-					PrefsStore.putString("lastblogid_" + ApplicationBase.getUserInfo().getUserid()
+					PrefsStore.saveString("lastblogid_" + ApplicationBase.getUserInfo().getUserid()
 							+ "_" + param[0], json.optString("id"));
 					chatMessage = new ChatMessage();
 					chatMessage.setCommType(19);

@@ -57,7 +57,7 @@ public class BlurredHeadTask extends AsyncTask {
 		AppLogs.logWithLevel(5, "devuser", AppUtils.appendFourStrings(new StringBuilder().append("写入缓存模糊头像 key:bluedUserHead_")
 				.append(userId).append("_")
 				.append(headType).append(" value:"), StorageManager.imagesDir, "/", fileName, ".jpg"));
-		PrefsStore.putString("bluedUserHead_" + userId + "_" + headType,
+		PrefsStore.saveString("bluedUserHead_" + userId + "_" + headType,
 				AppUtils.appendFourStrings(new StringBuilder(), StorageManager.imagesDir, "/", fileName, ".jpg"));
 		return fastbluedHeadpic;
 	}

@@ -29,10 +29,10 @@ public class InitConfAsyncTaskNew extends BaseGsonTask {
         if (!StringUtils2.isEmpty(str)) {
             initConfBean = AppUtils.parseJsonWithGson(str, InitConfBean.class);
             if (initConfBean != null && initConfBean.getData() != null) {
-                PrefsStore.putString("open_shanyan", StringUtils2.emptyToDefault(initConfBean.getData().getOpen_shanyan()));
+                PrefsStore.saveString("open_shanyan", StringUtils2.emptyToDefault(initConfBean.getData().getOpen_shanyan()));
             } else {
                 // 在闪验开启信息没有获取的情况下，默认不开启
-                PrefsStore.putString("open_shanyan", "0");
+                PrefsStore.saveString("open_shanyan", "0");
             }
         }
 

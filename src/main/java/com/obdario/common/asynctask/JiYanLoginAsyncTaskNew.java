@@ -78,7 +78,7 @@ public class JiYanLoginAsyncTaskNew extends CommonAsyncTask {
                      * 取得登录信息
                      */
                     if (!TextUtils.isEmpty(messageBean.getIsblank())) {
-                        PrefsStore.putBoolean("isGirl", !(Integer.parseInt(messageBean.getIsblank()) == 1));
+                        PrefsStore.saveBoolean("isGirl", !(Integer.parseInt(messageBean.getIsblank()) == 1));
                         ApplicationBase.preferences.edit().putInt("isblank", Integer.parseInt(messageBean.getIsblank())).commit();
                     }
 
@@ -89,7 +89,7 @@ public class JiYanLoginAsyncTaskNew extends CommonAsyncTask {
                             .setStringValue("setPassword", userPwd, "setArea", "", "setUserName", "");
 
                     PreferenceHelper.getInstance().putBoolean("login_KEY_LOGIN_OUT_PWD", true);
-                    PrefsStore.putBoolean("last_login_type", false);
+                    PrefsStore.saveBoolean("last_login_type", false);
 
                     // 设定bugly SDK的userID，以便跟踪记录的性能和bug的设备人员
                     CrashReport.setUserId(ApplicationBase.instance, messageBean.getUserid());

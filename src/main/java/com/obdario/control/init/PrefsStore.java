@@ -442,30 +442,6 @@ public class PrefsStore {
 		return saveBoolean(key, value);
 	}
 
-	public static boolean put(String key, boolean value) {
-		return saveBoolean(key, value);
-	}
-
-	public static boolean putInt(String key, int value) {
-		return saveInt(key, value);
-	}
-
-	public static boolean putLong(String key, long value) {
-		return saveLong(key, value);
-	}
-
-	public static boolean put(String key, long value) {
-		return saveLong(key, value);
-	}
-
-	public static boolean saveInts(String key1, int value1, String key2, int value2) {
-		return saveIntPair(key1, value1, key2, value2);
-	}
-
-	public static boolean saveStrings(String key1, String value1, String key2, String value2) {
-		return saveStringPair(key1, value1, key2, value2);
-	}
-
 	/** 动态页的缓存：存入 dynamic_list_id */
 	public static void putCache(String key, String value) {
 		saveListId(key, value);

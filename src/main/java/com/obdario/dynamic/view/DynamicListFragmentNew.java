@@ -842,7 +842,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         }
         // Resetting the saved refresh time to 0 makes the first interval check in
         // handleDynamicRefresh pass.
-        PrefsStore.putLong(typeName + "_blogRefreshTime", 0L);
+        PrefsStore.saveLong(typeName + "_blogRefreshTime", 0L);
         // The presenter field is assigned only in setPresenter. That must have happened before
         // presenter.start() on the next line.
         new BlogPresenter(this);
@@ -1064,7 +1064,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             cancelable2.cancel();
             cancelable2 = null;
         }
-        PrefsStore.putString("share_blogid", "");
+        PrefsStore.saveString("share_blogid", "");
         stopVoice();
         if (pageManager != null) {
             pageManager = null;
@@ -1534,7 +1534,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
      * The key is per tab, so each tab keeps its own refresh interval.
      */
     private void saveRefreshTime() {
-        PrefsStore.putLong(typeName + "_blogRefreshTime", System.currentTimeMillis());
+        PrefsStore.saveLong(typeName + "_blogRefreshTime", System.currentTimeMillis());
     }
 
     /**
@@ -2137,7 +2137,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     shareToOthers();
                 }
             } else {
-                PrefsStore.putString("share_blogid", "");
+                PrefsStore.saveString("share_blogid", "");
             }
         }
     }
@@ -2867,7 +2867,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     // the later share broadcast.
                     shareTotal = blogEntity.getSharetotal();
                     shareEntity = blogEntity.getShare();
-                    PrefsStore.putString("share_blogid", StringUtils2.isEmpty(blogEntity.getId()) ? "" : blogEntity.getId());
+                    PrefsStore.saveString("share_blogid", StringUtils2.isEmpty(blogEntity.getId()) ? "" : blogEntity.getId());
                 }
             } else if (intent.getAction().equals(BroadcastActions.ACTION_BLOG_SHARE)) {
                 // 是否需要分享

@@ -386,35 +386,35 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
                 // applied. Actions 9105 to 9109 match levels 0 to 4, and their payload is the
                 // preset, which may be null.
                 currentLevel = 0;
-                PrefsStore.saveInts("beauty_current_level_click__", 0, "seted_level__", 1);
+                PrefsStore.saveIntPair("beauty_current_level_click__", 0, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9105, setSeekbarClick(0));
                 }
                 break;
             case R.id.tv_set_beauty_level_1://点击级别s1
                 currentLevel = 1;
-                PrefsStore.saveInts("beauty_current_level_click__", 1, "seted_level__", 1);
+                PrefsStore.saveIntPair("beauty_current_level_click__", 1, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9106, setSeekbarClick(1));
                 }
                 break;
             case R.id.tv_set_beauty_level_2://点击级别s2
                 currentLevel = 2;
-                PrefsStore.saveInts("beauty_current_level_click__", 2, "seted_level__", 1);
+                PrefsStore.saveIntPair("beauty_current_level_click__", 2, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9107, setSeekbarClick(2));
                 }
                 break;
             case R.id.tv_set_beauty_level_3://点击级别默认s3
                 currentLevel = 3;
-                PrefsStore.saveInts("beauty_current_level_click__", 3, "seted_level__", 1);
+                PrefsStore.saveIntPair("beauty_current_level_click__", 3, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9108, setSeekbarClick(3));
                 }
                 break;
             case R.id.tv_set_beauty_level_4://点击级别s4
                 currentLevel = 4;
-                PrefsStore.saveInts("beauty_current_level_click__", 4, "seted_level__", 1);
+                PrefsStore.saveIntPair("beauty_current_level_click__", 4, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9109, setSeekbarClick(4));
                 }
@@ -576,7 +576,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
             case BEAUTY_SMOOTH:
                 //磨皮
                 smoothText.setText(valueOf);
-                PrefsStore.saveInts("meiyan_", value, "seted_level__", 1);
+                PrefsStore.saveIntPair("meiyan_", value, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9101, value);
                 }
@@ -584,7 +584,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
             case BEAUTY_WHITE:
                 //美白
                 whitenText.setText(valueOf);
-                PrefsStore.saveInts("meibai_", value, "seted_level__", 1);
+                PrefsStore.saveIntPair("meibai_", value, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9102, value);
                 }
@@ -592,7 +592,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
             case BEAUTY_BIG_EYE:
                 //大眼
                 bigEyeText.setText(valueOf);
-                PrefsStore.saveInts("dayan_", value, "seted_level__", 1);
+                PrefsStore.saveIntPair("dayan_", value, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9103, value);
                 }
@@ -600,7 +600,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
             case BEAUTY_THIN_FACE:
                 //瘦脸
                 thinFaceText.setText(valueOf);
-                PrefsStore.saveInts("shoulian_", value, "seted_level__", 1);
+                PrefsStore.saveIntPair("shoulian_", value, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9104, value);
                 }
@@ -608,7 +608,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
             case BEAUTY_ONDEFAULT:
                 //粉嫩
                 pinkText.setText(valueOf);
-                PrefsStore.saveInts("pink_", value, "seted_level__", 1);
+                PrefsStore.saveIntPair("pink_", value, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9110, value);
                 }
@@ -616,7 +616,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
             case BEAUTY_REDEN:
                 //红润
                 reddenText.setText(valueOf);
-                PrefsStore.saveInts("redden_", value, "seted_level__", 1);
+                PrefsStore.saveIntPair("redden_", value, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9111, value);
                 }
@@ -624,7 +624,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
             case BEAUTY_FILTER:
                 //滤镜
                 filterText.setText(valueOf);
-                PrefsStore.saveInts("filter_", value, "seted_level__", 1);
+                PrefsStore.saveIntPair("filter_", value, "seted_level__", 1);
                 if (listener != null) {
                     listener.onAction(9113, value);
                 }

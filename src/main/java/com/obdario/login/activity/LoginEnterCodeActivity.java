@@ -427,7 +427,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
             String key = "YOUR_CRYPTO_KEY";
             SharePreferenceHelp.getInstance(this).setStringValue("setPassword", password);
             SharePreferenceHelp.getInstance(this).setStringValue("isFirstRegiser", "true");
-            PrefsStore.putBoolean("last_login_type", false);
+            PrefsStore.saveBoolean("last_login_type", false);
             String pw = MyCrpty.serverCrptyEncrypt(password, key);
             String a = MyCrpty.MD5(username + pw + DeviceInfo.getUdid() + DeviceInfo.getImei() + NetworkUtil
                     .getMacAddress() + DeviceInfo.getImsi() + verifyCode);
@@ -549,7 +549,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                                                 userLoginInfo.setGender(gender);
                                                 userLoginInfo.setAvatar(avatar);
                                                 userLoginInfo.setIsblank(isblank);
-                                                PrefsStore.putBoolean("isGirl", Integer.parseInt(gender) != 1);
+                                                PrefsStore.saveBoolean("isGirl", Integer.parseInt(gender) != 1);
                                                 ApplicationBase.preferences.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
                                                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("setArea", "", "setUserName", username, "setPassword", password);
                                                 ApplicationBase.userLoginInfo = userLoginInfo;

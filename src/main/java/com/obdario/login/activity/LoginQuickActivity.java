@@ -325,15 +325,15 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
             int indexx = errorIndex;
             switch (indexx) {
                 case 5:
-                    PrefsStore.putString("checksn", "0");
+                    PrefsStore.saveString("checksn", "0");
                     break;
                 case 6:
-                    PrefsStore.putString("checksn", "0");
+                    PrefsStore.saveString("checksn", "0");
                     break;
                 default:
                     break;
             }
-            PrefsStore.putBoolean("last_login_type", false);
+            PrefsStore.saveBoolean("last_login_type", false);
             showErrorMessage(errorContact, errorNo);
         }
 
@@ -382,13 +382,13 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
             int indexx = errorIndex;
             switch (indexx) {
                 case 5:
-                    PrefsStore.putString("checksn", "0");
+                    PrefsStore.saveString("checksn", "0");
                     break;
                 case 6:
-                    PrefsStore.putString("checksn", "0");
+                    PrefsStore.saveString("checksn", "0");
                     break;
             }
-            PrefsStore.putBoolean("last_login_type", false);
+            PrefsStore.saveBoolean("last_login_type", false);
             showErrorMessage(errorContact, errorNo);
         }
     }

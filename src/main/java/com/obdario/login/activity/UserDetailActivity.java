@@ -862,12 +862,12 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                                                     // The credit value is normalised through parseNumber
                                                     // before storing, so a numeric string with extra
                                                     // formatting is stored as a plain number.
-                                                    PrefsStore.putString("goldcoin", String.valueOf(StringUtil2.parseNumber(goldcoin)));
+                                                    PrefsStore.saveString("goldcoin", String.valueOf(StringUtil2.parseNumber(goldcoin)));
                                                 }
                                             }
 
                                             if (data.has("button_tabs")) {
-                                                PrefsStore.putString("button_tabs", data.optString("button_tabs"));
+                                                PrefsStore.saveString("button_tabs", data.optString("button_tabs"));
                                             }
                                         }
                                     } catch (Exception e) {
@@ -945,7 +945,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         ApplicationBase.getUserInfo().setGender(String.valueOf(gender));
                         ApplicationBase.getUserLoginInfo().setGender(String.valueOf(gender));
                         // Any gender other than 1 is stored as female.
-                        PrefsStore.putBoolean("isGirl", gender != 1);
+                        PrefsStore.saveBoolean("isGirl", gender != 1);
                         //插入数据库
                         UserInfo userInfo = ApplicationBase.getUserInfo();
                         StringBuilder logBuilder = AppUtils.newStringBuilder("=insertUserInfo=");

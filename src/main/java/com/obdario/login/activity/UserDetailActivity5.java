@@ -355,7 +355,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
 
                         // Any code other than 1, including 0, is stored as a girl.
                         boolean isGril = UserDetailActivity5.this.genderCode != 1;
-                        PrefsStore.putBoolean("isGirl", isGril);
+                        PrefsStore.saveBoolean("isGirl", isGril);
                         // 保存用户信息到本地
                         UserInfo userInfo = ApplicationBase.getUserInfo();
                         AppLogs.print(5, "Morgan", "=insertUserInfo=" + SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
@@ -1096,7 +1096,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                             if (jsonData.has("user_credit")) {
                                                 String userCredi = jsonData.optString("user_credit");
                                                 if (CommonUtils.isNotEmpty(userCredi)) {
-                                                    PrefsStore.putString("goldcoin", String.valueOf(StringUtil2.toInt(userCredi)));
+                                                    PrefsStore.saveString("goldcoin", String.valueOf(StringUtil2.toInt(userCredi)));
                                                 }
                                             }
                                             if (jsonData.has("button_tabs")) {
@@ -1104,7 +1104,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                                 // value only when one is already stored. An empty
                                                 // store stays empty here.
                                                 if (CommonUtils.isNotEmpty(PrefsStore.getString("button_tabs", ""))) {
-                                                    PrefsStore.putString("button_tabs", jsonData.optString("button_tabs"));
+                                                    PrefsStore.saveString("button_tabs", jsonData.optString("button_tabs"));
                                                 }
                                             }
                                         }

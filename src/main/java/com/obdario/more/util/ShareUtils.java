@@ -1075,7 +1075,7 @@ public class ShareUtils {
                 // whatever errno says. Only errno 0 raises the follow-up events.
                 HttpNet.HttpResult result=ApiRequests.shareLog(type, blogId);
                 if (null != result) {
-                    PrefsStore.saveStrings( "share_roomid", "", "share_blogid", "");
+                    PrefsStore.saveStringPair( "share_roomid", "", "share_blogid", "");
                     // shareBlogType is read into temp before it is reset, so the story check below
                     // still sees the value set for this share.
                     final String temp = ShareUtils.shareBlogType;

@@ -100,7 +100,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
         if (tag instanceof CommonSettingBean.ConfigData) {
             switch (((CommonSettingBean.ConfigData) tag).getKey()) {
                 case "mobileweb_video_autoplay":
-                    PrefsStore.putBoolean("play_on_mobile_network", isChecked);
+                    PrefsStore.saveBoolean("play_on_mobile_network", isChecked);
                     break;
                 case "praises_send_message":
                     // The value is read back in doAfterAscTaskSuccess with the user id appended to

@@ -28,7 +28,7 @@ class MessageFeeSwitchListener implements CompoundButton.OnCheckedChangeListener
             // direction gets its own prompt once.
             int oldType = PrefsStore.getInt("messageHasSet_" + isChecked, 0);
             if (oldType <= 0) {
-                PrefsStore.putInt("messageHasSet_" + isChecked, 1);
+                PrefsStore.saveInt("messageHasSet_" + isChecked, 1);
                 if (isChecked) {
                     com.google.android.gms.internal.i0.q("消息收费已开启");
                 } else {

@@ -29,7 +29,7 @@ class MoreSettingCheckedListener implements CompoundButton.OnCheckedChangeListen
             if (PrefsStore.getInt("audioHasSet_" + isChecked, 0) <= 0) {
                 // The flag is stored before the dialog shows, so it will not show again even if
                 // this one is dismissed.
-                PrefsStore.putInt("audioHasSet_" + isChecked, 1);
+                PrefsStore.saveInt("audioHasSet_" + isChecked, 1);
                 CustomDialog dialog = new CustomDialog(this.activity);
                 if (isChecked) {
                     dialog.setTitle("\u8bed\u97f3\u63a5\u542c\u5df2\u5f00\u542f");

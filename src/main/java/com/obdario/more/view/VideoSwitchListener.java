@@ -27,7 +27,7 @@ class VideoSwitchListener implements CompoundButton.OnCheckedChangeListener {
             // appears once per direction on this device.
             int oldType = PrefsStore.getInt("videoHasSet_" + isChecked, 0);
             if (oldType <= 0) {
-                PrefsStore.putInt("videoHasSet_" + isChecked, 1);
+                PrefsStore.saveInt("videoHasSet_" + isChecked, 1);
                 CustomDialog dialog = new CustomDialog(this.activity);
                 if (isChecked) {
                     dialog.setTitle("视频接听已开启");

@@ -1854,7 +1854,7 @@ public class ApiRequests {
         // Requests for the current user's own blog list go to the blognew host. Every other user
         // is served from blogcdn. Keep this branch in step with anything that decides which host
         // holds fresh data.
-        if (StringUtils2.isCurrentUser(userId)) {
+        if (app.log.AppUtils.isCurrentUser(userId)) {
             url = "https://blognew." + getBaseHost() + "/blog_general.php";
         }
         HttpNet wnetcent = new HttpNet();

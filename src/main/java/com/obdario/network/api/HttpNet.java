@@ -112,7 +112,7 @@ public class HttpNet {
         userAgent.append(com.obdario.control.tools.AppUtils.getVersionName());
         userAgent.append(" Device/");
         userAgent.append(DisplayUtil.screenWidth).append("x").append(screenHeight).append(" Ca/");
-        userAgent.append(ImageOptions2.channelId).append(" v/").append(52).append(" build/");
+        userAgent.append(com.obdario.control.config.AppInfo.getChannel()).append(" v/").append(52).append(" build/");
         userAgent.append("01040945");
         return userAgent.toString();
     }

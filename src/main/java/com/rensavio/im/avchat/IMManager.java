@@ -342,6 +342,19 @@ public class IMManager {
     }
 
     /** See {@link #isImConnected}. */
+    /**
+     * The unread private messages of the signed-in user: the sum of the unread counts of the
+     * conversations in the recent list.
+     */
+    public int getUnreadCount() {
+        int count = 0;
+        for (com.obdario.chat.entity.RecentMessage message
+                : com.obdario.chat.dao.RecentMessageDao.getInstance(UserManager.getInstance().getUserId()).queryRecentMessages(true)) {
+            count += message.getNewNum();
+        }
+        return count;
+    }
+
     public boolean isConnected() {
         return isImConnected();
     }

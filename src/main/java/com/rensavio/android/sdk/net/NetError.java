@@ -15,7 +15,7 @@ public class NetError {
 
     private Object data;
 
-    private int tag;
+    private Object tag;
 
     public NetError() {
     }
@@ -112,11 +112,11 @@ public class NetError {
         this.data = data;
     }
 
-    public int getTag() {
+    public Object getTag() {
         return tag;
     }
 
-    public void setTag(int tag) {
+    public void setTag(Object tag) {
         this.tag = tag;
     }
 
