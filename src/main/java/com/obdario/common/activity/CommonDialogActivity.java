@@ -160,7 +160,7 @@ public class CommonDialogActivity extends FragmentActivity {
                         String iFileName = MediaManager.getFileName(localMedia
                                 .getPath());
                         String iSaveName = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.imagesDir, "/", iFileName);
-                        boolean success = MediaManager.compressImage(localMedia
+                        boolean success = MediaManager.saveScaledImage(localMedia
                                 .getPath(), iSaveName, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
                         if (success && !StringUtils2.isEmpty(iSaveName)) {
                             UserAlbumInfo info = new DragUserAlbumInfo();

@@ -367,7 +367,6 @@ public class MediaManager extends InitBasePath {
         return getDir(MediaModel.Temp, FileType.None) + path;
     }
 
-
     /**
      * Returns false when decoding yields an invalid bitmap or anything throws. Exceptions are
      * logged, never rethrown.
@@ -389,19 +388,6 @@ public class MediaManager extends InitBasePath {
 
     // ── 同义写法：调用方使用的其他名字 ──
 
-    /** 新的临时 jpg 路径（拍照、头像等） */
-    public static String newImagePath() {
-        return newTempJpgPath();
-    }
-
-    public static String newTempFilePath() {
-        return newTempJpgPath();
-    }
-
-    public static String getTempImagePath() {
-        return newTempJpgPath();
-    }
-
     public static String createImagePath() {
         return newTempJpgPath();
     }
@@ -421,27 +407,6 @@ public class MediaManager extends InitBasePath {
 
     public static String getUploadFileName(String path) {
         return getFileName(path);
-    }
-
-    public static String getSaveName(String path) {
-        return getFileName(path);
-    }
-
-    public static String getCacheFileName(String url) {
-        return getFileName(url);
-    }
-
-    public static String getIconFileName(String url) {
-        return getFileName(url);
-    }
-
-    /** 头像目录下 name 的路径，small 为 true 时为小图 */
-    public static String getCachePath(String name, boolean small) {
-        return getUserHeadPath(name, small);
-    }
-
-    public static String getIconPath(String name, boolean small) {
-        return getUserHeadPath(name, small);
     }
 
     /** saveScaledImage 的同义写法 */

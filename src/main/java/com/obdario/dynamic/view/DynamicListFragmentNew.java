@@ -2308,7 +2308,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             String fileName = MediaManager.getFileName(blogEntity.getSound());
             String savePath = StorageManager.audioDir + "/" + fileName;
             RequestParams params = new RequestParams(blogEntity.getSound());
-            HttpNet.addCommonParams(params);
+            HttpNet.applyXutilsHeaders(params);
             params.setSaveFilePath(savePath);
             x.http().get(params, new BlogImageDownloadCallback2(this, position, blogEntity));
         }
@@ -2329,7 +2329,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
 
         praisingId = mEntity.getId();// 防止重复点赞
         RequestParams params = new RequestParams(AppUtils.appendUserIdKey(new StringBuilder("https://blognew."), "/blog_praises.php"));
-        HttpNet.addCommonParams(params);
+        HttpNet.applyXutilsHeaders(params);
         params.addBodyParameter("blog_id", mEntity.getId());
         x.http().post(params, new LikeRequestCallback(this, imageView, mEntity));
     }

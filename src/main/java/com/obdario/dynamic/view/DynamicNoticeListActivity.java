@@ -184,14 +184,14 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                         ArrayList<UserAlbumInfo> albumInfos = new ArrayList<>();
                         for (int i = 0; i < selectList.size(); i++) {
                             LocalMedia localMedia = selectList.get(i);
-                            String saveName = MediaManager.getSaveName(localMedia.getPath());
+                            String saveName = MediaManager.getFileName(localMedia.getPath());
                             String path3 = AppUtils.appendThreeReturn(new StringBuilder(), StorageManager.thumbDir, "/", saveName);
                             // The compressed copy is named after the source file in thumbDir. An
                             // existing file is reused, and images that fail to compress are left
                             // out.
                             boolean b = CommonUtils.existsAsFile(path3);
                             if (!b) {
-                                b = MediaManager.compressImage(localMedia.getPath(), path3, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
+                                b = MediaManager.saveScaledImage(localMedia.getPath(), path3, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
                             }
                             if (b && !StringUtils2.isNullOrEmpty(path3)) {
                                 UserAlbumInfo dragUserAlbumInfo = new DragUserAlbumInfo();

@@ -73,7 +73,7 @@ public class InputCommentActivity extends BaseObdaRioActivity implements EmojiFr
         if (!StringUtils2.isEmpty(content)) {
             String formatted = RensaVioEmojiManager.getInstance().formatText(content);
             RequestParams params = new RequestParams("https://comments.example" + "/comment_publish.php");
-            HttpNet.addCommonParams(params);
+            HttpNet.applyXutilsHeaders(params);
             params.addBodyParameter("blog_id", activity.blogEntity.getId());
             params.addBodyParameter("content", formatted);
             params.addBodyParameter("is_fast_comment", "1");

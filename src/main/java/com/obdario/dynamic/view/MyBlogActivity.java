@@ -298,7 +298,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                         // files that exist after compression reach the publish page.
                         boolean isExist = CommonUtils.existsAsFile(savePath);
                         if (!isExist) {
-                            isExist = MediaManager.compressImage(media.getPath(), savePath, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
+                            isExist = MediaManager.saveScaledImage(media.getPath(), savePath, new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 50);
                         }
                         if (isExist && !StringUtils2.isNullOrEmpty(savePath)) {
                             userAlbumInfo = new DragUserAlbumInfo();

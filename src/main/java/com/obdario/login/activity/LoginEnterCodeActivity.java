@@ -473,7 +473,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                         public void run() {
                             dismissCustomizeDialog();
                             try {
-                                responseBody = HttpNet.decode(LoginEnterCodeActivity.this.responseBody);
+                                responseBody = HttpNet.verifyResponse(LoginEnterCodeActivity.this.responseBody);
                                 if (!StringUtil2.isNotEmpty(responseBody)) {
                                     return;
                                 }

@@ -161,8 +161,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                 }
                 case R.id.button_pic: {
                     // 更新头像时，从图库选择头像图片
-                    cameraPhotoPath = MediaManager.newTempFilePath();
-                    avatarPathTemp = MediaManager.newTempFilePath();
+                    cameraPhotoPath = MediaManager.newTempJpgPath();
+                    avatarPathTemp = MediaManager.newTempJpgPath();
                     CommonUtils.createFile(avatarPathTemp);
 
                     Intent intent_cam = new Intent(Intent.ACTION_PICK);
@@ -732,8 +732,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         }
         // Fresh temp paths are created on each open so an earlier capture or crop is never reused.
         // The crop target file is created up front, because startCrop points EXTRA_OUTPUT at it.
-        cameraPhotoPath = MediaManager.newTempFilePath();
-        avatarPathTemp = MediaManager.newTempFilePath();
+        cameraPhotoPath = MediaManager.newTempJpgPath();
+        avatarPathTemp = MediaManager.newTempJpgPath();
         CommonUtils.createFile(avatarPathTemp);
 
         int count = 9;
@@ -838,7 +838,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         }
 
                         try {
-                            responseBody = HttpNet.parseResponse(responseBody);
+                            responseBody = HttpNet.verifyResponse(responseBody);
                             if (StringUtil2.isNotEmpty(responseBody)) {
                                 JSONObject resultJUbjct = i0.a(responseBody, false);
                                 String content = resultJUbjct.optString("content");
@@ -1189,10 +1189,10 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                                         handler.sendEmptyMessage(4);
                                     }
 
-                                    String newIconPath = MediaManager.getIconFileName(result[2]);
+                                    String newIconPath = MediaManager.getFileName(result[2]);
                                     if (i0.a(bitmap, newIconPath, false)) {
-                                        new File(avatarPathTemp).renameTo(new File(MediaManager.getIconPath(newIconPath, true)));
-                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getIconPath(newIconPath, false));
+                                        new File(avatarPathTemp).renameTo(new File(MediaManager.getUserHeadPath(newIconPath, true)));
+                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getUserHeadPath(newIconPath, false));
                                     } else {
                                         BitmapUtils.recycle(avatarBitmap);
                                         avatarBitmap = null;

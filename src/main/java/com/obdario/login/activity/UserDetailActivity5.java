@@ -210,8 +210,8 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                 case R.id.button_pic:
                     // Same path setup as openPictureSelector; the result comes back under request
                     // 2.
-                    cameraPhotoPath = MediaManager.newImagePath();
-                    avatarPath = MediaManager.newImagePath();
+                    cameraPhotoPath = MediaManager.newTempJpgPath();
+                    avatarPath = MediaManager.newTempJpgPath();
                     CommonUtils.createFile(avatarPath);
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
@@ -1072,7 +1072,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                             UserDetailActivity5.this.loadingDialog = null;
                         }
                         try {
-                            responseStr = HttpNet.decodeResponse(responseStr);
+                            responseStr = HttpNet.verifyResponse(responseStr);
 
                             if (StringUtil2.isNotEmpty(responseStr)) {
                                 JSONObject json = i0.a(responseStr, false);
@@ -1305,12 +1305,12 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                     if (handler != null) {
                                         handler.sendEmptyMessage(4);
                                     }
-                                    String photoCacheFileName = MediaManager.getCacheFileName(obj[2]);
+                                    String photoCacheFileName = MediaManager.getFileName(obj[2]);
                                     if (i0.a(bmThumb1, photoCacheFileName, false)) {
                                         File avatarFile = new File(avatarPath);
-                                        File cacheAvatarFile = new File(MediaManager.getCachePath(photoCacheFileName, true));
+                                        File cacheAvatarFile = new File(MediaManager.getUserHeadPath(photoCacheFileName, true));
                                         avatarFile.renameTo(cacheAvatarFile);
-                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getCachePath(photoCacheFileName, false));
+                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getUserHeadPath(photoCacheFileName, false));
                                     } else {
                                         BitmapUtils.recycle(avatarBitmap);
                                         avatarBitmap = null;
@@ -1551,8 +1551,8 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
         }
         // Fresh paths are taken for every pick. This also replaces any default avatar URL held in
         // avatarPath, and the file is created now so the crop has a target.
-        cameraPhotoPath = MediaManager.newImagePath();
-        avatarPath = MediaManager.newImagePath();
+        cameraPhotoPath = MediaManager.newTempJpgPath();
+        avatarPath = MediaManager.newTempJpgPath();
         CommonUtils.createFile(avatarPath);
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())

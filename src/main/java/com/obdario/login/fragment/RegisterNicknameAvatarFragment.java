@@ -231,7 +231,7 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
         if (fragment.getActivity() != null) {
             // A fresh temp path is chosen before the gallery opens so the later crop has a
             // prepared file to write to.
-            fragment.headImagePath = MediaManager.getTempImagePath();
+            fragment.headImagePath = MediaManager.newTempJpgPath();
             CommonUtils.prepareFilePath(fragment.headImagePath);
             AppUtils.configureForResult(AppUtils.configureCompression(AppUtils.configureSelection(AppUtils.openImageGallery(PictureSelector.create(fragment.getActivity()),
                     R.style.picture_default_style, 1, 1, 4), 1, false, true, false), false, true, 160,

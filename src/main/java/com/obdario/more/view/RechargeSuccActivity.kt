@@ -107,8 +107,8 @@ class RechargeSuccActivity : BaseObdaRioActivity() {
         val header: MutableMap<String, String> = HashMap()
         // The same agent string is sent both as the standard User-Agent and as X-API-UA. User id
         // and token come from shared preferences.
-        header["User-Agent"] = HttpNet.getUserAgent()
-        header["X-API-UA"] = HttpNet.getUserAgent()
+        header["User-Agent"] = HttpNet.buildUserAgent()
+        header["X-API-UA"] = HttpNet.buildUserAgent()
         header["X-API-USERID"] = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")
         header["X-API-TOKEN"] = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("token")
         if ("toutiao" == "ailiaov232") {

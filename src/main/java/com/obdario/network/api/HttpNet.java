@@ -547,23 +547,6 @@ public class HttpNet {
         return doRequest(url, params, isMax);
     }
 
-    public static String getUserAgent() {
-        return buildUserAgent();
-    }
-
-    /** The checked body of a signed answer (see verifyResponse). */
-    public static String decode(String response) {
-        return verifyResponse(response);
-    }
-
-    public static String parseResponse(String response) {
-        return verifyResponse(response);
-    }
-
-    public static String decodeResponse(String response) {
-        return verifyResponse(response);
-    }
-
     protected String buildQueryUrl(String originUrl, ArrayList<NameValue> values) {
         String query = "";
         StringBuilder params = new StringBuilder();
@@ -856,10 +839,6 @@ public class HttpNet {
 
     /** applyXutilsHeaders 的同义写法 */
     public static void signParams(RequestParams params) {
-        applyXutilsHeaders(params);
-    }
-
-    public static void addCommonParams(RequestParams params) {
         applyXutilsHeaders(params);
     }
 

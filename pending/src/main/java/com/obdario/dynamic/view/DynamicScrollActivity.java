@@ -393,7 +393,7 @@ public class DynamicScrollActivity extends BaseActivity implements EmojiFragment
             return;
         }
         RequestParams params = new RequestParams(AppUtils.appendUserIdKey(new StringBuilder("https://blognew."), "/blog_praises.php"));
-        HttpNet.addCommonParams(params);
+        HttpNet.applyXutilsHeaders(params);
         params.addBodyParameter("blog_id", blogId);
         x.http().post(params, new PraiseCallback(this, blogId));
     }
@@ -436,7 +436,7 @@ public class DynamicScrollActivity extends BaseActivity implements EmojiFragment
         sending = true;
         RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."),
                 "/comment_publish.php"));
-        HttpNet.signParams(params);
+        HttpNet.applyXutilsHeaders(params);
         params.addBodyParameter("blog_id", blog.getId());
         params.addBodyParameter("content", RensaVioEmojiManager.getInstance().emojiToText(text));
         x.http().post(params, new JsonResponseCallback<String>() {

@@ -246,8 +246,4 @@ public class ConfigRequestHelper {
 		}
 		return "0";
 	}
-	/** updateSettings 的同义写法 */
-	public static ActivityEvent saveUserSet(UserSet userSet) {
-		return updateSettings(userSet);
-	}
 }

@@ -27,8 +27,8 @@ class JinzuanWebViewFragment : Fragment() {
      */
     fun loadUrl(url: String?) {
         val headers: MutableMap<String, String> = HashMap()
-        headers["User-Agent"] = HttpNet.getUserAgent() // User-Agent
-        headers["X-API-UA"] = HttpNet.getUserAgent()   // X-API-UA
+        headers["User-Agent"] = HttpNet.buildUserAgent() // User-Agent
+        headers["X-API-UA"] = HttpNet.buildUserAgent()   // X-API-UA
         headers["X-API-USERID"] = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid") // 添加 userId
         headers["X-API-TOKEN"] = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token") // 添加 token
         // build flavor check; never true in this build
