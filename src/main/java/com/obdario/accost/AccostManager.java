@@ -258,7 +258,7 @@ public class AccostManager {
      * @return true 超过，false 没超过
      */
     public boolean isAccostExpired(String userId) {
-        long accostTime = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getAccostTime(userId);
+        long accostTime = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getAccostTimestamp(userId);
         // Uses a strict comparison, so an accost exactly at the expiry limit is not yet expired.
         return System.currentTimeMillis() - accostTime > getInstance().getAccostExpireMillis();
     }
@@ -444,7 +444,7 @@ public class AccostManager {
                             AccostRecord accostRecord = accostRecords.get(msgIdString);
                             String uid = message.getToUserid();
                             if (accostRecord != null && uid != null && uid.equals(CommonUtils.emptyIfNull(accostRecord.getUserid()))) {
-                                UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).saveAccostRecord(uid, accostRecord);
+                                UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateAccostRecord(uid, accostRecord);
                             }
                             accostRecords.remove(msgIdString);
                         }
@@ -479,7 +479,7 @@ public class AccostManager {
     public void updateDetailButton(String userId, TextView tvAccost, ImageView praise_account) {
         String title = "";
         String image = "";
-        long accostTime = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getAccostTime(userId);
+        long accostTime = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getAccostTimestamp(userId);
         // Secretary IDs always get the chat style. Other users get the accost style, tag "1", only
         // after the origin time has passed since the last accost; otherwise they get the chat
         // style, tag "0".

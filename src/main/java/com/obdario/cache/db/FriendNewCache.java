@@ -196,8 +196,4 @@ public class FriendNewCache extends BaseDao {
         }
         return userList;
     }
-    /** getFriendInfo 的同义写法 */
-    public synchronized UserBaseInfo getUserBaseInfo(String userId) {
-        return getFriendInfo(userId);
-    }
 }

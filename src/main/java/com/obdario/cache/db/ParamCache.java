@@ -102,8 +102,4 @@ public class ParamCache {
         return !TextUtils.isEmpty(key) ? store.getJson(key) : "";
     }
 
-    /** saveShareApiParam 的同义写法 */
-    public boolean saveShareApiBean(ShareApiBean bean) {
-        return saveShareApiParam(bean);
-    }
 }

@@ -334,9 +334,9 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                         // Stores either a full accost record or only a flag; in the flag case
                         // tagAccostRecord stays null.
                         if (AccostManager.isFailRecoverEnabled()) {
-                            tagAccostRecord = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).recordAccost(to_userid, isMqz);
+                            tagAccostRecord = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).loadAccostRecord(to_userid, isMqz);
                         } else {
-                            UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).markAccosted(to_userid, isMqz);
+                            UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).loadAccostRecord(to_userid, isMqz);
                         }
                     }
 

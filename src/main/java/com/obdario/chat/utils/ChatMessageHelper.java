@@ -1090,7 +1090,7 @@ public class ChatMessageHelper {
         // 发送消息前先检查
         if (AccostManager.isCheckAccostInHttp()) {
             // 查询与对方相关的记录时间
-            long time = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getAccostTime(toUserId);
+            long time = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getAccostTimestamp(toUserId);
             long cha = System.currentTimeMillis() - time;
             if (cha > AccostManager.getInstance().getAccostExpireMillis()) {
                 // 超过间隔时间，重新打招呼

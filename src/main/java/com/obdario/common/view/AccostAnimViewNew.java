@@ -231,7 +231,7 @@ public class AccostAnimViewNew extends FrameLayout implements View.OnClickListen
                     if ("blog".equals(accostComeFrom)) {
                         updateAccostButton(accosted);
                     } else {
-                        long time = UserDao.getInstance(UserManager.getInstance().getUserId()).getAccostTime(userId);
+                        long time = UserDao.getInstance(UserManager.getInstance().getUserId()).getAccostTimestamp(userId);
                         // 搭讪时间超时，显示搭讪，反之显示私信
                         if (System.currentTimeMillis() - time > PrefsStore.getLong("accost_expired", 43200000L)) {
                             updateAccostButton(false);

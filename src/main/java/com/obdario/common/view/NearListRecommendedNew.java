@@ -283,7 +283,7 @@ public class NearListRecommendedNew extends FrameLayout implements View.OnClickL
                         // Highlighted only while the last accost is within the expiry window. With
                         // the 12 h default, an accost 13 h ago gives 46,800,000 > 43,200,000, so
                         // the normal icon shows.
-                        long accostTime = UserDao.getInstance(UserManager.getInstance().getUserId()).getAccostTime(userId);
+                        long accostTime = UserDao.getInstance(UserManager.getInstance().getUserId()).getAccostTimestamp(userId);
                         // 43200000 ms = 12 hours
                         if (System.currentTimeMillis() - accostTime > PrefsStore.getLong("accost_expired", 43200000L)) {
                             showAccostIcon(false);

@@ -359,7 +359,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                         // 保存用户信息到本地
                         UserInfo userInfo = ApplicationBase.getUserInfo();
                         AppLogs.print(5, "Morgan", "=insertUserInfo=" + SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
-                        UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUserInfo(userInfo);
+                        UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUser(userInfo);
                         String genderValue = String.valueOf(UserDetailActivity5.this.genderCode);
                         String userid = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid");
                         UserLoginCache genderCache = UserLoginCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
@@ -1296,7 +1296,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                         ApplicationBase.getUserInfo().setUserid(ApplicationBase.getLoginInfo().getUserid());
                                         UserInfo userInfo = ApplicationBase.getUserInfo();
                                         AppLogs.print(5, "Morgan", "=insertUserInfo=" + SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
-                                        UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUserInfo(userInfo);
+                                        UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUser(userInfo);
                                         // 图像链接缓存
                                         PreferenceHelper.getInstance().putString("login_KEY_USERDETAIL_UPLOAD_AVATAR", StringUtils2.emptyToDefault(obj[2]));
                                     }

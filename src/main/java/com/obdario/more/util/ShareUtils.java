@@ -850,7 +850,7 @@ public class ShareUtils {
             try {
                 ShareApiBean  bean = gson.fromJson(msg, ShareApiBean.class);
                 if (null != bean && bean.getErrno() == 0) {
-                    ParamCache.getInstance().saveShareApiBean(bean);
+                    ParamCache.getInstance().saveShareApiParam(bean);
                     ApplicationBase.setShareApiBean(bean);
                 }
                 // The raw response is cached under shareInfo only when errno is 0. getShareList

@@ -130,7 +130,7 @@ public class NearListHorizontalAdapter extends BaseQuickAdapter<UserBaseInfo, Ba
         recommended.setOnAccostClickListener(this);
         recommended.setCurPosition(holder.getAdapterPosition());
 
-        long accostTime = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getAccostTime(userBaseInfo.getUserid());
+        long accostTime = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getAccostTimestamp(userBaseInfo.getUserid());
         // The default is 43,200,000 ms, which is 12 hours.
         long expired = PrefsStore.getLong("accost_expired", 43200000L); // 12小时
         // The comparison is strict, so an accost exactly at the expiry boundary still counts as

@@ -230,7 +230,7 @@ public class UserInfoSyncTask extends BaseGsonTask {
 
 		// The friend list cache is looked up under the logged-in user's id, so the global user
 		// info must be set before this point.
-		UserBaseInfo tempUserBaseInfo = FriendNewCache.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserBaseInfo(tempUserInfo.getUserid());
+		UserBaseInfo tempUserBaseInfo = FriendNewCache.getInstance(ApplicationBase.getUserInfo().getUserid()).getFriendInfo(tempUserInfo.getUserid());
 		// The message list display name is refreshed only when the new nickname is non-empty and
 		// differs from the one in the friend list cache.
 		if (tempUserBaseInfo != null && !TextUtils.isEmpty(tempUserInfo.getNickname()) && !tempUserInfo.getNickname().equals(tempUserBaseInfo.getNickname())) {

@@ -279,7 +279,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
             AppUtils.logPrefValue(ApplicationBase.instance, "userid", builder, 5, "Dana")
             // The DAO is keyed by the userid stored in shared preferences, not by the value set on
             // userInfo above.
-            UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUserInfo(userInfo)
+            UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUser(userInfo)
 
             val sex = LoginModuleManager.getInstance().registerSex
             val userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")
