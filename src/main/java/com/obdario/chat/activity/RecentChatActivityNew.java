@@ -343,7 +343,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
             } else {
                 BatchAccostSendAsyncTaskNew.BatchAccostSend accostSend = (BatchAccostSendAsyncTaskNew.BatchAccostSend) result;
                 if (null != accostSend.data && DisplayUtils.isNotEmpty(accostSend.data.getButton())) {
-                    new DialogButtonHelper().showButtonDialog(this, 0, "", accostSend.data);
+                    new DialogButtonHelper().handleButtonClick(this, 0, "", accostSend.data);
                 } else {
                     // Without dialog buttons the send counts as done: the click time is recorded,
                     // then the server text is shown.

@@ -368,22 +368,4 @@ public class DialogButtonHelper {
 	public void setListener(ChatActionListener listener) {
 		this.listener = listener;
 	}
-	// ── 同义写法：调用方使用的其他名字 ──
-
-	public boolean show(Context context, int position, String userId, DialogButton dialogButton) {
-		return handleButtonClick(context, position, userId, dialogButton);
-	}
-
-	public boolean showDialog(Context context, int position, String userId, DialogButton dialogButton) {
-		return handleButtonClick(context, position, userId, dialogButton);
-	}
-
-	public boolean showButtonDialog(Context context, int position, String userId, DialogButton dialogButton) {
-		return handleButtonClick(context, position, userId, dialogButton);
-	}
-
-	public void showButtonListDialog(Context context, int position, String content, String userId,
-	                                 ArrayList<DialogButton> buttons) {
-		showButtonDialog(context, position, content, userId, buttons);
-	}
 }

@@ -558,7 +558,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
                             }else{
                                 DialogButton dialogButton = new Gson().fromJson(jsonObject.optString("dialog"), DialogButton.class);
                                 if(dialogButton != null) {
-                                    new DialogButtonHelper().showDialog(this, 0, "", dialogButton);
+                                    new DialogButtonHelper().handleButtonClick(this, 0, "", dialogButton);
                                 }
                             }
                         }

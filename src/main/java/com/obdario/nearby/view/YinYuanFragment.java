@@ -1280,7 +1280,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                         PrefsStore.saveString("dialog_right", "1");
                         ArrayList<DialogButton> buttons = new ArrayList<>();
                         buttons.add(rightDialog);
-                        new DialogButtonHelper().showButtonListDialog(getActivity(), 5, rightDialog.getContent(), "", buttons);
+                        new DialogButtonHelper().showButtonDialog(getActivity(), 5, rightDialog.getContent(), "", buttons);
                     }
                 } else {
                     loadDialogForUser(user.getUserid());
@@ -1288,7 +1288,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                         PrefsStore.saveString("dialog_left", "1");
                         ArrayList<DialogButton> buttons = new ArrayList<>();
                         buttons.add(leftDialog);
-                        new DialogButtonHelper().showButtonListDialog(getActivity(), 5, leftDialog.getContent(), "", buttons);
+                        new DialogButtonHelper().showButtonDialog(getActivity(), 5, leftDialog.getContent(), "", buttons);
                     }
                 }
             }

@@ -110,7 +110,7 @@ public class AboutMeListView extends FrameLayout implements AboutMeListAdapter.A
                 // content. Any other error becomes a parsed message shown as a toast.
                 if (netError.getData() instanceof DialogButton && !StringUtils2.isEmpty(((DialogButton) netError.getData()).getContent())) {
                     DialogButtonHelper dialogHelper = new DialogButtonHelper();
-                    dialogHelper.show(getContext(), 0, "", (DialogButton) netError.getData());
+                    dialogHelper.handleButtonClick(getContext(), 0, "", (DialogButton) netError.getData());
                     // Checked for null because the dialog may not have been created by show().
                     if (dialogHelper.dialog != null) dialogHelper.dialog.setCanceledOnTouchOutside(false);
                     AppUtils.sendEventString("nearby_EVENT_CODE_010", EventPublisher.getInstance());
