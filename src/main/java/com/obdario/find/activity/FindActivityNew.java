@@ -555,12 +555,12 @@ public class FindActivityNew extends BaseFragmentActivity implements OnClickList
         }
 
         @Override
-        public Fragment createPage(int i, Object pager) {
+        public Fragment createFragment(int i, Object pager) {
             return createFragment(i, (LiveRankingListType) pager);
         }
 
         @Override
-        public CharSequence pageTitle(int i, Object pager) {
+        public CharSequence createTitle(int i, Object pager) {
             return titleOf((LiveRankingListType) pager);
         }
 

@@ -22,7 +22,7 @@ class FloatRewardHandler extends Handler {
             if (rewardView.dismissed) {
                 return;
             }
-            FloatRewardView.tickCountdown(rewardView);
+            FloatRewardView.updateCountdown(rewardView);
             // If a tick is already queued, no new one is scheduled, so only one loop runs.
             if (hasMessages(100)) {
                 return;

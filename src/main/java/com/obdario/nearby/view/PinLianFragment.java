@@ -1009,7 +1009,7 @@ public class PinLianFragment extends BaseLazyFragment implements FeedView, View.
                 View bg = currentFragment != null ? currentFragment.getRootView() : null;
                 dialog.setBgView(bg);
 
-                dialog.onReadyCheck(() -> dialog.show());
+                dialog.loadHeartAnimation(() -> dialog.show());
             }
 
             // 延迟1秒后继续处理
@@ -1085,7 +1085,7 @@ public class PinLianFragment extends BaseLazyFragment implements FeedView, View.
                 // 未配置时默认 6 秒
                 long seconds = duration == 0L ? 6L : duration;
                 String gender = userInfo.getGender();
-                animationHelper.startGuide(accostButton, accostAnim, 1000L * seconds, gender);
+                animationHelper.playAccostGuide(accostButton, accostAnim, 1000L * seconds, gender);
             }
         } else {
             if (animationHelper != null) {

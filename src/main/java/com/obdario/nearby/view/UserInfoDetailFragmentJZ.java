@@ -91,7 +91,6 @@ import com.obdario.nearby.model.binder.userinfo.UserinfoAboutMeBinder;
 import com.obdario.nearby.model.binder.userinfo.UserinfoAlbumBlogBinder3;
 import com.obdario.nearby.model.binder.userinfo.UserinfoAuthBinder;
 import com.obdario.nearby.model.binder.userinfo.UserinfoBase;
-import com.obdario.nearby.model.binder.userinfo.UserinfoBlogItemBinderPL;
 import com.obdario.nearby.model.binder.userinfo.UserinfoBlogBinderPL;
 import com.obdario.nearby.model.binder.userinfo.UserinfoFitDegreeBinder;
 import com.obdario.nearby.model.binder.userinfo.UserinfoGiftBinder3;
@@ -657,7 +656,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
 
         bottomViewType.onDestroy();
         if (bottomView != null){
-            bottomView.release();
+            bottomView.onDestroy();
         }
 
         if (blogContract != null) {
@@ -765,7 +764,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                         if (adapter != null) {
                             if (items.contains(blogBean)) {
                                 int index = items.indexOf(blogBean);
-                                UserinfoBlogItemBinderPL.PayLoad payLoad = new UserinfoBlogItemBinderPL.PayLoad(5);
+                                UserinfoBlogBinderPL.PayLoad payLoad = new UserinfoBlogBinderPL.PayLoad(5);
                                 payLoad.setPosition(position);
                                 adapter.notifyItemChanged(index, payLoad);
                             } else {
@@ -1018,7 +1017,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                         if (adapter != null) {
                             if (items.contains(blogBean)) {
                                 int index = items.indexOf(blogBean);
-                                UserinfoBlogItemBinderPL.PayLoad payLoad = new UserinfoBlogItemBinderPL.PayLoad(4);
+                                UserinfoBlogBinderPL.PayLoad payLoad = new UserinfoBlogBinderPL.PayLoad(4);
                                 payLoad.setPosition(position);
                                 adapter.notifyItemChanged(index, payLoad);
                             } else {
@@ -2254,7 +2253,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             if (items.contains(blogBean)) {
                 int index = items.indexOf(blogBean);
                 // Payload 0 asks the binder to rebind the first page.
-                adapter.notifyItemChanged(index, new UserinfoBlogItemBinderPL.PayLoad(0));
+                adapter.notifyItemChanged(index, new UserinfoBlogBinderPL.PayLoad(0));
                 Logger.debug("UserInfoDetailFragmentJZ", "INDEX==" + index);
             } else {
                 refreshItems();
@@ -2296,7 +2295,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             if (adapter != null) {
                 if (items.contains(blogBean)) {
                     int index = items.indexOf(blogBean);
-                    adapter.notifyItemChanged(index, new UserinfoBlogItemBinderPL.PayLoad(1));
+                    adapter.notifyItemChanged(index, new UserinfoBlogBinderPL.PayLoad(1));
                 } else {
                     refreshItems();
                 }
@@ -2337,16 +2336,16 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             if (adapter != null) {
                 if (items.contains(blogBean)) {
                     int index = items.indexOf(blogBean);
-                    UserinfoBlogItemBinderPL.PayLoad payLoad;
+                    UserinfoBlogBinderPL.PayLoad payLoad;
                     // Payload type 2 carries the appended range. Example: 10 cached blogs plus a
                     // page of 10 gives offset 10, limit 10. An empty page sends type 3 with no
                     // range, so only the over and showMore state changes.
                     if (type != 3) {
-                        payLoad = new UserinfoBlogItemBinderPL.PayLoad(type);
+                        payLoad = new UserinfoBlogBinderPL.PayLoad(type);
                         payLoad.setOffset(offset);
                         payLoad.setLimit(limit);
                     } else {
-                        payLoad = new UserinfoBlogItemBinderPL.PayLoad(type);
+                        payLoad = new UserinfoBlogBinderPL.PayLoad(type);
                     }
                     adapter.notifyItemChanged(index, payLoad);
                 } else {

@@ -604,11 +604,11 @@ public class UserInfoDetailFragmentPL extends BaseFragment implements PinLianTop
                         userAlbumInfo.m_treadCount = StringUtil2.toInt(photos.getEgg());
                         userAlbumInfo.m_praiseCount = StringUtil2.toInt(photos.getPraise());
                         userAlbumInfo.m_ord = i++;
-                        userAlbumInfo.price = DisplayUtils.toInt(photos.getPrice());
-                        userAlbumInfo.is_praise = DisplayUtils.toInt(photos.getIs_praise());
-                        userAlbumInfo.unlock_times = DisplayUtils.toInt(photos.getUnlock_times());
-                        userAlbumInfo.status = DisplayUtils.toInt(photos.getStatus());
-                        userAlbumInfo.share = DisplayUtils.toInt(photos.getShare());
+                        userAlbumInfo.price = photos.getPrice();
+                        userAlbumInfo.is_praise = photos.getIs_praise();
+                        userAlbumInfo.unlock_times = photos.getUnlock_times();
+                        userAlbumInfo.status = photos.getStatus();
+                        userAlbumInfo.share = photos.getShare();
                         userAlbumInfo.width = StringUtil2.toSize(photos.getWidth());
                         userAlbumInfo.height = StringUtil2.toSize(photos.getHeight());
                         userAlbumInfo.image_rule = photos.getImage_rule();

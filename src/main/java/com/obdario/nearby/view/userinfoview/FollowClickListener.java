@@ -37,12 +37,12 @@ class FollowClickListener implements View.OnClickListener {
 
                         @Override
                         public void onSuccess(Object obj) {
-                            typeView.followAfterAccost();
+                            typeView.loadData();
                         }
                     });
         } else {
             // An accost that has not expired follows right away.
-            typeView.followingUser();
+            typeView.loadData();
         }
     }
 }

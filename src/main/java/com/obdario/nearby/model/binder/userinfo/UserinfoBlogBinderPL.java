@@ -457,4 +457,34 @@ public class UserinfoBlogBinderPL extends ItemViewBinder<UserinfoBlogBinderPL.Bl
         }
     }
 
+    /**
+     * What changed in the blog section, sent with notifyItemChanged: the change's type code, the
+     * position of one changed blog, or the appended range (offset, limit).
+     */
+    public static class PayLoad implements Serializable {
+        private final int type;
+        private int position;
+        private int offset;
+        private int limit;
+
+        public PayLoad(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
+        }
+
+        public void setOffset(int offset) {
+            this.offset = offset;
+        }
+
+        public void setLimit(int limit) {
+            this.limit = limit;
+        }
+    }
 }
