@@ -67,10 +67,10 @@ public class UserinfoAlbumBlogBinder3 extends ItemViewBinder<UserinfoAlbumBlogBi
                             false);
                 }
                 // The loading flag blocks a second request while one is in flight. Only
-                // onTaskResult with id 13 clears it.
+                // onResult with id 13 clears it.
                 if (paging !=  null && !paging.isLoading()) {
                     paging.setLoading(true);
-                    // Task id 13 must match the id checked in onTaskResult. The arguments go as
+                    // Task id 13 must match the id checked in onResult. The arguments go as
                     // strings in this order: user id, page size, offset.
                     new UserBlogListAsyncTask(UserinfoAlbumBlogBinder3.this, 13).execute(StringUtils2.emptyToDefault(paging.getUserId()),
                             String.valueOf(paging.getPageSize()),
@@ -203,7 +203,7 @@ public class UserinfoAlbumBlogBinder3 extends ItemViewBinder<UserinfoAlbumBlogBi
     }
 
     @Override
-    public void onTaskResult(int id, Map<String, Object> params) {
+    public void onResult(int id, Map<String, Object> params) {
         if (id == 13) {
             // An empty or missing list leaves the offset unchanged but still clears the loading
             // flag, so the next scroll to the end retries the same offset. Otherwise the offset
