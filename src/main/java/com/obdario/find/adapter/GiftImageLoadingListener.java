@@ -42,11 +42,11 @@ class GiftImageLoadingListener implements ImageLoadingListener {
         if (null != loadedImage) {
             loadedImage = BitmapUtil.resizeBitmap(loadedImage, DensityUtil.dpToPx(adapter.context, 17), DensityUtil.dpToPx(adapter.context, 17));
             loadedImage = BitmapUtil.toRoundedBitmap(loadedImage);
-            adapter.insertImageSpan(loadedImage, holder.messageText, "[gift]");
+            adapter.insertImageSpan(holder.messageText, "[gift]", loadedImage);
             // The cache holds the already resized and rounded 17dp bitmap, not the original
             // download.
             adapter.memoryCache.put(imageUrl, loadedImage);
-            adapter.addUrlPosition(imageUrl);
+            if (!adapter.cacheKeys.contains(imageUrl)) adapter.cacheKeys.add(imageUrl);
         }
     }
 

@@ -38,7 +38,7 @@ class GiftImageTarget extends SimpleTarget {
             // of "[gift]". A failed load inserts nothing.
             resource = BitmapUtil.resizeBitmap(resource, DensityUtil.dpToPx(adapter.context, 17), DensityUtil.dpToPx(adapter.context, 17));
             resource = BitmapUtil.toRoundedBitmap(resource);
-            adapter.insertImageSpan(resource, holder.messageText, "[gift]");
+            adapter.insertImageSpan(holder.messageText, "[gift]", resource);
         }
     }
 }

@@ -80,7 +80,7 @@ public class LiveMessageAdapter extends BaseAdapter{
      * and recycles only these.
      */
     List<String> cacheKeys = new ArrayList<>();
-    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(k.a);
+    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     private final String currentUserId;
     private boolean blindBoxClicked = false;
     private boolean airdropClicked = false;
@@ -354,7 +354,7 @@ public class LiveMessageAdapter extends BaseAdapter{
      * absent, or the bitmap is null or recycled, the text is left unchanged. The text is rebuilt
      * from getText(), so spans applied earlier are carried over.
      */
-    private void insertImageSpan(TextView textView, String tag, Bitmap bitmap) {
+    void insertImageSpan(TextView textView, String tag, Bitmap bitmap) {
         int start = 0;
         String msgText = null;
         int end = 0;

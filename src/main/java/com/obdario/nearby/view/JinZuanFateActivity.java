@@ -108,7 +108,7 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
             if (isActive) { // 设置激活
                 fragment.resumeVideo();
                 fragment.onVisibleUpdate();
-                for (Fragment subFrament : pagerAdapter.getFragments()) {
+                for (Object subFrament : pagerAdapter.getFragments()) {
                     if (subFrament instanceof JinZuanFateFragment) {
                         JinZuanFateFragment jinZuanFateFragment = (JinZuanFateFragment) subFrament;
                         jinZuanFateFragment.reportVisibleUser();

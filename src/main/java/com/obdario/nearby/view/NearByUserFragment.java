@@ -98,6 +98,7 @@ import com.obdario.nearby.model.bean.NearlistRequest;
 import com.obdario.nearby.model.bean.SearchUserListResult;
 import com.obdario.nearby.util.NearbyListHelper;
 import com.obdario.nearby.view.fragment.BaseNearbyUserFragment;
+import com.obdario.nearby.view.fragment.ToastShower;
 import com.obdario.aboutme.NearByUserSaver;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
@@ -933,7 +934,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
         if (!SharePreferenceHelp.getInstance(this.getActivity().getApplicationContext()).getBooleanValue("FirstPlay")) {
             Toast toast = Toast.makeText(this.getActivity().getApplicationContext(), "手机贴近耳朵，声音会自动内放", 1);
             toast.setGravity(17, 0, 0);
-            (new Thread(new RepeatToastRunnable(this, 5, toast))).start();
+            (new Thread(new ToastShower(this, 5, toast))).start();
             SharePreferenceHelp.getInstance(this.getActivity().getApplicationContext()).setBooleanValue("FirstPlay", true);
             return true;
         }
@@ -1656,7 +1657,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
 
                     emitter.onNext(users);
                 }
-            }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object data) throws Exception {
                     ArrayList list = (ArrayList) data;

@@ -1,6 +1,6 @@
 package com.obdario.nearby.view;
 
-import com.rensavio.android.sdk.net.NetException;
+import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.obdario.common.entity.AccostResult;
 
@@ -19,6 +19,6 @@ class YinYuanAccostTaskCallback implements AsyncTaskCallback {
     }
 
     @Override
-    public void doAfterAscTaskError(NetException netException) {
+    public void doAfterAscTaskError(NetError netException) {
     }
 }

@@ -235,6 +235,14 @@ public class UserinfoBlogBinderPL extends ItemViewBinder<UserinfoBlogBinderPL.Bl
         UserinfoBlogItemBinderPL itemBinder;
         List<BlogEntity> blogs;
 
+        /**
+         * The blog list's listener: it knows its row holder, so the item binder can open the
+         * holder's scroll page and refresh its list.
+         */
+        abstract class ItemAction implements UserinfoBlogItemBinderPL.BlogItemListener {
+            final ViewHolder owner = ViewHolder.this;
+        }
+
         ViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.userinfoItemTitleView);
@@ -244,7 +252,7 @@ public class UserinfoBlogBinderPL extends ItemViewBinder<UserinfoBlogBinderPL.Bl
             recyclerView = itemView.findViewById(R.id.recyclerView);
             adapter = new MultiTypeAdapter(items);
             // Image and video taps both open the scroll page on page 0.
-            itemBinder = new UserinfoBlogItemBinderPL(new UserinfoBlogItemBinderPL.BlogItemListener() {
+            itemBinder = new UserinfoBlogItemBinderPL(new ItemAction() {
                 @Override
                 public void openImagePreview(BlogEntity clickedBlogBean) {
                     openBlogScrollFromEntity(clickedBlogBean);
@@ -341,7 +349,7 @@ public class UserinfoBlogBinderPL extends ItemViewBinder<UserinfoBlogBinderPL.Bl
         /**
          * 由 BlogEntity 触发动态滚动页
          */
-        private void openBlogScrollFromEntity(BlogEntity blogEntity) {
+        void openBlogScrollFromEntity(BlogEntity blogEntity) {
             // position is the index of the clicked id among the kept entries, and 0 when it is not
             // found.
             List<BlogEntity> newblogList = new ArrayList<>();

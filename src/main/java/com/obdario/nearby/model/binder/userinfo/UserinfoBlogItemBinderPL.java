@@ -81,6 +81,9 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
     }
 
     public interface BlogItemListener {
+        void openImagePreview(BlogEntity clickedBlogBean);
+
+        void openVideoPreview(Activity activity, BlogEntity clickedBlogBean);
     }
 
     public UserinfoBlogItemBinderPL(BlogItemListener listener, boolean showCommonLayout) {
@@ -404,7 +407,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                     BlogEntity entity = (BlogEntity) view.getTag();
                     if (listener != null) {
                         i0.a(entity, view);
-                        ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openImagePreview(entity, 0);
+                        ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openBlogScrollAt(entity, 0);
                     }
                 }
                 break;
@@ -413,7 +416,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                     BlogEntity entity = (BlogEntity) view.getTag();
                     if (listener != null) {
                         i0.a(entity, view);
-                        ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openVideo(entity);
+                        ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openBlogScrollFromEntity(entity);
                     }
                 }
                 break;
@@ -479,7 +482,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
     @Override
     public void onImageClick(BlogEntity blogEntity, int position) {
         if (listener != null) {
-            ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openImagePreview(blogEntity, position);
+            ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openBlogScrollAt(blogEntity, position);
         }
     }
 
@@ -555,14 +558,14 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                             String id = entity.getId();
                             // 查找该动态在列表中的位置
                             int index = -1;
-                            if (owner.blogList != null) {
+                            if (owner.blogs != null) {
                                 // A null id is matched as "". If no entry matches, the whole list
                                 // is refreshed instead of one item.
                                 if (id == null) {
                                     id = "";
                                 }
-                                for (int i = 0; i < owner.blogList.size(); i++) {
-                                    if (id.equals(owner.blogList.get(i).getId())) {
+                                for (int i = 0; i < owner.blogs.size(); i++) {
+                                    if (id.equals(owner.blogs.get(i).getId())) {
                                         index = i;
                                         break;
                                     }
