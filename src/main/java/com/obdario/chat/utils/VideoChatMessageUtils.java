@@ -152,7 +152,7 @@ public class VideoChatMessageUtils {
 			String jsonTxt = ChatMessageUtil.toJoinRoomJson(message, cmd, "", "", "", null, null, null);
 			WeihuaInterface.sendMessageByType("join_room", (jsonTxt), roomChatId);
 		} else if (message.getCommType() == 0) {
-			String jsonTxt = ChatMessageUtil.toAirDropJson(message, "Text", "", "", null, null, null, null);
+			String jsonTxt = ChatMessageUtil.toRoomClientMsgJson(message, "Text", "", "", null, null, null, null);
 			WeihuaInterface.sendMessageByType("Text", (jsonTxt), roomChatId);
 		}
 	}
@@ -181,7 +181,7 @@ public class VideoChatMessageUtils {
 			//保存通话时长类型到db
 			ChatMessageTipsManager.getInstance().saveTipsToDb(callId, AVChatManager.getInstance().getCurrentRoomId(), "av_call_time");
 			callState = 14;
-			chatDao.updateReadStatus(callId, callState);
+			chatDao.updateState(callId, callState);
 			if (CommonUtils.isNotBlank(peerId)) {
 				updateRecentState(callState);
 			}
@@ -198,7 +198,7 @@ public class VideoChatMessageUtils {
 		}
 		finished = true;
 		callState = 18;
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}
@@ -222,14 +222,22 @@ public class VideoChatMessageUtils {
 		if (isMyAction) {
 			callState = 5;
 			chatDao.updateBody(callId, "未应答");
-			chatDao.updateReadStatus(callId, callState);
+			chatDao.updateState(callId, callState);
 		} else {
 			callState = 15;
-			chatDao.updateReadStatus(callId, callState);
+			chatDao.updateState(callId, callState);
 		}
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}
+	}
+
+	/**
+	 * The peer did not answer (the call timed out or could not reach them): recorded as not
+	 * answered by the peer.
+	 */
+	public void onNoAnswer() {
+		sendUnansweredCall(false);
 	}
 
 	public void sendBusyCall() {
@@ -238,7 +246,7 @@ public class VideoChatMessageUtils {
 		}
 		finished = true;
 		callState = 21;
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}
@@ -250,7 +258,7 @@ public class VideoChatMessageUtils {
 		}
 		finished = true;
 		callState = 19;
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}
@@ -263,7 +271,7 @@ public class VideoChatMessageUtils {
 		finished = true;
 		callState = 17;
 
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}
@@ -280,7 +288,7 @@ public class VideoChatMessageUtils {
 		} else {
 			callState = 13;
 		}
-		chatDao.updateReadStatus(callId, callState);
+		chatDao.updateState(callId, callState);
 		if (CommonUtils.isNotBlank(peerId)) {
 			updateRecentState(callState);
 		}

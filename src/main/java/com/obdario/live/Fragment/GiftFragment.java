@@ -262,9 +262,9 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
         if ("2".equals(selectedGift.getGift_type())) {
             return;
         }
-        // When i0.a returns true, only action 1015 is passed to the listener and nothing is sent
+        // For a gift of type "1", only action 1015 is passed to the listener and nothing is sent
         // or deducted.
-        if (i0.a(selectedGift)) {
+        if (ChatMessageHelper.isGiftTypeOne(selectedGift)) {
             if (callbackListener != null) {
                 callbackListener.onAction(1015, null);
             }
@@ -340,7 +340,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
         if (selectedGift == null) {
             selectedGift = findCurrentGift();
         }
-        return ChatMessageHelper.isOneTypeGift(selectedGift);
+        return ChatMessageHelper.isGiftTypeOne(selectedGift);
     }
 
     /**
@@ -368,7 +368,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
      * the number shown never exceeds 1 for them.
      */
     private void resetGiftCount() {
-        if (ChatMessageHelper.isOneTypeGift(findCurrentGift())) {
+        if (ChatMessageHelper.isGiftTypeOne(findCurrentGift())) {
             giftCount = "1";
             if (giftNumberText != null) {
                 giftNumberText.setText(giftCount);
@@ -936,12 +936,12 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
             // 初始化主播和连麦手用户
             if (anchorUser != null) {
                 if (!StringUtils2.isNullOrEmpty(anchorUser.getAvatar())) {
-                    ImageLoader.getInstance().displayImage(anchorUser.getAvatar(), anchorAvatarView, ImageOptions2.avatarOptions);
+                    ImageLoader.getInstance().displayImage(anchorUser.getAvatar(), anchorAvatarView, ImageOptions2.avatarCircleOptions);
                 }
             }
             if (viceUser != null) {
                 if (!StringUtils2.isNullOrEmpty(viceUser.getAvatar())) {
-                    ImageLoader.getInstance().displayImage(viceUser.getAvatar(), viceAvatarView, ImageOptions2.avatarOptions);
+                    ImageLoader.getInstance().displayImage(viceUser.getAvatar(), viceAvatarView, ImageOptions2.avatarCircleOptions);
                 }
             }
 

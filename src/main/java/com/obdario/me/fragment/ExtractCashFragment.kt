@@ -60,8 +60,8 @@ class ExtractCashFragment(val type: String = "money") : BaseLazyFragment(), Rewa
         get() {
             val adapter = this.adapter
             return when {
-                adapter is ExtractCashAdapter -> adapter.getSelectedPosition()
-                adapter is ExChangeSincerityAdapter -> adapter.getSelectedPosition()
+                adapter is ExtractCashAdapter -> adapter.selectedPosition
+                adapter is ExChangeSincerityAdapter -> adapter.selectedPosition
                 else -> -1
             }
         }
@@ -222,6 +222,9 @@ class ExtractCashFragment(val type: String = "money") : BaseLazyFragment(), Rewa
     fun updateRewardData(dataBean: MyRewardListBean.DataBean?) {
         this.dataBean = dataBean
     }
+
+    /** Whether a reward list was already passed in or loaded. */
+    fun hasData(): Boolean = dataBean != null
 
     override fun showExchangeSuccess(bean: ExchangeSuccessBean?) {
         // Tells the hosting MyRewardActivity first, then opens the success screen with the result

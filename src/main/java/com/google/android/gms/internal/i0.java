@@ -21,6 +21,10 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.gson.Gson;
+import com.obdario.chat.entity.ChatRoomGift;
+import com.obdario.chat.entity.Gift;
+import com.obdario.chat.entity.VoipConfig;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.model.bean.ImageViewInfo;
 import com.obdario.user.model.MyNobilityInfo;
@@ -381,6 +385,22 @@ public final class i0 {
         }
     }
 
+    /**
+     * The voice/video call settings the server sent last (stored as JSON under "voip_conf"); null
+     * when none are stored or they can't be read.
+     */
+    public static com.obdario.chat.entity.VoipConfig g() {
+        String json = com.obdario.control.init.PrefsStore.getString("voip_conf", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(json, com.obdario.chat.entity.VoipConfig.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** The device's Android id, sent as "oaid" and "androidId"; "" when it can't be read. */
     public static String e() {
         Context context = ApplicationBase.instance;
@@ -434,5 +454,15 @@ public final class i0 {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /** The gift a gift message's json body describes. */
+    public static Gift n(String json) {
+        return new Gson().fromJson(json, Gift.class);
+    }
+
+    /** The chat room gift (the gift and the ids it was sent to) a room gift message's json describes. */
+    public static ChatRoomGift m(String json) {
+        return new Gson().fromJson(json, ChatRoomGift.class);
     }
 }

@@ -6,9 +6,14 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The pager the card photos page in; {@link VerticalViewPager} turns its paging vertical.
+ * The pager of the card slide views: a {@link ViewPager} whose touch handling the vertical pager
+ * turns from sideways to up and down.
  */
 public class SlideControlViewPager extends ViewPager {
+
+    public SlideControlViewPager(Context context) {
+        super(context);
+    }
 
     public SlideControlViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
