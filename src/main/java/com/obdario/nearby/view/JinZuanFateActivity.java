@@ -646,7 +646,7 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
     /**
      * 显示 TAB 标签 dialog
      */
-    private boolean showTabDialog(RankingListType currentType) {
+    boolean showTabDialog(RankingListType currentType) {
         if (null != currentType) {
             for (NearlistTabDialog dialog : tabDialogs) {
                 // emptyIfNull lets a tab with a null type match a dialog whose type is empty; the

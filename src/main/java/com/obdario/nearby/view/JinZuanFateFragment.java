@@ -358,6 +358,12 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
 
         // 滑动指引逻辑
         draggingGuideView.setMoveListener(new MainDraggingGuideView.MoveListener() {
+            @Override
+            public void moveUpToHide() {
+                // The drag guide slid away; the click guide comes next.
+                draggingGuideView.setVisibility(View.GONE);
+                clickGuideView.setVisibility(View.VISIBLE);
+            }
         });
 
         clickGuideView.setOnClickListener(new View.OnClickListener() {
@@ -918,7 +924,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                 }
             }
         }
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         if (!CommonUtils.isEmpty(autoParamList)) {
             for (SearchParameterEntity searchParameterEntity : autoParamList) {
                 // Entries without options are skipped. The user's stored value is read from the
@@ -1314,7 +1320,6 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
         this.tabListener = listener;
     }
 
-    @Override
     public void showAccostInfo(AccostInfoBean accostInfoBean, int unused) {
     }
 

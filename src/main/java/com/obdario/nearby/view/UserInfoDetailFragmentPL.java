@@ -539,7 +539,7 @@ public class UserInfoDetailFragmentPL extends BaseFragment implements PinLianTop
                     carShowView.setVisibility(View.VISIBLE);
                     carShowView.setOnClickListener(new UserInfoCarBarnClickListener(this, userInfo));
                     if (StringUtils2.isNotNullOrEmpty(userInfo.getCar().getPic())) {
-                        ImageLoader.getInstance().displayImage(userInfo.getCar().getPic(), carShowView, ImageOptions2.carShowOptions);
+                        ImageLoader.getInstance().displayImage(userInfo.getCar().getPic(), carShowView, ImageOptions2.argbCachedOptions);
                     }
                 } else {
                     carShowView.setVisibility(View.GONE);
