@@ -87,7 +87,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener{
         if (adInfo == null || adImageView == null) {
             return;
         }
-        ImageLoader.getInstance().displayImage(adInfo.getAdpic(), adImageView, ImageOptions2.options);
+        ImageLoader.getInstance().displayImage(adInfo.getAdpic(), adImageView, ImageOptions2.rgb565CachedOptions);
     }
 
 }

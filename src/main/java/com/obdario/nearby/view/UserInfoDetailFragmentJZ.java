@@ -580,7 +580,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             adapter.register(UserinfoSoundSignBinder.SoundSignBean.class, new UserinfoSoundSignBinder(preview, musicPlayer));
             adapter.register(SpaceBean.class, new CommonSpaceBinder());
             UserinfoHonorBinder userinfoHonorBinder = new UserinfoHonorBinder();
-            userinfoHonorBinder.setOnHonorClickListener(help_name -> {
+            userinfoHonorBinder.setHonorClickListener(help_name -> {
                 if (userInfo != null) {
                     if (ClickUtils.isFastClick()) {
                         return;
