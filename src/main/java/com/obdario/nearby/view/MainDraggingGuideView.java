@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import base.android.app.ui.util.ScreenUtils2;
+import com.obdario.common.util.DensityUtil;
 
 import com.seldalia.jinzuan.R;
 
@@ -113,7 +113,7 @@ public class MainDraggingGuideView extends RelativeLayout {
     public void playGuideAnimation() {
         setVisibility(VISIBLE);
         // The hint nudges the view up 33 dp and back down.
-        int distance = ScreenUtils2.dp2px(getContext(), 33) * -1;
+        int distance = DensityUtil.dp2px(getContext(), 33) * -1;
         ObjectAnimator upAnimator = ObjectAnimator.ofFloat(MainDraggingGuideView.this, "translationY", 0, distance);
         upAnimator.setDuration(750);
         ObjectAnimator downAnimator = ObjectAnimator.ofFloat(MainDraggingGuideView.this, "translationY", distance, 0);

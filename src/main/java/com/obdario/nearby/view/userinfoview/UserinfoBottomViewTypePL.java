@@ -78,7 +78,7 @@ public class UserinfoBottomViewTypePL extends FrameLayout implements FollowView 
         view.playIcon.setVisibility(View.VISIBLE);
         view.playIcon.setLoops(1);
         SVGAParser.Companion.shareParser().init(view.getContext());
-        SVGAParser.Companion.shareParser().b("userinfo_msg.svga", new SvgaMessageLoadListener(view));
+        SVGAParser.Companion.shareParser().decodeFromAssets("userinfo_msg.svga", new SvgaMessageLoadListener(view));
         view.setIvBgResource(true);
         EventReporter.report(1002, null, ReportParams.create(), NearByUserFragment.class.getName());
     }
