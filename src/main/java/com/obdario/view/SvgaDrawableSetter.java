@@ -20,7 +20,7 @@ class SvgaDrawableSetter implements Runnable {
         if ((this.drawable instanceof SVGADrawable)) {
             SVGADrawable svgaDrawable = (SVGADrawable) this.drawable;
             this.dialog.dialog.svgaImage.setImageDrawable(svgaDrawable);
-            this.dialog.dialog.svgaImage.d();
+            this.dialog.dialog.svgaImage.startAnimation();
         }
     }
 }

@@ -175,6 +175,11 @@ public class MedalItemBinder extends ItemViewBinder<MedalEntity, RecyclerView.Vi
         }
     }
 
+    /** The list adapter, for the SVGA callbacks that rebind a row once its animation is loaded. */
+    final me.drakeet.multitype.MultiTypeAdapter medalAdapter() {
+        return getAdapter();
+    }
+
     /**
      * 勋章开启状态
      */

@@ -16,9 +16,9 @@ class MedalRebindRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback.holder.getAdapterPosition() < 0 || callback.holder.getAdapterPosition() >= (callback.binder.getAdapter().getItemCount() - 1)) {
+        if (callback.holder.getAdapterPosition() < 0 || callback.holder.getAdapterPosition() >= (callback.binder.medalAdapter().getItemCount() - 1)) {
             return;
         }
-        callback.binder.bindEnergySvga(callback.holder, (MedalEntity) callback.binder.getAdapter().getItems().get(callback.holder.getAdapterPosition()));
+        callback.binder.bindEnergySvga(callback.holder, (MedalEntity) callback.binder.medalAdapter().getItems().get(callback.holder.getAdapterPosition()));
     }
 }

@@ -36,10 +36,10 @@ class MedalSvgaCallback implements SVGACallback {
             } else {
                 // A negative position means the holder is no longer bound to an item, so nothing
                 // is rebound.
-                if (holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= (binder.getAdapter().getItemCount() - 1)) {
+                if (holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= (binder.medalAdapter().getItemCount() - 1)) {
                     return;
                 }
-                binder.bindEnergySvga(holder, (MedalEntity) binder.getAdapter().getItems().get(holder.getAdapterPosition()));
+                binder.bindEnergySvga(holder, (MedalEntity) binder.medalAdapter().getItems().get(holder.getAdapterPosition()));
             }
         }
     }
