@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.obdario.commonlibrary.storage.KeyValueStore;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
@@ -97,8 +97,8 @@ public class RealCheckDialog extends BaseDialog {
             this.middleSpace = this.contentView51.findViewById(R.id.middle_space);
             // Four columns, so each four-item scene list below fills exactly one row.
             GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
-            adapter.a(DialogNewTipsBean.PopupBean.class, new RealCheckBinder(context));
-            adapter.a(popupList);
+            adapter.register(DialogNewTipsBean.PopupBean.class, new RealCheckBinder(context));
+            adapter.setItems(popupList);
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.setAdapter(adapter);
             // The back key and outside touches do not close the dialog; it closes through the
@@ -115,7 +115,7 @@ public class RealCheckDialog extends BaseDialog {
      * fetched through Glide. With neither, no animation is shown.
      */
     private void loadSvga(String sceneName) {
-        SvgaListBean bean = new Gson().fromJson(KeyValueStore.getInstance().getString("common_key_svga_json_" + sceneName), SvgaListBean.class);
+        SvgaListBean bean = new Gson().fromJson(PreferenceHelper.getInstance().getString("common_key_svga_json_" + sceneName), SvgaListBean.class);
         boolean isPreload = false;//本地已缓存该动画
         String url = "";
         if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
@@ -123,7 +123,7 @@ public class RealCheckDialog extends BaseDialog {
         }
         // The cache is only consulted when the scene name, bean name and url are all non-empty.
         if (!CommonUtils.isEmpty(sceneName) && bean != null && !TextUtils.isEmpty(bean.getName()) && !TextUtils.isEmpty(bean.getUrl())) {
-            isPreload = SvgaCacheManager.getInstance().isCached(bean);
+            isPreload = SvgaCacheManager.getInstance().isBeanCached(bean);
         }
         if (isPreload) {//已缓存时，从缓存解析SVG
             SvgaCacheManager.getInstance().loadFromCache(this.context, sceneName, new SVGAParser.ParseCompletion() {
