@@ -18,7 +18,6 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.AudioPlayControl;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.more.adapter.TaskAdapter;
-import com.obdario.more.adapter.TaskListAdapter;
 import com.obdario.more.asynctask.ClaimTaskAsync;
 import com.obdario.more.asynctask.LoadTaskListAsync;
 import com.obdario.more.entity.Task;
@@ -49,7 +48,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
     private ArrayList<Task> newbieTasks = new ArrayList<Task>();
     private ArrayList<Task> dailyTasks = new ArrayList<Task>();
     private TaskAdapter dailyAdapter;
-    private TaskListAdapter newbieAdapter;
+    private TaskAdapter newbieAdapter;
     private ListView dailyListView;
     private WaitDialog loadingDialog;
     private ImageView dailyRedDot;
@@ -83,7 +82,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
         // adapter gets dailyTasks and is shown in newbieListView. Both lists start empty and are
         // replaced in refreshTaskLists, so each adapter is updated there with setTasks.
         dailyAdapter = new TaskAdapter(this, newbieTasks, taskCallback);
-        newbieAdapter = new TaskListAdapter(this, dailyTasks, taskCallback);
+        newbieAdapter = new TaskAdapter(this, dailyTasks, taskCallback);
 
         newbieListView.setAdapter(newbieAdapter);
         dailyListView.setAdapter(dailyAdapter);
