@@ -401,18 +401,6 @@ public final class i0 {
         }
     }
 
-    /**
-     * The intent of a user's album screen (ViewEventTag.View_UserPhoto): whose album, whether the
-     * photo menu of the first slot opens at once, and the nickname shown in the title.
-     */
-    public static android.content.Intent a(String userId, boolean showHeaderDialog, String nickname) {
-        android.content.Intent intent = new android.content.Intent();
-        intent.putExtra("userid", userId);
-        intent.putExtra("show_header_dialog", showHeaderDialog);
-        intent.putExtra("userNickname", nickname);
-        return intent;
-    }
-
     /** The device's Android id, sent as "oaid" and "androidId"; "" when it can't be read. */
     public static String e() {
         Context context = ApplicationBase.instance;
@@ -476,14 +464,5 @@ public final class i0 {
     /** The chat room gift (the gift and the ids it was sent to) a room gift message's json describes. */
     public static ChatRoomGift m(String json) {
         return new Gson().fromJson(json, ChatRoomGift.class);
-    }
-
-    /** The call settings the server gave last (stored as "voip_conf"); null when none are stored. */
-    public static VoipConfig g() {
-        String json = com.obdario.control.init.PrefsStore.getString("voip_conf", "");
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        return new Gson().fromJson(json, VoipConfig.class);
     }
 }
