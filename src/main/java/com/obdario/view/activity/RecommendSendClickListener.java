@@ -75,7 +75,7 @@ class RecommendSendClickListener implements View.OnClickListener {
                         sendMsgUsers.add(userId);
                         sendMsgRecommendUser.add(item);
                         AccostTask task = new AccostTask(activity);
-                        task.b(userId, giftId, "", "recommend", "1");
+                        task.execute(new String[]{userId, giftId, "", "recommend", "1"});
                     }
                     activity.sendGift(customMsg, gift, sendMsgRecommendUser);
                     // Stores the click time in epoch milliseconds.
@@ -113,7 +113,7 @@ class RecommendSendClickListener implements View.OnClickListener {
             // Drops the leading "&": "&userid[]=5&userid[]=7" becomes "userid[]=5&userid[]=7".
             String sendMsgUids = activity.textBuffer.substring(1);
             RawStringTask task = new RawStringTask(activity);
-            task.b(sendMsgUids);
+            task.execute(new String[]{sendMsgUids});
         } else {
             // With no selection, the button is only disabled.
             activity.sendContactLayout.setEnabled(false);

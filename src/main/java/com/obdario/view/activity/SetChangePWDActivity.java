@@ -164,7 +164,7 @@ public class SetChangePWDActivity extends BaseActivity {
 				try {
 					if (json != null) {
 						if (i0.a(json, "errno", -1) == 0) {
-							AlbumDao.deleteByUserId(ApplicationBase.getUserInfo().getUserid());
+							AlbumDao.deleteAlbumsForUser(ApplicationBase.getUserInfo().getUserid());
 							if (json.has("content")) {
 								showMessage(i0.c(json, "content"));
 							} else {
@@ -192,6 +192,18 @@ public class SetChangePWDActivity extends BaseActivity {
 			}
 		});
 		task.executeTask(new String[]{});
+	}
+
+	/**
+	 * After each edit of either password field: the confirm button is usable (and drawn opaque)
+	 * only while both fields hold text; the length and match checks run on the click.
+	 */
+	final void checkPasswordInput() {
+		boolean filled = newPwdView.pwdEdit.getText().length() > 0 && confirmPwdView.pwdEdit.getText().length() > 0;
+		commitButton.setEnabled(filled);
+		if (commitButton.getBackground() != null) {
+			commitButton.getBackground().setAlpha(filled ? 255 : 127);
+		}
 	}
 
 	final void doNothing() {

@@ -22,7 +22,7 @@ class SetHelpEventConsumer implements Consumer {
         if (((EventMsg) o).getType() == 1) {
             // Skipped while the web view is null.
             if (activity.webView != null) {
-                activity.webView.refresh();
+                activity.webView.reload();
             }
         }
     }

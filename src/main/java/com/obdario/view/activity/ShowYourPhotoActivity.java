@@ -433,7 +433,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
                         Uri uri = UriUtil.getUriFromFilePath(AppContext.context, headerPath, 1);
                         AliOssHelper.getInstance().upload("type_avatar", objectKey, uri, new AliOssHelper.UploadCallback() {
                             @Override
-                            public void onSuccess(String url, Uri uri, String objectKey) {
+                            public void onUploadSuccess(String url, Uri uri, String objectKey) {
                                 // The upload callback may arrive on another thread, so the
                                 // dispatcher is started on the main thread.
                                 runOnUiThread(new Runnable() {
@@ -448,7 +448,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
                             }
 
                             @Override
-                            public void onFailure(Uri uri, String msg) {
+                            public void onUploadFailure(Uri uri, String msg) {
                             }
                         });
                     }

@@ -39,7 +39,7 @@ class UniversitySubmitListener implements View.OnClickListener {
                             ToastUtils.show(baseBean.content);
                         }
                     }
-                }).b(mUserInfo);
+                }).execute(new UserInfo[]{mUserInfo});
             }
         } else if ("1".equals(activity.scene)) {
             // Typed text becomes a bean with id "0" only when nothing was picked from the list.

@@ -82,7 +82,15 @@ public class LuckyDrawCodeBean extends BaseBean {
 
         private String code;
         private String prize_level;
+        /** Link opened when the code is tapped in the issue list. */
+        private String tag;
         private boolean last;
+
+        /** A row the head view adds itself: prize_level "-1" holds the place of an issue without codes. */
+        public CodeList(String code, String prize_level) {
+            this.code = code;
+            this.prize_level = prize_level;
+        }
 
         public String getCode() {
             return code;
@@ -90,6 +98,10 @@ public class LuckyDrawCodeBean extends BaseBean {
 
         public String getPrize_level() {
             return prize_level;
+        }
+
+        public String getTag() {
+            return tag;
         }
 
         public boolean isLast() {
