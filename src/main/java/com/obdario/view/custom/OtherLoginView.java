@@ -487,9 +487,9 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
                                 sexStr = com.obdario.user.model.UserInfo.WOMAN;
                             }
                             LoginUserCache.gender = sexStr;
-                            LoginPrefs.getInstance().setNickname(LoginUserCache.nickname);
-                            LoginPrefs.getInstance().setGender(LoginUserCache.gender);
-                            LoginPrefs.getInstance().setAvatar(LoginUserCache.avatar);
+                            LoginPrefs.getInstance().setRegisterName(LoginUserCache.nickname);
+                            LoginPrefs.getInstance().setRegisterSex(LoginUserCache.gender);
+                            LoginPrefs.getInstance().setRegisterPhoto(LoginUserCache.avatar);
                             ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_USER_INFO_UPDATED));
                         }
 
@@ -541,9 +541,9 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
                         if (values.has("figureurl_qq_2")) {
                             LoginUserCache.avatar = values.getString("figureurl_qq_2");
                         }
-                        LoginPrefs.getInstance().setNickname(LoginUserCache.nickname);
-                        LoginPrefs.getInstance().setGender(LoginUserCache.gender);
-                        LoginPrefs.getInstance().setAvatar(LoginUserCache.avatar);
+                        LoginPrefs.getInstance().setRegisterName(LoginUserCache.nickname);
+                        LoginPrefs.getInstance().setRegisterSex(LoginUserCache.gender);
+                        LoginPrefs.getInstance().setRegisterPhoto(LoginUserCache.avatar);
                         ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_USER_INFO_UPDATED));
                     } catch (JSONException e) {
                         e.printStackTrace();
