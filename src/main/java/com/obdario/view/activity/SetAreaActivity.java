@@ -233,17 +233,17 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 		switch (level) {
 		case 0:
 			country=countries.get(index);
-			areaItem.leftText.setText(country.getCountry());
+			areaItem.locationText.setText(country.getCountry());
 			break;
 		case 1:
 			if(province.isThreeLevelEnable()==false){
 				areaItem.jumperIcon.setVisibility(View.INVISIBLE);
 			}
-			areaItem.leftText.setText(name);
+			areaItem.locationText.setText(name);
 			break;
 		case 2:
 			areaItem.jumperIcon.setVisibility(View.INVISIBLE);//市级没有下一级
-			areaItem.leftText.setText(name);
+			areaItem.locationText.setText(name);
 			break;
 		}
 		regionList.addView(areaItem);

@@ -24,6 +24,8 @@ public class OccupationOneBinder extends ItemViewBinder<OccupationBean, Occupati
     }
 
     private OnItemClickListener onItemClickListener;
+    /** Row of the first-level job picked last; the screen sets it back to 0 when it restores the default. */
+    public int selectedIndex;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -45,7 +47,7 @@ public class OccupationOneBinder extends ItemViewBinder<OccupationBean, Occupati
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final OccupationBean item) {
+    protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final OccupationBean item) {
         holder.nameText.setText(item.getName());
         holder.nameText.setSelected(item.isSelected());
         holder.itemView.setBackgroundColor(item.isSelected() ? Color.WHITE : Color.parseColor("#F5F5F5"));
@@ -57,6 +59,7 @@ public class OccupationOneBinder extends ItemViewBinder<OccupationBean, Occupati
                         ((OccupationBean) object).setSelected(object == item);
                     }
                 }
+                selectedIndex = holder.getAdapterPosition();
                 getAdapter().notifyDataSetChanged();
                 if (onItemClickListener != null) {
                     onItemClickListener.OnOccupationOnecClick(item);
