@@ -651,7 +651,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                     builder.setDataType(new UniversityBean(userInfo.getExt_university()));
                     builder.setTitle("毕业院校");
                     builder.setInitialText(userInfo.getExt_university());
-                    builder.setOnEditItemClickListener(new EditInfoSearchDialog.OnEditItemClickListener() {
+                    builder.setListener(new EditInfoSearchDialog.OnEditItemClickListener() {
                         @Override
                         public void onEditUserinfoItemClick(EditInfoSearchListBean item) {
                             if (item instanceof UniversityBean) {
@@ -762,7 +762,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                     builder.setDataType(new JobBean(userInfo.getJob_industry()));
                     builder.setTitle("职业");
                     builder.setInitialText(userInfo.getJob_industry());
-                    builder.setOnEditItemClickListener(new EditInfoSearchDialog.OnEditItemClickListener() {
+                    builder.setListener(new EditInfoSearchDialog.OnEditItemClickListener() {
                         @Override
                         public void onEditUserinfoItemClick(EditInfoSearchListBean item) {
                             if (item instanceof JobBean) {
@@ -1565,7 +1565,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
      * 更新列表Item展示的值
      */
     void updateItemValue(int type, String value) {
-        // The old value is kept as preValue so doAfterAscTaskError can put it back. Only one step
+        // The old value is kept as preValue so onNetResult can put it back. Only one step
         // of history is kept.
         BaseInfoBean item = findItem(type);
         if (item != null) {
@@ -2127,8 +2127,8 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
      */
     @Override
     public void onOptionsLoaded(List<String> provinceOptions, List<List<String>> cityOptions) {
-        SearchOptionsPicker.getInstance().setProvinceList(provinceOptions);
-        SearchOptionsPicker.getInstance().setCityList(cityOptions);
+        SearchOptionsPicker.getInstance().setFirstLevelItems(provinceOptions);
+        SearchOptionsPicker.getInstance().setSecondLevelItems(cityOptions);
         SearchOptionsPicker.getInstance().prepareCityPicker();
     }
 
@@ -2305,7 +2305,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
         }
         if (verifiedTypes.size() > 0) {
             InfoVerifyDialog dialog = new InfoVerifyDialog(this);
-            dialog.setItemClickCallback(new InfoVerifyDialog.ItemClickCallback() {
+            dialog.setItemClickListener(new InfoVerifyDialog.ItemClickCallback() {
                 @Override
                 public void OnItemClick(View view, Object data) {
                     finish();
@@ -2433,7 +2433,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
      * A failed submit puts back the value the row had before updateItemValue changed it.
      */
     @Override
-    public void doAfterAscTaskError(NetError result) {
+    public void onNetResult(NetError result) {
         if (result.getData() instanceof SetUserInfoBean) {
             ToastUtils.showToast(result.getMessage());
 
