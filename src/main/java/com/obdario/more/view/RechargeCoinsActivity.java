@@ -481,7 +481,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // All three tasks rerun on every resume, so the balance, ad and list refresh after
         // returning from payment screens. chargeType 2 is sent as the string "2".
-        new com.obdario.more.asynctask.GetGoldCoinTask(this, 0).executeTask(new String[]{"goldcoin"});
+        new com.obdario.more.asynctask.GoldCoinTask(this, 0).executeTask(new String[]{"goldcoin"});
         new LiveHotAdTask(this).executeTask(new String[]{chargeType + ""});
         new com.obdario.more.asynctask.GetRechargeListTask(ApplicationBase.getAfterBean().getPayment_style(), this, 9).executeTask(new Void[0]);
     }
@@ -592,7 +592,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * The action ids are 0 (balance, from GetGoldCoinTask), 5 (ad, from LiveHotAdTask), 9
+     * The action ids are 0 (balance, from GoldCoinTask), 5 (ad, from LiveHotAdTask), 9
      * (recharge list, from GetRechargeListTask) and 10 (order response for startPay).
      */
     @Override
