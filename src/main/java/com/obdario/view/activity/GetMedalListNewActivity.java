@@ -20,7 +20,6 @@ import app.log.AppUtils;
 
 import com.rensavio.android.data.db.dao.UserServerDataDao;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.rensavio.android.sdk.image.ImageRequests;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
@@ -168,7 +167,7 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
         initData();
         SvgaCacheManager.getInstance().playGift(this, "medal_title_svga_circular", new GetMedalListAnimationCallback(this));
         CircleCrop circleCrop = new CircleCrop();
-        ((ImageRequests) Glide.with(this)).newRequest()
+        Glide.with(this).asDrawable()
                 .load(headerUrl)
                 .placeholder(R.drawable.common_def_image_header_circle)
                 .transform(new FitCenter(), circleCrop)
@@ -226,7 +225,7 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
                 // integer, or this throws NumberFormatException.
                 chatMessage.setFileLength(Integer.parseInt(gift.getNum()));
 
-                WeihuaInterface.sendMessageByType("gift", ChatMessageUtil.toGiftJson(chatMessage, ""), toUserId);
+                WeihuaInterface.sendMessageByType("gift", ChatMessageUtil.toAccostGiftMsgJson(chatMessage, ""), toUserId);
 
                 // A gift to oneself is still sent but is not stored in the local chat or
                 // recent-message lists.
