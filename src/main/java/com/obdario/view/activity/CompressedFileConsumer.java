@@ -29,22 +29,22 @@ class CompressedFileConsumer implements Consumer {
         Logger.debug(this.host.activity.TAG, new StringBuilder("新文件,authenticationPath:")
                 .append(file.getAbsolutePath())
                 .toString());
-        // The previous file is deleted before authenticationPath is overwritten, because the old
+        // The previous file is deleted before imagePath is overwritten, because the old
         // path cannot be reached after that.
-        DisplayUtils.deleteFile(this.host.activity.authenticationPath);
-        this.host.activity.authenticationPath = file.getAbsolutePath();
+        DisplayUtils.deleteFile(this.host.activity.imagePath);
+        this.host.activity.imagePath = file.getAbsolutePath();
         Logger.debug(this.host.activity.TAG, "压缩完成，准备上传");
         // The upload state is reset before the new file is sent for verification.
-        this.host.activity.uploadState = 0;
-        UserInfoPresenter presenter = this.host.activity.presenter;
-        String str = this.host.activity.authenticationPath;
+        this.host.activity.uploadMode = 0;
+        ProfilePresenter presenter = this.host.activity.presenter;
+        String str = this.host.activity.imagePath;
         ((ProfilePresenter) presenter).verifyAuthenticity(str, "1");
         // The preview changes only if the path is non-empty and decodes. A null bitmap leaves the
         // current avatar image as it is.
-        if (!TextUtils.isEmpty(this.host.activity.authenticationPath)) {
-            Bitmap decodeFile = BitmapUtils.decodeFile(this.host.activity.authenticationPath);
+        if (!TextUtils.isEmpty(this.host.activity.imagePath)) {
+            Bitmap decodeFile = BitmapUtils.decodeFile(this.host.activity.imagePath);
             if (decodeFile != null) {
-                this.host.activity.avatarView.setImageBitmap(decodeFile);
+                this.host.activity.imgOfMyAuthHead.setImageBitmap(decodeFile);
             }
         }
     }

@@ -17,14 +17,14 @@ class LotteryCountdownObserver implements Observer {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        this.activity.cancelCountdown();
+        this.activity.disposeCountdown();
     }
 
     @Override
     public void onNext(@NonNull Object value) {
         Long tick = (Long) value;
         // The tick value is unused. Every emission just refreshes.
-        this.activity.updateCountdown();
+        this.activity.updateCountDown();
     }
 
     @Override

@@ -19,6 +19,6 @@ class LotteryResetRunnable implements Runnable {
             this.host.activity.joinManText.setText(this.host.activity.homeBean.getData().getNext_issue_tips());
         }
 
-        this.host.activity.toggleMachineView(false);
+        this.host.activity.showLooperView(false);
     }
 }

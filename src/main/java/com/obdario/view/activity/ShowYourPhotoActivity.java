@@ -110,6 +110,8 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
      * 认证照片路径
      */
     String imagePath = "";
+    /** JPEG quality of the verification photo; each mirrored re-save lowers it by 20. */
+    int photoQuality = 100;
 
     /**
      * 加载
