@@ -12,9 +12,9 @@ class SetCommonValueModeListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       if (this.activity.index == 0) {
-         this.activity.handleIndexZeroAction();
+         SetCommonValueActivity.saveNickname(this.activity);
       } else if (this.activity.index == 3) {
-         this.activity.handleIndexThreeAction();
+         SetCommonValueActivity.saveIndustry(this.activity);
       }
 
    }

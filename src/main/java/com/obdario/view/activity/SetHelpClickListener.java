@@ -14,6 +14,6 @@ class SetHelpClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.finishSilently();
+        activity.finish();
     }
 }

@@ -36,6 +36,8 @@ public class LuckyDrawPrizeBean extends BaseBean {
 
         private String text_left;
         private String text_right;
+        /** Link opened by a tap on text_right. */
+        private String tag;
         private List<PrizeList> prize_list;
 
         public String getText_left() {
@@ -48,6 +50,10 @@ public class LuckyDrawPrizeBean extends BaseBean {
 
         public List<PrizeList> getPrize_list() {
             return prize_list;
+        }
+
+        public String getTag() {
+            return tag;
         }
     }
 
