@@ -38,7 +38,7 @@ public class VisitorRecordActivity extends BaseActivity {
 		tabItems.add(new CustomTabItem("", "myvisit"));
 
 		pagerAdapter = new VisitorFragmentPagerAdapter(this);
-		pagerAdapter.setTabItems(tabItems);
+		pagerAdapter.setData(tabItems);
 
 		viewPager = findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);

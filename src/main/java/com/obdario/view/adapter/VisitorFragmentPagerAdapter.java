@@ -14,20 +14,19 @@ import com.obdario.me.fragment.VisitMeFragment;
 /**
  * Pager whose pages and titles are built from CustomTabItem data.
  */
-public class VisitorFragmentPagerAdapter extends BaseFragmentPagerAdapter {
+public class VisitorFragmentPagerAdapter extends BaseFragmentPagerAdapter<CustomTabItem> {
 
     public VisitorFragmentPagerAdapter(FragmentActivity context) {
         super(context);
     }
 
-    @Override
     public BaseCommonFragment getItemFragment(int position, Object data) {
         return createFragment(position, (CustomTabItem) data);
     }
 
     @Override
-    public CharSequence getItemTitle(int position, Object data) {
-        return titleOf((CustomTabItem) data);
+    public CharSequence createTitle(int position, CustomTabItem data) {
+        return titleOf(data);
     }
 
     public CharSequence titleOf(CustomTabItem tab) {
@@ -42,12 +41,13 @@ public class VisitorFragmentPagerAdapter extends BaseFragmentPagerAdapter {
     /**
      * tab must be non-null here, unlike in titleOf. Its name reaches the fragment under KEY_TYPE.
      */
+    @Override
     public BaseCommonFragment createFragment(int pos, CustomTabItem tab) {
         Bundle args = new Bundle();
         args.putString("KEY_TYPE", tab.getName());
         // "visitme" selects VisitMeFragment; any other name selects MyVisitFragment.
         Class cls = "visitme".equals(tab.getName())?VisitMeFragment.class: MyVisitFragment.class;
         // Only the first page passes true as the last argument.
-        return BasePagerFragment.newInstance(context, cls, args, pos == 0);
+        return (BaseCommonFragment) BasePagerFragment.newInstance(activity, cls, args, pos == 0);
     }
 }
