@@ -124,13 +124,13 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
         }
         ReportAsynctask.ReportParams params = new ReportAsynctask.ReportParams();
         params.setUserid(userId);
-        params.setBlog_id(dynamicId);
+        params.setBlog_id(String.valueOf(dynamicId));
         params.setImg_url(imageUrl);
         params.setMid(mid);
         params.setRoom_id(roomId);
         params.setFamily_id(familyId);
-        params.setPhoto_id(photoId);
-        params.setType(reportType);
+        params.setPhoto_id(String.valueOf(photoId));
+        params.setType(String.valueOf(reportType));
         params.setComefrom(reportScene);
         params.setContent(StringUtils2.normalizeText(contentEdit.getText().toString()));
         params.setComment_id(commentId);
