@@ -25,7 +25,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
         if (this.activity.adapter == null) {
             return;
         }
-        RecommendEntity itemsValue = this.activity.adapter.items.get(position);
+        RecommendEntity itemsValue = this.activity.adapter.recommendEntities.get(position);
         boolean itemCheck = itemsValue.isSelected();
         if (itemCheck) {
             itemsValue.setSelected(false);
