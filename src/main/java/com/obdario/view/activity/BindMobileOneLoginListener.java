@@ -28,9 +28,9 @@ class BindMobileOneLoginListener extends AbstractOneLoginListener {
             // Only status 200 shows quick binding. Other statuses and a null result fall through
             // to manual binding.
             if (jcStatus == 200) {
-                activity.onSuccessGet(result);
-                activity.quickBindLayout.setVisibility(View.VISIBLE);
-                activity.normalBindLayout.setVisibility(View.GONE);
+                activity.showQuickPhoneInfo(result);
+                activity.quickPhoneLayout.setVisibility(View.VISIBLE);
+                activity.editPhoneLayout.setVisibility(View.GONE);
                 return;
             } else {
                 // Other statuses log and report the error code before falling back.

@@ -27,7 +27,7 @@ class BindMobileOneLoginListener2 extends AbstractOneLoginListener {
             int resultCode = jsonObject.optInt("status");
             // Only 200 switches to the quick-phone layout and returns.
             if (resultCode == 200) {
-                activity.onPreGetTokenSuccess(jsonObject);
+                activity.showQuickPhoneInfo(jsonObject);
                 activity.quickPhoneLayout.setVisibility(View.VISIBLE);
                 activity.editPhoneLayout.setVisibility(View.GONE);
                 return;
@@ -39,6 +39,6 @@ class BindMobileOneLoginListener2 extends AbstractOneLoginListener {
             }
         }
         // Reached for both a null result and any non-200 status.
-        activity.onPreGetTokenFailed();
+        activity.showManualBindView();
     }
 }
