@@ -16,6 +16,6 @@ class HeadBitmapUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.lightTextDrawable.putBitmap(this.bitmap, "head");
+        this.listener.activity.lightTextDrawable.setDynamicImage(this.bitmap, "head");
     }
 }

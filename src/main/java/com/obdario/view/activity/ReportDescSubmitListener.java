@@ -23,8 +23,8 @@ class ReportDescSubmitListener implements View.OnClickListener {
         if (StringUtil2.isEmpty(StringUtils2.emptyToDefault(this.activity.contentEdit.getText().toString()).trim()) && this.activity.reportType == 0) {
             ToastUtils.showToast("请输入内容");
         } else {
-            ReportPhotosDescAcivity.access$7200(this.activity, true, true);
-            ReportPhotosDescAcivity.access$4600(this.activity);
+            this.activity.showLoadingDialog(true, true);
+            this.activity.submitReport();
         }
 
     }
