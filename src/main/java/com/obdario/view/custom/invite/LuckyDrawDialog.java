@@ -168,7 +168,7 @@ public class LuckyDrawDialog extends BaseDialog {
                                     // listeners share one latch and never see the state of an
                                     // earlier save.
                                     final boolean[]   flags    = {false, false};
-                                    saveView.bindData(codeInfo, new CodeInfoImageLoadListenerA(LuckyDrawDialog.this, flags, saveView),
+                                    saveView.bindCodeInfo(codeInfo, new CodeInfoImageLoadListenerA(LuckyDrawDialog.this, flags, saveView),
                                             new CodeInfoImageLoadListenerB(LuckyDrawDialog.this, flags, saveView));
                                 }
                             } else {
@@ -192,7 +192,7 @@ public class LuckyDrawDialog extends BaseDialog {
                                     loadingDialog.restartAndShow();
                                     LuckyDrawSaveView saveView = new LuckyDrawSaveView(getContext());
                                     final boolean[]   flags    = {false, false};
-                                    saveView.bindData(prizeInfo, new PrizeInfoImageLoadListenerA(LuckyDrawDialog.this, flags, saveView),
+                                    saveView.bindPrizeInfo(prizeInfo, new PrizeInfoImageLoadListenerA(LuckyDrawDialog.this, flags, saveView),
                                             new PrizeInfoImageLoadListenerB(LuckyDrawDialog.this, flags, saveView));
                                 }
                             } else {

@@ -43,7 +43,7 @@ public class LuckyDrawDialog2 extends BaseDialog {
     }
 
 
-    private void loadUrl(String url) {
+    void loadUrl(String url) {
         webView.loadUrlWithDefaultHeaders(url);
     }
 
@@ -71,7 +71,7 @@ public class LuckyDrawDialog2 extends BaseDialog {
         this.setOnDismissListener(dialog -> {
             if (webView != null) {
                 webView.loadUrlWithDefaultHeaders("");
-                webView.destroyWebView();
+                webView.destroy();
             }
             webView = null;
 
