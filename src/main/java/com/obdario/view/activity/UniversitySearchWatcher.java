@@ -8,7 +8,7 @@ import com.rensavio.obdario.commonlibrary.view.SearchView;
 import com.obdario.common.entity.EditInfoSearchListBean;
 import com.obdario.common.util.StringUtils2;
 
-class UniversitySearchWatcher implements SearchView.a_2 {
+class UniversitySearchWatcher implements SearchView.OnSearchViewListener {
     final UniversitySelectActivity activity;
 
     UniversitySearchWatcher(UniversitySelectActivity activity) {
