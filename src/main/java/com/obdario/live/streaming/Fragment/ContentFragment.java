@@ -102,7 +102,6 @@ import com.obdario.live.Fragment.LiveScreenShareFragment;
 import com.obdario.live.Fragment.LiveUserInfoNewFragment;
 import com.obdario.live.activity.LiveEndedActivity;
 import com.obdario.live.activity.LiveEndingActivity;
-import com.obdario.live.adapter.LiveUserAdapter;
 import com.obdario.live.entity.LivePayNoticeBean;
 import com.obdario.live.entity.LiveRedRecord;
 import com.obdario.live.entity.UserExt;
@@ -128,7 +127,6 @@ import com.obdario.common.globalscreenshot.FloatWindowsService;
 import com.obdario.gift.view.fragment.GiftCommonFragment;
 import com.obdario.live.Fragment.GiftFragment;
 import com.obdario.live.activity.LiveShareActivity;
-import com.obdario.live.adapter.AudienceAdapter;
 import com.obdario.live.entity.GetRedPacketBean;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
 import com.obdario.live.streaming.activity.CapStreamingPKActivity;
@@ -260,7 +258,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.rensavio.obdario.commonlibrary.core.SharedPreferencesStorage;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.obdario.airdrop.entity.CallAirDropBean;
 import com.obdario.airdrop.entity.request.CallAirDropRequest;
 import com.obdario.chatroom.entity.ServerAirDropListBean;
@@ -504,7 +502,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private TextView bottomBarText;
     private LiveAsViewContainer adBottomContainer;
     private FrameLayout fenghuangGiftContainer;
-    private com.obdario.live.adapter.AudienceAdapter audienceListAdapter;
+    private AudienceListAdapter audienceListAdapter;
     private RedShowCountDownView redShowCountDownView;
     private CmdBean cmdBean;
     private FrameLayout carGiftContainer;
@@ -650,6 +648,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private Handler micHandler;
     private int dialogAction;
     private int liveMode;
+    /** PK state of the room in playback: 1 running, 0 none. */
+    private int pkState;
     private boolean isOnBackground;
     private boolean isOpenPrivate;
     ArrayList<AirDropEntity> airDropList;
@@ -1332,7 +1332,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         } else if (index == 15) {
                             closeOrderList();
                         } else if (index == 16) {
-                            closeBeautyFragment();
+                            dismissGiftRequest();
                         } else if (index == 17) {
                             showConcernAnimation(-1);
                         } else {
@@ -2678,7 +2678,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
                 break;
             case R.id.ll_applymic_count_down:
-                applyMic(1);
+                showUserApplyMic(1);
                 break;
             case R.id.iv_small_video_button:
                 onSmallVideoClick(false);
@@ -2919,7 +2919,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 break;
             case R.id.ll_applimic_audience:
                 hideSoftInput();
-                applyMic(1);
+                showUserApplyMic(1);
                 break;
             case R.id.fl_ad:
                 String url = (String) view.getTag();
@@ -2928,7 +2928,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
                 break;
             case R.id.layout_down_follow_tips:
-                hideFollowTips(-1);
+                showConcernAnimation(-1);
                 break;
             case R.id.tv_follow_button:
             case R.id.tv_live_focus:
@@ -2985,7 +2985,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 handleBackPressed(3, true);
                 break;
             case R.id.iv_connect:
-                onConnectClick(false);
+                showUserApplyMic(0);
                 break;
             case R.id.fl_live_screen_show:
                 // The screen-share fragment is hidden only when no share is running and the
@@ -2993,7 +2993,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (!LiveScreenShareFragment.sharing) {
                     if (fragmentManager != null && fragmentManager.findFragmentByTag("fl_live_screen_show") != null &&
                             fragmentManager.findFragmentByTag("fl_live_screen_show").isVisible()) {
-                        hideScreenShare();
+                        closeScreenShare();
                     }
                 }
                 break;
@@ -3051,6 +3051,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private LinearLayout bottomBar;
     private boolean isLoading;
     private AirDropRefreshTask airDropAdapter;
+    /** The air drop the floating ball counts down (the first of airDropList). */
+    String airDropId;
     private RelativeLayout contentRootLayout;
     private FrameLayout liveMoreContainer;
     private TextView bigFontHint;
@@ -3717,7 +3719,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // The static handle is cleared before the rest of the teardown runs.
         instance = null;
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
         PrefsStore.saveBoolean("useBigFontInLive"+lastMessage, false);
         if(pkView != null){
@@ -5340,6 +5342,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (index >= 0 && index < airDropList.size()) {
             airDropList.remove(index);
         }
+        airDropId = airDropList.isEmpty() ? null : airDropList.get(0).getAirdrop_id();
         airDropAdapter.setData(airDropList);
         airDropSuspendView.updateCount(airDropList.size());
         // The playing state is triggered only when something was removed and the new first entry
@@ -5536,7 +5539,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
     }
 
-    private void showUserApplyMic(int index) {
+    public void showUserApplyMic(int index) {
         if (closeLiveUserFragment()) return;
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -7286,9 +7289,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     bundle1.putString("livePlayerid", anchorUid);
                     bundle1.putString("liveRoomid", roomId);
                     liveUserInfoFragment.setArguments(bundle1);
-                    ((LiveUserInfoNewFragment) liveUserInfoFragment).setChatActionListener(danmakuCallback);
+                    ((LiveUserInfoNewFragment) liveUserInfoFragment).setActionListener(danmakuCallback);
                     // Static flag set true on open; it stays set for every instance.
-                    LiveUserInfoNewFragment.isShowUserInfo = true;
+                    LiveUserInfoNewFragment.isPanelVisible = true;
                     fragmentTransaction2.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
                     fragmentTransaction2.add(R.id.fl_live_userinfo_container, liveUserInfoFragment, "LiveUserInfoFragment").addToBackStack("LiveUserInfoFragment");
 
@@ -7346,13 +7349,13 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } else {
                     GiftFragment liveGiftFragment = (GiftFragment) giftFragment;
                     liveGiftFragment.setRoomId(giftRoomId);
-                    liveGiftFragment.setSourceFrom(sourceFrom);
-                    liveGiftFragment.setReceiverId(receiverId);
-                    liveGiftFragment.setCallback(this);
+                    liveGiftFragment.setExtraParam(sourceFrom);
+                    liveGiftFragment.setTargetUserId(receiverId);
+                    liveGiftFragment.setContentFragment(this);
                     liveGiftFragment.setAnchorUser(anchorUser);
-                    liveGiftFragment.setMicingUser(currentMicingUser);
+                    liveGiftFragment.setViceUser(currentMicingUser);
                     liveGiftFragment.setRole(role);
-                    liveGiftFragment.setChatActionListener(listener);
+                    liveGiftFragment.setListener(listener);
                 }
                 FragmentTransaction giftTransaction = giftFragmentManager.beginTransaction();
                 giftTransaction.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
@@ -7714,7 +7717,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     private int extraState;
     private boolean initialization;
     private RelativeLayout floatLayout;
-    private LiveUserAdapter adapter;
+    private AudienceListAdapter adapter;
     private int maxXingguangValue;
     private DisplayImageOptions headOptions = null;
     private DisplayImageOptions imageOptions = null;
@@ -8731,10 +8734,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (roomInfo != null && roomInfo.getConsume_tips() != null) {
                 //状态为0时清除当天不再提醒的设置
                 if ("0".equals(baseBean.getData().getStatus())) {
-                    SharedPreferencesStorage storage = SharedPreferencesStorage.getInstance();
+                    PreferenceHelper storage = PreferenceHelper.getInstance();
                     AppUtils.saveStringWithKey(new StringBuilder("me_ROOMCHAT_SEND_GOLD_STILL"), storage, "");
                 }
-                SharedPreferencesStorage.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), baseBean.getData().getStatus());
+                PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(new StringBuilder("me_MORE_LIVE_GIFT_COUNT_LIMIT_STATUS_")), baseBean.getData().getStatus());
                 roomInfo.getConsume_tips().setStatus(baseBean.getData().getStatus());
                 roomInfo.getConsume_tips().setMoney(baseBean.getData().getMoney());
                 roomInfo.getConsume_tips().setMoney_text(baseBean.getData().getMoney_text());
@@ -8749,6 +8752,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             return;
         airDropList.add(entity);
         Collections.sort(airDropList);
+        airDropId = airDropList.get(0).getAirdrop_id();
         airDropAdapter.setData(airDropList);
         airDropSuspendView.updateCount(airDropList.size());
         if (entity == airDropList.get(0)) {
@@ -8830,6 +8834,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             airDropList.add(entity);
         }
         Collections.sort(airDropList);
+        airDropId = airDropList.isEmpty() ? null : airDropList.get(0).getAirdrop_id();
         airDropAdapter.setData(airDropList);
         if (airDropList.size() > 0) {
             AirDropEntity first = airDropList.get(0);
@@ -8955,5 +8960,29 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         custom.setType(1);
         list.add(custom);
         this.warnEntities = list;
+    }
+
+    /** The PK state of the room in playback (1 running, 0 none); a change lays the chat out again when relayout is set. */
+    private void updatePkState(int state, boolean relayout) {
+        boolean changed = pkState != state;
+        pkState = state;
+        if (changed && relayout) {
+            adjustLayoutSize();
+        }
+    }
+
+    /** Asks the streaming screen to switch between the front and the back camera. */
+    public void switchCamera() {
+        ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_SWITCH_CAMERA));
+    }
+
+    /** Danmaku cost nothing in this room (no price, or "0"). */
+    boolean isFreeDanmakuMode() {
+        return StringUtils2.isNullOrEmpty(currentPrice) || "0".equals(currentPrice);
+    }
+
+    /** Gifts go to the user on the mic again instead of the anchor. */
+    private void resetGiftTarget() {
+        giftToAnchor = false;
     }
 }
