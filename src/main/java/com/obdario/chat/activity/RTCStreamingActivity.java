@@ -744,7 +744,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                             WeihuaInterface.stopVoice(2);
                             videoCallView.callConnected = true;
                             if (!isPublisher()) {
-                                videoCallView.onCallConnected();
+                                videoCallView.startCall();
                             }
                             AppLogs.logWithLevel(5, "RTCStreamingActivity",
                                     AppUtils.newStringBuilder("如果是呼入 false:")
@@ -784,7 +784,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                                     new LeaveRoomTask(RTCStreamingActivity.this, 1, callId)
                                             .execute(new String[]{liveRoom.roomid});
                                 }
-                                videoCallView.callManager.endCall(videoCallView.durationText.getText().toString());
+                                videoCallView.callManager.endCall(videoCallView.timeText.getText().toString());
                             }
                             canFinish();
                             finish();
@@ -825,7 +825,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 int process = intent.getIntExtra("process", 100);
                 Logger.log(0, "RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_LINK_ANIMATION，显示礼物动画");
 
-                videoCallView.giftMultiView.setGiftProcess(process);
+                videoCallView.giftMultiView.showLinkGift(process);
             }  else if (action.equals(BroadcastActions.ACTION_LIVE_GIFT_ANIMATION)) {
                 // 展示礼物动画
                 Logger.log(0, "RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_ANIMATION");
@@ -841,14 +841,14 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                         if ("1".equals(gift.getMulti())) {
                             String version = "3.7.2";
                             gift.setVersion(version);
-                            videoCallView.giftAnimView.addGiftToList(gift);
+                            videoCallView.giftAnimView.addGift(gift);
                             Logger.log(0, "RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_ANIMATION gift 礼物不为空,video_call_view.video_chat_gift_anim_view.addGiftToList(gift)");
                         }
                     }
 
                     if (!StringUtils2.isNullOrEmpty(gift.getAnim_type()) && !"0".equals(gift.getAnim_type())) {// 含特效礼物
                         videoCallView.giftAnimView.giftQueue.add(gift);
-                        videoCallView.giftAnimView.playQueue();
+                        videoCallView.giftAnimView.playNextGift();
                         Logger.log(0, "RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_ANIMATION gift 礼物不为空,特效礼物");
                     } else {// 不含特效礼物
                         Logger.log(0, "RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_ANIMATION gift 礼物不为空,不特效礼物");
@@ -888,9 +888,9 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                             int price = Integer.parseInt(videoCallView.giftMultiView.gift.getPrice());
                             if (remain >= Integer.parseInt(videoCallView.giftMultiView.multiClickNum) * price) {
                                 videoCallView.giftMultiView.totalMultiGiftNum = StringUtils2.parseIntSafe(videoCallView.giftMultiView.multiClickNum);
-                                videoCallView.giftMultiView.submitGift();
+                                videoCallView.giftMultiView.reduceGoldCoin();
 
-                                videoCallView.giftMultiView.showGift(0, videoCallView.giftMultiView.gift);
+                                videoCallView.giftMultiView.sendGiftAtIndex(0, videoCallView.giftMultiView.gift);
                                 return;
                             }
                         }
@@ -912,7 +912,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                         videoCallView.postDelayed(new Runnable(){
                             @Override
                             public void run() {
-                                videoCallView.giftMultiView.setGiftProcess(100);
+                                videoCallView.giftMultiView.showLinkGift(100);
                             }
                         },2000L);
                     }
@@ -1067,7 +1067,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
      */
     private void showComponentsDelayed() {
         // The controls are shown when the call connects and hidden automatically after 10000 ms.
-        videoCallView.showCallComponents();
+        videoCallView.setComponentVisibility(View.VISIBLE);
         hideHandler.postDelayed(hideControlsTask, 10000L);
     }
 
@@ -1128,7 +1128,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
     private void enterRoom(String roomId) {
         videoCallView.setmRoomid(roomId);
         videoCallView.callManager.sendRoomMessage("", 13, "", 0L);
-        videoCallView.joinRoom();
+        videoCallView.startLiveUserPolling();
         // The EnterRoomRunnable is posted 1000 ms after joining, on the background container.
         backgroundContainer.postDelayed(new EnterRoomRunnable(this), 1000L);
     }
@@ -1211,6 +1211,16 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
 
     public View getNavigationBar() {
         return navigationView;
+    }
+
+    /** Same as {@link #getNavigationBar()}, the name the call view uses. */
+    public View getNavigationView() {
+        return getNavigationBar();
+    }
+
+    /** Same as {@link #setBigMaskVisibility(int)}, the name the call view uses. */
+    public void updateCameraOffMask(int visibility) {
+        setBigMaskVisibility(visibility);
     }
 
     private class CallTimeoutTask implements Runnable {
@@ -1329,7 +1339,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage<Object> event) {
         if ("EVENT_CODE_0101".equals(event.getCode())) {
-            if (videoCallView == null || !videoCallView.isTalking) {
+            if (videoCallView == null || !videoCallView.callConnected) {
                 return;
             }
             if (event.getData() instanceof TalkTimeResult.NoMoneyData) {
@@ -1356,7 +1366,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                     public void onRecharge() {
                         if (videoCallView != null) {
                             videoCallView.setNoMoneyData(noMoneyData);
-                            videoCallView.showNoMoneyTip();
+                            videoCallView.refreshRechargeTips();
                         }
                     }
 
@@ -1385,7 +1395,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
             }
         } else if ("EVENT_CODE_0106".equals(event.getCode())) {
             if (videoCallView != null) {
-                videoCallView.refreshTalkTime();
+                videoCallView.refreshRechargeTips();
             }
         }
     }

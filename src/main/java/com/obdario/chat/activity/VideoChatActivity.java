@@ -835,7 +835,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
      * 控制遮罩显示
      */
     public void refreshMaskState() {
-        AppLogs.log(5, "Milo", "handleMask--ownMaskShow==" + VideoCallView.ownMaskShow);
+        AppLogs.log(5, "Milo", "handleMask--ownMaskShow==" + VideoCallView.ownCameraState);
 
         // Always reset to hidden first. setMaskVisible(VISIBLE) adds three child views each time,
         // and this reset removes them, so repeated refreshes never stack avatars. Values other
@@ -845,27 +845,27 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         // local frame. With it false the two swap roles. For the local frame, "0" shows it and "1"
         // hides it.
         if (flipMaskState) {
-            if ("0".equals(VideoCallView.peerMaskShow)) {
+            if ("0".equals(VideoCallView.peerCameraState)) {
                 setMaskVisible(View.GONE);
-            } else if ("1".equals(VideoCallView.peerMaskShow)) {
+            } else if ("1".equals(VideoCallView.peerCameraState)) {
                 setMaskVisible(View.VISIBLE);
             }
 
-            if ("0".equals(VideoCallView.ownMaskShow)) {
+            if ("0".equals(VideoCallView.ownCameraState)) {
                 localFrame.setVisibility(View.VISIBLE);
-            } else if ("1".equals(VideoCallView.ownMaskShow)) {
+            } else if ("1".equals(VideoCallView.ownCameraState)) {
                 localFrame.setVisibility(View.GONE);
             }
         } else {
-            if ("0".equals(VideoCallView.ownMaskShow)) {
+            if ("0".equals(VideoCallView.ownCameraState)) {
                 setMaskVisible(View.GONE);
-            } else if ("1".equals(VideoCallView.ownMaskShow)) {
+            } else if ("1".equals(VideoCallView.ownCameraState)) {
                 setMaskVisible(View.VISIBLE);
             }
 
-            if ("0".equals(VideoCallView.peerMaskShow)) {
+            if ("0".equals(VideoCallView.peerCameraState)) {
                 localFrame.setVisibility(View.VISIBLE);
-            } else if ("1".equals(VideoCallView.peerMaskShow)) {
+            } else if ("1".equals(VideoCallView.peerCameraState)) {
                 localFrame.setVisibility(View.GONE);
             }
         }
@@ -1968,15 +1968,15 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             case R.id.view_camera_mask_switch:
                 // ownMaskShow empty or "1" turns the camera on; any other value turns it off. The
                 // state is then sent to the peer and the masks are refreshed.
-                if (!StringUtils2.isNullOrEmpty(VideoCallView.ownMaskShow) && !"1".equals(VideoCallView.ownMaskShow)) {
+                if (!StringUtils2.isNullOrEmpty(VideoCallView.ownCameraState) && !"1".equals(VideoCallView.ownCameraState)) {
                     cameraHandleIcon.setImageResource(R.drawable.selector_video_camera_open);
                     cameraHandleText.setText("摄像头已关");
-                    VideoCallView.ownMaskShow = "1";
+                    VideoCallView.ownCameraState = "1";
                     AVChatManager.getInstance().getRtcSession().enableLocalVideo(false);
                 } else {
                     cameraHandleIcon.setImageResource(R.drawable.selector_video_camera_close);
                     cameraHandleText.setText("摄像头已开");
-                    VideoCallView.ownMaskShow = "0";
+                    VideoCallView.ownCameraState = "0";
                     AVChatManager.getInstance().getRtcSession().enableLocalVideo(true);
                 }
 
@@ -2342,7 +2342,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             if (0 == message.getCommType()) {
                 if (null != message.getUserExt()) {
                     if ("0".equals(message.getUserExt().maskshow) || "1".equals(message.getUserExt().maskshow)) {
-                        VideoCallView.peerMaskShow = message.getUserExt().maskshow;
+                        VideoCallView.peerCameraState = message.getUserExt().maskshow;
                         refreshMaskState();
                     }
                 }

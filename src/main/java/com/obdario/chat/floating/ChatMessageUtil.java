@@ -941,8 +941,8 @@ public class ChatMessageUtil {
         } else {
             userExt.put("top", "2");
         }
-        if (!StringUtils2.isEmpty(VideoCallView.maskShow)) {
-            userExt.put("maskshow", VideoCallView.maskShow);
+        if (!StringUtils2.isEmpty(VideoCallView.ownCameraState)) {
+            userExt.put("maskshow", VideoCallView.ownCameraState);
         }
         AppLogs.logWithLevel(5, "ChatMessageManager", userExt.toString());
         return userExt;
