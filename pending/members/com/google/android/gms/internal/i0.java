@@ -1,7 +1,7 @@
 package com.google.android.gms.internal;
 
 // Members of com.google.android.gms.internal.i0 that cannot compile yet: they use the chat entities,
-// RecentMsgManager and the live fragments (ContentFragment, LiveMenuFragment, LiveBeautyConfigFragment),
+// RecentMsgManager, the video call gift panel and the live fragments (ContentFragment, LiveMenuFragment, LiveBeautyConfigFragment),
 // which are not in the build yet.
 
 import android.view.ViewGroup;
@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obdario.chat.entity.RecentMessage;
+import com.obdario.chat.fragment.VideoGiftFragment;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.RecentMsgManager;
 import com.obdario.control.event.ActivityEvent;
@@ -280,5 +281,29 @@ public final class i0 {
                 child.setLayoutParams(params);
             }
         }
+    }
+
+    /**
+     * Opens the gift panel of a video call in the given container: gifts go out in the call's
+     * room (roomId) from the user (userId, own info anchorUser) to the peer (viceUser) — a gift
+     * aimed at oneself goes to the vice user — and the panel reports to listener. animate slides
+     * the panel up.
+     */
+    public static void a(boolean animate, FragmentManager fragmentManager, int containerId, String roomId, String messageTag, String userId, UserInfo anchorUser, UserInfo viceUser, String sourceTag, ChatActionListener listener) {
+        VideoGiftFragment fragment = new VideoGiftFragment();
+        fragment.setLiveRoomId(roomId);
+        fragment.setMessageTag(messageTag);
+        fragment.setTargetUserId(userId);
+        fragment.setAnchorUser(anchorUser);
+        fragment.setViceUser(viceUser);
+        fragment.setSourceTag(sourceTag);
+        fragment.setFragmentManager(fragmentManager);
+        fragment.setActionListener(listener);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (animate) {
+            transaction.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
+        }
+        transaction.replace(containerId, fragment, "VideoGiftFragment").addToBackStack("VideoGiftFragment");
+        transaction.commitAllowingStateLoss();
     }
 }

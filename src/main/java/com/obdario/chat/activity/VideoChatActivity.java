@@ -2235,7 +2235,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         if (activityPaused) {
             return;
         }
-        CallVideoManager.getInstance().sendCallState();
+        CallVideoManager.getInstance().sendCallStatus();
 
         tipsDialog = new LiveTipsFragmentDialog();
         tipsDialog.setTitleText("温馨提示");
