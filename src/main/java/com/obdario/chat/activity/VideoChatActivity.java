@@ -2559,7 +2559,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
     private void showAdDialog(String url) {
         LiveAdFragmentDialog liveAdFragmentDialog = new LiveAdFragmentDialog();
-        liveAdFragmentDialog.setUrl(url);
+        liveAdFragmentDialog.setAdUrl(url);
         liveAdFragmentDialog.show(fragmentManager.beginTransaction(), "LiveAdFragmentDialog");
     }
 
