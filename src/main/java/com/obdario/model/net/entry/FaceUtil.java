@@ -51,7 +51,7 @@ public class FaceUtil {
      * put in.
      */
     static LinkedHashMap<String, Integer> bigFaceMap = new LinkedHashMap<>(60);
-    static LinkedHashMap<String, Integer> gifFaceMap = new LinkedHashMap<>(60);
+    public static LinkedHashMap<String, Integer> gifFaceMap = new LinkedHashMap<>(60);
 
     /**
      * Returns null for NONE, DefaultFace and BigFace_1. The other two types get the shared static
