@@ -333,8 +333,8 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                         if (what == 1) {
                             giftShowing = (boolean)arg1;
                             if(!giftShowing && activity != null 
-                                    && activity.getNavigationView() != null){
-                                activity.getNavigationView().setBackgroundResource(R.color.translucent_background);
+                                    && activity.getNavigationBar() != null){
+                                activity.getNavigationBar().setBackgroundResource(R.color.translucent_background);
                             }
                         }
                        
@@ -349,8 +349,8 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                 // reports the real state, and the navigation background is restored when the panel
                 // closes.
                 giftShowing = true;
-                if (activity != null && activity.getNavigationView() != null) {
-                    activity.getNavigationView().setBackgroundResource(R.color.common_c_353535);
+                if (activity != null && activity.getNavigationBar() != null) {
+                    activity.getNavigationBar().setBackgroundResource(R.color.common_c_353535);
                 }
                 break;
             case R.id.view_camera_mask_switch:
@@ -720,16 +720,16 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
      */
     public void refreshMaskState() {
         AppLogs.logWithLevel(5, "Ryan", "handleMask--ownMaskShow==" + ownCameraState);
-        activity.updateCameraOffMask(View.GONE);
+        activity.setBigMaskVisibility(View.GONE);
         activity.smallMaskLayout.setVisibility(View.GONE);
         // toggleState swaps which state drives which mask. When it is set, the peer's state
         // controls the large mask and our own controls the small one. Otherwise the roles are
         // reversed.
         if (activity.toggleState) {
             if ("0".equals(peerCameraState)) {
-                activity.updateCameraOffMask(View.GONE);
+                activity.setBigMaskVisibility(View.GONE);
             } else if ("1".equals(peerCameraState)) {
-                activity.updateCameraOffMask(View.VISIBLE);
+                activity.setBigMaskVisibility(View.VISIBLE);
             }
             if ("0".equals(ownCameraState)) {
                 activity.smallMaskLayout.setVisibility(View.GONE);
@@ -738,9 +738,9 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
             }
         } else {
             if ("0".equals(ownCameraState)) {
-                activity.updateCameraOffMask(View.GONE);
+                activity.setBigMaskVisibility(View.GONE);
             } else if ("1".equals(ownCameraState)) {
-                activity.updateCameraOffMask(View.VISIBLE);
+                activity.setBigMaskVisibility(View.VISIBLE);
             }
             if ("0".equals(peerCameraState)) {
                 activity.smallMaskLayout.setVisibility(View.GONE);
