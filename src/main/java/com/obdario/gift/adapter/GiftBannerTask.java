@@ -12,7 +12,7 @@ class GiftBannerTask extends CallbackAsyncTask {
     }
 
     @Override
-    protected Object runInBackground(Object[] params) throws JSONException {
+    protected Object doInBackground(Object[] params) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.customPush();
         boolean bSuccess = result.success;
         int code = result.code;

@@ -66,7 +66,7 @@ public class FamilyListFragment extends FrameLayout implements ParamsCallback {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MultiTypeAdapter(items);
         // Uses the no-arg binder, so rows use the default mode and sortType stays blank.
-        adapter.a(FamilyInfo.class, new FamilyListForRoomListBinder());
+        adapter.register(FamilyInfo.class, new FamilyListForRoomListBinder());
         recyclerView.setAdapter(adapter);
         // items is always empty here, so construction always starts the first load while type is
         // still unset.
