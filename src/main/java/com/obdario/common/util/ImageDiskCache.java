@@ -103,6 +103,7 @@ public class ImageDiskCache {
         @Override public void RecordTimerChange(SoundManager.RecordThread recordthread, long time, float power){};
         @Override public void TrackTimerChange(SoundManager.PlayThread playthread, long time, float power){};
         @Override public void RecordEventActivated(SoundManager.RecordThread aec, boolean status){};
+        @Override public void TrackEventActivated(SoundManager.PlayThread playthread, int state){};
     }
 
 
