@@ -12,18 +12,18 @@ class DetailsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Reloads page 1 and the detail. Then it refreshes only the current tab's list: tabType 1
-        // is the second tab, any other value the first.
-        activity.loadPage(1);
+        // Hides the loading footer and the refresh header, then ends the pull of the current tab's
+        // list (tab 1 the praise list, any other the comment list), which shows refreshState.
+        activity.showLoadingHeaderFooter(1);
 
-        activity.get_blog_detail_loadeddata(1);
+        activity.showRefreshHeader(1);
 
-        if (activity.tabType == 1) {
-            if (activity.secondTabList != null)
-                activity.secondTabList.refresh();
+        if (activity.tabIndex == 1) {
+            if (activity.praiseListView != null)
+                activity.praiseListView.onRefreshComplete();
         } else {
-            if (activity.firstTabList != null)
-                activity.firstTabList.refresh();
+            if (activity.commentListView != null)
+                activity.commentListView.onRefreshComplete();
         }
     }
 }

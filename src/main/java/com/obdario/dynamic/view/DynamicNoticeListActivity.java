@@ -616,7 +616,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         });
 
         moduleService = (IObdarioModuleSeivice) com.alibaba.android.arouter.launcher.ARouter.getInstance()
-                .a("/app/ObdarioModuleServiceImple")
+                .build("/app/ObdarioModuleServiceImple")
                 .navigation();
 
     }
@@ -960,7 +960,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
     };
 
     @Override
-    public void onExpressionSelected(int currExpressCateType, ExpressionImageInfo expressionImageInfo) {
+    public void onExpressClick(int currExpressCateType, ExpressionImageInfo expressionImageInfo) {
         if (expressionImageInfo == null) return;
 
         // A faceId starting with "DE" acts as a delete key, not as a face to insert.
