@@ -186,7 +186,7 @@ import com.obdario.live.view.LiveAdFragmentDialog;
 import com.obdario.live.view.ZanGift;
 import com.obdario.live.view.dialog.WarnListDialog;
 import android.content.IntentFilter;
-import com.rensavio.android.data.db.table.cache.KeyValueCache;
+import com.rensavio.android.data.db.dao.CacheDatabase;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.obdario.airdrop.view.AirDropListDialog;
 import com.obdario.network.api.NetworkUtil;
@@ -5359,7 +5359,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         if (fragment.getActivity() != null) {
             // The network warning is shown only when the network is down and no cached list
             // exists. Cached data lets the dialog open offline.
-            if (!NetworkUtil.isNetworkAvailable() && CommonUtils.isEmpty(KeyValueCache.getInstance().getString("KEY_GET_AIRDROP_LIST_DATA"))) {
+            if (!NetworkUtil.isNetworkAvailable() && CommonUtils.isEmpty(CacheDatabase.getInstance().getString("KEY_GET_AIRDROP_LIST_DATA"))) {
                 ToastUtils.showToast("网络异常，请检查网络");
             } else {
                 fragment.hideSoftInput();
