@@ -112,7 +112,7 @@ public class HttpNet {
         userAgent.append(com.obdario.control.tools.AppUtils.getVersionName());
         userAgent.append(" Device/");
         userAgent.append(DisplayUtil.screenWidth).append("x").append(screenHeight).append(" Ca/");
-        userAgent.append(ImageOptions2.channelId).append(" v/").append(52).append(" build/");
+        userAgent.append(com.obdario.control.config.AppInfo.getChannel()).append(" v/").append(52).append(" build/");
         userAgent.append("01040945");
         return userAgent.toString();
     }
@@ -547,23 +547,6 @@ public class HttpNet {
         return doRequest(url, params, isMax);
     }
 
-    public static String getUserAgent() {
-        return buildUserAgent();
-    }
-
-    /** The checked body of a signed answer (see verifyResponse). */
-    public static String decode(String response) {
-        return verifyResponse(response);
-    }
-
-    public static String parseResponse(String response) {
-        return verifyResponse(response);
-    }
-
-    public static String decodeResponse(String response) {
-        return verifyResponse(response);
-    }
-
     protected String buildQueryUrl(String originUrl, ArrayList<NameValue> values) {
         String query = "";
         StringBuilder params = new StringBuilder();
@@ -856,10 +839,6 @@ public class HttpNet {
 
     /** applyXutilsHeaders 的同义写法 */
     public static void signParams(RequestParams params) {
-        applyXutilsHeaders(params);
-    }
-
-    public static void addCommonParams(RequestParams params) {
         applyXutilsHeaders(params);
     }
 

@@ -5,45 +5,44 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Loads the user's credits of a kind (param: the credit type, e.g. "goldcoin"). The listener gets
- * the answer under the given code as the JSONObject "result" (null when the request failed or the
- * answer is unreadable).
+ * Loads a credit of the user (credit.php, params[0] its type, e.g. "goldcoin"): the callback gets
+ * the reply's data object (goldcoin, jifen, gold_slogan ...) under "result", null when the request
+ * failed.
  */
 public class GoldCoinTask extends AsyncTask<String, Void, JSONObject> {
-    private final ParamsCallback listener;
-    private final int code;
 
-    public GoldCoinTask(ParamsCallback listener, int code) {
-        this.listener = listener;
-        this.code = code;
+    private final ParamsCallback callback;
+    private final int action;
+
+    public GoldCoinTask(ParamsCallback callback, int action) {
+        this.callback = callback;
+        this.action = action;
     }
 
     @Override
-    protected JSONObject doInBackground(String... params) {
-        HttpNet.HttpResult result = ApiRequests.getCreditUrl(params.length > 0 ? params[0] : "goldcoin");
+    protected JSONObject doInBackground(String... params) throws Exception {
+        HttpNet.HttpResult result = ApiRequests.getCreditUrl(params[0]);
         if (result == null || !result.success || result.code != 200 || result.body == null) {
             return null;
         }
-        try {
-            return new JSONObject(result.body);
-        } catch (JSONException e) {
+        JSONObject object = new JSONObject(result.body);
+        if (object.optInt("errno", -1) != 0) {
             return null;
         }
+        return object.optJSONObject("data");
     }
 
     @Override
-    protected void onPostExecute(JSONObject object) {
-        if (listener != null) {
-            Map<String, Object> map = new HashMap<>();
-            map.put("result", object);
-            listener.onResult(code, map);
+    protected void onPostExecute(JSONObject data) {
+        if (callback != null) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("result", data);
+            callback.onResult(action, map);
         }
     }
 }
