@@ -161,8 +161,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                 }
                 case R.id.button_pic: {
                     // 更新头像时，从图库选择头像图片
-                    cameraPhotoPath = MediaManager.newTempFilePath();
-                    avatarPathTemp = MediaManager.newTempFilePath();
+                    cameraPhotoPath = MediaManager.newTempJpgPath();
+                    avatarPathTemp = MediaManager.newTempJpgPath();
                     CommonUtils.createFile(avatarPathTemp);
 
                     Intent intent_cam = new Intent(Intent.ACTION_PICK);
@@ -732,8 +732,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         }
         // Fresh temp paths are created on each open so an earlier capture or crop is never reused.
         // The crop target file is created up front, because startCrop points EXTRA_OUTPUT at it.
-        cameraPhotoPath = MediaManager.newTempFilePath();
-        avatarPathTemp = MediaManager.newTempFilePath();
+        cameraPhotoPath = MediaManager.newTempJpgPath();
+        avatarPathTemp = MediaManager.newTempJpgPath();
         CommonUtils.createFile(avatarPathTemp);
 
         int count = 9;
@@ -838,7 +838,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         }
 
                         try {
-                            responseBody = HttpNet.parseResponse(responseBody);
+                            responseBody = HttpNet.verifyResponse(responseBody);
                             if (StringUtil2.isNotEmpty(responseBody)) {
                                 JSONObject resultJUbjct = i0.a(responseBody, false);
                                 String content = resultJUbjct.optString("content");
@@ -862,12 +862,12 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                                                     // The credit value is normalised through parseNumber
                                                     // before storing, so a numeric string with extra
                                                     // formatting is stored as a plain number.
-                                                    PrefsStore.putString("goldcoin", String.valueOf(StringUtil2.parseNumber(goldcoin)));
+                                                    PrefsStore.saveString("goldcoin", String.valueOf(StringUtil2.parseNumber(goldcoin)));
                                                 }
                                             }
 
                                             if (data.has("button_tabs")) {
-                                                PrefsStore.putString("button_tabs", data.optString("button_tabs"));
+                                                PrefsStore.saveString("button_tabs", data.optString("button_tabs"));
                                             }
                                         }
                                     } catch (Exception e) {
@@ -945,7 +945,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         ApplicationBase.getUserInfo().setGender(String.valueOf(gender));
                         ApplicationBase.getUserLoginInfo().setGender(String.valueOf(gender));
                         // Any gender other than 1 is stored as female.
-                        PrefsStore.putBoolean("isGirl", gender != 1);
+                        PrefsStore.saveBoolean("isGirl", gender != 1);
                         //插入数据库
                         UserInfo userInfo = ApplicationBase.getUserInfo();
                         StringBuilder logBuilder = AppUtils.newStringBuilder("=insertUserInfo=");
@@ -1189,10 +1189,10 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                                         handler.sendEmptyMessage(4);
                                     }
 
-                                    String newIconPath = MediaManager.getIconFileName(result[2]);
+                                    String newIconPath = MediaManager.getFileName(result[2]);
                                     if (i0.a(bitmap, newIconPath, false)) {
-                                        new File(avatarPathTemp).renameTo(new File(MediaManager.getIconPath(newIconPath, true)));
-                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getIconPath(newIconPath, false));
+                                        new File(avatarPathTemp).renameTo(new File(MediaManager.getUserHeadPath(newIconPath, true)));
+                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getUserHeadPath(newIconPath, false));
                                     } else {
                                         BitmapUtils.recycle(avatarBitmap);
                                         avatarBitmap = null;

@@ -210,8 +210,8 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                 case R.id.button_pic:
                     // Same path setup as openPictureSelector; the result comes back under request
                     // 2.
-                    cameraPhotoPath = MediaManager.newImagePath();
-                    avatarPath = MediaManager.newImagePath();
+                    cameraPhotoPath = MediaManager.newTempJpgPath();
+                    avatarPath = MediaManager.newTempJpgPath();
                     CommonUtils.createFile(avatarPath);
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
@@ -355,11 +355,11 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
 
                         // Any code other than 1, including 0, is stored as a girl.
                         boolean isGril = UserDetailActivity5.this.genderCode != 1;
-                        PrefsStore.putBoolean("isGirl", isGril);
+                        PrefsStore.saveBoolean("isGirl", isGril);
                         // 保存用户信息到本地
                         UserInfo userInfo = ApplicationBase.getUserInfo();
                         AppLogs.print(5, "Morgan", "=insertUserInfo=" + SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
-                        UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUserInfo(userInfo);
+                        UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUser(userInfo);
                         String genderValue = String.valueOf(UserDetailActivity5.this.genderCode);
                         String userid = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid");
                         UserLoginCache genderCache = UserLoginCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
@@ -1072,7 +1072,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                             UserDetailActivity5.this.loadingDialog = null;
                         }
                         try {
-                            responseStr = HttpNet.decodeResponse(responseStr);
+                            responseStr = HttpNet.verifyResponse(responseStr);
 
                             if (StringUtil2.isNotEmpty(responseStr)) {
                                 JSONObject json = i0.a(responseStr, false);
@@ -1096,7 +1096,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                             if (jsonData.has("user_credit")) {
                                                 String userCredi = jsonData.optString("user_credit");
                                                 if (CommonUtils.isNotEmpty(userCredi)) {
-                                                    PrefsStore.putString("goldcoin", String.valueOf(StringUtil2.toInt(userCredi)));
+                                                    PrefsStore.saveString("goldcoin", String.valueOf(StringUtil2.toInt(userCredi)));
                                                 }
                                             }
                                             if (jsonData.has("button_tabs")) {
@@ -1104,7 +1104,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                                 // value only when one is already stored. An empty
                                                 // store stays empty here.
                                                 if (CommonUtils.isNotEmpty(PrefsStore.getString("button_tabs", ""))) {
-                                                    PrefsStore.putString("button_tabs", jsonData.optString("button_tabs"));
+                                                    PrefsStore.saveString("button_tabs", jsonData.optString("button_tabs"));
                                                 }
                                             }
                                         }
@@ -1296,7 +1296,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                         ApplicationBase.getUserInfo().setUserid(ApplicationBase.getLoginInfo().getUserid());
                                         UserInfo userInfo = ApplicationBase.getUserInfo();
                                         AppLogs.print(5, "Morgan", "=insertUserInfo=" + SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
-                                        UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUserInfo(userInfo);
+                                        UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUser(userInfo);
                                         // 图像链接缓存
                                         PreferenceHelper.getInstance().putString("login_KEY_USERDETAIL_UPLOAD_AVATAR", StringUtils2.emptyToDefault(obj[2]));
                                     }
@@ -1305,12 +1305,12 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                     if (handler != null) {
                                         handler.sendEmptyMessage(4);
                                     }
-                                    String photoCacheFileName = MediaManager.getCacheFileName(obj[2]);
+                                    String photoCacheFileName = MediaManager.getFileName(obj[2]);
                                     if (i0.a(bmThumb1, photoCacheFileName, false)) {
                                         File avatarFile = new File(avatarPath);
-                                        File cacheAvatarFile = new File(MediaManager.getCachePath(photoCacheFileName, true));
+                                        File cacheAvatarFile = new File(MediaManager.getUserHeadPath(photoCacheFileName, true));
                                         avatarFile.renameTo(cacheAvatarFile);
-                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getCachePath(photoCacheFileName, false));
+                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getUserHeadPath(photoCacheFileName, false));
                                     } else {
                                         BitmapUtils.recycle(avatarBitmap);
                                         avatarBitmap = null;
@@ -1551,8 +1551,8 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
         }
         // Fresh paths are taken for every pick. This also replaces any default avatar URL held in
         // avatarPath, and the file is created now so the crop has a target.
-        cameraPhotoPath = MediaManager.newImagePath();
-        avatarPath = MediaManager.newImagePath();
+        cameraPhotoPath = MediaManager.newTempJpgPath();
+        avatarPath = MediaManager.newTempJpgPath();
         CommonUtils.createFile(avatarPath);
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())

@@ -110,7 +110,7 @@ public class AboutMeListView extends FrameLayout implements AboutMeListAdapter.A
                 // content. Any other error becomes a parsed message shown as a toast.
                 if (netError.getData() instanceof DialogButton && !StringUtils2.isEmpty(((DialogButton) netError.getData()).getContent())) {
                     DialogButtonHelper dialogHelper = new DialogButtonHelper();
-                    dialogHelper.show(getContext(), 0, "", (DialogButton) netError.getData());
+                    dialogHelper.handleButtonClick(getContext(), 0, "", (DialogButton) netError.getData());
                     // Checked for null because the dialog may not have been created by show().
                     if (dialogHelper.dialog != null) dialogHelper.dialog.setCanceledOnTouchOutside(false);
                     AppUtils.sendEventString("nearby_EVENT_CODE_010", EventPublisher.getInstance());
@@ -143,7 +143,7 @@ public class AboutMeListView extends FrameLayout implements AboutMeListAdapter.A
                 toAboutMeActivity.putExtra("me_ABOUT_ME_TITLE", item.getTitle());
                 getContext().startActivity(toAboutMeActivity);
             }
-        }, item.getCate_type()).executeTask(new String[0]);
+        }).executeTask(new String[]{item.getCate_type()});
     }
 
     /**
