@@ -556,7 +556,7 @@ public class SipManager {
 
         clearServerList();
         Logger.log(0, TAG, "SIP登录", "获取服务器列表getServerIpList");
-        boolean setIp = AppContextHolder.debugMode;
+        boolean setIp = com.rensavio.android.sdk.app.base.AppContext.isDebug;
 
         if (setIp) {
             AppLogs.log("登录固定IP：");

@@ -33,7 +33,7 @@ class InputClearTextWatcher extends SimpleTextWatcher {
     public void afterTextChanged(Editable editable) {
         // The clear visibility updates before the outer watcher runs, and it updates even when no
         // outer watcher is set.
-        inputClearView.updateClearVisibility();
+        InputClearView.updateClearVisibility(inputClearView);
         if (inputClearView.simpleTextWatcher != null) {
             inputClearView.simpleTextWatcher.afterTextChanged(editable);
         }

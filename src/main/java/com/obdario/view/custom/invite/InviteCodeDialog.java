@@ -56,7 +56,7 @@ public class InviteCodeDialog extends BaseDialog {
      * Leaves a 60dp margin in total. Example: a 1080px screen at density 3 gives 1080 - 180 =
      * 900px.
      */
-    int getContentWidth() {
+    protected int getContentWidth() {
         return getScreenWidth() - dpToPx(60);
     }
 

@@ -43,7 +43,7 @@ public class LuckyDrawDialog2 extends BaseDialog {
     }
 
 
-    private void loadUrl(String url) {
+    void loadUrl(String url) {
         webView.loadUrlWithDefaultHeaders(url);
     }
 

@@ -45,7 +45,7 @@ class SaveQrCallback extends ResultCallback {
                     Thread.sleep(500L);
                     emitter.onNext(savedPath);
                 }
-            }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a((Consumer<String>) path -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) path -> {
                 // The loading dialog is dismissed and the media scan runs before the host check,
                 // so both happen even if the activity is gone.
                 if (dialog.loadingDialog != null) dialog.loadingDialog.dismiss();
