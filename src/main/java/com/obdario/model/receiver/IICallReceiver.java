@@ -473,7 +473,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 // currentBlog is published with an empty list.
                 case 2:
                     String localId = (String) msg.obj;
-                    List<TaskEntity> tasks = taskDao.queryByLocalId(localId);
+                    List<TaskEntity> tasks = taskDao.getTasks(localId);
                     // 所有文件都上传完成后再发布动态
                     boolean allUploaded = true;
                     for (int i = 0; i < tasks.size(); i++) {
@@ -1639,7 +1639,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         // Cleared first so that a blog not found leaves no stale currentBlog.
         currentBlog = null;
         if (blogDao != null && taskDao != null) {
-            ArrayList<BlogEntity> blogs = blogDao.queryBlogs(2, 0);
+            ArrayList<BlogEntity> blogs = blogDao.getBlogs(2, 0);
             int size = blogs.size();
             AppLogs.logMessage("=====库存总数===size=" + size + "  index==" + index);
             if (size > 0) {
@@ -1662,7 +1662,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                     } else {
                         uploadTasks = new ArrayList<>();
                     }
-                    ArrayList<TaskEntity> tasks = taskDao.queryByLocalId(currentBlog.getLocalid());
+                    ArrayList<TaskEntity> tasks = taskDao.getTasks(currentBlog.getLocalid());
                     // Blogs with files upload them first; uploadTaskFiles publishes once all are
                     // done.
                     if (tasks != null && tasks.size() > 0 && networkConnected) {
@@ -1880,8 +1880,8 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                             try {
                                 // Task rows and the blog row are deleted under the same type
                                 // value; a failure is logged and the broadcast still goes out.
-                                taskDao.deleteByType(taskType);
-                                blogDao.deleteByTaskId(taskType);
+                                taskDao.deleteTask(taskType);
+                                blogDao.deleteBlog(taskType);
                             } catch (Exception e) {
                                 app.log.AppUtils.logExceptionMessage(e, new StringBuilder("=====删除本地===e=="));
                             }
