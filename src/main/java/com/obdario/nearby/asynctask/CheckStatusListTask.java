@@ -28,7 +28,7 @@ public class CheckStatusListTask extends BaseAsyncTask {
                 str = null;
             }
             if (!StringUtils2.isNullOrEmpty(str)) {
-                checkStatusBean = adapter.fromJson(str, CheckStatusBean.class);
+                checkStatusBean = jsonParser.parse(str, CheckStatusBean.class);
             }
         }
         return checkStatusBean;

@@ -27,7 +27,7 @@ public class UnFavoriteTask extends BaseRequestTask {
     protected void onParsed(Object o, String s) {
         UnFavoriteResultBean result = (UnFavoriteResultBean) o;
         if (result != null && !result.isOk()) {
-            errorHandler.handleError(result);
+            netError.handleError(result);
         }
 
     }

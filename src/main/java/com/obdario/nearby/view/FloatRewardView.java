@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.rensavio.obdario.commonlibrary.prefs.PreferencesHelper;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.view.RensaVioSVGAImageView;
 import com.seldalia.jinzuan.R;
-import com.obdario.common.router.UrlHandler;
-import com.obdario.common.util.TimeUtil;
+import com.obdario.common.action.DeepLinkHandler;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.util.TimeFormatUtil;
 
@@ -67,7 +67,7 @@ public class FloatRewardView extends RelativeLayout {
             public void onClick(View view) {
                 // Opens the lucky-draw link only when that info is present.
                 if (ApplicationBase.getAfterBean().getLuckydraw_port_info() != null) {
-                    UrlHandler.handleUrl(ApplicationBase.getAfterBean().getLuckydraw_port_info().getTag(), getContext());
+                    DeepLinkHandler.handleUrl(ApplicationBase.getAfterBean().getLuckydraw_port_info().getTag(), getContext());
                 }
             }
         });
@@ -77,7 +77,7 @@ public class FloatRewardView extends RelativeLayout {
                 // Records the close time in milliseconds under "nearby_KEY_FLOAT_REWARD_CLOSE".
                 dismissed = true;
                 setVisibility(GONE);
-                PreferencesHelper.getInstance().putLong("nearby_KEY_FLOAT_REWARD_CLOSE", System.currentTimeMillis());
+                PreferenceHelper.getInstance().putLong("nearby_KEY_FLOAT_REWARD_CLOSE", System.currentTimeMillis());
             }
         });
     }
@@ -163,7 +163,7 @@ public class FloatRewardView extends RelativeLayout {
             return 0;
         }
         long end = seconds * 1000;
-        return end - TimeUtil.getServerTimeMillis();
+        return end - CommonUtils2.getServerTimeSeconds() * 1000L;
     }
 
 }

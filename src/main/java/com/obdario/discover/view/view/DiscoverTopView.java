@@ -81,7 +81,7 @@ public class DiscoverTopView extends FrameLayout implements View.OnClickListener
         bannerAdImage.setOnClickListener(this);
 
         loveStoryBanner = findViewById(R.id.banner);
-        loveStoryBanner.setBannerStyle(0);
+        loveStoryBanner.setIndicatorStyle(0);
 
         adjustBannerSize();
 

@@ -14,7 +14,7 @@ import com.obdario.control.tools.DialogButtonHelper;
 import com.obdario.me.asynctask.CheckSetAboutMeAsyncTask;
 import com.obdario.me.view.activity.AboutMeEditActivity;
 
-import support.common.event.helper.EventPostHelper;
+import com.rensavio.obdario.commonlibrary.event.EventMessage;
 
 /**
  * Handles the CheckSetAboutMeAsyncTask result. Success opens AboutMeEditActivity; failure shows
@@ -43,7 +43,7 @@ class IntroduceTaskCallback implements AsyncTaskCallback {
                 if (buttonHelper.dialog != null) {
                     buttonHelper.dialog.setCanceledOnTouchOutside(false);
                 }
-                EventPostHelper.post("nearby_EVENT_CODE_010", EventPublisher.getInstance());
+                EventPublisher.getInstance().sendEvent(new EventMessage<>("nearby_EVENT_CODE_010"));
             } else {
                 try {
                     // Any exception while building the message is reported through reportHint

@@ -21,6 +21,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.manager.ChatModuleManager;
@@ -226,7 +227,7 @@ public class UserinfoAuthItemBinder extends RecyclerView.Adapter implements View
                     ToastUtils.show(certInfo.getErr_content());
                 } else if (CommonUtils.isNotBlank(certInfo.getTag())) {
                     DeepLinkHandler.handleUrl(CommonUtils.emptyIfNull(certInfo.getTag()), v.getContext());
-                    EventPublisher.getInstance().concatObject("nearby_EVENT_CODE_010");
+                    EventPublisher.getInstance().sendEvent(new EventMessage<>("nearby_EVENT_CODE_010"));
                 }
             }
         }

@@ -139,7 +139,7 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                             }
                             break;
                         }
-                        ARouter.getInstance().a("/app/UserSignatureAudioActivity").navigation();//跳转
+                        ARouter.getInstance().build("/app/UserSignatureAudioActivity").navigation();//跳转
                     }
                 }
                 break;
