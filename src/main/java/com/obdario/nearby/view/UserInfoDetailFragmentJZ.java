@@ -409,7 +409,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             bindDynamic(null,"",false);
         }
         if (aboutMeContract != null) {
-            ((AboutMePresenter) aboutMeContract).loadFromCache();
+            ((AboutMePresenter) aboutMeContract).loadCache();
         }
 
         bindAlbum(false);
