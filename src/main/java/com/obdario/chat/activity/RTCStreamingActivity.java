@@ -46,7 +46,7 @@ import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.beauty.BeautyManager;
-import com.obdario.chat.callback.CountdownListener;
+import com.obdario.chat.listener.CountdownListener;
 import com.obdario.chat.callback.VideoCallViewCallback;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.data.bean.TalkTimeResult;
@@ -761,12 +761,12 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                             // The message room id is normalized and used as roomid. The room is
                             // entered only when that id is not blank.
                             if (isPublisher()) {
-                                AVChatManager.getInstance().setConnected(true);
-                                if (AVChatManager.getInstance().getRoomInfo() != null) {
+                                AVChatManager.getInstance().setVideoEnabled(true);
+                                if (AVChatManager.getInstance().getAvData() != null) {
                                     if (liveRoom == null) {
                                         liveRoom = new LiveRoomEntity();
                                     }
-                                    String msgRoomId = AVChatManager.getInstance().getRoomInfo().getMsgRoomId();
+                                    String msgRoomId = AVChatManager.getInstance().getAvData().getMsgRoomId();
                                     liveRoom.roomid = DensityUtil.normalizeId(msgRoomId);
                                     if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(liveRoom.roomid)) {
                                         enterRoom(liveRoom.roomid);
@@ -817,7 +817,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                     IMManager.getInstance().sendIMText(liveRoom.roomid);
                 }
                 // Once push details arrive, the AV manager's module is stopped if it is in mode 2.
-                if(AVChatManager.getInstance().isMode(2)){
+                if(AVChatManager.getInstance().isFeatureEnabled(2)){
                     AVChatManager.getInstance().stopModule();
                 }
             } else if (action.equals(BroadcastActions.ACTION_LIVE_GIFT_LINK_ANIMATION)) {
@@ -1350,7 +1350,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 String msg = noMoneyData.getMsg();
                 String buttonText = noMoneyData.getButton_text();
                 StringUtils2.parseIntSafe(noMoneyData.getCountdown_time());
-                dialog.setData(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
+                dialog.bindContent(popupConf, msg, buttonText, noMoneyData.getNew_charge_popup());
                 noMoneyDialog.setListener(new CountdownListener() {
                     @Override
                     public void onRecharge() {

@@ -40,7 +40,7 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
-import com.rensavio.obdario.commonlibrary.utils.KeyboardHelper;
+import com.rensavio.obdario.commonlibrary.utils.PermissionHelper;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
@@ -107,7 +107,7 @@ import com.obdario.view.BaseObdaRioActivity;
  *
  */
 @Route(path = "/app/UserDetailActivity")
-public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCallback, KeyboardHelper.OnKeyboardListener, GenderConfigView, View.OnClickListener {
+public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCallback, PermissionHelper.OnKeyboardChangeListener, GenderConfigView, View.OnClickListener {
 
     LoginPresenter presenter;
 
@@ -123,7 +123,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
     private RelativeLayout                         userDetailLayout;
     private ScrollView                             scrollView;
 
-    private KeyboardHelper                keyboardHelper;
+    private PermissionHelper              keyboardHelper;
     private WaitDialog submitDialog;
     private WaitDialog sexLoadingDialog;
     private RoundedImageView                       avatarImage;
@@ -161,8 +161,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                 }
                 case R.id.button_pic: {
                     // 更新头像时，从图库选择头像图片
-                    cameraPhotoPath = MediaManager.newTempFilePath();
-                    avatarPathTemp = MediaManager.newTempFilePath();
+                    cameraPhotoPath = MediaManager.newTempJpgPath();
+                    avatarPathTemp = MediaManager.newTempJpgPath();
                     CommonUtils.createFile(avatarPathTemp);
 
                     Intent intent_cam = new Intent(Intent.ACTION_PICK);
@@ -395,8 +395,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
 
         new PermissionTask(this, 1000).start(new String[0]);
 
-        keyboardHelper = new KeyboardHelper(this);
-        keyboardHelper.setOnKeyboardListener(this);
+        keyboardHelper = new PermissionHelper(this);
+        keyboardHelper.setOnKeyboardChangeListener(this);
 
         // presenter is assigned only through setPresenter. It must already be set by this point,
         // because it is cast here and detached in onDestroy.
@@ -534,7 +534,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean b, int keyboardHeight) {
+    public void onKeyboardChanged(boolean b, int keyboardHeight) {
         // This fires both when the keyboard shows and when it hides. While the invite code has
         // focus, the view scrolls to the bottom so the field is not hidden.
         if (scrollView != null && inviteCodeEdit != null && inviteCodeEdit.hasFocus()) {
@@ -693,8 +693,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
             avatarPathTemp = LoginUserCache.avatar;
             // 如果头像是网址，加载后获取bitmap并显示
             if (!StringUtil2.isEmpty(avatarPathTemp) && (avatarPathTemp.contains("http://") || avatarPathTemp.contains("https://"))) {
-                ApplicationBase.getUserInfo().setAvatar(StringUtils2.formatUrl(avatarPathTemp));
-                ImageLoader.getInstance().displayImage(LoginUserCache.avatar, avatarImage, ImageOptions2.avatarOptions, new ImageLoadingListener() {
+                ApplicationBase.getUserInfo().setAvatar(StringUtils2.emptyToDefault(avatarPathTemp));
+                ImageLoader.getInstance().displayImage(LoginUserCache.avatar, avatarImage, ImageOptions2.avatarCircleOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
@@ -732,8 +732,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         }
         // Fresh temp paths are created on each open so an earlier capture or crop is never reused.
         // The crop target file is created up front, because startCrop points EXTRA_OUTPUT at it.
-        cameraPhotoPath = MediaManager.newTempFilePath();
-        avatarPathTemp = MediaManager.newTempFilePath();
+        cameraPhotoPath = MediaManager.newTempJpgPath();
+        avatarPathTemp = MediaManager.newTempJpgPath();
         CommonUtils.createFile(avatarPathTemp);
 
         int count = 9;
@@ -838,7 +838,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         }
 
                         try {
-                            responseBody = HttpNet.parseResponse(responseBody);
+                            responseBody = HttpNet.verifyResponse(responseBody);
                             if (StringUtil2.isNotEmpty(responseBody)) {
                                 JSONObject resultJUbjct = i0.a(responseBody, false);
                                 String content = resultJUbjct.optString("content");
@@ -862,12 +862,12 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                                                     // The credit value is normalised through parseNumber
                                                     // before storing, so a numeric string with extra
                                                     // formatting is stored as a plain number.
-                                                    PrefsStore.putString("goldcoin", String.valueOf(StringUtil2.parseNumber(goldcoin)));
+                                                    PrefsStore.saveString("goldcoin", String.valueOf(StringUtil2.parseNumber(goldcoin)));
                                                 }
                                             }
 
                                             if (data.has("button_tabs")) {
-                                                PrefsStore.putString("button_tabs", data.optString("button_tabs"));
+                                                PrefsStore.saveString("button_tabs", data.optString("button_tabs"));
                                             }
                                         }
                                     } catch (Exception e) {
@@ -945,7 +945,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         ApplicationBase.getUserInfo().setGender(String.valueOf(gender));
                         ApplicationBase.getUserLoginInfo().setGender(String.valueOf(gender));
                         // Any gender other than 1 is stored as female.
-                        PrefsStore.putBoolean("isGirl", gender != 1);
+                        PrefsStore.saveBoolean("isGirl", gender != 1);
                         //插入数据库
                         UserInfo userInfo = ApplicationBase.getUserInfo();
                         StringBuilder logBuilder = AppUtils.newStringBuilder("=insertUserInfo=");
@@ -1141,7 +1141,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
     }
 
     private void uploadAvatarFile(final String avatarUrl, final Bitmap bitmap) {
-        DownloadManager2.get(StringUtils2.formatUrl(avatarUrl), new okhttp3.Callback() {
+        DownloadManager2.get(StringUtils2.emptyToDefault(avatarUrl), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -1189,10 +1189,10 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                                         handler.sendEmptyMessage(4);
                                     }
 
-                                    String newIconPath = MediaManager.getIconFileName(result[2]);
+                                    String newIconPath = MediaManager.getFileName(result[2]);
                                     if (i0.a(bitmap, newIconPath, false)) {
-                                        new File(avatarPathTemp).renameTo(new File(MediaManager.getIconPath(newIconPath, true)));
-                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getIconPath(newIconPath, false));
+                                        new File(avatarPathTemp).renameTo(new File(MediaManager.getUserHeadPath(newIconPath, true)));
+                                        avatarBitmap = BitmapFactory.decodeFile(MediaManager.getUserHeadPath(newIconPath, false));
                                     } else {
                                         BitmapUtils.recycle(avatarBitmap);
                                         avatarBitmap = null;
