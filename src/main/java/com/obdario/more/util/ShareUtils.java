@@ -850,7 +850,7 @@ public class ShareUtils {
             try {
                 ShareApiBean  bean = gson.fromJson(msg, ShareApiBean.class);
                 if (null != bean && bean.getErrno() == 0) {
-                    ParamCache.getInstance().saveShareApiBean(bean);
+                    ParamCache.getInstance().saveShareApiParam(bean);
                     ApplicationBase.setShareApiBean(bean);
                 }
                 // The raw response is cached under shareInfo only when errno is 0. getShareList
@@ -1075,7 +1075,7 @@ public class ShareUtils {
                 // whatever errno says. Only errno 0 raises the follow-up events.
                 HttpNet.HttpResult result=ApiRequests.shareLog(type, blogId);
                 if (null != result) {
-                    PrefsStore.saveStrings( "share_roomid", "", "share_blogid", "");
+                    PrefsStore.saveStringPair( "share_roomid", "", "share_blogid", "");
                     // shareBlogType is read into temp before it is reset, so the story check below
                     // still sees the value set for this share.
                     final String temp = ShareUtils.shareBlogType;

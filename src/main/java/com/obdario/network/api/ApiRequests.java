@@ -1854,7 +1854,7 @@ public class ApiRequests {
         // Requests for the current user's own blog list go to the blognew host. Every other user
         // is served from blogcdn. Keep this branch in step with anything that decides which host
         // holds fresh data.
-        if (StringUtils2.isCurrentUser(userId)) {
+        if (app.log.AppUtils.isCurrentUser(userId)) {
             url = "https://blognew." + getBaseHost() + "/blog_general.php";
         }
         HttpNet wnetcent = new HttpNet();
@@ -6562,6 +6562,30 @@ public class ApiRequests {
         }
         params.addParam("offset", offset);
         params.addParam("limit", limit);
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /**
+     * 积分明细页签
+     *
+     * @param type 积分类型
+     */
+    public static HttpNet.HttpResult getPointList(String type) {
+        String url = "https://mall." + getBaseHost() + "/point_list.php";
+        HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("type", type);
+        return new HttpNet().requestWithParams(url, params);
+    }
+
+    /**
+     * 积分明细列表
+     *
+     * @param type 页签类型
+     * @param page 页码
+     */
+    public static HttpNet.HttpResult getPointListDetail(String type, int page) {
+        String url = "https://mall." + getBaseHost() + "/point_list_detail.php";
+        HttpNet.FormParams params = app.log.AppUtils.buildSingleParam("type", type);
+        params.addParam("page", page);
         return new HttpNet().requestWithParams(url, params);
     }
 }
