@@ -41,8 +41,6 @@ public class ChatMessage implements Serializable {
     private UserExt userExt;
     /** when the message was taken back (retracted), 0 while it stands */
     private long retractTime;
-    /** 1 for a message loaded from the room's history rather than received live */
-    private int isHistoryMsg;
     /** Countdown view of a game message row while it is on screen; not kept with the message. */
     private transient TextView gameTimeView;
     /** The sender's chat settings that go out with the message. */
@@ -296,14 +294,6 @@ public class ChatMessage implements Serializable {
 
     public long getRetractTime() {
         return retractTime;
-    }
-
-    public int getIsHistoryMsg() {
-        return isHistoryMsg;
-    }
-
-    public void setIsHistoryMsg(int isHistoryMsg) {
-        this.isHistoryMsg = isHistoryMsg;
     }
 
     public UserExt getUserExt() {
