@@ -603,7 +603,6 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
         finishRefresh();
     }
 
-    @Override
     public void onFailure(int resultType, Map map) {
 
     }
