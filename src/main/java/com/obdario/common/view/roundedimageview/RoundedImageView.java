@@ -2,13 +2,12 @@ package com.obdario.common.view.roundedimageview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * The image view of the avatar, album and chat item layouts. None of them gives it a corner radius,
- * so it draws like a plain ImageView.
+ * The image view of the avatar, album and chat item layouts, under the project's own name: the
+ * rounding is the served library's (com.makeramen:roundedimageview).
  */
-public class RoundedImageView extends ImageView {
+public class RoundedImageView extends com.makeramen.roundedimageview.RoundedImageView {
 
     public RoundedImageView(Context context) {
         super(context);
