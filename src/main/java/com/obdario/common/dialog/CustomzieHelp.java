@@ -3,7 +3,7 @@ package com.obdario.common.dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.rensavio.obdario.commonlibrary.util.PrefsBuilder;
+import com.rensavio.obdario.commonlibrary.font.PrefsFile;
 import com.obdario.control.init.ApplicationBase;
 
 public class CustomzieHelp {
@@ -80,10 +80,10 @@ public class CustomzieHelp {
      */
     public static void setNewTip(AppNewTipType appNewTipType, boolean isNew) {
         if (prefs == null) {
-            PrefsBuilder builder = new PrefsBuilder(ApplicationBase.instance, 1);
-            builder.setSuffix("_new");
+            PrefsFile builder = new PrefsFile(ApplicationBase.instance, 1);
+            builder.setName("_new");
             builder.setMode(Context.MODE_PRIVATE);
-            prefs = builder.build();
+            prefs = builder.getPreferences();
         }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(appNewTipType.name(), isNew);
@@ -93,9 +93,9 @@ public class CustomzieHelp {
 
     public static boolean isNewTip(AppNewTipType appNewTipType) {
         if (prefs == null) {
-            PrefsBuilder builder = new PrefsBuilder(ApplicationBase.instance, 1);
-            builder.setSuffix("_new");
-            prefs = builder.build();
+            PrefsFile builder = new PrefsFile(ApplicationBase.instance, 1);
+            builder.setName("_new");
+            prefs = builder.getPreferences();
         }
         // A key that was never stored reads as false, so a tip counts as new only after it was set
         // to true.

@@ -100,22 +100,22 @@ public class AboutMePlayManager {
         ScrollHelper scrollHelper = new ScrollHelper(recyclerView);
         //绑定外部ViewParent
         ViewParent viewParent = recyclerView.getParent();
-        // Every ancestor is walked, so scrolling in any enclosing RecyclerView or CustomScrollView
-        // also triggers selection.
+        // Every ancestor is walked; the outermost enclosing RecyclerView or CustomScrollView ends up
+        // as the view whose scrolling triggers selection.
         while (viewParent != null) {
             if (viewParent instanceof RecyclerView) {
-                scrollHelper.addParent((RecyclerView) viewParent);
+                scrollHelper.setRecyclerView((RecyclerView) viewParent);
             } else if (viewParent instanceof CustomScrollView) {
-                scrollHelper.addParent((CustomScrollView) viewParent);
+                scrollHelper.setScrollView((CustomScrollView) viewParent);
             }
             viewParent = viewParent.getParent();
         }
         // When the list itself is the scroll target, its first visible item is used. Otherwise
         // item tops are compared with visibleTop in window coordinates.
-        directSearch = scrollHelper.getScrollTarget() == recyclerView;
-        scrollHelper.setScrollListener(new ScrollHelper.ScrollListener() {
+        directSearch = scrollHelper.getRecyclerView() == recyclerView;
+        scrollHelper.addScrollListener(new ScrollHelper.ScrollCallback() {
             @Override
-            public void onScroll() {
+            public void onScrolled() {
 
             }
 
