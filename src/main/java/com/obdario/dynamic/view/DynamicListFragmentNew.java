@@ -316,13 +316,13 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             mShareEntity.setBlog_id(tmpBlogEntity.getId());
                         }
                         BlogShareView.shareCallback = new ShareHelper();
-                        BlogShareView.shareCallback.setUserId(tmpBlogEntity.getUserid());
-                        BlogShareView.shareCallback.setBlogEntity(tmpBlogEntity);
-                        BlogShareView.shareCallback.setFromClass(DynamicListFragmentNew.class.getName());
+                        BlogShareView.shareCallback.setSourceTag(tmpBlogEntity.getUserid());
+                        BlogShareView.shareCallback.handleBlogEntity(tmpBlogEntity);
+                        BlogShareView.shareCallback.setSourceName(DynamicListFragmentNew.class.getName());
                         if (!TextUtils.isEmpty(tmpBlogEntity.getVideo_url())) {
                             BlogShareView.shareCallback.setVideoUrl(tmpBlogEntity.getVideo_url());
                         } else {
-                            BlogShareView.shareCallback.setPictures(tmpBlogEntity.getPictures());
+                            BlogShareView.shareCallback.setBlogImages(tmpBlogEntity.getPictures());
                         }
                         Intent shareIntent = new Intent(getActivity(), BlogShareView.class);
                         shareIntent.putExtra("fromView", "blog");

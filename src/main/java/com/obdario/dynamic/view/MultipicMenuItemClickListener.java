@@ -38,7 +38,7 @@ class MultipicMenuItemClickListener implements BaseItemBinder.OnItemClickListene
                 } else if (!TextUtils.isEmpty(imagePath)) {
                     ShareHelper shareHelper = new ShareHelper();
                     shareHelper.setActivity(image);
-                    shareHelper.setUserId(ApplicationBase.getUserInfo().getUserid());
+                    shareHelper.setSourceTag(ApplicationBase.getUserInfo().getUserid());
                     shareHelper.setShareType("save_image");
                     shareHelper.setImageUrl(imagePath);
                     // The save goes through the watermark task for the current user's id.

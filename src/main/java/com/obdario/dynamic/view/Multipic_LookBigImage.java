@@ -690,9 +690,9 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 			// shareCallback is a static field, so it is assigned before the activity starts, and
 			// each share replaces the previous callback.
 			BlogShareView.shareCallback = new ShareHelper();
-			BlogShareView.shareCallback.setUserid(blogEntity.getUserid());
-			BlogShareView.shareCallback.setFromClass(Multipic_LookBigImage.class.getName());
-			BlogShareView.shareCallback.setPhotoUrl(photo_url);
+			BlogShareView.shareCallback.setSourceTag(blogEntity.getUserid());
+			BlogShareView.shareCallback.setSourceName(Multipic_LookBigImage.class.getName());
+			BlogShareView.shareCallback.setImageUrl(photo_url);
 			Intent intent = new Intent(this,
 					BlogShareView.class);
 			intent.putExtra("fromView", "blog");

@@ -351,12 +351,12 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                         entity2.setBlog_id(entity.getId());
                     }
                     BlogShareView.shareCallback = new ShareHelper();
-                    BlogShareView.shareCallback.setUserId(entity.getUserid());
+                    BlogShareView.shareCallback.setSourceTag(entity.getUserid());
                     BlogShareView.shareCallback.setSourceName(MyBlogActivity.class.getName());
                     if (!TextUtils.isEmpty(entity.getVideo_url())) {
                         BlogShareView.shareCallback.setVideoUrl(entity.getVideo_url());
                     } else {
-                        BlogShareView.shareCallback.setPictures(entity.getPictures());
+                        BlogShareView.shareCallback.setBlogImages(entity.getPictures());
                     }
                     Intent intent = new Intent(MyBlogActivity.this, BlogShareView.class);
                     intent.putExtra("fromView", "blog");

@@ -219,12 +219,12 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                         if (share_blog != null)
                             share_blog.setBlog_id(blogentity.getId());
                         BlogShareView.shareCallback = new ShareHelper();
-                        BlogShareView.shareCallback.setUserId(blogentity.getUserid());
-                        BlogShareView.shareCallback.setFromClassName(MyRelativeBlogActivity.class.getName());
+                        BlogShareView.shareCallback.setSourceTag(blogentity.getUserid());
+                        BlogShareView.shareCallback.setSourceName(MyRelativeBlogActivity.class.getName());
                         if (!TextUtils.isEmpty(blogentity.getVideo_url())) {
                             BlogShareView.shareCallback.setVideoUrl(blogentity.getVideo_url());
                         } else {
-                            BlogShareView.shareCallback.setPictures(blogentity.getPictures());
+                            BlogShareView.shareCallback.setBlogImages(blogentity.getPictures());
                         }
                         final Intent intent2 = new Intent(MyRelativeBlogActivity.this, BlogShareView.class);
                         intent2.putExtra("fromView", "blog");
