@@ -2,47 +2,38 @@ package com.obdario.messaging.task;
 
 import com.obdario.callback.ParamsCallback;
 import com.obdario.common.asynctask.AsyncTask;
-import com.obdario.common.util.StringUtils2;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
+import com.rensavio.obdario.commonlibrary.font.UserManager;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Loads the user's permission settings (user_perm) of one kind, the tag ("" unless set, e.g.
- * "setting"), and hands the reply text to the callback as "resultStr" under the code given; a
- * failed request reports "".
+ * Loads the signed-in user's permissions (such as the mic link level). The answer's body goes to
+ * the listener as "resultStr" ("" when the request failed) under the given code.
  */
 public class PermissionTask extends AsyncTask<String, Void, String> {
-    private ParamsCallback callback;
-    private int resultCode;
-    private String tag = "";
+    private final ParamsCallback listener;
+    private final int code;
 
-    public PermissionTask(ParamsCallback callback, int code) {
-        this.callback = callback;
-        this.resultCode = code;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag == null ? "" : tag;
+    public PermissionTask(ParamsCallback listener, int code) {
+        this.listener = listener;
+        this.code = code;
     }
 
     @Override
     protected String doInBackground(String... params) {
-        HttpNet.HttpResult response = ApiRequests.getUserPermission(tag);
-        String result = null;
-        if (response.success && response.code == 200) {
-            result = response.body;
-        }
-        return StringUtils2.isNullOrEmpty(result) ? "" : result;
+        HttpNet.HttpResult result = ApiRequests.getUserPermission(UserManager.getInstance().getUserId());
+        return (result != null && result.success && result.code == 200 && result.body != null) ? result.body : "";
     }
 
     @Override
-    protected void onPostExecute(String resultStr) {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("resultStr", resultStr);
-        if (callback != null) {
-            callback.onResult(resultCode, map);
+    protected void onPostExecute(String body) {
+        if (listener != null) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("resultStr", body);
+            listener.onResult(code, map);
         }
     }
 }
