@@ -139,6 +139,16 @@ public abstract class RelationFragment<T> extends BaseLazyFragment implements Li
 
     protected abstract void registerBinders(MultiTypeAdapter adapter);
 
+    /** Edits the shown rows in place; the modifier notifies the adapter of what it changed. */
+    protected interface ItemsModifier {
+        void modify(Items items, MultiTypeAdapter adapter);
+    }
+
+    /** Hands the list's rows and adapter to the modifier (see ItemsModifier). */
+    protected void modifyItems(ItemsModifier modifier) {
+        modifier.modify(items, adapter);
+    }
+
     protected abstract void loadPage(int pageStart, int pageSize, ListCallback<T> listener);
 
     protected abstract void loadCache(ListCallback<T> listener);

@@ -97,7 +97,7 @@ public class InviteFriendDialog extends BaseDialog {
      * Order matters: a tag starting with poster_share wins over any type, then the "copy" type,
      * then "douyin"; any other item's tag goes to DeepLinkHandler. A null bean does nothing.
      */
-    private void onShareItemClick(final InviteFriendShareBean bean) {
+    void onShareItemClick(final InviteFriendShareBean bean) {
         if (bean == null) {
             return;
         }

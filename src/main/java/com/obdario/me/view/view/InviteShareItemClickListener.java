@@ -20,7 +20,7 @@ class InviteShareItemClickListener implements BaseQuickAdapter.OnItemClickListen
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Adapter items must be InviteFriendShareBean, or this cast throws.
         InviteFriendShareBean inviteFriendShareBean = (InviteFriendShareBean) baseQuickAdapter.getData().get(i);
-        this.dialog.share(inviteFriendShareBean);
+        this.dialog.onShareItemClick(inviteFriendShareBean);
         if (this.dialog.itemClickListener != null) {
             this.dialog.itemClickListener.onItemClick(baseQuickAdapter, view, i);
         }
