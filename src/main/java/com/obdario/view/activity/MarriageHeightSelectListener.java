@@ -27,8 +27,8 @@ class MarriageHeightSelectListener implements SearchOptionsPicker.OptionSelectLi
         String maxHeight = "";
 
         // An out-of-range index leaves that end empty rather than aborting.
-        if (this.activity.heightList.size() > option1) {
-            minHeight = (String) this.activity.heightList.get(option1);
+        if (this.activity.heightOptions.size() > option1) {
+            minHeight = (String) this.activity.heightOptions.get(option1);
         }
 
         if (options instanceof List && ((List<?>) options).size() > option1) {

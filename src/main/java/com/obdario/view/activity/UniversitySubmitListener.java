@@ -43,10 +43,10 @@ class UniversitySubmitListener implements View.OnClickListener {
             }
         } else if ("1".equals(activity.scene)) {
             // Typed text becomes a bean with id "0" only when nothing was picked from the list.
-            if (activity.selectedBean == null && activity.searchView != null && activity.searchView.a != null && CommonUtils.isNotBlank(activity.searchView.a.getText().toString())) {
-                activity.selectedBean = new UniversityBean(activity.searchView.a.getText().toString());
+            if (activity.selectedBean == null && activity.searchView != null && activity.searchView.getEt_search() != null && CommonUtils.isNotBlank(activity.searchView.getEt_search().getText().toString())) {
+                activity.selectedBean = new UniversityBean(activity.searchView.getEt_search().getText().toString());
                 activity.selectedBean.setId("0");
-                activity.selectedBean.setField(activity.searchView.a.getText().toString());
+                activity.selectedBean.setField(activity.searchView.getEt_search().getText().toString());
             }
         }
 

@@ -2014,7 +2014,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
      * Marks the screen updated even when offline or with nothing to send. The presenter receives
      * selectedType so the reply can be matched to a row.
      */
-    private void submitUserFields(HashMap<String, String> updatedFields) {
+    void submitUserFields(HashMap<String, String> updatedFields) {
         isInfoUpdated = true;
         if (!NetworkUtil.isNetworkAvailable()) {
             showMessage("网络异常，请稍后再试");
@@ -2075,7 +2075,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
     /**
      * Adds to the given map, or to a new one when map is null, and returns it for chaining.
      */
-    private HashMap<String, String> putMapEntry(String key, String value, HashMap<String, String> map) {
+    HashMap<String, String> putMapEntry(String key, String value, HashMap<String, String> map) {
         if (map == null) {
             map = new HashMap<>();
         }

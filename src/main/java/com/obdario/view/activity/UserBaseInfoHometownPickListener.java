@@ -45,8 +45,8 @@ class UserBaseInfoHometownPickListener implements SearchOptionsPicker.OptionSele
         }
 
         // Both fields go out in a single sendUserInfo call.
-        activity.sendUserInfo(
-                activity.appendParam("hometown_p", activity.userInfo.getHometown_p(),
-                        activity.appendParam("hometown_c", activity.userInfo.getHometown_c(), null)));
+        activity.submitUserFields(
+                activity.putMapEntry("hometown_p", activity.userInfo.getHometown_p(),
+                        activity.putMapEntry("hometown_c", activity.userInfo.getHometown_c(), null)));
     }
 }
