@@ -530,7 +530,7 @@ public class BlogShareView extends BaseShareActivity {
         String thumburl = StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody();
         String desc = StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody();
         String appId = StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? "YOUR_WECHAT_APP_ID" : shareEntity.getAppid();
-        ShareUtils.shareLinkToWeChatFriend(this, picurl, url, title, content, thumburl, desc, appId);
+        ShareUtils.shareUrlWithApiFallback(this, picurl, url, title, content, thumburl, desc, appId);
         finish();
     }
 
@@ -546,7 +546,7 @@ public class BlogShareView extends BaseShareActivity {
         String thumburl = StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-车缘，我都被它惊呆了！" : shareEntity.getBody();
         String desc = !StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? shareEntity.getBody() : "最真实、最即时的语音社区APP-车缘，我都被它惊呆了！";
         String appId = StringUtils2.isNullOrEmpty(shareEntity.getAppid()) ? "YOUR_WECHAT_APP_ID" : shareEntity.getAppid();
-        ShareUtils.shareLinkToWeChat(this, picurl, url, title, desc, appId);
+        ShareUtils.shareLinkToWeChatFriend(this, picurl, url, title, desc, appId);
         finish();
     }
 

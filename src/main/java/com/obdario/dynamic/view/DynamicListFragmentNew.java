@@ -2123,14 +2123,14 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 if (shareTotal.indexOf("1") > -1) {
                     // 微信朋友圈
                     shareTotal = shareTotal.replace("1", "");
-                    ShareUtils.shareWeChatMoments(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl() + "&type=wx_pyq", StringUtils2.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
+                    ShareUtils.shareUrlWithApiFallback(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl() + "&type=wx_pyq", StringUtils2.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
                             !StringUtils2.isEmpty(shareEntity.getBody()) ? shareEntity.getBody() : "", StringUtils2.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils2.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                             StringUtils2.isEmpty(shareEntity.getAppid()) ? "YOUR_WECHAT_APP_ID" : shareEntity.getAppid());
                 } else if (shareTotal.indexOf("2") > -1) {
                     // 空间
                     shareTotal = shareTotal.replace("2", "");
                     if (!StringUtils2.isEmpty(shareEntity.getUrl())) {
-                        ShareUtils.shareQzone(getActivity(), shareEntity.getUrl() + "&type=qzone", shareEntity.getImgurl(), shareEntity.getBody(), shareEntity.getTitle());
+                        ShareUtils.shareToQzone2(getActivity(), shareEntity.getUrl() + "&type=qzone", shareEntity.getImgurl(), shareEntity.getBody(), shareEntity.getTitle());
                     }
                 } else if (shareTotal.indexOf("3") > -1) {
                     shareTotal = shareTotal.replace("3", "");

@@ -3235,9 +3235,9 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if ("QQ".equals(ShareUtils.shareType)) {
-			Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.qqListener);
+			Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.qqShareListener);
 		} else if ("QQZONE".equals(ShareUtils.shareType)) {
-			Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.qzoneListener);
+			Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.qzoneShareListener);
 		}
 	}
 

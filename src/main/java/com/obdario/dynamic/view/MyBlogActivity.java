@@ -1886,7 +1886,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 if (shareType.indexOf("2") > -1) {//Qzone
                     shareType = shareType.replace("2", "");
                     if (!StringUtils2.isNullOrEmpty(shareEntity.getUrl())) {
-                        ShareUtils.shareToQzone(this, shareEntity.getUrl() + "&type=qzone", shareEntity.getImgurl(), shareEntity.getBody(), shareEntity.getTitle());
+                        ShareUtils.shareToQzone2(this, shareEntity.getUrl() + "&type=qzone", shareEntity.getImgurl(), shareEntity.getBody(), shareEntity.getTitle());
                     }
                     return;
                 }

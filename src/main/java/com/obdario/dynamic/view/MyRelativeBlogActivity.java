@@ -760,7 +760,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             if (shareEntity != null) {
                 if (m_share_type.indexOf("1") > -1) {
                     m_share_type = m_share_type.replace("1", "");
-                    ShareUtils.shareToWxTimeline(this,
+                    ShareUtils.shareUrlWithApiFallback(this,
                             shareEntity.getImgurl(),
                             shareEntity.getUrl() + "&type=wx_pyq",
                             StringUtils2.isNullOrEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
@@ -771,7 +771,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 } else if (m_share_type.indexOf("2") > -1) {
                     m_share_type = m_share_type.replace("2", "");
                     if(!StringUtils2.isNullOrEmpty(shareEntity.getUrl()))
-                        ShareUtils.shareToQzone(this,
+                        ShareUtils.shareToQzone2(this,
                                 shareEntity.getUrl() + "&type=qzone",
                                 shareEntity.getImgurl(),
                                 shareEntity.getBody(),
