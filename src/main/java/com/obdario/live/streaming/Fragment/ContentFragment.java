@@ -204,9 +204,8 @@ import android.animation.ValueAnimator;
 import android.util.TypedValue;
 import android.view.Gravity;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
-import com.obdario.chat.asynctask.SendGiftTask;
+import com.obdario.chat.asynctask.GiftTask;
 import com.obdario.chat.floating.ChatMessageUtil;
-import com.obdario.chat.utils.GiftUtils;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.live.Fragment.LiveManagerChooseFragment;
 import com.obdario.live.Fragment.UserApplymicFragment;
@@ -5475,7 +5474,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     com.rensavio.android.sdk.utils.log.Logger.log(0, "ContentFragment", "",
                             AppUtils.newStringBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
                     refreshMultiGiftCount();
-                    if (GiftUtils.isDirectSendGift(selectedGift)) {
+                    if (ChatMessageHelper.hasBlindBox(selectedGift)) {
                         if (selectedGift != null) {
                             if (!NetworkUtil.isConnectedWithTip(true)) {
                                 ToastHelper toastHelper = ToastHelper.getInstance();
@@ -5488,10 +5487,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             } else {
                                 giftSending = true;
                                 String receiverId = giftToAnchor ? anchorId : micingUser.getUserid();
-                                SendGiftTask.Builder builder = SendGiftTask.builder(selectedGift.getId(),
+                                GiftTask.GiftTaskBuilder builder = GiftTask.builder(lastMessage,
                                         new GiftRequestCallback(this));
-                                builder.setReceiverId(receiverId);
-                                builder.setScene("live");
+                                builder.setExtra(selectedGift.getId());
+                                builder.setSign(receiverId);
                                 builder.build().execute(new String[0]);
                             }
                         }
