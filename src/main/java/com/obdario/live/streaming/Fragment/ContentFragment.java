@@ -2072,7 +2072,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             // Air drops for other rooms, or arriving while the room id is blank,
                             // are dropped.
                             if (cmdData != null && CommonUtils.isNotBlank(roomId) && roomId.equals(cmdData.getRoomid())) {
-                                addGiftFromCmd(cmdData);
+                                showAirDropCmdGift(cmdData);
                             }
                         } else if (intent.getAction().equals(BroadcastActions.PAY_NOTICE)) {
                             LivePayNoticeBean payNoticeBean = (LivePayNoticeBean) intent.getSerializableExtra("LivePayNoticeBean");
@@ -8983,5 +8983,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     /** Gifts go to the user on the mic again instead of the anchor. */
     private void resetGiftTarget() {
         giftToAnchor = false;
+    }
+
+    /** The gift button during a PK: the selected gift goes out at once; without one the gift panel opens. */
+    private void sendSelectedGift() {
+        if (selectedGift != null) {
+            sendGift(1, selectedGift);
+        } else {
+            handleBackPressed(4, true);
+        }
     }
 }
