@@ -2873,12 +2873,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (shouldConfirmClose()) {
                     showCloseConfirm();
                 } else {
-                    // The anchor gets a close dialog. A PK capture host with a ready stream stops
-                    // streaming. Anything else just finishes the activity.
+                    // The anchor gets a close dialog. A PK capture host with a ready stream is asked
+                    // to end the mic link. Anything else just finishes the activity.
                     if (StringUtils2.isNotNullOrEmpty(anchorId) && ApplicationBase.getCurrentUser() != null && AppUtils.isCurrentUser(anchorId)) {
                         showEndLiveDialog();
                     } else if (getActivity() instanceof CapStreamingPKActivity && ((CapStreamingPKActivity) getActivity()).isStreamReady()) {
-                        stopStreaming();
+                        ((CapStreamingPKActivity) getActivity()).confirmEndLink();
                     } else if (getActivity() != null) {
                         getActivity().finish();
                     }
@@ -8991,6 +8991,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             sendGift(1, selectedGift);
         } else {
             handleBackPressed(4, true);
+        }
+    }
+
+    /** A tap on the co-host's view opens the co-host's card. */
+    private void onViceAnchorClick() {
+        if (micingUser != null && StringUtils2.isNotNullOrEmpty(micingUser.getUserid())) {
+            anchorId2 = micingUser.getUserid();
+            handleBackPressed(3, true);
         }
     }
 }
