@@ -481,7 +481,7 @@ public class FindActivityNew extends BaseFragmentActivity implements OnClickList
                             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 // Without a local beauty model, CapStreamingActivity opens with role 1. With one,
                 // UpLoadingActivity opens.
-                if (!BeautyModelDownloader.getInstance().hasLocalModel()) {
+                if (BeautyModelDownloader.getInstance().isModelMissing()) {
                     Intent intent = new Intent(this, CapStreamingActivity.class);
                     intent.putExtra("role", 1);
                     startActivity(intent);

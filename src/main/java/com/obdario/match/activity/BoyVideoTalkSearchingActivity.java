@@ -767,7 +767,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
                 showMatchedUser();
             }
         }
-        ProximityWakeLockManager.getInstance().setListener(new ProximityWakeLockManager.ProximityListener() {
+        ProximityWakeLockManager.getInstance().setDistanceListener(new ProximityWakeLockManager.DistanceListener() {
             @Override
             public void onNear() {
                 BoyVideoTalkSearchingActivity.this.setSpeakOn(false);
@@ -804,7 +804,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
             this.destroyed = true;
             AudioPlayControl.getInstance().stop();
             ProximityWakeLockManager.getInstance().release();
-            ProximityWakeLockManager.getInstance().setListener(null);
+            ProximityWakeLockManager.getInstance().setDistanceListener(null);
             unRegisterHearset();
             // Unregistering is safe only because wakeLock is non-null, which means
             // registerReceivers ran in onCreate.
@@ -880,7 +880,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
     protected void onResume() {
         super.onResume();
         this.isActivity = true;
-        NotificationHelper.cancel(261);
+        NotificationHelper.cancelNotification(261);
         AppUtils.postEvent(3, null, EventBus.getDefault(), DiscoverFragment.class.getName());
         this.autoStartEnabled = true;
         if (isShowing && !this.muted) {
@@ -1300,7 +1300,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         // Without a local beauty model, the call screen opens directly. With one, the call is
         // started through UpLoadingActivity from the application context, which needs the extra
         // launch flag.
-        if (!BeautyModelDownloader.getInstance().hasLocalModel()) {
+        if (BeautyModelDownloader.getInstance().isModelMissing()) {
             Intent intent = new Intent(this, CallVideoManager.getCallActivityClass());
             intent.putExtra("role", 2);
             intent.putExtra("called_userid", userInfo.getUserid());

@@ -1,8 +1,7 @@
 package com.obdario.match.entity;
 
+import com.obdario.chat.entity.DialogButton;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-
-import java.io.Serializable;
 
 /**
  * Reply of starting a video match: errno, the message (content) and the match's state in data
@@ -16,15 +15,10 @@ public class VideoMatchStartBean extends BaseBean {
     }
 
     /**
-     * The match's state.
+     * The match's state (status), and the dialog the server may send with it: its text, its link
+     * (tag) and its buttons.
      */
-    public static class DataBean implements Serializable {
-        private String status;
-
+    public static class DataBean extends DialogButton {
         private static final long serialVersionUID = 1L;
-
-        public String getStatus() {
-            return status;
-        }
     }
 }
