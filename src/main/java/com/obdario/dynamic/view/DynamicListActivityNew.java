@@ -575,10 +575,10 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         MenuDialog menuDialog = new MenuDialog(this);
         menuDialog.setTitle("筛选");
         menuDialog.setCanceledOnTouchOutside(true);
-        menuDialog.setMenuItems(menuItems);
+        menuDialog.setItems(menuItems);
         menuDialog.setCanceledOnTouchOutside(true);
 
-        menuDialog.setOnMenuItemClickListener(new MenuDialog.OnMenuItemClickListener() {
+        menuDialog.setItemSelectedListener(new MenuDialog.OnMenuItemClickListener() {
             @Override
             public void onMenuItemSelected(int position, MenuDialog dialog,
                     Object extra, Object cache) {
