@@ -5517,16 +5517,16 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 AppLogs.logWithLevel(5, "Sam", "item.getBody==" + message.getBody());
                 if (!TextUtils.isEmpty(message.getBody())) {
                     // This removes every "[/" and "]" in the body, not only the ends, so "[/abc]"
-                    // becomes "abc". The stripped text is both the shown text and the faceMap key.
+                    // becomes "abc". The stripped text is both the shown text and the gifFaceMap key.
                     String body = message.getBody().replace(GIF_PREFIX, "").replace(GIF_SUFFIX, "");
                     SpannableString spannableString = new SpannableString(body);
-                    // faceMap is filled lazily the first time it is found null or empty.
-                    if (FaceUtil.faceMap == null || FaceUtil.faceMap.size() == 0) {
-                        FaceUtil.init();
+                    // gifFaceMap is filled lazily the first time it is found null or empty.
+                    if (FaceUtil.gifFaceMap == null || FaceUtil.gifFaceMap.size() == 0) {
+                        FaceUtil.initGifFaceMap();
                     }
-                    // A face name missing from faceMap falls back to a default raw resource. That
+                    // A face name missing from gifFaceMap falls back to a default raw resource. That
                     // stream is then decoded as a GIF just like a real face.
-                    InputStream is = context.getResources().openRawResource(FaceUtil.faceMap.get(body) == null ? com.seldalia.jinzuan.R.raw.ms_common_def_header2 : FaceUtil.faceMap.get(body).intValue());
+                    InputStream is = context.getResources().openRawResource(FaceUtil.gifFaceMap.get(body) == null ? com.seldalia.jinzuan.R.raw.ms_common_def_header2 : FaceUtil.gifFaceMap.get(body).intValue());
                     // The previous animation is stopped and its decoder freed before the holder
                     // gets a new one. Otherwise a recycled row would keep animating the old face.
                     if (holder.gifDrawable != null) {

@@ -60,16 +60,15 @@ public class FaceListControl extends LinearLayout {
 		switch(faceType.ordinal()) {
 		case 1:
 			flows.setPageNums(18);
-			flows.setItems_Face(FaceUtil.toExpressionList(FaceUtil.getFaces(FaceUtil.FaceType.DefaultFace)));
+			flows.setItems_Face(FaceUtil.toImageInfoList(FaceUtil.getFaces(FaceUtil.FaceType.DefaultFace)));
 			break;
 		case 2:
 			flows.setPageNums(8);
-			flows.setItems_Face(FaceUtil.toExpressionList(FaceUtil.getFaces(FaceUtil.FaceType.BigFace_1)));
+			flows.setItems_Face(FaceUtil.toImageInfoList(FaceUtil.getFaces(FaceUtil.FaceType.BigFace_1)));
 			break;
 		case 3:
 			flows.setPageNums(8);
-			FaceUtil.extraFaces.size();
-			flows.setItems_Face(FaceUtil.toExpressionList(FaceUtil.extraFaces));
+			flows.setItems_Face(FaceUtil.toImageInfoList(FaceUtil.getFaces(FaceUtil.FaceType.BigFace_2)));
 			break;
 		case 5:
 		case 6:
@@ -103,20 +102,20 @@ public class FaceListControl extends LinearLayout {
 		case 11:
 			// 创建动态表情。
 			flows.setPageNums(18);
-			flows.setItems_Face(FaceUtil.toExpressionList(FaceUtil.getFaces(FaceUtil.FaceType.DefaultGifFace)));
+			flows.setItems_Face(FaceUtil.toImageInfoList(FaceUtil.getFaces(FaceUtil.FaceType.DefaultGifFace)));
 			break;
 		case 12:
 			flows.setPageNums(18);
-			flows.setItems_Face(FaceUtil.toExpressionList(FaceUtil.getFaces(FaceUtil.FaceType.DefaultFace2)));
+			flows.setItems_Face(FaceUtil.toImageInfoList(FaceUtil.getFaces(FaceUtil.FaceType.DefaultFace2)));
 			break;
 		case 13:
 			// 创建动态表情。
 			flows.setPageNums(18);
-			flows.setItems_Face(FaceUtil.toExpressionList(FaceUtil.getFaces(FaceUtil.FaceType.DefaultGifFace2)));
+			flows.setItems_Face(FaceUtil.toImageInfoList(FaceUtil.getFaces(FaceUtil.FaceType.DefaultGifFace2)));
 			break;
 		case 14:
 			flows.setPageNums(21);
-			flows.setItems_Face(FaceUtil.toExpressionList(FaceUtil.getFaces(FaceUtil.FaceType.WXFace)));
+			flows.setItems_Face(FaceUtil.toImageInfoList(FaceUtil.getFaces(FaceUtil.FaceType.WXFace)));
 			break;
 		default:
 			break;

@@ -25,7 +25,7 @@ import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.gift.AnimGiftChecker;
+import com.obdario.animgift.AnimGiftChecker;
 import com.obdario.live.entity.LiveGift;
 import com.obdario.live.view.AirplaneGiftFrameLayout;
 import com.obdario.live.view.BaseGiftFramelayout;

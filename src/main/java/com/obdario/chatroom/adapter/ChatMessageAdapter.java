@@ -741,15 +741,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // gifResourceMap.
                 String s = message.getBody().replace("[/", "").replace("]", "");
                 SpannableString spannableString = new SpannableString(s);
-                LinkedHashMap<String, Integer> gifResources = FaceUtil.gifResourceMap;
+                LinkedHashMap<String, Integer> gifResources = FaceUtil.gifFaceMap;
                 // The map is filled lazily on first use; an empty map is treated like a missing
                 // one.
                 if (gifResources == null || gifResources.size() == 0) {
-                    FaceUtil.initGifResourceMap();
+                    FaceUtil.initGifFaceMap();
                 }
                 // The emoji code looks up a raw GIF resource. A code that is not in the map falls
                 // back to R.raw.ms_common_def_header2, so the open never gets a null id.
-                InputStream inputStream = context.getResources().openRawResource(FaceUtil.gifResourceMap.get(s)==null ? R.raw.ms_common_def_header2 : FaceUtil.gifResourceMap.get(s));
+                InputStream inputStream = context.getResources().openRawResource(FaceUtil.gifFaceMap.get(s)==null ? R.raw.ms_common_def_header2 : FaceUtil.gifFaceMap.get(s));
                 if (!(vh.gifDrawable == null)) {
                     vh.gifDrawable.stop();
                 }
@@ -935,11 +935,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // before the new decoder is built.
                 String emojiCode = chatMessage.getBody().replace("[/", "").replace("]", "");
                 SpannableString spannableString2 = new SpannableString(emojiCode);
-                LinkedHashMap<String, Integer> gifResources2 = FaceUtil.gifResourceMap;
+                LinkedHashMap<String, Integer> gifResources2 = FaceUtil.gifFaceMap;
                 if (gifResources2 == null || gifResources2.size() == 0) {
-                    FaceUtil.initGifResourceMap();
+                    FaceUtil.initGifFaceMap();
                 }
-                InputStream inputStream2 = this.context.getResources().openRawResource(FaceUtil.gifResourceMap.get(emojiCode) == null ? R.raw.ms_common_def_header2 : FaceUtil.gifResourceMap.get(emojiCode));
+                InputStream inputStream2 = this.context.getResources().openRawResource(FaceUtil.gifFaceMap.get(emojiCode) == null ? R.raw.ms_common_def_header2 : FaceUtil.gifFaceMap.get(emojiCode));
                 if (!(vh.gifDrawable == null)) {
                     vh.gifDrawable.stop();
                 }

@@ -19,7 +19,7 @@ import com.obdario.common.util.StorageManager;
 import com.obdario.common.view.zhenview.ZhenView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
-import com.obdario.p.AnimGiftChecker;
+import com.obdario.animgift.AnimGiftChecker;
 
 import java.io.File;
 import java.io.InputStream;

@@ -22,6 +22,8 @@ public class FaceConfig extends HtmlTagHandler {
     private int linkColor;
     private boolean underline = true;
     private int tagStart;
+    private int padding;
+    private boolean compact;
 
     public FaceConfig(Context context) {
         this.context = context;
@@ -45,6 +47,28 @@ public class FaceConfig extends HtmlTagHandler {
 
     public void setLinkColor(int linkColor) {
         this.linkColor = linkColor;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Space on each side of a face. */
+    public void setPadding(int padding) {
+        this.padding = padding;
+    }
+
+    public int getPadding() {
+        return padding;
+    }
+
+    /** Faces drawn without their padding. */
+    public void setCompact(boolean compact) {
+        this.compact = compact;
+    }
+
+    public boolean isCompact() {
+        return compact;
     }
 
     public void setUnderline(boolean underline) {

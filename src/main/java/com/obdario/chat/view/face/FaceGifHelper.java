@@ -511,6 +511,23 @@ public class FaceGifHelper {
             frames = null;
             spannable = null;
         }
+
+        /** Counts one more GIF face in the task's text. */
+        public void countGif() {
+            gifCount++;
+        }
+
+        /** Lists the GIF face at [start, end) of the task's text, decoded from raw resource faceId. */
+        public void addFrame(int start, int end, int faceId) {
+            if (frames == null) {
+                frames = new ArrayList<FaceItem>(gifCount > 0 ? gifCount : 1);
+            }
+            FaceItem item = new FaceItem();
+            item.start = start;
+            item.end = end;
+            item.faceId = faceId;
+            frames.add(item);
+        }
     }
 
     /**

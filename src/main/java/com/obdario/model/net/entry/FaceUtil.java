@@ -1,6 +1,14 @@
 package com.obdario.model.net.entry;
 
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+
 import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
+import com.seldalia.jinzuan.R;
+
+import java.lang.reflect.Field;
+import java.util.regex.Pattern;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +29,10 @@ public class FaceUtil {
         DefaultFace(0),// 默认表情
         BigFace_1(1),// 表情大符1
         BigFace_2(2),// 表情大符2
-        DefaultGifFace(3);
+        DefaultGifFace(3),
+        DefaultFace2(4),// 默认表情第二页
+        DefaultGifFace2(5),// 动态表情第二页
+        WXFace(6);
         private int code = -1;
 
         /**
@@ -80,6 +91,114 @@ public class FaceUtil {
                 break;
         }
         return faceMap;
+    }
+
+    /** A face in a text: "[/" + its code + "]". */
+    static final String FACE_PREFIX = "[/";
+    static final String FACE_SUFFIX = "]";
+    static final Pattern FACE_PATTERN = Pattern.compile("\\[/([^\\[\\]]+?)\\]");
+    /** The still faces the app bundles are its emoji pictures, named after their code point. */
+    static final String STILL_FACE_PREFIX = "emoji_rensavio_";
+
+    /**
+     * The still faces: code (the name of the picture after STILL_FACE_PREFIX, a code point in hex)
+     * to drawable, filled by init() from the drawables the app bundles.
+     */
+    public static LinkedHashMap<String, Integer> faceMap = new LinkedHashMap<>(120);
+
+    /** Fills faceMap from the bundled still face drawables, in the order of their names. */
+    public static synchronized void init() {
+        if (faceMap.size() > 0) {
+            return;
+        }
+        java.util.TreeMap<String, Integer> found = new java.util.TreeMap<>();
+        for (Field field : R.drawable.class.getFields()) {
+            String name = field.getName();
+            if (name.startsWith(STILL_FACE_PREFIX)) {
+                try {
+                    found.put(name.substring(STILL_FACE_PREFIX.length()), field.getInt(null));
+                } catch (IllegalAccessException e) {
+                    // a field that cannot be read is left out
+                }
+            }
+        }
+        faceMap.putAll(found);
+    }
+
+    /**
+     * Fills gifFaceMap (code to raw GIF) from the GIF faces the app bundles. The raw GIFs the app
+     * holds are the default head picture and the car wheels, none of them a face, so the table
+     * stays empty and callers draw their default picture.
+     */
+    public static synchronized void initGifFaceMap() {
+    }
+
+    /**
+     * The faces a panel of the given type lists: still faces for the default, second default and
+     * WX panels, GIF faces for the GIF panels, the big faces for BigFace_2. Never null.
+     */
+    public static LinkedHashMap<String, Integer> getFaces(FaceType faceType) {
+        switch (faceType) {
+            case DefaultFace:
+            case DefaultFace2:
+            case WXFace:
+                init();
+                return faceMap;
+            case DefaultGifFace:
+            case DefaultGifFace2:
+                if (gifFaceMap.size() == 0) {
+                    initGifFaceMap();
+                }
+                return gifFaceMap;
+            case BigFace_2:
+                return bigFaceMap;
+            default:
+                return new LinkedHashMap<>();
+        }
+    }
+
+    /**
+     * The text a face is sent as: a still face (a code point) as its character, any other face as
+     * "[/code]".
+     */
+    public static String getFaceCode(String faceId) {
+        if (faceId == null) {
+            return "";
+        }
+        init();
+        if (faceMap.containsKey(faceId)) {
+            try {
+                StringBuilder sb = new StringBuilder();
+                for (String cp : faceId.split("_")) {
+                    sb.appendCodePoint(Integer.parseInt(cp, 16));
+                }
+                return sb.toString();
+            } catch (IllegalArgumentException e) {
+                // not a code point: sent as a code below
+            }
+        }
+        return FACE_PREFIX + faceId + FACE_SUFFIX;
+    }
+
+    /**
+     * The text of an input to send: faces drawn in it as image spans carrying their code (the
+     * span's source) are written back as that code.
+     */
+    public static String encodeFaces(Editable editable) {
+        if (editable == null) {
+            return "";
+        }
+        SpannableStringBuilder sb = new SpannableStringBuilder(editable);
+        ImageSpan[] spans = sb.getSpans(0, sb.length(), ImageSpan.class);
+        for (ImageSpan span : spans) {
+            int start = sb.getSpanStart(span);
+            int end = sb.getSpanEnd(span);
+            sb.removeSpan(span);
+            if (span.getSource() != null && start >= 0 && end >= start) {
+                sb.replace(start, end, span.getSource());
+            }
+        }
+        return sb.toString();
     }
 
     /**
