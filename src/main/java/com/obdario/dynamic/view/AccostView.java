@@ -164,7 +164,7 @@ public class AccostView extends FrameLayout {
                     }
 
                     // Runs on every tap, whatever the animation result.
-                    lookBigImage.requestBlogUser();
+                    lookBigImage.sendAccost();
                 }
             });
 

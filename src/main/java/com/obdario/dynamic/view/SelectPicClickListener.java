@@ -53,7 +53,7 @@ class SelectPicClickListener implements View.OnClickListener {
          }
 
          // Runs after either branch, so the buttons reflect the new chooseSize.
-         this.image.refreshDoneButtons();
+         this.image.refreshChooseState();
       }
 
    }
