@@ -294,7 +294,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                                 EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0024"));
                                 finish();
                             } else {
-                                i0.e(this);
+                                RegisterCache.Companion.getInstance().navigateToRegister(this);
                             }
                         }
                     break;
@@ -604,7 +604,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                                                 startActivity(intent);
                                                 finish();
                                             } else {
-                                                i0.e(LoginEnterCodeActivity.this);
+                                                RegisterCache.Companion.getInstance().navigateToRegister(LoginEnterCodeActivity.this);
                                             }
                                         } catch (Exception e3) {
                                             AppLogs.logException(e3);

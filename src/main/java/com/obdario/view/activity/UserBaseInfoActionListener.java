@@ -3,7 +3,7 @@ package com.obdario.view.activity;
 import android.view.View;
 
 /**
- * Forwards every click to handleActionClick, whatever view was clicked.
+ * Forwards every click to checkRetainPopup, the same as back, whatever view was clicked.
  */
 class UserBaseInfoActionListener implements android.view.View.OnClickListener {
     final UserBaseInfoActivity activity;
@@ -14,6 +14,6 @@ class UserBaseInfoActionListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleActionClick();
+        activity.checkRetainPopup();
     }
 }

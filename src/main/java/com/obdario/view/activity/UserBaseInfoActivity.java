@@ -641,7 +641,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                 showOptionPicker(22, item);
                 break;
             case 24:
-                SearchOptionsPicker.getInstance().showHometownPicker(this,getWindow(),
+                SearchOptionsPicker.getInstance().showHometownPicker(this,"家乡",getWindow(),
                         userInfo.getHometown_p(), userInfo.getHometown_c(),
                         new UserBaseInfoHometownPickListener(this));
                 break;
@@ -678,7 +678,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                         }
                     }
                 }
-                SearchOptionsPicker.getInstance().showHeightRangePicker(this, getWindow(),marriage_height_min, marriage_height_max, heightOptions, new MarriageHeightSelectListener(this));
+                SearchOptionsPicker.getInstance().showLinkedPickerWithItems(this, getWindow(),marriage_height_min, marriage_height_max, heightOptions, new MarriageHeightSelectListener(this));
                 break;
             case 27://地区要求
                 String marriage_location1 = "";
@@ -696,7 +696,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                         marriage_location1 = value;
                     }
                 }
-                SearchOptionsPicker.getInstance().showLocationPicker(this, getWindow(),marriage_location1, marriage_location2, new MarriageLocationSelectListener(this));
+                SearchOptionsPicker.getInstance().showLinkedPickerWithUnlimited(this, getWindow(),marriage_location1, marriage_location2, new MarriageLocationSelectListener(this));
                 break;
             case 28://年龄要求
                 String marriage_age_min = "";
@@ -711,7 +711,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                         }
                     }
                 }
-                SearchOptionsPicker.getInstance().showAgeRangePicker(this, getWindow(),marriage_age_min, marriage_age_max, new MarriageAgeSelectListener(this));
+                SearchOptionsPicker.getInstance().showLinkedPickerWithUnlimitedAge(this, getWindow(),marriage_age_min, marriage_age_max, new MarriageAgeSelectListener(this));
                 break;
             case 29://学历要求
                 if (userExtConf == null || userExtConf.getData() == null) {
@@ -726,7 +726,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                 if (SearchOptionsPicker.getInstance().getOptionList().size() <= 0 && CommonUtils.isNotEmpty(userExtConf.getData().getMarriage_education())) {
                     SearchOptionsPicker.getInstance().getOptionList().addAll(userExtConf.getData().getMarriage_education());
                 }
-                SearchOptionsPicker.getInstance().showEducationPicker(this, getWindow(), marriage_education, new MarriageEducationSelectListener(this));
+                SearchOptionsPicker.getInstance().showOptionListPicker(this, getWindow(), marriage_education, new MarriageEducationSelectListener(this));
                 break;
             case 30://收入要求
                 if (userExtConf == null || userExtConf.getData() == null) {
@@ -741,7 +741,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                     SearchOptionsPicker.getInstance().getStringOptions().addAll(userExtConf.getData().getMarriage_income());
                 }
 
-                SearchOptionsPicker.getInstance().showIncomePicker(this, getWindow(), marriage_income, new UserBaseInfoMarriageIncomePickListener(this));
+                SearchOptionsPicker.getInstance().showStringOptionPicker(this, getWindow(), marriage_income, new UserBaseInfoMarriageIncomePickListener(this));
                 break;
             case 32:
                 // Without a configured web URL this row does nothing.
@@ -2134,7 +2134,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
     public void onOptionsLoaded(List<String> provinceOptions, List<List<String>> cityOptions) {
         SearchOptionsPicker.getInstance().setFirstLevelItems(provinceOptions);
         SearchOptionsPicker.getInstance().setSecondLevelItems(cityOptions);
-        SearchOptionsPicker.getInstance().prepareCityPicker();
+        SearchOptionsPicker.getInstance().removeUnlimited();
     }
 
     @Override

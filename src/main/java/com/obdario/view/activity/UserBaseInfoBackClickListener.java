@@ -11,8 +11,8 @@ class UserBaseInfoBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If interceptBack returns true, the screen stays open. Otherwise it finishes.
-        if (this.activity.interceptBack()) {
+        // If checkRequiredFields returns true, the screen stays open. Otherwise it finishes.
+        if (this.activity.checkRequiredFields()) {
             return;
         } else {
             this.activity.finish();

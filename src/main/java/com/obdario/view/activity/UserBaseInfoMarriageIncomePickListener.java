@@ -21,7 +21,7 @@ class UserBaseInfoMarriageIncomePickListener implements SearchOptionsPicker.Opti
         if (SearchOptionsPicker.getInstance().getStringOptions().size() > options1) {
             String income = (String) SearchOptionsPicker.getInstance().getStringOptions().get(options1);
             activity.updateItemValue(30, income);
-            activity.hideUselessRows();
+            activity.sendInfoUpdateEvent();
             // Created on first use so the setters below have an object to write to.
             if (activity.userInfo.getMarriage_conditions().getMarriage_income() == null) {
                 activity.userInfo.getMarriage_conditions().setMarriage_income(new UserInfo.MarriageCondition.MarriageConditionData());

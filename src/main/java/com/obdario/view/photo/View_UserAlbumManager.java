@@ -1099,7 +1099,7 @@ public class View_UserAlbumManager extends BaseView {
 									DragUserAlbumInfo info = new DragUserAlbumInfo();
 									info.m_rensavioName = String.valueOf(ApplicationBase.getUserLoginInfo().getUserid());
 									info.m_desc = "";
-									info.m_id = i0.e(userId);
+									info.m_id = StringUtils2.parseLong(userId);
 									try {
 										info.m_icoNetWorkUrl = Uri.fromFile(new File(photoPath)).toString();
 										info.m_imageNetWorkUrl = Uri.fromFile(new File(photoPath)).toString();
