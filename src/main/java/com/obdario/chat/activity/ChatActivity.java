@@ -74,7 +74,7 @@ import com.obdario.model.net.entry.FaceUtil;
 import com.obdario.chat.view.viewflow.MyViewFlowsType;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.interfaces.ChatActionListener;
-import com.obdario.common.manager.CallStateManager;
+import com.rensavio.im.manager.CallStateManager;
 import com.obdario.common.player.ProximityWakeLockManager;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
@@ -1108,7 +1108,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 					}
 				}
 				if (chatAdapter != null) {
-					chatAdapter.onPlayFinished();
+					chatAdapter.notifyDataSetChanged();
 				}
 				break;
 			}

@@ -70,13 +70,13 @@ import com.obdario.live.Fragment.LiveRedPacketDetail;
 import com.obdario.live.Fragment.LiveRedPacketShowFragment;
 import com.obdario.live.entity.LiveGift;
 import com.obdario.live.entity.LiveRedPacket;
-import com.obdario.live.keyboard.LiveKeyboardHelper;
+import com.obdario.network.api.NetworkUtil;
 import com.obdario.live.streaming.entity.BeautyConfig;
 import com.obdario.live.streaming.entity.LiveRoomEntity;
 import com.obdario.live.view.LiveTipsFragmentDialog;
 import com.obdario.live.view.MarqueeTextView;
 import com.obdario.messaging.task.CallRequestTask;
-import com.obdario.messaging.task.LeaveRoomTask;
+import com.obdario.messaging.task.CallEndTask;
 import com.obdario.nearby.asynctask.NearbyUserInfoTask;
 import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.userlogin.UserInfoCache;
@@ -385,12 +385,12 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
         public void handleMessage(Message message) {
             AppUtils.logAppendInt(AppUtils.newStringBuilder("Handler mHandler:"), message.what, 5, "RTCStreamingActivity");
 
-            // Message 1 is handled only while resumed and ready to push. If the stream is not
-            // ready yet, it reposts itself 500 ms later until it is.
+            // Message 1 is handled only while resumed and ready to push. With no network it
+            // reposts itself 500 ms later until the network returns.
             if (message.what == 1
                     && !isPaused
                     && readyToPush) {
-                if (!LiveKeyboardHelper.isStreamReady(RTCStreamingActivity.this)) {
+                if (!NetworkUtil.isNetworkAvailable(RTCStreamingActivity.this)) {
                     retryPushLater();
                     return;
                 }
@@ -781,7 +781,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                             // 通话结束
                             if (videoCallView.callConnected) {
                                 if (!isOutgoing && liveRoom != null) {
-                                    new LeaveRoomTask(RTCStreamingActivity.this, 1, callId)
+                                    new CallEndTask(RTCStreamingActivity.this, 1, callId)
                                             .execute(new String[]{liveRoom.roomid});
                                 }
                                 videoCallView.callManager.endCall(videoCallView.timeText.getText().toString());
@@ -1084,7 +1084,9 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 toggleState = false;
             }
             if (!isLocalPublisher && isFirstGrant && isAudience()) {
-                CommonUtils.applyDefaultBeauty();
+                // The saved beauty level, set up as onCreate does for a matched call.
+                CommonUtils.setBeautyModel(3);
+                AVChatManager.getInstance().initBeautyEffect(null, CommonUtils.getBeautyLevelData());
             }
             isFirstGrant = false;
         }

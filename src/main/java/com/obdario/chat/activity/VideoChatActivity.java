@@ -56,8 +56,8 @@ import com.google.android.gms.internal.i0;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.beauty.BeautyManager;
-import com.obdario.call.floatwindow.helper.FloatWindowHelper;
-import com.obdario.call.task.CallOrderTask;
+import com.obdario.network.api.NetworkUtil;
+import com.obdario.messaging.task.CallEndTask;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.data.VideoCallBean;
 import com.obdario.chat.data.bean.TalkTimeResult;
@@ -530,9 +530,9 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         public void handleMessage(Message msg) {
             AppLogs.log(5, "ChatCallVideoActivity", "Handler mHandler:" + msg.what);
             // Only message 1 is handled, and only while resumed with a push requested. Until
-            // FloatWindowHelper reports ready, it rechecks every 500 ms.
+            // the network is back, it rechecks every 500 ms.
             if (msg.what == 1 && !activityPaused && pushRequested) {
-                if (!FloatWindowHelper.isReady(VideoChatActivity.this)) {
+                if (!NetworkUtil.isNetworkAvailable(VideoChatActivity.this)) {
                     restartWindowCheck();
                     return;
                 }
@@ -1023,7 +1023,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                             // call-end record needs a message id. An unconnected call is reported
                             // as no answer for the caller and missed for the callee.
                             if (!callOut && roomEntity != null) {
-                                new CallOrderTask(VideoChatActivity.this, 1, callId).startTask(new String[]{roomEntity.roomid});
+                                new CallEndTask(VideoChatActivity.this, 1, callId).executeTask(new String[]{roomEntity.roomid});
                             }
                             if (CallVideoManager.getInstance().getVoipManager() != null && CommonUtils.isNotBlank(CallVideoManager.getInstance().getVoipManager().getCallId())) {
                                 CallVideoManager.getInstance().getVoipManager().endCall(timeText.getText().toString());
@@ -2306,7 +2306,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             // Only the callee side reports the order, using roomId, which stays null until room
             // info arrives.
             if (!callOut) {
-                new CallOrderTask(this, -1000, callId).startTask(new String[]{roomId});
+                new CallEndTask(this, -1000, callId).executeTask(new String[]{roomId});
             }
         } else {
             // 来电未接通时拒接

@@ -181,7 +181,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
 
     /**
      * If the tracked activity is a VideoChatActivity, only STARTED or RESUMED count, and the
-     * static isShowing flag is not consulted. Otherwise the flag decides.
+     * static videoChatShowing flag is not consulted. Otherwise the flag decides.
      */
     public static boolean isVideoChatActivityVisible() {
         if (ActivityTracker.getInstance().getCurrentActivity() != null && AppUtils.currentValue() != null) {
@@ -191,7 +191,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
                 return state == Lifecycle.State.RESUMED || state == Lifecycle.State.STARTED;
             }
         }
-        if (VideoChatActivity.isShowing) {
+        if (VideoChatActivity.videoChatShowing) {
             return true;
         }
         return false;
@@ -201,13 +201,13 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
      * 判断当前的通话页面 是否处于显示状态
      */
     public static boolean isRtcStreaming() {
-        // With the small window on, this follows the isStreaming flag that register() sets and
+        // With the small window on, this follows the isInCall flag that register() sets and
         // release() clears. Otherwise any live RTCStreamingActivity counts.
         if (isSmallVideoWindowEnabled()) {
-            return RTCStreamingActivity.isStreaming;
+            return RTCStreamingActivity.isInCall;
         }
         else {
-            return RTCStreamingActivity.instance != null;
+            return RTCStreamingActivity.currentInstance != null;
         }
     }
 
@@ -263,8 +263,8 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
                 ApplicationBase.instance.startActivity(mainIntent);
             } else if (BroadcastActions.SEND_GIFT_ACTION.equals(intent.getAction())){
 
-                // Gifts are not handled here while the static isShowing flag is set.
-                if (VideoChatActivity.isShowing) {
+                // Gifts are not handled here while the static videoChatShowing flag is set.
+                if (VideoChatActivity.videoChatShowing) {
                     return;
                 }
                 String giftScene = intent.getStringExtra("giftScene");
@@ -467,7 +467,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (RTCStreamingActivity.isStreaming && "1".equals(VideoCallView.ownCameraState)) {
+                                    if (RTCStreamingActivity.isInCall && "1".equals(VideoCallView.ownCameraState)) {
                                         if (getVoipManager() != null) {
                                             getVoipManager().sendRoomMessage("", 0, "",
                                                     0L);
@@ -775,7 +775,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
         if (userInfo != null) {
             voipManager.setPeerInfo(userInfo);
         }
-        RTCStreamingActivity.isStreaming = true;
+        RTCStreamingActivity.isInCall = true;
         ActivityManager2.listeners.add(this);
 
         this.context = context;
@@ -832,7 +832,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
         // them.
         VideoCallView.ownCameraState = "0";
         VideoCallView.peerCameraState = "0";
-        RTCStreamingActivity.isStreaming = false;
+        RTCStreamingActivity.isInCall = false;
 
         if (pingTimer != null) {
             pingTimer.cancel();

@@ -325,6 +325,16 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
         showHeadsetTipOnce();
     }
 
+    /** Speaker (true) or earpiece (false); the activity keeps a plugged headset in charge. */
+    private void switchAudioRoute(boolean speakerOn) {
+        ((BaseFragmentActivity) getActivity()).setSpeakOn(speakerOn);
+    }
+
+    /** The ear-tip toast, shown on the first play only. */
+    private void showHeadsetTipOnce() {
+        ((BaseFragmentActivity) getActivity()).checkSHowPlayToast();
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -343,7 +353,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
         super.onCreate(savedInstanceState);
 
         userAdapter = new NearbyUserInfoAdapter(getActivity(), userList, userCallback);
-        userAdapter.setListType(1);
+        userAdapter.a(1);
 
         // The fragment must be created with arguments, or bundle is null here. A missing
         // into_friend gives 0, which means normal profile navigation.
