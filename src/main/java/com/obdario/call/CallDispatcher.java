@@ -184,7 +184,7 @@ public class CallDispatcher {
                 WeihuaInterface.answerCall(200, 1);
             }
             ApplicationBase.instance.startActivity(matchAudioIntent);
-        } else if (BoyVideoTalkSearchingActivity.matchInProgress && RTCStreamingActivity.currentInstance == null) {
+        } else if (BoyVideoTalkSearchingActivity.isMatching && RTCStreamingActivity.currentInstance == null) {
             if (!BeautyModelDownloader.getInstance().hasLocalModel()) {
                 Intent matchVideoIntent = new Intent(ApplicationBase.instance, CallVideoManager.getCallActivityClass());
                 matchVideoIntent.putExtra("called_userid", userId);

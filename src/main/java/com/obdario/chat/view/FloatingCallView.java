@@ -35,7 +35,7 @@ import com.obdario.chat.gift.ChatBaseView;
 import com.rensavio.android.sdk.net.NetError;
 import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.chat.gift.UserInfoView;
-import com.obdario.common.player.CallAudioManager;
+import com.obdario.common.player.SmallAudioPolicy;
 import com.obdario.common.player.CallVideoManager;
 import com.obdario.common.service.FloatingAudioChatService;
 import com.obdario.common.util.CommonUtils2;
@@ -231,7 +231,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
                             boolean switchedToFloating = false;
                             if ("audio".equals(callData.getType())) {
                                 if (isShowPermission != 0
-                                        && CallAudioManager.getInstance().isSmallAudioAllowed(false, false, false)) {
+                                        && SmallAudioPolicy.getInstance().isSmallAudioAllowed(false, false, false)) {
                                     //语音
                                     EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0182"));
 

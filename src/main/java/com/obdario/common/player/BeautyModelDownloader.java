@@ -148,6 +148,11 @@ public class BeautyModelDownloader {
         return modelMissing || graphicsMissing;
     }
 
+    /** Both beauty files are saved and current (asking may start their download, see isModelMissing). */
+    public boolean hasLocalModel() {
+        return !isModelMissing();
+    }
+
     public void setCallback(DownloadCallback callback) {
         this.callback = callback;
     }

@@ -33,6 +33,7 @@ import com.seldalia.jinzuan.R;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.activity.ChatActivity;
 import com.obdario.chat.entity.Gift;
+import com.obdario.chat.utils.ChatMessageHelper;
 import com.obdario.common.CommonConfig;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
@@ -127,7 +128,7 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
             if ("2".equals(giftEntity.getGift_type())) {
                 viewHolder.coinText.setText(CommonUtils.emptyIfNull(giftEntity.getHongbao_desc()));
                 viewHolder.goldIcon.setVisibility(View.GONE);
-            } else if (i0.a(giftEntity)) {
+            } else if (ChatMessageHelper.hasBlindBox(giftEntity)) {
                 viewHolder.coinText.setText(CommonUtils.emptyIfNull(giftEntity.getBottom_desc()));
                 viewHolder.goldIcon.setVisibility(View.GONE);
             } else {
@@ -305,7 +306,7 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
 
                 Intent intent = new Intent(ApplicationBase.instance, ChatActivity.class);
                 intent.putExtra("userid", "8000");
-                intent.putExtra("friendShowName", CommonConfig.getStrings().getFriendShowName());
+                intent.putExtra("friendShowName", CommonConfig.getStrings().getAssistantName());
                 intent.putExtra("distance", "0.0");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ApplicationBase.instance.startActivity(intent);

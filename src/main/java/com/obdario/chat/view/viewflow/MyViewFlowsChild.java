@@ -26,7 +26,7 @@ public class MyViewFlowsChild extends View {
 
     private ExpressionClickListener expressionListener = null;
     private MyViewFlowsType viewFlowsType = MyViewFlowsType.NONE;
-    public BaseManager flowHolder;
+    public MyViewFlows flowHolder;
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override

@@ -63,7 +63,11 @@ public class RedPacketMessageAdapter extends BaseMessageAdapter implements View.
      */
     public void loadRedPacketCache(String json) {
         if (!CommonUtils.isBlank(json)) {
-            redPacketCache = CommonUtils2.getRedPacketMap(json);
+            HashMap<String, LiveRedPacket> packets = new HashMap<>();
+            for (java.util.Map.Entry<String, org.json.JSONObject> entry : CommonUtils2.getRedPacketMap(json).entrySet()) {
+                packets.put(entry.getKey(), new com.google.gson.Gson().fromJson(entry.getValue().toString(), LiveRedPacket.class));
+            }
+            redPacketCache = packets;
         }
     }
 

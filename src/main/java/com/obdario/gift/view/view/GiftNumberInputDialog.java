@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.giftpanel.cache.GiftFragmentCache;
+import com.obdario.gift.cache.GiftFragmentCache;
 
 /**
  * 功能描述 输入礼物数量 弹框
