@@ -297,7 +297,7 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
             if(!TextUtils.isEmpty(giftCustomUrl)) {
                 if (context!= null && context instanceof FragmentActivity) {
                     LiveAdFragmentDialog liveAdFragmentDialog = new LiveAdFragmentDialog();
-                    liveAdFragmentDialog.setUrl(giftCustomUrl);
+                    liveAdFragmentDialog.setAdUrl(giftCustomUrl);
                     liveAdFragmentDialog.show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(), "LiveAdFragmentDialog");
                 }
             } else {

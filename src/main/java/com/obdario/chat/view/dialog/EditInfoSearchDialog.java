@@ -378,7 +378,7 @@ public class EditInfoSearchDialog extends BaseDialog implements View.OnClickList
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // presenter must be set by this point.
-        presenter.destroy();
+        presenter.detach();
     }
 
     /**

@@ -78,10 +78,10 @@ public class NoMoneyDialog extends BaseDialog {
                     ((RTCStreamingActivity) context).callStage = 2;
                 }
                 if (context instanceof VideoChatActivity) {
-                    ((VideoChatActivity) context).callState = 2;
+                    ((VideoChatActivity) context).callResult = 2;
                 }
                 if (context instanceof AudioChatActivity) {
-                    ((AudioChatActivity) context).callState = 2;
+                    ((AudioChatActivity) context).status = 2;
                 }
                 // Both branches end in the same payment list, and the dialog is dismissed
                 // afterwards.
