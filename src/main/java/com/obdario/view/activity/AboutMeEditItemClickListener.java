@@ -53,7 +53,7 @@ class AboutMeEditItemClickListener implements BaseItemBinder.OnItemClickListener
                                 dialogButtonHelper.dialog.setCanceledOnTouchOutside(false);
                             }
                         } else {
-                            activity.showErrorMessage(netError.getErrorMessage());
+                            activity.showMessage(netError.getErrorMessage());
                         }
                     }
                 });
