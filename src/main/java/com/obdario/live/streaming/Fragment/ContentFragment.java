@@ -204,9 +204,8 @@ import android.animation.ValueAnimator;
 import android.util.TypedValue;
 import android.view.Gravity;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
-import com.obdario.chat.asynctask.SendGiftTask;
+import com.obdario.chat.asynctask.GiftTask;
 import com.obdario.chat.floating.ChatMessageUtil;
-import com.obdario.chat.utils.GiftUtils;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.live.Fragment.LiveManagerChooseFragment;
 import com.obdario.live.Fragment.UserApplymicFragment;
@@ -2073,7 +2072,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             // Air drops for other rooms, or arriving while the room id is blank,
                             // are dropped.
                             if (cmdData != null && CommonUtils.isNotBlank(roomId) && roomId.equals(cmdData.getRoomid())) {
-                                addGiftFromCmd(cmdData);
+                                showAirDropCmdGift(cmdData);
                             }
                         } else if (intent.getAction().equals(BroadcastActions.PAY_NOTICE)) {
                             LivePayNoticeBean payNoticeBean = (LivePayNoticeBean) intent.getSerializableExtra("LivePayNoticeBean");
@@ -2874,12 +2873,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (shouldConfirmClose()) {
                     showCloseConfirm();
                 } else {
-                    // The anchor gets a close dialog. A PK capture host with a ready stream stops
-                    // streaming. Anything else just finishes the activity.
+                    // The anchor gets a close dialog. A PK capture host with a ready stream is asked
+                    // to end the mic link. Anything else just finishes the activity.
                     if (StringUtils2.isNotNullOrEmpty(anchorId) && ApplicationBase.getCurrentUser() != null && AppUtils.isCurrentUser(anchorId)) {
                         showEndLiveDialog();
                     } else if (getActivity() instanceof CapStreamingPKActivity && ((CapStreamingPKActivity) getActivity()).isStreamReady()) {
-                        stopStreaming();
+                        ((CapStreamingPKActivity) getActivity()).confirmEndLink();
                     } else if (getActivity() != null) {
                         getActivity().finish();
                     }
@@ -5475,7 +5474,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     com.rensavio.android.sdk.utils.log.Logger.log(0, "ContentFragment", "",
                             AppUtils.newStringBuilder("totalMultiGiftNum:").append(totalMultiGiftNum).toString());
                     refreshMultiGiftCount();
-                    if (GiftUtils.isDirectSendGift(selectedGift)) {
+                    if (ChatMessageHelper.hasBlindBox(selectedGift)) {
                         if (selectedGift != null) {
                             if (!NetworkUtil.isConnectedWithTip(true)) {
                                 ToastHelper toastHelper = ToastHelper.getInstance();
@@ -5488,10 +5487,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             } else {
                                 giftSending = true;
                                 String receiverId = giftToAnchor ? anchorId : micingUser.getUserid();
-                                SendGiftTask.Builder builder = SendGiftTask.builder(selectedGift.getId(),
+                                GiftTask.GiftTaskBuilder builder = GiftTask.builder(lastMessage,
                                         new GiftRequestCallback(this));
-                                builder.setReceiverId(receiverId);
-                                builder.setScene("live");
+                                builder.setExtra(selectedGift.getId());
+                                builder.setSign(receiverId);
                                 builder.build().execute(new String[0]);
                             }
                         }
@@ -8984,5 +8983,22 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     /** Gifts go to the user on the mic again instead of the anchor. */
     private void resetGiftTarget() {
         giftToAnchor = false;
+    }
+
+    /** The gift button during a PK: the selected gift goes out at once; without one the gift panel opens. */
+    private void sendSelectedGift() {
+        if (selectedGift != null) {
+            sendGift(1, selectedGift);
+        } else {
+            handleBackPressed(4, true);
+        }
+    }
+
+    /** A tap on the co-host's view opens the co-host's card. */
+    private void onViceAnchorClick() {
+        if (micingUser != null && StringUtils2.isNotNullOrEmpty(micingUser.getUserid())) {
+            anchorId2 = micingUser.getUserid();
+            handleBackPressed(3, true);
+        }
     }
 }
