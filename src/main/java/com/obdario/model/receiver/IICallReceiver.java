@@ -1511,7 +1511,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
         }
 
         @Override
-        public void onResultCode(int result) {
+        public void onResultCode(String msg, int result) {
             AppLogs.logError("=====down===errorCode========" + result);
         }
 

@@ -1898,6 +1898,18 @@ public class ApiRequests {
         return wnetcent.requestWithParams(url,params);
     }
 
+    //某某的守护列表（分页）
+    public static HttpNet.HttpResult getUserGuardList(String userId, String offset, String limit){
+        String url = "https://user." + getBaseHost() + "/get_userinfo_guard.php";
+        HttpNet wnetcent = new HttpNet();
+        HttpNet.FormParams params = new HttpNet.FormParams();
+        params.addParam("userid", userId);
+        params.addParam("offset", offset);
+        params.addParam("limit", limit);
+
+        return wnetcent.requestWithParams(url,params);
+    }
+
     public static HttpNet.HttpResult getLuckyDrawCode(String offset,String limit){
         String url = "https://spouse." + getBaseHost()+ "/luckydraw_code.php";
         HttpNet wnetcent = new HttpNet();

@@ -674,7 +674,7 @@ public class HttpNet {
                 if (TextUtils.equals(netWorkResultBean.getIsCheckDialog(), "1"))
                     return;
                 if (netWorkResultBean.getCommon_alert() != null) {
-                    CommonUtils2.handleCommonStatus(netWorkResultBean.getCommon_alert());
+                    CommonUtils2.showJinzuanDialog(netWorkResultBean.getCommon_alert());
                 }
                 if (netWorkResultBean.getNobility_alert() != null) {
                     CommonUtils2.showNobilityAlert(netWorkResultBean.getNobility_alert());
