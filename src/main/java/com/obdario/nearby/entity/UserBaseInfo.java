@@ -620,6 +620,9 @@ public class UserBaseInfo implements Serializable, MultiItemEntity{
 	 */
 	@Override
 	public int getItemType() {
+		if (nearbyBannerBean != null) { // banner row built by NearbyListHelper
+			return TYPE_BANNER;
+		}
 		if (!TextUtils.isEmpty(videoUrl)) { //附近视频
 			return TYPE_VIDEO;
 		} else if (noticeInfoBean != null && StringUtils2.isNotNullOrEmpty(noticeInfoBean.getMessage())) {//公告
@@ -633,7 +636,7 @@ public class UserBaseInfo implements Serializable, MultiItemEntity{
 
 
 	/**
-	 * Row layout codes. getItemType returns every one of these except TYPE_BANNER.
+	 * Row layout codes. getItemType gives TYPE_BANNER for a row that carries a banner.
 	 */
 	public static final int TYPE_NORMAL               = 1;
 	public static final int TYPE_BANNER               = 2;

@@ -42,7 +42,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.rensavio.obdario.commonlibrary.utils.AppStateMonitor;
+import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.RensaVioSVGAImageView;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
@@ -1854,7 +1854,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
         }
         // While the app is in the background and the config sets not_start_service_with_bg to "1",
         // nothing is sent, because sendGift starts a service.
-        if (AppStateMonitor.getInstance().isInBackground() && (ApplicationBase.getAppConfig() != null
+        if (ActivityTracker.getInstance().isInBackground() && (ApplicationBase.getAppConfig() != null
                 ? "1".equals(ApplicationBase.getAppConfig().getNot_start_service_with_bg()) : false)) {
             return;
         }

@@ -248,7 +248,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         if (aboutMeContract == null) {
             return;
         }
-        ((AboutMePresenter) aboutMeContract).loadAboutMe(preview);
+        ((AboutMePresenter) aboutMeContract).fetchFromServer(preview);
     }
 
     private void requestNearbyInfo() {
@@ -642,7 +642,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             if (!CommonUtils.isBlank(userId)) {
                 new BaseBeanQueryTask(userId).executeTask(new Void[0]);
             }
-            scrollView.setScrollListener(new UserInfoDetailScrollListener(this));
+            scrollView.addScrollListener(new UserInfoDetailScrollListener(this));
         }
         return rootView;
     }

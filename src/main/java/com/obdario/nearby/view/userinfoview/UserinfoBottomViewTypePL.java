@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.stat.event.report.EventReporter;
+import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
@@ -25,7 +25,6 @@ import com.obdario.accost.AccostManager;
 import com.obdario.chat.entity.FreeCountBean;
 import com.obdario.chat.utils.ChatMessageHelper;
 import com.obdario.common.model.bean.FocusStatusData;
-import com.obdario.common.report.ReportParams;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.nearby.presenter.FollowView;
 import com.obdario.nearby.presenter.NearPresenterImpl;
@@ -80,7 +79,7 @@ public class UserinfoBottomViewTypePL extends FrameLayout implements FollowView 
         SVGAParser.Companion.shareParser().init(view.getContext());
         SVGAParser.Companion.shareParser().decodeFromAssets("userinfo_msg.svga", new SvgaMessageLoadListener(view));
         view.setIvBgResource(true);
-        EventReporter.report(1002, null, ReportParams.create(), NearByUserFragment.class.getName());
+        AppUtils.postEvent(1002, null, com.obdario.common.rxbus.EventBus.getDefault(), NearByUserFragment.class.getName());
     }
 
     static void openChat(UserinfoBottomViewTypePL view) {
