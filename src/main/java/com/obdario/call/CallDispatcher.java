@@ -121,7 +121,7 @@ public class CallDispatcher {
                 boolean screenOn = DensityUtil.isScreenOn("obdario:tag_" + CallVideoManager.getCallActivityClass().getName());
                 // Without a local model the call screen opens directly. With one,
                 // UpLoadingActivity is started with index 2.
-                if (!BeautyModelDownloader.getInstance().hasLocalModel()) {
+                if (BeautyModelDownloader.getInstance().isModelMissing()) {
                     // With the screen off the chat screen opens instead, carrying screenOn so it
                     // can react, and a log is reported.
                     if (screenOn) {
@@ -184,8 +184,8 @@ public class CallDispatcher {
                 WeihuaInterface.answerCall(200, 1);
             }
             ApplicationBase.instance.startActivity(matchAudioIntent);
-        } else if (BoyVideoTalkSearchingActivity.matchInProgress && RTCStreamingActivity.currentInstance == null) {
-            if (!BeautyModelDownloader.getInstance().hasLocalModel()) {
+        } else if (BoyVideoTalkSearchingActivity.isMatching && RTCStreamingActivity.currentInstance == null) {
+            if (BeautyModelDownloader.getInstance().isModelMissing()) {
                 Intent matchVideoIntent = new Intent(ApplicationBase.instance, CallVideoManager.getCallActivityClass());
                 matchVideoIntent.putExtra("called_userid", userId);
                 matchVideoIntent.putExtra("call_out", false);

@@ -75,6 +75,11 @@ public class RecordVideoActivity extends BaseActivity {
         super.onPause();
     }
 
+    /** Close button: leaves the recorder screen. */
+    void onCloseClick() {
+        finish();
+    }
+
     final void playVideo() {
 
         try {

@@ -251,7 +251,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
                     // Stricter than isVideoChatActivityVisible(): only a RESUMED screen shows the
                     // alert in place. Anything else relaunches the screen with the "voip" extra.
                     if (activity instanceof VideoChatActivity && ((VideoChatActivity) activity).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                        ((VideoChatActivity)AppUtils.currentValue()).showVoipAlert();
+                        ((VideoChatActivity)AppUtils.currentValue()).showOfflineDialog();
                         return;
                     }
                 }
@@ -861,7 +861,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
         if (getNearbyHelper() == null) {
             if (getVoipManager() != null) {
                 if (isSmallVideoWindowEnabled() && !getVideoCallBean().isFromMatch()) {
-                    getVoipManager().sendHangUp();
+                    getVoipManager().onThePhone();
                 } else {
                     getVoipManager().sendCallTime();
                 }
