@@ -428,7 +428,7 @@ public class FamilyListFrameLayout extends FrameLayout implements ParamsCallback
                     ApplicationBase.getUserInfo().setFamily(null);
                 }
             }
-            ((FamilyActivity) getContext()).headView.bindMembers(membersBean);
+            ((FamilyActivity) getContext()).headView.setFamilyInfo(membersBean);
         }
     }
 
