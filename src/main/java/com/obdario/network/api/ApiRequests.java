@@ -3655,6 +3655,13 @@ public class ApiRequests {
         return app.log.AppUtils.requestWithParam("roomid", roomId, new HttpNet(), url);
     }
 
+    /** 直播间基本信息 */
+    public static HttpNet.HttpResult getLiveRoomInfo(String roomId) {
+        StringBuilder sb = app.log.AppUtils.newStringBuilder("https://live.");
+        String url = app.log.AppUtils.appendUserIdKey(sb, "/getroominfo.php");
+        return app.log.AppUtils.requestWithParam("roomid", roomId, new HttpNet(), url);
+    }
+
     public static HttpNet.HttpResult checkSend(String userId, String gameType, String comeFrom, String roomId) {
         StringBuilder sb = app.log.AppUtils.newStringBuilder("https://game.");
         String url = app.log.AppUtils.appendUserIdKey(sb, "/check_send.php");

@@ -611,7 +611,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
         intent.putExtra("stream_id", streamId);
         intent.putExtra("live_type", liveType);
         ContentFragment contentFragment = (ContentFragment) fragments[1];
-        intent.putExtra("second", contentFragment.pkTimer != null ? contentFragment.pkTimer.second : 0);
+        intent.putExtra("second", contentFragment.pingManager != null ? com.obdario.nearby.util.NearbyConstants.callDuration : 0);
         intent.putExtra("live_model", liveModel);
         intent.putExtra("pull_method", pullMethod);
         flag = true;
@@ -1026,10 +1026,10 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String time = format.format(new Date());
                     FriendDao friendDao = AppUtils.loadConfigBean(ApplicationBase.instance, "userid");
-                    if (friendDao.exists(to_userid)) {
-                        friendDao.update(to_userid, status, time);
+                    if (friendDao.removeFriend(to_userid)) {
+                        friendDao.deleteFriend(to_userid, status, time);
                     } else {
-                        friendDao.insert(to_userid, status, time);
+                        friendDao.updateFriend(to_userid, status, time);
                     }
                 }
             }
@@ -1050,7 +1050,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
                             PrefsStore.saveString("live_share_user", object.toString());
                         }
                         if (data.has("gifid")) {
-                            ((ContentFragment) fragments[1]).setRoomType(data.optString("gifid"));
+                            ((ContentFragment) fragments[1]).setGiftId(data.optString("gifid"));
                         }
                         if(data.has("follow_time")) {
                             PrefsStore.saveInt("sticker_follow_time", data.optInt("follow_time"));

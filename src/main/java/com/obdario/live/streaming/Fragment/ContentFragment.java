@@ -195,7 +195,7 @@ import com.obdario.live.Fragment.LiveConsumptionRuleFragment;
 import com.obdario.live.view.LiveTipsPayFragment;
 import com.obdario.live.view.MyMedalDialog;
 import com.obdario.live.view.MyMedalNewDialog;
-import com.obdario.messaging.task.AirDropListTask;
+import com.obdario.liveroom.task.JoinLiveRoomTask;
 import com.obdario.messaging.task.ConnectStatusTask;
 import com.obdario.messaging.task.GetLiveRoomInfoTask;
 import com.obdario.messaging.task.SpecialGiftTask;
@@ -230,7 +230,6 @@ import com.obdario.live.view.OneKeyLightMedalDialog;
 import com.obdario.live.view.OneKeyLightMedalErrorDialog;
 import com.obdario.model.net.entry.ConfigRequestHelper;
 import com.obdario.nearby.entity.UserHonor;
-import com.obdario.chat.asynctask.SendMessageTask;
 import com.rensavio.android.sdk.net.NetError;
 import com.obdario.messaging.task.FollowTask;
 import com.obdario.messaging.task.MicStatusTask;
@@ -391,6 +390,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     CheckBox agreeCheckBox;
     View contentView;
     private String liveType = "";
+    /** Id of the room's free wish gift, set from the room's settings. */
+    private String wishGiftId;
     private LinearLayout bottomPanel;
     private boolean isRecording;
     private TextView rankTipText;
@@ -5049,7 +5050,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
      * 请求空投列表
      */
     public void requestAirDropList() {
-        AirDropListTask task2 = new AirDropListTask(this);
+        JoinLiveRoomTask task2 = new JoinLiveRoomTask(this);
         task2.executeTask(new String[]{roomId, anchorUid, ""});
     }
 
@@ -5315,11 +5316,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             // uses the old one.
             if (ApplicationBase.getAppConfig() != null && "2".equals(ApplicationBase.getAppConfig().getMedal_page_style())) {
                 MyMedalNewDialog dialog = new MyMedalNewDialog();
-                dialog.setRoomId(roomId);
+                dialog.setLiveUserId(roomId);
                 dialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "MyMedalNewDialog");
             } else {
                 MyMedalDialog dialog = new MyMedalDialog();
-                dialog.setRoomId(roomId);
+                dialog.setLiveUserId(roomId);
                 dialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "MyMedalDialog");
             }
         }
@@ -5778,6 +5779,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         anchorName = name;
     }
 
+    /** A manager's ban (禁言) from a user card: the card closes and the ban panel opens. */
+    private void sendCheckIn() {
+        handleBackPressed(0, true);
+        showManagerChoose();
+    }
+
     void showManagerChoose() {
         if (managerChooseLayout == null) {
             if (contentView != null) {
@@ -5940,7 +5947,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
 
     private void sendPairRequest(String remoteUserId, String invitationCode) {
-        new SendMessageTask(this).execute(new String[]{remoteUserId, invitationCode});
+        new MicStatusTask(this).execute(new String[]{remoteUserId, invitationCode});
     }
 
     public void setJoinStatus(String status) {
@@ -6043,6 +6050,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 gift.setGiftReceiver(pkData.getMicinguser().getNickname());
             }
         }
+    }
+
+    /** The free wish gift of the room ("gifid" of the room's settings). */
+    public void setGiftId(String giftId) {
+        this.wishGiftId = giftId;
     }
 
     public void setRoomId(String roomId) {

@@ -688,7 +688,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                                 }
                             }
                             if (dataJson.has("gifid")) {
-                                ((ContentFragment) fragments[1]).setRoomType(dataJson.optString("gifid"));
+                                ((ContentFragment) fragments[1]).setGiftId(dataJson.optString("gifid"));
                             }
                             if (dataJson.has("follow_time")) {
                                 PrefsStore.saveInt("sticker_follow_time", dataJson.optInt("follow_time"));

@@ -1543,7 +1543,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                     String userid = data.getUserid();
                     String followState = data.getIsfollow();
                     String lastupdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-                    FriendDao friendDao = FriendDao.getInstance(ApplicationBase.instance, "userid");
+                    FriendDao friendDao = app.log.AppUtils.loadConfigBean(ApplicationBase.instance, "userid");
                     boolean exist = friendDao.removeFriend(userid);
                     if (exist) {
                         friendDao.deleteFriend(userid, followState, lastupdate);

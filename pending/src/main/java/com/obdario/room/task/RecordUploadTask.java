@@ -1,0 +1,39 @@
+package com.obdario.room.task;
+
+import com.obdario.callback.ParamsCallback;
+import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.network.api.ApiRequests;
+import com.obdario.network.api.HttpNet;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tells the server that a screen share of the live room has started (params: room id, user id).
+ * The answer's body goes to the listener as "resultStr" ("" when the request failed) under the
+ * given code.
+ */
+public class RecordUploadTask extends AsyncTask<String, Void, String> {
+    private final ParamsCallback listener;
+    private final int code;
+
+    public RecordUploadTask(ParamsCallback listener, int code) {
+        this.listener = listener;
+        this.code = code;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        HttpNet.HttpResult result = ApiRequests.notifyScreenSuccess(params[0], params[1]);
+        return (result != null && result.success && result.code == 200 && result.body != null) ? result.body : "";
+    }
+
+    @Override
+    protected void onPostExecute(String body) {
+        if (listener != null) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("resultStr", body);
+            listener.onResult(code, map);
+        }
+    }
+}
