@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppUtils;
 
-import com.rensavio.android.data.db.cache.dao.AvatarListDao;
+import com.rensavio.android.data.db.dao.helper.UserAlbumDao;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.data.db.dao.UserServerDataDao;
 import com.rensavio.android.sdk.helper.CommonUtils;
@@ -384,7 +384,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         }
         notifyActivityUserInfo();
         if (!StringUtils2.isEmpty(userId)) {
-            String photosJson = AvatarListDao.getInstance().getAvatarList(
+            String photosJson = UserAlbumDao.getInstance().get(
                     userId);
             if (!StringUtils2.isEmpty(photosJson)) {
 
@@ -1123,7 +1123,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 break;
             case "chat_EVENT_CODE_048": {
                 // The toast shows only when accosting is enabled and the payload is true.
-                if (AccostManager.isAccostEnabled() && eventMessage.getData() instanceof Boolean) {
+                if (AccostManager.isCheckAccostInHttp() && eventMessage.getData() instanceof Boolean) {
                     if (((Boolean) eventMessage.getData()).booleanValue()) {
                         ToastUtils.show("打招呼已发出");
                     }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.android.data.db.table.dao.AlbumDbHelper;
+import com.rensavio.android.data.db.dao.helper.UserAlbumDao;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
@@ -616,7 +616,7 @@ public class UserInfoDetailFragmentPL extends BaseFragment implements PinLianTop
                     }
                 }
                 String json = new Gson().toJson(arrayListAlbms);
-                AlbumDbHelper.getInstance().saveAlbumList(DisplayUtils.toInt(userInfoBean.getUserid()), DisplayUtils.toInt(json));
+                UserAlbumDao.getInstance().save(userInfoBean.getUserid(), json);
                 avatarListBean.setAlbums(arrayListAlbms);
             }
             // The header gets the avatar album switch and photos, then rebinds. This happens after

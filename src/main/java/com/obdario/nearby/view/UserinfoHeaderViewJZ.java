@@ -851,7 +851,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
         } else {
             boomLightSvgaView.setVisibility(VISIBLE);
             if (!CommonUtils.isEmpty(url)) {
-                SvgaCacheManager.getInstance().loadAsset(getContext(), boomLightSvgaView, "boom/bt_baodeng_s.svga", null);
+                SvgaCacheManager.getInstance().playSvgaView(getContext(), boomLightSvgaView, "boom/bt_baodeng_s.svga", null);
                 boomLightSvgaView.setOnClickListener(v -> DeepLinkHandler.handleUrl(url, getContext()));
             }
         }
@@ -868,6 +868,26 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
         if (this.bannerView != null) {
             this.bannerView.stopAutoPlay();
             this.bannerView.releaseBanner();
+        }
+    }
+
+
+    /**
+     * Called when the page is destroyed: stops the banner, the sign sound and the ring and
+     * boom-light animations.
+     */
+    public void release() {
+        resetBanner();
+        if (signSoundView != null) {
+            signSoundView.stopPlay();
+        }
+        if (ringSvgaView != null) {
+            ringSvgaView.stopPlay();
+            ringSvgaView.release();
+        }
+        if (boomLightSvgaView != null) {
+            boomLightSvgaView.stopPlay();
+            boomLightSvgaView.release();
         }
     }
 
