@@ -98,6 +98,11 @@ public class FindActivityNew extends BaseFragmentActivity implements OnClickList
      */
     private int isFirstPage;
 
+    /** The follow tab has live news while the "common_key_live_notice" flag is 1. */
+    private boolean shouldShowRedPoint() {
+        return PreferenceHelper.getInstance().getInt("common_key_live_notice") == 1;
+    }
+
     /**
      * If the follow tab is the current page, no dot is drawn. Otherwise the dot goes on the first
      * tab named "follow", and nothing happens if no tab has that name.

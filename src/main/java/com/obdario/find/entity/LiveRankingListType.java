@@ -11,6 +11,8 @@ public class LiveRankingListType implements Serializable {
     private String name;
     private String title;
     private int colnum;
+    /** 1 marks the tab selected when the page opens. */
+    private int is_default;
 
     private static final long serialVersionUID = 1L;
 
@@ -29,5 +31,9 @@ public class LiveRankingListType implements Serializable {
 
     public int getColnum() {
         return colnum;
+    }
+
+    public int getIs_default() {
+        return is_default;
     }
 }
