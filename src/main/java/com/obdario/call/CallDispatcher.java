@@ -121,7 +121,7 @@ public class CallDispatcher {
                 boolean screenOn = DensityUtil.isScreenOn("obdario:tag_" + CallVideoManager.getCallActivityClass().getName());
                 // Without a local model the call screen opens directly. With one,
                 // UpLoadingActivity is started with index 2.
-                if (BeautyModelDownloader.getInstance().isModelMissing()) {
+                if (!BeautyModelDownloader.getInstance().hasLocalModel()) {
                     // With the screen off the chat screen opens instead, carrying screenOn so it
                     // can react, and a log is reported.
                     if (screenOn) {
@@ -185,7 +185,7 @@ public class CallDispatcher {
             }
             ApplicationBase.instance.startActivity(matchAudioIntent);
         } else if (BoyVideoTalkSearchingActivity.isMatching && RTCStreamingActivity.currentInstance == null) {
-            if (BeautyModelDownloader.getInstance().isModelMissing()) {
+            if (!BeautyModelDownloader.getInstance().hasLocalModel()) {
                 Intent matchVideoIntent = new Intent(ApplicationBase.instance, CallVideoManager.getCallActivityClass());
                 matchVideoIntent.putExtra("called_userid", userId);
                 matchVideoIntent.putExtra("call_out", false);
