@@ -78,7 +78,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.accost_anim_view, this);
         // 搭讪管理类初始化
-        AccostManager.getInstance().init();
+        AccostManager.getInstance();
         // Created in code rather than inflated, and kept hidden until the type 2 animation adds it
         // to the parent.
         dynamicImage = new ImageView(getContext());
@@ -279,7 +279,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
     private boolean isSelfAccost() {
         if (AppUtils.isCurrentUser(userId)) {
             playAccostAnimation();
-            if (AccostManager.getInstance().isGreetMode()) {
+            if (AccostManager.getInstance().isAccostButtonStyleAlt()) {
                 ToastUtils.showToast("亲，不能给自己打招呼喔");
             } else {
                 ToastUtils.showToast("亲，不能搭讪自己喔");
@@ -303,7 +303,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
                 // Only the accost() path syncs state on a self accost; the type 1 click path
                 // returns without syncing.
                 if (!"1".equals(ApplicationBase.getAfterBean().getAccost_change_status())) {
-                    AccostManager.getInstance().syncAccostState(UserManager.getInstance().getUserId(), false);
+                    AccostManager.getInstance().setAccostFlag(UserManager.getInstance().getUserId(), false);
                 }
                 return;
             }

@@ -89,7 +89,7 @@ public class NearListRecommendedNew extends FrameLayout implements View.OnClickL
                 if (UserManager.getInstance().getUserId().equals(userId)) {
                     playAccostAnimation();
                     // The toast wording follows the greet or accost mode read from AccostManager.
-                    if (AccostManager.getInstance().isGreetMode()) {
+                    if (AccostManager.getInstance().isAccostButtonStyleAlt()) {
                         ToastUtils.showShort("亲，不能给自己打招呼喔");
                     } else {
                         ToastUtils.showShort("亲，不能搭讪自己喔");
@@ -218,8 +218,8 @@ public class NearListRecommendedNew extends FrameLayout implements View.OnClickL
     public NearListRecommendedNew(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.accost_anim_view_near_list_new, this);
-        // AccostManager is initialised here, before any click reads isGreetMode.
-        AccostManager.getInstance().init();
+        // AccostManager is initialised here, before any click reads isAccostButtonStyleAlt.
+        AccostManager.getInstance();
         this.accostIcon = (ImageView) this.findViewById(R.id.iv_accost);
         this.rootLayout = (ViewGroup) this.findViewById(R.id.rl_root);
         this.accostAnimView = (ImageView) this.findViewById(R.id.iv_accost_anim);

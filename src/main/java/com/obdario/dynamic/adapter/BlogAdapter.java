@@ -40,6 +40,8 @@ import java.util.List;
  */
 @Deprecated
 public class BlogAdapter extends BaseAdapter {
+    /** The blog whose sound plays, null when none plays. */
+    public static BlogEntity playingItem;
     private List<BlogEntity> blogs = new ArrayList<BlogEntity>();
     private Context context;
     ChatActionListener actionListener;

@@ -186,7 +186,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         TaskUploadDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
                 .getStringValue("userid"));
 
-        if (blogdao.queryBlogs(3, 1).size() > 0) {
+        if (blogdao.getBlogs(3, 1).size() > 0) {
             if (localBlogs != null) {
                 newBlogs.addAll(0, localBlogs);
             }

@@ -2094,7 +2094,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
         if (localStore == null) {
             return;
         }
-        BlogEntity taskEntity = localStore.getLastTask();
+        BlogEntity taskEntity = localStore.getFirstBlog();
         if (null != taskEntity && !TextUtils.isEmpty(taskEntity.getLocalid())) {
             for (int i = 0; i < blogList.size(); i++) {
                 BlogEntity sesame = blogList.get(i);

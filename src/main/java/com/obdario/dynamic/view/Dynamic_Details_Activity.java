@@ -49,7 +49,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton;
 import com.rensavio.obdario.commonlibrary.bean.NobilityAlert;
 import com.google.gson.Gson;
-import com.rensavio.obdario.commonlibrary.event.BindEventBus;
+import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
@@ -163,7 +163,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 @Route(path = "/app/Dynamic_Details_Activity")
-@BindEventBus
+@EventMarker
 public class Dynamic_Details_Activity extends BaseActivity implements View.OnClickListener, AscTaskCallback,
 		ParamsCallback, PermissionHelper.ErrorHandler, ExpressPanelFragment.ExpressClickListener, DynamicCommentView,
 		EmojiFragment.EmojiSelectListener {
@@ -3234,9 +3234,9 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ("QQ".equals(ShareUtils.shareType)) {
+		if ("QQ".equals(ShareUtils.shareChannel)) {
 			Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.qqShareListener);
-		} else if ("QQZONE".equals(ShareUtils.shareType)) {
+		} else if ("QQZONE".equals(ShareUtils.shareChannel)) {
 			Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.qzoneShareListener);
 		}
 	}
@@ -3374,18 +3374,18 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					pictureDecoration.applyTo(imageRecycler, pictures.size());
 					gridSpanHelper.setupSpan(gridLayoutManager, pictures.size());
 					if (blogEntity.getPicture_size() != null) {
-						imageBinder.setPictureSize(blogEntity.getPicture_size());
+						imageBinder.setPicSize(blogEntity.getPicture_size());
 					}
-					imageBinder.setData(pictures);
+					imageBinder.setImageList(pictures);
 					imageBinder.setBlogEntity(blogEntity);
-					imageBinder.setPublicTime(blogEntity.getPublictime());
+					imageBinder.setLocalCacheTime(blogEntity.getPublictime());
 					imageBinder.notifyDataSetChanged();
 				}
 			} else {
 				imageCard.setVisibility(View.GONE);
 				imageRecycler.setVisibility(View.GONE);
 			}
-			imageBinder.setOnImageClickListener(new UserinfoBlogImageBinder.OnImageClickListener() {
+			imageBinder.setImageClickListener(new UserinfoBlogImageBinder.OnImageClickListener() {
 				@Override
 				public void onImageClick(BlogEntity entity, int position) {
 					if (blogEntity != null) {

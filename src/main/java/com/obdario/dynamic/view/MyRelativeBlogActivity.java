@@ -57,6 +57,7 @@ import com.obdario.control.util.ImageSize2;
 import com.obdario.discover.model.bean.ConcernedDPInfoBean;
 import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.dynamic.adapter.BlogAdapter;
+import com.obdario.dynamic.adapter.BlogAdapter2;
 import com.obdario.dynamic.asynctask.BlogResultAsyncTask;
 import com.obdario.dynamic.asynctask.DeleteBlogAsyncTask;
 import com.obdario.dynamic.circle.CommentInputHelper;
@@ -161,7 +162,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
     private String            sortKey    = "";
     // 动态类型
     private String            dynamicType= "follow";
-    public BlogAdapter second_blogadapter = null;
+    public BlogAdapter2 second_blogadapter = null;
     private List<BlogEntity> blogList = new ArrayList<>();
     private List<BlogEntity> unsentBlogs = new ArrayList<>();
 
@@ -428,13 +429,13 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             titleView.getTv_right().setVisibility(View.VISIBLE);
             titleView.getTv_right().setText("发布");
             titleView.getTv_title().setText("动态");
-            second_blogadapter = new BlogAdapter(this, blogList, dummyListenerPlaceholder, 1);
+            second_blogadapter = new BlogAdapter2(this, blogList, dummyListenerPlaceholder, 1);
             headerView.setVisibility(View.VISIBLE);
         } else {
             final TextView myTopTextView = titleView.getTv_title();
             AppUtils.setTextAppendTwo(new StringBuilder(), nickname, "的动态", myTopTextView);
             titleView.getTv_right().setVisibility(View.GONE);
-            second_blogadapter = new BlogAdapter(this, blogList, dummyListenerPlaceholder, 2);
+            second_blogadapter = new BlogAdapter2(this, blogList, dummyListenerPlaceholder, 2);
             headerView.setVisibility(View.GONE);
         }
         listView.setAdapter(second_blogadapter);
@@ -1481,7 +1482,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
      */
     private void startPendingBlogUpload(){
         if (blogDao != null) {
-            BlogEntity pendingBlog = blogDao.getPendingBlog();
+            BlogEntity pendingBlog = blogDao.getFirstBlog();
             if (pendingBlog != null && !TextUtils.isEmpty(pendingBlog.getLocalid())) {
                 for (int i = 0; i < blogList.size(); i++) {
                     BlogEntity blogSelected = blogList.get(i);
