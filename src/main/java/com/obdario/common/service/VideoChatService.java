@@ -203,7 +203,7 @@ public class VideoChatService extends Service {
                 TalkTimeResult.NoMoneyData data = (TalkTimeResult.NoMoneyData) message.getData();
                 // One dialog at a time. The dialog is registered with CallVideoManager further
                 // down, and that registration is what this check sees.
-                if (CallVideoManager.getInstance().getNoMoneyDialog() != null) {
+                if (CallVideoManager.getInstance().getFloatingView() != null) {
                     return;
                 }
                 // In the background no dialog is built; the deadline is posted as event 10007
@@ -242,10 +242,10 @@ public class VideoChatService extends Service {
                             String msg = data.getMsg();
                             String buttonText = data.getButton_text();
                             StringUtils2.parseIntSafe(data.getCountdown_time());
-                            noMoneyDialog.setData(popupConf, msg, buttonText, data.getNew_charge_popup());
-                            noMoneyDialog.setCountdownListener(new CountdownListener() {
+                            noMoneyDialog.bindContent(popupConf, msg, buttonText, data.getNew_charge_popup());
+                            noMoneyDialog.setListener(new CountdownListener() {
                                 @Override
-                                public void onRechargeClick() {
+                                public void onRecharge() {
                                     EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0105", data));
                                 }
 
@@ -258,12 +258,12 @@ public class VideoChatService extends Service {
                             });
                             noMoneyDialog.show();
                             long endTime = data.getEndTime();
-                            // The countdown starts from the time still left until endTime, so any
+                            // The countdown shows the time still left until endTime, so any
                             // delay since endTime was set is taken off.
-                            noMoneyDialog.startCountdown(endTime - System.currentTimeMillis());
+                            noMoneyDialog.updateCountdown(endTime - System.currentTimeMillis());
                         }
                         if (noMoneyDialog != null) {
-                            CallVideoManager.getInstance().setNoMoneyDialog(noMoneyDialog);
+                            CallVideoManager.getInstance().setFloatingView(noMoneyDialog);
                             return;
                         }
                     }
@@ -749,7 +749,7 @@ public class VideoChatService extends Service {
         if (noMoneyDialog != null && noMoneyDialog.isShowing()) {
             if (getCurrentCallBean() != null && getCurrentCallBean().getNoMoneyData() != null) {
                 long endTime = getCurrentCallBean().getNoMoneyData().getEndTime();
-                noMoneyDialog.startCountdown(endTime - System.currentTimeMillis());
+                noMoneyDialog.updateCountdown(endTime - System.currentTimeMillis());
             } else {
                 noMoneyDialog.dismiss();
             }

@@ -82,6 +82,9 @@ import com.obdario.network.api.HttpNet;
 import com.obdario.view.DisplayUtil;
 import com.obdario.view.activity.MainTabActivity;
 import com.obdario.callback.ParamsCallback;
+import com.obdario.callback.AscTaskCallback;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.obdario.dynamic.entity.DeleteBlogBean;
 import com.weihua.tools.SharePreferenceHelp;
 import app.audio.SoundManager;
 import app.log.AppUtils;
@@ -104,7 +107,7 @@ import org.xutils.x;
 
 @Deprecated
 public class MyRelativeBlogActivity extends BaseActivity implements
-        ParamsCallback {
+        ParamsCallback, AscTaskCallback {
     private TextView          commentCountView;
     private TextView          atMeCountView;
     private TextView          atMeRedView;
@@ -906,6 +909,21 @@ public class MyRelativeBlogActivity extends BaseActivity implements
     private void deleteBlogRemote(String delBlogid) {
         DeleteBlogAsyncTask deleteTask = new DeleteBlogAsyncTask(this);
         deleteTask.startTask(new String[]{delBlogid});
+    }
+
+    /**
+     * The server's answer to deleteBlogRemote: on success the deleted blog leaves the list.
+     */
+    @Override
+    public void doAfterAscTask(BaseBean result) {
+        if (result instanceof DeleteBlogBean && result.getErrno() == 0) {
+            if (blogList != null && deleteTarget != null) {
+                blogList.remove(deleteTarget);
+            }
+            if (second_blogadapter != null) {
+                second_blogadapter.notifyDataSetChanged();
+            }
+        }
     }
 
     private void updateCounts(int param) {//type=1更新全部，type=2更新点赞数，type=3更新评论数，type=4更新@数。
