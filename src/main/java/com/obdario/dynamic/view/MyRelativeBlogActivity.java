@@ -57,6 +57,7 @@ import com.obdario.control.util.ImageSize2;
 import com.obdario.discover.model.bean.ConcernedDPInfoBean;
 import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.dynamic.adapter.BlogAdapter;
+import com.obdario.dynamic.adapter.BlogAdapter2;
 import com.obdario.dynamic.asynctask.BlogResultAsyncTask;
 import com.obdario.dynamic.asynctask.DeleteBlogAsyncTask;
 import com.obdario.dynamic.circle.CommentInputHelper;
@@ -81,6 +82,9 @@ import com.obdario.network.api.HttpNet;
 import com.obdario.view.DisplayUtil;
 import com.obdario.view.activity.MainTabActivity;
 import com.obdario.callback.ParamsCallback;
+import com.obdario.callback.AscTaskCallback;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.obdario.dynamic.entity.DeleteBlogBean;
 import com.weihua.tools.SharePreferenceHelp;
 import app.audio.SoundManager;
 import app.log.AppUtils;
@@ -103,7 +107,7 @@ import org.xutils.x;
 
 @Deprecated
 public class MyRelativeBlogActivity extends BaseActivity implements
-        ParamsCallback {
+        ParamsCallback, AscTaskCallback {
     private TextView          commentCountView;
     private TextView          atMeCountView;
     private TextView          atMeRedView;
@@ -161,7 +165,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
     private String            sortKey    = "";
     // 动态类型
     private String            dynamicType= "follow";
-    public BlogAdapter second_blogadapter = null;
+    public BlogAdapter2 second_blogadapter = null;
     private List<BlogEntity> blogList = new ArrayList<>();
     private List<BlogEntity> unsentBlogs = new ArrayList<>();
 
@@ -428,13 +432,13 @@ public class MyRelativeBlogActivity extends BaseActivity implements
             titleView.getTv_right().setVisibility(View.VISIBLE);
             titleView.getTv_right().setText("发布");
             titleView.getTv_title().setText("动态");
-            second_blogadapter = new BlogAdapter(this, blogList, dummyListenerPlaceholder, 1);
+            second_blogadapter = new BlogAdapter2(this, blogList, dummyListenerPlaceholder, 1);
             headerView.setVisibility(View.VISIBLE);
         } else {
             final TextView myTopTextView = titleView.getTv_title();
             AppUtils.setTextAppendTwo(new StringBuilder(), nickname, "的动态", myTopTextView);
             titleView.getTv_right().setVisibility(View.GONE);
-            second_blogadapter = new BlogAdapter(this, blogList, dummyListenerPlaceholder, 2);
+            second_blogadapter = new BlogAdapter2(this, blogList, dummyListenerPlaceholder, 2);
             headerView.setVisibility(View.GONE);
         }
         listView.setAdapter(second_blogadapter);
@@ -905,6 +909,21 @@ public class MyRelativeBlogActivity extends BaseActivity implements
     private void deleteBlogRemote(String delBlogid) {
         DeleteBlogAsyncTask deleteTask = new DeleteBlogAsyncTask(this);
         deleteTask.startTask(new String[]{delBlogid});
+    }
+
+    /**
+     * The server's answer to deleteBlogRemote: on success the deleted blog leaves the list.
+     */
+    @Override
+    public void doAfterAscTask(BaseBean result) {
+        if (result instanceof DeleteBlogBean && result.getErrno() == 0) {
+            if (blogList != null && deleteTarget != null) {
+                blogList.remove(deleteTarget);
+            }
+            if (second_blogadapter != null) {
+                second_blogadapter.notifyDataSetChanged();
+            }
+        }
     }
 
     private void updateCounts(int param) {//type=1更新全部，type=2更新点赞数，type=3更新评论数，type=4更新@数。
@@ -1481,7 +1500,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
      */
     private void startPendingBlogUpload(){
         if (blogDao != null) {
-            BlogEntity pendingBlog = blogDao.getPendingBlog();
+            BlogEntity pendingBlog = blogDao.getFirstBlog();
             if (pendingBlog != null && !TextUtils.isEmpty(pendingBlog.getLocalid())) {
                 for (int i = 0; i < blogList.size(); i++) {
                     BlogEntity blogSelected = blogList.get(i);
