@@ -789,7 +789,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                         if (getActivity() != null) {
                             i0.a(getActivity(), inputText);
                             if (shareEntity == null) {
-                                shareEntity = LiveShareActivity.createShareEntity(anchorId);
+                                shareEntity = LiveShareActivity.loadShareEntity(anchorId);
                                 shareEntity.setUrl(sharelink);
                                 shareEntity.setImgurl(shareImg);
                             }

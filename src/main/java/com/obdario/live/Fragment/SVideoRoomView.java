@@ -177,7 +177,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
             // Only "下载保存" (id 1) is offered for the viewer's own blog. The report item (id 2) is
             // added for other users' blogs, except when the player activity's source type is 1.
             if (entity != null && !UserManager.getInstance().getUserId().equals(entity.getUserid())) {
-                if (!(activity instanceof PLVideoTextureViewActivity) || 1 != ((PLVideoTextureViewActivity) activity).getSourceType()) {
+                if (!(activity instanceof PLVideoTextureViewActivity) || 1 != ((PLVideoTextureViewActivity) activity).getFromActivity()) {
                     AppUtils.addListItem(2, "举报", list);
                 }
             }

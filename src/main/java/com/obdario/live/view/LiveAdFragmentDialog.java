@@ -51,7 +51,7 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
     private void removeGiftAnimationView(View view) {
         if (view != null) {
             if (view instanceof ChatGiftAnimation) {
-                ((ChatGiftAnimation) view).listener = null;
+                ((ChatGiftAnimation) view).animationCallback = null;
             } else {
                 ((GiftAnimationView) view).setAnimationListener(null);
             }
@@ -140,7 +140,7 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
         }
 
         @Override
-        public void onJsMessage(String message) {
+        public void onMessage(String message) {
 
         }
 
@@ -243,12 +243,12 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
                         if (count <= 1) {
                             ChatGiftAnimation giftAnimation = new ChatGiftAnimation(getContext());
                             giftAnimation.setGiftResource(gift);
-                            giftAnimation.listener = (tag, obj) -> {
+                            giftAnimation.animationCallback = (tag, obj) -> {
                                 if (tag == 1 && obj instanceof ChatGiftAnimation) {
                                     removeGiftAnimationView((ChatGiftAnimation) obj);
                                 }
                             };
-                            giftAnimation.post(() -> giftAnimation.play(true));
+                            giftAnimation.post(() -> giftAnimation.playAnimation(true));
                             animationViews.add(giftAnimation);
                             if (getDialog() != null && getDialog().getWindow() != null) {
                                 getDialog().getWindow().addContentView(giftAnimation, new FrameLayout.LayoutParams(ApplicationBase.screenWidth, ApplicationBase.screenHeight));
@@ -256,7 +256,7 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
                         } else {
                             GiftAnimationView giftAnimation = new GiftAnimationView(getContext(), gift, count, true);
                             giftAnimation.setAnimationListener(() -> removeGiftAnimationView(giftAnimation));
-                            giftAnimation.post(() -> giftAnimation.play());
+                            giftAnimation.post(() -> giftAnimation.startAnimation());
                             animationViews.add(giftAnimation);
                             if (getDialog() != null && getDialog().getWindow() != null) {
                                 getDialog().getWindow().addContentView(giftAnimation, new FrameLayout.LayoutParams(ApplicationBase.screenWidth, ApplicationBase.screenHeight));

@@ -89,6 +89,8 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
      * Set to true on every heart broadcast and never cleared in this class.
      */
     public boolean showHeart = false;
+    /** True while this screen is resumed (on top). */
+    public boolean onTop;
 
     /**
      * 启动时传入的 KEY_FROM_ACTIVITY 值
@@ -320,7 +322,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
 
                     if (currentRoom != null) {
                         // The previous page is reset before it loses the container.
-                        currentRoom.reset();
+                        currentRoom.stop();
                     }
 
                     currentRoom = roomView;
@@ -374,6 +376,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        onTop = false;
         if (playerView != null) {
             playerView.pause();
         }
@@ -382,6 +385,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        onTop = true;
         if (playerView != null) {
             playerView.resume();
         }
@@ -416,7 +420,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
             // The id is the position. The transformer and destroyItem both rely on this.
             roomView.setId(position);
             container.addView(roomView);
-            roomView.shareView.getIv_share().setOnClickListener(new View.OnClickListener() {
+            roomView.photo_share.getIv_share().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     roomView.shareBlog();
@@ -432,7 +436,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
                 if (CommonUtils.isBlank(imageUrl)) {
                     imageUrl = blogList.get((int) position).getPictures().get(0).getLarge();
                 }
-                ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(imageUrl) ? "" : imageUrl, roomView.bgImage, ImageOptions2.rgb565Options, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(imageUrl) ? "" : imageUrl, roomView.iv_bg, ImageOptions2.rgb565Options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);

@@ -17,7 +17,7 @@ class RenderingStartListener implements IPlayer.OnRenderingStartListener {
     public void onRenderingStart() {
         if (this.activity.currentRoom != null) {
             this.activity.currentRoom.findViewById(R.id.iv_bg).setVisibility(View.GONE);
-            this.activity.currentRoom.pauseIcon.setVisibility(View.GONE);
+            this.activity.currentRoom.iv_pause.setVisibility(View.GONE);
         }
     }
 }
