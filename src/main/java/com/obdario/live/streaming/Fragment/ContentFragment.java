@@ -2681,7 +2681,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 showUserApplyMic(1);
                 break;
             case R.id.iv_small_video_button:
-                onSmallVideoClick(false);
+                showRecordView(false);
                 break;
             case R.id.tv_msg_count:
                 scrollToBottom();
@@ -3026,7 +3026,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 Bitmap.Config.RGB_565, true, true).imageScaleType(ImageScaleType.EXACTLY)
                 .build();
         if (!isDestroyed) {
-            initData();
+            registerLiveReceiver();
         }
         // Menus and share fragments are placed through the activity's manager, so this must be set
         // before any click that uses it.
@@ -5152,6 +5152,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         getActivity().registerReceiver(this.actionReceiver, filter);
     }
 
+    /** From the tenth like tap on, the taps counted so far are sent at once. */
+    private void onFrequentTap() {
+        stopAndSendGift();
+    }
+
     public void stopAndSendGift() {
         // Order matters here: the countdown is disabled and cancelled first so no further tick
         // fires mid-send, and clickCount is read by both sendCommMessage and requestConnectStatus
@@ -5657,7 +5662,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
         AppLogs.log(5, "Ryan_", "sendAtherRoomQuitRoom_quit_room");
 
-        ChatMessageUtil.sendRoomMessage("quit_room", ChatMessageUtil.toJson(chatMessage), channelName);
+        ChatMessageUtil.sendMessageByType("quit_room", ChatMessageUtil.toJson(chatMessage), channelName);
     }
 
     private void setLiveState(int state) {
