@@ -151,6 +151,37 @@ public class BlogDao extends BaseDao{
         return false;
     }
 
+    /** Sets the publish time and the retries made of the post with the local id (taskBlogId). */
+    public synchronized boolean updateRetry(String localid, String publictime, int retrytime) {
+        if (StringUtils2.isNotNullOrEmpty(localid)) {
+            for (TaskBlogEntity entity : userDb.queryAll()) {
+                if (localid.equals(entity.getTaskBlogId())) {
+                    return updateRetry(entity, publictime, retrytime);
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Sets the publish time and the retries made of the post with the row id. */
+    public synchronized boolean updateRetry(int taskId, String publictime, int retrytime) {
+        if (taskId > 0) {
+            for (TaskBlogEntity entity : userDb.queryAll()) {
+                if (entity.get_id() != null && entity.get_id() == taskId) {
+                    return updateRetry(entity, publictime, retrytime);
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean updateRetry(TaskBlogEntity entity, String publictime, int retrytime) {
+        entity.setPublictime(publictime);
+        entity.setRetrytime(retrytime);
+        userDb.update(entity);
+        return true;
+    }
+
     public synchronized boolean updateBlogCount(String taskBlogId, int fileIndex) {
         if (StringUtils2.isNotNullOrEmpty(taskBlogId)) {
             return userDb.updateCount(taskBlogId, fileIndex);

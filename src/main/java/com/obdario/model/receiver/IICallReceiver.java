@@ -319,7 +319,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 if (PreferenceHelper.getInstance().getBoolean("common_KEY_FOREGROUND_JOIN_ROOM", false)) {
                     refreshFamilyJoin();
                 }
-                FloatingCallManager.getInstance().checkPendingCall();
+                FloatingCallManager.getInstance().sendPendingIntent();
 
                 app.log.AppUtils.sendEventString("EVENT_CODE_0166", EventPublisher.getInstance());
             } else if (BroadcastActions.ACTION_SIMULATE_FOREGROUND.equals(intent.getAction())) {
@@ -792,10 +792,10 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 }
             }
         }
-        // Values 1 and 2 both go to the upgrade handler; anything else skips it.
+        // Values 1 and 2 both go to the upgrade handler (event tag 8: the upgrade screen); anything else skips it.
         int update = Upgrade.update;
         if (update == 1 || update == 2) {
-            CommonUtils.handleUpgrade();
+            CommonUtils.sendEventBroadcast();
         }
         // The preference defaults to "1", so the medal list loads unless the switch was saved as
         // another value.
@@ -1739,7 +1739,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                         // An existing compressed copy is reused.
                                         if (localPath != null && !localPath.equals(compressPath)) {
                                             boolean exists = CommonUtils.fileExists(compressPath);
-                                            if (!exists && !CommonUtils.compressImage(localPath, compressPath,
+                                            if (!exists && !CommonUtils.loadAndSaveBitmap(localPath, compressPath,
                                                     new ImageSize2(DisplayUtil.screenWidth, DisplayUtil.screenHeight), 0, 70)) {
                                                 // Failed compression moves on to the next pending
                                                 // file. This file stays at state 1 and is not
@@ -1771,9 +1771,9 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                                     } else if (entity.getFiletype() == 2) {
                                         uri = UriUtil.getUriFromFilePath(AppContext.context, localPath, 2);
                                     }
-                                    // OssUploadCallback receives this entity and the receiver; the
+                                    // TaskUploadCallback receives this entity and the receiver; the
                                     // upload finishes asynchronously.
-                                    AliOssHelper.getInstance().upload("type_blog", objectKey, uri, new OssUploadCallback(this, entity));
+                                    AliOssHelper.getInstance().upload("type_blog", objectKey, uri, new TaskUploadCallback(this, entity));
                                 }
                             }
                             // Returns right after starting one upload (or after the recursive

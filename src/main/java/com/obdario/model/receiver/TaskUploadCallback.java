@@ -47,7 +47,7 @@ class TaskUploadCallback implements AliOssHelper.UploadCallback {
         // 将失败的任务设置失败状态到数据库
         receiver.taskDao.updateTaskState(task.getTaskId(),20);
         // With no current blog, task id 0 and retry count 1 are written.
-        receiver.blogDao.updateSendInfo(receiver.currentBlog != null ? receiver.currentBlog.getTaskId() : 0, String.valueOf(System.currentTimeMillis()),
+        receiver.blogDao.updateRetry(receiver.currentBlog != null ? receiver.currentBlog.getTaskId() : 0, String.valueOf(System.currentTimeMillis()),
                 receiver.currentBlog != null ? receiver.currentBlog.getRetrytime() + 1 : 1);
         receiver.resetBlogTask(task.getTaskType());
         // The whole pending upload list is emptied after any single failure.

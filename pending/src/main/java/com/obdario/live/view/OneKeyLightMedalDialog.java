@@ -39,6 +39,10 @@ public class OneKeyLightMedalDialog extends DialogFragment {
     private List<Gift> giftList;
     private ContentFragment contentFragment;
     private String totalPrice;
+    private String showName;
+    private String prestige;
+    private String desc;
+    private boolean hideChat;
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
@@ -73,6 +77,44 @@ public class OneKeyLightMedalDialog extends DialogFragment {
     /** The total price of the gifts. */
     public void setRemark(String totalPrice) {
         this.totalPrice = totalPrice;
+    }
+
+    /** The medal's picture (as setIconUrl). */
+    public void setImage(String image) {
+        this.iconUrl = image;
+    }
+
+    /** The id of the medal to light (as setSubtitle). */
+    public void setMedalId(String medalId) {
+        this.medalId = medalId;
+    }
+
+    /** The name of the user whose medal is lit. */
+    public void setShowName(String showName) {
+        this.showName = showName;
+    }
+
+    /** The user whose medal is lit (as setLiveTag). */
+    public void setToUserId(String toUserId) {
+        this.liveTag = toUserId;
+    }
+
+    public void setPrestige(String prestige) {
+        this.prestige = prestige;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    /** The total price of the gifts (as setRemark). */
+    public void setSumGold(String sumGold) {
+        this.totalPrice = sumGold;
+    }
+
+    /** Set when the dialog is opened outside a chat (the medal list screen). */
+    public void setHideChat(boolean hideChat) {
+        this.hideChat = hideChat;
     }
 
     @Override
