@@ -25,9 +25,9 @@ import com.obdario.control.init.PrefsStore;
 import com.obdario.z.task.RankConfigTask;
 import com.obdario.nearby.view.NearByUserFragment;
 import com.obdario.ranking.entity.RankingListType;
-import com.obdario.ranking.views.fragments.LoveRankingListFragment;
-import com.obdario.ranking.views.fragments.RankingListFragment;
-import com.obdario.ranking.views.fragments.SubRankFragment;
+import com.obdario.ranking.fragment.BaseRankIndexFragment;
+import com.obdario.ranking.fragment.RankLoveFragment;
+import com.obdario.ranking.fragment.RankNormalFragment;
 import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
 import com.obdario.view.pager.BasePagerFragment;
@@ -250,8 +250,8 @@ public class RankingActivity extends BaseFragmentActivity {
         }
 
         /**
-         * A type with sub-ranks gets a SubRankFragment with the whole type serialized. Otherwise
-         * the fragment is chosen by name, with RankingListFragment for any other name.
+         * A type with sub-ranks gets a BaseRankIndexFragment (a tab per sub-rank) with the whole type
+         * serialized. Otherwise the fragment is chosen by name, with RankNormalFragment for any other name.
          */
         public Fragment createFragment(int position, RankingListType rankingType) {
             Class<? extends Fragment> fragmentClass;
@@ -261,17 +261,18 @@ public class RankingActivity extends BaseFragmentActivity {
 
             if (subrank == null || subrank.isEmpty()) {
                 String rankingTypeName = rankingType.getName();
-                arguments.putString("rankingTypeName", rankingTypeName);
+                arguments.putString("KEY_TYPE", rankingTypeName);
                 if ("love_new".equals(rankingTypeName)) {
-                    fragmentClass = LoveRankingListFragment.class;
+                    fragmentClass = RankLoveFragment.class;
                 } else if ("nearbyUser".equals(rankingTypeName)) {
                     fragmentClass = NearByUserFragment.class;
                 } else {
-                    fragmentClass = RankingListFragment.class;
+                    fragmentClass = RankNormalFragment.class;
                 }
             } else {
-                arguments.putSerializable("rankingType", rankingType);
-                fragmentClass = SubRankFragment.class;
+                arguments.putString("KEY_TYPE", rankingType.getName());
+                arguments.putSerializable("KEY_DATA", rankingType);
+                fragmentClass = BaseRankIndexFragment.class;
             }
             // The last argument is true only for the first page.
             return BasePagerFragment.newInstance(activity, fragmentClass, arguments, position == 0);

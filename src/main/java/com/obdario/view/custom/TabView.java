@@ -29,7 +29,7 @@ import com.obdario.control.tools.EventTracker;
 import com.obdario.find.fragment.LiveListFragment;
 import com.obdario.model.entity.MainMenuInfo2;
 import com.obdario.nearby.view.NearByUserFragment;
-import com.obdario.ranking.views.fragments.RankingListFragment;
+import com.obdario.ranking.fragment.RankNormalFragment;
 import com.obdario.view.activity.MainTabActivity;
 
 import app.log.AppUtils;
@@ -171,7 +171,7 @@ public class TabView extends FrameLayout implements View.OnClickListener {
                         }
                         // 排行榜
                         case "ranks": {
-                            AppUtils.postEvent(1000, null, EventBus.getDefault(), RankingListFragment.class.getName());
+                            AppUtils.postEvent(1000, null, EventBus.getDefault(), RankNormalFragment.class.getName());
                             break;
                         }
                     }
