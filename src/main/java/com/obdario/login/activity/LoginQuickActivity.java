@@ -47,6 +47,7 @@ import com.obdario.common.asynctask.InitPostDataAsyncTask;
 import com.obdario.common.dialog.AgreementDialog;
 import com.obdario.common.dialog.CenterCommonDialog;
 import com.obdario.common.util.DeviceUtils;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.control.tools.EventTracker;
@@ -216,7 +217,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                     showLoginDialog(1);
                 }else {
                     //先判断有没有读取手机状态
-                    if (DeviceUtils.shouldRequestPhoneStatePermission() && !PermissionUtils.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+                    if (CommonUtils2.shouldCheckPhoneState() && !PermissionUtils.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
                         PreferenceHelper.getInstance().putLong("login_KEY_PHOE_STATE_PERMISSON_TIME", System.currentTimeMillis());
                         ARouter.getInstance().build("/app/PermissionsActivity").
                                 withString("KEY_PERMISSION", Manifest.permission.READ_PHONE_STATE).
