@@ -38,6 +38,9 @@ import com.obdario.user.model.UserPhotos;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.seldalia.jinzuan.R;
 import java.util.List;
+import android.graphics.BitmapFactory;
+import com.obdario.family.activity.ObdarioFriendActivity;
+import org.json.JSONObject;
 
 public final class i0 {
     /** A recent entry just saved (or still stored) becomes its conversation's entry in RecentMsgManager. */
@@ -305,5 +308,57 @@ public final class i0 {
         }
         transaction.replace(containerId, fragment, "VideoGiftFragment").addToBackStack("VideoGiftFragment");
         transaction.commitAllowingStateLoss();
+    }
+
+    // ---- avatar and album ----------------------------------------------------------------------
+
+    /**
+     * Makes the uploaded picture (imageUrl) the user's avatar on the server, with the avatar
+     * verification flag verifyType ("1" in the dynamic version, else "0"); on the calling thread.
+     * The event's key is whether the server took it (errno 0 with both avatars); its data the
+     * strings [errno, avatar_large, avatar, content]; with loadBitmap, its bitmap is the local
+     * picture at localPath.
+     */
+    public static ActivityEvent a(String imageUrl, String localPath, boolean loadBitmap, String verifyType) {
+        String[] data = new String[4];
+        data[0] = "-1";
+        HttpNet.HttpResult result = ApiRequests.uploadAvatar(imageUrl, verifyType);
+        if (result.success && result.code == 200 && !TextUtils.isEmpty(result.body)) {
+            JSONObject json = a(result.body, false);
+            data[0] = String.valueOf(a(json, "errno", -1));
+            data[1] = c(json, "avatar_large");
+            data[2] = c(json, "avatar");
+            data[3] = c(json, "content");
+        }
+        boolean saved = "0".equals(data[0]) && data[1] != null && !TextUtils.isEmpty(data[2]);
+        ActivityEvent event = new ActivityEvent(saved, data);
+        if (loadBitmap && !TextUtils.isEmpty(localPath)) {
+            event.setExtra(BitmapFactory.decodeFile(localPath));
+        }
+        return event;
+    }
+
+    /**
+     * Gives a flower (isFlower) or an egg to the photo of userId's album, on the calling thread.
+     * flowerCount and eggCount are the photo's counts after this praise. The event's third value
+     * is whether the server took it (errno 0), its first the server's message.
+     */
+    public static ActivityEvent a(long photoId, long flowerCount, long eggCount, boolean isFlower, String userId) {
+        boolean praised = false;
+        String message = "";
+        HttpNet.HttpResult result = ApiRequests.praisePhoto(photoId, userId, isFlower);
+        if (result.success && result.code == 200 && !TextUtils.isEmpty(result.body)) {
+            JSONObject json = a(result.body, false);
+            praised = a(json, "errno", -1) == 0;
+            message = c(json, "content");
+        }
+        return new ActivityEvent(praised, praised, message, null);
+    }
+
+    /** Sends the picture at imageUrl to a friend: the friend list opens with it as the share body. */
+    public static void a(Activity activity, String imageUrl) {
+        Intent intent = new Intent(activity, ObdarioFriendActivity.class);
+        intent.putExtra("shareBody", imageUrl);
+        activity.startActivity(intent);
     }
 }

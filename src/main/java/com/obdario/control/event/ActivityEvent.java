@@ -133,6 +133,11 @@ public class ActivityEvent {
 		return extra;
 	}
 
+	/** Extra data of the event (e.g. the bitmap of an uploaded picture). */
+	public void setExtra(Object extra) {
+		this.extra = extra;
+	}
+
 	public EventDispatcher getDispatcher() {
 		return dispatcher;
 	}

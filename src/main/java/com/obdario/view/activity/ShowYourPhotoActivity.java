@@ -347,7 +347,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
                 event.getDispatcher().setResult(callbackEvent);
                 event.getDispatcher().notifyResult();
             } else {//上传回调
-                if (event.getValue().equals(true)) {
+                if (event.getResult().equals(true)) {
                     // Indices 1 and 2 hold the large and normal avatar. Index 3 holds the
                     // verification text and is read only in the dynamic version, so the array
                     // needs at least 4 entries there and at least 3 otherwise.
