@@ -18,7 +18,7 @@ class AboutMeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        listView.videoController.checkAutoPlay(recyclerView, listView.listHeight);
+        listView.videoController.attach(recyclerView, listView.listHeight);
         // Removing itself keeps later layout passes from running the check again.
         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
