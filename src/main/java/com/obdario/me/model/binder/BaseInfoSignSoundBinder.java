@@ -272,7 +272,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                 } else {
                     record_time.setText(TimeFormatUtil.formatTime(custonRecordView.recordSeconds));
                 }
-                activity.refreshUserInfo();
+                activity.fetchUserInfo();
                 // Message 20 shows the playback controls, saves the updated user, and displays the
                 // server's content text.
                 Message message = new Message();
