@@ -22,6 +22,7 @@ public class LoginPrefs {
      */
     private boolean fastLoginEnabled;
     public String loginFastType;
+    private boolean agreementChecked;
 
     public LoginPrefs() {
         this.fastLoginEnabled = true;
@@ -135,6 +136,20 @@ public class LoginPrefs {
     }
     public void setLoginProvinceMode(String mode) {
         PreferenceHelper.getInstance().putString("login_KEY_LOGIN_PROVICE_MODE", mode);
+    }
+
+    /** "1" when the login screens must have the agreement ticked (the stored checkbox setting, "0" when unset). */
+    public String getAgreementRequired() {
+        return PreferenceHelper.getInstance().getStringOr("login_KEY_LOGIN_CHECKBOX", "0");
+    }
+
+    /** Whether the user ticked the agreement in this run (held in memory only, like fastLoginEnabled). */
+    public boolean isAgreementChecked() {
+        return agreementChecked;
+    }
+
+    public void setAgreementChecked(boolean checked) {
+        agreementChecked = checked;
     }
 
     public boolean isLoginCheckboxChecked() {

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.obdario.commonlibrary.utils.ImageUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.CommonUtils2;
@@ -77,7 +76,7 @@ public class HonorDialog extends BaseDialog {
 
         // A cached avatar is shown directly with no placeholder; otherwise placeholderRes shows
         // while loading. emptyIfNull keeps null out of the cache check.
-        if (ImageUtils.isImageCached(CommonUtils.emptyIfNull(userInfo.getAvatar()))) {
+        if (com.rensavio.obdario.commonlibrary.utils.CommonUtils.isImageCached(CommonUtils.emptyIfNull(userInfo.getAvatar()))) {
             ImageLoader.getInstance().displayImage(userInfo.getAvatar(), topAvatar);
         } else {
             RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) userInfo.getAvatar(), topAvatar, RensaVioImageLoader.placeholderRes);
