@@ -136,7 +136,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
         backView.setOnClickListener(this);
         rootLayout = (RelativeLayout) findViewById(R.id.rl_layout);
 
-        KeyboardHeightProvider.register(this, new KeyboardLayoutListener(this));
+        KeyboardHeightProvider.observe(this, new KeyboardLayoutListener(this));
         if(ApplicationBase.getCdeBean().getConfig() != null&&!TextUtils.isEmpty(ApplicationBase.getCdeBean().getConfig().getPhone_code_count())){
             try {
                 maxCodeCount = Integer.parseInt(ApplicationBase.getCdeBean().getConfig().getPhone_code_count());
@@ -568,11 +568,11 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                                                         .getStringValue("userid"));
                                                 if (isExist) {
                                                     if (loginCache != null) {
-                                                        loginCache.update(userLoginInfo);
+                                                        loginCache.deleteLogin(userLoginInfo);
                                                     }
                                                 } else {
                                                     if (loginCache != null) {
-                                                        loginCache.insert(userLoginInfo);
+                                                        loginCache.saveLogin(userLoginInfo);
                                                     }
                                                 }
 
