@@ -244,4 +244,16 @@ public class Gift implements Serializable {
         this.playing = playing;
     }
 
+    /** The gift of a gift-wall entry, with its id, name, picture and count; null for no entry. */
+    public static Gift getGift(com.obdario.nearby.entity.MyGift myGift) {
+        if (myGift == null) {
+            return null;
+        }
+        Gift gift = new Gift();
+        gift.id = myGift.getId();
+        gift.name = myGift.getName();
+        gift.image = myGift.getImage();
+        gift.num = myGift.getNum();
+        return gift;
+    }
 }
