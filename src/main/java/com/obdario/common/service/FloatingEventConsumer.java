@@ -102,11 +102,11 @@ class FloatingEventConsumer implements Consumer {
                 // hang-up with its duration, using "00:00" if no tick has arrived yet.
                 if (!service.intentBean.isCallOut() && !service.intentBean.isCalling()) {
                     WeihuaInterface.answerCall(408, 1);
-                    service.audioChatService.getCallMessageSender().sendRefuseMessage(true);
+                    service.audioChatService.getCallHelper().rejectCall();
                 } else {
                     WeihuaInterface.endCall(1);
                     if (service.intentBean.isCallOut() && !service.intentBean.isCalling()) {
-                        service.audioChatService.getCallMessageSender().sendCancelMessage(true);
+                        service.audioChatService.getCallHelper().cancelCall();
                     } else if (service.intentBean.isCalling()) {
                         String timeStr;
                         if (TextUtils.isEmpty(service.intentBean.getTimeStr())) {
@@ -114,7 +114,7 @@ class FloatingEventConsumer implements Consumer {
                         } else {
                             timeStr = service.intentBean.getTimeStr();
                         }
-                        service.audioChatService.getCallMessageSender().sendHangUpMessage(timeStr);
+                        service.audioChatService.getCallHelper().endCallWithMessage(timeStr);
                         i0.a(service.intentBean.getUserid(), 16, timeStr);
                     }
                 }

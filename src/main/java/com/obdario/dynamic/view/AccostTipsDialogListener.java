@@ -1,7 +1,7 @@
 package com.obdario.dynamic.view;
 
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.obdario.blog.presenter.BlogPresenterImpl;
+import com.obdario.dynamic.view2.BlogPresenter;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.view.ChatTipsFragmentDialog;
@@ -38,7 +38,7 @@ class AccostTipsDialogListener implements ChatTipsFragmentDialog.DialogCallback 
       PrefsStore.saveBoolean("popedAccostTips" + UserManager.getInstance().getUserId(), true);
       // A detached fragment has no activity, so the send is skipped. The flag is still saved.
       if(this.listFragment.getActivity() != null) {
-         ((BlogPresenterImpl)this.listFragment.presenter).sendAccost(this.listFragment.getActivity(), this.accostInfo, this.sourceTag, this.sourceId);
+         ((BlogPresenter)this.listFragment.presenter).sendGift(this.listFragment.getActivity(), this.accostInfo, this.sourceTag, this.sourceId);
       }
 
    }

@@ -968,7 +968,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
             FaceUtil.deleteText(inputEditText, true, null);
             return;
         }
-        String emojiText = FaceUtil.getFaceText(expressionImageInfo.faceId);
+        String emojiText = FaceUtil.getFaceCode(expressionImageInfo.faceId);
         // Category 1 faces listed in internal_emoji_strings go in as an image span carrying the
         // face text. Everything else goes in as plain text at the cursor.
         if (currExpressCateType == 1 &&

@@ -689,11 +689,11 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 
 		//位置信息
-		BlogTextHelper.showLocation(blogEntity, locationLayout, locationText);
+		BlogTextHelper.bindLocation(blogEntity, locationLayout, locationText);
 
 		//文字内容
 		if (!StringUtils2.isEmpty(blogEntity.getDescription())) {
-			BlogTextHelper.showContent(blogEntity.getDescription(), contentText, expandText);
+			BlogTextHelper.bindTextWithExpand(blogEntity.getDescription(), contentText, expandText);
 			// Sign blogs keep the text out of the content area, because initBlogData shows it in
 			// the sign card.
 			if ("1".equals(blogEntity.getBlog_type())) {
@@ -871,7 +871,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				} else if (menuId == 3) {
 					// The share setting flips between "1" and "0".
 					String shareEnable = "1".equals(blogEntity.getShare_enable()) ? "0" : "1";
-					BlogShareHelper.getInstance().setShareEnable(blogEntity, shareEnable);
+					BlogShareHelper.getInstance().updateShareEnable(blogEntity, shareEnable);
 				}
 			}
 		});
@@ -2487,7 +2487,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					// guardList is reset on the first page only.
 					UserGuardCache guardCache = UserGuardCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
 					ArrayList<UserGuardInfo> list = new GoldCoinJsonParser().parseGuardList(userId, result);
-					guardCache.clear(userId);
+					guardCache.deleteGuards(userId);
 					if (list != null && list.size() > 0) {
 						if (guardPage == 0) {
 							guardList.clear();
@@ -2502,7 +2502,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 								item.setContent(guardInfo.getFriendly());
 								item.setType(2);
 								guardList.add(item);
-								guardCache.save(userId, guardInfo);
+								guardCache.saveGuard(userId, guardInfo);
 							}
 						}
 					}
@@ -3261,13 +3261,13 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		// Face ids starting with "DE" delete instead of insert. Group 1 faces listed in
 		// internal_emoji_strings go in as image spans, and others as plain text.
 		if (imageInfo.faceId.startsWith("DE")) {
-			FaceUtil.deleteFace(commentInput, true, null);
+			FaceUtil.deleteText(commentInput, true, null);
 		} else {
-			String text = FaceUtil.getFaceText(imageInfo.faceId);
+			String text = FaceUtil.getFaceCode(imageInfo.faceId);
 			if (groupId == 1
 					&& Arrays.asList(this.getResources().getStringArray(R.array.internal_emoji_strings)).contains(imageInfo.faceId)) {
 				SpannableString spannableString = SpanHelper.EmojiSpanBuilder.build(Dynamic_Details_Activity.this,
-						FaceUtil.getFaceRes(imageInfo.faceId, FaceUtil.FaceType.WXFace), text);
+						FaceUtil.getFaceResId(imageInfo.faceId, FaceUtil.FaceType.WXFace), text);
 				commentInput.getText().insert(commentInput.getSelectionStart(), spannableString);
 			} else {
 				commentInput.getText().insert(commentInput.getSelectionStart(), text);
