@@ -54,7 +54,6 @@ import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.CallbackCountDownTimer;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
-import com.obdario.common.util.GiftJsonUtil;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
@@ -510,7 +509,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
         // that was sent even if the selection changes in the meantime.
         String multi = mSelectedGift.getMulti();
 
-        GiftTask.Builder builder = GiftTask.builder(mSelectedGift.getId(), new AsyncTaskCallback() {
+        GiftTask.GiftTaskBuilder builder = GiftTask.builder(mSelectedGift.getId(), new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskSuccess(Object o) {
                 GiftResult result = (GiftResult) o;
@@ -1096,7 +1095,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
 
     private List<Gift> parseGiftList(String json) {
         ArrayList<Gift> list = new ArrayList<>();
-        GiftJsonUtil.parseGifts(getActivity(), json, list, bannerView);
+        com.obdario.common.util.CommonUtils.showGiftBanner(getActivity(), json, list, bannerView);
         return list;
     }
 

@@ -167,9 +167,11 @@ public class UserApplymicFragment extends BaseFragment {
         private ChatActionListener listener;
         private String anchorId;
         private String roomId;
+        private final FragmentActivity context;
 
         public RankPagerAdapter(FragmentActivity fragmentActivity, String anchorId, String roomId, ChatActionListener listener) {
             super(fragmentActivity);
+            this.context = fragmentActivity;
             this.anchorId = anchorId;
             this.roomId = roomId;
             this.listener = listener;
