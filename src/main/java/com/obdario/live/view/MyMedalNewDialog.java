@@ -224,7 +224,7 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
         itemBinder.setItemClickListener(new MedalItemClickListener(MyMedalNewDialog.this));
         adapter.register(MedalEntity.class)
                 .to(itemBinder, new MedalItemButtonBinder())
-                .a(new MedalTypeIndexer(MyMedalNewDialog.this));
+                .withLinker(new MedalTypeIndexer(MyMedalNewDialog.this));
         recyclerView.setAdapter(adapter);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
