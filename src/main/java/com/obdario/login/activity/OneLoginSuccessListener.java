@@ -19,7 +19,7 @@ class OneLoginSuccessListener extends AbstractOneLoginListener {
     public void onResult(JSONObject jsonobject) {
         if (jsonobject != null) {
             if (jsonobject.optInt("status") == 200) {
-                activity.showOneLoginView(jsonobject);
+                LoginQuickActivity.handlePreTokenResult(activity, jsonobject);
             } else {
                 String s = jsonobject.optString("errorCode");
                 BuglyLog.e(AppUtils.concatTwo("", s), AppUtils.newStringBuilder("").append(jsonobject.toString()).toString());
