@@ -1,22 +1,22 @@
 package com.obdario.live.sdk.entity;
 
 /**
- * User id and name for loginRoom; both are set once and have no setters.
+ * Room id and user id for loginRoom; both are set once and have no setters.
  */
 public class LoginRoomUser {
+    private String roomId;
     private String userId;
-    private String userName;
 
-    public LoginRoomUser(String userId, String userName) {
+    public LoginRoomUser(String roomId, String userId) {
+        this.roomId = roomId;
         this.userId = userId;
-        this.userName = userName;
+    }
+
+    public String getRoomId() {
+        return roomId;
     }
 
     public String getUserId() {
         return userId;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 }
