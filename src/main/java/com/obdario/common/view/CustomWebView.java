@@ -27,6 +27,7 @@ import com.obdario.common.util.SvgaCacheManager;
 import com.obdario.user.model.TVWallBean;
 import com.obdario.web.RensaVioWebChromeClient;
 import com.obdario.web.RensaVioWebViewClient;
+import com.obdario.web.UrlRequest;
 import com.obdario.web.x5.X5WebView;
 import com.tencent.smtt.sdk.WebView;
 
@@ -178,12 +179,7 @@ public class CustomWebView extends FrameLayout {
                     initFaceView();
                 }
                 if (defaultTextView != null) {
-                    faceView.showHtml(defaultTextView, wallBean.getTv_wall_text(), new Runnable() {
-                        @Override
-                        public void run() {
-
-                        }
-                    });
+                    faceView.showHtml(defaultTextView, wallBean.getTv_wall_text(), null);
                 }
             }else {
                 findViewById(R.id.default_fl).setVisibility(GONE);
@@ -207,7 +203,8 @@ public class CustomWebView extends FrameLayout {
 
         webView.setRensaVioWebChromeClient(new RensaVioWebChromeClient() {
             @Override
-            public void onProgressChanged(WebView view, int newProgress) {
+            public void reportProgress(View progressView, int newProgress) {
+                WebView view = (WebView) progressView;
                 boolean onShow = CustomWebView.this.getVisibility() == VISIBLE;
                 // 当页面加载到100%时候就不显示加载框了
                 if (newProgress == 100 && loadState == 1) {
@@ -233,12 +230,12 @@ public class CustomWebView extends FrameLayout {
         });
         webView.setRensaVioWebViewClient(new RensaVioWebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return handleUrl(url);
+            public boolean shouldOverrideUrl(View view, UrlRequest urlRequest) {
+                return handleUrl(urlRequest.getUrl());
             }
 
             @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            public void onReceivedError(View view, Object request, Object error) {
                 // 加载失败
                 loadState = 2;
                 webView.loadUrl("about:blank");

@@ -879,7 +879,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 userId = UserManager.getInstance().getUserId();
             }
             intent.getStringExtra("fromActivity");
-            playType = DynamicNoticeManager.getInstance().getPlayType();
+            playType = DynamicNoticeManager.getInstance().getVideoPlayerType();
 
             // 在代码里手动创建播放器实例
             if (isManualPlayMode()) {
