@@ -491,7 +491,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
                                         .getUrl());
                         startActivity(intent2);
                     } else {
-                        Intent intent = new Intent(DynamicListActivityNew.this, Dynamic_Multipic_Activity.class);
+                        Intent intent = new Intent(DynamicListActivityNew.this, Dynamic_PublicActivity.class);
                         intent.putExtra("tempindex", 0);
                         startActivity(intent);
                     }
