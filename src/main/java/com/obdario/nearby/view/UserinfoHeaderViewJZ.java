@@ -442,6 +442,13 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
         }
     }
 
+    /**
+     * A pushed like of num more: added to the "被搭讪" honor as addHonorValue does.
+     */
+    public void updateLikeCount(String num) {
+        addHonorValue(num);
+    }
+
     public void updateAvatarViews() {
         if (headerBean != null) {
             if (DisplayUtils.isNotEmpty(headerBean.getPhotos())) {
