@@ -361,4 +361,9 @@ public final class i0 {
         intent.putExtra("shareBody", imageUrl);
         activity.startActivity(intent);
     }
+
+    /** Whether a story is still being published; a new publish waits until it is done. */
+    public static boolean c() {
+        return com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().isPublishing();
+    }
 }

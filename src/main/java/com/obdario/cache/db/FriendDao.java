@@ -37,7 +37,7 @@ import java.util.concurrent.locks.ReentrantLock;
 @SuppressWarnings("all")
 public class FriendDao extends BaseDao {
     public static FriendDao instance;
-    private static com.rensavio.android.data.db.dao.impl.FriendDao table;
+    private static com.rensavio.android.data.db.dao.FriendDao table;
     public static Lock lock = new ReentrantLock();
 
     public FriendDao(SQLiteDatabase db, Context context) {
@@ -63,7 +63,7 @@ public class FriendDao extends BaseDao {
             // The table wrapper is rebuilt on every call, even when the instance is kept, so all
             // instance methods read and write "<userid>_users.db" of the last userid passed in.
             // For example, userid "1001" selects "1001_users.db".
-            table = new com.rensavio.android.data.db.dao.impl.FriendDao(userid + "_users.db");
+            table = new com.rensavio.android.data.db.dao.FriendDao(userid + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -440,6 +440,17 @@ public final class i0 {
         return a(d(), gold, 1);
     }
 
+    /** A button showing its price (e.g. "6元/次") above its text; either may be blank. */
+    public static void a(TextView button, String price, String text) {
+        if (TextUtils.isEmpty(price)) {
+            button.setText(text == null ? "" : text);
+        } else if (TextUtils.isEmpty(text)) {
+            button.setText(price);
+        } else {
+            button.setText(price + "\n" + text);
+        }
+    }
+
     /** Whether {@code balance} gold coins pay {@code count} times {@code price}. */
     public static boolean a(String balance, String price, int count) {
         return toLong(balance) >= toLong(price) * count;
