@@ -41,7 +41,7 @@ public class RequestTask extends AsyncTask {
         // so the callback gets a null result string.
         switch (requestCode) {
             case 81:
-                result = ApiRequests.login(param[0], param[1], param[2], flag);
+                result = ApiRequests.forbiddenMessage(param[0], param[1], param[2], flag);
                 break;
             case 82:
                 result = ApiRequests.getForbiddenStatus(param[0], param[1], flag);

@@ -23,7 +23,7 @@ public class EmptyResultTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
         Void[] voidArr = (Void[]) objArr;
-        HttpNet.HttpResult httpResult = ApiRequests.fetchDissolveWatch(firstArg, secondArg);
+        HttpNet.HttpResult httpResult = ApiRequests.requestWine(firstArg, secondArg);
         String body = "";
         if (httpResult.success && httpResult.code == 200) {
             body = httpResult.body;

@@ -56,8 +56,7 @@ public class UserInfoSyncTask extends BaseGsonTask {
 		String targetuserid = params[0];
 		String userid = params[1];
 		String sid = params[2];
-		HttpNet.HttpResult httpResult = ApiRequests.getUserInfo(targetuserid, source, sid,
-				userid);
+		HttpNet.HttpResult httpResult = ApiRequests.getUserInfo(targetuserid);
 		// The body is used only when the request succeeded with code 200. Any other outcome is
 		// treated as an empty response.
 		String usrdatjson = null;
