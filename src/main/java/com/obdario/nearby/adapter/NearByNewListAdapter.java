@@ -314,6 +314,10 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
     public void setListSource(String comeFrom) {
         this.listSource = comeFrom;
     }
+
+    String getListSource() {
+        return listSource;
+    }
     ChatActionListener accostListener;
     private com.opensource.svgaplayer.SVGAParser svgaParser;
 
