@@ -66,6 +66,11 @@ public class AlbumDatabase {
         return db().query(table, columns, selection, selectionArgs, null, null, null);
     }
 
+    public Cursor queryWithFactory(SQLiteDatabase.CursorFactory cursorFactory, boolean distinct, String table, String[] columns,
+                                   String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+        return db().queryWithFactory(cursorFactory, distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
     public boolean execSQL(String sql) {
         try {
             db().execSQL(sql);
