@@ -290,6 +290,16 @@ public class ChatMessageHelper {
         return "9".equals(CommonUtils.emptyIfNull(chatMessage.getUserExt().getType()));
     }
 
+    /**
+     * 判断是否为新样式提示消息（文字加按钮）
+     */
+    public static boolean isNewTipsMessage(ChatMessage chatMessage) {
+        if (chatMessage == null || chatMessage.getUserExt() == null) {
+            return false;
+        }
+        return UserExt.Type.TYPE_NEW_TIPS_TEXT.equals(CommonUtils.emptyIfNull(chatMessage.getUserExt().getType()));
+    }
+
     public static boolean hasAccostText(RecentMessage chatMessage) {
         if (chatMessage == null) {
             return false;
