@@ -201,6 +201,53 @@ public class FaceUtil {
         return sb.toString();
     }
 
+    /** The drawable of a face of the given type, 0 when the type has no face of that id. */
+    public static int getFaceResId(String faceId, FaceType faceType) {
+        Integer resId = faceId == null ? null : getFaces(faceType).get(faceId);
+        return resId == null ? 0 : resId;
+    }
+
+    /**
+     * Deletes what stands before the cursor of an input (the face panel's delete key): with
+     * wholeFaces a face (an image span, or a "[/code]" text) goes as one piece, else one character
+     * goes. A selection is deleted as a whole. The callback is told nothing yet (FaceCallback has
+     * no members).
+     */
+    public static void deleteText(android.widget.EditText editText, boolean wholeFaces, FaceCallback callback) {
+        if (editText == null) {
+            return;
+        }
+        Editable editable = editText.getText();
+        int start = editText.getSelectionStart();
+        int end = editText.getSelectionEnd();
+        if (start < 0 || end < 0) {
+            return;
+        }
+        if (start != end) {
+            editable.delete(Math.min(start, end), Math.max(start, end));
+            return;
+        }
+        if (end == 0) {
+            return;
+        }
+        int from = Character.offsetByCodePoints(editable, end, -1);
+        if (wholeFaces) {
+            for (ImageSpan span : editable.getSpans(end - 1, end, ImageSpan.class)) {
+                if (editable.getSpanEnd(span) == end && editable.getSpanStart(span) < from) {
+                    from = editable.getSpanStart(span);
+                }
+            }
+            String before = editable.subSequence(0, end).toString();
+            if (before.endsWith(FACE_SUFFIX)) {
+                int open = before.lastIndexOf(FACE_PREFIX);
+                if (open >= 0 && FACE_PATTERN.matcher(before.substring(open)).matches() && open < from) {
+                    from = open;
+                }
+            }
+        }
+        editable.delete(from, end);
+    }
+
     /**
      * faceMap must be non-null, so a null from getFaceMap throws NullPointerException here. The
      * list follows the map's iteration order.
