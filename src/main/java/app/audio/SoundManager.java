@@ -54,6 +54,16 @@ public class SoundManager {
         }
     }
 
+    /**
+     * Marks the playback as stopped by the caller: true ends a running playback (the listener hears
+     * state 4); a stopped playback cannot be taken up again, so false changes nothing.
+     */
+    public synchronized void setStopped(boolean stopped) {
+        if (stopped) {
+            stopPlayback();
+        }
+    }
+
     public synchronized void pausePlayback() {
         if (playThread != null) {
             playThread.setPaused(true);
