@@ -41,6 +41,10 @@ import java.util.List;
 import android.graphics.BitmapFactory;
 import com.obdario.family.activity.ObdarioFriendActivity;
 import org.json.JSONObject;
+import android.content.Context;
+import java.util.ArrayList;
+import com.obdario.live.player.activity.PLVideoTextureViewActivity;
+import com.obdario.common.activity.CommonVideoPlayActivity;
 
 public final class i0 {
     /** A recent entry just saved (or still stored) becomes its conversation's entry in RecentMsgManager. */
@@ -365,5 +369,32 @@ public final class i0 {
     /** Whether a story is still being published; a new publish waits until it is done. */
     public static boolean c() {
         return com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().isPublishing();
+    }
+
+    /** Opens the posts' videos in the vertical video pager at position. */
+    public static void a(Context context, ArrayList<BlogEntity> blogList, int position) {
+        Intent intent = new Intent(context, PLVideoTextureViewActivity.class);
+        intent.putExtra("blogList", blogList);
+        intent.putExtra("position", position);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Plays a post's video (path: the cached file or its address) full screen at once, its cover
+     * shown until the first frame. The player needs neither the post's id nor the file type (1 a
+     * video) the callers give.
+     */
+    public static void a(Context context, String path, String blogId, int fileType, String cover) {
+        Intent intent = new Intent(context, CommonVideoPlayActivity.class);
+        intent.putExtra("videoUrl", path);
+        intent.putExtra("videoCoverUrl", cover);
+        intent.putExtra("autoPlay", true);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
