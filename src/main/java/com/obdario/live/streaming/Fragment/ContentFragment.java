@@ -4471,6 +4471,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
     }
 
+    // PANEL_CONTROL index 14, the index LiveManagerChooseFragment sends when it is done.
+    private void closeToping() {
+        closeManagerChoose(this);
+    }
+
     // Closes the manager choose panel when it is showing.
     static void closeManagerChoose(ContentFragment fragment) {
         FragmentManager fragmentManager = fragment.fragmentManager;
