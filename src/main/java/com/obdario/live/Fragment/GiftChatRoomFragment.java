@@ -546,8 +546,8 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
             }
         });
 
-        builder.setUserId(targetId);
-        builder.setSource(targetType);
+        builder.setExtra(targetId);
+        builder.setSign(targetType);
         GiftTask mTask = builder.build();
         mTask.executeTask(new String[0]);
 
