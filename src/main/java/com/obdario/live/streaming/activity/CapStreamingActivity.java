@@ -376,6 +376,19 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
         AppLogs.logWarn("rtcDestroy==");
     }
 
+    /** Posted to the UI thread before a reconnect attempt; like CapStreamingPKActivity's, it does nothing there. */
+    static class ReconnectRunnable implements Runnable {
+        final CapStreamingActivity activity;
+
+        ReconnectRunnable(CapStreamingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+        }
+    }
+
     /**
      * Clearing every pending message before sending keeps at most one reconnect attempt queued.
      * Repeated calls restart the 500 ms wait instead of stacking attempts.
