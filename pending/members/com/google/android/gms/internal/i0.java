@@ -41,6 +41,7 @@ import java.util.List;
 import android.graphics.BitmapFactory;
 import com.obdario.family.activity.ObdarioFriendActivity;
 import org.json.JSONObject;
+import com.obdario.live.player.activity.VideoPreviewActivity;
 
 public final class i0 {
     /** A recent entry just saved (or still stored) becomes its conversation's entry in RecentMsgManager. */
@@ -365,5 +366,10 @@ public final class i0 {
     /** Whether a story is still being published; a new publish waits until it is done. */
     public static boolean c() {
         return com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().isPublishing();
+    }
+
+    /** Opens the recorded video at videoPath in VideoPreviewActivity (its only starter), with the given background. */
+    public static void a(Activity activity, String videoPath, String background) {
+        activity.startActivity(new Intent(activity, VideoPreviewActivity.class).putExtra("videoPath", videoPath).putExtra("background", background));
     }
 }
