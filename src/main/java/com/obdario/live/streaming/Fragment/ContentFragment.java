@@ -5377,7 +5377,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // show.
                 if (fragment.airDropDialog == null) {
                     fragment.airDropDialog = new AirDropListDialog(fragment.getActivity());
-                    fragment.airDropDialog.setCallback(request -> fragment.onAirDropCall(request));
+                    fragment.airDropDialog.setCallListener(request -> fragment.sendAirDropRequest(request));
                 }
                 fragment.airDropDialog.setRoomId(fragment.roomId);
                 fragment.airDropDialog.setSource("3");
