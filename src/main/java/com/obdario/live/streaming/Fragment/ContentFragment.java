@@ -2674,7 +2674,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // Grabbing is reached only once the open time has passed. The presenter is cast to
                 // LivePresenter here.
                 if (presenter != null) {
-                    ((LivePresenter) presenter).grabAirdrop(airDrop.getAirdrop_id());
+                    ((LivePresenter) presenter).requestCallStatus(airDrop.getAirdrop_id());
                 }
                 break;
             case R.id.ll_applymic_count_down:
