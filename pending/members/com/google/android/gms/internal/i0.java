@@ -4,20 +4,22 @@ package com.google.android.gms.internal;
 // RecentMsgManager, the video call gift panel and the live fragments (ContentFragment, LiveMenuFragment, LiveBeautyConfigFragment),
 // which are not in the build yet.
 
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.fragment.VideoGiftFragment;
+import com.obdario.common.activity.CommonVideoPlayActivity;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.RecentMsgManager;
 import com.obdario.control.event.ActivityEvent;
@@ -27,8 +29,11 @@ import com.obdario.data.parser.GoldCoinJsonParser;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.dynamic.view.Multipic_LookBigImage;
+import com.obdario.family.activity.ObdarioFriendActivity;
 import com.obdario.live.Fragment.LiveBeautyConfigFragment;
 import com.obdario.live.Fragment.LiveMenuFragment;
+import com.obdario.live.player.activity.PLVideoTextureViewActivity;
+import com.obdario.live.player.activity.VideoPreviewActivity;
 import com.obdario.live.streaming.Fragment.ContentFragment;
 import com.obdario.more.view.PhotosActivity;
 import com.obdario.network.api.ApiRequests;
@@ -36,15 +41,11 @@ import com.obdario.network.api.HttpNet;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
 import com.rensavio.android.sdk.helper.CommonUtils;
+import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.seldalia.jinzuan.R;
-import java.util.List;
-import android.graphics.BitmapFactory;
-import com.obdario.family.activity.ObdarioFriendActivity;
-import org.json.JSONObject;
-import android.content.Context;
 import java.util.ArrayList;
-import com.obdario.live.player.activity.PLVideoTextureViewActivity;
-import com.obdario.common.activity.CommonVideoPlayActivity;
+import java.util.List;
+import org.json.JSONObject;
 
 public final class i0 {
     /** A recent entry just saved (or still stored) becomes its conversation's entry in RecentMsgManager. */
@@ -396,5 +397,10 @@ public final class i0 {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Opens the recorded video at videoPath in VideoPreviewActivity (its only starter), with the given background. */
+    public static void a(Activity activity, String videoPath, String background) {
+        activity.startActivity(new Intent(activity, VideoPreviewActivity.class).putExtra("videoPath", videoPath).putExtra("background", background));
     }
 }

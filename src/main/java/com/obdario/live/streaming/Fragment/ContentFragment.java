@@ -2674,7 +2674,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // Grabbing is reached only once the open time has passed. The presenter is cast to
                 // LivePresenter here.
                 if (presenter != null) {
-                    ((LivePresenter) presenter).grabAirdrop(airDrop.getAirdrop_id());
+                    ((LivePresenter) presenter).requestCallStatus(airDrop.getAirdrop_id());
                 }
                 break;
             case R.id.ll_applymic_count_down:
@@ -4471,6 +4471,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
     }
 
+    // PANEL_CONTROL index 14, the index LiveManagerChooseFragment sends when it is done.
+    private void closeToping() {
+        closeManagerChoose(this);
+    }
+
     // Closes the manager choose panel when it is showing.
     static void closeManagerChoose(ContentFragment fragment) {
         FragmentManager fragmentManager = fragment.fragmentManager;
@@ -5372,7 +5377,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // show.
                 if (fragment.airDropDialog == null) {
                     fragment.airDropDialog = new AirDropListDialog(fragment.getActivity());
-                    fragment.airDropDialog.setCallback(request -> fragment.onAirDropCall(request));
+                    fragment.airDropDialog.setCallListener(request -> fragment.sendAirDropRequest(request));
                 }
                 fragment.airDropDialog.setRoomId(fragment.roomId);
                 fragment.airDropDialog.setSource("3");
