@@ -260,7 +260,7 @@ public class AccostAlbumView extends FrameLayout {
                 // An empty result (request failed or errno not 0) leaves the cache, entry and
                 // display unchanged.
                 if (!StringUtil2.isEmpty(msg)) {
-                    AlbumDao.updateShareCount(info.m_id, msg);
+                    AlbumDao.updateShare(info.m_id, msg);
                     info.share = msg;
                     EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0021", new PraiseEventData(position, 1)));
                     // For the placeholder the new count also replaces the shared default, so other

@@ -755,4 +755,22 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 	};
 
 	private FrameLayout frameLayout;
+
+	/**
+	 * Saves the picture at url (the download button): as the long-press menu's "download" item,
+	 * without storage permission only the permission screen opens (request code 9911); else the
+	 * picture is saved through the watermark task of the current user.
+	 */
+	static void downloadImage(Multipic_LookBigImage activity, String url) {
+		if (!com.rensavio.obdario.commonlibrary.utils.PermissionUtils.hasPermissions(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+			com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/PermissionsActivity").withString("KEY_PERMISSION", android.Manifest.permission.WRITE_EXTERNAL_STORAGE).navigation(activity, 9911);
+		} else if (!TextUtils.isEmpty(url)) {
+			ShareHelper shareHelper = new ShareHelper();
+			shareHelper.setActivity(activity);
+			shareHelper.setSourceTag(ApplicationBase.getUserInfo().getUserid());
+			shareHelper.setShareType("save_image");
+			shareHelper.setImageUrl(url);
+			shareHelper.startWatermarkTask(ApplicationBase.getUserInfo().getUserid(), "");
+		}
+	}
 }
