@@ -126,7 +126,7 @@ public class RealCheckDialog extends BaseDialog {
             isPreload = SvgaCacheManager.getInstance().isBeanCached(bean);
         }
         if (isPreload) {//已缓存时，从缓存解析SVG
-            SvgaCacheManager.getInstance().loadFromCache(this.context, sceneName, new SVGAParser.ParseCompletion() {
+            SvgaCacheManager.getInstance().playGift(this.context, sceneName, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     // The parse can finish after the views are gone. A null view or a null entity
@@ -272,7 +272,7 @@ public class RealCheckDialog extends BaseDialog {
                                 this.popupList.add(new DialogNewTipsBean.PopupBean("popup_give_icon", "赠送礼物"));
                                 // The second label follows the greeting mode at the moment of
                                 // binding.
-                                if (AccostManager.getInstance().isGreetingMode()) {
+                                if (AccostManager.getInstance().isAccostButtonStyleAlt()) {
                                     this.popupList.add(new DialogNewTipsBean.PopupBean("popup_accost_icon", "主动打招呼"));
                                 } else {
                                     this.popupList.add(new DialogNewTipsBean.PopupBean("popup_accost_icon", "主动搭讪"));

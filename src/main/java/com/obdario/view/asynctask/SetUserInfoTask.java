@@ -30,7 +30,7 @@ public class SetUserInfoTask extends BaseGsonTask {
         if (((UserInfo[]) params).length > 0) {
             UserInfo userinfo = ((UserInfo[]) params)[0];
             String result = null;
-            HttpNet.HttpResult response = ApiRequests.setUserInfo(userinfo);
+            HttpNet.HttpResult response = ApiRequests.setFullUserInfo(userinfo);
             if (response.success && response.code == 200) {
                 result = response.body;
             }

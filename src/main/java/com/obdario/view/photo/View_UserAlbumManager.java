@@ -405,7 +405,7 @@ public class View_UserAlbumManager extends BaseView {
 				long id = albumInfo.m_id;
 				ActivityEvent event = new ActivityEvent(false);
 				String path = "";
-				HttpNet.HttpResult result = ApiRequests.unlockPhoto(id, path, type);
+				HttpNet.HttpResult result = ApiRequests.editPhoto(id, path, type);
 				if (result.success) {
 					HttpNet.ParsedResult parsedResult = null;
 					parsedResult = HttpNet.ParsedResult.parse(result.body, 0);
