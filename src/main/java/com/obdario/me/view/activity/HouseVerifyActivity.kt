@@ -34,8 +34,8 @@ import com.obdario.control.tools.MediaManager
 import com.obdario.me.model.bean.kt.AuthInitData
 import com.obdario.me.model.bean.kt.PicUrlData
 import com.obdario.me.model.request.kt.AuthHouseRequest
-import com.obdario.pickerview.pick2.OptionPicker
-import com.obdario.verify.helper.OPViewHelper
+import com.obdario.pickerview.pick2.OptionsPickerView
+import com.obdario.me.badge.SearchOptionsPicker
 import com.obdario.invite.mvp.auth.AuthListView
 import com.obdario.invite.mvp.auth.AuthPresenter
 import com.obdario.invite.mvp.auth.AuthPresenter2
@@ -204,9 +204,8 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
     override fun showList(optionList: List<String>, optionGroups: List<List<String>>) {
         this.optionList = optionList
         this.optionGroups = optionGroups
-        OPViewHelper.getInstance().setProvinceList(optionList)
-        OPViewHelper.getInstance().setCityList(optionGroups)
-        OPViewHelper.getInstance().initPicker()
+        SearchOptionsPicker.getInstance().setFirstLevelItems(optionList)
+        SearchOptionsPicker.getInstance().setSecondLevelItems(optionGroups)
     }
 
     @SuppressLint("CheckResult")
@@ -332,7 +331,10 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
 
     private fun showCityPicker() {
         if (CommonUtils.isNotEmpty(optionList) && CommonUtils.isNotEmpty(optionGroups)) {
-            OPViewHelper.getInstance().showCityPicker(this, window, province, city) { selectedProvince, selectedCity ->
+            val picker = SearchOptionsPicker.getInstance()
+            picker.showLinkedPicker(this, window, province, city) { _, options1, options2, _, _ ->
+                val selectedProvince = picker.firstLevelItems[options1]
+                val selectedCity = picker.secondLevelItems[options1][options2]
                 province = selectedProvince
                 city = selectedCity
                 houseVerifyItemSelectView_city.tv_content?.text = "$selectedProvince $selectedCity"
@@ -357,17 +359,17 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
 
     private fun showSelectDialog() {
         authInitData?.select_list?.also { list ->
-            val builder = OptionPicker.Builder.create(this, { options1, _, _, _ ->
+            val builder = OptionsPickerView.Builder.create(this, OptionsPickerView.OnOptionsSelectListener { options1, _, _, _ ->
                 apartmentType = list[options1]
                 houseVerifyItemSelectView_apartment.tv_content?.text = apartmentType
                 refreshState()
             }, window)
             val index = if (CommonUtils.isEmpty(apartmentType)) list.indexOf("") else list.indexOf(apartmentType)
             if (index >= 0) {
-                builder.setSelectOptions(index, 0, 0)
+                builder.setTextColors(index, 0, 0)
             }
-            OptionPicker<String>(builder).run {
-                setPicker(list)
+            OptionsPickerView<String>(builder).run {
+                setOptions(list)
                 show()
             }
         }
