@@ -42,6 +42,8 @@ import android.graphics.BitmapFactory;
 import com.obdario.family.activity.ObdarioFriendActivity;
 import org.json.JSONObject;
 import android.content.Context;
+import com.obdario.nearby.entity.UserBaseInfo;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 import java.util.ArrayList;
 import com.obdario.live.player.activity.PLVideoTextureViewActivity;
 import com.obdario.common.activity.CommonVideoPlayActivity;
@@ -392,6 +394,19 @@ public final class i0 {
         intent.putExtra("videoUrl", path);
         intent.putExtra("videoCoverUrl", cover);
         intent.putExtra("autoPlay", true);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the profile of userid; user gives what is known of it already (its avatar shows at once). */
+    public static void a(Context context, String userid, UserBaseInfo user) {
+        Intent intent = new Intent(context, UserInfoDetailActivity.class);
+        intent.putExtra("userid", userid);
+        if (user != null) {
+            intent.putExtra("KEY_USERINFODETAIL_AVATAR", user.getAvatar());
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
