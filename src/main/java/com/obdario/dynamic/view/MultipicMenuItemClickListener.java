@@ -39,7 +39,7 @@ class MultipicMenuItemClickListener implements BaseItemBinder.OnItemClickListene
                     ShareHelper shareHelper = new ShareHelper();
                     shareHelper.setActivity(image);
                     shareHelper.setSourceTag(ApplicationBase.getUserInfo().getUserid());
-                    shareHelper.setShareType("save_image");
+                    shareHelper.setShareType(0); // 0: only saved, no platform to go on to
                     shareHelper.setImageUrl(imagePath);
                     // The save goes through the watermark task for the current user's id.
                     shareHelper.startWatermarkTask(ApplicationBase.getUserInfo().getUserid(), "");

@@ -768,7 +768,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 			ShareHelper shareHelper = new ShareHelper();
 			shareHelper.setActivity(activity);
 			shareHelper.setSourceTag(ApplicationBase.getUserInfo().getUserid());
-			shareHelper.setShareType("save_image");
+			shareHelper.setShareType(0); // 0: only saved, no platform to go on to
 			shareHelper.setImageUrl(url);
 			shareHelper.startWatermarkTask(ApplicationBase.getUserInfo().getUserid(), "");
 		}
