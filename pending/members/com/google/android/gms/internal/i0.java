@@ -43,6 +43,8 @@ import com.obdario.user.model.UserPhotos;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.seldalia.jinzuan.R;
+import com.obdario.nearby.entity.UserBaseInfo;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -393,6 +395,19 @@ public final class i0 {
         intent.putExtra("videoUrl", path);
         intent.putExtra("videoCoverUrl", cover);
         intent.putExtra("autoPlay", true);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the profile of userid; user gives what is known of it already (its avatar shows at once). */
+    public static void a(Context context, String userid, UserBaseInfo user) {
+        Intent intent = new Intent(context, UserInfoDetailActivity.class);
+        intent.putExtra("userid", userid);
+        if (user != null) {
+            intent.putExtra("KEY_USERINFODETAIL_AVATAR", user.getAvatar());
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
