@@ -38,7 +38,7 @@ class CompressedFileConsumer implements Consumer {
         this.host.activity.uploadMode = 0;
         ProfilePresenter presenter = this.host.activity.presenter;
         String str = this.host.activity.imagePath;
-        ((ProfilePresenter) presenter).verifyAuthenticity(str, "1");
+        ((UserInfoPresenter) presenter).verifyAuthenticity(str, "1");
         // The preview changes only if the path is non-empty and decodes. A null bitmap leaves the
         // current avatar image as it is.
         if (!TextUtils.isEmpty(this.host.activity.imagePath)) {
