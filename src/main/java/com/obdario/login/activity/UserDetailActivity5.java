@@ -1627,7 +1627,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
         switch (requestCode) {
             case 1000:
                 resultStr = (String) result.get("resultStr");
-                DeepLinkHandler.handle(resultStr, false);
+                DeepLinkHandler.handle(resultStr, this);
                 break;
         }
 
