@@ -1307,4 +1307,10 @@ public class AfterBean extends BaseBean implements Serializable {
     /** Alert config of an accost answer (AccostResult); its keys are not read by the app. */
     public static class AccostAlertConf implements Serializable {
     }
+    /** red points of the chat function items, per chat kind */
+    private RedPointBean redpoint_set_list;
+
+    public RedPointBean getRedpoint_set_list() {
+        return redpoint_set_list;
+    }
 }
