@@ -436,6 +436,14 @@ public class SvgaCacheManager {
         }
     }
 
+    /**
+     * Forgets the beans tracked in memory (and so their download state), so each animation is
+     * read from the preferences again and its download may start anew.
+     */
+    public void reset() {
+        svgaBeans.clear();
+    }
+
     public boolean isBeanCached(SvgaListBean bean) {
         if (bean == null) {
             return false;
