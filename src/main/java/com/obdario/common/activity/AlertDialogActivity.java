@@ -24,7 +24,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.more.view.PrivilegeActivity;
 import com.obdario.more.view.ShareUsActivity;
-import com.obdario.more.view.VipActivity;
+import com.obdario.pay.activity.kt.MemberBuyActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.SetYourPhotoActivity;
 import com.obdario.view.activity.ShowAuthPhotoActivity;
@@ -142,7 +142,7 @@ public class AlertDialogActivity extends Activity {
 
                 } else if (fromSource != null && fromSource.equals("newChat_vip")) {
                     //普通会话页面VIP
-                    startActivity(new Intent(AlertDialogActivity.this, VipActivity.class));
+                    startActivity(new Intent(AlertDialogActivity.this, MemberBuyActivity.class));
                     finish();
 
                 }else if (fromSource != null && fromSource.equals("newChat_privilege")) {//特权
@@ -154,7 +154,7 @@ public class AlertDialogActivity extends Activity {
                     finish();
 
                 } else if (fromSource != null && fromSource.equals("UserInfoDetailActivity")) {//个人信息页面
-                    Intent intent = new Intent(AlertDialogActivity.this, VipActivity.class);
+                    Intent intent = new Intent(AlertDialogActivity.this, MemberBuyActivity.class);
                     startActivity(intent);
                     finish();
 
@@ -175,7 +175,7 @@ public class AlertDialogActivity extends Activity {
                 /*直播间聊天*/
                 } else if (fromSource != null && fromSource.equals("ChatRoomChat")) {
                     // 调到购买vip
-                    Intent intent = new Intent(AlertDialogActivity.this, VipActivity.class);
+                    Intent intent = new Intent(AlertDialogActivity.this, MemberBuyActivity.class);
                     startActivity(intent);
                     finish();
 

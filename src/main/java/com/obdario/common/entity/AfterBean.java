@@ -1065,6 +1065,12 @@ public class AfterBean extends BaseBean implements Serializable {
         private String off_site_text;
         /** "1": a new message off the chat shows as the top banner, else as the floating dialog */
         private String off_site_style;
+        /** simple names of the activities on which no off-chat notice is shown */
+        private List<String> global_filter;
+
+        public List<String> getGlobal_filter() {
+            return global_filter;
+        }
 
         public String getOff_site_audio_video_enable() {
             return off_site_audio_video_enable;
