@@ -71,7 +71,7 @@ public class AccostInfoTask extends BaseAsyncTask{
                     // A nonzero errno goes to the shared error handler, but the bean is still
                     // returned.
                     if (accostInfoBean.getErrno() != 0) {
-                        errorHandler.handle(accostInfoBean);
+                        netError.handle(accostInfoBean);
                     }
                 }
             }

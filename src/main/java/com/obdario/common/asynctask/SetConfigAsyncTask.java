@@ -24,7 +24,7 @@ public class SetConfigAsyncTask extends CommonAsyncTask {
     protected Object runInBackground(Object[] paramArrayOfT) throws JSONException {
         SetConfigBean requestBean = null;
         if (map != null) {
-            HttpNet.HttpResult result = ApiRequests.setConfig(map);
+            HttpNet.HttpResult result = ApiRequests.setConfigMap(map);
             String resultData = null;
             if (result.success && result.code == 200) {
                 resultData = result.body;
