@@ -114,7 +114,7 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
             // PermissionsActivity opens with request code 9911, and its result is handled in
             // onActivityResult.
             if (PermissionUtils.hasPermissions(this, "android.permission.CAMERA-android.permission.RECORD_AUDIO")) {
-                mRxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).a(new BeautySettingObserver(this));
+                mRxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(new BeautySettingObserver(this));
             } else {
                 ARouter.getInstance().build("/app/PermissionsActivity")
                         .withString("KEY_PERMISSION", "android.permission.CAMERA-android.permission.RECORD_AUDIO")
@@ -134,6 +134,13 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
             if (beautyController != null) {
                 ((AgoraCameraManager) beautyController).start();
             }
+        }
+    }
+
+    /** The camera and microphone are granted: the camera preview starts, as after the permissions screen. */
+    static void continueSetup(BeautySettingActivity activity) {
+        if (activity.beautyController != null) {
+            ((AgoraCameraManager) activity.beautyController).start();
         }
     }
 
