@@ -135,7 +135,7 @@ public class VersionUpgradeActivity extends Activity implements android.view.Vie
                     }
 
                     @Override
-                    public void onFailed(int code) {
+                    public void onResultCode(String msg, int code) {
                         Upgrade.isDownloading = false;
                         upgradeButton.setEnabled(true);
                         upgradeButton.setText("");
