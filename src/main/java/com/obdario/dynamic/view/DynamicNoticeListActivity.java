@@ -781,6 +781,14 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * The server had no notices: the refresh ends and the list shows its empty view.
+     */
+    @Override
+    public void showNoticeEmpty() {
+        finishNoticeRefresh();
+    }
+
     private void initEmptyView() {
         // Built only once. Later calls keep the same empty view and click handler.
         if (emptyView == null) {

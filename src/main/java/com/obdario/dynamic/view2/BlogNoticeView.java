@@ -20,4 +20,10 @@ public interface BlogNoticeView extends BaseView2<DynamicView> {
     void showNoticeEmpty();
 
     void finishNoticeRefresh();
+
+    /** Loads the notices newer than the last one in the list. */
+    void loadLatestNotices();
+
+    /** Shows or hides the reply input panel for a blog of the given type. */
+    void setInputPanelVisible(boolean visible, int blogType);
 }
