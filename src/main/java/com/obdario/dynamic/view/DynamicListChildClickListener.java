@@ -93,7 +93,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                     }
                     return;
                 }
-                ((BlogPresenter) this.fragment.presenter).onAvatarClick(blog.getUserid());
+                ((BlogPresenter) this.fragment.presenter).sendInvite(blog.getUserid());
                 return;
             case R.id.iv_icon_image:
             case R.id.user_name:

@@ -40,6 +40,7 @@ import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.dynamic.adapter.CommentsAdapter;
 import com.obdario.dynamic.entity.CommentsInfo;
+import com.obdario.control.tools.RefreshLoadProcessBar;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.weihua.tools.SharePreferenceHelp;
 import app.log.AppUtils;
