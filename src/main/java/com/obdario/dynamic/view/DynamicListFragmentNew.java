@@ -712,7 +712,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     String type = String.valueOf(reportType);
                     String reportUserId = userId;
                     ActivityEvent result = new ActivityEvent(Boolean.valueOf(false));
-                    HttpNet.HttpResult requestResult = ApiRequests.report(reportTime, type, "", reportUserId, "", "");
+                    HttpNet.HttpResult requestResult = ApiRequests.reportBlog(reportTime, type, "", reportUserId, "", "");
                     if (requestResult.success) {
                         HttpNet.ParsedResult parsed = HttpNet.ParsedResult.parse(requestResult.body, 0);
                         if (parsed.errno == 0) {
