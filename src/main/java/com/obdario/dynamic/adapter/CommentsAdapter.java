@@ -387,7 +387,7 @@ public class CommentsAdapter extends SectionedListAdapter {
 
                 // The binder fills the comment-specific views through a wrapper around this
                 // holder.
-                itemBinder.bindView(new DynamicCommentBinder.ItemHolder(holder), item);
+                itemBinder.bindView(new DynamicCommentBinder.CommentViewHolder(holder), item);
 
                 if(CommonUtils.isNotBlank(item.item_look_more_text)){
                     holder.loadMoreText.setVisibility(View.VISIBLE);
