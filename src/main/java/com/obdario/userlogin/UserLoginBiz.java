@@ -621,7 +621,7 @@ public class UserLoginBiz {
                             }
                         }
                     }
-                    new DeepLinkHandler().handle(str);
+                    new DeepLinkHandler().parseUpgradeInfo(str);
                     if (Upgrade.update == 1 || Upgrade.update == 2) {
                         CommonUtils.sendEventBroadcast();
                     }

@@ -91,7 +91,7 @@ public class RankNormalFragment extends BaseRankSubFragment {
 		if (rankActivity != null) {
 			if (rankActivity.getTabStateHelper() != null) {
 				rankActivity.getTabStateHelper().stopPlayback();
-				rankActivity.getTabStateHelper().setPlaying(false);
+				rankActivity.getTabStateHelper().setStopped(true);
 			}
 			// The old position is kept before it is reset to -1, because the row refresh below
 			// still needs it.
@@ -274,7 +274,7 @@ public class RankNormalFragment extends BaseRankSubFragment {
 		if (this.rankActivity.getTabStateHelper() == null) {
 			return;
 		}
-		rankActivity.getTabStateHelper().setPlaying(true);
+		rankActivity.getTabStateHelper().setStopped(false);
 		// The helper belongs to the activity, so the listener is set again before each play to
 		// send events back here.
 		this.rankActivity.getTabStateHelper().listener = playbackListener;

@@ -27,6 +27,10 @@ public class InviteFriendBean extends BaseBean {
         private List<FeelContent> feel_content;
         private List<RewardBean> reward;
 
+        public List<FeelContent> getFeel_content() {
+            return feel_content;
+        }
+
         /**
          * 一个分享渠道：type 为渠道（如 "copy" 复制文字，"douyin" 抖音），tag 为点击打开的链接，
          * copy_text 为复制到剪贴板的文字，popup_info 为复制后弹出的提示
