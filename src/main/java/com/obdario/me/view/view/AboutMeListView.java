@@ -233,7 +233,7 @@ public class AboutMeListView extends FrameLayout implements AboutMeListAdapter.A
         }
 
         if (videoController != null) {
-            videoController.setUserId(userid);
+            videoController.setUserRule(userid);
         }
     }
 
