@@ -138,6 +138,8 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
     private CallbackCountDownTimer countDownTimer;              //倒计时
     private int remainSeconds;                                  //剩余时间
     private int multiClickCount = 0;                            //连击个数
+    /** Set once a combo tap was refused with a warning; stops long-press repeating. */
+    public boolean multiClickWarned;
     private String targetUserIds, targetNickname, targetAvatar;              //目标用户id, 目标用户昵称, 目标头像
     String giftCount;//赠送礼物数量
     private String multiType;
@@ -1222,8 +1224,9 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
             return;
         }
         // Blind-box rules are checked before any coins are deducted. A refused tap changes
-        // nothing, except that the count may be reset to 1.
+        // nothing but multiClickWarned, except that the count may be reset to 1.
         if (isBlindBoxGift() && !checkBlindBoxLimit()) {
+            multiClickWarned = true;
             return;
         }
         int userCount = 1;
@@ -1266,6 +1269,13 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
             rechargeShown = true;
             callback.onAction(117, targetUserIds, null, null);
         }
+    }
+
+    /**
+     * The long-press view's send: one combo batch of the selected gift, as handleSend.
+     */
+    public void sendGift() {
+        handleSend();
     }
 
     /**

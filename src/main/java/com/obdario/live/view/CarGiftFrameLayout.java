@@ -42,6 +42,8 @@ public class CarGiftFrameLayout extends BaseGiftFramelayout {
      * Each drive phase lasts 2.5 s. With the 3 s stop, the full effect runs 8 s.
      */
     private int animDuration = 2500;
+    // The running entry set, kept so reset() can cancel it.
+    private AnimatorSet entrySet;
 
 
     public CarGiftFrameLayout(Context context) {
@@ -177,6 +179,7 @@ public class CarGiftFrameLayout extends BaseGiftFramelayout {
                 carRoot.setVisibility(GONE);
             }
         });
+        entrySet = set;
         // The set is returned already running.
         return set;
     }
@@ -221,5 +224,19 @@ public class CarGiftFrameLayout extends BaseGiftFramelayout {
             }
 
         }
+    }
+
+    /**
+     * Cancels the running drive, stops the wheels and hides the car.
+     */
+    public void reset() {
+        if (entrySet != null) {
+            entrySet.cancel();
+            entrySet = null;
+        }
+        showing = false;
+        backWheel.stopPlay();
+        frontWheel.stopPlay();
+        carRoot.setVisibility(GONE);
     }
 }

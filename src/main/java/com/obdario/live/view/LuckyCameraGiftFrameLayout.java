@@ -207,4 +207,17 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout {
         this.animationListener = animationListener;
     }
 
+
+    /**
+     * Stops and removes the playing animation view and hides the layout.
+     */
+    public void reset() {
+        if (giftAnimView != null) {
+            giftAnimView.stopAnimation();
+            removeView(giftAnimView);
+            giftAnimView = null;
+        }
+        showing = false;
+        setVisibility(GONE);
+    }
 }

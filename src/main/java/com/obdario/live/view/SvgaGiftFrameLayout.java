@@ -112,4 +112,17 @@ public class SvgaGiftFrameLayout extends BaseGiftFramelayout {
             }
         });
     }
+
+    /**
+     * Stops and removes the playing animation view and hides the layout.
+     */
+    public void reset() {
+        if (svgaView != null) {
+            svgaView.stopAnimation();
+            removeView(svgaView);
+            svgaView = null;
+        }
+        showing = false;
+        setVisibility(View.GONE);
+    }
 }

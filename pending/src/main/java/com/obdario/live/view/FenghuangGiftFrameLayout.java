@@ -25,6 +25,8 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
     private final ImageView phoenixView;
     private final int phoenixSize;
     private AnimatorSet flightSet;
+    /** True while a combo of the shown gift is played; callers then start no new entry. */
+    public boolean comboPlaying;
 
     public FenghuangGiftFrameLayout(@NonNull Context context) {
         this(context, null);
@@ -88,6 +90,7 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
             flightSet = null;
         }
         showing = false;
+        comboPlaying = false;
         phoenixView.setVisibility(GONE);
         hide();
     }
