@@ -21,9 +21,9 @@ public class FamilyIntArgsCallbackAsyncTask extends AsyncTask {
 
     @Override
     protected Object a(Object[] objects) throws JSONException {
-        // Expects an Integer[] with at least two elements, passed in order to the request.
+        // Expects an Integer[] with at least two elements: offset and limit of the quit-family list.
         Integer[] integers = (Integer[]) objects;
-        HttpNet.HttpResult result = ApiRequests.requestFamilyIntArgsCallback(integers[0], integers[1]);
+        HttpNet.HttpResult result = ApiRequests.getQuitFamilyList(integers[0], integers[1]);
         String response = result.success && result.code == 200 ? result.body : null;
         // Normalized to "", so the result handler always maps a non-null string.
         if (StringUtils2.isNullOrEmpty(response)) {
