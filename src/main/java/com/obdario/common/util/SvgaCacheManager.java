@@ -419,11 +419,6 @@ public class SvgaCacheManager {
         }
     }
 
-    /** Forgets the beans of downloads started before, so that their animations are fetched again when asked for. */
-    public void reset() {
-        svgaBeans.clear();
-    }
-
     /** Notes in the log that a Glide load of an SVGA animation was started. */
     public void notifyLoadStarted() {
         com.rensavio.android.sdk.utils.log.Logger.log("SvgaCacheManager", "svga load started");
