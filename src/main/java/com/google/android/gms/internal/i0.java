@@ -430,6 +430,13 @@ public final class i0 {
         return com.obdario.control.init.PrefsStore.getString("goldcoin", "0");
     }
 
+    /** Asks for the user's gold coin balance to be loaded again (the call receiver reloads it), e.g. after an air drop was grabbed. */
+    public static void k() {
+        if (ApplicationBase.instance != null) {
+            ApplicationBase.instance.sendBroadcast(new android.content.Intent(com.obdario.broadcast.action.BroadcastActions.ACTION_REFRESH_GOLD_COIN));
+        }
+    }
+
     /** Stores the user's gold coin balance, e.g. after a gift was paid. */
     public static void o(String balance) {
         com.obdario.control.init.PrefsStore.saveString("goldcoin", balance);

@@ -1353,7 +1353,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 } else if (index == 2) {
                                     onRedPacketState(2);
                                     String money = intent.getStringExtra("money");
-                                    sendRedPacket(packetId, money);
+                                    showRewardNotice(ContentFragment.this, packetId, money);
                                 }
                             }
                         }
@@ -2288,16 +2288,16 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     static void restoreMainLayout(ContentFragment fragment) {
-        fragment.resetLiveLayout();
-        fragment.switchLayoutMode(0);
+        fragment.adjustLayoutSize();
+        fragment.setLiveState(0);
         fragment.actionLayout.setVisibility(View.GONE);
     }
 
     /**
-     * Always returns false, whatever checkState does.
+     * Always returns false, whatever updateConnectIcon does.
      */
     static boolean runStateCheck(ContentFragment fragment) {
-        fragment.checkState();
+        fragment.updateConnectIcon();
         return false;
     }
 
@@ -2778,7 +2778,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 dismissPopups();
                 hideFloatingViews();
                 AppLogs.logWithLevel(5, "Ryan", "rel_live_content_root");
-                updateLayoutMode(0);
+                setLiveOverlayVisibility(0);
                 resetLayoutState();
                 bottomBar3.setVisibility(View.GONE);
                 hideSoftInput();
@@ -2872,7 +2872,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     return;
                 }
                 if (shouldConfirmClose()) {
-                    showCloseConfirm();
+                    showEndLinkDialog();
                 } else {
                     // The anchor gets a close dialog. A PK capture host with a ready stream is asked
                     // to end the mic link. Anything else just finishes the activity.
@@ -9022,5 +9022,47 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             anchorId2 = micingUser.getUserid();
             handleBackPressed(3, true);
         }
+    }
+
+    /** Case 5's other turn: the mic apply entry drops the waiting text and shows its box alone. */
+    private void switchTreasureBox() {
+        if (applyMicUsersText != null) {
+            applyMicUsersText.setText("");
+        }
+    }
+
+    /** Closes what pops over the room: the share tip, the long-press gift tip and the air drop list. */
+    private void dismissPopups() {
+        if (shareTipText != null) {
+            shareTipText.setVisibility(View.GONE);
+        }
+        if (longPressTipLayout != null) {
+            longPressTipLayout.setVisibility(View.GONE);
+        }
+        if (airDropDialog != null && airDropDialog.isShowing()) {
+            airDropDialog.dismiss();
+        }
+    }
+
+    /** Hides the views floating over the chat: the float layer and the tip above the recording bar. */
+    private void hideFloatingViews() {
+        if (floatView != null) {
+            floatView.setVisibility(View.GONE);
+        }
+        if (floatLayout != null) {
+            floatLayout.setVisibility(View.GONE);
+        }
+        setRecordTipVisibility(View.GONE);
+    }
+
+    /** No overlay counts as open any more (a tap on the background closed them). */
+    private void resetLayoutState() {
+        liveOverlayState = 0;
+    }
+
+    /** The viewer is on the mic with the anchor: leaving the room asks to end the link first. */
+    private boolean shouldConfirmClose() {
+        return micingUser != null && StringUtils2.isNotNullOrEmpty(micingUser.getUserid())
+                && AppUtils.isCurrentUser(micingUser.getUserid());
     }
 }
