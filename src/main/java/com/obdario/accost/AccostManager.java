@@ -205,6 +205,15 @@ public class AccostManager {
     }
 
     /**
+     * 打招呼会话是否需要从消息列表过滤：an accost conversation whose last message is older than
+     * the accost expiry (getAccostExpireMillis) is left out of the list.
+     */
+    public boolean shouldFilter(RecentMessage recentMessage) {
+        return isAccostRecent(recentMessage)
+               && System.currentTimeMillis() - recentMessage.getCreateTime() > getAccostExpireMillis();
+    }
+
+    /**
      * 获取打招呼按钮文本
      */
     public String getAccostButtonText() {

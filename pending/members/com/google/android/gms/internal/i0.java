@@ -218,6 +218,15 @@ public final class i0 {
     // ---- users ------------------------------------------------------------------------------
 
     /**
+     * Whether the server config marks this Android build as under review ("android_review" "1");
+     * the message list then shows every conversation unfiltered.
+     */
+    public static boolean j() {
+        com.obdario.common.entity.CDEBean config = ApplicationBase.getServerConfig();
+        return config != null && config.getConfig() != null && "1".equals(config.getConfig().getAndroid_review());
+    }
+
+    /**
      * Loads a user's info from the server, on the calling thread. The event's key is whether a
      * user with an id came back, its value that user (or null).
      */

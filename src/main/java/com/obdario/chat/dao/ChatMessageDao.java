@@ -1283,7 +1283,7 @@ public class ChatMessageDao extends BaseDao {
     public synchronized void updateMsgFlag(String msgID, int msgFlag) {
         if (useGreenDao) {
             // Does nothing when useGreenDao is off.
-            entityDao.updateMsgFlag(msgID, msgFlag);
+            entityDao.updateReadFlag(msgID, msgFlag);
         }
     }
 

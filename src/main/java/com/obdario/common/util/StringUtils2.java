@@ -192,6 +192,18 @@ public class StringUtils2 {
         return String.valueOf(i + 1);
     }
 
+    /** The text URL-encoded (UTF-8) to be sent as a parameter; "" for null. */
+    public static String encode(String str) {
+        if (str == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(str, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return str;
+        }
+    }
+
     public static boolean isEmpty(String str) {
         if (str == null || "".equals(str)) {
             return true;

@@ -97,7 +97,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * @param mobile
      */
     public void fetchNickname(String mobile) {
-        LoginByAccountTask loginByAccountTask = new LoginByAccountTask(mobile, new AsyncTaskCallback() {
+        LoginByAccountTask loginByAccountTask = new LoginByAccountTask(mobile, 0, null, new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskError(NetError error) {
                 if (nicknameView != null) {

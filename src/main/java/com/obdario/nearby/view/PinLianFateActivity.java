@@ -84,7 +84,7 @@ public class PinLianFateActivity extends BaseFragmentActivity implements Nearlis
     private RelativeLayout searchLayout;
     private ImageView searchIcon;
 
-    private List<RankingListType> rankingTypes;
+    List<RankingListType> rankingTypes;
     private TabPagerAdapter pagerAdapter;
     private NearlistDialogBean.TopTips topTips;
     private ActivityResultLauncher<Intent> searchLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),

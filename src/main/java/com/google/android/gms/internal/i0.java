@@ -425,6 +425,24 @@ public final class i0 {
         }
     }
 
+    /**
+     * Whether the server's "ali_enable" switch (kept by UserLoginBiz from the config, a number or
+     * a comma list of numbers) turns on the Aliyun service with this number, e.g. 1 for risk control.
+     */
+    public static boolean f(int service) {
+        String enabled = com.obdario.control.init.PrefsStore.getString("ali_enable", "");
+        return enabled != null && java.util.Arrays.asList(enabled.replace(" ", "").split(",")).contains(String.valueOf(service));
+    }
+
+    /** The user id as a number: the id of the avatar entry (album id 1) of that user's album; 0 when it is none. */
+    public static int e(String userId) {
+        try {
+            return Integer.parseInt(userId == null ? "" : userId.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** The user's gold coin balance as last stored, "0" before any. */
     public static String d() {
         return com.obdario.control.init.PrefsStore.getString("goldcoin", "0");

@@ -971,7 +971,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
                 // Only the "height" row switches the picker into height mode. Other range rows
                 // such as age use the default mode.
                 if ("height".equals(fragment.currentEntity.getKey())) {
-                    picker.setHeightMode(true);
+                    picker.setCyclic(true);
                 }
                 picker.setAllOptions(fragment.firstLevelOptions, fragment.secondLevelOptions, null);
             } else if ("4".equals(pickerType)) {

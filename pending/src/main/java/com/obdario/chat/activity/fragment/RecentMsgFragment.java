@@ -243,6 +243,12 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ParamsCa
         startActivity(intent);
     }
 
+    /** Opens the search over contacts and chat messages. */
+    public void openMessageSearch() {
+        if (getActivity() != null)
+            startActivity(new Intent(getActivity(), com.obdario.chat.activity.MessageSearchActivity.class));
+    }
+
     public void deleteUserBehavior(String userId) {
         new UserBehaviorRepository(UserManager.getInstance().getUserDbName()).deleteByToUserId(userId);
     }
