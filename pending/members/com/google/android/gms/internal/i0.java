@@ -120,6 +120,15 @@ public final class i0 {
     }
 
 
+    /** Logs the order of the picked pictures, e.g. after one was dragged to another place of the publish grid. */
+    public static void a(UserPhotos userPhotos) {
+        StringBuilder order = new StringBuilder("ORDER:");
+        for (com.obdario.model.entity.DragUserAlbumInfo info : userPhotos.getAlbumInfos()) {
+            order.append(info.m_saveName).append(',');
+        }
+        com.rensavio.android.sdk.utils.log.Logger.debug("Dynamic_PublicActivity", order.toString());
+    }
+
     /**
      * Opens pictures in the big-picture screen at {@code page} for a result under
      * {@code requestCode}. {@code formIndex}: 0 choosing, 1 viewing, 2 deleting; {@code chooseSize}

@@ -2,6 +2,7 @@ package com.obdario.dynamic.circle;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
@@ -78,6 +79,23 @@ public class CommentInputHelper {
             editText.setText("");
         }
         hideInput();
+    }
+
+    /**
+     * The screen's visible height changed (the keyboard opened or closed): once the keyboard is
+     * gone, an open comment bar closes with it.
+     */
+    public void onLayoutChanged() {
+        if (editLayout == null || editLayout.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        Rect visible = new Rect();
+        editLayout.getWindowVisibleDisplayFrame(visible);
+        int screenHeight = editLayout.getResources().getDisplayMetrics().heightPixels;
+        // An open keyboard covers more than a quarter of the screen.
+        if (screenHeight - visible.bottom < screenHeight / 4) {
+            editLayout.setVisibility(View.GONE);
+        }
     }
 
     private void hideInput() {

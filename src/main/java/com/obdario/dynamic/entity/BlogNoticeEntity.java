@@ -34,6 +34,10 @@ public class BlogNoticeEntity extends CommentsInfo {
         return classify;
     }
 
+    public String getPicture() {
+        return picture;
+    }
+
     public void setPicture(String picture) {
         this.picture = picture;
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seldalia.jinzuan.R;
+import com.obdario.chat.activity.fragment.RecentFollowFragment;
 import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab pager with one DynamicListFragment per sub-ranking of the RankingListType passed under
+ * Tab pager with one RecentFollowFragment per sub-ranking of the RankingListType passed under
  * "key_dynamic_type".
  */
 public class SubDynamicFragment extends BasePagerFragment {
@@ -102,7 +103,7 @@ public class SubDynamicFragment extends BasePagerFragment {
             // instances, starts invisible.
             boolean visibleToUser = !firstLoaded;
             firstLoaded = true;
-            return BasePagerFragment.newInstance(activity, DynamicListFragment.class, args, visibleToUser);
+            return BasePagerFragment.newInstance(activity, RecentFollowFragment.class, args, visibleToUser);
         }
 
         public CharSequence getTabTitle(RankingListType dynamicType) {

@@ -767,6 +767,24 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
     }
 
     /**
+     * Marks the row at audioPlayPosition as playing or not and refreshes its audio icon. The
+     * bounds check covers a reload that shrank the list.
+     */
+    void setVoicePlaying(boolean voicePlaying) {
+        if (audioPlayPosition >= 0 && audioPlayPosition < blogList.size()) {
+            blogList.get(audioPlayPosition).setAudioPlay(voicePlaying);
+            blogAdapter.notifyItemChanged(blogAdapter.getHeaderLayoutCount() + audioPlayPosition, "REFRESH_AUDIO_PLAY");
+        }
+    }
+
+    /**
+     * A blog's voice has started: the feed video pauses, so the two sounds do not overlap.
+     */
+    void onVoiceStart() {
+        pauseVideo();
+    }
+
+    /**
      * The preloader asks for the next page only while the last response still had entries.
      */
     @Override

@@ -44,8 +44,8 @@ class PublicTextWatcher extends SimpleTextWatcher {
         // 保存草稿
         DynamicDraftDao.getInstance().insert(entity);
 
-        // The second save runs only when the i0 check returns false.
-        if (!i0.b()) {
+        // The second save runs only while no blog is being published.
+        if (!i0.c()) {
             DynamicDraftDao.getInstance().saveDraft(entity);
         }
 

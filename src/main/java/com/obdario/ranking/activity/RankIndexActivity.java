@@ -28,6 +28,7 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
+import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView;
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout;
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem;
@@ -239,6 +240,14 @@ public class RankIndexActivity extends BaseObdaRioActivity implements RankConfig
         // The result is -1 when the requested name is not among the tabs.
         int selectedIndex = tabNames.indexOf(tabName);
         tabLayout.selectTab(selectedIndex);
+    }
+
+    /**
+     * The song button of a love-ranking row: the ranking pages are told (event "rank_002") to play
+     * that row's songs.
+     */
+    public void sendPlayAudioEvent(RankingUser rankingUser) {
+        EventPublisher.getInstance().sendEvent(new EventMessage<Object>("rank_002", rankingUser));
     }
 
     public SoundManager getTabStateHelper() {
