@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.rensavio.android.sdk.helper.LogReportHelper;
+import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.im.avchat.IMManager;
 import com.rensavio.im.data.msg.ObdaRioSipMessage;
@@ -133,7 +133,7 @@ public final class ImMessageManager {
                     Logger.log("MSAppCommon","IM 自动登录失败");
                     // The failure is reported only while the SDK still says it is connected.
                     if (IMManager.getInstance().isImConnected()) {
-                        LogReportHelper.reportBuglyLog("云信登录", new StringBuilder("ObdaRioUserStatus-im_type:").append(IMManager.getInstance().getIMInfo2()).append(",自动登录失败").toString());
+                        CommonUtils.reportBuglyLog("云信登录", new StringBuilder("ObdaRioUserStatus-im_type:").append(IMManager.getInstance().getIMInfo2()).append(",自动登录失败").toString());
                     }
                 }
             }

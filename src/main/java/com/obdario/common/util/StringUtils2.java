@@ -160,6 +160,13 @@ public class StringUtils2 {
     }
 
     /**
+     * 输入框文字提交前的整理：空转换成空字符串，去掉首尾空白
+     */
+    public static String normalizeText(String str) {
+        return emptyToDefault(str).trim();
+    }
+
+    /**
      * 去掉tag标签的函数，将其中的文字保留
      */
     public static String removeTagMarkup(String content) {

@@ -23,7 +23,7 @@ public class AudioImageView extends ImageView {
 
     public AudioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        soundSignPlayer.prepare();
+        soundSignPlayer.start();
     }
 
     public MusicPlayerController getSoundSignPlayer() {

@@ -69,9 +69,9 @@ public class NewRecommendations extends BaseActivity{
 		descText = (TextView) findViewById(R.id.tv_recommend_desc);
 		// Both texts start from the same config string. descText is replaced in refreshView
 		// whenever a recommend list is present.
-		descText.setText(CommonConfig.getStrings().getText());
+		descText.setText(CommonConfig.getStrings().getWelcomeText());
 		recommendTitleText = (TextView) findViewById(R.id.tv_title_recommend);
-		recommendTitleText.setText(CommonConfig.getStrings().getText());
+		recommendTitleText.setText(CommonConfig.getStrings().getWelcomeText());
 		rightButton = (Button) findViewById(R.id.button_right);
 		sendContactButton = (Button) findViewById(R.id.btn_send_contact);
 		personsGrid = (GridView) findViewById(R.id.recommed_persons);

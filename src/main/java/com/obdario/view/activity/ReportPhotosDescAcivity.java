@@ -28,8 +28,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obdario.common.dialog.WaitDialog;
-import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
+import com.obdario.control.util.StringUtil2;
 import com.obdario.nearby.asynctask.ReportAsynctask;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.view.BaseActivity;
@@ -139,7 +139,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
         for (ReportPicBinder.ReportPicBean reportPicBean : picList) {
             // The passed-in image and the add slot both have the delete flag off, so neither is
             // uploaded. Files no longer on disk are skipped.
-            if (reportPicBean.isShowDel() && !reportPicBean.isAdd() && StorageManager.isFileExists(reportPicBean.getPic())) {
+            if (reportPicBean.isShowDel() && !reportPicBean.isAdd() && StringUtil2.isFileExists(reportPicBean.getPic())) {
                 PhotoBean photoBean = new PhotoBean();
                 photoBean.setLocalPath(reportPicBean.getPic());
                 photos.add(photoBean);

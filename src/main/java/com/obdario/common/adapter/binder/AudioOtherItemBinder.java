@@ -53,7 +53,7 @@ public class AudioOtherItemBinder extends BaseItemBinder<CaseBean, AudioOtherIte
 
         // The listener captures this bind's holder and duration, so callbacks update the cell as
         // bound now, not as first created.
-        holder.audioImage.getSoundSignPlayer().setListener(new MusicPlayerController.PlayerListener() {
+        holder.audioImage.getSoundSignPlayer().setPlayerListener(new MusicPlayerController.PlayerListener() {
 
             @Override
             public void onStateChanged(int state, String message) {
