@@ -40,6 +40,14 @@ public class RoundImageView extends ImageView {
 
     private Paint paint = new Paint();
 
+    /** Drawn as a circle (the default); otherwise with the corner radii xRadius/yRadius. */
+    private boolean circle = true;
+
+    public void setCircle(boolean circle) {
+        this.circle = circle;
+        invalidate();
+    }
+
     public RoundImageView(Context context) {
         super(context);
     }
@@ -78,7 +86,11 @@ public class RoundImageView extends ImageView {
                 shader.setLocalMatrix(matrix);
                 paint.setAntiAlias(true);
                 paint.setShader(shader);
-                canvas.drawRoundRect(rectF,this.getWidth()/2, this.getHeight()/2, paint);
+                if (circle) {
+                    canvas.drawRoundRect(rectF,this.getWidth()/2, this.getHeight()/2, paint);
+                } else {
+                    canvas.drawRoundRect(rectF, xRadius, yRadius, paint);
+                }
             }
         } catch (Exception e) {
 

@@ -226,7 +226,7 @@ public class RecordActivity extends FragmentActivity implements View.OnClickList
 					if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 						if (!recorder.isRecording()) {
 							permissions.request(Manifest.permission.RECORD_AUDIO)
-									.a(new RecordPermissionObserver(this));
+									.subscribe(new RecordPermissionObserver(this));
 						}
 						if (itemViews.get(0) != null) {
 							// The label flips to "停止" right away, before the permission result
