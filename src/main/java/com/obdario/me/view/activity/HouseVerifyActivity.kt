@@ -79,7 +79,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
     private var capturePath2: String = ""
 
     init {
-        DisplayUtils.register(AppContext.context, 5)  // 房产认证
+        DisplayUtils.dp2px(AppContext.context, 5)  // 房产认证
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,7 +172,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
             tv_content?.visibility = View.GONE
         }
 
-        AnimationButtonUtil.bind(this) { hideSVProgressHUD() }
+        AnimationButtonUtil.bind(this) { dismissCustomizeDialog() }
 
         commonButton.setOnClickListener { submit() }
 

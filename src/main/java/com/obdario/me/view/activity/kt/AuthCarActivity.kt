@@ -45,7 +45,7 @@ import java.io.File
 class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
 
     init {
-        DisplayUtils.init(AppContext.context, 5)
+        DisplayUtils.dp2px(AppContext.context, 5)
     }
 
     internal var presenter: AuthPresenter? = null
