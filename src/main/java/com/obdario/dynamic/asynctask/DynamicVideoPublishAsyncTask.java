@@ -250,7 +250,7 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
         if (response.success && response.code == 200) {
             String responseStr = response.body;
             Logger.log(TAG, "====发布结果====" + responseStr);
-            return adapter.fromJson(responseStr, DynamicResult.class);
+            return jsonParser.fromJson(responseStr, DynamicResult.class);
         }
         return null;
 

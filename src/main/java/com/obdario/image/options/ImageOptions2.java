@@ -37,6 +37,9 @@ public class ImageOptions2 {
     // 头像方形 圆角4dp
     public static DisplayImageOptions squareHeaderOptions;
 
+    // 方形 圆角4dp, 空地址也显示占位
+    public static DisplayImageOptions squareImageOptions;
+
     // 10dp圆角
     public static DisplayImageOptions roundedTenOptions;
 
@@ -99,7 +102,7 @@ public class ImageOptions2 {
             .imageScaleType(ImageScaleType.EXACTLY) //
             .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 4.0F))).build();
 
-        new DisplayImageOptions.Builder()
+        squareImageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.common_def_image_header_square)
             .showImageForEmptyUri(R.drawable.ms_common_def_header_square) //
             .showImageOnFail(R.drawable.ms_common_def_header_square) //
