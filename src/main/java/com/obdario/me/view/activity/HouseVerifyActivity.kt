@@ -172,7 +172,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
             tv_content?.visibility = View.GONE
         }
 
-        AnimationButtonUtil.bind(this) { hideSVProgressHUD() }
+        AnimationButtonUtil.bind(this) { dismissCustomizeDialog() }
 
         commonButton.setOnClickListener { submit() }
 
