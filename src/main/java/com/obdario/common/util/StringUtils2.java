@@ -254,4 +254,17 @@ public class StringUtils2 {
         return f;
     }
 
+    /** The number a text starts with ("18岁" gives "18", "180cm" "180"); other text as it is, null as "". */
+    public static String formatNumber(String str) {
+        if (str == null) {
+            return "";
+        }
+        String s = str.trim();
+        int end = 0;
+        while (end < s.length() && Character.isDigit(s.charAt(end))) {
+            end++;
+        }
+        return end > 0 ? s.substring(0, end) : str;
+    }
+
 }

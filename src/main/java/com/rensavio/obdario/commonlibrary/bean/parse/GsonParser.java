@@ -12,6 +12,18 @@ public class GsonParser {
     private Gson gson = new Gson();
 
     /**
+     * Keeps the object as JSON in the preferences under "gson_save_" + its class name (read back
+     * by the screens that show it later).
+     */
+    public void save(Object object) {
+        if (object == null) {
+            return;
+        }
+        com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance()
+                .putString("gson_save_" + object.getClass().getName(), gson.toJson(object));
+    }
+
+    /**
      * 默认方式,GSON解析
      */
     public  <T> T parse(String json, Class<T> type) {
