@@ -414,7 +414,7 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
             if (gifFaceType == FaceUtil.FaceType.DefaultGifFace) {
                 gifFaceConfig.setSize(27, 27);
             }
-            renderer.showFaceText(msgId, contentView, text, faceConfig, true);
+            renderer.showGifFaces(msgId, contentView, text, faceConfig, true);
             contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
             contentTextView.getViewTreeObserver().addOnPreDrawListener(new LineCountPreDrawListener(this));
             String fromUserId = AppUtils.substringAfterLast(chatMessage.getFromUserid(), "", 1);

@@ -31,7 +31,7 @@ public class ErrnoContentTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
         String[] strArr = (String[]) objArr;
-        HttpNet.HttpResult httpResult = ApiRequests.fetchDissolveWatch(strArr[0], strArr[1]);
+        HttpNet.HttpResult httpResult = ApiRequests.requestWine(strArr[0], strArr[1]);
         if (httpResult.success && httpResult.code == 200) {
             AppUtils.logAppendStringInt(AppUtils.newStringBuilder(""), httpResult.body, 5, "");
             try {

@@ -544,7 +544,7 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
                         CommonUtils2.showBindMobileGuide(JinZuanFateActivity.this, "yinyuan");
                     }
                 }, 2500L);
-                RensaVioEmojiManager.getInstance().setEmojiType(StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getEmoji_type()));
+                RensaVioEmojiManager.getInstance().setPageIndex(StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getEmoji_type()));
                 ApplicationBase.getUserSet().setLocalFamilyNotDisturb(ApplicationBase.getAfterBean().getShow_family_not_disturb_user());
                 IMManager.getInstance().syncSipState();
 
