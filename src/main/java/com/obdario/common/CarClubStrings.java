@@ -33,6 +33,11 @@ public class CarClubStrings {
         return assistantName;
     }
 
+    /** The name under the system account (user 8000) that the picture tips dialog shows: the assistant. */
+    public String getGuardName() {
+        return getAssistantName();
+    }
+
     public String getClubId() {
         if(CommonConfig.variant == 1) {
             // Here the alternate text equals the default, so variant 1 leaves this value as it is.

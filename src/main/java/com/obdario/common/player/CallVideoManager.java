@@ -211,6 +211,22 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
         }
     }
 
+    /**
+     * A voice call holds the line: the call-state broadcasts and low-balance notices then belong
+     * to it, and the video call service leaves them alone.
+     */
+    public static boolean isCallSuppressed() {
+        return CommonUtils2.isVoiceCallBusy();
+    }
+
+    /**
+     * Gifts show on the floating window only while the call screen itself is not visible (that
+     * screen plays them).
+     */
+    public boolean isFloatingGiftEnabled() {
+        return !isVideoChatActivityVisible();
+    }
+
     public static Class getCallActivityClass() {
         if (isSmallVideoWindowEnabled()) {
             return VideoChatActivity.class;

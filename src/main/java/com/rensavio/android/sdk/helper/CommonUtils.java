@@ -209,6 +209,14 @@ public class CommonUtils {
 		ApplicationBase.instance.sendBroadcast(intent);
 	}
 
+	/**
+	 * 换一批推荐：IICallReceiver 收到后重新拉取推荐列表
+	 */
+	public static void sendBroadcastB() {
+		Intent intent = new Intent(BroadcastActions.ACTION_RECOMMEND);
+		ApplicationBase.instance.sendBroadcast(intent);
+	}
+
 	public static void sendRefreshBroadcast() {
 		Intent sIntent = new Intent(BroadcastActions.ACTION_REFRESH);
 		ApplicationBase.instance.sendBroadcast(sIntent);

@@ -1,0 +1,34 @@
+package com.obdario.more.view;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obdario.control.widget.CustomToast;
+import com.obdario.view.BaseActivity;
+
+/**
+ * Shown after coins were bought: the coins of the "goldcoin" extra, with a "recharge succeeded"
+ * notice (payResultHelper; the click listener of the page closes it).
+ */
+public class ChargeSuccessActivity extends BaseActivity {
+    /** The "recharge succeeded" notice shown on arrival. */
+    CustomToast payResultHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String goldCoin = getIntent().getStringExtra("goldcoin");
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        TextView resultText = new TextView(this);
+        resultText.setGravity(Gravity.CENTER);
+        resultText.setText(goldCoin == null ? "充值成功" : "充值成功，金币：" + goldCoin);
+        root.addView(resultText);
+        setContentView(root);
+        payResultHelper = new CustomToast(this, true);
+        payResultHelper.setText("充值成功").setSuccess(true).show();
+    }
+}
