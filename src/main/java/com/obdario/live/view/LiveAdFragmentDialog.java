@@ -45,7 +45,7 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
     private List<View> animationViews = new ArrayList<>();
 
     boolean resumed;
-    private void loadUrl(String url) {
+    void loadUrl(String url) {
         webView.loadUrlWithDefaultHeaders(url);
     }
     private void removeGiftAnimationView(View view) {

@@ -9,7 +9,7 @@ import com.obdario.web.BridgeResponse;
 import com.obdario.web.UrlRequest;
 
 /**
- * Routes ad web page navigation to deep links, or else starts the gift check timer.
+ * Routes ad web page navigation to deep links, or else loads the page in the dialog's web view.
  */
 class LiveAdWebViewClient extends RensaVioWebViewClient {
     final LiveAdFragmentDialog dialog;
@@ -27,11 +27,11 @@ class LiveAdWebViewClient extends RensaVioWebViewClient {
                 return true;
             }
             if (dialog.webView != null) {
-                dialog.startCheckGiftTimer(url);
+                dialog.loadUrl(url);
                 dialog.webView.requestFocus();
             }
         }
-        // Empty URLs skip the timer. Non-deep-link URLs load normally.
+        // Empty URLs are left alone. Non-deep-link URLs are loaded with the default headers.
         return false;
     }
 

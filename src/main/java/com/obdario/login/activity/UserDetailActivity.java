@@ -1209,7 +1209,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
 
                                 AppLogs.logError("===upImg====m_camerHeaderPathTemp========" + avatarPathTemp);
 
-                                CommonUtils.checkPath(avatarPathTemp);
+                                CommonUtils.printLog(avatarPathTemp);
                                 // The decoded bitmap is recycled on every path once the response
                                 // is handled, so it must not be used after this callback.
                                 BitmapUtils.recycle(bitmap);

@@ -17,6 +17,8 @@ public abstract class LiveBaseActivity extends BaseActivity {
     protected String currentLiveType;
     protected List<LiveListEntity> liveList;
     private Fragment currentFragment;
+    /** Whether the viewer may swipe from this room to another of liveList. */
+    protected boolean pagerScrollable = true;
 
     /** The page fragment now in front of the room's pager. */
     public void setCurrentFragment(Fragment fragment) {
@@ -25,6 +27,11 @@ public abstract class LiveBaseActivity extends BaseActivity {
 
     public Fragment getCurrentFragment() {
         return currentFragment;
+    }
+
+    /** The room's pager (ACTION_LIVE_VIEWPAGER_SCROLL) allows or forbids swiping. */
+    public void setPagerScrollable(boolean scrollable) {
+        this.pagerScrollable = scrollable;
     }
 
     /** Stops and releases the room's player. */

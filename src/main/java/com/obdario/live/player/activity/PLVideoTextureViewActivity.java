@@ -328,7 +328,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
                     currentRoom = roomView;
 
                     if (1 == fromActivity) {
-                        currentRoom.subscribeView.setVisibility(View.GONE);
+                        currentRoom.tool_bar.setVisibility(View.GONE);
                     }
                     // Index 0 places the video below the page's cover and controls.
                     roomView.addView(roomContainer, 0);

@@ -14,6 +14,9 @@ import com.obdario.control.tools.AppLogs;
 
 public class VerticalViewPager extends SlideControlViewPager {
 
+    /** False when the screen drives its own player (the Aliyun player view) instead of the default one. */
+    public boolean defaultPlayerMode = true;
+
     public VerticalViewPager(Context context) {
         this(context, null);
     }
