@@ -160,6 +160,13 @@ public class StringUtils2 {
     }
 
     /**
+     * 输入框文字提交前的整理：空转换成空字符串，去掉首尾空白
+     */
+    public static String normalizeText(String str) {
+        return emptyToDefault(str).trim();
+    }
+
+    /**
      * 去掉tag标签的函数，将其中的文字保留
      */
     public static String removeTagMarkup(String content) {
@@ -190,6 +197,18 @@ public class StringUtils2 {
         } catch (Exception ignoreParseExcetion) {
         }
         return String.valueOf(i + 1);
+    }
+
+    /** The text URL-encoded (UTF-8) to be sent as a parameter; "" for null. */
+    public static String encode(String str) {
+        if (str == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(str, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return str;
+        }
     }
 
     public static boolean isEmpty(String str) {
@@ -252,6 +271,19 @@ public class StringUtils2 {
             return dDefault;
         }
         return f;
+    }
+
+    /** The number a text starts with ("18岁" gives "18", "180cm" "180"); other text as it is, null as "". */
+    public static String formatNumber(String str) {
+        if (str == null) {
+            return "";
+        }
+        String s = str.trim();
+        int end = 0;
+        while (end < s.length() && Character.isDigit(s.charAt(end))) {
+            end++;
+        }
+        return end > 0 ? s.substring(0, end) : str;
     }
 
 }

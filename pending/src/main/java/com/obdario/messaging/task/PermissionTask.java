@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the user's permission settings (user_perm, such as the mic link level) of one kind, the
- * tag ("" unless set, e.g. "setting"). The answer's body goes to the listener as "resultStr" (""
- * when the request failed) under the given code.
+ * Loads the signed-in user's permissions (such as the mic link level) of one kind, the tag ("" unless
+ * set, e.g. "setting": user_perm.php?type=, as PlainRequestAsyncTask asks with ""). The answer's body
+ * goes to the listener as "resultStr" ("" when the request failed) under the given code.
  */
 public class PermissionTask extends AsyncTask<String, Void, String> {
     private final ParamsCallback listener;
