@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class MallActivity extends BaseObdaRioActivity implements MallView {
 
-    String title;
-    int topWidth;
-    int topHeight;
+    public String title;
+    public int topWidth;
+    public int topHeight;
     private String defaultType;
     private MallPresenter presenter;
     private ImageView topImage;

@@ -16,7 +16,7 @@ import com.obdario.view.BaseObdaRioActivity;
  */
 public class MallNoTabActivity extends BaseObdaRioActivity {
 
-    String title;
+    public String title;
     private CommonTitleView titleView;
 
     @Override
