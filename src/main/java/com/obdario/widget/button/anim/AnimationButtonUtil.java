@@ -5,25 +5,22 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Binds a screen's submit animation to the screen's life: when the activity leaves the foreground
- * the given action runs (e.g. hiding the progress shown while submitting); the binding ends with the
- * activity.
+ * Ties a screen's progress indicator to the screen: the hide action given to bind runs once when the
+ * activity is destroyed, so no loading window outlives it.
  */
 public class AnimationButtonUtil {
 
-    public static void bind(final Activity activity, final Runnable onLeave) {
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    public static void bind(final Activity activity, final Runnable hideProgress) {
+        final Application application = activity.getApplication();
+        if (application == null) {
+            return;
+        }
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityPaused(Activity a) {
-                if (a == activity) {
-                    onLeave.run();
-                }
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed == activity) {
+                    application.unregisterActivityLifecycleCallbacks(this);
+                    hideProgress.run();
                 }
             }
 
@@ -37,6 +34,10 @@ public class AnimationButtonUtil {
 
             @Override
             public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
             }
 
             @Override
