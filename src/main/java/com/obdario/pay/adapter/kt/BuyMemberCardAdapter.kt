@@ -16,6 +16,7 @@ abstract class BuyMemberCardAdapter(val context: Context, val levels: List<Noble
     var offsetCallback: ((Int) -> Unit)? = null
     var currentUser: MemberBuyInfo.User? = null
     private var pageViews: Array<View?> = arrayOfNulls(3)
+    @JvmField
     protected var selectedIndex = 0
     init {
         // Resized to one slot per level so instantiateItem can store each page by its position;

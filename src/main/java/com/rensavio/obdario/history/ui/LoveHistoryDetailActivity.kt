@@ -67,6 +67,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/love/LoveHistoryDetailActivity")
 class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailView,
     PermissionHelper.ErrorHandler, EmojiFragment.EmojiSelectListener {
+    @JvmField
     var presenter: HistoryView? = null
     var poster: LoveHistoryPosterEntity? = null
         private set

@@ -30,6 +30,7 @@ class DynamicMoreShareUsersBinder : BaseItemBinder<RecentMessage, DynamicMoreSha
      * Single selection. Each bound row is compared with == against this, so RecentMessage equality
      * decides which row gets the check mark. Null means no row is checked.
      */
+    @JvmField
     var selectedItem: RecentMessage? = null
 
     override fun onCreateViewHolder(inflater: LayoutInflater, root: ViewGroup): ViewHolder {
@@ -96,6 +97,12 @@ class DynamicMoreShareUsersBinder : BaseItemBinder<RecentMessage, DynamicMoreSha
     }
 
 
+    /**
+     * 获取选中
+     */
+    fun getSelectedItem(): RecentMessage? {
+        return selectedItem
+    }
 
     /**
      * 设置选中
