@@ -48,6 +48,7 @@ import com.luck.picture.lib.PictureSelectionModel
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.meizu.cloud.pushinternal.DebugLogger
+import com.obdario.cache.db.CacheManager
 import com.obdario.cache.db.FriendDao
 import com.obdario.cache.db.UserDao
 import com.obdario.cache.db.UserLoginCache
@@ -611,6 +612,9 @@ object AppUtils {
     @JvmStatic
     fun checkConfigFlag(builder: StringBuilder, key: String?, defaultValue: Boolean) = builder.apply { append(key) }.run { PrefsStore.getBoolean(toString(), defaultValue) }
 
+    @JvmStatic
+    fun checkConfigFlag(builder: StringBuilder, value: Boolean, tag: String?) = builder.apply { append(value) }.run { Log.d(tag, toString()) }
+
     /**
      * Integer division truncates toward zero. With total 1080, count 3, size 300 and divisor 2 the
      * result is (1080 - 900) / 2 = 90. A divisor of 0 throws ArithmeticException.
@@ -628,6 +632,9 @@ object AppUtils {
 
     @JvmStatic
     fun loadConfigBean(app: ApplicationBase, key: String?) = FriendDao.getInstance(SharePreferenceHelp.getInstance(app).getStringValue(key))
+
+    @JvmStatic
+    fun getUserCache(app: ApplicationBase, key: String?) = CacheManager.getUserCache(SharePreferenceHelp.getInstance(app).getStringValue(key))
 
     @JvmStatic
     fun buildParamPair(firstKey: String?, firstValue: String?, secondKey: String?, secondValue: String?) = HttpNet.FormParams().apply { addParam(firstKey, firstValue); addParam(secondKey, secondValue) }

@@ -1033,7 +1033,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
 			return false;
 		} else {
 			// 判断超过闸口
-			int countSent = PreferenceHelper.getInstance().getInt(AppUtils.newStringBuilder("me_MORE_LIVE_GIFT_COUNT_NEED_")
+			int countSent = PreferenceHelper.getInstance().getIntOr(AppUtils.newStringBuilder("me_MORE_LIVE_GIFT_COUNT_NEED_")
 					.append(UserManager.getInstance().getUserId()).toString(), 0);
 			// 判断当前日期与闸口field记录日期是否一致
 			String localDate = AppUtils.getStoredString(AppUtils.newStringBuilder("me_LIVE_DIALOG_DATE_"), PreferenceHelper.getInstance(), "");

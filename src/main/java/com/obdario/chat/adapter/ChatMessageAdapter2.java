@@ -4128,7 +4128,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		// loaded.
 		if (!StringUtils2.isNullOrEmpty(cmsg.getBody())) {
 			
-			final String url = AppUtils.getMediaUrl(cmsg.getBody());
+			final String url = ApiRequests.getMediaUrl(cmsg.getBody());
 			AppLogs.logWithLevel(5, "chatdev", "收到的小视频预览图:"+url);
 			// memoryCache must be set before this runs. A hit holds a bitmap that was already
 			// bubble-shaped when it was stored, so it is shown without running buildBubbleBitmap
@@ -5200,7 +5200,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         setDiceImage(item, imageView);
                         item.setGameState(1);
                         ((AppUtils) null).loadCachedConfig(ApplicationBase.instance, "userid")
-                                .putInt(StringUtils2.emptyToDefault(item.getMsgID()), item.getGameState());
+                                .updateGameState(StringUtils2.emptyToDefault(item.getMsgID()), item.getGameState());
                         replaceTipsImages(item);
                     }
                 });
@@ -5217,7 +5217,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         setGameIcon(item, imageView);
                         item.setGameState(1);
                         ((AppUtils) null).loadCachedConfig(ApplicationBase.instance, "userid")
-                                .putInt(StringUtils2.emptyToDefault(item.getMsgID()), item.getGameState());
+                                .updateGameState(StringUtils2.emptyToDefault(item.getMsgID()), item.getGameState());
                         replaceTipsImages(item);
                     }
                 });

@@ -126,7 +126,7 @@ public class VisitorAdapter extends BaseAdapter implements View.OnClickListener 
             if (AccostManager.getInstance().isFriendModeOn()) {
                 // In friend mode the button depends on time since the last accost stored in the
                 // "userid" session under this visitor's id.
-                long time = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getLong(visitor.getUserid());
+                long time = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getAccostTimestamp(visitor.getUserid());
                 // Strictly longer than getAccostOriginTimeMillis shows the accost icon; equal or
                 // less shows send-message.
                 boolean aouzhou = System.currentTimeMillis() - time > AccostManager.getInstance().getAccostOriginTimeMillis();

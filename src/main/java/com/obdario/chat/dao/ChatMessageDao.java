@@ -309,6 +309,14 @@ public class ChatMessageDao extends BaseDao {
     }
 
     /**
+     * 更新state与本地文件名（语音下载完成）
+     */
+    public synchronized boolean updateStateAndFile(String msgID, int state, String localFileName) {
+        boolean updated = updateState(msgID, state);
+        return updateLocalFileName(msgID, localFileName) && updated;
+    }
+
+    /**
      * 获取未播放的红包消息
      *
      * @param fromUserid

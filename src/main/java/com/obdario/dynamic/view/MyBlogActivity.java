@@ -184,7 +184,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
         // The cache is keyed by the viewed user id, and its rows are added after any local ones.
         // The list is redrawn even when nothing was cached, so the empty view is set correctly.
         if (!TextUtils.isEmpty(userId)) {
-            String cachedString = AppUtils.openCache(ApplicationBase.instance, "userid").readJson(userId);
+            String cachedString = AppUtils.getUserCache(ApplicationBase.instance, "userid").getString(userId);
             if (!TextUtils.isEmpty(cachedString)) {
                 List<BlogEntity> cachedList = blogParser.parseBlogList(cachedString);
                 if (cachedList != null && cachedList.size() > 0) {

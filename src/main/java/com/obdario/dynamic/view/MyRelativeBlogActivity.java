@@ -487,7 +487,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
 
         // 加载缓存的动态到列表
         if (!TextUtils.isEmpty(userId)) {
-            final String blog_json = AppUtils.loadConfigBean(ApplicationBase.instance, "userid").getString(dynamicType + "_" + ApplicationBase.getUserInfo().getUserid());
+            final String blog_json = AppUtils.getUserCache(ApplicationBase.instance, "userid").getString(dynamicType + "_" + ApplicationBase.getUserInfo().getUserid());
             if (!TextUtils.isEmpty(blog_json)) {
                 List<BlogEntity> mBlogList = json.parseBlogList(blog_json);
 

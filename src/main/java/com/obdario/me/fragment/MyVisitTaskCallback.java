@@ -24,7 +24,7 @@ class MyVisitTaskCallback implements AsyncTaskCallback {
 
             CacheDatabase db = CacheDatabase.getInstance();
             // Stored under the prefix plus source, so each tab keeps its own copy.
-            db.saveValue(AppUtils.newStringBuilder("KEY_GET_VISITOR_LIST_").append(fragment.source).toString(), new GsonParser().toJson(asynBean));
+            db.putString(AppUtils.newStringBuilder("KEY_GET_VISITOR_LIST_").append(fragment.source).toString(), new GsonParser().toJson(asynBean));
 
         }
     }

@@ -25,7 +25,7 @@ class VisitMeTaskCallback implements AsyncTaskCallback {
             CacheDatabase db = CacheDatabase.getInstance();
             // Stored under the prefix plus source, so this tab's cache stays separate from the
             // other tab's.
-            db.saveValue(AppUtils.newStringBuilder("KEY_GET_VISITOR_LIST_").append(fragment.source).toString(), new GsonParser().toJson(asynBean));
+            db.putString(AppUtils.newStringBuilder("KEY_GET_VISITOR_LIST_").append(fragment.source).toString(), new GsonParser().toJson(asynBean));
 
         }
     }

@@ -304,7 +304,7 @@ public class JinZuanFateListAdapterNew extends RecyclerView.Adapter implements L
         // more than the accost window has passed, the stranger icon is shown. Within the window,
         // the friend icon is shown.
         if (AccostManager.getInstance().isFriendModeOn() == true) {
-            long accostTime = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getLong(userBaseInfo.getUserid());
+            long accostTime = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getAccostTimestamp(userBaseInfo.getUserid());
             if (System.currentTimeMillis() - accostTime > AccostManager.getInstance().getAccostOriginTimeMillis()) {
                 RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) strangerAvatarUrl, holder1.addFriendIcon, R.drawable.ic_placeholder_accost);
             } else {

@@ -285,7 +285,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         // 设置打招呼样式
         iv_accost_anim.setVisibility(View.VISIBLE);
         // Time since this user was last accosted, read from the per-user session store.
-        long timeStamp = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getLong(item.getUserid());
+        long timeStamp = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getAccostTimestamp(item.getUserid());
         long timeout = System.currentTimeMillis() - timeStamp;
         // The threshold defaults to 43200000 ms, which is 12 hours. If the last accost was 13
         // hours ago the row goes back to the accost icon; if it was 1 hour ago it keeps the chat

@@ -170,7 +170,7 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
         holder2.accostIcon.setTag(R.id.iv_accost, userInfo);
 
         if (null != userInfo) {
-            long timestamp = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getLong(userInfo.getUserid());
+            long timestamp = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getAccostTimestamp(userInfo.getUserid());
             long delta = System.currentTimeMillis() - timestamp;
             // A user accosted longer ago than the expiry gets the first icon, otherwise the
             // second. The default expiry is 43,200,000 ms = 12 h.

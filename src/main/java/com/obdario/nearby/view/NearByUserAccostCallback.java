@@ -30,7 +30,7 @@ class NearByUserAccostCallback implements SVGACallback {
     public void onFinished() {
         listener.svgaView.setVisibility(View.GONE);
         //1.是否过期
-        long last_accost_time = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getLong(listener.info.getUserid());
+        long last_accost_time = AppUtils.loadUserSession(ApplicationBase.instance, "userid").getAccostTimestamp(listener.info.getUserid());
         // The default window is 12h = 43,200,000 ms unless "accost_expired" is stored.
         if (System.currentTimeMillis() - last_accost_time > PrefsStore.getLong("accost_expired", 1000L * 60 * 60 * 12)) {
             //过期

@@ -395,7 +395,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 }
             }
         }
-        String data = AppUtils.getUserCache(ApplicationBase.appContext, "userid").getBlogJson(userId);
+        String data = AppUtils.getUserCache(ApplicationBase.appContext, "userid").getString(userId);
         if (!TextUtils.isEmpty(data)) {
             // A cached blog list binds its size as the count. An empty or missing cache binds
             // nothing, so the dynamic item shows only on the owner's page.

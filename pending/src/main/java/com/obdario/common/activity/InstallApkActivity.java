@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.log.AppUtils;
+import com.obdario.control.tools.AppUtils;
 
 /**
  * 安装下载好的升级包：extra "m_strFileApk" 为 apk 路径，打开系统安装界面后关闭
