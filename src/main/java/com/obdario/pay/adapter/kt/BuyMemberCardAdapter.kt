@@ -16,7 +16,10 @@ abstract class BuyMemberCardAdapter(val context: Context, val levels: List<Noble
     var offsetCallback: ((Int) -> Unit)? = null
     var currentUser: MemberBuyInfo.User? = null
     private var pageViews: Array<View?> = arrayOfNulls(3)
+    // JVM names of its own: getSelectedIndex()/setSelectedIndex() below are the public ones.
     protected var selectedIndex = 0
+        @JvmName("currentSelectedIndex") get
+        @JvmName("storeSelectedIndex") set
     init {
         // Resized to one slot per level so instantiateItem can store each page by its position;
         // the initial array is discarded.

@@ -68,6 +68,8 @@ import org.greenrobot.eventbus.ThreadMode
 class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailView,
     PermissionHelper.ErrorHandler, EmojiFragment.EmojiSelectListener {
     var presenter: HistoryView? = null
+        // a JVM name of its own: setPresenter() below is the view's
+        @JvmName("storePresenter") set
     var poster: LoveHistoryPosterEntity? = null
         private set
     private var shareBean: ShareBean? = null

@@ -31,6 +31,8 @@ class DynamicMoreShareUsersBinder : BaseItemBinder<RecentMessage, DynamicMoreSha
      * decides which row gets the check mark. Null means no row is checked.
      */
     var selectedItem: RecentMessage? = null
+        // a JVM name of its own: setSelectedItem() below is the public one
+        @JvmName("storeSelectedItem") set
 
     override fun onCreateViewHolder(inflater: LayoutInflater, root: ViewGroup): ViewHolder {
         val contentView = inflater.inflate(R.layout.binder_dynamic_more_share_users, root, false)
