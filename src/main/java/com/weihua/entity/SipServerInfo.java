@@ -24,4 +24,8 @@ public class SipServerInfo {
     public String getSipPort() {
         return sipPort;
     }
+
+    public boolean isDefault() {
+        return isDefault;
+    }
 }
