@@ -204,7 +204,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             }
             return new LinkedList<>(fReturn);
         } catch (Exception e) {
-            CommonUtils.logMessage(AppUtils.newStringBuilder("ChatMessageDBDao getImageChatMessageByUserid").append(e.getMessage()).toString());
+            CommonUtils.log(AppUtils.newStringBuilder("ChatMessageDBDao getImageChatMessageByUserid").append(e.getMessage()).toString());
             return null;
         }
     }
