@@ -124,7 +124,7 @@ public class MessageSearchActivity extends BaseFragmentActivity {
     }
 
     /** The row shown when nothing matched. */
-    private static class EmptyBinder extends ItemViewBinder<SearchEmptyBean, RecyclerView.ViewHolder> {
+    static class EmptyBinder extends ItemViewBinder<SearchEmptyBean, RecyclerView.ViewHolder> {
 
         @NonNull
         @Override

@@ -5,6 +5,11 @@ public class SearchMsgTitleBean {
     private String avatar;
     private String msgTitle;
 
+    public SearchMsgTitleBean(String msgTitle, String avatar) {
+        this.msgTitle = msgTitle;
+        this.avatar = avatar;
+    }
+
     public String getAvatar() {
         return avatar;
     }
