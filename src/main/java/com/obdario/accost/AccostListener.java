@@ -1,4 +1,5 @@
 package com.obdario.accost;
+import com.obdario.live.entity.AccostInfo;
 
 /**
  * Told how fetching the accost info ended: failed with a code and text, or the info (onSuccess,
@@ -6,4 +7,5 @@ package com.obdario.accost;
  */
 public interface AccostListener {
     void onFail(int errorCode, String errorDesc);
+    void onSuccess(AccostInfo info);
 }

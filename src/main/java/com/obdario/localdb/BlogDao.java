@@ -225,4 +225,19 @@ public class BlogDao extends BaseDao{
         return toBlogEntity(userDb.queryFirst());
     }
 
+    /**
+     * Sets the upload state (BlogEntity.isUploadSuccess: 1 uploading, 2 failed) of the stored post
+     * with this local id, keeping its publish time. False when no stored post has the id.
+     */
+    public synchronized boolean updateUploadStatus(String localid, int upstate) {
+        if (!StringUtils2.isNotNullOrEmpty(localid)) {
+            return false;
+        }
+        for (TaskBlogEntity taskBlogEntity : userDb.queryAll()) {
+            if (localid.equals(taskBlogEntity.getTaskBlogId()) && taskBlogEntity.get_id() != null) {
+                return updateBlogState(taskBlogEntity.get_id().intValue(), taskBlogEntity.getPublictime(), upstate);
+            }
+        }
+        return false;
+    }
 }
