@@ -25,9 +25,13 @@ public class PreferenceHelperTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContext.context = app;
+        // One process, one application: the shared helper made in an earlier test's application goes.
+        java.lang.reflect.Field instance = PreferenceHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
