@@ -1,4 +1,5 @@
 package com.obdario.control.init;
+import com.rensavio.obdario.commonlibrary.service.CommonModuleImpl;
 import android.content.Intent;
 import com.calmevik.sip.SipManager;
 import com.google.gson.Gson;
@@ -111,6 +112,8 @@ public class ApplicationBase extends Application {
 		context = this;
 		AppContext.context = this;
 		AppContextHolder.setAppInstance(this);
+		// 公共模块初始化（ARouter、用户、图片加载、表情）
+		new CommonModuleImpl().initModule(this);
 
 		preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 

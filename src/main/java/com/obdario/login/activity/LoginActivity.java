@@ -117,10 +117,10 @@ public class LoginActivity extends BaseObdaRioActivity implements View.OnClickLi
             if (TextUtils.isEmpty(phone)) {
                 return;
             }
-            // 验证码页自己发送短信（type_code 2：登录）
+            // 验证码页自己发送短信（type_code 1：验证码登录）
             Intent intent = new Intent(this, LoginEnterCodeActivity.class);
             intent.putExtra("username", phone);
-            intent.putExtra("type_code", 2);
+            intent.putExtra("type_code", 1);
             startActivity(intent);
         }
     }

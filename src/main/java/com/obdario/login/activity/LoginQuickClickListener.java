@@ -11,6 +11,6 @@ class LoginQuickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startFlashLogin();
+        LoginQuickActivity.toggleCheckBox(activity);
     }
 }

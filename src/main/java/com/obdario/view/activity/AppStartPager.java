@@ -102,16 +102,15 @@ public class AppStartPager extends Activity {
 		handler.removeCallbacks(loadTimeout);
 	}
 
-	/** 本地保存了登录凭据（token 与 userid） */
+	/** 本地保存了登录用户（userid，登录成功时写入） */
 	boolean hasLoginCredentials() {
-		SharePreferenceHelp prefs = SharePreferenceHelp.getInstance(this);
-		return !TextUtils.isEmpty(prefs.getStringValue("token")) && !TextUtils.isEmpty(prefs.getStringValue("userid"));
+		return !TextUtils.isEmpty(SharePreferenceHelp.getInstance(this).getStringValue("userid"));
 	}
 
-	/** 已恢复出当前登录用户 */
+	/** 从登录缓存恢复出当前登录用户（userid 与 token） */
 	boolean isLoggedIn() {
-		UserLoginInfo info = ApplicationBase.userLoginInfo;
-		return info != null && !TextUtils.isEmpty(info.getUserid());
+		UserLoginInfo info = ApplicationBase.getUserLoginInfo();
+		return info != null && !TextUtils.isEmpty(info.getUserid()) && !TextUtils.isEmpty(info.getToken());
 	}
 
 	/** 离开启动页：已登录进入主界面，否则进入登录页 */

@@ -1,0 +1,48 @@
+package com.obdario.login;
+
+import com.obdario.network.api.DownloadManager2;
+import com.weihua.http.MyCrpty;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Test helper: the app's HTTP client (DownloadManager2) answered in-process. A reply is given per path
+ * ("/login.php") and signed with time and md5 the way HttpNet.verifyResponse checks them; other paths
+ * get 404. No request leaves the machine.
+ */
+public final class FakeServer {
+
+    public final Map<String, String> replies = new HashMap<>();
+    public final Map<String, String> lastRequestUrls = new HashMap<>();
+
+    public static FakeServer install() throws Exception {
+        FakeServer server = new FakeServer();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            String path = chain.request().url().encodedPath();
+            server.lastRequestUrls.put(path, chain.request().url().toString());
+            String reply = server.replies.get(path);
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(reply == null ? 404 : 200).message(reply == null ? "Not Found" : "OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), reply == null ? "" : sign(reply)))
+                    .build();
+        }).build();
+        Field field = DownloadManager2.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(null, client);
+        return server;
+    }
+
+    static String sign(String content) {
+        String time = "1700000000";
+        String md5 = MyCrpty.MD5(MyCrpty.MD5(content) + "YOUR_CRYPT_KEY" + time);
+        return content.substring(0, content.lastIndexOf('}')) + ",\"time\":" + time + ",\"md5\":\"" + md5 + "\"}";
+    }
+}

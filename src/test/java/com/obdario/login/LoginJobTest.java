@@ -1,0 +1,101 @@
+package com.obdario.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.activity.LoginActivity;
+import com.obdario.login.activity.LoginEnterCodeActivity;
+import com.obdario.login.activity.LoginQuickActivity;
+import com.obdario.view.activity.AppStartPager;
+import com.obdario.view.activity.MainTabActivity;
+import com.seldalia.jinzuan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The phone login from the app's start: number, SMS code, the server's login reply, the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    @Test
+    public void aCodeLoginOpensTheMainScreenAndTheNextStartToo() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/verifycode.php", "{\"errno\":0,\"content\":\"验证码已发送\",\"im_type\":\"0\"}");
+        server.replies.put("/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10086\",\"token\":\"tk-1\",\"isblank\":\"0\",\"gender\":\"1\",\"avatar\":\"\",\"im_type\":\"0\"}");
+
+        Activity quick = follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), LoginQuickActivity.class);
+        quick.findViewById(R.id.checkBox).performClick();
+        quick.findViewById(R.id.other_login_tv).performClick();
+        LoginActivity login = (LoginActivity) follow(quick, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        login.findViewById(R.id.tv_next).performClick();
+        Activity code = follow(login, LoginEnterCodeActivity.class);
+        waitFor(() -> server.lastRequestUrls.containsKey("/verifycode.php"));
+        EditText codeInput = firstEditText(code.findViewById(R.id.codelayout));
+        codeInput.setText("123456");
+
+        Intent next = waitForStart(code);
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.lastRequestUrls.get("/login.php").contains("mobile=13800000000"));
+        assertEquals("10086", ApplicationBase.getUserLoginInfo().getUserid());
+        Robolectric.buildActivity(MainTabActivity.class, next).setup();
+
+        // The next start goes straight to the main screen.
+        follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), MainTabActivity.class);
+    }
+
+    private static Activity follow(Activity from, Class<? extends Activity> expected) {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private static Intent waitForStart(Activity from) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
