@@ -77,7 +77,7 @@ public class DynamicPublishTask extends BaseAsyncTask {
 
         Logger.log(tag, "准备调用发布动态接口, pictures:" + uploadedFiles.size() + ",story_status:" + storyStatus);
         DynamicResult result = null;
-        HttpNet.HttpResult rs = ApiRequests.publishDynamic(userId + "", String.valueOf(age), location, storyStatus, uploadedFiles, weddingPhotoFile, title, content, topic);
+        HttpNet.HttpResult rs = ApiRequests.publishStory(userId + "", String.valueOf(age), "", "", location, storyStatus, uploadedFiles, weddingPhotoFile, title, content, topic);
         if (rs.success && rs.code == 200) {
             String backData = rs.body;
             Logger.log(tag, "====发布结果====" + backData);

@@ -774,6 +774,13 @@ public class ChatPresenter implements ChatBaseView {
    }
 
    /**
+    * 键盘收起：快捷短语栏按开关重新显示
+    */
+   public void onKeyboardHidden() {
+      updateQuickMessageState();
+   }
+
+   /**
     * 刷新快捷短语状态
     */
    public void updateQuickMessageState() {

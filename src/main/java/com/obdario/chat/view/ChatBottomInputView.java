@@ -1054,6 +1054,16 @@ public class ChatBottomInputView extends LinearLayout {
     }
 
     /**
+     * A panel (emoji or plus) opened under the bar: the input keeps its focus, so picked emoji go
+     * in at the cursor.
+     */
+    public void setPanelVisible(boolean visible) {
+        if (visible && editText != null) {
+            editText.requestFocus();
+        }
+    }
+
+    /**
      * 暴露出来的点击事件监听
      */
     public interface OnClickFunctionListener {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
+import com.obdario.common.view.customView.XListView;
 
 /**
  * The message list of a chat: when the user scrolls it to its very top, the listener is asked to
- * load older messages (onRefresh).
+ * load older messages (onRefresh); as an XListView it also serves a LoadListener.
  */
-public class MsgListView extends ListView implements AbsListView.OnScrollListener {
+public class MsgListView extends XListView {
 
     /** Asked for older messages when the list was scrolled to its top. */
     public interface MsgListRefreshListener {
@@ -23,17 +23,14 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
 
     public MsgListView(Context context) {
         super(context);
-        setOnScrollListener(this);
     }
 
     public MsgListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnScrollListener(this);
     }
 
     public MsgListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOnScrollListener(this);
     }
 
     public void setOnListViewListener(MsgListRefreshListener listener) {
@@ -42,6 +39,7 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        super.onScrollStateChanged(view, scrollState);
         if (scrollState != SCROLL_STATE_IDLE) {
             userScrolled = true;
             return;
@@ -54,6 +52,7 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         View first = getChildAt(0);
         atTop = firstVisibleItem == 0 && (first == null || first.getTop() >= getPaddingTop());
     }

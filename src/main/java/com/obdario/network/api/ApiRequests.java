@@ -208,6 +208,18 @@ public class ApiRequests {
         return app.log.AppUtils.requestWithoutParams(uri);
     }
 
+    /** 获取消息匹配状态 */
+    public static HttpNet.HttpResult getMsgMatchInfo() {
+        String uri = "https://chat." + ApiRequests.getBaseHost() + "/msg_match_info.php";
+        return app.log.AppUtils.requestWithoutParams(uri);
+    }
+
+    /** 获取消息匹配配置 */
+    public static HttpNet.HttpResult getMsgMatchConfig() {
+        String uri = "https://chat." + ApiRequests.getBaseHost() + "/msg_match_config.php";
+        return app.log.AppUtils.requestWithoutParams(uri);
+    }
+
     // ==================== share_log ====================
 
     /** 记录分享日志 */

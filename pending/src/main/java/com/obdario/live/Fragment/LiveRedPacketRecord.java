@@ -39,6 +39,10 @@ public class LiveRedPacketRecord extends BaseFragment implements AdapterView.OnI
     private String roomId = "";
     private final List<LiveRedRecord> records = new LinkedList<>();
     private ArrayAdapter<String> adapter;
+    /** The page's red packet state; "0" once its countdown (RedPacketCountdownListener) ended. */
+    String state = "";
+    /** Time counted by the countdown so far, in ms. */
+    long elapsedMillis;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,6 +116,14 @@ public class LiveRedPacketRecord extends BaseFragment implements AdapterView.OnI
             adapter.add(CommonUtils.emptyIfNull(record.getPacketsname()));
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /** Applies a red packet state and redraws the rows. */
+    void updateState(String state) {
+        this.state = state;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

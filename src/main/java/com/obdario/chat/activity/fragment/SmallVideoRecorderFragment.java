@@ -188,7 +188,7 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
 
             if (pastTime < 2000) {
                 // 时间太短，删除文件
-                showToast(R.string.record_time_too_short);
+                showToastRes(R.string.record_time_too_short);
                 DisplayUtils.deleteFile(videoPath);
                 return;
             }
@@ -346,7 +346,7 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
         // If opening fails, the field keeps the old, released camera and the toggled ID stays.
         Camera camera = DisplayUtils.openCameraById(cameraId);
         if (null == camera) {
-            showToast(R.string.open_camera_failed);
+            showToastRes(R.string.open_camera_failed);
             return;
         }
         this.camera = camera;
@@ -368,12 +368,12 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
                 inCancelZone = false;
                 touchStartY = event.getY();
                 if (recording) {
-                    showToast(R.string.recording_now);
+                    showToastRes(R.string.recording_now);
                 } else if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                     // sd卡不可用
-                    showToast(R.string.sdcard_unavailable);
+                    showToastRes(R.string.sdcard_unavailable);
                 } else if (null == previewSize) {
-                    showTextToast("获取摄像头数据失败");
+                    showToastText("获取摄像头数据失败");
                 } else {
                     videoRecorder.setRotation(displayRotation);
                     if (videoRecorder.start(
@@ -392,7 +392,7 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
 
                     } else {
                         recording = false;
-                        showTextToast("开启失败");
+                        showToastText("开启失败");
                     }
                 }
 
@@ -442,7 +442,7 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
         // On failure the fragment removes itself right away. onCreateView then sees the null
         // camera.
         if (cameraId == -1 || null == (camera = DisplayUtils.openCameraById(cameraId))) {
-            showToast(R.string.open_camera_failed);
+            showToastRes(R.string.open_camera_failed);
             dismissSelf();
             return;
         }

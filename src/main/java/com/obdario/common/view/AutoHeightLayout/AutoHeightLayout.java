@@ -45,6 +45,19 @@ public class AutoHeightLayout extends FrameLayout {
         }
     }
 
+    /** Gives the panel view (set by setAutoHeightLayoutView) the height of the panel now shown. */
+    public void setPanelHeight(int height) {
+        View view = autoHeightLayoutView;
+        if (view == null || height <= 0) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null && params.height != height) {
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
+
     public void setOnResizeListener2(AutoHeightListener listener) {
         this.listener = listener;
     }

@@ -6,8 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.animation.ValueAnimator;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 
 import app.log.AppUtils;
 
@@ -34,6 +36,8 @@ public class RecordProgressBar extends View {
     private float    strokeWidth;
     private int      maxProgress        = 180 * 1000;  // 最大进度
     private int      currentProgress    = 0;            // 当前进度
+    private int      cancelColor        = Color.parseColor( "#999999");
+    private ValueAnimator runningAnimator;
 
     public RecordProgressBar(Context context) {
         this(context, null);
@@ -112,5 +116,53 @@ public class RecordProgressBar extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setStrokeWidth(strokeWidth);
+    }
+
+    /**
+     * Sets the time one run of start() takes, in seconds; the progress counts milliseconds.
+     */
+    public void setRunningTime(int seconds) {
+        setMaxProgress(seconds * 1000);
+    }
+
+    /** Runs the progress from zero to the maximum in maxProgress milliseconds. */
+    public void start() {
+        stopAnimator();
+        runningAnimator = ValueAnimator.ofInt(0, maxProgress);
+        runningAnimator.setDuration(maxProgress);
+        runningAnimator.setInterpolator(new LinearInterpolator());
+        runningAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setProgress((Integer) animation.getAnimatedValue());
+            }
+        });
+        runningAnimator.start();
+    }
+
+    /** Stops a run and clears the progress. */
+    public void stop() {
+        stopAnimator();
+        showRecordingState();
+        setProgress(0);
+    }
+
+    /** Draws the arc in the cancel colour (finger in the cancel zone). */
+    public void showCancelState() {
+        progressPaint.setColor(cancelColor);
+        postInvalidate();
+    }
+
+    /** Draws the arc in the normal progress colour. */
+    public void showRecordingState() {
+        progressPaint.setColor(progressColor);
+        postInvalidate();
+    }
+
+    private void stopAnimator() {
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
+            runningAnimator = null;
+        }
     }
 }

@@ -1,0 +1,29 @@
+package com.obdario.match.task;
+
+import com.rensavio.android.sdk.helper.CommonUtils;
+import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
+import com.rensavio.obdario.commonlibrary.asynctask.BaseAsyncTask;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.obdario.network.api.ApiRequests;
+import com.obdario.network.api.HttpNet;
+
+import org.json.JSONException;
+
+/**
+ * Loads the message match configuration. Returns null when the request fails, the status isn't 200 or the body is blank.
+ */
+public class MatchConfigTask extends BaseAsyncTask {
+
+    public MatchConfigTask(AsyncTaskCallback listener) {
+        super(listener);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) throws JSONException {
+        HttpNet.HttpResult result = ApiRequests.getMsgMatchConfig();
+        if (result.success && result.code == 200 && !CommonUtils.isBlank(result.body)) {
+            return jsonParser.parse(result.body, BaseBean.class);
+        }
+        return null;
+    }
+}
