@@ -27,7 +27,7 @@ class FamilySettingClickListener implements BaseItemBinder.OnItemClickListener<F
         if (id != R.id.checkBox)
         {
             if (id == R.id.rel_root)
-                ChatRoomManagerActivity.access$4600(manager, familysetbean);
+                manager.onItemClick(familysetbean);
         } else
         {
             String name = StringUtils2.emptyToDefault(familysetbean.getName());

@@ -16,6 +16,6 @@ class ManagerDialogEventListener implements CustomDialog.DialogEventListener
     public void EventActivated(DialogEnum.DialogPick dialogpick, CustomDialog customdialog, Object obj, Object obj1)
     {
         if (DialogEnum.DialogPick.ok.equals(dialogpick))
-            ChatRoomManagerActivity.access$6200(manager);
+            manager.quitRoom();
     }
 }

@@ -42,7 +42,7 @@ class MemberMenuClickListener implements BaseItemBinder.OnItemClickListener<List
             return;
 
         case 7:
-            MemberUserListActivity.access$7300(memberList);
+            memberList.openMemberProfile();
             return;
 
         case 8:
@@ -50,11 +50,11 @@ class MemberMenuClickListener implements BaseItemBinder.OnItemClickListener<List
             {
                 if ("1".equals(memberList.selectedMember.getIs_forbidden_words()))
                 {
-                    MemberUserListActivity.access$9200(memberList, memberList.selectedMember.getUserid(), memberList.roomId, "2");
+                    memberList.requestForbiddenWords(memberList.selectedMember.getUserid(), memberList.roomId, "2");
                     return;
                 } else
                 {
-                    MemberUserListActivity.access$8800(memberList, memberList.selectedMember.getUserid(), memberList.roomId, memberList.selectedMember.getNickname());
+                    memberList.showMuteConfirmDialog(memberList.selectedMember.getUserid(), memberList.roomId, memberList.selectedMember.getNickname());
                     return;
                 }
             }

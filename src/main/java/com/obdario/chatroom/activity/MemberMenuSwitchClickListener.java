@@ -48,7 +48,7 @@ class MemberMenuSwitchClickListener implements BaseItemBinder.OnItemClickListene
             return;
 
         case 7:
-            MemberUserListActivity.access$7300(memberList);
+            memberList.openMemberProfile();
             return;
 
         case 8:
@@ -56,11 +56,11 @@ class MemberMenuSwitchClickListener implements BaseItemBinder.OnItemClickListene
             {
                 if ("1".equals(memberList.selectedMember.getIs_forbidden_words()))
                 {
-                    MemberUserListActivity.access$9200(memberList, memberList.selectedMember.getUserid(), memberList.roomId, "2");
+                    memberList.requestForbiddenWords(memberList.selectedMember.getUserid(), memberList.roomId, "2");
                     return;
                 } else
                 {
-                    MemberUserListActivity.access$8800(memberList, memberList.selectedMember.getUserid(), memberList.roomId, memberList.selectedMember.getNickname());
+                    memberList.showMuteConfirmDialog(memberList.selectedMember.getUserid(), memberList.roomId, memberList.selectedMember.getNickname());
                     return;
                 }
             }

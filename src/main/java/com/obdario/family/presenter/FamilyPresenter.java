@@ -1,5 +1,7 @@
 package com.obdario.family.presenter;
 
+import com.google.gson.Gson;
+
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
@@ -96,6 +98,28 @@ public class FamilyPresenter implements FamilyView{
                 }
             }
         }, familyId,friendId).executeTask();
+    }
+
+    /**
+     * A member action in a room's family (type "set", "revoked" or "tick" on targetUserId, role
+     * the new role for "set"); the answer goes to the result view with targetUserId.
+     */
+    public void loadFamilyResult(final String familyId, final String type, final String targetUserId, final String role) {
+        new FamilyOperationAsyncTask(new ParamsCallback() {
+            @Override
+            public void onResult(int resultCode, Map<String, Object> result) {
+                Object body = result == null ? null : result.get("resultStr");
+                if (resultView != null && body instanceof String && !((String) body).isEmpty()) {
+                    BaseBean bean = null;
+                    try {
+                        bean = new Gson().fromJson((String) body, BaseBean.class);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                    resultView.onResult(bean, targetUserId);
+                }
+            }
+        }, 9, true).executeTask(familyId, type, targetUserId, role);
     }
 
     public void loadGiftUsers(final String familyId) {

@@ -25,6 +25,8 @@ public class MemberUserListAdapter extends BaseQuickAdapter<FamilyMember, BaseVi
 
     private final String familyId;
     private String searchKey;
+    /** The contribution shown beside each member ("day" or "all"); blank shows none. */
+    private String contributeType;
 
     public MemberUserListAdapter(@Nullable List<FamilyMember> data, String familyId) {
         super(R.layout.item_family_member, data);
@@ -36,6 +38,10 @@ public class MemberUserListAdapter extends BaseQuickAdapter<FamilyMember, BaseVi
      */
     public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
+    }
+
+    public void setContributeType(String contributeType) {
+        this.contributeType = contributeType;
     }
 
     @Override
@@ -53,6 +59,10 @@ public class MemberUserListAdapter extends BaseQuickAdapter<FamilyMember, BaseVi
             }
         }
         helper.setText(R.id.tv_nickname, text);
-        helper.setGone(R.id.tv_dedicate, false);
+        boolean showDedicate = !TextUtils.isEmpty(contributeType) && !TextUtils.isEmpty(item.getDedicate());
+        helper.setGone(R.id.tv_dedicate, showDedicate);
+        if (showDedicate) {
+            helper.setText(R.id.tv_dedicate, item.getDedicate());
+        }
     }
 }

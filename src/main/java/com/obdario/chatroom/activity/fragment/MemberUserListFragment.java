@@ -108,7 +108,7 @@ public class MemberUserListFragment extends BaseFragment {
         }
 
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
         return mRootView;
     }
 
