@@ -19,6 +19,7 @@ import com.obdario.chat.data.bean.ChatSquareListBean;
 import com.obdario.chat.gift.ChatSquareBaseView;
 import com.obdario.chat.gift.ChatSquareFamilyView;
 import com.obdario.chat.gift.ChatSquarePresenter;
+import com.obdario.chatroom.state.ChatRoomManager;
 import com.obdario.chatroom.entity.binder.ChatSquareListFrameLayout;
 import com.obdario.family.activity.FamilyCreateActivity;
 import com.obdario.family.data.bean.FamilyCheckbean;
@@ -116,6 +117,14 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements ChatSquar
         } else {
             startActivity(new Intent(this, FamilyCreateActivity.class));
         }
+    }
+
+    /** Enters an official room of the square (type 1, as the square lists enter official rooms). */
+    void enterRoom(ChatSquareListBean.RoomListBean bean) {
+        if (bean == null) {
+            return;
+        }
+        ChatRoomManager.getInstance().enterRoom(this, bean.getRoom_id(), "", bean.getName(), "", 1);
     }
 
     private class SquarePagerAdapter extends PagerAdapter {

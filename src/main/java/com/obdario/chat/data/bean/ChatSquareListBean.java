@@ -26,6 +26,7 @@ public class ChatSquareListBean extends BaseBean {
 
     /** An official room of the chat square: name, avatar, users and limit, its colors and the airdrop mark (0: none). */
     public static class RoomListBean implements Serializable {
+        private String room_id;
         private String name;
         private String avatar;
         private String count;
@@ -34,6 +35,9 @@ public class ChatSquareListBean extends BaseBean {
         private String end_color;
         private int show_airdrop_icon;
 
+        public String getRoom_id() {
+            return room_id;
+        }
         public String getName() {
             return name;
         }
