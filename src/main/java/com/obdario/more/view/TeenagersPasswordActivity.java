@@ -33,7 +33,7 @@ import com.obdario.network.api.DownloadManager2;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.model.service.IICallService;
 import com.obdario.more.view.widget.VerifyCodeView;
-import com.obdario.rematch.task.RematchTask;
+import com.obdario.match.task.QuitMatchTask;
 import com.obdario.match.state.MatchTimeState;
 import com.obdario.view.BaseObdaRioActivity;
 import com.weihua.interfaces.WeihuaInterface;
@@ -121,7 +121,7 @@ public class TeenagersPasswordActivity extends BaseObdaRioActivity {
         // A pending rematch is run once, then the flag is cleared so a later logout does not run
         // it again.
         if (BoySearchingActivity.pendingRematch) {
-            new RematchTask(null).execute(new Void[0]);
+            new QuitMatchTask(null).execute(new Void[0]);
             BoySearchingActivity.pendingRematch = false;
         }
 
