@@ -91,6 +91,10 @@ public class FamilyMember implements Serializable {
         this.dedicate = dedicate;
     }
 
+    public String getReason() {
+        return reason;
+    }
+
     public void setReason(String reason) {
         this.reason = reason;
     }
