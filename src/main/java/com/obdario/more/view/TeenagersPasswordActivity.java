@@ -118,8 +118,8 @@ public class TeenagersPasswordActivity extends BaseObdaRioActivity {
 
         ChatRoomManager.getInstance().reset();
         DownloadManager2.clearAll();
-        // A pending rematch is run once, then the flag is cleared so a later logout does not run
-        // it again.
+        // A pending match is left once (QuitMatchTask), then the flag is cleared so a later logout
+        // does not leave it again.
         if (BoySearchingActivity.pendingRematch) {
             new QuitMatchTask(null).execute(new Void[0]);
             BoySearchingActivity.pendingRematch = false;
