@@ -82,7 +82,7 @@ public class CeshiActivity extends Activity {
 
         imageView = (ImageView) findViewById(R.id.iv);
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap("/sdcard/ceshi.jpg"), imageView, ImageOptions2.defaultOptions, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap("/sdcard/ceshi.jpg"), imageView, ImageOptions2.defaultImageOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 

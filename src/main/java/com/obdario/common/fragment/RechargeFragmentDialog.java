@@ -399,33 +399,33 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
             }
             //直播
             else if (getActivity() instanceof RTCStreamingActivity) {
-                // A non-zero payDialogFlag skips this one notification and is reset to 0, so only
-                // the next dismiss calls onPayDialogDismissed.
-                if (((RTCStreamingActivity) getActivity()).payDialogFlag == 0) {
-                    ((RTCStreamingActivity) getActivity()).onPayDialogDismissed();
+                // A non-zero callStage skips this one hang-up and is reset to 0, so only
+                // the next dismiss hangs up.
+                if (((RTCStreamingActivity) getActivity()).callStage == 0) {
+                    ((RTCStreamingActivity) getActivity()).hangUp();
                 } else {
-                    ((RTCStreamingActivity) getActivity()).payDialogFlag = 0;
+                    ((RTCStreamingActivity) getActivity()).callStage = 0;
                 }
             }
             //视频聊天
             else if (getActivity() instanceof VideoChatActivity) {
-                if (((VideoChatActivity) getActivity()).payDialogFlag == 0) {
-                    ((VideoChatActivity) getActivity()).onPayDialogDismissed();
+                if (((VideoChatActivity) getActivity()).callResult == 0) {
+                    ((VideoChatActivity) getActivity()).endCallAndFinish();
                 } else {
-                    ((VideoChatActivity) getActivity()).payDialogFlag = 0;
+                    ((VideoChatActivity) getActivity()).callResult = 0;
                 }
             }
             else if (getActivity() instanceof BoySearchingActivity) {
-                ((BoySearchingActivity) getActivity()).onPayDialogDismissed();
+                ((BoySearchingActivity) getActivity()).quitMatch();
             }
             else if (getActivity() instanceof BoyVideoTalkSearchingActivity) {
-                ((BoyVideoTalkSearchingActivity) getActivity()).onPayDialogDismissed();
+                ((BoyVideoTalkSearchingActivity) getActivity()).quitMatch();
             } else if (getActivity() instanceof AudioChatActivity) {
                 // For audio chat, flag 0 finishes the activity. A non-zero flag is only reset.
-                if (((AudioChatActivity) getActivity()).payDialogFlag == 0) {
+                if (((AudioChatActivity) getActivity()).status == 0) {
                     ((AudioChatActivity) getActivity()).finish();
                 } else {
-                    ((AudioChatActivity) getActivity()).payDialogFlag = 0;
+                    ((AudioChatActivity) getActivity()).status = 0;
                 }
             }
         }

@@ -272,7 +272,7 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
                                 for (int a = 0; a < pagerAdapter.getCount(); a++) {
                                     Fragment subFrament = pagerAdapter.getItem(a);
                                     if (subFrament instanceof JinZuanFateFragment) {
-                                        ((JinZuanFateFragment) subFrament).onSearchIntercept();
+                                        ((JinZuanFateFragment) subFrament).refreshList();
                                         return;
                                     }
                                 }

@@ -19,7 +19,7 @@ import com.rensavio.android.data.db.table.entity.AppCacheEntity;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.rensavio.android.sdk.image.ImageRequests;
+import com.bumptech.glide.RequestManager;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTask;
@@ -583,7 +583,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                 recyclerView.setVisibility(View.VISIBLE);
             }
             recyclerView.setAdapter(adapter);
-            ImageRequests imageRequests = (ImageRequests) Glide.with(recyclerView);
+            RequestManager imageRequests = Glide.with(recyclerView);
             // Glide preloads images for up to 5 items ahead of the scroll.
             RecyclerViewPreloader preloader = new RecyclerViewPreloader<>(
                     imageRequests, adapter, sizeProvider, 5);

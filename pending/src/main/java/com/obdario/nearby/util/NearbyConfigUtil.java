@@ -16,4 +16,12 @@ public final class NearbyConfigUtil {
         CDEBean.Config config = ApplicationBase.getCdeBean() == null ? null : ApplicationBase.getCdeBean().getConfig();
         return config == null ? "" : config.getIs_main_show_mute();
     }
+
+    /**
+     * "1" when the app must start nothing while in the background (config not_start_service_with_bg);
+     * the fate list then plays no music from the background.
+     */
+    public static String getSwitchValue() {
+        return ApplicationBase.getAppConfig() == null ? "" : ApplicationBase.getAppConfig().getNot_start_service_with_bg();
+    }
 }

@@ -66,7 +66,7 @@ public class PriceBinder extends ItemViewBinder<RechargeBean.RechargeDataBean, P
         PreferenceHelper extSPHelper = PreferenceHelper.getInstance();
         // An empty default means no stored choice, which selects rows by default_ == 1.
         String selectedId =
-                AppUtils.getPrefWithDevice(AppUtils.newStringBuilder("common_KEY_DIALOG_RECHARGE_ID_"), extSPHelper, "");
+                AppUtils.getStoredString(AppUtils.newStringBuilder("common_KEY_DIALOG_RECHARGE_ID_"), extSPHelper, "");
         if(!CommonUtils.isBlank(selectedId)){
             // Scan the whole adapter list to see whether the stored id is still offered. If it is,
             // only rows with that id are selected; if not, fall back to default_.

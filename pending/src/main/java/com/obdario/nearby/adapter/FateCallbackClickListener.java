@@ -1,0 +1,24 @@
+package com.obdario.nearby.adapter;
+
+import android.view.View;
+
+/**
+ * A click on a card's accost/add-friend button in friend mode, reported as an avatar click with the
+ * card's position at the time of the click.
+ */
+class FateCallbackClickListener implements View.OnClickListener {
+    final JinZuanFateListAdapterNew adapter;
+    final JinZuanFateListAdapterNew.BaseFateViewHolder holder;
+
+    FateCallbackClickListener(JinZuanFateListAdapterNew adapter, JinZuanFateListAdapterNew.BaseFateViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.itemActionListener != null) {
+            adapter.itemActionListener.onAvatarClick(holder.getAdapterPosition());
+        }
+    }
+}
