@@ -148,10 +148,10 @@ public class IntroductionCertificateDialog extends BaseDialog implements View.On
                 builder.setCyclic(false);
 
                 // The picker content is stretched to the full screen size.
-                ViewGroup.LayoutParams layoutParams = builder.contentView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = builder.decorView.getLayoutParams();
                 layoutParams.width = ApplicationBase.screenWidth;
                 layoutParams.height = ApplicationBase.screenHeight;
-                builder.contentView.setLayoutParams(layoutParams);
+                builder.decorView.setLayoutParams(layoutParams);
 
                 // The previous choice is preselected. A province not found in the list falls back
                 // to index 0, and the city index falls back to 0 as well.
@@ -171,7 +171,7 @@ public class IntroductionCertificateDialog extends BaseDialog implements View.On
                 }
                 int selectRegionIndex = 0;
 
-                builder.setSelectOptions(index, selectCityIndex, selectRegionIndex);
+                builder.setTextColors(index, selectCityIndex, selectRegionIndex);
                 OptionsPickerView pvOptions = new OptionsPickerView<String>(builder);
                 // The picker only appears once city data has arrived through showCityOptions.
                 if (!CommonUtils.isEmpty(provinces) && !CommonUtils.isEmpty(cities)) {
