@@ -514,7 +514,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
         switch (view.getId()) {
             case R.id.iv_back:
                 EventTracker.trackEvent(72);
-                Intent intent = new Intent(getActivity(), NearbyFilterActivity.class);
+                Intent intent = new Intent(getActivity(), NearBySearchActivity.class);
                 intent.putExtra("isNear", nearFlag);
                 startActivityForResult(intent, 1);
                 break;
