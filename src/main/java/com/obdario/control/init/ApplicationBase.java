@@ -35,6 +35,7 @@ import android.util.DisplayMetrics;
 import com.obdario.common.entity.MsgListCfg;
 import com.obdario.common.entity.ShareApiBean;
 import com.rensavio.android.sdk.app.base.AppContext;
+import com.rensavio.obdario.commonlibrary.service.CommonModuleImpl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,6 +112,8 @@ public class ApplicationBase extends Application {
 		context = this;
 		AppContext.context = this;
 		AppContextHolder.setAppInstance(this);
+		// 公共模块初始化（图片加载、路由、Toast、表情）
+		new CommonModuleImpl().initModule(this);
 
 		preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
