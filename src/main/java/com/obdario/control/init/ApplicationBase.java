@@ -33,6 +33,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.obdario.common.ImageLoaderManager;
 import com.obdario.common.entity.MsgListCfg;
 import com.obdario.common.entity.ShareApiBean;
 import com.rensavio.android.sdk.app.base.AppContext;
@@ -114,6 +115,7 @@ public class ApplicationBase extends Application {
 		AppContextHolder.setAppInstance(this);
 		// 公共模块初始化（ARouter、用户、图片加载、表情）
 		new CommonModuleImpl().initModule(this);
+		ImageLoaderManager.init(this);
 
 		preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
