@@ -56,7 +56,7 @@ public class DeepLinkHandler {
         SCREENS.put("ranks", "com.obdario.view.activity.RankingActivity");
         SCREENS.put("upgrade", "com.obdario.common.activity.VersionUpgradeActivity");
         SCREENS.put("common_setting", "com.obdario.more.view.CommonSettingActivity");
-        SCREENS.put("reviewlist", "com.obdario.nearby.view.ReviewActivity");
+        SCREENS.put("reviewlist", "com.obdario.nearby.view.PinLianBackLookActivity");
         SCREENS.put("user_invite_friend", "com.obdario.me.view.activity.FriendsInviteActivity");
         SCREENS.put("setjob", "com.obdario.view.activity.OccupationActivity");
         SCREENS.put("setuniversity", "com.obdario.view.activity.UniversitySelectActivity");

@@ -15,6 +15,7 @@ public class MatingGameListEntity implements Serializable {
     private String bg_url;
     private String icon;
     private int sort;
+    private String tag;
 
     public String getName() {
         return name;
@@ -34,5 +35,10 @@ public class MatingGameListEntity implements Serializable {
 
     public int getSort() {
         return sort;
+    }
+
+    /** The link a tap on the game opens. */
+    public String getTag() {
+        return tag;
     }
 }
