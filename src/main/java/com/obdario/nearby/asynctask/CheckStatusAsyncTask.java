@@ -39,7 +39,8 @@ public class CheckStatusAsyncTask extends CheckStatusTask {
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
         if (!nearCheck) {
-            return super.doInBackground(objArr);
+            // started as executeTask(): CheckStatusTask takes its values as a String[]
+            return super.doInBackground(java.util.Arrays.copyOf(objArr, objArr.length, String[].class));
         }
         HttpNet.HttpResult httpResult = ApiRequests.checkNearby(userId, comefrom, type, null);
         String str = httpResult.success && httpResult.code == 200 ? httpResult.body : null;

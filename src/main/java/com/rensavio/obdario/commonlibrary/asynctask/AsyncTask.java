@@ -4,6 +4,10 @@ import com.rensavio.android.sdk.utils.log.Logger;
 
 import org.json.JSONException;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * Work that runs in the background and hands its result to the main thread, on the platform's
  * task thread pool. The background step is {@link #doInBackground} (or {@link #a(Object[])}),
@@ -93,8 +97,44 @@ public abstract class AsyncTask<Params, Progress, Result> {
     /** Starts the task. A task runs once. */
     @SafeVarargs
     public final AsyncTask<Params, Progress, Result> execute(Params... params) {
-        worker.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
+        worker.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, typedParams(params));
         return this;
+    }
+
+    /**
+     * A task started through a raw type (task.executeTask()) hands over an Object[]; a background
+     * step declared for the task's own Params (BaseRequestTask's Void...) needs an array of that
+     * type, so the values are handed over in one.
+     */
+    @SuppressWarnings("unchecked")
+    private Params[] typedParams(Params[] params) {
+        if (params == null || params.getClass() != Object[].class) {
+            return params;
+        }
+        Class<?> type = paramsClass();
+        if (type == null || type == Object.class) {
+            return params;
+        }
+        for (Object param : params) {
+            if (param != null && !type.isInstance(param)) {
+                return params;
+            }
+        }
+        Object[] typed = (Object[]) Array.newInstance(type, params.length);
+        System.arraycopy(params, 0, typed, 0, params.length);
+        return (Params[]) typed;
+    }
+
+    /** The Params class the task's class gives AsyncTask, or null when it gives none. */
+    private Class<?> paramsClass() {
+        for (Class<?> c = getClass(); c != null && c != AsyncTask.class; c = c.getSuperclass()) {
+            Type superType = c.getGenericSuperclass();
+            if (superType instanceof ParameterizedType && ((ParameterizedType) superType).getRawType() == AsyncTask.class) {
+                Type params = ((ParameterizedType) superType).getActualTypeArguments()[0];
+                return params instanceof Class ? (Class<?>) params : null;
+            }
+        }
+        return null;
     }
 
     @SafeVarargs
