@@ -1,33 +1,19 @@
 package com.obdario.me.view.activity;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
-import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
-import com.rensavio.obdario.commonlibrary.font.PathConstant;
-import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.button.CommonButton;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldalia.jinzuan.R;
-import com.luck.picture.lib.compress.Luban;
 import com.obdario.chat.view.face.FaceGifHelper;
 import com.obdario.common.util.StringUtils2;
-import com.obdario.control.tools.MediaManager;
 import com.obdario.invite.mvp.auth.AuthListView;
 import com.obdario.invite.mvp.auth.AuthPresenter;
 import com.obdario.invite.mvp.auth.AuthPresenter2;
@@ -36,32 +22,22 @@ import com.obdario.me.model.bean.kt.AuthInitData;
 import com.obdario.me.model.bean.kt.PicUrlData;
 import com.obdario.me.model.request.kt.AuthHouseRequest;
 import com.obdario.me.view.view.VerifyItemView;
-import com.obdario.me.view.view.kt.AuthPictureView;
 import com.obdario.pickerview.pick2.OptionsPickerView;
-import com.obdario.view.BaseObdaRioActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import io.reactivex.Flowable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 房产认证 (on activity_house_verify): region, area, community and house type, and one photo of the
  * property certificate. Submit is enabled once all are given.
  */
-public class PLHouseVerifyActivity extends BaseObdaRioActivity implements AuthListView {
+public class PLHouseVerifyActivity extends BaseVerifyPhotoActivity implements AuthListView {
 
     private AuthPresenter presenter;
     private FaceGifHelper faceHelper;
     private AuthInitData authInitData;
 
-    private AuthPictureView authPicture;
     private CommonButton commonButton;
     private EditText etArea;
     private EditText etCommunity;
@@ -72,9 +48,6 @@ public class PLHouseVerifyActivity extends BaseObdaRioActivity implements AuthLi
     /** Province and city picked in the region picker. */
     String firstLevelName = "";
     String secondLevelName = "";
-
-    private String picPath = "";
-    private String capturePath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,48 +166,6 @@ public class PLHouseVerifyActivity extends BaseObdaRioActivity implements AuthLi
         OptionsPickerView<String> picker = new OptionsPickerView<>(builder);
         picker.setOptions(list);
         picker.show();
-    }
-
-    /** Takes a photo with the system camera; the request code comes back in onActivityResult. */
-    void openCamera(int requestCode) {
-        String permissions = Manifest.permission.CAMERA + "-" + Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (!PermissionUtils.hasPermissions(this, permissions)) {
-            ARouter.getInstance().build("/app/PermissionsActivity")
-                    .withString("KEY_PERMISSION", permissions)
-                    .navigation(this, 9911);
-            return;
-        }
-        capturePath = MediaManager.newTempJpgPath();
-        CommonUtils.createFile(capturePath);
-        File file = new File(capturePath);
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file)
-                : Uri.fromFile(file);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, requestCode);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || requestCode != 100) {
-            return;
-        }
-        Flowable.just(capturePath).observeOn(Schedulers.io()).map(new Function<String, File>() {
-            @Override
-            public File apply(String path) throws Exception {
-                return Luban.with(getBaseContext()).setTargetDir(PathConstant.compressDir).ignoreBy(100).load(path).get().get(0);
-            }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
-            @Override
-            public void accept(File file) {
-                picPath = file.getAbsolutePath();
-                DisplayUtils.deleteFile(capturePath);
-                authPicture.setPicData(picPath);
-                updateSubmitState();
-            }
-        });
     }
 
     private void submit() {
