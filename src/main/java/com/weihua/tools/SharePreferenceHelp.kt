@@ -67,10 +67,11 @@ class SharePreferenceHelp private constructor(context: Context) {
         @Volatile
         private var instance: SharePreferenceHelp? = null
 
+        /** One store for the application; a fragment's field may ask before it has an activity (null). */
         @JvmStatic
-        fun getInstance(context: Context): SharePreferenceHelp =
+        fun getInstance(context: Context?): SharePreferenceHelp =
             instance ?: synchronized(this) {
-                instance ?: SharePreferenceHelp(context).also { instance = it }
+                instance ?: SharePreferenceHelp(context ?: ApplicationBase.instance).also { instance = it }
             }
 
         /** The store of the running application. */
