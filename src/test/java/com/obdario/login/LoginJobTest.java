@@ -18,6 +18,7 @@ import com.obdario.login.activity.LoginQuickActivity;
 import com.obdario.view.activity.AppStartPager;
 import com.obdario.view.activity.MainTabActivity;
 import com.seldalia.jinzuan.R;
+import com.weihua.tools.SharePreferenceHelp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,28 @@ public class LoginJobTest {
     @Test
     public void aCodeLoginOpensTheMainScreenAndTheNextStartToo() throws Exception {
         FakeServer server = FakeServer.install();
-        server.replies.put("/verifycode.php", "{\"errno\":0,\"content\":\"验证码已发送\",\"im_type\":\"0\"}");
-        server.replies.put("/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10086\",\"token\":\"tk-1\",\"isblank\":\"0\",\"gender\":\"1\",\"avatar\":\"\",\"im_type\":\"0\"}");
+        Intent next = logInFromStart(server, "0");
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.lastRequestUrls.get("/login.php").contains("mobile=13800000000"));
+        assertEquals("10086", ApplicationBase.getUserLoginInfo().getUserid());
+        Robolectric.buildActivity(MainTabActivity.class, next).setup();
+
+        // The next start goes straight to the main screen.
+        follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), MainTabActivity.class);
+    }
+
+    /**
+     * Logs user 10086 in from the app's start by phone number and SMS code, the server naming the IM kind
+     * imType in its replies; answers the intent of the screen the login opens (the main screen).
+     */
+    public static Intent logInFromStart(FakeServer server, String imType) throws Exception {
+        // No login yet: one that an earlier test of this JVM made stays in the app's static fields (Robolectric
+        // keeps them between tests), the cached user in ApplicationBase and the session store's user id.
+        ApplicationBase.userLoginInfo = null;
+        ApplicationBase.userInfo = null;
+        SharePreferenceHelp.getInstance(ApplicationBase.instance).remove("userid");
+        server.replies.put("/verifycode.php", "{\"errno\":0,\"content\":\"验证码已发送\",\"im_type\":\"" + imType + "\"}");
+        server.replies.put("/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10086\",\"token\":\"tk-1\",\"isblank\":\"0\",\"gender\":\"1\",\"avatar\":\"\",\"im_type\":\"" + imType + "\"}");
 
         Activity quick = follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), LoginQuickActivity.class);
         quick.findViewById(R.id.checkBox).performClick();
@@ -46,17 +67,10 @@ public class LoginJobTest {
         EditText codeInput = firstEditText(code.findViewById(R.id.codelayout));
         codeInput.setText("123456");
 
-        Intent next = waitForStart(code);
-        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(server.lastRequestUrls.get("/login.php").contains("mobile=13800000000"));
-        assertEquals("10086", ApplicationBase.getUserLoginInfo().getUserid());
-        Robolectric.buildActivity(MainTabActivity.class, next).setup();
-
-        // The next start goes straight to the main screen.
-        follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), MainTabActivity.class);
+        return waitForStart(code);
     }
 
-    private static Activity follow(Activity from, Class<? extends Activity> expected) {
+    public static Activity follow(Activity from, Class<? extends Activity> expected) {
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", next);
@@ -64,7 +78,7 @@ public class LoginJobTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    private static Intent waitForStart(Activity from) throws InterruptedException {
+    public static Intent waitForStart(Activity from) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(from).getNextStartedActivity();
@@ -76,7 +90,7 @@ public class LoginJobTest {
         throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

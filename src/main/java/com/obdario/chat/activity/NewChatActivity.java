@@ -501,11 +501,12 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     // ── sending ───────────────────────────────────────────────────────────────────────────────
 
+    /** Typed text goes out as "LongText" (7), the plain text bubble; "Text" (0) rows are the face messages. */
     public void sendTextMessage(String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        sendMessage(text, 0, "", 0L, null, null);
+        sendMessage(text, 7, "", 0L, null, null);
         inputEditText.setText("");
     }
 
@@ -522,7 +523,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         onMessageAdded();
         chatMessageDao.saveMessage(message);
         RecentMessageDao.getInstance(myUserId).saveRecentMessage(CommonUtils2.convertToRecentMessage(message, false));
-        String msgType = commType == 0 ? "Text" : "Image";
+        String msgType = commType == 7 ? "LongText" : commType == 0 ? "Text" : "Image";
         WeihuaInterface.sendMessageByType(msgType, ChatMessageUtil.toClientMsgJson(message, msgType, messageConfig), chatUserId);
     }
 

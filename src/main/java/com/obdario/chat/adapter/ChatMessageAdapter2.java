@@ -5758,6 +5758,97 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         return position;
     }
 
+    // Maps each message to its row layout; sent and received variants use neighbouring type ids.
+    @Override
+    public int getItemViewType(int i) {
+        ChatMessage chatMessage = this.messages.get(i);
+        if (ChatMessageHelper.hasAccostText(chatMessage)) {
+            return 48;
+        }
+        if (ChatMessageHelper.isH5GameMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 2 : 1;
+        }
+        if (ChatMessageHelper.isPositionMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 5 : 4;
+        }
+        if ((chatMessage == null || chatMessage.getCommType() != 7 || chatMessage.getUserExt() == null) ? false : "6".equals(CommonUtils.emptyIfNull(chatMessage.getUserExt().getType()))) {
+            return 3;
+        }
+        if (ChatMessageHelper.isEmojiMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 7 : 6;
+        }
+        if (ChatMessageHelper.isChatBoxMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 9 : 8;
+        }
+        if (ChatMessageHelper.isSpecialDiceMessage(chatMessage)) {
+            return 10;
+        }
+        if (ChatMessageHelper.isType11TipMessage(chatMessage)) {
+            return 11;
+        }
+        if (ChatMessageHelper.isKitsType12Message(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 13 : 12;
+        }
+        if (ChatMessageHelper.isKitsType14Message(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 15 : 14;
+        }
+        if (ChatMessageHelper.isKitsType13Message(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 17 : 16;
+        }
+        if (ChatMessageHelper.isKitsType15Message(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 19 : 18;
+        }
+        if (ChatMessageHelper.isFamilyInviteMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 21 : 20;
+        }
+        if (ChatMessageHelper.isSendRingMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 23 : 22;
+        }
+        if (ChatMessageHelper.isCallTipMessage(chatMessage)) {
+            return 47;
+        }
+        if (!(chatMessage == null || chatMessage.getCommType() != 8 || CommonUtils.isBlank(chatMessage.getBody()) || !chatMessage.getBody().contains("button_tips"))) {
+            return 24;
+        }
+        if ((chatMessage == null || chatMessage.getUserExt() == null) ? false : "22".equals(CommonUtils.emptyIfNull(chatMessage.getUserExt().getType()))) {
+            return 25;
+        }
+        if (ChatMessageHelper.isCallInviteMessage(chatMessage)) {
+            return 26;
+        }
+        if (ChatMessageHelper.isBoomLightMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 28 : 27;
+        }
+        if (!(chatMessage == null || chatMessage.getCommType() != 2)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 30 : 29;
+        }
+        if (ChatMessageHelper.isBodyMsgInfoMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 38 : 37;
+        }
+        if (ChatMessageHelper.isMsgInfoType6Message(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 40 : 39;
+        }
+        if (ChatMessageHelper.isMsgInfoType7Message(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 42 : 41;
+        }
+        if (!((chatMessage == null || chatMessage.getUserExt() != null && app.log.AppUtils.isUserExtType(chatMessage, "")) || chatMessage.getCommType() != 6)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 32 : 31;
+        }
+        if (ChatMessageHelper.isNoticeMessage(chatMessage)) {
+            return (this.userInfo == null || !chatMessage.getFromUserid().equals(this.userInfo.getUserid())) ? 34 : 33;
+        }
+        if (AccostManager.getInstance().isAccostMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 44 : 43;
+        }
+        if (ChatMessageHelper.isShareBlogMessage(chatMessage)) {
+            return ChatMessageHelper.isSentMessage(chatMessage) ? 46 : 45;
+        }
+        if ((chatMessage.getUserExt() != null && CommonUtils.isNotBlank(chatMessage.getUserExt().getType()) || chatMessage.getCommType() != 7) && !ChatMessageHelper.isLongTextReplyMessage(chatMessage)) {
+            return ChatMessageHelper.isReceivedTipMessage(chatMessage) ? 3 : 0;
+        }
+        return ChatMessageHelper.isSentMessage(chatMessage) ? 36 : 35;
+    }
+
     @Override
     public int getViewTypeCount() {
         // BaseAdapter requires every value from getItemViewType to fall within 0 to 48 for this
