@@ -26,6 +26,9 @@ public final class DownloadManager2 {
         void onDownloadFailed();
 
         void onDownloadSuccess();
+
+        /** How much of the file is in, 0 to 100 (only when the server gives the length). */
+        void onProgress(int progress);
     }
 
     private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
@@ -156,6 +159,54 @@ public final class DownloadManager2 {
         HttpNet.FormParams params = new HttpNet.FormParams();
         params.addParam("avatar_url", avatarName);
         client.newCall(builder(avatarUrl()).post(formBody(params)).build()).enqueue(callback);
+    }
+
+    /**
+     * Fetches url into the file at savePath (its folder is made when missing) and tells callback
+     * on OkHttp's thread: the progress while reading, then success, or failure on an error or a
+     * reply other than 2xx (a partly written file is removed).
+     */
+    public static void downloadFile(String url, final String savePath, final DownloadCallback callback) {
+        client.newCall(builder(url).get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, IOException e) {
+                callback.onDownloadFailed();
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, Response response) {
+                File file = new File(savePath);
+                try (Response reply = response) {
+                    if (!reply.isSuccessful() || reply.body() == null) {
+                        callback.onDownloadFailed();
+                        return;
+                    }
+                    File dir = file.getParentFile();
+                    if (dir != null && !dir.exists()) {
+                        dir.mkdirs();
+                    }
+                    long total = reply.body().contentLength();
+                    long done = 0;
+                    byte[] buffer = new byte[8192];
+                    try (java.io.InputStream in = reply.body().byteStream();
+                         java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                            done += n;
+                            if (total > 0) {
+                                callback.onProgress((int) (done * 100 / total));
+                            }
+                        }
+                    }
+                } catch (IOException e) {
+                    file.delete();
+                    callback.onDownloadFailed();
+                    return;
+                }
+                callback.onDownloadSuccess();
+            }
+        });
     }
 
     /** The callback told about downloads; null stops telling. */
