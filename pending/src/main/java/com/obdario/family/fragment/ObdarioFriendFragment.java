@@ -86,7 +86,8 @@ public class ObdarioFriendFragment extends Fragment implements AscTaskCallback {
     }
 
     void loadFriends() {
-        new FriendListTask(this).executeTask(PrefsStore.getInt(versionKey(), 0));
+        // an Integer[] as FriendListTask reads its parameters
+        new FriendListTask(this).executeTask(new Integer[]{PrefsStore.getInt(versionKey(), 0)});
     }
 
     @Override
