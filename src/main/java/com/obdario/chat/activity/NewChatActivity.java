@@ -130,7 +130,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public View ringingView;
     public View touchView;
     public Button callButton;
-    public View heartView;
+    public com.rensavio.obdario.module.match.view.animation.FriendlyChatAnimation heartView;
     public BoomLightView boomLightView;
     public SVGAImageView svgaView;
     public View viewHiddenOnCombo;

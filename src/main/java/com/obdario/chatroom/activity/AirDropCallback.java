@@ -50,7 +50,7 @@ class AirDropCallback implements AirDropEventListener
             {
                 if (DisplayUtils.isNotEmpty(activity.airDropList))
                 {
-                    activity.airDropView.show(searchKey);
+                    activity.airDropView.show();
                     return;
                 } else
                 {

@@ -213,6 +213,16 @@ public final class i0 {
         }
     }
 
+    // ---- chat message menu --------------------------------------------------------------------
+
+    /** Copies the text of a chat message (the message menu's copy item) to the clipboard. */
+    public static void a(Context context, com.obdario.chat.entity.ChatMessage message) {
+        if (context == null || message == null || TextUtils.isEmpty(message.getBody())) {
+            return;
+        }
+        com.obdario.common.util.DensityUtil.copyToClipboard(context, com.rensavio.android.data.db.dao.DisplayUtils.toPlainText(message.getBody()));
+    }
+
     // ---- keyboard ---------------------------------------------------------------------------
 
     /** Hides the soft keyboard that {@code view} holds. */

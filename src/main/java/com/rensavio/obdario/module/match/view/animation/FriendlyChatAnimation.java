@@ -64,6 +64,11 @@ public class FriendlyChatAnimation extends RelativeLayout {
 
     }
 
+    /** The heart image (R.id.imageHeart), e.g. to place an effect over the heart. */
+    public ImageView getImageHeart() {
+        return heartImage;
+    }
+
     /**
      * 播放动态界面心动动画
      * @param type              播放动画类型:1~9
