@@ -3,7 +3,7 @@ package com.obdario.view.activity;
 import android.view.View;
 
 /**
- * The value is fixed at construction and passed to handleOptionClick on every click.
+ * The value is fixed at construction and passed to applyMaritalStatus on every click.
  */
 class UserBaseInfoOptionClickListener implements View.OnClickListener {
     final UserBaseInfoActivity activity;
@@ -16,6 +16,6 @@ class UserBaseInfoOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleOptionClick(value);
+        activity.applyMaritalStatus(value);
     }
 }
