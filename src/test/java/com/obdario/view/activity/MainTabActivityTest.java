@@ -1,0 +1,66 @@
+package com.obdario.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.obdario.cache.db.UserLoginCache;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.FakeServer;
+import com.obdario.user.model.UserLoginInfo;
+import com.weihua.tools.SharePreferenceHelp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/** A saved login starts into the main screen; the server's menu (button_tabs) gives its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabActivityTest {
+
+    @Test
+    public void theMenuReplyShowsTheTabsAndATabSwitchesThePage() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":["
+                + "{\"title\":\"缘分\",\"name\":\"yinyuan\"},{\"title\":\"直播\",\"name\":\"live\"},"
+                + "{\"title\":\"微视频\",\"name\":\"svideo\"},{\"title\":\"消息\",\"name\":\"message\"},"
+                + "{\"title\":\"动态\",\"name\":\"blog\",\"flag\":\"new\"},{\"title\":\"我\",\"name\":\"my\"}]}");
+        saveLogin("10086", "tk-1");
+
+        AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+
+        for (int i = 0; i < 100 && main.tabIds.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        // svideo has no page in this build, so it gets no tab.
+        assertEquals(Arrays.asList("yinyuan", "live", "message", "blog", "my"), main.tabIds);
+        assertEquals(5, main.tabLayout.getTabCount());
+        assertEquals("yinyuan", main.tabHost.getCurrentTabTag());
+
+        main.tabLayout.getTabAt(2).select();
+        assertEquals("message", main.tabHost.getCurrentTabTag());
+        main.tabLayout.getTabAt(4).select();
+        assertEquals("my", main.tabHost.getCurrentTabTag());
+        assertTrue(main.tabLayout.getTabAt(4).getCustomView().findViewById(com.seldalia.jinzuan.R.id.view_click).isShown());
+    }
+
+    private static void saveLogin(String userId, String token) {
+        UserLoginInfo login = new UserLoginInfo();
+        login.setUserid(userId);
+        login.setToken(token);
+        SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", userId);
+        UserLoginCache.getInstance(userId).saveLogin(login);
+        ApplicationBase.userLoginInfo = null;
+    }
+}
