@@ -1,9 +1,11 @@
 package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.obdario.cache.db.UserLoginCache;
@@ -29,8 +31,10 @@ public class MainTabActivityTest {
         FakeServer server = FakeServer.install();
         server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":["
                 + "{\"title\":\"缘分\",\"name\":\"yinyuan\"},{\"title\":\"直播\",\"name\":\"live\"},"
-                + "{\"title\":\"微视频\",\"name\":\"svideo\"},{\"title\":\"消息\",\"name\":\"message\"},"
-                + "{\"title\":\"动态\",\"name\":\"blog\",\"flag\":\"new\"},{\"title\":\"我\",\"name\":\"my\"}]}");
+                + "{\"title\":\"排行\",\"name\":\"ranks\"},{\"title\":\"微视频\",\"name\":\"svideo\"},"
+                + "{\"title\":\"消息\",\"name\":\"message\"},{\"title\":\"聊天室\",\"name\":\"chat_room\"},"
+                + "{\"title\":\"发现\",\"name\":\"discover\"},{\"title\":\"动态\",\"name\":\"blog\",\"flag\":\"new\"},"
+                + "{\"title\":\"我\",\"name\":\"my\"}]}");
         saveLogin("10086", "tk-1");
 
         AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
@@ -44,15 +48,32 @@ public class MainTabActivityTest {
             Thread.sleep(50);
         }
         // svideo has no page in this build, so it gets no tab.
-        assertEquals(Arrays.asList("yinyuan", "live", "message", "blog", "my"), main.tabIds);
-        assertEquals(5, main.tabLayout.getTabCount());
+        assertEquals(Arrays.asList("yinyuan", "live", "ranks", "message", "chat_room", "discover", "blog", "my"), main.tabIds);
+        assertEquals(8, main.tabLayout.getTabCount());
         assertEquals("yinyuan", main.tabHost.getCurrentTabTag());
 
-        main.tabLayout.getTabAt(2).select();
+        main.tabLayout.getTabAt(3).select();
         assertEquals("message", main.tabHost.getCurrentTabTag());
-        main.tabLayout.getTabAt(4).select();
+        main.tabLayout.getTabAt(7).select();
         assertEquals("my", main.tabHost.getCurrentTabTag());
-        assertTrue(main.tabLayout.getTabAt(4).getCustomView().findViewById(com.seldalia.jinzuan.R.id.view_click).isShown());
+        assertTrue(main.tabLayout.getTabAt(7).getCustomView().findViewById(com.seldalia.jinzuan.R.id.view_click).isShown());
+
+        // Robolectric's TabHost keeps the tab specs but starts no page inside it: each page is
+        // started from its spec's intent. The message page needs the IM module service, which
+        // ARouter can't find here (README), so it is left out.
+        for (String tag : main.tabIds) {
+            if (!tag.equals("message")) {
+                Intent page = shadowOf(shadowOf(main.tabHost).getSpecByTag(tag)).getContentAsIntent();
+                Activity shown = Robolectric.buildActivity(pageClass(page), page).setup().get();
+                ShadowLooper.idleMainLooper();
+                assertFalse(tag, shown.isFinishing());
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> pageClass(Intent page) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(page.getComponent().getClassName());
     }
 
     private static void saveLogin(String userId, String token) {
