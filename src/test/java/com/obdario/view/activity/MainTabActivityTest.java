@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.obdario.cache.db.UserLoginCache;
+import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.FakeServer;
 import com.obdario.user.model.UserLoginInfo;
 import com.weihua.tools.SharePreferenceHelp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +76,13 @@ public class MainTabActivityTest {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> pageClass(Intent page) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(page.getComponent().getClassName());
+    }
+
+    /** The login lives on in the app's statics (SharePreferenceHelp, ApplicationBase) into the next test. */
+    @After
+    public void signOut() {
+        CommonUtils2.clearUserSession();
+        ApplicationBase.userLoginInfo = null;
     }
 
     private static void saveLogin(String userId, String token) {

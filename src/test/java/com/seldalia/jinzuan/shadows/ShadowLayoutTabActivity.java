@@ -1,4 +1,4 @@
-package com.seldalia.jinzuan;
+package com.seldalia.jinzuan.shadows;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
