@@ -61,15 +61,12 @@ public class MainTabActivityTest {
         assertTrue(main.tabLayout.getTabAt(7).getCustomView().findViewById(com.seldalia.jinzuan.R.id.view_click).isShown());
 
         // Robolectric's TabHost keeps the tab specs but starts no page inside it: each page is
-        // started from its spec's intent. The message page needs the IM module service, which
-        // ARouter can't find here (README), so it is left out.
+        // started from its spec's intent.
         for (String tag : main.tabIds) {
-            if (!tag.equals("message")) {
-                Intent page = shadowOf(shadowOf(main.tabHost).getSpecByTag(tag)).getContentAsIntent();
-                Activity shown = Robolectric.buildActivity(pageClass(page), page).setup().get();
-                ShadowLooper.idleMainLooper();
-                assertFalse(tag, shown.isFinishing());
-            }
+            Intent page = shadowOf(shadowOf(main.tabHost).getSpecByTag(tag)).getContentAsIntent();
+            Activity shown = Robolectric.buildActivity(pageClass(page), page).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertFalse(tag, shown.isFinishing());
         }
     }
 
