@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,5 +90,11 @@ public class ChatSendJobTest {
             }
         }
         return false;
+    }
+
+    /** The login lives on in the app's statics into the next test. */
+    @After
+    public void signOut() {
+        FakeServer.signOut();
     }
 }

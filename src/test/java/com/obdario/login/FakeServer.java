@@ -1,5 +1,10 @@
 package com.obdario.login;
 
+import com.obdario.cache.db.UserLoginCache;
+import com.obdario.common.util.CommonUtils2;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserLoginInfo;
+import com.weihua.tools.SharePreferenceHelp;
 import com.obdario.network.api.DownloadManager2;
 import com.weihua.http.MyCrpty;
 
@@ -44,5 +49,21 @@ public final class FakeServer {
         String time = "1700000000";
         String md5 = MyCrpty.MD5(MyCrpty.MD5(content) + "YOUR_CRYPT_KEY" + time);
         return content.substring(0, content.lastIndexOf('}')) + ",\"time\":" + time + ",\"md5\":\"" + md5 + "\"}";
+    }
+
+    /** A login saved as the login screen saves it: the next start opens the main screen. */
+    public static void saveLogin(String userId, String token) {
+        UserLoginInfo login = new UserLoginInfo();
+        login.setUserid(userId);
+        login.setToken(token);
+        SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", userId);
+        UserLoginCache.getInstance(userId).saveLogin(login);
+        ApplicationBase.userLoginInfo = null;
+    }
+
+    /** The login lives on in the app's statics (SharePreferenceHelp, ApplicationBase) into the next test. */
+    public static void signOut() {
+        CommonUtils2.clearUserSession();
+        ApplicationBase.userLoginInfo = null;
     }
 }

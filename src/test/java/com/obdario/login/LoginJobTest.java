@@ -20,6 +20,7 @@ import com.obdario.view.activity.MainTabActivity;
 import com.seldalia.jinzuan.R;
 import com.weihua.tools.SharePreferenceHelp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,5 +112,11 @@ public class LoginJobTest {
             }
         }
         return null;
+    }
+
+    /** The login lives on in the app's statics into the next test. */
+    @After
+    public void signOut() {
+        FakeServer.signOut();
     }
 }

@@ -8,12 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.obdario.cache.db.UserLoginCache;
-import com.obdario.common.util.CommonUtils2;
-import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.FakeServer;
-import com.obdario.user.model.UserLoginInfo;
-import com.weihua.tools.SharePreferenceHelp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +32,7 @@ public class MainTabActivityTest {
                 + "{\"title\":\"消息\",\"name\":\"message\"},{\"title\":\"聊天室\",\"name\":\"chat_room\"},"
                 + "{\"title\":\"发现\",\"name\":\"discover\"},{\"title\":\"动态\",\"name\":\"blog\",\"flag\":\"new\"},"
                 + "{\"title\":\"我\",\"name\":\"my\"}]}");
-        saveLogin("10086", "tk-1");
+        FakeServer.saveLogin("10086", "tk-1");
 
         AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -75,19 +70,8 @@ public class MainTabActivityTest {
         return (Class<? extends Activity>) Class.forName(page.getComponent().getClassName());
     }
 
-    /** The login lives on in the app's statics (SharePreferenceHelp, ApplicationBase) into the next test. */
     @After
     public void signOut() {
-        CommonUtils2.clearUserSession();
-        ApplicationBase.userLoginInfo = null;
-    }
-
-    private static void saveLogin(String userId, String token) {
-        UserLoginInfo login = new UserLoginInfo();
-        login.setUserid(userId);
-        login.setToken(token);
-        SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", userId);
-        UserLoginCache.getInstance(userId).saveLogin(login);
-        ApplicationBase.userLoginInfo = null;
+        FakeServer.signOut();
     }
 }
