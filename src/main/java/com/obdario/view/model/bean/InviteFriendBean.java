@@ -31,6 +31,10 @@ public class InviteFriendBean extends BaseBean {
             return feel_content;
         }
 
+        public List<RewardBean> getReward() {
+            return reward;
+        }
+
         /**
          * 一个分享渠道：type 为渠道（如 "copy" 复制文字，"douyin" 抖音），tag 为点击打开的链接，
          * copy_text 为复制到剪贴板的文字，popup_info 为复制后弹出的提示
@@ -87,6 +91,22 @@ public class InviteFriendBean extends BaseBean {
         public static class RewardBean implements Serializable {
 
             private static final long serialVersionUID = 1L;
+
+            private String reward_num;
+            private String reward_text;
+            private String txt;
+
+            public String getReward_num() {
+                return reward_num;
+            }
+
+            public String getReward_text() {
+                return reward_text;
+            }
+
+            public String getTxt() {
+                return txt;
+            }
         }
     }
 }
