@@ -68,9 +68,10 @@ class SharePreferenceHelp private constructor(context: Context) {
         private var instance: SharePreferenceHelp? = null
 
         @JvmStatic
-        fun getInstance(context: Context): SharePreferenceHelp =
+        fun getInstance(context: Context?): SharePreferenceHelp =
             instance ?: synchronized(this) {
-                instance ?: SharePreferenceHelp(context).also { instance = it }
+                // Fragments ask for it in field initializers, before they have an activity (null).
+                instance ?: SharePreferenceHelp(context ?: ApplicationBase.instance).also { instance = it }
             }
 
         /** The store of the running application. */
