@@ -67,10 +67,10 @@ class SharePreferenceHelp private constructor(context: Context) {
         @Volatile
         private var instance: SharePreferenceHelp? = null
 
+        /** One store for the application; a fragment's field may ask before it has an activity (null). */
         @JvmStatic
         fun getInstance(context: Context?): SharePreferenceHelp =
             instance ?: synchronized(this) {
-                // Fragments ask for it in field initializers, before they have an activity (null).
                 instance ?: SharePreferenceHelp(context ?: ApplicationBase.instance).also { instance = it }
             }
 
