@@ -11,7 +11,7 @@ import com.obdario.common.activity.CommonDialogActivity;
 class ActivityFinishListener implements DialogInterface.OnDismissListener {
     final Activity activity;
 
-    ActivityFinishListener(CommonUtils.DialogOwner dialogOwner, Activity activity) {
+    ActivityFinishListener(DialogOwner dialogOwner, Activity activity) {
         this.activity = activity;
     }
 

@@ -361,7 +361,7 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
         super.onDetachedFromWindow();
         // After detach, neither presenter callbacks nor bus events reach this view.
         if (paymentPresenter != null) {
-            paymentPresenter.detachView();
+            paymentPresenter.detach();
         }
         if (NewerGiftPackPaytypeView.class.isAnnotationPresent(EventMarker.class)) {
             EventBus.getDefault().unregister(this);

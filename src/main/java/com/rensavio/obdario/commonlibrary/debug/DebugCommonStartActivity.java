@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.rensavio.obdario.commonlibrary.R;
-import com.rensavio.obdario.commonlibrary.utils.ActivityStack;
+import com.rensavio.obdario.commonlibrary.status.AppStatusManager;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiProvider;
 import com.vanniktech.emoji.EmojiManager;
@@ -24,9 +24,9 @@ public class DebugCommonStartActivity extends BaseCommonActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The level is set before super.onCreate so it is already in effect while the base
-        // activity is being created.
-        ActivityStack.getInstance().setLevel(1);
+        // The app's start status is set before super.onCreate, whose restart check reads it (status
+        // 1: started normally).
+        AppStatusManager.getInstance().setStatus(1);
         super.onCreate(savedInstanceState);
 
         findViewById(R.id.button_refresh).setOnClickListener(new View.OnClickListener() {
