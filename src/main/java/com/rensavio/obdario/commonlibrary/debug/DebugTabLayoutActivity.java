@@ -50,8 +50,9 @@ public class DebugTabLayoutActivity extends BaseCommonActivity {
         List<CustomTabItem> tabs = new ArrayList<>();
         for (int i = 1; i <= 4; i++) {
             tabs.add(new CustomTabItem("Tab " + i));
+            // setTabs dresses the tabs already in the layout, so they are added first.
+            tabLayout.addTab(tabLayout.newTab());
         }
-        tabLayout.initTabs(tabs);
         tabLayout.setTabs(tabs);
     }
 }
