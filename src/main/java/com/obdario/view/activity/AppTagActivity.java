@@ -3,35 +3,27 @@ package com.obdario.view.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-
-import com.rensavio.android.sdk.helper.CommonUtils;
-import com.obdario.common.action.DeepLinkHandler;
+import android.text.TextUtils;
 
 import java.net.URLEncoder;
 
 /**
- * Opened by a tap on a local scheduled notification (PushNotificationScheduler): opens the link
- * given in "common_key_tag" (a plain obdario:// link) and closes. While the main screen is running
- * the link is opened over it; otherwise the main screen is started and opens the link itself
- * (it takes the tag URL-encoded).
+ * Opened from a local push notification (PushNotificationScheduler) with the link it carries as
+ * "common_key_tag": hands the link to the main screen, which opens it (MainTabActivity takes it
+ * URL-encoded, as its other callers give it), and closes.
  */
 public class AppTagActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Intent intent = new Intent(this, MainTabActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         String tag = getIntent().getStringExtra("common_key_tag");
-        if (MainTabActivity.instance != null && !MainTabActivity.instance.isFinishing()) {
-            if (CommonUtils.isNotBlank(tag)) {
-                DeepLinkHandler.handleUrl(tag, MainTabActivity.instance);
-            }
-        } else {
-            Intent intent = new Intent(this, MainTabActivity.class);
-            if (CommonUtils.isNotBlank(tag)) {
-                intent.putExtra("common_key_tag", URLEncoder.encode(tag));
-            }
-            startActivity(intent);
+        if (!TextUtils.isEmpty(tag)) {
+            intent.putExtra("common_key_tag", URLEncoder.encode(tag));
         }
+        startActivity(intent);
         finish();
     }
 }
