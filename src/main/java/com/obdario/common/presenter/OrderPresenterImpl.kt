@@ -22,8 +22,6 @@ class OrderPresenterImpl(view: OrderView?) : OrderPresenter {
 
     fun payOrder(serviceId: String?, paymode: String) {
         // Only the service id and pay mode vary; the other three task arguments are always empty.
-        // The task casts its params to String[], so an empty String array is passed, not none.
-        val noParams = arrayOf<String>()
         OrderCommitTask(serviceId, paymode, "", "", "", object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(errorItem: NetError?) {
                 if (view == null) {
@@ -41,7 +39,7 @@ class OrderPresenterImpl(view: OrderView?) : OrderPresenter {
                 view?.showOrderCommit(bean)
             }
 
-        }).executeTask(*noParams)
+        }).executeTask()
     }
 
     override fun detach() {

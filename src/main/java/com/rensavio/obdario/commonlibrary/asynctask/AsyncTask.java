@@ -104,7 +104,9 @@ public abstract class AsyncTask<Params, Progress, Result> {
     /**
      * A task started through a raw type (task.executeTask()) hands over an Object[]; a background
      * step declared for the task's own Params (BaseRequestTask's Void...) needs an array of that
-     * type, so the values are handed over in one.
+     * type, so the values are handed over in one. A task that gives no Params type casts the
+     * values to their own type ((String[]) params): they go in an array of their class, a String[]
+     * when there are none.
      */
     @SuppressWarnings("unchecked")
     private Params[] typedParams(Params[] params) {
@@ -112,6 +114,9 @@ public abstract class AsyncTask<Params, Progress, Result> {
             return params;
         }
         Class<?> type = paramsClass();
+        if (type == null) {
+            type = valuesClass(params);
+        }
         if (type == null || type == Object.class) {
             return params;
         }
@@ -123,6 +128,18 @@ public abstract class AsyncTask<Params, Progress, Result> {
         Object[] typed = (Object[]) Array.newInstance(type, params.length);
         System.arraycopy(params, 0, typed, 0, params.length);
         return (Params[]) typed;
+    }
+
+    /** The one class of the values, String when there are none, null when they differ. */
+    private static Class<?> valuesClass(Object[] params) {
+        Class<?> type = null;
+        for (Object param : params) {
+            if (param != null && type != null && param.getClass() != type) {
+                return null;
+            }
+            type = param != null ? param.getClass() : type;
+        }
+        return type != null ? type : String.class;
     }
 
     /** The Params class the task's class gives AsyncTask, or null when it gives none. */
