@@ -3170,6 +3170,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         followIcon.setOnClickListener(this);
         bottomBar3 = (RelativeLayout) rootView.findViewById(R.id.rel_input);
         inputEdit = (EditText) rootView.findViewById(R.id.et_input);
+        textWatcher = new InputTextWatcher();
         inputEdit.addTextChangedListener(textWatcher);
         chatHeader = rootView.findViewById(R.id.view_vice_anchor);
         chatHeader.setOnClickListener(this);
