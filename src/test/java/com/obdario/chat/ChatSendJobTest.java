@@ -3,10 +3,18 @@ package com.obdario.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -23,15 +31,19 @@ import com.obdario.view.activity.MainTabActivity;
 import com.rensavio.im.data.msg.ObdaRioSipMessage;
 import com.seldalia.jinzuan.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -72,14 +84,118 @@ public class ChatSendJobTest {
             assertEquals("10086", attachment.getFrom());
             assertEquals("", ((EditText) chat.findViewById(R.id.et_input_text)).getText().toString());
             ShadowLooper.idleMainLooper();
-            assertTrue("the sent text is not in the list", shows(chat.findViewById(R.id.lv_message_list), "hello there"));
+            assertTrue("the sent text is not in its row", shows(lastRow(chat), "hello there"));
         } finally {
             NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(status, false);
         }
     }
 
+    /** The gallery answers with a picture file: it goes out over the IM as an "Image" and shows as a picture row. */
+    @Test
+    public void aChosenPictureIsSentAndShown() throws Exception {
+        loggedInWithIm();
+        List<IMMessage> sent = observeSent();
+        try {
+            NewChatActivity chat = openChat();
+            File picture = new File(chat.getCacheDir(), "chosen.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            chat.openGallery();
+            ShadowActivity.IntentForResult chooser = shadowOf(chat).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, chooser.intent.getAction());
+            shadowOf(chat).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+            LoginJobTest.waitFor(() -> !sent.isEmpty());
+            assertEquals("Image", clientMsg(sent.get(0)).getString("MsgType"));
+            ShadowLooper.idleMainLooper();
+            View shown = lastRow(chat).findViewById(R.id.right_message_pic);
+            assertTrue("no picture in its row", shown != null && visible(shown));
+        } finally {
+            stopObserving();
+        }
+    }
+
+    /** A gif face ("Text", the face messages) goes out as "Text" and shows in its row. */
+    @Test
+    public void aFaceIsSentAndShown() throws Exception {
+        loggedInWithIm();
+        List<IMMessage> sent = observeSent();
+        try {
+            NewChatActivity chat = openChat();
+            chat.sendMessage("[/微笑]", 0, "", 0L, null, null);
+
+            LoginJobTest.waitFor(() -> !sent.isEmpty());
+            JSONObject msg = clientMsg(sent.get(0));
+            assertEquals("Text", msg.getString("MsgType"));
+            assertEquals("[/微笑]", msg.getString("Message"));
+            ShadowLooper.idleMainLooper();
+            assertTrue("the face is not in its row", shows(lastRow(chat), "微笑"));
+        } finally {
+            stopObserving();
+        }
+    }
+
+    private Observer<IMMessage> sentObserver;
+
+    /** The messages the IM reports sent from now on. */
+    private List<IMMessage> observeSent() {
+        List<IMMessage> sent = new CopyOnWriteArrayList<>();
+        sentObserver = message -> {
+            if (message.getStatus() == MsgStatusEnum.success) {
+                sent.add(message);
+            }
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sentObserver, true);
+        return sent;
+    }
+
+    private void stopObserving() {
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sentObserver, false);
+    }
+
+    /** The ClientMsg an IM message carries (Base64 in its attachment's body). */
+    private static JSONObject clientMsg(IMMessage message) throws Exception {
+        String body = ((ObdaRioSipMessage) message.getAttachment()).getBody();
+        return new JSONObject(new String(Base64.decode(body, Base64.NO_WRAP)));
+    }
+
+    private static FakeServer loggedInWithIm() throws Exception {
+        FakeServer server = FakeServer.install();
+        Robolectric.buildActivity(MainTabActivity.class, LoginJobTest.logInFromStart(server, "1")).setup();
+        Robolectric.buildActivity(RecentChatActivityNew.class).setup();
+        for (int i = 0; i < 12 && NIMClient.getStatus() != StatusCode.LOGINED; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        }
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        return server;
+    }
+
+    /** The chat with 10010 as the message list opens it (RecentMsgFragment.startNewChat's extras). */
+    private static NewChatActivity openChat() {
+        Intent intent = new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan").putExtra("distance", "1.2km");
+        return Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+    }
+
+    /** The row the chat's list shows for its newest message. */
+    private static View lastRow(NewChatActivity chat) {
+        ListView list = chat.findViewById(R.id.lv_message_list);
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(adapter.getCount() - 1, null, list);
+    }
+
+    /** Visible up to the row's top (a row made by its adapter is not in a window). */
+    private static boolean visible(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && visible(view) && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup) {

@@ -523,8 +523,28 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         onMessageAdded();
         chatMessageDao.saveMessage(message);
         RecentMessageDao.getInstance(myUserId).saveRecentMessage(CommonUtils2.convertToRecentMessage(message, false));
-        String msgType = commType == 7 ? "LongText" : commType == 0 ? "Text" : "Image";
+        String msgType = messageTypeName(commType);
         WeihuaInterface.sendMessageByType(msgType, ChatMessageUtil.toClientMsgJson(message, msgType, messageConfig), chatUserId);
+    }
+
+    /** The MsgType name of a commType (the names ObdaRioMessageType.getCommonType and ChatMessageUtil.parseMessage read back). */
+    static String messageTypeName(int commType) {
+        switch (commType) {
+            case 0: return "Text";
+            case 1: return "Image";
+            case 2: return "Sound";
+            case 5: return "flower";
+            case 6: return "gift";
+            case 7: return "LongText";
+            case 8: return "Tips";
+            case 9: return "PrivateImage";
+            case 10: return "Video";
+            case 11: return "SincereWords";
+            case 12: return "activity";
+            case 17: return "RedPacket";
+            case 18: return "AskForGift";
+            default: return "";
+        }
     }
 
     /** Sends the gift's ask message with the count asked for. */
@@ -729,6 +749,18 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 1);
+    }
+
+    /** The picture chosen in openGallery goes out as an image (type 1) with its file, as ChatActivity sends one. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            String path = com.rensavio.android.data.db.dao.DisplayUtils.getPath(this, data.getData());
+            if (!TextUtils.isEmpty(path)) {
+                sendMessage("", 1, path, path.length(), null, null);
+            }
+        }
     }
 
     public void openLocationPicker() {

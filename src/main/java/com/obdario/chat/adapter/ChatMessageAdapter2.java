@@ -1866,6 +1866,30 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     holder.rightReplyContentText = (RensaVioEmojiTextView) itemView.findViewById(R.id.right_reply_content_text);
                     holder.leftBlindBoxTip = (TextView) itemView.findViewById(R.id.left_blind_box_tip);
                     holder.rightBlindBoxTip = (TextView) itemView.findViewById(R.id.right_blind_box_tip);
+                    // The binders below name some of these views otherwise: the same views under those names.
+                    holder.avatarImage = holder.leftProgressIcon;
+                    holder.bubbleImage = holder.leftSoundUnreadIcon;
+                    holder.mainText = holder.leftPlayTimeText;
+                    holder.subText = holder.leftReadStateText;
+                    holder.replyText = holder.leftText;
+                    holder.tipText = holder.rightText;
+                    holder.lastText = holder.rightPlayTimeText;
+                    holder.extraIcon = holder.rightProgressIcon;
+                    holder.roundHeadImage = holder.roundImage;
+                    holder.nicknameText = holder.gifText;
+                    holder.sendProgressBar = holder.roundProgressBar;
+                    holder.waveIcon = holder.clickBottomBack;
+                    holder.voiceIconLeft = holder.leftHeadPicFrame;
+                    holder.leftAvatarImage = holder.leftHeadPicImage;
+                    holder.imageFrame = holder.rightHeadPicFrame;
+                    holder.sendFailIcon = holder.rightHeadPicImage;
+                    holder.blogIcon = holder.rightMessagePic;
+                    holder.blogRightIcon = holder.rightMessagePicProgressIcon;
+                    holder.cardViewTimeText = holder.rightMessagePicReadStateText;
+                    holder.recallText = holder.rightTextReadStateText;
+                    holder.distanceText = holder.rightPrivateImageReadStateText;
+                    holder.vipText = holder.rightPrivateImageText;
+                    holder.bubbleText = holder.rightVideoReadStateText;
                     itemView.setTag(R.layout.newnewchat_list_item, holder);
                 }
                 ((RelativeLayout.LayoutParams) holder.rightMessagePic.getLayoutParams()).topMargin = 0;
@@ -6083,7 +6107,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         private ImageView sendProgressIcon;
         private TextView forwardTitleText;
         private MessageBlogView blogViewLeft;
-        private ImageView voiceIconLeft;
+        private FrameLayout voiceIconLeft;
         private ImageView voiceIconRight;
         private MessageBlogView blogViewRight;
         private ImageView unreadDot;

@@ -1,4 +1,5 @@
 package com.obdario.control.init;
+import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.service.CommonModuleImpl;
 import android.content.Intent;
 import com.calmevik.sip.SipManager;
@@ -126,6 +127,8 @@ public class ApplicationBase extends Application {
 
 		restoreLocation();
 		deviceInfo = buildDeviceInfoJson("");
+		// 云信：主进程中初始化（已选云信时登录）
+		IMManager.getInstance().initIfMainProcess();
 		appInitDone = true;
 	}
 
