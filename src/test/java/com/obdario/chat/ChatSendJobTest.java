@@ -24,6 +24,9 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.obdario.chat.activity.NewChatActivity;
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
@@ -134,6 +137,31 @@ public class ChatSendJobTest {
         } finally {
             stopObserving();
         }
+    }
+
+    /** Messages 10010 sent earlier (a face, then a picture) show in their rows when the chat opens. */
+    @Test
+    public void receivedFaceAndPictureShowWhenTheChatOpens() throws Exception {
+        loggedInWithIm();
+        ChatMessageDao dao = ChatMessageDao.getInstance("10086");
+        long now = System.currentTimeMillis();
+        ChatMessage face = ChatMessageUtil.buildMessage("10010", "10086", "Lan", "f" + now, "[/大笑]", 0, "", 0L, 5, "receiver");
+        face.setCreateTime(now);
+        dao.saveMessage(face);
+        ChatMessage picture = ChatMessageUtil.buildMessage("10010", "10086", "Lan", "p" + now, "", 1, "", 0L, 5, "receiver");
+        picture.setCreateTime(now + 1);
+        dao.saveMessage(picture);
+
+        NewChatActivity chat = openChat();
+        LoginJobTest.waitFor(() -> chat.findViewById(R.id.lv_message_list) instanceof ListView
+                && ((ListView) chat.findViewById(R.id.lv_message_list)).getAdapter().getCount() >= 2);
+        ListView list = chat.findViewById(R.id.lv_message_list);
+        ListAdapter adapter = list.getAdapter();
+        View faceRow = adapter.getView(adapter.getCount() - 2, null, list);
+        View pictureRow = adapter.getView(adapter.getCount() - 1, null, list);
+        assertTrue("the face is not in its row", shows(faceRow, "大笑"));
+        View shown = pictureRow.findViewById(R.id.left_message_pic);
+        assertTrue("no picture in its row", shown != null && visible(shown));
     }
 
     private Observer<IMMessage> sentObserver;

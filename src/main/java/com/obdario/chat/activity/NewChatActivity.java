@@ -372,7 +372,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     /** The newest page of the conversation. */
     public ChatMessageListData loadInitialMessages() {
-        LinkedList<ChatMessage> messages = messageDao.getMessagePage(myUserId, chatUserId, 0, PAGE_SIZE);
+        LinkedList<ChatMessage> messages = messageDao.getMessagePage(chatUserId, chatUserId, 0, PAGE_SIZE);
         ChatMessageListData data = new ChatMessageListData();
         data.setMessages(messages);
         data.setOriginalSize(messages == null ? 0 : messages.size());
@@ -400,7 +400,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             return;
         }
         List<ChatMessage> shown = messageAdapter.getMessages();
-        LinkedList<ChatMessage> older = messageDao.getMessagePage(myUserId, chatUserId, shown.size(), PAGE_SIZE);
+        LinkedList<ChatMessage> older = messageDao.getMessagePage(chatUserId, chatUserId, shown.size(), PAGE_SIZE);
         hasOlderMessages = older != null && older.size() >= PAGE_SIZE;
         if (older != null && !older.isEmpty()) {
             shown.addAll(0, older);

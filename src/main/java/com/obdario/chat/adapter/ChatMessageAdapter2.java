@@ -1890,6 +1890,17 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     holder.distanceText = holder.rightPrivateImageReadStateText;
                     holder.vipText = holder.rightPrivateImageText;
                     holder.bubbleText = holder.rightVideoReadStateText;
+                    holder.imageView = holder.leftMessagePic;
+                    holder.imageTipsLayout = holder.leftPicTipsLayout;
+                    holder.imageTipsIcon = holder.leftPicTipsIcon;
+                    holder.imageTipsText = holder.leftPicTipsText;
+                    holder.voiceLayout = holder.leftMessageTipsLayout;
+                    holder.voiceIconRight = holder.leftMessageTipsIcon;
+                    holder.leftDurationText = holder.leftMessageTipsText;
+                    holder.imageDescription = holder.leftText;
+                    holder.imageCaption = holder.rightText;
+                    holder.messageText = holder.leftEmojiText;
+                    holder.animationImageView = holder.rightProgressIcon;
                     itemView.setTag(R.layout.newnewchat_list_item, holder);
                 }
                 ((RelativeLayout.LayoutParams) holder.rightMessagePic.getLayoutParams()).topMargin = 0;
