@@ -1799,7 +1799,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
      * The result comes back to onResult as operation 12.
      */
     private void requestGifts(String type, String count) {
-        new GiftWallTask(this, 12, "userinfo").execute(userId, type, count);
+        new GiftWallTask(this, 12, "userinfo").execute(new String[]{userId, type, count});
     }
 
     private void bindLabels(UserInfo userInfo) {

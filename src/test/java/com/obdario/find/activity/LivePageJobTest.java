@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.live.player.activity.PlaybackActivity;
 import com.obdario.login.FakeServer;
 import com.obdario.view.activity.MainTabPageStarter;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * The live tab: with no tabs cached it offers a reload, which fetches the configuration (abc.php);
@@ -61,6 +65,11 @@ public class LivePageJobTest {
         Intent opened = shadowOf(shown).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("r1", opened.getStringExtra("liveRoomId"));
+
+        // the title's live button asks the main screen to start a live of one's own
+        shown.titleView.getIv_right().performClick();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(BroadcastActions.ACTION_START_LIVE, sent.get(sent.size() - 1).getAction());
     }
 
     @After

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The nearby tab: its list comes from nearlist.php, a row opens that user's profile. */
+/** The nearby tab: its list comes from nearlist.php; a row's greeting sends accost.php, a row opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByPageJobTest {
 
@@ -41,6 +41,11 @@ public class NearByPageJobTest {
         TextView nickname = list.getChildAt(0).findViewById(R.id.tv_nickname);
         assertEquals("小雨", nickname.getText().toString());
         assertTrue(nickname.isShown());
+
+        // greeting a row's user sends the accost request
+        list.getChildAt(0).findViewById(R.id.iv_accost).performClick();
+        MainTabPageStarter.settle();
+        assertTrue(server.lastRequestUrls.containsKey("/accost.php"));
 
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(shown).getNextStartedActivity();

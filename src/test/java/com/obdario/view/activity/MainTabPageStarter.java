@@ -6,7 +6,10 @@ import android.content.Intent;
 
 import com.obdario.login.FakeServer;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helper: the intent the main screen gives a tab's page, after a saved login and the server's menu. */
@@ -17,6 +20,11 @@ public final class MainTabPageStarter {
             + "{\"title\":\"排行\",\"name\":\"ranks\"},{\"title\":\"我\",\"name\":\"my\"}]}";
 
     public static Intent tabIntent(FakeServer server, String tag) throws Exception {
+        // ARouter is set up once per JVM and keeps the first test's Application for its
+        // navigation(); each Robolectric test has an Application of its own.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         server.replies.put("/cde.php", MENU);
         FakeServer.saveLogin("10086", "tk-1");
         AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();

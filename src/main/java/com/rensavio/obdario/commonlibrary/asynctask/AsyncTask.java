@@ -104,7 +104,8 @@ public abstract class AsyncTask<Params, Progress, Result> {
     /**
      * A task started through a raw type (task.executeTask()) hands over an Object[]; a background
      * step declared for the task's own Params (BaseRequestTask's Void...) needs an array of that
-     * type, so the values are handed over in one.
+     * type, so the values are handed over in one. A task of a raw type gets its strings in a
+     * String[].
      */
     @SuppressWarnings("unchecked")
     private Params[] typedParams(Params[] params) {
@@ -112,7 +113,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
             return params;
         }
         Class<?> type = paramsClass();
-        if (type == null || type == Object.class) {
+        if (type == null) {
+            // a raw task (AccostInfoTask extends BaseAsyncTask) reads its strings as a String[]
+            type = String.class;
+        }
+        if (type == Object.class) {
             return params;
         }
         for (Object param : params) {
