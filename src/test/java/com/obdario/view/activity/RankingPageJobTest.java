@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The ranking tab: its tabs come from the configuration (abc.php), a list from ranklist.php; a row opens the profile. */
+/** The ranking tab: its tabs come from the configuration (abc.php), a list from ranklist.php; a row opens the profile, the question mark the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingPageJobTest {
 
@@ -52,6 +52,10 @@ public class RankingPageJobTest {
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(shown).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        // the title's question mark opens the ranking rules
+        shown.findViewById(R.id.iv_right).performClick();
+        assertEquals(SetHelpActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
     }
 
     @After
