@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.lang.reflect.Array;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -131,7 +132,36 @@ public abstract class AsyncTask<Params, Progress, Result> {
         return execute(params);
     }
 
-    private void submit(final Executor executor, final Params[] params) {
+    /**
+     * A task started through a raw type (new SomeTask(this).execute("19")) hands over an Object[];
+     * its background step reads the array as its own Params type ((String[]) params), so values of
+     * one class are handed over in an array of that class.
+     */
+    @SuppressWarnings("unchecked")
+    private static <P> P[] typedParams(P[] params) {
+        if (params == null || params.getClass() != Object[].class) {
+            return params;
+        }
+        Class<?> type = null;
+        for (Object param : params) {
+            if (param != null) {
+                if (type == null) {
+                    type = param.getClass();
+                } else if (type != param.getClass()) {
+                    return params;
+                }
+            }
+        }
+        if (type == null) {
+            return params;
+        }
+        Object[] typed = (Object[]) Array.newInstance(type, params.length);
+        System.arraycopy(params, 0, typed, 0, params.length);
+        return (P[]) typed;
+    }
+
+    private void submit(final Executor executor, Params[] rawParams) {
+        final Params[] params = typedParams(rawParams);
         FutureTask<Void> task = new FutureTask<>(() -> {
             Result result = null;
             if (!isCancelled()) {

@@ -151,7 +151,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
     }
 
     final void requestRanklist() {
-        new RanklistTop3Task(this).execute();
+        new RanklistTop3Task(this).execute(new String[0]);
     }
 
     /**
@@ -696,7 +696,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
         // so it is multiplied by 1000. With a stored time T and an interval of 60, a resume after
         // T + 60000 ms triggers a refresh.
         if (System.currentTimeMillis() - PrefsStore.getLong("discover_ranks_refresh", 0) > PrefsStore.getLong("discover_ranks_refresh_tag", 60) * 1000) {
-            new RanklistTop3Task(this).execute();
+            new RanklistTop3Task(this).execute(new String[0]);
             PrefsStore.saveLong("discover_ranks_refresh", System.currentTimeMillis());
         }
 
