@@ -31,7 +31,7 @@ public class DiscoverPageJobTest {
             + "{\"title\":\"我\",\"name\":\"my\"}]}";
 
     /** The tab's page intent, as the main screen makes it after a saved login. */
-    static Intent tabIntent(FakeServer server, String tag) throws Exception {
+    public static Intent tabIntent(FakeServer server, String tag) throws Exception {
         server.replies.put("/cde.php", MENU);
         FakeServer.saveLogin("10086", "tk-1");
         AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
@@ -45,7 +45,7 @@ public class DiscoverPageJobTest {
         return shadowOf(shadowOf(main.tabHost).getSpecByTag(tag)).getContentAsIntent();
     }
 
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -58,7 +58,7 @@ public class DiscoverPageJobTest {
             + "{\"type\":\"chat_room\",\"text\":\"聊天室\",\"tag\":\"obdario://chatroom\"}],"
             + "[{\"type\":\"friend_blog\",\"text\":\"朋友圈\",\"tag\":\"obdario://bloglist\",\"flag\":\"new\"}]]}}";
 
-    static TextView findText(View v, String text) {
+    public static TextView findText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return (TextView) v;
         }

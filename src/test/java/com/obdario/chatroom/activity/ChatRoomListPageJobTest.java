@@ -1,0 +1,69 @@
+package com.obdario.chatroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.discover.view.activity.DiscoverPageJobTest;
+import com.obdario.login.FakeServer;
+import com.seldalia.jinzuan.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The chat room tab: the server's room list fills the list; a room opens its chat room screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomListPageJobTest {
+
+    static final String ROOMS = "{\"errno\":0,\"im_type\":\"0\",\"config\":{},\"data\":["
+            + "{\"room_id\":\"r1\",\"type\":\"hall\",\"name\":\"大厅\",\"group_key\":\"g1\","
+            + "\"users\":{\"count\":\"12\",\"max\":\"30\",\"color\":\"#ff0000\"},"
+            + "\"tips\":{\"time\":\"\",\"title\":\"\",\"description\":\"\"}},"
+            + "{\"room_id\":\"r2\",\"type\":\"0\",\"name\":\"同城\",\"group_key\":\"g2\","
+            + "\"users\":{\"count\":\"30\",\"max\":\"30\",\"color\":\"#ff0000\"},"
+            + "\"tips\":{\"time\":\"\",\"title\":\"\",\"description\":\"\"}}]}";
+
+    @Test
+    public void theServersRoomsShowAndARoomOpensItsChat() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent page = DiscoverPageJobTest.tabIntent(server, "chat_room");
+        server.replies.put("/roomlist.php", ROOMS);
+        ChatRoomListActivity shown = Robolectric.buildActivity(ChatRoomListActivity.class, page).setup().visible().get();
+        DiscoverPageJobTest.settle();
+        assertTrue(server.lastRequestUrls.containsKey("/roomlist.php"));
+
+        RecyclerView list = shown.findViewById(R.id.recyclerView_roomlist);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView name = DiscoverPageJobTest.findText(list, "大厅");
+        assertNotNull(name);
+        assertTrue(name.isShown());
+        assertNotNull(DiscoverPageJobTest.findText(list, "12人"));
+
+        View room = (View) name.getParent();
+        assertEquals(R.id.rel_roomlist, room.getId());
+        room.performClick();
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        assertEquals(ChatRoomChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("r1", next.getStringExtra("room_id"));
+        assertEquals(1, next.getIntExtra("type", 0));
+        ChatRoomChatActivity chat = Robolectric.buildActivity(ChatRoomChatActivity.class, next).setup().visible().get();
+        DiscoverPageJobTest.settle();
+        assertFalse(chat.isFinishing());
+    }
+
+    @After
+    public void signOut() {
+        FakeServer.signOut();
+    }
+}
