@@ -45,9 +45,10 @@ public class DiscoverPageJobTest {
         return shadowOf(shadowOf(main.tabHost).getSpecByTag(tag)).getContentAsIntent();
     }
 
+    /** Lets the background requests answer and the main thread run their results and the next frame. */
     public static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
     }
@@ -56,7 +57,11 @@ public class DiscoverPageJobTest {
             + "\"show_tv_wall\":\"0\",\"show_lovestory_list\":\"0\",\"menu_list\":["
             + "[{\"type\":\"randomchat\",\"text\":\"语音速配\",\"tag\":\"obdario://randomchat\"},"
             + "{\"type\":\"chat_room\",\"text\":\"聊天室\",\"tag\":\"obdario://chatroom\"}],"
-            + "[{\"type\":\"friend_blog\",\"text\":\"朋友圈\",\"tag\":\"obdario://bloglist\",\"flag\":\"new\"}]]}}";
+            + "[{\"type\":\"ranks\",\"text\":\"排行榜\",\"tag\":\"obdario://ranks\"},"
+            + "{\"type\":\"friend_blog\",\"text\":\"朋友圈\",\"tag\":\"obdario://bloglist\",\"flag\":\"new\"}]]}}";
+
+    static final String TOP3 = "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"title\":\"魅力榜\",\"name\":\"charm\","
+            + "\"data\":[{\"userid\":\"10010\",\"avatar\":\"\"}]}]}";
 
     public static TextView findText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -78,6 +83,7 @@ public class DiscoverPageJobTest {
         FakeServer server = FakeServer.install();
         Intent page = tabIntent(server, "discover");
         server.replies.put("/discover.php", DISCOVER);
+        server.replies.put("/ranklist_top3.php", TOP3);
         DiscoverActivity shown = Robolectric.buildActivity(DiscoverActivity.class, page).setup().visible().get();
         settle();
         assertTrue(server.lastRequestUrls.containsKey("/discover.php"));
@@ -89,6 +95,15 @@ public class DiscoverPageJobTest {
         row.performClick();
         Intent next = shadowOf(shown).getNextStartedActivity();
         assertEquals("com.obdario.match.activity.BoyStartMatchActivity", next.getComponent().getClassName());
+
+        // The ranking entry shows the server's top three per ranking and opens that ranking.
+        TextView rank = findText(shown.getWindow().getDecorView(), "魅力榜");
+        assertNotNull(rank);
+        assertTrue(rank.isShown());
+        ((View) rank.getParent()).performClick();
+        next = shadowOf(shown).getNextStartedActivity();
+        assertEquals("com.obdario.view.activity.RankingActivity", next.getComponent().getClassName());
+        assertEquals("charm", next.getStringExtra("curShowName"));
     }
 
     @After
