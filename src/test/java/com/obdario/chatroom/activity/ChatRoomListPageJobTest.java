@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomListPageJobTest {
 
-    static final String ROOMS = "{\"errno\":0,\"im_type\":\"0\",\"config\":{},\"data\":["
+    public static final String ROOMS = "{\"errno\":0,\"im_type\":\"0\",\"config\":{},\"data\":["
             + "{\"room_id\":\"r1\",\"type\":\"hall\",\"name\":\"大厅\",\"group_key\":\"g1\","
             + "\"users\":{\"count\":\"12\",\"max\":\"30\",\"color\":\"#ff0000\"},"
             + "\"tips\":{\"time\":\"\",\"title\":\"\",\"description\":\"\"}},"

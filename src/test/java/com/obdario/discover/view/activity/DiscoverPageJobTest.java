@@ -84,12 +84,15 @@ public class DiscoverPageJobTest {
         Intent page = tabIntent(server, "discover");
         server.replies.put("/discover.php", DISCOVER);
         server.replies.put("/ranklist_top3.php", TOP3);
+        server.replies.put("/roomlist.php", com.obdario.chatroom.activity.ChatRoomListPageJobTest.ROOMS);
         DiscoverActivity shown = Robolectric.buildActivity(DiscoverActivity.class, page).setup().visible().get();
         settle();
         assertTrue(server.lastRequestUrls.containsKey("/discover.php"));
         TextView entry = findText(shown.getWindow().getDecorView(), "语音速配");
         assertNotNull(entry);
         assertTrue(entry.isShown());
+        // The chat room entry counts the people in the hall rooms of the server's room list.
+        assertNotNull(findText(shown.getWindow().getDecorView(), "已有12人在这里嗨~"));
         View row = (View) entry.getParent();
         assertEquals(com.seldalia.jinzuan.R.id.ll_discover, row.getId());
         row.performClick();
