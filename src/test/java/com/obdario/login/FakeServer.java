@@ -4,6 +4,7 @@ import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserLoginInfo;
+import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.weihua.tools.SharePreferenceHelp;
 import com.obdario.network.api.DownloadManager2;
 import com.weihua.http.MyCrpty;
@@ -58,6 +59,7 @@ public final class FakeServer {
         login.setToken(token);
         SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", userId);
         UserLoginCache.getInstance(userId).saveLogin(login);
+        UserManager.getInstance().setUserId(userId);
         ApplicationBase.userLoginInfo = null;
     }
 
@@ -65,5 +67,6 @@ public final class FakeServer {
     public static void signOut() {
         CommonUtils2.clearUserSession();
         ApplicationBase.userLoginInfo = null;
+        UserManager.getInstance().setUserId("");
     }
 }
