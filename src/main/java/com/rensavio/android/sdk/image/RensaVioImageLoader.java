@@ -950,16 +950,18 @@ public class RensaVioImageLoader {
 
     /** Corners rounded by the radius in pixels, with the default placeholder. */
     public void displayRoundedImage(Context context, Object url, ImageView imageView, int cornerRadius) {
-        displayRoundedCorners(context, url, imageView, placeholderRes, cornerRadius);
+        // displayRoundedCorners takes the radius before the placeholder (it hands its fourth
+        // argument on as the radius), as its callers pass them.
+        displayRoundedCorners(context, url, imageView, cornerRadius, placeholderRes);
     }
 
     public void displayRoundImage(Context context, Object url, ImageView imageView, int cornerRadius) {
-        displayRoundedCorners(context, url, imageView, placeholderRes, cornerRadius);
+        displayRoundedCorners(context, url, imageView, cornerRadius, placeholderRes);
     }
 
     /** Corners rounded by the radius in pixels. */
     public void loadRound(Context context, Object url, ImageView imageView, int cornerRadius, int placeholder) {
-        displayRoundedCorners(context, url, imageView, placeholder, cornerRadius);
+        displayRoundedCorners(context, url, imageView, cornerRadius, placeholder);
     }
 
     /** See {@link #downloadOnlyImageToBitmap2}. */
