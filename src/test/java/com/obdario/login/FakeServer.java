@@ -67,5 +67,6 @@ public final class FakeServer {
     public static void signOut() {
         CommonUtils2.clearUserSession();
         ApplicationBase.userLoginInfo = null;
+        UserManager.getInstance().setUserId("");
     }
 }
