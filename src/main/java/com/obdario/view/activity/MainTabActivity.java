@@ -117,7 +117,7 @@ public class MainTabActivity extends BaseCommonTabActivity {
 		mainTabLayout.post(new MainTabAgreementRunnable(this));
 		// 刷新菜单配置，有新配置时重建底部菜单
 		new MenuInfoTask(new MainTabTaskCallback(this)).executeTask(new String[0]);
-		new DynamicVideoCacheCleanTask(this).executeTask(new Object[0]);
+		new DynamicVideoCacheCleanTask(this).executeTask(new Void[0]);
 		openTag(getIntent());
 	}
 
