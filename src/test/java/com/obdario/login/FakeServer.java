@@ -20,7 +20,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Test helper: the app's HTTP client (DownloadManager2) answered in-process. A reply is given per path
+ * Test helper: the app's HTTP clients (DownloadManager2, and xUtils' x.http() through OkHttpManager) answered in-process. A reply is given per path
  * ("/login.php") and signed with time and md5 the way HttpNet.verifyResponse checks them; other paths
  * get 404. No request leaves the machine.
  */
@@ -40,9 +40,11 @@ public final class FakeServer {
                     .body(ResponseBody.create(MediaType.parse("application/json"), reply == null ? "" : sign(reply)))
                     .build();
         }).build();
-        Field field = DownloadManager2.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(null, client);
+        for (Class<?> owner : new Class<?>[]{DownloadManager2.class, org.xutils.http.OkHttpManager.class}) {
+            Field field = owner.getDeclaredField("client");
+            field.setAccessible(true);
+            field.set(null, client);
+        }
         return server;
     }
 
