@@ -17,6 +17,11 @@ public class WeihuaInterface {
     public static void loginSip(String userName, String token, String userId) {
         final SipManager manager = SipManager.getInstance();
         manager.setUserInfo(userName, token, userId);
+        // The cloud IM, when the server chose it (im_type), logs in with the account just stored, as
+        // AppReceiver restores it on screen-on: the im_type switch came before the login was saved.
+        if (IMManager.getInstance().ensureYunxinType() && !IMManager.getInstance().isLoggedIn()) {
+            IMManager.getInstance().loginIMDefault(true);
+        }
         if (!IMManager.sipInited) {
             manager.initSip(Constants.getM_pjSipHelper());
             return;

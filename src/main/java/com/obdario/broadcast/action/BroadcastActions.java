@@ -3,7 +3,8 @@ package com.obdario.broadcast.action;
 /**
  * Actions of the app's own broadcasts (sent with sendBroadcast or the local broadcast manager and
  * matched by the receivers' intent filters). Each value is unique, so one receiver never takes
- * another's broadcast.
+ * another's broadcast, except where two names stand for one broadcast (MESSAGE_RECEIVED_ACTION,
+ * MESSAGE_SEND_RESULT_ACTION).
  */
 public final class BroadcastActions {
 
@@ -320,8 +321,10 @@ public final class BroadcastActions {
     public static final String MEDAL_SHOW = PREFIX + "MEDAL_SHOW";
     public static final String MEMBER_ACTIONS = PREFIX + "MEMBER_ACTIONS";
     public static final String MEMBER_JOINED = PREFIX + "MEMBER_JOINED";
-    public static final String MESSAGE_RECEIVED_ACTION = PREFIX + "MESSAGE_RECEIVED_ACTION";
-    public static final String MESSAGE_SEND_RESULT_ACTION = PREFIX + "MESSAGE_SEND_RESULT_ACTION";
+    /** A received IM message: the broadcast ImMessageManager and SipManager send as ACTION_SIP_MESSAGE. */
+    public static final String MESSAGE_RECEIVED_ACTION = ACTION_SIP_MESSAGE;
+    /** A sent message's receipt: the broadcast ImMessageManager sends as ACTION_SIP_STATUS (same extras). */
+    public static final String MESSAGE_SEND_RESULT_ACTION = ACTION_SIP_STATUS;
     public static final String METEOR_SHOWER_STOP = PREFIX + "METEOR_SHOWER_STOP";
     public static final String MIC_DISABLED_ACTION = PREFIX + "MIC_DISABLED_ACTION";
     public static final String N1 = PREFIX + "N1";

@@ -23,6 +23,7 @@ import com.obdario.chat.adapter.ChatMessageAdapter2;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
+import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.chat.entity.Gift;
 import com.obdario.chat.entity.MessageExt;
 import com.obdario.chat.entity.RecentMessage;
@@ -64,7 +65,7 @@ import io.reactivex.schedulers.Schedulers;
  * bar under it, with the call, gift and panel state its pieces in this package read and set.
  */
 public class NewChatActivity extends NewChatBaseActivity implements ChatActionListener2, AbsListView.OnScrollListener,
-        ParamsCallback, AscTaskCallback {
+        ParamsCallback, AscTaskCallback, ActivityManager2.ActivityListener {
 
     // ── screen-wide state read by the adapters, services and pieces ───────────────────────────
 
@@ -248,6 +249,8 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             }
         });
         refreshMessageList(this, messageAdapter);
+        // The listener list is static, so the removal in onDestroy must stay.
+        ActivityManager2.listeners.add(this);
         // A forwarded message arrives with the intent and goes out to this user at once.
         Object forwarded = getIntent().getSerializableExtra("SEND_MSG_DATA");
         if (forwarded instanceof ChatMessage) {
@@ -274,6 +277,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManager2.listeners.remove(this);
         for (MessageThread thread : messageThreads.values()) {
             thread.interrupt();
         }
@@ -286,6 +290,29 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             targetUserId = "";
             currentChatUserId = "";
         }
+    }
+
+    /** A message received from the user chatted with (stored already) shows at the bottom of the list. */
+    @Override
+    public void onReceiveMessage(ChatMessage message) {
+        if (!chatUserId.equals(message.getFromUserid())) {
+            return;
+        }
+        messageAdapter.getMessages().add(message);
+        onMessageAdded();
+        updateSessionState();
+    }
+
+    /** The user chatted with read a message of ours. */
+    @Override
+    public void onReadMessage(String msgId) {
+        for (ChatMessage message : messageAdapter.getMessages()) {
+            if (msgId != null && msgId.equals(message.getMsgID())) {
+                message.setAck(1);
+                message.setAckTime(System.currentTimeMillis());
+            }
+        }
+        messageAdapter.notifyDataSetChanged();
     }
 
     // ── static entries ────────────────────────────────────────────────────────────────────────

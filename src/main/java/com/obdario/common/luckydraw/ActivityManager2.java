@@ -9,11 +9,17 @@ import android.os.Build;
 
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.activity.fragment.RecentMsgFragment;
+import com.obdario.chat.entity.RecentmessageUpdate;
 import com.obdario.chat.floating.ChatMessageUtil;
+import com.obdario.chat.manager.ChatModuleManager;
+import com.obdario.common.model.bean.EventMsg;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.util.NotificationHelper;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.UserSet;
 import com.obdario.usercenter.cache.UserCacheHelper;
+import com.weihua.tools.Base64;
 import com.weihua.tools.SharePreferenceHelp;
 
 import java.util.ArrayList;
@@ -92,15 +98,25 @@ public class ActivityManager2 {
         context.sendBroadcast(intent);
     }
 
-    /** A received IM message goes to every listener. */
+    /**
+     * A received IM message (its ClientMsg in "sipMessage", Base64 as it travels, from its sender) is
+     * stored with its conversation row, the message list is told, and it goes to every listener
+     * (the chat screens find it stored: they update its state by id).
+     */
     public void handleIntent(Context context, Intent intent) {
         if (!BroadcastActions.MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
             return;
         }
-        ChatMessage message = ChatMessageUtil.parseMessage(intent.getStringExtra("body"), intent.getStringExtra("from"));
+        String body = intent.getStringExtra("sipMessage");
+        if (body != null && !body.contains("{")) {
+            body = Base64.decodeStr(body, android.util.Base64.NO_WRAP);
+        }
+        ChatMessage message = ChatMessageUtil.parseMessage(body, intent.getStringExtra("from"));
         if (message == null) {
             return;
         }
+        ChatModuleManager.getInstance().storeMessage(message);
+        EventBus.getDefault().post(RecentMsgFragment.class.getName(), new EventMsg<>(1001, new RecentmessageUpdate()));
         for (ActivityListener listener : listeners) {
             listener.onReceiveMessage(message);
         }

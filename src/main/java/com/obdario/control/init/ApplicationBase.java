@@ -1,7 +1,12 @@
 package com.obdario.control.init;
 import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.service.CommonModuleImpl;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import androidx.core.content.ContextCompat;
+import com.obdario.broadcast.action.BroadcastActions;
+import com.obdario.common.luckydraw.ActivityManager2;
 import com.calmevik.sip.SipManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -129,6 +134,16 @@ public class ApplicationBase extends Application {
 		deviceInfo = buildDeviceInfoJson("");
 		// 云信：主进程中初始化（已选云信时登录）
 		IMManager.getInstance().initIfMainProcess();
+		// 收到的IM消息交给 ActivityManager2（AppCommonReceiver 的 MESSAGE_RECEIVED_ACTION 分支：有 token 才处理；
+		// AppCommonReceiver 等 CommonUtils.handleCommonAction 才能进构建和清单，进来后这里的注册就去掉）
+		ContextCompat.registerReceiver(this, new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if (!StringUtil2.isEmpty(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("token"))) {
+					ActivityManager2.getInstance().handleIntent(context, intent);
+				}
+			}
+		}, new IntentFilter(BroadcastActions.MESSAGE_RECEIVED_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
 		appInitDone = true;
 	}
 
