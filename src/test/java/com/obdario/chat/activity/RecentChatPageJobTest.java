@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.RecentMessage;
-import com.obdario.discover.view.activity.DiscoverPageJobTest;
+import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.login.FakeServer;
 import com.seldalia.jinzuan.R;
 
@@ -30,7 +29,7 @@ public class RecentChatPageJobTest {
     @Test
     public void theConversationsShowAndOneOpensItsChat() throws Exception {
         FakeServer server = FakeServer.install();
-        Intent page = DiscoverPageJobTest.tabIntent(server, "message");
+        Intent page = MainTabPageStarter.tabIntent(server, "message");
         RecentMessage talk = new RecentMessage();
         talk.setUserid("10010");
         talk.setShowName("Lan");
@@ -40,14 +39,14 @@ public class RecentChatPageJobTest {
         RecentMessageDao.getInstance("10086").saveRecentMessage(talk);
 
         RecentChatActivityNew shown = Robolectric.buildActivity(RecentChatActivityNew.class, page).setup().visible().get();
-        DiscoverPageJobTest.settle();
+        MainTabPageStarter.settle();
         RecyclerView list = shown.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        TextView name = DiscoverPageJobTest.findText(list, "Lan");
+        TextView name = MainTabPageStarter.findText(list, "Lan");
         assertNotNull(name);
         assertTrue(name.isShown());
-        assertTrue(DiscoverPageJobTest.findText(list, "see you tonight").isShown());
-        assertTrue(DiscoverPageJobTest.findText(list, "2").isShown());
+        assertTrue(MainTabPageStarter.findText(list, "see you tonight").isShown());
+        assertTrue(MainTabPageStarter.findText(list, "2").isShown());
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(shown).getNextStartedActivity();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdario.discover.view.activity.DiscoverPageJobTest;
+import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.login.FakeServer;
 import com.seldalia.jinzuan.R;
 
@@ -37,18 +37,18 @@ public class ChatRoomListPageJobTest {
     @Test
     public void theServersRoomsShowAndARoomOpensItsChat() throws Exception {
         FakeServer server = FakeServer.install();
-        Intent page = DiscoverPageJobTest.tabIntent(server, "chat_room");
+        Intent page = MainTabPageStarter.tabIntent(server, "chat_room");
         server.replies.put("/roomlist.php", ROOMS);
         ChatRoomListActivity shown = Robolectric.buildActivity(ChatRoomListActivity.class, page).setup().visible().get();
-        DiscoverPageJobTest.settle();
+        MainTabPageStarter.settle();
         assertTrue(server.lastRequestUrls.containsKey("/roomlist.php"));
 
         RecyclerView list = shown.findViewById(R.id.recyclerView_roomlist);
         assertEquals(2, list.getAdapter().getItemCount());
-        TextView name = DiscoverPageJobTest.findText(list, "大厅");
+        TextView name = MainTabPageStarter.findText(list, "大厅");
         assertNotNull(name);
         assertTrue(name.isShown());
-        assertNotNull(DiscoverPageJobTest.findText(list, "12人"));
+        assertNotNull(MainTabPageStarter.findText(list, "12人"));
 
         View room = (View) name.getParent();
         assertEquals(R.id.rel_roomlist, room.getId());
@@ -58,7 +58,7 @@ public class ChatRoomListPageJobTest {
         assertEquals("r1", next.getStringExtra("room_id"));
         assertEquals(1, next.getIntExtra("type", 0));
         ChatRoomChatActivity chat = Robolectric.buildActivity(ChatRoomChatActivity.class, next).setup().visible().get();
-        DiscoverPageJobTest.settle();
+        MainTabPageStarter.settle();
         assertFalse(chat.isFinishing());
     }
 

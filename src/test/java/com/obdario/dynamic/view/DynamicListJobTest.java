@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obdario.view.activity.MainTabPageStarter.findText;
+import static com.obdario.view.activity.MainTabPageStarter.layout;
+import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdario.login.FakeServer;
-import com.obdario.view.activity.AppStartPager;
-import com.obdario.view.activity.MainTabActivity;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -37,17 +36,8 @@ public class DynamicListJobTest {
                 + "{\"id\":\"501\",\"userid\":\"20001\",\"nickname\":\"阿青\",\"age\":\"25\",\"gender\":\"2\",\"description\":\"今天去爬山了\",\"comments\":\"2\",\"praises\":\"5\",\"dateline\":\"3小时前\",\"pictures\":[{\"thumb\":\"\",\"large\":\"\"}]},"
                 + "{\"id\":\"502\",\"userid\":\"20002\",\"nickname\":\"小周\",\"age\":\"28\",\"gender\":\"1\",\"description\":\"新买的车\",\"comments\":\"0\",\"praises\":\"1\",\"dateline\":\"昨天\",\"pictures\":[{\"thumb\":\"\",\"large\":\"\"},{\"thumb\":\"\",\"large\":\"\"}]}]}");
         server.replies.put("/user_perm.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"blog_publish\":{\"perm\":\"1\",\"url\":\"\"}}}");
-        FakeServer.saveLogin("10086", "tk-1");
 
-        AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && main.tabHost.getTabWidget().getTabCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        Intent page = shadowOf(shadowOf(main.tabHost).getSpecByTag("blog")).getContentAsIntent();
+        Intent page = tabIntent(server, "blog");
         DynamicListActivityNew blog = Robolectric.buildActivity(DynamicListActivityNew.class, page).setup().get();
         ListView list = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) blog.findViewById(R.id.plv_blog_list)).getRefreshableView();
         for (int i = 0; i < 100 && findText(list, "阿青") == null; i++) {
@@ -79,21 +69,6 @@ public class DynamicListJobTest {
             Thread.sleep(50);
         }
         assertTrue(server.lastRequestUrls.containsKey("/topic_list.php"));
-    }
-
-    static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     @After

@@ -4,54 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obdario.view.activity.MainTabPageStarter.findText;
+import static com.obdario.view.activity.MainTabPageStarter.settle;
+import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdario.login.FakeServer;
-import com.obdario.view.activity.AppStartPager;
-import com.obdario.view.activity.MainTabActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The discover tab: its entries come from the server's discover menu; an entry opens its link's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverPageJobTest {
-
-    static final String MENU = "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":["
-            + "{\"title\":\"缘分\",\"name\":\"yinyuan\"},{\"title\":\"消息\",\"name\":\"message\"},"
-            + "{\"title\":\"聊天室\",\"name\":\"chat_room\"},{\"title\":\"发现\",\"name\":\"discover\"},"
-            + "{\"title\":\"我\",\"name\":\"my\"}]}";
-
-    /** The tab's page intent, as the main screen makes it after a saved login. */
-    public static Intent tabIntent(FakeServer server, String tag) throws Exception {
-        server.replies.put("/cde.php", MENU);
-        FakeServer.saveLogin("10086", "tk-1");
-        AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && main.tabHost.getTabWidget().getTabCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return shadowOf(shadowOf(main.tabHost).getSpecByTag(tag)).getContentAsIntent();
-    }
-
-    /** Lets the background requests answer and the main thread run their results and the next frame. */
-    public static void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-    }
 
     static final String DISCOVER = "{\"errno\":0,\"im_type\":\"0\",\"refresh\":60,\"data\":{\"show_ad_banner\":\"0\","
             + "\"show_tv_wall\":\"0\",\"show_lovestory_list\":\"0\",\"menu_list\":["
@@ -62,21 +33,6 @@ public class DiscoverPageJobTest {
 
     static final String TOP3 = "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"title\":\"魅力榜\",\"name\":\"charm\","
             + "\"data\":[{\"userid\":\"10010\",\"avatar\":\"\"}]}]}";
-
-    public static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void theServersMenuShowsAndAnEntryOpensItsScreen() throws Exception {

@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obdario.view.activity.MainTabPageStarter.findText;
+import static com.obdario.view.activity.MainTabPageStarter.layout;
+import static com.obdario.view.activity.MainTabPageStarter.pageClass;
+import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.login.FakeServer;
-import com.obdario.view.activity.AppStartPager;
-import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.VisitorRecordActivity;
 import com.seldalia.jinzuan.R;
 
@@ -39,17 +40,8 @@ public class MeActivityJobTest {
         server.replies.put("/visitor_new_count.php", "{\"errno\":0,\"im_type\":\"0\",\"edit_userinfo_text\":\"完善资料\"}");
         server.replies.put("/userinfo.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"userid\":\"10086\","
                 + "\"username\":\"880001\",\"nickname\":\"小林\",\"gender\":\"1\"}}");
-        FakeServer.saveLogin("10086", "tk-1");
 
-        AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && main.tabHost.getTabWidget().getTabCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        Intent page = shadowOf(shadowOf(main.tabHost).getSpecByTag("my")).getContentAsIntent();
+        Intent page = tabIntent(server, "my");
         MeActivity me = Robolectric.buildActivity(MeActivity.class, page).setup().get();
         RecyclerView list = me.findViewById(R.id.recyclerView_menu);
         for (int i = 0; i < 100 && findText(list, "小林") == null; i++) {
@@ -75,26 +67,6 @@ public class MeActivityJobTest {
         // One level on: the settings screen asks the server for its entries.
         Robolectric.buildActivity(pageClass(set), set).setup();
         assertTrue(server.lastRequestUrls.containsKey("/common_setting.php"));
-    }
-
-    @SuppressWarnings("unchecked")
-    static Class<? extends android.app.Activity> pageClass(Intent page) throws ClassNotFoundException {
-        return (Class<? extends android.app.Activity>) Class.forName(page.getComponent().getClassName());
-    }
-
-    static void layout(android.app.Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     @After
