@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obdario.view.activity.MainTabPageStarter.findText;
 import static com.obdario.view.activity.MainTabPageStarter.layout;
+import static com.obdario.view.activity.MainTabPageStarter.settle;
 import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
 import android.content.Intent;
@@ -45,6 +46,8 @@ public class DynamicListJobTest {
             Thread.sleep(50);
             layout(blog);
         }
+        settle(); // the other replies (the publish permission) too
+        layout(blog);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         TextView name = findText(list, "阿青");
         assertTrue(name.isShown());
