@@ -24,7 +24,7 @@ import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.floating.ChatMessageUtil;
-import com.obdario.discover.view.activity.DiscoverPageJobTest;
+import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabActivity;
@@ -60,7 +60,7 @@ public class ChatReceiveJobTest {
         loggedIn();
         Intent intent = new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan").putExtra("distance", "1.2km");
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
-        DiscoverPageJobTest.settle();
+        MainTabPageStarter.settle();
 
         String msgId = receiveFrom10010("are you free tonight?");
         LoginJobTest.waitFor(() -> shows(lastRow(chat), "are you free tonight?"));
@@ -71,12 +71,12 @@ public class ChatReceiveJobTest {
     public void aReceivedMessageShowsInTheMessageList() throws Exception {
         loggedIn();
         RecentChatActivityNew page = Robolectric.buildActivity(RecentChatActivityNew.class).setup().visible().get();
-        DiscoverPageJobTest.settle();
+        MainTabPageStarter.settle();
 
         receiveFrom10010("see you at eight");
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        LoginJobTest.waitFor(() -> DiscoverPageJobTest.findText(list, "see you at eight") != null);
-        assertTrue(DiscoverPageJobTest.findText(list, "see you at eight").isShown());
+        LoginJobTest.waitFor(() -> MainTabPageStarter.findText(list, "see you at eight") != null);
+        assertTrue(MainTabPageStarter.findText(list, "see you at eight").isShown());
     }
 
     private static void loggedIn() throws Exception {
