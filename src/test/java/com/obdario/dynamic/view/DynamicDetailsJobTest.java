@@ -1,9 +1,9 @@
 package com.obdario.dynamic.view;
 
-import static com.obdario.dynamic.view.DynamicListJobTest.findText;
-import static com.obdario.dynamic.view.DynamicListJobTest.layout;
+import static com.obdario.view.activity.MainTabPageStarter.findText;
+import static com.obdario.view.activity.MainTabPageStarter.layout;
+import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdario.login.FakeServer;
-import com.obdario.view.activity.AppStartPager;
-import com.obdario.view.activity.MainTabActivity;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -42,16 +40,8 @@ public class DynamicDetailsJobTest {
                 + "{\"id\":\"9001\",\"blog_id\":\"501\",\"userid\":\"20003\",\"nickname\":\"老王\",\"gender\":\"1\",\"content\":\"风景真好\",\"dateline\":\"1小时前\"}]}");
         server.replies.put("/comment_publish.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"评论成功\",\"blog_common_data\":"
                 + "{\"id\":\"9002\",\"blog_id\":\"501\",\"userid\":\"10086\",\"nickname\":\"我\",\"content\":\"下次带上我\",\"dateline\":\"刚刚\"}}");
-        FakeServer.saveLogin("10086", "tk-1");
 
-        AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && main.tabHost.getTabWidget().getTabCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        Intent page = shadowOf(shadowOf(main.tabHost).getSpecByTag("blog")).getContentAsIntent();
+        Intent page = tabIntent(server, "blog");
         DynamicListActivityNew blog = Robolectric.buildActivity(DynamicListActivityNew.class, page).setup().get();
         ListView feed = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) blog.findViewById(R.id.plv_blog_list)).getRefreshableView();
         for (int i = 0; i < 100 && findText(feed, "阿青") == null; i++) {
