@@ -1901,6 +1901,26 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     holder.imageCaption = holder.rightText;
                     holder.messageText = holder.leftEmojiText;
                     holder.animationImageView = holder.rightProgressIcon;
+                    holder.answerText1 = holder.answerButton1; holder.answerText2 = holder.answerButton2; holder.answerText3 = holder.answerButton3; holder.answerText4 = holder.answerButton4;
+                    holder.rightActionButton = holder.answerButton1; holder.leftActionButton = holder.answerButton1; holder.actionButton = holder.answerButton2; holder.leftRetryButton = holder.answerButton3; holder.rightRetryButton = holder.answerButton4; holder.waveBottomLayout = holder.answerLayout;
+                    holder.cornerMark = holder.privateQuestionLeftImage; holder.leftAvatarStatusIcon = holder.privateQuestionRightImage; holder.gameView = holder.leftGameImage; holder.playIcon = holder.rightGameImage;
+                    holder.animView = holder.leftProgressIcon; holder.descText = holder.leftPlayTimeText; holder.subIcon = holder.leftProgressIcon; holder.sendProgressView = holder.rightTextProgressIcon; holder.foldingIcon = holder.rightPrivateImageProgressIcon; holder.sendStatusIcon = holder.rightProgressIcon;
+                    holder.voiceFrame = holder.rightHeadPicFrame; holder.animateImages = holder.rightVideoPic; holder.imageRenderer = holder.rightVideoPlayIcon; holder.attachmentIndicator = holder.rightVideoProgressIcon; holder.voiceStatusPortrait = holder.rightVideoUploadProgress; holder.expressionCategory = holder.rightVideoFiredText;
+                    holder.sendProgressIcon = holder.leftVideoPic; holder.statusIcon = holder.leftVideoPlayIcon; holder.replyIcon = holder.leftVideoProgressIcon; holder.extraText = holder.leftVideoFiredText; holder.imageLayout = holder.leftVideoTipsLayout; holder.durationText = holder.leftVideoTipsText; holder.extraLayout = holder.leftVideoTipsLayout;
+                    holder.contentText = holder.leftPrivateImageText; holder.headBadgeIcon = holder.leftPrivateImageUnreadIcon; holder.textLayout = holder.leftPrivateImageTipsLayout; holder.unreadDot = holder.leftPrivateImageTipsIcon; holder.forwardTitleText = holder.leftPrivateImageTipsText;
+                    holder.redPacketCardLayout = holder.rightReplyTextBox; holder.redPacketInnerLayout = holder.rightReplyLayout; holder.blogTitleText = holder.rightReplyName; holder.cardEmojiLeft = holder.rightReplyContent; holder.cardEmojiRight = holder.rightReplyContentText; holder.blogCoverIcon = holder.rightReplyProgressIcon; holder.redPacketStatusText = holder.rightReplyReadStateText;
+                    holder.cardLayout = holder.leftReplyTextBox; holder.recallLayout = holder.leftReplyLayout; holder.cardTitleText = holder.leftReplyName; holder.cardContentText = holder.leftReplyContent; holder.redPacketEmojiText = holder.leftReplyContentText;
+                    holder.resendIcon = holder.accostGiftIcon; holder.leftStatusIcon = holder.leftRedPacketIcon; holder.quoteLayout = holder.leftCircleTipsLayout; holder.cardIcon = holder.leftCircleTipsIcon;
+                    holder.leftTimeText = holder.leftCallIcon; holder.rightNameText = holder.rightCallIcon; holder.leftBubbleLayout = holder.leftSendFlowerBox; holder.resendButton = holder.leftSendFlowerButton; holder.leftNameText = holder.leftSendFlowerNumberText; holder.waveLayout = holder.rightSendFlowerBox; holder.actionText = holder.rightSendFlowerNumberText;
+                    holder.gifPlayIcon = holder.shareButton; holder.redPacketRightSubText = holder.leftBlindBoxTip; holder.redPacketLeftText = holder.rightBlindBoxTip; holder.reminderLayout = holder.blogNoticeBox;
+                    holder.statusLayout = (LinearLayout) itemView.findViewById(R.id.content_layout);
+                    holder.statusText = (TextView) itemView.findViewById(R.id.read_state);
+                    holder.tipsLayout = (LinearLayout) itemView.findViewById(R.id.message_tips);
+                    holder.tipsIcon = (ImageView) itemView.findViewById(R.id.message_tips_icon);
+                    holder.tipsText = (TextView) itemView.findViewById(R.id.message_tips_text);
+                    holder.retractTipText = (TextView) itemView.findViewById(R.id.retract);
+                    holder.composingIndicator = (ImageView) itemView.findViewById(R.id.progress_icon);
+                    holder.callTypeIcon = (ImageView) itemView.findViewById(R.id.head_image);
                     itemView.setTag(R.layout.newnewchat_list_item, holder);
                 }
                 ((RelativeLayout.LayoutParams) holder.rightMessagePic.getLayoutParams()).topMargin = 0;
@@ -6102,7 +6122,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         private ImageView resendIcon;
         private LinearLayout reminderLayout;
         private TextView leftTimeText;
-        private LinearLayout cardLayout;
+        private ConstraintLayout cardLayout;
         private LinearLayout redPacketInnerLayout;
         private ConstraintLayout cardConstraintLayout;
         private ImageView gifPlayIcon;
@@ -6309,7 +6329,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         RoundProgressBar voiceStatusPortrait;
         LinearLayout waveBottomLayout;
         ImageView waveIcon;
-        LinearLayout waveLayout;
+        RelativeLayout waveLayout;
     }
 
     public class GameMessageHolder {
