@@ -164,6 +164,68 @@ public class ChatSendJobTest {
         assertTrue("no picture in its row", shown != null && visible(shown));
     }
 
+    /**
+     * Stored rows of the other kinds show their content when the chat opens: video, call record, red packet,
+     * blog notice, private picture, question with answers, retracted text; received and sent.
+     */
+    @Test
+    public void storedRowsOfEachKindShowWhenTheChatOpens() throws Exception {
+        loggedInWithIm();
+        ChatMessageDao dao = ChatMessageDao.getInstance("10086");
+        long now = System.currentTimeMillis();
+        String question = "{\"qaid\":\"q1\",\"type\":\"free\",\"question\":{\"qcontent\":\"Tea?\"},"
+                + "\"answer\":[{\"acontent\":\"Yes\"},{\"acontent\":\"No\"}]}";
+        Object[][] kinds = {
+                // from, commType, body, state, the row shows (text, or a view id that must be visible)
+                {"10010", 10, "", 5, R.id.left_video_pic},
+                {"10086", 10, "", 5, R.id.right_video_pic},
+                {"10010", 3, "00:42", 16, "00:42"},
+                {"10086", 3, "01:05", 16, "01:05"},
+                {"10010", 17, "{\"packetsid\":\"rp1\",\"content\":\"Luck\"}", 5, "Luck"},
+                {"10086", 17, "{\"packetsid\":\"rp2\",\"content\":\"Luck\"}", 5, "Luck"},
+                {"10010", 19, "{\"pictures\":\"\",\"description\":\"Spring walk\",\"dateline\":\"today\",\"tips\":\"new blog\"}", 5, "Spring walk"},
+                {"10010", 9, "", 5, R.id.left_iv_private_image},
+                {"10010", 11, question, 5, "Yes"},
+                {"10086", 11, question, 5, "No"},
+                {"10010", 7, "gone", -1, "撤回了一条消息"},
+        };
+        for (int i = 0; i < kinds.length; i++) {
+            Object[] k = kinds[i];
+            boolean sent = "10086".equals(k[0]);
+            ChatMessage m = ChatMessageUtil.buildMessage((String) k[0], sent ? "10010" : "10086", "Lan", "k" + i + "_" + now,
+                    (String) k[2], (Integer) k[1], "", 0L, Math.max((Integer) k[3], 5), sent ? "send" : "receiver");
+            if ((Integer) k[3] < 0) {
+                m.setUserExt(new com.obdario.live.entity.UserExt());
+                m.getUserExt().setR_b("1");
+            }
+            m.setCreateTime(now + i);
+            dao.saveMessage(m);
+        }
+
+        NewChatActivity chat = openChat();
+        LoginJobTest.waitFor(() -> chat.findViewById(R.id.lv_message_list) instanceof ListView
+                && ((ListView) chat.findViewById(R.id.lv_message_list)).getAdapter().getCount() >= kinds.length);
+        ListView list = chat.findViewById(R.id.lv_message_list);
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder broken = new StringBuilder();
+        for (int i = 0; i < kinds.length; i++) {
+            Object[] k = kinds[i];
+            String kind = k[0] + "/" + k[1];
+            try {
+                View row = adapter.getView(adapter.getCount() - kinds.length + i, null, list);
+                Object want = k[4];
+                boolean ok = want instanceof String ? shows(row, (String) want)
+                        : row.findViewById((Integer) want) != null && visible(row.findViewById((Integer) want));
+                if (!ok) {
+                    broken.append(kind).append(": not shown; ");
+                }
+            } catch (RuntimeException e) {
+                broken.append(kind).append(": ").append(e).append("; ");
+            }
+        }
+        assertEquals("", broken.toString());
+    }
+
     private Observer<IMMessage> sentObserver;
 
     /** The messages the IM reports sent from now on. */

@@ -11,8 +11,9 @@ import com.obdario.common.util.DensityUtil;
 import com.seldalia.jinzuan.R;
 
 /**
- * The red packet bubble of a chat row: the packet icon and its text. setRedPacket shows a received
- * packet, setPacket a sent one; clicks are the adapter's (it tags the view with the message).
+ * The red packet bubble of a chat row: the packet icon and its text. Given a packet it shows itself
+ * (the adapter's received-packet binder only calls setPacket); setRedPacket takes a sent packet,
+ * setPacket a received one; clicks are the adapter's (it tags the view with the message).
  */
 public class MessageRedPacketView extends LinearLayout {
     private final ImageView packetIcon;
@@ -38,12 +39,12 @@ public class MessageRedPacketView extends LinearLayout {
         setVisibility(GONE);
     }
 
-    /** A packet the other side sent. */
+    /** A packet this user sent. */
     public void setRedPacket(RedPacket packet) {
         show(packet);
     }
 
-    /** A packet this user sent. */
+    /** A packet the other side sent. */
     public void setPacket(RedPacket packet) {
         show(packet);
     }
@@ -51,11 +52,13 @@ public class MessageRedPacketView extends LinearLayout {
     private void show(RedPacket packet) {
         this.redPacket = packet;
         contentText.setText(packet == null || packet.getContent() == null ? "" : packet.getContent());
+        setVisibility(VISIBLE);
     }
 
-    /** Clears what the recycled row showed for its last message. */
+    /** Clears and hides what the recycled row showed for its last message. */
     public void reset() {
         this.redPacket = null;
         contentText.setText("");
+        setVisibility(GONE);
     }
 }
