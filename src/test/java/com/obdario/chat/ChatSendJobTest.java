@@ -166,7 +166,7 @@ public class ChatSendJobTest {
 
     /**
      * Stored rows of the other kinds show their content when the chat opens: video, call record, red packet,
-     * blog notice, private picture, question with answers, retracted text; received and sent.
+     * blog notice, private picture, question with answers, retracted text, shared blog and card; received and sent.
      */
     @Test
     public void storedRowsOfEachKindShowWhenTheChatOpens() throws Exception {
@@ -188,6 +188,8 @@ public class ChatSendJobTest {
                 {"10010", 11, question, 5, "Yes"},
                 {"10086", 11, question, 5, "No"},
                 {"10010", 7, "gone", -1, "撤回了一条消息"},
+                {"10010", 7, "a blog", -2, R.id.messageBlogView_left},
+                {"10010", 7, "a card", -3, R.id.messageLoveTreeView_left},
         };
         for (int i = 0; i < kinds.length; i++) {
             Object[] k = kinds[i];
@@ -196,7 +198,11 @@ public class ChatSendJobTest {
                     (String) k[2], (Integer) k[1], "", 0L, Math.max((Integer) k[3], 5), sent ? "send" : "receiver");
             if ((Integer) k[3] < 0) {
                 m.setUserExt(new com.obdario.live.entity.UserExt());
+            }
+            if ((Integer) k[3] == -1) {
                 m.getUserExt().setR_b("1");
+            } else if ((Integer) k[3] < -1) {
+                m.getUserExt().setType((Integer) k[3] == -2 ? "1" : "2");
             }
             m.setCreateTime(now + i);
             dao.saveMessage(m);
