@@ -1,5 +1,6 @@
 package com.obdario.login;
 
+import com.obdario.cache.db.ParamCache;
 import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
@@ -65,10 +66,12 @@ public final class FakeServer {
         ApplicationBase.userLoginInfo = null;
     }
 
-    /** The login lives on in the app's statics (SharePreferenceHelp, ApplicationBase) into the next test. */
+    /** The login and the server's start config live on in the app's statics (SharePreferenceHelp, ApplicationBase) into the next test. */
     public static void signOut() {
         CommonUtils2.clearUserSession();
         ApplicationBase.userLoginInfo = null;
         UserManager.getInstance().setUserId("");
+        ApplicationBase.setCdeBean(null);
+        ParamCache.instance = null;
     }
 }
