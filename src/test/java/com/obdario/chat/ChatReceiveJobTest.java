@@ -142,7 +142,7 @@ public class ChatReceiveJobTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FakeServer.signOut();
     }
 }

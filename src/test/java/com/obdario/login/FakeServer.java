@@ -5,14 +5,20 @@ import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserLoginInfo;
+import com.rensavio.android.data.db.dao.AppCacheDao;
+import com.rensavio.android.data.db.table.entity.AppCacheEntity;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.weihua.tools.SharePreferenceHelp;
 import com.obdario.network.api.DownloadManager2;
 import com.weihua.http.MyCrpty;
 
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -29,12 +35,22 @@ public final class FakeServer {
 
     public final Map<String, String> replies = new HashMap<>();
     public final Map<String, String> lastRequestUrls = new HashMap<>();
+    /** A path's reply waits until its latch is counted down. */
+    public final Map<String, CountDownLatch> holds = new HashMap<>();
 
     public static FakeServer install() throws Exception {
         FakeServer server = new FakeServer();
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             String path = chain.request().url().encodedPath();
             server.lastRequestUrls.put(path, chain.request().url().toString());
+            CountDownLatch hold = server.holds.get(path);
+            try {
+                if (hold != null) {
+                    hold.await(10, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
             String reply = server.replies.get(path);
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
                     .code(reply == null ? 404 : 200).message(reply == null ? "Not Found" : "OK")
@@ -66,12 +82,23 @@ public final class FakeServer {
         ApplicationBase.userLoginInfo = null;
     }
 
-    /** The login and the server's start config live on in the app's statics (SharePreferenceHelp, ApplicationBase) into the next test. */
-    public static void signOut() {
+    /** The login and the server's start config live on in the app's statics (SharePreferenceHelp, ApplicationBase, the cache database) into the next test. */
+    public static void signOut() throws Exception {
+        // a request still running (MeFragment's CDETask, say) would write its reply into the next test
+        Field pool = com.obdario.common.asynctask.AsyncTask.class.getDeclaredField("EXECUTOR");
+        pool.setAccessible(true);
+        for (ThreadPoolExecutor tasks : new ThreadPoolExecutor[]{(ThreadPoolExecutor) pool.get(null),
+                (ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR}) {
+            for (int i = 0; i < 100 && tasks.getActiveCount() > 0; i++) {
+                Thread.sleep(50);
+            }
+        }
         CommonUtils2.clearUserSession();
         ApplicationBase.userLoginInfo = null;
         UserManager.getInstance().setUserId("");
         ApplicationBase.setCdeBean(null);
         ParamCache.instance = null;
+        // the cache database stays open in the process: the cached start config too
+        AppCacheDao.getInstance().putJson(AppCacheEntity.KEY_CDE_PARMEAR, "");
     }
 }

@@ -116,7 +116,7 @@ public class LoginJobTest {
 
     /** The login lives on in the app's statics into the next test. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FakeServer.signOut();
     }
 }

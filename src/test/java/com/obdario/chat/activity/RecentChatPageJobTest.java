@@ -60,7 +60,7 @@ public class RecentChatPageJobTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FakeServer.signOut();
     }
 }

@@ -63,7 +63,7 @@ public class ChatRoomListPageJobTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FakeServer.signOut();
     }
 }

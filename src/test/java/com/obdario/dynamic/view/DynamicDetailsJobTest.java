@@ -88,7 +88,7 @@ public class DynamicDetailsJobTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FakeServer.signOut();
     }
 }

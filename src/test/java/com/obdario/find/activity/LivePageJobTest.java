@@ -73,7 +73,7 @@ public class LivePageJobTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FakeServer.signOut();
     }
 }

@@ -40,7 +40,7 @@ public class MainTabActivityTest {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
 
-        for (int i = 0; i < 100 && main.tabIds.isEmpty(); i++) {
+        for (int i = 0; i < 100 && main.tabIds.size() < 8; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -71,7 +71,7 @@ public class MainTabActivityTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FakeServer.signOut();
     }
 }

@@ -39,7 +39,7 @@ public final class MainTabPageStarter {
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(start).getNextStartedActivity();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && main.tabIds.isEmpty(); i++) {
+        for (int i = 0; i < 100 && !main.tabIds.contains(tag); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -66,7 +66,7 @@ public class DiscoverPageJobTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FakeServer.signOut();
     }
 }

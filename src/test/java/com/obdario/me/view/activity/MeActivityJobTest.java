@@ -19,6 +19,8 @@ import com.obdario.login.FakeServer;
 import com.obdario.view.activity.VisitorRecordActivity;
 import com.seldalia.jinzuan.R;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +44,19 @@ public class MeActivityJobTest {
                 + "\"username\":\"880001\",\"nickname\":\"小林\",\"gender\":\"1\"}}");
 
         Intent page = tabIntent(server, "my");
+        // the page asks for the menu again; it comes once the page is up and listening for it
+        CountDownLatch menu = new CountDownLatch(1);
+        server.holds.put("/cde.php", menu);
         MeActivity me = Robolectric.buildActivity(MeActivity.class, page).setup().get();
+        menu.countDown();
         RecyclerView list = me.findViewById(R.id.recyclerView_menu);
-        for (int i = 0; i < 100 && findText(list, "小林") == null; i++) {
+        TextView id = me.findViewById(R.id.tv_id);
+        for (int i = 0; i < 100 && (findText(list, "小林") == null || id.getText().length() == 0); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             layout(me);
         }
-        assertEquals("车缘ID：880001", ((TextView) me.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("车缘ID：880001", id.getText().toString());
         assertNotNull(findText(list, "小林"));
         View settings = findText(list, "设置");
         assertTrue(settings.isShown());
@@ -70,7 +77,7 @@ public class MeActivityJobTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FakeServer.signOut();
         com.obdario.control.init.ApplicationBase.userInfo = null;
     }

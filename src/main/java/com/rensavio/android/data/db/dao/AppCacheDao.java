@@ -118,6 +118,6 @@ public class AppCacheDao extends BaseDao<AppCacheEntity> {
 		if (appCacheEntity == null) {
 			return 0;
 		}
-		return dao.insert(appCacheEntity);
+		return dao.insertOrReplace(appCacheEntity);
 	}
 }
