@@ -86,8 +86,7 @@ public class ChatSendJobTest {
             assertEquals("10010", attachment.getTo());
             assertEquals("10086", attachment.getFrom());
             assertEquals("", ((EditText) chat.findViewById(R.id.et_input_text)).getText().toString());
-            ShadowLooper.idleMainLooper();
-            assertTrue("the sent text is not in its row", shows(lastRow(chat), "hello there"));
+            LoginJobTest.waitFor(() -> shows(lastRow(chat), "hello there"));
         } finally {
             NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(status, false);
         }
@@ -111,9 +110,10 @@ public class ChatSendJobTest {
 
             LoginJobTest.waitFor(() -> !sent.isEmpty());
             assertEquals("Image", clientMsg(sent.get(0)).getString("MsgType"));
-            ShadowLooper.idleMainLooper();
-            View shown = lastRow(chat).findViewById(R.id.right_message_pic);
-            assertTrue("no picture in its row", shown != null && visible(shown));
+            LoginJobTest.waitFor(() -> {
+                View shown = lastRow(chat).findViewById(R.id.right_message_pic);
+                return shown != null && visible(shown);
+            });
         } finally {
             stopObserving();
         }
@@ -132,8 +132,7 @@ public class ChatSendJobTest {
             JSONObject msg = clientMsg(sent.get(0));
             assertEquals("Text", msg.getString("MsgType"));
             assertEquals("[/微笑]", msg.getString("Message"));
-            ShadowLooper.idleMainLooper();
-            assertTrue("the face is not in its row", shows(lastRow(chat), "微笑"));
+            LoginJobTest.waitFor(() -> shows(lastRow(chat), "微笑"));
         } finally {
             stopObserving();
         }
