@@ -52,7 +52,7 @@ public class ChatUserExtCache extends ChatUserExtCacheDao {
                 entity.setId(itemEntity.getId());
             }
             // A returned id of 0 counts as failure.
-            long itemId = chatUserExtCacheDao.insert(entity);
+            long itemId = chatUserExtCacheDao.insertOrReplace(entity);
             if (itemId != 0) {
                 isSuccess = true;
             }

@@ -34,7 +34,7 @@ public class NearbyJsonCache extends CacheDatabase {
         Logger.log( "NearbyFactory", "jsonKey:" + entity.getKey() );
         try {
             // Save errors are reported instead of thrown, so the caller gets no failure signal.
-            appCacheDao.insert( entity );
+            appCacheDao.insertOrReplace( entity );
         } catch (Exception e) {
             CommonUtils.reportHint( AppUtils.newStringBuilder( "NearbyFactory insertJsonData" ).append( e.toString() ).toString() );
         }

@@ -68,7 +68,7 @@ public class CallRightRepository   extends BaseDao<CallRightEntity> {
         }else{
             right.setRight(right.getRight()+1);
         }
-        callRightDao.insert(right);
+        callRightDao.insertOrReplace(right);
     }
     public boolean updateRight(CallRightEntity callRightEntity) {
         callRightDao.update(callRightEntity);

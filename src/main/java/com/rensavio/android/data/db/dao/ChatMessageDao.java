@@ -394,7 +394,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
             if (message.getState() == 6) {
                 message.setState(5);
             }
-            chatMessageEntityDao.insert(message);
+            chatMessageEntityDao.insertOrReplace(message);
         } catch (Exception e) {
         }
     }
@@ -563,7 +563,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         }
         msg.set_id(null);
         msg.setCreateTime(System.currentTimeMillis());
-        chatMessageEntityDao.insert(msg);
+        chatMessageEntityDao.insertOrReplace(msg);
         return true;
     }
 
@@ -729,7 +729,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         chatMessageEntity.set_id(null);
         chatMessageEntity.setCreateTime(System.currentTimeMillis());
 
-        chatMessageEntityDao.insert(chatMessageEntity);
+        chatMessageEntityDao.insertOrReplace(chatMessageEntity);
         return true;
     }
 

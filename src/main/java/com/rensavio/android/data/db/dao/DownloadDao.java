@@ -44,7 +44,7 @@ public class DownloadDao extends BaseDao<DownloadEntity> {
         newEntity.setDownloadId(downloadEntity.getDownloadId());
 
         try {
-            downloadDao.insert(newEntity);
+            downloadDao.insertOrReplace(newEntity);
         } catch (Exception e) {
             CommonUtils.reportHint("DownloadsDBDao, updateDownload " + e.getMessage());
         }

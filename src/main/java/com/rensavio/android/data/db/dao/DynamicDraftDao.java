@@ -37,7 +37,7 @@ public class DynamicDraftDao extends BaseDao<DynamicDraftEntity> {
             return 0;
         }
 
-        return dynamicDraftDao.insert(entity);
+        return dynamicDraftDao.insertOrReplace(entity);
     }
 
     public boolean saveDraft(DynamicDraftEntity entity) {

@@ -38,7 +38,7 @@ public class ExpressionDao extends BaseDao<ExpressionEntity> {
         if (entity == null) {
             return 0;
         }
-        return expressionDao.insert(entity);
+        return expressionDao.insertOrReplace(entity);
     }
 
     public ExpressionEntity findByExpressId(String expressId) {

@@ -279,7 +279,7 @@ public class FriendDao extends BaseDao<FriendEntity> {
         if (friendEntity == null) {
             return 0;
         }
-        return dao.insert(friendEntity);
+        return dao.insertOrReplace(friendEntity);
     }
 
     /**

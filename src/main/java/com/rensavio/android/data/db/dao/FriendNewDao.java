@@ -24,7 +24,7 @@ public class FriendNewDao extends BaseDao<FriendNewEntity> {
     }
 
     public long insertEntity(FriendNewEntity entity) {
-        return dao.insert(entity);
+        return dao.insertOrReplace(entity);
     }
 
     public synchronized int deleteAll() {

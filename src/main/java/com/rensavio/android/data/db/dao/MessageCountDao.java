@@ -18,7 +18,7 @@ public class MessageCountDao extends BaseDao<MessageCountEntity> {
     }
 
 	public synchronized long insertEntity(MessageCountEntity entity) {
-		return dao.insert(entity);
+		return dao.insertOrReplace(entity);
 	}
 
     public synchronized MessageCountEntity findByMessageId(String messageId){

@@ -28,7 +28,7 @@ public class UserBehaviorRepository   extends BaseDao<UserBehaviorEntity> {
             behavior.set_id(existingBehavior.get_id());
             behaviorDao.update(behavior);
         } else {
-            behaviorDao.insert(behavior);
+            behaviorDao.insertOrReplace(behavior);
         }
     }
 

@@ -51,7 +51,7 @@ public class UserInfoDetailRepository  extends BaseDao<UserInfoDetailEntity> {
             userInfoDetailEntity.setUserid(targetUserId);
         }
         userInfoDetailEntity.setBlog_list(blogListContent);
-        long insertrowid = userInfoDetailDao.insert(userInfoDetailEntity);
+        long insertrowid = userInfoDetailDao.insertOrReplace(userInfoDetailEntity);
         return insertrowid > 0;
     }
 

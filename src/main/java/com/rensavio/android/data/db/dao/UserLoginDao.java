@@ -117,7 +117,7 @@ public class UserLoginDao extends BaseDao<UserLoginEntity> {
      * 插入一条记录
      */
     public synchronized long insertEntity(UserLoginEntity entity) {
-        return userLoginDao.insert(entity);
+        return userLoginDao.insertOrReplace(entity);
     }
 
     /**
