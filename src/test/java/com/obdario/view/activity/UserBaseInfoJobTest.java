@@ -1,0 +1,79 @@
+package com.obdario.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.obdario.view.activity.MainTabPageStarter.findText;
+import static com.obdario.view.activity.MainTabPageStarter.layout;
+import static com.obdario.view.activity.MainTabPageStarter.settle;
+import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.cache.db.UserDao;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.FakeServer;
+import com.obdario.me.view.activity.MeActivity;
+import com.seldalia.jinzuan.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The profile editor of a user already stored: its rows, and a new nickname sent, saved and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class UserBaseInfoJobTest {
+
+    @Test
+    public void theRowsShowAndANewNicknameIsSentSavedAndShown() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/userinfo.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"userid\":\"10086\","
+                + "\"username\":\"880001\",\"nickname\":\"小林\",\"gender\":\"1\",\"birthday\":\"1995-05-05\"}}");
+        server.replies.put("/setinfo.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"ok\"}");
+        // the "my" tab stores the signed-in user; the editor opens as the profile's edit entry opens it
+        Robolectric.buildActivity(MeActivity.class, tabIntent(server, "my")).setup();
+        for (int i = 0; i < 100 && UserDao.getInstance("10086").getUser("10086") == null; i++) {
+            settle();
+        }
+        ApplicationBase.userInfo = null;
+        Intent edit = new Intent(ApplicationBase.instance, UserBaseInfoActivity.class).putExtra("anchorIndex", "");
+        UserBaseInfoActivity editor = Robolectric.buildActivity(UserBaseInfoActivity.class, edit).setup().get();
+        settle();
+        layout(editor);
+
+        RecyclerView list = editor.findViewById(R.id.recyclerView);
+        assertTrue(list.getChildCount() > 3);
+        for (int i = 1; i < list.getChildCount(); i++) {
+            assertEquals(list.getChildAt(i - 1).getBottom(), list.getChildAt(i).getTop());
+            assertTrue(list.getChildAt(i).getHeight() < 1920 / 4);
+        }
+        View nickname = findText(list, "小林");
+        assertTrue(nickname.isShown());
+
+        list.findContainingItemView(nickname).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_remark)).setText("小王");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        for (int i = 0; i < 20 && findText(list, "小王") == null; i++) {
+            settle();
+            layout(editor);
+        }
+        assertTrue(server.lastRequestUrls.containsKey("/setinfo.php"));
+        assertNotNull(findText(list, "小王"));
+        assertEquals("小王", UserDao.getInstance("10086").getUser("10086").getNickname());
+    }
+
+    @After
+    public void signOut() throws Exception {
+        FakeServer.signOut();
+        ApplicationBase.userInfo = null;
+    }
+}
