@@ -299,7 +299,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
      */
     private void setAcceptSysAccost(boolean accept) {
         Map<String, Object> params = new HashMap<>(2);
-        params.put("accept_sys_accost", !accept ? 1 : 0);
+        params.put("accept_sys_accost", !accept ? "1" : "0");
 
         new SetConfigAsyncTask(params, new AsyncTaskCallback<SetConfigAsyncTask.SetConfigBean>() {
             @Override
@@ -364,7 +364,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
     private void setAcceptTodayLuck(boolean accept) {
         Map<String, Object> params = new HashMap<>(2);
         // Turning the option on sends 1 and turning it off sends 0.
-        params.put("accept_today_luck", accept ? 1 : 0);
+        params.put("accept_today_luck", accept ? "1" : "0");
 
         new SetConfigAsyncTask(params, new AsyncTaskCallback<SetConfigAsyncTask.SetConfigBean>() {
             @Override

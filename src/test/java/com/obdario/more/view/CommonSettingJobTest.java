@@ -1,0 +1,65 @@
+package com.obdario.more.view;
+
+import static com.obdario.login.LoginJobTest.waitFor;
+import static com.obdario.view.activity.MainTabPageStarter.findText;
+import static com.obdario.view.activity.MainTabPageStarter.layout;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.login.FakeServer;
+import com.seldalia.jinzuan.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The common settings: a switch turned on by the user is sent to the server and shows on. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonSettingJobTest {
+
+    @Test
+    public void aSettingChangedIsSent() throws Exception {
+        FakeServer server = FakeServer.install();
+        FakeServer.saveLogin("10086", "tk-1");
+        server.replies.put("/common_setting.php", "{\"errno\":0,\"im_type\":\"0\",\"config\":[[{\"key\":\"accept_today_luck\","
+                + "\"name\":\"接收今日运势\",\"msg\":\"\",\"status\":\"0\"}]]}");
+        server.replies.put("/setconfig.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"\"}");
+
+        // opened as the Me page's settings entry (obdario://common_setting) opens it
+        CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), CommonSettingActivity.class.getName())).setup().get();
+        RecyclerView list = settings.findViewById(R.id.rv);
+        waitFor(() -> {
+            layout(settings);
+            return findText(list, "接收今日运势") != null;
+        });
+        View row = (View) findText(list, "接收今日运势").getParent();
+        CheckBox box = row.findViewById(R.id.cb_check);
+        assertTrue(box.isShown());
+        assertFalse(box.isChecked());
+
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        waitFor(() -> server.lastRequestUrls.containsKey("/setconfig.php"));
+        waitFor(() -> {
+            layout(settings);
+            return ((CheckBox) ((View) findText(list, "接收今日运势").getParent()).findViewById(R.id.cb_check)).isChecked();
+        });
+    }
+
+    @After
+    public void signOut() throws Exception {
+        FakeServer.signOut();
+    }
+}
