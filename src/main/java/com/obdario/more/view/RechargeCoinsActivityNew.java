@@ -2,15 +2,18 @@ package com.obdario.more.view;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.seldalia.jinzuan.R;
 import com.obdario.common.view.CommonTitleView;
+import com.obdario.more.adapter.BasePagerAdapter;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.BaseObdaRioActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -37,9 +40,9 @@ public class RechargeCoinsActivityNew extends BaseObdaRioActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         titleView = new CommonTitleView(this);
         root.addView(titleView);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        ViewPager pager = new ViewPager(this);
+        pager.setId(View.generateViewId());
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
         titleView.getIv_left().setVisibility(View.VISIBLE);
@@ -48,6 +51,7 @@ public class RechargeCoinsActivityNew extends BaseObdaRioActivity {
         titleView.getIv_right().setOnClickListener(new RechargeCoinsItemClickListener(this));
 
         rechargeFragment = new RechargeCoinsFragment();
-        getSupportFragmentManager().beginTransaction().add(container.getId(), rechargeFragment).commitAllowingStateLoss();
+        exchangeFragment = new ExchangeFragment();
+        pager.setAdapter(new BasePagerAdapter(getSupportFragmentManager(), Arrays.asList(rechargeFragment, exchangeFragment), null));
     }
 }
