@@ -38,6 +38,8 @@ import com.obdario.chat.view.BoomLightView;
 import com.obdario.chat.view.ChatBottomInputView;
 import com.obdario.chat.view.MsgListView;
 import com.obdario.common.interfaces.ChatActionListener2;
+import com.obdario.common.rxbus.EventBus;
+import com.obdario.userlogin.UserInfoCache;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
 import com.obdario.control.init.ApplicationBase;
@@ -191,6 +193,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     /** Messages read from the store at a time. */
     private static final int PAGE_SIZE = 20;
     private boolean hasOlderMessages = true;
+    private Observable<Object> eventObservable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -248,6 +251,14 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
                 sendTextMessage(inputEditText.getText().toString());
             }
         });
+        // the user chatted with as cached (lists and profiles save them), the header's settings and the tool bar
+        chatUserInfo = new UserInfoCache().getUserInfo(chatUserId);
+        findViewById(R.id.rightImage).setOnClickListener(new ChatSettingClickListener(this));
+        inputBar = (ChatBottomInputView) findViewById(R.id.input_view);
+        inputBar.setOnClickFuctionListener(new ChatBottomInputClickListener(this));
+        // events the chat's other screens post under this class's name (chat settings: clear, invite)
+        eventObservable = EventBus.getDefault().register(NewChatActivity.class.getName());
+        eventObservable.subscribe(new MessageEventConsumer(this));
         refreshMessageList(this, messageAdapter);
         // The listener list is static, so the removal in onDestroy must stay.
         ActivityManager2.listeners.add(this);
@@ -278,6 +289,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager2.listeners.remove(this);
+        EventBus.getDefault().unregister(NewChatActivity.class.getName(), eventObservable);
         for (MessageThread thread : messageThreads.values()) {
             thread.interrupt();
         }
@@ -356,10 +368,10 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         activity.panelView.setVisibility(View.VISIBLE);
     }
 
-    /** Opens the gift detail screen for the user chatted with. */
+    /** Opens the gift shop for the user chatted with; a gift chosen there opens its detail screen. */
     public static void openGiftPanel(NewChatActivity activity) {
-        Intent intent = new Intent(activity, GiftDetailActivity.class);
-        intent.putExtra("userid", chatUserId);
+        Intent intent = new Intent(activity, GiftShopActivity.class);
+        intent.putExtra("userId", chatUserId);
         activity.startActivity(intent);
     }
 

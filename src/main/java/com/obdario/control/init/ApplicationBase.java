@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import androidx.core.content.ContextCompat;
+import com.obdario.common.util.StorageManager;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.luckydraw.ActivityManager2;
 import com.calmevik.sip.SipManager;
@@ -121,6 +122,8 @@ public class ApplicationBase extends Application {
 		AppContextHolder.setAppInstance(this);
 		// 公共模块初始化（ARouter、用户、图片加载、表情）
 		new CommonModuleImpl().initModule(this);
+		// the app's folders under the files root UserManager now reports (thumbnails, images, gifts, ...)
+		StorageManager.getInstance().createAllDirs();
 		ImageLoaderManager.init(this);
 
 		preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

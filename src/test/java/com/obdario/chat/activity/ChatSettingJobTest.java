@@ -1,0 +1,73 @@
+package com.obdario.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.obdario.view.activity.MainTabPageStarter.findText;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.login.FakeServer;
+import com.obdario.login.LoginJobTest;
+import com.obdario.user.model.UserInfo;
+import com.obdario.userlogin.UserInfoCache;
+import com.obdario.view.activity.MainTabPageStarter;
+import com.seldalia.jinzuan.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A chat's settings (the chat header's settings button): follow sends addfollow.php; block, confirmed, sends delfollow.php. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingJobTest {
+
+    @Test
+    public void theChatSettingsFollowAndBlock() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/addfollow.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"\"}");
+        server.replies.put("/delfollow.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"\"}");
+        MainTabPageStarter.tabIntent(server, "message");
+        // the user as the lists and profiles cache one
+        UserInfo lan = new UserInfo();
+        lan.setUserid("10010");
+        lan.setNickname("Lan");
+        new UserInfoCache().saveUserInfo(lan);
+
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan")).setup().get();
+        chat.findViewById(R.id.rightImage).performClick();
+        Intent settings = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatSettingActivity.class.getName(), settings.getComponent().getClassName());
+        ChatSettingActivity shown = Robolectric.buildActivity(ChatSettingActivity.class, settings).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(shown);
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+
+        View follow = list.findViewById(R.id.rel_btn);
+        assertTrue(follow.isShown() && follow.getHeight() > 0);
+        follow.performClick();
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/addfollow.php"));
+
+        View block = (View) findText(list, "拉黑").getParent().getParent();
+        assertEquals(R.id.rel_chat_setting, block.getId());
+        assertTrue(block.isShown() && block.getHeight() > 0);
+        block.performClick();
+        View ok = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertNotNull(ok);
+        ok.performClick();
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/delfollow.php"));
+    }
+
+    @After
+    public void signOut() throws Exception {
+        FakeServer.signOut();
+    }
+}
