@@ -44,7 +44,7 @@ public class FollowUserTask extends AsyncTask {
     protected Object doInBackground(Object[] objArr) throws JSONException {
         String[] strArr = (String[]) objArr;
         userId = strArr[0];
-        HttpNet.HttpResult followUser = ApiRequests.deleteFollow(StringUtils2.parseLong(userId));
+        HttpNet.HttpResult followUser = ApiRequests.addBlack(StringUtils2.parseLong(userId), strArr[1]);
         if (followUser.success && followUser.code == 200) {
             GoldCoinJsonParser goldCoinJsonParser = new GoldCoinJsonParser();
             boolean parseSuccess = goldCoinJsonParser.parseSuccess(followUser.body);

@@ -115,12 +115,12 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
 
     @Override
     public void requestDetail(String id) {
-
+        requestGreet(id);
     }
 
     @Override
     public void requestFollow(String id) {
-
+        requestGreet(id);
     }
 
     @Override

@@ -50,6 +50,8 @@ public class NearByActivityNew extends BaseFragmentActivity implements ParamsCal
     private static final int REQUEST_AD = 2;
     /** The advert type of the nearby page. */
     private static final String AD_TYPE_NEARBY = "1";
+    /** The code the nearby search comes back with. */
+    private static final int REQUEST_SEARCH = 3;
 
     SharePreferenceHelp prefHelper;
     List<RankingListType> rankingTypes;
@@ -161,7 +163,21 @@ public class NearByActivityNew extends BaseFragmentActivity implements ParamsCal
         if (ClickUtils.isFastClick()) {
             return;
         }
-        startActivity(new Intent(this, NearBySearchNewActivity.class));
+        startActivityForResult(new Intent(this, NearBySearchNewActivity.class), REQUEST_SEARCH);
+    }
+
+    /** The chosen search conditions reload every page, as the fate screens do. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_SEARCH || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        for (NearByUserFragment page : pages) {
+            page.setLoading(false);
+            page.refreshIfVisible(data.getBooleanExtra("KEY_SEARCH_DATA_IS_CHANGE", false),
+                    data.getBooleanExtra("KEY_SEARCH_IS_RESET", false), data.getBooleanExtra("KEY_SEARCH_LOCATION_IS_USER", false));
+        }
     }
 
     private void onVoiceMatchClick() {

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.common.action.DeepLinkHandler;
+import com.obdario.common.asynctask.AfterTask;
 import com.obdario.common.asynctask.MenuInfoTask;
 import com.obdario.common.entity.CDEBean;
 import com.obdario.common.model.bean.EventMsg;
@@ -117,6 +118,8 @@ public class MainTabActivity extends BaseCommonTabActivity {
 		mainTabLayout.post(new MainTabAgreementRunnable(this));
 		// 刷新菜单配置，有新配置时重建底部菜单
 		new MenuInfoTask(new MainTabTaskCallback(this)).executeTask(new String[0]);
+		// 登录后配置（高级搜索、我的页关注/粉丝入口等），到达时发 EVENT_CODE_0004
+		new AfterTask(null).executeTask(new String[0]);
 		new DynamicVideoCacheCleanTask(this).executeTask(new Void[0]);
 		openTag(getIntent());
 	}
