@@ -30,6 +30,7 @@ import com.obdario.common.util.StatusBarUtil;
 import com.obdario.ranking.fragment.BaseRankFragment;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
 import com.obdario.view.pager.BasePagerFragment;
+import com.obdario.view.pager.RealVisibleOnPageChangeListener;
 
 import java.util.List;
 
@@ -109,6 +110,7 @@ public class RankRoomActivity extends BaseObdaRioActivity {
         pagerAdapter = new RoomPagerAdapter(this);
         pagerAdapter.setData(data);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new RealVisibleOnPageChangeListener(pagerAdapter));
         // With autoRefresh false the tabs are built once from the adapter titles and not rebuilt
         // on adapter changes, so the custom views attached below stay.
         tabLayout.setupWithViewPager(viewPager, false);

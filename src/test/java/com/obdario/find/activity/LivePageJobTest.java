@@ -61,6 +61,11 @@ public class LivePageJobTest {
         assertEquals("小鹿", nickname.getText().toString());
         assertTrue(nickname.isShown());
 
+        // the title's ranking icon opens the rank index (its route)
+        shown.titleView.getIvRightSub().performClick();
+        assertEquals("com.obdario.ranking.activity.RankIndexActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
         rooms.getChildAt(1).findViewById(R.id.iv_live_pic).performClick();
         Intent opened = shadowOf(shown).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), opened.getComponent().getClassName());

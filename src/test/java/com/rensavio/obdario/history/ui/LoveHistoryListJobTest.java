@@ -1,0 +1,64 @@
+package com.rensavio.obdario.history.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obdario.login.FakeServer;
+import com.obdario.view.activity.MainTabPageStarter;
+import com.seldalia.jinzuan.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The love-story wall (opened by its route, as the discover, nearby and feed banners open it): its tabs from story_init.php, each tab's stories from story_list.php. */
+@RunWith(RobolectricTestRunner.class)
+public class LoveHistoryListJobTest {
+
+    @Test
+    public void theStoriesShowTheirRows() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "discover");
+        server.replies.put("/story_init.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"title\":\"爱情故事\","
+                + "\"tab\":[{\"name\":\"new\",\"title\":\"最新\",\"default_show\":1},{\"name\":\"hot\",\"title\":\"最热\"}]}}");
+        server.replies.put("/story_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":["
+                + "{\"id\":\"s1\",\"userid\":\"60001\",\"nickname\":\"阿青\",\"description\":\"我们在车站认识\",\"comments\":\"12\"},"
+                + "{\"id\":\"s2\",\"userid\":\"60002\",\"nickname\":\"小满\",\"description\":\"一起去看海\",\"comments\":\"3\"}]}");
+
+        ARouter.getInstance().build("/love/LoveHistoryListActivity").navigation();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoveHistoryListActivity shown = Robolectric.buildActivity(LoveHistoryListActivity.class, opened).setup().visible().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(shown);
+
+        assertTrue(server.lastRequestUrls.containsKey("/story_list.php"));
+        ViewPager pager = shown.findViewById(R.id.viewPager);
+        TextView row = MainTabPageStarter.findText(pager, "我们在车站认识");
+        assertNotNull(row);
+        assertTrue(row.isShown());
+        android.view.ViewParent list = row.getParent();
+        while (!(list instanceof RecyclerView)) {
+            list = list.getParent();
+        }
+        assertEquals(2, ((RecyclerView) list).getAdapter().getItemCount());
+        assertTrue(MainTabPageStarter.findText((RecyclerView) list, "一起去看海").isShown());
+        assertTrue(MainTabPageStarter.findText((RecyclerView) list, "12").isShown());
+    }
+
+    @After
+    public void signOut() throws Exception {
+        FakeServer.signOut();
+    }
+}
