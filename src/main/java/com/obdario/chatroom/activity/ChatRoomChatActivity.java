@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -131,10 +132,47 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         bottomView = findViewById(R.id.fragment_container);
         chatDao = getChatDao();
         sendBean = (SendBean) getIntent().getSerializableExtra("sendBean");
-        if (sendBean != null && sendBean.init != null && sendBean.init.room_id != null)
+        if (sendBean == null) {
+            // the room list and the other openers pass the room's fields one by one
+            Intent intent = getIntent();
+            sendBean = new SendBean();
+            sendBean.init.room_id = intent.getStringExtra("room_id");
+            sendBean.init.familyid = intent.getStringExtra("familyid");
+            sendBean.init.name = intent.getStringExtra("chatroom_name");
+            sendBean.init.backgroud = intent.getStringExtra("pic_background");
+            sendBean.init.group_key = intent.getStringExtra("key");
+            sendBean.init.role = intent.getStringExtra("role");
+            sendBean.init.inputmode = intent.getStringExtra("inputmode");
+            sendBean.init.male_min_honor = intent.getStringExtra("male_min_honor");
+            sendBean.init.female_min_honor = intent.getStringExtra("female_min_honor");
+        }
+        if (sendBean.init != null && sendBean.init.room_id != null)
             roomId = sendBean.init.room_id;
-        if (sendBean != null && sendBean.ranklist_conf != null)
+        if (sendBean.ranklist_conf != null)
             tabItems = new ArrayList<>(sendBean.ranklist_conf);
+        roomType = getIntent().getIntExtra("type", 0);
+        // the channel the room list joins and quits the room on
+        channelName = "roomchat_" + roomId;
+
+        keyboardHelper = new ChatMessageExpiry();
+        keyboardHelper.setListener(new ChatMessageStateListener(this));
+        messageAdapter = new ChatRoomMessageAdapter(this, null, 1, keyboardHelper);
+        messageAdapter.setSendBean(sendBean);
+        messageAdapter.setMessageList(new ArrayList<ChatMessage>());
+        messageListView.setAdapter(messageAdapter);
+
+        bottomInputView.setModel(1);
+        bottomInputView.setOnClickFuctionListener(new BottomInputClickListener(this));
+        inputEditText.setOnKeyListener(new MentionDeleteKeyListener(this));
+        inputEditText.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        inputEditText.setSingleLine();
+        inputEditText.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEND)
+                return false;
+            sendTextMessage(inputEditText.getText().toString().trim(), checkBox.isChecked());
+            inputEditText.setText("");
+            return true;
+        });
     }
 
     @Override
@@ -230,7 +268,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
 
     /** Sends a text message to the room; pinned messages go out while the pin switch is on. */
     public void sendTextMessage(String text, boolean isTop) {
-        if (TextUtils.isEmpty(text) || sendBean == null || sendBean.init == null)
+        if (TextUtils.isEmpty(text) || sendBean.init == null)
             return;
         ChatMessageUtil.topEnabled = isTop;
         ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", String.valueOf(System.currentTimeMillis()), text, 0, "", 0L, 1, "send");

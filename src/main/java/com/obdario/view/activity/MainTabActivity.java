@@ -1,6 +1,11 @@
 package com.obdario.view.activity;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,11 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 
+import androidx.core.app.ActivityCompat;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.common.action.DeepLinkHandler;
@@ -89,6 +97,17 @@ public class MainTabActivity extends BaseCommonTabActivity {
 	private Observable<EventMsg> eventObservable;
 	private Disposable eventDisposable;
 
+	/** 开播：直播页的开播按钮发来，由直播页申请麦克风与相机权限（请求码 1），其 onRequestPermissionsResult 进入开播页 */
+	private final BroadcastReceiver startLiveReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Activity livePage = getLocalActivityManager().getActivity("live");
+			if (livePage != null) {
+				ActivityCompat.requestPermissions(livePage, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 1);
+			}
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -119,6 +138,7 @@ public class MainTabActivity extends BaseCommonTabActivity {
 		new MenuInfoTask(new MainTabTaskCallback(this)).executeTask(new String[0]);
 		new DynamicVideoCacheCleanTask(this).executeTask(new Void[0]);
 		openTag(getIntent());
+		registerReceiver(startLiveReceiver, new IntentFilter(BroadcastActions.ACTION_START_LIVE));
 	}
 
 	@Override
@@ -332,6 +352,7 @@ public class MainTabActivity extends BaseCommonTabActivity {
 			EventBus.getDefault().unregister(MainTabActivity.class.getName(), eventObservable);
 		}
 		ScrollManager.getInstance().clearListener();
+		unregisterReceiver(startLiveReceiver);
 		if (instance == this) {
 			instance = null;
 		}

@@ -13,12 +13,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
+import com.obdario.callback.ParamsCallback;
 import com.obdario.cache.db.CacheManager;
 import com.obdario.chat.asynctask.GiftTask;
 import com.obdario.chat.asynctask.SendGiftIntentService;
 import com.obdario.chat.entity.Gift;
 import com.obdario.chat.utils.ChatMessageHelper;
 import com.obdario.chat.view.DefaultGiftNumberPopup;
+import com.obdario.common.entity.GiftBean;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.CallbackCountDownTimer;
 import com.obdario.control.init.ApplicationBase;
@@ -29,6 +31,7 @@ import com.obdario.gift.view.view.GiftCommonNumberView;
 import com.obdario.gift.view.view.GiftNumberInputDialog;
 import com.obdario.find.entity.Micinguser;
 import com.obdario.live.streaming.Fragment.ContentFragment;
+import com.obdario.messaging.task.ChatRoomGiftListRequest;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 
@@ -41,7 +44,7 @@ import java.util.Map;
  * ("chat_room", "live", "new_chat", "love_home"): a regular and a noble tab of gift pages, the
  * number picker and combo (multi-click) sending.
  */
-public class GiftCommonFragment extends BaseLazyFragment {
+public class GiftCommonFragment extends BaseLazyFragment implements ParamsCallback {
 
     /** The tab shown: 0 regular gifts, 1 noble gifts (codes of GiftTypeTouchListener). */
     public static int selectedTabType;
@@ -307,6 +310,18 @@ public class GiftCommonFragment extends BaseLazyFragment {
     public void onLazyLoadVisible() {
         loadCachedGiftList();
         loadGoldCoinBalance();
+        // the cached list shows first; the server's list (code 11) replaces it, as in the other gift panels
+        new ChatRoomGiftListRequest(getActivity(), this, chatSource).executeTask(new String[]{"2", receiverId, roomId});
+    }
+
+    @Override
+    public void onResult(int code, Map<String, Object> result) {
+        String resultStr = (String) result.get("resultStr");
+        if (code != 11 || getActivity() == null || TextUtils.isEmpty(resultStr))
+            return;
+        GiftBean giftBean = (GiftBean) app.log.AppUtils.parseJsonObject(resultStr, GiftBean.class);
+        if (giftBean != null && giftBean.getData() != null)
+            showGiftPages(giftBean.getData());
     }
 
     @Override

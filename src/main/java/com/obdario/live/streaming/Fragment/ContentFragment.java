@@ -2745,7 +2745,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 int modFlag = (int) tag;
                 boolean canSend = false;
                 if (modFlag == 100) {
-                    if (select_gold.isChecked()) {
+                    if (agreeCheckBox.isChecked()) {
                         // A paid message needs a non-empty price other than "0". With the gold box
                         // checked and no such price, nothing is sent and only the price is logged.
                         if (!StringUtils2.isNullOrEmpty(currentPrice) && !"0".equals(currentPrice)) {
@@ -8039,8 +8039,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 String sResult = (String) result.get("resultStr");
                 AppLogs.logWarnWithTag("ContentFragment","---------sResult:" + sResult);
                 GoldCoinJsonParser parser = new GoldCoinJsonParser();
-                liveRoomInfo = parser.parseRoomInfo(sResult);
-                if (liveRoomInfo != null) {
+                roomInfo = parser.parseRoomInfo(sResult);
+                if (roomInfo != null) {
                     bindRoomInfo();
                 }
             } else if (103 == taskId) {//关注主播
