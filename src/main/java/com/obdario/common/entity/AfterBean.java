@@ -121,8 +121,9 @@ public class AfterBean extends BaseBean implements Serializable {
     private List<QuitPopup> quit_popup;
     private ReleaseButtonConf release_button_conf;
     private RetractTipsDesc retract_tips_desc;
-    private String roomlist_show_my_family;
-    private String roomlist_show_visit_family;
+    /** "" until a config sets them: ChatRoomManager.hasRoomListChanged compares the current values with equals */
+    private String roomlist_show_my_family = "";
+    private String roomlist_show_visit_family = "";
     private String roomshow_message_list;
     private String search_age_style;
     private String search_city_style;

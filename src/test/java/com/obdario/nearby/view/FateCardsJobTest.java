@@ -1,0 +1,100 @@
+package com.obdario.nearby.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.login.FakeServer;
+import com.obdario.view.activity.MainTabPageStarter;
+import com.seldalia.jinzuan.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The fate screens (nothing in the build starts them; opened as their class): a card of nearfeed.php is liked
+ * (addfavorite.php) and the next one skipped (unfavorite.php); the stacked cards show nearlist.php's users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FateCardsJobTest {
+
+    @Test
+    public void pinLianCardsAreLikedAndSkipped() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "yinyuan");
+        server.replies.put("/nearfeed.php", "{\"errno\":0,\"data\":[{\"userinfo\":{\"userid\":\"30001\",\"nickname\":\"小雨\"}},"
+                + "{\"userinfo\":{\"userid\":\"30002\",\"nickname\":\"阿青\"}},{\"userinfo\":{\"userid\":\"30003\",\"nickname\":\"小林\"}}]}");
+        server.replies.put("/addfavorite.php", "{\"errno\":0}");
+        server.replies.put("/unfavorite.php", "{\"errno\":0}");
+        PinLianFateActivity fate = Robolectric.buildActivity(PinLianFateActivity.class).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(fate);
+        View card = fate.findViewById(R.id.userinfoRecyclerView);
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        TextView name = MainTabPageStarter.findText(fate.getWindow().getDecorView(), "小雨");
+        assertTrue(name.isShown() && name.getHeight() > 0);
+
+        View like = fate.findViewById(R.id.btn_like);
+        assertTrue(like.isShown() && like.getHeight() > 0);
+        like.performClick();
+        waitFor(server, "/addfavorite.php");
+        View skip = fate.findViewById(R.id.btn_dislike);
+        assertTrue(skip.isShown() && skip.getHeight() > 0);
+        skip.performClick();
+        waitFor(server, "/unfavorite.php");
+    }
+
+    @Test
+    public void yinYuanCardsShowTheUsers() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "yinyuan");
+        server.replies.put("/nearlist.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"userid\":\"20001\",\"nickname\":\"小雨\",\"age\":\"24\"},"
+                + "{\"userid\":\"20002\",\"nickname\":\"阿青\",\"age\":\"27\"}]}");
+        YinYuan2Activity fate = Robolectric.buildActivity(YinYuan2Activity.class).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(fate);
+        TextView name = MainTabPageStarter.findText(fate.getWindow().getDecorView(), "小雨");
+        assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+
+    @Test
+    public void jinZuanListShowsTheUsers() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/cde.php", MainTabPageStarter.MENU.replace("]}", "],\"nearlist\":[{\"title\":\"推荐\",\"name\":\"推荐\",\"type\":\"0\"}]}"));
+        MainTabPageStarter.tabIntent(server, "yinyuan");
+        server.replies.put("/nearlist.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"userid\":\"20001\",\"nickname\":\"小雨\"},{\"userid\":\"20002\",\"nickname\":\"阿青\"}]}");
+        JinZuanFateActivity fate = Robolectric.buildActivity(JinZuanFateActivity.class).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(fate);
+        RecyclerView list = fate.findViewById(R.id.mainDataRv);
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** The verdict is sent once the card's animation has run. */
+    private static void waitFor(FakeServer server, String path) throws Exception {
+        for (int i = 0; i < 50 && !server.lastRequestUrls.containsKey(path); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(path, server.lastRequestUrls.containsKey(path));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        MainTabPageStarter.settle();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        FakeServer.signOut();
+    }
+}
