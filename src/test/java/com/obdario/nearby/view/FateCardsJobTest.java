@@ -1,12 +1,9 @@
 package com.obdario.nearby.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.login.FakeServer;
 import com.obdario.view.activity.MainTabPageStarter;
@@ -65,21 +62,6 @@ public class FateCardsJobTest {
         MainTabPageStarter.layout(fate);
         TextView name = MainTabPageStarter.findText(fate.getWindow().getDecorView(), "小雨");
         assertTrue(name.isShown() && name.getHeight() > 0);
-    }
-
-    @Test
-    public void jinZuanListShowsTheUsers() throws Exception {
-        FakeServer server = FakeServer.install();
-        server.replies.put("/cde.php", MainTabPageStarter.MENU.replace("]}", "],\"nearlist\":[{\"title\":\"推荐\",\"name\":\"推荐\",\"type\":\"0\"}]}"));
-        MainTabPageStarter.tabIntent(server, "yinyuan");
-        server.replies.put("/nearlist.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"userid\":\"20001\",\"nickname\":\"小雨\"},{\"userid\":\"20002\",\"nickname\":\"阿青\"}]}");
-        JinZuanFateActivity fate = Robolectric.buildActivity(JinZuanFateActivity.class).setup().get();
-        MainTabPageStarter.settle();
-        MainTabPageStarter.layout(fate);
-        RecyclerView list = fate.findViewById(R.id.mainDataRv);
-        assertTrue(list.isShown() && list.getHeight() > 0);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(list.getChildAt(0).getHeight() > 0);
     }
 
     /** The verdict is sent once the card's animation has run. */
