@@ -7,6 +7,7 @@ import com.obdario.common.player.BeautyModelDownloader;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.find.fragment.LiveListFragment;
 import com.obdario.live.streaming.entity.BeautyConfig;
+import com.obdario.me.badge.VerifyNavigator;
 import com.obdario.more.entity.Upgrade;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +44,8 @@ public class DeepLinkHandler {
 
     /** obdario:// screens: link name to activity class. */
     static final Map<String, String> SCREENS = new HashMap<>();
+    /** Verification links: link name to VerifyNavigator's type (its request key is the link name). */
+    static final Map<String, String> VERIFY_TYPES = new HashMap<>();
     /** Query parameters that the screen reads under another extra name. */
     static final Map<String, String> EXTRA_NAMES = new HashMap<>();
 
@@ -67,6 +70,14 @@ public class DeepLinkHandler {
         SCREENS.put("buyGoldDlg", "com.obdario.more.view.RechargeCoinsActivity");
 
         EXTRA_NAMES.put("relation/tag", "me_KEY_RELATION_TAG");
+
+        VERIFY_TYPES.put("education_verify", "4");
+        VERIFY_TYPES.put("car_verify", "5");
+        VERIFY_TYPES.put("house_verify", "6");
+        VERIFY_TYPES.put("title_verify", "7");
+        VERIFY_TYPES.put("job_verify", "8");
+        VERIFY_TYPES.put("salary_verify", "9");
+        VERIFY_TYPES.put("marital_verify", "10");
     }
 
     /**
@@ -122,6 +133,10 @@ public class DeepLinkHandler {
             }
             default:
                 break;
+        }
+        if (VERIFY_TYPES.containsKey(screen)) {
+            VerifyNavigator.openVerify(context, VERIFY_TYPES.get(screen), uri.getQueryParameter("id"));
+            return true;
         }
         String activity = SCREENS.get(screen);
         if (activity == null) {

@@ -34,7 +34,7 @@ public class GuardAsyncTask extends CallbackAsyncTask {
 	@Override
 	protected Object doInBackground(Object[] objects) throws JSONException {
 		String[] strarr = (String[])objects;
-		HttpNet.HttpResult result = ApiRequests.watchUser(mGuardType,mGuardTarget);
+		HttpNet.HttpResult result = ApiRequests.watchUser(mGuardTarget,mGuardType);
 		String jsonData = null;
 		if (result.success && result.code == 200) {
 			jsonData = result.body;

@@ -17,6 +17,8 @@ import com.obdario.cache.db.UserDao;
 import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.entity.CDEBean;
+import com.obdario.common.util.StorageManager;
+import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.discover.model.bean.ConcernedDPInfoBean;
 import com.obdario.find.entity.XGTHMLAnimEntity;
@@ -122,6 +124,9 @@ public class ApplicationBase extends Application {
 		// 公共模块初始化（ARouter、用户、图片加载、表情）
 		new CommonModuleImpl().initModule(this);
 		ImageLoaderManager.init(this);
+		// 应用所需的目录（图片、礼物、动态等；拍照、头像等的媒体目录）
+		StorageManager.getInstance().createAllDirs();
+		MediaManager.init();
 
 		preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 

@@ -128,7 +128,7 @@ public abstract class BaseVerifyPhotoActivity extends BaseObdaRioActivity {
                 @Override
                 public void accept(File file) {
                     picPath = file.getAbsolutePath();
-                    DisplayUtils.deleteFile(capturePath);
+                    DisplayUtils.refreshMedia(capturePath);
                     authPicture.setPicData(picPath);
                     updateSubmitState();
                 }

@@ -6,9 +6,9 @@ package com.rensavio.obdario.commonlibrary.view.dialog;
  */
 public class DialogEnum {
 
-    /** The buttons a dialog shows. */
+    /** The buttons a dialog shows; CustomDialog.setDialogTypeWithListener picks them by this order. */
     public enum DialogType {
-        None, ok, cancel, ok_cancel, ok_cancel_retry
+        ok, cancel, ok_cancel, ok_cancel_retry, None
     }
 
     /** The button the user picked. */

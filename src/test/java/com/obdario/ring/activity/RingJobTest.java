@@ -1,0 +1,81 @@
+package com.obdario.ring.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.obdario.view.activity.MainTabPageStarter.layout;
+import static com.obdario.view.activity.MainTabPageStarter.settle;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.login.FakeServer;
+import com.obdario.me.view.activity.FriendsActivity;
+import com.obdario.ring.entity.RingInfoBean;
+import com.obdario.view.activity.MainTabPageStarter;
+import com.seldalia.jinzuan.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My rings and another user's rings show their lists; a ring's 赠送 asks the server and its dialog opens the friend picker. */
+@RunWith(RobolectricTestRunner.class)
+public class RingJobTest {
+
+    static final String RINGS = "{\"errno\":0,\"data\":{\"wear_ring\":{\"rid\":\"1\",\"oid\":\"o1\",\"name\":\"星河\",\"wear_number\":\"3\"},"
+            + "\"ring_list\":[{\"rid\":\"2\",\"oid\":\"o2\",\"name\":\"月光\"},{\"rid\":\"3\",\"oid\":\"o3\",\"name\":\"晨曦\"}],\"empty_tips\":\"\"}}";
+
+    @Test
+    public void theRingListsShowAndARingIsGivenToAFriend() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        server.replies.put("/ring_mine.php", RINGS);
+        server.replies.put("/ring_info.php", "{\"errno\":0,\"data\":{\"rid\":\"2\",\"oid\":\"o2\",\"name\":\"月光\"}}");
+        server.replies.put("/ring_giving_check.php", "{\"errno\":0,\"data\":{\"popup_info\":{\"title\":\"赠送戒指\","
+                + "\"title_sub\":\"选一位好友\",\"button\":[{\"text\":\"去选择好友\",\"tag\":\"\"}]}}}");
+
+        MyRingActivity mine = Robolectric.buildActivity(MyRingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyRingActivity.class)).setup().get();
+        settle();
+        layout(mine);
+        RecyclerView list = mine.findViewById(R.id.mineRingRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(list.getHeight() > 0 && list.getChildCount() == 2);
+        assertEquals("星河", ((TextView) mine.findViewById(R.id.ringName)).getText().toString());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.shadow).getVisibility());
+
+        list.getChildAt(0).performClick();
+        Intent info = shadowOf(mine).getNextStartedActivity();
+        assertEquals("o2", info.getStringExtra("oid"));
+        RingInfoActivity ring = Robolectric.buildActivity(RingInfoActivity.class, info).setup().get();
+        settle();
+        ring.findViewById(R.id.sendRing).performClick();
+        settle();
+        assertTrue(server.lastRequestUrls.containsKey("/ring_giving_check.php"));
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok);
+        assertTrue(ok.isShown());
+        ok.performClick();
+        Intent friends = shadowOf(ring).getNextStartedActivity();
+        assertEquals(FriendsActivity.class.getName(), friends.getComponent().getClassName());
+        assertEquals("o2", friends.getStringExtra("oid"));
+        assertEquals("月光", ((RingInfoBean) friends.getSerializableExtra("bean")).getName());
+
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), OtherRingActivity.class).putExtra("userId", "20001");
+        OtherRingActivity others = Robolectric.buildActivity(OtherRingActivity.class, other).setup().get();
+        settle();
+        assertEquals(2, ((RecyclerView) others.findViewById(R.id.mineRingRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @After
+    public void signOut() throws Exception {
+        FakeServer.signOut();
+    }
+}
