@@ -57,15 +57,18 @@ public class MessageSearchJobTest {
                 shadowOf(list).getNextStartedActivity()).setup().visible().get();
         EditText input = (EditText) ((ViewGroup) ((ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
         input.setText("火锅");
-        MainTabPageStarter.settle();
+        for (int i = 0; i < 100 && search.items.isEmpty(); i++) {
+            MainTabPageStarter.settle();
+        }
         MainTabPageStarter.layout(search);
-
         View found = search.findViewById(R.id.rel_search_title);
         assertTrue(search.items.toString(), found.isShown() && found.getHeight() > 0);
         found.performClick();
         MessageMoreSearchActivity more = Robolectric.buildActivity(MessageMoreSearchActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().visible().get();
-        MainTabPageStarter.settle();
+        for (int i = 0; i < 100 && more.items.isEmpty(); i++) {
+            MainTabPageStarter.settle();
+        }
         MainTabPageStarter.layout(more);
 
         RecyclerView rows = (RecyclerView) ((ViewGroup) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
