@@ -91,6 +91,9 @@ public class MessageSearchJobTest {
 
     @After
     public void signOut() throws Exception {
+        // the message database stays open in the process: the stored rows would show in the next test's lists
+        RecentMessageDao.getInstance("10086").clearAllMessages();
+        ChatMessageDao.getInstance("10086").deleteAllByUser("20001");
         FakeServer.signOut();
     }
 }

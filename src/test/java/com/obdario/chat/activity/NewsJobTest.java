@@ -62,6 +62,8 @@ public class NewsJobTest {
 
     @After
     public void signOut() throws Exception {
+        // the message database stays open in the process: the stored rows would show in the next test's lists
+        ChatMessageDao.getInstance("10086").deleteAllByUser("9005");
         FakeServer.signOut();
     }
 }

@@ -62,6 +62,8 @@ public class StrangerChatJobTest {
 
     @After
     public void signOut() throws Exception {
+        // the message database stays open in the process: the stored rows would show in the next test's lists
+        RecentMessageDao.getInstance("10086").clearAllMessages();
         FakeServer.signOut();
     }
 }
