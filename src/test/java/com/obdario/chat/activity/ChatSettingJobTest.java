@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A chat's settings (the chat header's settings button): follow sends addfollow.php; block, confirmed, sends delfollow.php. */
+/** A chat's settings (the chat header's settings button): follow sends addfollow.php; block, confirmed, sends addblack.php. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingJobTest {
 
@@ -33,7 +33,7 @@ public class ChatSettingJobTest {
     public void theChatSettingsFollowAndBlock() throws Exception {
         FakeServer server = FakeServer.install();
         server.replies.put("/addfollow.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"\"}");
-        server.replies.put("/delfollow.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"\"}");
+        server.replies.put("/addblack.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"\"}");
         MainTabPageStarter.tabIntent(server, "message");
         // the user as the lists and profiles cache one
         UserInfo lan = new UserInfo();
@@ -63,7 +63,7 @@ public class ChatSettingJobTest {
         View ok = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertNotNull(ok);
         ok.performClick();
-        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/delfollow.php"));
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/addblack.php"));
     }
 
     @After

@@ -14,6 +14,7 @@ import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.live.player.activity.PlaybackActivity;
 import com.obdario.login.FakeServer;
 import com.obdario.view.activity.MainTabPageStarter;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -61,7 +62,9 @@ public class LivePageJobTest {
         assertEquals("小鹿", nickname.getText().toString());
         assertTrue(nickname.isShown());
 
-        // the title's ranking icon opens the rank index (its route)
+        // the title's ranking icon opens the rank index (its route) when the server's config says 1
+        // (the setting lives on from earlier tests in PreferenceHelper's first context)
+        PreferenceHelper.getInstance().putDefaultString("rank_rank_list_show_type", "1");
         shown.titleView.getIvRightSub().performClick();
         assertEquals("com.obdario.ranking.activity.RankIndexActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
