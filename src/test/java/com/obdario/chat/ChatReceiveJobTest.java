@@ -64,6 +64,8 @@ public class ChatReceiveJobTest {
 
         String msgId = receiveFrom10010("are you free tonight?");
         LoginJobTest.waitFor(() -> shows(lastRow(chat), "are you free tonight?"));
+        MainTabPageStarter.settle();
+        assertEquals("shown once", 1, rowsShowing(chat, "are you free tonight?"));
         assertTrue("not stored", ChatMessageDao.getInstance("10086").isMessageExist(msgId));
     }
 
@@ -125,6 +127,15 @@ public class ChatReceiveJobTest {
         ListView list = chat.findViewById(R.id.lv_message_list);
         ListAdapter adapter = list.getAdapter();
         return adapter.getCount() == 0 ? null : adapter.getView(adapter.getCount() - 1, null, list);
+    }
+
+    private static int rowsShowing(NewChatActivity chat, String text) {
+        ListView list = chat.findViewById(R.id.lv_message_list);
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows += shows(list.getAdapter().getView(i, null, list), text) ? 1 : 0;
+        }
+        return rows;
     }
 
     private static boolean shows(View view, String text) {

@@ -3,8 +3,8 @@ package com.obdario.broadcast.action;
 /**
  * Actions of the app's own broadcasts (sent with sendBroadcast or the local broadcast manager and
  * matched by the receivers' intent filters). Each value is unique, so one receiver never takes
- * another's broadcast, except where two names stand for one broadcast (MESSAGE_RECEIVED_ACTION,
- * MESSAGE_SEND_RESULT_ACTION).
+ * another's broadcast, except where several names stand for one broadcast (MESSAGE_RECEIVED_ACTION,
+ * MESSAGE_SEND_RESULT_ACTION and the names at the end).
  */
 public final class BroadcastActions {
 
@@ -12,11 +12,9 @@ public final class BroadcastActions {
 
     public static final String A1 = PREFIX + "A1";
     public static final String ACTION_ACCOST_FAILED = PREFIX + "ACTION_ACCOST_FAILED";
-    public static final String ACTION_ADD_UPLOAD_TASK = PREFIX + "ACTION_ADD_UPLOAD_TASK";
     public static final String ACTION_ALBUM_UPDATE = PREFIX + "ACTION_ALBUM_UPDATE";
     public static final String ACTION_ALBUM_UPLOADED = PREFIX + "ACTION_ALBUM_UPLOADED";
     public static final String ACTION_APP_BACKGROUND = PREFIX + "ACTION_APP_BACKGROUND";
-    public static final String ACTION_APP_EVENT = PREFIX + "ACTION_APP_EVENT";
     public static final String ACTION_APP_FOREGROUND = PREFIX + "ACTION_APP_FOREGROUND";
     public static final String ACTION_AUDIO_HANGUP = PREFIX + "ACTION_AUDIO_HANGUP";
     public static final String ACTION_AUDIO_MUTE = PREFIX + "ACTION_AUDIO_MUTE";
@@ -46,31 +44,21 @@ public final class BroadcastActions {
     public static final String ACTION_BLOG_NOTICE_CHANGED = PREFIX + "ACTION_BLOG_NOTICE_CHANGED";
     public static final String ACTION_BLOG_NOTIFY_DELAYED = PREFIX + "ACTION_BLOG_NOTIFY_DELAYED";
     public static final String ACTION_BLOG_PRAISE = PREFIX + "ACTION_BLOG_PRAISE";
-    public static final String ACTION_BLOG_PUBLISHED = PREFIX + "ACTION_BLOG_PUBLISHED";
     public static final String ACTION_BLOG_PUBLISH_FAILED = PREFIX + "ACTION_BLOG_PUBLISH_FAILED";
     public static final String ACTION_BLOG_PUBLISH_START = PREFIX + "ACTION_BLOG_PUBLISH_START";
     public static final String ACTION_BLOG_PUBLISH_SUCCESS = PREFIX + "ACTION_BLOG_PUBLISH_SUCCESS";
     public static final String ACTION_BLOG_RELOAD = PREFIX + "ACTION_BLOG_RELOAD";
     public static final String ACTION_BLOG_REPUBLISH = PREFIX + "ACTION_BLOG_REPUBLISH";
-    public static final String ACTION_BLOG_RETRY = PREFIX + "ACTION_BLOG_RETRY";
     public static final String ACTION_BLOG_SCROLL_TOP_REFRESH = PREFIX + "ACTION_BLOG_SCROLL_TOP_REFRESH";
     public static final String ACTION_BLOG_SHARE = PREFIX + "ACTION_BLOG_SHARE";
     public static final String ACTION_BLOG_STATE_CHANGED = PREFIX + "ACTION_BLOG_STATE_CHANGED";
     public static final String ACTION_BLOG_TAB_CLICK = PREFIX + "ACTION_BLOG_TAB_CLICK";
-    public static final String ACTION_BLOG_TASK = PREFIX + "ACTION_BLOG_TASK";
-    public static final String ACTION_BLOG_UPLOAD = PREFIX + "ACTION_BLOG_UPLOAD";
-    public static final String ACTION_BLOG_UPLOAD_FAILED = PREFIX + "ACTION_BLOG_UPLOAD_FAILED";
     public static final String ACTION_BLOG_UPLOAD_FILE = PREFIX + "ACTION_BLOG_UPLOAD_FILE";
     public static final String ACTION_BLOG_UPLOAD_PROGRESS = PREFIX + "ACTION_BLOG_UPLOAD_PROGRESS";
     public static final String ACTION_CALLING_NET_STATE = PREFIX + "ACTION_CALLING_NET_STATE";
-    public static final String ACTION_CALLING_STATE = PREFIX + "ACTION_CALLING_STATE";
-    public static final String ACTION_CALL_NETWORK_DATA = PREFIX + "ACTION_CALL_NETWORK_DATA";
-    public static final String ACTION_CALL_NET_STATE = PREFIX + "ACTION_CALL_NET_STATE";
     public static final String ACTION_CALL_REFRESH = PREFIX + "ACTION_CALL_REFRESH";
     public static final String ACTION_CALL_STATE = PREFIX + "ACTION_CALL_STATE";
-    public static final String ACTION_CALL_TIMEOUT = PREFIX + "ACTION_CALL_TIMEOUT";
     public static final String ACTION_CALL_UNANSWERED = PREFIX + "ACTION_CALL_UNANSWERED";
-    public static final String ACTION_CAMERA_MIRROR = PREFIX + "ACTION_CAMERA_MIRROR";
     public static final String ACTION_CAMERA_PHOTO = PREFIX + "ACTION_CAMERA_PHOTO";
     public static final String ACTION_CHATROOM_PICTURE_TYPE1 = PREFIX + "ACTION_CHATROOM_PICTURE_TYPE1";
     public static final String ACTION_CHATROOM_PICTURE_TYPE2 = PREFIX + "ACTION_CHATROOM_PICTURE_TYPE2";
@@ -91,7 +79,6 @@ public final class BroadcastActions {
     public static final String ACTION_CLOSE_SHARE = PREFIX + "ACTION_CLOSE_SHARE";
     public static final String ACTION_COMMENT_COUNT = PREFIX + "ACTION_COMMENT_COUNT";
     public static final String ACTION_COMMENT_SENT = PREFIX + "ACTION_COMMENT_SENT";
-    public static final String ACTION_CONNECTION_STATE = PREFIX + "ACTION_CONNECTION_STATE";
     public static final String ACTION_CONTACT = PREFIX + "ACTION_CONTACT";
     public static final String ACTION_CONTROL_CHANGED = PREFIX + "ACTION_CONTROL_CHANGED";
     public static final String ACTION_COUNTDOWN_PROCESS = PREFIX + "ACTION_COUNTDOWN_PROCESS";
@@ -110,10 +97,8 @@ public final class BroadcastActions {
     public static final String ACTION_FOCUS_CHANGED = PREFIX + "ACTION_FOCUS_CHANGED";
     public static final String ACTION_FOLLOW_CHANGED = PREFIX + "ACTION_FOLLOW_CHANGED";
     public static final String ACTION_FOLLOW_USER = PREFIX + "ACTION_FOLLOW_USER";
-    public static final String ACTION_GIFT = PREFIX + "ACTION_GIFT";
     public static final String ACTION_GIFT_ANIMATION = PREFIX + "ACTION_GIFT_ANIMATION";
     public static final String ACTION_GIFT_INDEX = PREFIX + "ACTION_GIFT_INDEX";
-    public static final String ACTION_GIFT_LIST_CHANGED = PREFIX + "ACTION_GIFT_LIST_CHANGED";
     public static final String ACTION_GIFT_LIVE_SEND = PREFIX + "ACTION_GIFT_LIVE_SEND";
     public static final String ACTION_GIFT_MULTI_SEND = PREFIX + "ACTION_GIFT_MULTI_SEND";
     public static final String ACTION_GIFT_PROCESS = PREFIX + "ACTION_GIFT_PROCESS";
@@ -125,7 +110,6 @@ public final class BroadcastActions {
     public static final String ACTION_HANGUP = PREFIX + "ACTION_HANGUP";
     public static final String ACTION_HIDE_WATERMARK = PREFIX + "ACTION_HIDE_WATERMARK";
     public static final String ACTION_HIDE_WATER_MARK = PREFIX + "ACTION_HIDE_WATER_MARK";
-    public static final String ACTION_INCOMING_CALL = PREFIX + "ACTION_INCOMING_CALL";
     public static final String ACTION_INIT_LOCATION = PREFIX + "ACTION_INIT_LOCATION";
     public static final String ACTION_LIVE_CLOSE_ROOM = PREFIX + "ACTION_LIVE_CLOSE_ROOM";
     public static final String ACTION_LIVE_COMMAND = PREFIX + "ACTION_LIVE_COMMAND";
@@ -158,8 +142,6 @@ public final class BroadcastActions {
     public static final String ACTION_MATCH_NEXT = PREFIX + "ACTION_MATCH_NEXT";
     public static final String ACTION_MATCH_STATE_CHANGED = PREFIX + "ACTION_MATCH_STATE_CHANGED";
     public static final String ACTION_MATCH_UPDATE = PREFIX + "ACTION_MATCH_UPDATE";
-    public static final String ACTION_ME = PREFIX + "ACTION_ME";
-    public static final String ACTION_MESSAGE_STATUS = PREFIX + "ACTION_MESSAGE_STATUS";
     public static final String ACTION_MESSAGE_UPDATE = PREFIX + "ACTION_MESSAGE_UPDATE";
     public static final String ACTION_MIC_OPERATE = PREFIX + "ACTION_MIC_OPERATE";
     public static final String ACTION_MULTI_SEND_CLOSE = PREFIX + "ACTION_MULTI_SEND_CLOSE";
@@ -184,7 +166,6 @@ public final class BroadcastActions {
     public static final String ACTION_PRIVATE_CHAT_PICTURE = PREFIX + "ACTION_PRIVATE_CHAT_PICTURE";
     public static final String ACTION_QUIT_FAMILY_NUM_CLEARED = PREFIX + "ACTION_QUIT_FAMILY_NUM_CLEARED";
     public static final String ACTION_RECOMMEND = PREFIX + "ACTION_RECOMMEND";
-    public static final String ACTION_RECOMMEND_LIST = PREFIX + "ACTION_RECOMMEND_LIST";
     public static final String ACTION_REFRESH = PREFIX + "ACTION_REFRESH";
     public static final String ACTION_REFRESH_ALBUM = PREFIX + "ACTION_REFRESH_ALBUM";
     public static final String ACTION_REFRESH_BLOG = PREFIX + "ACTION_REFRESH_BLOG";
@@ -209,13 +190,10 @@ public final class BroadcastActions {
     public static final String ACTION_SCREEN_SHOT = PREFIX + "ACTION_SCREEN_SHOT";
     public static final String ACTION_SELECTED_GIFT = PREFIX + "ACTION_SELECTED_GIFT";
     public static final String ACTION_SELECT_PIC = PREFIX + "ACTION_SELECT_PIC";
-    public static final String ACTION_SEND_BLOG_FAIL = PREFIX + "ACTION_SEND_BLOG_FAIL";
-    public static final String ACTION_SEND_BLOG_SUCCESS_BOARDCAST = PREFIX + "ACTION_SEND_BLOG_SUCCESS_BOARDCAST";
     public static final String ACTION_SEND_CAMERA_STATE = PREFIX + "ACTION_SEND_CAMERA_STATE";
     public static final String ACTION_SEND_GIFT = PREFIX + "ACTION_SEND_GIFT";
     public static final String ACTION_SEND_VIDEO_BLOG_SUCCESS_BOARDCAST = PREFIX + "ACTION_SEND_VIDEO_BLOG_SUCCESS_BOARDCAST";
     public static final String ACTION_SETTING_CHANGED = PREFIX + "ACTION_SETTING_CHANGED";
-    public static final String ACTION_SET_MIRROR = PREFIX + "ACTION_SET_MIRROR";
     public static final String ACTION_SHARE_BACK = PREFIX + "ACTION_SHARE_BACK";
     public static final String ACTION_SHARE_BLOG = PREFIX + "ACTION_SHARE_BLOG";
     public static final String ACTION_SHOW_LIVE_FRAGMENT = PREFIX + "ACTION_SHOW_LIVE_FRAGMENT";
@@ -227,7 +205,6 @@ public final class BroadcastActions {
     public static final String ACTION_SIP_AUTH_FAILED = PREFIX + "ACTION_SIP_AUTH_FAILED";
     public static final String ACTION_SIP_LOGIN_STATE = PREFIX + "ACTION_SIP_LOGIN_STATE";
     public static final String ACTION_SIP_MESSAGE = PREFIX + "ACTION_SIP_MESSAGE";
-    public static final String ACTION_SIP_REGISTER_STATE = PREFIX + "ACTION_SIP_REGISTER_STATE";
     public static final String ACTION_SIP_STATE = PREFIX + "ACTION_SIP_STATE";
     public static final String ACTION_SIP_STATUS = PREFIX + "ACTION_SIP_STATUS";
     public static final String ACTION_SKIP_NEXT = PREFIX + "ACTION_SKIP_NEXT";
@@ -242,7 +219,6 @@ public final class BroadcastActions {
     public static final String ACTION_SWITCH_CAMERA = PREFIX + "ACTION_SWITCH_CAMERA";
     public static final String ACTION_SYNC = PREFIX + "ACTION_SYNC";
     public static final String ACTION_TAB_INDEX = PREFIX + "ACTION_TAB_INDEX";
-    public static final String ACTION_THIRD_PARTY_LOGIN = PREFIX + "ACTION_THIRD_PARTY_LOGIN";
     public static final String ACTION_TYPE_LIVE_NOTICE = PREFIX + "ACTION_TYPE_LIVE_NOTICE";
     public static final String ACTION_UNMUTE = PREFIX + "ACTION_UNMUTE";
     public static final String ACTION_UPDATE = PREFIX + "ACTION_UPDATE";
@@ -254,21 +230,17 @@ public final class BroadcastActions {
     public static final String ACTION_USER_INFO = PREFIX + "ACTION_USER_INFO";
     public static final String ACTION_USER_INFO_UPDATED = PREFIX + "ACTION_USER_INFO_UPDATED";
     public static final String ACTION_USER_SET = PREFIX + "ACTION_USER_SET";
-    public static final String ACTION_VIDEO_CALL_STATE = PREFIX + "ACTION_VIDEO_CALL_STATE";
     public static final String ACTION_VIEWPAGER_SCROLL = PREFIX + "ACTION_VIEWPAGER_SCROLL";
     public static final String ACTION_WX_LOGIN = PREFIX + "ACTION_WX_LOGIN";
     public static final String ACTION_XGTHML_ANIM = PREFIX + "ACTION_XGTHML_ANIM";
     public static final String AD_LIVE = PREFIX + "AD_LIVE";
     public static final String AIR_DROP = PREFIX + "AIR_DROP";
-    public static final String APP_EVENT = PREFIX + "APP_EVENT";
     public static final String AUDIO_CALL_SWITCH = PREFIX + "AUDIO_CALL_SWITCH";
     public static final String B1 = PREFIX + "B1";
     public static final String BACK_PRESSED = PREFIX + "BACK_PRESSED";
     public static final String BARRAGE_MESSAGE = PREFIX + "BARRAGE_MESSAGE";
     public static final String BECOME_VIP = PREFIX + "BECOME_VIP";
     public static final String C1 = PREFIX + "C1";
-    public static final String CALLING_STATE = PREFIX + "CALLING_STATE";
-    public static final String CALLING_STATE_ACTION = PREFIX + "CALLING_STATE_ACTION";
     public static final String CALL_ANSWERED_ACTION = PREFIX + "CALL_ANSWERED_ACTION";
     public static final String CALL_COMMING_WEIHUAJAR_ACTION = PREFIX + "CALL_COMMING_WEIHUAJAR_ACTION";
     public static final String CALL_EVENT = PREFIX + "CALL_EVENT";
@@ -285,7 +257,6 @@ public final class BroadcastActions {
     public static final String DANMAKU = PREFIX + "DANMAKU";
     public static final String DYNAMIC_COUNT_ACTION = PREFIX + "DYNAMIC_COUNT_ACTION";
     public static final String E1 = PREFIX + "E1";
-    public static final String EVENT_ACTION = PREFIX + "EVENT_ACTION";
     public static final String F1 = PREFIX + "F1";
     public static final String FANS_ACTION = PREFIX + "FANS_ACTION";
     public static final String FOCUS_CHANGED_ACTION = PREFIX + "FOCUS_CHANGED_ACTION";
@@ -294,7 +265,6 @@ public final class BroadcastActions {
     public static final String G1 = PREFIX + "G1";
     public static final String GIFT_ANIMATION = PREFIX + "GIFT_ANIMATION";
     public static final String GIFT_CHOSEN = PREFIX + "GIFT_CHOSEN";
-    public static final String GIFT_LIST_UPDATE = PREFIX + "GIFT_LIST_UPDATE";
     public static final String GIFT_PROGRESS = PREFIX + "GIFT_PROGRESS";
     public static final String GIFT_SELECTED = PREFIX + "GIFT_SELECTED";
     public static final String HEART_CLICK = PREFIX + "HEART_CLICK";
@@ -402,6 +372,52 @@ public final class BroadcastActions {
     public static final String x1 = PREFIX + "x1";
     public static final String y1 = PREFIX + "y1";
     public static final String z1 = PREFIX + "z1";
+
+    // One broadcast sent under one name and received under another: the names share one value.
+    /** A call invitation: SipManager's (callerID, userNumber, incomingCallId, callType), which AppCommonReceiver hands to CallDispatcher. */
+    public static final String ACTION_INCOMING_CALL = CALL_COMMING_WEIHUAJAR_ACTION;
+    /** The network state during a call (netState), from SipManager to AppCommonReceiver. */
+    public static final String ACTION_CALL_NET_STATE = CALL_NET_STATE_ACTION;
+    /** The bytes a call used (bytes), from SipManager to AppCommonReceiver. */
+    public static final String ACTION_CALL_NETWORK_DATA = CALL_TRAFFIC_ACTION;
+    /** A call that timed out, from SipManager to AppCommonReceiver. */
+    public static final String ACTION_CALL_TIMEOUT = CALL_TIMEOUT_ACTION;
+    /** The call state CallDispatcher passes on (calling_state) to the call services and screens. */
+    public static final String ACTION_CALLING_STATE = ACTION_CALL_STATE;
+    public static final String ACTION_VIDEO_CALL_STATE = ACTION_CALL_STATE;
+    public static final String CALLING_STATE = ACTION_CALL_STATE;
+    public static final String CALLING_STATE_ACTION = ACTION_CALL_STATE;
+    /** A sent message's receipt from SipManager (the same extras as ImMessageManager's). */
+    public static final String ACTION_MESSAGE_STATUS = ACTION_SIP_STATUS;
+    /** The gift types were fetched anew (GetGiftListIntentService, GiftShopListTask): the gift shop reloads them. */
+    public static final String ACTION_GIFT_LIST_CHANGED = ACTION_GIFT_TYPES_UPDATE;
+    public static final String GIFT_LIST_UPDATE = ACTION_GIFT_TYPES_UPDATE;
+    /** An app event by its event_tag (a post to upload 9/10, upgrade 8, the red-packet picture 100, recommendations 102, the voice signature 10003), which IICallReceiver handles. */
+    public static final String ACTION_BLOG_UPLOAD = ACTION_EVENT;
+    public static final String ACTION_BLOG_TASK = ACTION_EVENT;
+    public static final String ACTION_ADD_UPLOAD_TASK = ACTION_EVENT;
+    public static final String ACTION_APP_EVENT = ACTION_EVENT;
+    public static final String APP_EVENT = ACTION_EVENT;
+    public static final String EVENT_ACTION = ACTION_EVENT;
+    public static final String ACTION_ME = ACTION_EVENT;
+    public static final String ACTION_RECOMMEND_LIST = ACTION_EVENT;
+    /** A post was published (blogEntity, taskId): the feed and my posts replace its local row. */
+    public static final String ACTION_BLOG_PUBLISHED = ACTION_BLOG_PUBLISH_SUCCESS;
+    public static final String ACTION_SEND_BLOG_SUCCESS_BOARDCAST = ACTION_BLOG_PUBLISH_SUCCESS;
+    /** A post's upload failed and waits for a retry (blogid): the lists mark its row. */
+    public static final String ACTION_BLOG_RETRY = ACTION_BLOG_PUBLISH_FAILED;
+    public static final String ACTION_SEND_BLOG_FAIL = ACTION_BLOG_PUBLISH_FAILED;
+    public static final String ACTION_BLOG_UPLOAD_FAILED = ACTION_BLOG_PUBLISH_FAILED;
+    /** A third-party (WeChat) sign-in's result (token, openid, unionid), to the login view. */
+    public static final String ACTION_THIRD_PARTY_LOGIN = ACTION_WX_LOGIN;
+    /** A gift's animation to show (gift_image_url, gift_number, type), from CommonUtils to the open screen (BaseActivity). */
+    public static final String ACTION_GIFT = SHOW_GIFT_ANIMATION;
+    /** The live menu's mirror switch (isMirror), to the streaming screens. */
+    public static final String ACTION_SET_MIRROR = LIVE_MIRROR_CHANGED;
+    public static final String ACTION_CAMERA_MIRROR = LIVE_MIRROR_CHANGED;
+    /** The SIP login's result (state, 200 logged in), from SipManager to IICallReceiver and the message list. */
+    public static final String ACTION_SIP_REGISTER_STATE = ACTION_SIP_LOGIN_STATE;
+    public static final String ACTION_CONNECTION_STATE = ACTION_SIP_LOGIN_STATE;
 
     private BroadcastActions() {
     }

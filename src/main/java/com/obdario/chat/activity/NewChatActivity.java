@@ -866,7 +866,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     }
 
     public void requestVideoCall() {
-        startActivity(new Intent(this, VideoChatActivity.class).putExtra("userid", chatUserId));
+        startActivity(new Intent(this, VideoChatActivity.class).putExtra("called_userid", chatUserId).putExtra("call_out", true));
     }
 
     public void runPendingAction() {

@@ -1,12 +1,15 @@
 package com.obdario.control.init;
 import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.service.CommonModuleImpl;
-import android.content.BroadcastReceiver;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import androidx.core.content.ContextCompat;
 import com.obdario.broadcast.action.BroadcastActions;
-import com.obdario.common.luckydraw.ActivityManager2;
+import com.obdario.model.receiver.AppCommonReceiver;
+import com.obdario.model.receiver.IICallReceiver;
+import com.rensavio.im.avchat.AVChatManager;
+import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
 import com.calmevik.sip.SipManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -40,6 +43,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.obdario.common.ImageLoaderManager;
+import com.obdario.common.util.StorageManager;
 import com.obdario.common.entity.MsgListCfg;
 import com.obdario.common.entity.ShareApiBean;
 import com.rensavio.android.sdk.app.base.AppContext;
@@ -131,19 +135,40 @@ public class ApplicationBase extends Application {
 		activityFullHeight = screenHeight;
 
 		restoreLocation();
+		// 应用所需的目录（图片压缩、缓存等）
+		StorageManager.getInstance().createAllDirs();
 		deviceInfo = buildDeviceInfoJson("");
 		// 云信：主进程中初始化（已选云信时登录）
 		IMManager.getInstance().initIfMainProcess();
-		// 收到的IM消息交给 ActivityManager2（AppCommonReceiver 的 MESSAGE_RECEIVED_ACTION 分支：有 token 才处理；
-		// AppCommonReceiver 等 CommonUtils.handleCommonAction 才能进构建和清单，进来后这里的注册就去掉）
-		ContextCompat.registerReceiver(this, new BroadcastReceiver() {
+		// 音视频通话：监听对方发来的通话信令
+		AVChatManager.getInstance().init3(this);
+		// 通话、IM 消息与发送结果的广播
+		IntentFilter commonFilter = new IntentFilter();
+		for (String action : new String[]{BroadcastActions.COMMON_ACTION, BroadcastActions.CALL_COMMING_WEIHUAJAR_ACTION,
+				BroadcastActions.CALL_NET_STATE_ACTION, BroadcastActions.CALL_STATE_ACTION, BroadcastActions.CALL_TIMEOUT_ACTION,
+				BroadcastActions.MIC_DISABLED_ACTION, BroadcastActions.CALL_TRAFFIC_ACTION,
+				BroadcastActions.MESSAGE_RECEIVED_ACTION, BroadcastActions.MESSAGE_SEND_RESULT_ACTION}) {
+			commonFilter.addAction(action);
+		}
+		ContextCompat.registerReceiver(this, new AppCommonReceiver(), commonFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		// 应用事件（动态发布、升级等）与前后台等广播
+		IICallReceiver.getInstance().initialize(this);
+		// 前后台：界面恢复/暂停时记录，IICallService.pendingCount 为 1 表示在前台
+		registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+		ActivityTracker.getInstance().setListener(new ActivityTracker.ActivityStateListener() {
 			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (!StringUtil2.isEmpty(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("token"))) {
-					ActivityManager2.getInstance().handleIntent(context, intent);
-				}
+			public void onActivityResumed(Activity activity) {
 			}
-		}, new IntentFilter(BroadcastActions.MESSAGE_RECEIVED_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
+
+			@Override
+			public void onForegroundChanged(boolean goToForeground) {
+				IICallService.pendingCount = goToForeground ? 1 : 0;
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+		});
 		appInitDone = true;
 	}
 

@@ -464,6 +464,7 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
     /** 接收端的启动任务已开始 */
     public static boolean isInitialized = false;
     public static boolean isUserInfoLoaded = false;
+    /** 1 while a screen of the app is in the foreground, else 0 (ApplicationBase sets it from ActivityTracker) */
     public static int pendingCount = 0;
     public static boolean isLoadingHistory= false;
     public static long lastHistoryLoadTime = 0l;

@@ -293,7 +293,7 @@ public class CommonUtils {
      * @param callState 通话状态
      */
     public static void sendCallStateBroadcast(int callState) {
-		Intent intent = new Intent(BroadcastActions.ACTION_CALL_STATE);
+		Intent intent = new Intent(BroadcastActions.CALL_STATE_ACTION);
 		intent.putExtra("callState", callState);
 		ApplicationBase.instance.sendBroadcast(intent);
 	}
@@ -733,6 +733,11 @@ public class CommonUtils {
 	/** The app's state changed (it went to the background), see {@link #sendStateChangedBroadcast}. */
 	public static void sendBroadcastN(Context context) {
 		sendStateChangedBroadcast(context);
+	}
+
+	/** The common broadcast (AppCommonReceiver's COMMON_ACTION) carries nothing to act on: it is logged. */
+	public static void handleCommonAction() {
+		log("CommonUtils", "COMMON_ACTION");
 	}
 
 	public static void log(String message) {
