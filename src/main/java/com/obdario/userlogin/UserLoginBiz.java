@@ -743,9 +743,6 @@ public class UserLoginBiz {
                             if (!z) {
                                 PrefsStore.saveBoolean("last_login_type", false);
                             }
-                            if (a2.has("voip_conf")) {
-                                PrefsStore.saveString("voip_conf", a2.optString("voip_conf"));
-                            }
                             CrashReport.setUserId(ApplicationBase.instance, c2);
                             if (DensityUtil.isDebugMode(ApplicationBase.instance)) {
                                 try {

@@ -49,13 +49,18 @@ public class LoginJobTest {
      * imType in its replies; answers the intent of the screen the login opens (the main screen).
      */
     public static Intent logInFromStart(FakeServer server, String imType) throws Exception {
+        return logInFromStart(server, imType, "");
+    }
+
+    /** The same, the login reply carrying loginFields (",\"name\":value..." JSON members) too. */
+    public static Intent logInFromStart(FakeServer server, String imType, String loginFields) throws Exception {
         // No login yet: one that an earlier test of this JVM made stays in the app's static fields (Robolectric
         // keeps them between tests), the cached user in ApplicationBase and the session store's user id.
         ApplicationBase.userLoginInfo = null;
         ApplicationBase.userInfo = null;
         SharePreferenceHelp.getInstance(ApplicationBase.instance).remove("userid");
         server.replies.put("/verifycode.php", "{\"errno\":0,\"content\":\"验证码已发送\",\"im_type\":\"" + imType + "\"}");
-        server.replies.put("/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10086\",\"token\":\"tk-1\",\"isblank\":\"0\",\"gender\":\"1\",\"avatar\":\"\",\"im_type\":\"" + imType + "\"}");
+        server.replies.put("/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10086\",\"token\":\"tk-1\",\"isblank\":\"0\",\"gender\":\"1\",\"avatar\":\"\",\"im_type\":\"" + imType + "\"" + loginFields + "}");
 
         Activity quick = follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), LoginQuickActivity.class);
         quick.findViewById(R.id.checkBox).performClick();

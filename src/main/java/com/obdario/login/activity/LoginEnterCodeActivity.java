@@ -551,6 +551,9 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                                                 userLoginInfo.setIsblank(isblank);
                                                 PrefsStore.saveBoolean("isGirl", Integer.parseInt(gender) != 1);
                                                 ApplicationBase.preferences.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+                                                if (object.has("voip_conf")) {
+                                                    PrefsStore.saveString("voip_conf", object.optString("voip_conf"));
+                                                }
                                                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("setArea", "", "setUserName", username, "setPassword", password);
                                                 ApplicationBase.userLoginInfo = userLoginInfo;
                                                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", ApplicationBase.getUserLoginInfo().getUserid());
