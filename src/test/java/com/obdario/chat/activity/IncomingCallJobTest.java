@@ -71,6 +71,9 @@ public class IncomingCallJobTest {
         Intent video = started(CallVideoManager.getCallActivityClass().getName());
         assertEquals("10010", video.getStringExtra("called_userid"));
         assertEquals("room-v", video.getStringExtra("KEY_CALL_ID"));
+        assertEquals(RTCStreamingActivity.class.getName(), video.getComponent().getClassName());
+        RTCStreamingActivity videoCall = Robolectric.buildActivity(RTCStreamingActivity.class, video).setup().get();
+        assertTrue(!videoCall.isFinishing());
     }
 
     /** 10010's call signal to 10086 as the IM carries it: msgType 1 audio, 2 video, the signal in Base64. */
