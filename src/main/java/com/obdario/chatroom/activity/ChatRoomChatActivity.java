@@ -158,6 +158,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         keyboardHelper.setListener(new ChatMessageStateListener(this));
         messageAdapter = new ChatRoomMessageAdapter(this, null, 1, keyboardHelper);
         messageAdapter.setSendBean(sendBean);
+        chatData = new ChatRoomMemberList();
+        messageAdapter.setRoomMembers(chatData.memberMap);
         messageAdapter.setMessageList(new ArrayList<ChatMessage>());
         messageListView.setAdapter(messageAdapter);
 
@@ -271,8 +273,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         if (TextUtils.isEmpty(text) || sendBean.init == null)
             return;
         ChatMessageUtil.topEnabled = isTop;
-        ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", String.valueOf(System.currentTimeMillis()), text, 0, "", 0L, 1, "send");
-        sendRoomMessage(message, "Text");
+        // typed text goes as LongText (7): the room's adapter shows commType 0 as a face picture
+        ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", String.valueOf(System.currentTimeMillis()), text, 7, "", 0L, 1, "send");
+        sendRoomMessage(message, "LongText");
     }
 
     /** Sends a webp expression: the words stand as its text, the url is the image. */
@@ -335,6 +338,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(GiftChatRoomFragment.class.getName());
         if (fragment instanceof GiftChatRoomFragment) {
             GiftChatRoomFragment gift = (GiftChatRoomFragment) fragment;
+            gift.setRoomId(roomId);
+            gift.setRoomType(roomType);
             if (!TextUtils.isEmpty(params.getUserid()))
                 gift.setTargetUserIds(params.getUserid());
             if (!TextUtils.isEmpty(params.getGiftid()))

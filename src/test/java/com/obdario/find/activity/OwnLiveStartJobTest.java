@@ -1,0 +1,88 @@
+package com.obdario.find.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.Button;
+
+import com.obdario.live.streaming.activity.CapStreamingActivity;
+import com.obdario.login.FakeServer;
+import com.obdario.view.activity.MainTabActivity;
+import com.obdario.view.activity.MainTabPageStarter;
+import com.seldalia.jinzuan.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * One's own live: the live page's live button reaches the main screen, which has the live page ask for the
+ * microphone and camera; granted, the live page opens the anchor's screen, which gets its start button
+ * from the live configuration (init.php).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnLiveStartJobTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theLiveButtonOpensTheAnchorScreen() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent livePage = MainTabPageStarter.tabIntent(server, "live");
+        server.replies.put("/init.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"address\":\"杭州\","
+                + "\"live_share_main\":{\"title\":\"{anchor_name}的直播\",\"url\":\"https://share/?u={from_userid}\",\"content\":\"\",\"image\":\"\"}}}");
+        MainTabActivity main = MainTabActivity.instance;
+        // Robolectric's tab host starts no page: the live tab's page is built from its intent and put in
+        // the tab host's activity manager under its tab, where a device has it
+        FindActivityNew live = Robolectric.buildActivity(FindActivityNew.class, livePage).setup().get();
+        Class<?> record = Class.forName("android.app.LocalActivityManager$LocalActivityRecord");
+        Constructor<?> make = record.getDeclaredConstructor(String.class, Intent.class);
+        make.setAccessible(true);
+        Object liveRecord = make.newInstance("live", livePage);
+        Field activity = record.getDeclaredField("activity");
+        activity.setAccessible(true);
+        activity.set(liveRecord, live);
+        Field records = LocalActivityManager.class.getDeclaredField("mActivities");
+        records.setAccessible(true);
+        ((Map<String, Object>) records.get(main.getLocalActivityManager())).put("live", liveRecord);
+        MainTabPageStarter.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+
+        live.titleView.getIv_right().performClick();
+        ShadowLooper.idleMainLooper();
+        String[] asked = shadowOf(live).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked[0]);
+        assertEquals(1, shadowOf(live).getLastRequestedPermission().requestCode);
+        // the system's answer: both granted
+        live.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent anchor = shadowOf(live).getNextStartedActivity();
+        assertEquals(CapStreamingActivity.class.getName(), anchor.getComponent().getClassName());
+        assertEquals(1, anchor.getIntExtra("role", 0));
+
+        CapStreamingActivity screen = Robolectric.buildActivity(CapStreamingActivity.class, anchor).setup().get();
+        MainTabPageStarter.settle();
+        assertTrue(server.lastRequestUrls.containsKey("/init.php"));
+        Button start = screen.findViewById(R.id.btn__live_start);
+        // the live configuration's share data enables the start button
+        assertEquals("开始直播", start.getText().toString());
+        assertTrue(start.isEnabled());
+    }
+
+    @After
+    public void signOut() throws Exception {
+        FakeServer.signOut();
+    }
+}
