@@ -304,6 +304,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
 
     /** Shows a panel fragment in the bottom area, hiding the other panels there. */
     void showPanel(Class<? extends Fragment> panelClass) {
+        showPanel(panelClass, null);
+    }
+
+    /** As above; a panel not shown yet is the one given (already set up), else a new one of its class. */
+    void showPanel(Class<? extends Fragment> panelClass, Fragment newPanel) {
         if (!(bottomView instanceof ViewGroup) || bottomView.getId() == View.NO_ID)
             return;
         FragmentManager fm = getSupportFragmentManager();
@@ -314,7 +319,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
                 tx.hide(fragment);
         if (panel == null) {
             try {
-                panel = panelClass.newInstance();
+                panel = newPanel != null ? newPanel : panelClass.newInstance();
             } catch (Exception e) {
                 return;
             }
@@ -334,18 +339,17 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
     }
 
     void showGiftPanel(GiftChatRoomFragment.GiftChatRoomParams params) {
-        showPanel(GiftChatRoomFragment.class);
+        // the room is set before the panel's view asks the server for the room's gifts
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(GiftChatRoomFragment.class.getName());
-        if (fragment instanceof GiftChatRoomFragment) {
-            GiftChatRoomFragment gift = (GiftChatRoomFragment) fragment;
-            gift.setRoomId(roomId);
-            gift.setRoomType(roomType);
-            if (!TextUtils.isEmpty(params.getUserid()))
-                gift.setTargetUserIds(params.getUserid());
-            if (!TextUtils.isEmpty(params.getGiftid()))
-                gift.setSelectedGiftId(params.getGiftid());
-            giftFragment = gift;
-        }
+        GiftChatRoomFragment gift = fragment instanceof GiftChatRoomFragment ? (GiftChatRoomFragment) fragment : new GiftChatRoomFragment();
+        gift.setRoomId(roomId);
+        gift.setRoomType(roomType);
+        if (!TextUtils.isEmpty(params.getUserid()))
+            gift.setTargetUserIds(params.getUserid());
+        if (!TextUtils.isEmpty(params.getGiftid()))
+            gift.setSelectedGiftId(params.getGiftid());
+        giftFragment = gift;
+        showPanel(GiftChatRoomFragment.class, gift);
     }
 
     void showEmojiPanel(boolean show) {

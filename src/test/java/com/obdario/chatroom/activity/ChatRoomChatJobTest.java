@@ -34,7 +34,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** A room opened from the room list: a typed message goes out over the IM to the room and shows in the room's list. */
+/**
+ * A room opened as the room list opens it: a typed message goes out over the IM to the room and shows in the
+ * room's list; the gift button opens the room's gift panel with the server's gifts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomChatJobTest {
 
@@ -46,11 +49,7 @@ public class ChatRoomChatJobTest {
         for (int i = 0; i < 12 && NIMClient.getStatus() != StatusCode.LOGINED; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         }
-        // the extras the room list gives a hall room it opens (RoomListBinder)
-        Intent open = new Intent().putExtra("pic_background", "").putExtra("chatroom_name", "大厅")
-                .putExtra("tips_time", "").putExtra("tips_title", "").putExtra("tips_description", "")
-                .putExtra("type", 1).putExtra("room_id", "r1").putExtra("key", "g1").putExtra("role", "0")
-                .putExtra("count", "12").putExtra("inputmode", "1");
+        Intent open = roomIntent();
 
         List<IMMessage> sent = new CopyOnWriteArrayList<>();
         Observer<IMMessage> status = message -> {
@@ -72,23 +71,40 @@ public class ChatRoomChatJobTest {
             assertNotNull(shown);
             assertTrue(shown.isShown() && shown.getHeight() > 0);
 
-            // the gift button opens the room's gift panel, which lists the server's gifts
-            server.replies.put("/gift_list", "{\"errno\":0,\"im_type\":\"1\",\"data\":[{\"id\":\"g1\",\"name\":\"玫瑰\",\"price\":\"10\",\"image\":\"\",\"multi\":\"1\",\"gift_type\":\"0\"}]}");
-            room.findViewById(R.id.imageGift).performClick();
-            // the panel opens 100 ms after the tap (BottomInputClickListener)
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/gift_list"));
-            MainTabPageStarter.settle();
-            MainTabPageStarter.layout(room);
-            assertTrue(server.lastRequestUrls.get("/gift_list").contains("comefrom=chatroom"));
-            androidx.fragment.app.Fragment panel = room.getSupportFragmentManager().findFragmentByTag(com.obdario.live.Fragment.GiftChatRoomFragment.class.getName());
-            System.out.println("PANEL " + server.lastRequestUrls.get("/gift_list") + " view=" + panel.getView() + " h=" + panel.getView().getHeight() + " rose=" + MainTabPageStarter.findText(panel.getView(), "玫瑰"));
-            panel.getView().findViewById(R.id.btn_live_send_gift).performClick();
-            Intent next = org.robolectric.Shadows.shadowOf(room).getNextStartedActivity();
-            System.out.println("NEXT " + next + " " + (next == null ? "" : next.getExtras()));
         } finally {
             NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(status, false);
         }
+    }
+
+    /** The extras the room list gives a hall room it opens (RoomListBinder). */
+    static Intent roomIntent() {
+        return new Intent().putExtra("pic_background", "").putExtra("chatroom_name", "大厅")
+                .putExtra("tips_time", "").putExtra("tips_title", "").putExtra("tips_description", "")
+                .putExtra("type", 1).putExtra("room_id", "r1").putExtra("key", "g1").putExtra("role", "0")
+                .putExtra("count", "12").putExtra("inputmode", "1");
+    }
+
+    @Test
+    public void theGiftPanelListsTheServersGifts() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "chat_room");
+        server.replies.put("/gift_list", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"id\":\"g1\",\"name\":\"玫瑰\",\"price\":\"10\",\"image\":\"\",\"multi\":\"1\",\"gift_type\":\"0\"}]}");
+        ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, roomIntent()).setup().visible().get();
+        room.findViewById(R.id.imageGift).performClick();
+        // the panel opens 100 ms after the tap (BottomInputClickListener)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/gift_list"));
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(room);
+        assertTrue(server.lastRequestUrls.get("/gift_list").contains("roomid=r1&comefrom=chatroom"));
+        androidx.fragment.app.Fragment panel = room.getSupportFragmentManager().findFragmentByTag(com.obdario.live.Fragment.GiftChatRoomFragment.class.getName());
+        View rose = MainTabPageStarter.findText(panel.getView(), "玫瑰");
+        assertTrue(rose.isShown() && rose.getHeight() > 0);
+        // no receiver chosen yet: sending asks for one from the room's members
+        panel.getView().findViewById(R.id.btn_live_send_gift).performClick();
+        Intent members = org.robolectric.Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(com.obdario.family.activity.kt.GiftMemberListListActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("r1", members.getStringExtra("KEY_ROOM_ID"));
     }
 
     @After

@@ -97,7 +97,6 @@ public class LiveRoomJobTest {
         layout(player);
         settle();
         ContentFragment room = (ContentFragment) player.fragments[1];
-        System.out.println("AIR roomInfo=" + room.roomInfo + " view=" + room.getView());
         room.getView().findViewById(R.id.airdrop_suspend).performClick();
         for (int i = 0; i < 40 && !server.lastRequestUrls.containsKey("/get_airdrop_gift.php"); i++) {
             Thread.sleep(50);
