@@ -158,6 +158,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         keyboardHelper.setListener(new ChatMessageStateListener(this));
         messageAdapter = new ChatRoomMessageAdapter(this, null, 1, keyboardHelper);
         messageAdapter.setSendBean(sendBean);
+        chatData = new ChatRoomMemberList();
+        messageAdapter.setRoomMembers(chatData.memberMap);
         messageAdapter.setMessageList(new ArrayList<ChatMessage>());
         messageListView.setAdapter(messageAdapter);
 
@@ -271,8 +273,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         if (TextUtils.isEmpty(text) || sendBean.init == null)
             return;
         ChatMessageUtil.topEnabled = isTop;
-        ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", String.valueOf(System.currentTimeMillis()), text, 0, "", 0L, 1, "send");
-        sendRoomMessage(message, "Text");
+        // typed text goes as LongText (7): the room's adapter shows commType 0 as a face picture
+        ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", String.valueOf(System.currentTimeMillis()), text, 7, "", 0L, 1, "send");
+        sendRoomMessage(message, "LongText");
     }
 
     /** Sends a webp expression: the words stand as its text, the url is the image. */
@@ -301,6 +304,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
 
     /** Shows a panel fragment in the bottom area, hiding the other panels there. */
     void showPanel(Class<? extends Fragment> panelClass) {
+        showPanel(panelClass, null);
+    }
+
+    /** As above; a panel not shown yet is the one given (already set up), else a new one of its class. */
+    void showPanel(Class<? extends Fragment> panelClass, Fragment newPanel) {
         if (!(bottomView instanceof ViewGroup) || bottomView.getId() == View.NO_ID)
             return;
         FragmentManager fm = getSupportFragmentManager();
@@ -311,7 +319,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
                 tx.hide(fragment);
         if (panel == null) {
             try {
-                panel = panelClass.newInstance();
+                panel = newPanel != null ? newPanel : panelClass.newInstance();
             } catch (Exception e) {
                 return;
             }
@@ -331,16 +339,17 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
     }
 
     void showGiftPanel(GiftChatRoomFragment.GiftChatRoomParams params) {
-        showPanel(GiftChatRoomFragment.class);
+        // the room is set before the panel's view asks the server for the room's gifts
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(GiftChatRoomFragment.class.getName());
-        if (fragment instanceof GiftChatRoomFragment) {
-            GiftChatRoomFragment gift = (GiftChatRoomFragment) fragment;
-            if (!TextUtils.isEmpty(params.getUserid()))
-                gift.setTargetUserIds(params.getUserid());
-            if (!TextUtils.isEmpty(params.getGiftid()))
-                gift.setSelectedGiftId(params.getGiftid());
-            giftFragment = gift;
-        }
+        GiftChatRoomFragment gift = fragment instanceof GiftChatRoomFragment ? (GiftChatRoomFragment) fragment : new GiftChatRoomFragment();
+        gift.setRoomId(roomId);
+        gift.setRoomType(roomType);
+        if (!TextUtils.isEmpty(params.getUserid()))
+            gift.setTargetUserIds(params.getUserid());
+        if (!TextUtils.isEmpty(params.getGiftid()))
+            gift.setSelectedGiftId(params.getGiftid());
+        giftFragment = gift;
+        showPanel(GiftChatRoomFragment.class, gift);
     }
 
     void showEmojiPanel(boolean show) {
