@@ -141,8 +141,6 @@ public class ApplicationBase extends Application {
 		activityFullHeight = screenHeight;
 
 		restoreLocation();
-		// 应用所需的目录（图片压缩、缓存等）
-		StorageManager.getInstance().createAllDirs();
 		deviceInfo = buildDeviceInfoJson("");
 		// 云信：主进程中初始化（已选云信时登录）
 		IMManager.getInstance().initIfMainProcess();
