@@ -105,7 +105,7 @@ public final class BroadcastActions {
     public static final String ACTION_GIFT_ROOT_CLICK = PREFIX + "ACTION_GIFT_ROOT_CLICK";
     public static final String ACTION_GIFT_SEND_PROCESS = PREFIX + "ACTION_GIFT_SEND_PROCESS";
     public static final String ACTION_GIFT_SENT = PREFIX + "ACTION_GIFT_SENT";
-    public static final String ACTION_GIFT_TYPES_UPDATE = ACTION_GIFT_LIST_CHANGED;
+    public static final String ACTION_GIFT_TYPES_UPDATE = PREFIX + "ACTION_GIFT_TYPES_UPDATE";
     public static final String ACTION_GOLD_COIN_UPDATE = PREFIX + "ACTION_GOLD_COIN_UPDATE";
     public static final String ACTION_HANGUP = PREFIX + "ACTION_HANGUP";
     public static final String ACTION_HIDE_WATERMARK = PREFIX + "ACTION_HIDE_WATERMARK";
