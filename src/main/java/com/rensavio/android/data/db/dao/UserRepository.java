@@ -28,7 +28,7 @@ public class UserRepository  extends BaseDao<UserEntity> {
         if (user == null) {
             return 0;
         }
-        long id = userDao.insert(user);
+        long id = userDao.insertOrReplace(user);
         return id;
     }
 
