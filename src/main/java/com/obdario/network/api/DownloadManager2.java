@@ -216,9 +216,7 @@ public final class DownloadManager2 {
 
     /** After a network change: drops the open connections so the next requests use the new network. */
     public static void refresh() {
-        OkHttpClient old = client;
-        client = newClient();
-        old.connectionPool().evictAll();
+        client.connectionPool().evictAll();
     }
 
     /** Cancels every request still running or waiting. */
