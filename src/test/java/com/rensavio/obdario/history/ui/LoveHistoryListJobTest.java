@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The love-story wall (opened by its route, as the discover, nearby and feed banners open it): its tabs from story_init.php, each tab's stories from story_list.php. */
+/** The love-story wall (opened by its route, as the discover, nearby and feed banners open it): its tabs from story_init.php, each tab's stories from story_list.php; a story opens its detail (story_detail.php) with its comments (story_comment_list.php). */
 @RunWith(RobolectricTestRunner.class)
 public class LoveHistoryListJobTest {
 
@@ -55,6 +55,21 @@ public class LoveHistoryListJobTest {
         assertEquals(2, ((RecyclerView) list).getAdapter().getItemCount());
         assertTrue(MainTabPageStarter.findText((RecyclerView) list, "一起去看海").isShown());
         assertTrue(MainTabPageStarter.findText((RecyclerView) list, "12").isShown());
+
+        server.replies.put("/story_detail.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"id\":\"s1\",\"userid\":\"60001\","
+                + "\"nickname\":\"阿青\",\"description\":\"我们在车站认识\"},\"share\":{\"title\":\"爱情故事\"}}");
+        server.replies.put("/story_comment_list.php", "{\"errno\":0,\"im_type\":\"0\",\"slogan\":\"祝福他们\","
+                + "\"data\":[{\"id\":\"c1\",\"userid\":\"60003\",\"nickname\":\"路人\",\"content\":\"真好\"}]}");
+        ((RecyclerView) list).findContainingItemView(row).performClick();
+        Intent detailIntent = shadowOf(shown).getNextStartedActivity();
+        LoveHistoryDetailActivity detail = Robolectric.buildActivity(LoveHistoryDetailActivity.class, detailIntent).setup().visible().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(detail);
+        assertTrue(server.lastRequestUrls.containsKey("/story_detail.php"));
+        RecyclerView details = detail.findViewById(R.id.recyclerView);
+        assertTrue(MainTabPageStarter.findText(details, "我们在车站认识").isShown());
+        assertTrue(MainTabPageStarter.findText(details, "真好").isShown());
+        assertTrue(detail.findViewById(R.id.textSend).isShown());
     }
 
     @After
