@@ -1,9 +1,12 @@
 package com.obdario.nearby.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.login.FakeServer;
 import com.obdario.view.activity.MainTabPageStarter;
@@ -16,11 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The fate screens (nothing in the build starts them; opened as their class): a card of nearfeed.php is liked
- * (addfavorite.php) and the next one skipped (unfavorite.php); the stacked cards show nearlist.php's users.
+ * (addfavorite.php) and the next one skipped (unfavorite.php); the stacked cards and JinZuan's list show nearlist.php's users.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FateCardsJobTest {
@@ -61,6 +65,27 @@ public class FateCardsJobTest {
         MainTabPageStarter.settle();
         MainTabPageStarter.layout(fate);
         TextView name = MainTabPageStarter.findText(fate.getWindow().getDecorView(), "小雨");
+        assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+
+    @Test
+    public void jinZuanListShowsTheUsers() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/cde.php", MainTabPageStarter.MENU.replace("]}", "],\"nearlist\":[{\"title\":\"推荐\",\"name\":\"推荐\",\"type\":\"0\"}]}"));
+        MainTabPageStarter.tabIntent(server, "yinyuan");
+        server.replies.put("/nearlist.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"userid\":\"20001\",\"nickname\":\"小雨\"},{\"userid\":\"20002\",\"nickname\":\"阿青\"}]}");
+        // the first page shows the drag guide, whose nudge replays while it shows: frames come only as the clock moves on
+        ShadowChoreographer.setPaused(true);
+        JinZuanFateActivity fate = Robolectric.buildActivity(JinZuanFateActivity.class).setup().get();
+        for (int i = 0; i < 100 && MainTabPageStarter.findText(fate.getWindow().getDecorView(), "小雨") == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            MainTabPageStarter.layout(fate);
+        }
+        RecyclerView list = fate.findViewById(R.id.mainDataRv);
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView name = MainTabPageStarter.findText(list, "小雨");
         assertTrue(name.isShown() && name.getHeight() > 0);
     }
 
