@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A room opened as the room list opens it: a typed message goes out over the IM to the room and shows in the
- * room's list; the gift button opens the room's gift panel with the server's gifts.
+ * room's list; the gift button opens the room's gift panel with the server's gifts, a member picked from the room's
+ * members becomes the receiver and send gives the gift to them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomChatJobTest {
@@ -85,9 +86,10 @@ public class ChatRoomChatJobTest {
     }
 
     @Test
-    public void theGiftPanelListsTheServersGifts() throws Exception {
+    public void theGiftPanelListsGiftsAndSendsOneToAPickedMember() throws Exception {
         FakeServer server = FakeServer.install();
         MainTabPageStarter.tabIntent(server, "chat_room");
+        server.replies.put("/credit.php", "{\"errno\":0,\"im_type\":\"0\",\"goldcoin\":\"100\"}");
         server.replies.put("/gift_list", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"id\":\"g1\",\"name\":\"玫瑰\",\"price\":\"10\",\"image\":\"\",\"multi\":\"1\",\"gift_type\":\"0\"}]}");
         ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, roomIntent()).setup().visible().get();
         room.findViewById(R.id.imageGift).performClick();
@@ -105,6 +107,28 @@ public class ChatRoomChatJobTest {
         Intent members = org.robolectric.Shadows.shadowOf(room).getNextStartedActivity();
         assertEquals(com.obdario.family.activity.kt.GiftMemberListListActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("r1", members.getStringExtra("KEY_ROOM_ID"));
+        // a member picked on that screen goes back to the panel, and send gives the gift to them
+        server.replies.put("/gift_users.php", "{\"errno\":0,\"im_type\":\"0\",\"type\":[{\"name\":\"女神\",\"key\":\"girl\"}],"
+                + "\"data\":{\"girl\":[{\"userid\":\"20\",\"nickname\":\"小红\",\"avatar\":\"\"}]}}");
+        com.obdario.family.activity.kt.GiftMemberListListActivity list = Robolectric.buildActivity(com.obdario.family.activity.kt.GiftMemberListListActivity.class, members).setup().visible().get();
+        LoginJobTest.waitFor(() -> {
+            MainTabPageStarter.layout(list);
+            return MainTabPageStarter.findText(list.findViewById(R.id.viewPager), "小红") != null;
+        });
+        View row = (View) MainTabPageStarter.findText(list.findViewById(R.id.viewPager), "小红").getParent();
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
+        list.findViewById(R.id.cl_ensure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.isFinishing());
+        panel.getView().findViewById(R.id.btn_live_send_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MainTabPageStarter.findText(panel.getView(), "小红").isShown());
+        // a plain gift goes out through LiveGiftSender (no HTTP request): its animation broadcast names gift and receiver
+        List<Intent> sent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        com.obdario.live.entity.LiveGift gift = (com.obdario.live.entity.LiveGift) sent.get(sent.size() - 1).getSerializableExtra("live_gift_for_animation");
+        assertEquals("g1", gift.getId());
+        assertEquals("20", gift.getGiftReceiverId());
     }
 
     @After
