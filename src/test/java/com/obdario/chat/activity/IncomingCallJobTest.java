@@ -19,6 +19,7 @@ import com.obdario.common.service.AudioChatService;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabActivity;
+import com.rensavio.im.avchat.AVChatManager;
 import com.rensavio.im.data.msg.ObdaRioSipMessage;
 import com.seldalia.jinzuan.R;
 
@@ -74,6 +75,12 @@ public class IncomingCallJobTest {
         assertEquals(RTCStreamingActivity.class.getName(), video.getComponent().getClassName());
         RTCStreamingActivity videoCall = Robolectric.buildActivity(RTCStreamingActivity.class, video).setup().get();
         assertTrue(!videoCall.isFinishing());
+
+        callFrom10010("2", "video", 10, "room-v"); // 10010 hangs up: the app-wide AVChatManager keeps no call for the next test
+        for (int i = 0; i < 100 && AVChatManager.getInstance().isInCall(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 
     /** 10010's call signal to 10086 as the IM carries it: msgType 1 audio, 2 video, the signal in Base64. */

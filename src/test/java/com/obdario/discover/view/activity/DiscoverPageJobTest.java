@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The discover tab: its entries come from the server's discover menu; an entry opens its link's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,8 @@ public class DiscoverPageJobTest {
         server.replies.put("/discover.php", DISCOVER);
         server.replies.put("/ranklist_top3.php", TOP3);
         server.replies.put("/roomlist.php", com.obdario.chatroom.activity.ChatRoomListPageJobTest.ROOMS);
-        DiscoverActivity shown = Robolectric.buildActivity(DiscoverActivity.class, page).setup().visible().get();
+        screen = Robolectric.buildActivity(DiscoverActivity.class, page).setup().visible();
+        DiscoverActivity shown = screen.get();
         settle();
         assertTrue(server.lastRequestUrls.containsKey("/discover.php"));
         TextView entry = findText(shown.getWindow().getDecorView(), "语音速配");
@@ -65,8 +67,12 @@ public class DiscoverPageJobTest {
         assertEquals("charm", next.getStringExtra("curShowName"));
     }
 
+    /** Closed after the test: its fragment stays on the app-wide EventBus and would redraw in a later test. */
+    private ActivityController<DiscoverActivity> screen;
+
     @After
     public void signOut() throws Exception {
+        screen.pause().stop().destroy();
         FakeServer.signOut();
     }
 }
