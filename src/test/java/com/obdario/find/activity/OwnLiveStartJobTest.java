@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Button;
 
+import com.obdario.cache.db.CacheManager;
+import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
 import com.obdario.login.FakeServer;
 import com.obdario.view.activity.MainTabActivity;
@@ -32,7 +34,7 @@ import java.util.Map;
 /**
  * One's own live: the live page's live button reaches the main screen, which has the live page ask for the
  * microphone and camera; granted, the live page opens the anchor's screen, which gets its start button
- * from the live configuration (init.php).
+ * from the live configuration (init.php); with after.php's live model, start creates the room and the screen goes live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnLiveStartJobTest {
@@ -41,6 +43,8 @@ public class OwnLiveStartJobTest {
     @SuppressWarnings("unchecked")
     public void theLiveButtonOpensTheAnchorScreen() throws Exception {
         FakeServer server = FakeServer.install();
+        // the main screen's after.php gives the live model the anchor's screen streams with
+        server.replies.put("/after.php", "{\"errno\":0,\"live_model\":\"1\"}");
         Intent livePage = MainTabPageStarter.tabIntent(server, "live");
         server.replies.put("/init.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"address\":\"杭州\","
                 + "\"live_share_main\":{\"title\":\"{anchor_name}的直播\",\"url\":\"https://share/?u={from_userid}\",\"content\":\"\",\"image\":\"\"}}}");
@@ -79,10 +83,20 @@ public class OwnLiveStartJobTest {
         // the live configuration's share data enables the start button
         assertEquals("开始直播", start.getText().toString());
         assertTrue(start.isEnabled());
+        // with the live model the stream manager is ready: start asks the server to create the room
+        server.replies.put("/createroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"1001\"}}");
+        start.performClick();
+        MainTabPageStarter.settle();
+        assertTrue(server.lastRequestUrls.containsKey("/createroom.php"));
+        // the created room is published through the stream manager: the screen leaves its pre-live page
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.rel_live_before_start_content).getVisibility());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.vp_live_living_content).getVisibility());
     }
 
     @After
     public void signOut() throws Exception {
         FakeServer.signOut();
+        ApplicationBase.setAfterBean(null);
+        CacheManager.getUserCache("10086").saveAfterBean("");
     }
 }
