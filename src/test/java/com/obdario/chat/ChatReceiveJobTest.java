@@ -98,10 +98,16 @@ public class ChatReceiveJobTest {
         String msgId = "10010" + System.nanoTime();
         String clientMsg = ChatMessageUtil.toClientMsgJson(
                 ChatMessageUtil.buildMessage("10010", "10086", "Lan", msgId, text, 7, "", 0L, 1, "send"), "LongText", "1");
-        ObdaRioSipMessage attachment = new ObdaRioSipMessage(Base64.encodeToString(clientMsg.getBytes(), Base64.NO_WRAP));
+        sendFrom10010(clientMsg, "0");
+        return msgId;
+    }
+
+    /** Sends 10010's payload (Base64 in an ObdaRioSipMessage of msgType) to 10086 through the in-process IM. */
+    public static void sendFrom10010(String payload, String msgType) {
+        ObdaRioSipMessage attachment = new ObdaRioSipMessage(Base64.encodeToString(payload.getBytes(), Base64.NO_WRAP));
         attachment.setFrom("10010");
         attachment.setTo("10086");
-        attachment.setMsgType("0");
+        attachment.setMsgType(msgType);
         attachment.setTimestr(String.valueOf(System.currentTimeMillis()));
         NIMClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createCustomMessage("10086", SessionTypeEnum.P2P, "", attachment), false)
@@ -112,7 +118,7 @@ public class ChatReceiveJobTest {
 
                     @Override
                     public void onFailed(int code) {
-                        throw new AssertionError("the IM did not take the message: " + code);
+                        throw new AssertionError("the IM did not take it: " + code);
                     }
 
                     @Override
@@ -120,7 +126,6 @@ public class ChatReceiveJobTest {
                         throw new AssertionError(exception);
                     }
                 });
-        return msgId;
     }
 
     private static View lastRow(NewChatActivity chat) {

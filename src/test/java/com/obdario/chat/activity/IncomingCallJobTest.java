@@ -9,18 +9,14 @@ import android.content.Intent;
 import android.util.Base64;
 
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.obdario.common.player.CallVideoManager;
+import com.obdario.chat.ChatReceiveJobTest;
 import com.obdario.common.service.AudioChatService;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabActivity;
 import com.rensavio.im.avchat.AVChatManager;
-import com.rensavio.im.data.msg.ObdaRioSipMessage;
 import com.seldalia.jinzuan.R;
 
 import java.util.concurrent.TimeUnit;
@@ -88,28 +84,7 @@ public class IncomingCallJobTest {
         String signal = "{\"cmd\":\"callState\",\"MsgID\":\"10010" + System.nanoTime() + "\",\"data\":{\"callType\":\"" + callType
                 + "\",\"state\":" + state + ",\"roomId\":\"" + roomId + "\",\"callee\":\"10086\",\"roomToken\":\"tk\",\"expiredTime\":\"60000\","
                 + "\"cId\":\"\",\"msgRoomId\":\"\",\"audioModel\":\"1\",\"videoModel\":\"1\"}}";
-        ObdaRioSipMessage attachment = new ObdaRioSipMessage(Base64.encodeToString(signal.getBytes(), Base64.NO_WRAP));
-        attachment.setFrom("10010");
-        attachment.setTo("10086");
-        attachment.setMsgType(msgType);
-        attachment.setTimestr(String.valueOf(System.currentTimeMillis()));
-        NIMClient.getService(MsgService.class).sendMessage(
-                MessageBuilder.createCustomMessage("10086", SessionTypeEnum.P2P, "", attachment), false)
-                .setCallback(new RequestCallback<Void>() {
-                    @Override
-                    public void onSuccess(Void param) {
-                    }
-
-                    @Override
-                    public void onFailed(int code) {
-                        throw new AssertionError("the IM did not take the signal: " + code);
-                    }
-
-                    @Override
-                    public void onException(Throwable exception) {
-                        throw new AssertionError(exception);
-                    }
-                });
+        ChatReceiveJobTest.sendFrom10010(signal, msgType);
     }
 
     /** The next screen the app starts that is the one named (the app first brings itself to the front). */
