@@ -21,7 +21,6 @@ import com.obdario.cache.db.UserDao;
 import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.entity.CDEBean;
-import com.obdario.common.util.StorageManager;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.discover.model.bean.ConcernedDPInfoBean;
@@ -46,7 +45,6 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.obdario.common.ImageLoaderManager;
-import com.obdario.common.util.StorageManager;
 import com.obdario.common.entity.MsgListCfg;
 import com.obdario.common.entity.ShareApiBean;
 import com.rensavio.android.sdk.app.base.AppContext;
