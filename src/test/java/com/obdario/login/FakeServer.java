@@ -20,11 +20,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 /**
  * Test helper: the app's HTTP clients (DownloadManager2, and xUtils' x.http() through OkHttpManager) answered in-process. A reply is given per path
@@ -35,6 +37,8 @@ public final class FakeServer {
 
     public final Map<String, String> replies = new HashMap<>();
     public final Map<String, String> lastRequestUrls = new HashMap<>();
+    /** Each path's last form body, URL-encoded as sent. */
+    public final Map<String, String> lastRequestForms = new HashMap<>();
     /** A path's reply waits until its latch is counted down. */
     public final Map<String, CountDownLatch> holds = new HashMap<>();
 
@@ -43,6 +47,11 @@ public final class FakeServer {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             String path = chain.request().url().encodedPath();
             server.lastRequestUrls.put(path, chain.request().url().toString());
+            if (chain.request().body() instanceof FormBody) {
+                Buffer form = new Buffer();
+                chain.request().body().writeTo(form);
+                server.lastRequestForms.put(path, form.readUtf8());
+            }
             CountDownLatch hold = server.holds.get(path);
             try {
                 if (hold != null) {

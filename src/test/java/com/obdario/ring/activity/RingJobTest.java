@@ -7,6 +7,7 @@ import static com.obdario.view.activity.MainTabPageStarter.layout;
 import static com.obdario.view.activity.MainTabPageStarter.settle;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** My rings and another user's rings show their lists; a ring's 赠送 asks the server and its dialog opens the friend picker. */
+/** My rings and another user's rings show their lists; a ring's 赠送 asks the server and its dialog opens the friend picker, and the friend tapped there is given the ring. */
 @RunWith(RobolectricTestRunner.class)
 public class RingJobTest {
 
@@ -67,6 +69,26 @@ public class RingJobTest {
         assertEquals(FriendsActivity.class.getName(), friends.getComponent().getClassName());
         assertEquals("o2", friends.getStringExtra("oid"));
         assertEquals("月光", ((RingInfoBean) friends.getSerializableExtra("bean")).getName());
+
+        server.replies.put("/friendlist.php", "{\"errno\":0,\"version\":1,\"data\":[{\"userid\":\"30001\",\"nickname\":\"阿青\"}]}");
+        server.replies.put("/ring_giving.php", "{\"errno\":0,\"content\":\"赠送成功\",\"data\":{\"rid\":\"2\",\"oid\":\"o2\"}}");
+        FriendsActivity picker = Robolectric.buildActivity(FriendsActivity.class, friends).setup().get();
+        settle();
+        layout(picker);
+        View friendRow = MainTabPageStarter.findText(picker.getWindow().getDecorView(), "阿青");
+        while (!(friendRow.getParent() instanceof RecyclerView)) {
+            friendRow = (View) friendRow.getParent();
+        }
+        assertTrue(friendRow.isShown());
+        server.lastRequestUrls.remove("/ring_mine.php");
+        friendRow.performClick();
+        settle();
+        Uri given = Uri.parse(server.lastRequestUrls.get("/ring_giving.php"));
+        assertEquals("o2", given.getQueryParameter("oid"));
+        assertEquals("30001", given.getQueryParameter("userid"));
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isFinishing());
+        assertTrue(server.lastRequestUrls.containsKey("/ring_mine.php"));
 
         Intent other = new Intent(RuntimeEnvironment.getApplication(), OtherRingActivity.class).putExtra("userId", "20001");
         OtherRingActivity others = Robolectric.buildActivity(OtherRingActivity.class, other).setup().get();

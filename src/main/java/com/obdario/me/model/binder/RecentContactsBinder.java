@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.RecentMessage;
+import com.obdario.me.view.activity.FriendsActivity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.userlogin.UserInfoCache;
@@ -63,6 +64,9 @@ public class RecentContactsBinder extends ItemViewBinder<RecentMessage, RecentCo
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(message.getUserid())) {
+                    return;
+                }
+                if (context instanceof FriendsActivity && ((FriendsActivity) context).pickFriend(message.getUserid(), user == null ? null : user.getUsername())) {
                     return;
                 }
                 Intent intent = new Intent(context, UserInfoDetailActivity.class);

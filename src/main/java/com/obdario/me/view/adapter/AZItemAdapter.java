@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.seldalia.jinzuan.R;
+import com.obdario.me.view.activity.FriendsActivity;
 import com.obdario.me.view.fragment.FriendListFragment;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -24,7 +25,8 @@ import java.util.List;
 
 /**
  * 好友列表 (按首字母分组): avatar, name and signature of each friend; a friend with a voice
- * signature has a button that plays it, tapping the row opens the friend's profile.
+ * signature has a button that plays it, tapping the row opens the friend's profile (or, when
+ * FriendsActivity is picking a friend, hands the friend to it).
  */
 public class AZItemAdapter extends AZBaseAdapter<AZItemAdapter.ViewHolder> {
 
@@ -80,6 +82,9 @@ public class AZItemAdapter extends AZBaseAdapter<AZItemAdapter.ViewHolder> {
                 }
                 Context start = friendListFragment != null && friendListFragment.getActivity() != null
                         ? friendListFragment.getActivity() : context;
+                if (start instanceof FriendsActivity && ((FriendsActivity) start).pickFriend(info.getUserid(), info.getUsername())) {
+                    return;
+                }
                 Intent intent = new Intent(start, UserInfoDetailActivity.class);
                 intent.putExtra("userid", info.getUserid());
                 intent.putExtra("userInfo", info);

@@ -1,0 +1,75 @@
+package com.obdario.more.view;
+
+import static com.obdario.login.LoginJobTest.waitFor;
+import static com.obdario.view.activity.MainTabPageStarter.findText;
+import static com.obdario.view.activity.MainTabPageStarter.layout;
+import static com.obdario.view.activity.MainTabPageStarter.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.login.FakeServer;
+import com.obdario.me.view.activity.FriendsActivity;
+import com.obdario.view.activity.MainTabPageStarter;
+import com.seldalia.jinzuan.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A noble bought for a friend: 赠送 opens the friend picker, the friend tapped comes back as the number, and the order names him. */
+@RunWith(RobolectricTestRunner.class)
+public class NobleGiveJobTest {
+
+    @Test
+    public void aFriendPickedForTheNobleIsTheOrdersReceiver() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        server.replies.put("/friendlist.php", "{\"errno\":0,\"version\":1,\"data\":[{\"userid\":\"30001\",\"username\":\"880001\",\"nickname\":\"阿青\"}]}");
+        server.replies.put("/order_commit.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"paymode\":\"alipay\",\"alipay_sign\":\"\"}}");
+
+        // as PrivilegeActivity.purchaseNoble opens it
+        Intent noble = new Intent(RuntimeEnvironment.getApplication(), ChooseRechargeWayActivity.class)
+                .putExtra("goldcoin", "子爵").putExtra("money", "¥30").putExtra("id", "n2")
+                .putExtra("pay_type", "alipay").putExtra("fromNoble", true);
+        ChooseRechargeWayActivity way = Robolectric.buildActivity(ChooseRechargeWayActivity.class, noble).setup().get();
+        layout(way);
+        View give = way.findViewById(R.id.tv_give);
+        assertTrue(give.isShown() && give.getHeight() > 0);
+        give.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(way).getNextStartedActivityForResult();
+        assertEquals(FriendsActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        FriendsActivity picker = Robolectric.buildActivity(FriendsActivity.class, pick.intent).setup().get();
+        settle();
+        layout(picker);
+        View friendRow = findText(picker.getWindow().getDecorView(), "阿青");
+        while (!(friendRow.getParent() instanceof RecyclerView)) {
+            friendRow = (View) friendRow.getParent();
+        }
+        friendRow.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(way).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("880001", ((TextView) way.findViewById(R.id.et_ms_number)).getText().toString());
+
+        way.findViewById(R.id.rl_alipay).performClick();
+        waitFor(() -> server.lastRequestUrls.containsKey("/order_commit.php"));
+        assertEquals("880001", Uri.parse("?" + server.lastRequestForms.get("/order_commit.php")).getQueryParameter("to_username"));
+    }
+
+    @After
+    public void signOut() throws Exception {
+        FakeServer.signOut();
+    }
+}
