@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The "my" tab: the profile header and the server's menu; an entry opens its screen. */
+/** The "my" tab: the profile header and the server's menu; an entry and the follows count open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeActivityJobTest {
 
@@ -42,6 +42,7 @@ public class MeActivityJobTest {
         server.replies.put("/visitor_new_count.php", "{\"errno\":0,\"im_type\":\"0\",\"edit_userinfo_text\":\"完善资料\"}");
         server.replies.put("/userinfo.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"userid\":\"10086\","
                 + "\"username\":\"880001\",\"nickname\":\"小林\",\"gender\":\"1\"}}");
+        server.replies.put("/after.php", "{\"errno\":0,\"like_data\":[{\"key\":\"myfollow\",\"text\":\"我关注\",\"total\":\"3\"}]}");
 
         Intent page = tabIntent(server, "my");
         // the page asks for the menu again; it comes once the page is up and listening for it
@@ -51,7 +52,7 @@ public class MeActivityJobTest {
         menu.countDown();
         RecyclerView list = me.findViewById(R.id.recyclerView_menu);
         TextView id = me.findViewById(R.id.tv_id);
-        for (int i = 0; i < 100 && (findText(list, "小林") == null || id.getText().length() == 0); i++) {
+        for (int i = 0; i < 100 && (findText(list, "小林") == null || findText(list, "我关注") == null || id.getText().length() == 0); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             layout(me);
@@ -67,6 +68,12 @@ public class MeActivityJobTest {
         ((View) findText(list, "我的访客").getParent()).performClick();
         Intent visit = shadowOf(me).getNextStartedActivity();
         assertEquals(VisitorRecordActivity.class.getName(), visit.getComponent().getClassName());
+        View follows = (View) findText(list, "我关注").getParent();
+        assertEquals(R.id.cl_root, follows.getId());
+        assertTrue(follows.isShown() && follows.getHeight() < 400);
+        follows.performClick();
+        Intent relation = shadowOf(me).getNextStartedActivity();
+        assertEquals(RelationActivity.class.getName(), relation.getComponent().getClassName());
         me.findViewById(R.id.view_bg).performClick();
         Intent profile = shadowOf(me).getNextStartedActivity();
         assertEquals("com.obdario.nearby.view.UserInfoDetailActivity", profile.getComponent().getClassName());
