@@ -534,7 +534,10 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         RecentMessageDao.getInstance(myUserId).updateNewNum(chatUserId, 0);
     }
 
+    /** The chat settings' 清空聊天记录 was confirmed: this chat's messages and its message-list row are deleted, the list reloaded. */
     public void refreshChatState() {
+        CommonUtils2.clearChatHistory(messageDao, chatUserId);
+        RecentMessageDao.getInstance(myUserId).deleteByUserId(chatUserId);
         refreshMessageList(this, messageAdapter);
     }
 

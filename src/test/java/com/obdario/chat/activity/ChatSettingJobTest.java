@@ -11,6 +11,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.user.model.UserInfo;
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A chat's settings (the chat header's settings button): follow sends addfollow.php; block, confirmed, sends addblack.php. */
+/** A chat's settings (the chat header's settings button): follow sends addfollow.php; block, confirmed, sends addblack.php; 清空聊天记录, confirmed, deletes the chat's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingJobTest {
 
@@ -40,6 +43,9 @@ public class ChatSettingJobTest {
         lan.setUserid("10010");
         lan.setNickname("Lan");
         new UserInfoCache().saveUserInfo(lan);
+        ChatMessage said = ChatMessageUtil.buildMessage("10010", "10086", "Lan", "m1", "在吗", 7, "", 0L, 5, "receiver");
+        said.setCreateTime(System.currentTimeMillis());
+        ChatMessageDao.getInstance("10086").saveMessage(said);
 
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
                 new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan")).setup().get();
@@ -64,6 +70,12 @@ public class ChatSettingJobTest {
         assertNotNull(ok);
         ok.performClick();
         LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/addblack.php"));
+
+        LoginJobTest.waitFor(() -> chat.messageAdapter.getMessages().size() == 1);
+        ((View) findText(list, "清空聊天记录").getParent().getParent()).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        LoginJobTest.waitFor(() -> chat.messageAdapter.getMessages().isEmpty());
+        assertTrue(ChatMessageDao.getInstance("10086").getChatMessages("10010").isEmpty());
     }
 
     @After
