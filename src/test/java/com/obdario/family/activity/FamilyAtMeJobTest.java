@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.obdario.chatroom.entity.SendBean;
@@ -45,6 +46,10 @@ public class FamilyAtMeJobTest {
         assertEquals(shown.findViewById(R.id.mViewPager).getHeight(), list.getHeight());
         assertTrue(MainTabPageStarter.findText(list, "@你 晚上好").isShown());
         assertTrue(MainTabPageStarter.findText(list, "小李").isShown());
+        MainTabPageStarter.layout(shown);
+        View row = MainTabPageStarter.findText(list, "@你 晚上好");
+        while (row.getParent() != list) row = (View) row.getParent();
+        assertTrue("message row " + row.getHeight() + " px", row.getHeight() > 0 && row.getHeight() < 400);
     }
 
     @After
