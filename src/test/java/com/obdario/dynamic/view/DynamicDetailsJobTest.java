@@ -67,6 +67,9 @@ public class DynamicDetailsJobTest {
         list.setSelection(list.getCount() - 1); // the user scrolls down to the comments
         layout(details);
         assertTrue(findText(list, "风景真好").isShown());
+        View comment = findText(list, "风景真好");
+        while (comment.getParent() != list) comment = (View) comment.getParent();
+        assertTrue("comment row " + comment.getHeight() + " px", comment.getHeight() > 0 && comment.getHeight() < 300);
         assertTrue(server.lastRequestUrls.get("/comment_new_list.php").contains("blog_id=501"));
 
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // the user reads before typing (no fast second click)
