@@ -57,7 +57,12 @@ public class DynamicPagesJobTest {
         assertNotNull(post);
         assertTrue(post.isShown() && post.getHeight() > 0);
         assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
-        assertFalse(page.findViewById(R.id.noblog_view).isShown());
+        // the page's own empty view (the list's footer holds a hidden view of the same id)
+        View empty = ((android.view.ViewGroup) page.findViewById(R.id.root_box)).getChildAt(1);
+        assertTrue(empty.getId() == R.id.noblog_view && !empty.isShown());
+        View row = post;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        assertTrue("post row " + row.getHeight() + " px high", row.getHeight() > 0 && row.getHeight() < 700);
     }
 
     @Test
