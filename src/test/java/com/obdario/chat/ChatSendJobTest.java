@@ -161,6 +161,10 @@ public class ChatSendJobTest {
         assertTrue("the face is not in its row", shows(faceRow, "大笑"));
         View shown = pictureRow.findViewById(R.id.left_message_pic);
         assertTrue("no picture in its row", shown != null && visible(shown));
+        for (View row : new View[] {faceRow, pictureRow}) {
+            row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertTrue("a row " + row.getMeasuredHeight() + " px high", row.getMeasuredHeight() < 500);
+        }
     }
 
     /**
