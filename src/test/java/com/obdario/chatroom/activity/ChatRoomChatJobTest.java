@@ -71,6 +71,12 @@ public class ChatRoomChatJobTest {
             View shown = MainTabPageStarter.findText(room.findViewById(R.id.lv_chatroom_chat), "大家好");
             assertNotNull(shown);
             assertTrue(shown.isShown() && shown.getHeight() > 0);
+            // the message's row (the list's child that holds it) wraps its content: several rows fit on a screen
+            View row = shown;
+            while (row.getParent() != room.findViewById(R.id.lv_chatroom_chat)) {
+                row = (View) row.getParent();
+            }
+            assertTrue(row.getHeight() + " px", row.isShown() && row.getHeight() < 400);
 
         } finally {
             NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(status, false);
