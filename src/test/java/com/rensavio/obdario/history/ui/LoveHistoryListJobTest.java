@@ -69,6 +69,7 @@ public class LoveHistoryListJobTest {
         RecyclerView details = detail.findViewById(R.id.recyclerView);
         assertTrue(MainTabPageStarter.findText(details, "我们在车站认识").isShown());
         assertTrue(MainTabPageStarter.findText(details, "真好").isShown());
+        assertTrue(details.findContainingItemView(MainTabPageStarter.findText(details, "真好")).getHeight() < 300);
         assertTrue(detail.findViewById(R.id.textSend).isShown());
     }
 
