@@ -108,6 +108,11 @@ public class ChatRoomChatJobTest {
         androidx.fragment.app.Fragment panel = room.getSupportFragmentManager().findFragmentByTag(com.obdario.live.Fragment.GiftChatRoomFragment.class.getName());
         View rose = MainTabPageStarter.findText(panel.getView(), "玫瑰");
         assertTrue(rose.isShown() && rose.getHeight() > 0);
+        // the gift's cell holds its picture, name and price and takes the tap that selects it
+        View cell = (View) rose.getParent();
+        assertEquals(R.id.rel_gift_item_root, cell.getId());
+        assertTrue(cell.getHeight() < 300);
+        cell.performClick();
         // no receiver chosen yet: sending asks for one from the room's members
         panel.getView().findViewById(R.id.btn_live_send_gift).performClick();
         Intent members = org.robolectric.Shadows.shadowOf(room).getNextStartedActivity();
