@@ -80,7 +80,7 @@ public class MeActivityJobTest {
         assertEquals("10086", profile.getStringExtra("userid"));
         // One level on: the settings screen asks the server for its entries.
         Robolectric.buildActivity(pageClass(set), set).setup();
-        assertTrue(server.lastRequestUrls.containsKey("/common_setting.php"));
+        com.obdario.login.LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/common_setting.php"));
     }
 
     @After
