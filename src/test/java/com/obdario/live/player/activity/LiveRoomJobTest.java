@@ -79,6 +79,13 @@ public class LiveRoomJobTest {
         settle();
         assertTrue(server.lastRequestUrls.get("/gift_list").contains("comefrom=live"));
         View gifts = player.getSupportFragmentManager().findFragmentByTag("GiftFragment").getView();
+        layout(player);
+        // the gift panel lies over the room with its pager: the gift's cell can be seen and tapped
+        TextView rose = findText(gifts, "玫瑰");
+        View cell = (View) rose.getParent();
+        assertEquals(R.id.rel_gift_item_root, cell.getId());
+        assertTrue(rose.isShown() && cell.getHeight() > 0 && cell.getHeight() < 300);
+        cell.performClick();
         gifts.findViewById(R.id.btn_live_send_gift).performClick();
         // the first gift (10) is sent to the anchor and taken from the server's balance of 500
         assertEquals("490", PrefsStore.getString("goldcoin", ""));
