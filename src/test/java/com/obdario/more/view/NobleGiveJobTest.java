@@ -28,21 +28,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A noble bought for a friend: 赠送 opens the friend picker, the friend tapped comes back as the number, and the order names him. */
+/** A noble bought for a friend: the noble page's 开通 opens the payment screen, its 赠送 opens the friend picker, the friend tapped comes back as the number, and the order names him. */
 @RunWith(RobolectricTestRunner.class)
 public class NobleGiveJobTest {
 
     @Test
     public void aFriendPickedForTheNobleIsTheOrdersReceiver() throws Exception {
         FakeServer server = FakeServer.install();
-        MainTabPageStarter.tabIntent(server, "my");
+        // the noble page is reached from the "my" tab
+        Robolectric.buildActivity(com.obdario.me.view.activity.MeActivity.class, MainTabPageStarter.tabIntent(server, "my")).setup();
         server.replies.put("/friendlist.php", "{\"errno\":0,\"version\":1,\"data\":[{\"userid\":\"30001\",\"username\":\"880001\",\"nickname\":\"阿青\"}]}");
         server.replies.put("/order_commit.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"paymode\":\"alipay\",\"alipay_sign\":\"\"}}");
-
-        // as PrivilegeActivity.purchaseNoble opens it
-        Intent noble = new Intent(RuntimeEnvironment.getApplication(), ChooseRechargeWayActivity.class)
-                .putExtra("goldcoin", "子爵").putExtra("money", "¥30").putExtra("id", "n2")
-                .putExtra("pay_type", "alipay").putExtra("fromNoble", true);
+        server.replies.put("/nobility_info.php", "{\"errno\":0,\"data\":[{\"title\":\"子爵\",\"level\":\"2\",\"btn_txt\":\"开通\","
+                + "\"info\":{\"product_id\":\"n2\",\"price_text\":\"¥30\",\"pay_modes\":\"alipay\",\"description\":\"\"}}]}");
+        // the noble page's 开通 opens the payment screen
+        PrivilegeActivity privilege = Robolectric.buildActivity(PrivilegeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrivilegeActivity.class)).setup().get();
+        settle();
+        layout(privilege);
+        findText(privilege.getWindow().getDecorView(), "开通").performClick();
+        Intent noble = shadowOf(privilege).getNextStartedActivity();
         ChooseRechargeWayActivity way = Robolectric.buildActivity(ChooseRechargeWayActivity.class, noble).setup().get();
         layout(way);
         View give = way.findViewById(R.id.tv_give);
@@ -71,5 +76,6 @@ public class NobleGiveJobTest {
     @After
     public void signOut() throws Exception {
         FakeServer.signOut();
+        com.obdario.control.init.ApplicationBase.userInfo = null;
     }
 }
