@@ -20,7 +20,9 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.obdario.chat.activity.GiftDetailActivity;
 import com.obdario.chat.activity.NewChatActivity;
+import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.floating.ChatMessageUtil;
@@ -38,7 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A fresh login with the server choosing the cloud IM (im_type 1) logs the IM in by itself; a message 10010 sends
@@ -79,6 +87,91 @@ public class ChatReceiveJobTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         LoginJobTest.waitFor(() -> MainTabPageStarter.findText(list, "see you at eight") != null);
         assertTrue(MainTabPageStarter.findText(list, "see you at eight").isShown());
+    }
+
+    /** 25 messages stored: the chat opens with the newest 20; scrolled to its top, the 5 older ones come before them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void scrollingToTheTopLoadsOlderMessages() throws Exception {
+        loggedIn();
+        for (int i = 0; i < 25; i++) {
+            store(7, "line " + i, "", i);
+        }
+        NewChatActivity chat = openChat();
+        ListView list = chat.findViewById(R.id.lv_message_list);
+        LoginJobTest.waitFor(() -> list.getAdapter().getCount() == 20);
+        MainTabPageStarter.settle();
+        assertTrue("no rows shown", list.getHeight() > 0 && list.getChildCount() > 0);
+        list.smoothScrollToPosition(0);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < 25; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(25, list.getAdapter().getCount());
+        assertTrue(shows(list.getAdapter().getView(0, null, list), "line 0"));
+    }
+
+    /** A received voice clip (downloaded) tapped in its row plays: it is marked played and its row shows the playing animation. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aReceivedVoiceMessagePlaysWhenTapped() throws Exception {
+        loggedIn();
+        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.amr");
+        new java.io.FileOutputStream(clip).close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        String msgId = store(2, "v1", clip.getPath(), 0).getMsgID();
+        NewChatActivity chat = openChat();
+        ListView list = chat.findViewById(R.id.lv_message_list);
+        LoginJobTest.waitFor(() -> list.getChildCount() == 1);
+        View bubble = list.getChildAt(0).findViewById(R.id.ll_sound_layout);
+        assertTrue("no voice bubble shown", bubble.isShown() && bubble.getWidth() > 0);
+        bubble.performClick();
+        MainTabPageStarter.settle();
+        assertEquals(6, ChatMessageDao.getInstance("10086").getMessage(msgId).getState());
+        assertTrue("not playing", list.getChildAt(0).findViewById(R.id.iv_progressbar).isShown());
+    }
+
+    /** A received gift's share icon opens the gift screen with that gift for its sender. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aReceivedGiftsShareOpensTheGiftScreen() throws Exception {
+        loggedIn();
+        store(6, "{\"id\":\"g7\",\"name\":\"Rose\",\"image\":\"\",\"price\":\"10\",\"allow_share\":\"1\"}", "", 0);
+        NewChatActivity chat = openChat();
+        ListView list = chat.findViewById(R.id.lv_message_list);
+        LoginJobTest.waitFor(() -> list.getChildCount() == 1);
+        View share = list.getChildAt(0).findViewById(R.id.share_btn);
+        assertTrue("no share icon shown", share.isShown() && share.getWidth() > 0);
+        share.performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GiftDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10010", next.getStringExtra("receiver_id"));
+        GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, next).setup().get();
+        assertTrue(shows(detail.findViewById(R.id.gift_name), "Rose"));
+    }
+
+    /** The title's back leaves the chat. */
+    @Test
+    public void backLeavesTheChat() throws Exception {
+        loggedIn();
+        NewChatActivity chat = openChat();
+        View back = chat.findViewById(R.id.leftImage);
+        assertTrue(back.isShown() && back.getWidth() > 0);
+        back.performClick();
+        assertTrue(chat.isFinishing());
+    }
+
+    /** A message 10010 sent earlier, stored as received (state 5) i ms after now. */
+    private static ChatMessage store(int commType, String body, String file, int i) {
+        ChatMessage m = ChatMessageUtil.buildMessage("10010", "10086", "Lan", "s" + i + "_" + System.nanoTime(), body, commType, file, 3000L, 5, "receiver");
+        m.setCreateTime(System.currentTimeMillis() + i);
+        ChatMessageDao.getInstance("10086").saveMessage(m);
+        return m;
+    }
+
+    /** The chat with 10010 as the message list opens it, shown. */
+    private static NewChatActivity openChat() {
+        Intent intent = new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan").putExtra("distance", "1.2km");
+        return Robolectric.buildActivity(NewChatActivity.class, intent).setup().visible().get();
     }
 
     private static void loggedIn() throws Exception {

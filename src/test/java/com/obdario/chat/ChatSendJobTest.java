@@ -92,10 +92,14 @@ public class ChatSendJobTest {
         }
     }
 
-    /** The gallery answers with a picture file: it goes out over the IM as an "Image" and shows as a picture row. */
+    /**
+     * The gallery answers with a picture file: it is uploaded to the storage host, the server's id for it
+     * (upload_file.php) goes out over the IM as an "Image", and it shows as a picture row.
+     */
     @Test
     public void aChosenPictureIsSentAndShown() throws Exception {
-        loggedInWithIm();
+        FakeServer server = loggedInWithIm();
+        server.replies.put("/upload_file.php", "{\"errno\":0,\"mid\":\"m77\"}");
         List<IMMessage> sent = observeSent();
         try {
             NewChatActivity chat = openChat();
@@ -110,6 +114,8 @@ public class ChatSendJobTest {
 
             LoginJobTest.waitFor(() -> !sent.isEmpty());
             assertEquals("Image", clientMsg(sent.get(0)).getString("MsgType"));
+            assertEquals("m77", clientMsg(sent.get(0)).getString("Message"));
+            assertTrue(server.lastRequestUrls.get("/upload_file.php").contains("fromType=chat"));
             LoginJobTest.waitFor(() -> {
                 View shown = lastRow(chat).findViewById(R.id.right_message_pic);
                 return shown != null && visible(shown);

@@ -35,13 +35,17 @@ class ChatImageUploader implements AliOssHelper.UploadCallback {
                 UploadOssFileAsynacTask.UploadFileBean resultBean = (UploadOssFileAsynacTask.UploadFileBean) result;
                 if (resultBean.getErrno() == 0) {
                     String remoteUrl = StringUtils2.emptyToDefault(resultBean.getMid());
+                    String msgType = "LongText";
                     if (message.getUserExt() != null && message.getUserExt().getPositionInfo() != null) {
                         message.getUserExt().getPositionInfo().setMapUrl(remoteUrl);
+                    } else {
+                        // a picture goes out as ChatActivity.sendChatMessage sends one: the server's id as its body, under its own type
+                        message.setBody(remoteUrl);
+                        msgType = NewChatActivity.messageTypeName(message.getCommType());
                     }
                     message.setLocalFileName("");
                     String toUserId = message.getToUserid();
                     String targetId = CommonUtils.isBlank(toUserId) ? NewChatActivity.chatUserId : toUserId;
-                    String msgType = "LongText";
                     WeihuaInterface.sendMessageByType(msgType, ChatMessageUtil.toClientMsgJson(message, msgType, activity.messageConfig), targetId);
                     message.setLocalFileName(FileUtils.getPath(AppContext.context, uri));
                     if (activity.chatMessageDao != null) {

@@ -39,7 +39,7 @@ class ChatListLoadListener implements XListView.LoadListener {
                 activity.searchLongId = chatMessage.getDbLongId();
             }
             Logger.log(0, "NewChatActivity", "", "chatMessage:" + chatMessage.getDbLongId() + ",searchLongId:" + activity.searchLongId);
-            activity.loadOlderMessages();
+            activity.loadNewerMessages();
         }
         activity.listView.stopLoadMore();
     }
@@ -48,6 +48,6 @@ class ChatListLoadListener implements XListView.LoadListener {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onRefresh() {
         AppLogs.logWithLevel(5, "Casey", "getCreateTime=onRefresh==" + activity.lastCreateTime);
-        activity.reloadMessages();
+        activity.loadOlderMessages();
     }
 }

@@ -194,6 +194,8 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     private static final int PAGE_SIZE = 20;
     private boolean hasOlderMessages = true;
     private Observable<Object> eventObservable;
+    /** Plays the voice messages tapped in the list. */
+    private final app.audio.SoundManager voicePlayer = new app.audio.SoundManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -217,6 +219,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         chatMessageDao = messageDao;
         friendInfo = RecentMessageDao.getInstance(myUserId).getRecentMessageByUserId(chatUserId);
         gameTimer = new ChatMessageExpiry();
+        gameTimer.setListener(new GameMessageCallback(this));
         callHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -243,8 +246,16 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             gifPanel = new ChatGifPanel(this);
         }
         messageAdapter = new ChatMessageAdapter2(this, this, listView);
+        messageAdapter.setHelper(gameTimer);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(this);
+        listView.setLoadListener(new ChatListLoadListener(this));
+        messageAdapter.setItemClickListener(new ChatMessageAdapter2.MessageActionListener() {
+            @Override
+            public void onMessageAction(ChatMessage message, int position, ChatMessageAdapter2 adapter) {
+                playVoice(message, position);
+            }
+        });
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,6 +265,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         // the user chatted with as cached (lists and profiles save them), the header's settings and the tool bar
         chatUserInfo = new UserInfoCache().getUserInfo(chatUserId);
         findViewById(R.id.rightImage).setOnClickListener(new ChatSettingClickListener(this));
+        findViewById(R.id.leftImage).setOnClickListener(new ChatBackClickListener(this));
         inputBar = (ChatBottomInputView) findViewById(R.id.input_view);
         inputBar.setOnClickFuctionListener(new ChatBottomInputClickListener(this));
         // events the chat's other screens post under this class's name (chat settings: clear, invite)
@@ -289,6 +301,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager2.listeners.remove(this);
+        voicePlayer.stopPlayback();
         EventBus.getDefault().unregister(NewChatActivity.class.getName(), eventObservable);
         for (MessageThread thread : messageThreads.values()) {
             thread.interrupt();
@@ -433,8 +446,9 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         return from;
     }
 
-    /** Puts the next older page before the shown messages. */
+    /** The list at its top (ChatListLoadListener.onRefresh): the next older page goes before the shown messages. */
     public void loadOlderMessages() {
+        listView.stopRefresh();
         if (!hasOlderMessages) {
             return;
         }
@@ -448,8 +462,18 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         }
     }
 
-    public void reloadMessages() {
-        refreshMessageList(this, messageAdapter);
+    /** The list at its bottom (ChatListLoadListener.onLoadMore): messages stored after the last shown one (searchLongId) go after it. */
+    public void loadNewerMessages() {
+        List<ChatMessage> newer = new ArrayList<>();
+        for (ChatMessage message : loadLocatedMessages()) {
+            if (message.getDbLongId() > searchLongId) {
+                newer.add(message);
+            }
+        }
+        if (!newer.isEmpty()) {
+            messageAdapter.getMessages().addAll(newer);
+            messageAdapter.notifyDataSetChanged();
+        }
     }
 
     /** Drops the messages the list does not show (null rows). */
@@ -554,6 +578,13 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     /** Builds, shows, stores and sends a message to the user chatted with. */
     public void sendMessage(String body, int commType, String localFileName, long fileLength, Gift gift, MessageExt ext) {
+        ChatMessage message = addMessage(body, commType, localFileName, fileLength, ext);
+        String msgType = messageTypeName(commType);
+        WeihuaInterface.sendMessageByType(msgType, ChatMessageUtil.toClientMsgJson(message, msgType, messageConfig), chatUserId);
+    }
+
+    /** Builds, shows and stores a message to the user chatted with. */
+    public ChatMessage addMessage(String body, int commType, String localFileName, long fileLength, MessageExt ext) {
         ChatMessage message = ChatMessageUtil.buildMessage(myUserId, chatUserId,
                 userInfo == null ? "" : userInfo.getNickname(),
                 ChatModuleManager.getInstance().generateMsgId(), body, commType, localFileName, fileLength, 1, "send");
@@ -565,8 +596,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         onMessageAdded();
         chatMessageDao.saveMessage(message);
         RecentMessageDao.getInstance(myUserId).saveRecentMessage(CommonUtils2.convertToRecentMessage(message, false));
-        String msgType = messageTypeName(commType);
-        WeihuaInterface.sendMessageByType(msgType, ChatMessageUtil.toClientMsgJson(message, msgType, messageConfig), chatUserId);
+        return message;
     }
 
     /** The MsgType name of a commType (the names ObdaRioMessageType.getCommonType and ChatMessageUtil.parseMessage read back). */
@@ -604,12 +634,18 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         refreshChatState();
     }
 
-    /** Shares the gift with its sender's chat. */
+    /** A received gift's share (its row's share icon): the gift screen opens with the gift (read from its message) for its sender. */
     public void shareGift(String giftId, String fromUserId) {
-        Intent intent = new Intent(this, GiftDetailActivity.class);
-        intent.putExtra("gift_id", giftId);
-        intent.putExtra("userid", fromUserId);
-        startActivity(intent);
+        for (ChatMessage message : messageAdapter.getMessages()) {
+            Gift gift = message.getCommType() == 6 ? com.google.android.gms.internal.i0.n(message.getBody()) : null;
+            if (gift != null && giftId != null && giftId.equals(gift.getId())) {
+                Intent intent = new Intent(this, GiftDetailActivity.class);
+                intent.putExtra("gift", gift);
+                intent.putExtra("receiver_id", fromUserId);
+                startActivity(intent);
+                return;
+            }
+        }
     }
 
     public void updateGiftSent(boolean sent) {
@@ -776,6 +812,27 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     }
 
     public void stopVoicePlayback() {
+        voicePlayer.stopPlayback();
+        messageAdapter.playingPosition = -1;
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A voice message tapped in the list (its file downloaded), played as ChatActivity plays one: a
+     * clip not yet played (5) becomes played (6) and its sender is told.
+     */
+    public void playVoice(ChatMessage message, int position) {
+        message.setPlayFlag(true);
+        if (message.getState() == 5) {
+            message.setState(6);
+            chatMessageDao.updateState(message.getMsgID(), 6);
+            ChatMessageUtil.sendMessage("ReadMsg", ChatMessageUtil.toReadMsgJson(message, myUserId), chatUserId);
+        }
+        messageAdapter.playingPosition = position;
+        voicePlayer.stopPlayback();
+        if (!TextUtils.isEmpty(message.getLocalFileName())) {
+            voicePlayer.playFile(message.getLocalFileName());
+        }
         messageAdapter.notifyDataSetChanged();
     }
 
@@ -793,14 +850,20 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         startActivityForResult(intent, 1);
     }
 
-    /** The picture chosen in openGallery goes out as an image (type 1) with its file, as ChatActivity sends one. */
+    /**
+     * The picture chosen in openGallery shows as an image (type 1) and is uploaded to the chat storage;
+     * ChatImageUploader then sends the server's id, as ChatActivity.sendChatMessage sends one.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             String path = com.rensavio.android.data.db.dao.DisplayUtils.getPath(this, data.getData());
             if (!TextUtils.isEmpty(path)) {
-                sendMessage("", 1, path, path.length(), null, null);
+                java.io.File file = new java.io.File(path);
+                ChatMessage message = addMessage("", 1, path, file.length(), null);
+                com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper oss = com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper.getInstance();
+                oss.upload("type_chat", oss.buildObjectKey("chat", path), android.net.Uri.fromFile(file), new ChatImageUploader(this, message));
             }
         }
     }
@@ -920,10 +983,13 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             closeInputPanels();
         }
+        // this screen took the list's scroll listener: the list asks ChatListLoadListener at its top and bottom
+        listView.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     // ── inner pieces ──────────────────────────────────────────────────────────────────────────
