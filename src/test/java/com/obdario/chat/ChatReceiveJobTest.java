@@ -102,6 +102,10 @@ public class ChatReceiveJobTest {
         LoginJobTest.waitFor(() -> list.getAdapter().getCount() == 20);
         MainTabPageStarter.settle();
         assertTrue("no rows shown", list.getHeight() > 0 && list.getChildCount() > 0);
+        list.smoothScrollToPosition(19);
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
         list.smoothScrollToPosition(0);
         for (int i = 0; i < 100 && list.getAdapter().getCount() < 25; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -149,11 +153,23 @@ public class ChatReceiveJobTest {
         assertTrue(shows(detail.findViewById(R.id.gift_name), "Rose"));
     }
 
+    /** Opening the chat asks for the user's newest blog (blog_new.php); it shows as a blog notice row. */
+    @Test
+    public void theUsersNewBlogShowsWhenTheChatOpens() throws Exception {
+        FakeServer server = loggedIn();
+        server.replies.put("/blog_new.php", "{\"errno\":0,\"id\":\"b9\",\"pictures\":\"\",\"description\":\"Spring walk\",\"dateline\":\"today\",\"tips\":\"new blog\"}");
+        NewChatActivity chat = openChat();
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/blog_new.php"));
+        LoginJobTest.waitFor(() -> shows(lastRow(chat), "Spring walk"));
+    }
+
     /** The title's back leaves the chat. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void backLeavesTheChat() throws Exception {
         loggedIn();
         NewChatActivity chat = openChat();
+        MainTabPageStarter.settle();
         View back = chat.findViewById(R.id.leftImage);
         assertTrue(back.isShown() && back.getWidth() > 0);
         back.performClick();
@@ -163,6 +179,10 @@ public class ChatReceiveJobTest {
     /** A message 10010 sent earlier, stored as received (state 5) i ms after now. */
     private static ChatMessage store(int commType, String body, String file, int i) {
         ChatMessage m = ChatMessageUtil.buildMessage("10010", "10086", "Lan", "s" + i + "_" + System.nanoTime(), body, commType, file, 3000L, 5, "receiver");
+        // as the IM delivers one: with its (here empty) user extension
+        m.setUserExt(new com.obdario.live.entity.UserExt());
+        m.getUserExt().setType("");
+        m.setGiftCancled("0");
         m.setCreateTime(System.currentTimeMillis() + i);
         ChatMessageDao.getInstance("10086").saveMessage(m);
         return m;
@@ -174,13 +194,14 @@ public class ChatReceiveJobTest {
         return Robolectric.buildActivity(NewChatActivity.class, intent).setup().visible().get();
     }
 
-    private static void loggedIn() throws Exception {
+    private static FakeServer loggedIn() throws Exception {
         FakeServer server = FakeServer.install();
         Robolectric.buildActivity(MainTabActivity.class, LoginJobTest.logInFromStart(server, "1")).setup();
         for (int i = 0; i < 12 && NIMClient.getStatus() != StatusCode.LOGINED; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        return server;
     }
 
     /**
@@ -250,8 +271,14 @@ public class ChatReceiveJobTest {
         return false;
     }
 
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     @After
     public void signOut() throws Exception {
+        ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
         FakeServer.signOut();
     }
 }

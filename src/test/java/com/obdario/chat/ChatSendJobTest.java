@@ -99,6 +99,8 @@ public class ChatSendJobTest {
     @Test
     public void aChosenPictureIsSentAndShown() throws Exception {
         FakeServer server = loggedInWithIm();
+        server.replies.put("/sts.php", "{\"errno\":0,\"data\":{\"AccessKeyId\":\"id\",\"AccessKeySecret\":\"secret\","
+                + "\"SecurityToken\":\"token\",\"Expiration\":\"2099-01-01T00:00:00Z\"}}");
         server.replies.put("/upload_file.php", "{\"errno\":0,\"mid\":\"m77\"}");
         List<IMMessage> sent = observeSent();
         try {

@@ -272,6 +272,9 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         eventObservable = EventBus.getDefault().register(NewChatActivity.class.getName());
         eventObservable.subscribe(new MessageEventConsumer(this));
         refreshMessageList(this, messageAdapter);
+        // the user's blog posted since the last one shown here comes as a blog notice (onResult 19999)
+        new com.obdario.chat.asynctask.BlogMessageTask(this).execute(new String[]{chatUserId,
+                com.obdario.control.init.PrefsStore.getString("lastblogid_" + myUserId + "_" + chatUserId, "")});
         // The listener list is static, so the removal in onDestroy must stay.
         ActivityManager2.listeners.add(this);
         // A forwarded message arrives with the intent and goes out to this user at once.
@@ -962,11 +965,17 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         messageAdapter.notifyDataSetChanged();
     }
 
-    /** A follow result: a true value follows the user chatted with. */
+    /** A follow result: a true value follows the user chatted with; 19999: BlogMessageTask's blog notice, stored and shown. */
     @Override
     public void onResult(int code, Map<String, Object> result) {
         if (result != null && Boolean.TRUE.equals(result.get(""))) {
             onFollowSuccess();
+        }
+        if (code == 19999 && result != null && result.get("chatMessage") instanceof ChatMessage) {
+            ChatMessage message = (ChatMessage) result.get("chatMessage");
+            chatMessageDao.saveMessage(message);
+            messageAdapter.getMessages().add(message);
+            onMessageAdded();
         }
     }
 
