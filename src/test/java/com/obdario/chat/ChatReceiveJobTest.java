@@ -201,6 +201,8 @@ public class ChatReceiveJobTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        // the chat with 10010 starts empty (the stored messages live on in the process from test to test)
+        ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
         return server;
     }
 
@@ -278,7 +280,6 @@ public class ChatReceiveJobTest {
 
     @After
     public void signOut() throws Exception {
-        ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
         FakeServer.signOut();
     }
 }
