@@ -50,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A fresh login with the server choosing the cloud IM (im_type 1) logs the IM in by itself; a message 10010 sends
- * to 10086 over it is stored and shows in the open chat and in the message list.
+ * to 10086 over it is stored and shows in the open chat and in the message list. In the chat: older messages,
+ * a voice clip played, a gift's share, the user's new blog, back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReceiveJobTest {
@@ -126,6 +127,7 @@ public class ChatReceiveJobTest {
         NewChatActivity chat = openChat();
         ListView list = chat.findViewById(R.id.lv_message_list);
         LoginJobTest.waitFor(() -> list.getChildCount() == 1);
+        MainTabPageStarter.settle();
         View bubble = list.getChildAt(0).findViewById(R.id.ll_sound_layout);
         assertTrue("no voice bubble shown", bubble.isShown() && bubble.getWidth() > 0);
         bubble.performClick();
@@ -143,6 +145,7 @@ public class ChatReceiveJobTest {
         NewChatActivity chat = openChat();
         ListView list = chat.findViewById(R.id.lv_message_list);
         LoginJobTest.waitFor(() -> list.getChildCount() == 1);
+        MainTabPageStarter.settle();
         View share = list.getChildAt(0).findViewById(R.id.share_btn);
         assertTrue("no share icon shown", share.isShown() && share.getWidth() > 0);
         share.performClick();
@@ -271,11 +274,6 @@ public class ChatReceiveJobTest {
             }
         }
         return false;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     @After
