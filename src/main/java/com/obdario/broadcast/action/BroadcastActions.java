@@ -103,7 +103,8 @@ public final class BroadcastActions {
     public static final String ACTION_GIFT_MULTI_SEND = PREFIX + "ACTION_GIFT_MULTI_SEND";
     public static final String ACTION_GIFT_PROCESS = PREFIX + "ACTION_GIFT_PROCESS";
     public static final String ACTION_GIFT_ROOT_CLICK = PREFIX + "ACTION_GIFT_ROOT_CLICK";
-    public static final String ACTION_GIFT_SEND_PROCESS = PREFIX + "ACTION_GIFT_SEND_PROCESS";
+    /** The gift combo's countdown (process), handled as GIFT_PROGRESS. */
+    public static final String ACTION_GIFT_SEND_PROCESS = BroadcastActions.GIFT_PROGRESS;
     public static final String ACTION_GIFT_SENT = PREFIX + "ACTION_GIFT_SENT";
     public static final String ACTION_GIFT_TYPES_UPDATE = PREFIX + "ACTION_GIFT_TYPES_UPDATE";
     public static final String ACTION_GOLD_COIN_UPDATE = PREFIX + "ACTION_GOLD_COIN_UPDATE";
@@ -119,7 +120,8 @@ public final class BroadcastActions {
     public static final String ACTION_LIVE_GIFT_SELECTED_UPDATE = PREFIX + "ACTION_LIVE_GIFT_SELECTED_UPDATE";
     public static final String ACTION_LIVE_GIFT_SEND_ERROR = PREFIX + "ACTION_LIVE_GIFT_SEND_ERROR";
     public static final String ACTION_LIVE_INDEX = PREFIX + "ACTION_LIVE_INDEX";
-    public static final String ACTION_LIVE_LAYER_CHANGE = PREFIX + "ACTION_LIVE_LAYER_CHANGE";
+    /** The gift panel's background tap (index 10), handled as PANEL_CONTROL. */
+    public static final String ACTION_LIVE_LAYER_CHANGE = BroadcastActions.PANEL_CONTROL;
     public static final String ACTION_LIVE_PAGE_REFRESH = PREFIX + "ACTION_LIVE_PAGE_REFRESH";
     public static final String ACTION_LIVE_PAY_NOTICE = PREFIX + "ACTION_LIVE_PAY_NOTICE";
     public static final String ACTION_LIVE_PUSH = PREFIX + "ACTION_LIVE_PUSH";
@@ -144,7 +146,8 @@ public final class BroadcastActions {
     public static final String ACTION_MATCH_UPDATE = PREFIX + "ACTION_MATCH_UPDATE";
     public static final String ACTION_MESSAGE_UPDATE = PREFIX + "ACTION_MESSAGE_UPDATE";
     public static final String ACTION_MIC_OPERATE = PREFIX + "ACTION_MIC_OPERATE";
-    public static final String ACTION_MULTI_SEND_CLOSE = PREFIX + "ACTION_MULTI_SEND_CLOSE";
+    /** The gift handed back when the panel closes (from 10, gift, multiClickNum, totalMultiGiftNum), handled as GIFT_SELECTED. */
+    public static final String ACTION_MULTI_SEND_CLOSE = BroadcastActions.GIFT_SELECTED;
     public static final String ACTION_MUSIC_SWITCH = PREFIX + "ACTION_MUSIC_SWITCH";
     public static final String ACTION_MUTE = PREFIX + "ACTION_MUTE";
     public static final String ACTION_NETWORK_CHANGED = PREFIX + "ACTION_NETWORK_CHANGED";
@@ -218,7 +221,8 @@ public final class BroadcastActions {
     public static final String ACTION_STRANGER_RIGHT_CLICK = PREFIX + "ACTION_STRANGER_RIGHT_CLICK";
     public static final String ACTION_SWITCH_CAMERA = PREFIX + "ACTION_SWITCH_CAMERA";
     public static final String ACTION_SYNC = PREFIX + "ACTION_SYNC";
-    public static final String ACTION_TAB_INDEX = PREFIX + "ACTION_TAB_INDEX";
+    /** Back in the live room (index 3), handled as BACK_PRESSED. */
+    public static final String ACTION_TAB_INDEX = BroadcastActions.BACK_PRESSED;
     public static final String ACTION_TYPE_LIVE_NOTICE = PREFIX + "ACTION_TYPE_LIVE_NOTICE";
     public static final String ACTION_UNMUTE = PREFIX + "ACTION_UNMUTE";
     public static final String ACTION_UPDATE = PREFIX + "ACTION_UPDATE";
@@ -259,7 +263,8 @@ public final class BroadcastActions {
     public static final String E1 = PREFIX + "E1";
     public static final String F1 = PREFIX + "F1";
     public static final String FANS_ACTION = PREFIX + "FANS_ACTION";
-    public static final String FOCUS_CHANGED_ACTION = PREFIX + "FOCUS_CHANGED_ACTION";
+    /** A follow from the user card (focus), handled as FOLLOW_CHANGED. */
+    public static final String FOCUS_CHANGED_ACTION = BroadcastActions.FOLLOW_CHANGED;
     public static final String FOLLOW_CHANGED = PREFIX + "FOLLOW_CHANGED";
     public static final String FOLLOW_LIST_CHANGED = PREFIX + "FOLLOW_LIST_CHANGED";
     public static final String G1 = PREFIX + "G1";
@@ -275,15 +280,21 @@ public final class BroadcastActions {
     public static final String L1 = PREFIX + "L1";
     public static final String LINES_CHANGED = PREFIX + "LINES_CHANGED";
     public static final String LIVE_ENDED = PREFIX + "LIVE_ENDED";
-    public static final String LIVE_GIFT_ANIMATION = PREFIX + "LIVE_GIFT_ANIMATION";
+    /** The own gift's animation (live_gift_for_animation), handled as GIFT_ANIMATION. */
+    public static final String LIVE_GIFT_ANIMATION = BroadcastActions.GIFT_ANIMATION;
     public static final String LIVE_GIFT_ANIMATION_ACTION = PREFIX + "LIVE_GIFT_ANIMATION_ACTION";
-    public static final String LIVE_GIFT_SELECTED = PREFIX + "LIVE_GIFT_SELECTED";
-    public static final String LIVE_GIFT_SELECTED_INDEX_FROM_2 = PREFIX + "LIVE_GIFT_SELECTED_INDEX_FROM_2";
-    public static final String LIVE_MENU_SWITCH = PREFIX + "LIVE_MENU_SWITCH";
+    /** A gift cell tapped (live_selected_gift), handled by the gift panels as ACTION_LIVE_GIFT_SELECTED. */
+    public static final String LIVE_GIFT_SELECTED = BroadcastActions.ACTION_LIVE_GIFT_SELECTED;
+    /** A gift cell tapped in the chat's panel (live_selected_gift), handled as ACTION_LIVE_GIFT_SELECTED. */
+    public static final String LIVE_GIFT_SELECTED_INDEX_FROM_2 = BroadcastActions.ACTION_LIVE_GIFT_SELECTED;
+    /** The mute chooser's close after a mute (index 14), handled as PANEL_CONTROL. */
+    public static final String LIVE_MENU_SWITCH = BroadcastActions.PANEL_CONTROL;
     public static final String LIVE_MIRROR_CHANGED = PREFIX + "LIVE_MIRROR_CHANGED";
     public static final String LIVE_REFRESH_ACTION = PREFIX + "LIVE_REFRESH_ACTION";
-    public static final String LIVE_ROOM_ACTION = PREFIX + "LIVE_ROOM_ACTION";
-    public static final String LIVE_SWITCH_FRAGMENT = PREFIX + "LIVE_SWITCH_FRAGMENT";
+    /** The live room's panel control (index): the user card's close (12) and follow of oneself (none), handled as PANEL_CONTROL. */
+    public static final String LIVE_ROOM_ACTION = BroadcastActions.PANEL_CONTROL;
+    /** The red-packet detail's and record's close (index 7/8), handled as PANEL_CONTROL. */
+    public static final String LIVE_SWITCH_FRAGMENT = BroadcastActions.PANEL_CONTROL;
     public static final String LIVE_USER_LIST = PREFIX + "LIVE_USER_LIST";
     public static final String LIVE_WARNING = PREFIX + "LIVE_WARNING";
     public static final String LOCATION_CHANGED = PREFIX + "LOCATION_CHANGED";

@@ -284,7 +284,6 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
         contentFragment.setAnchorAvatar(avatar);
         contentFragment.setLiveKeyword(username);
         contentFragment.setAnchorName(nickname);
-        contentFragment.setRedPacketShowing(true);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content_container, contentFragment).commitAllowingStateLoss();
         if(null == liveList || liveList.size() <= 0){
             // 私聊直播间

@@ -5115,44 +5115,44 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
      */
     public void registerLiveReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.l1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.o1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.A1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.T0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.C1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.U0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.X0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.Q);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.n1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.z1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.V1);
+        filter.addAction(BroadcastActions.BACK_PRESSED);
+        filter.addAction(BroadcastActions.CALL_EVENT);
+        filter.addAction(BroadcastActions.ROOM_ID_CHANGED);
+        filter.addAction(BroadcastActions.PANEL_CONTROL);
+        filter.addAction(BroadcastActions.RED_PACKET_REWARD);
+        filter.addAction(BroadcastActions.RED_RECORD_USER);
+        filter.addAction(BroadcastActions.LIVE_USER_LIST);
+        filter.addAction(BroadcastActions.GIFT_PROGRESS);
+        filter.addAction(BroadcastActions.ROOM_CONTROL);
+        filter.addAction(BroadcastActions.GIFT_SELECTED);
+        filter.addAction(BroadcastActions.ROLE_CHANGED);
         filter.addAction("Show_live_userinfo");
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.p0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.y1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.t1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.Z0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.B1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.p1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.W);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.F1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.N1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.D1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.G1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.I1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.E1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.q1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.r1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.W1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.X1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.Y1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.k2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.l2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.o2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.x1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.e2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.f2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.c1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.d1);
+        filter.addAction(BroadcastActions.AD_LIVE);
+        filter.addAction(BroadcastActions.STAR_LIGHT);
+        filter.addAction(BroadcastActions.MEMBER_JOINED);
+        filter.addAction(BroadcastActions.GIFT_ANIMATION);
+        filter.addAction(BroadcastActions.SCREENSHOT);
+        filter.addAction(BroadcastActions.BARRAGE_MESSAGE);
+        filter.addAction(BroadcastActions.ROOM_MESSAGE);
+        filter.addAction(BroadcastActions.MEMBER_ACTIONS);
+        filter.addAction(BroadcastActions.LIVE_WARNING);
+        filter.addAction(BroadcastActions.LIVE_ENDED);
+        filter.addAction(BroadcastActions.DANMAKU);
+        filter.addAction(BroadcastActions.SYSTEM_RED_PACKET);
+        filter.addAction(BroadcastActions.NEXT_RED_PACKET);
+        filter.addAction(BroadcastActions.FOLLOW_CHANGED);
+        filter.addAction(BroadcastActions.BECOME_VIP);
+        filter.addAction(BroadcastActions.GIFT_CHOSEN);
+        filter.addAction(BroadcastActions.MEDAL_RECEIVED);
+        filter.addAction(BroadcastActions.MEDAL_SHOW);
+        filter.addAction(BroadcastActions.NOTICE_CONTENT);
+        filter.addAction(BroadcastActions.REFRESH_ROOM);
+        filter.addAction(BroadcastActions.STAR_LEVEL_ANIM);
+        filter.addAction(BroadcastActions.SHOW_RED_PACKET);
+        filter.addAction(BroadcastActions.WATCH_ANGEL);
+        filter.addAction(BroadcastActions.HOT_LIST);
+        filter.addAction(BroadcastActions.AIR_DROP);
+        filter.addAction(BroadcastActions.PAY_NOTICE);
         // getActivity() must be non-null here. The receiver must be unregistered from the same
         // activity.
         getActivity().registerReceiver(this.actionReceiver, filter);
@@ -5799,7 +5799,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     void showManagerChoose() {
         if (managerChooseLayout == null) {
             if (contentView != null) {
-                managerChooseLayout = (FrameLayout) contentView.findViewById(R.id.fl_live_manager_choose);
+                managerChooseLayout = (FrameLayout) rootView.findViewById(R.id.fl_live_manager_choose);
             }
         }
         if (managerChooseLayout != null) {

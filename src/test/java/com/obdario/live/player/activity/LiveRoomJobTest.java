@@ -1,19 +1,25 @@
 package com.obdario.live.player.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.obdario.view.activity.MainTabPageStarter.findText;
 import static com.obdario.view.activity.MainTabPageStarter.layout;
 import static com.obdario.view.activity.MainTabPageStarter.settle;
 import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
 import android.content.Intent;
+import android.view.Display;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.streaming.Fragment.ContentFragment;
@@ -25,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDisplay;
+
+import java.util.concurrent.TimeUnit;
 
 /** A live room opened from the live list: a typed comment is sent and shown, a gift is sent, an air drop is grabbed. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +48,7 @@ public class LiveRoomJobTest {
                 .putExtra("avatar", "").putExtra("nickname", "小鹿").putExtra("username", "小鹿");
     }
 
-    static final String GIFTS = "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"id\":\"g1\",\"name\":\"玫瑰\",\"price\":\"10\",\"image\":\"\",\"multi\":\"1\",\"gift_type\":\"0\"}]}";
+    static final String GIFTS = "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"id\":\"g1\",\"name\":\"玫瑰\",\"price\":\"10\",\"image\":\"\",\"multi\":\"1\",\"anim_type\":\"0\",\"gift_type\":\"0\"}]}";
 
     static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
@@ -52,30 +62,60 @@ public class LiveRoomJobTest {
         return false;
     }
 
-    @Test
-    public void aCommentAndAGiftAreSent() throws Exception {
-        FakeServer server = FakeServer.install();
+    /** A view the user can see and tap: shown, with a size, inside the 1080x1920 screen. */
+    static View onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= 1920);
+        return v;
+    }
+
+    /** The soft keyboard opens over the screen's bottom (closes for a negative height): the window's visible part (the display here) loses height px. */
+    static void keyboard(PlaybackActivity player, int height) {
+        ViewTreeObserver observer = player.getWindow().getDecorView().getViewTreeObserver();
+        observer.dispatchOnGlobalLayout();
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setHeight(display.getHeight() - height);
+        observer.dispatchOnGlobalLayout();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        layout(player);
+    }
+
+    static PlaybackActivity openRoom(FakeServer server) throws Exception {
         tabIntent(server, "live");
+        // the viewer is a manager (role 1) of the anchor's room and doesn't follow the anchor yet
+        String room = "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"roomid\":\"r1\",\"userid\":\"30001\","
+                + "\"nickname\":\"小鹿\",\"usernum\":\"128\",\"status\":\"connected\",\"role\":\"1\",\"isfollow\":\"0\"}}";
+        server.replies.put("/joinliveroom.php", room);
+        server.replies.put("/getroominfo.php", room);
         server.replies.put("/gift_list", GIFTS);
         server.replies.put("/credit.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"goldcoin\":\"500\"}}");
         PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, roomIntent()).setup().visible().get();
         settle();
         layout(player);
-        ContentFragment content = (ContentFragment) player.getSupportFragmentManager().findFragmentById(R.id.fl_content_container);
-        View root = content.getView();
+        return player;
+    }
 
-        View entry = root.findViewById(R.id.tv_input_message);
-        assertTrue(entry.getWidth() > 0 && entry.getHeight() > 0);
-        entry.performClick();
-        ((EditText) root.findViewById(R.id.et_input)).setText("主播晚上好");
-        root.findViewById(R.id.btn_send).performClick();
+    @Test
+    public void aCommentAndAGiftAreSent() throws Exception {
+        FakeServer server = FakeServer.install();
+        PlaybackActivity player = openRoom(server);
+        View root = player.findViewById(R.id.rel_live_content_root);
+
+        onScreen(root.findViewById(R.id.tv_input_message)).performClick();
+        keyboard(player, 800);
+        EditText input = (EditText) onScreen(root.findViewById(R.id.et_input));
+        input.setText("主播晚上好");
+        onScreen(root.findViewById(R.id.btn_send)).performClick();
+        keyboard(player, -800);
         settle();
-        ListView messages = root.findViewById(R.id.lv_message);
-        // the notice header and the comment
+        layout(player);
+        ListView messages = (ListView) onScreen(root.findViewById(R.id.lv_message));
+        // the notice header and the comment, seen in the room's list
         assertEquals(2, messages.getAdapter().getCount());
-        assertTrue(shows(messages.getAdapter().getView(1, null, messages), "主播晚上好"));
+        assertTrue(shows(messages, "主播晚上好"));
 
-        root.findViewById(R.id.iv_gift).performClick();
+        onScreen(root.findViewById(R.id.iv_gift)).performClick();
         settle();
         assertTrue(server.lastRequestUrls.get("/gift_list").contains("comefrom=live"));
         View gifts = player.getSupportFragmentManager().findFragmentByTag("GiftFragment").getView();
@@ -84,11 +124,69 @@ public class LiveRoomJobTest {
         TextView rose = findText(gifts, "玫瑰");
         View cell = (View) rose.getParent();
         assertEquals(R.id.rel_gift_item_root, cell.getId());
-        assertTrue(rose.isShown() && cell.getHeight() > 0 && cell.getHeight() < 300);
-        cell.performClick();
-        gifts.findViewById(R.id.btn_live_send_gift).performClick();
+        assertTrue(cell.getHeight() < 300);
+        onScreen(cell).performClick();
+        layout(player);
+        // the tapped gift reaches the panel: its number picker shows
+        onScreen(gifts.findViewById(R.id.ll_gift_number));
+        onScreen(gifts.findViewById(R.id.btn_live_send_gift)).performClick();
         // the first gift (10) is sent to the anchor and taken from the server's balance of 500
         assertEquals("490", PrefsStore.getString("goldcoin", ""));
+    }
+
+    static Fragment openCard(PlaybackActivity player, View room) throws Exception {
+        onScreen(room.findViewById(R.id.iv_live_avatar)).performClick();
+        settle();
+        layout(player);
+        Fragment card = player.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment");
+        assertTrue(card.isVisible());
+        return card;
+    }
+
+    @Test
+    public void theAnchorsCardClosesFollowsAndMutes() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/addfollow.php", "{\"errno\":0,\"isfollowed\":\"1\"}");
+        server.replies.put("/streamdisabled.php", "{\"errno\":0}");
+        PlaybackActivity player = openRoom(server);
+        View room = player.findViewById(R.id.rel_live_content_root);
+        View follow = onScreen(room.findViewById(R.id.tv_live_focus));
+
+        Fragment card = openCard(player, room);
+        onScreen(card.getView().findViewById(R.id.tv_info_close)).performClick();
+        settle();
+        assertFalse(card.isAdded());
+
+        // a follow from the card hides the room's follow button
+        card = openCard(player, room);
+        onScreen(card.getView().findViewById(R.id.follow_ll)).performClick();
+        settle();
+        assertTrue(server.lastRequestUrls.containsKey("/addfollow.php"));
+        assertEquals(View.GONE, follow.getVisibility());
+
+        // the manager mutes the anchor from the card: the chooser opens and closes after the mute
+        onScreen(card.getView().findViewById(R.id.tv_info_forbidden)).performClick();
+        settle();
+        layout(player);
+        Fragment chooser = player.getSupportFragmentManager().findFragmentByTag("fl_live_manager_choose");
+        onScreen(chooser.getView().findViewById(R.id.tv_fobidden_24)).performClick();
+        settle();
+        assertTrue(server.lastRequestUrls.containsKey("/streamdisabled.php"));
+        assertFalse(chooser.isAdded());
+
+    }
+
+    @Test
+    public void backClosesTheCardBeforeLeaving() throws Exception {
+        PlaybackActivity player = openRoom(FakeServer.install());
+        Fragment card = openCard(player, player.findViewById(R.id.rel_live_content_root));
+        player.onBackPressed();
+        settle();
+        assertFalse(card.isAdded());
+        assertFalse(player.isFinishing());
+        player.onBackPressed();
+        settle();
+        assertTrue(player.isFinishing());
     }
 
     @Test
