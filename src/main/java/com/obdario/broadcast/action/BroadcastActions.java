@@ -21,7 +21,8 @@ public final class BroadcastActions {
     public static final String ACTION_AUDIO_UNMUTE = PREFIX + "ACTION_AUDIO_UNMUTE";
     public static final String ACTION_AUDIO_WARNING_CONFIRM = PREFIX + "ACTION_AUDIO_WARNING_CONFIRM";
     public static final String ACTION_AVATAR_VERIFY = PREFIX + "ACTION_AVATAR_VERIFY";
-    public static final String ACTION_BEAUTY_SETTING_CLOSED = PREFIX + "ACTION_BEAUTY_SETTING_CLOSED";
+    /** The beauty panel closed (its 美化 button): the anchor's screen handles it as ACTION_CLOSE_BEAUTY_CONFIG. */
+    public static final String ACTION_BEAUTY_SETTING_CLOSED = BroadcastActions.ACTION_CLOSE_BEAUTY_CONFIG;
     public static final String ACTION_BLACKLIST_REMOVE = PREFIX + "ACTION_BLACKLIST_REMOVE";
     public static final String ACTION_BLANK_USER_LOGIN = PREFIX + "ACTION_BLANK_USER_LOGIN";
     public static final String ACTION_BLOG_CHANGED = PREFIX + "ACTION_BLOG_CHANGED";

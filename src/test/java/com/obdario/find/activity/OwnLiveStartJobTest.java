@@ -1,6 +1,7 @@
 package com.obdario.find.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import android.Manifest;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.Button;
 
 import com.obdario.cache.db.CacheManager;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.live.player.activity.LiveRoomJobTest;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
 import com.obdario.login.FakeServer;
 import com.obdario.view.activity.MainTabActivity;
@@ -39,10 +42,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class OwnLiveStartJobTest {
 
-    @Test
+    /** The anchor's screen, reached from the live page's live button with both permissions granted. */
     @SuppressWarnings("unchecked")
-    public void theLiveButtonOpensTheAnchorScreen() throws Exception {
-        FakeServer server = FakeServer.install();
+    static CapStreamingActivity anchorScreen(FakeServer server) throws Exception {
         // the main screen's after.php gives the live model the anchor's screen streams with
         server.replies.put("/after.php", "{\"errno\":0,\"live_model\":\"1\"}");
         Intent livePage = MainTabPageStarter.tabIntent(server, "live");
@@ -76,8 +78,15 @@ public class OwnLiveStartJobTest {
         assertEquals(CapStreamingActivity.class.getName(), anchor.getComponent().getClassName());
         assertEquals(1, anchor.getIntExtra("role", 0));
 
-        CapStreamingActivity screen = Robolectric.buildActivity(CapStreamingActivity.class, anchor).setup().get();
+        CapStreamingActivity screen = Robolectric.buildActivity(CapStreamingActivity.class, anchor).setup().visible().get();
         MainTabPageStarter.settle();
+        return screen;
+    }
+
+    @Test
+    public void theLiveButtonOpensTheAnchorScreen() throws Exception {
+        FakeServer server = FakeServer.install();
+        CapStreamingActivity screen = anchorScreen(server);
         assertTrue(server.lastRequestUrls.containsKey("/init.php"));
         Button start = screen.findViewById(R.id.btn__live_start);
         // the live configuration's share data enables the start button
@@ -91,6 +100,22 @@ public class OwnLiveStartJobTest {
         // the created room is published through the stream manager: the screen leaves its pre-live page
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.rel_live_before_start_content).getVisibility());
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.vp_live_living_content).getVisibility());
+    }
+
+    @Test
+    public void theTitleComesBackAfterTheBeautyPanel() throws Exception {
+        CapStreamingActivity screen = anchorScreen(FakeServer.install());
+        MainTabPageStarter.layout(screen);
+        View title = screen.findViewById(R.id.et_live_title);
+        assertTrue(title.isShown());
+        LiveRoomJobTest.onScreen(screen.findViewById(R.id.btn_live_set_beauty)).performClick();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(screen);
+        assertFalse(title.isShown());
+        View panel = screen.getSupportFragmentManager().findFragmentByTag("LiveBeautyConfigFragment").getView();
+        LiveRoomJobTest.onScreen(panel.findViewById(R.id.live_beauty_set)).performClick();
+        MainTabPageStarter.settle();
+        assertTrue(title.isShown());
     }
 
     @After

@@ -63,7 +63,7 @@ public class LiveRoomJobTest {
     }
 
     /** A view the user can see and tap: shown, with a size, inside the 1080x1920 screen. */
-    static View onScreen(View v) {
+    public static View onScreen(View v) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= 1920);
