@@ -2,7 +2,6 @@ package com.obdario.live.player.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obdario.view.activity.MainTabPageStarter.findText;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowDisplay;
 
 import java.util.concurrent.TimeUnit;
 
-/** A live room opened from the live list: a typed comment is sent and shown, a gift is sent, an air drop is grabbed. */
+/** A live room opened from the live list: a typed comment is sent and shown, a gift is sent, the anchor's card closes, follows and mutes, back closes a panel before leaving, an air drop is grabbed. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobTest {
 
@@ -173,7 +172,6 @@ public class LiveRoomJobTest {
         settle();
         assertTrue(server.lastRequestUrls.containsKey("/streamdisabled.php"));
         assertFalse(chooser.isAdded());
-
     }
 
     @Test
