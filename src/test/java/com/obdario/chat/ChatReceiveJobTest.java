@@ -24,6 +24,7 @@ import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.floating.ChatMessageUtil;
+import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -59,7 +61,8 @@ public class ChatReceiveJobTest {
     public void aReceivedMessageShowsInTheOpenChat() throws Exception {
         loggedIn();
         Intent intent = new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan").putExtra("distance", "1.2km");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        ActivityController<NewChatActivity> open = Robolectric.buildActivity(NewChatActivity.class, intent).setup();
+        NewChatActivity chat = open.get();
         MainTabPageStarter.settle();
 
         String msgId = receiveFrom10010("are you free tonight?");
@@ -67,11 +70,13 @@ public class ChatReceiveJobTest {
         MainTabPageStarter.settle();
         assertEquals("shown once", 1, rowsShowing(chat, "are you free tonight?"));
         assertTrue("not stored", ChatMessageDao.getInstance("10086").isMessageExist(msgId));
+        open.destroy(); // else it stays a message listener of the next tests and reads their messages
     }
 
+    /** The message shows in the list; the message page's title and the bottom bar's message badge count it. */
     @Test
     public void aReceivedMessageShowsInTheMessageList() throws Exception {
-        loggedIn();
+        MainTabActivity main = loggedIn();
         RecentChatActivityNew page = Robolectric.buildActivity(RecentChatActivityNew.class).setup().visible().get();
         MainTabPageStarter.settle();
 
@@ -79,15 +84,24 @@ public class ChatReceiveJobTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         LoginJobTest.waitFor(() -> MainTabPageStarter.findText(list, "see you at eight") != null);
         assertTrue(MainTabPageStarter.findText(list, "see you at eight").isShown());
+        MainTabPageStarter.settle();
+        // The unread messages counted over the stored conversations (an earlier test's may stay in the JVM's store).
+        int unread = ChatModuleManager.getInstance().getBadgeCount();
+        assertTrue(unread > 0);
+        assertEquals("消息 (" + unread + ")", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        TextView badge = MainTabPageStarter.findText(main.findViewById(R.id.tab_layout), String.valueOf(unread));
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
-    private static void loggedIn() throws Exception {
+    private static MainTabActivity loggedIn() throws Exception {
         FakeServer server = FakeServer.install();
-        Robolectric.buildActivity(MainTabActivity.class, LoginJobTest.logInFromStart(server, "1")).setup();
+        server.replies.put("/cde.php", MainTabPageStarter.MENU.replace("\"im_type\":\"0\"", "\"im_type\":\"1\""));
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, LoginJobTest.logInFromStart(server, "1")).setup().get();
         for (int i = 0; i < 12 && NIMClient.getStatus() != StatusCode.LOGINED; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        return main;
     }
 
     /**

@@ -225,7 +225,8 @@ public final class BroadcastActions {
     public static final String ACTION_UPDATE_FRIENDLY = PREFIX + "ACTION_UPDATE_FRIENDLY";
     public static final String ACTION_UPDATE_RANK = PREFIX + "ACTION_UPDATE_RANK";
     public static final String ACTION_UPDATE_TALK_TIME = PREFIX + "ACTION_UPDATE_TALK_TIME";
-    public static final String ACTION_UPDATE_UNREAD = PREFIX + "ACTION_UPDATE_UNREAD";
+    /** The same recount of unread messages as ACTION_REFRESH_UNREAD (NewsActivity sends that name). */
+    public static final String ACTION_UPDATE_UNREAD = ACTION_REFRESH_UNREAD;
     public static final String ACTION_USER_BASE_INFO_PICTURE = PREFIX + "ACTION_USER_BASE_INFO_PICTURE";
     public static final String ACTION_USER_INFO = PREFIX + "ACTION_USER_INFO";
     public static final String ACTION_USER_INFO_UPDATED = PREFIX + "ACTION_USER_INFO_UPDATED";

@@ -110,7 +110,12 @@ public class ChatModuleManager {
         if (!dao.isMessageExist(message.getMsgID())) {
             dao.saveMessage(message);
         }
-        RecentMessageDao.getInstance(userId).saveRecentMessage(CommonUtils2.convertToRecentMessage(message, false));
+        RecentMessage recent = CommonUtils2.convertToRecentMessage(message, false);
+        if (TextUtils.isEmpty(message.getRoomID())) {
+            // The row counts the peer's unread messages, as the call helpers recount them.
+            recent.setNewNum(dao.getNewCountByUserid(recent.getUserid()));
+        }
+        RecentMessageDao.getInstance(userId).saveRecentMessage(recent);
     }
 
     /**

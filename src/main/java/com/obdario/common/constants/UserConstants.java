@@ -13,8 +13,11 @@ import java.util.Map;
  */
 public class UserConstants {
 
-    /** Ids of the official secretary accounts (小秘书): their chats open the plain chat screen. */
-    public static List<String> secretaryID = new ArrayList<>();
+    /**
+     * Ids of the official secretary accounts (小秘书): their chats open the plain chat screen. The
+     * system senders other than the news (9005) arrive as "9000" (ChatMessageUtil.parseMessage).
+     */
+    public static List<String> secretaryID = new ArrayList<>(java.util.Collections.singletonList("9000"));
 
     /** Watch (guard) title per watch level. */
     public static Map<String, String> userWatchName = new HashMap<>();
@@ -26,9 +29,9 @@ public class UserConstants {
     /** Question ids of the video chat questions already answered. */
     public static Map questionAsAnswer = new HashMap<>();
 
-    /** Whether the user id is one of the secretary accounts. */
+    /** Whether the user id is a system account: a secretary, or a four-digit id beginning with 9 (9001 visitors, 9005 news). */
     public static boolean CheckNumberIsMishu(String userId) {
-        return userId != null && secretaryID.contains(userId);
+        return userId != null && (secretaryID.contains(userId) || userId.length() == 4 && userId.charAt(0) == '9');
     }
     /** Calls of the video match are answered by themselves ("chat_mode" "auto", saved at sign-in). */
     public static boolean getchatMode() {

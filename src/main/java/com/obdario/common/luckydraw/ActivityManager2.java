@@ -100,7 +100,7 @@ public class ActivityManager2 {
 
     /**
      * A received IM message (its ClientMsg in "sipMessage", Base64 as it travels, from its sender) is
-     * stored with its conversation row, the message list is told, and it goes to every listener
+     * stored with its conversation row, the message list and the unread counts are told, and it goes to every listener
      * (the chat screens find it stored: they update its state by id).
      */
     public void handleIntent(Context context, Intent intent) {
@@ -117,6 +117,7 @@ public class ActivityManager2 {
         }
         ChatModuleManager.getInstance().storeMessage(message);
         EventBus.getDefault().post(RecentMsgFragment.class.getName(), new EventMsg<>(1001, new RecentmessageUpdate()));
+        ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_UPDATE_UNREAD));
         for (ActivityListener listener : listeners) {
             listener.onReceiveMessage(message);
         }

@@ -22,6 +22,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.RecentChatActivityNew;
+import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.asynctask.AfterTask;
@@ -41,6 +42,7 @@ import com.obdario.nearby.view.NearByActivityNew;
 import com.obdario.view.custom.TabView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
+import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonTabActivity;
 import com.seldalia.jinzuan.R;
@@ -109,6 +111,18 @@ public class MainTabActivity extends BaseCommonTabActivity {
 		}
 	};
 
+	/**
+	 * 未读数变化：重新统计未读消息数，底部消息菜单（1006）与消息页标题（im_EVENT_CODE_CHAT_002）显示它
+	 */
+	private final BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int count = ChatModuleManager.getInstance().getBadgeCount();
+			EventBus.getDefault().post(MainTabActivity.class.getName(), new EventMsg(1006, count));
+			EventPublisher.getInstance().post("im_EVENT_CODE_CHAT_002", count);
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -142,6 +156,7 @@ public class MainTabActivity extends BaseCommonTabActivity {
 		new DynamicVideoCacheCleanTask(this).executeTask(new Void[0]);
 		openTag(getIntent());
 		registerReceiver(startLiveReceiver, new IntentFilter(BroadcastActions.ACTION_START_LIVE));
+		registerReceiver(unreadReceiver, new IntentFilter(BroadcastActions.ACTION_UPDATE_UNREAD));
 	}
 
 	@Override
@@ -356,6 +371,7 @@ public class MainTabActivity extends BaseCommonTabActivity {
 		}
 		ScrollManager.getInstance().clearListener();
 		unregisterReceiver(startLiveReceiver);
+		unregisterReceiver(unreadReceiver);
 		if (instance == this) {
 			instance = null;
 		}

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.RecentMessage;
+import com.obdario.chatroom.activity.ChatRoomChatActivity;
+import com.obdario.chatroom.activity.ChatRoomListPageJobTest;
+import com.obdario.family.activity.FamilyActivity;
+import com.obdario.view.activity.VisitorRecordActivity;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.login.FakeServer;
 import com.seldalia.jinzuan.R;
@@ -22,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The message tab: the user's stored conversations fill the list; a conversation opens its chat. */
+/** The message tab: the fixed rows and the user's stored conversations fill the list; each opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentChatPageJobTest {
 
@@ -41,15 +46,14 @@ public class RecentChatPageJobTest {
         RecentChatActivityNew shown = Robolectric.buildActivity(RecentChatActivityNew.class, page).setup().visible().get();
         MainTabPageStarter.settle();
         RecyclerView list = shown.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount()); // the family entry and the conversation
         TextView name = MainTabPageStarter.findText(list, "Lan");
         assertNotNull(name);
         assertTrue(name.isShown());
         assertTrue(MainTabPageStarter.findText(list, "see you tonight").isShown());
         assertTrue(MainTabPageStarter.findText(list, "2").isShown());
 
-        list.getChildAt(0).performClick();
-        Intent next = shadowOf(shown).getNextStartedActivity();
+        Intent next = tap(shown, list, "Lan");
         assertEquals(NewChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10010", next.getStringExtra("userid"));
         assertEquals("Lan", next.getStringExtra("friendShowName"));
@@ -57,6 +61,45 @@ public class RecentChatPageJobTest {
 
         shown.findViewById(R.id.iv_top_search).performClick();
         assertEquals(MessageSearchActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The server's hall room and the user without a family give the fixed rows; the system accounts open their screens. */
+    @Test
+    public void theFixedRowsShowAndOpenTheirScreens() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent page = MainTabPageStarter.tabIntent(server, "message");
+        server.replies.put("/roomlist.php", ChatRoomListPageJobTest.ROOMS.replace("{\"errno\":0,", "{\"errno\":0,\"total_count\":\"12\","));
+        saveRow("9005", "新闻");
+        saveRow("9001", "访客");
+
+        RecentChatActivityNew shown = Robolectric.buildActivity(RecentChatActivityNew.class, page).setup().visible().get();
+        MainTabPageStarter.settle();
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        assertTrue(MainTabPageStarter.findText(list, "已有12人在这里嗨~").isShown());
+
+        assertEquals(ChatRoomChatActivity.class.getName(), tap(shown, list, "大厅").getComponent().getClassName());
+        assertEquals(FamilyActivity.class.getName(), tap(shown, list, "家族").getComponent().getClassName());
+        assertEquals(NewsActivity.class.getName(), tap(shown, list, "新闻").getComponent().getClassName());
+        assertEquals(VisitorRecordActivity.class.getName(), tap(shown, list, "访客").getComponent().getClassName());
+    }
+
+    private static void saveRow(String userId, String name) {
+        RecentMessage row = new RecentMessage();
+        row.setUserid(userId);
+        row.setShowName(name);
+        row.setCreateTime(System.currentTimeMillis());
+        RecentMessageDao.getInstance("10086").saveRecentMessage(row);
+    }
+
+    /** Taps the shown row that holds the text; the screen it starts. */
+    private static Intent tap(RecentChatActivityNew shown, RecyclerView list, String text) {
+        View row = MainTabPageStarter.findText(list, text);
+        assertTrue(text, row.isShown());
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return shadowOf(shown).getNextStartedActivity();
     }
 
     @After

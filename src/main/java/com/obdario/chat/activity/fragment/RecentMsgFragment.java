@@ -19,13 +19,21 @@ import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.entity.RecentmessageUpdate;
+import com.google.gson.Gson;
+import com.obdario.accost.AccostManager;
+import com.obdario.chat.utils.ChatFunctionUtils;
 import com.obdario.chatroom.entity.ChatRoomEntity;
 import com.obdario.chatroom.entity.RoomListBean;
 import com.obdario.common.dialog.CenterOptionDialog;
 import com.obdario.common.rxbus.EventBus;
+import com.obdario.common.entity.AtMeBean;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.init.PrefsStore;
 import com.obdario.data.parser.GoldCoinJsonParser;
+import com.obdario.family.entity.FamilyInfo;
+import com.obdario.network.api.ApiRequests;
+import com.obdario.network.api.DownloadManager2;
 import com.obdario.task.CacheFetchTask;
 import com.rensavio.android.data.db.dao.UserBehaviorRepository;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
@@ -61,6 +69,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ParamsCa
     public RecentMessage hallMessage;
     public String hallRoomId = "";
     public String hallUserCount = "";
+    /** "1" while the family entry shows: the user has no family. */
+    public String familyShow = ApplicationBase.getUserInfo().getFamily() == null ? "1" : "0";
 
     /** First visible message row, kept to come back to it. */
     public int firstVisibleItem;
@@ -121,15 +131,59 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ParamsCa
             instance = null;
     }
 
-    /** Reads the conversations from the database into the list, the hall row kept on top. */
+    /**
+     * Reads the conversations from the database into the list, the fixed rows kept on top: the hall,
+     * then the family room (the user's family) or the family entry. Expired daily-recommend accosts
+     * leave the list and are deleted by DeleteAccostTask.
+     */
     private void loadMessages() {
         LinkedList<RecentMessage> list = recentMessageDao.getRecentMessageList();
         cachedList = list == null ? new LinkedList<>() : list;
+        ArrayList<RecentMessage> expired = new ArrayList<>(cachedList);
+        ChatFunctionUtils.removeExpiredAccostMessages(cachedList);
+        expired.removeAll(cachedList);
+        for (int i = expired.size() - 1; i >= 0; i--)
+            if (!AccostManager.isDailyRecommend(expired.get(i).getAccostText()))
+                expired.remove(i);
+        if (!expired.isEmpty())
+            new Thread(new DeleteAccostTask(this, expired)).start();
         itemList.clear();
         if (hallMessage != null)
             itemList.add(hallMessage);
+        FamilyInfo family = ApplicationBase.getUserInfo().getFamily();
+        if (family != null && !TextUtils.isEmpty(family.getMessageroomid())) {
+            if (recentMessageDao.getRecentRoomMsgById(family.getMessageroomid()) == null) {
+                RecentMessage familyMessage = new RecentMessage();
+                familyMessage.setRoomID(family.getMessageroomid());
+                familyMessage.setChatRoomType("myfamily");
+                familyMessage.setShowName(family.getName());
+                familyMessage.setLogoUrl(family.getLogo());
+                familyMessage.setMessage(familyAtMeText(family.getMessageroomid()));
+                familyMessage.enableSort = false;
+                itemList.add(familyMessage);
+            }
+        } else if ("1".equals(familyShow)) {
+            RecentMessage familyEntry = new RecentMessage();
+            familyEntry.viewType = 4;
+            familyEntry.setShowName("家族");
+            familyEntry.enableSort = false;
+            itemList.add(familyEntry);
+        }
         itemList.addAll(cachedList);
         refreshAdapter();
+    }
+
+    /** The last @ message of the family room ("atme" + user id keeps them), or "". */
+    private String familyAtMeText(String roomId) {
+        String json = PrefsStore.getString("atme" + UserManager.getInstance().getUserId(), "");
+        if (TextUtils.isEmpty(json))
+            return "";
+        List<AtMeBean> atMeList = new Gson().fromJson(json, new AtMeListTypeToken(this).getType());
+        if (atMeList != null)
+            for (int i = atMeList.size() - 1; i >= 0; i--)
+                if (roomId.equals(atMeList.get(i).getMessageroomid()) && !TextUtils.isEmpty(atMeList.get(i).getText()))
+                    return atMeList.get(i).getText();
+        return "";
     }
 
     public void refreshAdapter() {
@@ -174,9 +228,18 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ParamsCa
         for (ChatRoomEntity room : chatRoomEntities) {
             if ("hall".equals(room.getType()) || "myhall".equals(room.getType())) {
                 hallRoomId = room.getRoom_id();
+                if (hallMessage == null) {
+                    hallMessage = new RecentMessage();
+                    hallMessage.viewType = 2;
+                    hallMessage.enableSort = false;
+                }
+                hallMessage.setShowName(room.getName());
+                hallMessage.setLogoUrl(room.getAvatar());
+                hallMessage.setMessage("已有" + hallUserCount + "人在这里嗨~");
                 break;
             }
         }
+        loadMessages();
         refreshChatRoomListAt(false, 0);
     }
 
@@ -214,17 +277,37 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ParamsCa
         ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_UPDATE_UNREAD));
     }
 
-    /** The family room was opened, so the family row's unread count is cleared. */
+    /** The family room was opened, so the family row's unread count and its @ messages are cleared. */
     public void clearFamilyData() {
         for (RecentMessage message : itemList)
-            if (!TextUtils.isEmpty(message.getRoomID()) && "myfamily".equals(message.getChatRoomType()))
+            if (!TextUtils.isEmpty(message.getRoomID()) && "myfamily".equals(message.getChatRoomType())) {
                 message.setNewNum(0);
+                message.setMessage("");
+            }
+        String key = "atme" + UserManager.getInstance().getUserId();
+        String json = PrefsStore.getString(key, "");
+        if (!TextUtils.isEmpty(json)) {
+            ArrayList<AtMeBean> atMeList = new Gson().fromJson(json, new AtMeListTypeToken2(this).getType());
+            if (atMeList != null) {
+                String roomId = ApplicationBase.getFamilyRoomId();
+                for (int i = atMeList.size() - 1; i >= 0; i--)
+                    if (roomId.equals(atMeList.get(i).getMessageroomid()))
+                        atMeList.remove(i);
+                PrefsStore.saveString(key, new Gson().toJson(atMeList));
+            }
+        }
         ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_UPDATE_UNREAD));
     }
 
-    /** Shows ("1") or hides ("0") the family row, then reloads the list. */
+    /**
+     * Shows ("1") or hides ("0") the family entry, then reloads the list; hidden after a family was
+     * made, the user's info is fetched again for the new family's row (FamilyInfoCallback).
+     */
     public void updateFamilyShow(String show) {
+        familyShow = show;
         loadMessages();
+        if ("0".equals(show))
+            DownloadManager2.get("https://u." + ApiRequests.getBaseHost() + "/userinfo.php?userid=" + UserManager.getInstance().getUserId(), new FamilyInfoCallback(this));
     }
 
     /** The user info now holds the family; the family row is read again. */

@@ -19,6 +19,8 @@ import com.obdario.chat.utils.ChatFunctionUtils;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.obdario.dynamic.fragment.BaseDynamicListFragment;
+import com.obdario.network.api.ApiRequests;
+import com.obdario.network.api.DownloadManager2;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ import java.util.List;
 /**
  * 陌生人消息: the one-to-one conversations with users who are not in the friend list, read from the
  * database and filtered as the message list filters them. Pulled down, the list is read again; a
- * row opens the chat.
+ * row opens the chat. The user's own info is fetched again (StrangerUserInfoCallback) and the rows redrawn.
  */
 public class RecentStrangerMsgFragment extends BaseDynamicListFragment {
 
@@ -46,6 +48,7 @@ public class RecentStrangerMsgFragment extends BaseDynamicListFragment {
         getListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         getListView().setAdapter(adapter);
         loadMessages();
+        DownloadManager2.get("https://u." + ApiRequests.getBaseHost() + "/userinfo.php?userid=" + UserManager.getInstance().getUserId(), new StrangerUserInfoCallback(this));
         return root;
     }
 
