@@ -280,10 +280,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ParamsCa
     /** The family room was opened, so the family row's unread count and its @ messages are cleared. */
     public void clearFamilyData() {
         for (RecentMessage message : itemList)
-            if (!TextUtils.isEmpty(message.getRoomID()) && "myfamily".equals(message.getChatRoomType())) {
+            if (!TextUtils.isEmpty(message.getRoomID()) && "myfamily".equals(message.getChatRoomType()))
                 message.setNewNum(0);
-                message.setMessage("");
-            }
         String key = "atme" + UserManager.getInstance().getUserId();
         String json = PrefsStore.getString(key, "");
         if (!TextUtils.isEmpty(json)) {
