@@ -26,6 +26,7 @@ import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.floating.ChatMessageUtil;
+import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -68,7 +70,8 @@ public class ChatReceiveJobTest {
     public void aReceivedMessageShowsInTheOpenChat() throws Exception {
         loggedIn();
         Intent intent = new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan").putExtra("distance", "1.2km");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        ActivityController<NewChatActivity> open = Robolectric.buildActivity(NewChatActivity.class, intent).setup();
+        NewChatActivity chat = open.get();
         MainTabPageStarter.settle();
 
         String msgId = receiveFrom10010("are you free tonight?");
@@ -76,11 +79,13 @@ public class ChatReceiveJobTest {
         MainTabPageStarter.settle();
         assertEquals("shown once", 1, rowsShowing(chat, "are you free tonight?"));
         assertTrue("not stored", ChatMessageDao.getInstance("10086").isMessageExist(msgId));
+        open.destroy(); // else it stays a message listener of the next tests and reads their messages
     }
 
+    /** The message shows in the list; the message page's title and the bottom bar's message badge count it. */
     @Test
     public void aReceivedMessageShowsInTheMessageList() throws Exception {
-        loggedIn();
+        MainTabActivity main = loggedIn();
         RecentChatActivityNew page = Robolectric.buildActivity(RecentChatActivityNew.class).setup().visible().get();
         MainTabPageStarter.settle();
 
@@ -88,6 +93,13 @@ public class ChatReceiveJobTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         LoginJobTest.waitFor(() -> MainTabPageStarter.findText(list, "see you at eight") != null);
         assertTrue(MainTabPageStarter.findText(list, "see you at eight").isShown());
+        MainTabPageStarter.settle();
+        // The unread messages counted over the stored conversations (an earlier test's may stay in the JVM's store).
+        int unread = ChatModuleManager.getInstance().getBadgeCount();
+        assertTrue(unread > 0);
+        assertEquals("消息 (" + unread + ")", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        TextView badge = MainTabPageStarter.findText(main.findViewById(R.id.tab_layout), String.valueOf(unread));
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     /** 25 messages stored: the chat opens with the newest 20; scrolled to its top, the 5 older ones come before them. */
@@ -198,8 +210,10 @@ public class ChatReceiveJobTest {
     }
 
     private static FakeServer loggedIn() throws Exception {
+    private static MainTabActivity loggedIn() throws Exception {
         FakeServer server = FakeServer.install();
-        Robolectric.buildActivity(MainTabActivity.class, LoginJobTest.logInFromStart(server, "1")).setup();
+        server.replies.put("/cde.php", MainTabPageStarter.MENU.replace("\"im_type\":\"0\"", "\"im_type\":\"1\""));
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, LoginJobTest.logInFromStart(server, "1")).setup().get();
         for (int i = 0; i < 12 && NIMClient.getStatus() != StatusCode.LOGINED; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
@@ -207,6 +221,7 @@ public class ChatReceiveJobTest {
         // the chat with 10010 starts empty (the stored messages live on in the process from test to test)
         ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
         return server;
+        return main;
     }
 
     /**
