@@ -11,7 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.common.dialog.AgreementDialog;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.init.PrefsStore;
+import com.obdario.login.pref.LoginPrefs;
+import com.obdario.view.activity.LoginNewActivity;
+import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.login.activity.LoginActivity;
 import com.obdario.login.activity.LoginEnterCodeActivity;
 import com.obdario.login.activity.LoginQuickActivity;
@@ -25,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The phone login from the app's start: number, SMS code, the server's login reply, the main screen. */
@@ -42,6 +52,29 @@ public class LoginJobTest {
 
         // The next start goes straight to the main screen.
         follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), MainTabActivity.class);
+    }
+
+    @Test
+    public void aSignInIconOnTheOtherLoginScreenAsksForTheAgreementFirst() throws Exception {
+        FakeServer.install();
+        LoginPrefs.getInstance().setLoginCheckbox("1"); // the server's checkbox.check, as the start config saves it
+        shadowOf(ApplicationBase.instance).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // the phone login as the password screen opens it; its back arrow opens the other-login screen
+        Activity phone = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(ApplicationBase.instance, LoginActivity.class)).setup().get();
+        phone.findViewById(R.id.iv_left).performClick();
+        Activity other = follow(phone, LoginNewActivity.class);
+        MainTabPageStarter.layout(other);
+        View weChat = ((RecyclerView) other.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_icon);
+        assertTrue(weChat.isShown() && weChat.getHeight() > 0);
+        weChat.performClick();
+
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement instanceof AgreementDialog && agreement.isShowing());
+        assertEquals("", PrefsStore.getString("LOGIN_TYPE", ""));
+        agreement.findViewById(R.id.tv_yes).performClick();
+        assertTrue(LoginPrefs.getInstance().isAgreementChecked());
+        assertEquals("weixin", PrefsStore.getString("LOGIN_TYPE", ""));
     }
 
     /**

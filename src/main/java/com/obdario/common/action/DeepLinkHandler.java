@@ -8,7 +8,19 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.find.fragment.LiveListFragment;
 import com.obdario.live.streaming.entity.BeautyConfig;
 import com.obdario.me.badge.VerifyNavigator;
+import com.obdario.common.asynctask.BaseRequestTask;
+import com.rensavio.android.sdk.helper.toast.ToastUtils;
+import com.rensavio.android.sdk.net.NetError;
+import com.rensavio.obdario.commonlibrary.font.UserManager;
+import com.obdario.daily.data.SignSuccessResultBean;
+import com.obdario.daily.view.SignSuccessDialog;
 import com.obdario.more.entity.Upgrade;
+import com.obdario.nearby.asynctask.TaskCenterTask;
+import com.obdario.nearby.model.bean.TaskCenterBean;
+import com.obdario.sign.contract.SignPresenter;
+import com.obdario.sign.contract.SignPresenterImpl;
+import com.obdario.sign.contract.SignView;
+import com.obdario.taskcenter.TaskCenterDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,6 +80,10 @@ public class DeepLinkHandler {
         SCREENS.put("randomchat", MATCH_ACTIVITY);
         SCREENS.put("randomVideoChat", VIDEO_MATCH_ACTIVITY);
         SCREENS.put("buyGoldDlg", "com.obdario.more.view.RechargeCoinsActivity");
+        SCREENS.put("mycredit", "com.obdario.more.view.PLWalletActivity");
+        SCREENS.put("near_search", "com.obdario.nearby.view.NearBySearchNewActivity");
+        SCREENS.put("live_list", "com.obdario.find.activity.FindActivityNew");
+        SCREENS.put("avatar_verify", "com.obdario.view.activity.SetYourPhotoActivity");
 
         EXTRA_NAMES.put("relation/tag", "me_KEY_RELATION_TAG");
 
@@ -84,7 +100,7 @@ public class DeepLinkHandler {
      * Opens the link; true when it was an app link (obdario:// or webview://) and is taken care of,
      * false for any other text, which the caller handles (a web page loads it itself).
      */
-    public static boolean handleUrl(String url, Context context) {
+    public static boolean handleUrl(String url, final Context context) {
         if (TextUtils.isEmpty(url) || context == null) {
             return false;
         }
@@ -125,6 +141,36 @@ public class DeepLinkHandler {
             case "openFloatWindowSetting":
                 start(context, new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + context.getPackageName())));
+                return true;
+            case "open_task_center_window":
+                new TaskCenterTask(new BaseRequestTask.ResultCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        new TaskCenterDialog(context, (TaskCenterBean) result).show();
+                    }
+
+                    @Override
+                    public void onError(NetError error) {
+                        ToastUtils.showToast(error.getErrorMessage());
+                    }
+                }).execute();
+                return true;
+            case "user_sign":
+                new SignPresenterImpl(new SignView() {
+                    @Override
+                    public void setPresenter(SignPresenter presenter) {
+                    }
+
+                    @Override
+                    public void onNetResult(NetError error) {
+                        ToastUtils.showToast(error.getErrorMessage());
+                    }
+
+                    @Override
+                    public void showSignSuccess(SignSuccessResultBean result) {
+                        new SignSuccessDialog(context, result).show();
+                    }
+                }).requestSignIn(UserManager.getInstance().getUserId());
                 return true;
             case "dail": {
                 String phone = uri.getQueryParameter("phone");

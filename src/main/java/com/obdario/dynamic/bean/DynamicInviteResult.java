@@ -20,5 +20,7 @@ public class DynamicInviteResult extends BaseBean {
      */
     public static class InviteMessage implements Serializable {
         private static final long serialVersionUID = 1L;
+        private String touserid;
+        private String content;
     }
 }

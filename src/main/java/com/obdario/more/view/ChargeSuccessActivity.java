@@ -10,7 +10,7 @@ import com.obdario.view.BaseActivity;
 
 /**
  * Shown after coins were bought: the coins of the "goldcoin" extra, with a "recharge succeeded"
- * notice (payResultHelper; the click listener of the page closes it).
+ * notice (payResultHelper; the page's "recharge again" button closes it and opens the recharge screen).
  */
 public class ChargeSuccessActivity extends BaseActivity {
     /** The "recharge succeeded" notice shown on arrival. */
@@ -27,6 +27,12 @@ public class ChargeSuccessActivity extends BaseActivity {
         resultText.setGravity(Gravity.CENTER);
         resultText.setText(goldCoin == null ? "充值成功" : "充值成功，金币：" + goldCoin);
         root.addView(resultText);
+        TextView againButton = new TextView(this);
+        againButton.setGravity(Gravity.CENTER);
+        againButton.setPadding(40, 30, 40, 30);
+        againButton.setText("继续充值");
+        againButton.setOnClickListener(new ChargeSuccessClickListener(this));
+        root.addView(againButton);
         setContentView(root);
         payResultHelper = new CustomToast(this, true);
         payResultHelper.setText("充值成功").setSuccess(true).show();

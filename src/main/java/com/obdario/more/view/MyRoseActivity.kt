@@ -85,9 +85,7 @@ class MyRoseActivity : BaseObdaRioActivity(), RoseView, View.OnClickListener {
             itemAnimator = null
             exchangeAdapter = MyRoseExchangeAdapter()
             // The setter on selectedPosition refreshes both the previous row and the clicked row.
-            exchangeAdapter?.setOnItemClickListener { _, _, k ->
-                exchangeAdapter?.selectedPosition = k
-            }
+            exchangeAdapter?.setOnItemClickListener(MyRoseExchangeItemClickListener(exchangeAdapter!!, this@MyRoseActivity))
             exchangeAdapter?.bindToRecyclerView(this)
             GridMultiLayoutItemDecoration().apply {
                 addSpanOffset(TwoColumnOffset().apply {

@@ -2,6 +2,8 @@ package com.obdario.view.activity;
 
 import android.os.Bundle;
 
+import com.seldalia.jinzuan.R;
+
 /**
  * The default medal list page (medal_page_style other than "2"): the same list, lighting and
  * gift flow as GetMedalListNewActivity, started with the same extras (userid, KEY_SHOWNAME,
@@ -22,6 +24,7 @@ public class GetMedalListActivity extends GetMedalListNewActivity {
         }
         instance = this;
         currentInstance = this;
+        findViewById(R.id.navbar_leftButton).setOnClickListener(new GetMedalListBackListener(this));
     }
 
     @Override

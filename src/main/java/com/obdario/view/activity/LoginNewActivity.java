@@ -2,6 +2,8 @@ package com.obdario.view.activity;
 
 import android.os.Bundle;
 
+import com.obdario.common.dialog.AgreementDialog;
+import com.obdario.login.pref.LoginPrefs;
 import com.obdario.view.BaseObdaRioActivity;
 import com.obdario.view.custom.OtherLoginView;
 
@@ -18,6 +20,25 @@ public class LoginNewActivity extends BaseObdaRioActivity {
         super.onCreate(savedInstanceState);
         otherLoginView = new OtherLoginView(this);
         setContentView(otherLoginView);
+        // With the agreement required and not yet ticked, a sign-in icon asks for it first; once agreed the
+        // icon's sign-in goes on.
+        otherLoginView.setLoginAgreementPrivacyListener(new OtherLoginView.LoginAgreementPrivacyListener() {
+            @Override
+            public void onPrivacyAction(final Object tag) {
+                final AgreementDialog dialog = new AgreementDialog(LoginNewActivity.this, 1);
+                dialog.setListener(new AgreementDialog.AgreementListener() {
+                    @Override
+                    public void onAgreementDialogClick(boolean agreed) {
+                        dialog.dismiss();
+                        if (agreed && otherLoginView != null) {
+                            LoginPrefs.getInstance().setAgreementChecked(true);
+                            otherLoginView.handleOtherClick(tag);
+                        }
+                    }
+                });
+                dialog.show();
+            }
+        });
     }
 
     @Override

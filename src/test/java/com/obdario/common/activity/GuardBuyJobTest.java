@@ -11,8 +11,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obdario.login.FakeServer;
 import com.obdario.user.model.UserInfo;
+import com.obdario.view.activity.GuardDetailActivity;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.seldalia.jinzuan.R;
 
@@ -52,6 +55,26 @@ public class GuardBuyJobTest {
         assertEquals("20001", asked.getQueryParameter("userid"));
         assertEquals("other_user", asked.getQueryParameter("comefrom"));
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void theGuardListShowsItsGuards() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        server.replies.put("/get_userinfo_guard.php", "{\"errno\":0,\"data\":[{\"userid\":\"1\",\"nickname\":\"甲\"},"
+                + "{\"userid\":\"2\",\"nickname\":\"乙\"},{\"userid\":\"3\",\"nickname\":\"丙\"}]}");
+        UserInfo shown = new UserInfo();
+        shown.setUserid("20001");
+        // as the profile's guard angel (UserinfoGuardAngelView3) opens the guard page
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), GuardDetailActivity.class)
+                .putExtra("userid", "20001").putExtra("userinfo", shown);
+        GuardDetailActivity page = Robolectric.buildActivity(GuardDetailActivity.class, opened).setup().get();
+        settle();
+        layout(page);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getChildCount());
+        assertTrue(list.getHeight() > 0 && list.getChildAt(2).isShown() && list.getChildAt(2).getHeight() > 0);
+        assertEquals("丙", ((TextView) list.getChildAt(2).findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     @After

@@ -66,6 +66,31 @@ public class DynamicPagesJobTest {
     }
 
     @Test
+    public void aUserWithoutPostsIsInvitedToPost() throws Exception {
+        FakeServer server = FakeServer.install();
+        tabIntent(server, "blog");
+        server.replies.put("/blog_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"blog_type\":\"3\",\"userid\":\"20001\","
+                + "\"is_show_invite_after\":\"1\",\"noBlogDesc2\":\"邀请TA发动态\"}]}");
+        server.replies.put("/invite_publish_blog.php", "{\"errno\":3000,\"content\":\"邀请成功\","
+                + "\"message\":{\"touserid\":\"20001\",\"content\":\"期待你的新动态\"}}");
+        Intent intent = new Intent().putExtra("userid", "20001").putExtra("userName", "阿青")
+                .putExtra("isFromDetail", true).putExtra("indexFrom", 1).putExtra("isfollowed", "0");
+        DynamicListActivity page = Robolectric.buildActivity(DynamicListActivity.class, intent).setup().visible().get();
+        TextView invite = waitForText(page, "邀请TA发动态");
+        assertTrue(invite.getId() == R.id.tv_blog_invite && invite.isShown() && invite.getHeight() > 0);
+
+        invite.performClick();
+        java.util.List<com.obdario.chat.entity.ChatMessage> sent = null;
+        for (int i = 0; i < 100 && (sent == null || sent.isEmpty()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            sent = com.obdario.chat.dao.ChatMessageDao.getInstance("10086").getChatMessages("20001");
+        }
+        assertTrue(server.lastRequestForms.get("/invite_publish_blog.php").contains("to=20001"));
+        assertEquals("期待你的新动态", sent.get(sent.size() - 1).getBody());
+    }
+
+    @Test
     public void myPostsShow() throws Exception {
         FakeServer server = FakeServer.install();
         tabIntent(server, "blog");

@@ -18,6 +18,9 @@ import com.seldalia.jinzuan.R;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import com.alipay.sdk.app.PayTask;
+import com.obdario.login.LoginJobTest;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +29,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet: a recharge amount chosen and paid by Alipay; the Alipay stand-in answers unpaid and the screen says so. */
+/** The wallet: a recharge amount chosen and paid by Alipay; the Alipay stand-in answers unpaid and the screen says so; a paid one shows the success page, whose button recharges again. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCoinsJobTest {
 
     @Test
     public void anAmountPaidByAlipayThatStaysUnpaidSaysSo() throws Exception {
         FakeServer server = FakeServer.install();
+        payByAlipay(server);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(server.lastRequestUrls.containsKey("/order_commit.php"));
+        TextView said = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg);
+        assertEquals("充值失败，请稍后再试", said.getText().toString());
+    }
+
+    @Test
+    public void aPaidAmountShowsTheSuccessPageWhoseButtonRechargesAgain() throws Exception {
+        FakeServer server = FakeServer.install();
+        PayTask.answerNextPayWith("resultStatus={9000};memo={};result={}");
+        ChooseRechargeWayActivity way = payByAlipay(server);
+        Intent success = LoginJobTest.waitForStart(way);
+        assertEquals(ChargeSuccessActivity.class.getName(), success.getComponent().getClassName());
+        ChargeSuccessActivity page = Robolectric.buildActivity(ChargeSuccessActivity.class, success).setup().get();
+        layout(page);
+        TextView again = findText(page.getWindow().getDecorView(), "继续充值");
+        assertTrue(again.isShown() && again.getHeight() > 0);
+        again.performClick();
+        assertEquals(RechargeCoinsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    /** The wallet opened as CommonUtils2.openWalletOrCoins opens it; an amount chosen and paid by Alipay. */
+    private static ChooseRechargeWayActivity payByAlipay(FakeServer server) throws Exception {
         FakeServer.saveLogin("10086", "tk-1");
         server.replies.put("/product_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"id\":\"p6\",\"title\":\"60金币\","
                 + "\"price_text\":\"¥6\",\"pay_modes\":\"alipay,wxpay\"}]}");
         String sign = Base64.getEncoder().encodeToString("out_trade_no=o1&total_amount=6".getBytes(StandardCharsets.UTF_8));
         server.replies.put("/order_commit.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"paymode\":\"alipay\",\"alipay_sign\":\"" + sign + "\"}}");
 
-        // opened as CommonUtils2.openWalletOrCoins opens it
         RechargeCoinsActivity coins = Robolectric.buildActivity(RechargeCoinsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RechargeCoinsActivity.class)).setup().get();
         ListView list = coins.findViewById(R.id.lv_goldcoin_recharge);
@@ -59,10 +86,7 @@ public class RechargeCoinsJobTest {
         View alipay = way.findViewById(R.id.rl_alipay);
         assertTrue(alipay.isShown() && alipay.getHeight() > 0);
         alipay.performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(server.lastRequestUrls.containsKey("/order_commit.php"));
-        TextView said = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg);
-        assertEquals("充值失败，请稍后再试", said.getText().toString());
+        return way;
     }
 
     @After

@@ -142,24 +142,9 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         titleBar.findViewById<ImageView>(R.id.iv_left)!!.setOnClickListener {
             finish()
         }
-        titleBar.findViewById<LinearLayout>(R.id.ll_title)!!.setOnClickListener {
-            ARouter.getInstance().build("/app/UserInfoDetailActivity")
-                .withString("userid", poster?.userid)
-                .withString("comefrom", "story")
-                .navigation()
-        }
-        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatar)!!.setOnClickListener {
-            ARouter.getInstance().build("/app/UserInfoDetailActivity")
-                .withString("userid", poster?.userid)
-                .withString("comefrom", "story")
-                .navigation()
-        }
-        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatarTo)!!.setOnClickListener {
-            ARouter.getInstance().build("/app/UserInfoDetailActivity")
-                .withString("userid", poster?.to_userid)
-                .withString("comefrom", "story")
-                .navigation()
-        }
+        titleBar.findViewById<LinearLayout>(R.id.ll_title)!!.setOnClickListener(UserDetailClickListener(this))
+        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatar)!!.setOnClickListener(UserInfoClickListener(this))
+        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatarTo)!!.setOnClickListener(ToUserInfoClickListener(this))
         sendView = findViewById(R.id.textSend)
         inputEdit = findViewById(R.id.et_input_text)
         expressCheckBox = findViewById(R.id.expressCheckBox)

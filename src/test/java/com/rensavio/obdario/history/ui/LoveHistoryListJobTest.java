@@ -71,6 +71,15 @@ public class LoveHistoryListJobTest {
         assertTrue(MainTabPageStarter.findText(details, "真好").isShown());
         assertTrue(details.findContainingItemView(MainTabPageStarter.findText(details, "真好")).getHeight() < 300);
         assertTrue(detail.findViewById(R.id.textSend).isShown());
+
+        // the poster's avatar in the title opens the poster's profile (UserInfoClickListener)
+        android.view.View avatar = detail.findViewById(R.id.ivLoveStoryAvatar);
+        assertTrue(avatar.isShown() && avatar.getWidth() > 0);
+        avatar.performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.obdario.nearby.view.UserInfoDetailActivity", profile.getComponent().getClassName());
+        assertEquals("60001", profile.getStringExtra("userid"));
+        assertEquals("story", profile.getStringExtra("comefrom"));
     }
 
     @After
