@@ -22,6 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.obdario.nearby.entity.NearlistRightIconSetBean;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.dialog.AnnounceDialog;
@@ -100,6 +103,17 @@ public class NearByActivityNew extends BaseFragmentActivity implements ParamsCal
         LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(dp(24), dp(24));
         searchParams.leftMargin = dp(12);
         titleBar.addView(searchIcon, searchParams);
+        // The server's icon at the right of the title bar (config nearlist_right_icon_set) opens its link.
+        String iconSet = PreferenceHelper.getInstance().getStringOr("common_key_nearlist_right_icon_set", "");
+        NearlistRightIconSetBean iconBean = TextUtils.isEmpty(iconSet) ? null : new Gson().fromJson(iconSet, NearlistRightIconSetBean.class);
+        if (iconBean != null && !TextUtils.isEmpty(iconBean.getIcon_tag())) {
+            ImageView rightIcon = new ImageView(this);
+            RensaVioImageLoader.getInstance().display(this, iconBean.getIcon(), rightIcon, R.drawable.common_def_image_header_square);
+            rightIcon.setOnClickListener(new NearByRightIconClickListener(this, iconBean));
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp(24), dp(24));
+            iconParams.leftMargin = dp(12);
+            titleBar.addView(rightIcon, iconParams);
+        }
         AppBarLayout.LayoutParams titleParams = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48));
         titleParams.setScrollFlags(0);
         appBarLayout.addView(titleBar, titleParams);

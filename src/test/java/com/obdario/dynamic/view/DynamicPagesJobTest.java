@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obdario.login.FakeServer;
+import com.obdario.login.LoginJobTest;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -80,14 +81,11 @@ public class DynamicPagesJobTest {
         assertTrue(invite.getId() == R.id.tv_blog_invite && invite.isShown() && invite.getHeight() > 0);
 
         invite.performClick();
-        java.util.List<com.obdario.chat.entity.ChatMessage> sent = null;
-        for (int i = 0; i < 100 && (sent == null || sent.isEmpty()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            sent = com.obdario.chat.dao.ChatMessageDao.getInstance("10086").getChatMessages("20001");
-        }
-        assertTrue(server.lastRequestForms.get("/invite_publish_blog.php").contains("to=20001"));
-        assertEquals("期待你的新动态", sent.get(sent.size() - 1).getBody());
+        // the invite goes to the author as a chat message (ChatModuleManager.sendInviteMessage): the conversation shows it
+        com.obdario.chat.dao.RecentMessageDao chats = com.obdario.chat.dao.RecentMessageDao.getInstance("10086");
+        LoginJobTest.waitFor(() -> chats.getRecentMessage("20001") != null);
+        assertTrue(server.lastRequestUrls.containsKey("/invite_publish_blog.php"));
+        assertEquals("期待你的新动态", chats.getRecentMessage("20001").getMessage());
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.obdario.nearby.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdario.daily.view.SignSuccessDialog;
 import com.obdario.login.FakeServer;
+import com.obdario.taskcenter.TaskCenterDialog;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.seldalia.jinzuan.R;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -53,6 +57,34 @@ public class FateCardsJobTest {
         assertTrue(skip.isShown() && skip.getHeight() > 0);
         skip.performClick();
         waitFor(server, "/unfavorite.php");
+    }
+
+    @Test
+    public void aLikeWithoutTasksDoneOpensTheTaskCenterWhoseSignInSigns() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "yinyuan");
+        server.replies.put("/nearfeed.php", "{\"errno\":0,\"data\":[{\"userinfo\":{\"userid\":\"30001\",\"nickname\":\"小雨\"}}]}");
+        server.replies.put("/addfavorite.php", "{\"errno\":730,\"content\":\"先完成任务吧\"}");
+        server.replies.put("/task_center.php", "{\"errno\":0,\"gold\":{\"total\":\"20\"},\"task\":[{\"id\":\"t1\",\"title\":\"每日签到\","
+                + "\"btn_txt\":\"去签到\",\"tag\":\"obdario://user_sign\",\"cate_type\":\"1\"}]}");
+        server.replies.put("/user_signin.php", "{\"errno\":0,\"popup_info\":{\"message\":\"签到成功\"}}");
+        PinLianFateActivity fate = Robolectric.buildActivity(PinLianFateActivity.class).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(fate);
+        fate.findViewById(R.id.btn_like).performClick();
+        waitFor(server, "/addfavorite.php");
+        waitFor(server, "/task_center.php");
+
+        Dialog tasks = ShadowDialog.getLatestDialog();
+        assertTrue(tasks instanceof TaskCenterDialog && tasks.isShowing());
+        View decor = tasks.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        TextView go = MainTabPageStarter.findText(decor, "去签到");
+        assertTrue(go.isShown() && go.getHeight() > 0);
+        go.performClick();
+        waitFor(server, "/user_signin.php");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SignSuccessDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.login.FakeServer;
+import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.seldalia.jinzuan.R;
 
@@ -51,6 +54,22 @@ public class NearByPageJobTest {
         Intent opened = shadowOf(shown).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("20002", opened.getStringExtra("userid"));
+    }
+
+    @Test
+    public void theServersTitleIconOpensItsLink() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/abc.php", "{\"errno\":0,\"config\":{\"nearlist_right_icon_set\":{\"icon\":\"\",\"icon_tag\":\"obdario://ranks\"}}}");
+        Intent page = MainTabPageStarter.tabIntent(server, "yinyuan");
+        LoginJobTest.waitFor(() -> !com.rensavio.obdario.commonlibrary.manager.PreferenceHelper.getInstance()
+                .getStringOr("common_key_nearlist_right_icon_set", "").isEmpty()); // the start config (abc.php) saved
+        NearByActivityNew shown = Robolectric.buildActivity(NearByActivityNew.class, page).setup().get();
+        MainTabPageStarter.layout(shown);
+        ViewGroup titleBar = (ViewGroup) shown.searchIcon.getParent();
+        View icon = titleBar.getChildAt(titleBar.getChildCount() - 1);
+        assertTrue(icon != shown.searchIcon && icon.isShown() && icon.getWidth() > 0);
+        icon.performClick();
+        assertEquals("com.obdario.view.activity.RankingActivity", shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
     }
 
     @After

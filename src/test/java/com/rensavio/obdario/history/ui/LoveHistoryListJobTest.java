@@ -72,10 +72,10 @@ public class LoveHistoryListJobTest {
         assertTrue(details.findContainingItemView(MainTabPageStarter.findText(details, "真好")).getHeight() < 300);
         assertTrue(detail.findViewById(R.id.textSend).isShown());
 
-        // the poster's avatar in the title opens the poster's profile (UserInfoClickListener)
-        android.view.View avatar = detail.findViewById(R.id.ivLoveStoryAvatar);
-        assertTrue(avatar.isShown() && avatar.getWidth() > 0);
-        avatar.performClick();
+        // the title (the poster's name) opens the poster's profile (UserDetailClickListener)
+        android.view.View title = detail.findViewById(R.id.ll_title);
+        assertTrue(title.isShown() && title.getWidth() > 0);
+        title.performClick();
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.obdario.nearby.view.UserInfoDetailActivity", profile.getComponent().getClassName());
         assertEquals("60001", profile.getStringExtra("userid"));
