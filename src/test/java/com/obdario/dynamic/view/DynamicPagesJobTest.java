@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obdario.login.FakeServer;
+import com.obdario.login.LoginJobTest;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -63,6 +64,28 @@ public class DynamicPagesJobTest {
         View row = post;
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         assertTrue("post row " + row.getHeight() + " px high", row.getHeight() > 0 && row.getHeight() < 700);
+    }
+
+    @Test
+    public void aUserWithoutPostsIsInvitedToPost() throws Exception {
+        FakeServer server = FakeServer.install();
+        tabIntent(server, "blog");
+        server.replies.put("/blog_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"blog_type\":\"3\",\"userid\":\"20001\","
+                + "\"is_show_invite_after\":\"1\",\"noBlogDesc2\":\"邀请TA发动态\"}]}");
+        server.replies.put("/invite_publish_blog.php", "{\"errno\":3000,\"content\":\"邀请成功\","
+                + "\"message\":{\"touserid\":\"20001\",\"content\":\"期待你的新动态\"}}");
+        Intent intent = new Intent().putExtra("userid", "20001").putExtra("userName", "阿青")
+                .putExtra("isFromDetail", true).putExtra("indexFrom", 1).putExtra("isfollowed", "0");
+        DynamicListActivity page = Robolectric.buildActivity(DynamicListActivity.class, intent).setup().visible().get();
+        TextView invite = waitForText(page, "邀请TA发动态");
+        assertTrue(invite.getId() == R.id.tv_blog_invite && invite.isShown() && invite.getHeight() > 0);
+
+        invite.performClick();
+        // the invite goes to the author as a chat message (ChatModuleManager.sendInviteMessage): the conversation shows it
+        com.obdario.chat.dao.RecentMessageDao chats = com.obdario.chat.dao.RecentMessageDao.getInstance("10086");
+        LoginJobTest.waitFor(() -> chats.getRecentMessage("20001") != null);
+        assertTrue(server.lastRequestUrls.containsKey("/invite_publish_blog.php"));
+        assertEquals("期待你的新动态", chats.getRecentMessage("20001").getMessage());
     }
 
     @Test

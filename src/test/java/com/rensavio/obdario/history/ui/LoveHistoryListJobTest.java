@@ -71,6 +71,15 @@ public class LoveHistoryListJobTest {
         assertTrue(MainTabPageStarter.findText(details, "真好").isShown());
         assertTrue(details.findContainingItemView(MainTabPageStarter.findText(details, "真好")).getHeight() < 300);
         assertTrue(detail.findViewById(R.id.textSend).isShown());
+
+        // the title (the poster's name) opens the poster's profile (UserDetailClickListener)
+        android.view.View title = detail.findViewById(R.id.ll_title);
+        assertTrue(title.isShown() && title.getWidth() > 0);
+        title.performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.obdario.nearby.view.UserInfoDetailActivity", profile.getComponent().getClassName());
+        assertEquals("60001", profile.getStringExtra("userid"));
+        assertEquals("story", profile.getStringExtra("comefrom"));
     }
 
     @After
