@@ -23,17 +23,10 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
     @Override
     public void onClick(View v, int intentCode, boolean isTriggeredByTouch) {
         switch (intentCode) {
-            case 0:
-                activity.inputField.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        i0.a(activity, activity.inputField);
-                    }
-                });
-                activity.closeInputPanels();
-                activity.hideMorePanels();
-                break;
             case 1:
+                activity.requestAudioCall();
+                break;
+            case 9:
                 activity.openCamera();
                 break;
             case 2:
@@ -85,21 +78,21 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
                 }
                 activity.updatePanelState(true);
                 break;
-            case 7:
+            case 0:
                 NewChatActivity.openGiftPanel(activity);
                 activity.updatePanelState(true);
                 break;
-            case 8:
+            case 10:
                 if (!NetworkUtils.isNetworkConnected(activity)) {
                     ToastUtils.showMessage("");
                     return;
                 }
                 activity.requestVideoCall();
                 break;
-            case 9:
+            case 6:
                 activity.openAirDrop();
                 break;
-            case 10:
+            case 8:
                 activity.openLocationPicker();
                 break;
             case 11: // 恋爱导入

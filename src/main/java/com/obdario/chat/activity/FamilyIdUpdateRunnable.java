@@ -20,7 +20,7 @@ class FamilyIdUpdateRunnable implements Runnable {
             activity.pendingFamilyInvite = "";
             if (activity.presenter != null) {
                 if (ApplicationBase.getUserInfo().getFamily() != null)
-                    ((ChatPresenter) activity.presenter).loadInviteFamilyCard(ApplicationBase.getUserInfo().getFamily().getId(), NewChatActivity.targetUserId);
+                    ((ChatPresenter) activity.presenter).loadInviteFamilyCard(NewChatActivity.targetUserId, ApplicationBase.getUserInfo().getFamily().getId());
             }
         }
     }

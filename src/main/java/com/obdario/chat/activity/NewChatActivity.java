@@ -18,11 +18,16 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.obdario.callback.AscTaskCallback;
+import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.adapter.ChatMessageAdapter2;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.FunctionEntity;
+import com.obdario.chat.entity.PositionInfo;
+import com.obdario.chat.gift.ChatDetailView;
+import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.chat.entity.Gift;
 import com.obdario.chat.entity.MessageExt;
@@ -39,6 +44,17 @@ import com.obdario.chat.view.ChatBottomInputView;
 import com.obdario.chat.view.MsgListView;
 import com.obdario.common.interfaces.ChatActionListener2;
 import com.obdario.common.rxbus.EventBus;
+import com.obdario.common.action.DeepLinkHandler;
+import com.obdario.common.activity.AlertDialogActivity;
+import com.obdario.common.activity.ShowGuardDialogActivity;
+import com.obdario.common.activity.kt.SelectLocationActivity;
+import com.obdario.common.util.StringUtils2;
+import com.rensavio.android.sdk.helper.CommonUtils;
+import com.rensavio.android.sdk.net.NetError;
+import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
+import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
+import com.rensavio.obdario.commonlibrary.view.smallgame.SmallGameInfo;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
@@ -67,7 +83,8 @@ import io.reactivex.schedulers.Schedulers;
  * bar under it, with the call, gift and panel state its pieces in this package read and set.
  */
 public class NewChatActivity extends NewChatBaseActivity implements ChatActionListener2, AbsListView.OnScrollListener,
-        ParamsCallback, AscTaskCallback, ActivityManager2.ActivityListener {
+        ParamsCallback, AscTaskCallback, ActivityManager2.ActivityListener, FunctionPanelFragment.FunctionClickListener,
+        EmojiFragment.EmojiSelectListener, EmojiFragment.SmallGameSelectListener, EmojiFragment.ObjectResultListener, ChatDetailView {
 
     // ── screen-wide state read by the adapters, services and pieces ───────────────────────────
 
@@ -192,6 +209,8 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     private Runnable pendingAction;
     /** Messages read from the store at a time. */
     private static final int PAGE_SIZE = 20;
+    /** Request code of the place picker. */
+    private static final int REQUEST_POSITION = 3;
     private boolean hasOlderMessages = true;
     private Observable<Object> eventObservable;
 
@@ -256,6 +275,17 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         findViewById(R.id.rightImage).setOnClickListener(new ChatSettingClickListener(this));
         inputBar = (ChatBottomInputView) findViewById(R.id.input_view);
         inputBar.setOnClickFuctionListener(new ChatBottomInputClickListener(this));
+        // the panels (emoji, +) stand under the bar in the screen's root, which hands them the keyboard's height
+        panelContainer = (AutoHeightLayout) findViewById(R.id.rootView);
+        panelContainer.setAutoHeightLayoutView(panelView);
+        panelContainer.setOnResizeListener2(new NewChatHeightListener(this));
+        panelTipView = tipsLayout;
+        inputBar.post(new PanelHeightInitTask(this));
+        listView.setOnItemClickListener(new HidePanelItemClickListener(this));
+        new ChatPresenter(this);
+        // a family shared to this friend (the friend pickers' familyId): its invite card goes out
+        pendingFamilyInvite = CommonUtils.emptyIfNull(getIntent().getStringExtra("familyId"));
+        listView.post(new FamilyIdUpdateRunnable(this));
         // events the chat's other screens post under this class's name (chat settings: clear, invite)
         eventObservable = EventBus.getDefault().register(NewChatActivity.class.getName());
         eventObservable.subscribe(new MessageEventConsumer(this));
@@ -561,6 +591,12 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             GsonParser parser = new GsonParser();
             message.setUserExt(parser.parse(parser.toJson(ext), UserExt.class));
         }
+        if (gift != null) {
+            // the asked gift, as GiftMessageClickListener reads it back
+            UserExt giftExt = new UserExt();
+            giftExt.setGift(new GsonParser().toJson(gift));
+            message.setUserExt(giftExt);
+        }
         messageAdapter.getMessages().add(message);
         onMessageAdded();
         chatMessageDao.saveMessage(message);
@@ -589,9 +625,9 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         }
     }
 
-    /** Sends the gift's ask message with the count asked for. */
+    /** Sends the gift's ask box (AskForGift, 18): the ask text, the count asked for as its length, the gift in its userExt. */
     public void sendAskGiftMessage(String askMessage, int count, Gift gift) {
-        sendMessage(askMessage, 0, "", 0L, gift, null);
+        sendMessage(askMessage, 18, "", count, gift, null);
     }
 
     public void sendAccost(AccostInfo info) {
@@ -672,8 +708,15 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         showTip(tip);
     }
 
+    /** Too few coins for the gift: AlertDialogActivity's "newChat" prompt, whose button opens the wallet. */
     public void showInsufficientCoins() {
-        showTip("余额不足");
+        Intent intent = new Intent(this, AlertDialogActivity.class);
+        intent.putExtra("from", "newChat");
+        intent.putExtra("title", "温馨提示");
+        intent.putExtra("content", "余额不足");
+        intent.putExtra("ok_text", "去充值");
+        intent.putExtra("cancel_text", "取消");
+        startActivity(intent);
     }
 
     public void onFollowSuccess() {
@@ -803,16 +846,44 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
                 sendMessage("", 1, path, path.length(), null, null);
             }
         }
+        if (requestCode == REQUEST_POSITION && resultCode == RESULT_OK && data != null) {
+            sendPosition((PositionInfo) data.getSerializableExtra("KEY_POSITION_INFO"));
+        }
     }
 
+    /** The place picker; the place picked comes back as KEY_POSITION_INFO and goes out in sendPosition. */
     public void openLocationPicker() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(android.net.Uri.parse("geo:0,0"));
-        startActivity(intent);
+        startActivityForResult(new Intent(this, SelectLocationActivity.class), REQUEST_POSITION);
     }
 
+    /**
+     * A place picked goes out as a position message (LongText with userExt type "8" and the place): its map
+     * picture is uploaded first, and ChatImageUploader sends the message with the uploaded map.
+     */
+    public void sendPosition(PositionInfo position) {
+        if (position == null || TextUtils.isEmpty(position.getMapUrl())) {
+            return;
+        }
+        ChatMessage message = ChatMessageUtil.buildMessage(myUserId, chatUserId,
+                userInfo == null ? "" : userInfo.getNickname(),
+                ChatModuleManager.getInstance().generateMsgId(), CommonUtils.emptyIfNull(position.getName()), 7,
+                position.getMapUrl(), 0L, 1, "send");
+        UserExt ext = new UserExt();
+        ext.setType("8");
+        ext.setPositionInfo(position);
+        message.setUserExt(ext);
+        messageAdapter.getMessages().add(message);
+        onMessageAdded();
+        chatMessageDao.saveMessage(message);
+        RecentMessageDao.getInstance(myUserId).saveRecentMessage(CommonUtils2.convertToRecentMessage(message, false));
+        AliOssHelper oss = AliOssHelper.getInstance();
+        oss.upload("type_chat", oss.buildObjectKey("chat", position.getMapUrl()),
+                android.net.Uri.fromFile(new java.io.File(position.getMapUrl())), new ChatImageUploader(this, message));
+    }
+
+    /** The air drop list, as the chat room's bar opens it for the same button. */
     public void openAirDrop() {
-        showPanelFragment(this, com.obdario.chat.activity.fragment.FunctionPanelFragment.class);
+        new com.obdario.airdrop.view.AirDropListDialog(this).show();
     }
 
     public void openLoveImport() {
@@ -880,6 +951,19 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         updateCallViews();
     }
 
+    /** The bar's voice call: the outgoing call screen for the user chatted with. */
+    public void requestAudioCall() {
+        AudioChatActivity.IntentBean bean = new AudioChatActivity.IntentBean();
+        bean.setUserid(chatUserId);
+        if (chatUserInfo != null) {
+            bean.setAvatar(chatUserInfo.getAvatar());
+            bean.setNickname(CommonUtils.emptyIfNull(chatUserInfo.getNickname()));
+            bean.setVoip_switch(chatUserInfo.getVoip_switch());
+        }
+        bean.setCallOut(true);
+        startActivity(new Intent(this, AudioChatActivity.class).putExtra("intentBean", bean));
+    }
+
     public void requestVideoCall() {
         startActivity(new Intent(this, VideoChatActivity.class).putExtra("called_userid", chatUserId).putExtra("call_out", true));
     }
@@ -924,6 +1008,191 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    // ── panels under the bar ──────────────────────────────────────────────────────────────────
+
+    /** An entry of the + panel: the place picker, the guard for the friend, the family invite, or the entry's link. */
+    @Override
+    public void onFunctionClick(int position, FunctionEntity info) {
+        switch (info.key) {
+            case "position":
+                openLocationPicker();
+                break;
+            case "watch":
+                UserInfo guarded = chatUserInfo;
+                if (guarded == null) {
+                    guarded = new UserInfo();
+                    guarded.setUserid(chatUserId);
+                }
+                ShowGuardDialogActivity.startGuardDialog(guarded, null, "1", "1", this);
+                break;
+            case "family_invite":
+                pendingFamilyInvite = info.key;
+                new FamilyIdUpdateRunnable(this).run();
+                break;
+            default:
+                DeepLinkHandler.handleUrl(info.tag, this);
+                break;
+        }
+    }
+
+    /** A face tapped in the emoji panel goes into the input at the cursor; delete takes one back. */
+    @Override
+    public void onEmojiSelected(boolean type, RensaVioEmojiData bean) {
+        if (type) {
+            com.rensavio.android.data.db.dao.DisplayUtils.backspace(inputEditText);
+        } else if (bean != null) {
+            inputEditText.getText().insert(inputEditText.getSelectionStart(), StringUtils2.emptyToDefault(bean.getFormatContent()));
+        }
+    }
+
+    /** Dice ("1") or finger guessing ("2") goes out as a face message carrying the game and its throw. */
+    @Override
+    public void onSmallGameSelected(int type, SmallGameInfo info) {
+        boolean dice = "1".equals(info.getType());
+        ChatMessage message = ChatMessageUtil.buildMessage(myUserId, chatUserId,
+                userInfo == null ? "" : userInfo.getNickname(),
+                ChatModuleManager.getInstance().generateMsgId(), dice ? "[骰子]" : "[猜拳]", 0, "", 0L, 1, "send");
+        UserExt ext = new UserExt();
+        ext.setGame(new UserExt.Game(info.getType(), String.valueOf(new java.util.Random().nextInt(dice ? 6 : 3) + 1)));
+        message.setUserExt(ext);
+        messageAdapter.getMessages().add(message);
+        onMessageAdded();
+        chatMessageDao.saveMessage(message);
+        RecentMessageDao.getInstance(myUserId).saveRecentMessage(CommonUtils2.convertToRecentMessage(message, false));
+        WeihuaInterface.sendMessageByType("Text", ChatMessageUtil.toClientMsgJson(message, "Text", messageConfig), chatUserId);
+    }
+
+    /** A gif of the emoji panel goes out as the gif panel sends one; a hot word goes out as text. */
+    @Override
+    public void onObjectResult(Object value) {
+        if (value instanceof ChatGifBean.ChatGifDataBean && gifPanel != null) {
+            gifPanel.sendGif("", (ChatGifBean.ChatGifDataBean) value);
+        } else if (value instanceof String) {
+            sendTextMessage((String) value);
+        }
+    }
+
+    // ── ChatPresenter's view ──────────────────────────────────────────────────────────────────
+
+    @Override
+    public void setPresenter(com.obdario.chat.gift.ChatBaseView chatBaseView) {
+        presenter = chatBaseView;
+        chatPresenter = chatBaseView;
+    }
+
+    @Override
+    public void onNetResult(NetError netError) {
+        handleErrorAction(netError);
+    }
+
+    @Override
+    public void onLoadFailed(NetError netError) {
+        handleErrorAction(netError);
+    }
+
+    @Override
+    public void onRequestFailed(NetError netError) {
+        handleErrorAction(netError);
+    }
+
+    /** The family invitation went out (the server delivers its card); its text shows. */
+    @Override
+    public void showInviteFamilyCard(com.obdario.chat.entity.InviteFamilyCardBean inviteFamilyCardBean) {
+        if (inviteFamilyCardBean != null && !TextUtils.isEmpty(inviteFamilyCardBean.getContent())) {
+            showTip(inviteFamilyCardBean.getContent());
+        }
+    }
+
+    @Override
+    public void showAccost(AccostInfo info) {
+        sendAccost(info);
+    }
+
+    @Override
+    public void showBaseResult(BaseBean baseBean) {
+        if (baseBean != null && !TextUtils.isEmpty(baseBean.getContent())) {
+            showTip(baseBean.getContent());
+        }
+    }
+
+    // Results of the presenter's other requests, which this screen does not make.
+
+    @Override
+    public void showQuickMessages(com.rensavio.obdario.module.match.api.data.MatchQuickMsgListData quickMsgListData, boolean scheme) {
+    }
+
+    @Override
+    public void showChatSession(int unreadCount, String fromSenderId, String avatar, boolean isOffline) {
+    }
+
+    @Override
+    public void showChatKit(com.obdario.chat.data.bean.ChatKitResult chatKitResult, String senderId) {
+    }
+
+    @Override
+    public void showGuardianInfo(com.obdario.chat.data.bean.GuardianInfoResult result) {
+    }
+
+    @Override
+    public void showLoveTree(com.obdario.chat.data.bean.LoveTreeResult result) {
+    }
+
+    @Override
+    public void showDialogButton(com.obdario.chat.entity.DialogButton result) {
+    }
+
+    @Override
+    public void showGame(com.obdario.chat.entity.GameEntity.Game result) {
+    }
+
+    @Override
+    public void showGameInfo(com.obdario.chat.entity.GameInfoEntity.GameInfo gameInfo) {
+    }
+
+    @Override
+    public void showJoinFamily(com.obdario.chat.entity.JoinFamilyEntity joinFamilyEntity) {
+    }
+
+    @Override
+    public void showChatBoxSent(com.obdario.chat.model.bean.ChatBoxSendBean chatBoxSendBean, ChatMessage chatMessage) {
+    }
+
+    @Override
+    public void showChatBox(String cId, com.obdario.chat.entity.ChatBoxEntity chatBox) {
+    }
+
+    @Override
+    public void showInfoCard(String cId, com.obdario.chat.model.bean.ChatInfoCardResultBean.InfoCardBean infoCardBean) {
+    }
+
+    @Override
+    public void showConfirm(String title, String content, boolean isBack) {
+    }
+
+    @Override
+    public void showJoinFamilyResult(com.obdario.chat.entity.JoinFamilyEntity resultEntity) {
+    }
+
+    @Override
+    public void updateState(boolean state) {
+    }
+
+    @Override
+    public void showPairResult(String msg, String module) {
+    }
+
+    @Override
+    public void showMenuList(List<com.obdario.common.entity.MenuData> menuList) {
+    }
+
+    @Override
+    public void showQuickMessageList(List<com.rensavio.obdario.module.match.bean.MatchQuickMessageBean> data, String json) {
+    }
+
+    @Override
+    public void showChatSend(String json) {
     }
 
     // ── inner pieces ──────────────────────────────────────────────────────────────────────────

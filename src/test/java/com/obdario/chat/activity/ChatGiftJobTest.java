@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.obdario.chat.asynctask.GetGiftListIntentService;
 import com.obdario.chat.asynctask.SendGiftIntentService;
+import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.Gift;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A gift in a chat: the input bar's gift entry opens the gift shop for the user chatted with, the shop's list comes
+ * A gift in a chat: the input bar's gift button opens the gift shop for the user chatted with, the shop's list comes
  * from gift_list, a gift chosen opens its detail screen and send starts the gift service, which sends gift_send.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +34,12 @@ public class ChatGiftJobTest {
     public void aGiftIsChosenAndSentInAChat() throws Exception {
         FakeServer server = FakeServer.install();
         server.replies.put("/gift_list", "{\"errno\":0,\"im_type\":\"0\",\"window_type\":\"1\",\"type\":[{\"key\":\"hot\",\"name\":\"热门\"}],"
-                + "\"data\":{\"hot\":[{\"id\":\"7\",\"name\":\"玫瑰\",\"price\":\"10\",\"image\":\"\",\"anim_type\":\"2\"}]}}");
+                + "\"data\":{\"hot\":[{\"id\":\"7\",\"name\":\"玫瑰\",\"price\":\"10\",\"image\":\"\",\"anim_type\":\"2\",\"allow_ask\":\"1\",\"ask_message\":\"送我玫瑰吧\"}]}}");
         server.replies.put("/credit.php", "{\"errno\":0,\"im_type\":\"0\",\"goldcoin\":\"100\"}");
         server.replies.put("/gift_send", "{\"errno\":0,\"im_type\":\"0\",\"goldcoin\":\"90\"}");
-        MainTabPageStarter.tabIntent(server, "message");
-
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan")).setup().get();
-        // the input bar's entry the chat's tool bar listener opens the gift shop with (intent code 7)
-        chat.inputBar.findViewById(R.id.imageTruth).performClick();
+        NewChatActivity chat = ChatInputBarJobTest.openChat(server, new Intent());
+        // the input bar's gift button
+        ChatInputBarJobTest.tap(chat, chat.inputBar.findViewById(R.id.imageGift));
         Intent shop = shadowOf(chat).getNextStartedActivity();
         assertEquals(GiftShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("10010", shop.getStringExtra("userId"));
@@ -62,8 +60,17 @@ public class ChatGiftJobTest {
         grid[0].performItemClick(grid[0].getChildAt(0), 0, 0);
         Intent detail = shadowOf(shown).getNextStartedActivity();
         assertEquals("7", ((Gift) detail.getSerializableExtra("gift")).getId());
+        // a gift that may be asked for: its ask button sends the ask box (AskForGift, 18) with the gift and count
+        GiftDetailActivity ask = Robolectric.buildActivity(GiftDetailActivity.class, detail).setup().get();
+        ChatInputBarJobTest.tap(ask, ask.findViewById(R.id.gift_btn2));
+        ChatMessage asked = chat.messageAdapter.getMessages().get(chat.messageAdapter.getMessages().size() - 1);
+        assertEquals(18, asked.getCommType());
+        assertEquals("送我玫瑰吧", asked.getBody());
+        assertEquals(1L, asked.getFileLength());
+        assertEquals("7", new com.google.gson.Gson().fromJson(asked.getUserExt().getGift(), Gift.class).getId());
+
         GiftDetailActivity send = Robolectric.buildActivity(GiftDetailActivity.class, detail).setup().get();
-        send.findViewById(R.id.gift_btn).performClick();
+        ChatInputBarJobTest.tap(send, send.findViewById(R.id.gift_btn1));
         Intent sendService = startedService(SendGiftIntentService.class);
         assertEquals("10010", sendService.getStringExtra("userId"));
         Robolectric.buildIntentService(SendGiftIntentService.class, sendService).create().startCommand(0, 1);
