@@ -86,7 +86,7 @@ public class ChatInputBarJobTest {
         MainTabPageStarter.layout(chat);
         assertTrue(chat.panelView.isShown() && chat.panelView.getHeight() == chat.emojiPanelHeight);
         View face = find(chat.panelView, com.rensavio.obdario.commonlibrary.R.id.tv_emoji);
-        assertNotNull("no face shown in the panel" + dump(chat.panelView, ""), face);
+        assertNotNull("no face shown in the panel", face);
         tap(chat, face);
         String typed = chat.inputEditText.getText().toString();
         assertTrue(typed.length() > 0);
@@ -159,13 +159,6 @@ public class ChatInputBarJobTest {
             }
         }
         throw new AssertionError(title + " not in the + panel");
-    }
-
-    private static String dump(View v, String ind) {
-        StringBuilder b = new StringBuilder("\n" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) b.append(" items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount() && i < 12; i++) b.append(dump(((ViewGroup) v).getChildAt(i), ind + "  "));
-        return b.toString();
     }
 
     private static View find(View view, int id) {

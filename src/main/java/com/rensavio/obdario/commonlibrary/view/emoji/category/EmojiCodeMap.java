@@ -6,9 +6,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The emojis that have a text tag: codeMap from the code point (lower-case hex) to the tag, and
- * ALL_EMOJIS from the emoji's content (its code points as hex text, the form the panel decodes)
- * to its name, in the categories' order. Filled by init() when the app starts.
+ * codeMap from the code point (lower-case hex) of each emoji that has a text tag to the tag, and
+ * ALL_EMOJIS (the emoji panel's faces) from every emoji's content (its code points as hex text, the
+ * form the panel decodes) to its name, null without one, in the categories' order. Filled by init()
+ * when the app starts.
  */
 public class EmojiCodeMap {
 
@@ -28,9 +29,6 @@ public class EmojiCodeMap {
                 continue;
             }
             RensaVioEmoji emoji = (RensaVioEmoji) o;
-            if (emoji.getName() == null || emoji.getName().isEmpty()) {
-                continue;
-            }
             String unicode = emoji.getUnicode();
             StringBuilder hex = new StringBuilder();
             for (int i = 0; i < unicode.length(); ) {
@@ -41,7 +39,7 @@ public class EmojiCodeMap {
                 hex.append(Integer.toHexString(cp));
                 i += Character.charCount(cp);
             }
-            if (hex.indexOf(",") < 0) {
+            if (hex.indexOf(",") < 0 && emoji.getName() != null && !emoji.getName().isEmpty()) {
                 codeMap.put(hex.toString(), emoji.getName());
             }
             ALL_EMOJIS.put(hex.toString(), emoji.getName());
