@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The love-story wall (opened by its route, as the discover, nearby and feed banners open it): its tabs from story_init.php, each tab's stories from story_list.php; a story opens its detail (story_detail.php) with its comments (story_comment_list.php). */
+/** The love-story wall (opened by its route, as the discover, nearby and feed banners open it): its tabs from story_init.php, each tab's stories from story_list.php; a story opens its detail (story_detail.php) with its comments (story_comment_list.php); 投稿 opens the publish step. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveHistoryListJobTest {
 
@@ -34,7 +34,7 @@ public class LoveHistoryListJobTest {
         server.replies.put("/story_init.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"title\":\"爱情故事\","
                 + "\"tab\":[{\"name\":\"new\",\"title\":\"最新\",\"default_show\":1},{\"name\":\"hot\",\"title\":\"最热\"}]}}");
         server.replies.put("/story_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":["
-                + "{\"id\":\"s1\",\"userid\":\"60001\",\"nickname\":\"阿青\",\"description\":\"我们在车站认识\",\"comments\":\"12\"},"
+                + "{\"id\":\"s1\",\"userid\":\"60001\",\"nickname\":\"阿青\",\"description\":\"我们在车站认识\",\"comments\":\"12\",\"in_audit\":\"0\"},"
                 + "{\"id\":\"s2\",\"userid\":\"60002\",\"nickname\":\"小满\",\"description\":\"一起去看海\",\"comments\":\"3\"}]}");
 
         ARouter.getInstance().build("/love/LoveHistoryListActivity").navigation();
@@ -55,6 +55,12 @@ public class LoveHistoryListJobTest {
         assertEquals(2, ((RecyclerView) list).getAdapter().getItemCount());
         assertTrue(MainTabPageStarter.findText((RecyclerView) list, "一起去看海").isShown());
         assertTrue(MainTabPageStarter.findText((RecyclerView) list, "12").isShown());
+
+        android.view.View publish = shown.findViewById(R.id.rel_btn);
+        assertTrue(publish.isShown() && publish.isEnabled() && publish.getHeight() > 0);
+        publish.performClick();
+        assertEquals(ShareHappinessActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         server.replies.put("/story_detail.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"id\":\"s1\",\"userid\":\"60001\","
                 + "\"nickname\":\"阿青\",\"description\":\"我们在车站认识\"},\"share\":{\"title\":\"爱情故事\"}}");

@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.obdario.common.action.DeepLinkHandler
 import com.obdario.view.pager.BasePagerFragment
+import com.rensavio.obdario.commonlibrary.event.EventMessage
+import com.rensavio.obdario.commonlibrary.event.EventPublisher
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.history.R
+import com.rensavio.obdario.history.model.LoveHistoryEventEntity
 import com.rensavio.obdario.history.model.LoveHistoryPosterEntity
 import com.rensavio.obdario.history.presenter.HistoryCallback
 import com.rensavio.obdario.history.presenter.HistoryView
@@ -88,11 +91,16 @@ class LoveHistoryListFragment : BasePagerFragment(), LoveHistoryPosterView {
         val loaded = entity?.filterNotNull() ?: emptyList()
         if (loaded.isEmpty()) {
             finished = true
-            return
+        } else {
+            page++
+            posters.addAll(loaded)
+            adapter?.notifyDataSetChanged()
         }
-        page++
-        posters.addAll(loaded)
-        adapter?.notifyDataSetChanged()
+        // The wall enables its publish button once a list has loaded (EVENT_CODE_0032).
+        val event = LoveHistoryEventEntity()
+        event.type = type
+        event.data = ArrayList(posters)
+        EventPublisher.getInstance().sendEvent(EventMessage("EVENT_CODE_0032", event))
     }
 
     override fun onNetResult(netError: NetError?) {
