@@ -40,6 +40,13 @@ import com.obdario.network.api.HttpNet;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.dynamic.adapter.CommentsAdapter;
 import com.obdario.dynamic.entity.CommentsInfo;
+import com.obdario.common.asynctask.BaseRequestTask;
+import com.obdario.dynamic.asynctask.LoadMoreCommentsTask;
+import com.obdario.dynamic.asynctask.PraiseCommentTask;
+import com.obdario.dynamic.bean.LoadMoreCommentsBean;
+import com.obdario.dynamic.bean.PraiseComment;
+import com.obdario.dynamic.bean.PraiseCommentBean;
+import com.rensavio.android.sdk.net.NetError;
 import com.obdario.control.tools.RefreshLoadProcessBar;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.weihua.tools.SharePreferenceHelp;
@@ -49,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -519,18 +527,60 @@ public class Dynamic_CommentsList extends BaseActivity {
                     intent.putExtra("userid", commentsInfo.replyto_userid);
                     startMyActivity(intent);
                 }
-            } else if (tag == 3) {
+            } else if (tag == 4) {
+                // CommentsAdapter's long press (4), as Dynamic_Details_Activity takes it.
                 CommentsInfo commentInfo = (CommentsInfo) obj;
                 if (commentInfo != null) {
                     showCommentMenu(commentInfo);
                 }
-            } else if (tag == 4) {
+            } else if (tag == 3) {
                 CommentsInfo commentsInfo = (CommentsInfo) obj;
                 if (commentsInfo != null) {
                     Intent intent = new Intent(Dynamic_CommentsList.this, Dynamic_Details_Activity.class);
                     intent.putExtra("blogid", commentsInfo.getBlog_id());
                     startActivity(intent);
                 }
+            } else if (tag == 5 && obj instanceof PraiseComment) {
+                // 点赞评论: the same request as BlogPresenter.praiseComment; the row shows the answer.
+                final CommentsInfo info = ((PraiseComment) obj).getInfo();
+                new PraiseCommentTask(new BaseRequestTask.ResultCallback<PraiseCommentBean>() {
+                    @Override
+                    public void onSuccess(PraiseCommentBean praise) {
+                        if (praise != null) {
+                            info.setBloger_praises(praise.getBloger_praises());
+                            info.setMy_praises(praise.getMy_praises());
+                            info.setPraises(praise.getPraises());
+                            info.setPraises_num(praise.getPraises_num());
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(NetError error) {
+                    }
+                }, info.id, info.praises_num).executeTask(new Void[0]);
+            } else if (tag == 6 && obj != null) {
+                // 查看更多回复: the same request as BlogPresenter.loadMoreComments.
+                final CommentsInfo info = (CommentsInfo) obj;
+                new LoadMoreCommentsTask(new BaseRequestTask.ResultCallback<LoadMoreCommentsBean>() {
+                    @Override
+                    public void onSuccess(LoadMoreCommentsBean more) {
+                        if (more != null) {
+                            info.setLoadMorePage(info.getLoadMorePage() + 1);
+                            List<CommentsInfo> items = info.getItem_data() != null ? info.getItem_data() : new ArrayList<CommentsInfo>();
+                            if (more.getData() != null) {
+                                items.addAll(more.getData());
+                            }
+                            info.setItem_data(items);
+                            info.setItem_look_more_text(more.getItem_look_more_text());
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(NetError error) {
+                    }
+                }, info.id, info.getLoadMorePage() + 1).executeTask(new Void[0]);
             }
         }
     };

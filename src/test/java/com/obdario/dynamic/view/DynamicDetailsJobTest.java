@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A feed post's details: opened from the feed, it shows the post and its comments; a typed comment is sent and shows. */
+/** A feed post's details: opened from the feed, it shows the post and its comments; a typed comment is sent and shows; the feed's comment list: a long-press shows the comment's menu, like is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailsJobTest {
 
@@ -88,6 +88,58 @@ public class DynamicDetailsJobTest {
         assertTrue(server.lastRequestUrls.containsKey("/comment_publish.php"));
         assertTrue(findText(list, "下次带上我").isShown());
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void theFeedsCommentListLongPressShowsTheMenuAndLikeIsSent() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":[{\"title\":\"动态\",\"name\":\"blog\"}]}");
+        server.replies.put("/svideo_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":["
+                + "{\"id\":\"501\",\"userid\":\"20001\",\"nickname\":\"阿青\",\"gender\":\"2\",\"description\":\"今天去爬山了\",\"comments\":\"1\",\"praises\":\"5\",\"dateline\":\"3小时前\",\"pictures\":[{\"thumb\":\"\",\"large\":\"\"}]}]}");
+        server.replies.put("/comment_list.php", "{\"errno\":0,\"im_type\":\"0\",\"count\":\"1\",\"data\":["
+                + "{\"id\":\"9001\",\"blog_id\":\"501\",\"userid\":\"20003\",\"nickname\":\"老王\",\"content\":\"风景真好\",\"praises\":\"0\",\"praises_num\":\"0\"}]}");
+        server.replies.put("/blog_comment_praises.php", "{\"errno\":0,\"im_type\":\"0\",\"my_praises\":\"1\",\"praises\":\"1\"}");
+
+        DynamicListActivityNew blog = Robolectric.buildActivity(DynamicListActivityNew.class, tabIntent(server, "blog")).setup().get();
+        ListView feed = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) blog.findViewById(R.id.plv_blog_list)).getRefreshableView();
+        for (int i = 0; i < 100 && findText(feed, "阿青") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            layout(blog);
+        }
+        View row = findText(feed, "阿青");
+        while (row.getParent() != feed) row = (View) row.getParent();
+        View commentButton = row.findViewById(R.id.layout_blog_comment);
+        assertTrue(commentButton.isShown() && commentButton.getHeight() > 0);
+        commentButton.performClick();
+
+        Dynamic_CommentsList comments = Robolectric.buildActivity(Dynamic_CommentsList.class, shadowOf(blog).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && findText(comments.getWindow().getDecorView(), "风景真好") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            layout(comments);
+        }
+        TextView comment = findText(comments.getWindow().getDecorView(), "风景真好");
+        assertTrue(comment.isShown());
+        comment.performLongClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        View decor = menu.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, 1080, decor.getMeasuredHeight());
+        assertTrue(findText(decor, "回复").isShown());
+        menu.dismiss();
+
+        View commentRow = comment;
+        while (commentRow.findViewById(R.id.comments_praise_icon) == null) commentRow = (View) commentRow.getParent();
+        View like = commentRow.findViewById(R.id.comments_praise_icon);
+        assertTrue(like.isShown() && like.getWidth() > 0);
+        like.performClick();
+        for (int i = 0; i < 100 && !server.lastRequestUrls.containsKey("/blog_comment_praises.php"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(server.lastRequestUrls.containsKey("/blog_comment_praises.php"));
     }
 
     @After
