@@ -235,7 +235,7 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
         if (null != publishResult) {
             ToastUtils.show(publishResult.content);
             // 此处发送消息通知相关页面，发布成功或发布失败
-            EventMessage<Boolean> eventMessage = new EventMessage<Boolean>("EVENT_CODE_0029", publishResult.errno == 0);
+            EventMessage<Boolean> eventMessage = new EventMessage<Boolean>("EVENT_CODE_0023", publishResult.errno == 0);
             EventPublisher.getInstance().sendEvent(eventMessage);
         } else {
             ToastUtils.show("发布失败，请重试");

@@ -38,7 +38,6 @@ public final class BroadcastActions {
     public static final String ACTION_BLOG_LIST_RELOAD = PREFIX + "ACTION_BLOG_LIST_RELOAD";
     public static final String ACTION_BLOG_LIST_UPDATE = PREFIX + "ACTION_BLOG_LIST_UPDATE";
     public static final String ACTION_BLOG_LOCAL_REMOVED = PREFIX + "ACTION_BLOG_LOCAL_REMOVED";
-    public static final String ACTION_BLOG_MODIFIED = PREFIX + "ACTION_BLOG_MODIFIED";
     public static final String ACTION_BLOG_NEWS_COUNT = PREFIX + "ACTION_BLOG_NEWS_COUNT";
     public static final String ACTION_BLOG_NOTICE_BAR = PREFIX + "ACTION_BLOG_NOTICE_BAR";
     public static final String ACTION_BLOG_NOTICE_CHANGED = PREFIX + "ACTION_BLOG_NOTICE_CHANGED";
@@ -52,7 +51,8 @@ public final class BroadcastActions {
     public static final String ACTION_BLOG_SCROLL_TOP_REFRESH = PREFIX + "ACTION_BLOG_SCROLL_TOP_REFRESH";
     public static final String ACTION_BLOG_SHARE = PREFIX + "ACTION_BLOG_SHARE";
     public static final String ACTION_BLOG_STATE_CHANGED = PREFIX + "ACTION_BLOG_STATE_CHANGED";
-    public static final String ACTION_BLOG_TAB_CLICK = PREFIX + "ACTION_BLOG_TAB_CLICK";
+    /** The feed tab tapped again (TabView): the feed scrolls up and refreshes. */
+    public static final String ACTION_BLOG_TAB_CLICK = ACTION_BLOG_SCROLL_TOP_REFRESH;
     public static final String ACTION_BLOG_UPLOAD_FILE = PREFIX + "ACTION_BLOG_UPLOAD_FILE";
     public static final String ACTION_BLOG_UPLOAD_PROGRESS = PREFIX + "ACTION_BLOG_UPLOAD_PROGRESS";
     public static final String ACTION_CALLING_NET_STATE = PREFIX + "ACTION_CALLING_NET_STATE";
@@ -401,8 +401,9 @@ public final class BroadcastActions {
     public static final String EVENT_ACTION = ACTION_EVENT;
     public static final String ACTION_ME = ACTION_EVENT;
     public static final String ACTION_RECOMMEND_LIST = ACTION_EVENT;
-    /** A post was published (blogEntity, taskId): the feed and my posts replace its local row. */
+    /** A post was published (blogEntity, taskId, o_index): the feed and my posts replace its local row. */
     public static final String ACTION_BLOG_PUBLISHED = ACTION_BLOG_PUBLISH_SUCCESS;
+    public static final String ACTION_BLOG_MODIFIED = ACTION_BLOG_PUBLISH_SUCCESS;
     public static final String ACTION_SEND_BLOG_SUCCESS_BOARDCAST = ACTION_BLOG_PUBLISH_SUCCESS;
     /** A post's upload failed and waits for a retry (blogid): the lists mark its row. */
     public static final String ACTION_BLOG_RETRY = ACTION_BLOG_PUBLISH_FAILED;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** A saved login starts into the main screen; the server's menu (button_tabs) gives its tabs. */
+/** A saved login starts into the main screen; the server's menu (button_tabs) gives its tabs; the feed tab tapped again refreshes the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
 
@@ -63,6 +63,40 @@ public class MainTabActivityTest {
             ShadowLooper.idleMainLooper();
             assertFalse(tag, shown.isFinishing());
         }
+    }
+
+    @Test
+    public void reTappingTheFeedTabRefreshesTheFeed() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":[{\"title\":\"动态\",\"name\":\"blog\"}]}");
+        server.replies.put("/blog_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"id\":\"501\",\"userid\":\"20001\","
+                + "\"nickname\":\"阿青\",\"description\":\"今天去爬山了\",\"dateline\":\"3小时前\"}]}");
+        FakeServer.saveLogin("10086", "tk-1");
+        AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(start).getNextStartedActivity()).setup().visible().get();
+        for (int i = 0; i < 100 && !main.tabIds.contains("blog"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        // The feed that answers a re-tap: the first commit's home feed (DynamicListActivity, indexFrom 0) and its list.
+        Intent page = shadowOf(shadowOf(main.tabHost).getSpecByTag("blog")).getContentAsIntent();
+        Robolectric.buildActivity(com.obdario.dynamic.view.DynamicListActivity.class, page).setup().visible();
+        for (int i = 0; i < 100 && !server.lastRequestUrls.containsKey("/blog_list.php"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        MainTabPageStarter.settle();
+        server.lastRequestUrls.remove("/blog_list.php");
+
+        android.view.View tab = main.tabLayout.getTabAt(0).getCustomView().findViewById(com.seldalia.jinzuan.R.id.view_click);
+        assertTrue(tab.isShown());
+        tab.performClick();
+        for (int i = 0; i < 100 && !server.lastRequestUrls.containsKey("/blog_list.php"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(server.lastRequestUrls.containsKey("/blog_list.php"));
     }
 
     @SuppressWarnings("unchecked")
