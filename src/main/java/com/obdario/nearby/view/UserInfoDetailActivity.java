@@ -4,9 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obdario.common.model.bean.EventMsg;
+import com.obdario.common.rxbus.EventBus;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.activity.UserBaseInfoActivity;
+
+import io.reactivex.Observable;
 
 /**
  * A user's profile page. It shows UserInfoDetailFragmentJZ for the user the intent names
@@ -36,6 +40,12 @@ public class UserInfoDetailActivity extends BaseFragmentActivity {
     private UserInfo userInfo;
     private boolean preview;
     private UserInfoDetailFragmentJZ fragment;
+    /**
+     * Events posted under this class's name: 101 the photo viewer closed (PhotosActivity; 1 when
+     * the avatar was liked), 103 the avatar verified (ShowYourPhotoActivity); a like or a
+     * verification reloads the user.
+     */
+    private Observable<EventMsg> eventObservable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +60,12 @@ public class UserInfoDetailActivity extends BaseFragmentActivity {
                 intent.getStringExtra("comefrom"), intent.getIntExtra("indexFrom", 0),
                 intent.getStringExtra("album_switch"), preview);
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+        eventObservable = EventBus.getDefault().register(UserInfoDetailActivity.class.getName());
+        eventObservable.subscribe(msg -> {
+            if ((msg.getType() == 101 && Integer.valueOf(1).equals(msg.getMsg())) || msg.getType() == 103) {
+                fragment.reloadUserInfo();
+            }
+        });
     }
 
     /**
@@ -112,6 +128,7 @@ public class UserInfoDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(UserInfoDetailActivity.class.getName(), eventObservable);
         if (userInfoDetailActivity == this) {
             userInfoDetailActivity = null;
         }

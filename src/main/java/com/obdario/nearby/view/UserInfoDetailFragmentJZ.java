@@ -258,7 +258,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
         new NearbyUserInfoTask(this,2,preview).executeTask(String.valueOf(userId), String.valueOf(location[1]), String.valueOf(location[0]), StringUtils2.emptyToDefault(comeFrom));
     }
 
-    private void reloadUserInfo() {
+    void reloadUserInfo() {
         scrollToTopPending = true;
         requestNearbyInfo();
     }
