@@ -171,7 +171,7 @@ public class ChatReceiveJobTest {
     /** Opening the chat asks for the user's newest blog (blog_new.php); it shows as a blog notice row. */
     @Test
     public void theUsersNewBlogShowsWhenTheChatOpens() throws Exception {
-        FakeServer server = loggedIn();
+        loggedIn();
         server.replies.put("/blog_new.php", "{\"errno\":0,\"id\":\"b9\",\"pictures\":\"\",\"description\":\"Spring walk\",\"dateline\":\"today\",\"tips\":\"new blog\"}");
         NewChatActivity chat = openChat();
         LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/blog_new.php"));
@@ -209,9 +209,11 @@ public class ChatReceiveJobTest {
         return Robolectric.buildActivity(NewChatActivity.class, intent).setup().visible().get();
     }
 
-    private static FakeServer loggedIn() throws Exception {
+    /** The server of the last login. */
+    private static FakeServer server;
+
     private static MainTabActivity loggedIn() throws Exception {
-        FakeServer server = FakeServer.install();
+        server = FakeServer.install();
         server.replies.put("/cde.php", MainTabPageStarter.MENU.replace("\"im_type\":\"0\"", "\"im_type\":\"1\""));
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, LoginJobTest.logInFromStart(server, "1")).setup().get();
         for (int i = 0; i < 12 && NIMClient.getStatus() != StatusCode.LOGINED; i++) {
@@ -220,7 +222,6 @@ public class ChatReceiveJobTest {
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         // the chat with 10010 starts empty (the stored messages live on in the process from test to test)
         ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
-        return server;
         return main;
     }
 
