@@ -611,13 +611,13 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     /** Builds, shows, stores and sends a message to the user chatted with. */
     public void sendMessage(String body, int commType, String localFileName, long fileLength, Gift gift, MessageExt ext) {
-        ChatMessage message = addMessage(body, commType, localFileName, fileLength, ext);
+        ChatMessage message = addMessage(body, commType, localFileName, fileLength, gift, ext);
         String msgType = messageTypeName(commType);
         WeihuaInterface.sendMessageByType(msgType, ChatMessageUtil.toClientMsgJson(message, msgType, messageConfig), chatUserId);
     }
 
     /** Builds, shows and stores a message to the user chatted with. */
-    public ChatMessage addMessage(String body, int commType, String localFileName, long fileLength, MessageExt ext) {
+    public ChatMessage addMessage(String body, int commType, String localFileName, long fileLength, Gift gift, MessageExt ext) {
         ChatMessage message = ChatMessageUtil.buildMessage(myUserId, chatUserId,
                 userInfo == null ? "" : userInfo.getNickname(),
                 ChatModuleManager.getInstance().generateMsgId(), body, commType, localFileName, fileLength, 1, "send");
@@ -907,7 +907,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             String path = com.rensavio.android.data.db.dao.DisplayUtils.getPath(this, data.getData());
             if (!TextUtils.isEmpty(path)) {
                 java.io.File file = new java.io.File(path);
-                ChatMessage message = addMessage("", 1, path, file.length(), null);
+                ChatMessage message = addMessage("", 1, path, file.length(), null, null);
                 com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper oss = com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper.getInstance();
                 oss.upload("type_chat", oss.buildObjectKey("chat", path), android.net.Uri.fromFile(file), new ChatImageUploader(this, message));
             }
