@@ -20,6 +20,44 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.audio.SoundManager;
+import com.google.gson.Gson;
+import com.obdario.broadcast.action.BroadcastActions;
+import com.obdario.callback.ParamsCallback;
+import com.obdario.chat.activity.ChatImagePagerActivity;
+import com.obdario.chat.activity.GameListActivity;
+import com.obdario.chat.activity.fragment.FunctionPanelFragment;
+import com.obdario.chat.asynctask.StringResultTask;
+import com.obdario.chat.entity.FunctionEntity;
+import com.obdario.chat.entity.PositionInfo;
+import com.obdario.chatroom.entity.ChatRoomEntity;
+import com.obdario.chatroom.state.ChatRoomManager;
+import com.obdario.common.action.DeepLinkHandler;
+import com.obdario.common.activity.kt.SelectLocationActivity;
+import com.obdario.common.interfaces.ChatActionListener2;
+import com.obdario.common.util.FileDownloader;
+import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
+import com.obdario.live.entity.UserExt;
+import com.obdario.model.entity.QuestionMessageEntity;
+import com.obdario.nearby.view.UserInfoDetailActivity;
+import com.obdario.network.api.ApiRequests;
+import com.rensavio.android.data.db.dao.DisplayUtils;
+import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
+import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
+import com.obdario.common.util.StorageManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.Random;
+
 import com.seldalia.jinzuan.R;
 import com.obdario.airdrop.view.AirDropListDialog;
 import com.obdario.callback.AscTaskCallback;
@@ -56,7 +94,8 @@ import java.util.Map;
  * The chat room screen (family room or hall): message list, bottom input with its panels, the
  * gift panel with long-press repeat sending, danmaku rows and air drops.
  */
-public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements AscTaskCallback {
+public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements AscTaskCallback, ChatActionListener2,
+        FunctionPanelFragment.FunctionClickListener, ParamsCallback {
     public static ChatRoomChatActivity instance;
 
     /** Seat identity of the sender when gifting on a seat; controls whether the gift board is hidden. */
@@ -153,15 +192,31 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         roomType = getIntent().getIntExtra("type", 0);
         // the channel the room list joins and quits the room on
         channelName = "roomchat_" + roomId;
+        // the room entered is ChatRoomManager's current room: LiveGiftSender sends the room's gift message to it
+        ChatRoomEntity room = new ChatRoomEntity();
+        room.setRoom_id(roomId);
+        room.setFamilyid(sendBean.init.familyid);
+        room.setName(sendBean.init.name);
+        room.setBackgroud(sendBean.init.backgroud);
+        room.setRole(sendBean.init.role);
+        ChatRoomManager.getInstance().setRoom(room);
 
         keyboardHelper = new ChatMessageExpiry();
         keyboardHelper.setListener(new ChatMessageStateListener(this));
-        messageAdapter = new ChatRoomMessageAdapter(this, null, 1, keyboardHelper);
+        messageAdapter = new ChatRoomMessageAdapter(this, this, 1, keyboardHelper);
         messageAdapter.setSendBean(sendBean);
         chatData = new ChatRoomMemberList();
         messageAdapter.setRoomMembers(chatData.memberMap);
         messageAdapter.setMessageList(new ArrayList<ChatMessage>());
         messageListView.setAdapter(messageAdapter);
+        messagePlayListener = new VoicePlayListener();
+        messageAdapter.setOnVoiceRequestListener(messagePlayListener);
+        voicePlayer.listener = (VoicePlayListener) messagePlayListener;
+        registerReceiver(chatMessageReceiver, new android.content.IntentFilter(BroadcastActions.ACTION_CHAT_MESSAGE));
+        ((AutoHeightLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0)).setOnResizeListener2(new KeyboardHeightListener(this));
+        checkBox.setOnCheckedChangeListener(new PriceHintListener(this));
+        giftCountText.setOnClickListener(new ChatRoomBackClickListener(this));
+        findViewById(R.id.tv_room_rank).setOnClickListener(new RankRoomClickListener(this));
 
         bottomInputView.setModel(1);
         bottomInputView.setOnClickFuctionListener(new BottomInputClickListener(this));
@@ -181,6 +236,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
     protected void onDestroy() {
         super.onDestroy();
         handler2.removeCallbacks(delayedTask);
+        unregisterReceiver(chatMessageReceiver);
+        voicePlayer.stopPlayback();
         if (instance == this)
             instance = null;
     }
@@ -192,6 +249,203 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
     public void doAfterAscTask(BaseBean baseBean) {
         if (baseBean instanceof ChatGifBean && gifPanel != null)
             gifPanel.updateGifs((ChatGifBean) baseBean);
+    }
+
+    /** The room's own messages that go out elsewhere (a gift sent by LiveGiftSender) join its list. */
+    private final BroadcastReceiver chatMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ChatMessage message = (ChatMessage) intent.getSerializableExtra("chat_message");
+            if (message != null && roomId.equals(message.getToUserid()) && messageAdapter != null) {
+                messageAdapter.getMessageList().add(message);
+                refreshMessageList();
+                scrollIfAtBottom();
+            }
+        }
+    };
+
+    /** A message of this room arrives over the IM: it joins the list. */
+    @Override
+    public void onReceiveMessage(ChatMessage message) {
+        if (message == null || !roomId.equals(message.getRoomID()))
+            return;
+        runOnUiThread(() -> {
+            messageAdapter.getMessageList().add(message);
+            refreshMessageList();
+            scrollIfAtBottom();
+        });
+    }
+
+    private final SoundManager voicePlayer = new SoundManager();
+
+    /** Plays a voice message's file; a file not (or no longer) on the device is fetched first (MediaUploadCallback plays it then). */
+    class VoicePlayListener implements ChatRoomMessageAdapter.OnVoiceRequestListener, SoundManager.SoundListener {
+        @Override
+        public void onVoiceRequested(ChatMessage message, int position, ChatRoomMessageAdapter adapter) {
+            if (TextUtils.isEmpty(message.getLocalFileName()) || !new File(message.getLocalFileName()).exists()) {
+                FileDownloader downloader = new FileDownloader(ApiRequests.getMessageUrl(message.getBody(), "1"), new MediaUploadCallback(new UploadContext(), message, position), true);
+                downloader.setFilePath(StorageManager.audioDir + "/" + message.getMsgID() + ".amr");
+                downloader.startDownloadAsync();
+                return;
+            }
+            adapter.playingPosition = position;
+            isPlayingVoice = true;
+            refreshMessageList();
+            voicePlayer.playFile(message.getLocalFileName());
+        }
+
+        @Override
+        public void TrackEventActivated(SoundManager.PlayThread thread, int state) {
+            // played to the end, stopped or failed
+            if (state != 1 && state != 3)
+                runOnUiThread(ChatRoomChatActivity.this::stopAudioPlayback);
+        }
+
+        @Override
+        public void TrackTimerChange(SoundManager.PlayThread thread, long millis, float percent) {
+        }
+
+        @Override
+        public void RecordEventActivated(SoundManager.RecordThread thread, boolean success) {
+        }
+
+        @Override
+        public void RecordTimerChange(SoundManager.RecordThread thread, long millis, float volume) {
+        }
+    }
+
+    /** The message adapter's actions on a row. */
+    @Override
+    public void onAction(int action, Map params) {
+        switch (action) {
+            case 1: { // a picture tapped: the room's pictures, this one first
+                ChatMessage message = (ChatMessage) params.get("item");
+                startActivity(new Intent(this, ChatImagePagerActivity.class).putExtra("friendId", roomId).putExtra("msgID", message.getMsgID()));
+                break;
+            }
+            case 10: { // a member's avatar tapped: the member's profile
+                String id = messageAdapter.getMessageList().get((Integer) params.get("position")).getFromUserid();
+                startActivity(new Intent(this, UserInfoDetailActivity.class).putExtra("comefrom", "room").putExtra("userid", id.substring(id.lastIndexOf("_") + 1)));
+                break;
+            }
+            case 8: { // a member's avatar long-pressed: the member is mentioned in the input
+                ChatMessage message = messageAdapter.getMessageList().get((Integer) params.get("position"));
+                String at = "@" + message.getShowName();
+                atUserMap.put(message.getFromUserid().substring(message.getFromUserid().lastIndexOf("_") + 1), at);
+                inputEditText.getText().insert(inputEditText.getSelectionStart(), at);
+                showTextInput();
+                break;
+            }
+            case 13: { // a text long-pressed: copy or report
+                ListDialog dialog = new ListDialog(this);
+                List<ListDialogBinder.ListDialogBean> items = new ArrayList<>();
+                items.add(new ListDialogBinder.ListDialogBean(1, ListDialogBinder.ListDialogBean.COPY));
+                items.add(new ListDialogBinder.ListDialogBean(7, ListDialogBinder.ListDialogBean.REPORT));
+                dialog.setItems(items);
+                dialog.setItemClickListener(new MessageMenuListener(this, (ChatMessage) params.get("data")));
+                dialog.show();
+                break;
+            }
+            case 12: { // a picture or voice long-pressed: a picture is collected as an expression, either is reported
+                ChatMessage message = (ChatMessage) params.get("data");
+                ListDialog dialog = new ListDialog(this);
+                List<ListDialogBinder.ListDialogBean> items = new ArrayList<>();
+                if (message.getCommType() == 1)
+                    items.add(new ListDialogBinder.ListDialogBean(1, "添加到表情"));
+                items.add(new ListDialogBinder.ListDialogBean(7, ListDialogBinder.ListDialogBean.REPORT));
+                dialog.setItems(items);
+                dialog.setItemClickListener(new ExpressionMenuListener(this, message, message.getUserExt() != null ? message.getUserExt().getImage_url() : ""));
+                dialog.show();
+                break;
+            }
+        }
+    }
+
+    /** The + panel's entries (menu tag 1, the family room's tag 2). */
+    @Override
+    public void onFunctionClick(int position, FunctionEntity info) {
+        switch (info.key) {
+            case "giving_goods":
+                DeepLinkHandler.handle(info.tag, this);
+                break;
+            case "true_words": // a question drawn for the room goes out as its sincere-words message (onResult)
+                new StringResultTask(this, roomId).execute("1", "");
+                break;
+            case "dice":
+                sendGame("1", 6, "[骰子]");
+                break;
+            case "guessing":
+                sendGame("2", 3, "[猜拳]");
+                break;
+            case "position":
+                startActivityForResult(new Intent(this, SelectLocationActivity.class), 3);
+                break;
+            case "game":
+                startActivity(new Intent(this, GameListActivity.class));
+                break;
+            case "at_msg": // the room's members, to pick whom to remind
+                startActivity(new Intent(this, ChatRoomUsersActivity.class).putExtra("indexFrom", 1).putExtra("ROOM_ID", roomId).putExtra("sendBean", sendBean));
+                break;
+        }
+    }
+
+    private void sendGame(String type, int faces, String text) {
+        UserExt ext = new UserExt();
+        ext.setGame(new UserExt.Game(type, String.valueOf(1 + new Random().nextInt(faces))));
+        ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", userId + System.currentTimeMillis(), text, 7, "", 0L, 1, "send");
+        message.setUserExt(ext);
+        sendRoomMessage(message, "LongText");
+    }
+
+    /** The truth question drawn (StringResultTask, code 10). */
+    @Override
+    public void onResult(int code, Map<String, Object> map) {
+        try {
+            JSONObject json = new JSONObject((String) map.get("result"));
+            if (code != 10 || json.optInt("errno", -1) != 0 || !json.has("data"))
+                return;
+            QuestionMessageEntity question = new Gson().fromJson(json.getString("data"), QuestionMessageEntity.class);
+            UserExt ext = new UserExt();
+            ext.setSincerewords(question);
+            ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", userId + System.currentTimeMillis(), question.getQuestion().getQcontent(), 7, "", 0L, 1, "send");
+            message.setUserExt(ext);
+            sendRoomMessage(message, "LongText");
+        } catch (JSONException e) {
+        }
+    }
+
+    /** A picture picked (openGallery) or a place chosen (SelectLocationActivity) is shown, uploaded to storage and sent. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null)
+            return;
+        if (requestCode == 1) {
+            String path = DisplayUtils.getPath(this, data.getData());
+            if (TextUtils.isEmpty(path))
+                return;
+            ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", userId + System.currentTimeMillis(), "", 1, path, new File(path).length(), 0, "send");
+            showSending(message);
+            AliOssHelper.getInstance().upload("type_chat", AliOssHelper.getInstance().buildObjectKey("chat", path), Uri.fromFile(new File(path)), new OssUploadListener(this, message));
+        } else if (requestCode == 3) {
+            PositionInfo position = (PositionInfo) data.getSerializableExtra("KEY_POSITION_INFO");
+            UserExt ext = new UserExt();
+            ext.setType("8");
+            ext.setPositionInfo(position);
+            ChatMessage message = ChatMessageUtil.buildMessage(roomId, userId, roomId, "", userId + System.currentTimeMillis(), "[位置]", 7, position.getMapUrl(), 0L, 0, "send");
+            message.setUserExt(ext);
+            showSending(message);
+            String key = AliOssHelper.getInstance().buildObjectKey("chat", position.getMapUrl());
+            AliOssHelper.getInstance().upload("type_chat", key, Uri.fromFile(new File(position.getMapUrl())), new OssUploadCallback(this, message, key, position.getMapUrl()));
+        }
+    }
+
+    private void showSending(ChatMessage message) {
+        messageAdapter.getMessageList().add(message);
+        refreshMessageList();
+        scrollIfAtBottom();
+        if (chatDao != null)
+            chatDao.saveMessage(message);
     }
 
     public static int getEditCursorIndex(ChatRoomChatActivity activity, EditText editText) {
@@ -287,13 +541,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
     }
 
     private void sendRoomMessage(ChatMessage message, String type) {
-        if (messageAdapter != null) {
-            messageAdapter.getMessageList().add(message);
-            refreshMessageList();
-            scrollIfAtBottom();
-        }
-        if (chatDao != null)
-            chatDao.saveMessage(message);
+        showSending(message);
         WeihuaInterface.sendMessageByType(type, ChatMessageUtil.toClientMsgJson(message, type, sendBean.init.role, null), channelName);
     }
 
@@ -322,6 +570,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
                 panel = newPanel != null ? newPanel : panelClass.newInstance();
             } catch (Exception e) {
                 return;
+            }
+            if (panel instanceof FunctionPanelFragment) {
+                // the + menu of a chat room (tag 1) or a family room (tag 2)
+                Bundle args = new Bundle();
+                args.putString("KEY_INDEX", roomType == 0 ? "2" : "1");
+                panel.setArguments(args);
             }
             tx.add(bottomView.getId(), panel, panelClass.getName());
         } else {
@@ -366,7 +620,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         isPanelShown = show;
         if (show) {
             hideKeyboard();
-            inputEditText.postDelayed(new FunctionPanelOpenRunnable(this), 100L);
+            inputEditText.postDelayed(new FunctionPanelShowRunnable(this), 100L);
         } else {
             hidePanels();
         }
@@ -415,26 +669,26 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
     /** Shows the next danmaku of the first queue across the top container. */
     public void showTopDanmaku() {
         if (!barrageFirstQueue.isEmpty())
-            showDanmaku(barrageFirstQueue.remove(0));
+            showDanmaku(barrageFirstQueue.remove(0), fragmentContainer2, new GiftViewQueueListener(this));
     }
 
-    /** Shows the next danmaku of the second queue once the first queue is empty. */
+    /** Shows the next danmaku of the second queue (across the bottom container) once the first queue is empty. */
     public void showBottomDanmaku() {
         if (!barrageSecondQueue.isEmpty())
-            showDanmaku(barrageSecondQueue.remove(0));
+            showDanmaku(barrageSecondQueue.remove(0), bottomDanmakuLayout, new ViewRemoveAnimListener(this));
     }
 
-    private void showDanmaku(ChatMessage message) {
-        if (fragmentContainer2 == null)
+    private void showDanmaku(ChatMessage message, ViewGroup container, android.animation.Animator.AnimatorListener endListener) {
+        if (container == null)
             return;
         TextView view = new TextView(this);
         view.setText(message.getBody());
         view.setSingleLine();
-        fragmentContainer2.addView(view);
-        float width = fragmentContainer2.getWidth();
+        container.addView(view);
+        float width = container.getWidth();
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", width, -width);
         animator.setDuration(5000L);
-        animator.addListener(new GiftViewQueueListener(this));
+        animator.addListener(endListener);
         animator.start();
     }
 

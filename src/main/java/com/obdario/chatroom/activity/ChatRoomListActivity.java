@@ -48,6 +48,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.family.asynctask.FamilyQueryAsyncTask;
 import com.obdario.family.data.bean.FamilyListBean;
 import com.obdario.family.entity.FamilyInfo;
+import com.obdario.family.entity.FamilyListTitlebean;
 import com.obdario.chat.presenter.AdView;
 import com.obdario.chat.presenter.ChatPresenter;
 import com.obdario.chat.presenter.ChatPresenterImpl;
@@ -85,6 +86,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
     private RoomListBinder roomListBinder;                                      // 列表项binder
     private FamilyListForRoomListBinder familyListBinder;  // 家族列表项binder
     private List<ChatRoomEntity>        chatRooms            = new ArrayList<>();// 聊天室列表
+    private List<FamilyInfo>            families             = new ArrayList<>();// 家族列表, shown after the rooms
     /**
      * The two flags keep a second request from starting while one is in flight.
      */
@@ -138,11 +140,12 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
     }
 
     /**
-     * Replaces the adapter contents wholesale with chatRooms.
+     * Replaces the adapter contents wholesale with chatRooms and the families after them.
      */
     private void refreshItems() {
         items.clear();
         items.addAll(chatRooms);
+        items.addAll(families);
         adapter.notifyDataSetChanged();
     }
 
@@ -363,7 +366,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
 
     @Override
     public void onResult(int resultCode, Map<String, Object> paramsMap) {
-        // Only resultCode 1 is handled; the loading flag is cleared only in this branch.
+        // 1 is the room list (CacheFetchTask), 101 the family list (FamilyQueryAsyncTask); each clears its own loading flag.
         if (resultCode == 1) {//聊天室列表
             String resultStr = (String) paramsMap.get("resultStr");
             if (!StringUtils2.isNullOrEmpty(resultStr)) {
@@ -393,6 +396,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
                         chatRooms.addAll(datas);
                         items.clear();
                         items.addAll(chatRooms);
+                        items.addAll(families);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -406,6 +410,15 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
             // Runs on both branches so the refresh indicator always ends.
             finishRefreshing();
             isRoomListLoading = false;
+        } else if (resultCode == 101) {//家族列表
+            String resultStr = (String) paramsMap.get("resultStr");
+            FamilyListTitlebean bean = StringUtils2.isNullOrEmpty(resultStr) ? null : new Gson().fromJson(resultStr, FamilyListTitlebean.class);
+            if (bean != null && bean.getErrno() == 0 && DisplayUtils.isNotEmpty(bean.getFamily_list())) {
+                families = bean.getFamily_list();
+                refreshItems();
+            }
+            finishRefreshing();
+            isFamilyListLoading = false;
         }
     }
 

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.login.FakeServer;
+import com.obdario.login.LoginJobTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -60,6 +62,28 @@ public class ChatRoomListPageJobTest {
         ChatRoomChatActivity chat = Robolectric.buildActivity(ChatRoomChatActivity.class, next).setup().visible().get();
         MainTabPageStarter.settle();
         assertFalse(chat.isFinishing());
+    }
+
+    /** A pull on the list asks for the families (FamilyQueryAsyncTask): they show after the rooms, and the next pull asks again. */
+    @Test
+    public void aPullShowsTheFamilies() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent page = MainTabPageStarter.tabIntent(server, "chat_room");
+        server.replies.put("/roomlist.php", ROOMS);
+        server.replies.put("/family_list.php", "{\"errno\":0,\"im_type\":\"0\",\"family_list\":[{\"id\":\"f1\",\"name\":\"星光家族\",\"introduce\":\"一起聊\"}]}");
+        ChatRoomListActivity shown = Robolectric.buildActivity(ChatRoomListActivity.class, page).setup().visible().get();
+        MainTabPageStarter.settle();
+        SmartRefreshLayout pull = shown.findViewById(R.id.smartRefreshLayout);
+        pull.autoRefresh(0);
+        RecyclerView list = shown.findViewById(R.id.recyclerView_roomlist);
+        LoginJobTest.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(server.lastRequestUrls.get("/family_list.php").contains("offset=0"));
+        MainTabPageStarter.layout(shown);
+        TextView family = MainTabPageStarter.findText(list, "星光家族");
+        assertTrue(family.isShown() && family.getHeight() > 0);
+        server.lastRequestUrls.remove("/family_list.php");
+        LoginJobTest.waitFor(() -> pull.autoRefresh(0));
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/family_list.php"));
     }
 
     @After
