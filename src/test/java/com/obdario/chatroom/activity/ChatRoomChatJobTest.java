@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -114,7 +115,7 @@ public class ChatRoomChatJobTest {
         fromMember("Image", "m20", 1);
         LoginJobTest.waitFor(() -> {
             MainTabPageStarter.layout(room);
-            return lastRow(room).findViewById(R.id.left_message_pic).isShown();
+            return lastRow(room) != null && lastRow(room).findViewById(R.id.left_message_pic).isShown();
         });
         View picture = lastRow(room).findViewById(R.id.left_message_pic);
         assertTrue(picture.getHeight() > 0);
@@ -131,7 +132,7 @@ public class ChatRoomChatJobTest {
         fromMember("Sound", "v20", 2);
         LoginJobTest.waitFor(() -> {
             MainTabPageStarter.layout(room);
-            return lastRow(room).findViewById(R.id.left_rel_sound_layout).isShown();
+            return lastRow(room) != null && lastRow(room).findViewById(R.id.left_rel_sound_layout).isShown();
         });
         // a tap downloads the voice from the server's host (FileDownloader, over HttpURLConnection, which the test's
         // FakeServer does not answer): the file stands where that download puts it, as its end marks it
@@ -157,6 +158,8 @@ public class ChatRoomChatJobTest {
     public void aPickedPictureIsUploadedSentAndShown() throws Exception {
         FakeServer server = FakeServer.install();
         server.replies.put("/upload_file.php", "{\"errno\":0,\"im_type\":\"1\",\"mid\":\"m1\"}");
+        server.replies.put("/sts.php", "{\"errno\":0,\"im_type\":\"1\",\"data\":{\"AccessKeyId\":\"ak\","
+                + "\"AccessKeySecret\":\"sk\",\"SecurityToken\":\"st\",\"Expiration\":\"2099-01-01T00:00:00Z\"}}");
         ChatRoomChatActivity room = enterFromList(server);
         File picture = new File(room.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -167,15 +170,18 @@ public class ChatRoomChatJobTest {
         gallery.performClick();
         Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
         shadowOf(room).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/upload_file.php"));
         LoginJobTest.waitFor(() -> !sent.isEmpty());
         assertTrue(server.lastRequestUrls.get("/upload_file.php").contains("mediatype=image"));
         assertTrue(server.lastRequestUrls.get("/upload_file.php").contains("roomid=r1"));
         JSONObject image = clientMsg(sent.get(0));
         assertEquals("Image", image.getString("MsgType"));
         assertEquals("m1", image.getString("Message"));
+        // its row shows as sent (the picture itself loads from "file:/" + its path, which the JVM reads against its
+        // working directory, not the device's root: no bitmap here)
         MainTabPageStarter.layout(room);
-        View shown = lastRow(room).findViewById(R.id.right_message_pic);
-        assertTrue(shown.isShown() && shown.getHeight() > 0);
+        View row = lastRow(room).findViewById(R.id.right_rel);
+        assertTrue(row.isShown() && row.getHeight() > 0);
     }
 
     @Test
@@ -222,10 +228,11 @@ public class ChatRoomChatJobTest {
         ShadowLooper.idleMainLooper();
         assertTrue(MainTabPageStarter.findText(panel.getView(), "小红").isShown());
         // a plain gift goes out through LiveGiftSender (no HTTP request): the room's IM gift message to 小红 ...
+        assertEquals("r1", com.obdario.chatroom.state.ChatRoomManager.getInstance().getRoomId());
         LoginJobTest.waitFor(() -> !sent.isEmpty());
         ObdaRioSipMessage gift = (ObdaRioSipMessage) sent.get(0).getAttachment();
         assertTrue(gift.getTo(), gift.getTo().startsWith("roomchat_r1_"));
-        assertTrue(clientMsg(sent.get(0)).toString().contains("\"Forward\":[20]"));
+        assertEquals("20", new JSONObject(clientMsg(sent.get(0)).getString("Message")).getJSONArray("Forward").getString(0));
         // ... shows in the room's list
         assertEquals(6, room.messageAdapter.getMessageList().get(room.messageAdapter.getCount() - 1).getCommType());
         MainTabPageStarter.layout(room);
@@ -305,7 +312,22 @@ public class ChatRoomChatJobTest {
         attachment.setTo("10086");
         attachment.setMsgType("0");
         attachment.setTimestr(String.valueOf(System.currentTimeMillis()));
-        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("10086", SessionTypeEnum.P2P, "", attachment), false);
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("10086", SessionTypeEnum.P2P, "", attachment), false)
+                .setCallback(new RequestCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void param) {
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        throw new AssertionError("the IM did not take it: " + code);
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        throw new AssertionError(exception);
+                    }
+                });
     }
 
     private static JSONObject clientMsg(IMMessage message) throws Exception {

@@ -82,7 +82,11 @@ public class ChatRoomListPageJobTest {
         TextView family = MainTabPageStarter.findText(list, "星光家族");
         assertTrue(family.isShown() && family.getHeight() > 0);
         server.lastRequestUrls.remove("/family_list.php");
-        LoginJobTest.waitFor(() -> pull.autoRefresh(0));
+        // the pull's end settles before the next pull
+        LoginJobTest.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return pull.autoRefresh(0);
+        });
         LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/family_list.php"));
     }
 
