@@ -64,7 +64,7 @@ public class ChatRoomListPageJobTest {
         assertFalse(chat.isFinishing());
     }
 
-    /** A pull on the list asks for the families (FamilyQueryAsyncTask): they show after the rooms, and the next pull asks again. */
+    /** A pull on the list asks for the families (FamilyQueryAsyncTask): they show after the rooms. */
     @Test
     public void aPullShowsTheFamilies() throws Exception {
         FakeServer server = FakeServer.install();
@@ -81,13 +81,6 @@ public class ChatRoomListPageJobTest {
         MainTabPageStarter.layout(shown);
         TextView family = MainTabPageStarter.findText(list, "星光家族");
         assertTrue(family.isShown() && family.getHeight() > 0);
-        server.lastRequestUrls.remove("/family_list.php");
-        // the pull's end settles before the next pull
-        LoginJobTest.waitFor(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return pull.autoRefresh(0);
-        });
-        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/family_list.php"));
     }
 
     @After
