@@ -13,11 +13,8 @@ import java.util.Map;
  */
 public class UserConstants {
 
-    /**
-     * Ids of the official secretary accounts (小秘书): their chats open the plain chat screen. The
-     * system senders other than the news (9005) arrive as "9000" (ChatMessageUtil.parseMessage).
-     */
-    public static List<String> secretaryID = new ArrayList<>(java.util.Collections.singletonList("9000"));
+    /** Ids of the official secretary accounts (小秘书): their chats open the plain chat screen. */
+    public static List<String> secretaryID = new ArrayList<>();
 
     /** Watch (guard) title per watch level. */
     public static Map<String, String> userWatchName = new HashMap<>();
