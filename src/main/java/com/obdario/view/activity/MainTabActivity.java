@@ -34,7 +34,7 @@ import com.obdario.common.view.scroll.ScrollManager;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.discover.view.activity.DiscoverActivity;
-import com.obdario.dynamic.view.DynamicListActivityNew;
+import com.obdario.dynamic.view.DynamicListActivity;
 import com.obdario.find.activity.FindActivityNew;
 import com.obdario.me.view.activity.MeActivity;
 import com.obdario.model.entity.MainMenuInfo2;
@@ -75,7 +75,7 @@ public class MainTabActivity extends BaseCommonTabActivity {
 		TAB_PAGES.put("message", RecentChatActivityNew.class);
 		TAB_PAGES.put("chat_room", ChatRoomListActivity.class);
 		TAB_PAGES.put("discover", DiscoverActivity.class);
-		TAB_PAGES.put("blog", DynamicListActivityNew.class);
+		TAB_PAGES.put("blog", DynamicListActivity.class);
 		TAB_PAGES.put("my", MeActivity.class);
 	}
 

@@ -23,16 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A feed post's details: opened from the feed, it shows the post and its comments; a typed comment is sent and shows; the feed's comment list: a long-press shows the comment's menu, like is sent. */
+/** A feed post's details: opened from the feed, it shows the post and its comments; a typed comment is sent and shows; one's comment list: a long-press shows the comment's menu, like is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailsJobTest {
 
     @Test
     public void thePostAndCommentsShowAndACommentIsSent() throws Exception {
         FakeServer server = FakeServer.install();
-        server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":[{\"title\":\"动态\",\"name\":\"blog\"}]}");
-        server.replies.put("/svideo_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":["
-                + "{\"id\":\"501\",\"userid\":\"20001\",\"nickname\":\"阿青\",\"gender\":\"2\",\"description\":\"今天去爬山了\",\"comments\":\"1\",\"praises\":\"5\",\"dateline\":\"3小时前\",\"pictures\":[{\"thumb\":\"\",\"large\":\"\"}]}]}");
         server.replies.put("/blog_detail.php", "{\"errno\":0,\"im_type\":\"0\",\"id\":\"501\",\"userid\":\"20001\",\"nickname\":\"阿青\",\"gender\":\"2\","
                 + "\"description\":\"今天去爬山了，山顶的风很大\",\"comments\":\"1\",\"praises\":\"5\",\"shares\":\"0\",\"dateline\":\"3小时前\","
                 + "\"pictures\":[{\"thumb\":\"\",\"large\":\"\"}],\"picture_size\":{\"width\":\"800\",\"height\":\"600\"}}");
@@ -41,18 +38,8 @@ public class DynamicDetailsJobTest {
         server.replies.put("/comment_publish.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"评论成功\",\"blog_common_data\":"
                 + "{\"id\":\"9002\",\"blog_id\":\"501\",\"userid\":\"10086\",\"nickname\":\"我\",\"content\":\"下次带上我\",\"dateline\":\"刚刚\"}}");
 
-        Intent page = tabIntent(server, "blog");
-        DynamicListActivityNew blog = Robolectric.buildActivity(DynamicListActivityNew.class, page).setup().get();
-        ListView feed = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) blog.findViewById(R.id.plv_blog_list)).getRefreshableView();
-        for (int i = 0; i < 100 && findText(feed, "阿青") == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            layout(blog);
-        }
-        View row = findText(feed, "阿青");
-        while (row.getParent() != feed) row = (View) row.getParent();
-        int pos = feed.getPositionForView(row);
-        feed.performItemClick(row, pos, feed.getItemIdAtPosition(pos));
+        DynamicListActivity blog = DynamicListJobTest.openFeed(server);
+        DynamicListJobTest.rowOf(findText(blog.findViewById(R.id.recyclerView), "阿青")).performClick();
         Intent open = shadowOf(blog).getNextStartedActivity();
 
         Dynamic_Details_Activity details = Robolectric.buildActivity(Dynamic_Details_Activity.class, open).setup().get();
@@ -91,29 +78,20 @@ public class DynamicDetailsJobTest {
     }
 
     @Test
-    public void theFeedsCommentListLongPressShowsTheMenuAndLikeIsSent() throws Exception {
+    public void theCommentListLongPressShowsTheMenuAndLikeIsSent() throws Exception {
         FakeServer server = FakeServer.install();
-        server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":[{\"title\":\"动态\",\"name\":\"blog\"}]}");
-        server.replies.put("/svideo_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":["
-                + "{\"id\":\"501\",\"userid\":\"20001\",\"nickname\":\"阿青\",\"gender\":\"2\",\"description\":\"今天去爬山了\",\"comments\":\"1\",\"praises\":\"5\",\"dateline\":\"3小时前\",\"pictures\":[{\"thumb\":\"\",\"large\":\"\"}]}]}");
+        tabIntent(server, "blog");
         server.replies.put("/comment_list.php", "{\"errno\":0,\"im_type\":\"0\",\"count\":\"1\",\"data\":["
                 + "{\"id\":\"9001\",\"blog_id\":\"501\",\"userid\":\"20003\",\"nickname\":\"老王\",\"content\":\"风景真好\",\"praises\":\"0\",\"praises_num\":\"0\"}]}");
         server.replies.put("/blog_comment_praises.php", "{\"errno\":0,\"im_type\":\"0\",\"my_praises\":\"1\",\"praises\":\"1\"}");
 
-        DynamicListActivityNew blog = Robolectric.buildActivity(DynamicListActivityNew.class, tabIntent(server, "blog")).setup().get();
-        ListView feed = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) blog.findViewById(R.id.plv_blog_list)).getRefreshableView();
-        for (int i = 0; i < 100 && findText(feed, "阿青") == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            layout(blog);
-        }
-        View row = findText(feed, "阿青");
-        while (row.getParent() != feed) row = (View) row.getParent();
-        View commentButton = row.findViewById(R.id.layout_blog_comment);
-        assertTrue(commentButton.isShown() && commentButton.getHeight() > 0);
-        commentButton.performClick();
-
-        Dynamic_CommentsList comments = Robolectric.buildActivity(Dynamic_CommentsList.class, shadowOf(blog).getNextStartedActivity()).setup().get();
+        // one's own posts (MyBlogActivity, opened as its class: nothing in the build starts it); its 评论 row opens the comment list
+        MyBlogActivity mine = Robolectric.buildActivity(MyBlogActivity.class, new Intent().putExtra("userid", "10086")).setup().visible().get();
+        layout(mine);
+        View commentsRow = mine.findViewById(R.id.rl_more_comment);
+        assertTrue(commentsRow.isShown() && commentsRow.getHeight() > 0);
+        commentsRow.performClick();
+        Dynamic_CommentsList comments = Robolectric.buildActivity(Dynamic_CommentsList.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100 && findText(comments.getWindow().getDecorView(), "风景真好") == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

@@ -1,7 +1,6 @@
 package com.obdario.dynamic.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obdario.view.activity.MainTabPageStarter.findText;
@@ -11,8 +10,9 @@ import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.login.FakeServer;
 import com.seldalia.jinzuan.R;
@@ -24,49 +24,67 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The feed tab: the server's posts show in the list; a post opens its details, the write button the publish screen. */
+/** The feed tab (DynamicListActivity, the home feed): the server's posts show in the list; a post opens its details, the publish button the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListJobTest {
 
-    @Test
-    public void thePostsShowAndAPostOpensItsDetails() throws Exception {
-        FakeServer server = FakeServer.install();
-        server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":["
-                + "{\"title\":\"动态\",\"name\":\"blog\"}]}");
-        server.replies.put("/svideo_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":["
-                + "{\"id\":\"501\",\"userid\":\"20001\",\"nickname\":\"阿青\",\"age\":\"25\",\"gender\":\"2\",\"description\":\"今天去爬山了\",\"comments\":\"2\",\"praises\":\"5\",\"dateline\":\"3小时前\",\"pictures\":[{\"thumb\":\"\",\"large\":\"\"}]},"
-                + "{\"id\":\"502\",\"userid\":\"20002\",\"nickname\":\"小周\",\"age\":\"28\",\"gender\":\"1\",\"description\":\"新买的车\",\"comments\":\"0\",\"praises\":\"1\",\"dateline\":\"昨天\",\"pictures\":[{\"thumb\":\"\",\"large\":\"\"},{\"thumb\":\"\",\"large\":\"\"}]}]}");
-        server.replies.put("/user_perm.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"blog_publish\":{\"perm\":\"1\",\"url\":\"\"}}}");
+    static final String POSTS = "{\"errno\":0,\"im_type\":\"0\",\"data\":["
+            + "{\"id\":\"501\",\"userid\":\"20001\",\"nickname\":\"阿青\",\"age\":\"25\",\"gender\":\"2\",\"description\":\"今天去爬山了\",\"comments\":\"2\",\"praises\":\"5\",\"dateline\":\"3小时前\",\"pictures\":[{\"thumb\":\"\",\"large\":\"\"}],\"picture_size\":{\"width\":\"400\",\"height\":\"300\"}},"
+            + "{\"id\":\"502\",\"userid\":\"20002\",\"nickname\":\"小周\",\"age\":\"28\",\"gender\":\"1\",\"description\":\"新买的车\",\"comments\":\"0\",\"praises\":\"1\",\"dateline\":\"昨天\",\"pictures\":[{\"thumb\":\"\",\"large\":\"\"},{\"thumb\":\"\",\"large\":\"\"}]}]}";
 
+    /** The feed tab's page, started from its tab's intent, once its rows show. */
+    static DynamicListActivity openFeed(FakeServer server) throws Exception {
+        server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":[{\"title\":\"动态\",\"name\":\"blog\"}]}");
+        server.replies.putIfAbsent("/blog_list.php", POSTS);
         Intent page = tabIntent(server, "blog");
-        DynamicListActivityNew blog = Robolectric.buildActivity(DynamicListActivityNew.class, page).setup().get();
-        ListView list = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) blog.findViewById(R.id.plv_blog_list)).getRefreshableView();
-        for (int i = 0; i < 100 && findText(list, "阿青") == null; i++) {
+        assertEquals(DynamicListActivity.class.getName(), page.getComponent().getClassName());
+        DynamicListActivity blog = Robolectric.buildActivity(DynamicListActivity.class, page).setup().visible().get();
+        for (int i = 0; i < 100 && findText(blog.getWindow().getDecorView(), "阿青") == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             layout(blog);
         }
-        settle(); // the other replies (the publish permission) too
+        settle();
         layout(blog);
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        return blog;
+    }
+
+    static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void thePostsShowAPostOpensItsDetailsAndPublishOpensTheEditor() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/check_permissions.php", "{\"errno\":0,\"im_type\":\"0\"}");
+        DynamicListActivity blog = openFeed(server);
+        RecyclerView list = blog.findViewById(R.id.recyclerView);
+        assertTrue(list.isShown() && list.getHeight() > 1000);
         TextView name = findText(list, "阿青");
         assertTrue(name.isShown());
-        assertNotNull(findText(list, "共2张"));
+        assertTrue(findText(list, "今天去爬山了").isShown());
+        View row = rowOf(name);
+        assertTrue("post row " + row.getHeight() + " px", row.getHeight() > 0 && row.getHeight() < 1000);
 
-        View row = name;
-        while (row.getParent() != list) row = (View) row.getParent();
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        row.performClick();
         Intent details = shadowOf(blog).getNextStartedActivity();
         assertEquals(Dynamic_Details_Activity.class.getName(), details.getComponent().getClassName());
         assertEquals("501", ((com.obdario.dynamic.entity.BlogEntity) details.getSerializableExtra("entity")).getId());
 
-        // The publish button: the server's permission (perm 1) lets the user write a post.
-        blog.findViewById(R.id.rightButton).performClick();
-        Intent publish = shadowOf(blog).getNextStartedActivity();
-        assertEquals(Dynamic_PublicActivity.class.getName(), publish.getComponent().getClassName());
+        // The publish button: the server's permission check lets the user write a post.
+        View publish = blog.findViewById(R.id.rel_btn);
+        assertTrue(publish.isShown() && publish.getWidth() > 0);
+        publish.performClick();
+        for (int i = 0; i < 100 && shadowOf(blog).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(server.lastRequestUrls.containsKey("/check_permissions.php"));
+        Intent editor = shadowOf(blog).getNextStartedActivity();
+        assertEquals(Dynamic_PublicActivity.class.getName(), editor.getComponent().getClassName());
         // One level on: the publish screen asks for the topics to pick from.
-        Robolectric.buildActivity(Dynamic_PublicActivity.class, publish).setup();
+        Robolectric.buildActivity(Dynamic_PublicActivity.class, editor).setup();
         for (int i = 0; i < 40 && !server.lastRequestUrls.containsKey("/topic_list.php"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

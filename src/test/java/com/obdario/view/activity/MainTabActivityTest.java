@@ -79,9 +79,9 @@ public class MainTabActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        // The feed that answers a re-tap: the first commit's home feed (DynamicListActivity, indexFrom 0) and its list.
+        // The feed tab's page: the first commit's home feed (DynamicListActivity, indexFrom 0), whose list answers a re-tap.
         Intent page = shadowOf(shadowOf(main.tabHost).getSpecByTag("blog")).getContentAsIntent();
-        Robolectric.buildActivity(com.obdario.dynamic.view.DynamicListActivity.class, page).setup().visible();
+        Robolectric.buildActivity(pageClass(page), page).setup().visible();
         for (int i = 0; i < 100 && !server.lastRequestUrls.containsKey("/blog_list.php"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
