@@ -239,8 +239,13 @@ public class ChatReceiveJobTest {
 
     /** Sends 10010's payload (Base64 in an ObdaRioSipMessage of msgType) to 10086 through the in-process IM. */
     public static void sendFrom10010(String payload, String msgType) {
+        sendFrom("10010", payload, msgType);
+    }
+
+    /** Sends the payload from the given account (a user, or a room member's channel) to 10086 through the in-process IM. */
+    public static void sendFrom(String from, String payload, String msgType) {
         ObdaRioSipMessage attachment = new ObdaRioSipMessage(Base64.encodeToString(payload.getBytes(), Base64.NO_WRAP));
-        attachment.setFrom("10010");
+        attachment.setFrom(from);
         attachment.setTo("10086");
         attachment.setMsgType(msgType);
         attachment.setTimestr(String.valueOf(System.currentTimeMillis()));

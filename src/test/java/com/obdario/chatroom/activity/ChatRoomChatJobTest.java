@@ -20,19 +20,16 @@ import android.widget.ListView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.obdario.chat.activity.ChatImagePagerActivity;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.login.FakeServer;
+import com.obdario.chat.ChatReceiveJobTest;
 import com.obdario.login.LoginJobTest;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.view.activity.MainTabActivity;
@@ -307,27 +304,7 @@ public class ChatRoomChatJobTest {
     /** Member 20 (小红) says something in room r1, as the IM brings a room message (from the member's room channel). */
     private static void fromMember(String msgType, String body, int commType) {
         String clientMsg = ChatMessageUtil.toClientMsgJson(ChatMessageUtil.buildMessage("20", "r1", "小红", "20" + System.nanoTime(), body, commType, "", 3L, 1, "send"), msgType, "0");
-        ObdaRioSipMessage attachment = new ObdaRioSipMessage(Base64.encodeToString(clientMsg.getBytes(), Base64.NO_WRAP));
-        attachment.setFrom("roomchat_r1_20");
-        attachment.setTo("10086");
-        attachment.setMsgType("0");
-        attachment.setTimestr(String.valueOf(System.currentTimeMillis()));
-        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("10086", SessionTypeEnum.P2P, "", attachment), false)
-                .setCallback(new RequestCallback<Void>() {
-                    @Override
-                    public void onSuccess(Void param) {
-                    }
-
-                    @Override
-                    public void onFailed(int code) {
-                        throw new AssertionError("the IM did not take it: " + code);
-                    }
-
-                    @Override
-                    public void onException(Throwable exception) {
-                        throw new AssertionError(exception);
-                    }
-                });
+        ChatReceiveJobTest.sendFrom("roomchat_r1_20", clientMsg, "0");
     }
 
     private static JSONObject clientMsg(IMMessage message) throws Exception {
