@@ -3,6 +3,7 @@ package com.obdario.dynamic.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obdario.view.activity.MainTabPageStarter.findText;
 import static com.obdario.view.activity.MainTabPageStarter.layout;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A post with text and one picture from the album: the picture goes to the storage host and the post is published. */
+/** A post with text and one picture from the album, written from the feed: the picture goes to the storage host, the post is published and the feed shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPublishJobTest {
 
@@ -39,9 +40,14 @@ public class DynamicPublishJobTest {
         server.replies.put("/sts.php", "{\"errno\":0,\"data\":{\"AccessKeyId\":\"id\",\"AccessKeySecret\":\"secret\","
                 + "\"SecurityToken\":\"token\",\"Expiration\":\"2099-01-01T00:00:00Z\"}}");
         server.replies.put("/blog_publish.php", "{\"errno\":0,\"content\":\"发布成功\",\"blogid\":\"601\"}");
-        FakeServer.saveLogin("10086", "tk-1");
-        // as the feed's write button opens it (BlogPublishHelper)
-        Dynamic_PublicActivity editor = Robolectric.buildActivity(Dynamic_PublicActivity.class, new Intent()).setup().get();
+        server.replies.put("/check_permissions.php", "{\"errno\":0,\"im_type\":\"0\"}");
+        DynamicListActivity feed = DynamicListJobTest.openFeed(server);
+        feed.findViewById(R.id.rel_btn).performClick();
+        for (int i = 0; i < 100 && shadowOf(feed).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Dynamic_PublicActivity editor = Robolectric.buildActivity(Dynamic_PublicActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         layout(editor);
 
         ((EditText) editor.findViewById(R.id.et_public_content)).setText("周末去海边");
@@ -60,6 +66,7 @@ public class DynamicPublishJobTest {
         layout(editor);
 
         assertTrue(editor.findViewById(R.id.tv_public_submit).getWidth() > 0);
+        server.replies.put("/blog_list.php", DynamicListJobTest.POSTS.replace("今天去爬山了", "周末去海边")); // the feed's next answer
         editor.findViewById(R.id.tv_public_submit).performClick();
         assertTrue(editor.isFinishing());
         for (int i = 0; i < 200 && !server.lastRequestUrls.containsKey("/blog_publish.php"); i++) {
@@ -70,6 +77,13 @@ public class DynamicPublishJobTest {
         assertTrue("the post was not published", publish != null);
         File stored = new File(editor.getFilesDir(), "oss");
         assertEquals("the picture stored on the storage host", 1, count(stored));
+        // the feed asks for its posts again and the new one shows
+        for (int i = 0; i < 100 && findText(feed.getWindow().getDecorView(), "周末去海边") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            layout(feed);
+        }
+        assertTrue(findText(feed.getWindow().getDecorView(), "周末去海边").isShown());
     }
 
     private static int count(File dir) {
