@@ -189,13 +189,13 @@ public class BitmapUtil {
         return out;
     }
 
-    /** Writes the bitmap as a JPEG file named fileName in dir; returns its path, or null when it failed. */
+    /** Writes the bitmap as the JPEG file fileName + ".jpg" in dir (where its callers read it); returns its path, or null when it failed. */
     public static String saveBitmap(Bitmap bitmap, String dir, String fileName) {
         File folder = new File(dir);
         if (!folder.exists() && !folder.mkdirs()) {
             return null;
         }
-        File file = new File(folder, fileName);
+        File file = new File(folder, fileName + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             return file.getAbsolutePath();

@@ -31,7 +31,7 @@ public class AuthenticityTask extends BaseAsyncTask<String, Void, AuthenticityRe
     protected Object doInBackground(String... Params) throws JSONException {
         AuthenticityResult resultBean = null;
         // name and idCard are sent as given, with no blank check before the request.
-        HttpNet.HttpResult httpResult = ApiRequests.checkIdentityVerify(idCard, name);
+        HttpNet.HttpResult httpResult = ApiRequests.avatarVerify(name, idCard);
         String result = null;
         if (httpResult.success && httpResult.code == 200) {
             result = httpResult.body;

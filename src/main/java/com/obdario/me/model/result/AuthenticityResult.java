@@ -3,7 +3,7 @@ package com.obdario.me.model.result;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
 /**
- * 实名认证（姓名 + 身份证号）的结果：errno 为 0 时通过，content 为提示
+ * 真人（头像）认证的结果（avatar_verify.php）：errno 为 0 时通过，content 为提示
  */
 public class AuthenticityResult extends BaseBean {
 

@@ -28,10 +28,15 @@ public class PathConstant {
     public static final String COMPRESS_DIR = compressDir;
     /** Saved pictures; file names are appended straight on. */
     public static final String IMAGE_DIR = APP_PATH + "/images/";
+    /** The verification camera's photos (CameraActivity writes them straight in: made with the class). */
     public static final String PHOTO_DIR = APP_PATH + "/photo";
     public static final String CAMERA_DIR = APP_PATH + "/camera";
     public static final String VIDEO_COVER_PATH = basePath + "/video_cover";
     public static final String IMAGE_CACHE_PATH = basePath + "/image_cache";
+
+    static {
+        new java.io.File(PHOTO_DIR).mkdirs();
+    }
 
     /** The folder the history module has the app make picture thumbnails in. */
     public static final String PATH_KEY = thumbDir;

@@ -89,6 +89,8 @@ public class ActivityTracker  implements Application.ActivityLifecycleCallbacks 
     public void onActivityCreated(@NonNull Activity activity, @Nullable  Bundle bundle)
     {
         activityNames.add(activity.getClass().getSimpleName());
+        // ActivityStack closes screens by class (finishActivitiesOfClass) among those pushed here.
+        ActivityStack.getInstance().push(activity);
         // Compared by the full class name string, so the flag stays true from that screen's
         // creation until its destruction.
         if ("com.obdario.login.activity.LoginEnterCodeActivity".equals(activity.getClass().getName())) {
