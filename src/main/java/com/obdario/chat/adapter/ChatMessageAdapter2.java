@@ -2295,7 +2295,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     holder.gifText.setOnClickListener(new ChatMessageClickListener(this, chatMessage, holder, position));
                     holder.leftHeadPicFrame.setTag(R.id.left_fl_text_headpic, chatMessage);
                     holder.leftHeadPicFrame.setOnClickListener(this.clickListener2);
-                    holder.leftHeadPicFrame.setOnLongClickListener(this.headLongClickListener);
+                    holder.leftHeadPicFrame.setOnLongClickListener(this.avatarLongClickListener);
                     holder.leftHeadPicFrame.setOnTouchListener(this.avatarTouchListener);
                     holder.rightHeadPicFrame.setOnClickListener(this.clickListener2);
                     // The row whose msgID equals the activity's numberMessageId shows neither
