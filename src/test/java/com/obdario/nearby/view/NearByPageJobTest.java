@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdario.control.init.PrefsStore;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabPageStarter;
@@ -21,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The nearby tab: its list comes from nearlist.php; a row's greeting sends accost.php, a row opens that user's profile. */
+import java.util.Base64;
+
+/** The nearby tab: its list comes from nearlist.php; a row's greeting sends accost.php (short of coins it opens the charge list), a row opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByPageJobTest {
 
@@ -70,6 +75,41 @@ public class NearByPageJobTest {
         assertTrue(icon != shown.searchIcon && icon.isShown() && icon.getWidth() > 0);
         icon.performClick();
         assertEquals("com.obdario.view.activity.RankingActivity", shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGreetingShortOfCoinsOpensTheChargeListWhosePayStaysUnpaid() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/after.php", "{\"errno\":0,\"send_gift_insuff\":\"0\"}");
+        server.replies.put("/nearlist.php", "{\"errno\":0,\"data\":[{\"userid\":\"20001\",\"nickname\":\"小雨\"}]}");
+        server.replies.put("/accost.php", "{\"errno\":0,\"data\":{\"gift_info\":{\"id\":\"g1\",\"price\":\"10\"},"
+                + "\"msg_info\":{\"id\":\"m1\",\"content\":\"你好\"}}}");
+        server.replies.put("/get_charge_popup.php", "{\"errno\":0,\"data\":{\"pay_modes\":\"alipay\",\"selected_pay\":\"alipay\","
+                + "\"pay_list\":{},\"button\":[{\"text\":\"确认支付\"}],\"data\":[{\"id\":\"p6\",\"list_title\":\"60金币\","
+                + "\"price_text\":\"¥6\",\"price_text_font_size\":\"14\",\"default_selected\":\"1\"}]}}");
+        String sign = Base64.getEncoder().encodeToString("out_trade_no=o1&total_amount=6".getBytes("UTF-8"));
+        server.replies.put("/order_commit.php", "{\"errno\":0,\"data\":{\"paymode\":\"alipay\",\"alipay_sign\":\"" + sign + "\"}}");
+        Intent page = MainTabPageStarter.tabIntent(server, "yinyuan");
+        PrefsStore.saveBoolean("popedAccostTips10086", true); // the greeting tips once confirmed
+        NearByActivityNew shown = Robolectric.buildActivity(NearByActivityNew.class, page).setup().get();
+        MainTabPageStarter.settle();
+
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.iv_accost).performClick();
+        LoginJobTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentByTag("RechargeFragmentDialogCommon") != null);
+        MainTabPageStarter.settle();
+        View sheet = ((DialogFragment) shown.getSupportFragmentManager()
+                .findFragmentByTag("RechargeFragmentDialogCommon")).getDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
+        TextView price = MainTabPageStarter.findText(sheet, "¥6");
+        assertTrue(price.isShown() && price.getHeight() > 0 && MainTabPageStarter.findText(sheet, "60金币").getHeight() > 0);
+        TextView pay = MainTabPageStarter.findText(sheet, "确认支付");
+        assertTrue(pay.isShown() && pay.getHeight() > 0);
+        pay.performClick();
+        LoginJobTest.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.lastRequestForms.get("/order_commit.php").contains("productid=p6"));
+        assertEquals("0", PrefsStore.getString("goldcoin", "0"));
     }
 
     @After
