@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -57,7 +58,7 @@ public class AudienceListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView avatarView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
         int size = (int) (34 * context.getResources().getDisplayMetrics().density + 0.5f);
-        avatarView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+        avatarView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         final LiveUsersEntity user = users.get(position);
         if (user.getAvatar() != null && !user.getAvatar().isEmpty()) {

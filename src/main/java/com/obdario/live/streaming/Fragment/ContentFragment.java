@@ -840,7 +840,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         functionVisibility = 8;
         // A no-argument Handler binds to the Looper of the thread running this constructor. The
         // fragment must be created on a thread that has one, normally the main thread.
-        mainHandler = new Handler();
+        handler = mainHandler = new Handler();
         tickCount = 0;
         refreshInterval = 1000;
         countdownStarted = false;
@@ -1148,7 +1148,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // Bound to the constructing thread's Looper like mainHandler. what 1 sets the badge icon
         // (sent from STAR_LIGHT), 5 ticks the mic apply text, and 6 sets the announcement. All
         // three need obj to be a String.
-        handler2 = new Handler() {
+        uiHandler = handler2 = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -3103,9 +3103,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         contentRootLayout = (RelativeLayout) rootView.findViewById(R.id.rel_live_content_root);
         contentRootLayout.setOnClickListener(this);
 
-        applyMicAudienceLayout = (LinearLayout) rootView.findViewById(R.id.ll_applimic_audience);
+        applyMicLayout = applyMicAudienceLayout = (LinearLayout) rootView.findViewById(R.id.ll_applimic_audience);
         applyMicAudienceLayout.setOnClickListener(this);
-        applyMicUsersText = (TextView) rootView.findViewById(R.id.tv_applimic_users);
+        applyMicText = applyMicUsersText = (TextView) rootView.findViewById(R.id.tv_applimic_users);
 
         bottomBarLayout = (LinearLayout) rootView.findViewById(R.id.ll_nickname_star);
 
@@ -3172,10 +3172,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         inputEdit = (EditText) rootView.findViewById(R.id.et_input);
         textWatcher = new InputTextWatcher();
         inputEdit.addTextChangedListener(textWatcher);
-        chatHeader = rootView.findViewById(R.id.view_vice_anchor);
+        micLinkView = chatHeader = rootView.findViewById(R.id.view_vice_anchor);
         chatHeader.setOnClickListener(this);
-        giftPanel = (LinearLayout) rootView.findViewById(R.id.ll_vice_xingguang);
-        rewardLabel = (TextView) rootView.findViewById(R.id.tv_xingguang_vice);
+        micLinkLayout = giftPanel = (LinearLayout) rootView.findViewById(R.id.ll_vice_xingguang);
+        micLinkValueText = rewardLabel = (TextView) rootView.findViewById(R.id.tv_xingguang_vice);
 
         adBottomView = (ImageView) rootView.findViewById(R.id.iv_flexible_img);
         adBottomView.setOnClickListener(this);
@@ -3486,7 +3486,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         closeImage.setOnClickListener(this);
         giftListView = (HorizontalListView) rootView.findViewById(R.id.hlv_live);
         closeIcon3 = (ImageView) rootView.findViewById(R.id.img_srceen_logo);
-        audienceAdapter = new AudienceListAdapter(getContext(), liveUsers, danmakuCallback);
+        adapter = audienceAdapter = new AudienceListAdapter(getContext(), liveUsers, danmakuCallback);
         giftListView.setAdapter(audienceAdapter);
         nicknameText = (TextView) rootView.findViewById(R.id.tv_live_nickname);
         nicknameText.setText(StringUtils2.isNullOrEmpty(anchorName) ? "" : anchorName);
@@ -3582,7 +3582,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
         // There are ten float icons, decoded once per view creation. Key n maps to
         // icon_floats_(n+1), so valid keys are 0 to 9.
-        floatIconBitmaps = new HashMap<>();
+        bitmaps = floatIconBitmaps = new HashMap<>();
         floatIconBitmaps.put(0, BitmapFactory.decodeResource(getResources(), R.drawable.icon_floats_1));
         floatIconBitmaps.put(1, BitmapFactory.decodeResource(getResources(), R.drawable.icon_floats_2));
         floatIconBitmaps.put(2, BitmapFactory.decodeResource(getResources(), R.drawable.icon_floats_3));
@@ -6069,7 +6069,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     public void setRoomId(String roomId) {
-        this.roomId = roomId;
+        this.groupid = this.roomId = roomId;
         // Call only when login info is present. Room "123" and user "456" give "roomchat_123_456".
         chatRoomKey = "roomchat_" + this.roomId + "_" + ApplicationBase.getUserLoginInfo().getUserid();
     }
@@ -7726,7 +7726,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
 
     public void setLiveRoomInfo(LiveRoomInfo roomInfo) {
-        this.roomInfo = roomInfo;
+        this.mLiveRoomInfo = this.roomInfo = roomInfo;
     }
     int xingguangLevel;
     String groupid;
@@ -8039,7 +8039,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 String sResult = (String) result.get("resultStr");
                 AppLogs.logWarnWithTag("ContentFragment","---------sResult:" + sResult);
                 GoldCoinJsonParser parser = new GoldCoinJsonParser();
-                roomInfo = parser.parseRoomInfo(sResult);
+                mLiveRoomInfo = roomInfo = parser.parseRoomInfo(sResult);
                 if (roomInfo != null) {
                     bindRoomInfo();
                 }

@@ -82,9 +82,10 @@ public class LiveRoomJobTest {
 
     static PlaybackActivity openRoom(FakeServer server) throws Exception {
         tabIntent(server, "live");
-        // the viewer is a manager (role 1) of the anchor's room and doesn't follow the anchor yet
+        // the viewer is a manager (role 1) of the anchor's room and doesn't follow the anchor yet; the room gives viewers its menu
         String room = "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"roomid\":\"r1\",\"userid\":\"30001\","
-                + "\"nickname\":\"小鹿\",\"usernum\":\"128\",\"status\":\"connected\",\"role\":\"1\",\"isfollow\":\"0\"}}";
+                + "\"nickname\":\"小鹿\",\"usernum\":\"128\",\"status\":\"connected\",\"role\":\"1\",\"isfollow\":\"0\","
+                + "\"show_menu\":\"1\",\"hotlist\":[{\"key\":\"gift_effect\",\"name\":\"礼物特效\"}]}}";
         server.replies.put("/joinliveroom.php", room);
         server.replies.put("/getroominfo.php", room);
         server.replies.put("/gift_list", GIFTS);
@@ -205,6 +206,44 @@ public class LiveRoomJobTest {
             Thread.sleep(50);
         }
         assertTrue(server.lastRequestUrls.containsKey("/get_airdrop_gift.php"));
+    }
+
+    @Test
+    public void theRoomsUsersAndHistoryShow() throws Exception {
+        FakeServer server = FakeServer.install();
+        // the room's users: a viewer, the co-host on the mic with his star value, the anchor's star icon
+        server.replies.put("/getliveusers.php", "{\"errno\":0,\"data\":[{\"userid\":\"30003\",\"avatar\":\"\"}],"
+                + "\"micinguser\":{\"userid\":\"30002\",\"xingguang_value\":\"1314\"},"
+                + "\"liveuser_xingguang\":{\"value\":10,\"level\":2,\"icon\":\"file:///xingguang.png\"}}");
+        // the history that the first user list asks for: three likes of the viewer
+        server.replies.put("/roommsg.php", "{\"errno\":0,\"messages_text\":[{\"fromid\":\"30003\","
+                + "\"msgcontent\":{\"cmd\":\"ClientMsg\",\"MsgType\":\"praise\",\"Message\":\"3\"}}]}");
+        PlaybackActivity player = openRoom(server);
+        for (int i = 0; i < 40 && !server.lastRequestUrls.containsKey("/roommsg.php"); i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        Thread.sleep(500);
+        settle();
+        layout(player);
+        View room = player.findViewById(R.id.rel_live_content_root);
+        // the viewer's avatar after the three places kept for visitors
+        assertEquals(4, ((ViewGroup) ((ViewGroup) onScreen(room.findViewById(R.id.hlv_live))).getChildAt(0)).getChildCount());
+        onScreen(room.findViewById(R.id.ll_vice_xingguang));
+        assertEquals("1314", ((TextView) room.findViewById(R.id.tv_xingguang_vice)).getText().toString());
+        // the notice header and the history's like
+        assertEquals(2, ((ListView) room.findViewById(R.id.lv_message)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theMoreButtonOpensTheAudienceMenu() throws Exception {
+        PlaybackActivity player = openRoom(FakeServer.install());
+        onScreen(player.findViewById(R.id.fl_live_more)).performClick();
+        settle();
+        layout(player);
+        Fragment menu = player.getSupportFragmentManager().findFragmentByTag("LiveMenuFragment");
+        assertTrue(menu.isVisible());
+        assertTrue(shows(menu.getView(), "礼物特效"));
     }
 
     @After
