@@ -70,7 +70,7 @@ public class AudienceListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAction(101, user);
+                    listener.onAction(101, user, null, null);
                 }
             }
         });

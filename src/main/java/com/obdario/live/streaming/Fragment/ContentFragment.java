@@ -840,7 +840,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         functionVisibility = 8;
         // A no-argument Handler binds to the Looper of the thread running this constructor. The
         // fragment must be created on a thread that has one, normally the main thread.
-        handler = mainHandler = new Handler();
+        mainHandler = new Handler();
         tickCount = 0;
         refreshInterval = 1000;
         countdownStarted = false;
@@ -3168,7 +3168,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         recordView.setonRecordViewListener(recordListener);
         followIcon = (ImageView) rootView.findViewById(R.id.tv_input_message);
         followIcon.setOnClickListener(this);
-        bottomBar3 = (RelativeLayout) rootView.findViewById(R.id.rel_input);
+        inputLayout = bottomBar3 = (RelativeLayout) rootView.findViewById(R.id.rel_input);
         inputEdit = (EditText) rootView.findViewById(R.id.et_input);
         textWatcher = new InputTextWatcher();
         inputEdit.addTextChangedListener(textWatcher);
@@ -7898,7 +7898,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             // These three fields are read only when the response also carries
                             // liveuser_xingguang. Otherwise they keep their earlier values.
                             if (object.has("nextxingguang")) {
-                                nextXingguang = object.optInt("nextxingguang");
+                                connectCount = nextXingguang = object.optInt("nextxingguang");
                             }
                             if (object.has("sillvalue")) {
                                 sillValue = object.optLong("sillvalue");
@@ -8026,7 +8026,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         }
                     }
                     if (object.has("visitant_remark")) {
-                        visitantRemark = object.optString("visitant_remark");
+                        controlCommand = visitantRemark = object.optString("visitant_remark");
                     }
                     if (object.has("packetstime")) {
                         object.optInt("packetstime");

@@ -114,6 +114,12 @@ public class LiveRoomJobTest {
         // the notice header and the comment, seen in the room's list
         assertEquals(2, messages.getAdapter().getCount());
         assertTrue(shows(messages, "主播晚上好"));
+        // the entry tapped again shows the input bar at once, at the keyboard's height measured the first time
+        onScreen(root.findViewById(R.id.tv_input_message)).performClick();
+        layout(player);
+        onScreen(input);
+        keyboard(player, 800);
+        keyboard(player, -800);
 
         onScreen(root.findViewById(R.id.iv_gift)).performClick();
         settle();
@@ -211,10 +217,11 @@ public class LiveRoomJobTest {
     @Test
     public void theRoomsUsersAndHistoryShow() throws Exception {
         FakeServer server = FakeServer.install();
-        // the room's users: a viewer, the co-host on the mic with his star value, the anchor's star icon
+        // the room's users: a viewer, the co-host on the mic with his star value, the anchor's star value and icon, the next star level, the visitors' rule
         server.replies.put("/getliveusers.php", "{\"errno\":0,\"data\":[{\"userid\":\"30003\",\"avatar\":\"\"}],"
                 + "\"micinguser\":{\"userid\":\"30002\",\"xingguang_value\":\"1314\"},"
-                + "\"liveuser_xingguang\":{\"value\":10,\"level\":2,\"icon\":\"file:///xingguang.png\"}}");
+                + "\"liveuser_xingguang\":{\"value\":320,\"level\":2,\"icon\":\"file:///xingguang.png\"},"
+                + "\"nextxingguang\":500,\"sillvalue\":0,\"visitant_remark\":\"游客只能观看\"}");
         // the history that the first user list asks for: three likes of the viewer
         server.replies.put("/roommsg.php", "{\"errno\":0,\"messages_text\":[{\"fromid\":\"30003\","
                 + "\"msgcontent\":{\"cmd\":\"ClientMsg\",\"MsgType\":\"praise\",\"Message\":\"3\"}}]}");
@@ -233,6 +240,13 @@ public class LiveRoomJobTest {
         assertEquals("1314", ((TextView) room.findViewById(R.id.tv_xingguang_vice)).getText().toString());
         // the notice header and the history's like
         assertEquals(2, ((ListView) room.findViewById(R.id.lv_message)).getAdapter().getCount());
+        // the anchor's star value lacks 180 to the next level
+        assertEquals("180", ((TextView) room.findViewById(R.id.tv_live_xingguang_value)).getText().toString());
+        // a place kept for visitors opens the visitors' rule
+        onScreen(((ViewGroup) ((ViewGroup) room.findViewById(R.id.hlv_live)).getChildAt(0)).getChildAt(0)).performClick();
+        settle();
+        layout(player);
+        assertTrue(shows(player.getSupportFragmentManager().findFragmentByTag("fl_live_vistant").getView(), "游客只能观看"));
     }
 
     @Test
