@@ -3103,9 +3103,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         contentRootLayout = (RelativeLayout) rootView.findViewById(R.id.rel_live_content_root);
         contentRootLayout.setOnClickListener(this);
 
-        applyMicLayout = applyMicAudienceLayout = (LinearLayout) rootView.findViewById(R.id.ll_applimic_audience);
+        applyMicAudienceLayout = (LinearLayout) rootView.findViewById(R.id.ll_applimic_audience);
         applyMicAudienceLayout.setOnClickListener(this);
-        applyMicText = applyMicUsersText = (TextView) rootView.findViewById(R.id.tv_applimic_users);
+        applyMicUsersText = (TextView) rootView.findViewById(R.id.tv_applimic_users);
 
         bottomBarLayout = (LinearLayout) rootView.findViewById(R.id.ll_nickname_star);
 
