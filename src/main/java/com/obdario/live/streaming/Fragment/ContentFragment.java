@@ -1148,7 +1148,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // Bound to the constructing thread's Looper like mainHandler. what 1 sets the badge icon
         // (sent from STAR_LIGHT), 5 ticks the mic apply text, and 6 sets the announcement. All
         // three need obj to be a String.
-        handler2 = new Handler() {
+        uiHandler = handler2 = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -3168,14 +3168,14 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         recordView.setonRecordViewListener(recordListener);
         followIcon = (ImageView) rootView.findViewById(R.id.tv_input_message);
         followIcon.setOnClickListener(this);
-        bottomBar3 = (RelativeLayout) rootView.findViewById(R.id.rel_input);
+        inputLayout = bottomBar3 = (RelativeLayout) rootView.findViewById(R.id.rel_input);
         inputEdit = (EditText) rootView.findViewById(R.id.et_input);
         textWatcher = new InputTextWatcher();
         inputEdit.addTextChangedListener(textWatcher);
-        chatHeader = rootView.findViewById(R.id.view_vice_anchor);
+        micLinkView = chatHeader = rootView.findViewById(R.id.view_vice_anchor);
         chatHeader.setOnClickListener(this);
-        giftPanel = (LinearLayout) rootView.findViewById(R.id.ll_vice_xingguang);
-        rewardLabel = (TextView) rootView.findViewById(R.id.tv_xingguang_vice);
+        micLinkLayout = giftPanel = (LinearLayout) rootView.findViewById(R.id.ll_vice_xingguang);
+        micLinkValueText = rewardLabel = (TextView) rootView.findViewById(R.id.tv_xingguang_vice);
 
         adBottomView = (ImageView) rootView.findViewById(R.id.iv_flexible_img);
         adBottomView.setOnClickListener(this);
@@ -3486,7 +3486,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         closeImage.setOnClickListener(this);
         giftListView = (HorizontalListView) rootView.findViewById(R.id.hlv_live);
         closeIcon3 = (ImageView) rootView.findViewById(R.id.img_srceen_logo);
-        audienceAdapter = new AudienceListAdapter(getContext(), liveUsers, danmakuCallback);
+        adapter = audienceAdapter = new AudienceListAdapter(getContext(), liveUsers, danmakuCallback);
         giftListView.setAdapter(audienceAdapter);
         nicknameText = (TextView) rootView.findViewById(R.id.tv_live_nickname);
         nicknameText.setText(StringUtils2.isNullOrEmpty(anchorName) ? "" : anchorName);
@@ -3582,7 +3582,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
         // There are ten float icons, decoded once per view creation. Key n maps to
         // icon_floats_(n+1), so valid keys are 0 to 9.
-        floatIconBitmaps = new HashMap<>();
+        bitmaps = floatIconBitmaps = new HashMap<>();
         floatIconBitmaps.put(0, BitmapFactory.decodeResource(getResources(), R.drawable.icon_floats_1));
         floatIconBitmaps.put(1, BitmapFactory.decodeResource(getResources(), R.drawable.icon_floats_2));
         floatIconBitmaps.put(2, BitmapFactory.decodeResource(getResources(), R.drawable.icon_floats_3));
@@ -6069,7 +6069,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     public void setRoomId(String roomId) {
-        this.roomId = roomId;
+        this.groupid = this.roomId = roomId;
         // Call only when login info is present. Room "123" and user "456" give "roomchat_123_456".
         chatRoomKey = "roomchat_" + this.roomId + "_" + ApplicationBase.getUserLoginInfo().getUserid();
     }
@@ -7726,7 +7726,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
 
     public void setLiveRoomInfo(LiveRoomInfo roomInfo) {
-        this.roomInfo = roomInfo;
+        this.mLiveRoomInfo = this.roomInfo = roomInfo;
     }
     int xingguangLevel;
     String groupid;
@@ -7898,7 +7898,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             // These three fields are read only when the response also carries
                             // liveuser_xingguang. Otherwise they keep their earlier values.
                             if (object.has("nextxingguang")) {
-                                nextXingguang = object.optInt("nextxingguang");
+                                connectCount = nextXingguang = object.optInt("nextxingguang");
                             }
                             if (object.has("sillvalue")) {
                                 sillValue = object.optLong("sillvalue");
@@ -8026,7 +8026,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         }
                     }
                     if (object.has("visitant_remark")) {
-                        visitantRemark = object.optString("visitant_remark");
+                        controlCommand = visitantRemark = object.optString("visitant_remark");
                     }
                     if (object.has("packetstime")) {
                         object.optInt("packetstime");
@@ -8039,7 +8039,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 String sResult = (String) result.get("resultStr");
                 AppLogs.logWarnWithTag("ContentFragment","---------sResult:" + sResult);
                 GoldCoinJsonParser parser = new GoldCoinJsonParser();
-                roomInfo = parser.parseRoomInfo(sResult);
+                mLiveRoomInfo = roomInfo = parser.parseRoomInfo(sResult);
                 if (roomInfo != null) {
                     bindRoomInfo();
                 }

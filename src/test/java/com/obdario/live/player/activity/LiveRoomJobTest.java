@@ -82,9 +82,10 @@ public class LiveRoomJobTest {
 
     static PlaybackActivity openRoom(FakeServer server) throws Exception {
         tabIntent(server, "live");
-        // the viewer is a manager (role 1) of the anchor's room and doesn't follow the anchor yet
+        // the viewer is a manager (role 1) of the anchor's room and doesn't follow the anchor yet; the room gives viewers its menu
         String room = "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"roomid\":\"r1\",\"userid\":\"30001\","
-                + "\"nickname\":\"小鹿\",\"usernum\":\"128\",\"status\":\"connected\",\"role\":\"1\",\"isfollow\":\"0\"}}";
+                + "\"nickname\":\"小鹿\",\"usernum\":\"128\",\"status\":\"connected\",\"role\":\"1\",\"isfollow\":\"0\","
+                + "\"show_menu\":\"1\",\"hotlist\":[{\"key\":\"gift_effect\",\"name\":\"礼物特效\"}]}}";
         server.replies.put("/joinliveroom.php", room);
         server.replies.put("/getroominfo.php", room);
         server.replies.put("/gift_list", GIFTS);
@@ -113,6 +114,12 @@ public class LiveRoomJobTest {
         // the notice header and the comment, seen in the room's list
         assertEquals(2, messages.getAdapter().getCount());
         assertTrue(shows(messages, "主播晚上好"));
+        // the entry tapped again shows the input bar at once, at the keyboard's height measured the first time
+        onScreen(root.findViewById(R.id.tv_input_message)).performClick();
+        layout(player);
+        onScreen(input);
+        keyboard(player, 800);
+        keyboard(player, -800);
 
         onScreen(root.findViewById(R.id.iv_gift)).performClick();
         settle();
@@ -205,6 +212,52 @@ public class LiveRoomJobTest {
             Thread.sleep(50);
         }
         assertTrue(server.lastRequestUrls.containsKey("/get_airdrop_gift.php"));
+    }
+
+    @Test
+    public void theRoomsUsersAndHistoryShow() throws Exception {
+        FakeServer server = FakeServer.install();
+        // the room's users: a viewer, the co-host on the mic with his star value, the anchor's star value and icon, the next star level, the visitors' rule
+        server.replies.put("/getliveusers.php", "{\"errno\":0,\"data\":[{\"userid\":\"30003\",\"avatar\":\"\"}],"
+                + "\"micinguser\":{\"userid\":\"30002\",\"xingguang_value\":\"1314\"},"
+                + "\"liveuser_xingguang\":{\"value\":320,\"level\":2,\"icon\":\"file:///xingguang.png\"},"
+                + "\"nextxingguang\":500,\"sillvalue\":0,\"visitant_remark\":\"游客只能观看\"}");
+        // the history that the first user list asks for: three likes of the viewer
+        server.replies.put("/roommsg.php", "{\"errno\":0,\"messages_text\":[{\"fromid\":\"30003\","
+                + "\"msgcontent\":{\"cmd\":\"ClientMsg\",\"MsgType\":\"praise\",\"Message\":\"3\"}}]}");
+        PlaybackActivity player = openRoom(server);
+        for (int i = 0; i < 40 && !server.lastRequestUrls.containsKey("/roommsg.php"); i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        Thread.sleep(500);
+        settle();
+        layout(player);
+        View room = player.findViewById(R.id.rel_live_content_root);
+        // the viewer's avatar after the three places kept for visitors
+        assertEquals(4, ((ViewGroup) ((ViewGroup) onScreen(room.findViewById(R.id.hlv_live))).getChildAt(0)).getChildCount());
+        onScreen(room.findViewById(R.id.ll_vice_xingguang));
+        assertEquals("1314", ((TextView) room.findViewById(R.id.tv_xingguang_vice)).getText().toString());
+        // the notice header and the history's like
+        assertEquals(2, ((ListView) room.findViewById(R.id.lv_message)).getAdapter().getCount());
+        // the anchor's star value lacks 180 to the next level
+        assertEquals("180", ((TextView) room.findViewById(R.id.tv_live_xingguang_value)).getText().toString());
+        // a place kept for visitors opens the visitors' rule
+        onScreen(((ViewGroup) ((ViewGroup) room.findViewById(R.id.hlv_live)).getChildAt(0)).getChildAt(0)).performClick();
+        settle();
+        layout(player);
+        assertTrue(shows(player.getSupportFragmentManager().findFragmentByTag("fl_live_vistant").getView(), "游客只能观看"));
+    }
+
+    @Test
+    public void theMoreButtonOpensTheAudienceMenu() throws Exception {
+        PlaybackActivity player = openRoom(FakeServer.install());
+        onScreen(player.findViewById(R.id.fl_live_more)).performClick();
+        settle();
+        layout(player);
+        Fragment menu = player.getSupportFragmentManager().findFragmentByTag("LiveMenuFragment");
+        assertTrue(menu.isVisible());
+        assertTrue(shows(menu.getView(), "礼物特效"));
     }
 
     @After
