@@ -840,7 +840,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         functionVisibility = 8;
         // A no-argument Handler binds to the Looper of the thread running this constructor. The
         // fragment must be created on a thread that has one, normally the main thread.
-        mainHandler = new Handler();
+        handler = mainHandler = new Handler();
         tickCount = 0;
         refreshInterval = 1000;
         countdownStarted = false;
@@ -3103,9 +3103,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         contentRootLayout = (RelativeLayout) rootView.findViewById(R.id.rel_live_content_root);
         contentRootLayout.setOnClickListener(this);
 
-        applyMicAudienceLayout = (LinearLayout) rootView.findViewById(R.id.ll_applimic_audience);
+        applyMicLayout = applyMicAudienceLayout = (LinearLayout) rootView.findViewById(R.id.ll_applimic_audience);
         applyMicAudienceLayout.setOnClickListener(this);
-        applyMicUsersText = (TextView) rootView.findViewById(R.id.tv_applimic_users);
+        applyMicText = applyMicUsersText = (TextView) rootView.findViewById(R.id.tv_applimic_users);
 
         bottomBarLayout = (LinearLayout) rootView.findViewById(R.id.ll_nickname_star);
 
@@ -3382,7 +3382,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         actionButton = (Button) rootView.findViewById(R.id.btn_gift_right_down);
         emojiIcon = (ImageView) rootView.findViewById(R.id.img_gift);
         countLabel = (TextView) rootView.findViewById(R.id.tv_x);
-        giftProgressBar = (CircleTextProgressbar) rootView.findViewById(R.id.layout_gift_intouch);
+        progressBar = countdownProgress = giftProgressBar = (CircleTextProgressbar) rootView.findViewById(R.id.layout_gift_intouch);
         giftProgressBar.setVisiableType(1);
         giftProgressBar.setCallBack(danmakuCallback);
         // The progress bar's duration comes from the gift cache entry for "live".
@@ -3693,7 +3693,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                isLoading = true;
+                isRecording = isLoading = true;
                 if (listView != null && chatAdapter != null && chatAdapter.getCount() > 0) {
                     // Because the header sits at position 0, position getCount() is the last
                     // message. With 5 messages the list scrolls to position 5, which is message
@@ -4984,7 +4984,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
      * 更新新消息条数，或滚动到底部
      */
     public void updateUnreadHint() {
-        // Does nothing unless isRecording is true.
+        // Does nothing until isRecording is set, with isLoading, 2 s after the room is laid out.
         if (!isRecording) {
             return;
         }
