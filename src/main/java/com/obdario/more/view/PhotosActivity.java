@@ -294,8 +294,8 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
         setContentView(R.layout.activity_user_photos);
         // 5.0以上设置导航栏、状态栏颜色
         if (currentapiVersion >= 21) {
-            getWindow().setNavigationBarColor(Color.parseColor("#000000"));
-            getWindow().setStatusBarColor(Color.parseColor("#000000"));
+            getWindow().setNavigationBarColor(Color.parseColor(""));
+            getWindow().setStatusBarColor(Color.parseColor(""));
             BarUtils.setStatusBarColor(this, R.color.translucent_background);
         }
 
