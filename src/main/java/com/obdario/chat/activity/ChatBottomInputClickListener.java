@@ -9,6 +9,7 @@ import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 import com.google.android.gms.internal.i0;
 import com.obdario.chat.activity.fragment.FunctionPanelFragment;
+import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.chat.view.ChatBottomInputView;
 import com.obdario.emoji.store.EmojiStore;
 
@@ -91,6 +92,9 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
                 break;
             case 6:
                 activity.openAirDrop();
+                break;
+            case 7: // 真心话: a chat kit for the user chatted with (showChatKit)
+                ((ChatPresenter) activity.presenter).loadChatKit(NewChatActivity.chatUserId, "");
                 break;
             case 8:
                 activity.openLocationPicker();

@@ -30,7 +30,6 @@ import com.obdario.chat.gift.ChatDetailView;
 import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.common.luckydraw.ActivityManager2;
 import com.obdario.chat.entity.Gift;
-import com.obdario.chat.entity.MessageExt;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.chat.manager.ChatModuleManager;
@@ -295,6 +294,9 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         inputBar.post(new PanelHeightInitTask(this));
         listView.setOnItemClickListener(new HidePanelItemClickListener(this));
         new ChatPresenter(this);
+        // the bar's 快捷 asks for the quick phrases (showQuickMessageList), listed over the bar
+        quickMessageLayout = findViewById(R.id.rv_quick_message);
+        findViewById(R.id.quick_message_btn).setOnClickListener(v -> ((ChatPresenter) presenter).loadQuickMessages(chatUserId, ""));
         // a family shared to this friend (the friend pickers' familyId): its invite card goes out
         pendingFamilyInvite = CommonUtils.emptyIfNull(getIntent().getStringExtra("familyId"));
         listView.post(new FamilyIdUpdateRunnable(this));
@@ -610,14 +612,14 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     }
 
     /** Builds, shows, stores and sends a message to the user chatted with. */
-    public void sendMessage(String body, int commType, String localFileName, long fileLength, Gift gift, MessageExt ext) {
+    public void sendMessage(String body, int commType, String localFileName, long fileLength, Gift gift, java.io.Serializable ext) {
         ChatMessage message = addMessage(body, commType, localFileName, fileLength, gift, ext);
         String msgType = messageTypeName(commType);
         WeihuaInterface.sendMessageByType(msgType, ChatMessageUtil.toClientMsgJson(message, msgType, messageConfig), chatUserId);
     }
 
     /** Builds, shows and stores a message to the user chatted with. */
-    public ChatMessage addMessage(String body, int commType, String localFileName, long fileLength, Gift gift, MessageExt ext) {
+    public ChatMessage addMessage(String body, int commType, String localFileName, long fileLength, Gift gift, java.io.Serializable ext) {
         ChatMessage message = ChatMessageUtil.buildMessage(myUserId, chatUserId,
                 userInfo == null ? "" : userInfo.getNickname(),
                 ChatModuleManager.getInstance().generateMsgId(), body, commType, localFileName, fileLength, 1, "send");
@@ -1087,7 +1089,10 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     // ── panels under the bar ──────────────────────────────────────────────────────────────────
 
-    /** An entry of the + panel: the place picker, the guard for the friend, the family invite, or the entry's link. */
+    /**
+     * An entry of the + panel: the place picker, the guard for the friend, the family invite, the chat box
+     * (话匣子, showChatBoxSent), the game invitation (showGame), the love tree, or the entry's link.
+     */
     @Override
     public void onFunctionClick(int position, FunctionEntity info) {
         switch (info.key) {
@@ -1105,6 +1110,15 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             case "family_invite":
                 pendingFamilyInvite = info.key;
                 new FamilyIdUpdateRunnable(this).run();
+                break;
+            case "chatterbox":
+                ((ChatPresenter) presenter).sendChatMessage(chatUserId, null);
+                break;
+            case "game":
+                ((ChatPresenter) presenter).loadGameEntity(chatUserId, info.tag);
+                break;
+            case "love_tree":
+                ((ChatPresenter) presenter).loadLoveTree(chatUserId);
                 break;
             default:
                 DeepLinkHandler.handleUrl(info.tag, this);
@@ -1192,7 +1206,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         }
     }
 
-    // Results of the presenter's other requests, which this screen does not make.
+    // Results of the presenter's other requests; empty where the first commit shows nothing for them.
 
     @Override
     public void showQuickMessages(com.rensavio.obdario.module.match.api.data.MatchQuickMsgListData quickMsgListData, boolean scheme) {
@@ -1202,8 +1216,15 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public void showChatSession(int unreadCount, String fromSenderId, String avatar, boolean isOffline) {
     }
 
+    /** 真心话's kit (chatkits.php, the server delivers it to the friend) shows as our own kit message (types 12-15). */
     @Override
     public void showChatKit(com.obdario.chat.data.bean.ChatKitResult chatKitResult, String senderId) {
+        if (chatKitResult != null && chatKitResult.getKits_info() != null) {
+            UserExt ext = new UserExt();
+            ext.setType(chatKitResult.getKits_info().getType());
+            ext.setKits_content(new GsonParser().toJson(chatKitResult.getKits_info()));
+            addMessage(com.obdario.chat.utils.ChatMessageHelper.getKitsDisplayText(ext.getType(), ext.getKits_content(), false), 7, "", 0L, null, ext);
+        }
     }
 
     @Override
@@ -1218,8 +1239,13 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public void showDialogButton(com.obdario.chat.entity.DialogButton result) {
     }
 
+    /** The game checked (check_send.php) goes out as a game invitation: an h5 game message (userExt type "5"). */
     @Override
     public void showGame(com.obdario.chat.entity.GameEntity.Game result) {
+        UserExt ext = new UserExt();
+        ext.setType("5");
+        ext.setH5Game(result);
+        sendMessage(CommonUtils.emptyIfNull(result.getGameName()), 7, "", 0L, null, ext);
     }
 
     @Override
@@ -1230,8 +1256,15 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public void showJoinFamily(com.obdario.chat.entity.JoinFamilyEntity joinFamilyEntity) {
     }
 
+    /** 话匣子's chat box went out (chatterbox_send.php, the server delivers it): it shows as our own chat box message (userExt type "9"). */
     @Override
     public void showChatBoxSent(com.obdario.chat.model.bean.ChatBoxSendBean chatBoxSendBean, ChatMessage chatMessage) {
+        if (chatBoxSendBean != null && chatBoxSendBean.getData() != null) {
+            UserExt ext = new UserExt();
+            ext.setType("9");
+            ext.setChatBox(chatBoxSendBean.getData());
+            addMessage(CommonUtils.emptyIfNull(chatBoxSendBean.getData().getTitle()), 7, "", 0L, null, ext);
+        }
     }
 
     @Override
@@ -1262,8 +1295,18 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public void showMenuList(List<com.obdario.common.entity.MenuData> menuList) {
     }
 
+    /** The quick phrases show over the bar; a tapped one is sent by QuickMessageClickListener. */
     @Override
     public void showQuickMessageList(List<com.rensavio.obdario.module.match.bean.MatchQuickMessageBean> data, String json) {
+        if (data == null) {
+            return;
+        }
+        me.drakeet.multitype.MultiTypeAdapter adapter = new me.drakeet.multitype.MultiTypeAdapter(data);
+        com.obdario.chat.model.binder.QuickMessageBinder binder = new com.obdario.chat.model.binder.QuickMessageBinder();
+        binder.setOnItemClickListener(new QuickMessageClickListener(this));
+        adapter.register(com.rensavio.obdario.module.match.bean.MatchQuickMessageBean.class, binder);
+        ((androidx.recyclerview.widget.RecyclerView) quickMessageLayout).setAdapter(adapter);
+        quickMessageLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

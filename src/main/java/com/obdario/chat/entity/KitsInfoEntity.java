@@ -19,6 +19,10 @@ public class KitsInfoEntity implements Serializable {
     private String image_md5;
     private boolean tacitAnswerClick;
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

@@ -149,7 +149,7 @@ public class ChatInputBarJobTest {
         MainTabPageStarter.settle();
     }
 
-    private static void entry(NewChatActivity chat, GridView grid, String title) throws Exception {
+    static void entry(NewChatActivity chat, GridView grid, String title) throws Exception {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (title.equals(((FunctionEntity) grid.getAdapter().getItem(i)).titleName)) {
                 assertTrue(grid.getChildAt(i).isShown());

@@ -12,6 +12,10 @@ public class ChatKitResult extends BaseBean {
         this.tips_close_message = tips_close_message;
     }
 
+    public KitsInfoEntity getKits_info() {
+        return kits_info;
+    }
+
     public void setKits_info(KitsInfoEntity kits_info) {
         this.kits_info = kits_info;
     }
