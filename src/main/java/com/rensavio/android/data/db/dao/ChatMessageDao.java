@@ -639,9 +639,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (obj == null) {
             return false;
         }
-        // The update runs only when this check on the entity passes. Otherwise the method returns
-        // false and nothing is written.
-        if (chatMessageEntityDao.detach(obj)) {
+        // An entity with a row's key (saveOrUpdate gives it the stored row's) is written over that row;
+        // without a key nothing is written.
+        if (chatMessageEntityDao.hasKey(obj)) {
             chatMessageEntityDao.update(obj);
             return true;
         }
