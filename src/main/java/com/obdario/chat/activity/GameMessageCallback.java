@@ -67,29 +67,7 @@ class GameMessageCallback implements ChatMessageExpiry.ExpiryListener {
                 if (!"1".equals(game.getGamestatus())) {
                     return;
                 }
-                // A tip message is added only when the expired message is last in the list, was
-                // sent by this user, and the configured tip text is not blank.
-                if (activity.messageAdapter.getMessages().indexOf(chatMessage) == activity.messageAdapter.getMessages().size() - 1) {
-                    if (ChatMessageHelper.isSentMessage(chatMessage)) {
-                        String tips = ApplicationBase.getAfterBean().getGameinvitation_timeend_tips();
-                        if (CommonUtils.isNotBlank(tips)) {
-                            String msgid = ChatModuleManager.getInstance().generateMsgId();
-                            ChatMessage message = ChatMessageUtil.buildMessage(NewChatActivity.chatUserId,
-                                    activity.myUserId,
-                                    "",
-                                    msgid,
-                                    tips,
-                                    8,
-                                    "",
-                                    0,
-                                    3,
-                                    "receiver");
-                            // The tip is stored and appended before the refresh below shows it.
-                            activity.messageDao.saveMessage(message);
-                            activity.messageAdapter.getMessages().add(message);
-                        }
-                    }
-                }
+                addTimeEndTip(chatMessage);
                 // Every expired status-1 game is set to "4" and saved, whether or not a tip was
                 // added.
                 game.setGamestatus("4");
@@ -97,6 +75,34 @@ class GameMessageCallback implements ChatMessageExpiry.ExpiryListener {
                 activity.refreshAdapter(activity.messageAdapter);
             }
         });
+    }
+
+    /**
+     * A tip message is added only when the expired message is last in the list, was sent by this user, and the
+     * configured tip text is not blank (also for an invitation the list finds expired, NewChatActivity's action 20).
+     */
+    void addTimeEndTip(ChatMessage chatMessage) {
+        if (activity.messageAdapter.getMessages().indexOf(chatMessage) == activity.messageAdapter.getMessages().size() - 1) {
+            if (ChatMessageHelper.isSentMessage(chatMessage)) {
+                String tips = ApplicationBase.getAfterBean().getGameinvitation_timeend_tips();
+                if (CommonUtils.isNotBlank(tips)) {
+                    String msgid = ChatModuleManager.getInstance().generateMsgId();
+                    ChatMessage message = ChatMessageUtil.buildMessage(NewChatActivity.chatUserId,
+                            activity.myUserId,
+                            "",
+                            msgid,
+                            tips,
+                            8,
+                            "",
+                            0,
+                            3,
+                            "receiver");
+                    // The tip is stored and appended before the caller's refresh shows it.
+                    activity.messageDao.saveMessage(message);
+                    activity.messageAdapter.getMessages().add(message);
+                }
+            }
+        }
     }
 
 }

@@ -1046,6 +1046,19 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     @Override
     public void onAction(int action, Map params) {
+        switch (action) {
+            case 12: // a question's answer button (answer 0-3)
+                answerQuestion((ChatMessage) params.get("item"), (Integer) params.get("answer"));
+                break;
+            case 17: // a game invitation's accept, refuse, play/invite again; 20: the list found it expired
+            case 18:
+            case 19:
+            case 20:
+                answerGameInvite(action, (ChatMessage) params.get("chatMessage"));
+                break;
+            default:
+                break;
+        }
         messageAdapter.notifyDataSetChanged();
     }
 
@@ -1222,8 +1235,48 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public void showGame(com.obdario.chat.entity.GameEntity.Game result) {
     }
 
+    /** agree_start.php's reply: an accepted invitation's game opens, the invitation takes the state the server gives it. */
     @Override
     public void showGameInfo(com.obdario.chat.entity.GameInfoEntity.GameInfo gameInfo) {
+        com.obdario.game.message.GameMessageHelper.launchGameInvite(this, gameInfo);
+        com.obdario.game.message.GameMessageHelper.handleInviteStatus(gameInfo);
+        refreshMessageList(this, messageAdapter);
+    }
+
+    /** The chosen answer goes to answer.php; the question is kept as answered (saved as the app's start reads it back), so its buttons take no more taps. */
+    private void answerQuestion(ChatMessage item, int answer) {
+        com.obdario.model.entity.QuestionMessageEntity question = new com.obdario.data.parser.GoldCoinJsonParser().parseQuestionMessage(item.getBody());
+        String aid = question.getAnswer().get(answer).getAid();
+        new com.obdario.chat.asynctask.StringResultTask2(this).executeTask(question.getQaid(), aid);
+        com.obdario.common.constants.UserConstants.questionAsAnswer.put(question.getQaid(), aid);
+        com.obdario.control.init.PrefsStore.saveString("questionAnswer", new com.google.gson.Gson().toJson(com.obdario.common.constants.UserConstants.questionAsAnswer));
+    }
+
+    /**
+     * A game invitation's row: accept (17) and refuse (18) go to agree_start.php (type 1, 2), whose reply comes to
+     * showGameInfo; an expired one (20) is cancelled there (type 3; on the receiver's side the presenter adds the
+     * cancel notice) and on the sender's side gets the time-end tip as the countdown adds it; play or invite again
+     * (19) asks for a new invitation of the same game (check_send.php, then showGame).
+     */
+    private void answerGameInvite(int action, final ChatMessage message) {
+        ChatPresenter chat = (ChatPresenter) presenter;
+        com.obdario.chat.entity.GameEntity.Game game = message.getUserExt().getH5Game();
+        if (action == 19) {
+            chat.loadGameEntity(chatUserId, game.getGametype());
+            return;
+        }
+        chat.sendGameInvite(message.getMsgID(), myUserId, chatUserId, game.getGametype(), action == 17 ? "1" : action == 18 ? "2" : "3",
+                action == 20 && !com.obdario.chat.utils.ChatMessageHelper.isSentMessage(message));
+        if (action == 20) {
+            // the list is binding the row now: the tip goes in after it
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    new GameMessageCallback(NewChatActivity.this).addTimeEndTip(message);
+                    refreshAdapter(messageAdapter);
+                }
+            });
+        }
     }
 
     @Override

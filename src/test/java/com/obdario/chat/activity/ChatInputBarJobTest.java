@@ -127,12 +127,12 @@ public class ChatInputBarJobTest {
         assertTrue(server.lastRequestUrls.get("/invite_join_family.php").contains("id=f9&userid=10010"));
     }
 
-    /** The chat with 10010 as the message list opens it, every tool of the bar on. */
+    /** The chat with 10010 as the message list opens it, every tool of the bar on (an after.php put before stays). */
     static NewChatActivity openChat(FakeServer server, Intent intent) throws Exception {
         server.replies.put("/cde.php", MainTabPageStarter.MENU.replace("\"button_tabs\"", "\"chat_toolbar_config\":{"
                 + "\"call_enable\":\"1\",\"camera_enable\":\"1\",\"emoji_enable\":\"1\",\"gift_enable\":\"1\",\"location_enable\":\"1\","
                 + "\"love_enable\":\"1\",\"picture_enable\":\"1\",\"truth_enable\":\"1\",\"video_enable\":\"1\"},\"button_tabs\""));
-        server.replies.put("/after.php", "{\"errno\":0,\"im_type\":\"0\",\"show_chat_bottom_view\":\"1\"}");
+        server.replies.putIfAbsent("/after.php", "{\"errno\":0,\"im_type\":\"0\",\"show_chat_bottom_view\":\"1\"}");
         MainTabPageStarter.tabIntent(server, "message");
         MainTabPageStarter.settle();
         intent.putExtra("userid", "10010").putExtra("friendShowName", "Lan").putExtra("distance", "1.2km");

@@ -1,0 +1,121 @@
+package com.obdario.chat.activity;
+
+import static com.obdario.chat.activity.ChatInputBarJobTest.openChat;
+import static com.obdario.chat.activity.ChatInputBarJobTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.floating.ChatMessageUtil;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.live.entity.UserExt;
+import com.obdario.login.FakeServer;
+import com.obdario.login.LoginJobTest;
+import com.obdario.view.activity.MainTabPageStarter;
+import com.obdario.view.activity.SetHelpActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The chat rows that answer, in the chat with 10010 as the message list opens it: a received question's answer
+ * goes to answer.php and its buttons take no more taps; a received game invitation's 接受 goes to agree_start.php,
+ * the game opens and the row shows it accepted; a sent invitation found expired is cancelled there, gets the
+ * server's time-end tip, and its 再次邀请 asks for a new invitation (check_send.php).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatQuestionAndGameJobTest {
+
+    @Test
+    public void aQuestionsAnswerGoesOut() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/answer.php", "{\"errno\":0,\"im_type\":\"0\"}");
+        store(11, "{\"qaid\":\"qa7\",\"type\":\"free\",\"question\":{\"qid\":\"q1\",\"qcontent\":\"Tea or coffee?\"},"
+                + "\"answer\":[{\"aid\":\"a1\",\"acontent\":\"Tea\"},{\"aid\":\"a2\",\"acontent\":\"Coffee\"}]}", false, null);
+        NewChatActivity chat = openChat(server, new Intent());
+        MainTabPageStarter.layout(chat);
+        tap(chat, MainTabPageStarter.findText(chat.listView, "Coffee"));
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/answer.php"));
+        assertTrue(server.lastRequestUrls.get("/answer.php").endsWith("/answer.php?qaid=qa7&aid=a2"));
+        MainTabPageStarter.layout(chat);
+        View tea = MainTabPageStarter.findText(chat.listView, "Tea");
+        assertTrue(tea.isShown());
+        assertFalse("an answered question takes more taps", tea.hasOnClickListeners());
+    }
+
+    @Test
+    public void anAcceptedGameInvitationGoesOutAndItsGameOpens() throws Exception {
+        FakeServer server = FakeServer.install();
+        ChatMessage invitation = store(7, "[游戏]", false, 0);
+        server.replies.put("/agree_start.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"msg_id\":\"" + invitation.getMsgID()
+                + "\",\"game_id\":\"g5\",\"game_url\":\"https://h5.test/gomoku\",\"roomcode\":\"r9\",\"invite_status\":\"3\"}}");
+        NewChatActivity chat = openChat(server, new Intent());
+        MainTabPageStarter.layout(chat);
+        tap(chat, MainTabPageStarter.findText(chat.listView, "接受"));
+        LoginJobTest.waitFor(() -> server.lastRequestForms.containsKey("/agree_start.php"));
+        assertEquals("msg_id=" + invitation.getMsgID() + "&userid=10086&to_userid=10010&gametype=1&type=1",
+                server.lastRequestForms.get("/agree_start.php"));
+        LoginJobTest.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent game = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SetHelpActivity.class.getName(), game.getComponent().getClassName());
+        assertTrue(game.getStringExtra("url").startsWith("https://h5.test/gomoku?game_id=g5&roomcode=r9"));
+        LoginJobTest.waitFor(() -> {
+            MainTabPageStarter.layout(chat);
+            return MainTabPageStarter.findText(chat.listView, "已接受") != null;
+        });
+    }
+
+    @Test
+    public void anExpiredInvitationShowsTheTipAndIsSentAgain() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/after.php", "{\"errno\":0,\"im_type\":\"0\",\"gameinvitation_timeend_tips\":\"Lan did not answer in time\"}");
+        ChatMessage invitation = store(7, "[游戏]", true, 120);
+        server.replies.put("/agree_start.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"msg_id\":\"" + invitation.getMsgID()
+                + "\",\"invite_status\":\"4\"}}");
+        NewChatActivity chat = openChat(server, new Intent());
+        LoginJobTest.waitFor(() -> server.lastRequestForms.containsKey("/agree_start.php"));
+        assertTrue(server.lastRequestForms.get("/agree_start.php").endsWith("&gametype=1&type=3"));
+        MainTabPageStarter.layout(chat);
+        assertTrue(MainTabPageStarter.findText(chat.listView, "Lan did not answer in time").isShown());
+
+        tap(chat, MainTabPageStarter.findText(chat.listView, "再次邀请"));
+        LoginJobTest.waitFor(() -> server.lastRequestForms.containsKey("/check_send.php"));
+        assertEquals("userid=10010&gametype=1", server.lastRequestForms.get("/check_send.php"));
+    }
+
+    /**
+     * A message of the chat with 10010, stored before the chat opens (received, or sent and delivered); a game
+     * invitation (Gomoku, 60 s to answer) made gameAge seconds ago when gameAge is not null.
+     */
+    private static ChatMessage store(int commType, String body, boolean sent, Integer gameAge) {
+        ChatMessageDao dao = ChatMessageDao.getInstance("10086");
+        dao.deleteAllByUser("10010");
+        ChatMessage m = sent
+                ? ChatMessageUtil.buildMessage("10086", "10010", "", "10086" + System.nanoTime(), body, commType, "", 0L, 2, "send")
+                : ChatMessageUtil.buildMessage("10010", "10086", "Lan", "10010" + System.nanoTime(), body, commType, "", 0L, 5, "receiver");
+        m.setUserExt(new Gson().fromJson(gameAge == null ? "{\"type\":\"\"}" : "{\"type\":\"5\",\"h5Game\":{\"gametype\":\"1\","
+                + "\"gameName\":\"Gomoku\",\"gamestatus\":\"1\",\"gametime\":\"60\",\"createtime\":\""
+                + (System.currentTimeMillis() / 1000 - gameAge) + "\"}}", UserExt.class));
+        m.setGiftCancled("0");
+        m.setCreateTime(System.currentTimeMillis());
+        dao.saveMessage(m);
+        return m;
+    }
+
+    @After
+    public void signOut() throws Exception {
+        // an opened game marks the app as in a game until its screen closes
+        ApplicationBase.pushEnabled = false;
+        ApplicationBase.forceUpdate = false;
+        FakeServer.signOut();
+    }
+}
