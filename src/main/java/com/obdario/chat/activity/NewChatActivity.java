@@ -37,6 +37,9 @@ import com.obdario.chat.manager.ChatModuleManager;
 import com.obdario.chat.model.bean.ChatGifBean;
 import com.obdario.chat.model.bean.ChatMessageListData;
 import com.obdario.chat.utils.ChatGifPanel;
+import com.obdario.chat.utils.MessageRetractManager;
+import com.obdario.chat.view.ChatMessageMenuPopup;
+import com.obdario.chat.view.adapter.ChatMessageMenuAdapter;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.chat.utils.ChatMessageExpiry;
 import com.obdario.chat.view.BoomLightView;
@@ -57,6 +60,8 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
 import com.rensavio.obdario.commonlibrary.view.smallgame.SmallGameInfo;
 import com.obdario.userlogin.UserInfoCache;
 import com.obdario.common.util.CommonUtils2;
+import com.obdario.common.util.DensityUtil;
+import com.obdario.network.api.NetworkUtil;
 import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.AccostInfo;
@@ -167,6 +172,8 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public ChatMessageDao chatMessageDao;
     public final PanelHelper panelHelper = new PanelHelper();
     public ChatMessageExpiry gameTimer;
+    /** The retract window of the messages sent on this screen. */
+    private MessageRetractManager retractManager;
     public Object presenter;
     public Object chatPresenter;
     public Handler callHandler;
@@ -238,6 +245,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         chatMessageDao = messageDao;
         friendInfo = RecentMessageDao.getInstance(myUserId).getRecentMessageByUserId(chatUserId);
         gameTimer = new ChatMessageExpiry();
+        retractManager = new MessageRetractManager();
         gameTimer.setListener(new GameMessageCallback(this));
         callHandler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -335,6 +343,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         super.onDestroy();
         ActivityManager2.listeners.remove(this);
         voicePlayer.stopPlayback();
+        retractManager.cancelPendingTasks();
         EventBus.getDefault().unregister(NewChatActivity.class.getName(), eventObservable);
         for (MessageThread thread : messageThreads.values()) {
             thread.interrupt();
@@ -600,20 +609,105 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     // ── sending ───────────────────────────────────────────────────────────────────────────────
 
-    /** Typed text goes out as "LongText" (7), the plain text bubble; "Text" (0) rows are the face messages. */
+    /**
+     * Typed text goes out as "LongText" (7), the plain text bubble; "Text" (0) rows are the face messages. From its
+     * sending on it may be retracted (and then edited again) inside MessageRetractManager's window.
+     */
     public void sendTextMessage(String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        sendMessage(text, 7, "", 0L, null, null);
+        ChatMessage message = addMessage(text, 7, "", 0L, null, null);
+        retractManager.scheduleRetract(message.getMsgID(), message.getCreateTime());
+        sendOverIm(message);
         inputEditText.setText("");
     }
 
     /** Builds, shows, stores and sends a message to the user chatted with. */
     public void sendMessage(String body, int commType, String localFileName, long fileLength, Gift gift, MessageExt ext) {
-        ChatMessage message = addMessage(body, commType, localFileName, fileLength, gift, ext);
-        String msgType = messageTypeName(commType);
+        sendOverIm(addMessage(body, commType, localFileName, fileLength, gift, ext));
+    }
+
+    private void sendOverIm(ChatMessage message) {
+        String msgType = messageTypeName(message.getCommType());
         WeihuaInterface.sendMessageByType(msgType, ChatMessageUtil.toClientMsgJson(message, msgType, messageConfig), chatUserId);
+    }
+
+    /**
+     * 重发 (onAction 6), as ChatActivity.resendMessage: the message is sending again (state 0) in its row and
+     * the store; a picture whose upload failed (no server id yet) is uploaded again, the others go out over the IM.
+     */
+    private void resendMessage(ChatMessage message) {
+        if (!NetworkUtil.checkNetwork(true)) {
+            return;
+        }
+        message.setState(0);
+        chatMessageDao.updateState(message.getMsgID(), 0);
+        messageAdapter.notifyDataSetChanged();
+        if (message.getCommType() == 1 && TextUtils.isEmpty(message.getBody())) {
+            AliOssHelper oss = AliOssHelper.getInstance();
+            oss.upload("type_chat", oss.buildObjectKey("chat", message.getLocalFileName()),
+                    android.net.Uri.fromFile(new java.io.File(message.getLocalFileName())), new ChatImageUploader(this, message));
+        } else {
+            sendOverIm(message);
+        }
+    }
+
+    /**
+     * A long-pressed message's menu (onAction 8), the entries of ChatActivity.showDialogMsgOnLongClick (重发 for an own
+     * failed message, else copy; delete) and the retract of an own message inside its retract window.
+     */
+    private void showMessageMenu(int position, View view) {
+        final ChatMessage message = (ChatMessage) messageAdapter.getItem(position);
+        if (message == null) {
+            return;
+        }
+        List<ChatMessageMenuAdapter.MenuItem> items = new ArrayList<>();
+        boolean own = "send".equals(message.getMsgSendType());
+        if (message.getState() == 4 && own) {
+            items.add(new ChatMessageMenuAdapter.MenuItem(0, 0, getString(R.string.chating_dialog_menu_resend)));
+        } else {
+            items.add(new ChatMessageMenuAdapter.MenuItem(1, 0, getString(R.string.chating_dialog_menu_copy)));
+        }
+        items.add(new ChatMessageMenuAdapter.MenuItem(3, 0, getString(R.string.chating_dialog_menu_del)));
+        if (own && retractManager.isWithinRetractWindow(message.getMsgID())) {
+            // the first commit gives the retract entry no word
+            items.add(new ChatMessageMenuAdapter.MenuItem(5, 0, ""));
+        }
+        ChatMessageMenuPopup menu = new ChatMessageMenuPopup(this);
+        menu.setMenuItems(items);
+        menu.setOnItemClickListener(new ChatMessageMenuAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ChatMessageMenuAdapter.MenuItem item) {
+                switch (item.getId()) {
+                    case 0:
+                        resendMessage(message);
+                        break;
+                    case 1:
+                        if (!TextUtils.isEmpty(message.getBody())) {
+                            DensityUtil.copyToClipboard(NewChatActivity.this,
+                                    com.rensavio.android.data.db.dao.DisplayUtils.toPlainText(message.getBody()));
+                        }
+                        break;
+                    case 3:
+                        chatMessageDao.deleteByMsgId(message.getMsgID());
+                        messageAdapter.removeMessageById(message.getMsgID());
+                        messageAdapter.notifyDataSetChanged();
+                        break;
+                    case 5:
+                        // the retract goes out as the message itself, marked (MessageRetractManager.sendRetractableMessage);
+                        // the row keeps the mark sent and shows the retract notice
+                        retractManager.sendRetractableMessage(message, chatUserId, messageConfig);
+                        message.getUserExt().retract = retractManager.getRetractState(message.getMsgID());
+                        chatMessageDao.addOrUpdate(message);
+                        messageAdapter.notifyDataSetChanged();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        menu.showAnchoredTo(listView, view);
     }
 
     /** Builds, shows and stores a message to the user chatted with. */
@@ -1046,6 +1140,25 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     @Override
     public void onAction(int action, Map params) {
+        switch (action) {
+            case 6:
+                resendMessage((ChatMessage) params.get("chatMessage"));
+                break;
+            case 8:
+                showMessageMenu((Integer) params.get("position"), (View) params.get("view"));
+                break;
+            case 13: {
+                // 重新编辑 on an own retract notice: inside the retract window the text goes back into the input
+                ChatMessage message = (ChatMessage) params.get("chatMessage");
+                if (retractManager.isWithinRetractWindow(message.getMsgID())) {
+                    inputEditText.setText(message.getBody());
+                    inputEditText.setSelection(inputEditText.getText().length());
+                }
+                break;
+            }
+            default:
+                break;
+        }
         messageAdapter.notifyDataSetChanged();
     }
 
