@@ -639,9 +639,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (obj == null) {
             return false;
         }
-        // The update runs only when this check on the entity passes. Otherwise the method returns
-        // false and nothing is written.
-        if (chatMessageEntityDao.detach(obj)) {
+        // The update runs only when the entity carries its row's key (saveOrUpdate gives it the
+        // stored _id). Otherwise the method returns false and nothing is written.
+        if (chatMessageEntityDao.hasKey(obj)) {
             chatMessageEntityDao.update(obj);
             return true;
         }
