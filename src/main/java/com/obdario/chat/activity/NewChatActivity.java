@@ -1044,8 +1044,44 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     // ── list callbacks ────────────────────────────────────────────────────────────────────────
 
+    /**
+     * A row's button: 22 a received chat box taken (chatterbox_receive.php), 23 a received box without its cards,
+     * reported as it binds (chatterbox_info.php; showChatBox fills it); 26 a family invitation joined; 27 a ring
+     * given again; 30/31 a friend request agreed or refused.
+     */
     @Override
     public void onAction(int action, Map params) {
+        ChatPresenter chat = (ChatPresenter) presenter;
+        switch (action) {
+            case 22:
+            case 23: {
+                ChatMessage box = messageAdapter.getMessages().get((Integer) params.get("position"));
+                String boxId = box.getUserExt().getChatBox().getBox_id();
+                if (action == 23) {
+                    // reported from the row's bind: the list is not notified again from there
+                    chat.addPendingUser(boxId, box.getMsgID());
+                    return;
+                }
+                chat.sendAccostMessage(boxId, box.getMsgID());
+                break;
+            }
+            case 26:
+                chat.joinFamily(((com.obdario.chat.entity.FamilyInvitedInfoEntity) params.get("entity")).getId(), "", chatUserId);
+                break;
+            case 27:
+                new com.obdario.ring.contract.RingPresenterImpl(new ChatRingResendView())
+                        .loadRingInfo(((com.obdario.ring.entity.RingInfoBean) params.get("entity")).getOid(), chatUserId);
+                break;
+            case 30:
+            case 31:
+                ChatMessage request = (ChatMessage) params.get("chat_message");
+                if (request != null) {
+                    chat.addFriend(request.getFromUserid(), request.getMsgID(), action == 30 ? "1" : "2", true);
+                }
+                break;
+            default:
+                break;
+        }
         messageAdapter.notifyDataSetChanged();
     }
 
@@ -1226,6 +1262,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public void showGameInfo(com.obdario.chat.entity.GameInfoEntity.GameInfo gameInfo) {
     }
 
+    /** joinFamily's answer (action 26): the first commit shows nothing of it. */
     @Override
     public void showJoinFamily(com.obdario.chat.entity.JoinFamilyEntity joinFamilyEntity) {
     }
@@ -1234,16 +1271,26 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public void showChatBoxSent(com.obdario.chat.model.bean.ChatBoxSendBean chatBoxSendBean, ChatMessage chatMessage) {
     }
 
+    /** The cards of a received chat box (addPendingUser, action 23) fill its message, which is saved. */
     @Override
     public void showChatBox(String cId, com.obdario.chat.entity.ChatBoxEntity chatBox) {
+        for (ChatMessage message : messageAdapter.getMessages()) {
+            if (message.getMsgID() != null && message.getMsgID().equals(cId)) {
+                message.getUserExt().setChatBox(chatBox);
+                chatMessageDao.addOrUpdate(message);
+            }
+        }
+        messageAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showInfoCard(String cId, com.obdario.chat.model.bean.ChatInfoCardResultBean.InfoCardBean infoCardBean) {
     }
 
+    /** A friend request answered (addFriend, actions 30/31; its state stored, the answer sent): the chat reloads. */
     @Override
     public void showConfirm(String title, String content, boolean isBack) {
+        refreshMessageList(this, messageAdapter);
     }
 
     @Override
@@ -1266,6 +1313,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     public void showQuickMessageList(List<com.rensavio.obdario.module.match.bean.MatchQuickMessageBean> data, String json) {
     }
 
+    /** A chat box taken (sendAccostMessage, action 22): the first commit shows nothing of the answer. */
     @Override
     public void showChatSend(String json) {
     }

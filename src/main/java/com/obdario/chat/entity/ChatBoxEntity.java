@@ -3,13 +3,18 @@ package com.obdario.chat.entity;
 import java.io.Serializable;
 import java.util.List;
 
-/** A chat box (blind box) card in a chat message: title, text, the card lines and the box's state. */
+/** A chat box (blind box) card in a chat message: its id (box_id, as chatterbox_info.php names it), title, text, the card lines and the box's state. */
 public class ChatBoxEntity implements Serializable {
     private static final long serialVersionUID = 1L;
+    private String box_id;
     private String title;
     private String desc;
     private List<String> card_list;
     private BoxInfo box_info;
+
+    public String getBox_id() {
+        return box_id;
+    }
 
     public String getTitle() {
         return title;
