@@ -1140,8 +1140,15 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     // ── list callbacks ────────────────────────────────────────────────────────────────────────
 
+    /**
+     * A row's report: 6 a failed message resent, 8 its menu, 13 a retracted text edited again, 12 a question
+     * answered, 17-20 a game invitation answered or expired, 22 a received chat box taken (chatterbox_receive.php),
+     * 23 a received box without its cards, reported as it binds (chatterbox_info.php; showChatBox fills it); 26 a
+     * family invitation joined; 27 a ring given again; 30/31 a friend request agreed or refused.
+     */
     @Override
     public void onAction(int action, Map params) {
+        ChatPresenter chat = (ChatPresenter) presenter;
         switch (action) {
             case 6:
                 resendMessage((ChatMessage) params.get("chatMessage"));
@@ -1166,6 +1173,32 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             case 19:
             case 20:
                 answerGameInvite(action, (ChatMessage) params.get("chatMessage"));
+                break;
+            case 22:
+            case 23: {
+                ChatMessage box = messageAdapter.getMessages().get((Integer) params.get("position"));
+                String boxId = box.getUserExt().getChatBox().getBox_id();
+                if (action == 23) {
+                    // reported from the row's bind: the list is not notified again from there
+                    chat.addPendingUser(boxId, box.getMsgID());
+                    return;
+                }
+                chat.sendAccostMessage(boxId, box.getMsgID());
+                break;
+            }
+            case 26:
+                chat.joinFamily(((com.obdario.chat.entity.FamilyInvitedInfoEntity) params.get("entity")).getId(), "", chatUserId);
+                break;
+            case 27:
+                new com.obdario.ring.contract.RingPresenterImpl(new ChatRingResendView())
+                        .loadRingInfo(((com.obdario.ring.entity.RingInfoBean) params.get("entity")).getOid(), chatUserId);
+                break;
+            case 30:
+            case 31:
+                ChatMessage request = (ChatMessage) params.get("chat_message");
+                if (request != null) {
+                    chat.addFriend(request.getFromUserid(), request.getMsgID(), action == 30 ? "1" : "2", true);
+                }
                 break;
             default:
                 break;
@@ -1414,6 +1447,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         }
     }
 
+    /** joinFamily's answer (action 26): the first commit shows nothing of it. */
     @Override
     public void showJoinFamily(com.obdario.chat.entity.JoinFamilyEntity joinFamilyEntity) {
     }
@@ -1429,16 +1463,26 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         }
     }
 
+    /** The cards of a received chat box (addPendingUser, action 23) fill its message, which is saved. */
     @Override
     public void showChatBox(String cId, com.obdario.chat.entity.ChatBoxEntity chatBox) {
+        for (ChatMessage message : messageAdapter.getMessages()) {
+            if (message.getMsgID() != null && message.getMsgID().equals(cId)) {
+                message.getUserExt().setChatBox(chatBox);
+                chatMessageDao.addOrUpdate(message);
+            }
+        }
+        messageAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showInfoCard(String cId, com.obdario.chat.model.bean.ChatInfoCardResultBean.InfoCardBean infoCardBean) {
     }
 
+    /** A friend request answered (addFriend, actions 30/31; its state stored, the answer sent): the chat reloads. */
     @Override
     public void showConfirm(String title, String content, boolean isBack) {
+        refreshMessageList(this, messageAdapter);
     }
 
     @Override
@@ -1471,6 +1515,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         quickMessageLayout.setVisibility(View.VISIBLE);
     }
 
+    /** A chat box taken (sendAccostMessage, action 22): the first commit shows nothing of the answer. */
     @Override
     public void showChatSend(String json) {
     }
