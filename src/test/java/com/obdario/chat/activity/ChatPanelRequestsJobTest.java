@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.utils.ChatMessageHelper;
 import com.obdario.login.FakeServer;
@@ -106,6 +107,7 @@ public class ChatPanelRequestsJobTest {
 
     @After
     public void signOut() throws Exception {
+        ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
         FakeServer.signOut();
     }
 }

@@ -113,6 +113,7 @@ public class ChatQuestionAndGameJobTest {
 
     @After
     public void signOut() throws Exception {
+        ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
         // an opened game marks the app as in a game until its screen closes
         ApplicationBase.pushEnabled = false;
         ApplicationBase.forceUpdate = false;

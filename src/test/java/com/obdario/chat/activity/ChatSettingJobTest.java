@@ -43,6 +43,7 @@ public class ChatSettingJobTest {
         lan.setUserid("10010");
         lan.setNickname("Lan");
         new UserInfoCache().saveUserInfo(lan);
+        ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
         ChatMessage said = ChatMessageUtil.buildMessage("10010", "10086", "Lan", "m1", "在吗", 7, "", 0L, 5, "receiver");
         said.setCreateTime(System.currentTimeMillis());
         ChatMessageDao.getInstance("10086").saveMessage(said);
