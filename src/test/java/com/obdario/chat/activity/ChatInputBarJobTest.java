@@ -161,7 +161,7 @@ public class ChatInputBarJobTest {
         throw new AssertionError(title + " not in the + panel");
     }
 
-    private static View find(View view, int id) {
+    static View find(View view, int id) {
         if (view.getId() == id && view.isShown() && view.getWidth() > 0) {
             return view;
         }

@@ -131,7 +131,7 @@ public class ChatRowActionsJobTest {
 
         // the row shows the notice; its 重新编辑 puts the text back into the input
         MainTabPageStarter.layout(chat);
-        TextView notice = (TextView) shown(chat.listView, R.id.retract);
+        TextView notice = (TextView) ChatInputBarJobTest.find(chat.listView, R.id.retract);
         assertNotNull("no retract notice", notice);
         assertEquals("你撤回了一条消息 重新编辑", notice.getText().toString());
         Spanned spanned = (Spanned) notice.getText();
@@ -168,24 +168,9 @@ public class ChatRowActionsJobTest {
     /** The failed-send label (its icon, chat_message_send_fail) of the laid-out list's row that shows it. */
     private static View label(NewChatActivity chat, int id) {
         MainTabPageStarter.layout(chat);
-        View label = shown(chat.listView, id);
+        View label = ChatInputBarJobTest.find(chat.listView, id);
         assertNotNull("no failed-send label shown", label);
         return label;
-    }
-
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown() && view.getWidth() > 0) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** An own message to 10010 whose send failed (state 4), stored as the chat screens store one. */
