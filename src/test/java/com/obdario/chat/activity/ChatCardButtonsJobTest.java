@@ -58,7 +58,7 @@ public class ChatCardButtonsJobTest {
     public void aFamilyInvitationJoinsAndASentRingIsGivenAgain() throws Exception {
         FakeServer server = FakeServer.install();
         server.replies.put("/auto_join_family.php", "{\"errno\":0}");
-        server.replies.put("/ring_giving.php", "{\"errno\":0}");
+        server.replies.put("/ring_giving.php", "{\"errno\":0,\"content\":\"戒指已送出\"}");
         ChatMessage invite = store("10010", 7, "", "{\"type\":\"16\",\"familyInvite\":{\"id\":\"f9\",\"title\":\"Moon family\","
                 + "\"title_sub\":\"Come in\",\"button\":\"加入\"}}");
         ChatMessage ring = store("10086", 7, "", "{\"type\":\"20\",\"sendRing\":{\"rid\":\"r1\",\"oid\":\"o5\",\"name\":\"Moon ring\","
@@ -73,6 +73,7 @@ public class ChatCardButtonsJobTest {
         View again = row(chat, ring.getMsgID()).findViewById(R.id.reSend);
         ChatInputBarJobTest.tap(chat, again);
         LoginJobTest.waitFor(() -> sent(server, "/ring_giving.php").contains("oid=o5&userid=10010"));
+        LoginJobTest.waitFor(() -> "戒指已送出".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
