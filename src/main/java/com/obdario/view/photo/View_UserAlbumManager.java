@@ -736,6 +736,7 @@ public class View_UserAlbumManager extends BaseView {
 		getBaseActivity().setActivityResultCallBack(new ActivityResultHandler(this));
 		if (!isOtherUser) {
 			photoAdapter.listener = selectListener;
+			photoGridView.setOnItemLongClickListener(lonListener);
 		}
 
 		photoGridView.setOnItemClickListener(itemClickListener);

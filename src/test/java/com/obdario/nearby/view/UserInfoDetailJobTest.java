@@ -148,7 +148,7 @@ public class UserInfoDetailJobTest {
         return shown;
     }
 
-    private static void pick(Dialog menu, String entry) {
+    public static void pick(Dialog menu, String entry) {
         assertNotNull(menu);
         View decor = menu.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 
 import com.google.android.gms.internal.i0;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
+import com.obdario.nearby.view.UserInfoDetailJobTest;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.view.Container_Activity;
 import com.obdario.view.ViewEventTag;
@@ -22,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * One's own album (the profile's album entry): photo_list.php fills the grid; a picked picture is copied into
@@ -60,6 +67,20 @@ public class UserAlbumJobTest {
         assertTrue(grid.getHeight() > 0);
         View first = grid.getChildAt(0).findViewById(R.id.iv_album);
         assertTrue(first.isShown() && first.getHeight() > 0);
+
+        // a long press on the photo offers 查看大图 / 删除照片; 删除照片, confirmed, asks the server to delete it
+        server.replies.put("/photo_delete.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"删除成功\"}");
+        View cell = grid.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        UserInfoDetailJobTest.pick(ShadowDialog.getLatestDialog(), "删除照片");
+        MainTabPageStarter.settle();
+        View delete = MainTabPageStarter.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(delete.isShown() && delete.getWidth() > 0);
+        delete.performClick();
+        LoginJobTest.waitFor(() -> server.lastRequestForms.containsKey("/photo_delete.php"));
+        assertTrue(server.lastRequestForms.get("/photo_delete.php").contains("=501"));
 
         // a picture from the gallery, copied for upload as the picker's result is (convertLocalMedia)
         File picture = new File(shown.getCacheDir(), "picked.png");
