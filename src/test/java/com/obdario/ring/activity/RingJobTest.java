@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdario.live.player.activity.LiveRoomJobTest;
 import com.obdario.login.FakeServer;
 import com.obdario.me.view.activity.FriendsActivity;
 import com.obdario.ring.entity.RingInfoBean;
@@ -59,7 +60,8 @@ public class RingJobTest {
         assertEquals("o2", info.getStringExtra("oid"));
         RingInfoActivity ring = Robolectric.buildActivity(RingInfoActivity.class, info).setup().get();
         settle();
-        ring.findViewById(R.id.sendRing).performClick();
+        layout(ring);
+        LiveRoomJobTest.onScreen(ring.findViewById(R.id.sendRing)).performClick();
         settle();
         assertTrue(server.lastRequestUrls.containsKey("/ring_giving_check.php"));
         View ok = ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok);
