@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.obdario.live.player.activity.LiveRoomJobTest;
 import com.obdario.login.FakeServer;
 import com.seldalia.jinzuan.R;
 
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A post with text and one picture from the album, written from the feed: the picture goes to the storage host, the post is published and the feed shows it. */
+/** A post with text and one picture from the album, written from the feed (the picked picture's preview opens and its 返回 closes it): the picture goes to the storage host, the post is published and the feed shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPublishJobTest {
 
@@ -64,6 +65,12 @@ public class DynamicPublishJobTest {
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         layout(editor);
+        ((RecyclerView) editor.findViewById(R.id.rv_public_images)).getChildAt(0).performClick(); // the picked picture: its preview
+        Multipic_LookBigImage preview = Robolectric.buildActivity(Multipic_LookBigImage.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        layout(preview);
+        LiveRoomJobTest.onScreen(preview.findViewById(R.id.rl_leftButton)).performClick(); // 返回
+        assertTrue(preview.isFinishing());
 
         assertTrue(editor.findViewById(R.id.tv_public_submit).getWidth() > 0);
         server.replies.put("/blog_list.php", DynamicListJobTest.POSTS.replace("今天去爬山了", "周末去海边")); // the feed's next answer
