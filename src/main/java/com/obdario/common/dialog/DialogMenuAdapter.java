@@ -133,6 +133,7 @@ public class DialogMenuAdapter extends BaseAdapter {
             if (selectMode != 0) {
                 viewHolder.selectView = (ImageView) convertView.findViewById(R.id.dialogmenu_item_select);
                 viewHolder.selectView.setVisibility(View.VISIBLE);
+                convertView.setOnClickListener(checkClickListener);
             }
 
             convertView.setTag(viewHolder);
