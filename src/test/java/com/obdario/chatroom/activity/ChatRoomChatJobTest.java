@@ -281,6 +281,12 @@ public class ChatRoomChatJobTest {
         LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/roomusers.php"));
         assertTrue(server.lastRequestUrls.get("/roomusers.php").contains("room_id=r1"));
         assertTrue(MainTabPageStarter.findText(users.getWindow().getDecorView(), "选择要提醒的人").isShown());
+        // the list's back button leaves it
+        MainTabPageStarter.layout(users);
+        View back = users.findViewById(R.id.button_left);
+        assertTrue(back.isShown() && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(users.isFinishing());
     }
 
     /** The chat-room tab's list (the server's rooms) with the IM logged in; its hall row tapped opens the room. */
