@@ -482,7 +482,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
         // All three tasks rerun on every resume, so the balance, ad and list refresh after
         // returning from payment screens. chargeType 2 is sent as the string "2".
         new com.obdario.more.asynctask.GoldCoinTask(this, 0).executeTask(new String[]{"goldcoin"});
-        new LiveHotAdTask(this).executeTask(new String[]{chargeType + ""});
+        new LiveHotAdTask(this, 5).executeTask(new String[]{chargeType + ""});
         new com.obdario.more.asynctask.GetRechargeListTask(ApplicationBase.getAfterBean().getPayment_style(), this, 9).executeTask(new Void[0]);
     }
 

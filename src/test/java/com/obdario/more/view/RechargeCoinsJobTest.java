@@ -59,6 +59,24 @@ public class RechargeCoinsJobTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void theServersAdShowsAndItsCloseHidesIt() throws Exception {
+        FakeServer server = FakeServer.install();
+        FakeServer.saveLogin("10086", "tk-1");
+        server.replies.put("/ad.php", "{\"errno\":0,\"data\":{\"aid\":\"ad3\",\"url\":\"https://example.org/ad3\"}}");
+        RechargeCoinsActivity coins = Robolectric.buildActivity(RechargeCoinsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeCoinsActivity.class)).setup().get();
+        View ad = coins.findViewById(R.id.rl_ad);
+        waitFor(() -> {
+            layout(coins);
+            return ad.isShown();
+        });
+        View close = coins.findViewById(R.id.iv_close_ad_tip);
+        assertTrue(close.isShown() && close.getHeight() > 0);
+        close.performClick();
+        assertEquals(View.GONE, ad.getVisibility());
+    }
+
     /** The wallet opened as CommonUtils2.openWalletOrCoins opens it; an amount chosen and paid by Alipay. */
     private static ChooseRechargeWayActivity payByAlipay(FakeServer server) throws Exception {
         FakeServer.saveLogin("10086", "tk-1");
