@@ -292,6 +292,12 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         chatUserInfo = new UserInfoCache().getUserInfo(chatUserId);
         findViewById(R.id.rightImage).setOnClickListener(new ChatSettingClickListener(this));
         findViewById(R.id.leftImage).setOnClickListener(new ChatBackClickListener(this));
+        findViewById(R.id.leftImage).setVisibility(View.VISIBLE);
+        // the shared layout's controls that ChatActivity's onClick takes (android:onClick): this screen has its own bar
+        for (int id : new int[]{R.id.leftButton, R.id.callImage, R.id.btn_under_expression, R.id.btn_under_add,
+                R.id.btn_indicator1, R.id.btn_indicator2, R.id.btn_under_shooting, R.id.btn_under_photo}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
         inputBar = (ChatBottomInputView) findViewById(R.id.input_view);
         inputBar.setOnClickFuctionListener(new ChatBottomInputClickListener(this));
         // the panels (emoji, +) stand under the bar in the screen's root, which hands them the keyboard's height
@@ -1495,6 +1501,8 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
 
     @Override
     public void showPairResult(String msg, String module) {
+        // a refused kit (loadChatKit): its words show as handleErrorAction's toast (the presenter keeps no code)
+        com.rensavio.android.sdk.helper.toast.ToastUtils.show(msg);
     }
 
     @Override

@@ -12,10 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.Gson;
+import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.FunctionEntity;
 import com.obdario.chat.entity.PositionInfo;
+import com.obdario.chat.floating.ChatMessageUtil;
 import com.obdario.chat.utils.ChatMessageHelper;
 import com.obdario.common.activity.kt.SelectLocationActivity;
 import com.obdario.control.init.ApplicationBase;
@@ -34,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The private chat's input bar, opened as the message list opens a chat, every tool on (the start config's
@@ -127,6 +133,60 @@ public class ChatInputBarJobTest {
         assertTrue(server.lastRequestUrls.get("/invite_join_family.php").contains("id=f9&userid=10010"));
     }
 
+    /**
+     * A phone's screen (1080x1920 px) and a history of 25 messages, longer than the screen: the bar and Send stay
+     * inside the window under the latest message; 快捷's phrases show and a tapped one is sent; a refused 真心话
+     * shows the server's words.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLongHistoryLeavesTheBarOnThePhonesScreen() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/get_quick_message.php", "{\"errno\":0,\"content\":\"\",\"data\":[{\"content\":\"你好呀\"},{\"content\":\"在吗\"}]}");
+        server.replies.put("/chatkits.php", "{\"errno\":1,\"content\":\"今天次数已用完\"}");
+        for (int i = 1; i <= 25; i++) {
+            ChatMessage said = ChatMessageUtil.buildMessage("10010", "10086", "Lan", "long-" + i, "第" + i + "句", 7, "", 0L, 5, "receiver");
+            said.setCreateTime(System.currentTimeMillis() - (100 - i) * 1000L);
+            ChatMessageDao.getInstance("10086").saveMessage(said);
+        }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger leaves the screen
+        NewChatActivity chat = openChat(server, new Intent());
+        MainTabPageStarter.layout(chat);
+        View bar = chat.findViewById(R.id.input_view);
+        for (int id : new int[] {R.id.imageGift, R.id.imageCall, R.id.imageCamera, R.id.imageEmoji, R.id.imageMore,
+                R.id.imageTruth, R.id.quick_message_btn, R.id.btn_send, R.id.et_input_text}) {
+            assertInWindow(chat.findViewById(id));
+        }
+        View latest = MainTabPageStarter.findText(chat.listView, "第25句");
+        assertTrue("the latest message not shown", latest != null && latest.isShown() && latest.getHeight() > 0);
+        assertTrue("the latest message under the bar", top(latest) + latest.getHeight() <= top(bar));
+
+        tap(chat, chat.findViewById(R.id.quick_message_btn));
+        MainTabPageStarter.layout(chat);
+        View phrase = MainTabPageStarter.findText(chat.quickMessageLayout, "在吗");
+        assertInWindow(phrase);
+        tap(chat, phrase);
+        List<ChatMessage> shown = chat.messageAdapter.getMessages();
+        assertEquals("在吗", shown.get(shown.size() - 1).getBody());
+
+        tap(chat, chat.findViewById(R.id.imageTruth));
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/chatkits.php"));
+        MainTabPageStarter.settle();
+        assertEquals("今天次数已用完", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The view shows with a size, wholly inside the 1920 px high window. */
+    private static void assertInWindow(View view) {
+        assertTrue(view + " not shown", view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " off the window at " + top(view), top(view) >= 0 && top(view) + view.getHeight() <= 1920);
+    }
+
     /** The chat with 10010 as the message list opens it, every tool of the bar on (an after.php put before stays). */
     static NewChatActivity openChat(FakeServer server, Intent intent) throws Exception {
         server.replies.put("/cde.php", MainTabPageStarter.MENU.replace("\"button_tabs\"", "\"chat_toolbar_config\":{"
@@ -178,6 +238,7 @@ public class ChatInputBarJobTest {
 
     @After
     public void signOut() throws Exception {
+        ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
         FakeServer.signOut();
     }
 }

@@ -83,7 +83,7 @@ public class RecentChatPageJobTest {
         assertEquals(VisitorRecordActivity.class.getName(), tap(shown, list, "访客").getComponent().getClassName());
     }
 
-    private static void saveRow(String userId, String name) {
+    static void saveRow(String userId, String name) {
         RecentMessage row = new RecentMessage();
         row.setUserid(userId);
         row.setShowName(name);
@@ -92,7 +92,7 @@ public class RecentChatPageJobTest {
     }
 
     /** Taps the shown row that holds the text; the screen it starts. */
-    private static Intent tap(RecentChatActivityNew shown, RecyclerView list, String text) {
+    static Intent tap(RecentChatActivityNew shown, RecyclerView list, String text) {
         View row = MainTabPageStarter.findText(list, text);
         assertTrue(text, row.isShown());
         while (row.getParent() != list) {
