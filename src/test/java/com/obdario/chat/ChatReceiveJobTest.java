@@ -175,7 +175,7 @@ public class ChatReceiveJobTest {
         server.replies.put("/blog_new.php", "{\"errno\":0,\"id\":\"b9\",\"pictures\":\"\",\"description\":\"Spring walk\",\"dateline\":\"today\",\"tips\":\"new blog\"}");
         NewChatActivity chat = openChat();
         LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/blog_new.php"));
-        LoginJobTest.waitFor(() -> shows(lastRow(chat), "Spring walk"));
+        LoginJobTest.waitFor(() -> rowsShowing(chat, "Spring walk") == 1); // its row, not necessarily the last: once in a run of the chat tests another row came after it
     }
 
     /** The title's back leaves the chat. */

@@ -299,6 +299,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             findViewById(id).setVisibility(View.GONE);
         }
         inputBar = (ChatBottomInputView) findViewById(R.id.input_view);
+        inputBar.setVisibility(View.VISIBLE); // the shared layout hides it: ChatActivity has no bar of tools
         inputBar.setOnClickFuctionListener(new ChatBottomInputClickListener(this));
         // the panels (emoji, +) stand under the bar in the screen's root, which hands them the keyboard's height
         panelContainer = (AutoHeightLayout) findViewById(R.id.rootView);
