@@ -155,11 +155,13 @@ public class DynamicVideoPublishTask extends BaseAsyncTask {
             // instead.
             if (fileSize < 5) {
                 videoPath = originalVideoPath;
+                isCompress = false;
                 CommonUtils.reportHint("文件大小异常------->fileSize：" + fileSize);
             }
         } catch (Exception e) {
             e.printStackTrace();
             videoPath = originalVideoPath;
+            isCompress = false;
         }
 
         // The cover key is the video key plus ".jpg" (key K gives K.jpg), which ties each cover to

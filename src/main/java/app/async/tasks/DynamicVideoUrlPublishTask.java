@@ -157,11 +157,13 @@ public class DynamicVideoUrlPublishTask extends BaseAsyncTask {
                 // instead.
                 if (fileSize < 5) {
                     videoPath = originalVideoPath;
+                    isCompress = false;
                     CommonUtils.reportHint("文件大小异常------->fileSize：" + fileSize);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 videoPath = originalVideoPath;
+                isCompress = false;
             }
 
              String  key = ossHelper.buildBlogKey(videoPath);

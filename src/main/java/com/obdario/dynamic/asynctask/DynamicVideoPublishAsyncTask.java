@@ -209,11 +209,13 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
             fileSize =  StorageManager.getInstance().getFileSize(file);
             if (fileSize < 5) {
                 videoPath = sourcePath;
+                isFormatMp4 = false;
                 CommonUtils.reportHint("文件大小异常------->fileSize：" + fileSize);
             }
         } catch (Exception e) {
             e.printStackTrace();
             videoPath = sourcePath;
+            isFormatMp4 = false;
         }
 
         //上传封面到OSS
