@@ -247,7 +247,10 @@ public class SoundManager {
                         break;
                     }
                     int position = mp.getCurrentPosition();
-                    boolean ended = !paused && !mp.isPlaying();
+                    boolean ended;
+                    synchronized (this) {
+                        ended = !paused && !mp.isPlaying();
+                    }
                     l = listener;
                     if (l != null && running) {
                         l.TrackTimerChange(this, position, Math.min(1f, position / (float) duration));
