@@ -435,6 +435,9 @@ public class SipManager {
      * Resetting the index to -1 makes the next selection start at entry 0.
      */
     public void clearServerList() {
+        if (SipManager.sipServerInfos == null) {
+            SipManager.sipServerInfos = new ArrayList<SipServerInfo>();
+        }
         SipManager.sipServerInfos.clear();
         SipManager.SERVER_SelectIndex = -1;
     }
@@ -573,6 +576,8 @@ public class SipManager {
                 SipServerInfo serverInfo = new SipServerInfo(setIp_, setIpPort_,
                         "tcp", false);
                 SipManager.sipServerInfos.add(serverInfo);
+                SipManager.serverInfo = serverInfo;
+                SERVER_SelectIndex = 0;
                 logoutSip();
                 loginSip();
                 AppLogs.log("登录固定IP成功：");
@@ -866,7 +871,9 @@ public class SipManager {
         // State 61 extends the running countdown by 15 s instead of stopping it. For example, with
         // 10 s left the timeout moves to about 25 s away. Every other state cancels the timer.
         if (pid == 61) {
-            M_OUTTIME = M_OUTTIME + 15;
+            synchronized (SipManager.class) {
+                M_OUTTIME = M_OUTTIME + 15;
+            }
         } else {
             CancelTimer();
         }
@@ -1177,8 +1184,11 @@ public class SipManager {
 
             @Override
             public void run() {
-                M_OUTTIME--;
-                if (M_OUTTIME < 0) {
+                int left;
+                synchronized (SipManager.class) {
+                    left = --M_OUTTIME;
+                }
+                if (left < 0) {
                     Intent intent = new Intent(BroadcastActions.ACTION_CALL_TIMEOUT);
                     ApplicationBase.instance.sendBroadcast(intent);
                     // Runs on the timer's own thread and cancels that timer.
