@@ -278,7 +278,7 @@ public class PicturePreviewExpressActivity extends BasePictureActivity {
                             dismissDialog();
                             // Long images skip the size check below and go straight to the tiled
                             // view.
-                            if (eqLongImg) {
+                            if (eqLongImg && !gif) {
                                 displayLongPic(resource, longImg);
                             } else {
                                 // 适配超大图
