@@ -155,13 +155,17 @@ public class CameraActivity extends AppCompatActivity {
                 File file = new File(PathConstant.PHOTO_DIR, currentTime + "_" + UserManager.getInstance().getUserId() + "_pic.jpg");
                 //写入文件
                 try {
-                    // An IOException is only logged, and the path below is passed on either way.
+                    // An IOException is logged and the path below is not passed on.
                     FileOutputStream outputStream = new FileOutputStream(file.getPath());
-                    outputStream.write(capturedImage);
-                    outputStream.close();
+                    try {
+                        outputStream.write(capturedImage);
+                    } finally {
+                        outputStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     Logger.log(TAG,"E"+e.getLocalizedMessage());
+                    return;
                 } finally {
                     Logger.log(TAG,"takePhoto onImage finally");
                 }
