@@ -192,15 +192,16 @@ public class CustomCameraActivity extends AppCompatActivity {
                 Logger.log(TAG, "takePhoto onImage");
                 File file = new File(cameraPath);
                 //写入文件
-                try {
+                try (FileOutputStream outputStream = new FileOutputStream(file.getPath())) {
                     // FileOutputStream truncates any existing file at cameraPath. An IOException
-                    // is only logged, and the path is still returned with RESULT_OK.
-                    FileOutputStream outputStream = new FileOutputStream(file.getPath());
+                    // is logged, and the screen finishes with RESULT_CANCELED instead of the path.
                     outputStream.write(capturedImage);
-                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Logger.log(TAG, "E" + e.getLocalizedMessage());
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
+                    return;
                 } finally {
                     Logger.log(TAG, "takePhoto onImage finally");
                 }
