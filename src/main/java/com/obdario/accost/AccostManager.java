@@ -170,7 +170,7 @@ public class AccostManager {
     public boolean isTextAccostEnabled() {
         // Enabled only by the exact string "1". This also gates the accost animation and the
         // message tips sent with gifts.
-        return "1".equals(ApplicationBase.getAccostConfig().getText_accost_status());
+        return ApplicationBase.getAccostConfig() != null && "1".equals(ApplicationBase.getAccostConfig().getText_accost_status());
     }
 
     /**
