@@ -31,6 +31,9 @@ class AirDropGiftFrameCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
+        if (this.layout.svgaView == null) {
+            return;
+        }
         this.layout.setVisibility(View.VISIBLE);
         SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
         // The avatar is added for every level except "1", including unknown levels, provided
