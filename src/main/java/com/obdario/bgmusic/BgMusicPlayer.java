@@ -180,10 +180,14 @@ public class BgMusicPlayer implements MusicPlayer {
                             if (CommonUtils.isNotBlank(playEntity.getMusic_path())) {
                                 try {
                                     AssetFileDescriptor fd = assets.openFd(playEntity.getMusic_path());
-                                    mediaPlayer.setDataSource(fd.getFileDescriptor(),
-                                            fd.getStartOffset(),
-                                            fd.getLength());
-                                    play = true;
+                                    try {
+                                        mediaPlayer.setDataSource(fd.getFileDescriptor(),
+                                                fd.getStartOffset(),
+                                                fd.getLength());
+                                        play = true;
+                                    } finally {
+                                        fd.close();
+                                    }
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
                                 }
@@ -205,10 +209,10 @@ public class BgMusicPlayer implements MusicPlayer {
                             // prepare() call blocks only the player thread.
                             mediaPlayer.setLooping(true);
                             try {
-                                playing = true;
-                                prepared = true;
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
+                                playing = true;
+                                prepared = true;
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
