@@ -191,6 +191,7 @@ public class DynamicCommentBinder implements View.OnClickListener, View.OnTouchL
                     RensaVioImageLoader.getInstance().displayWithPlaceholder(this.context, (Object) data.getAvatar(), holder.avatarView, RensaVioImageLoader.placeholderRes);
                 }
             } else {
+                holder.avatarView.setImageDrawable(null);
                 holder.avatarView.setBackgroundResource(R.drawable.common_def_image_header_square);
             }
         }

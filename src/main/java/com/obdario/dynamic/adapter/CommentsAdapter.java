@@ -235,6 +235,7 @@ public class CommentsAdapter extends SectionedListAdapter {
                     RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) item.getAvatar(), holder.headImage, RensaVioImageLoader.placeholderRes);
                 }
             } else {
+                holder.headImage.setImageDrawable(null);
                 holder.headImage.setBackgroundResource(R.drawable.common_def_image_header_square);
             }
             // Listeners are set again on every bind so they capture this row's item, not the item
