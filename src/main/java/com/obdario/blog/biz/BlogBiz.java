@@ -99,8 +99,8 @@ public class BlogBiz implements BlogContract, ParamsCallback {
     }
 
     /**
-     * Always restarts from the first page. The loading flag drops repeat calls until onResult with
-     * code 0 clears it.
+     * Always restarts from the first page. The loading flag drops repeat calls until onResult
+     * clears it.
      */
     public void requestBlogs() {
         if (CommonUtils.isBlank(this.userId)) {
@@ -123,9 +123,9 @@ public class BlogBiz implements BlogContract, ParamsCallback {
 
     @Override // com.obdario.callback.ParamsCallback
     public void onResult(int i, Map<String, Object> map) {
-        // Only result code 0 clears loading and processes the response.
+        // Any result clears loading; only result code 0 processes the response.
+        this.loading = false;
         if (i == 0) {
-            this.loading = false;
             String optString = (String) map.get("resultStr");
             if (!StringUtils2.isNullOrEmpty(optString)) {
                 List<BlogEntity> parseBlogList = this.parser.parseBlogList(optString);
