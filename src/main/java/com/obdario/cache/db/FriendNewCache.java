@@ -129,7 +129,7 @@ public class FriendNewCache extends BaseDao {
             cursor = usersDb.rawQuery(sql, new String[]{userId});
             if (cursor != null && cursor.moveToFirst()) {
                 UserBaseInfo userInfo = new UserBaseInfo();
-                userInfo.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
+                userInfo.setUserid(userId);
                 userInfo.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
                 userInfo.setAvatar(cursor.getString(cursor.getColumnIndex("avatar")));
                 userInfo.setSigntext(cursor.getString(cursor.getColumnIndex("signtext")));
