@@ -243,7 +243,7 @@ public class UserDao extends BaseDao {
 	 */
 	public synchronized boolean saveIfValid(String userId, String value) {
 		if (StringUtil2.isNotEmpty(value))
-			userTable.updateFollowing(userId, value);
+			return userTable.updateFollowing(userId, value);
 		return false;
 	}
 
