@@ -17,6 +17,7 @@ public class UserExtraCache extends BaseDao {
     public static UserExtraCache instance;
     public static Lock lock = new ReentrantLock();
     public static UserMsgConfigRepository db;
+    private volatile UserMsgConfigRepository repo;
 
     public UserExtraCache(SQLiteDatabase sQLiteDatabase, Context context) {
         super(sQLiteDatabase, context);
@@ -35,6 +36,7 @@ public class UserExtraCache extends BaseDao {
                 instance = new UserExtraCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
             }
             db = new UserMsgConfigRepository(str + "_users.db");
+            instance.repo = db;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,15 +45,15 @@ public class UserExtraCache extends BaseDao {
     }
 
     /**
-     * synchronized guards only this instance. A replaced instance has its own monitor while still
-     * sharing the static db.
+     * synchronized guards only this instance. A replaced instance has its own monitor and its own
+     * repository for the user it was bound to.
      */
     public synchronized boolean saveExtra(String userId, String key, String value) {
-        return db.save(userId, key, value);
+        return repo.save(userId, key, value);
     }
 
     public synchronized Map<String, String> getExtra(String userId) {
-        return db.getConfigMap(userId);
+        return repo.getConfigMap(userId);
     }
 
 }
