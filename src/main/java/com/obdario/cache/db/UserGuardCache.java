@@ -59,7 +59,7 @@ public class UserGuardCache extends BaseDao {
                 userGuard.setUserid(userGuardEntity.getUserid());
                 userGuard.setUsername(userGuardEntity.getUsername());
                 userGuard.setNickname(userGuardEntity.getNickname());
-                userGuard.setFriendly(userGuardEntity.getNickname());
+                userGuard.setFriendly(userGuardEntity.getFriendly());
                 userGuard.setK_word(userGuardEntity.getK_word());
                 userGuard.setIs_angel(userGuardEntity.getIs_angel());
 
@@ -107,7 +107,7 @@ public class UserGuardCache extends BaseDao {
         entity.setUserid(guardInfo.getUserid());
         entity.setUsername(guardInfo.getUsername());
         entity.setNickname(guardInfo.getNickname());
-        entity.setFriendly(guardInfo.getNickname());
+        entity.setFriendly(guardInfo.getFriendly());
         entity.setK_word(guardInfo.getK_word());
         entity.setIs_angel(guardInfo.getIs_angel());
         if (!StringUtils2.isEmpty(guardInfo.getWatch_type())) {
