@@ -153,6 +153,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 				}
 			} else if (BroadcastActions.ACTION_AUDIO_UNMUTE.equals(intent.getAction())) {
 				if(hideCheckRequested){
+					hideCheckRequested = false;
 					muteCheckBox.setChecked(false);
 				}
 			} else if (BroadcastActions.ACTION_AUDIO_HANGUP.equals(intent.getAction())) {
@@ -549,6 +550,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 		}
 		// Everything below relies on voip_conf being non-null.
 		if(intentBean.getVoip_conf() == null) {
+			finish();
 			return;
 		}
 		intentBean.getVoip_conf().setVoip_tips(PrefsStore.getString("VOIP_TIPS", ""));
@@ -660,7 +662,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 				WeihuaInterface.answerCall(200, 1);
 			} else if ("voip".equals(action)) {
 				if (intentBean.getVoip_conf() != null) {
-					if(CommonUtils.isNotBlank(intentBean.getVoip_conf().getVideo_voip_tips())) {
+					if(CommonUtils.isNotBlank(intentBean.getVoip_conf().getVoip_tips())) {
 						callStatusText.setText(intentBean.getVoip_conf().getVoip_tips() + "...");
 					}
 				}
