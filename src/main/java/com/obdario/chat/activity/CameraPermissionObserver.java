@@ -34,7 +34,7 @@ class CameraPermissionObserver implements Observer {
             // If the camera is still denied, the user is pointed to the system settings for the
             // camera.
             CommonUtils.showPermissionDialog(activity, 1, "星语需要获取照相机权限。\n\n请在设置-应用-星语-权限中开启相关权限",
-                    new String[]{Manifest.permission.RECORD_AUDIO});
+                    new String[]{Manifest.permission.CAMERA});
         } else {
             // If the camera is granted but the result was false, the microphone is treated as the
             // missing permission.

@@ -37,7 +37,7 @@ class CameraPermissionObserver implements Observer<Boolean> {
                 // attributed to the microphone and the second message is shown.
                 int recResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
                 if (recResult != PackageManager.PERMISSION_GRANTED) {
-                    CommonUtils.showPermissionDialog(activity, 1, "车缘需要获取照相机权限。\n\n请在设置-应用-车缘-权限中开启相关权限", new String[]{Manifest.permission.RECORD_AUDIO});
+                    CommonUtils.showPermissionDialog(activity, 1, "车缘需要获取照相机权限。\n\n请在设置-应用-车缘-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
                 } else {
                     CommonUtils.showPermissionDialog(activity, 1, "车缘需要获取麦克风权限，才能录音。\n\n请在设置-应用-车缘-权限中开启相关权限", new String[]{Manifest.permission.RECORD_AUDIO});
                 }

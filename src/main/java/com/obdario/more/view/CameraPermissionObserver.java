@@ -30,7 +30,7 @@ class CameraPermissionObserver implements Observer<Boolean> {
         if (bool.booleanValue()) {
             this.activity.checkAndUpload();
         } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
-            CommonUtils.showPermissionDialog(this.activity, 1, "星桥需要获取照相机权限。\n\n请在设置-应用-星桥-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});
+            CommonUtils.showPermissionDialog(this.activity, 1, "星桥需要获取照相机权限。\n\n请在设置-应用-星桥-权限中开启相关权限", new String[]{"android.permission.CAMERA"});
         } else {
             CommonUtils.showPermissionDialog(this.activity, 1, "星桥需要获取麦克风权限，才能录音。\n\n请在设置-应用-星桥-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});
         }
