@@ -279,19 +279,24 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 					String headPath = "";
 					Bitmap photo = BitmapFactory.decodeFile(cropPhotoPath);
 					headPath = StorageManager.imagesDir + System.currentTimeMillis() + ".jpg";
-					File file = new File(StorageManager.systemHeadPicDir);
+					File file = new File(StorageManager.imagesDir);
 					if (!file.exists()) {
 						file.mkdirs();
 					}
-					FileOutputStream out;
+					FileOutputStream out = null;
 					try {
 						out = new FileOutputStream(headPath);
 						photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					} catch (FileNotFoundException e1) {
+						headPath = null;
+					} finally {
+						if (out != null) {
+							out.close();
+						}
 					}
 					if (headPath != null) {
 						sendMessage("", 1,	headPath,
-								headPath.length());
+								new File(headPath).length());
 					}
 				}
 			} else if (requestCode == 2) {
@@ -1085,7 +1090,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 					playing.setPlayFlag(false);
 				}
 				// 自动播放下一条未读语音
-				if (autoPlayNext && chatAdapter.getPlayingPosition() > 0) {
+				if (autoPlayNext && chatAdapter.getPlayingPosition() >= 0) {
 					// Scans forward from the clip that just finished and picks the first message
 					// in state 5 (downloaded, not yet played). Playback starts 100 ms later
 					// through action 16.
@@ -1676,7 +1681,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 			if (messages != null && message != null) {
 				messages.addLast(message);
 				chatAdapter.notifyDataSetChanged();
-				messageList.setSelection(messageList.getBottom());
+				messageList.setSelection(messages.size() - 1);
 			}
 			chatDao.saveMessage(message);
 		}else{
