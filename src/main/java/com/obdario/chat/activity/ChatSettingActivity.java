@@ -214,6 +214,8 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AscTaskC
             finish();
             return;
         }
+        if(intentBean.getIntimacyConf() != null)
+            intimacyStatus = intentBean.getIntimacyConf().getIs_intimacy();
 
         titleView = (NewCommonTitleView) findViewById(R.id.commonTitleView);
         titleView.getTitleTv().setText("聊天设置");
@@ -253,10 +255,10 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AscTaskC
 
     /**
      * Row order is avatar, optional pin, clear history, report, blacklist, then focus. Each call
-     * replaces the row objects, so flags set on earlier rows, such as the 拉黑 selection, are not
-     * carried over.
+     * replaces the row objects; of their flags, only the 拉黑 selection is carried over.
      */
     private void rebuildItems(){
+        ChatSettingItemBinder.ChatSettingItemData oldBlackListItem = findItemByTitle("拉黑");
         items.clear();
         items.add(new ChatSettingAvatarItemBinder.AvatarItemData(intentBean));
         // The pin row appears only when a recent-message entry exists for this user under the
@@ -265,7 +267,9 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AscTaskC
             items.add(new ChatSettingItemBinder.ChatSettingItemData("置顶聊天", intentBean));
         items.add(new ChatSettingItemBinder.ChatSettingItemData("清空聊天记录", intentBean));
         items.add(new ChatSettingItemBinder.ChatSettingItemData("举报", intentBean));
-        items.add(new ChatSettingItemBinder.ChatSettingItemData("拉黑", intentBean));
+        ChatSettingItemBinder.ChatSettingItemData blackListItem = new ChatSettingItemBinder.ChatSettingItemData("拉黑", intentBean);
+        blackListItem.selected = oldBlackListItem != null && oldBlackListItem.selected;
+        items.add(blackListItem);
         items.add(new ChatSettingFocusItemBinder.FocusItemData(intentBean));
         adapter.notifyDataSetChanged();
     }
