@@ -20,7 +20,8 @@ class ChatVoiceTouchListener implements View.OnTouchListener {
                 return true;
             }
             chatActivity.setRecordingState(true);
-        } else if(event.getAction() == MotionEvent.ACTION_UP) {
+        } else if(event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             lastUpTime = System.currentTimeMillis();
             chatActivity.setRecordingState(false);
         }
