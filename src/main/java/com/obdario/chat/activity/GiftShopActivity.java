@@ -138,9 +138,9 @@ public class GiftShopActivity extends BaseFragmentActivity implements ParamsCall
             // Among all entries, the last one that matches either the title extra or the saved
             // type decides selectedPage.
             if (StringUtils2.isNotNullOrEmpty(title) && title.equals(typeName)) {
-                selectedPage = i;
+                selectedPage = types.size() - 1;
             } else if (PrefsStore.getString("last_chosen_giftlist_type", "").equals(type)) {// 恢复上次选择的类型
-                selectedPage = i;
+                selectedPage = types.size() - 1;
             }
         }
 
