@@ -18,6 +18,7 @@ import com.obdario.userlogin.UserInfoCache;
 import com.obdario.view.BaseFragmentActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -32,6 +33,7 @@ public class MessageMoreSearchActivity extends BaseFragmentActivity {
     UserInfo userInfo;
     final Items items = new Items();
     MultiTypeAdapter adapter;
+    Disposable searchDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,10 @@ public class MessageMoreSearchActivity extends BaseFragmentActivity {
     }
 
     void search(Editable editable) {
-        Observable.create(new MoreSearchObservable(this, editable)).subscribeOn(Schedulers.io())
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = Observable.create(new MoreSearchObservable(this, editable)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     items.clear();
                     items.addAll(result);
