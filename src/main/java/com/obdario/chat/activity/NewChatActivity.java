@@ -576,7 +576,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         if (smooth) {
             messageListView.post(new ScrollToBottomRunnable(this));
         } else {
-            messageListView.setSelection(messageListView.getBottom());
+            messageListView.setSelection(messageListView.getCount() - 1);
         }
     }
 
@@ -1576,11 +1576,11 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
                 return;
             }
             chatMessageDao.removeMessage(msgId);
-            burnMessageMap.remove(msgId);
-            messageThreads.remove(msgId);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    burnMessageMap.remove(msgId);
+                    messageThreads.remove(msgId);
                     refreshMessageList(NewChatActivity.this, messageAdapter);
                 }
             });
