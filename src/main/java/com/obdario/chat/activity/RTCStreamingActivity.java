@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -124,7 +125,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
     // 红包
     private LinkedList<LiveRedPacket> pendingRedPackets = new LinkedList<>();// 待展示的红包队列
     /**
-     * This state is static, so it is shared by every instance and survives this activity.
+     * This state is static, so it is shared by every instance; it is reset when the call screen is released.
      */
     public static int redPacketState = 0;// 红包展示状态
     private LiveRedPacket currentRedPacket = null;
@@ -246,6 +247,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
         // must be cleared on every exit path.
         isInCall = false;
         AudioChatService.callStatus = "0";
+        redPacketState = 0;
 
         ResourceSoundPlayer.stop();
         WeihuaInterface.stopVoice(2);
@@ -593,7 +595,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
         intentFilter.addAction(BroadcastActions.ACTION_CLOSE_ACTIVITY_UTIL);
         intentFilter.addAction("android.intent.action.SCREEN_OFF");
         intentFilter.addAction(BroadcastActions.ACTION_LIVE_GIFT_SEND_ERROR);
-        registerReceiver(callReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, callReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
