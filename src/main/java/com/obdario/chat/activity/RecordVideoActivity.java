@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.MovieRecorderView;
@@ -75,6 +76,14 @@ public class RecordVideoActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+
+        mediaPlayer.release();
+
+        super.onDestroy();
+    }
+
     /** Close button: leaves the recorder screen. */
     void onCloseClick() {
         finish();
@@ -106,6 +115,8 @@ public class RecordVideoActivity extends BaseActivity {
 
         } catch (Exception e) {
 
+            Log.e("play:", "unable to play video", e);
+            Toast.makeText(this, "视频播放失败", Toast.LENGTH_SHORT).show();
         }
 
     }
