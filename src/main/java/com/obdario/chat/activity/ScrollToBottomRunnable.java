@@ -12,6 +12,6 @@ class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.messageListView.setSelection(activity.messageListView.getBottom());
+        activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
     }
 }
