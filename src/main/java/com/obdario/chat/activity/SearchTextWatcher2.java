@@ -22,6 +22,7 @@ import me.drakeet.multitype.Items;
  */
 class SearchTextWatcher2 extends SimpleTextWatcher {
     final MessageSearchActivity activity;
+    private boolean searchPending;
 
     SearchTextWatcher2(MessageSearchActivity activity) {
         super();
@@ -30,8 +31,8 @@ class SearchTextWatcher2 extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(final Editable editable) {
-        // searchActive allows one search at a time. Edits made during a search start none, and the
-        // flag clears only when a result is delivered.
+        // searchActive allows one search at a time. Edits made during a search are searched again
+        // once a result is delivered, which is when the flag clears.
         if(!activity.searchActive) {
             activity.searchActive = true;
             Observable.create(new ObservableOnSubscribe<Items>() {
@@ -66,8 +67,14 @@ class SearchTextWatcher2 extends SimpleTextWatcher {
                     activity.items.addAll(items);
 
                     activity.searchActive = false;
+                    if (searchPending) {
+                        searchPending = false;
+                        afterTextChanged(activity.searchInput.getText());
+                    }
                 }
             });
+        } else {
+            searchPending = true;
         }
     }
 
