@@ -183,6 +183,8 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
 
     private View handHintView; // 引导手势view
 
+    private AnimatorSet handAnimatorSet; // 引导手势动画
+
     private FrameLayout callViewLayout;
 
     private FrameLayout marqueeLayout;
@@ -785,7 +787,11 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX",
                     new float[]{0.0F, DisplayUtils.dp2px(this, 10), 0.0F});
             animator.setRepeatCount(-1);
+            if (handAnimatorSet != null) {
+                handAnimatorSet.cancel();
+            }
             AnimatorSet animatorSet = new AnimatorSet();
+            handAnimatorSet = animatorSet;
             animatorSet.play(animator);
             animatorSet.setDuration(500L);
             animatorSet.start();
@@ -1703,6 +1709,10 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         }
 
         view.clearAnimation();
+        if (handAnimatorSet != null) {
+            handAnimatorSet.cancel();
+            handAnimatorSet = null;
+        }
         view.setVisibility(View.GONE);
         PreferenceHelper.getInstance().putString("common_KEY_VIDEO_CALL_FINGER_CLICKED", "1");
     }
@@ -2617,6 +2627,9 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         // Skips a second release after finish() has already run it.
         if (!finishing) {
             releaseCall();
+        }
+        if (handAnimatorSet != null) {
+            handAnimatorSet.cancel();
         }
         ActivityManager2.listeners.remove(this);
     }
