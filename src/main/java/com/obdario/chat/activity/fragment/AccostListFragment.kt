@@ -110,19 +110,23 @@ class AccostListFragment : BaseLazyFragment(), RecentMessageView {
      * Error data may carry an AccostListBean whose default_page fills the empty view.
      */
     override fun onNetResult(error: NetError?) {
-        refreshLayout.finishLoadMore()
+        refreshLayout?.finishLoadMore()
         loading = false
         if (error != null) {
+            // A failed loadMore must not move the base page forward.
+            if (page > 1) {
+                page--
+            }
             handleErrorAction(error)
         }
         val resultObj = error?.data
-        if (resultObj is AccostListBean) {
+        if (resultObj is AccostListBean && view != null) {
             updateEmptyView(resultObj.default_page)
         }
     }
 
     override fun showRecentMessages(emptybean: PLEmptybean?, list: List<RecentMessage>?, currentPage: Int, isShowEmpty: Boolean) {
-        refreshLayout.finishLoadMore()
+        refreshLayout?.finishLoadMore()
         loading = false
 
         // Leaves the list, page and empty view untouched.
@@ -138,7 +142,9 @@ class AccostListFragment : BaseLazyFragment(), RecentMessageView {
             messages.addAll(list)
         }
         adapter?.notifyDataSetChanged()
-        updateEmptyView(emptybean)
+        if (view != null) {
+            updateEmptyView(emptybean)
+        }
     }
 
     private fun updateEmptyView(emptybean: PLEmptybean?) {
