@@ -1,5 +1,6 @@
 package com.obdario.chat.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.log.AppUtils;
@@ -42,10 +43,14 @@ class DeleteAccostTask implements Runnable {
             fragment.deleteUserBehavior(recentMessage.getUserid());
             // A UI runnable is queued for every deleted message. Each sends an unread broadcast,
             // and the dialog is guarded by the per-user flag.
-            if (fragment.getActivity() != null) {
-                fragment.getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (fragment.getActivity() == null) {
+                            return;
+                        }
                         fragment.getActivity().sendBroadcast(new Intent(BroadcastActions.ACTION_UPDATE_UNREAD));
                         // The notice is shown only once per user
                         if (!"1".equals(PreferenceHelper.getInstance().getString(AppUtils.newStringBuilder("common_key_dialog_system_accost_deled_").append(UserManager.getInstance().getUserId()).toString()))) {
