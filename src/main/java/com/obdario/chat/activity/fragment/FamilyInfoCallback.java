@@ -49,6 +49,8 @@ class FamilyInfoCallback implements Callback {
                     }
                 }
             }
+        } else if (response != null) {
+            response.close();
         }
     }
 }
