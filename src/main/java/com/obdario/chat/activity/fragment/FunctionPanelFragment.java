@@ -61,8 +61,10 @@ public class FunctionPanelFragment extends BaseFragment implements AdapterView.O
      */
     public void refreshItem(int position, FunctionEntity entity) {
         entity.isNew = false;
-        View convertView = functionGridView.getChildAt(position);
-        adapter.getView(position, convertView, functionGridView);
+        View convertView = functionGridView.getChildAt(position - functionGridView.getFirstVisiblePosition());
+        if (convertView != null) {
+            adapter.getView(position, convertView, functionGridView);
+        }
     }
 
     @Override
