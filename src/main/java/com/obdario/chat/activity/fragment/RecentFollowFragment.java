@@ -141,6 +141,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
     private void loadData() {
         if (loading) {
             finishRefresh();
+            loading = true;
             return;
         }
         loading = true;
@@ -340,7 +341,6 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
         switch (view.getId()) {
             case R.id.tv_reload:
                 if (!loading) {
-                    loading = true;
                     offset = 0;
                     loadData();
                 }
@@ -386,7 +386,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
             userList.clear();
             userList.addAll(followList);
             userAdapter.notifyDataSetChanged();
-            if (ApplicationBase.getUserInfo() != null && followList != null) {
+            if (!isFansList() && ApplicationBase.getUserInfo() != null && followList != null) {
                 // The following count stored is the cached size minus one. For example, 21 cached
                 // users give "20".
                 ApplicationBase.getUserInfo().setFollowing(new StringBuilder("").append(followList.size()-1).toString());
