@@ -294,13 +294,13 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
         if (null == previewSize) {
             previewSize = camera.getParameters().getPreviewSize();
             previewFormat = camera.getParameters().getPreviewFormat();
+            camera.setPreviewCallback(this);
             camera.setPreviewCallbackWithBuffer(this);
             // One frame's buffer is width × height × bitsPerPixel / 8. For example, 640×480 at 12
             // bits per pixel is 640·480·12/8 = 460800 bytes.
             camera.addCallbackBuffer(new byte[previewSize.width * previewSize.height * ImageFormat.getBitsPerPixel(previewFormat) / 8]);
             // Ratio is height over width, e.g. 480/640 = 0.75.
             previewView.setViewWHRatio(previewSize.height * 1.0f / previewSize.width);
-            camera.setPreviewCallback(this);
         }
     }
 
@@ -339,6 +339,7 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
     public void onClick(View v) {
         // The current camera is released before the other one is opened.
         previewView.releaseCamera();
+        previewSize = null;
 
         // 基于假设只有前后摄像头两种
         cameraId = (cameraId == frontCameraId) ? backCameraId : frontCameraId;
@@ -387,17 +388,16 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
                         // The start time is set only after the recorder starts. It drives both the
                         // 9 s limit and the 2 s minimum.
                         recordStartTime = System.currentTimeMillis();
+                        stopRequested = false;
                         recording = true;
                         audioRecorder.start();
+                        progressBar.start();
 
                     } else {
                         recording = false;
                         showToastText("开启失败");
                     }
                 }
-
-                // The progress bar starts on every press, even when recording did not start.
-                progressBar.start();
 
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -459,13 +459,17 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
 
         // A recording cut short by a pause is stopped and its output file deleted.
         if (null != videoRecorder && recording) {
+            inCancelZone = true;
+            stopRequested = true;
             stopRecording();
 
             DisplayUtils.deleteFile(videoRecorder.getOutputPath());
         }
         // The camera is always released and the fragment removed on pause, so returning to the
         // screen does not resume recording.
-        previewView.releaseCamera();
+        if (null != previewView) {
+            previewView.releaseCamera();
+        }
         dismissSelf();
     }
 
