@@ -28,6 +28,10 @@ class StrangerUserInfoCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (response != null && response.code() != 200) {
+            response.close();
+            return;
+        }
         if (response != null && response.code() == 200) {
             // An OkHttp response body can be read only once, so the string is kept here.
             String string = response.body().string();
