@@ -25,6 +25,10 @@ public class ChatBoxCardListAdapter extends BaseQuickAdapter<String, BaseViewHol
         TextView tv_data = helper.getView(R.id.tv_data);
 
         if (CommonUtils.isNotBlank(item)) {
+            tv_start.setText("");
+            tv_mid.setText("");
+            tv_end.setText("");
+            tv_data.setText("");
             // The limit of 2 splits only at the first "-". For example, "A或B-x-y" gives the head
             // "A或B" and the data "x-y".
             String[] items = item.split("-", 2);
@@ -32,7 +36,7 @@ public class ChatBoxCardListAdapter extends BaseQuickAdapter<String, BaseViewHol
                 //按“或”拆分前后两段
                 String[] subItems = items[0].split("或");
                 // Exactly one "或" fills start, mid and end. Trailing empties are dropped, so "A或"
-                // yields just "A". With two or more "或", none of the three views is written.
+                // yields just "A". With two or more "或", all three views stay empty.
                 if(subItems.length == 2){
                     tv_start.setText(subItems[0]);
                     tv_mid.setText("或");
@@ -43,7 +47,7 @@ public class ChatBoxCardListAdapter extends BaseQuickAdapter<String, BaseViewHol
                 }
             }
 
-            // The data view is written only when the item contains a "-".
+            // The data view is filled only when the item contains a "-"; otherwise it stays empty.
             if(items.length == 2){
                 tv_data.setText(CommonUtils.emptyIfNull(items[1]));
             }
