@@ -199,6 +199,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 				if (localFileName != null) {
 					ivPicture.setTag(localFileName);
 					Bitmap bitmap = BitmapFactory.decodeFile(localFileName);
+					if (bitmap == null) {
+						bitmap = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.ms_air_bubbles_loading_bg)).getBitmap();
+					}
 					
 					int imageMaxHeight = com.google.android.gms.internal.i0.a(activity, 120F);
 					int imageMinHeight = com.google.android.gms.internal.i0.a(activity, 80F);
@@ -459,7 +462,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			String body = message.getBody();
 			if (!StringUtils2.isNullOrEmpty(body))
 				activityEntity = (ActivityEntity) AppUtils.parseJsonWithGson(body,ActivityEntity.class);
-			if(activityEntity.getType().equals("text")){
+			if(activityEntity != null && "text".equals(activityEntity.getType())){
 				imgLayout.setVisibility(View.GONE);
 				textLayout.setVisibility(View.VISIBLE);
 				textTitleView.setText(activityEntity.getTitle());
@@ -469,7 +472,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				faceDisplayer.showGifFaces(message.getMsgID(), contentView,activityEntity.getBody().getDesc(),
 						defaultFace, true);
 				contentView.setMovementMethod(LinkMovementMethod.getInstance());
-			}else if(activityEntity.getType().equals("teletext")){
+			}else if(activityEntity != null && "teletext".equals(activityEntity.getType())){
 				// Uses imageOptions, which caches invite images in memory and on disk.
 				ImageLoader.getInstance().displayImage(activityEntity.getBody().getImg(), imgImageView, imageOptions);
 				titleView.setText(activityEntity.getTitle());
@@ -638,7 +641,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only month and day of month are compared. Same month and same or later day gives HH:mm. One
+	 * Year, month and day of month are compared. Same year and month and same or later day gives HH:mm. One
 	 * day earlier gives "昨天" plus HH:mm; for example, on the 15th a message from the 14th at 09:30
 	 * shows "昨天09:30". Anything else gives MM-dd, including the last day of the previous month.
 	 */
@@ -646,9 +649,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 		Date date = new Date(time);
 		Date now = new Date(System.currentTimeMillis());
 		// 今天的聊天记录显示
-		if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() <= 0) {
+		if (now.getYear() == date.getYear() && now.getMonth() == date.getMonth() && now.getDate() - date.getDate() <= 0) {
 			return timeFormat.format(date);
-		} else if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() == 1) {
+		} else if (now.getYear() == date.getYear() && now.getMonth() == date.getMonth() && now.getDate() - date.getDate() == 1) {
 			// 昨天的聊天记录显示
 			return AppUtils.newStringBuilder("昨天").append(timeFormat.format(date)).toString();
 		}else if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() == 2) {
