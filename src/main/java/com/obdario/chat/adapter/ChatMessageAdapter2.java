@@ -163,6 +163,7 @@ import android.os.AsyncTask;
 import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.FileDownloader;
 import java.util.Date;
+import java.util.Calendar;
 
 
 // Adapter that shows chat messages in a list.
@@ -2980,16 +2981,16 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     bindGameMessage(message, holder.playIcon);
                 } else if (AppUtils.isUserExtType(message, "")) {
                     holder.rightEmojiText.setVisibility(View.GONE);
-                    holder.cardViewLeft.setVisibility(View.GONE);
-                    holder.blogViewLeft.setVisibility(View.VISIBLE);
+                    holder.cardViewRight.setVisibility(View.GONE);
+                    holder.blogViewRight.setVisibility(View.VISIBLE);
                     if (message.getUserExt().getBlog() != null) {
-                        holder.blogViewLeft.bindMessage(message);
+                        holder.blogViewRight.bindMessage(message);
                     }
                 } else if (AppUtils.isUserExtType(message, "") || AppUtils.isUserExtType(message, "")) {
                     holder.rightEmojiText.setVisibility(View.GONE);
-                    holder.blogViewLeft.setVisibility(View.GONE);
-                    holder.cardViewLeft.setVisibility(View.VISIBLE);
-                    holder.cardViewLeft.bindMessage(message);
+                    holder.blogViewRight.setVisibility(View.GONE);
+                    holder.cardViewRight.setVisibility(View.VISIBLE);
+                    holder.cardViewRight.bindMessage(message);
                 } else {
                     bindEmojiMessage(holder, message);
                 }
@@ -4092,19 +4093,23 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     // view itself. The start, failure and null-result callbacks all show the
                     // bubble-shaped placeholder, while a cancelled load leaves whatever is
                     // showing.
+                    messageViewHolder.imageView.setTag(R.id.left_message_pic, msg);
                     ImageLoader.getInstance().loadImage(url,
                             displayOptions, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view,
                                                               Bitmap loadedImage) {
+                                    boolean sameRow = messageViewHolder.imageView.getTag(R.id.left_message_pic) == msg;
                                     if (loadedImage != null) {
                                         Bitmap scaleBitmap = buildBubbleBitmap(loadedImage, 1, false, false, isLeft);
-                                        messageViewHolder.imageView.setImageBitmap(scaleBitmap);
+                                        if (sameRow) {
+                                            messageViewHolder.imageView.setImageBitmap(scaleBitmap);
+                                        }
                                         // Bitmaps built here go into both the memory cache and
                                         // loadedImageKeys under the same url.
                                         memoryCache.put(url, scaleBitmap);
                                         loadedImageKeys.add(url);
-                                    } else {
+                                    } else if (sameRow) {
                                         messageViewHolder.imageView.setImageBitmap(buildBubbleBitmap(placeholderBitmap2, 1, false, false, isLeft));
                                     }
                                 }
@@ -4112,13 +4117,17 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                                 @Override
                                 public void onLoadingFailed(String imageUri, View view,
                                                             FailReason failReason) {
-                                    messageViewHolder.imageView.setImageBitmap(buildBubbleBitmap(placeholderBitmap2, 1, false, false, isLeft));
+                                    if (messageViewHolder.imageView.getTag(R.id.left_message_pic) == msg) {
+                                        messageViewHolder.imageView.setImageBitmap(buildBubbleBitmap(placeholderBitmap2, 1, false, false, isLeft));
+                                    }
 
                                 }
 
                                 @Override
                                 public void onLoadingStarted(String imageUri, View view) {
-                                    messageViewHolder.imageView.setImageBitmap(buildBubbleBitmap(placeholderBitmap2, 1, false, false, isLeft));
+                                    if (messageViewHolder.imageView.getTag(R.id.left_message_pic) == msg) {
+                                        messageViewHolder.imageView.setImageBitmap(buildBubbleBitmap(placeholderBitmap2, 1, false, false, isLeft));
+                                    }
                                 }
 
                                 @Override
@@ -4283,7 +4292,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 				final UserInfo.MessageTips tips = jsonParser.parse(cmsg.getUserExt().getMsgTips(), UserInfo.MessageTips.class);
 				if (tips != null && !StringUtils2.isEmpty(tips.getContent()) && isTipsEnabled()) {
 					holder.imageLayout.setVisibility(View.VISIBLE);
-					ImageLoader.getInstance().displayImage(tips.getRealImage(), holder.imageView, displayOptions);
+					ImageLoader.getInstance().displayImage(tips.getRealImage(), holder.leftVideoTipsIcon, displayOptions);
 					holder.durationText.setText(tips.getContent());
 					CommonUtils2.setTipColor(holder.durationText, tips);
 					holder.imageLayout.setOnClickListener(new View.OnClickListener() {
@@ -4661,8 +4670,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 				if (tips != null && !StringUtils2.isEmpty(tips.getContent()) && isTipsEnabled()) {
 					holder.quoteLayout.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(tips.getRealImage(), holder.cardIcon, displayOptions);
-					holder.cardContentText.setText(tips.getContent());
-					CommonUtils2.setTipColor(holder.cardContentText, tips);
+					holder.leftCircleTipsText.setText(tips.getContent());
+					CommonUtils2.setTipColor(holder.leftCircleTipsText, tips);
 					holder.quoteLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -5913,16 +5922,22 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
     private String formatMessageTime(long timestamp) {
         Date timeDate = new Date(timestamp);
-        Date curDate = new Date(System.currentTimeMillis());
-        // Only month and day of month are compared, not the year. A same-month date on or after
-        // today shows HH:mm, and a date exactly one day earlier is prefixed with the word for
-        // yesterday.
-        if (curDate.getMonth() == timeDate.getMonth() && curDate.getDate() - timeDate.getDate() <= 0) {
+        Calendar dayStart = Calendar.getInstance();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
+        long startOfToday = dayStart.getTimeInMillis();
+        dayStart.add(Calendar.DAY_OF_MONTH, -1);
+        long startOfYesterday = dayStart.getTimeInMillis();
+        // Whole calendar days are compared, year included. A date on or after today shows HH:mm,
+        // and a date on the previous calendar day is prefixed with the word for yesterday.
+        if (timestamp >= startOfToday) {
             return this.timeFormat.format(timeDate);
-        } else if (curDate.getMonth() == timeDate.getMonth() && curDate.getDate() - timeDate.getDate() == 1) {
+        } else if (timestamp >= startOfYesterday) {
             return (new StringBuilder("昨天")).append(this.timeFormat.format(timeDate)).toString();
         } else {
-            return curDate.getMonth() == timeDate.getMonth() && curDate.getDate() - timeDate.getDate() == 2 ? this.dateFormat.format(timeDate) : this.dateFormat.format(timeDate);
+            return this.dateFormat.format(timeDate);
         }
     }
 
