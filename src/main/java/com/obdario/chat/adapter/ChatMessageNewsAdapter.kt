@@ -95,7 +95,7 @@ class ChatMessageNewsAdapter(
 
             // Same month with a day difference of 0 or less shows "HH:mm". A difference of 1 shows
             // "昨天" plus "HH:mm", such as "昨天21:30". Every other case shows "MM-dd".
-            if (nowDate.getMonth() == msgDate.getMonth() && nowDate.getDate() - msgDate.getDate() <= 0) {
+            if (nowDate.getYear() == msgDate.getYear() && nowDate.getMonth() == msgDate.getMonth() && nowDate.getDate() - msgDate.getDate() <= 0) {
                 holder?.tvTime?.setText(timeFormat.format(msgDate))
             } else if (nowDate.getMonth() == msgDate.getMonth() && nowDate.getDate() - msgDate.getDate() == 1) {
                 holder?.tvTime?.setText(
@@ -110,10 +110,18 @@ class ChatMessageNewsAdapter(
             }
         }
         // 设置新闻数据
+        holder?.ivBanner?.setImageResource(R.drawable.news_bannner_placeholder);
+        holder?.ivBanner?.setTag(null);
+        holder?.ivBanner?.setOnClickListener(null);
+        holder?.tvBannerSmall?.setText("");
+        holder?.tvBanner?.setText("");
+        holder?.tvBanner?.setTag(null);
+        holder?.tvBanner?.setOnClickListener(null);
+        holder?.rvItems?.setVisibility(View.GONE);
         val userExt = message?.getUserExt();
         if(userExt != null){
             val newsData = userExt.getNews_data();
-            // Without news_data, only the time header is updated for this row.
+            // Without news_data, the news views stay in their cleared state for this row.
             if (newsData == null) {
                 return view
             }
