@@ -59,7 +59,7 @@ public class SpecialEffectAdapter extends BaseAdapter {
         holder.numberView.setText(map.get("number"));
         holder.wordView.setText(map.get("word"));
         // Ranges: 10–187, 188–1313, 1314–3343 and 3344 up; for example 520 gets the second icon.
-        // Below 10 no image is set.
+        // Below 10 the image is cleared.
         if (number >= 10 && number <= 187) {
             holder.levelIconView.setImageResource(R.drawable.live_special_effects_1);
         } else if (number >= 188 && number <= 1313) {
@@ -68,11 +68,15 @@ public class SpecialEffectAdapter extends BaseAdapter {
             holder.levelIconView.setImageResource(R.drawable.live_special_effects_3);
         } else if (number >= 3344) {
             holder.levelIconView.setImageResource(R.drawable.live_special_effects_4);
+        } else {
+            holder.levelIconView.setImageDrawable(null);
         }
         // Whenever NewChatBaseActivity.instance is non-null the icon is hidden, whatever the range
         // picked.
         if (NewChatBaseActivity.instance != null) {
             holder.levelIconView.setVisibility(View.GONE);
+        } else {
+            holder.levelIconView.setVisibility(View.VISIBLE);
         }
         return view;
     }
