@@ -48,9 +48,11 @@ public class FriendResponseAdapter extends BaseMessageAdapter implements View.On
 
     /**
      * Binds a reply bubble. Only states "1" and "2" are drawn. Blank, "0" or any other value
-     * returns with the views unchanged, and there is no expiry check.
+     * returns with the text and background cleared, and there is no expiry check.
      */
     public void bindResponse(FriendResponseHolder holder, ChatMessage chatMessage) {
+        holder.messageView.setText("");
+        holder.messageView.setBackgroundResource(0);
         if (chatMessage == null) return;
 
         UserExt userExt = chatMessage.getUserExt();
