@@ -69,12 +69,16 @@ public class GiftAdapter2 extends BaseMessageAdapter<GiftViewHolder> implements 
         setBubbleBackground(viewHolder, viewHolder.contentView, message);
 
         // 设置礼物图片、名称和数量
+        viewHolder.giftIv.setTag(R.id.item_chat_message, message);
         if (CommonUtils.isNotBlank(message.getBody())) {
             Gift gift = i0.n(message.getBody());
             if (gift != null) {
                 RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap2(gift.getImage(), new ImageDownloadCallback() {
                     @Override
                     public void onLoadingComplete(String imageUri, @NonNull Object bitmap, View view) {
+                        if (viewHolder.giftIv.getTag(R.id.item_chat_message) != message) {
+                            return;
+                        }
                         // Any cancel state other than "0" or "2" shows the gift image in grey.
                         if (!message.getGiftCancled().equals("0") && !message.getGiftCancled().equals("2")) {
                             viewHolder.giftIv.setImageBitmap(BitmapUtil.toGrayBitmap((Bitmap) bitmap));
