@@ -331,18 +331,22 @@ public class GiftFriendRequestAdapter extends BaseMessageAdapter implements View
 
         @Override
         protected void loadGiftImage() {
-            // Uses gift.getImage(). On success the bitmap replaces the icon. On failure the icon
-            // keeps its current image, and the text turns gold either way.
+            // Uses gift.getImage(). The icon is cleared first, and on success the bitmap replaces
+            // it. On failure the icon stays empty, and the text turns gold either way.
+            holder.giftIcon.setImageDrawable(null);
+            holder.giftIcon.setTag(message);
             RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap2(
                     gift.getImage(), new ImageDownloadCallback() {
                         @Override
                         public void onLoadingComplete(String imageUri, @NonNull Object object, View view) {
+                            if (holder.giftIcon.getTag() != message) return;
                             holder.giftIcon.setImageBitmap((Bitmap) object);
                             applyTextColor();
                         }
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view) {
+                            if (holder.giftIcon.getTag() != message) return;
                             holder.giftName.setTextColor(goldTextColor);
                             holder.giftCount.setTextColor(goldTextColor);
                         }
@@ -377,16 +381,20 @@ public class GiftFriendRequestAdapter extends BaseMessageAdapter implements View
         @Override
         protected void loadGiftImage() {
             // Uses gift.getImage_expired(). On success or failure the text ends up gray.
+            holder.giftIcon.setImageDrawable(null);
+            holder.giftIcon.setTag(message);
             RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap2(
                     gift.getImage_expired(), new ImageDownloadCallback() {
                         @Override
                         public void onLoadingComplete(String imageUri, @NonNull Object object, View view) {
+                            if (holder.giftIcon.getTag() != message) return;
                             holder.giftIcon.setImageBitmap((Bitmap) object);
                             applyTextColor();
                         }
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view) {
+                            if (holder.giftIcon.getTag() != message) return;
                             holder.giftName.setTextColor(grayTextColor);
                             holder.giftCount.setTextColor(grayTextColor);
                         }
