@@ -139,6 +139,8 @@ public class ShareBlogAdapter extends FaceMessageAdapter<ShareBlogHolder> implem
             final Context context = holder.rootLayout.getContext();
             if (CommonUtils.isNotBlank(blogDetail.getAvatar())) {
                 RensaVioImageLoader.getInstance().displayWithPlaceholder(context, (Object) blogDetail.getAvatar(), (ImageView) holder.avatarView, 0);
+            } else {
+                ((ImageView) holder.avatarView).setImageDrawable(null);
             }
             holder.nicknameView.setText(CommonUtils.emptyIfNull(blogDetail.getNickname()));
             if (TextUtils.equals(blogDetail.getGender(), UserInfo.WOMAN)) {
