@@ -3,6 +3,9 @@ package com.obdario.chat.adapter.custom;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
@@ -30,6 +33,7 @@ public class BrainTeaserAdapter extends BaseMessageAdapter {
      */
     private String iconUrlPrefix = PreferenceHelper.getInstance().getString("common_key_kits_icon_url_prefix");
     public boolean isRight;
+    private final Map<QuestionAnswerHolder, Boolean> rightByHolder = new WeakHashMap<>();
 
     public BrainTeaserAdapter(ChatActionListener2 listener) {
         super(listener);
@@ -46,7 +50,9 @@ public class BrainTeaserAdapter extends BaseMessageAdapter {
         // Set on each holder creation. True means the right-side layout was chosen.
         this.isRight = showHeader;
         int layoutId = showHeader ? R.layout.item_chat_brain_teaser_right : R.layout.item_chat_brain_teaser_left;
-        return new QuestionAnswerHolder(view, showHeader, layoutId);
+        QuestionAnswerHolder questionAnswerHolder = new QuestionAnswerHolder(view, showHeader, layoutId);
+        rightByHolder.put(questionAnswerHolder, showHeader);
+        return questionAnswerHolder;
     }
 
     public void bindBrainTeaser(QuestionAnswerHolder holder, ChatMessage message) {
@@ -65,7 +71,9 @@ public class BrainTeaserAdapter extends BaseMessageAdapter {
         RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.tacitTitleIcon.getContext(), new StringBuilder(iconUrlPrefix).append(kitsInfoEntity.getIcon_title()).toString(), holder.tacitTitleIcon, RensaVioImageLoader.placeholderRes);
         // Hint and answer are filled only on the right side. The null checks cover layouts without
         // these views.
-        if (isRight && holder.hintText != null && holder.answerText != null) {
+        Boolean holderRight = rightByHolder.get(holder);
+        boolean right = holderRight != null ? holderRight : isRight;
+        if (right && holder.hintText != null && holder.answerText != null) {
             holder.hintText.setText(kitsInfoEntity.getHint());
             holder.answerText.setText(kitsInfoEntity.getAnswer());
         }
