@@ -88,7 +88,7 @@ public class ChatBoxAdapter extends BaseMessageAdapter<ListContentHolder> implem
             holder.recyclerView.setVisibility(View.GONE);
             // An empty card list on a received message reports action 23 with its position. Sent
             // messages never report it.
-            if (!ChatMessageHelper.isSentMessage(chatMessage)) {
+            if (listener != null && !ChatMessageHelper.isSentMessage(chatMessage)) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("position", position);
                 listener.onAction(23, map);
