@@ -2,6 +2,8 @@ package com.obdario.chat.asynctask;
 
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 import app.log.AppUtils;
 
 import com.obdario.chat.dao.ChatMessageDao;
@@ -41,9 +43,9 @@ public class ChatSendTask extends AsyncTask {
     // params: userid, token, messageId and an optional extraId
     @Override
     protected Object doInBackground(Object[] objects) {
-        // execute must be given String arguments, at least three of them, or this cast or the
+        // execute must be given String arguments, at least three of them, or this copy or the
         // reads below throw.
-        String[] params = (String[]) objects;
+        String[] params = Arrays.copyOf(objects, objects.length, String[].class);
         String userid = params[0];
         String token = params[1];
         messageId = params[2];
