@@ -166,8 +166,8 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                     }
                     message.setUserExt(userExt);
                 }
-                ApplicationBase.getUserInfo().getNickname();
-                message.setShowName(CommonUtils.nullToEmpty(recommendEntity.getNickname()));
+                String nickname = ApplicationBase.getUserInfo().getNickname();
+                message.setShowName(CommonUtils.nullToEmpty(nickname));
                 message.setLocalFileName("played");
                 message.setState(2);
                 message.setFileLength(StringUtils2.parseIntSafe(giftNumber));
