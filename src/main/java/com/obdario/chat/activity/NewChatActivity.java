@@ -1575,7 +1575,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
             } catch (InterruptedException e) {
                 return;
             }
-            chatMessageDao.removeMessage(msgId);
+            chatMessageDao.deleteByMsgId(msgId);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -180,18 +180,21 @@ public class ChatMessageDao extends BaseDao {
                 if (lock != null) {
                     lock.lock();
                 }
-                currentDbName = userId;
-                instance = new ChatMessageDao(UserDatabaseManager.getInstance().getDatabase(userId), ApplicationBase.instance);
-                // The GreenDao file name is derived from the user id. For userId "123" it is
-                // "123_users.db".
-                entityDao = new com.rensavio.android.data.db.dao.ChatMessageDao(userId + "_users.db");
-                if (lock != null) {
-                    lock.unlock();
+                try {
+                    instance = new ChatMessageDao(UserDatabaseManager.getInstance().getDatabase(userId), ApplicationBase.instance);
+                    // The GreenDao file name is derived from the user id. For userId "123" it is
+                    // "123_users.db".
+                    entityDao = new com.rensavio.android.data.db.dao.ChatMessageDao(userId + "_users.db");
+                    currentDbName = userId;
+                } finally {
+                    if (lock != null) {
+                        lock.unlock();
+                    }
                 }
             }
         } catch (Exception e) {
-            // On an exception the previous instance, or null, is returned, and currentDbName may
-            // already name the new user.
+            // On an exception the previous instance, or null, is returned, and currentDbName still
+            // names the previous user, so the next call rebuilds.
             e.printStackTrace();
         }
         return instance;
@@ -1556,9 +1559,9 @@ public class ChatMessageDao extends BaseDao {
                 // id and time, and a count equal to the list size. With three matches, count is 3
                 // and the fields come from the third message.
                 for (int i = 0; i < messageList.size(); i++) {
-                    // commType 6 messages with blank accost text show their body. Every other
-                    // message shows its accost text.
-                    if (CommonUtils.isBlank(messageList.get(i).getAccostText()) && messageList.get(i).getCommType() == 6) {
+                    // Messages with blank accost text, and any message that is not commType 6,
+                    // show their body. Other messages show their accost text.
+                    if (CommonUtils.isBlank(messageList.get(i).getAccostText()) || messageList.get(i).getCommType() != 6) {
                         searchMsgItemInfoBean.setMsg(messageList.get(i).getBody());
                     } else {
                         searchMsgItemInfoBean.setMsg(messageList.get(i).getAccostText());

@@ -35,8 +35,8 @@ public class RecentMessageDao extends BaseDao {
     /** The DAO of the given (signed-in) user's database. */
     public static synchronized RecentMessageDao getInstance(String userId) {
         if (instance == null || currentUserId == null || !currentUserId.equals(userId)) {
-            currentUserId = userId;
             instance = new RecentMessageDao(UserDatabaseManager.getInstance().getDatabase(userId), ApplicationBase.instance);
+            currentUserId = userId;
         }
         return instance;
     }
