@@ -36,17 +36,19 @@ public class NewchatTopMessageDao extends BaseDao {
      * store file is "<userId>_users.db"; for example, "42" gives "42_users.db".
      */
     public static NewchatTopMessageDao getInstance(String userId) {
+        if (null != lock) {lock.lock();}
         try {
             if (instance == null || cachedUserId == null || !cachedUserId.equals(userId)) {
-                if (null != lock) {lock.lock();}
-                cachedUserId = userId;
                 instance = new NewchatTopMessageDao(UserDatabaseManager.getInstance().getDatabase(userId), ApplicationBase.instance);
                 store = new NewchatTopMessageRepository(userId + "_users.db");
-                if (null != lock) {lock.unlock();}
+                cachedUserId = userId;
             }
+            return instance;
         } catch (Exception e) {
             // Errors are printed and the current instance, possibly null, is returned.
             e.printStackTrace();
+        } finally {
+            if (null != lock) {lock.unlock();}
         }
         return instance;
     }
