@@ -50,8 +50,8 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
     private long fileLength;
     public int viewType = 1;// 列表项类型
     /**
-     * compareTo reads this only on its argument. When the argument has false, this entry always
-     * compares greater, so the opted-out entry lands ahead of it.
+     * compareTo reads this on both entries. When only the argument has false, this entry compares
+     * greater, so the opted-out entry lands ahead of it; two opted-out entries compare equal.
      */
     public boolean enableSort = true;//是否参与排序
     private UserExt userExt; // 用户扩展信息
@@ -100,6 +100,11 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
             return userid.equals(((RecentMessage) obj).userid);
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return userid != null ? userid.hashCode() : super.hashCode();
     }
 
     public String getAccostText() {
@@ -450,16 +455,15 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
     }
 
     /**
-     * A negative result puts this entry first. Rules apply in order: the argument's enableSort,
+     * A negative result puts this entry first. Rules apply in order: enableSort,
      * then the ChatMessageHelper.hasAccostTextRecent split, then pinned rooms, then flag_top, then the mode from
      * RecentMsgManager.getInstance().getSortMode().
      */
     @Override
     public int compareTo(RecentMessage o) {
-        // Only the argument is checked. If this entry has enableSort false and the argument does
-        // not, comparison goes on below.
-        if(!o.enableSort){
-            return 1;
+        // Opted-out entries go ahead of the others and compare equal among themselves.
+        if(!o.enableSort || !this.enableSort){
+            return Boolean.compare(this.enableSort, o.enableSort);
         }
 
         //符合条件的会话置顶，按时间由近至远排
