@@ -71,7 +71,7 @@ public class BubbleWidthHelper {
         // 168 = 775.
         int linkWidth = (int) (ApplicationBase.screenWidth * bubbleSquScale * 0.01f) - DisplayUtils.dpToPx(ApplicationBase.instance,1);
         bubbleMaxWidth = ApplicationBase.screenWidth - linkWidth - DisplayUtils.dpToPx(ApplicationBase.instance,56);
-        return bubbleMaxWidth;
+        return bubbleMaxWidth+offset;
     }
 
     /**
