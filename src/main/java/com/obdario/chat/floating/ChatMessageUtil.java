@@ -151,7 +151,7 @@ public class ChatMessageUtil {
             double lon = json.has("Lon") ? json.getDouble("Lon") : 0.0d;
             double lat = json.has("Lat") ? json.getDouble("Lat") : 0.0d;
             if (json.has("userExt")) {
-                if (cmd2.equals("AskForGift")) {
+                if ("AskForGift".equals(Message)) {
                     String str = json.optJSONObject("userExt").optString("gift");
                     if (!StringUtils2.isNullOrEmpty(str)) {
                         UserExt userExt = new Gson().fromJson(str, UserExt.class);
