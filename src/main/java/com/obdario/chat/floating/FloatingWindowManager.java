@@ -259,6 +259,12 @@ public class FloatingWindowManager {
             if (Settings.canDrawOverlays(ApplicationBase.instance)) {
                 // Same gating as the message prompt, but using the audio/video flag and the call
                 // switch.
+                if (null != callDialogView) {
+                    try {
+                        callDialogView.dismiss();
+                    } catch (Exception e) {
+                    }
+                }
                 final FloatingCallDialogView floatingWindow = new FloatingCallDialogView(ApplicationBase.instance);
                 // false from show means nothing is added and the method returns false.
                 boolean tag = floatingWindow.show(uid, nickName, intent);
@@ -284,10 +290,11 @@ public class FloatingWindowManager {
                     if (null != windowManager) {
                         windowManager.addView(floatingWindow, layoutParams);
                     }
-                    // Set only when addView does not throw. This replaces any earlier dialog
-                    // reference.
+                    // Set only when addView does not throw. Any earlier dialog is dismissed
+                    // before the new one is shown.
                     callDialogView = floatingWindow;
                 } catch (Exception e) {
+                    return false;
                 }
                 return true;
             }
@@ -364,12 +371,18 @@ public class FloatingWindowManager {
                 }
             }
         });
+        if (null != floatingCallView) {
+            try {
+                floatingCallView.hide();
+            } catch (Exception e) {
+            }
+        }
         try {
             if (null != windowManager) {
                 windowManager.addView(floatingWindow, layoutParams);
             }
-            // Assigned after addView returns. Any previous reference is replaced without being
-            // hidden.
+            // Assigned after addView returns. Any previous view is hidden before the new one is
+            // added.
             floatingCallView = floatingWindow;
         } catch (Exception e) {
         }
