@@ -51,7 +51,9 @@ public class OfflineCallQueue {
      */
     private volatile boolean isRunning  = false;
 
-    public void enqueue(OfflineCallBean offlineCallBean) {
+    private int generation = 0;
+
+    public synchronized void enqueue(OfflineCallBean offlineCallBean) {
         if (offlineCallBean == null) {
             return;
         }
@@ -69,12 +71,19 @@ public class OfflineCallQueue {
         processNext();
     }
 
-    public void clear() {
+    public synchronized void clear() {
         offlineCallBeans.clear();
         isRunning = false;
+        generation++;
     }
 
-    private void processNext() {
+    private synchronized void onFetchDone(int gen) {
+        if (gen == generation) {
+            processNext();
+        }
+    }
+
+    private synchronized void processNext() {
         if (offlineCallBeans.size() == 0) {
             isRunning = false;
             return;
@@ -82,13 +91,14 @@ public class OfflineCallQueue {
         isRunning = true;
         // FIFO order: the oldest queued call is taken first.
         final OfflineCallBean call = offlineCallBeans.remove(0);
+        final int gen = generation;
         if (call != null) {
             new OfflineCallDataTask(new AsyncTaskCallback() {
                 @Override
                 public void doAfterAscTaskError(NetError netError) {
                     // An error moves on to the next call, so one failed fetch never stalls the
                     // queue.
-                    processNext();
+                    onFetchDone(gen);
                 }
 
                 @Override
@@ -97,7 +107,7 @@ public class OfflineCallQueue {
                     if (bean.getData() != null) {
                         sendCallState(call.getFrom_uid(), UserManager.getInstance().getUserId(), bean.getData());
                     }
-                    processNext();
+                    onFetchDone(gen);
                 }
             }, call.getFrom_uid(), call.getCallid()).executeTask();
         } else {
@@ -141,6 +151,7 @@ public class OfflineCallQueue {
             }
             AVChatManager.getInstance().handleAvChatData(false, retAvcData);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
