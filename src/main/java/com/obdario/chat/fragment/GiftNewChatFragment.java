@@ -624,7 +624,6 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
         super.onPause();
         if (this.multiSendTimer != null) {
             this.multiSendTimer.cancel();
-            this.multiSendTimer = null;
         }
 
         if (this.sendCountdown > 0 && this.sendCountdown < 200) {

@@ -606,7 +606,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
 
     private void startCountdown() {
         Logger.log(0, "VideoGiftFragment", "送礼物", "timeStart ");
-        // Does nothing while countdownTimer is null, as it is after onPause or onDestroy. A
+        // Does nothing while countdownTimer is null, as it is after onDestroy. A
         // restart always begins again from the full 200.
         if (null != countdownTimer) {
             countdownTimer.cancel();
@@ -915,14 +915,14 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
                             break;
                         case R.id.rb_select3://跳转商城
                             // The shop needs a target and unchecks itself when there is none. It
-                            // opens with the vice user's id, so viceUser must be set.
+                            // opens with the vice user's id, or the target's id when there is none.
                             if (StringUtils2.isNullOrEmpty(targetUserId)) {
                                 i0.q("请先选择送礼对象");
                                 select3Button.setChecked(false);
                                 return;
                             }
                             Intent intent = new Intent(getActivity(), GiftShopActivity.class);
-                            intent.putExtra("userId", viceUser.getUserid());
+                            intent.putExtra("userId", viceUser != null ? viceUser.getUserid() : targetUserId);
                             intent.putExtra("index", 10);
                             startActivity(intent);
                             break;
@@ -1142,11 +1142,10 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
     public void onPause() {
         super.onPause();
         Logger.log(0, "VideoGiftFragment", "送礼物", "onPause");
-        // The timer is nulled here and is only created on the first inflate in onCreateView. While
-        // it is null, startCountdown does nothing.
+        // The timer is only cancelled here and kept, so startCountdown can start it again after
+        // the fragment resumes.
         if (countdownTimer != null) {
             countdownTimer.cancel();
-            countdownTimer = null;
         }
 
         // A value strictly between 0 and 200 means a combo countdown was running when the fragment

@@ -522,7 +522,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
     private int countdownSeconds;
 
     /**
-     * Does nothing once onPause has dropped the timer.
+     * Does nothing before the first onCreateView has made the timer.
      */
     private void restartCountdown() {
         if (countdownTimer != null) {
@@ -1005,9 +1005,9 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
             getActivity().unregisterReceiver(giftReceiver);
             giftReceiver = null;
         }
+        // The timer is kept: GiftFragmentCache hands this fragment, with its view, to the next room.
         if (countdownTimer != null) {
             countdownTimer.cancel();
-            countdownTimer = null;
         }
         fragmentActive = false;
     }
@@ -1038,7 +1038,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
     }
 
     /**
-     * The timer is cancelled and dropped here. The remaining count is broadcast only while a combo
+     * The timer is cancelled and kept for the next combo. The remaining count is broadcast only while a combo
      * is running.
      */
     @Override
@@ -1046,7 +1046,6 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
         super.onPause();
         if (countdownTimer != null) {
             countdownTimer.cancel();
-            countdownTimer = null;
         }
         fragmentActive = false;
         if (countdownSeconds > 0 && countdownSeconds < 200) {
