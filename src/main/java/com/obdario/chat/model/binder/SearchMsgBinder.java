@@ -70,6 +70,8 @@ public class SearchMsgBinder extends ItemViewBinder<SearchMsgBean, SearchMsgBind
                     remarkNickname.setText(nickName);
                 }
             }
+        } else {
+            holder.remarkNickname.setText("");
         }
         holder.container.setTag(item);
         // An empty message leaves the message view as it was.
