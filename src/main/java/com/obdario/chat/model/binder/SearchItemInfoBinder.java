@@ -92,8 +92,8 @@ public class SearchItemInfoBinder extends ItemViewBinder<SearchItemInfoBean, Sea
 
     /**
      * Colours the first match of the search text in the given name. For "abcde" and "cd", indexOf
-     * gives 2 and the span covers 2 to 4, which is "cd". With an empty name the view keeps
-     * whatever text it had.
+     * gives 2 and the span covers 2 to 4, which is "cd". With an empty name the view is
+     * cleared.
      */
     private void highlightText(@NonNull SearchItemInfoBean item, ForegroundColorSpan colorSpan1, String remarkName, TextView remarkNickname) {
         if (!TextUtils.isEmpty(remarkName)) {
@@ -107,6 +107,8 @@ public class SearchItemInfoBinder extends ItemViewBinder<SearchItemInfoBean, Sea
             } else {
                 remarkNickname.setText(remarkName);
             }
+        } else {
+            remarkNickname.setText("");
         }
     }
 

@@ -37,7 +37,7 @@ public class SearchMsgItemInfoBinder extends ItemViewBinder<SearchMsgItemInfoBea
         RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(), TextUtils.isEmpty(item.getAvatar()) ? "" : (Object) item.getAvatar(), holder.avatar, RensaVioImageLoader.placeholderRes);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(ApplicationBase.instance.getResources().getColor(R.color.pl_color_fd5a6d));
         String remarkName = "";
-        // Remark name wins over nickname; with both empty the name view is not touched.
+        // Remark name wins over nickname; with both empty the name view is cleared.
         if (TextUtils.isEmpty(item.getRemarkName())) {
             if (TextUtils.isEmpty(item.getNickname())) {
                 remarkName = "";
@@ -50,6 +50,8 @@ public class SearchMsgItemInfoBinder extends ItemViewBinder<SearchMsgItemInfoBea
 
         if (!TextUtils.isEmpty(remarkName)) {
             holder.remarkNickname.setText(remarkName);
+        } else {
+            holder.remarkNickname.setText("");
         }
 
         AppLogs.log(5, "DevLog", "item.getMsg()==" + item.getMsg() + " item.getCount()==" + item.getCount());
