@@ -379,7 +379,7 @@ public class ChatPresenterImpl implements ChatPresenter {
             public void doAfterAscTaskSuccess(Object o) {
                 GameEntity gameEntity = (GameEntity) o;
                 if (gameEntity != null) {
-                    if (chatView != null) {
+                    if (chatView != null && gameEntity.getData() != null) {
                         GameEntity.Game game = gameEntity.getData();
                         // Before the view sees the game, status is forced to "1" and gametype is
                         // set to gameId, replacing whatever the reply held.
