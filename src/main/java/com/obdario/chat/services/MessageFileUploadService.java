@@ -68,11 +68,15 @@ public class MessageFileUploadService extends Service {
                     if (TextUtils.isEmpty(uploadId)) {
                         return;
                     }
-                    // A non-200 reply marks the message with state 4 but returns before it is
-                    // removed from the pending map, so the service keeps running.
+                    // A non-200 reply marks the message with state 4 and removes it from the
+                    // pending map before returning.
                     if (serverResponseCode != 200) {
                         if(messageDao != null){
                             messageDao.updateState(uploadId, 4);
+                        }
+                        pendingUploads.remove(uploadId);
+                        if(pendingUploads.isEmpty()){
+                            stopSelf();
                         }
                         return;
                     }
