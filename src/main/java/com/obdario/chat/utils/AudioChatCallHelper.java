@@ -36,7 +36,7 @@ public class AudioChatCallHelper {
     private int state;
     /**
      * Set by the first ending method to run. Later ending methods return early, so only the first
-     * outcome is stored. It is never reset by starting a new call.
+     * outcome is stored. Starting a new call resets it.
      */
     private boolean finished = false;
     //意图数据类，包含电话通话中显示的用户昵称，头像，UserId,请求flag等数据
@@ -69,9 +69,7 @@ public class AudioChatCallHelper {
     private void checkExistingRecord(){
         // intentBean must already be set. Both start methods check this first.
         RecentMessage existingRecord = recentDao.findFirstRecentMessage(CommonUtils.emptyIfNull(intentBean.getUserid()));
-        if (existingRecord != null) {
-            recordExists = true;
-        }
+        recordExists = existingRecord != null;
     }
 
     //正常结束电话
@@ -107,6 +105,7 @@ public class AudioChatCallHelper {
         checkExistingRecord();
         outgoing = true;
         dataCleared = false; // 重置数据清理标记
+        finished = false;
         // The id is the user id plus the current millis, for example "42" and 1234567 give
         // "421234567".
         callId = currentUserId + String.valueOf(System.currentTimeMillis());
@@ -207,6 +206,7 @@ public class AudioChatCallHelper {
         checkExistingRecord();
         outgoing = false;
         dataCleared = false; // 重置数据清理标记
+        finished = false;
         callId = currentUserId + String.valueOf(System.currentTimeMillis());
         state = 6;
         message = ChatMessageUtil.buildMessage(intentBean.getUserid(), currentUserId, intentBean.getNickname(), callId, "一对一语音", 3, "", 0, state, "receiver");
