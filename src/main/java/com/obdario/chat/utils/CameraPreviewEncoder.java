@@ -138,13 +138,18 @@ public class CameraPreviewEncoder {
      */
     public void stop(final RecorderCallbacks.StopCallback s) {
         try {
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService stopExecutor = Executors.newSingleThreadExecutor();
+            stopExecutor.execute(() -> {
                 try {
-                    encodeExecutor.shutdown();
-                    encodeExecutor.awaitTermination(3_000, TimeUnit.MILLISECONDS);
+                    if (encodeExecutor != null) {
+                        encodeExecutor.shutdown();
+                        encodeExecutor.awaitTermination(3_000, TimeUnit.MILLISECONDS);
+                    }
 
-                    feedExecutor.shutdown();
-                    feedExecutor.awaitTermination(3_000, TimeUnit.MILLISECONDS);
+                    if (feedExecutor != null) {
+                        feedExecutor.shutdown();
+                        feedExecutor.awaitTermination(3_000, TimeUnit.MILLISECONDS);
+                    }
                     encoder.release();
 
                     s.onStopped();
@@ -152,6 +157,7 @@ public class CameraPreviewEncoder {
                     e.printStackTrace();
                 }
             });
+            stopExecutor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,7 +282,7 @@ public class CameraPreviewEncoder {
 
             // 对于YV12，只需要交换倒数1/3部分
             int bound = input.length * 2 / 3;
-            int center = bound / 2;
+            int center = bound / 4;
             byte vg;
             for (int i = bound; i < bound + center; i++) {
                 vg = input[i];
