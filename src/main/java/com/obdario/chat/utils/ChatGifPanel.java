@@ -21,6 +21,8 @@ import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.common.view.decoration.CommItemDecoration;
 import com.obdario.control.init.ApplicationBase;
 
+import java.io.File;
+
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -166,7 +168,7 @@ public class ChatGifPanel implements ChatGifBinder.ItemClickListener {
                     @Override
                     public void onResult(String s) {
                         if (!TextUtils.isEmpty(s)) {
-                            activity.sendMessage("", 1, s, s.length(), null, messageExt);
+                            activity.sendMessage("", 1, s, new File(s).length(), null, messageExt);
                         }
                     }
                 }, true);
