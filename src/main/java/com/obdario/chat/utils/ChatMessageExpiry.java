@@ -65,7 +65,7 @@ public class ChatMessageExpiry {
         expiryTimes.put(currentMessage, futureSeconds);
     }
 
-    public int getRemainingSeconds(com.obdario.chat.entity.ChatMessage currentMessage) {
+    public synchronized int getRemainingSeconds(com.obdario.chat.entity.ChatMessage currentMessage) {
         Long messageExpiryTime = expiryTimes.get(currentMessage);
         if (messageExpiryTime == null) {
             return 0;
