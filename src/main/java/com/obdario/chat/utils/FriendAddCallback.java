@@ -39,7 +39,7 @@ final class FriendAddCallback implements BaseRequestTask.ResultCallback {
         // This cast requires the success payload to be an AddFriendResultBean. Any other type
         // throws ClassCastException.
         AddFriendResultBean bean = (AddFriendResultBean) obj;
-        if ((activity != null && activity.isDestroyed()) || activity.isFinishing()) {
+        if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
             if (bean.getDialog() != null) {
                 CenterCommonDialog dialog = new CenterCommonDialog(activity);
                 dialog.setContent(CommonUtils.emptyIfNull(bean.getDialog().getContent()));
