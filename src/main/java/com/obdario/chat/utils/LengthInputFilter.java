@@ -76,8 +76,8 @@ public class LengthInputFilter implements InputFilter {
                 if (source.length() < 1) {
                     if (dend - dstart >= 1) {
                         // When filtering leaves nothing and a range is being replaced, the range
-                        // is kept minus its last character.
-                        return dest.subSequence(dstart, dend - 1);
+                        // is removed.
+                        return "";
                     }
                 }
                 return source;
