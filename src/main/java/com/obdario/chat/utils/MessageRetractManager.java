@@ -71,8 +71,10 @@ public class MessageRetractManager {
 	 * 是否可以在撤回时间点内
 	 */
 	public boolean isWithinRetractWindow(String msgId) {
-		// Only positive times are ever stored, so any scheduled id counts as inside the window.
-		return timeBeans.get(msgId) != null && timeBeans.get(msgId).getTime() > 0L;
+		// A scheduled id counts as inside the window until 300000 ms have passed since its createTime.
+		TimeBean timeBean = timeBeans.get(msgId);
+		return timeBean != null && timeBean.getTime() > 0L
+				&& System.currentTimeMillis() - timeBean.getTime() < 300000L;
 	}
 
 	/**
