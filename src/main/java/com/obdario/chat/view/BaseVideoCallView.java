@@ -46,4 +46,18 @@ public class BaseVideoCallView extends FrameLayout implements ActivityManager2.A
         // chatMessage must not be null here; the whole message is logged.
         AppLogs.printLog("Jordan","chatMessage==="+chatMessage.toString());
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!ActivityManager2.listeners.contains(this)) {
+            ActivityManager2.listeners.add(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ActivityManager2.listeners.remove(this);
+        super.onDetachedFromWindow();
+    }
 }
