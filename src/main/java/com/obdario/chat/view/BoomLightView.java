@@ -59,7 +59,7 @@ public class BoomLightView extends FrameLayout  {
     //是否播放闪光灯
     private boolean             playCamera = true;
     //是否闪光
-    private boolean             flashing = true;
+    private volatile boolean    flashing = true;
 
     //动画时间
     private int animationDuration = 750;
@@ -200,6 +200,7 @@ public class BoomLightView extends FrameLayout  {
     private void cancelAnimator(ValueAnimator valueAnimator){
         // Null and stopped animators are skipped.
         if (valueAnimator != null && valueAnimator.isRunning()){
+            valueAnimator.removeAllListeners();
             valueAnimator.cancel();
         }
     }
@@ -319,6 +320,7 @@ public class BoomLightView extends FrameLayout  {
         // Dims the background from alpha 0 to 0.5 over 250 ms; ShowAnimationListener is attached
         // to its end.
         this.setVisibility(VISIBLE);
+        flashing = true;
 
         backgroundShowAnimator = new ValueAnimator();
         backgroundShowAnimator.setFloatValues(0f, 0.5f);
