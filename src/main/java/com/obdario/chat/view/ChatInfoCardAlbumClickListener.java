@@ -53,11 +53,12 @@ class ChatInfoCardAlbumClickListener implements SimpleRecyclerAdapter.ItemClickL
             for (int i = 0; i < cardView.albumList.size(); i++) {
                 AvatarListAsyncTask.AvatarListBean.AlbumBean albumBean1 = (AvatarListAsyncTask.AvatarListBean.AlbumBean) cardView.albumList.get(i);
                 DragUserAlbumInfo albumInfo = cardView.toDragInfo(albumBean1, i);
-                // Positions within the adapter's count but without a bound view holder are skipped
-                // and not added. Later positions are added without image view info.
+                // Positions within the adapter's count but without a bound view holder, and
+                // later positions, are added without image view info.
                 if (cardView.adapter.getItemCount() > i) {
                     RecyclerView.ViewHolder holder = cardView.imageList.findViewHolderForAdapterPosition(i);
                     if (null == holder) {
+                        albums.add(albumInfo);
                         continue;
                     }
                     View v0 = holder.itemView.findViewById(R.id.iv_image);
