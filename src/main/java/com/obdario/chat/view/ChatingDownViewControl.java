@@ -49,24 +49,25 @@ public class ChatingDownViewControl extends LinearLayout {
     }
 
     /**
-     * Width is forced to MATCH_PARENT and height is scaled by DisplayUtil. With parent params
+     * Width is forced to MATCH_PARENT and height is scaled by DisplayUtil unless it is a negative
+     * LayoutParams constant such as WRAP_CONTENT, which is kept as is. With parent params
      * other than Linear, Frame or Relative, or with no params yet, the size is left unchanged.
      */
     public void setControlHeight(int height){
         if(this.getLayoutParams() instanceof LinearLayout.LayoutParams){
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.getLayoutParams();
             params.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            params.height = DisplayUtil.scaleInt(height);
+            params.height = height < 0 ? height : DisplayUtil.scaleInt(height);
             this.setLayoutParams(params);
         }else if(this.getLayoutParams() instanceof FrameLayout.LayoutParams){
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.getLayoutParams();
             params.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            params.height = DisplayUtil.scaleInt(height);
+            params.height = height < 0 ? height : DisplayUtil.scaleInt(height);
             this.setLayoutParams(params);
         } else if (this.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.getLayoutParams();
             params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-            params.height = DisplayUtil.scaleInt(height);
+            params.height = height < 0 ? height : DisplayUtil.scaleInt(height);
             this.setLayoutParams(params);
         }
     }
