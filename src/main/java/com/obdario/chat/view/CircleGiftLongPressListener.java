@@ -46,6 +46,7 @@ class CircleGiftLongPressListener implements GiftLongPressView.OnLongPressListen
         // count is left unchanged.
         if (this.view.maxSendGiftNumber == 0 || this.view.sendGiftDelay == 0) {
             this.view.pending = false;
+            this.view.defaultGiftNum = this.view.multiClickNum;
             return;
         }
         // Saves the tap count before switching to the batch size. For example, "1" becomes "66"
