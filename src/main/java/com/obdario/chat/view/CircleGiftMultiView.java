@@ -137,13 +137,13 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
 
     /**
      * Deducts price × multiClickNum from the locally cached "goldcoin" value. Example: 5000 coins,
-     * price "100", multiClickNum "10" stores "4000". Integer.parseInt throws NumberFormatException
-     * if either string is not a plain integer.
+     * price "100", multiClickNum "10" stores "4000". A string that is not a plain integer counts
+     * as 0.
      */
     public void reduceGoldCoin() {
         int goldRemains = getGoldRemains();
-        int price = Integer.parseInt(gift.getPrice());
-        goldRemains -= price * Integer.parseInt(multiClickNum);
+        int price = StringUtils2.parseIntSafe(gift.getPrice());
+        goldRemains -= price * StringUtils2.parseIntSafe(multiClickNum);
         PrefsStore.saveString("goldcoin", goldRemains + "");
         Logger.log(0, "CircleGiftMultiView", "送礼物",
                 "reduceGoldCoin 更新金币操作？ goldRemains:"
@@ -266,11 +266,8 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
             int unitPrice = StringUtils2.parseIntSafe(gift.getPrice());
             int totalPrice = StringUtils2.parseIntSafe(multiClickNum) * unitPrice;
             if (leftCoins >= totalPrice) {
-                // The running total and the local coin balance are both updated before any network
-                // check. So they change even when the send below is refused for no network or an
-                // in-flight request.
-                totalMultiGiftNum += StringUtils2.parseIntSafe(multiClickNum);
-                reduceGoldCoin();
+                // The running total and the local coin balance are updated only on the paths that
+                // actually send the gift.
                 if (ChatMessageHelper.isOneTypeGift(gift)) {
 
                     if (gift != null && userInfo != null && !CommonUtils.isBlank(userInfo.getUserid())) {
@@ -288,6 +285,8 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
                             }
                         } else {
                             requesting = true;
+                            totalMultiGiftNum += StringUtils2.parseIntSafe(multiClickNum);
+                            reduceGoldCoin();
                             String userId = userInfo.getUserid();
                             String sign = "user";
                             // The task sign is "lovehome" only for gifts whose comefrom is exactly
@@ -301,7 +300,11 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
                             builder2.build().executeTask(new String[0]);
                         }
                     }
-                } else sendGiftAtIndex(1, gift);
+                } else {
+                    totalMultiGiftNum += StringUtils2.parseIntSafe(multiClickNum);
+                    reduceGoldCoin();
+                    sendGiftAtIndex(1, gift);
+                }
 
                 // 每次连击都重新开始进度圈，并播放数量放大动画
                 if (progressBar != null) {
