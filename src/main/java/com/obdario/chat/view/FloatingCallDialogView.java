@@ -132,8 +132,8 @@ public class FloatingCallDialogView extends RelativeLayout implements UserInfoVi
         }
         if (vibrator != null) {
             vibrator.cancel();
-            // The vibrator is dropped after cancel, so a later show() on the same instance does
-            // not vibrate.
+            // The vibrator is dropped after cancel, and a later show() on the same instance
+            // fetches it again.
             vibrator = null;
         }
         if (pendingIntent != null) {
@@ -173,9 +173,10 @@ public class FloatingCallDialogView extends RelativeLayout implements UserInfoVi
         if (cacheUserInfo != null && CommonUtils.isNotBlank(cacheUserInfo.getAvatar())) {
             showUserInfo2(cacheUserInfo);
         } else {
-            // Clears the previous caller's avatar while the info loads. With no presenter the
-            // avatar stays empty.
+            // Clears the previous caller's avatar and nickname while the info loads. With no
+            // presenter they stay empty.
             avatar.setImageResource(0);
+            nickname.setText("");
 
             if (presenter != null) {
                 ((ChatPresenter) presenter).loadUserInfo(fromuserid);
@@ -203,6 +204,9 @@ public class FloatingCallDialogView extends RelativeLayout implements UserInfoVi
         EventTracker.onEvent("floating_call_show");
         ResourceSoundPlayer.play(getContext(), R.raw.ring, true, true);
 
+        if (vibrator == null) {
+            vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        }
         if (vibrator != null) {
             // Wait 700ms, vibrate 250ms, and repeat once. Repeat index 0 loops the whole pattern
             // until cancel() is called in dismiss or on detach.
