@@ -203,6 +203,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements UserInf
             if (ApplicationBase.getAfterBean().getOff_site_conf() != null)
                 off_site_show_time = StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getOff_site_conf().getOff_site_show_time());
 
+            removeCallbacks(hideRunnable);
             postDelayed(hideRunnable, off_site_show_time==0? 3000 : off_site_show_time);
             return true;
         }
