@@ -277,6 +277,7 @@ public class GuardianSucceedDialog extends BaseDialog {
                         });
                         animSet.start();
                     }
+                    show();
                 }
             });
         }
