@@ -48,6 +48,7 @@ public class MessageBlogView extends LinearLayout {
 
     /** Clears what the recycled row showed for its last message. */
     public void reset() {
+        ImageLoader.getInstance().cancelDisplayTask(blogImage);
         blogImage.setImageDrawable(null);
         contentText.setText("");
     }
