@@ -115,7 +115,7 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
         }
     }
 
-    /** Ends the running recording; the file stays in getmVecordFile(). */
+    /** Ends the running recording; the file stays in getmVecordFile() unless stopping fails. */
     public void stop() {
         if (!recording) {
             return;
@@ -125,6 +125,8 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
             mediaRecorder.stop();
         } catch (RuntimeException e) {
             Log.e(TAG, "stop failed", e);
+            mVecordFile.delete();
+            mVecordFile = null;
         }
         releaseRecorder();
     }
