@@ -30,7 +30,7 @@ public class QuickMsgGuideView extends FrameLayout implements View.OnClickListen
     private TextView descView;
     private View maskView;
     /**
-     * One set is kept for the life of the view so that stopAnimation and hiding can cancel
+     * The current set is kept in a field so that stopAnimation and hiding can cancel
      * whatever is running.
      */
     AnimatorSet animatorSet = new AnimatorSet();
@@ -96,6 +96,8 @@ public class QuickMsgGuideView extends FrameLayout implements View.OnClickListen
                     animatorList.add(moveSet);
                     animatorList.add(moveSet1);
                     animatorList.add(moveSet2);
+                    animatorSet.cancel();
+                    animatorSet = new AnimatorSet();
                     animatorSet.play(animator1).with(animator1Y).after(animator0);
                     animatorSet.play(animator2).after(animator1);
                     animatorSet.playSequentially(animatorList);
