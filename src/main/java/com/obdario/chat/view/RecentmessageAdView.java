@@ -44,7 +44,7 @@ public class RecentmessageAdView extends FrameLayout implements
 
     @Override
     public void OnBannerClick(int position) {
-        if (DisplayUtils.instance.isNotNull(Integer.valueOf(position))) {
+        if (adList != null && position >= 0 && position < adList.size()) {
             AdInfo adInfo = adList.get(position);
             if (CommonUtils.isNotBlank(adInfo.getUrl()) && adInfo.getUrl().startsWith("http"))
                 adInfo.setUrl(AppUtils.newStringBuilder("webview://").append(adInfo.getUrl()).toString());
