@@ -1156,11 +1156,10 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 						detailDialog.setMessage(CommonUtils.emptyIfNull(talk_hangup_retain_conf.getPopup_info().getContent()));
 						if (talk_hangup_retain_conf.getPopup_info().getButton() != null && talk_hangup_retain_conf.getPopup_info().getButton().size() == 2) {
 							// Button 1 becomes the confirm text and button 0 the cancel text.
-							// Without exactly two buttons, the dialog is shown with no typed
-							// buttons.
+							// Without exactly two buttons, the default button texts are kept.
 							detailDialog.setButtonTexts(talk_hangup_retain_conf.getPopup_info().getButton().get(1).getText(), talk_hangup_retain_conf.getPopup_info().getButton().get(0).getText(), "");
-							detailDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new AudioChatDialogListener(this));
 						}
+						detailDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new AudioChatDialogListener(this));
 						detailDialog.show();
 					}
 				}

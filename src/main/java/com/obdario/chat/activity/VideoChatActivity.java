@@ -1961,8 +1961,8 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                             if (talkHangupRetainConf.getPopup_info().getButton() != null &&
                                     talkHangupRetainConf.getPopup_info().getButton().size() == 2) {
                                 customDialog.setButtonTexts(((DialogButton) talkHangupRetainConf.getPopup_info().getButton().get(1)).getText(), ((DialogButton) talkHangupRetainConf.getPopup_info().getButton().get(0)).getText(), "");
-                                customDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new VideoChatCancelPickListener(this));
                             }
+                            customDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new VideoChatCancelPickListener(this));
 
                             customDialog.show();
                         }

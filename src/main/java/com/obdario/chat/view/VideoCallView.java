@@ -151,7 +151,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         this.context = context;
 
         // activity stays null when the view is not hosted by RTCStreamingActivity. Code that needs
-        // it checks for null, except refreshMaskState.
+        // it checks for null.
         if (this.context instanceof RTCStreamingActivity) {
             activity = (RTCStreamingActivity) this.context;
         }
@@ -296,15 +296,15 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                                 // Button texts are set only when exactly two buttons are
                                 // configured, and their order is reversed: index 1 goes in the
                                 // first slot and index 0 in the second. With any other count, the
-                                // dialog shows with default buttons and no CancelDialogListener.
+                                // dialog shows with default buttons and the same CancelDialogListener.
                                 if (conf.getPopup_info().getButton() != null && conf.getPopup_info().getButton().size() == 2) {
                                     hangupDialog.setButtonTexts(
                                             conf.getPopup_info().getButton().get(1).getText(),
                                             conf.getPopup_info().getButton().get(0).getText(),
                                             ""
                                     );
-                                    hangupDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CancelDialogListener(this));
                                 }
+                                hangupDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CancelDialogListener(this));
                                 hangupDialog.show();
                                 // Once the dialog is shown, this tap does not hang up. Whether the
                                 // call ends is left to the dialog's listener.
@@ -714,12 +714,14 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
     }
 
     /**
-     * activity is dereferenced without a check, so this must only run when the view is hosted by
-     * RTCStreamingActivity. Both masks are hidden first, so a state other than "0" or "1" leaves
-     * its mask hidden.
+     * Does nothing unless the view is hosted by RTCStreamingActivity. Both masks are hidden first,
+     * so a state other than "0" or "1" leaves its mask hidden.
      */
     public void refreshMaskState() {
         AppLogs.logWithLevel(5, "Ryan", "handleMask--ownMaskShow==" + ownCameraState);
+        if (activity == null) {
+            return;
+        }
         activity.setBigMaskVisibility(View.GONE);
         activity.smallMaskLayout.setVisibility(View.GONE);
         // toggleState swaps which state drives which mask. When it is set, the peer's state
