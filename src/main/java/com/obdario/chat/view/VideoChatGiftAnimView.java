@@ -396,7 +396,9 @@ public class VideoChatGiftAnimView extends FrameLayout implements
                                     airplaneAnimatorSet.addListener(new GiftAnimEndRestartListener(this));
                                 } else {
                                     clearCurrentAnim();
+                                    giftQueue.remove(0);
                                     playNextGift();
+                                    return;
                                 }
                             }
                         }
@@ -561,7 +563,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
     }
 
     /**
-     * Clears the timer and the three queues only. stackedGiftsByKey, the animating flag and the
+     * Clears the timer, the three queues and stackedGiftsByKey only. The animating flag and the
      * layouts are left as they are, and releaseAll resets the full-screen layouts.
      */
     public void clearAll() {
@@ -572,6 +574,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements
         if (pendingGifts != null) {
             pendingGifts.clear();
         }
+        stackedGiftsByKey.clear();
         if (danmakuQueue != null) {
             danmakuQueue.clear();
         }
