@@ -133,7 +133,8 @@ public class VideoSmallGiftView extends FrameLayout {
 
         if (animator != null) {
             if (animator.isRunning()) {
-                animator.resume();
+                animator.cancel();
+                animator.start();
             } else {
                 animator.start();
             }
