@@ -53,7 +53,7 @@ public class OfflineDialog extends BaseDialog {
     }
 
     private void dialogClick(String url) {
-        if (!CommonUtils.isNotBlank(url) || !url.startsWith("obdario://close")) {
+        if (CommonUtils.isNotBlank(url) && !url.startsWith("obdario://close")) {
             DeepLinkHandler.handleUrl(url, context);
         }
         dismiss();
