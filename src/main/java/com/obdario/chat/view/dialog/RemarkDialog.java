@@ -175,7 +175,7 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
                 remarkEdit.setHint("仅作为紧急联系方式，不会暴露给用户");
                 remarkEdit.setText(StringUtils2.emptyToDefault(phone));
                 remarkEdit.setSelection(remarkEdit.getText().length());
-                remarkEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                remarkEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
         }
 
@@ -258,11 +258,10 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
                     return "";
                 }
 
-                // Deleting a range keeps all but its last character. Removing 3 characters at once
-                // keeps 2 of them, so only one goes per edit, while a single-character delete
-                // proceeds.
+                // Deleting a range removes the whole range, whether it is one character or
+                // several.
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return source;
                 }
 
             } catch (UnsupportedEncodingException e) {
