@@ -361,7 +361,7 @@ public class EditInfoSearchDialog extends BaseDialog implements View.OnClickList
                 items.add(editInfoSearchListBean);
                 // An exact name match is selected automatically, so submitting keeps that
                 // company's id.
-                if (DisplayUtils.nullToEmpty(editInfoSearchListBean.getName()).equals(inputItemName)) {
+                if (DisplayUtils.nullToEmpty(editInfoSearchListBean.getName()).replace(" ", "").equals(inputItemName)) {
                     selectedItem = editInfoSearchListBean;
                 }
             }

@@ -67,10 +67,11 @@ class SearchTextWatcher implements TextWatcher {
             if (CommonUtils.isNotEmpty(owner.builder.items) && !StringUtils2.isNullOrEmpty(inputItemName)) {
                 for (int i = 0; i < owner.builder.items.size(); i++) {
                     EditInfoSearchListBean editInfoSearchListBean = owner.builder.items.get(i);
-                    if (DisplayUtils.nullToEmpty(editInfoSearchListBean.getName()).contains(inputItemName)) {
+                    String itemName = DisplayUtils.nullToEmpty(editInfoSearchListBean.getName()).replace(" ", "");
+                    if (itemName.contains(inputItemName)) {
                         editInfoSearchListBean.setField(inputItemName);
                         owner.items.add(editInfoSearchListBean);
-                        if (DisplayUtils.nullToEmpty(editInfoSearchListBean.getName()).equals(inputItemName)) {
+                        if (itemName.equals(inputItemName)) {
                             owner.selectedItem = editInfoSearchListBean;
                         }
                     }
