@@ -99,10 +99,12 @@ public class FaceGifHelper {
     }
 
     /**
-     * Each call starts a new thread. state is left unchanged, and the loop exits at once if state
-     * is 0.
+     * Each call starts a new thread. A stopped state (0) is set back to running (1) first.
      */
     public void startAnimation() {
+        if (state == 0) {
+            state = 1;
+        }
         animThread = new LoopThread() {
             @Override
             public void run() {
@@ -192,12 +194,10 @@ public class FaceGifHelper {
                 htmlBuilder.append(sourceString.substring(0, indexStrat)).append(mMatcher.group(2));
                 sourceString = htmlBuilder.toString() + sourceString.substring(indexStrat + substring.length());
                 String content = mMatcher.group(2);
-                if (com.rensavio.android.sdk.helper.CommonUtils.isNotBlank(content)) {
-                    substringIndex = indexStrat + content.length();
-                }
+                substringIndex = indexStrat + content.length();
             }
             // 从截取下标substringIndex开始，拼接sourceString剩余的部分
-            if (substringIndex > 0) {
+            if (substringIndex >= 0) {
                 htmlBuilder.append(sourceString.substring(substringIndex));
             }
             if (htmlBuilder != null) {
@@ -327,10 +327,10 @@ public class FaceGifHelper {
                 faceConfig.setLinkEnabled(linkEnabled);
                 faceConfig.setLinkColor(linkColor);
                 faceConfig.setUnderline(underline);
-                String source = html;
-                if(!TextUtils.isEmpty(html)) {
-                    if (html.trim().startsWith("<tag")) {
-                        source = AppUtils.concatThree("<body>", html, "</body>");
+                String source = htmlConent;
+                if(!TextUtils.isEmpty(htmlConent)) {
+                    if (htmlConent.trim().startsWith("<tag")) {
+                        source = AppUtils.concatThree("<body>", htmlConent, "</body>");
                     }
                 }
                 // Newlines become <br/> because Html.fromHtml collapses plain line breaks into
@@ -465,7 +465,9 @@ public class FaceGifHelper {
                     // stopAnimation notifies the lock.
                     if (lock != null) {
                         synchronized (lock) {
-                            lock.wait();
+                            if ((activeTasks == null || activeTasks.size() <= 0) && state != 0) {
+                                lock.wait();
+                            }
                         }
                     }
                 }
