@@ -195,10 +195,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements As
         // the room entered is ChatRoomManager's current room: LiveGiftSender sends the room's gift message to it
         ChatRoomEntity room = new ChatRoomEntity();
         room.setRoom_id(roomId);
-        room.setFamilyid(sendBean.init.familyid);
-        room.setName(sendBean.init.name);
-        room.setBackgroud(sendBean.init.backgroud);
-        room.setRole(sendBean.init.role);
+        if (sendBean.init != null) {
+            room.setFamilyid(sendBean.init.familyid);
+            room.setName(sendBean.init.name);
+            room.setBackgroud(sendBean.init.backgroud);
+            room.setRole(sendBean.init.role);
+        }
         ChatRoomManager.getInstance().setRoom(room);
 
         keyboardHelper = new ChatMessageExpiry();
