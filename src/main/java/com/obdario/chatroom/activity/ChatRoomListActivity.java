@@ -389,7 +389,9 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
                             }
                         }
                         // The last row is drawn without a bottom line.
-                        datas.get(datas.size() - 1).setShowBottomLine(false);
+                        if (datas.size() > 0) {
+                            datas.get(datas.size() - 1).setShowBottomLine(false);
+                        }
                         roomListBinder.setListType(0);
                         // Replaces the list, unlike the cache load in onCreate, which appends.
                         chatRooms.clear();
