@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.log.AppUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
@@ -68,7 +69,8 @@ public class ChatRoomUsersActivity extends BaseObdaRioActivity implements View.O
      */
     private int                          showWhat;
     /**
-     * This is the sum of boyGirl sizes over all groups, counted once in onCreate. It is shown as
+     * This is the sum of boyGirl sizes over all groups, counted in onCreate and again after each
+     * server response. It is shown as
      * the gift count when everything is checked.
      */
     private int                          totalMemberCount;
@@ -178,7 +180,7 @@ public class ChatRoomUsersActivity extends BaseObdaRioActivity implements View.O
                 } else {
                     allChecked = true;
                     checkAllIcon.setImageResource(R.drawable.ms_round_xz);
-                    // The count shown is totalMemberCount from onCreate, not a recount of the
+                    // The count shown is totalMemberCount from the last load, not a recount of the
                     // rows.
                     AppUtils.setTextWithPrefix(AppUtils.newStringBuilder("送礼（"), totalMemberCount, "）", giftCountView);
                 }
@@ -327,7 +329,7 @@ public class ChatRoomUsersActivity extends BaseObdaRioActivity implements View.O
         checkAllLayout = (LinearLayout) findViewById(R.id.ll_all_check_gift);
         checkAllLayout.setVisibility(View.GONE);
         giftCountView = (TextView) findViewById(R.id.tv_gift_user_count);
-        // Counted once here, from the initial copy.
+        // Counted here from the initial copy, and again in onResult.
         for (int userIndex = 0; userIndex < members.size(); userIndex++) {
             totalMemberCount += members.get(userIndex).boyGirl.size();
         }
@@ -363,12 +365,12 @@ public class ChatRoomUsersActivity extends BaseObdaRioActivity implements View.O
             if (StringUtils2.isNullOrEmpty(resultStr)) {
                 return;
             }
-            // members is cleared before parsing. On a non-zero errno or a JSONException it stays
+            // members is cleared before parsing. On a non-zero errno or a parse error it stays
             // empty.
             members.clear();
             try {
                 BaseEntity entity = gson.fromJson(resultStr, BaseEntity.class);
-                if (entity.errno == 0) {
+                if (entity != null && entity.errno == 0) {
                     String dataStr = gson.toJson(entity.data);
                     JSONObject object = new JSONObject(dataStr);
                     String typeStr = gson.toJson(entity.type);
@@ -378,7 +380,7 @@ public class ChatRoomUsersActivity extends BaseObdaRioActivity implements View.O
                     // selection key, so an existing selection gets the new members of the same
                     // position. A type whose key is missing from data is still added, without
                     // boyGirl being set.
-                    for (int i = 0; i < types.size(); i++) {
+                    for (int i = 0; types != null && i < types.size(); i++) {
                         ChatRoomMembers chatRoomMembers = new ChatRoomMembers();
                         ChatRoomMembers.Type type = types.get(i);
                         chatRoomMembers.type = type;
@@ -410,9 +412,16 @@ public class ChatRoomUsersActivity extends BaseObdaRioActivity implements View.O
                     memberAdapter.setAllChecked(false);
                     memberAdapter.notifyDataSetChanged();
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 AppLogs.logWithLevel(5, "Marlo", e.getLocalizedMessage());
             }
+            totalMemberCount = 0;
+            for (int userIndex = 0; userIndex < members.size(); userIndex++) {
+                if (null != members.get(userIndex).boyGirl) {
+                    totalMemberCount += members.get(userIndex).boyGirl.size();
+                }
+            }
+            memberAdapter.notifyDataSetChanged();
         }
     }
 }
