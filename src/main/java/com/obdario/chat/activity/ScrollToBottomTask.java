@@ -12,6 +12,6 @@ class ScrollToBottomTask implements Runnable {
         activity.prepareScroll();
         activity.refreshScrollState();
         activity.listView.setNeedScrollTop(false);
-        activity.listView.setSelection(activity.listView.getBottom());
+        activity.listView.setSelection(activity.listView.getCount() - 1);
     }
 }

@@ -23,7 +23,7 @@ class KeyboardHeightListener extends AutoHeightLayout.AutoHeightListener {
         activity.bottomInputView.setButtonState(false, 3);
         activity.bottomInputView.setButtonState(false, 4);
         // 滚动到列表底部
-        activity.messageListView.setSelection(activity.messageListView.getBottom());
+        activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
         activity.bottomView.setVisibility(View.VISIBLE);
     }
 
