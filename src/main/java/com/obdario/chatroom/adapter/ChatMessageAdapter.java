@@ -696,10 +696,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     giftIntent.putExtra("from_type",0);
                                     giftIntent.putExtra("sendMe",true);
                                     giftIntent.putExtra("room_id", ChatRoomChatActivity.instance.sendBean.init.room_id);
-                                    // An id with underscores must have at least three parts; the
-                                    // third one is passed. For example "a_b_c" gives "c".
+                                    // An id with three or more parts passes the third one, for
+                                    // example "a_b_c" gives "c"; otherwise the part after the last "_".
                                     if(message.getFromUserid().contains("_")){
-                                        giftIntent.putExtra("receiver_id", message.getFromUserid().split("_")[2]);
+                                        String[] idParts = message.getFromUserid().split("_");
+                                        giftIntent.putExtra("receiver_id", idParts.length > 2 ? idParts[2] : message.getFromUserid().substring(message.getFromUserid().lastIndexOf("_") + 1));
                                     }else{
                                         giftIntent.putExtra("receiver_id", message.getFromUserid());
                                     }
@@ -1442,7 +1443,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // reused row cannot open an old notice.
                     if (ssb != null) {
                         vh.systemInfo.append(ssb);
-                        vh.systemInfo.setTag(announce);
+                        vh.systemInfo.setTag(chatMessage.getBody());
                         vh.systemInfo.setOnClickListener(this.itemClickListener);
                     } else {
                         vh.systemInfo.setOnClickListener(null);
@@ -1650,6 +1651,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private void loadBubbleImage(final ImageView imageView, final String url, final int type) {
         // A null or empty URL shows the precomputed placeholder bubble for that side without going
         // to the loader.
+        imageView.setTag(imageView.getId(), url);
         if (StringUtils2.isNullOrEmpty(url)) {
             imageView.setImageBitmap(type == 1 ? this.leftBubbleBitmap : this.rightBubbleBitmap);
         //有内存缓存数据
@@ -1664,13 +1666,17 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
 
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    imageView.setImageBitmap(type == 1 ? leftBubbleBitmap : rightBubbleBitmap);
+                    if (url.equals(imageView.getTag(imageView.getId()))) {
+                        imageView.setImageBitmap(type == 1 ? leftBubbleBitmap : rightBubbleBitmap);
+                    }
                 }
 
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (loadedImage != null) {
                         Bitmap bitmap = decorateBitmap(loadedImage, type, false, false);
-                        imageView.setImageBitmap(bitmap);
+                        if (url.equals(imageView.getTag(imageView.getId()))) {
+                            imageView.setImageBitmap(bitmap);
+                        }
                         // Caching the decorated bitmap under the URL lets the next bind of the
                         // same message skip both the download and decorateBitmap.
                         memoryCache.put(url, bitmap);

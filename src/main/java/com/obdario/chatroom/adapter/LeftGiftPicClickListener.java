@@ -58,10 +58,11 @@ class LeftGiftPicClickListener implements View.OnClickListener {
                             giftIntent.putExtra("from_type",0);
                             giftIntent.putExtra("sendMe",true);
                             giftIntent.putExtra("room_id", ChatRoomChatActivity.instance.sendBean.init.room_id);
-                            // An id with underscores must have at least three parts; the
-                            // third one is passed. For example "a_b_c" gives "c".
+                            // An id with three or more parts passes the third one, for
+                            // example "a_b_c" gives "c"; otherwise the part after the last "_".
                             if(message.getFromUserid().contains("_")){
-                                giftIntent.putExtra("receiver_id", message.getFromUserid().split("_")[2]);
+                                String[] idParts = message.getFromUserid().split("_");
+                                giftIntent.putExtra("receiver_id", idParts.length > 2 ? idParts[2] : message.getFromUserid().substring(message.getFromUserid().lastIndexOf("_") + 1));
                             }else{
                                 giftIntent.putExtra("receiver_id", message.getFromUserid());
                             }
