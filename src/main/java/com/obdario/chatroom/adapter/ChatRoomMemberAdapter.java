@@ -89,6 +89,9 @@ public class ChatRoomMemberAdapter extends BaseAdapter {
                 rows.add(new int[]{i, j});
             }
         }
+        for (int i = members.size(); checkStates.containsKey(i); i++) {
+            checkStates.remove(i);
+        }
         notifyDataSetChanged();
     }
 
