@@ -966,6 +966,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 holder.leftGiftSend.setTag(item);
                 holder.rightGiftSend.setTag(item);
                 holder.rightReadState.setTag(item);
+                holder.rightProgressIcon.setTag(R.id.item_chat_message, item);
                 holder.rightText.setTag(item);
                 holder.leftText.setTag(item);
                 holder.rightSoundLayout.setTag(item);
@@ -1075,6 +1076,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             holder.rightHeadPic.setVisibility(0);
                             holder.rightPicture.setVisibility(0);
                             holder.rightProgressIcon.setVisibility(0);
+                            holder.rightPicture.getLayoutParams().width = -2;
+                            holder.rightPicture.getLayoutParams().height = -2;
                             // Pictures with image_type 1 or 2 are shown as a fixed thumbnail with
                             // rounded corners and a 5dp top margin. Otherwise a local file is
                             // preferred over the remote body URL, so a picture just sent shows
@@ -1698,6 +1701,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
         rightHolder.rightProgress.setOnClickListener(this.itemClickListener);
         rightHolder.rightReadState.setTag(msg);
+        rightHolder.rightProgress.setTag(R.id.item_chat_message, msg);
         rightHolder.rightReadState.setOnClickListener(this.itemClickListener);
         // States 0 and 1 show the delayed sending spinner, 4 shows the "重发" (resend) button, and
         // every other state hides both.
@@ -2808,7 +2812,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             }
         }
 
-        // Every recorded key is evicted from the memory cache and its bitmap recycled. The same
+        // Every recorded key is evicted from the memory cache; only the adapter's own bubble
+        // bitmaps are recycled, since other keys may still be drawn elsewhere. The same
         // key is then removed from the disk cache, and for bubble keys the plain URL without the
         // "left:" or "right:" prefix is removed as well, since that is the key the loader saved
         // the download under.
@@ -2816,7 +2821,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             Bitmap bm = this.memoryCache.get(this.cachedImageKeys.get(i));
             if (bm != null) {
                 this.memoryCache.remove(this.cachedImageKeys.get(i));
-                if (!bm.isRecycled()) {
+                if (!bm.isRecycled() && (this.cachedImageKeys.get(i).startsWith("left:") || this.cachedImageKeys.get(i).startsWith("right:"))) {
                     bm.recycle();
                 }
             }
