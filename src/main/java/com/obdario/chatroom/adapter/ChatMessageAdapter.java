@@ -623,9 +623,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (message.getCommType() == 6){
                     try {
                         JSONObject jsonObject = new JSONObject(message.getBody());
-                        JSONObject giftObject = jsonObject.optJSONObject("gift");
+                        JSONObject giftObject = jsonObject.getJSONObject("gift");
                         Gift gift = i0.n(giftObject.toString());
-                        String Forward = jsonObject.optJSONArray("Forward").toString();
+                        String Forward = jsonObject.getJSONArray("Forward").toString();
                         jsonObject.getString("Type");
 
                         String giftNum = "0";
@@ -671,9 +671,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (message.getCommType() == 6){
                     try {
                         JSONObject jsonObject = new JSONObject(message.getBody());
-                        JSONObject giftObject = jsonObject.optJSONObject("gift");
+                        JSONObject giftObject = jsonObject.getJSONObject("gift");
                         Gift gift = i0.n(giftObject.toString());
-                        String Forward = jsonObject.optJSONArray("Forward").toString();
+                        String Forward = jsonObject.getJSONArray("Forward").toString();
                         jsonObject.getString("Type");
                         String giftNum = "0";
                         if (jsonObject.has("giftNum")){

@@ -33,9 +33,9 @@ class LeftGiftPicClickListener implements View.OnClickListener {
         if (message.getCommType() == 6){
             try {
                 JSONObject jsonObject = new JSONObject(message.getBody());
-                JSONObject giftObject = jsonObject.optJSONObject("gift");
+                JSONObject giftObject = jsonObject.getJSONObject("gift");
                 Gift gift = i0.n(giftObject.toString());
-                String Forward = jsonObject.optJSONArray("Forward").toString();
+                String Forward = jsonObject.getJSONArray("Forward").toString();
                 jsonObject.getString("Type");
                 String giftNum = "0";
                 if (jsonObject.has("giftNum")){
