@@ -33,8 +33,11 @@ public class AirDropAdapter extends BaseMessageAdapter {
     public void bindViewHolder(BaseViewHolder2 baseHolder, ChatMessage item, int position) {
         AirDropViewHolder holder = (AirDropViewHolder) baseHolder;
 
-        // A message without air drop data binds nothing, and no click listener is set.
+        // A message without air drop data clears the row's background, status text and click listener.
         if (item == null || item.getUserExt() == null || item.getUserExt().getAirDrop() == null) {
+            holder.airDropBg.setBackground(null);
+            holder.airDropStatus.setText("");
+            holder.childLayout.setOnClickListener(null);
             return;
         }
 
