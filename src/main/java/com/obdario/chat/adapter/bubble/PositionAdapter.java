@@ -45,11 +45,15 @@ public class PositionAdapter extends BaseMessageAdapter<PositionViewHolder> impl
 
     @Override
     public void bindViewHolder(PositionViewHolder viewHolder, ChatMessage message, int position) {
-        // Messages lacking user ext or position info return before any view is touched, so the
-        // holder keeps whatever an earlier bind showed.
+        // Messages lacking user ext or position info show an empty card whose taps report nothing.
         if (message == null) {
             return;
         }
+        viewHolder.childLayout.setTag(null);
+        viewHolder.nameTv.setText("");
+        viewHolder.addressTv.setText("");
+        viewHolder.mapImage.setVisibility(View.GONE);
+        viewHolder.iconIv.setVisibility(View.GONE);
 
         if (message.getUserExt() == null) {
             return;

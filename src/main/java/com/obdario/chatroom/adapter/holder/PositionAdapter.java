@@ -53,10 +53,16 @@ public class PositionAdapter extends BaseMessageAdapter<PositionViewHolder> impl
         if (item == null) {
             return;
         }
+        // A message without position info shows an empty row, and no tag or click listener is set.
+        holder.childLayout.setTag(null);
+        holder.childLayout.setOnClickListener(null);
+        holder.nameView.setText("");
+        holder.addressView.setText("");
+        holder.mapImage.setVisibility(View.GONE);
+        holder.positionIcon.setVisibility(View.GONE);
         if (item.getUserExt() == null) {
             return;
         }
-        // A message without position info binds nothing, and no tag or click listener is set.
         PositionInfo info = item.getUserExt().getPositionInfo();
         if (info == null) {
             return;
