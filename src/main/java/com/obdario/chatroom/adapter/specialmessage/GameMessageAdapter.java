@@ -133,6 +133,9 @@ public class GameMessageAdapter extends BaseMessageAdapter implements View.OnCli
                     message.setGameTimeView(viewHolder.gameTime);
                     gameCountdown.addMessage(message, (int) countdownleft);
                 }
+            } else {
+                // A running countdown follows the message to the holder it is bound to now.
+                message.setGameTimeView(viewHolder.gameTime);
             }
         }
 
@@ -266,6 +269,7 @@ public class GameMessageAdapter extends BaseMessageAdapter implements View.OnCli
                 break;
 
             default:
+                viewHolder.gameImage.setImageDrawable(null);
                 break;
         }
     }
