@@ -67,7 +67,7 @@ public class SincereWordMessageAdapter extends BaseMessageAdapter {
             // answered check disagrees between bind and click.
             String questionList = PreferenceHelper.getInstance().getString("chat_quesition_list");
 
-            // With no answers the recycler stays visible but keeps whatever adapter it had before.
+            // With no answers the recycler is hidden so no earlier adapter stays on screen.
             if (DisplayUtils.isNotEmpty(entity.getAnswer())) {
                 boolean isClick = false;
                 if (!TextUtils.isEmpty(questionList)) {
@@ -86,6 +86,8 @@ public class SincereWordMessageAdapter extends BaseMessageAdapter {
                 // bind.
                 answerAdapter.setOnItemClickListener(new QuestionItemClickListener(
                         this, entity, message, answerAdapter));
+            } else {
+                viewHolder.buttonRecycler.setVisibility(View.GONE);
             }
         } else {
             faceTextLoader.showGifFaces(
