@@ -50,6 +50,8 @@ public class FamilyListBinder extends ItemViewBinder {
             } catch (Exception e) {
                 familyHolder.nameView.setText(AppUtils.newStringBuilder("").append(familyInfo.getName()).toString());
             }
+        } else {
+            familyHolder.nameView.setText("");
         }
         familyHolder.introduceView.setText(AppUtils.newStringBuilder("").append(familyInfo.getIntroduce()).toString());
         // Runs on every bind, so recycled views keep the underline.
@@ -60,14 +62,22 @@ public class FamilyListBinder extends ItemViewBinder {
             } catch (Exception e) {
                 familyHolder.patriarchView.setText(AppUtils.newStringBuilder("").append(familyInfo.getPatriarch_nickname()).toString());
             }
+        } else {
+            familyHolder.patriarchView.setText("");
         }
         familyHolder.patriarchView.setTextColor(ResourceUtils.getColorFromApp(R.color.family_systmsg_blue));
         // Images are requested only when a URL is present.
         if (!StringUtils2.isNullOrEmpty(familyInfo.getLevel_icon())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), familyHolder.levelIcon, ImageOptions2.displayOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(familyHolder.levelIcon);
+            familyHolder.levelIcon.setImageDrawable(null);
         }
         if (!StringUtils2.isNullOrEmpty(familyInfo.getLogo())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLogo(), familyHolder.avatar, ImageOptions2.logoOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(familyHolder.avatar);
+            familyHolder.avatar.setImageDrawable(null);
         }
         familyHolder.prestigeTagView.setText("威望值：");
     }
