@@ -73,13 +73,21 @@ public class FamilyListForRoomListBinder extends BaseItemBinder {
             } catch (Exception e) {
                 holder2.e.setText(AppUtils.newStringBuilder("").append(familyInfo.getName()).toString());
             }
+        } else {
+            holder2.e.setText("");
         }
         holder2.h.setText(AppUtils.newStringBuilder("").append(familyInfo.getIntroduce()).toString());
         if (!StringUtils2.isNullOrEmpty(familyInfo.getLevel_icon())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), holder2.c, ImageOptions2.displayOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder2.c);
+            holder2.c.setImageDrawable(null);
         }
         if (!StringUtils2.isNullOrEmpty(familyInfo.getLogo())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLogo(), holder2.b, ImageOptions2.logoOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder2.b);
+            holder2.b.setImageDrawable(null);
         }
         holder2.g.setText(familyInfo.getPrestige_desc());
         if ("type_chat_square_binder".equals(bindType)) {
