@@ -299,10 +299,10 @@ public class FamilyListFrameLayout extends FrameLayout implements ParamsCallback
                             // These casts depend on the layout's parent types: local_empty_ll
                             // inside a RelativeLayout, open_local inside a LinearLayout.
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById(R.id.local_empty_ll).getLayoutParams();
-                            params.topMargin = DensityUtil.dip2px(context, 28.0F);
+                            params.topMargin = DensityUtil.dip2px(getContext(), 28.0F);
                             findViewById(R.id.local_empty_ll).setLayoutParams(params);
                             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) findViewById(R.id.open_local).getLayoutParams();
-                            lp.topMargin = DensityUtil.dip2px(context, 42.0F);
+                            lp.topMargin = DensityUtil.dip2px(getContext(), 42.0F);
                             findViewById(R.id.open_local).setLayoutParams(lp);
                             return true;
                         } else {
