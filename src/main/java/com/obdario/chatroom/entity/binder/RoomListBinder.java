@@ -84,6 +84,9 @@ public class RoomListBinder extends ItemViewBinder {
                 vh.numText.setText(roomEntity.getUsers().getCount() + "人");
                 AppUtils.setTextColorRes(context, R.color.defaultcolor, vh.numText);
             }
+        } else {
+            vh.numText.setText("");
+            AppUtils.setTextColorRes(context, R.color.defaultcolor, vh.numText);
         }
 
         // For list type 1, a notice stored under "roomlist_notice_roomid_" plus the room id
@@ -99,7 +102,7 @@ public class RoomListBinder extends ItemViewBinder {
                 ChatRoomEntity.RoomNotices roomNotices1 = gson.fromJson(roomNotices, new RoomNoticesTypeToken(this).getType());
                 // Passes the list data's notice id so bindNotice can tell whether the stored
                 // notice differs from it.
-                bindNotice(vh, roomNotices1, roomEntity.getRoom_id(), roomEntity.getNotice().getId());
+                bindNotice(vh, roomNotices1, roomEntity.getRoom_id(), roomEntity.getNotice() != null ? roomEntity.getNotice().getId() : null);
                 // This must run after bindNotice. Writing the stored notice first would make both
                 // ids equal and skip the switch animation.
                 roomEntity.setNotice(roomNotices1);
@@ -150,7 +153,7 @@ public class RoomListBinder extends ItemViewBinder {
         vh.noticeSwitcher.setVisibility(View.VISIBLE);
         if (roomId.equals(room_id)) {
             if (notices.getId().equals(notices_id)) {
-                TextView view = (TextView) vh.noticeSwitcher.getChildAt(0);
+                TextView view = (TextView) vh.noticeSwitcher.getCurrentView();
                 // Overrides the 14dip size set by TextViewFactory.
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                 if (!StringUtils2.isNullOrEmpty(notices.getHtmltext())) {
@@ -169,7 +172,7 @@ public class RoomListBinder extends ItemViewBinder {
             }
 
         } else {
-            TextView view = (TextView) vh.noticeSwitcher.getChildAt(0);
+            TextView view = (TextView) vh.noticeSwitcher.getCurrentView();
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             if (!StringUtils2.isNullOrEmpty(notices.getHtmltext())) {
                 view.setText(Html.fromHtml(notices.getHtmltext()));
