@@ -58,6 +58,7 @@ public class ChatRoomMemberList {
                 ChatRoomMember item = member.boyGirl.get(j);
                 if(user.userid.equals(item.userid)){
                     member.boyGirl.remove(j);
+                    j--;
                 }
             }
         }
