@@ -84,12 +84,14 @@ public abstract class JsonResponseCallback<T> implements Callback.CommonCallback
                     // content is cleared after the global handler has used it, so the subclass
                     // does not show the message again. If the rewrite fails, the original text is
                     // passed instead.
+                    String rewritten;
                     try {
                         json.put("content", "");
-                        onSuccess2(json.toString());
+                        rewritten = json.toString();
                     } catch (Exception e) {
-                        onSuccess2(str);
+                        rewritten = str;
                     }
+                    onSuccess2(rewritten);
                 } else {
                     //处理其他公共字段
                     onSuccess2(str);
