@@ -105,6 +105,15 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (beautyController != null) {
+            ((AgoraCameraManager) beautyController).destroy();
+            beautyController = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // onStart always assigns beautyController, so this check passes on every normal resume.
