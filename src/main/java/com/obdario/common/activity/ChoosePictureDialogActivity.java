@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -95,6 +96,8 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
                 cropPicture(newUri);
             }
         } catch (Exception e) {
+            Log.e("ChoosePictureDialog", "Failed to handle result for request " + requestCode, e);
+            finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
