@@ -52,8 +52,9 @@ public class CommonGiftPopAnimActivity extends Activity {
         // A "type" of 1, or no "type" extra, means the gift comes from chat.
         isFromChat = getIntent().getIntExtra("type", 1) == 1;
 
-        // Without an image URL nothing is shown, and the activity is not finished here.
+        // Without an image URL nothing is shown, and the activity is finished here.
         if (StringUtils2.isEmpty(giftImgUrl)) {
+            finish();
             return;
         }
         // The new ImageView is only a load target; the loaded bitmap goes to the animation view. A
