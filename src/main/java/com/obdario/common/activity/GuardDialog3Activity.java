@@ -165,7 +165,7 @@ public class GuardDialog3Activity extends Activity implements ParamsCallback {
                 span = new SpannableStringBuilder(guardTips);
             }
             txtGuardBtnTwo.setText("查看资料");
-            if (AppUtils.isCurrentUser(StringUtils2.emptyToDefault(userInfo.getUserid()))){
+            if (userInfo != null && AppUtils.isCurrentUser(StringUtils2.emptyToDefault(userInfo.getUserid()))){
                 txtGuardBtnMiddle.setText("踢除守护");
                 layoutBtnMiddle.setVisibility(View.VISIBLE);
             }
