@@ -583,7 +583,8 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
      */
     public void updateLevelIcon() {
         // Nothing to show without guard info, so the level views keep their layout defaults.
-        if (null == guardInfo) {
+        // With getInfo "1" for type "1", the server data bound in updateViewsByType is kept.
+        if (null == guardInfo || ("1".equals(type) && null != userInfo && "1".equals(getInfoFlag))) {
             return;
         }
         // For types other than "1" the icon is hidden here and again at the end, because the level
