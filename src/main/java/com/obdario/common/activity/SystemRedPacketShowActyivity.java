@@ -21,14 +21,16 @@ public class SystemRedPacketShowActyivity extends FragmentActivity {
             finish();
             return;
         }
-        SystemRedPacketShowFragment fragment = new SystemRedPacketShowFragment();
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("redPacket", redPacket);
-        fragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, "SystemRedPacketShowFragment")
-                .addToBackStack("SystemRedPacketShowFragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            SystemRedPacketShowFragment fragment = new SystemRedPacketShowFragment();
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("redPacket", redPacket);
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, fragment, "SystemRedPacketShowFragment")
+                    .addToBackStack("SystemRedPacketShowFragment")
+                    .commitAllowingStateLoss();
+        }
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
