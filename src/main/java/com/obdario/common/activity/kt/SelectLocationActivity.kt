@@ -105,7 +105,7 @@ class SelectLocationActivity : BaseObdaRioActivity(), GeocodeView, View.OnClickL
                 val transaction = supportFragmentManager.beginTransaction()
                 // The fragment is added once and reused afterwards; later opens only show it.
                 if (!fragment.isAdded) {
-                    transaction.add(R.id.fragment_container, fragment)
+                    transaction.add(R.id.fragment_container, fragment, searchFragmentTag)
                 }
                 transaction.show(fragment)
                 transaction.commit()
@@ -263,7 +263,7 @@ class SelectLocationActivity : BaseObdaRioActivity(), GeocodeView, View.OnClickL
             }
             if (bdLocation != null) {
                 // 4.9E-324 (Double.MIN_VALUE) marks a failed location fix
-                if ("4.9E-324" != bdLocation.latitude.toString() && "4.9E-324" != bdLocation.latitude.toString()) {
+                if ("4.9E-324" != bdLocation.latitude.toString() && "4.9E-324" != bdLocation.longitude.toString()) {
                     currentPosition = PositionEntity()
                     currentPosition?.latitude = bdLocation.latitude
                     currentPosition?.longitude = bdLocation.longitude
@@ -449,8 +449,8 @@ class SelectLocationActivity : BaseObdaRioActivity(), GeocodeView, View.OnClickL
         }
 
         findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.finishLoadMore()
-        // Confirm is enabled only when the lookup returned entries.
-        setConfirmEnabled(data.isNotEmpty())
+        // Confirm is enabled when the lookup returned entries or a position is selected.
+        setConfirmEnabled(data.isNotEmpty() || selectedPosition != null)
     }
 
     override fun setPresenter(presenter: PositionPresenter?) {
