@@ -62,6 +62,9 @@ public class AudioOtherItemBinder extends BaseItemBinder<CaseBean, AudioOtherIte
                 // where it is, and 5 resets the ring to 0.
                 switch (state) {
                     case 2:
+                        if (holder.loadingImage.getTag() instanceof ValueAnimator) {
+                            ((ValueAnimator) holder.loadingImage.getTag()).cancel();
+                        }
                         // The animator is built against this listener, but setTarget switches it
                         // to loadingImage before start, so the rotation lands on the spinner. It
                         // turns once every 2500 ms at constant speed, and a repeat count of -1
@@ -87,10 +90,16 @@ public class AudioOtherItemBinder extends BaseItemBinder<CaseBean, AudioOtherIte
                         holder.circleProgress.setValue(duration);
                         break;
                     case 4:
+                        if (holder.loadingImage.getTag() instanceof ValueAnimator) {
+                            ((ValueAnimator) holder.loadingImage.getTag()).cancel();
+                        }
                         holder.loadingImage.setVisibility(View.GONE);
                         holder.audioImage.setImageResource(R.drawable.ic_audio_play);
                         break;
                     case 5:
+                        if (holder.loadingImage.getTag() instanceof ValueAnimator) {
+                            ((ValueAnimator) holder.loadingImage.getTag()).cancel();
+                        }
                         holder.loadingImage.setVisibility(View.GONE);
                         holder.audioImage.setImageResource(R.drawable.ic_audio_play);
                         holder.circleProgress.setValue(0);
@@ -128,7 +137,8 @@ public class AudioOtherItemBinder extends BaseItemBinder<CaseBean, AudioOtherIte
 
                 // Whatever player the shared manager held is paused first, then this cell's player
                 // is registered as current.
-                if (AudioOthersDialog.AudioPlayerManager.getInstance().getPlayer() != null) {
+                if (AudioOthersDialog.AudioPlayerManager.getInstance().getPlayer() != null
+                        && AudioOthersDialog.AudioPlayerManager.getInstance().getPlayer() != holder.audioImage.getSoundSignPlayer()) {
                     AudioOthersDialog.AudioPlayerManager.getInstance().getPlayer().pause();
                 }
                 AudioOthersDialog.AudioPlayerManager.getInstance().setPlayer(holder.audioImage.getSoundSignPlayer());
