@@ -103,7 +103,7 @@ public class JiYanLoginAsyncTaskNew extends CommonAsyncTask {
             }
 
 
-            if (response.getErrno() == 0) {
+            if (response.getErrno() == 0 && !TextUtils.isEmpty(response.getUserid()) && !TextUtils.isEmpty(response.getToken())) {
                 ApplicationBase.userLoginInfo = response;
                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", ApplicationBase.getUserLoginInfo().getUserid());
                 UserManager.getInstance().setUserId(ApplicationBase.getUserLoginInfo().getUserid());
