@@ -39,12 +39,12 @@ public class UserDatabaseManager {
      * name rejected by StringUtils2.isNullOrEmpty opens nothing and returns null.
      */
     public synchronized SQLiteDatabase getDatabase(String dbName) {
-        if (this.databases.get(dbName) == null && !StringUtils2.isNullOrEmpty(dbName)) {
-            // Names are normalised to end in "_users.db", e.g. "123" opens "123_users.db".
-            if (!dbName.endsWith("_users.db")) {
-                dbName = dbName + "_users.db";
-            }
+        // Names are normalised to end in "_users.db", e.g. "123" opens "123_users.db".
+        if (!StringUtils2.isNullOrEmpty(dbName) && !dbName.endsWith("_users.db")) {
+            dbName = dbName + "_users.db";
+        }
 
+        if (this.databases.get(dbName) == null && !StringUtils2.isNullOrEmpty(dbName)) {
             SQLiteDatabase db = DbHelper.getInstance().openDatabase(this.context, dbName);
             this.databases.put(dbName, db);
         }
