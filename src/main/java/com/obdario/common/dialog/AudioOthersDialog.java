@@ -44,6 +44,10 @@ public class AudioOthersDialog extends BaseDialog implements View.OnClickListene
 
     private View contentView;
 
+    private TelephonyManager telephonyManager;
+
+    private PhoneCallListener phoneCallListener;
+
     public void setData(AudioOthersDialogBuilder builder){
         this.builder = builder;
     }
@@ -65,9 +69,10 @@ public class AudioOthersDialog extends BaseDialog implements View.OnClickListene
        // Paired with the unregister in onDetachedFromWindow.
        EventBus.getDefault().register(this);
        // 注册监听器
-       TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+       telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
        // The listener pauses the shared player while a call is ringing.
-       tm.listen(new PhoneCallListener(),PhoneStateListener.LISTEN_CALL_STATE);
+       phoneCallListener = new PhoneCallListener();
+       telephonyManager.listen(phoneCallListener,PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override
@@ -95,8 +100,15 @@ public class AudioOthersDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        telephonyManager.listen(phoneCallListener,PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        telephonyManager.listen(phoneCallListener,PhoneStateListener.LISTEN_NONE);
         // This only drops the shared reference; the player itself is not paused or stopped here,
         // and the playing flag is left as it is.
         AudioPlayerManager.getInstance().clearPlayer();
