@@ -120,6 +120,7 @@ public class CircleProgressDialog extends Dialog {
         if (interval > 0) {
             // Any earlier timer is stopped first so that only one keeps ticking.
             stopTimer();
+            progress = 0;
             timer = new Timer("progress");
             timerTask = new ProgressTimerTask(this);
             // The first tick fires at once, then one every interval ms. Each tick adds 1 until the
