@@ -161,6 +161,8 @@ public class DialogMenuAdapter extends BaseAdapter {
                     viewHolder.twoTextView.setTextColor(csl);
                 } catch (XmlPullParserException e) {
                 } catch (IOException e) {
+                } finally {
+                    xrp.close();
                 }
             }
             else {
@@ -209,6 +211,8 @@ public class DialogMenuAdapter extends BaseAdapter {
         // The top row hides its divider.
         if (position == 0) {
             viewHolder.lineView.setVisibility(View.GONE);
+        } else {
+            viewHolder.lineView.setVisibility(View.VISIBLE);
         }
 
         return convertView;
