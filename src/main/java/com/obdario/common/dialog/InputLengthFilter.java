@@ -22,7 +22,7 @@ class InputLengthFilter implements InputFilter {
     int inputTxtLen = source.length();
     // Input that would exceed maxTextLength is dropped whole. For example, with a limit of 10, 8
     // chars plus 3 inserts nothing.
-    if (inputTxtLen + dest.length() > dialog.maxTextLength) {
+    if (inputTxtLen + dest.length() - (dend - dstart) > dialog.maxTextLength) {
       source = "";
     }
     return source;

@@ -20,7 +20,7 @@ class CommentLengthFilter implements InputFilter {
         } else {
             src = source;
         }
-        if (src.length() + dest.length() > this.activity.commentMaxLength) {
+        if (src.length() + dest.length() - (dend - dstart) > this.activity.commentMaxLength) {
             return "";
         }
         return src;

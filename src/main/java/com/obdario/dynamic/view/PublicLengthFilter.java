@@ -29,7 +29,7 @@ class PublicLengthFilter implements InputFilter {
         int length = source.length();
         // Rejects the whole insertion rather than cutting it. With 95 used and a limit of 100,
         // pasting ten chars inserts nothing.
-        if ((dest.length() + length > activity.maxTextLength)) {
+        if ((dest.length() - (dend - dstart) + length > activity.maxTextLength)) {
             return "";
         }
         return source;
