@@ -185,7 +185,7 @@ public class MenuDialog extends BaseDialog {
 
     public void setItems(ArrayList<DialogMenuItem> itemsContent) {
         // This also empties the list object the caller passed previously.
-        if (menuItems != null)
+        if ((menuItems != null) && (menuItems != itemsContent))
             menuItems.clear();
         menuItems = null;
         if (itemsContent != null) {
