@@ -26,7 +26,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if (appNewTipType != CustomzieHelp.AppNewTipType.NONE) {
                 if (CustomzieHelp.isNewTip(appNewTipType)) {
                     selectItem.newTipType = CustomzieHelp.AppNewTipType.NONE;
-                    CustomzieHelp.setNewTip(selectItem.newTipType, false);
+                    CustomzieHelp.setNewTip(appNewTipType, false);
                 }
             }
             if (dialog.itemSelectedListener != null){
