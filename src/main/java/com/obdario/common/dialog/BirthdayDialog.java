@@ -99,10 +99,9 @@ public class BirthdayDialog extends BaseDialog {
             SpannableString spanString = new SpannableString(text);
             if (DisplayUtils.isNotEmpty(birthday.getColor())) {
                 for (int i = 0; i < birthday.getColor().size(); i++) {
-                    // Each color entry is treated as a regular expression, and every match becomes
-                    // 16dp and colored. A malformed entry throws PatternSyntaxException out of
-                    // onCreate.
-                    Pattern p = Pattern.compile(birthday.getColor().get(i));
+                    // Each color entry is matched as literal text, and every match becomes
+                    // 16dp and colored.
+                    Pattern p = Pattern.compile(Pattern.quote(birthday.getColor().get(i)));
                     Matcher m = p.matcher(text);
 
                     while (m.find()) {

@@ -102,9 +102,9 @@ public class RegisterTimeDialog extends BaseDialog implements View.OnClickListen
 
             if (DisplayUtils.isNotEmpty(birthday.getColor())) {
                 for (int i = 0; i < birthday.getColor().size(); i++) {
-                    // Each color entry is compiled as a regular expression. Every match gets both
-                    // spans, and a malformed entry throws PatternSyntaxException out of onCreate.
-                    Pattern p = Pattern.compile(birthday.getColor().get(i));
+                    // Each color entry is matched as literal text. Every match gets both
+                    // spans.
+                    Pattern p = Pattern.compile(Pattern.quote(birthday.getColor().get(i)));
 
                     Matcher m = p.matcher(text);
 
