@@ -102,9 +102,8 @@ public class FirstDailyRewardDialog extends BaseDialog implements View.OnClickLi
 
             if (DisplayUtils.isNotEmpty(rewardTask.getColor())) {
                 for (int i = 0; i < rewardTask.getColor().size(); i++) {
-                    // Each color entry is compiled as a regular expression, not matched as literal
-                    // text. A malformed entry throws PatternSyntaxException out of onCreate.
-                    Pattern p = Pattern.compile(rewardTask.getColor().get(i));
+                    // Each color entry is matched as literal text.
+                    Pattern p = Pattern.compile(Pattern.quote(rewardTask.getColor().get(i)));
 
                     Matcher m = p.matcher(text);
 

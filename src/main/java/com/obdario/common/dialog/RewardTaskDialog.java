@@ -97,10 +97,9 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
             SpannableString spannableString = new SpannableString(content);
             if (DisplayUtils.isNotEmptyList(rewardTask.getColor())) {
                 for (int i = 0; i < rewardTask.getColor().size(); i++) {
-                    // Each color entry is compiled as a regular expression, so metacharacters act
-                    // as pattern syntax and an invalid entry throws PatternSyntaxException. Every
+                    // Each color entry is matched as literal text. Every
                     // match is drawn in #FD5A6D at 16dp, because the dip flag is true.
-                    Pattern pattern = Pattern.compile(rewardTask.getColor().get(i));
+                    Pattern pattern = Pattern.compile(Pattern.quote(rewardTask.getColor().get(i)));
                     Matcher matcher = pattern.matcher(content);
                     while (matcher.find()) {
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FD5A6D")), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
