@@ -225,7 +225,9 @@ public class RechargeNewFragmentDialog extends DialogFragment{
                 PayEventTracker.reportPayEntry(RechargeNewFragmentDialog.this.getContext(), 1024);
                 // An image tap opens the same target as the right-hand button (index 1), then
                 // closes the popup.
-                DeepLinkHandler.handleUrl(firstChargePopup.getButton().get(1).getTag(),RechargeNewFragmentDialog.this.getActivity());
+                if (firstChargePopup.getButton().size() > 1) {
+                    DeepLinkHandler.handleUrl(firstChargePopup.getButton().get(1).getTag(),RechargeNewFragmentDialog.this.getActivity());
+                }
                 RechargeNewFragmentDialog.this.dismiss();
             }
         });
