@@ -176,12 +176,18 @@ public class FloatWindowsService extends Service {
                             String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", "");
                             String[] strArr = {"_data"};
                             Cursor query = context.getContentResolver().query(Uri.parse(insertImage), strArr, null, null, null);
-                            // The insert counts as saved only if the new row has a non-empty _data
-                            // path.
-                            if (query == null || !query.moveToFirst() || StringUtil2.isNullOrEmpty(query.getString(query.getColumnIndexOrThrow(strArr[0])))) {
-                                Toast.makeText(context, "", 1).show();
-                            } else {
-                                ToastUtils.showToast("已保存到系统相册");
+                            try {
+                                // The insert counts as saved only if the new row has a non-empty _data
+                                // path.
+                                if (query == null || !query.moveToFirst() || StringUtil2.isNullOrEmpty(query.getString(query.getColumnIndexOrThrow(strArr[0])))) {
+                                    Toast.makeText(context, "", 1).show();
+                                } else {
+                                    ToastUtils.showToast("已保存到系统相册");
+                                }
+                            } finally {
+                                if (query != null) {
+                                    query.close();
+                                }
                             }
                         } catch (Exception e5) {
                             // Any failure from the insert or the lookup is only logged.
@@ -230,6 +236,9 @@ public class FloatWindowsService extends Service {
     }
 
     private void setUpVirtualDisplay() {
+        if (this.virtualDisplay != null) {
+            return;
+        }
         MediaProjection mediaProjection = this.mediaProjection;
         // Flag 16 is VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR; frames land on the reader's surface.
         // Without a projection, virtualDisplay becomes null.
@@ -256,8 +265,8 @@ public class FloatWindowsService extends Service {
     public void onCreate() {
         super.onCreate();
         this.layoutParams = new WindowManager.LayoutParams();
-        // The cast drops the fraction, e.g. a density of 2.75 becomes 2.
-        this.screenDensity = (int) DisplayUtil.density;
+        // Density in dots per inch, as createVirtualDisplay expects.
+        this.screenDensity = getResources().getDisplayMetrics().densityDpi;
         this.screenWidth = DisplayUtil.screenWidth;
         this.screenHeight = DisplayUtil.screenHeight;
         WindowManager.LayoutParams layoutParams = this.layoutParams;
@@ -288,6 +297,9 @@ public class FloatWindowsService extends Service {
         if (mediaProjection != null) {
             mediaProjection.stop();
             this.mediaProjection = null;
+        }
+        if (this.imageReader != null) {
+            this.imageReader.close();
         }
         // With the statics cleared, the next start needs setProjectionData and setShareUrl again.
         projectionData = null;
