@@ -90,15 +90,16 @@ public class CommonImageLoader extends ImageLoader {
                     public void onLoadingComplete(String imageUri, Object result, View view) {
                         Bitmap bagBitmap = (Bitmap) result;
                         try {
-                            // Any exception here is swallowed and the view keeps its old image.
-                            // The listener below is still notified even though no bitmap was set.
+                            // If cropping fails the view shows the grey placeholder instead.
+                            // The listener is only notified once a bitmap was set.
                             Bitmap bitmap = CommonUtils2.cropBitmap(bagBitmap, imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
                             bitmap = CommonUtils2.compressBitmap(bitmap);
                             imageView.setImageBitmap(bitmap);
+                            if (commonImageLoaderListener != null) {
+                                commonImageLoaderListener.onImageLoaded(imageUrl);
+                            }
                         } catch (Exception e) {
-                        }
-                        if (commonImageLoaderListener != null) {
-                            commonImageLoaderListener.onImageLoaded(imageUrl);
+                            imageView.setImageResource(R.drawable.bg_grey);
                         }
                     }
 
