@@ -225,7 +225,7 @@ public class AboutMePlayManager {
                             resume();
                             return;
                         }
-                        if (playing) {
+                        if (playing && !data.getVideo_url().equals(currentUrl)) {
                             pause();
                         }
                         Logger.debug("AboutMePlayManager", "准备开始播放" + playPosition);
