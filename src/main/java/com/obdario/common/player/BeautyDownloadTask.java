@@ -63,7 +63,8 @@ class BeautyDownloadTask extends ResultCallback {
                 fos.flush();
                 success = true;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            downloader.markFailed(key);
         } finally {
             if (fis != null) {
                 try {
@@ -79,7 +80,7 @@ class BeautyDownloadTask extends ResultCallback {
             }
         }
 
-        // If the copy fails, the temp file is kept and no callback runs.
+        // If the copy fails, the temp file is kept and the key is marked failed.
         if (success) {
             tempFile.delete();
 
