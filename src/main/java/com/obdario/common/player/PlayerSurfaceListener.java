@@ -12,6 +12,8 @@ class PlayerSurfaceListener implements TextureView.SurfaceTextureListener {
 
     final AboutMePlayManager playManager;
 
+    private Surface outputSurface;
+
     PlayerSurfaceListener(AboutMePlayManager playManager) {
         this.playManager = playManager;
     }
@@ -23,6 +25,9 @@ class PlayerSurfaceListener implements TextureView.SurfaceTextureListener {
             playManager.player.setSurface(s);
             // Redraw so the current frame appears on the new surface even while paused.
             playManager.player.redraw();
+            outputSurface = s;
+        } else {
+            s.release();
         }
     }
 
@@ -30,6 +35,10 @@ class PlayerSurfaceListener implements TextureView.SurfaceTextureListener {
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (playManager.player != null) {
             playManager.player.setSurface(null);
+        }
+        if (outputSurface != null) {
+            outputSurface.release();
+            outputSurface = null;
         }
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
