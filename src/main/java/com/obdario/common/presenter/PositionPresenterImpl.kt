@@ -206,7 +206,7 @@ class PositionPresenterImpl : PositionPresenter {
     /**
      * 判断是否需要过滤
      */
-    private fun isFiltered(name: String, address: String): Boolean {
+    private fun isFiltered(name: String, address: String?): Boolean {
         // An empty list keeps everything. Matching is a case-sensitive substring test on name or
         // address.
         if (filterKeywords.isEmpty()) {
@@ -216,7 +216,7 @@ class PositionPresenterImpl : PositionPresenter {
             if (name.contains(it)) {
                 return true
             }
-            if (address.contains(it)) {
+            if (address?.contains(it) == true) {
                 return true
             }
         }
