@@ -12,6 +12,7 @@ import io.reactivex.subjects.Subject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventBus {
 
@@ -33,8 +34,11 @@ public class EventBus {
     public <T> Observable<T> register(@NonNull Object subscriber) {
         List<Subject> subscribes = subscribers.get(subscriber);
         if (subscribes == null) {
-            subscribes = new ArrayList<>();
-            subscribers.put(subscriber, subscribes);
+            subscribes = new CopyOnWriteArrayList<>();
+            List<Subject> existing = subscribers.putIfAbsent(subscriber, subscribes);
+            if (existing != null) {
+                subscribes = existing;
+            }
         }
         // Every register() call creates a new subject, even for a key that is already registered.
         Subject subject = PublishSubject.create().toSerialized();
