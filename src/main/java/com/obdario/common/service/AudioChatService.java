@@ -134,6 +134,11 @@ public class AudioChatService extends Service {
             noMoneyDialog = null;
         }
 
+        if("top".equals(operateType)){
+            ResourceSoundPlayer.stop();
+            stopVibrate();
+        }
+
         // Resets the static state so the next start sets up a call again.
         cancelTimers();
         isServiceRunning = false;
@@ -159,8 +164,8 @@ public class AudioChatService extends Service {
                 return;
             }
             TalkTimeResult.NoMoneyData noMoneyData = (TalkTimeResult.NoMoneyData) eventMessage.getValue();
-            // Repeat notices are ignored while a dialog reference exists. EVENT_CODE_0102
-            // dismisses the dialog but keeps the reference; only onDestroy clears it.
+            // Repeat notices are ignored while a dialog reference exists. EVENT_CODE_0102 and
+            // onDestroy dismiss the dialog and clear the reference.
             if (noMoneyDialog != null) {
                 return;
             }
@@ -237,6 +242,7 @@ public class AudioChatService extends Service {
         } else if ("EVENT_CODE_0102".equals(eventMessage.getKey())) {
             if (noMoneyDialog != null) {
                 noMoneyDialog.dismiss();
+                noMoneyDialog = null;
             }
         }else if("EVENT_CODE_0182".equals(eventMessage.getKey())){
             // Ring and vibration are started only for "top", so only that case stops them.
@@ -347,7 +353,7 @@ public class AudioChatService extends Service {
                     case 1:
                         voipCalling = false;
                         callHelper.sendCallSignal();
-                        if (!callInfo.isCallingVoip()) {
+                        if (!callInfo.isCallingVoip() && callInfo.getVoip_conf() != null) {
                             // wait_time is in seconds, e.g. 30 becomes 30000 ms.
                             int wait_time = (callInfo.getVoip_conf().getWait_time()) * 1000;
                             scheduleCheck(3, wait_time);
@@ -383,7 +389,7 @@ public class AudioChatService extends Service {
                         }
                         break;
                     case 7:
-                        if (!callInfo.isCallingVoip()) {
+                        if (!callInfo.isCallingVoip() && callInfo.getVoip_conf() != null) {
                             int alert_time = (callInfo.getVoip_conf().getAlert_time()) * 1000;
                             scheduleCheck(2, alert_time);
                         }
