@@ -32,13 +32,14 @@ class VideoChatEventConsumer implements Consumer {
                 try {
                     if (eventMsg.getMsg() instanceof AVTimeData) {
                         AVTimeData avTimeData = (AVTimeData) eventMsg.getMsg();
-                        service.getCurrentCallBean().setTimeStr(avTimeData.timeStr);
+                        if (service.getCurrentCallBean() != null)
+                            service.getCurrentCallBean().setTimeStr(avTimeData.timeStr);
                         // View updates are posted to mainHandler instead of being done on the
                         // calling thread.
                         if (service.floatingView != null && service.floatingView.getTv_time() != null && service.mainHandler != null) {
                             service.mainHandler.post(new TimeTextUpdater(VideoChatEventConsumer.this, avTimeData));
                         }
-                        if (CallVideoManager.getInstance().getNearbyHelper() != null)
+                        if (CallVideoManager.getInstance().getNearbyHelper() != null && service.getCurrentCallBean() != null)
                             service.getCurrentCallBean().setTime(CallVideoManager.getInstance().getNearbyHelper().seconds);
                         if (service.getCurrentCallBean() != null)
                             service.getCurrentCallBean().setRealTime((int) avTimeData.callTime);
