@@ -113,7 +113,7 @@ public class VersionUpgradeActivity extends Activity implements android.view.Vie
                             builder.setContentInfo(new StringBuilder().append(status).append("%").toString());
                             builder.setWhen(System.currentTimeMillis());
                             Intent intent = new Intent(ApplicationBase.instance, MainTabActivity.class);
-                            PendingIntent pendingintent = PendingIntent.getActivity(ApplicationBase.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent pendingintent = PendingIntent.getActivity(ApplicationBase.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             builder.setContentIntent(pendingintent);
                             builder.setOngoing(true);
                             builder.setAutoCancel(false);   //点击后不会消失

@@ -119,7 +119,7 @@ public class VideoChatService extends Service {
             // A fresh request code each time keeps this PendingIntent from matching an earlier one
             // with the same action. FLAG_UPDATE_CURRENT would otherwise reuse that earlier one.
             int requestCode = Math.abs(UUID.randomUUID().hashCode());
-            PendingIntent contentIntent = PendingIntent.getBroadcast(ApplicationBase.instance, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getBroadcast(ApplicationBase.instance, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder = new Notification.Builder(this, "video_common_service")
                     .setContentTitle(getDisplayName())
                     .setContentText("视频通话中，轻击以继续")
@@ -730,6 +730,7 @@ public class VideoChatService extends Service {
                 floatingView.getVideoSmallGiftView().setVisibility(View.VISIBLE);
                 CallVideoManager.getInstance().setAutoAnswer(true);
                 floatingView.getVideoSmallGiftView().showGift(gift, "" + count);
+                handler.removeCallbacks(hideGiftTask);
                 handler.postDelayed(hideGiftTask, 4000L);
             } else {
                 CallVideoManager.getInstance().setAutoAnswer(false);

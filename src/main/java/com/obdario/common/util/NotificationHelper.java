@@ -118,7 +118,7 @@ public class NotificationHelper {
         // Request code 0 with FLAG_UPDATE_CURRENT: each call replaces the extras of the earlier
         // intent, so a tap opens the latest userid.
         PendingIntent pendingIntent = PendingIntent.getActivity(ApplicationBase.instance, 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         cachedBuilder.setContentIntent(pendingIntent);
         Notification notification = cachedBuilder.build();
         // Assigning replaces all flags, so FLAG_ONGOING_EVENT is the only flag left after build.
@@ -143,7 +143,7 @@ public class NotificationHelper {
                 context,
                 0,
                 fullScreenIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
         );
         FloatingCallManager.getInstance().setPendingIntent(pendingIntent);
         NotificationCompat.Builder builder =

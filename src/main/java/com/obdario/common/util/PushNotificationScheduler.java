@@ -99,7 +99,7 @@ public class PushNotificationScheduler {
         Intent intent = new Intent(ApplicationBase.instance, AppTagActivity.class);
         intent.putExtra("common_key_tag", CommonUtils.emptyIfNull(tag));
         int requestCode = Math.abs(UUID.randomUUID().hashCode());
-        PendingIntent contentIntent = PendingIntent.getActivity(ApplicationBase.instance, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(ApplicationBase.instance, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         title = CommonUtils.emptyIfNull(title);
         content = CommonUtils.emptyIfNull(content);
 
