@@ -89,6 +89,50 @@ public class MessageSearchJobTest {
         assertEquals("20001", chat.getStringExtra("userid"));
     }
 
+    @Test
+    public void aSingleHitShowsItsMessageAndOpensTheChatAtIt() throws Exception {
+        MessageSearchActivity search = openSearch("今晚吃火锅吗");
+        EditText input = searchInput(search);
+        input.setText("火锅");
+        for (int i = 0; i < 100 && search.items.isEmpty(); i++) {
+            MainTabPageStarter.settle();
+        }
+        MainTabPageStarter.layout(search);
+        View found = search.findViewById(R.id.rel_search_title);
+        assertEquals("今晚吃火锅吗", ((TextView) found.findViewById(R.id.tv_msg)).getText().toString());
+        found.performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("20001", chat.getStringExtra("userid"));
+    }
+
+    private MessageSearchActivity openSearch(String body) throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent page = MainTabPageStarter.tabIntent(server, "message");
+        RecentMessage talk = new RecentMessage();
+        talk.setUserid("20001");
+        talk.setShowName("阿福");
+        talk.setMessage(body);
+        RecentMessageDao.getInstance("10086").saveRecentMessage(talk);
+        ChatMessage msg = new ChatMessage();
+        msg.setMsgID("m1");
+        msg.setRoomID("");
+        msg.setFromUserid("20001");
+        msg.setToUserid("10086");
+        msg.setCommType(7);
+        msg.setBody(body);
+        msg.setCreateTime(System.currentTimeMillis() - 1000);
+        ChatMessageDao.getInstance("10086").saveMessage(msg);
+        RecentChatActivityNew list = Robolectric.buildActivity(RecentChatActivityNew.class, page).setup().get();
+        list.findViewById(R.id.iv_top_search).performClick();
+        return Robolectric.buildActivity(MessageSearchActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().visible().get();
+    }
+
+    private static EditText searchInput(MessageSearchActivity search) {
+        return (EditText) ((ViewGroup) ((ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+    }
+
     @After
     public void signOut() throws Exception {
         // the message database stays open in the process: the stored rows would show in the next test's lists
