@@ -106,6 +106,20 @@ public class MessageSearchJobTest {
         assertEquals("20001", chat.getStringExtra("userid"));
     }
 
+    @Test
+    public void aWordTypedWhileASearchRunsIsSearchedToo() throws Exception {
+        MessageSearchActivity search = openSearch("今晚吃火锅吗");
+        EditText input = searchInput(search);
+        input.setText("汤圆");
+        input.setText("火锅");
+        for (int i = 0; i < 30 && !search.items.toString().contains("SearchMsgItemInfoBean"); i++) {
+            MainTabPageStarter.settle();
+        }
+        MainTabPageStarter.layout(search);
+        assertTrue(search.items.toString(), search.findViewById(R.id.rel_search_title) != null);
+        assertEquals("火锅", input.getText().toString());
+    }
+
     private MessageSearchActivity openSearch(String body) throws Exception {
         FakeServer server = FakeServer.install();
         Intent page = MainTabPageStarter.tabIntent(server, "message");
