@@ -83,6 +83,23 @@ public class ChatRoomListPageJobTest {
         assertTrue(family.isShown() && family.getHeight() > 0);
     }
 
+    /** The server hides "my family" and it is the only room: the list shows empty, the screen stays. */
+    @Test
+    public void aHiddenFamilyAsTheOnlyRoomLeavesAnEmptyList() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent page = MainTabPageStarter.tabIntent(server, "chat_room");
+        server.replies.put("/roomlist.php", "{\"errno\":0,\"im_type\":\"0\","
+                + "\"config\":{\"show_myfamily\":{\"roomchat_list_show\":\"0\"}},\"data\":["
+                + "{\"room_id\":\"f1\",\"type\":\"myfamily\",\"name\":\"我的家族\",\"group_key\":\"g1\","
+                + "\"users\":{\"count\":\"3\",\"max\":\"30\",\"color\":\"#ff0000\"}}]}");
+        ChatRoomListActivity shown = Robolectric.buildActivity(ChatRoomListActivity.class, page).setup().visible().get();
+        MainTabPageStarter.settle();
+        assertTrue(server.lastRequestUrls.containsKey("/roomlist.php"));
+        RecyclerView list = shown.findViewById(R.id.recyclerView_roomlist);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(shown.isFinishing());
+    }
+
     @After
     public void signOut() throws Exception {
         FakeServer.signOut();
