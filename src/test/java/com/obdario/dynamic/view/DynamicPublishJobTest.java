@@ -9,6 +9,7 @@ import static com.obdario.view.activity.MainTabPageStarter.layout;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +92,31 @@ public class DynamicPublishJobTest {
             layout(feed);
         }
         assertTrue(findText(feed.getWindow().getDecorView(), "周末去海边").isShown());
+    }
+
+    @Test
+    public void aWordTypedOverASelectionOfAFullPostReplacesIt() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/check_permissions.php", "{\"errno\":0,\"im_type\":\"0\"}");
+        DynamicListActivity feed = DynamicListJobTest.openFeed(server);
+        feed.findViewById(R.id.rel_btn).performClick();
+        for (int i = 0; i < 100 && shadowOf(feed).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Dynamic_PublicActivity editor = Robolectric.buildActivity(Dynamic_PublicActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        layout(editor);
+        EditText content = editor.findViewById(R.id.et_public_content);
+        StringBuilder full = new StringBuilder("周末去海边");
+        while (full.length() < editor.maxTextLength) {
+            full.append('啊');
+        }
+        content.setText(full);
+        // the user selects 周末 and types 周日 over it
+        content.setSelection(0, 2);
+        content.onCreateInputConnection(new EditorInfo()).commitText("周日", 1);
+        assertEquals("周日去海边", content.getText().toString().substring(0, 5));
+        assertEquals(editor.maxTextLength, content.length());
     }
 
     private static int count(File dir) {
