@@ -2,6 +2,7 @@ package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obdario.view.activity.MainTabPageStarter.findText;
 import static com.obdario.view.activity.MainTabPageStarter.layout;
@@ -57,6 +58,38 @@ public class GiftShopJobTest {
         assertNotNull("the gifts are not listed", grid);
         assertEquals(2, grid.getAdapter().getCount());
         assertNotNull(findText(grid.getAdapter().getView(1, null, grid), "跑车"));
+    }
+
+    @Test
+    public void theShopReopensOnTheTypeLastChosen() throws Exception {
+        FakeServer server = FakeServer.install();
+        // the server's first type has no key and gets no page
+        server.replies.put("/gift_list", "{\"errno\":0,\"window_type\":\"1\",\"type\":[{\"key\":\"\",\"name\":\"活动\"},"
+                + "{\"key\":\"hot\",\"name\":\"热门\"},{\"key\":\"new\",\"name\":\"新品\"},{\"key\":\"vip\",\"name\":\"贵族\"}],"
+                + "\"data\":{\"hot\":[{\"id\":\"11\",\"name\":\"玫瑰\",\"image\":\"\",\"price\":\"10\"}],"
+                + "\"new\":[{\"id\":\"12\",\"name\":\"跑车\",\"image\":\"\",\"price\":\"520\"}],"
+                + "\"vip\":[{\"id\":\"13\",\"name\":\"城堡\",\"image\":\"\",\"price\":\"9999\"}]}}");
+        FakeServer.saveLogin("10086", "tk-1");
+        org.robolectric.android.controller.ActivityController<GiftShopActivity> first =
+                Robolectric.buildActivity(GiftShopActivity.class, new Intent().putExtra("userId", "10010")).setup();
+        GiftShopActivity shop = first.get();
+        Robolectric.buildIntentService(GetGiftListIntentService.class, shadowOf(shop).getNextStartedService()).create().startCommand(0, 1);
+        ViewPager pager = shop.findViewById(R.id.pager);
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(3, pager.getAdapter().getCount());
+        // the user picks 新品 and leaves the shop
+        findText(shop.findViewById(R.id.indicator), "新品").performClick();
+        assertEquals(1, pager.getCurrentItem());
+        first.pause().stop().destroy();
+
+        GiftShopActivity again = Robolectric.buildActivity(GiftShopActivity.class,
+                new Intent().putExtra("userId", "10010")).setup().get();
+        ViewPager reopened = again.findViewById(R.id.pager);
+        assertEquals("新品", String.valueOf(reopened.getAdapter().getPageTitle(reopened.getCurrentItem())));
+        assertTrue(findText(again.findViewById(R.id.indicator), "新品").isSelected());
     }
 
     private static GridView grid(GiftShopActivity shop) {
