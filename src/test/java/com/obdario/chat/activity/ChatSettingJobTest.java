@@ -79,6 +79,43 @@ public class ChatSettingJobTest {
         assertTrue(ChatMessageDao.getInstance("10086").getChatMessages("10010").isEmpty());
     }
 
+    @Test
+    public void aBlockedUserStaysCheckedAfterAFollow() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/addfollow.php", "{\"errno\":0,\"isfollowed\":\"2\",\"content\":\"\"}");
+        server.replies.put("/addblack.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"\"}");
+        MainTabPageStarter.tabIntent(server, "message");
+        UserInfo lan = new UserInfo();
+        lan.setUserid("10010");
+        lan.setNickname("Lan");
+        new UserInfoCache().saveUserInfo(lan);
+
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan")).setup().get();
+        chat.findViewById(R.id.rightImage).performClick();
+        ChatSettingActivity shown = Robolectric.buildActivity(ChatSettingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(shown);
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+
+        ((View) findText(list, "拉黑").getParent().getParent()).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/addblack.php"));
+        LoginJobTest.waitFor(() -> blockBox(shown, list).isChecked());
+
+        list.findViewById(R.id.rel_btn).performClick();
+        LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/addfollow.php"));
+        LoginJobTest.waitFor(() -> "2".equals(shown.intentBean.getIsfollowed()));
+        // the follow rebuilt the rows: the block row still shows the user blocked
+        assertTrue(blockBox(shown, list).isChecked());
+    }
+
+    private static android.widget.CompoundButton blockBox(ChatSettingActivity shown, RecyclerView list) {
+        MainTabPageStarter.layout(shown);
+        return ((View) findText(list, "拉黑").getParent().getParent()).findViewById(R.id.checkBox);
+    }
+
     @After
     public void signOut() throws Exception {
         FakeServer.signOut();
