@@ -10,7 +10,9 @@ import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +70,43 @@ public class UserBaseInfoJobTest {
         }
         assertTrue(server.lastRequestUrls.containsKey("/setinfo.php"));
         assertNotNull(findText(list, "小王"));
+        assertEquals("小王", UserDao.getInstance("10086").getUser("10086").getNickname());
+    }
+
+    /** The whole nickname selected and deleted at once leaves the field empty; the new one typed is sent and saved as typed. */
+    @Test
+    public void aSelectedNicknameIsDeletedWholeAndTheNewOneSavedAsTyped() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/userinfo.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"userid\":\"10086\","
+                + "\"username\":\"880001\",\"nickname\":\"小林\",\"gender\":\"1\",\"birthday\":\"1995-05-05\"}}");
+        server.replies.put("/setinfo.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"ok\"}");
+        Robolectric.buildActivity(MeActivity.class, tabIntent(server, "my")).setup();
+        for (int i = 0; i < 100 && UserDao.getInstance("10086").getUser("10086") == null; i++) {
+            settle();
+        }
+        ApplicationBase.userInfo = null;
+        Intent edit = new Intent(ApplicationBase.instance, UserBaseInfoActivity.class).putExtra("anchorIndex", "");
+        UserBaseInfoActivity editor = Robolectric.buildActivity(UserBaseInfoActivity.class, edit).setup().get();
+        settle();
+        layout(editor);
+        RecyclerView list = editor.findViewById(R.id.recyclerView);
+        list.findContainingItemView(findText(list, "小林")).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.et_remark);
+        assertEquals("小林", name.getText().toString());
+
+        // the user selects the whole name and presses delete, then types the new one
+        name.selectAll();
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", name.getText().toString());
+        name.onCreateInputConnection(new EditorInfo()).commitText("小王", 1);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        for (int i = 0; i < 20 && findText(list, "小王") == null; i++) {
+            settle();
+            layout(editor);
+        }
+        assertTrue(server.lastRequestUrls.containsKey("/setinfo.php"));
         assertEquals("小王", UserDao.getInstance("10086").getUser("10086").getNickname());
     }
 
