@@ -9,8 +9,11 @@ import static com.obdario.view.activity.MainTabPageStarter.layout;
 import static com.obdario.view.activity.MainTabPageStarter.settle;
 import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.Display;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.ViewGroup;
@@ -19,8 +22,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obdario.control.init.PrefsStore;
+import com.obdario.gift.cache.GiftFragmentCache;
 import com.obdario.live.streaming.Fragment.ContentFragment;
 import com.obdario.login.FakeServer;
 import com.seldalia.jinzuan.R;
@@ -258,6 +263,51 @@ public class LiveRoomJobTest {
         Fragment menu = player.getSupportFragmentManager().findFragmentByTag("LiveMenuFragment");
         assertTrue(menu.isVisible());
         assertTrue(shows(menu.getView(), "礼物特效"));
+    }
+
+    /** A gift's combo, left with the screen (the user leaves the app and comes back), still ends 20 s after its next tap: the send button is back. */
+    @Test
+    public void aGiftComboEndsAfterTheRoomWasLeftAndShownAgain() throws Exception {
+        newGiftPanels();
+        try {
+            comboEndsAfterTheRoomWasLeftAndShownAgain();
+        } finally {
+            newGiftPanels();
+        }
+    }
+
+    /** The app-wide GiftFragmentCache keeps the live panel (and its combo) for the next room: the other tests' rooms get a new one. */
+    private static void newGiftPanels() throws Exception {
+        java.lang.reflect.Field cache = GiftFragmentCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
+
+    private static void comboEndsAfterTheRoomWasLeftAndShownAgain() throws Exception {
+        PlaybackActivity player = openRoom(FakeServer.install());
+        onScreen(player.findViewById(R.id.rel_live_content_root).findViewById(R.id.iv_gift)).performClick();
+        settle();
+        View gifts = player.getSupportFragmentManager().findFragmentByTag("GiftFragment").getView();
+        layout(player);
+        onScreen((View) findText(gifts, "玫瑰").getParent()).performClick();
+        settle();
+        layout(player);
+        onScreen(gifts.findViewById(R.id.btn_live_send_gift)).performClick();
+        settle();
+        layout(player);
+        View combo = onScreen(gifts.findViewById(R.id.ll_live_send_gift_multi));
+
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(player);
+        instrumentation.callActivityOnResume(player);
+        layout(player);
+        long now = SystemClock.uptimeMillis();
+        combo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        combo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+        layout(player);
+        assertFalse("the combo never ends", combo.isShown());
+        onScreen(gifts.findViewById(R.id.btn_live_send_gift));
     }
 
     @After
