@@ -59,14 +59,6 @@ public class RoomListTtitleBinder extends ItemViewBinder {
         private String title;
         private int iconRes;
 
-        public TitleItem() {
-        }
-
-        public TitleItem(String title, int iconRes) {
-            this.title = title;
-            this.iconRes = iconRes;
-        }
-
         /**
          * Passed straight to setImageResource, so it must be a drawable id.
          */
