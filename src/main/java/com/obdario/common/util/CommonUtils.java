@@ -277,8 +277,9 @@ public class CommonUtils {
 	public static String getSystemProperty(String propName) {
 		String line;
 		BufferedReader input = null;
+		Process p = null;
 		try {
-			Process p = Runtime.getRuntime().exec("getprop " + propName);
+			p = Runtime.getRuntime().exec("getprop " + propName);
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			line = input.readLine();
 			input.close();
@@ -291,6 +292,9 @@ public class CommonUtils {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (p != null) {
+				p.destroy();
 			}
 		}
 		return line;
@@ -396,7 +400,7 @@ public class CommonUtils {
 				return false;
 			}
 		} else if (tvDynamic12.getText() instanceof CharSequence) {//文本链接
-			spannableString = (SpannableString) Html.fromHtml(tvDynamic12.getText().toString());
+			spannableString = new SpannableString(Html.fromHtml(tvDynamic12.getText().toString()));
 		}
 		if (null != spannableString) {
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
