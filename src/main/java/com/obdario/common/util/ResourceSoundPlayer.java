@@ -49,12 +49,18 @@ public class ResourceSoundPlayer {
 				player.setDataSource(context, Uri.parse("android.resource://" + ApplicationBase.instance.getPackageName() + "/" + resid));
 			} catch (Exception e) {
 				e.printStackTrace();
+				player.release();
+				player = null;
+				return;
 			}
 		player.setLooping(loop);
 		try {
 			player.prepare();
 		}catch (Exception e) {
 			e.printStackTrace();
+			player.release();
+			player = null;
+			return;
 		}
 		player.start();
 	}
