@@ -27,10 +27,6 @@ public class ResourceUtils extends TimeFormatUtils {
         if (activity == null) {
             return;
         }
-        // Nothing to do when the window's soft-input state is already hidden.
-        if (activity.getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-            return;
-        }
 
         InputMethodManager mInputMethodManager = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
