@@ -70,7 +70,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             lineHeight = Math.max(lineHeight, h);
         }
         totalHeight = y + lineHeight - getPaddingTop();
+        int laidOutOffset = verticalOffset;
         verticalOffset = Math.max(0, Math.min(verticalOffset, totalHeight - getVerticalSpace()));
+        offsetChildrenVertical(laidOutOffset - verticalOffset);
     }
 
     private int getVerticalSpace() {
