@@ -131,11 +131,15 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        // Restores alpha, background and text colour so the next click starts from
-                        // the normal look.
+                        // Restores alpha, background, text colour, icon and overlay so the next click
+                        // starts from the normal look.
                         bgView.setAlpha(1f);
                         bgView.setBackgroundResource(R.drawable.shape_accost_layerlist);
                         AppUtils.setTextColorRes(ApplicationBase.instance, R.color.skinColorDefault, accostText);
+                        accostImage.setVisibility(View.VISIBLE);
+                        if (animImage.getParent() != null) {
+                            ((ViewGroup) animImage.getParent()).removeView(animImage);
+                        }
                     }
                 });
                 animatorSet.start();
