@@ -35,6 +35,7 @@ public class AutoSizeTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeTextView);
         // The default of 13 is in pixels, and it is the floor for the auto-fit size.
         minTextSize = typedArray.getDimensionPixelSize(0, 13);
+        typedArray.recycle();
     }
 
     /**
