@@ -219,7 +219,7 @@ public class CustomWebView extends FrameLayout {
                     // 如果url显示successcontent，则加载成功。继续加载页面
                     if (!TextUtils.isEmpty(view.getUrl())
                             && view.getUrl().contains("successcontent")
-                            && view.getUrl().contains("errorcontent")) {
+                            && !view.getUrl().contains("errorcontent")) {
                         webView.setVisibility(View.VISIBLE);
                     }
                     if (onLoadListener != null) {
@@ -312,6 +312,7 @@ public class CustomWebView extends FrameLayout {
     public void loadUrlWithWhiteView(String url, boolean whiteView) {
         AppUtils.logLogPair("url:", url, "CustomWebView");
         this.url = url;
+        loadState = 1;
         webView.clearCache(true);
         webView.clearHistory();
         if (!defaultStatus) {
