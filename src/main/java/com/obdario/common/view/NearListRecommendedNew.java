@@ -87,7 +87,6 @@ public class NearListRecommendedNew extends FrameLayout implements View.OnClickL
                 boolean selfClick = false;
                 // The current user id must be non-null here, because equals is called on it.
                 if (UserManager.getInstance().getUserId().equals(userId)) {
-                    playAccostAnimation();
                     // The toast wording follows the greet or accost mode read from AccostManager.
                     if (AccostManager.getInstance().isAccostButtonStyleAlt()) {
                         ToastUtils.showShort("亲，不能给自己打招呼喔");
