@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The annotation is checked reflectively in the constructor and in onDetachedFromWindow, so both
+ * The annotation is checked reflectively in onAttachedToWindow and in onDetachedFromWindow, so both
  * EventBus registration and unregistration depend on it. Removing it silently stops
  * onMessageEvent.
  */
@@ -95,10 +95,6 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
 
     public NewerGiftPackPaytypeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Paired with the unregister in onDetachedFromWindow, under the same annotation check.
-        if (NewerGiftPackPaytypeView.class.isAnnotationPresent(EventMarker.class)) {
-            EventBus.getDefault().register(this);
-        }
         LayoutInflater.from(context).inflate(R.layout.view_newer_giftpack_paytype, this);
         // The presenter is not kept here. paymentPresenter is filled only by setPresenter, and the
         // confirm tap does nothing while it is null.
@@ -196,11 +192,10 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
                         }
                         payTypeList.add(bean);
                     }
-                    // Notified only inside this branch. With blank pay_modes the list is cleared
-                    // above without a notify.
-                    payTypeAdapter.notifyDataSetChanged();
                 }
             }
+            // Notified after the list is rebuilt, including when pay_modes is blank.
+            payTypeAdapter.notifyDataSetChanged();
 
             if (paymodInfo.getButton() != null) {
                 ensureText.setText(CommonUtils.emptyIfNull(paymodInfo.getButton().getText()));
@@ -353,6 +348,15 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paired with the unregister in onDetachedFromWindow, under the same annotation check.
+        if (NewerGiftPackPaytypeView.class.isAnnotationPresent(EventMarker.class)) {
+            EventBus.getDefault().register(this);
         }
     }
 
