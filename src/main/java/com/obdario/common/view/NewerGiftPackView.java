@@ -62,7 +62,7 @@ public class NewerGiftPackView extends FrameLayout implements View.OnClickListen
 
         // Renders sub_button into otherMoneyText. It is released on detach.
         textAnimator = new FaceGifHelper(getContext());
-        textAnimator.setFaceSize(R.color.translucent_white_70);
+        textAnimator.setFaceSize((int) ((TextView) findViewById(R.id.tv_other_money)).getTextSize());
         textAnimator.setLinkEnabled(false);
         textAnimator.startAnimation();
 
