@@ -48,11 +48,11 @@ public class RefreshableView extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
+                downY = ev.getRawY();
                 pulling = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!pulling && ev.getY() - downY > touchSlop && contentAtTop()) {
+                if (!pulling && ev.getRawY() - downY > touchSlop && contentAtTop()) {
                     pulling = true;
                 }
                 break;
@@ -67,13 +67,13 @@ public class RefreshableView extends LinearLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 if (pulling) {
-                    setTranslationY(Math.max(0f, (event.getY() - downY) / 2f));
+                    setTranslationY(Math.max(0f, (event.getRawY() - downY) / 2f));
                 }
                 return pulling;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 boolean refresh = pulling && event.getActionMasked() == MotionEvent.ACTION_UP
-                        && event.getY() - downY >= refreshDistance;
+                        && event.getRawY() - downY >= refreshDistance;
                 pulling = false;
                 animate().translationY(0f).setDuration(200).start();
                 if (refresh && onRefreshListener != null) {
