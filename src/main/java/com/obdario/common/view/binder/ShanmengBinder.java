@@ -43,6 +43,8 @@ public class ShanmengBinder extends BaseItemBinder<ChatGifBean.ChatGifDataBean, 
         // Without a thumb, no image request is made for this row.
         if (item.getThumb() != null) {
             RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(), (Object) CommonUtils.emptyIfNull(item.getThumb().getUrl()), holder.image, RensaVioImageLoader.placeholderRes);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         holder.root.setTag(item);
         // One binder instance listens for all rows. The item is read back from the tag.
