@@ -150,8 +150,14 @@ public class CommItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         boolean vertical = vertical(parent.getLayoutManager());
+        int spans = spanCount(parent.getLayoutManager());
+        int lines = (state.getItemCount() + spans - 1) / spans;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION || (!edges && position / spans >= lines - 1)) {
+                continue;
+            }
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (vertical) {
                 int top = child.getBottom() + lp.bottomMargin;
