@@ -320,7 +320,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             scroll = Math.max(scroll, -maxPull);
         }
         setHeaderScroll(scroll);
-        if (scroll != 0) {
+        if (scroll != 0 || state == State.RELEASE_TO_REFRESH) {
             State next = Math.abs(scroll) >= loadingHeight ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH;
             if (next != state) {
                 setState(next, false);
@@ -394,8 +394,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** The bars sit outside the visible area (negative padding) until the view is pulled. */
     private void updateUIForMode() {
-        headerLayout.setVisibility(mode.showHeaderLoadingLayout() ? VISIBLE : INVISIBLE);
-        footerLayout.setVisibility(mode.showFooterLoadingLayout() ? VISIBLE : INVISIBLE);
+        headerLayout.setVisibility(mode.showHeaderLoadingLayout() || (isRefreshing() && currentMode != Mode.PULL_FROM_END) ? VISIBLE : INVISIBLE);
+        footerLayout.setVisibility(mode.showFooterLoadingLayout() || (isRefreshing() && currentMode == Mode.PULL_FROM_END) ? VISIBLE : INVISIBLE);
         if (!isRefreshing()) {
             currentMode = mode.showHeaderLoadingLayout() || mode == Mode.DISABLED ? Mode.PULL_FROM_START : Mode.PULL_FROM_END;
         }
