@@ -109,6 +109,9 @@ public class CropPhoto extends BaseActivity {
 		clipImageView.setOnRotationBtnClickListener(new RensavioClipImageView.RotationListener() {
 			@Override
 			public void onRotationBtnClick() {
+				if (sourceBitmap == null) {
+					return;
+				}
 				sourceBitmap = rotateBitmap(sourceBitmap, -90);
 				rotationDegrees -= 90;
 				clipImageView.setImageBitmap(sourceBitmap);
@@ -224,7 +227,7 @@ public class CropPhoto extends BaseActivity {
 							}
 						} catch (Exception e) {
 							AppLogs.logException(e);
-							resBitmap = null;
+							resBitmap = bitmap;
 						}
 
 						//  1.2.2. 实现压缩：a. 质量压缩 b. 如果图片大于1M，则进行压缩
@@ -308,6 +311,8 @@ public class CropPhoto extends BaseActivity {
 
 						@Override
 						public void onFailure(@NonNull Exception bitmapWorkerException) {
+							AppLogs.logException(bitmapWorkerException);
+							finish();
 						}
 					});
 		} else {
