@@ -358,7 +358,7 @@ public class DialogButtonHelper {
 				if (linkUrl.indexOf("?") == -1) {
 					linkUrl += "?userid=" + userId;
 				} else {
-					linkUrl += "userid=" + userId;
+					linkUrl += "&userid=" + userId;
 				}
 			}
 		}
