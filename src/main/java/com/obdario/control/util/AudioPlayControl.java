@@ -57,6 +57,7 @@ public class AudioPlayControl {
 		remaining = times;
 		try {
 			MediaPlayer mediaPlayer = new MediaPlayer();
+			player = mediaPlayer;
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + resId));
 			mediaPlayer.setLooping(times <= 0);
