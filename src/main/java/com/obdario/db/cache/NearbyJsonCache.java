@@ -48,7 +48,7 @@ public class NearbyJsonCache extends CacheDatabase {
     public AppCacheEntity getJsonData(String key) {
         try {
             QueryBuilder<AppCacheEntity> qb = appCacheDao.queryBuilder();
-            qb.where( AppCacheEntityDao.Properties.Key.like( key ), new WhereCondition[0] );
+            qb.where( AppCacheEntityDao.Properties.Key.eq( key ), new WhereCondition[0] );
             List<AppCacheEntity> queryResult = qb.list();
             if (CommonUtils.isNotEmpty( queryResult )) {
                 return queryResult.get( 0 );
