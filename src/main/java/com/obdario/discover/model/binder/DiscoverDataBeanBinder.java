@@ -120,14 +120,18 @@ public class DiscoverDataBeanBinder extends ItemViewBinder {
             holder1.animationLayout.setVisibility(View.VISIBLE);
             holder1.textSecond.setText(discoverDataBean.getText() + "中");
             TextView textView = holder1.textAnimation;
-            // Created once and shared by every matching row. Each bind adds another
-            // DotsUpdateListener to it before calling start.
+            // Created once and shared by every matching row. Each bind replaces this row's
+            // DotsUpdateListener on it before calling start.
             if (animator == null) {
                 // 0 to 3 over 1500ms gives about one step every 500ms.
                 animator = ValueAnimator.ofInt(0, 3).setDuration(1500);
                 animator.setRepeatCount(-1);
             }
-            animator.addUpdateListener(new DotsUpdateListener(this, textView));
+            if (holder1.dotsListener != null) {
+                animator.removeUpdateListener(holder1.dotsListener);
+            }
+            holder1.dotsListener = new DotsUpdateListener(this, textView);
+            animator.addUpdateListener(holder1.dotsListener);
             animator.start();
             holder1.icon.setVisibility(View.GONE);
             holder1.text.setVisibility(View.GONE);
@@ -135,6 +139,10 @@ public class DiscoverDataBeanBinder extends ItemViewBinder {
             // Stops both animations and brings back the icon and title, since a recycled view may
             // have been a matching row.
             holder1.animationLayout.setVisibility(View.GONE);
+            if (holder1.dotsListener != null && animator != null) {
+                animator.removeUpdateListener(holder1.dotsListener);
+                holder1.dotsListener = null;
+            }
             holder1.iconAnimation.clearAnimation();
             holder1.textAnimation.clearAnimation();
             holder1.icon.setVisibility(View.VISIBLE);
@@ -150,8 +158,8 @@ public class DiscoverDataBeanBinder extends ItemViewBinder {
 
         boolean hasRedPoint = false;
 
-        // type must be non-null here. A switch on a null String throws NullPointerException.
-        switch (discoverDataBean.getType()) {
+        // A null type is switched as an empty string and matches no case.
+        switch (discoverDataBean.getType() == null ? "" : discoverDataBean.getType()) {
             case "friend_blog":
                 // A -3dp right margin moves the sub view 3dp toward the edge, for this type only.
                 layoutParams.rightMargin = -DensityUtil.dip2px(ApplicationBase.instance, 3.0F);
@@ -275,6 +283,7 @@ public class DiscoverDataBeanBinder extends ItemViewBinder {
         ImageView redPoint;
         TextView newCount;
         LinearLayout animationLayout;
+        ValueAnimator.AnimatorUpdateListener dotsListener;
 
         ViewHolder(View itemView) {
             super(itemView);
