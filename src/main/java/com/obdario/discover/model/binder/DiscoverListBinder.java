@@ -40,8 +40,11 @@ public class DiscoverListBinder extends ItemViewBinder {
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         ViewHolder holder1 = (ViewHolder) holder;
         DiscoverMenuListBean bean = (DiscoverMenuListBean) item;
-        // A null bean or null list leaves the recycled view's previous adapter in place.
-        if (bean == null || bean.getMeMenuBeanList() == null) return;
+        // A null bean or null list clears the recycled view's previous adapter.
+        if (bean == null || bean.getMeMenuBeanList() == null) {
+            holder1.recyclerView.setAdapter(null);
+            return;
+        }
         // A new layout manager and adapter are made on every bind.
         holder1.recyclerView.setLayoutManager(new LinearLayoutManager(holder1.recyclerView.getContext(), RecyclerView.VERTICAL, false));
         holder1.recyclerView.setHasFixedSize(true);
