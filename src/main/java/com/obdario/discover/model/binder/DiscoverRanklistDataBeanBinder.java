@@ -1,6 +1,7 @@
 package com.obdario.discover.model.binder;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,7 +178,7 @@ public class DiscoverRanklistDataBeanBinder extends ItemViewBinder<DiscoverBean.
                         PrefsStore.saveInt("red_point_" + discoverDataBean.getType(), 1);
                         String link = discoverDataBean.getTag();
                         if ("obdario://ranks".equals(link)){
-                            link = link+"?curShowName="+rankPeopleBean.getName();
+                            link = link+"?curShowName="+Uri.encode(rankPeopleBean.getName());
                         }
                         DeepLinkHandler.handleUrl(link, context
                         );
