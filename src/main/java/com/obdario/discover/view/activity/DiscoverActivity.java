@@ -43,7 +43,9 @@ public class DiscoverActivity extends BaseFragmentActivity {
         DiscoverFragment fragment = new DiscoverFragment();
         // commitAllowingStateLoss lets the add go through even after state is saved, at the cost
         // of the transaction being lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_discover_container, fragment).commitAllowingStateLoss();
+        if (bundle == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_discover_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
