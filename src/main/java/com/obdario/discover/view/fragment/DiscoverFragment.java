@@ -354,7 +354,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                 if (discoverMenuListBean.getMeMenuBeanList() != null) {
                     for (DiscoverBean.DiscoverDataBean menuBean : discoverMenuListBean.getMeMenuBeanList()) {
                         if ("random_video_chat".equals(menuBean.getType())) {
-                            menuBean.setMatching(BoySearchingActivity.isActive);
+                            menuBean.setMatching(BoyVideoTalkSearchingActivity.isMatching);
                             break;
                         }
                     }
@@ -858,6 +858,12 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
 
             if(!hasAd) {
                 listItems.add(0, adInfoBean);
+            } else {
+                for (int i = 0; i < listItems.size(); i++) {
+                    if (listItems.get(i) instanceof AdInfoBean) {
+                        listItems.set(i, adInfoBean);
+                    }
+                }
             }
 
             refreshList();
