@@ -92,6 +92,7 @@ public class DiscoverSubView extends FrameLayout {
         if (concernedDPInfoBean != null) {
             fl_avatar.setVisibility(VISIBLE);
             if (concernedDPInfoBean.isShowRedDot()) {
+                civ_avatar.setVisibility(VISIBLE);
                 RensaVioImageLoader.getInstance().displayWithPlaceholder(civ_avatar.getContext(), (Object) concernedDPInfoBean.getAvatar(), (ImageView) civ_avatar, RensaVioImageLoader.placeholderRes);
                 iv_red_dot.setVisibility(VISIBLE);
             } else {
