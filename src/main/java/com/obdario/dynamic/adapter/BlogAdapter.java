@@ -173,6 +173,7 @@ public class BlogAdapter extends BaseAdapter {
         holder.vipImage3.setImageBitmap(null);
 
         final BlogEntity entity = blogs.get(position);
+        holder.headImage.setTag(entity);
         if (entity != null) {
             // Delete is offered only on the current user's own blogs. Below, upload status 0 or 1
             // hides the retry row and any other value shows it.
@@ -203,6 +204,7 @@ public class BlogAdapter extends BaseAdapter {
             // status uses the first picture's large path, which may be a local file.
             if (entity.isUploadSuccess == 0) {// 动态封面服务器图
                 if (!StringUtils2.isNullOrEmpty(entity.getPictures() != null
+                        && !entity.getPictures().isEmpty()
                         && entity.getPictures().get(0) != null
                         && entity.getPictures().get(0).getThumb() != null ? entity.getPictures().get(0).getThumb() : "")) {
                     // loadImage is used instead of displayImage so the bitmap can be cropped to a
@@ -224,7 +226,7 @@ public class BlogAdapter extends BaseAdapter {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view,
                                                               Bitmap loadedImage) {
-                                    if (loadedImage != null) {
+                                    if (loadedImage != null && holder.headImage.getTag() == entity) {
                                         int one = loadedImage.getHeight();// 获取图片的高度
                                         int two = loadedImage.getWidth();// 获取图片的宽度
 
@@ -258,7 +260,8 @@ public class BlogAdapter extends BaseAdapter {
                 }
 
             } else {// 用户自己本地图
-                String urlString = entity.getPictures().get(0).getLarge();
+                String urlString = entity.getPictures() != null && !entity.getPictures().isEmpty()
+                        ? entity.getPictures().get(0).getLarge() : null;
                 if (urlString != null && !urlString.startsWith("http")) {
                     urlString = AppUtils.concatTwo(
                             "file:///", urlString);
@@ -280,7 +283,7 @@ public class BlogAdapter extends BaseAdapter {
                             @Override
                             public void onLoadingComplete(String imageUri, View view,
                                                           Bitmap loadedImage) {
-                                if (loadedImage != null) {
+                                if (loadedImage != null && holder.headImage.getTag() == entity) {
                                     int one = loadedImage.getHeight();// 获取图片的高度
                                     int two = loadedImage.getWidth();// 获取图片的宽度
 
@@ -315,7 +318,7 @@ public class BlogAdapter extends BaseAdapter {
             if (entity.getMember_list() != null
                     && entity.getMember_list().size() > 0) {
                 // One, two or three members fill that many slots and hide the rest. A list longer
-                // than three matches no branch here.
+                // than three fills all three slots with its first three members.
                 if (entity.getMember_list().size() <= 1) {
                     ImageLoader.getInstance().displayImage(
                             entity.getMember_list().get(0).getAvatar(),
@@ -333,7 +336,7 @@ public class BlogAdapter extends BaseAdapter {
                     holder.vip1Layout.setVisibility(View.VISIBLE);
                     holder.vip2Layout.setVisibility(View.VISIBLE);
                     holder.vip3Layout.setVisibility(View.GONE);
-                } else if (entity.getMember_list().size() <= 3) {
+                } else {
                     ImageLoader.getInstance().displayImage(
                             entity.getMember_list().get(0).getAvatar(),
                             holder.vipImage1, memberOptions);
@@ -438,6 +441,7 @@ public class BlogAdapter extends BaseAdapter {
 
             if (!StringUtils2.isNullOrEmpty(entity.getSoundtime())) {
                 String soundTime = entity.getSoundtime();
+                holder.soundTimeText.setVisibility(View.VISIBLE);
                 int iSoundTime = 0;
 
                 // Soundtime is in whole seconds: "45" shows 45'' and "75" shows 1'15''. A
