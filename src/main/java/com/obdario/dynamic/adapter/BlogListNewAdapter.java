@@ -1111,6 +1111,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         // and 125 gives 2'5''.
         if (!StringUtils2.isNullOrEmpty(item.getSoundtime())) {
             String soundtime = item.getSoundtime();
+            tv_soundTime.setVisibility(View.VISIBLE);
             int ss = Integer.parseInt(soundtime) / 60;
             if (ss == 0) {
                 tv_soundTime.setText(soundtime + "''");
