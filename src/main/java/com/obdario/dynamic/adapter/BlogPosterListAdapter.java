@@ -74,7 +74,7 @@ public class BlogPosterListAdapter extends BaseQuickAdapter<BlogPosterEntity, Ba
 
                 // Example with a 517px column: ratio 1.2 gives 431px; ratio 3 clamps to 517 / 1.5
                 // ≈ 345px; ratio 0.5 clamps to 517 / (2/3) ≈ 776px.
-                if (ratio > minRatio && ratio < maxRatio) {
+                if (ratio >= minRatio && ratio <= maxRatio) {
                     Logger.debug(BaseQuickAdapter.TAG,"宽度比正常");
                     finalHeight = itemWidth / ratio;
                 } else {
