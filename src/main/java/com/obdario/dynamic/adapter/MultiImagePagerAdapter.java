@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemor
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -240,13 +241,25 @@ public class MultiImagePagerAdapter extends PagerAdapter {
                 // The tag is always the full image URL, whatever sourceType chose.
                 photoView.setTag(dragUserAlbumInfo.m_imageNetWorkUrl);
 
-                // The thumbnail is shown first, and the full image loads only after it completes.
+                // The thumbnail is shown first, and the full image loads after it completes, fails or is cancelled.
                 // Without a thumbnail URL, the full image loads at once.
                 if (!TextUtils.isEmpty(dragUserAlbumInfo.m_icoNetWorkUrl)) {
                     imageLoader.displayImage(dragUserAlbumInfo.m_icoNetWorkUrl, photoView, displayOptions, new SimpleImageLoadingListener(){
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
+                            loadImage(photoView, loadingView, url);
+                        }
+
+                        @Override
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
+                            loadImage(photoView, loadingView, url);
+                        }
+
+                        @Override
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             loadImage(photoView, loadingView, url);
                         }
                     });
