@@ -165,7 +165,7 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
                         }
                         // The compressed copy is used only when it is strictly smaller than the
                         // source. An equal or larger result falls back to the source.
-                        if (sourceVideoSize != -1 && compressVideoSize != 1 && sourceVideoSize > compressVideoSize) {
+                        if (sourceVideoSize != -1 && compressVideoSize != -1 && sourceVideoSize > compressVideoSize) {
                             videoPath = outcome;
                             Logger.log(TAG, "使用压缩视频：" + compressVideoSize);
                         } else {
