@@ -234,8 +234,6 @@ public class PublishDynamicTask extends AsyncTask {
                 // Reached when the response was empty, which includes every non-200 or failed
                 // request.
                 ToastUtils.showToast("发布失败，动态已存至草稿");
-                draftStore.deleteBlog(draftId);
-                userStore.deleteTask(draftId);
             }
         }
 	}
