@@ -202,7 +202,9 @@ public class MultiImageView extends LinearLayout {
             }
 
             Logger.logInfo(0, "MultiImageView","图片加载","单张:" + url);
-            imageLoader.displayImage(url, iv, displayOptions);
+            if (!(type == 1 && StringUtil2.isFileExists(item.getLocal()))) {
+                imageLoader.displayImage(url, iv, displayOptions);
+            }
 
             // Tags drive clicks: 0 for the single image, the list position in the grid, and 100
             // for a type 1 entry with an existing local file. clickListener casts the tag to
