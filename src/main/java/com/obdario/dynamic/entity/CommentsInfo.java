@@ -462,6 +462,11 @@ public class CommentsInfo implements Serializable {
         return super.equals(anObject);
     }
 
+    @Override
+    public int hashCode() {
+        return userid != null ? userid.hashCode() : super.hashCode();
+    }
+
     /**
      * Static accessor for the serialization constant.
      */
