@@ -76,7 +76,7 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
     private final List<BlogEntity> blogList = new ArrayList<>();
     private BlogAdapter blogAdapter;
     private View footerView;
-    private boolean loading = false;
+    boolean loading = false;
     private final SoundManager player = new SoundManager();
     private BlogEntity deletingEntity;
 
@@ -137,12 +137,12 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
         getRefreshRoot().setOnRefreshListener(new DynamicRefreshListener(this));
 
         // The first page saved by the last load shows until the new one comes.
-        List<BlogEntity> cached = parseBlogs(PrefsStore.getString("dynamic_list_" + typeName, ""));
-        if (cached != null && !cached.isEmpty()) {
+        List<BlogEntity> cached = ownFeed() ? parseBlogs(PrefsStore.getString("dynamic_list_" + typeName, "")) : null;
+        if (blogList.isEmpty() && cached != null && !cached.isEmpty()) {
             blogList.addAll(cached);
             blogAdapter.notifyDataSetChanged();
-            updateFooter();
         }
+        updateFooter();
         return root;
     }
 
@@ -158,7 +158,7 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+        if (!loading && refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             pageIndex = 0;
         }
         loadPage(this, PAGE_SIZE);
@@ -187,6 +187,7 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        footerView = null;
         player.stopPlayback();
         handler.removeCallbacksAndMessages(null);
     }
@@ -335,6 +336,11 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
         }
     }
 
+    /** Only the current user's own feed caches its first page; another user's feed is not cached. */
+    private boolean ownFeed() {
+        return TextUtils.equals(userId, UserManager.getInstance().getUserId());
+    }
+
     /** The tab's bottom tip under the list once it has entries. */
     private void updateFooter() {
         if (footerView != null || blogList.isEmpty() || getActivity() == null) {
@@ -363,7 +369,9 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
             if (blogs != null) {
                 if (pageIndex == 0) {
                     blogList.clear();
-                    PrefsStore.saveString("dynamic_list_" + typeName, resultStr);
+                    if (ownFeed()) {
+                        PrefsStore.saveString("dynamic_list_" + typeName, resultStr);
+                    }
                 }
                 blogList.addAll(blogs);
                 pageIndex += blogs.size();
@@ -383,6 +391,9 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
                 for (int i = 0; i < blogList.size(); i++) {
                     if (TextUtils.equals(blogId, blogList.get(i).getId())) {
                         blogList.remove(i);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         break;
                     }
                 }

@@ -14,8 +14,10 @@ class DynamicRefreshListener implements RefreshableView.OnRefreshListener {
     public void onRefresh(RefreshableView refreshableview) {
         AppLogs.logErrorDefault("=====加锁下拉控件===加载刷新数据=====");
         // Pull-down refresh restarts paging: pageIndex returns to 0 first, so the first page is
-        // fetched again.
-        fragment.pageIndex = 0;
+        // fetched again. While a page is still loading the pull is dropped and its offset kept.
+        if (!fragment.loading) {
+            fragment.pageIndex = 0;
+        }
         DynamicListFragment.loadPage(fragment, 9);
     }
 }
