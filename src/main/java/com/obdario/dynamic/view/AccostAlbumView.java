@@ -137,7 +137,7 @@ public class AccostAlbumView extends FrameLayout {
 
         // The flag is stored as true when the tip is tapped or the share button is used.
         if (!PrefsStore.getBoolean("popedLiveShareTip_PhotosActivity", false)) {
-            shareTipView.setVisibility(GONE);
+            shareTipView.setVisibility(VISIBLE);
             shareTipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
