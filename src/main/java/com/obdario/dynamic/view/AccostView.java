@@ -121,7 +121,7 @@ public class AccostView extends FrameLayout {
             // no longer attached.
             boolean popedLiveShareTip = PrefsStore.getBoolean("popedLiveShareTip_MultiImagePagerAdapter", false);
             if (!popedLiveShareTip) {
-                shareTip.setVisibility(View.GONE);
+                shareTip.setVisibility(View.VISIBLE);
                 shareTip.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
