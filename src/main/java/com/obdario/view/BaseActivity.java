@@ -182,6 +182,10 @@ public class BaseActivity extends BaseShareActivity {
 			progreeDialogs.dismiss();
 			progreeDialogs = null;
 		}
+		if (toast1 != null) {
+			toast1.dismiss();
+			toast1 = null;
+		}
 		ActivityResultCallBack = null;
 		ActivityKeyDownCallBack = null;
 		IsDispose = true;

@@ -223,6 +223,10 @@ public class BaseActivity extends BaseFragmentActivity {
             popupDialog.dismiss();
             popupDialog = null;
         }
+        if (null != loadingDialog2) {
+            loadingDialog2.dismiss();
+            loadingDialog2 = null;
+        }
         disposed = true;
     }
 
