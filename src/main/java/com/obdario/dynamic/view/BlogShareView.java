@@ -129,7 +129,7 @@ public class BlogShareView extends BaseShareActivity {
                 // replace and append.
                 for (int i = 0; i < shareList.size(); i++) {
                     ShareEntity entity = shareList.get(i);
-                    if (null != entity && entity.getType().equals("weixin")){
+                    if (null != entity && null != shareEntity && entity.getType().equals("weixin")){
                         shareEntity.setAppid(entity.getAppid());
                         shareEntity.setTitle(shareEntity.getTitle().replace("{nickname}",userInfo.getNickname()));
                         shareEntity.setImgurl(userInfo.getAvatar());
@@ -145,6 +145,9 @@ public class BlogShareView extends BaseShareActivity {
                 String shareConfig = PrefsStore.getString("share_conf", "");
                 if (!StringUtils2.isNullOrEmpty(shareConfig)) {
                     shareEntity = gson.fromJson(shareConfig, ShareEntity.class);
+                }
+                if (null == shareEntity) {
+                    shareEntity = new ShareEntity();
                 }
                 shareEntity.setAppid(giftShareInfo.getAppid());
                 shareEntity.setBody(giftShareInfo.getBody());
