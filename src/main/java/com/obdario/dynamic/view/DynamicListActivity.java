@@ -420,7 +420,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
         eventSubscription = EventBus.getDefault().register(DynamicListActivity.class.getName());
         eventSubscription.subscribe(new EventRefreshConsumer(this));
         //发布按钮显示且配置了重复次数时，播放发布按钮动画
-        if (releaseButtonLayout.getVisibility() == View.VISIBLE &&(ApplicationBase.getAfterBean().getRelease_button_conf()!=null && ApplicationBase.getAfterBean().getRelease_button_conf().getMy_blog()!=null)) {
+        if (releaseButtonLayout.getVisibility() == View.VISIBLE &&(ApplicationBase.getAfterBean().getRelease_button_conf()!=null && ApplicationBase.getAfterBean().getRelease_button_conf().getBlog()!=null)) {
             repeatNum = StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getRelease_button_conf().getBlog().getRepeat_num());
             // A repeat_num that parses to 0 disables the animation, and no handler or animator set
             // is created.
