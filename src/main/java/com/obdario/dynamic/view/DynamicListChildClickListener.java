@@ -103,16 +103,19 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 this.fragment.trackAccostEvent();
                 // The cast assumes iv_message is an ImageView and throws otherwise.
                 final ImageView icon = (ImageView) view;
-                // The end callback re-reads blogList at the captured position and clears the
-                // running flag that is set below.
+                // The end callback clears the running flag that is set below on the captured blog
+                // and refreshes that blog's current row, if it is still listed.
                 AnimUtils.playFrameAnimation(R.drawable.list_accosted, icon, null, new Runnable() {
                     @Override
                     public void run() {
 
                         icon.setImageResource(R.drawable.accosted_icon_00086);
                         icon.clearAnimation();
-                        ((BlogEntity) fragment.blogList.get(position)).setAnimationRunning(false);
-                        fragment.blogAdapter.notifyItemChanged(fragment.blogAdapter.getHeaderLayoutCount() + position, "REFRESH_ACCOST");
+                        blog.setAnimationRunning(false);
+                        int index = fragment.blogList.indexOf(blog);
+                        if (index >= 0) {
+                            fragment.blogAdapter.notifyItemChanged(fragment.blogAdapter.getHeaderLayoutCount() + index, "REFRESH_ACCOST");
+                        }
                     }
                 });
                 // The flag is set and the row refreshed before the accost request, so the animated
