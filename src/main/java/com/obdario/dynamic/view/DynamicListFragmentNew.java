@@ -403,7 +403,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                         stopVoice();
                     } else {
                         try {
-                            if (blogList.get(audioPlayPosition).isAudioPlay()) {
+                            if (audioPlayPosition >= 0 && audioPlayPosition < blogList.size() && blogList.get(audioPlayPosition).isAudioPlay()) {
                                 blogList.get(audioPlayPosition).setAudioPlay(false);
                                 Logger.moduleLog(0, "DynamicListFragmentNew", "列表刷新调试", "有需要停止播放的，audioPlayPosition：" + audioPlayPosition);
                                 blogAdapter.notifyItemChanged(audioPlayPosition + blogAdapter.getHeaderLayoutCount(), "REFRESH_AUDIO_PLAY");
@@ -413,6 +413,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             audioPlayPosition = position;
                             playBlogAudio(blogEntity, position);
                         } catch (Exception e) {
+                            AppLogs.logException(e);
                         }
                     }
                     break;
@@ -467,9 +468,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             }
                             // 加载后面的动态
                             for (int j = sourceIndex + 1; j < sourceIndex + 10; j++) {
-                                // The following entries stop before the last element of
-                                // tmpBlogList.
-                                if (j >= tmpBlogList.size() - 1) {
+                                // The following entries stop at the end of tmpBlogList.
+                                if (j >= tmpBlogList.size()) {
                                     break;
                                 }
                                 sourceArrays.add(tmpBlogList.get(j));
@@ -538,7 +538,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             }
                             // 加载后面的动态
                             for (int j = sourceIndex + 1; j < sourceIndex + 10; j++) {
-                                if (j >= tmpBlogList.size() - 1) {
+                                if (j >= tmpBlogList.size()) {
                                     break;
                                 }
                                 sourceArrays.add(tmpBlogList.get(j));
@@ -633,8 +633,10 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                 // thread.
                 case 25:
                     // 停止播放
-                    blogList.get(audioPlayPosition).setAudioPlay(false);
-                    blogAdapter.notifyItemChanged(blogAdapter.getHeaderLayoutCount() + audioPlayPosition, "REFRESH_AUDIO_PLAY");
+                    if (audioPlayPosition >= 0 && audioPlayPosition < blogList.size()) {
+                        blogList.get(audioPlayPosition).setAudioPlay(false);
+                        blogAdapter.notifyItemChanged(blogAdapter.getHeaderLayoutCount() + audioPlayPosition, "REFRESH_AUDIO_PLAY");
+                    }
                     stopVoice();
                     break;
                 // A new path always stops the current sound before playing.
@@ -1185,7 +1187,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             BlogEntity blogEntity = (BlogEntity) msg.getData();
             for (int i = 0; i < blogList.size(); i++) {
                 BlogEntity changeBlog = blogList.get(i);
-                if (changeBlog.getId().equals(blogEntity.getId())) {
+                if (changeBlog.getId() != null && changeBlog.getId().equals(blogEntity.getId())) {
                     changeBlog.setComments(blogEntity.getComments());
                     changeBlog.setPraises(blogEntity.getPraises());
                     changeBlog.setShares(blogEntity.getShares());
@@ -1233,7 +1235,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
 
             for (int i = 0; i < blogList.size(); i++) {
                 BlogEntity changeBlog = blogList.get(i);
-                if (changeBlog.getId().equals(blogEntity.getId())) {
+                if (changeBlog.getId() != null && changeBlog.getId().equals(blogEntity.getId())) {
                     Logger.moduleLog(0, "DynamicListFragmentNew", "列表刷新调试", "id:" + changeBlog.getId());
                     // Copies the greeting time to the matching entry and rebinds only the greeting
                     // part of that row.
@@ -1710,7 +1712,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                         showSize.setHeight(String.valueOf(hei));
                     }
 
-                    int cheight = location[1] + Integer.parseInt(showSize.getHeight()) / 2;// 中点高度
+                    int cheight = location[1] + (showSize.getHeight() != null ? Integer.parseInt(showSize.getHeight()) : 480) / 2;// 中点高度
 
                     int differHeight2;
                     if (cheight >= centerY) {
@@ -2455,7 +2457,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     if (DisplayUtils.isNotEmpty(accostEntities)) {
                         for (BlogEntity blogEntity : blogListNew) {
                             for (AccostEntity accostEntity : accostEntities) {
-                                if (blogEntity.getId().equals(accostEntity.getBlog_id())) {
+                                if (blogEntity.getId() != null && blogEntity.getId().equals(accostEntity.getBlog_id())) {
                                     blogEntity.setCallTimes(accostEntity.getCall_time());
                                     if (null != blogAdapter && !blogAdapter.isAccostExpired(accostEntity.getCall_time())) {
                                         temDBEntities.add(accostEntity);
@@ -2874,7 +2876,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     for (int i = 0; i < blogList.size(); i++) {
                         // The entry is swapped in place, so its position and its row's holder stay
                         // the same.
-                        if (blogList.get(i).getLocalid().equals(taskId)) {
+                        if (taskId.equals(blogList.get(i).getLocalid())) {
                             blogList.set(i, blogEntity);
                             break;
                         }
