@@ -267,6 +267,8 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         if("2".equals(blogClassify)) {
             if (moduleService != null) {
                 moduleService.commentLoveHistory(blogId, commentContent, replyToUserId, new NoticeActionCallback(DynamicNoticeListActivity.this));
+            } else {
+                sending = false;
             }
         }else {
 
@@ -624,7 +626,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
     @Override
     protected void onDestroy() {
 
-        i0.b(DynamicNoticeListActivity.this, inputEditText);
+        i0.a(DynamicNoticeListActivity.this, inputEditText);
 
         super.onDestroy();
         // Runs after super.onDestroy. The listener added in onCreate is removed, and then the
