@@ -898,9 +898,10 @@ public class Dynamic_CommentsList extends BaseActivity {
                 count = Integer.valueOf(commentCount);
             } catch (Exception e) {
             }
-            // A parsed count of 5 is broadcast as 6. A count of 0, a null count or a non-numeric
-            // one is broadcast as 0.
-            sendDynamicCountBroadcast(String.valueOf(count > 0 ? count + 1 : count));
+            // A parsed count of 5 is stored and broadcast as 6. A null or non-numeric count is
+            // treated as 0.
+            commentCount = String.valueOf(count + 1);
+            sendDynamicCountBroadcast(commentCount);
             broadcastCommentEvent(comment, 2);
             adapter.updateComments(commentsList);
             // The reply target is cleared only on this listType 3 path. For other types the next
