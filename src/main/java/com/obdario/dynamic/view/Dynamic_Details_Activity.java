@@ -890,7 +890,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 	private void deleteComment(final String commentId) {
 		if (!StringUtils2.isEmpty(commentId)) {
-			RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("http://blognew."),
+			RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."),
 					"/comment_delete.php"));
 			HttpNet.signParams(params);
 			params.addBodyParameter("comment_id", commentId);
@@ -1965,7 +1965,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		}
 
 		soundPlayer.playFile(soundPath);
-		setSpeakOn(true);
+		setSpeakOn(!AudioPlayControl.getInstance().isHeadsetOn());
 		checkSHowPlayToast();
 	}
 
@@ -2726,7 +2726,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 						accostAnimView.setAccosted(true);
 					}
 
-					String gender = blogEntity.getGender();
+					String gender = blogEntity != null ? blogEntity.getGender() : null;
 					showAccostTips(accostInfo, userId, blogId);
 				}
 			}
@@ -2865,7 +2865,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			requestUrl.append(ApiRequests.getBaseHost());
 			path = "/comment_new_list.php";
 		} else {
-			requestUrl = AppUtils.newStringBuilder("http://blognew.");
+			requestUrl = AppUtils.newStringBuilder("https://blognew.");
 			requestUrl.append(ApiRequests.getBaseHost());
 			path = "/praises_list.php";
 		}
@@ -2902,7 +2902,6 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onFinished() {
-				finishRefresh(1);
 			}
 
 			@Override
@@ -2913,9 +2912,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 						if (jsonObject.optInt("errno") == 0) {
 							// Only a first-page response is cached. It is stored before parsing,
 							// because parsing increments the page counter.
-							if (commentPage == 0) {
-								PrefsStore.putCache(blogId + String.valueOf(tabIndex), result);
-							} else if (praisePage == 0) {
+							if (tabIndex == 1 ? praisePage == 0 : commentPage == 0) {
 								PrefsStore.putCache(blogId + String.valueOf(tabIndex), result);
 							}
 							if (tabIndex == 1) {
