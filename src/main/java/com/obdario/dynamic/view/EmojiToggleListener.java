@@ -18,13 +18,16 @@ class EmojiToggleListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             i0.a(activity, activity.inputText);
             // Shown after the keyboard has started to close, so the panel takes its place.
             activity.expressCheckBox.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!buttonView.isChecked()) {
+                        return;
+                    }
                     activity.toolPanel.setVisibility(View.VISIBLE);
                     InputCommentActivity.switchFragment(activity, EmojiFragment.class);
                 }
