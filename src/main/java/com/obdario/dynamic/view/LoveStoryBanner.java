@@ -203,9 +203,9 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
             this.pageChangeListener.onPageSelected(this.toRealPosition(position));
         }
 
-        if (this.indicatorStyle == 1 || this.indicatorStyle == 4 || this.indicatorStyle == 5) {
-            this.indicatorViews.get((this.lastPosition - 1 + this.count) % this.count).setImageResource(this.selectedIndicatorRes);
-            this.indicatorViews.get((position - 1 + this.count) % this.count).setImageResource(this.normalIndicatorRes);
+        if ((this.indicatorStyle == 1 || this.indicatorStyle == 4 || this.indicatorStyle == 5) && !this.indicatorViews.isEmpty()) {
+            this.indicatorViews.get((this.lastPosition - 2 + this.count) % this.count).setImageResource(this.normalIndicatorRes);
+            this.indicatorViews.get((position - 2 + this.count) % this.count).setImageResource(this.selectedIndicatorRes);
             this.lastPosition = position;
         }
     }
