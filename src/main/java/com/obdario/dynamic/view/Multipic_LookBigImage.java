@@ -234,7 +234,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 						// In select mode the album list is replaced by a one-item list of the
 						// current photo, marked with flag 1. If that photo has no save name, the
 						// received list is forwarded unchanged.
-						if (!StringUtils2.isNullOrEmpty(currentAlbumInfo.m_saveName)) {
+						if (currentAlbumInfo != null && !StringUtils2.isNullOrEmpty(currentAlbumInfo.m_saveName)) {
 							DragUserAlbumInfo dit = new DragUserAlbumInfo();
 							dit.m_saveName = currentAlbumInfo.m_saveName;
 							dit.flag = 1;
