@@ -334,6 +334,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                             Intent intent = new Intent(MyBlogActivity.this, UserInfoDetailActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("userId", entity.getUserid());
+                            MyBlogActivity.this.startActivity(intent);
                         }
                     }
                 }
@@ -658,7 +659,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 AppUtils.postEvent(1, null, EventBus.getDefault(), DiscoverFragment.class.getName());
                 praiseNew = "0";
                 saveUnreadCounts();
-                handler.sendEmptyMessage(2);
+                updateCounts(2);
                 // The tab broadcast reaches this activity's own receiver too. Index 22 to 24
                 // matches none of the 2/3/4 branches there, so the receiver only runs
                 // MoreUtil.refreshCounts.
@@ -871,7 +872,8 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
         // An empty value means no blog is waiting to be shared.
         PrefsStore.saveString("share_blogid", "");
         // Playback stops before the sound helper is released. The proximity lock and its listener
-        // are then cleared, and so are the static references, so the destroyed screen is not held.
+        // are then cleared, and so are the static references while they still belong to this
+        // screen, so the destroyed screen is not held.
         stopPlayback();
         if (speakerHelper != null) {
             speakerHelper = null;
@@ -880,8 +882,10 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
         ProximityWakeLockManager.getInstance().release();
         ProximityWakeLockManager.getInstance().setDistanceListener(null);
         unRegisterHearset();
-        BlogAdapter2.instance = null;
-        currentInstance = null;
+        if (currentInstance == this) {
+            BlogAdapter2.instance = null;
+            currentInstance = null;
+        }
         AppUtils.sendEventString("EVENT_CODE_0010", EventPublisher.getInstance());
     }
     
@@ -1032,7 +1036,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                         // The published server blog replaces its local placeholder in the list,
                         // and the local id is then dropped from localBlogList so a later reload
                         // does not add it again.
-                        if (blogList.get(i).getLocalid().equals(taskId)) {
+                        if (taskId.equals(blogList.get(i).getLocalid())) {
                             blogList.set(i, blog);
                             break;
                         }
@@ -1119,7 +1123,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                     if (index == 2) {
                         praiseNew = StringUtils2.incrementNumericString(praiseNew);
                         praiseCount = StringUtils2.incrementNumericString(praiseCount);
-                        handler.sendEmptyMessage(2);
+                        updateCounts(2);
                     } else if (index == 3) {
                         commentNew = StringUtils2.incrementNumericString(commentNew);
                         commentCount = StringUtils2.incrementNumericString(commentCount);
@@ -1141,6 +1145,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 // The sender field is switched to the publish page before reloading. Because of
                 // this, the uploadBlog(0) call inside loadUnpublishedBlogs returns at once, so a
                 // republish only rebuilds the list and starts no upload from here.
+                blogList.clear();
                 loadUnpublishedBlogs();
                 loadCachedBlogs();
             } else if (BroadcastActions.ACTION_BLOG_NOTIFY_DELAYED.equals(intent.getAction())) {
