@@ -949,7 +949,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                     List<TaskEntity> tasks = localTaskDao.getTasks(taskId);
 
                     if (tasks != null && tasks.size() > 0) {
-                        // The placeholder row takes the task id as its id, status 1, and the
+                        // The placeholder row takes the task id as its local id, status 1, and the
                         // signed-in user's profile. Its counters start at "0" until the server
                         // blog replaces it.
                         BlogEntity blog = new BlogEntity();
@@ -963,7 +963,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                                 blog.getPictures().add(blogImage);
                             }
                         }
-                        blog.setId(taskId);
+                        blog.setLocalid(taskId);
                         blog.setIsUploadSuccess(1);
                         blog.setUserid(ApplicationBase.getUserInfo().getUserid());
                         blog.setAge(ApplicationBase.getUserInfo().getAge());

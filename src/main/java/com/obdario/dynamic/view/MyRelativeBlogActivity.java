@@ -577,7 +577,9 @@ public class MyRelativeBlogActivity extends BaseActivity implements
         ProximityWakeLockManager.getInstance().setDistanceListener(null);
         unRegisterHearset();
         BlogAdapter.playingItem=null;
-        currentInstance=null;
+        if (currentInstance == this) {
+            currentInstance=null;
+        }
         AppUtils.sendEventString("EVENT_CODE_0010", EventPublisher.getInstance());
     }
     private boolean  isNewVisitor=false;
@@ -1571,7 +1573,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                         }
 
                     }
-                    blog.setId(taskIdLocal);
+                    blog.setLocalid(taskIdLocal);
                     blog.setIsUploadSuccess(1);//上传中
                     blog.setUserid(ApplicationBase.getUserInfo().getUserid());
                     blog.setAge(ApplicationBase.getUserInfo().getAge());
@@ -1657,7 +1659,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 int index;
                 for (index = 0; index < blogList.size(); index++) {
                     BlogEntity enty = blogList.get(index);
-                    if (enty.getLocalid().equals(taskId)) {
+                    if (taskId.equals(enty.getLocalid())) {
                         // 替换为服务器返回的动态
                         blogList.set(index, infoMax);
                         break;
