@@ -52,12 +52,13 @@ class NoticeCommentCallback extends JsonResponseCallback<String> {
                 CommonUtils.optString(json, "comment_id");
                 CommonUtils.optString(json, "dateline");
                 // On errno 0 the input is emptied and the input layout hidden.
-                // ToastUtils.showError below is reached whatever errno is.
+                // ToastUtils.showError below is reached only when errno is not 0.
                 this.activity.inputEditText.setText("");
                 i0.a(this.activity, this.activity.inputEditText);
                 this.activity.inputLayout.setVisibility(View.GONE);
+            } else {
+                ToastUtils.showError(err);
             }
-            ToastUtils.showError(err);
         }
     }
 }
