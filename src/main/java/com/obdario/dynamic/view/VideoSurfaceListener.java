@@ -44,6 +44,10 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
             // SurfaceTexture is released and nothing may draw to it afterwards.
             fragment.aliListPlayer.setSurface(null);
         }
+        if (fragment.surface != null) {
+            fragment.surface.release();
+            fragment.surface = null;
+        }
         return true;
     }
 
