@@ -26,6 +26,11 @@ class VideoSurfaceListener2 implements TextureView.SurfaceTextureListener {
             this.activity.player.setSurface((Surface)null);
         }
 
+        if(this.activity.videoSurface != null) {
+            this.activity.videoSurface.release();
+            this.activity.videoSurface = null;
+        }
+
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }
