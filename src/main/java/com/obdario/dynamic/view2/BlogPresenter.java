@@ -164,6 +164,8 @@ public class BlogPresenter implements DynamicView {
             galleryView = null;
         }
         topicListView = null;
+        noticeView = null;
+        inviteView = null;
     }
 
     /**
