@@ -387,7 +387,7 @@ public class FamilyActivity extends BaseObdaRioActivity implements AscTaskCallba
 
                 @Override
                 public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                    container.removeView(pageLayouts.get(position));
+                    container.removeView((View) object);
                 }
 
                 @NonNull
@@ -404,6 +404,7 @@ public class FamilyActivity extends BaseObdaRioActivity implements AscTaskCallba
             List<CustomTabItem> tabList = new ArrayList<>();
             // Tab labels come from getTitle(), while pages are keyed by getName().
             for (FamilyListBean.TitleBean titleBean : familyListBean.getTitle()) {
+                if (titleBean == null || TextUtils.isEmpty(titleBean.getName())) continue;
                 CustomTabItem customTabItem = new CustomTabItem(titleBean.getTitle());
 
                 tabList.add(customTabItem);

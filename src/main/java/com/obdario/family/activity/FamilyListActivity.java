@@ -131,7 +131,7 @@ public class FamilyListActivity extends BaseObdaRioActivity implements AscTaskCa
 
                 @Override
                 public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                    container.removeView(pages.get(position));
+                    container.removeView((View) object);
                 }
 
                 @Override
@@ -148,9 +148,9 @@ public class FamilyListActivity extends BaseObdaRioActivity implements AscTaskCa
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
             List<CustomTabItem> tabItems = new ArrayList<>();
-            // Tabs come from every title while pages skip unnamed ones. The two line up only when
-            // every title has a name.
+            // Tabs skip the same unnamed or null titles as the pages, so the two line up.
             for (FamilyListBean.TitleBean temp : bean.getTitle()) {
+                if (temp == null || TextUtils.isEmpty(temp.getName())) continue;
                 CustomTabItem tabItem = new CustomTabItem(temp.getTitle());
                 tabItems.add(tabItem);
             }
