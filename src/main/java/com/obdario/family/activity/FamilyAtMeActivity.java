@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -119,7 +120,7 @@ public class FamilyAtMeActivity extends BaseActivity implements ChatActionListen
         setStatusBar(ContextCompat.getColor(this, R.color.white));
         sendBean = (SendBean) getIntent().getSerializableExtra("family_at_me_sendbean_key");
         // Without an open chat room instance, an empty map is used instead.
-        if (ChatRoomChatActivity.instance != null && ChatRoomChatActivity.instance.chatData != null && ChatRoomChatActivity.instance.chatData.pendingMap != null) {
+        if (ChatRoomChatActivity.instance != null && ChatRoomChatActivity.instance.chatData != null && ChatRoomChatActivity.instance.chatData.memberMap != null) {
             memberMap = ChatRoomChatActivity.instance.chatData.memberMap;
         } else {
             memberMap = new HashMap<>();
@@ -246,6 +247,7 @@ public class FamilyAtMeActivity extends BaseActivity implements ChatActionListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isShowing = false;
         if (receiver != null) {
             unregisterReceiver(receiver);
             receiver = null;
@@ -275,6 +277,16 @@ public class FamilyAtMeActivity extends BaseActivity implements ChatActionListen
         @Override
         public Fragment getItem(int i) {
             return fragments.get(i);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof BaseFragment) {
+                fragments.set(position, (BaseFragment) item);
+            }
+            return item;
         }
     }
 }
