@@ -143,7 +143,9 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
         if (permissionRequestCode == 1) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {//授权成功
-                DensityUtil.takePhoto(this, imagePaths.title, 1);
+                if (imagePaths != null) {
+                    DensityUtil.takePhoto(this, imagePaths.title, 1);
+                }
             } else {
                 com.obdario.common.util.CommonUtils.showPermissionDialog(this, 1, "星帆需要获取照相机权限，才能拍照。\n\n请在设置-应用-星帆-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
             }
