@@ -53,7 +53,7 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
 
     /**
      * Start index of the next page. It grows by pageSize after each response and is reset to 0 on
-     * pull up.
+     * pull down.
      */
     private int offset = 0;
     private int pageSize = 20;
@@ -117,7 +117,8 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-            // Pull down keeps the offset, so it fetches the next page.
+            // Pull down starts over from the first page.
+            offset = 0;
             if(listView!=null) {
                 listView.setMode(Mode.PULL_FROM_END);
             }
@@ -127,8 +128,7 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-            // Pull up starts over from the first page.
-            offset = 0;
+            // Pull up keeps the offset, so it fetches the next page.
             if(listView!=null) {
                 listView.setMode(Mode.PULL_FROM_START);
             }
@@ -177,7 +177,7 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
                                     }
                                 } else {
                                     if (offset == 0) {
-                                        adapter.addMembers(familymembers);
+                                        members.clear();
                                     }
                                 }
                                 // The offset advances even when the page is empty, for example 0
