@@ -640,12 +640,18 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onResult(int tag, final Map<String, Object> result) {
-        // Any result dismisses the wait dialog first. An empty result string then ends handling
-        // without touching the list state.
+        // Any result dismisses the wait dialog first. An empty result string then ends handling,
+        // after letting a list load recover its pull-to-refresh view and loading flag.
         if (waitDialog != null) waitDialog.dismiss();
         final String resultStr = (String) result.get("resultStr");
 
         if (StringUtils2.isNullOrEmpty(resultStr)) {
+            if (tag == 101) {
+                pullRefreshList.onRefreshComplete();
+                pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                loading = false;
+                isRefresh = false;
+            }
             return;
         }
 
