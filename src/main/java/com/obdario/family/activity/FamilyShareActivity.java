@@ -249,7 +249,7 @@ public class FamilyShareActivity extends BaseShareActivity {
             PrefsStore.saveString("share_to_recent_friend", shareToRecentFriend);
         }
         Intent intentFriend = new Intent(this, FriendsActivity.class);
-        intentFriend.putExtra("shareBody", shareEntity.getBody());
+        intentFriend.putExtra("shareBody", shareEntity != null ? shareEntity.getBody() : null);
         intentFriend.putExtra("familyId", familyId);
         // Male users get the "focus" list. Every other gender value, including unknown, gets
         // "fans".
