@@ -229,11 +229,10 @@ public class SetFamilyInfoActivity extends BaseActivity implements View.OnClickL
                 // For example, with maxLength 20 the ceiling is 40 bytes: 20 Chinese characters or
                 // 40 ASCII letters.
                 if (dest_bytes.length + source_bytes.length <= maxLength * 2) {
-                    // On a deletion only the last character of dstart..dend is removed, and the
-                    // rest of the range is returned. In the example above, subSequence(2, 2) is
-                    // empty, so one character goes.
+                    // On a deletion nothing is returned, so the whole range dstart..dend is
+                    // removed. In the example above, one character goes.
                     if (source.length() < 1 && (dend - dstart >= 1)) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return "";
                     }
                     return source;
                 } else {

@@ -58,7 +58,7 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The counter shows the raw byte total against "/36".
                 setInternalActivity.this.maxLengthView.setText(destLen + "/36");
-                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
+                return source.length() < 1 && dend - dstart >= 1 ? "" : source;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // If the charset lookup fails, every input is rejected.

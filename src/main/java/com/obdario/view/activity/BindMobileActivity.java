@@ -376,7 +376,7 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
                     return "";
                 }
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 // If the charset is unavailable, every edit is rejected.

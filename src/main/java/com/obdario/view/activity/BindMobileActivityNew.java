@@ -303,7 +303,7 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements AscTa
                     return "";
                 }
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 // If the charset is unavailable, every edit is rejected.

@@ -169,11 +169,9 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                     return "";
                 }
 
-                // For a deletion of n characters, the range is replaced by its first n-1
-                // characters, so a net total of one character is removed. A single-character
-                // delete behaves as usual.
+                // A deletion returns nothing, so the whole range is removed.
                 if (source.length() < 1 && (dend - dstart >= 1)) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
 
                 return source;

@@ -64,7 +64,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
                     return "";
                 }else if(source.length() < 1){
                     if(dend-dstart>=1){
-                        return dest.subSequence(dstart,dend-1);
+                        return "";
                     }
                 }
                 return source;

@@ -72,10 +72,9 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
             if (length > 40) {
                 return@InputFilter ""
             }
-            // A deletion has an empty source. It keeps all but the last character of the removed
-            // range.
+            // A deletion has an empty source. It returns nothing, so the whole range is removed.
             if (source.isEmpty() && dend - dstart >= 1) {
-                dest.subSequence(dstart, dend - 1)
+                ""
             } else source
         } catch (e: UnsupportedEncodingException) {
             ""

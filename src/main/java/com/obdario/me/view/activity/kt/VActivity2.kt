@@ -88,11 +88,9 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
             if (destLen + sourLen > 40) {
                 return@InputFilter ""
             }
-            // A deletion of n characters returns the first n-1 of them as the replacement, so each
-            // delete removes only the last character of the selected range.
+            // A deletion returns nothing, so the whole selected range is removed.
             if (source.isEmpty() && dend - dstart >= 1) {
-                //删除到只剩一个字节的字符，因为最小是一个字节，所以不能继续删除
-                return@InputFilter dest.subSequence(dstart, dend - 1)
+                return@InputFilter ""
             }
             return@InputFilter source
         } catch (e: UnsupportedEncodingException) {
