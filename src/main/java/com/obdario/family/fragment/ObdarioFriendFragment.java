@@ -87,7 +87,7 @@ public class ObdarioFriendFragment extends Fragment implements AscTaskCallback {
 
     void loadFriends() {
         // an Integer[] as FriendListTask reads its parameters
-        new FriendListTask(this).executeTask(new Integer[]{PrefsStore.getInt(versionKey(), 0)});
+        new FriendListTask(this).executeTask(new Integer[]{friends.isEmpty() ? 0 : PrefsStore.getInt(versionKey(), 0)});
     }
 
     @Override
