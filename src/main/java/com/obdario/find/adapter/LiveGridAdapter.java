@@ -218,11 +218,11 @@ public class LiveGridAdapter extends BaseMultiItemQuickAdapter<LiveListEntity, B
                 if (StringUtils2.isNullOrEmpty(item.getIs_recommend()) || item.getIs_recommend().equals("0")) {
                     iv_hot_recommed.setVisibility(View.GONE);
                 } else {
-                    if (item.getRecommend_level().equals("6")) {
+                    if ("6".equals(item.getRecommend_level())) {
                         iv_hot_recommed.setVisibility(View.VISIBLE);
                         iv_hot_recommed.setText("国王推荐");
                         iv_hot_recommed.setBackgroundResource(R.drawable.live_wang_recommend);
-                    } else if (item.getRecommend_level().equals("7")) {
+                    } else if ("7".equals(item.getRecommend_level())) {
                         iv_hot_recommed.setVisibility(View.VISIBLE);
                         iv_hot_recommed.setText("皇帝推荐");
                         iv_hot_recommed.setBackgroundResource(R.drawable.live_huang_recommend);
