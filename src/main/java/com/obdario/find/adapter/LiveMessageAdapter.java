@@ -191,8 +191,9 @@ public class LiveMessageAdapter extends BaseAdapter{
 				jsbObject = new JSONObject(response_msg.getBody());
 				Gift gift = i0.n(jsbObject.getJSONObject("gift").toString());
 				if (null == gift) {
-					// Without a parsed gift the row is returned here, before any badge or
-					// placeholder is applied.
+					// Without a parsed gift the row is returned here, right after the badges and
+					// placeholders are applied.
+					applyUserExtBadges(holder.messageText, holder.container, response_msg);
 					return view;
 				}
                     String giftNum = "1";
@@ -470,11 +471,11 @@ public class LiveMessageAdapter extends BaseAdapter{
                 } else if ("follow".equals(type)) {// Attention to anchors
                     // Appends "_" and the body's userid to the sender id. The id stays non-empty,
                     // so tapping the row still dispatches action 100 with this message.
-                    response_msg.setFromUserid(response_msg.getFromUserid() + "_" + userid);
+                    response_msg.setFromUserid(appendUseridSuffix(response_msg.getFromUserid(), userid));
                     msgSpannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.purple9)), 0, body.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if ("share".equals(type)) {// 分享
                     // share
-                    response_msg.setFromUserid(response_msg.getFromUserid() + "_" + userid);
+                    response_msg.setFromUserid(appendUseridSuffix(response_msg.getFromUserid(), userid));
                     msgSpannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tips_yellow)), 0, body.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if ("notice".equals(type)) {// 通告提醒
                     // Notice Reminder
@@ -498,7 +499,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                     msgSpannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tips_blue)), 0, body.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if ("airdrop".equals(type)) {
                     // Airdrop: the description becomes a clickable link.
-                    response_msg.setFromUserid(response_msg.getFromUserid() + "_" + userid);
+                    response_msg.setFromUserid(appendUseridSuffix(response_msg.getFromUserid(), userid));
                     if (object.has("airdrop_desc")) {
 
                         // The content, the [fromairdrop] tag and the description are joined in one
@@ -679,6 +680,11 @@ public class LiveMessageAdapter extends BaseAdapter{
         this.anchorId = anchorId;
     }
 
+    private static String appendUseridSuffix(String fromUserid, String userid) {
+        String suffix = "_" + userid;
+        return fromUserid != null && fromUserid.endsWith(suffix) ? fromUserid : fromUserid + suffix;
+    }
+
     private void appendBoldSpan(ViewHolder holder, String text) {
         SpannableStringBuilder bodySpannableStringBuilder = new SpannableStringBuilder(text);
         bodySpannableStringBuilder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -690,7 +696,7 @@ public class LiveMessageAdapter extends BaseAdapter{
      * badge with a blank image. Properties match by substring, and the first matching check wins,
      * in this order: red, wealth, watchAngel, visitant, nobleLevel, role.
      */
-    private void applyUserExtBadges(final TextView messageText, RelativeLayout container, ChatMessage response_msg) {
+    private void applyUserExtBadges(final TextView messageText, RelativeLayout container, final ChatMessage response_msg) {
         final ArrayList<String> showedProps = new ArrayList<String>();
         if (response_msg.getUserExt() != null && response_msg.getUserExt().propertys != null) {
             ArrayList<String> propertys = response_msg.getUserExt().propertys;
@@ -747,7 +753,7 @@ public class LiveMessageAdapter extends BaseAdapter{
                                 public void onResourceReady(Object resource, Transition transition) {
                                     Bitmap result = (Bitmap) resource;
 
-                                    if (!BitmapUtils.isInvalid(result)) {
+                                    if (!BitmapUtils.isInvalid(result) && (messageText.getTag() == response_msg || messageText.getTag(R.id.tv_message) == response_msg)) {
                                         Bitmap wealthIcon = null;
                                         if (!StringUtils2.isNullOrEmpty(anchorId)
                                                 && currentUserId.equals(anchorId)
