@@ -543,6 +543,8 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
                     // enabled, and only when the reported Boolean does not match
                     // locationPermitted.
                     if (CommonUtils2.shouldShowLocationPopup() && Boolean.valueOf(locationPermitted) != event.getValue() && "new".equals(CommonUtils.emptyIfNull(isInfoUpdated))) {
+                        offset = 0;
+                        loading = true;
                         requestLiveList();
                     }
                 }
