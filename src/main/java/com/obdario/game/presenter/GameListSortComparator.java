@@ -11,6 +11,6 @@ class GameListSortComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         MatingGameListEntity showingBroadcastBean = (MatingGameListEntity) o1;
         MatingGameListEntity data = (MatingGameListEntity) o2;
-        return showingBroadcastBean.getSort() > data.getSort() ? 1 : -1;
+        return showingBroadcastBean.getSort() > data.getSort() ? 1 : (showingBroadcastBean.getSort() < data.getSort() ? -1 : 0);
     }
 }
