@@ -31,9 +31,8 @@ public class GameJoinTask extends BaseAsyncTask<Void, Void, GameJoinBean> {
             joinBean = signSoundBinder.fromJson(content, GameJoinBean.class);
             JSONObject json = new JSONObject(content);
             if (json.has("data")) {
-                String data = json.optString("data");
-                if (CommonUtils.isNotBlank(data)) {
-                    JSONObject dataJson = new JSONObject(data);
+                JSONObject dataJson = json.optJSONObject("data");
+                if (dataJson != null) {
                     String avatar_list = dataJson.optString("avatar_list");
                     if (CommonUtils.isNotBlank(avatar_list)) {
                         List<String> list = signSoundBinder.fromJson(avatar_list, new AvatarListType().getType());
