@@ -168,6 +168,7 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
         }
         countdownTask = null;
         countdownTimer = null;
+        countdownSeconds = 10;
     }
 
     @Override
@@ -244,9 +245,10 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
                                     if (isUnavailable()) {
                                         return;
                                     }
-                                    // The posted check reads countdownSeconds when it runs on the
-                                    // UI thread, after the decrement below. Starting from 10, the
-                                    // dialog closes about ten seconds later.
+                                    // countdownSeconds is decremented and read only on the UI
+                                    // thread. Starting from 10, the dialog closes about ten
+                                    // seconds later.
+                                    countdownSeconds--;
                                     if (countdownSeconds <= 0) {
                                         if (context != null && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                                             dismiss();
@@ -259,7 +261,6 @@ public class GameH5ResultDialog extends BaseDialog implements AscTaskCallback{
                                     }
                                 }
                             });
-                            countdownSeconds--;
                         }
                     };
                     countdownTimer = new Timer();
