@@ -36,12 +36,18 @@ public class GameMatchRadarView extends RelativeLayout {
     }
 
     private View[] rings = new View[4];
+    private Runnable[] pulses = new Runnable[4];
+    private AnimatorSet[] animSets = new AnimatorSet[4];
+    private boolean radarStarted;
+    private boolean resumeOnAttach;
 
     private float baseRadius;
     private float scaleFactor;
 
     public void startRadar() {
         // Drops rings from an earlier call before four new ones are added.
+        stopRadar();
+        radarStarted = true;
         removeAllViews();
         for (int i = 0; i < rings.length; i++) {
             ImageView imageView = new ImageView(getContext());
@@ -61,7 +67,7 @@ public class GameMatchRadarView extends RelativeLayout {
                 // The delays are 0, 500, 1000 and 1500 ms, so the rings are evenly spaced within
                 // one 2000 ms cycle.
                 int delay = i * (duration / 4);
-                rings[i].postDelayed(() -> {
+                pulses[i] = () -> {
                     ObjectAnimator animatorX = ObjectAnimator.ofFloat(rings[index], "scaleX", 1f, scaleFactor);
                     // Each animator repeats on its own, so the set keeps looping after start.
                     animatorX.setRepeatCount(ValueAnimator.INFINITE);
@@ -72,9 +78,39 @@ public class GameMatchRadarView extends RelativeLayout {
                     AnimatorSet animSet = new AnimatorSet();
                     animSet.setDuration(duration);
                     animSet.play(animatorX).with(animatorY).with(alpha);
+                    animSets[index] = animSet;
                     animSet.start();
-                }, delay);
+                };
+                rings[i].postDelayed(pulses[i], delay);
             }
+        }
+    }
+
+    private void stopRadar() {
+        for (int i = 0; i < rings.length; i++) {
+            if (rings[i] != null && pulses[i] != null) {
+                rings[i].removeCallbacks(pulses[i]);
+            }
+            if (animSets[i] != null) {
+                animSets[i].cancel();
+                animSets[i] = null;
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopRadar();
+        resumeOnAttach = radarStarted;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startRadar();
         }
     }
 }
