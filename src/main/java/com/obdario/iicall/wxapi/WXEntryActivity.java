@@ -192,7 +192,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         new Thread(new Runnable() {
             public void run() {
                 HttpNet.HttpResult result = ApiRequests.getWeixinAccessToken(code , wx_pendingAction);
-                // Only a successful HTTP 200 is parsed. Anything else goes straight to finish.
+                // Only a successful HTTP 200 is parsed. Anything else reports a withdraw failure before finish.
+                boolean delivered = false;
                 if (result.success && result.code == 200) {
                     try {
                         String response = result.body;
@@ -216,11 +217,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 } else {
                                     CommonUtils.sendThirdPartyLogin(accessToken, openid, unionId);
                                 }
+                                delivered = true;
                             }
                         }
                     } catch (Exception e) {
                         AppLogs.logException(e);
                     }
+                }
+                if (!delivered && "wx_withdraw".equals(wx_pendingAction)) {
+                    EventMsg eventMsg = new EventMsg(1, new WithdrawResult(2));
+                    EventBus.getDefault().post(HandleTagActivity.class.getName(), eventMsg);
                 }
 
                 runOnUiThread(new Runnable() {

@@ -110,7 +110,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         new Thread(new Runnable() {
             public void run() {
                 HttpNet.HttpResult obj = ApiRequests.getWeixinAccessToken(weiXinCode, state);
-                // Any other result sends no event or broadcast. The activity just closes.
+                // Any other result sends no login broadcast; a withdraw is told of the failure.
+                boolean delivered = false;
                 if (obj.success && obj.code == 200) {
                     try {
                         String value = obj.body;
@@ -120,8 +121,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             String access_token = i0.c(jsonObj, "access_token");
                             String openid = i0.c(jsonObj, "openid");
                             String unionid = i0.c(jsonObj, "unionid");
-                            // A missing access_token or openid drops the result silently. unionid
-                            // may be empty.
+                            // A missing access_token or openid counts as a failure. unionid may be
+                            // empty.
                             if (!(StringUtil2.isEmptyString(access_token) || StringUtil2.isEmptyString(openid))) {
                                 // Uses the state carried by the auth response, not the static
                                 // field.
@@ -132,11 +133,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 } else {
                                     com.rensavio.android.sdk.helper.CommonUtils.sendThirdPartyLogin(access_token, openid, unionid);
                                 }
+                                delivered = true;
                             }
                         }
                     } catch (Exception e) {
                         AppLogs.logException(e);
                     }
+                }
+                if (!delivered && WXEntryActivity.WX_WITHDRAW.equals(state)) {
+                    EventBus.getDefault().post(HandleTagActivity.class.getName(), new EventMsg(1, new WxInfoBean(2)));
                 }
                 WXEntryActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
