@@ -314,7 +314,14 @@ class AuthPresenter2 : AuthPresenter {
         // dropped.
         AuthInitTask(object : AsyncTaskCallback<AuthInitResult> {
             override fun doAfterAscTaskError(netError: NetError?) {
-                authCarView?.onNetResult(netError)
+                when (type) {
+                    "education_verify" -> authEduView?.onNetResult(netError)
+                    "house_verify" -> authHouseView?.onNetResult(netError)
+                    "salary_verify" -> authIncomeView?.onNetResult(netError)
+                    "job_verify" -> authJobView?.onNetResult(netError)
+                    "marital_verify" -> authSingleView?.onNetResult(netError)
+                    else -> authCarView?.onNetResult(netError)
+                }
             }
 
             override fun doAfterAscTaskSuccess(o: AuthInitResult?) {
