@@ -116,6 +116,7 @@ public class CommonShareFragment extends BaseShareFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        fragmentManager = getFragmentManager();
         View view = View.inflate(getActivity(), R.layout.fragment_common_share, null);
         gridView = (GridView) view.findViewById(R.id.gridView);
         relShare = (RelativeLayout) view.findViewById(R.id.rel_share);
