@@ -876,7 +876,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
             contributeLayout = rootView.findViewById(R.id.layout_ranking_contribute);
             //头像
             ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(headerUrl) ? "" : headerUrl, avatarView, displayOptions);
-            viceAnchorLayout.setVisibility(View.VISIBLE);
+            viceAnchorLayout.setVisibility(StringUtils2.isNotNullOrEmpty(targetUserIds) && AppUtils.isCurrentUser(targetUserIds) ? View.GONE : View.VISIBLE);
 
             contributeView.setOnClickListener(this);
             contributeLayout.setOnClickListener(this);
@@ -1240,7 +1240,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
         // price × targets: count 10, price 20 and two targets need 400.
         if (goldCoin > 0) {
             int price = Integer.parseInt(mSelectedGift.getPrice());
-            if (goldCoin >= Integer.parseInt(giftCount) * price * userCount) {
+            if (goldCoin >= (long) Integer.parseInt(giftCount) * price * userCount) {
                 if (!StringUtils2.isNullOrEmpty(giftCount)) {
                     // multiClickCount accumulates the batches of one combo. A count of 10 tapped
                     // three times gives 30, and sendMultiClickGift passes this running total
