@@ -243,7 +243,9 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
         bindSeekBarListener(whitenSeekBar, BEAUTY_WHITE);
         bindSeekBarListener(bigEyeSeekBar, BEAUTY_BIG_EYE);
         bindSeekBarListener(thinFaceSeekBar, BEAUTY_THIN_FACE);
-        bindSeekBarListener(thinFaceSeekBar, BEAUTY_THIN_FACE);
+        bindSeekBarListener(pinkSeekBar, BEAUTY_ONDEFAULT);
+        bindSeekBarListener(reddenSeekBar, BEAUTY_REDEN);
+        bindSeekBarListener(filterSeekBar, BEAUTY_FILTER);
         // The labels are filled by hand because no listener fired while the sliders were being
         // restored.
         filterText.setText(filterSeekBar.getProgress() + "");
