@@ -62,6 +62,7 @@ public class LiveRedPacketDetail extends BaseFragment implements PullToRefreshBa
 	private DisplayImageOptions imageOptions = null;
 	private int offset = 0;
 	private int pageSize = 20;
+	private int lastPageRows = 0;
 	private ListView listView;
 	private LinkedList<LiveUsersEntity> users = new LinkedList<>();
 	private LiveUsersAdapter redPacketAdapter;
@@ -182,9 +183,10 @@ public class LiveRedPacketDetail extends BaseFragment implements PullToRefreshBa
 				String resultStr = (String) map.get("resultStr");
 				if (StringUtils2.isNotNullOrEmpty(resultStr)) {
 					parseResponse(resultStr);
-					// Offset only advances on a non-empty response, for example 0, 20, 40. An
-					// empty result leaves it, so the next fetch asks for the same page.
-					offset += pageSize;
+					// Offset only advances when the response holds rows, for example 0, 20, 40. An
+					// error or empty result leaves it, so the next fetch asks for the same page.
+					if (lastPageRows > 0)
+						offset += pageSize;
 					// This overwrites the cache with the latest page fetched, whatever its offset.
 					CacheDatabase.getInstance().putString("KEY_REDPACKET_DETAIL_" + CommonUtils.emptyIfNull((redPacket != null)?redPacket.getPacketsid():""), CommonUtils.emptyIfNull(resultStr));
 				}
@@ -208,6 +210,7 @@ public class LiveRedPacketDetail extends BaseFragment implements PullToRefreshBa
 	}
 
 	private void parseResponse(String resultStr){
+		lastPageRows = 0;
 		if (StringUtils2.isNotNullOrEmpty(resultStr)) {
 			JSONObject result = CommonUtils.parseJsonObject(resultStr, false);
 			if(result != null){
@@ -249,10 +252,15 @@ public class LiveRedPacketDetail extends BaseFragment implements PullToRefreshBa
 					JSONArray resultList = result.optJSONArray("data");
 					if(resultList != null && resultList.length()>0){
 						Gson gson = new Gson();
-						// The list is replaced by this page's rows, not appended. Empty "data"
+						// The first page replaces the list; later pages are appended. Empty "data"
 						// keeps the previous rows.
-						users = (LinkedList<LiveUsersEntity>) gson.fromJson(resultList.toString(), new TypeToken<LinkedList<LiveUsersEntity>>(){}.getType());
-						if(users != null && users.size() > 0){
+						LinkedList<LiveUsersEntity> page = (LinkedList<LiveUsersEntity>) gson.fromJson(resultList.toString(), new TypeToken<LinkedList<LiveUsersEntity>>(){}.getType());
+						if(page != null && page.size() > 0){
+							lastPageRows = page.size();
+							if(offset == 0)
+								users = page;
+							else
+								users.addAll(page);
 							redPacketAdapter.setUsers(users);
 							redPacketAdapter.notifyDataSetChanged();
 						}
