@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -154,6 +155,10 @@ public class LiveRedPacketSendFragment extends BaseFragment {
 
             @Override
             protected void onPostExecute(JSONObject answer) {
+                if (answer == null) {
+                    Toast.makeText(ApplicationBase.instance, "\u7ea2\u5305\u53d1\u9001\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(BroadcastActions.PANEL_CONTROL);
                 intent.putExtra("index", 2);
                 intent.putExtra("content", answer != null ? answer.optString("content") : "");
