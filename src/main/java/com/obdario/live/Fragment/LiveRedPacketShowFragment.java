@@ -156,6 +156,10 @@ public class LiveRedPacketShowFragment extends BaseFragment {
                 if (getActivity() == null) {
                     return;
                 }
+                if (answer == null) {
+                    openButton.setEnabled(true);
+                    return;
+                }
                 openButton.setVisibility(View.GONE);
                 resultText.setVisibility(View.VISIBLE);
                 detailLink.setVisibility(View.VISIBLE);
