@@ -247,6 +247,8 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                         myFilter.setListener(new VideoCompressListener(this));
                         myFilter.build().start();
                     } catch (Exception e) {
+                        AppLogs.logWithLevel(5, "Morgan", "video compress error: " + e);
+                        rootView.post(() -> videoPath = recordView.recordPath);
                     }
                 });
             }
