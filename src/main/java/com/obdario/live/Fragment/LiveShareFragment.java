@@ -233,7 +233,7 @@ public class LiveShareFragment extends BaseShareFragment {
                 if (!StringUtils2.isEmpty(shareUrl)){
                     shareEntity.setImgurl(shareImgUrl);
                     shareEntity.setUrl(shareUrl);
-                }else {
+                }else if (userInfo != null) {
                     shareEntity.setImgurl(userInfo.getAvatar());
                     shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}",ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
                     shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
@@ -247,10 +247,12 @@ public class LiveShareFragment extends BaseShareFragment {
             loadShareDialogText();
             if (shareEntity != null) {
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}",userInfo!=null?userInfo.getNickname():getString(io.agora.rtc.R.string.app_name)));
-                shareEntity.setImgurl(userInfo.getAvatar());
-                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                if (userInfo != null) {
+                    shareEntity.setImgurl(userInfo.getAvatar());
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                }
                 AppLogs.logErrorDefault("====结束页面====shareEntity==" + shareEntity);
             }
         }else if (sceneType == 2){
@@ -466,6 +468,9 @@ public class LiveShareFragment extends BaseShareFragment {
 
         @Override
         public void onClick(View v) {
+            if (shareEntity == null && v.getId() != R.id.layout_cancel) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.layout_cancel: // 取消分享
                     closeFragment();
