@@ -307,7 +307,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         // The key holds the class name, so once shareBlog() saves it, the tip stays hidden for
         // every video.
         if (!PrefsStore.getBoolean("popedLiveShareTip_" + SVideoRoomView.class.getSimpleName(), false)) {
-            tv_share_tip.setVisibility(GONE);
+            tv_share_tip.setVisibility(VISIBLE);
             tv_share_tip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -448,7 +448,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
 
         @Override
         protected Object doInBackground(Object[] params) throws JSONException {
-            String strs[] = (String[]) params;
+            String strs[] = {(String) params[0], (String) params[1], (String) params[2]};
             // The parameters must be blog id, blog user id and action, in that order. A
             // non-numeric blog id makes Long.parseLong throw.
             String blogId = strs[0];
