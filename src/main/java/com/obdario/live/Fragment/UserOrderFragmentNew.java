@@ -15,11 +15,23 @@ import androidx.fragment.app.Fragment;
  */
 public class UserOrderFragmentNew extends Fragment {
 
+    private int mRootId;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("rootId", mRootId);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(getActivity());
-        root.setId(View.generateViewId());
+        if (mRootId == 0) {
+            mRootId = savedInstanceState != null ? savedInstanceState.getInt("rootId", 0) : 0;
+            if (mRootId == 0) mRootId = View.generateViewId();
+        }
+        root.setId(mRootId);
         if (savedInstanceState == null) {
             UserOrderListFragment listFragment = new UserOrderListFragment();
             Bundle args = new Bundle();
