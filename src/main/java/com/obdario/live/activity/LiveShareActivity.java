@@ -125,7 +125,15 @@ public class LiveShareActivity extends BaseShareActivity {
                 showViewLayout.startAnimation(myAnimation);
                 // Fill-after keeps the panel at its end position so it does not snap back.
                 myAnimation.setFillAfter(true);
-                finish();
+                myAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override public void onAnimationStart(Animation animation) {
+                    }
+                    @Override public void onAnimationEnd(Animation animation) {
+                        finish();
+                    }
+                    @Override public void onAnimationRepeat(Animation animation) {
+                    }
+                });
             }
         });
         weixinPyqLayout = (LinearLayout) findViewById(R.id.layout_weixin_pyq);
@@ -285,19 +293,19 @@ public class LiveShareActivity extends BaseShareActivity {
                 switch (typeIndex) {
                     case 0:
                         momentsEntity = entity;
-                        weixinPyqLayout.setVisibility(View.VISIBLE);
+                        weixinPyqLayout.setVisibility(weixinInstalled ? View.VISIBLE : View.GONE);
                         break;
                     case 1:
                         weixinEntity = entity;
-                        weixinFriendLayout.setVisibility(View.VISIBLE);
+                        weixinFriendLayout.setVisibility(weixinInstalled ? View.VISIBLE : View.GONE);
                         break;
                     case 2:
                         qqZoneEntity = entity;
-                        qqZoneLayout.setVisibility(View.VISIBLE);
+                        qqZoneLayout.setVisibility(qqInstalled ? View.VISIBLE : View.GONE);
                         break;
                     case 3:
                         qqEntity = entity;
-                        qqLayout.setVisibility(View.VISIBLE);
+                        qqLayout.setVisibility(qqInstalled ? View.VISIBLE : View.GONE);
                         break;
                     case 4:
                         sinaEntity = entity;
@@ -416,6 +424,7 @@ public class LiveShareActivity extends BaseShareActivity {
                         } else if ("3".equals(weixinEntity.getShare_type())) {
                             // For WeChat friends only, "3" sends a web page instead of doing
                             // nothing. An empty title or body falls back to fixed text.
+                            if (shareEntity == null) break;
                             String imgurl = shareEntity.getImgurl();
                             String url = shareEntity.getUrl();
                             String title = StringUtils2.isNullOrEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle();
@@ -646,7 +655,8 @@ public class LiveShareActivity extends BaseShareActivity {
      * 二维码分享
      */
     private void shareQrcode() {
-        // Requires shareEntity to be non-null.
+        // Does nothing without a shareEntity.
+        if (shareEntity == null) return;
         ShareUtils.shareImageFromUrl(this, shareEntity.getImgurl(), shareEntity.getUrl(), shareEntity.getLeft(), shareEntity.getTop(), shareEntity.getQrcode_width());
     }
 
