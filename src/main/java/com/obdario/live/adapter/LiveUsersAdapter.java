@@ -116,6 +116,9 @@ public class LiveUsersAdapter extends BaseAdapter {
         holder.valueText.setText(value == null || value.isEmpty() ? "" : value + (unitType == 1 ? "\u5143" : "\u91d1\u5e01"));
         if (user.getAvatar() != null && !user.getAvatar().isEmpty()) {
             ImageLoader.getInstance().displayImage(user.getAvatar(), holder.avatarView);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+            holder.avatarView.setImageDrawable(null);
         }
         if (user.getCar() != null && user.getCar().getPic() != null && !user.getCar().getPic().isEmpty()) {
             holder.carView.setVisibility(View.VISIBLE);
