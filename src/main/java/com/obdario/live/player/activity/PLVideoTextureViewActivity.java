@@ -217,10 +217,9 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
                         int top = (int) intent.getFloatExtra("y", 0);
                         showHeart = true;
                         showHeartAnimation(left, top);
-                        // pendingRoom is the page instantiated most recently. It can be a
-                        // neighbour the pager pre-built, not the visible page.
-                        if (pendingRoom != null) {
-                            pendingRoom.loadShareCount();
+                        // currentRoom is the visible page, the one holding roomContainer.
+                        if (currentRoom != null) {
+                            currentRoom.loadShareCount();
                         }
                     }
                 }
