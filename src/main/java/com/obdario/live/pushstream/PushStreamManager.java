@@ -47,6 +47,9 @@ public class PushStreamManager {
     public void applyBeauty(BeautyConfig beautyConfig, BeautyManager callback) {
         // A null config still gets a FaceUnity processor, and configBeauty then receives null.
         if(beautyConfig == null){
+            if(beautyProcessor != null){
+                ((FaceUnityProcessor) beautyProcessor).release();
+            }
             beautyProcessor = new FaceUnityProcessor();
             ((FaceUnityProcessor) beautyProcessor).init(context,callback);
             streamer.setBeautyProcessor(beautyProcessor);
@@ -63,6 +66,9 @@ public class PushStreamManager {
                     // configBeauty.
                     return;
                 default:
+                    if(beautyProcessor != null){
+                        ((FaceUnityProcessor) beautyProcessor).release();
+                    }
                     beautyProcessor = new FaceUnityProcessor();
                     ((FaceUnityProcessor) beautyProcessor).init(context,callback);
                     streamer.setBeautyProcessor(beautyProcessor);
