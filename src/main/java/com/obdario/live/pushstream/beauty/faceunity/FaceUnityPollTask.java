@@ -1,5 +1,6 @@
 package com.obdario.live.pushstream.beauty.faceunity;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -17,9 +18,16 @@ class FaceUnityPollTask extends TimerTask {
     @Override
     public void run() {
         if (processor.callback.hasBeautyItems()) {
-            processor.ready = true;
-            processor.pollTimer.cancel();
-            processor.pollTimer = null;
+            synchronized (processor) {
+                Timer timer = processor.pollTimer;
+                if (timer == null) {
+                    cancel();
+                    return;
+                }
+                processor.ready = true;
+                timer.cancel();
+                processor.pollTimer = null;
+            }
         }
     }
 }
