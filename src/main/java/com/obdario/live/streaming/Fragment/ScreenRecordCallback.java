@@ -72,6 +72,9 @@ import java.io.File;
 
         @Override
         public void onStart() {
+            if (fragment.getActivity() == null) {
+                return;
+            }
             fragment.getActivity().runOnUiThread(new Runnable() {
 
                 @Override
