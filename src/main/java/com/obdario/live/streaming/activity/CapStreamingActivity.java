@@ -720,7 +720,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                                 } catch (JSONException e) {
                                 }
                             }
-                            if (dataJson.has("mycar")) {
+                            if (dataJson.optJSONObject("mycar") != null) {
                                 JSONObject carObject = dataJson.optJSONObject("mycar");
                                 LiveCar myCar = new LiveCar();
                                 if (carObject.has("gifttype")) {
@@ -918,6 +918,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                         isJumpToPkMic = false;
                         isJumpToStreaming = false;
                         finish();
+                        return;
                     }
                     ContentFragment contentFragment = (ContentFragment) fragments[1];
                     contentFragment.setLiveRoomInfo(liveRoomInfo);
