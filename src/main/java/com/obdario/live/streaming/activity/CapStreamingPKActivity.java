@@ -1336,7 +1336,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
 
                             }
 
-                            if (data.has("mycar")) {
+                            if (data.optJSONObject("mycar") != null) {
                                 JSONObject car = data.optJSONObject("mycar");
                                 LiveCar liveCar = new LiveCar();
                                 if (car.has("gifttype")) {
@@ -1403,6 +1403,10 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
             String resultStr = (String) resultMap.get("resultStr");
             if (StringUtils2.isNotNullOrEmpty(resultStr)) {
                 JSONObject jsonObject = i0.a(resultStr, false);
+                if (jsonObject == null) {
+                    dismissLoading();
+                    return;
+                }
                 String errno = jsonObject.optString("errno");
                 if ("0".equals(errno)) {
                     roomEntity = new GoldCoinJsonParser().parseLiveRoomEntity(resultStr);
