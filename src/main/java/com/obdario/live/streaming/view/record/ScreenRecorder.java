@@ -96,7 +96,6 @@ public class ScreenRecorder {
 
             int videoTrack = -1;
             int audioTrack = audioEncoder == null ? -2 : -1;
-            long audioStartNanos = System.nanoTime();
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             boolean videoEnded = false;
             boolean endSignalled = false;
@@ -111,7 +110,7 @@ public class ScreenRecorder {
                         ByteBuffer in = audioEncoder.getInputBuffer(inIndex);
                         in.clear();
                         int read = audioRecord.read(in, in.capacity());
-                        long ptsUs = (System.nanoTime() - audioStartNanos) / 1000L;
+                        long ptsUs = System.nanoTime() / 1000L;
                         audioEncoder.queueInputBuffer(inIndex, 0, Math.max(read, 0), ptsUs, 0);
                     }
                 }
@@ -178,11 +177,12 @@ public class ScreenRecorder {
                     if (muxerStarted) {
                         muxer.stop();
                     }
-                    muxer.release();
                 } catch (Exception e) {
                     if (error == null) {
                         error = e;
                     }
+                } finally {
+                    muxer.release();
                 }
             }
             projection.stop();
