@@ -194,7 +194,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
                         intents.putExtra("comefrom", "live");
                         intents.putExtra("userid", liveUser.getWatchuserid());
                         if (liveUser!= null) {
-                            intents.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(liveUser.getAvatar()));
+                            intents.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(liveUser.getWatchavatar()));
                         }
                         context.startActivity(intents);
                     }
