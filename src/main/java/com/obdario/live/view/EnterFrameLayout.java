@@ -113,6 +113,9 @@ public class EnterFrameLayout extends FrameLayout {
         }
         if (member.avatar != null && !member.avatar.isEmpty()) {
             ImageLoader.getInstance().displayImage(member.avatar, avatarView);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(avatarView);
+            avatarView.setImageDrawable(null);
         }
     }
 
