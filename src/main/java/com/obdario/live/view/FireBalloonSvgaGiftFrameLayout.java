@@ -61,7 +61,11 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
         if (animationListener != null) {
             animationListener.onAnimationStart();
         }
+        if (svgaView != null) {
+            removeView(svgaView);
+        }
         svgaView = new SVGAImageView(context);
+        final SVGAImageView playingView = svgaView;
         svgaView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         svgaView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(svgaView);
@@ -69,6 +73,9 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
         SvgaCacheManager.getInstance().playCachedGift(context, giftId, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                if (svgaView != playingView) {
+                    return;
+                }
                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                 if (CommonUtils.isNotBlank(receiverName)) {
                     TextPaint textPaint = new TextPaint();
