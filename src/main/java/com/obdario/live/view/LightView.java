@@ -17,7 +17,7 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
     private SurfaceHolder holder;
     private Paint paint;
     //光是否移动完
-    private boolean lightState;
+    private volatile boolean lightState;
 
     public LightView(Context context) {
         this(context,null);
@@ -29,9 +29,11 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if(renderThread==null) {
-            renderThread  = new RenderThread();
-            renderThread.start();
+        synchronized (this) {
+            if(renderThread==null) {
+                renderThread  = new RenderThread();
+                renderThread.start();
+            }
         }
     }
 
@@ -44,10 +46,12 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(final SurfaceHolder holder) {
 
-        if(renderThread!=null) {
-            renderThread.running = false;
-            renderThread = null;
+        synchronized (this) {
+            if(renderThread!=null) {
+                renderThread.running = false;
+                renderThread = null;
 
+            }
         }
 
     }
@@ -68,7 +72,7 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
 	private RenderThread renderThread;
     class RenderThread extends Thread {
 
-        boolean running = true;
+        volatile boolean running = true;
 
         @Override
         public void run() {
@@ -82,12 +86,17 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         boolean finished = true;
                         for (int i = 0; i < lights.size(); i++) {
-                            finished = lights.get(i).finished;
+                            finished = finished && lights.get(i).finished;
                             lights.get(i).draw(canvas,paint);
                         }
+                        lightState = finished;
                         if(finished) {
                             running = false;
-                            renderThread = null;
+                            synchronized (LightView.this) {
+                                if (renderThread == this) {
+                                    renderThread = null;
+                                }
+                            }
                         }
 
                     }
