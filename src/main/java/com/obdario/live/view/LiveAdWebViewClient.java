@@ -29,6 +29,7 @@ class LiveAdWebViewClient extends RensaVioWebViewClient {
             if (dialog.webView != null) {
                 dialog.loadUrl(url);
                 dialog.webView.requestFocus();
+                return true;
             }
         }
         // Empty URLs are left alone. Non-deep-link URLs are loaded with the default headers.
