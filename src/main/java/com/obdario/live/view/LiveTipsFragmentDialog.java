@@ -142,6 +142,38 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title", "");
+            content = savedInstanceState.getString("content", "");
+            cancelText = savedInstanceState.getString("cancelText", "");
+            confirmText = savedInstanceState.getString("confirmText", "");
+            mode = savedInstanceState.getString("mode", "");
+            hint = savedInstanceState.getString("hint", "");
+            maxInputLength = savedInstanceState.getInt("maxInputLength");
+            titleColor = savedInstanceState.getInt("titleColor");
+            contentTextColor = savedInstanceState.getInt("contentTextColor");
+            allowCancel = savedInstanceState.getBoolean("allowCancel", true);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("cancelText", cancelText);
+        outState.putString("confirmText", confirmText);
+        outState.putString("mode", mode);
+        outState.putString("hint", hint);
+        outState.putInt("maxInputLength", maxInputLength);
+        outState.putInt("titleColor", titleColor);
+        outState.putInt("contentTextColor", contentTextColor);
+        outState.putBoolean("allowCancel", allowCancel);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireActivity(), R.style.adDialog);
         setCancelable(allowCancel);
