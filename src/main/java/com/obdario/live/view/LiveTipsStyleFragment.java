@@ -120,6 +120,7 @@ public class LiveTipsStyleFragment extends DialogFragment implements View.OnClic
         titleView.setText(title);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
+        headerImage.setOnClickListener(this);
         view.findViewById(R.id.finish_view).setOnClickListener(this);
         return view;
     }
