@@ -79,10 +79,14 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout {
         addView(giftAnimView);
         // One loop, so onFinished marks the end of a single pass and the listener is told once.
         giftAnimView.setLoops(1);
+        final SVGAImageView animView = giftAnimView;
         SvgaCacheManager.getInstance().playCachedGift(context12, svgaUrl, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@Nullable SVGAVideoEntity videoItem) {
                 Logger.log("LuckyCameraGiftFrameLayout", "onComplete");
+                if (giftAnimView != animView) {
+                    return;
+                }
                 setVisibility(VISIBLE);
                 //一个简单的动画的实体类，可以理解成一个中转类：用来存储需要替换的动画元素和一些文字内容等的。
                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
