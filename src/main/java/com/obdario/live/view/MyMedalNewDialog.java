@@ -81,6 +81,7 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
     private int randomMin = 1;
     private int ownedOnPage = 0;
     private int ownedDivisor = 4;
+    private boolean dismissed = false;
 
     /**
      * Runs on the looper of the thread that creates the fragment. Message 3 installs a list and
@@ -151,10 +152,10 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
                                     // page lights nothing.
                                     n = n >= ownedOnPage ? ownedOnPage - 1 > 0 ? ownedOnPage - 1 : 0 : n;
                                     // Repeats random picks until n distinct owned indices are
-                                    // marked. Picks only land in the first ownedOnPage slots of
-                                    // the page, so that range must hold at least n owned entries.
+                                    // marked. Picks land anywhere in the scanned part of the
+                                    // page, which holds ownedOnPage owned entries, more than n.
                                     while (n > 0) {
-                                        int startIndex = random.nextInt(ownedOnPage);
+                                        int startIndex = random.nextInt(Math.min(pageSize, ownedCount - pageIndex * pageSize));
                                         int index = pageIndex * pageSize + startIndex;
                                         if (index <= medalList.size() - 1) {
                                             if (!startedIndexes.contains(index) && "1".equals(medalList.get(index).getIs_own())) {
@@ -170,13 +171,16 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
                             } while (ownedOnPage >= pageSize - 1);
                         }
                         // Ensures at least one light per pass, for example when every page held a
-                        // single owned medal. The index must be below size-1 so the trailing
-                        // button is never picked.
+                        // single owned medal. A random owned entry is picked, so the trailing
+                        // button and the cancel entry are never lit.
                         if (!hasLights && ownedCount > 0) {
                             int i = random.nextInt(ownedCount);
-                            if (medalList.size() - 1 > i)
+                            for (MedalEntity entity : medalList)
                             {
-                                medalList.get(i).setStart(true);
+                                if ("1".equals(entity.getIs_own()) && i-- == 0) {
+                                    entity.setStart(true);
+                                    break;
+                                }
                             }
 
                         }
@@ -233,6 +237,7 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
             }
         });
         savedUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
+        dismissed = false;
         // The stored list is shown immediately, and the network request runs afterwards.
         loadMedalList();
         new MedalListRequest(getActivity(), MyMedalNewDialog.this).executeTask(new String[]{savedUserId,targetUserId});
@@ -260,6 +265,7 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
     @Override
     public void onDismiss(@NonNull DialogInterface dialog){
         super.onDismiss(dialog);
+        dismissed = true;
         if(handler != null){
             handler.removeMessages(4);
             handler.removeCallbacksAndMessages(null);
@@ -283,10 +289,13 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
             paint.setColor(Color.parseColor("#ffffff"));
 
             if(list != null) {
-                // ownedCount here still holds the value from the previous message-3 pass, because
-                // the new list is counted only when message 3 is handled. The total is list.size()
+                // The owned count is taken from the new list here. The total is list.size()
                 // before the cancel entry is inserted.
-                svgaParser.setDynamicText(CommonUtils.emptyIfNull(AppUtils.newStringBuilder("点亮数").append(ownedCount).append("/").append(list.size()).toString()),
+                int listOwned = 0;
+                for (MedalEntity entity : list) {
+                    if (entity != null && "1".equals(entity.getIs_own())) listOwned += 1;
+                }
+                svgaParser.setDynamicText(CommonUtils.emptyIfNull(AppUtils.newStringBuilder("点亮数").append(listOwned).append("/").append(list.size()).toString()),
                         paint, "lightup");
             } else {
                 svgaParser.setDynamicText(CommonUtils.emptyIfNull(AppUtils.newStringBuilder("点亮数").append(ownedCount).append("/").append(0).toString()),
@@ -383,7 +392,7 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
         if(status == 1){
             boolean suc = (boolean) result.get("suc");
             //勋章列表
-            if(suc){
+            if(suc && !dismissed){
                 // On success the grid is rebuilt from the stored copy via loadMedalList, not from
                 // result.
                 loadMedalList();
