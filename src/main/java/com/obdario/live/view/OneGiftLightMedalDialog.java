@@ -157,8 +157,8 @@ public class OneGiftLightMedalDialog extends DialogFragment implements ParamsCal
         ImageLoader.getInstance().displayImage(iconUrl, medalIcon, imageOptions);
         ImageLoader.getInstance().displayImage(gift.getImage(), giftIcon, imageOptions);
         numberEdit.setText(gift.getNum());
-        // Opens the phone keypad so the user types digits.
-        numberEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        // Opens the number keypad so the user types digits.
+        numberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
