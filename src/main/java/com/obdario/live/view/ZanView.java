@@ -57,11 +57,13 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void addGift(ZanItem gift) {
         if (!destroyed) {
-            // 最多允许16个：size为15时仍可再加一个，之后新加的直接丢弃，但仍会启动画图线程
-            if (gifts.size()<=15){
-                gifts.add(gift);
+            synchronized (lock) {
+                // 最多允许16个：size为15时仍可再加一个，之后新加的直接丢弃，但仍会启动画图线程
+                if (gifts.size()<=15){
+                    gifts.add(gift);
+                }
+                startDrawing();
             }
-            startDrawing();
         }
     }
 
@@ -136,7 +138,9 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
                     if (b) {
                         running = false;
                         // 线程自己置空引用，之后addGift可以重新启动新线程
-                        drawThread = null;
+                        if (drawThread == this) {
+                            drawThread = null;
+                        }
                         gifts.clear();
                     }
                     holder.unlockCanvasAndPost(canvas); // 画布返回到SurfaceView上
