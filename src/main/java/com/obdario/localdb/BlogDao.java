@@ -54,7 +54,8 @@ public class BlogDao extends BaseDao{
             }
             userDb = new TaskBlogDbHelper(userid+"_users.db");
         } catch (Exception e) {
-
+            instance = null;
+            userDb = null;
         }
         dbLock.unlock();
         return instance;

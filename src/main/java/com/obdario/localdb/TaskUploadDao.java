@@ -50,7 +50,8 @@ public class TaskUploadDao extends BaseDao {
             }
             userDb = new TaskUpDbHelper(userid+"_users.db");
         } catch (Exception e) {
-
+            instance = null;
+            userDb = null;
         }
         dbLock.unlock();
         return instance;
