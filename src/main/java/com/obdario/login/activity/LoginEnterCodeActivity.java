@@ -219,12 +219,12 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
             sb.append(phone.substring(0, 3));
             sb.append(" ");
             if(phone.length()<7){
-                sb.append(phone.substring(3,phone.length()-1));
+                sb.append(phone.substring(3));
             }else {
                 sb.append(phone.substring(3,7));
                 sb.append(" ");
                 if(phone.length()<11){
-                    sb.append(phone.substring(7, phone.length()-1));
+                    sb.append(phone.substring(7));
                 }else {
                     sb.append(phone.substring(7,11));
                 }
