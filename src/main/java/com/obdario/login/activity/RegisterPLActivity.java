@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -292,8 +293,8 @@ public class RegisterPLActivity extends BaseActivity implements MessageView, Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results are forwarded to the fragment of the current step only.
-        if (pagerAdapter != null && pagerAdapter.getItem(currentStep) instanceof RegisterFragment) {
-            ((RegisterFragment) pagerAdapter.getItem(currentStep)).handleActivityResult(requestCode, resultCode, data);
+        if (pagerAdapter != null && pagerAdapter.primaryItem instanceof RegisterFragment) {
+            ((RegisterFragment) pagerAdapter.primaryItem).handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -478,6 +479,13 @@ public class RegisterPLActivity extends BaseActivity implements MessageView, Vie
         private RegisterFragment[]     fragments;
         private List<RegisterStepBean> stepBeans;
         private String registerMode = "1";
+        private Fragment primaryItem;
+
+        @Override
+        public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            super.setPrimaryItem(container, position, object);
+            primaryItem = (Fragment) object;
+        }
 
         public RegisterPagerAdapter(@NonNull FragmentManager fm, List<RegisterStepBean> beans) {
             super(fm);
