@@ -766,6 +766,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
 
                 @Override
                 public void onUploadFailure(Uri imageUri, String error) {
+                    avatarUploaded = false;
+                    postMessage(3, "图片保存失败，请重试!");
                 }
             });
         } else {
@@ -890,6 +892,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                             }
                         } catch (Exception e) {
                             AppLogs.logException(e);
+                            postMessage(3, "网络异常");
                         }
                     }
                 });
@@ -1144,7 +1147,8 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         DownloadManager2.get(StringUtils2.emptyToDefault(avatarUrl), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                avatarUploaded = false;
+                postMessage(3, "图片保存失败，请重试!");
             }
 
             @Override
@@ -1182,6 +1186,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                                     // From here on avatarPathTemp holds the server's large avatar
                                     // value, not a local path. submitUserDetail sends this value
                                     // as the "avatar" parameter.
+                                    String localAvatarPath = avatarPathTemp;
                                     avatarPathTemp = result[1];
                                     if (handler != null) {
                                         // Message 4 closes the loading dialogs and refreshes the
@@ -1191,7 +1196,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
 
                                     String newIconPath = MediaManager.getFileName(result[2]);
                                     if (i0.a(bitmap, newIconPath, false)) {
-                                        new File(avatarPathTemp).renameTo(new File(MediaManager.getUserHeadPath(newIconPath, true)));
+                                        new File(localAvatarPath).renameTo(new File(MediaManager.getUserHeadPath(newIconPath, true)));
                                         avatarBitmap = BitmapFactory.decodeFile(MediaManager.getUserHeadPath(newIconPath, false));
                                     } else {
                                         BitmapUtils.recycle(avatarBitmap);
