@@ -560,13 +560,11 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                 if (slen > 20) {
                     return "";
                 }
-                // A deletion has an empty source and a non-empty destination range. Returning the
-                // range minus its last character means only one character is removed per edit: a
-                // one-character delete returns an empty span and removes it, while deleting a
-                // 3-character selection keeps the first 2.
+                // A deletion has an empty source and a non-empty destination range. The whole
+                // range is removed, so deleting a 3-character selection removes all 3.
                 if (charSequence.length() < 1 && dend - dstart >= 1) {
 
-                    return spanned.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return charSequence;
             } catch (UnsupportedEncodingException e) {

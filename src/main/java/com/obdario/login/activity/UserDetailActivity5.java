@@ -752,7 +752,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                     return "";
                 }
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {
@@ -1130,6 +1130,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                             }
                         } catch (Exception e) {
                             AppLogs.error(e);
+                            sendUiMessage(3, "网络异常");
                         }
                     }
                 });
@@ -1238,6 +1239,14 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
 
                 @Override
                 public void onUploadFailure(Uri uri, String errorMsg) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            avatarLoaded = false;
+                            avatarPath = "";
+                            sendUiMessage(3, "图片保存失败，请重试!");
+                        }
+                    });
                 }
 
             });
@@ -1251,6 +1260,14 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
         DownloadManager2.get(StringUtils2.emptyToDefault(url), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        avatarLoaded = false;
+                        avatarPath = "";
+                        sendUiMessage(3, "图片保存失败，请重试!");
+                    }
+                });
             }
 
             @Override
@@ -1300,6 +1317,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                         // 图像链接缓存
                                         PreferenceHelper.getInstance().putString("login_KEY_USERDETAIL_UPLOAD_AVATAR", StringUtils2.emptyToDefault(obj[2]));
                                     }
+                                    String localAvatarPath = avatarPath;
                                     avatarPath = obj[1];
                                     // Message 4 closes both dialogs after a good upload.
                                     if (handler != null) {
@@ -1307,7 +1325,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                     }
                                     String photoCacheFileName = MediaManager.getFileName(obj[2]);
                                     if (i0.a(bmThumb1, photoCacheFileName, false)) {
-                                        File avatarFile = new File(avatarPath);
+                                        File avatarFile = new File(localAvatarPath);
                                         File cacheAvatarFile = new File(MediaManager.getUserHeadPath(photoCacheFileName, true));
                                         avatarFile.renameTo(cacheAvatarFile);
                                         avatarBitmap = BitmapFactory.decodeFile(MediaManager.getUserHeadPath(photoCacheFileName, false));
