@@ -6,7 +6,7 @@ import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper
 class AliOssUploadListener(activity: RegistPhotoMainActivity): AliOssHelper.UploadCallback {
     private var activity: RegistPhotoMainActivity = activity
     override fun onUploadFailure(filePath: Uri, fileName: String) {
-
+        RegistPhotoMainActivity.endUpload(activity)
     }
 
     /**

@@ -64,6 +64,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
             activity.dialog!!.show()
         }
         @JvmStatic internal fun startAvatarUpload(activity: RegistPhotoMainActivity, path: String) = activity.uploadAvatar(path)
+        @JvmStatic internal fun endUpload(activity: RegistPhotoMainActivity) = activity.runOnUiThread { activity.uploading = false }
     }
 
     private var presenter: LoginPresenter? = null
@@ -94,6 +95,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
         DownloadManager2.uploadImage(avatarPath, object : okhttp3.Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
+                    uploading = false
                     ToastUtils.showToast(resources.getString(R.string.login_upload_img_faild))
                     // On upload failure the default icon is shown again and registerPhoto is left
                     // unchanged.
@@ -107,6 +109,7 @@ class RegistPhotoMainActivity : BaseObdaRioActivity(), RegisterView {
                 // and string() can only consume it once.
                 val json = response.body()!!.string()
                 runOnUiThread {
+                    uploading = false
                     val msgJson = com.rensavio.android.sdk.helper.CommonUtils.parseJsonObject(json, false)
                     val errno = com.rensavio.android.sdk.helper.CommonUtils.optInt(msgJson, "errno", -1)
                     val content = com.rensavio.android.sdk.helper.CommonUtils.optString(msgJson, "content")
