@@ -336,7 +336,10 @@ class RegistSexSetActivity : BaseObdaRioActivity(), ProfileView {
                 // While submitting is true, a click stores the gender but sends no register
                 // request.
                 if (!activity.submitting) {
-                    activity.presenter?.let { (it as LoginPresenterImpl).register("1", userInfo) }
+                    activity.presenter?.let {
+                        activity.submitting = true
+                        (it as LoginPresenterImpl).register("1", userInfo)
+                    }
                 }
             }
             // Runs on both paths, so the button is always clickable again after the delay.
@@ -395,6 +398,7 @@ class RegistSexSetActivity : BaseObdaRioActivity(), ProfileView {
      * Network errors are passed to the base class handler.
      */
     override fun onNetResult(netError: NetError?) {
+        submitting = false
         handleErrorAction(netError)
     }
 
