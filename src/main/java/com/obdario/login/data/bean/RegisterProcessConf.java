@@ -418,7 +418,7 @@ public class RegisterProcessConf implements Serializable {
      * One holder shared by the age, height and income pages. Each page fills only the fields it
      * uses, and the rest stay null.
      */
-    public static class GenderData{
+    public static class GenderData implements Serializable{
         private String height_default; //身高默认值cm
         private String age_default;    //年龄默认值
         private List<String> income_data;     //收入选项
