@@ -314,9 +314,9 @@ public class RegisterEducationFragment extends RegisterFragment implements Refre
     protected void onClickNext(View view) {
         String university = "";
         String universityId = "";
-        // Order of preference: a chosen bean; else an exact name match for typed text, unless the
-        // education is "大专以下". With nothing typed, empty id and name are submitted.
-        if (selectedUniversity != null) {
+        // Order of preference: a chosen bean; else an exact name match for typed text. Neither
+        // applies when the education is "大专以下". With nothing typed, empty id and name are submitted.
+        if (selectedUniversity != null && !"大专以下".equals(selectedEducation)) {
             universityId = selectedUniversity.getId();
             university = selectedUniversity.getName();
         } else if (!"大专以下".equals(selectedEducation) && searchLayout.getEdt_search().length() > 0) {
