@@ -84,6 +84,7 @@ public class RegisterGenderAgeFragment extends RegisterFragment implements Cance
             if (seekBarTouched) {
                 ageChanged = true;
             }
+            getInviteConf();
         });
 
         setButtonText(getNextButtonText());

@@ -79,6 +79,7 @@ public class RegisterGenderAgeHeightFragment extends RegisterFragment implements
             if (seekBarTouched) {
                 userChanged = true;
             }
+            getInviteConf();
         });
         // init height
         heightSeekBar = (RegisterSeekBarLayout) findViewById(R.id.sbl_height);
