@@ -11,9 +11,9 @@ abstract class BaseStepFragment : BaseLazyFragment() {
 
     protected open fun dismissLoadingDialog() {
         try {
-            // A null activity makes the !! throw, the catch returns, and the old dialog reference
-            // is kept.
-            if (getActivity()?.isFinishing!!) return
+            // A finishing activity returns early; a detached fragment still dismisses and clears
+            // the dialog reference.
+            if (getActivity()?.isFinishing == true) return
 
             if (loadingDialog != null) {
                 loadingDialog?.dismiss()
