@@ -57,8 +57,8 @@ class InputSexAgeFragment : LoginUserBaseInfoFragment(), ProgressSeekBar.OnSeekB
 
     /**
      * The gender is restored before the age, so getDefaultAge reads the restored gender. A stored
-     * value of 0 means no stored age: the default is applied and still follows later gender
-     * switches. A non-zero value is kept as if the user had chosen it.
+     * value of 0 means no stored age: unless the user has moved the slider, the default is applied
+     * and still follows later gender switches. A non-zero value is kept as if the user had chosen it.
      */
     override fun onResume() {
         super.onResume()
@@ -71,12 +71,12 @@ class InputSexAgeFragment : LoginUserBaseInfoFragment(), ProgressSeekBar.OnSeekB
         }
         if (presenter != null) {
             val storedCredit = (presenter as RegisterPresenter).getStoredAge()
-            if (storedCredit == 0) {
+            if (storedCredit == 0 && !ageTouched) {
                 val defaultAge = getDefaultAge()
                 requireView().findViewById<ProgressSeekBar>(R.id.age_seek_bar).setProgress(defaultAge)
                 age = defaultAge
                 ageTouched = false
-            } else {
+            } else if (storedCredit != 0) {
                 requireView().findViewById<ProgressSeekBar>(R.id.age_seek_bar).setProgress(storedCredit)
                 age = storedCredit
                 ageTouched = true
