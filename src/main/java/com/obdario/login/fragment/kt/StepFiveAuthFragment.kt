@@ -1,6 +1,7 @@
 package com.obdario.login.fragment.kt
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
@@ -10,6 +11,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -327,7 +329,8 @@ class StepFiveAuthFragment : BaseStepFragment(), View.OnClickListener, IdentityV
     }
 
     fun hideKeyboard() {
-        showKeyboardDelayed(nameEdit)
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
     /*********************************************实名认证相关*******************************************************/
