@@ -233,7 +233,7 @@ class StepTwoMyBodyFragment : BaseStepFragment(), View.OnClickListener, MyFigure
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.iv_back->{
-                stepCallback?.onNext()
+                stepCallback?.onBack()
 
             }
             R.id.tv_next->{
