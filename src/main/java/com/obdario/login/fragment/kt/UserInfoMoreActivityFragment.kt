@@ -29,6 +29,7 @@ class UserInfoMoreActivityFragment : BaseCommonFragment(), BaseStepFragment.Step
             isMerge = it.getBoolean("key_merge")
             type = it.getString("KEY_TYPE")
         }
+        currentPage = savedInstanceState?.getInt("key_current_page", 0) ?: 0
         // 状态恢复后重新关联已存在的子页面
         for (fragment in childFragmentManager.fragments) {
             if (fragment is BaseStepFragment) {
@@ -42,6 +43,11 @@ class UserInfoMoreActivityFragment : BaseCommonFragment(), BaseStepFragment.Step
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("key_current_page", currentPage)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
