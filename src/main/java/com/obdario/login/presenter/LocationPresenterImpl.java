@@ -79,7 +79,7 @@ public class LocationPresenterImpl implements LocationPresenter, BDLocationListe
         final String latStr = String.valueOf(lat);
         final String lngStr = String.valueOf(lng);
         // Skips the upload when either coordinate prints as Double.MIN_VALUE ("4.9E-324").
-        if ( !latStr.equals("0.00") && !latStr.equals("4.9E-324") && !lngStr.equals("4.9E-324") && !lngStr.equals("0.00") ) {
+        if ( lat != 0 && !latStr.equals("4.9E-324") && !lngStr.equals("4.9E-324") && lng != 0 ) {
             /**
              * 上传经纬度
              */
