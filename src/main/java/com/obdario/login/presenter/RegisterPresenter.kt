@@ -812,6 +812,7 @@ class RegisterPresenter(
         // true and go on to read the body. Only HTTP 489 triggers it; every other status,
         // including other errors, returns true.
         if (view != null && response.code() == 489) {
+            response.close()
             val loginBiz = UserLoginBiz()
             val loginInfo = loginBiz.loginInfo
             var errno = 0
