@@ -100,6 +100,7 @@ class RegisterCache {
         if (this.currentUserId != currentUserId) {
             // 用户ID发生变化时，切换至对应的持久化存储
             this.currentUserId = currentUserId
+            registerSteps = null
             val userPrefsBuilder = PreferenceBuilder(ApplicationBase.instance, 1)
             userPrefsBuilder.setName("login_KEY_REGISTER_USER_INFO_SP_${this.currentUserId}")
             userPrefs = userPrefsBuilder.build()
