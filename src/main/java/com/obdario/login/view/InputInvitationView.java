@@ -47,13 +47,13 @@ public class InputInvitationView extends ConstraintLayout {
         count = 0;
 
         // invitation must not be null. Input is cut to 6 characters. "abc" fills slots 0 to 2 and
-        // sets count to 2. "abcdef" fills every slot and sets count to 5, which reports completed.
+        // sets count to 3. "abcdef" fills every slot and sets count to 5, which reports completed.
         int min = Math.min(6, invitation.length());
         if (min > 0) {
             for (int i = 0; i < min; i++) {
                 codes[i] = String.valueOf(invitation.charAt(i));
             }
-            count = min - 1;
+            count = Math.min(min, 5);
         }
         refreshViews();
     }
