@@ -65,6 +65,8 @@ class JobSelectorView : FrameLayout, EditInfoSearchView, View.OnClickListener {
                 matchedJobBean = JobBean(et_content.text.toString())
                 items.clear()
                 multiTypeAdapter?.notifyDataSetChanged()
+                onJobSelectListener?.onJobSelected(matchedJobBean)
+                visibility = GONE
             }
         }
     }
