@@ -743,9 +743,17 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
             if (audioPlayer != null) {
                 stopPlayAudio();
             }
-            wakeLock.release();
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
 
         }
+        if (countdownThread != null) {
+            countdownThread.cancelled = true;
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
             timeoutHandler = null;
@@ -803,6 +811,9 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
     protected void onPause() {
         super.onPause();
         visible = false;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         AudioPlayControl.getInstance().stop();
     }
 
@@ -822,6 +833,9 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
     protected void onResume() {
         super.onResume();
         visible = true;
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         NotificationHelper.cancelNotification(261);
         AppUtils.postEvent(4, null, EventBus.getDefault(), DiscoverFragment.class.getName());
         autoStart = true;
@@ -915,7 +929,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
     public void onMusicToggle(boolean isOpenMusic) {
         if (isOpenMusic) {
             if (!muted && matchedGirl == null) {
-                AudioPlayControl.getInstance().stop();
+                AudioPlayControl.getInstance().play(0, 1);
             }
         } else {
             AudioPlayControl.getInstance().stop();
@@ -969,6 +983,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
         if (countdownThread != null) {
             countdownThread.cancelled = true;
             countdownThread.interrupt();
+            countdownThread = null;
         }
         radarRoundImage.setOnTouchListener(new View.OnTouchListener() {
 
