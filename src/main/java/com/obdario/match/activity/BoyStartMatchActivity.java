@@ -32,10 +32,12 @@ public class BoyStartMatchActivity extends BaseActivity implements ParamsCallbac
     private TextView matchingUsersTv;
 
     /**
-     * Static, so the one-minute throttle in onResume holds across activity instances within the
+     * Static, so the time of the last search is shared across activity instances within the
      * same process.
      */
     public static long lastSearchTime = 0;
+
+    private boolean hasSearched = false;
 
     private DisplayImageOptions displayOptions = null;
 
@@ -119,9 +121,10 @@ public class BoyStartMatchActivity extends BaseActivity implements ParamsCallbac
 
     @Override
     protected void onResume() {
-        // The match list refreshes at most once per 60000 ms (one minute). The timestamp is set
-        // when the task starts, not when it completes.
-        if (System.currentTimeMillis() - lastSearchTime > 60000){
+        // Each screen fetches on its first resume; after that the match list refreshes at most once
+        // per 60000 ms (one minute). The timestamp is set when the task starts, not when it completes.
+        if (!hasSearched || System.currentTimeMillis() - lastSearchTime > 60000){
+            hasSearched = true;
             new StartMatchAsyncTask(BoyStartMatchActivity.this).execute();
             lastSearchTime = System.currentTimeMillis();
         }
