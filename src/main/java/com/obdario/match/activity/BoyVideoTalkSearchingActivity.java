@@ -205,11 +205,11 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
                 }
                 // Quit stays disabled until callMatchGirl3 finishes; it re-enables the button as
                 // its last step.
+                BoyVideoTalkSearchingActivity.this.resetUI();
                 BoyVideoTalkSearchingActivity.this.quitButton.setEnabled(false);
                 BoyVideoTalkSearchingActivity.this.statusBox.setVisibility(View.VISIBLE);
                 BoyVideoTalkSearchingActivity.this.statusText.setText("");
                 BoyVideoTalkSearchingActivity.this.callMatchGirl3();
-                BoyVideoTalkSearchingActivity.this.resetUI();
             } else if (view.getId() == R.id.matchedgirl_haedpic_play) {
                 // The choice is saved as "playUserVoice", which showMatchedUser reads to decide
                 // whether the next matched user's voice plays automatically.
@@ -784,8 +784,8 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         });
         this.powerManager = (PowerManager) getSystemService("power");
         this.wakeLock = this.powerManager.newWakeLock(805306378, "TAG");
-        // This lock is held until onDestroy. onDestroy treats a non-null wakeLock as proof that
-        // setup finished.
+        // This lock is held while the page is in front: onPause releases it and onResume takes it
+        // again. onDestroy treats a non-null wakeLock as proof that setup finished.
         this.wakeLock.acquire();
         if (!this.muted) {
             AudioPlayControl.getInstance().play(0, 1);
@@ -812,8 +812,16 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
             if (this.soundManager != null) {
                 stopPlayAudio();
             }
-            this.wakeLock.release();
+            if (this.wakeLock.isHeld()) {
+                this.wakeLock.release();
+            }
         }
+        if (this.countdownThread != null) {
+            this.countdownThread.cancelled = true;
+            this.countdownThread.interrupt();
+            this.countdownThread = null;
+        }
+        this.handler.removeCallbacksAndMessages(null);
         if (this.matchDelayHandler != null) {
             this.matchDelayHandler.removeCallbacksAndMessages(null);
             this.matchDelayHandler = null;
@@ -863,6 +871,9 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         // While isActivity is false, nextMatch does nothing, so broadcasts and web clicks do not
         // restart matching on a hidden page.
         this.isActivity = false;
+        if (this.wakeLock != null && this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
         AudioPlayControl.getInstance().stop();
     }
 
@@ -880,6 +891,9 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
     protected void onResume() {
         super.onResume();
         this.isActivity = true;
+        if (this.wakeLock != null && !this.wakeLock.isHeld()) {
+            this.wakeLock.acquire();
+        }
         NotificationHelper.cancelNotification(261);
         AppUtils.postEvent(3, null, EventBus.getDefault(), DiscoverFragment.class.getName());
         this.autoStartEnabled = true;
@@ -953,9 +967,9 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
     public void onMusicToggled(boolean open) {
         if (open) {
             // The sound is stopped whenever music is switched off. When it is switched on, it is
-            // stopped only while unmuted and no match is shown.
+            // played only while unmuted and no match is shown.
             if (!this.muted && this.matchedBean == null) {
-                AudioPlayControl.getInstance().stop();
+                AudioPlayControl.getInstance().play(0, 1);
             }
         } else {
             AudioPlayControl.getInstance().stop();
