@@ -13,6 +13,7 @@ import com.obdario.me.model.bean.FansBean;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.nearby.entity.UserBaseInfo;
+import com.google.gson.JsonParseException;
 
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -68,7 +69,12 @@ public class FansListTask extends BaseGsonTask<String, Integer, FansBean> {
 			SaveFollowMeDataTask	saveFollowMeDataTask	= new SaveFollowMeDataTask(this, response);
 			saveFollowMeDataTask.execute(new Void[0]);
 		}
-		FansBean bean = gson.fromJson(response, FansBean.class);
+		FansBean bean;
+		try {
+			bean = gson.fromJson(response, FansBean.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		try {
 			// A non-numeric page index throws here. The catch skips caching, but the parsed bean
 			// is still returned.
