@@ -74,6 +74,7 @@ public class MenuBadgeManager {
 
         // The totals from the response are copied onto the shared AfterBean entries, matched by
         // key. Unknown keys and null entries are skipped.
+        boolean visitCounted = false;
         if (DisplayUtils.isNotEmpty(ApplicationBase.getAfterBean().getLike_data())) {
             for (int i = 0; i < ApplicationBase.getAfterBean().getLike_data().size(); i++) {
                 AfterBean.LikeDataBean data = ApplicationBase.getAfterBean().getLike_data().get(i);
@@ -144,6 +145,7 @@ public class MenuBadgeManager {
                         VisitorNewCountBean.TopMenuRefreshBean visitme = bean.getVisitme();
                         if (visitme != null) {
                             getVisitNewCount(visitme);
+                            visitCounted = true;
                             data.setTotal(visitme.getTotal());
                         }
                         break;
@@ -167,8 +169,11 @@ public class MenuBadgeManager {
                             // point comparison. A null badge also differs from "0", so it takes
                             // this branch as well.
                             if (bean.getRemind_verify() != null && !"0".equals(bean.getRemind_verify().getBadge()) ) {
-                                item.setNewPoint(StringUtils2.parseIntSafe(bean.getRemind_verify().getBadge()));
-                                pendingCount++;
+                                int remindBadge = StringUtils2.parseIntSafe(bean.getRemind_verify().getBadge());
+                                item.setNewPoint(remindBadge);
+                                if (remindBadge > 0) {
+                                    pendingCount++;
+                                }
                             } else {
                                 updateRedPoint(item, "red_point_verify", bean.getVerify());
                             }
@@ -220,7 +225,7 @@ public class MenuBadgeManager {
                             item.setRedNewCount(DynamicNoticeManager.getInstance().getNewNoticeCount());
                             break;
                         case "visit":
-                            item.setNewCount(getVisitNewCount(bean.getVisitme()));
+                            item.setNewCount(getVisitNewCount(visitCounted ? null : bean.getVisitme()));
                             break;
                         case "purse":
                             if (bean.getMy_menu_permission() != null) {
