@@ -18,8 +18,8 @@ class InvitePresenterImpl(view: BaseView2<InvitePresenter>) : InvitePresenter {
     private var getShareView: ShareInitView? = null
     private var inviteView: InviteResultView? = null
     /**
-     * Offset of the last loadInviteResult call. It starts at -1, so a first call with any other
-     * offset goes through.
+     * Offset of the loadInviteResult call in flight, or -1 when none is. It starts at -1, so a
+     * first call with any other offset goes through.
      */
     private var lastOffset = -1
 
@@ -41,10 +41,12 @@ class InvitePresenterImpl(view: BaseView2<InvitePresenter>) : InvitePresenter {
         lastOffset = offset
         object : CallbackAsyncTask<String, Int, FriendsInviteResultBean>(object : AsyncTaskCallback<Any?> {
             override fun doAfterAscTaskError(error: NetError) {
+                if (lastOffset == offset) lastOffset = -1
                 inviteView?.onNetResult(error)
             }
 
             override fun doAfterAscTaskSuccess(o: Any?) {
+                if (lastOffset == offset) lastOffset = -1
                 val result = (o as FriendsInviteResultBean?)
                 inviteView?.showInviteResult(result?.data)
             }
