@@ -185,6 +185,8 @@ public class UserInfoPresenter implements ProfilePresenter {
         singSoundView = null;
         authenticityView = null;
         nobilityView = null;
+        jobView = null;
+        nobilityCheckView = null;
         if(aboutMeModel!=null){
             ((AboutMePresenter) aboutMeModel).clearListener();
             aboutMeModel = null;
