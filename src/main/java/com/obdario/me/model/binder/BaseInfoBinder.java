@@ -87,6 +87,8 @@ public class BaseInfoBinder extends ItemViewBinder<BaseInfoBean, BaseInfoBinder.
 
             UserExtConfBean.UserCareerVerify user_career_verify = item.getUser_career_verify();
             if (user_career_verify != null) {
+                holder.tv_value.setText("");
+                AppUtils.setTextColorRes(context, R.color.pl_color_19202f, holder.tv_value);
                 if (CommonUtils.isNotBlank(user_career_verify.getText())) {
                     holder.tv_value.setText(user_career_verify.getText());
                 }
