@@ -1,5 +1,6 @@
 package com.obdario.me.model.binder;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemBinder<BaseInfoIntroduc
 
             if (item.getUserAboutMeInfo().getData().getVerify() != null) {
                 // The server's desc is shown first. Status "-1" replaces it with "待完善". Statuses
-                // "0" and "2" only recolor it, and any other status leaves the color unchanged.
+                // "0" and "2" only recolor it, and any other status restores the layout's color.
                 holder.baseinfoTitleView.valueText.setText(StringUtils2.emptyToDefault(item.getUserAboutMeInfo().getData().getVerify().getDesc()));
 
                 if ("-1".equals(item.getUserAboutMeInfo().getData().getVerify().getStatus())) {
@@ -69,6 +70,8 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemBinder<BaseInfoIntroduc
                     AppUtils.setTextColorRes(ApplicationBase.instance, R.color.common_c_FFD99C, holder.baseinfoTitleView.valueText);
                 } else if ("2".equals(item.getUserAboutMeInfo().getData().getVerify().getStatus())) {
                     AppUtils.setTextColorRes(ApplicationBase.instance, R.color.common_c_FF6262, holder.baseinfoTitleView.valueText);
+                } else {
+                    holder.baseinfoTitleView.valueText.setTextColor(holder.defaultValueColors);
                 }
             }
         }
@@ -101,6 +104,7 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemBinder<BaseInfoIntroduc
         BaseinfoTitleView baseinfoTitleView;
         TextView tv_introduce_desc;
         AboutMeDataView aboutMeDataView;
+        ColorStateList defaultValueColors;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -109,6 +113,7 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemBinder<BaseInfoIntroduc
             // from the tag.
             rel_baseinfo_intro_self.setOnClickListener(BaseInfoIntroduceSelfBinder.this);
             baseinfoTitleView = itemView.findViewById(R.id.baseinfoTitleView);
+            defaultValueColors = baseinfoTitleView.valueText.getTextColors();
             tv_introduce_desc = itemView.findViewById(R.id.tv_introduce_desc);
             aboutMeDataView = itemView.findViewById(R.id.aboutMeDataView);
         }
