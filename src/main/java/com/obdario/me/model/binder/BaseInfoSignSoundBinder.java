@@ -402,6 +402,8 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                         break;
                     case 2024:
                         i0.q("下载失败,请确保网络连接正常");
+                        custonRecordView.playing = false;
+                        play.setBackgroundResource(R.drawable.ms_play_icon_small);
                         break;
                     case 27:
                         values = (String) msg.obj;
