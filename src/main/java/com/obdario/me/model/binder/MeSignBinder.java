@@ -41,6 +41,7 @@ public class MeSignBinder extends BaseItemBinder<MeMenuBean, MeSignBinder.ViewHo
 
         // Cleared before the check so entries from an earlier bind are never mixed with new ones.
         holder.items.clear();
+        holder.multiTypeAdapter.notifyDataSetChanged();
         if (item == null || item.getSigninInfoBean() == null || !CommonUtils.isNotEmpty(item.getSigninInfoBean().getSign_list())){
             return;
         }
