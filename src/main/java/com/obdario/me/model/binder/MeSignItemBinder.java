@@ -31,6 +31,8 @@ public class MeSignItemBinder extends BaseItemBinder<SignItemInfoBean, MeSignIte
 
         // 今日可领
         if ("1".equals(bean.getIs_sign())) {
+            holder.iv_day.setAlpha(1f);
+            AppUtils.setTextColorRes(ApplicationBase.instance, R.color.common_c_b9884d, holder.tv_day);
             holder.iv_signed.setVisibility(View.GONE);
             holder.view_bg.setBackgroundResource(R.drawable.shape_sign_unsign_bg);
             holder.tv_tips.setVisibility(View.VISIBLE);
