@@ -89,6 +89,7 @@ public class VIPOrMatchmakerMenuBinder extends ItemViewBinder<MeMenuBean, VIPOrM
             holder.two_select_ll.setVisibility(View.VISIBLE);
             holder.match_maker_rl.setOnClickListener(this);
             holder.vip_rl.setOnClickListener(this);
+            holder.vip_rl.setTag(item);
 
             RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.match_maker_iv.getContext(), (Object) myMatchmaker.getBanner_icon(), holder.match_maker_iv, 0);
             RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.match_maker_title_iv.getContext(), (Object) myMatchmaker.getBanner_richtext(), holder.match_maker_title_iv, 0);
@@ -114,6 +115,7 @@ public class VIPOrMatchmakerMenuBinder extends ItemViewBinder<MeMenuBean, VIPOrM
             // provides.
             holder.vip_single_ll.setVisibility(View.VISIBLE);
             holder.vip_single_ll.setOnClickListener(this);
+            holder.vip_single_ll.setTag(item);
             holder.vip_single_title_iv.setInterceptDetachedFromWindow(true);
             SvgaCacheManager.getInstance().loadGlideImage(holder.vip_single_title_iv.getContext(), myNobilityBean.getBanner_text_svga(), holder.vip_single_title_iv, null);
 
