@@ -101,7 +101,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
     internal var coverPath = ""
 
     /**
-     * Rejects the whole insertion when the current length plus the inserted length would exceed
+     * Rejects the whole insertion when the current length, less any replaced range, plus the inserted length would exceed
      * maxTextLength. Returning "" drops the input and returning source keeps it. For example, with
      * a limit of 200, 195 existing chars and a 10-char paste give 205, so nothing is inserted. The
      * limit is read on every call, so a value from onAboutMeConf takes effect without reinstalling
@@ -110,7 +110,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
     private val lengthFilter: InputFilter = object : InputFilter {
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence {
             try {
-                if (dest!!.length + source!!.length > maxTextLength) {
+                if (dest!!.length - (dend - dstart) + source!!.length > maxTextLength) {
                     ToastUtils.showToast("超过字数上限")
                     return ""
                 }
@@ -139,9 +139,9 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
                     if (list != null && list.isNotEmpty()) {
                         for (localMedia in list) {
                             if (PictureMimeType.ofVideo() == localMedia.mimeType) {
-                                videoLocalPath = list[0].path
+                                videoLocalPath = localMedia.path
+                                val mmr = MediaMetadataRetriever()
                                 try {
-                                    val mmr = MediaMetadataRetriever()
                                     videoUrl = videoLocalPath.split("#").toTypedArray()[2]
                                     videoDuration = StringUtils2.parseLongSafe(videoLocalPath.split("#").toTypedArray()[1])
                                     mmr.setDataSource(videoUrl)
@@ -160,6 +160,12 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                } finally {
+                                    try {
+                                        mmr.release()
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
                                 }
                                 // Called even if the metadata read failed. It returns early itself
                                 // when the path has fewer than three '#' fields.
@@ -649,7 +655,6 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
                 } else {
                     (findViewById<View>(R.id.cb_sync) as CheckBox).isChecked = false
                 }
-                (findViewById<View>(R.id.cb_sync) as CheckBox).isChecked = true
                 (findViewById<View>(R.id.ll_sync) as LinearLayout).setOnClickListener {
                     (findViewById<View>(R.id.cb_sync) as CheckBox).isChecked = !(findViewById<View>(R.id.cb_sync) as CheckBox).isChecked
                     // Each tap stores the new state under the per-user key.

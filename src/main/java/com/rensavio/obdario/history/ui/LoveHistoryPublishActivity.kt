@@ -627,6 +627,8 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
         } catch (e: Exception) {
             // On failure the size, rotation and bitrate keep their previous values.
             CommonUtils.reportBuglyLog("动态", "获取宽高失败:" + e.message)
+        } finally {
+            retriever?.release()
         }
     }
 
