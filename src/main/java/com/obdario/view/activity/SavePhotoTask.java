@@ -55,7 +55,12 @@ class SavePhotoTask extends AsyncTask<String, Void, String> {
       if (CommonUtils.isBlank(path)) {
          ToastUtils.showToast("");
       } else {
-         io.reactivex.Flowable.just(this.activity.imagePath).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new LubanCompressFunction(this)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CompressedFileConsumer(this));
+         io.reactivex.Flowable.just(this.activity.imagePath).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new LubanCompressFunction(this)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CompressedFileConsumer(this), new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+               throwable.printStackTrace();
+            }
+         });
       }
    }
 }

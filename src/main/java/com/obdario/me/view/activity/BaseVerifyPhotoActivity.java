@@ -132,6 +132,11 @@ public abstract class BaseVerifyPhotoActivity extends BaseObdaRioActivity {
                     authPicture.setPicData(picPath);
                     updateSubmitState();
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    throwable.printStackTrace();
+                }
             });
         }
     }

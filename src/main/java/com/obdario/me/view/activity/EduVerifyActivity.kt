@@ -457,7 +457,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                                     authEduRequest.pic = arrayOf(PicUrlData().apply { url = frontPicPath }).asList()
                                 }catch (_: Exception) {}
                                 callback?.onFrontPicSelected(frontPicPath)
-                            })
+                            }, Consumer<Throwable> { it.printStackTrace() })
                 }
                 101 -> {
                     // 压缩
@@ -475,7 +475,7 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthSubmitView {
                                 backPicPath = it.absolutePath
                                 DisplayUtils.refreshMedia(backCameraPath)
                                 callback?.onBackPicSelected(backPicPath)
-                            })
+                            }, Consumer<Throwable> { it.printStackTrace() })
                 }
                 // 188 is the PictureSelector result code. The picked image goes to the slot
                 // recorded in photoType when the chooser opened. Gallery picks skip compression

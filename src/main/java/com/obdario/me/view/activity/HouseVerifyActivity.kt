@@ -255,7 +255,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
                     DisplayUtils.deleteFile(capturePath1)
                     auth_pic_1.setPicData(picPath1)
                     refreshState()
-                })
+                }, Consumer<Throwable> { it.printStackTrace() })
             }
             101 -> {
                 Flowable.just(capturePath2).observeOn(Schedulers.io()).map(Function<String, File> { path ->
@@ -265,7 +265,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthListView {
                     DisplayUtils.deleteFile(capturePath2)
                     auth_pic_2.setPicData(picPath2)
                     refreshState()
-                })
+                }, Consumer<Throwable> { it.printStackTrace() })
             }
         }
     }

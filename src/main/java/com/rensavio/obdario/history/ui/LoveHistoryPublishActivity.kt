@@ -807,7 +807,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
                         RensaVioImageLoader.getInstance().displayWithPlaceholder(this@LoveHistoryPublishActivity, imagePath, iv_picture_image, 0);
                         iv_picture_edit.visibility = View.VISIBLE
                     }
-                })
+                }, io.reactivex.functions.Consumer<Throwable> { it.printStackTrace() })
         } else if (requestCode == galleryRequestCode) {
             val selectList = PictureSelector.obtainMultipleResult(intent) as MutableList<LocalMedia>?
             if (DisplayUtils.hasItems(selectList)) {

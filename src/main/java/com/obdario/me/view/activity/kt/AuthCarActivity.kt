@@ -99,14 +99,14 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
                     .observeOn(Schedulers.io())
                     .map(PhotoCompressFunction(0, this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PhotoSaveConsumer(0, this))
+                    .subscribe(PhotoSaveConsumer(0, this), Consumer<Throwable> { it.printStackTrace() })
             }
             101 -> {
                 Flowable.just(capturePath2)
                     .observeOn(Schedulers.io())
                     .map(PhotoCompressFunction(1, this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PhotoSaveConsumer(1, this))
+                    .subscribe(PhotoSaveConsumer(1, this), Consumer<Throwable> { it.printStackTrace() })
             }
             // Brand and model are read separately, so a missing extra keeps the value from an
             // earlier selection.
