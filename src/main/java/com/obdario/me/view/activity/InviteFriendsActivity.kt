@@ -94,6 +94,8 @@ class InviteFriendsActivity : BaseObdaRioActivity(), InviteCodeView, View.OnClic
         // transparent highlight stops a tinted box on press.
         findViewById<TextView>(R.id.inviteCodeTv).movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.inviteCodeTv).highlightColor = Color.TRANSPARENT
+        findViewById<TextView>(R.id.matchmakerInviteCodeTv).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.matchmakerInviteCodeTv).highlightColor = Color.TRANSPARENT
 
         findViewById<ImageView>(R.id.iv_refresh).setOnClickListener { v: View? ->
             cancelAnimator()
@@ -119,12 +121,13 @@ class InviteFriendsActivity : BaseObdaRioActivity(), InviteCodeView, View.OnClic
         inviteFriendAdapter.onItemChildClickListener = InviteFriendItemClickListener(this)
 
 
-        var cache = CacheDatabase.getInstance().getString("KEY_INVITE_FRIEND_PAGE_")
+        var cache = if (inviteType == "agent") null else CacheDatabase.getInstance().getString("KEY_INVITE_FRIEND_PAGE_")
         var dataBean: InviteFriendPageResult.DataBean? = null
         if (!TextUtils.isEmpty(cache)) {
             dataBean = gsonParser.parse(cache, InviteFriendPageResult.DataBean::class.java)
         }
-        // Cached page data is shown before the network load so the screen is filled at once. This
+        // Cached page data is shown before the network load so the screen is filled at once. The
+        // one cache key holds the friend page, so the agent page neither reads nor writes it. This
         // call must stay after inviteFriendAdapter is created, because bindPageData uses that
         // lateinit adapter.
         bindPageData(dataBean)
@@ -278,8 +281,8 @@ class InviteFriendsActivity : BaseObdaRioActivity(), InviteCodeView, View.OnClic
 
 
     /**
-     * A null result keeps both the shown data and the cache. Non-null data is bound first, then
-     * stored for the next start.
+     * A null result keeps both the shown data and the cache. Non-null data is bound first, then,
+     * unless it is the agent page, stored for the next start.
      */
     override fun onInviteFriendPage(data: InviteFriendPageResult.DataBean?) {
         if (data == null) {
@@ -287,7 +290,7 @@ class InviteFriendsActivity : BaseObdaRioActivity(), InviteCodeView, View.OnClic
         }
         bindPageData(data)
 
-        CacheDatabase.getInstance().putString("KEY_INVITE_FRIEND_PAGE_", gsonParser.toJson(data))
+        if (inviteType != "agent") CacheDatabase.getInstance().putString("KEY_INVITE_FRIEND_PAGE_", gsonParser.toJson(data))
     }
 
     override fun onNetResult(error: NetError?) {
