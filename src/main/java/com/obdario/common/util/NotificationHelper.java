@@ -98,8 +98,9 @@ public class NotificationHelper {
 
     public static void showChatNotification(int id, String title, Bitmap header, String obj) {
         if (cachedBuilder == null) {
-            // Created once, without a channel id.
-            cachedBuilder = new NotificationCompat.Builder(ApplicationBase.instance);
+            // Created once, on the app's notification channel.
+            cachedBuilder = new NotificationCompat.Builder(ApplicationBase.instance,
+                    ActivityManager2.NOTIFICATION_CHANNEL_ID);
         }
         cachedBuilder.setSmallIcon(R.drawable.ms_notice_logo);
         cachedBuilder.setContentTitle("正在嗨聊中..");
