@@ -67,6 +67,22 @@ public class DiscoverPageJobTest {
         assertEquals("charm", next.getStringExtra("curShowName"));
     }
 
+    @Test
+    public void anEntryWithoutATypeShowsBesideTheOthers() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent page = tabIntent(server, "discover");
+        server.replies.put("/discover.php", DISCOVER.replace("\"menu_list\":[",
+                "\"menu_list\":[[{\"text\":\"活动\",\"tag\":\"obdario://bloglist\"}],"));
+        server.replies.put("/ranklist_top3.php", TOP3);
+        server.replies.put("/roomlist.php", com.obdario.chatroom.activity.ChatRoomListPageJobTest.ROOMS);
+        screen = Robolectric.buildActivity(DiscoverActivity.class, page).setup().visible();
+        settle();
+        TextView entry = findText(screen.get().getWindow().getDecorView(), "活动");
+        assertNotNull(entry);
+        assertTrue(entry.isShown());
+        assertNotNull(findText(screen.get().getWindow().getDecorView(), "语音速配"));
+    }
+
     /** Closed after the test: its fragment stays on the app-wide EventBus and would redraw in a later test. */
     private ActivityController<DiscoverActivity> screen;
 
