@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.obdario.cache.db.CacheManager;
+import com.obdario.common.entity.AfterBean;
+import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.FakeServer;
 import com.seldalia.jinzuan.R;
 
@@ -90,6 +94,22 @@ public class DynamicListJobTest {
             Thread.sleep(50);
         }
         assertTrue(server.lastRequestUrls.containsKey("/topic_list.php"));
+    }
+
+    /** after.php times only the my-posts publish button (release_button_conf.my_blog): the feed still opens with its posts. */
+    @Test
+    public void theFeedOpensWhenOnlyMyPostsPublishButtonIsTimed() throws Exception {
+        FakeServer server = FakeServer.install();
+        String after = "{\"errno\":0,\"im_type\":\"0\",\"release_button_conf\":{\"my_blog\":{\"repeat_num\":\"2\"}}}";
+        server.replies.put("/after.php", after);
+        ApplicationBase.setAfterBean(new Gson().fromJson(after, AfterBean.class));
+        try {
+            DynamicListActivity blog = openFeed(server);
+            assertTrue(findText(blog.findViewById(R.id.recyclerView), "阿青").isShown());
+        } finally {
+            ApplicationBase.setAfterBean(null);
+            CacheManager.getUserCache("10086").saveAfterBean("");
+        }
     }
 
     @After
