@@ -575,6 +575,9 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
             // need 660 coins.
             int goldCoins = Integer.parseInt(selectedGift.getPrice()) * Integer.parseInt(giftCount);
             if (this.goldCoins >= goldCoins) {
+                if (isBlindBoxGift() && (sendingInProgress || !NetworkUtil.isNetworkAvailable(true))) {
+                    return;
+                }
                 if (!StringUtils2.isNullOrEmpty(giftCount)) {
                     giftSentCount += Integer.parseInt(giftCount);
                 } else {
@@ -1360,7 +1363,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
 
         } else if (resultType == 11) {
             String str = (String) map.get("resultStr");
-            if (!StringUtils2.isNullOrEmpty(str)) {
+            if (!StringUtils2.isNullOrEmpty(str) && normalTabButton.isChecked()) {
                 List<Gift> list = parseGiftList(str);
                 populateGiftPages(list);
                 initDots();
@@ -1391,7 +1394,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
         } else if (resultType == 13) {
             //贵族礼物
             String str = (String) map.get("resultStr");
-            if (!StringUtils2.isNullOrEmpty(str)) {
+            if (!StringUtils2.isNullOrEmpty(str) && nobleTabButton.isChecked()) {
                 List<Gift> list = parseGiftList(str);
 
                 if (nobleTabButton.isChecked()) {
