@@ -118,6 +118,18 @@ public class OwnLiveStartJobTest {
         assertTrue(title.isShown());
     }
 
+    @Test
+    public void aConfigWithNoCarStillEnablesStart() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent anchor = anchorScreen(server).getIntent();
+        // a user without a car: the live configuration's mycar is null
+        server.replies.put("/init.php", "{\"errno\":0,\"data\":{\"mycar\":null,"
+                + "\"live_share_main\":{\"title\":\"{anchor_name}的直播\",\"url\":\"https://share/?u={from_userid}\",\"content\":\"\",\"image\":\"\"}}}");
+        CapStreamingActivity screen = Robolectric.buildActivity(CapStreamingActivity.class, anchor).setup().visible().get();
+        MainTabPageStarter.settle();
+        assertTrue(((Button) screen.findViewById(R.id.btn__live_start)).isEnabled());
+    }
+
     @After
     public void signOut() throws Exception {
         FakeServer.signOut();
