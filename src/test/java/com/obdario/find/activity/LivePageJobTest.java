@@ -80,6 +80,25 @@ public class LivePageJobTest {
         assertEquals(BroadcastActions.ACTION_START_LIVE, sent.get(sent.size() - 1).getAction());
     }
 
+    @Test
+    public void aRoomRecommendedWithoutALevelShowsWithoutABadge() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent page = MainTabPageStarter.tabIntent(server, "live");
+        server.replies.put("/abc.php", "{\"errno\":0,\"im_type\":\"0\",\"ranklist\":[],\"blog_tabs\":[],"
+                + "\"live_tabs\":[{\"name\":\"recommend\",\"title\":\"推荐\",\"colnum\":2,\"is_default\":1}]}");
+        server.replies.put("/getstreamlist.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":["
+                + "{\"roomid\":\"r1\",\"roomname\":\"晚安电台\",\"userid\":\"30001\",\"nickname\":\"小鹿\",\"is_recommend\":\"1\",\"playurl\":\"rtmp://live/r1\"}]}");
+
+        FindActivityNew shown = Robolectric.buildActivity(FindActivityNew.class, page).setup().get();
+        MainTabPageStarter.settle();
+        shown.findViewById(R.id.tv_reload).performClick();
+        MainTabPageStarter.settle();
+
+        View room = ((RecyclerView) shown.findViewById(R.id.recyclerView)).getChildAt(1);
+        assertEquals("小鹿", ((TextView) room.findViewById(R.id.tv_live_nickname)).getText().toString());
+        assertEquals(View.GONE, room.findViewById(R.id.iv_hot_recommed).getVisibility());
+    }
+
     @After
     public void signOut() throws Exception {
         FakeServer.signOut();
