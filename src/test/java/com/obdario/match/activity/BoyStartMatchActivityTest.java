@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The voice match start screen as the app opens it (obdario://randomchat): the users start.php gives show as avatars. */
@@ -48,5 +49,24 @@ public class BoyStartMatchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(BoySearchingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void openedAgainWithinAMinuteItShowsTheMatchingUsersAgain() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/start.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"users\":[{\"userid\":\"11\",\"avatar\":\"\"},{\"userid\":\"12\",\"avatar\":\"\"}]}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int opening = 1; opening <= 2; opening++) {
+            assertTrue(DeepLinkHandler.handleUrl("obdario://randomchat", from));
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            ActivityController<BoyStartMatchActivity> screen = Robolectric.buildActivity(BoyStartMatchActivity.class, intent).setup();
+            LinearLayout box = screen.get().findViewById(R.id.matching_users_box);
+            for (int i = 0; i < 100 && box.getChildCount() == 0; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertEquals("opening " + opening, 2, box.getChildCount());
+            screen.pause().stop().destroy();
+        }
     }
 }
