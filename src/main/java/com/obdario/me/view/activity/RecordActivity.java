@@ -104,6 +104,9 @@ public class RecordActivity extends FragmentActivity implements View.OnClickList
 	
 	@Override
 	protected void onDestroy() {
+		stopTrack();
+		stopRecord();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		itemViews.clear();
 	}
