@@ -155,7 +155,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
      */
     private boolean showLoading              = false;
     /**
-     * This is true from the start of the preset download until message 2023 arrives.
+     * This is true from the start of the preset download until message 2023 or 2024 arrives.
      */
     private boolean loadingSignsound         = false;
     /**
@@ -167,8 +167,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 2023://下载完成
-                    // Only a completed download clears loadingSignsound. After message 2024 it
-                    // stays true, and beginRecordProgress returns without playing.
+                    // Both a completed and a failed download clear loadingSignsound.
                     loadingSignsound = false;
                     // The download result is applied only while the preset is still active. If the
                     // user pressed restart first, hasPresetAudio is false and the downloaded path
@@ -178,6 +177,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                     }
                     break;
                 case 2024://下载失败
+                    loadingSignsound = false;
                     ToastUtils.show("语音下载失败，再试试呢~");
                     break;
             }
@@ -196,6 +196,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                 handler.sendMessage(handler.obtainMessage(3, os));
             } else {
                 CommonUtils.showPermissionDialog(UserSignatureAudioActivity.this, 2, new StringBuilder("星语需要获取麦克风权限，才能录音。").append(DensityUtil.isRomType(5) ? "\n\n请在安全中心-应用权限管理-星语-权限中开启相关权限" : "\n\n请在设置-应用-星语-权限中开启相关权限").toString(), null);
+                handler.sendMessage(handler.obtainMessage(3, new Object[]{"", 0L}));
             }
         }
 
@@ -531,6 +532,9 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                 //播放开始设置，图片设置
                 if (audioBarIv.getTag() != null && ((int) audioBarIv.getTag() == 0))
                     return;
+                if (loadingSignsound) {
+                    return;
+                }
 
                 // The pivot is the horizontal centre, 6% down from the top. For example, a 100x200
                 // view rotates around (50, 12).
