@@ -192,8 +192,6 @@ class MatchmakerInfoActivity : BaseObdaRioActivity(), View.OnClickListener, Auth
                         iv_pic.visibility = View.GONE
                         iv_verify_close.visibility = View.VISIBLE
                     }
-                    iv_pic.visibility = View.GONE
-                    iv_verify_close.visibility = View.GONE
                     break
                 }
             }
@@ -339,7 +337,6 @@ class MatchmakerInfoActivity : BaseObdaRioActivity(), View.OnClickListener, Auth
                         dotAdapter?.notifyDataSetChanged()
                         iv_pic.visibility = View.GONE
                         iv_verify_close.visibility = View.VISIBLE
-                        iv_verify_close.visibility = View.GONE
                         updateSubmitButton()
                     })
             } else {
