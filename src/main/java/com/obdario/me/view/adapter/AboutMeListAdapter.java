@@ -227,6 +227,15 @@ public class AboutMeListAdapter extends RecyclerView.Adapter implements View.OnC
                 if (CommonUtils.isNotBlank(picture.getUrl())) {
                     url = picture.getUrl();
                 }
+            } else {
+                ConstraintLayout.LayoutParams videoParams = (ConstraintLayout.LayoutParams) holder.videoLayout.getLayoutParams();
+                ConstraintLayout.LayoutParams videoContainerParams = (ConstraintLayout.LayoutParams) holder.videoContainer.getLayoutParams();
+                videoParams.width = itemWidth;
+                videoParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
+                videoContainerParams.width = videoParams.width;
+                videoContainerParams.height = videoParams.height;
+                holder.videoLayout.setLayoutParams(videoParams);
+                holder.videoContainer.setLayoutParams(videoContainerParams);
             }
             holder.videoLayout.setTag(bean);
             Glide.with(holder.videoImage.getContext())
