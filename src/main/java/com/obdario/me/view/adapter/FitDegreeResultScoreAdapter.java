@@ -1,5 +1,6 @@
 package com.obdario.me.view.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
@@ -31,10 +32,17 @@ public class FitDegreeResultScoreAdapter extends BaseQuickAdapter<FitDegreeMeasu
         baseViewHolder.setText(R.id.score_name, item.getTitle());
         TextView tvScore = baseViewHolder.getView(R.id.score_num);
         tvScore.setText(item.getValue());
-        // A color string that Color.parseColor rejects throws here. The remaining style steps are
-        // then skipped silently, while the text set above stays.
+        // A color string that Color.parseColor rejects falls back to the layout's own text color;
+        // the remaining style steps still run.
+        if (tvScore.getTag(R.id.score_num) == null) {
+            tvScore.setTag(R.id.score_num, tvScore.getTextColors());
+        }
         try {
             tvScore.setTextColor(Color.parseColor(item.getValue_text_color()));
+        } catch (Exception e) {
+            tvScore.setTextColor((ColorStateList) tvScore.getTag(R.id.score_num));
+        }
+        try {
             tvScore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, StringUtils2.parseFloat(item.getValue_text_size()));
             // Only the exact string "1" gives bold. Anything else, null included, resets to
             // normal, so a recycled view never keeps bold.
