@@ -67,6 +67,6 @@ public class KXQUserInfoOperationAdapter extends BaseQuickAdapter<KXQUserInfoOpe
             viewHolder.setGone(R.id.reward_desc_tv, true);
             viewHolder.setText(R.id.reward_desc_tv, rewardDesc);
         }
-        viewHolder.setGone(R.id.item_title_iv, !showTitle);
+        viewHolder.setGone(R.id.item_title_iv, showTitle);
     }
 }
