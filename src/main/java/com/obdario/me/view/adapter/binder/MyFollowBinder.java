@@ -41,6 +41,8 @@ public class MyFollowBinder extends BaseItemBinder<UserBaseInfo, MyFollowBinder.
         //头像
         if (CommonUtils.isNotBlank(item.getAvatar())) {
             RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.avatarView.getContext(), item.getAvatar(), holder.avatarView, 0);
+        } else {
+            holder.avatarView.setImageDrawable(null);
         }
         //关注
         holder.focusButton.setTag(item);
