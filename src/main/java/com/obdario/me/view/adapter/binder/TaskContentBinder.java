@@ -27,15 +27,21 @@ public class TaskContentBinder extends BaseItemBinder {
         final TaskListBean.DataBean.DailyBean bean = (TaskListBean.DataBean.DailyBean) item;
         RensaVioImageLoader.getInstance().displayWithPlaceholder(mHolder.icon.getContext(), bean.getIcon(), mHolder.icon, -1);
 
-        // Each text field is set only when the bean's value is non-blank.
+        // Each text field shows the bean's value, or is cleared when that value is blank.
         if (!CommonUtils.isBlank(bean.getTitle())) {
             mHolder.title.setText(bean.getTitle());
+        } else {
+            mHolder.title.setText("");
         }
         if (!CommonUtils.isBlank(bean.getReward_desc())) {
             mHolder.rewardDesc.setText(bean.getReward_desc());
+        } else {
+            mHolder.rewardDesc.setText("");
         }
         if (!CommonUtils.isBlank(bean.getLing_button_text())) {
             mHolder.statusButton.setText(bean.getLing_button_text());
+        } else {
+            mHolder.statusButton.setText("");
         }
         // Any non-blank finished value other than "0" counts as done, e.g. "1" gives grey text on
         // a transparent background. Null, blank or "0" gives purple text on task_font_bg.
