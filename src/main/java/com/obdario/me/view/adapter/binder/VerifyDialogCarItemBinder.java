@@ -36,13 +36,15 @@ import java.util.concurrent.Executors;
  * Rows already clicked or without ciphertext show the plaintext directly.
  */
 public class VerifyDialogCarItemBinder extends BaseItemBinder {
-    private ExecutorService executor;
+    private static ExecutorService executor;
     private int padding;
 
     public VerifyDialogCarItemBinder() {
         // A single thread parses HTML that contains images, so jobs run one at a time in
         // submission order.
-        executor = Executors.newSingleThreadExecutor();
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         padding = DisplayUtils.dp2px(ApplicationBase.instance, 15);
     }
 
@@ -110,6 +112,7 @@ public class VerifyDialogCarItemBinder extends BaseItemBinder {
         if (view == null) {
             return;
         }
+        view.setTag(R.id.content_tv, html);
         if (!html.contains("<img")) {
             view.setText(Html.fromHtml(CommonUtils.emptyIfNull(html)));
             return;
@@ -148,6 +151,10 @@ public class VerifyDialogCarItemBinder extends BaseItemBinder {
         try {
             // The text is set on the main thread. LinkMovementMethod makes links in it clickable.
             view.post(() -> {
+                Object current = view.getTag(R.id.content_tv);
+                if (current != null && !html.equals(current)) {
+                    return;
+                }
                 view.setText(spanned);
                 view.setMovementMethod(LinkMovementMethod.getInstance());
             });

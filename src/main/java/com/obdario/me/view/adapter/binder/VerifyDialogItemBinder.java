@@ -36,13 +36,15 @@ import java.util.concurrent.Executors;
  * Rows already clicked or without ciphertext show the plaintext directly.
  */
 public class VerifyDialogItemBinder extends BaseItemBinder {
-    private ExecutorService executor;
+    private static ExecutorService executor;
     private int padding;
 
     public VerifyDialogItemBinder() {
         // A single thread parses HTML that contains images, so jobs run one at a time in
         // submission order.
-        executor = Executors.newSingleThreadExecutor();
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         padding = DisplayUtils.dp2px(ApplicationBase.instance, 15);
     }
 
