@@ -112,6 +112,7 @@ public class VerifyDialogItemBinder extends BaseItemBinder {
         if (view == null) {
             return;
         }
+        view.setTag(R.id.content_tv, html);
         if (!html.contains("<img")) {
             view.setText(Html.fromHtml(CommonUtils.emptyIfNull(html)));
             return;
@@ -150,6 +151,9 @@ public class VerifyDialogItemBinder extends BaseItemBinder {
         try {
             // The text is set on the main thread. LinkMovementMethod makes links in it clickable.
             view.post(() -> {
+                if (!html.equals(view.getTag(R.id.content_tv))) {
+                    return;
+                }
                 view.setText(spanned);
                 view.setMovementMethod(LinkMovementMethod.getInstance());
             });
