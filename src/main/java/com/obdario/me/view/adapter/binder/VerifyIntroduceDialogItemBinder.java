@@ -22,8 +22,8 @@ public class VerifyIntroduceDialogItemBinder extends BaseItemBinder {
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, Object item) {
         final ViewHolder mHolder = (ViewHolder) holder;
         String content = (String) item;
-        // Blank or null content leaves the view's current text unchanged.
-        if (!CommonUtils.isBlank(content)) mHolder.content.setText(content);
+        // Blank or null content clears the view's text.
+        mHolder.content.setText(CommonUtils.isBlank(content) ? "" : content);
     }
 
 
