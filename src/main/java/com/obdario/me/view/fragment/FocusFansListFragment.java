@@ -141,6 +141,9 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
             if (fansFocusBinder != null) {
                 fansFocusBinder.setShow_del(fansBean.getShow_del());
             }
+        } else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -198,8 +201,7 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
     @Override
     public void onLazyLoadVisible() {
 
-        // Every visible event restarts paging from the first page.
-        offset = 0;
+        // Every visible event that loads restarts paging from the first page.
 
         // Opening the fans list resets this user's stored me_KEY_FANS_ADD_NEW value to 0.
         if (CommonUtils.isNotBlank(name) && name.equals("fans")) {
@@ -212,9 +214,11 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
             if (!hasLoaded) {
                 hasLoaded = (true);
 
+                offset = 0;
                 loadData();
             }
         } else {
+            offset = 0;
             loadData();
         }
     }
