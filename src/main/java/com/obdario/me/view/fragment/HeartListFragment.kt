@@ -122,7 +122,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
             }
 
         }else{
-            (mRootView?.parent as ViewGroup).removeView(mRootView)
+            (mRootView?.parent as ViewGroup?)?.removeView(mRootView)
         }
         return mRootView
 
