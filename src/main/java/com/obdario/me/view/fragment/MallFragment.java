@@ -290,7 +290,9 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
             hasCategory = false;
             categoryRecycler.setVisibility(View.GONE);
             itemList.clear();
-            itemList.addAll(bean.getData().getList());
+            if (bean.getData().getList() != null) {
+                itemList.addAll(bean.getData().getList());
+            }
 
             itemAdapter.notifyDataSetChanged();
         }
