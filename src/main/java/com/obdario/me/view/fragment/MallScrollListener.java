@@ -30,7 +30,7 @@ class MallScrollListener extends RecyclerView.OnScrollListener {
         }
         // The category of the topmost visible item decides which tab is selected.
         int pos = layoutManager.findFirstVisibleItemPosition();
-        if (mallFragment.itemList.size() > pos) {
+        if (pos >= 0 && mallFragment.itemList.size() > pos) {
             MallItemBean vo = mallFragment.itemList.get(pos);
             if (vo == null) {
                 return;
