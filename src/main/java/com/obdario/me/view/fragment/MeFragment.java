@@ -193,10 +193,11 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
                         Iterator<MeMenuBean> iterator = menuList_group.iterator();
                         while (iterator.hasNext()) {
                             MeMenuBean next = iterator.next();
-                            if (next.isItemHide()) {
-                                // Hidden entries are removed from menuList_group, which is the
-                                // same list object held in menuGroups, so findMenuBean can no
-                                // longer find them after a rebuild in group layout.
+                            if (next.isItemHide() && !("signin".equals(next.getType()) && !"0".equals(ApplicationBase.getAfterBean().getShow_signin_entrance()))) {
+                                // Hidden entries, other than an enabled sign-in entry, are removed
+                                // from menuList_group, which is the same list object held in
+                                // menuGroups, so findMenuBean can no longer find them after a
+                                // rebuild in group layout.
                                 iterator.remove();
                             }
                         }
@@ -352,10 +353,9 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
                 if (isShowVipMenu) {
                     if (!items.contains(vipMenu)) {
                         // The VIP menu goes right after the top bean; with the top bean at 0 this
-                        // gives 1. It is inserted only when that position already holds an item,
-                        // so a list holding just the top bean gets no VIP menu.
+                        // gives 1. It may also be appended when the list holds just the top bean.
                         int topIndex = items.indexOf(topBean) + 1;
-                        if (topIndex >= 0 && topIndex < items.size()) {
+                        if (topIndex >= 0 && topIndex <= items.size()) {
                             items.add(topIndex, vipMenu);
                         }
                     }
