@@ -303,6 +303,10 @@ public class PointListFragment extends BaseCommonFragment implements PointDetail
                 if (adapter.getHeaderLayoutCount() > 0) {
                     adapter.removeAllHeaderView();
                 }
+                if (faceHelper != null) {
+                    faceHelper.release();
+                    faceHelper.stopAnimation();
+                }
                 faceHelper = new FaceGifHelper(getContext());
                 faceHelper.setLinkEnabled(false);
                 faceHelper.setParseTags(true);
