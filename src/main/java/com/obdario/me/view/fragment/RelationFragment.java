@@ -85,6 +85,8 @@ public abstract class RelationFragment<T> extends BaseLazyFragment implements Li
         if (netError != null) {
             handleErrorAction(netError);
         }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Nullable
