@@ -125,7 +125,9 @@ public class VisitorFragment extends RelationFragment<VisitorEntity> {
         new GetVisitorListNewAsyncTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTaskError(NetError netError) {
-
+                if (callbackWeakReference.get() != null) {
+                    callbackWeakReference.get().onError(netError);
+                }
             }
 
             @Override
@@ -141,11 +143,12 @@ public class VisitorFragment extends RelationFragment<VisitorEntity> {
                     if (callbackWeakReference.get() != null) {
                         callbackWeakReference.get().onListLoaded(bean.getData(), start);
                     }
-                    // Every successful page, including later ones, is written under the key that
-                    // loadCache reads.
-                    CacheDatabase.getInstance().put(
-                            "KEY_GET_VISITOR_LIST_visitme",
-                            new GsonParser().toJson(bean));
+                    // Only the first successful page is written under the key that loadCache reads.
+                    if (start == 0) {
+                        CacheDatabase.getInstance().put(
+                                "KEY_GET_VISITOR_LIST_visitme",
+                                new GsonParser().toJson(bean));
+                    }
                 } else if (callbackWeakReference.get() != null) {
                     callbackWeakReference.get().onError(new NetError(bean.getErrno(), bean.getContent()));
                 }
