@@ -1,5 +1,7 @@
 package com.obdario.me.view.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -98,7 +100,7 @@ public class FitDegreeAvatarView extends RelativeLayout {
             avatar.setBackgroundColor(0);
             avatar.setPadding(avatarPadding, avatarPadding, avatarPadding, avatarPadding);
             RensaVioImageLoader.getInstance().displayWithTransformAndCallback(getContext(), url, avatar, 0, 0, "CIRCLECROP", 0, new AvatarLoadingListener(this, avatar));
-            // Spawned avatars stay in the container until clearAvatars runs.
+            // Spawned avatars stay in the container until their animation ends or clearAvatars runs.
             avatarContainer.addView(avatar);
 
             float r = ringRadius / 2f;
@@ -136,6 +138,12 @@ public class FitDegreeAvatarView extends RelativeLayout {
             set.play(oaA);
             set.play(oaG).after(1000);
             set.play(oaT1).with(oaT2);
+            set.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    avatarContainer.removeView(avatar);
+                }
+            });
             set.start();
         }
         scheduleNext();
