@@ -42,8 +42,9 @@ public class RecordProgressBarNew extends View {
     }
     //增加进度条,进度从0到100表现为进度从0°到360°
     public void startIncreaseAnimation(long time){
-        // Each call builds a fresh animator and replaces the field, so cancelProgressAnimation
-        // only reaches the latest one.
+        // Each call cancels any running animator before building a fresh one and replacing the
+        // field, so cancelProgressAnimation always reaches the one that runs.
+        cancelProgressAnimation();
         animator = ValueAnimator.ofFloat(0, 100);
         // 设置一个时间插值器，通过时间去改变一个数值
         animator.setDuration(time);
@@ -102,6 +103,7 @@ public class RecordProgressBarNew extends View {
     public void startDecreaseAnimation(long time){
         // Runs from a full circle down to nothing. The listener fires when it reaches zero or is
         // cancelled.
+        cancelProgressAnimation();
         animator = ValueAnimator.ofFloat(100, 0);
         // 设置一个时间插值器，通过时间去改变一个数值
         animator.setDuration(time);
