@@ -127,10 +127,21 @@ public class RecordTouchView extends View {
             }
 
             if(!inRect && !longPressFired){
+                if(longPressTask != null){
+                    handler.removeCallbacks(longPressTask);
+                }
                 if(viewListener != null){
                     viewListener.onLongClick(2);
                     longPressFired = true;
                 }
+            }
+        }else if(MotionEvent.ACTION_CANCEL == event.getAction()){
+            if(longPressTask != null){
+                handler.removeCallbacks(longPressTask);
+            }
+            if(viewListener != null && !longPressFired && System.currentTimeMillis() - downTime >= 301){
+                viewListener.onLongClick(2);
+                longPressFired = true;
             }
         }
 
