@@ -93,12 +93,12 @@ class EduOnlineVerifyView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     /**
-     * Reports true only when school, education, code and form are all non-blank.
+     * Reports true only when code and form are non-blank, and school and education too when shown.
      */
     internal fun validateInput() {
         //校验验证信息
-        if (CommonUtils.isNotBlank(verify_school_name?.getContent())
-                && CommonUtils.isNotBlank(verify_edu?.getContent())
+        if ((verify_school_name?.visibility != View.VISIBLE || CommonUtils.isNotBlank(verify_school_name?.getContent()))
+                && (verify_edu?.visibility != View.VISIBLE || CommonUtils.isNotBlank(verify_edu?.getContent()))
                 && CommonUtils.isNotBlank(verify_online_code?.getContent())
                 && CommonUtils.isNotBlank(verify_edu_form?.getContent())
         ) {
