@@ -47,7 +47,7 @@ class EduVerifyListView : FrameLayout {
         // is adjusted.
         tv_edu_bottom?.post(Runnable {
             val location = IntArray(2)
-            tv_edu_bottom?.getLocationOnScreen(location)
+            tv_edu_bottom?.getLocationInWindow(location)
             val cl = Rect()
             cl_edu_verify_root?.getGlobalVisibleRect(cl)
             var extra = 0
