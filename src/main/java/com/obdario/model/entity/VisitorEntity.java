@@ -137,6 +137,7 @@ public class VisitorEntity implements Serializable {
 		this.signtext = signtext;
 		this.signsound = signsound;
 		this.duration = duration;
+		this.remark = remark;
 		this.avatar_verify = avatarVerify;
 		this.visit_time = visit_time;
 	}
