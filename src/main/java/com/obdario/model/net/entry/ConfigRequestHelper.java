@@ -77,8 +77,8 @@ public class ConfigRequestHelper {
 							// A missing key makes getString throw JSONException. That skips the
 							// rest of this block, including the preference writes and the UI
 							// event, while fields already set keep their values. Non-numeric text
-							// makes Integer.valueOf throw NumberFormatException, which this catch
-							// does not handle.
+							// makes Integer.valueOf throw NumberFormatException, which is caught
+							// the same way.
 							result.m_receive_message = Integer.valueOf(data.getString("msgaccept"));
 							String voice_video_notice = data.getString("voice_video_notice");
 							// A blank value defaults to 1 instead of being parsed.
@@ -143,6 +143,9 @@ public class ConfigRequestHelper {
 								}
 							}
 						} catch (JSONException e) {
+							e.printStackTrace();
+							AppLogs.logException(e);
+						} catch (NumberFormatException e) {
 							e.printStackTrace();
 							AppLogs.logException(e);
 						}
