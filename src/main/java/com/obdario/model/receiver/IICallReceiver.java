@@ -365,11 +365,13 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                     // Re-enabling networkConnected lets startPublicDynamic and loopBlogList
                     // proceed again.
                     networkConnected = true;
-                    //重新设置所有任务为等待上传
-                    pendingMap.clear();
-                    // Emptying the upload list frees the single publish slot, since
-                    // startPublicDynamic only starts when uploadTasks is empty.
-                    uploadTasks.clear();
+                    synchronized (IICallReceiver.this) {
+                        //重新设置所有任务为等待上传
+                        pendingMap.clear();
+                        // Emptying the upload list frees the single publish slot, since
+                        // startPublicDynamic only starts when uploadTasks is empty.
+                        uploadTasks.clear();
+                    }
                 } else {
                     // While false, startPublicDynamic and loopBlogList skip uploads and send blogs
                     // to retry.
@@ -860,8 +862,8 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
             }
             Logger.logDetail(0, "IICallService", "SIP登录", "lastLoadingHistoryMsgTime:" + IICallService.lastHistoryLoadTime);
 
-            // Reset only after a response has been parsed. A blank response or an exception leaves
-            // it true, and SIP login then skips history until something clears it.
+            // Reset when the response handling ends, whether the response was parsed, blank or
+            // failed.
             IICallService.isLoadingHistory = true;
 
             IntParamRequestTask intParamRequest = new IntParamRequestTask(new ParamsCallback() {
@@ -895,6 +897,9 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                         IICallService.isLoadingHistory = false;
                         IICallService.lastHistoryLoadTime = System.currentTimeMillis();
                     } catch (Exception e) {
+                        AppLogs.logException(e);
+                    } finally {
+                        IICallService.isLoadingHistory = false;
                     }
                 }
             });
@@ -919,7 +924,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
             return;
         }
 
-        // Like the history flag, reset only after a parsed response.
+        // Like the history flag, reset when the response handling ends.
         IICallService.isFetchingRoomMessages = true;
 
         IntParamRequestTask intParamRequest = new IntParamRequestTask(new ParamsCallback() {
@@ -945,6 +950,9 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                     IICallService.isFetchingRoomMessages = false;
                     IICallService.lastRoomFetchTime = System.currentTimeMillis();
                 } catch (Exception e) {
+                    AppLogs.logException(e);
+                } finally {
+                    IICallService.isFetchingRoomMessages = false;
                 }
             }
         });
@@ -1197,7 +1205,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 to_nickname = ApplicationBase.getUserInfo().getNickname();
             }
             // Users without an id are skipped; the check is repeated for every entry.
-            if (StringUtils2.isNullOrEmpty(ApplicationBase.getUserInfo().getUserid())) {
+            if (StringUtils2.isNullOrEmpty(to_userid)) {
                 continue;
             }
             // Message code is the sender userid followed by the current millis. For userid "42"
@@ -1577,6 +1585,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
             public void doAfterAscTaskSuccess(Object result) {
                 BaseBean bean = (UploadAudioResult) result;
                 CheckRuleManager.getInstance().setUploading(false);
+                CheckRuleManager.getInstance().notifyChanged();
                 ToastUtils.show(bean.content);
                 app.log.AppUtils.sendEventObject("me_EVENT_CODE_006", (Object) null, EventPublisher.getInstance());
             }
@@ -1606,20 +1615,22 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 String blogTaskId = intent.getStringExtra("blogTaskId");
                 // Marked as publishing before any check; every failure path below resets it to
                 // false, directly or through BlogRetryTask.
-                publishingMap.put(blogTaskId, true);
-                AppLogs.logInfo(5, "Jordan", "startPublicDynamic-blogTaskId" + blogTaskId);
-                // Both the flag and the live connectivity check must pass.
-                if (networkConnected && NetworkUtil.isNetworkConnected()) {
-                    AppLogs.logInfo(5, "Jordan", "blogTaskId==" + blogTaskId + "taskList.size()==" + uploadTasks.size());
-                    // Only one blog uploads at a time. A blank id or a non-empty upload list sends
-                    // this blog to retry.
-                    if (StringUtils2.isNotNullOrEmpty(blogTaskId) && uploadTasks.size() == 0) {
-                        loopBlogList(100, blogTaskId);
-                    } else {
-                        AppLogs.logInfo(5, "Jordan", "startPublicDynamic-onError-sendBlogFail");
-                        resetBlogTask(blogTaskId);
+                synchronized (IICallReceiver.this) {
+                    publishingMap.put(blogTaskId, true);
+                    AppLogs.logInfo(5, "Jordan", "startPublicDynamic-blogTaskId" + blogTaskId);
+                    // Both the flag and the live connectivity check must pass.
+                    if (networkConnected && NetworkUtil.isNetworkConnected()) {
+                        AppLogs.logInfo(5, "Jordan", "blogTaskId==" + blogTaskId + "taskList.size()==" + uploadTasks.size());
+                        // Only one blog uploads at a time. A blank id or a non-empty upload list sends
+                        // this blog to retry.
+                        if (StringUtils2.isNotNullOrEmpty(blogTaskId) && uploadTasks.size() == 0) {
+                            loopBlogList(100, blogTaskId);
+                        } else {
+                            AppLogs.logInfo(5, "Jordan", "startPublicDynamic-onError-sendBlogFail");
+                            resetBlogTask(blogTaskId);
+                        }
+                        return;
                     }
-                    return;
                 }
                 AppLogs.logInfo(5, "Jordan", "startPublicDynamic-onError-sendBlogFail==" + networkConnected
                         + " NetState.CheckNetConnection() " + NetworkUtil.isNetworkConnected());
@@ -1805,7 +1816,6 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
     private void publishBlog(BlogEntity blog, List<TaskEntity> tasks) {
         AppLogs.logInfo(5, "Jordan", "publicDynamic");
         if (blog == null) {
-            publishingMap.put("" + blog.getLocalid(), false);
             return;
         }
         // The tasks list is passed as is; onResult reads it back under "task".
