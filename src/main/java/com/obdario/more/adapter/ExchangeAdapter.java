@@ -45,9 +45,11 @@ public class ExchangeAdapter extends SimpleRecyclerAdapter {
     }
 
     protected void bindExchange(@NonNull ViewHolder holder, ExchangeResult.ExchangeBean item) {
-        // An empty icon skips loading and leaves the image view unchanged.
+        // An empty icon skips loading and clears the image view.
         if (CommonUtils.isNotEmpty(item.getIcon())) {
             RensaVioImageLoader.getInstance().loadImage(holder.icon.getContext(), item.getIcon(), holder.icon, 0);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.money.setText(CommonUtils.nullToEmpty(item.getMoney_txt()));
         holder.describe.setText(CommonUtils.nullToEmpty(item.getDescription()));
