@@ -160,7 +160,7 @@ public class WatchListAdapter extends BaseAdapter {
                 holder.progressView.setCurrentCount(0.0f);
             }
             if (this.giftEnabled) {
-                holder.giftView.setVisibility(View.GONE);
+                holder.giftView.setVisibility(View.VISIBLE);
             } else {
                 holder.giftView.setVisibility(8);
             }
