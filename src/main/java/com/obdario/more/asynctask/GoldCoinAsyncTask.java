@@ -29,7 +29,7 @@ public class GoldCoinAsyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] p) throws JSONException {
-        String type = ((String[]) p)[0];
+        String type = (String) p[0];
         HttpNet.HttpResult result = ApiRequests.getCredit(type);
         if (result.success && result.code == 200 && CommonUtils.isNotBlank(result.body)) {
             JSONObject json = new JSONObject(result.body);
