@@ -26,7 +26,7 @@ public class MedalListTask extends AsyncTask<String, Void, MedalListDataBean> {
     }
 
     @Override
-    protected Object doInBackground(String... params) {
+    protected MedalListDataBean doInBackground(String... params) {
         String userId = params != null && params.length > 0 ? params[0] : "";
         HttpNet.HttpResult result = ApiRequests.getMedalList(userId);
         if (result == null || !result.success || result.code != 200 || CommonUtils.isBlank(result.body)) {
