@@ -502,6 +502,7 @@ public class ShareHelper implements AscTaskCallback {
             BlogImageEntity imageEntity = this.blogImages.get(i);
             // An entry without a large URL stops the chain here and shows no saved dialog.
             if (imageEntity == null || TextUtils.isEmpty(imageEntity.getLarge())) {
+                this.dismissProgress();
                 return;
             }
 
@@ -640,6 +641,7 @@ public class ShareHelper implements AscTaskCallback {
                 ShareHelper.this.shareBlogImage(++this.index, 0);
             } else {
                 i0.q("分享失败");
+                ShareHelper.this.dismissProgress();
             }
 
         }
@@ -807,7 +809,7 @@ public class ShareHelper implements AscTaskCallback {
                     // The QR box is placed from the bottom edge: posterY is its distance above the
                     // image bottom. For example, with a 1334 px tall image, posterH 200 and
                     // posterY 100, top is 1334 - 200 - 100 = 1034.
-                    int top = imageBitmap.getHeight() - this.posterH - this.posterY;
+                    int top = imageBitmap.getHeight() - height - this.posterY;
                     bitmap = BitmapUtil.mergeBitmap(imageBitmap, qrBitmap, left, top);
                 }
 
@@ -865,18 +867,27 @@ public class ShareHelper implements AscTaskCallback {
         }
 
         File fileX = new File(file, System.currentTimeMillis() + ".jpg");
+        FileOutputStream os = null;
         try {
-            FileOutputStream os = new FileOutputStream(fileX);
+            os = new FileOutputStream(fileX);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
+            return "";
         }
-        // The returned path is never empty, so callers' empty-result branches are reached only
-        // when decoding the source bitmap fails.
+        // An empty path is returned when the file cannot be written, and callers report that as
+        // a failure.
         return fileX.getAbsolutePath();
     }
 
