@@ -70,6 +70,7 @@ import com.tencent.tauth.UiError;
 import com.weihua.tools.SharePreferenceHelp;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -768,7 +769,10 @@ public class ShareUtils {
                     if (StringUtils2.isNotNullOrEmpty(imgUrl)) {
                         try {
                             URL imageUrl = new URL(imgUrl);
-                            Bitmap bmp = BitmapFactory.decodeStream(imageUrl.openStream());
+                            Bitmap bmp;
+                            try (InputStream in = imageUrl.openStream()) {
+                                bmp = BitmapFactory.decodeStream(in);
+                            }
                             if (bmp != null) {
                                 // Note the names here: w holds the bitmap height and h its width.
                                 // When the image is at least as wide as it is high, a centred
@@ -990,6 +994,9 @@ public class ShareUtils {
                     }
                 }
 
+                if (cursor != null) {
+                    cursor.close();
+                }
                 SystemShare.Builder intentBuilder = new SystemShare.Builder(activity);
                 intentBuilder.setContentType("image/*");
                 intentBuilder.setShareFileUri(uri);
