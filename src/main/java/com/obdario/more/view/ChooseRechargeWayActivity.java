@@ -570,6 +570,8 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
                     showToast2(formIndex == 1 ? "购买失败，请重试" : "充值失败，请稍后再试", R.drawable.ms_failure_icon);
                 }
             } catch (JSONException e) {
+                // 支付失败
+                showToast2(formIndex == 1 ? "购买失败，请重试" : "充值失败，请稍后再试", R.drawable.ms_failure_icon);
             }
         }
     }
