@@ -498,6 +498,7 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
                             // serviceUser is always put at index 0, so it stays first after each
                             // fetched page.
                             if (serviceUser != null) {
+                                adapterList.remove(serviceUser);
                                 adapterList.add(0, serviceUser);
                             }
                             e.onNext(adapterList);
