@@ -127,6 +127,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
      * Each claim builds a new dialog with its message text hidden.
      */
     private void showLoadingDialog() {
+        dismissLoadingDialog();
         loadingDialog = new WaitDialog(this);
         loadingDialog.hideMessage();
         loadingDialog.restartAndShow();
@@ -221,6 +222,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
     protected void onDestroy() {
         // The shared AudioPlayControl instance is released before the base class tears down.
         userManager.release();
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
