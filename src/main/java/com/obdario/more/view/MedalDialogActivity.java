@@ -31,7 +31,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -68,7 +70,7 @@ public class MedalDialogActivity extends BaseActivity implements ParamsCallback{
 			SpannableStringBuilder  styledText = new SpannableStringBuilder (charmText.getText().toString());
 			// The prefix "点亮可获得" is five characters, so the span starts at 5 and covers only the
 			// value: prestige "20" colours indexes 5 to 7.
-			styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#ffe0a3")), 5, 5 + (medal.getPrestige()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#ffe0a3")), 5, 5 + String.valueOf(medal.getPrestige()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			charmText.setText(styledText);
 			// An empty or "0" bonus hides the line entirely.
 			if(StringUtils2.isNullOrEmpty(medal.getPrestige())||"0".equals(medal.getPrestige())){
@@ -77,7 +79,7 @@ public class MedalDialogActivity extends BaseActivity implements ParamsCallback{
 		}else{
 			charmText.setText(new StringBuilder("点亮可获得").append(medal.getCharm()).append("魅力值加成").toString());
 			SpannableStringBuilder  styledText = new SpannableStringBuilder (charmText.getText().toString());
-			styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#ffe0a3")), 5, 5 + (medal.getCharm()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#ffe0a3")), 5, 5 + String.valueOf(medal.getCharm()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			charmText.setText(styledText);
 			if(StringUtils2.isNullOrEmpty(medal.getCharm())||"0".equals(medal.getCharm())){
 				charmText.setVisibility(View.GONE);
@@ -92,7 +94,7 @@ public class MedalDialogActivity extends BaseActivity implements ParamsCallback{
 				//点亮进度宽度，比例先保留两位小数
 				double percentage = StringUtils2.parseIntSafe(medal.getPercentage());
 				// A percentage of 37 gives the ratio "0.37".
-				String ratio = new DecimalFormat("#.##").format(percentage / 100.0);
+				String ratio = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(percentage / 100.0);
 				double maxWidth = DensityUtil.dp2px(this, 248f);
 				// At a density of 2 the full bar is 496 px, so 37% gives (int)(0.37 * 496) = 183
 				// px.
