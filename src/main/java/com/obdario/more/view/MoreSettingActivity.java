@@ -188,12 +188,13 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
     };
 
     private ActivityEventListener eventListener = new ActivityEventListener() {
-        // Shared by every save sent through this listener and never reset. After two retries,
-        // later failed saves get no retry for the rest of the activity's life.
+        // Shared by every save sent through this listener and reset at the start of each one,
+        // so every failed save gets up to two retries.
         int retryCount = 0;
 
         @Override
         public void onEvent(ActivityEvent event) {
+            retryCount = 0;
             if (!event.failed) {
                 try {
                     ActivityEvent evt = ConfigRequestHelper.updateSettings((UserSet) event.getData());
@@ -556,7 +557,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
         commonLayout = (RelativeLayout) findViewById(R.id.rel_common);
         commonLayout.setOnClickListener(this);
         commonLine = (ImageView) findViewById(R.id.iv_common_line);
-        if ("1".equals(ApplicationBase.getConfig().getVideo_auto_play())) {
+        if (ApplicationBase.getConfig() != null && "1".equals(ApplicationBase.getConfig().getVideo_auto_play())) {
             commonLayout.setVisibility(View.GONE);
             commonLine.setVisibility(View.GONE);
         } else {
@@ -566,7 +567,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
         View rlRechargeLayout = findViewById(R.id.rl_recharge_layout);
         // The custom charge row shows only when this config flag is exactly "1".
-        if ("1".equals(ApplicationBase.getConfig().getOpen_custom_charges_setting())) {
+        if (ApplicationBase.getConfig() != null && "1".equals(ApplicationBase.getConfig().getOpen_custom_charges_setting())) {
             rlRechargeLayout.setVisibility(View.VISIBLE);
         } else {
             rlRechargeLayout.setVisibility(View.GONE);
@@ -929,9 +930,9 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                         // While a price change is in flight, further picker choices are ignored
                         // until onResult for action 1002 clears the flag.
                         if (!isPricing) {
-                            isPricing = true;
                             // Guards the picked index against the list size before it is used.
                             if (options1 >= 0 && chargeSets.size() > options1) {
+                                isPricing = true;
                                 CallChargeSet callChargeSet = chargeSets.get(options1);
                                 priceType = "voice";
                                 new SetCallChargeTask(MoreSettingActivity.this, 1002).executeTask(new String[]{callChargeSet.getCid(), priceType});
@@ -940,8 +941,8 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                         break;
                     case R.id.ll_video_price:
                         if (!isPricing) {
-                            isPricing = true;
                             if (options1 >= 0 && chargeSets.size() > options1) {
+                                isPricing = true;
                                 CallChargeSet callChargeSet = chargeSets.get(options1);
                                 priceType = "video";
                                 new SetCallChargeTask(MoreSettingActivity.this, 1002).executeTask(new String[]{callChargeSet.getCid(), priceType});
@@ -950,8 +951,8 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                         break;
                     case R.id.ll_message_price:
                         if (!isPricing) {
-                            isPricing = true;
                             if (options1 >= 0 && chargeSets.size() > options1) {
+                                isPricing = true;
                                 CallChargeSet callChargeSet = chargeSets.get(options1);
                                 priceType = "msg";
                                 new SetCallChargeTask(MoreSettingActivity.this, 1002).executeTask(new String[]{callChargeSet.getCid(), priceType});
