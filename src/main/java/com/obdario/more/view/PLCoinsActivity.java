@@ -110,7 +110,7 @@ public class PLCoinsActivity extends BaseActivity implements OrderPayView, View.
         priceAdapter.bindToRecyclerView(recyclerView);
 
         faceHelper = new FaceGifHelper(this);
-        faceHelper.setFaceSize(R.color.pl_color_ce994f);
+        faceHelper.setFaceSize((int) tipsText.getTextSize());
         faceHelper.setLinkEnabled(false);
         faceHelper.setParseTags(true);
         faceHelper.startAnimation();

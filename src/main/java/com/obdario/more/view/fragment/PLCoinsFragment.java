@@ -111,7 +111,7 @@ public class PLCoinsFragment extends BaseLazyFragment implements OrderPayView, V
 
     private void initLoadingDialog() {
         loadingDialog = new FaceGifHelper(getActivity());
-        loadingDialog.setFaceSize(R.color.pl_color_ce994f);
+        loadingDialog.setFaceSize((int) tipsText.getTextSize());
         loadingDialog.setLinkEnabled(false);
         loadingDialog.setParseTags(true);
         loadingDialog.startAnimation();
