@@ -396,7 +396,7 @@ class RechargeCoinsFragment : BaseFragment() {
                     }
                     // Moves result handling back onto the main thread, where starting activities
                     // and showing messages happen.
-                    recyclerView.post(runnable)
+                    realContext.runOnUiThread(runnable)
                 }
             }
 
