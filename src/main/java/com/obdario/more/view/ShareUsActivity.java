@@ -105,7 +105,7 @@ public class ShareUsActivity
 				break;
 			case 5:
 				shareLayout5.setVisibility(View.VISIBLE);
-				bindShareItem(shareIcon5, shareLabel5, prizeTv0, shareEntity);
+				bindShareItem(shareIcon5, shareLabel5, new TextView(this), shareEntity);
 		}
 	}
 
