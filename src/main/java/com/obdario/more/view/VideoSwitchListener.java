@@ -49,7 +49,7 @@ class VideoSwitchListener implements CompoundButton.OnCheckedChangeListener {
             this.activity.updateVideoSwitch(this.activity.pendingOpen);
         }
         UserCacheHelper.setVideoSwitch(this.activity.pendingOpen);
-        this.activity.userSet.video_switch = this.activity.pushOpen;
+        this.activity.userSet.video_switch = this.activity.pendingOpen;
         ActivityManager2.getInstance().saveUserSet(this.activity.userSet);
     }
 }
