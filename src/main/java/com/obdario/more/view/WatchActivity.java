@@ -220,6 +220,10 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
                     myWatchNeverLabel.setVisibility(View.VISIBLE);
                     myWatchAngelLayout.setVisibility(View.GONE);
                 }
+            } else {
+                myWatchAngel = null;
+                myWatchNeverLabel.setVisibility(View.VISIBLE);
+                myWatchAngelLayout.setVisibility(View.GONE);
             }
 
             // Notify first and then resize. adjustListViewHeight measures rows through the
@@ -259,6 +263,7 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
         if (watchMeList != null && watchMeList.size() > 0) {
             watchEverData.clear();
             watchSoonData.clear();
+            watchAngel = null;
             for (int i = 0; i < watchMeList.size(); i++) {
                 // Only "0" and "2" entries fill lists here. A "1" entry is held as the single
                 // header angel, and when several exist the last one wins.
