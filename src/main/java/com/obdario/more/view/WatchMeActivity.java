@@ -89,6 +89,7 @@ public class WatchMeActivity extends BaseActivity implements ParamsCallback, Vie
         if (watchEntities != null && watchEntities.size() > 0) {
             everEntities.clear();
             soonEntities.clear();
+            angelEntity = null;
             for (int i = 0; i < watchEntities.size(); i++) {
                 // getIs_angel() must not be null, since equals is called on it. Section titles
                 // come from UserConstants.userWatchName, keyed by the same code.
