@@ -77,7 +77,7 @@ public class MyWatchFrament extends BasePagerFragment implements ParamsCallback,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_watch_list, container, false);
-        if (MyWatchFrament.class.isAnnotationPresent(EventMarker.class)) {
+        if (MyWatchFrament.class.isAnnotationPresent(EventMarker.class) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         initUI(view);
