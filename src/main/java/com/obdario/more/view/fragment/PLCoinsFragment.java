@@ -55,6 +55,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.weihua.http.NetState;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -81,6 +82,7 @@ public class PLCoinsFragment extends BaseLazyFragment implements OrderPayView, V
     private ProductListBean        productList;
     private String                 btnText   = "";
     private GsonParser             jsonParser = new GsonParser();
+    private Disposable             payDisposable;
 
     /**
      * Callers return early on a negative selection, so this check only covers a selected index
@@ -198,7 +200,9 @@ public class PLCoinsFragment extends BaseLazyFragment implements OrderPayView, V
 
         ((PayPresenterImpl) presenter).loadProducts("1");
 
-        initLoadingDialog();
+        if (loadingDialog == null) {
+            initLoadingDialog();
+        }
     }
 
     @Override
@@ -224,6 +228,9 @@ public class PLCoinsFragment extends BaseLazyFragment implements OrderPayView, V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (payDisposable != null) {
+            payDisposable.dispose();
+        }
         if (presenter != null) {
             presenter.detach();
         }
@@ -288,14 +295,15 @@ public class PLCoinsFragment extends BaseLazyFragment implements OrderPayView, V
         // the previous index is kept.
         productData.clear();
         if (productList.getData() != null) {
+            productData.addAll(productList.getData());
             for (int i = 0; i < productList.getData().size(); i++) {
                 if (TextUtils.equals("1", productList.getData().get(i).getDefault_selected())) {
                     selectItem(i);
                     break;
                 }
             }
-            productData.addAll(productList.getData());
         }
+        adapter.notifyDataSetChanged();
         coinsText.setText(CommonUtils.emptyIfNull(productList.getGoldcoin()));
 
         // Cached data is shown before onViewCreated reaches its own initLoadingDialog call, so the
@@ -370,7 +378,10 @@ public class PLCoinsFragment extends BaseLazyFragment implements OrderPayView, V
 
         // PayTask.pay blocks until the Alipay flow ends, so it runs inside the emitter and the
         // result is handled in the subscriber.
-        Observable.create((io.reactivex.ObservableOnSubscribe<PayResult>) emitter -> {
+        if (payDisposable != null) {
+            payDisposable.dispose();
+        }
+        payDisposable = Observable.create((io.reactivex.ObservableOnSubscribe<PayResult>) emitter -> {
             emitter.onNext(new PayResult(new PayTask(getActivity()).pay(sign, false)));
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((Consumer<PayResult>) payResult -> {
@@ -394,7 +405,7 @@ public class PLCoinsFragment extends BaseLazyFragment implements OrderPayView, V
                 return;
             }
             // With several pay modes the user picks one in a dialog. Only this branch applies the
-            // fast-click, activity and network checks.
+            // activity and network checks.
             if (payOptions.size() > 1) {
                 if (ClickUtils.isFastClick()) {
                     return;
@@ -417,6 +428,9 @@ public class PLCoinsFragment extends BaseLazyFragment implements OrderPayView, V
                 }
             } else if (payOptions.size() == 1) {
                 // With a single pay mode, payment starts at once with that mode.
+                if (ClickUtils.isFastClick()) {
+                    return;
+                }
                 payMode = payOptions.get(0).getTag();
                 requestPay();
             } else {
