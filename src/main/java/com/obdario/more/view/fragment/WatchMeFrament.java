@@ -103,7 +103,7 @@ public class WatchMeFrament extends BasePagerFragment implements ParamsCallback,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_watch_me_list_new, container, false);
-        if (WatchMeFrament.class.isAnnotationPresent(EventMarker.class)) {
+        if (WatchMeFrament.class.isAnnotationPresent(EventMarker.class) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         initUI(view);
