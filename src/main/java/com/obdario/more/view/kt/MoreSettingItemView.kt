@@ -72,11 +72,13 @@ class MoreSettingItemView : FrameLayout {
 
   private  fun updateViews(){
       tv_setting_name?.text = setting_name ?: ""
-      // A blank tip leaves the tips view's visibility and text unchanged, so an earlier tip stays
-      // shown after refresh().
+      // A blank tip hides the tips view, so an earlier tip is not shown after refresh().
       if (CommonUtils.isNotBlank(setting_tips)) {
           tv_setting_tips?.visibility = View.VISIBLE
           tv_setting_tips?.text = setting_tips ?: ""
+      } else {
+          tv_setting_tips?.visibility = View.GONE
+          tv_setting_tips?.text = ""
       }
       checkBox?.visibility = if (show_check == true) View.VISIBLE else View.GONE
       iv_setting_next?.visibility = if (show_next == true) View.VISIBLE else View.GONE
