@@ -172,7 +172,7 @@ public class PayModeDialog extends BaseDialog implements View.OnClickListener {
             if (tipsHelper == null) {
                 helperCreated = true;
                 tipsHelper = new FaceGifHelper(hostContext);
-                tipsHelper.setFaceSize(R.color.pl_color_ce994f);
+                tipsHelper.setFaceSize((int) tipsView.getTextSize());
                 tipsHelper.setLinkEnabled(false);
                 tipsHelper.setParseTags(true);
                 tipsHelper.startAnimation();
