@@ -323,7 +323,7 @@ public class RechargeDialog extends BaseDialog implements ProductPayView {
                     } else {
                         CommonUtils2.showPayResult(payResult);
                     }
-                });
+                }, throwable -> ToastUtils.show("支付失败，请重试"));
     }
 
     @Override
