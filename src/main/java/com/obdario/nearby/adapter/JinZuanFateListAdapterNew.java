@@ -548,7 +548,11 @@ public class JinZuanFateListAdapterNew extends RecyclerView.Adapter implements L
             videoContainer.addView(textureView, 0);
             // Needs a valid adapter position, so this is called from onViewAttachedToWindow after
             // the holder is bound.
-            String videoUrl = data.get(getAdapterPosition()).getVideoUrl();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            String videoUrl = data.get(position).getVideoUrl();
             playerManager.setSource(videoUrl);
         }
     }
