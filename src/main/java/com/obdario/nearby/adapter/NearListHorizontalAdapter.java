@@ -244,15 +244,25 @@ public class NearListHorizontalAdapter extends BaseQuickAdapter<UserBaseInfo, Ba
             handler.removeCallbacks(ShakeDelayTask.pendingTasks.get(position));
             ShakeDelayTask.pendingTasks.remove(position);
         }
-        ShakeDelayTask task = new ShakeAnimationTask(this, position, recommended, holder, position);
+        final ShakeDelayTask task = new ShakeAnimationTask(this, position, recommended, holder, position);
+        final int key = position;
         // The delay comes from a stored string and defaults to "0". With 0 the task runs on the
         // next main-loop pass.
-        handler.postDelayed(task, StringUtils2.parseLong(PreferenceHelper.getInstance().getStringOr("common_key_shake_animation_time", "0")));
+        long delay = StringUtils2.parseLong(PreferenceHelper.getInstance().getStringOr("common_key_shake_animation_time", "0"));
+        handler.postDelayed(task, delay);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (ShakeDelayTask.pendingTasks.get(key) == task) {
+                    ShakeDelayTask.pendingTasks.remove(key);
+                }
+            }
+        }, delay);
     }
 
     /**
-     * The task table is static, so positions are shared by every adapter instance. An entry stays
-     * after its task runs until that position is scheduled again.
+     * The task table is static, so positions are shared by every adapter instance. An entry is
+     * dropped once its scheduled delay has passed.
      */
     public static class ShakeDelayTask implements Runnable {
         // 按位置记录尚未执行的任务
