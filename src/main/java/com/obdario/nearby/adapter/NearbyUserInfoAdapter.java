@@ -194,6 +194,7 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
             if (!StringUtil2.isEmpty(userInfo.getAvatar())) {
                 ImageLoader.getInstance().displayImage(userInfo.getAvatar(), holder.iconImage, displayOptions);
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.iconImage);
                 holder.iconImage.setBackgroundResource(R.drawable.ms_common_def_header_square);
             }
 
@@ -359,6 +360,9 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
                 holder.signsoundIcon.setVisibility(View.VISIBLE);
                 holder.signsoundAnim.setVisibility(View.GONE);
             }
+        } else {
+            holder.signsoundIcon.setVisibility(View.VISIBLE);
+            holder.signsoundAnim.setVisibility(View.GONE);
         }
 
         holder.signsoundLayout.setOnClickListener(new View.OnClickListener() {
