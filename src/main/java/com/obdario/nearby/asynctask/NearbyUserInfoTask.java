@@ -72,8 +72,8 @@ public class NearbyUserInfoTask extends AsyncTask {
                     // 是否是相同的昵称
                     if (!dataMap.getNickname().equals(userBaseInfo.getNickname())) {
                         // A friend whose nickname changed is passed with its remark, or with the
-                        // cached nickname when the remark is empty.
-                        CommonUtils2.sendFriendRequest(userBaseInfo.getUserid(),TextUtils.isEmpty(userBaseInfo.getRemark())?userBaseInfo.getNickname():userBaseInfo.getRemark());
+                        // newly fetched nickname when the remark is empty.
+                        CommonUtils2.sendFriendRequest(userBaseInfo.getUserid(),TextUtils.isEmpty(userBaseInfo.getRemark())?dataMap.getNickname():userBaseInfo.getRemark());
                     }
                 }
                 userCache.saveUserInfo(dataMap);
