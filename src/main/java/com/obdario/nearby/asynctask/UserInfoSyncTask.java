@@ -234,7 +234,7 @@ public class UserInfoSyncTask extends BaseGsonTask {
 		// differs from the one in the friend list cache.
 		if (tempUserBaseInfo != null && !TextUtils.isEmpty(tempUserInfo.getNickname()) && !tempUserInfo.getNickname().equals(tempUserBaseInfo.getNickname())) {
 			//昵称有变化时，更新消息列表里的显示名称
-			String remark = TextUtils.isEmpty(tempUserBaseInfo.getRemark()) ?tempUserBaseInfo.getNickname() : tempUserBaseInfo.getRemark();
+			String remark = TextUtils.isEmpty(tempUserBaseInfo.getRemark()) ?tempUserInfo.getNickname() : tempUserBaseInfo.getRemark();
 			CommonUtils2.updateDisplayName(tempUserBaseInfo.getUserid(), remark);
 		}
 
