@@ -224,6 +224,11 @@ public class UserBaseInfo implements Serializable, MultiItemEntity{
 	}
 
 	@Override
+	public int hashCode() {
+		return userid != null ? userid.hashCode() : super.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		// Covers only a subset of fields; photos, icons, privacy settings and nested beans are
 		// left out.
