@@ -9,14 +9,14 @@ import java.io.Serializable;
  */
 public class UserExtBean implements Serializable {
     /**
-     * Unlike the last two fields, these strings start out holding their own key names. A getter on
-     * a bean whose value was never set returns, for example, "distance" rather than null or "".
+     * Unlike the last two fields, these strings start out empty. A getter on
+     * a bean whose value was never set returns "" rather than null.
      */
-    private String distance = "distance";        //距离
-    private String username = "username";           //用户名
-    private String like_sum = "like_sum";
-    private String zan_sum = "zan_sum";
-    private String summary = "summary";
+    private String distance = "";        //距离
+    private String username = "";           //用户名
+    private String like_sum = "";
+    private String zan_sum = "";
+    private String summary = "";
     /**
      * These two start as null and stay null until their setters are called.
      */
