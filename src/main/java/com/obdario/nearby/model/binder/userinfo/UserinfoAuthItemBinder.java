@@ -48,6 +48,7 @@ public class UserinfoAuthItemBinder extends RecyclerView.Adapter implements View
     public UserinfoAuthItemBinder(Context context, List<UserInfo.CertificationInfo> certificationInfos, boolean expanded) {
         this.context = context;
         this.certificationInfos = certificationInfos;
+        this.expanded = expanded;
     }
 
     public void setUserId(String userId) {
@@ -140,6 +141,8 @@ public class UserinfoAuthItemBinder extends RecyclerView.Adapter implements View
 
         if (CommonUtils.isNotBlank(certInfo.getPic())) {
             RensaVioImageLoader.getInstance().displayWithPlaceholder(holder.itemView.getContext(), (Object) certInfo.getPic(), holder.iconView, 0);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         holder.titleView.setText(CommonUtils.emptyIfNull(certInfo.getTitle()));
         // The title is dark when status is "1" or the list is expanded, and grey otherwise.
