@@ -304,8 +304,8 @@ public class UserinfoBlogBinderPL extends ItemViewBinder<UserinfoBlogBinderPL.Bl
             int position = 0;
             if (this.blogs != null) {
                 for (BlogEntity blogEntity1 : this.blogs) {
-                    if ("0".equals(blogEntity1.getBlog_type()) && (!CommonUtils.isBlank(blogEntity.getVideo_url())
-                            || (blogEntity.getPictures() != null && blogEntity.getPictures().size() > 0))) {
+                    if ("0".equals(blogEntity1.getBlog_type()) && (!CommonUtils.isBlank(blogEntity1.getVideo_url())
+                            || (blogEntity1.getPictures() != null && blogEntity1.getPictures().size() > 0))) {
                         if (blogEntity.getId().equals(blogEntity1.getId())) {
                             position = newblogList.size();
                         }
@@ -327,7 +327,7 @@ public class UserinfoBlogBinderPL extends ItemViewBinder<UserinfoBlogBinderPL.Bl
                 int tempPosition = tempblogList.size() - 1;
                 if (tempPosition < 0) tempPosition = 0;
                 for (int i = position + 1; i < position + 10; i++) {
-                    if (i < newblogList.size() - 1) {
+                    if (i < newblogList.size()) {
                         tempblogList.add(newblogList.get(i));
                     }
                 }
@@ -356,8 +356,8 @@ public class UserinfoBlogBinderPL extends ItemViewBinder<UserinfoBlogBinderPL.Bl
             int position = 0;
             if (this.blogs != null) {
                 for (BlogEntity blogEntity1 : this.blogs) {
-                    if ("0".equals(blogEntity1.getBlog_type()) && (!CommonUtils.isBlank(blogEntity.getVideo_url())
-                            || (blogEntity.getPictures() != null && blogEntity.getPictures().size() > 0))) {
+                    if ("0".equals(blogEntity1.getBlog_type()) && (!CommonUtils.isBlank(blogEntity1.getVideo_url())
+                            || (blogEntity1.getPictures() != null && blogEntity1.getPictures().size() > 0))) {
                         if (blogEntity.getId().equals(blogEntity1.getId())) {
                             position = newblogList.size();
                         }
@@ -377,7 +377,7 @@ public class UserinfoBlogBinderPL extends ItemViewBinder<UserinfoBlogBinderPL.Bl
                 int tempPosition = tempblogList.size() - 1;
                 if (tempPosition < 0) tempPosition = 0;
                 for (int i = position + 1; i < position + 10; i++) {
-                    if (i < newblogList.size() - 1) {
+                    if (i < newblogList.size()) {
                         tempblogList.add(newblogList.get(i));
                     }
                 }
