@@ -218,7 +218,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                             // 534. A 1000x3000 picture then gets a height of 1602.
                             int height = h * width / w;
 
-                            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.videoLayout.getLayoutParams();
+                            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.imageLayout.getLayoutParams();
                             lp.width = width;
                             lp.height = height;
                             // The height is capped at 240 dp (720 px at density 3). The long-image
@@ -266,6 +266,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                 } else {
                     holder.imageLayout.setVisibility(View.GONE);
                     holder.multiImageLayout.setVisibility(View.VISIBLE);
+                    holder.imageRecyclerView.setVisibility(View.VISIBLE);
                     // Span sizes and spacing depend on the picture count and must be set before
                     // the new list is handed to the adapter and notified.
                     gridSpanHelper.setupSpan(holder.gridLayoutManager, pictures.size());
@@ -496,7 +497,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                     if (!StringUtils2.isNullOrEmpty(item.getPraises()) && !"0".equals(item.getPraises())) {
                         holder.praiseText.setText(item.getPraises());
                     } else {
-                        holder.praiseText.setText("0");
+                        holder.praiseText.setText("点赞");
                     }
                     if ("1".equals(item.getIs_praise())) {
                         holder.praiseIcon.setImageResource(R.drawable.pl_icon_dynamic_has_zan);
