@@ -77,6 +77,9 @@ public class UserinfoGuardListBinder3 extends ItemViewBinder<UserGuardInfo, User
             bindAvatar(data, holder.headImage, holder.headShadow, holder.headMask, holder.headMask2);
         } else {
             holder.headImage.setBackgroundResource(R.drawable.ms_common_def_header);//头像
+            holder.headImage.setTag(R.id.img_user_guard_head, null);
+            ImageLoader.getInstance().cancelDisplayTask(holder.headImage);
+            holder.headImage.setImageResource(R.drawable.ms_common_def_header);
         }
 
         // Only the first row reflects watch_type. Rows 1 and 2 get fixed rank icons, and rows from
@@ -177,6 +180,8 @@ public class UserinfoGuardListBinder3 extends ItemViewBinder<UserGuardInfo, User
      * another row's overlays.
      */
     public void bindAvatar(UserGuardInfo userGuardInfo, ImageView headImage, RoundImageView headShadow, ImageView headMask, ImageView headMask2) {
+        final Object bindToken = new Object();
+        headImage.setTag(R.id.img_user_guard_head, bindToken);
         if (userGuardInfo.getAnonymity().equals("1")) {
             headMask.setVisibility(View.VISIBLE);
             headShadow.setVisibility(View.VISIBLE);
@@ -193,6 +198,8 @@ public class UserinfoGuardListBinder3 extends ItemViewBinder<UserGuardInfo, User
             } else {
                 // 别人匿名时显示神秘人遮罩
                 headMask.setImageResource(R.drawable.noble_mysterious_icon);
+                headMask2.setBackground(null);
+                ImageLoader.getInstance().cancelDisplayTask(headImage);
                 // loadImage does not bind to the view, so headImage changes only in
                 // onLoadingComplete. After a failure or cancel it keeps its previous image.
                 ImageLoader.getInstance().loadImage(userGuardInfo.getAvatar(), mysteriousAvatarOptions, new ImageLoadingListener() {
@@ -208,6 +215,9 @@ public class UserinfoGuardListBinder3 extends ItemViewBinder<UserGuardInfo, User
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                        if (headImage.getTag(R.id.img_user_guard_head) != bindToken) {
+                            return;
+                        }
                         // The bitmap is cropped before it is compressed, and the result replaces
                         // the image.
                         headImage.setImageBitmap(BitmapUtil.compressBitmap(BitmapUtil.cropBitmap(bitmap, 35)));
