@@ -50,6 +50,7 @@ public class UserinfoTagBinder extends
         // The bean is stored on the row view so onClick and onLongClick can read it back from the
         // view.
         holder.tagView.setTag(item);
+        holder.tagView.setOnLongClickListener(this);
         int paddingTopBottom = holder.titleView.getPaddingTopBottom();
         int paddingLeftRight = holder.titleView.getPaddingLeftRight();
         holder.titleView.setIconAndTitle(R.drawable.icon_userinfo_title_message, item.getTitle());
