@@ -98,7 +98,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
                 if (view != null && error != null) {
                     NearClickStatusBean bean = new NearClickStatusBean();
                     bean.setCode(error.getCode());
-                    bean.setMessage(bean.getMessage());
+                    bean.setMessage(error.getMessage());
                     bean.setTag(error.getTag());
                     bean.setUserId(mid);
                     view.showClickStatus(bean);
