@@ -55,7 +55,7 @@ class ErrorFragment : BaseFragment(), View.OnClickListener {
     // recreated. If the fragment has no arguments bundle, the bean lives only in this instance.
     fun setErrorBean(error: ErrorBean?) {
         this.error = error
-        bindViews()
+        if (view != null) bindViews()
 
         // 记得保存参数
         arguments?.putSerializable("KEY_ERROR", error)
