@@ -104,7 +104,7 @@ public class FloatRewardView extends RelativeLayout {
                 view.timeText.setVisibility(VISIBLE);
                 view.timeText.setText(time);
                 view.nowStartLayout.setVisibility(INVISIBLE);
-            } else if (remaining > -view.graceSeconds) {
+            } else if (remaining > -view.graceSeconds * 1000L) {
                 view.timeText.setVisibility(INVISIBLE);
                 view.nowStartLayout.setVisibility(VISIBLE);
                 // animationStarted prevents repeated ticks from restarting the entry animation. It
@@ -130,7 +130,7 @@ public class FloatRewardView extends RelativeLayout {
                         view.timeText.setVisibility(VISIBLE);
                         view.timeText.setText(time);
                         view.nowStartLayout.setVisibility(INVISIBLE);
-                    } else if (nextRemaining > -view.graceSeconds) {
+                    } else if (nextRemaining > -view.graceSeconds * 1000L) {
                         view.timeText.setVisibility(INVISIBLE);
                         view.nowStartLayout.setVisibility(VISIBLE);
                         if (!view.animationStarted) {
