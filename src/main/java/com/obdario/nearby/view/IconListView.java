@@ -67,10 +67,10 @@ public class IconListView extends FrameLayout {
 
                 Logger.debug("IconListView", "iconEntity,url:"+iconEntity.getUrl());
 
-                // Width is converted with dpToPx, while the entity's height is passed to the
-                // layout params unconverted. iconWidth ends up holding the last entity's width.
+                // Width and height are both converted with dpToPx before being passed to the
+                // layout params. iconWidth ends up holding the last entity's width.
                 iconWidth = DisplayUtils.dpToPx(context, iconEntity.getWidth());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) iconWidth, iconEntity.getHeight());
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) iconWidth, (int) DisplayUtils.dpToPx(context, iconEntity.getHeight()));
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
