@@ -567,9 +567,9 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The root view is kept across view recreation, and initialisation runs only once. On
-        // reuse it is removed from its old parent, because a view with a parent cannot be added to
-        // another container.
+        // The root view is kept across view recreation, and view initialisation runs only once. On
+        // reuse the presenter and subscription are set up again, and the view is removed from its
+        // old parent, because a view with a parent cannot be added to another container.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_jinzuan_fate, container, false);
             initView(rootView);
@@ -600,6 +600,9 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
             eventSubscription = EventBus.getDefault().register(NearByUserFragment.class.getName());
             eventSubscription.subscribe(new FateEventConsumer(this));
         } else {
+            new NearBySearchPresenter(this);
+            eventSubscription = EventBus.getDefault().register(NearByUserFragment.class.getName());
+            eventSubscription.subscribe(new FateEventConsumer(this));
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
@@ -725,7 +728,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                         .getStringOr("KEY_NEARBY_KEY_LOCATION_VALUE_REFRESH_LAST", "0.00-0.00");
                 // The default "0.00-0.00" means no location was ever stored. Either part equal to
                 // "0.00" forces a refresh.
-                String lats[] = prevLatLng.split("-");
+                String lats[] = prevLatLng.split("(?<=\\d)-");
                 String dbgPrefix = "百度定位";
 
                 AppUtils.logSdkTagged(new StringBuilder().append("上一次记录为locations:").append(lats[0]).append(","), lats[1], 0, TAG, "百度定位");
@@ -1159,9 +1162,8 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
     public void onResult(int resultCode, Map<String, Object> paramMap) {
         switch(resultCode) {
             case 1:
-                // The loading flag is cleared as soon as a result arrives, before the rows are
-                // parsed. The refresh timestamp is saved here only for the very first load.
-                loading = false;
+                // The loading flag is cleared once the rows are parsed and applied. The refresh
+                // timestamp is saved here only for the very first load.
                 if(firstLoad) {
                     firstLoad = false;
                     saveRefreshTimestamp();
@@ -1269,6 +1271,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                             // load-more asks for the same slice again.
                             offset = offset + limit;
                         }
+                        loading = false;
 
                         refreshView.finishRefresh();
                         if (adapter.getData().size() == 0) {

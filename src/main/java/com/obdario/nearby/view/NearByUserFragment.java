@@ -640,7 +640,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
                 // The last requested location is stored as "lat-lon". The default "0.00-0.00"
                 // means no request has recorded one yet, and in that case the list always
                 // refreshes.
-                String[] locations = PreferenceHelper.getInstance().getStringOr("KEY_NEARBY_KEY_LOCATION_VALUE_REFRESH_LAST", "0.00-0.00").split("-");
+                String[] locations = PreferenceHelper.getInstance().getStringOr("KEY_NEARBY_KEY_LOCATION_VALUE_REFRESH_LAST", "0.00-0.00").split("(?<=\\d)-");
                 Logger.debug(0, "NearByUserFragment", "百度定位", "上一次记录为locations:" + locations[0] + "," + locations[1]);
                 // Compares distance only when both stored coordinates are non-zero. A value of
                 // more than 1.0 from GeoDistance refreshes the list. A zero coordinate refreshes
