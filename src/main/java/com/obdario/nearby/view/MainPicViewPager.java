@@ -104,7 +104,7 @@ public class MainPicViewPager extends RelativeLayout {
         imageCount = list.size();
         // Pad both ends so the carousel can loop: [last, items..., first]
         List arrayList = new ArrayList();
-        for (int i = 0; i < imageCount + 2; i++) {
+        for (int i = 0; imageCount > 0 && i < imageCount + 2; i++) {
             String str;
             if (i == 0) {
                 str = (String) list.get(imageCount - 1);
@@ -158,7 +158,7 @@ public class MainPicViewPager extends RelativeLayout {
                             viewPager.getParent().requestDisallowInterceptTouchEvent(false);
                         }
                         try {
-                            Field declaredField = ViewPager.class.getField("mIsBeingDragged");
+                            Field declaredField = ViewPager.class.getDeclaredField("mIsBeingDragged");
                             declaredField.setAccessible(true);
                             declaredField.set(viewPager, false);
                         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -180,7 +180,7 @@ public class MainPicViewPager extends RelativeLayout {
                         autoScrollReady = false;
                     }
                     // Swallow left swipes on the last image
-                    if (downX > x && toRealPosition(currentPosition) == imageCount - 1) {
+                    if (downX > x && imageCount > 0 && toRealPosition(currentPosition) == imageCount - 1) {
                         if (downX - x > 50 && !overscrolled) {
                             overscrolled = true;
                         }
@@ -225,7 +225,7 @@ public class MainPicViewPager extends RelativeLayout {
     public void startAutoPlay() {
         // Real index 0 covers both index 1 and the padded index imageCount+1. Snapping to 1 makes
         // the next tick move forward from the first image.
-        if (toRealPosition(viewPager.getCurrentItem()) == 0) {
+        if (imageCount > 0 && toRealPosition(viewPager.getCurrentItem()) == 0) {
             indicator.setCurrentItem(0);
             setCurrentItem(1);
         }
