@@ -70,6 +70,7 @@ public class MatchView extends LinearLayout {
         }
         RensaVioImageLoader.getInstance().displayCircleCrop(getContext(), userBaseInfo.getAvatar(), otherAvatar, 0);
         titleText.setText("你和" + userBaseInfo.getNickname() + "互相喜欢");
+        setVisibility(View.VISIBLE);
         setAnimRunning(true);
         removeCallbacks(hideTask);
         postDelayed(hideTask, SHOW_MILLIS);
@@ -85,6 +86,7 @@ public class MatchView extends LinearLayout {
         } else {
             clearAnimation();
             removeCallbacks(hideTask);
+            setVisibility(View.GONE);
         }
     }
 }
