@@ -138,6 +138,11 @@ public class NearByActivityNew extends BaseFragmentActivity implements ParamsCal
 
         loadTabs();
         for (RankingListType type : rankingTypes) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_nearby + ":" + pages.size());
+            if (restored instanceof NearByUserFragment) {
+                pages.add((NearByUserFragment) restored);
+                continue;
+            }
             NearByUserFragment fragment = new NearByUserFragment();
             Bundle args = new Bundle();
             args.putString("tag", type.getType());
