@@ -610,7 +610,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
             this.updateActivityState(DisplayUtils.isNotEmpty(this.userList));
 
             if (!this.loadingData) {
-                this.loadingData = true;
+                this.setLoading(true);
                 this.offset = 0;
                 this.requestNearbyUsers(false, false, false);
             }
@@ -1904,7 +1904,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
     public void onLoadMore(@NonNull RefreshLayout layout) {
         // Loads the next page at the current offset without resetting it.
         if (!this.loadingData) {
-            this.loadingData = true;
+            this.setLoading(true);
             this.requestNearbyUsers(false, false, false);
         }
     }
