@@ -660,9 +660,6 @@ public class PLSearchActivity extends BaseObdaRioActivity implements SearchResul
                 if (selectOptions.getName().equals(selectChildOption.getName())) {// 同级
                     selectedEntity.setName(selectOptions.getName());
                     selectedEntity.setValue(selectOptions.getValue() + "|" + selectOptions.getValue());
-                    if (!"不限".equals(selectOptions.getName())) {
-                        selectedEntity.getSelectOption().add(CommonUtils2.createSelectOption(selectOptions.getName(), selectOptions.getValue() + "|" + selectOptions.getValue()));
-                    }
                     addSelectOption(selectOptions.getName(), selectOptions.getValue() + "|" + selectOptions.getValue());
                 } else {//不同级
                     String leftName = selectOptions.getName();
