@@ -355,8 +355,7 @@ public class PinLianFateActivity extends BaseFragmentActivity implements Nearlis
                         List<RankingListType> list = (List) new Gson().fromJson(tabList, new TypeToken<List<RankingListType>>(){}.getType());
                         if(list != null && list.size() > 0){
                             PrefsStore.saveString("nearby_KEY_NEAR_LIST_TAB", tabList);
-                            rankingTypes.clear();
-                            rankingTypes.addAll(list);
+                            rankingTypes = new ArrayList<>(list);
                             setupTabs();
                         }
                     }catch(Exception e){
