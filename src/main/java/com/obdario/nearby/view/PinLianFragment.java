@@ -193,6 +193,8 @@ public class PinLianFragment extends BaseLazyFragment implements FeedView, View.
 
     private JinzuanCommonDialogButton pendingButton; // 引导后弹窗
 
+    private boolean guideShowing; // 引导是否正在显示
+
     private void showGuide() {
         // The flag is saved before the dialog opens, so the guide shows at most once even if it
         // never reaches dismiss.
@@ -206,10 +208,12 @@ public class PinLianFragment extends BaseLazyFragment implements FeedView, View.
         // A dialog button received through nearby_EVENT_CODE_024 is held back until the guide
         // closes, so the two do not overlap.
         dialog.setExternalDismissListener(dialog1 -> {
+            guideShowing = false;
             if (pendingButton != null) {
                 CommonUtils2.showJinzuanDialog(pendingButton);
             }
         });
+        guideShowing = true;
         dialog.show();
     }
 
@@ -599,6 +603,7 @@ public class PinLianFragment extends BaseLazyFragment implements FeedView, View.
                     String userId = CommonUtils.emptyIfNull((String) event.getValue());
                     // Only the user on screen is disliked. Events for any other user are ignored.
                     if (userId.equals(currentUserId())) {
+                        lastUserInfo = currentUserInfo();
                         animationHelper.playDislike(dislikeButton, dislikeAnim);
 
                         actionPending = true;
@@ -613,7 +618,11 @@ public class PinLianFragment extends BaseLazyFragment implements FeedView, View.
             case "nearby_EVENT_CODE_024":
                 if (event.getValue() instanceof JinzuanCommonDialogButton) {
                     JinzuanCommonDialogButton button = (JinzuanCommonDialogButton) event.getValue();
-                    pendingButton = button;
+                    if (PrefsStore.getBoolean("pin_lian_show_guide", false) && !guideShowing) {
+                        CommonUtils2.showJinzuanDialog(button);
+                    } else {
+                        pendingButton = button;
+                    }
                 }
                 break;
             case "EVENT_CODE_0163":
