@@ -98,6 +98,7 @@ class ReviewActivity : BaseObdaRioActivity() {
             setSpacing(30)
             setVerticalSpacing(40)
         }
+        gridLayoutItemDecoration.addSpanOffset(singeColumnOffset)
         gridLayoutItemDecoration.addSpanOffset(twoColumnOffset)
         recyclerView_review.addItemDecoration(gridLayoutItemDecoration)
         // 添加数据
