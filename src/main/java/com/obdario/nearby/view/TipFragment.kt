@@ -99,7 +99,9 @@ class TipFragment : BaseFragment(),View.OnClickListener{
 
     fun setInduceCertified(inducedCertified: FavoriteResultBean.InduceCertified?){
         this.inducedCertified=inducedCertified
-        refreshViews()
+        if (view != null) {
+            refreshViews()
+        }
         // This is stored only when the fragment already has arguments; otherwise the value lives
         // in memory alone.
         arguments?.run {
