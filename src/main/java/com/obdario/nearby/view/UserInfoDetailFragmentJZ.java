@@ -428,7 +428,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
             medalList = (GetMedalListUserAsyncTask.MedalListBean) result;
             bindMedal(medalList);
             refreshItems();
-            if (!scrollToTopPending) {
+            if (scrollToTopPending) {
                 recyclerView.scrollToPosition(0);
                 scrollToTopPending = false;
             }
@@ -917,7 +917,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 if (eventMessage.getData() instanceof UserFitDegreeBean) {
                     UserFitDegreeBean fitDegreeBean = (UserFitDegreeBean) eventMessage.getData();
                     if (CommonUtils.isNotBlank(fitDegreeBean.getUserId()) && fitDegreeBean.getUserId().equals(userId)) {
-                        if (userInfo.getHehun_info() != null) {
+                        if (userInfo != null && userInfo.getHehun_info() != null) {
                             userInfo.setHehun_info(fitDegreeBean);
                             saveFitDegreeCache(userInfo);
                             bindFitDegree(userInfo);
@@ -2502,7 +2502,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                     if (items != null) {
                         // check whether the selected tags differ from the current ones
                         boolean isChanged = true;
-                        List originalTags = userInfo.getExt_tags();
+                        List originalTags = userInfo != null ? userInfo.getExt_tags() : null;
                         if (originalTags != null) {
                             // Empty to empty counts as unchanged, and a different size counts as
                             // changed. When the current tags are null, any selection is sent.
