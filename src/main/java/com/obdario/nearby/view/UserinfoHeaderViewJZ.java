@@ -204,7 +204,10 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                             }
                             break;
                         case 5:
-                            ImageLoader.getInstance().displayImage(url, zhouxingImage5, displayOptions);
+                            if (isChaoxin) {
+                                ImageLoader.getInstance().displayImage(url, zhouxingImage5, displayOptions);
+                                zhouxingImage5.setVisibility(View.VISIBLE);
+                            }
                             break;
                     }
                 }
