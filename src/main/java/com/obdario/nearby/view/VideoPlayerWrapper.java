@@ -44,11 +44,11 @@ public class VideoPlayerWrapper {
                 callback.onInfo(-1, infoBean);
             }
         });
-        // Stores the state for isPlaying. The callback receives true only for state 4.
+        // Stores the state for isPlaying. The callback receives true only for state 3.
         player.setOnStateChangedListener(state -> {
             playState = state;
             if (callback != null) {
-                callback.onPlayStateChanged(-1, playState == 4);
+                callback.onPlayStateChanged(-1, playState == 3);
             }
         });
         textureView.setSurfaceTextureListener(new MainVideoSurfaceListener(this));
