@@ -163,7 +163,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                     try {
                         String path = (String) msg.obj;
                         UserBaseInfo user = userList.get(currentIndex);
-                        if (user != null) {
+                        if (user != null && pendingPosition == currentIndex && path != null && path.equals(currentSoundPath)) {
                             // The local path is stored on the current user, so later plays of this
                             // user see a non-http value and skip the download.
                             user.setSignsound(path);
@@ -1096,6 +1096,9 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                 if (getActivity() == null) {
                     return;
                 }
+                if (response != null && response.code() != 200) {
+                    response.close();
+                }
                 if (response != null && response.code() == 200) {
                     String responseData = response.body().string();
                     if (!StringUtils2.isNullOrEmpty(responseData)) {
@@ -1321,6 +1324,9 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                 if (!StringUtils2.isNullOrEmpty(responseResult)) {
                     ArrayList<UserBaseInfo> userInfos = userParser.parseUserList(responseResult);
                     JSONObject object = CommonUtils.parseJsonObject(responseResult, false);
+                    if (object == null) {
+                        object = new JSONObject();
+                    }
                     try {
                         if (userInfos != null && userInfos.size() > 0) {
                             lastPageInfo = userParser.parsePageInfo(responseResult);
@@ -1339,11 +1345,9 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                                         int valid = 0;
                                         // For de-duplication, each new user is compared with at
                                         // most the last five entries of userList, scanning
-                                        // backwards; index 0 is never compared. A match sets valid
-                                        // to -1, and only users with valid > 0 are added. With
-                                        // exactly one user in the list the loop never runs, valid
-                                        // stays 0, and nothing from this page is appended.
-                                        for (int j = userList.size() - 1; j > 0; j--) {
+                                        // backwards down to index 0. A match sets valid
+                                        // to -1, and only users with valid > 0 are added.
+                                        for (int j = userList.size() - 1; j >= 0; j--) {
                                             if (valid > 4) break;
                                             UserBaseInfo existUser = userList.get(j);
                                             if (existUser != null && user.getUserid().equals(existUser.getUserid())) {
@@ -1528,6 +1532,9 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
             public void onResponse(Call call, Response response) throws IOException {
                 if (getActivity() == null) {
                     return;
+                }
+                if (response != null && response.code() != 200) {
+                    response.close();
                 }
                 if (response != null && response.code() == 200) {
                     String responseData = response.body().string();
