@@ -70,6 +70,8 @@ public class FateCardsJobTest {
         server.replies.put("/user_signin.php", "{\"errno\":0,\"popup_info\":{\"message\":\"签到成功\"}}");
         PinLianFateActivity fate = Robolectric.buildActivity(PinLianFateActivity.class).setup().get();
         MainTabPageStarter.settle();
+        // the loading animation plays for 5 s before the cards and their guide fade in
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainTabPageStarter.layout(fate);
         fate.findViewById(R.id.btn_like).performClick();
         waitFor(server, "/addfavorite.php");

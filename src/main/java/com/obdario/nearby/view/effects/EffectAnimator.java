@@ -45,6 +45,10 @@ public class EffectAnimator {
      * At most one guide loop at a time. playAccostGuide stops the previous one first.
      */
     private LoopingSvgaRunnable accostGuide;
+    /**
+     * Incremented by stopGuide, so a guide load that finishes afterwards is ignored.
+     */
+    private int guideRequest;
 
     /**
      * 播放💗按钮特效
@@ -237,7 +241,7 @@ public class EffectAnimator {
             // The callback fires once, after both the fade-out and the fade-in have ended.
             set.addListener(new FinishOnEndListener(EffectAnimator.this, callback));
             set.start();
-        }, 0L);
+        }, delay);
     }
 
     /**
@@ -314,6 +318,7 @@ public class EffectAnimator {
 
     public void playAccostGuide(ImageView mImg_10093_noticeDialog, SVGAImageView svgAnim, long delay, String gender) {
         stopGuide();
+        final int request = guideRequest;
         String svgaName;
         if (UserInfo.MAN.equals(gender)) {
             svgaName = "main/icon_main_accost_guide_man.svga";
@@ -324,6 +329,9 @@ public class EffectAnimator {
             @Override
             public void onLoaded(SVGADrawable svgaDrawable) {
                 // Built only after loading succeeds. On error no loop is stored.
+                if (request != guideRequest) {
+                    return;
+                }
                 accostGuide = new LoopingSvgaRunnable(mImg_10093_noticeDialog, svgAnim);
                 accostGuide.setSvga(svgaDrawable);
                 accostGuide.setDelay(delay);
@@ -338,6 +346,7 @@ public class EffectAnimator {
     }
 
     public void stopGuide(){
+        guideRequest++;
         if(accostGuide != null){
             accostGuide.stop();
             accostGuide = null;
