@@ -178,8 +178,8 @@ public abstract class BaseLazyFragment extends BaseCommonFragment {
 	 * 切换声音插孔
 	 */
 	public void switchAudioRoute(boolean isSpeakerOn){
-		// A forced-off speaker overrides isSpeakerOn. The earpiece branch only switches the system
-		// AudioManager and leaves WeihuaInterface and MyAudioMng untouched.
+		// A forced-off speaker overrides isSpeakerOn. The earpiece branch turns the speaker off in
+		// WeihuaInterface and MyAudioMng before switching the system AudioManager.
 		if(AudioPlayControl.getInstance().isSpeakerForcedOff()){
 			WeihuaInterface.setSpeakerOn(false);
 			MyAudioMng.setSpeakerOn(false);
@@ -189,6 +189,8 @@ public abstract class BaseLazyFragment extends BaseCommonFragment {
 			MyAudioMng.setSpeakerOn(true);
 			enableSpeaker();
 		}else{
+			WeihuaInterface.setSpeakerOn(false);
+			MyAudioMng.setSpeakerOn(false);
 			enableEarpiece();
 		}
 	}
