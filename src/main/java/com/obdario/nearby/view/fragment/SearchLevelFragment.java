@@ -341,7 +341,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
         builder.setCancelable(false);
         int firstIndex = fragment.indexOfOption(valueType, content);
         int secondIndex = 0;
-        if ("2".equals(pickerType)) {
+        if ("2".equals(pickerType) && !CommonUtils.isEmpty(fragment.optionsList)) {
             //第二列从第一列当前项开始，"不限"只对应自身
             fragment.childOptions = new ArrayList<>();
             for (int i = 0; i < fragment.optionsList.size(); i++) {
@@ -382,7 +382,8 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
                     break;
                 }
             }
-        } else if ("4".equals(pickerType)) {
+        } else if ("4".equals(pickerType) && !CommonUtils.isEmpty(fragment.firstLevelNames)
+                && !CommonUtils.isEmpty(fragment.secondLevelNames)) {
             builder.setCyclic(false);
             String rightName;
             if (content.contains("|")) {
@@ -395,7 +396,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
             } else {
                 rightName = "";
             }
-            firstIndex = fragment.firstLevelNames.indexOf(leftName);
+            firstIndex = Math.max(0, fragment.firstLevelNames.indexOf(leftName));
             Logger.log("SearchLevelFragment", "二级联动 第一项 最终Index:" + firstIndex);
             Logger.log("SearchLevelFragment", "listWheelChild size:" + fragment.firstLevelNames.size());
             Logger.log("SearchLevelFragment", "listWheel size:" + fragment.secondLevelNames.size());
