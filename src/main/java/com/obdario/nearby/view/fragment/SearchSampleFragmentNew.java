@@ -799,7 +799,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
                     new PickerOptionListener(fragment, pickerType), fragment.getActivity().getWindow());
             int firstIndex = fragment.findOptionIndex(type, indexContent);
             int secondIndex = 0;
-            if ("2".equals(pickerType)) {
+            if ("2".equals(pickerType) && CommonUtils.isNotEmpty(fragment.firstLevelOptions)) {
                 // each first-level option is followed by itself and every later option
                 fragment.secondLevelOptions = new ArrayList<>();
                 for (int i = 0; i < fragment.firstLevelOptions.size(); i++) {
