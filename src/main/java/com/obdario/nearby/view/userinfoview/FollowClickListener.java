@@ -21,6 +21,9 @@ class FollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (typeView.userInfo == null) {
+            return;
+        }
         if (AccostManager.getInstance().isAccostExpired(typeView.userInfo.getUserid())) {
             if (typeView.userInfo == null) {
                 return;
