@@ -259,7 +259,7 @@ public class UserinfoBannerView extends FrameLayout implements com.youth.banner.
             if (cur == null || old == null) {
                 continue;
             }
-            boolean differentItem = !StringUtils2.emptyToDefault(cur.m_imageNetWorkUrl).equals(old.m_imageNetWorkUrl)
+            boolean differentItem = !StringUtils2.emptyToDefault(cur.m_imageNetWorkUrl).equals(StringUtils2.emptyToDefault(old.m_imageNetWorkUrl))
                     || (cur.image_rule != null && old.image_rule == null) || (cur.image_rule == null && old.image_rule != null)
                     || (cur.image_rule != null && old.image_rule != null && !cur.image_rule.equals(old.image_rule));
             if (differentItem) {
