@@ -76,8 +76,8 @@ public class UserinfoBottomViewJZ extends FrameLayout implements View.OnClickLis
     public UserinfoBottomViewJZ(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // UserinfoBottomViewJZ carries @EventMarker, so every instance registers and receives
-        // onMessageEvent on the main thread.
+        // UserinfoBottomViewJZ carries @EventMarker, so every instance registers while attached
+        // and receives onMessageEvent on the main thread.
         if (UserinfoBottomViewJZ.class.isAnnotationPresent(EventMarker.class)) {
             EventBus.getDefault().register(this);
         }
@@ -97,6 +97,23 @@ public class UserinfoBottomViewJZ extends FrameLayout implements View.OnClickLis
         buttonText.getPaint().setFakeBoldText(true);
         blackLayout = (ConstraintLayout) findViewById(R.id.ll_black);
         blackLayout.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (UserinfoBottomViewJZ.class.isAnnotationPresent(EventMarker.class)
+                && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
