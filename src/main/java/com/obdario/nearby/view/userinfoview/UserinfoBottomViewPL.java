@@ -190,6 +190,7 @@ public class UserinfoBottomViewPL extends FrameLayout implements FavoriteStatusV
                     objValue.put("userId", userId);
                     objValue.put("flag", flag);
                     EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0158", objValue.toString()));
+                    EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0159", objValue.toString()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
