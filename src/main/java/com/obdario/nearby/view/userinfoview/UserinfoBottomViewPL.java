@@ -379,8 +379,7 @@ public class UserinfoBottomViewPL extends FrameLayout implements FavoriteStatusV
 
     /**
      * Runs on the main thread. The 0159 payload is a JSON string carrying userId and flag. It is
-     * applied only when userId matches the shown user, and this relies on setData having run
-     * first.
+     * applied only when userId matches the shown user; before setData it is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage<Object> event) {
@@ -393,7 +392,7 @@ public class UserinfoBottomViewPL extends FrameLayout implements FavoriteStatusV
                 String value = (String) event.getValue();
                 try {
                     JSONObject obj = new JSONObject(value);
-                    if (TextUtils.equals(obj.optString("userId"), userInfo.getUserid())) {
+                    if (userInfo != null && TextUtils.equals(obj.optString("userId"), userInfo.getUserid())) {
                         // 更新flag
                         updateFlag(obj.optString("flag"));
                     }

@@ -282,7 +282,7 @@ public class UserinfoBottomViewTypePL extends FrameLayout implements FollowView 
                 String value = (String) event.getValue();
                 try {
                     JSONObject obj = new JSONObject(value);
-                    if (TextUtils.equals(obj.optString("userId"), userInfo.getUserid())) {
+                    if (userInfo != null && TextUtils.equals(obj.optString("userId"), userInfo.getUserid())) {
                         // 更新flag
                         updateFlag(obj.optString("flag"));
                     }
