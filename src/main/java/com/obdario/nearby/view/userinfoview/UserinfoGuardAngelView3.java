@@ -129,6 +129,9 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
         // Image, label and texts are reset first so nothing from an earlier bind remains when a
         // branch below sets only part of them.
         angelImage.setImageResource(R.drawable.ms_details_angel_bj);
+        animView.setVisibility(GONE);
+        angelMask.setVisibility(GONE);
+        angelShadow.setVisibility(GONE);
         watchLayout.setBackgroundResource(R.drawable.ms_details_angel_label);
         watchName.setVisibility(View.VISIBLE);
         watchName.setText("");
