@@ -97,6 +97,7 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
      * 跳转来源
      */
     private String comeFrom = "0";
+    private boolean eventRegistered;
 
     public UserinfoTitleViewJZ(Context context) {
         this(context, null);
@@ -110,7 +111,10 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
         super(context, attrs, defStyleAttr);
         // Registration depends on the @EventMarker annotation on this class; without it
         // onMessageEvent receives nothing, including the unblock event.
-        if (UserinfoTitleViewJZ.class.isAnnotationPresent(EventMarker.class)) EventBus.getDefault().register(this);
+        if (UserinfoTitleViewJZ.class.isAnnotationPresent(EventMarker.class)) {
+            EventBus.getDefault().register(this);
+            eventRegistered = true;
+        }
         LayoutInflater.from(context).inflate(R.layout.userinfo_title_view_jz, this);
 
         redNewImage = (ImageView) findViewById(R.id.iv_red_new);
@@ -133,6 +137,24 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
         distanceLayout = (LinearLayout) findViewById(R.id.ll_distance);
         ImageView locationicon = findViewById(R.id.iv_location);//距离
         distanceText = (TextView) findViewById(R.id.tv_distance);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!eventRegistered && UserinfoTitleViewJZ.class.isAnnotationPresent(EventMarker.class)) {
+            EventBus.getDefault().register(this);
+            eventRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (eventRegistered) {
+            EventBus.getDefault().unregister(this);
+            eventRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
