@@ -138,6 +138,7 @@ public class LikeEachOtherDialog extends SimpleBaseDialog implements View.OnClic
 
         private WeakReference<View> viewRef;
         private WeakReference<LikeEachOtherDialog> dialogRef;
+        private Bitmap cacheBitmap;
 
         public BlurBitmapTask(View view, LikeEachOtherDialog dialog) {
             this.viewRef = new WeakReference<>(view);
@@ -146,10 +147,15 @@ public class LikeEachOtherDialog extends SimpleBaseDialog implements View.OnClic
 
         @Override
         protected void onPreExecute() {
-            // The drawing cache is enabled on the main thread here, before doInBackground reads
-            // it.
-            if (viewRef.get() != null) {
-                viewRef.get().setDrawingCacheEnabled(true);
+            // The drawing cache is built and copied on the main thread here, so doInBackground
+            // only reads the copy.
+            View view = viewRef.get();
+            if (view != null) {
+                view.setDrawingCacheEnabled(true);
+                Bitmap cache = view.getDrawingCache();
+                if (cache != null) {
+                    cacheBitmap = Bitmap.createBitmap(cache);
+                }
             }
         }
 
@@ -157,7 +163,7 @@ public class LikeEachOtherDialog extends SimpleBaseDialog implements View.OnClic
         protected Bitmap doInBackground(Void... voids) throws JSONException {
             Bitmap bitmap = null;
             if (viewRef.get() != null) {
-                bitmap = viewRef.get().getDrawingCache();
+                bitmap = cacheBitmap;
                 bitmap = BitmapUtil.blur(bitmap, 25);
             }
 
