@@ -1,6 +1,7 @@
 package com.obdario.network.api;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -77,6 +78,12 @@ public class HttpNet {
         return readTimeout > 0 ? readTimeout : timeout;
     }
 
+    private static void closeQuietly(Response response) {
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
+    }
+
     private GsonParser jsonParser = new GsonParser();
 
     private void checkBodySize(String body, String url) {
@@ -133,7 +140,9 @@ public class HttpNet {
                 if (mainObject.has("errno")) {
                     errno = mainObject.getInt("errno");
                 }
-                MyCrpty.serverCrptyDecryp(mainObject.getString("data"), "YOUR_CRYPT_KEY");
+                if (mainObject.has("data")) {
+                    MyCrpty.serverCrptyDecryp(mainObject.getString("data"), "YOUR_CRYPT_KEY");
+                }
                 if (errno == 0) {
                     if (mainObject.has("data")) {
                         String dis_php = MyCrpty.serverCrptyDecryp(mainObject.getString("data"), "YOUR_CRYPT_KEY");
@@ -189,7 +198,8 @@ public class HttpNet {
         }
         boolean checkDomainDone = false;
         try {
-            String hostname = oldDomain;
+            String hostname = Uri.parse(oldDomain).getHost();
+            if (hostname == null) hostname = oldDomain;
             String IP = InetAddress.getByName(hostname).getHostAddress();
             if (CommonUtils.isNotBlank(IP)) {
                 checkDomainDone = true;
@@ -221,7 +231,7 @@ public class HttpNet {
             return;
         }
         String tempDomain = PrefsStore.getString("reserve_baseUrl", "");
-        if (oldDomain.contains(tempDomain)) {
+        if (oldDomain.contains(tempDomain) && !oldDomain.contains("://dis.fallback.example/")) {
             PrefsStore.saveString("reserve_baseUrl", "");
             fetchDomainConfig("fallback.example");
         } else {
@@ -270,6 +280,7 @@ public class HttpNet {
                 result.success = false;
                 int errorResult = handleErrorCode(result, result.code, false);
                 if (errorResult == 1) {
+                    closeQuietly(response);
                     response = null;
                     if (!params.hasFile) {
                         response = DownloadManager2.postForm(originUrl, params, connectMs(), readMs());
@@ -288,13 +299,16 @@ public class HttpNet {
                         result.body = verifyResponse(result.body);
                     } else {
                         result.success = false;
+                        closeQuietly(response);
                     }
                 } else if (errorResult == 2) {
+                    closeQuietly(response);
                     return result;
                 } else {
                     if (response != null && response.body() != null) {
                         result.contentLength = response.body().contentLength();
                     }
+                    closeQuietly(response);
                     Logger.debug("HttpNet", "失败返回大小" + result.body);
                 }
 
@@ -378,7 +392,7 @@ public class HttpNet {
                 }
             }
         }
-        return response;
+        return "";
     }
 
     int handleErrorCode(HttpResult result, int code, boolean isActivePending) {
@@ -633,6 +647,7 @@ public class HttpNet {
                 result.success = false;
                 int errorResult = handleErrorCode(result, result.code, false);
                 if (errorResult == 1) {
+                    closeQuietly(response);
                     Response retryResponse = DownloadManager2.get(originUrl, connectMs(), readMs());
                     if (retryResponse != null) {
                         result.code = retryResponse.code();
@@ -645,14 +660,17 @@ public class HttpNet {
 
                     } else {
                         result.success = false;
+                        closeQuietly(retryResponse);
                     }
                 } else if (errorResult == 2) {
+                    closeQuietly(response);
                     return result;
                 } else {
                     if (response != null && response.body() != null) {
                         result.contentLength = response.body().contentLength();
                         Logger.debug("HttpNet", "失败返回文件大小" + result.contentLength);
                     }
+                    closeQuietly(response);
                 }
             }
         } catch (IOException e) {
@@ -864,7 +882,7 @@ public class HttpNet {
                             return 0;
                         }
                         BaseBean baseBean = login.login(loginInfo.getUserCountry(), loginInfo.getLoginUserName(), loginInfo.getUserPassword(), false, "");
-                        if (baseBean == null) {
+                        if (baseBean == null || baseBean.errno != 0) {
                             return 0;
                         }
                         error = 200;
