@@ -236,6 +236,7 @@ class MemberBuyPresenter(
             override fun onResponse(call: Call, response: Response) {
                 // On a 489 the body is never read. isSessionValid has already notified the view.
                 if (!isSessionValid(response)) {
+                    response.close()
                     return
                 }
                 val body = response.body()
