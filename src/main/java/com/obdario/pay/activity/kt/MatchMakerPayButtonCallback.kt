@@ -41,7 +41,7 @@ class MatchMakerPayButtonCallback(private val activity: MatchMakerBuyActivity) :
         payText.append(")")
         // Index 4 is right after the four characters of "立即支付", so the smaller size covers only
         // the spaces, brackets and price.
-        payText.setSpan(AbsoluteSizeSpan(moneyTextSize.toInt(), true), 4, payText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        payText.setSpan(AbsoluteSizeSpan(moneyTextSize.toInt(), false), 4, payText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         Logger.log(activity.TAG, "textSize = $textSize" + "   -----------   moneyTextSize = " + moneyTextSize)
         paint.textSize = textSize
         dynamicEntity.setDynamicText(StaticLayout(payText, 0, payText.length, paint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "zfanniuwenan")
