@@ -69,6 +69,7 @@ public class CommonRechargePayTypeBinder extends BaseItemBinder {
         viewHolder.itemBinder.selectedPay = payTypeBean.getSelected_pay();
         // Cleared first so modes from a previously bound bean do not pile up in a reused holder.
         viewHolder.itemList.clear();
+        viewHolder.adapter.notifyDataSetChanged();
 
         if (CommonUtils.isNotBlank(payTypeBean.getPay_modes())) {
             // "alipay,wxpay" gives two entries in that order. Trailing empty parts are dropped by
