@@ -45,7 +45,6 @@ public class PayMethodVerAdapter extends BaseQuickAdapter<RechargePayTypeItemBea
             iconView.setImageResource(item.getResId());
         }
 
-        iconView.setImageResource(item.getResId());
         TextView nameText = holder.getView(R.id.tv_name);
         nameText.setText(item.getText());
         ImageView chooseView = holder.getView(R.id.iv_choose);
