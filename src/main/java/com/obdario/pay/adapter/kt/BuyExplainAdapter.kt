@@ -51,6 +51,8 @@ class BuyExplainAdapter(val context: Context, private val items: List<NobleRight
         val item = items[position]
         if (CommonUtils.isNotBlank(item.img_url)) {
             RensaVioImageLoader.getInstance().displayWithPlaceholder(context, item.img_url, holder.iconView, 0)
+        } else {
+            holder.iconView?.setImageDrawable(null)
         }
         holder.describeView?.text = CommonUtils.emptyIfNull(item.description)
 
