@@ -48,6 +48,8 @@ class BuyExplainTwoAdapter(private val context: Context, private val items: List
         val item = items[position]
         if (CommonUtils.isNotBlank(item.img_url)) {
             RensaVioImageLoader.getInstance().displayWithPlaceholder(context, item.img_url, holder.iconView, 0)
+        } else {
+            holder.iconView?.setImageDrawable(null)
         }
         // Gray rows use a fixed translucent white that ignores the level.
         if (item.isGray) {
@@ -72,6 +74,8 @@ class BuyExplainTwoAdapter(private val context: Context, private val items: List
         }
         if (CommonUtils.isNotBlank(item.desc_short)) {
             holder.describeView?.text = item.desc_short
+        } else {
+            holder.describeView?.text = ""
         }
     }
 
