@@ -42,6 +42,8 @@ class BuyRecommendAdapter(
             if (CommonUtils.isNotBlank(it.avatar)) {
                 RensaVioImageLoader.getInstance()
                     .displayWithPlaceholder(context, it.avatar, holder.avatarView, 0)
+            } else {
+                holder.avatarView?.setImageDrawable(null)
             }
             holder.nicknameView?.text = CommonUtils.emptyIfNull(it.nickname)
             holder.remarkView?.text = CommonUtils.emptyIfNull(it.remark)
