@@ -65,8 +65,7 @@ class CYVipPriceAdapter(context: Context, list: MutableList<NoblePriceBean?>?, p
 
             }
 
-            CommonUtils.isBlank(price_text)
-            holder.priceLabelView?.visibility = View.GONE
+            holder.priceLabelView?.visibility = if (CommonUtils.isBlank(price_text)) View.GONE else View.VISIBLE
             holder.priceUnitView?.text = list_unit
         }
 
