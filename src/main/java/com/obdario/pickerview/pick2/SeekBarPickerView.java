@@ -80,8 +80,8 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
         this.backgroundColor = builder.backgroundColor;
         this.topBarColor = builder.topBarColor;
         this.submitTextSize = builder.submitTextSize;
-        // The title size is taken from cancelTextSize, which is 18 unless changed.
-        this.titleTextSize = builder.cancelTextSize;
+        // The title size is taken from titleTextSize, which is 18 unless changed.
+        this.titleTextSize = builder.titleTextSize;
         this.typeface = builder.typeface;
         this.checkBoxVisible = builder.checkBoxVisible;
         this.checked = builder.checked;
@@ -203,9 +203,9 @@ public class SeekBarPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
      */
     public void setupSeekBar() {
         titleView.setText(CommonUtils.emptyIfNull(valueLabel));
-        // If either bound is zero or negative, the range, initial thumbs and change listener are
-        // all skipped and valueView keeps its layout text. A range starting at 0 is never set up.
-        if (maxValue <= 0 || minValue <= 0) {
+        // If the maximum is zero or negative, or the minimum is negative, the range, initial thumbs
+        // and change listener are all skipped and valueView keeps its layout text.
+        if (maxValue <= 0 || minValue < 0) {
             return;
         }
         seekBar.setProgressMin(minValue);
