@@ -213,7 +213,7 @@ public class WheelOptions<T> {
                     if (opt3Select >= ((List) ((List) WheelOptions.this.nestedOptions3Items.get(opt1Select)).get(index)).size() - 1) {
                         opt3Select = ((List) ((List) WheelOptions.this.nestedOptions3Items.get(opt1Select)).get(index)).size() - 1;
                     }
-                    WheelOptions.this.option3Wheel.setAdapter(new ArrayWheelAdapter<>((List) ((List) WheelOptions.this.nestedOptions3Items.get(WheelOptions.this.option1Wheel.getCurrentItem())).get(index)));
+                    WheelOptions.this.option3Wheel.setAdapter(new ArrayWheelAdapter<>((List) ((List) WheelOptions.this.nestedOptions3Items.get(opt1Select)).get(index)));
                     WheelOptions.this.option3Wheel.setCurrentItem(opt3Select);
                 }
             }
