@@ -48,7 +48,7 @@ public class WheelView2 extends View {
     private final GestureDetector gestureDetector;
     OnItemSelectedListener onItemSelectedListener;
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
 
     Paint paintOuterText;
@@ -270,19 +270,26 @@ public class WheelView2 extends View {
         if (action == ACTION.FLING || action == ACTION.DRAG) {
             float offset = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
             int distance = (int) (offset > itemHeight / 2.0F ? itemHeight - offset : -offset);
-            future = executor.scheduleWithFixedDelay(new SmoothScrollTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
+            future = liveExecutor().scheduleWithFixedDelay(new SmoothScrollTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
         }
     }
 
     private void smoothScrollBy(int distance) {
         cancelFuture();
-        future = executor.scheduleWithFixedDelay(new SmoothScrollTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
+        future = liveExecutor().scheduleWithFixedDelay(new SmoothScrollTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
+    }
+
+    private ScheduledExecutorService liveExecutor() {
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return executor;
     }
 
     /** 按手指抛出的速度开始惯性滑动 */
     protected final void scrollBy(float velocityY) {
         cancelFuture();
-        future = executor.scheduleWithFixedDelay(new InertiaTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
+        future = liveExecutor().scheduleWithFixedDelay(new InertiaTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /** 停稳后稍等再回调选中项，连续滑动时只回调最后一次 */
@@ -418,5 +425,6 @@ public class WheelView2 extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelFuture();
+        executor.shutdownNow();
     }
 }
