@@ -51,9 +51,12 @@ public class PayPresenterImpl implements PayPresenter {
 
             @Override
             public void doAfterAscTaskError(NetError error) {
-                // Only orderView is told about a product list error.
+                // Product list errors go to whichever view is attached.
                 if (orderView != null) {
                     orderView.onNetResult(error);
+                }
+                if (productView != null) {
+                    productView.onNetResult(error);
                 }
             }
         }).executeTask(new String[]{});
