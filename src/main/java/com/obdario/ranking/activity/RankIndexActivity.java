@@ -237,8 +237,12 @@ public class RankIndexActivity extends BaseObdaRioActivity implements RankConfig
         }
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-        // The result is -1 when the requested name is not among the tabs.
+        // When the requested name is not among the tabs, the first tab is selected instead.
         int selectedIndex = tabNames.indexOf(tabName);
+        if (selectedIndex < 0 && !tabNames.isEmpty()) {
+            selectedIndex = 0;
+            tabName = tabNames.get(0);
+        }
         tabLayout.selectTab(selectedIndex);
     }
 
