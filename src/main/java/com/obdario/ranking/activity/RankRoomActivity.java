@@ -165,6 +165,7 @@ public class RankRoomActivity extends BaseObdaRioActivity {
                 int offset = (int) message.getValue();
                 if (Math.abs(offset) <= 0) {
                     titleBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
+                    returnIcon.setImageResource(R.drawable.ms_selector_return_icon_white_small);
                     helpIcon.setImageResource(R.drawable.ms_selector_help_white);
                     selectedTextColor = Color.parseColor("#ffffff");
                     unselectedTextColor = Color.parseColor("#99FFFFFF");
@@ -173,8 +174,7 @@ public class RankRoomActivity extends BaseObdaRioActivity {
                     // the status bar icons, so the tint view is painted black instead.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         statusBarView.setBackgroundColor(getResources().getColor(R.color.common_transparent));
-                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                                | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     } else {
                         statusBarView.setBackgroundResource(R.color.black);
                     }
