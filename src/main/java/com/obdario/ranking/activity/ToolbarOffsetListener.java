@@ -35,8 +35,7 @@ class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
             // readable.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 activity.statusBarView.setBackgroundColor(activity.getResources().getColor(R.color.common_transparent));
-                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                        | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
                 activity.statusBarView.setBackgroundResource(R.color.black);
             }
