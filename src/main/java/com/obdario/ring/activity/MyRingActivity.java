@@ -379,7 +379,9 @@ public class MyRingActivity extends BaseObdaRioActivity implements MineDataView,
             ringImage.setVisibility(View.GONE);
         }
         ringList.clear();
-        ringList.addAll(mineDataBean.getData().getRing_list());
+        if (mineDataBean.getData().getRing_list() != null) {
+            ringList.addAll(mineDataBean.getData().getRing_list());
+        }
         // With no rings, the grid is replaced by a single-row linear list showing empty_tips.
         if (ringList.size() == 0) {
             tipList.clear();
