@@ -257,7 +257,7 @@ public class OtherRingActivity extends BaseObdaRioActivity implements MineDataDe
         switch (event.getKey()) {
             case "EVENT_CODE_0100":
                 if (presenter != null) {
-                    ((RingPresenterImpl) presenter).loadMineData();
+                    ((RingPresenterImpl) presenter).loadMineDataById(userId);
                 }
                 break;
         }
