@@ -52,6 +52,7 @@ public class RingMineRingAdapter extends BaseQuickAdapter<RingInfoBean, BaseView
         RensaVioImageLoader.getInstance().displayWithPlaceholder(image.getContext(), item.getImage_bg_bottom(), image, R.drawable.transparent_shap);
         RensaVioImageLoader.getInstance().displayWithPlaceholder(coverImage.getContext(), item.getImage_background(), coverImage, R.drawable.transparent_shap_cover);
         RensaVioImageLoader.getInstance().displayWithPlaceholder(ringIcon.getContext(), item.getImage(), ringIcon, R.drawable.transparent_shap_image);
+        ringIcon.setVisibility(View.VISIBLE);
         ringImage.setInterceptDetachedFromWindow(true);
         // Prefetches the detail background into the shared BitmapCache under its URL. A failed
         // download is ignored.
