@@ -146,6 +146,7 @@ public class RingStoreRingAdapter extends RecyclerView.Adapter<RingStoreRingAdap
             loadImage(context, ringInfo.getImage_background(), holder.coverImage, null);
             //图标
             loadImage(context, ringInfo.getImage(), holder.iconImage, null);
+            holder.iconImage.setVisibility(View.VISIBLE);
             //展开的背景
             RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap2(ringInfo.getImage_bg_detail(), new ImageDownloadCallback() {
                 @Override
