@@ -105,11 +105,11 @@ public class RingPresenterImpl implements RingPresenter {
         RingStoreTask task = new RingStoreTask(new AsyncTaskCallback<RingStoreDataBean>() {
             @Override
             public void doAfterAscTaskSuccess(RingStoreDataBean data) {
-                // the response is cached even when it is null
-                CacheDatabase.getInstance().putString("key_ring_store", serializer.toJson(data));
+                // a null response is not cached, so an earlier listing is kept
                 if (data == null) {
                     return;
                 }
+                CacheDatabase.getInstance().putString("key_ring_store", serializer.toJson(data));
                 
                 if (storeView != null) {
                     storeView.showRingStore(data);
@@ -193,6 +193,9 @@ public class RingPresenterImpl implements RingPresenter {
     
             @Override
             public void doAfterAscTaskSuccess(OperationBean result) {
+                if (result == null) {
+                    return;
+                }
                 if (operationView != null) {
                     // The toast is also skipped when the view is detached, because both branches
                     // sit inside this check.
