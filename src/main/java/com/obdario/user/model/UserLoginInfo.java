@@ -141,7 +141,7 @@ public class UserLoginInfo extends BaseBean implements java.io.Serializable {
      */
     @Override
     public String toString() {
-        return "UserLoginInfo [userCountry=" + userCountry + ", userPassword=" + userPassword + ", token=" + token + ", userid=" + userid + ", loginUserName=" + loginUserName
+        return "UserLoginInfo [userCountry=" + userCountry + ", userPassword=***" + ", token=***" + ", userid=" + userid + ", loginUserName=" + loginUserName
                 + ", isblank=" + isblank + ", userloginTime=" + userloginTime + "]";
     }
 
