@@ -27,11 +27,17 @@ import java.util.concurrent.locks.ReentrantLock;
 public class NearByUserDao extends BaseDao {
 	private static NearByUserDao instance;
 	private static com.rensavio.android.data.db.dao.NearByUserDao userDb;
+	private volatile com.rensavio.android.data.db.dao.NearByUserDao usersDao;
 
 	private static Lock lock = new ReentrantLock();
 
 	public NearByUserDao(SQLiteDatabase database, Context context) {
 		super(database, context);
+	}
+
+	private com.rensavio.android.data.db.dao.NearByUserDao users() {
+		com.rensavio.android.data.db.dao.NearByUserDao dao = usersDao;
+		return dao != null ? dao : userDb;
 	}
 
 	/**
@@ -54,6 +60,7 @@ public class NearByUserDao extends BaseDao {
 						ApplicationBase.instance);
 			}
 			userDb = new com.rensavio.android.data.db.dao.NearByUserDao(userId + "_users.db");
+			instance.usersDao = userDb;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -62,14 +69,14 @@ public class NearByUserDao extends BaseDao {
 	}
 
 	public synchronized boolean saveUsers(List<NearByUserEntity> users) {
-		userDb.saveAll(users);
+		users().saveAll(users);
 		return true;
 	}
 
 	// 删除当前列表下的userbaseinfo
 	public synchronized boolean deleteByTag(String sessionKey) {
 		Logger.log(tag, "deleteAll:" + sessionKey);
-		userDb.deleteByTag(sessionKey);
+		users().deleteByTag(sessionKey);
 		return true;
 	}
 
@@ -88,7 +95,7 @@ public class NearByUserDao extends BaseDao {
 			String sql = "select *,n.vehicle_text as nt,n.vehicle_icon as nv from tab_user_detial as u, tab_nearlist as n " + "on u.userid=n.userid where n.tag=?"
 					+ " order by n._id asc";
 			// A null sessionKey is bound as the text "null" and matches no real tag.
-			cursor = userDb.rawQuery(sql, new String[]{String.valueOf(sessionKey)});
+			cursor = users().rawQuery(sql, new String[]{String.valueOf(sessionKey)});
 			GsonParser gsonParser = new GsonParser();
 			if (cursor != null && cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
