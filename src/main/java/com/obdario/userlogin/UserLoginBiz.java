@@ -550,7 +550,7 @@ public class UserLoginBiz {
                                 if (!StringUtil2.isBlank(string)) {
                                     if (i2 == 0) {
                                         adInfoDao.deleteById(string);
-                                        return;
+                                        continue;
                                     }
                                     AdInfo d2 = adInfoDao.findById(string);
                                     if (d2 == null) {
@@ -569,7 +569,7 @@ public class UserLoginBiz {
                             }
                         } else {
                             // 删除所有广告
-                            new AdInfoDao(UserDatabaseManager.getInstance().getDatabase(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")), ApplicationBase.instance).deleteAll();
+                            new AdInfoDao(UserDatabaseManager.getInstance().getDatabase("1000000000"), ApplicationBase.instance).deleteAll();
                         }
                         if (a2.has("checkbox")) {
                             JSONObject jSONObject7 = a2.getJSONObject("checkbox");
@@ -769,6 +769,9 @@ public class UserLoginBiz {
                 }
             } catch (Exception e) {
                 AppLogs.logException(e);
+                if (userLoginInfo2.errno == 0 && (StringUtil2.isEmpty(userLoginInfo2.getUserid()) || StringUtil2.isEmpty(userLoginInfo2.getToken()))) {
+                    userLoginInfo2.errno = -1;
+                }
                 userLoginInfo = userLoginInfo2;
             }
         } else {
