@@ -163,7 +163,7 @@ public final class Base64Codec {
                 System.arraycopy(result, 0, tmp, 0, 3 * (numberQuadruple - 1));
                 tmp[resultIndex] = (byte) (t1 << 0x2 | t2 >> 0x4);
                 result = tmp;
-            } else if (!isPadChar(b1) && isPadChar(b2)) {   // 第二个参数为等号
+            } else if (isBase64Char(b1) && isPadChar(b2)) {   // 第二个参数为等号
                 byte t3 = decodeTable[b1];
                 // Two output bytes use 16 of the 18 bits in three chars, so the low 2 bits of t3
                 // must be zero.
