@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -383,8 +384,8 @@ public class BaseActivity extends BaseShareActivity {
 	 * @param isSpeaker
 	 */
 	public void setSpeakOn(boolean isSpeaker) {
-		// A connected headset overrides isSpeaker. In the receiver branch only the system audio
-		// route changes; WeihuaInterface and MyAudioMng are left as they are.
+		// A connected headset overrides isSpeaker. In the receiver branch WeihuaInterface and
+		// MyAudioMng are switched off the speaker along with the system audio route.
 		if (AudioPlayControl.getInstance().isHeadsetConnected()) {
 			WeihuaInterface.setSpeakerOn(false);
 			MyAudioMng.setSpeakerOn(false);
@@ -395,6 +396,8 @@ public class BaseActivity extends BaseShareActivity {
 				MyAudioMng.setSpeakerOn(true);
 				changeToSpeaker();
 			} else {
+				WeihuaInterface.setSpeakerOn(false);
+				MyAudioMng.setSpeakerOn(false);
 				changeToReceiver();
 			}
 		}
@@ -507,10 +510,10 @@ public class BaseActivity extends BaseShareActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// HANDLER is static and shared by every instance. Passing null removes all pending delayed
-		// tasks, including those posted by other activities that are still alive.
+		// HANDLER is static and shared by every instance. Only the pending delayed tasks posted by
+		// this instance (tagged with it as token) are removed.
 		Dispose();
-		HANDLER.removeCallbacksAndMessages(null);
+		HANDLER.removeCallbacksAndMessages(this);
 	}
 
 	/**
@@ -525,7 +528,7 @@ public class BaseActivity extends BaseShareActivity {
 
 	/** 执行定时任务 */
 	public void executeDelayTask(Runnable runnable, long delayMillis) {
-		HANDLER.postDelayed(runnable, delayMillis);
+		HANDLER.postAtTime(runnable, this, SystemClock.uptimeMillis() + delayMillis);
 	}
 
 	/** 延迟0.2秒执行 */
@@ -787,6 +790,10 @@ public class BaseActivity extends BaseShareActivity {
 		// image is loaded asynchronously, and play starts only when loading completes with a
 		// bitmap.
 		final String giftUrl = intent.getStringExtra(KEY_GIFT_IMAGE_URL);
+		if (TextUtils.isEmpty(giftUrl)) {
+			skipGift();
+			return;
+		}
 		if (!TextUtils.isEmpty(giftUrl)) {
 			File cacheFile = ImageLoaderManager.imageLoader
 					.getDiskCache().get(giftUrl);
@@ -811,7 +818,7 @@ public class BaseActivity extends BaseShareActivity {
 						@Override
 						public void onLoadingFailed(String s, View view,
 								FailReason failReason) {
-
+							skipGift();
 						}
 
 						@Override
@@ -819,15 +826,23 @@ public class BaseActivity extends BaseShareActivity {
 								Bitmap bitmap) {
 							if (bitmap != null) {
 								giftAnimPlay(intent, bitmap);
+							} else {
+								skipGift();
 							}
 						}
 
 						@Override
 						public void onLoadingCancelled(String s, View view) {
-
+							skipGift();
 						}
 					});
 		}
+	}
+
+	/** 跳过无法播放的礼物，继续下一个 */
+	private void skipGift() {
+		animShowNext = true;
+		handleAnim();
 	}
 
 	/**
