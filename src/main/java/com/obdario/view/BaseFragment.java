@@ -89,6 +89,8 @@ public class BaseFragment extends BaseCommonFragment {
 				MyAudioMng.setSpeakerOn(true); 
 				changeToSpeaker();
 			} else  {
+				WeihuaInterface.setSpeakerOn(false);
+				MyAudioMng.setSpeakerOn(false);
 				changeToReceiver(); 
 			}			
 		}
