@@ -331,6 +331,8 @@ public class BaseFragmentActivity extends BaseCommonActivity {
 			audioManager.setSpeakerphoneOn(true);
 		} else {
 			// 听筒模式
+			WeihuaInterface.setSpeakerOn(false);
+			MyAudioMng.setSpeakerOn(false);
 			audioManager.setSpeakerphoneOn(false);
 			audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 		}
