@@ -201,6 +201,7 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
      * @param toUserId 接收者用户ID
      */
     final void sendGiftMessages(List<Gift> gifts, String toUserId) {
+        long lastMsgTime = 0L;
         for (Gift gift : gifts) {
             String fromUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
             ChatMessageDao chatMessageDao = ChatMessageDao.getInstance(fromUserId);
@@ -212,8 +213,10 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
                 chatMessage = new ChatMessage();
                 chatMessage.setBody(ImageLoaderManager.gson.toJson(gift));
                 chatMessage.setCreateTime(new Date().getTime());
-                // The message id is the sender id followed by the current time in milliseconds.
-                chatMessage.setMsgID(fromUserId + System.currentTimeMillis());
+                // The message id is the sender id followed by the current time in milliseconds,
+                // moved forward when needed so each gift in this call gets a distinct id.
+                lastMsgTime = Math.max(System.currentTimeMillis(), lastMsgTime + 1);
+                chatMessage.setMsgID(fromUserId + lastMsgTime);
                 chatMessage.setState(2);
                 chatMessage.setCommType(6);
                 chatMessage.setFromUserid(fromUserId);
@@ -650,8 +653,8 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
 
                                 // 随机选择这一页已拥有的勋章
                                 while (actualRandomNumber > 0) {
-                                    // 只在这一页实际拥有的勋章范围内随机
-                                    int i = random.nextInt(ownedInPage);
+                                    // 只在这一页已检查的勋章范围内随机
+                                    int i = random.nextInt(Math.min(pageSize, ownedCount - pageIndex * pageSize));
                                     // 转换为全局索引
                                     i = pageIndex * pageSize + i;
 
