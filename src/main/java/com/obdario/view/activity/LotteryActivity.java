@@ -524,6 +524,8 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
             ticketScrollAnimator.setFloatValues(1.0f, 0.0f);
             ticketScrollAnimator.setRepeatCount(ValueAnimator.INFINITE);
             ticketScrollAnimator.setInterpolator(new LinearInterpolator());
+            ticketScrollAnimator.removeAllUpdateListeners();
+            ticketScrollAnimator.removeAllListeners();
             ticketScrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -574,9 +576,9 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
                         return;
                     }
                     ticketLayout.setVisibility(View.VISIBLE);
-                    // The first pass uses ticketIndex as it stands, without wrapping by the list
+                    // The first pass uses ticketIndex as it stands, wrapped by the current list
                     // size.
-                    String text = homeBean.getData().getLunbo_list().get(ticketIndex);
+                    String text = homeBean.getData().getLunbo_list().get(ticketIndex % homeBean.getData().getLunbo_list().size());
                     FaceUtil.FaceConfig faceConfig = getFaceUtil(FaceUtil.FaceType.DefaultFace);
                     getGifFaceUtil(FaceUtil.FaceType.DefaultGifFace);
                     marqueeHelper.showGifFaces(text, ticketText, text, faceConfig, true);
