@@ -61,6 +61,7 @@ public class OccupationActivity extends BaseActivity implements AscTaskCallback 
     private int showCustom = 1; //默认展示自定义
     private int from; //来源，1 时选中后直接提交资料
     private String selectedOne = "";
+    private String previousJob;
     @Override
     protected int initContentView() {
         return R.layout.activity_occupation;
@@ -147,6 +148,7 @@ public class OccupationActivity extends BaseActivity implements AscTaskCallback 
                     if (!StringUtil2.isEmpty(ApplicationBase.getUserInfo().getAge()) && !StringUtil2.isEmpty(ApplicationBase.getUserInfo().getGender())) {
                         // The dialog opened here is dismissed in doAfterAscTask.
                         showCustomizeDialog();
+                        previousJob = ApplicationBase.getUserInfo().getJob();
                         ApplicationBase.getUserInfo().setJob(job);
                         new SetUserInfoTask(OccupationActivity.this).execute(new UserInfo[]{ApplicationBase.getUserInfo()});
                     } else {
@@ -236,6 +238,8 @@ public class OccupationActivity extends BaseActivity implements AscTaskCallback 
                 UserInfo userInfo =  ApplicationBase.getUserInfo();
                 AppUtils.logPrefValue(ApplicationBase.instance, "userid", AppUtils.newStringBuilder("=insertUserInfo="),5, "Alex" );
                 AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo);
+            } else {
+                ApplicationBase.getUserInfo().setJob(previousJob);
             }
             if (!TextUtils.isEmpty(result.getContent()))
                 ToastUtils.show(result.getContent());
