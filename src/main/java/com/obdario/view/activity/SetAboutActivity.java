@@ -356,7 +356,7 @@ public class SetAboutActivity extends BaseActivity {
 			newImage.setVisibility(View.GONE);
 		}
 		// The wallet row and its divider are hidden when the wallet title is blank.
-		if (CommonUtils.isBlank(ApplicationBase.getAfterBean().getWallet_title())) {
+		if (ApplicationBase.getAfterBean() == null || CommonUtils.isBlank(ApplicationBase.getAfterBean().getWallet_title())) {
 			findViewById(R.id.set_about_money_layout).setVisibility(View.GONE);
 			findViewById(R.id.tv_line_money).setVisibility(View.GONE);
 		} else {
