@@ -54,6 +54,7 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 			e.printStackTrace();
 		}
 		if (is != null) {
+			try {
 			XmlTagReader xmlReader = new XmlTagReader(is);
 
 			while (true) {
@@ -125,6 +126,9 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 					break;
 				}
 			}
+			} finally {
+				is.close();
+			}
 		}
 		return countriesArray;
 	}
@@ -184,7 +188,9 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 		selectedProvince = (Province) intent.getSerializableExtra("province");
 		try {
 			countries = loadCountries();
-			selectedCountry = countries.get(0);
+			if (selectedCountry == null) {
+				selectedCountry = countries.get(0);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
