@@ -297,6 +297,7 @@ public class SetFaDaDaActivity extends BaseActivity {
                 if (webView != null) {
                     webView.loadUrlWithDefaultHeaders(url);
                     webView.requestFocus();
+                    return true;
                 }
             }
             return false;
