@@ -32,9 +32,9 @@ class SetHelpWebChromeClient extends RensaVioWebChromeClient {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public boolean showFileChooser(View webView, ResultCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        // A chooser is already pending; the new request is claimed but its callback is not stored.
+        // A chooser is already pending; the new request is declined so the web view cancels it.
         if (activity.filePathCallback != null) {
-            return true;
+            return false;
         }
         activity.filePathCallback = filePathCallback;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
