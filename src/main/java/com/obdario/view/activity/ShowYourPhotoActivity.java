@@ -564,6 +564,9 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
             setIntent(intent);
             loadingView.showLoading();
             loadIntentData();
+            if (CommonUtils.isEmpty(imagePath)) {
+                loadingView.hideLoading();
+            }
         }
 
     }
