@@ -1,6 +1,7 @@
 package com.obdario.nearby.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import com.obdario.daily.view.SignSuccessDialog;
 import com.obdario.login.FakeServer;
 import com.obdario.taskcenter.TaskCenterDialog;
 import com.obdario.view.activity.MainTabPageStarter;
+import com.rensavio.obdario.commonlibrary.event.EventMessage;
+import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.seldalia.jinzuan.R;
 
 import java.util.concurrent.TimeUnit;
@@ -57,6 +60,25 @@ public class FateCardsJobTest {
         assertTrue(skip.isShown() && skip.getHeight() > 0);
         skip.performClick();
         waitFor(server, "/unfavorite.php");
+    }
+
+    @Test
+    public void aUserBlockedOnTheProfileLeavesTheCards() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "yinyuan");
+        server.replies.put("/nearfeed.php", "{\"errno\":0,\"data\":[{\"userinfo\":{\"userid\":\"30001\",\"nickname\":\"小雨\"}},"
+                + "{\"userinfo\":{\"userid\":\"30002\",\"nickname\":\"阿青\"}},{\"userinfo\":{\"userid\":\"30003\",\"nickname\":\"小林\"}}]}");
+        server.replies.put("/unfavorite.php", "{\"errno\":0}");
+        PinLianFateActivity fate = Robolectric.buildActivity(PinLianFateActivity.class).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(fate);
+        assertTrue(MainTabPageStarter.findText(fate.getWindow().getDecorView(), "小雨").isShown());
+
+        // the profile's block (拉黑) of the card's user tells the cards, which skip that user
+        EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0057", "30001"));
+        waitFor(server, "/unfavorite.php");
+        MainTabPageStarter.layout(fate);
+        assertNull(MainTabPageStarter.findText(fate.getWindow().getDecorView(), "小雨"));
     }
 
     @Test
