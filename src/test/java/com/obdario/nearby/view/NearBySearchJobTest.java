@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The nearby search: after.php enables the advanced tab, a condition is picked and confirmed, the nearby list reloads. */
@@ -69,6 +71,26 @@ public class NearBySearchJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         String reload = server.lastRequestUrls.get("/nearlist.php");
         assertTrue(reload, reload.contains("offset=0") && reload.contains("search_change=1"));
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedAChosenConditionStillReloadsTheList() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/nearlist.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"userid\":\"20001\",\"nickname\":\"小雨\"}]}");
+        ActivityController<NearByActivityNew> controller = Robolectric.buildActivity(NearByActivityNew.class, MainTabPageStarter.tabIntent(server, "yinyuan")).setup();
+        MainTabPageStarter.settle();
+        // the phone is turned: the screen is made anew and its pages are restored
+        controller.recreate();
+        MainTabPageStarter.settle();
+        NearByActivityNew nearby = controller.get();
+        nearby.searchIcon.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(nearby).getNextStartedActivityForResult();
+
+        server.lastRequestUrls.clear();
+        shadowOf(nearby).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_SEARCH_DATA_IS_CHANGE", true));
+        MainTabPageStarter.settle();
+        String reload = server.lastRequestUrls.get("/nearlist.php");
+        assertTrue(String.valueOf(reload), reload != null && reload.contains("search_change=1"));
     }
 
     @After
