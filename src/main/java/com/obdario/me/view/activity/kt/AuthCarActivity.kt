@@ -34,6 +34,7 @@ import com.obdario.view.BaseObdaRioActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -53,6 +54,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
     internal var carBrand: CarBrandData? = null
     internal var carModel: String? = null
     private var faceHelper: FaceGifHelper? = null
+    private val disposables = CompositeDisposable()
 
     /**
      * The capture paths hold the raw camera files, and the pic paths hold the compressed copies.
@@ -81,6 +83,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
 
     override fun onDestroy() {
         presenter?.detach()
+        disposables.dispose()
         faceHelper?.stopAnimation()
         faceHelper?.release()
         super.onDestroy()
@@ -95,18 +98,18 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
             100 -> {
                 // Compresses the capture for slot 0 off the main thread, then stores the result on
                 // the main thread, where the view can be updated.
-                Flowable.just(capturePath1)
+                disposables.add(Flowable.just(capturePath1)
                     .observeOn(Schedulers.io())
                     .map(PhotoCompressFunction(0, this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PhotoSaveConsumer(0, this), Consumer<Throwable> { it.printStackTrace() })
+                    .subscribe(PhotoSaveConsumer(0, this), Consumer<Throwable> { it.printStackTrace() }))
             }
             101 -> {
-                Flowable.just(capturePath2)
+                disposables.add(Flowable.just(capturePath2)
                     .observeOn(Schedulers.io())
                     .map(PhotoCompressFunction(1, this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PhotoSaveConsumer(1, this), Consumer<Throwable> { it.printStackTrace() })
+                    .subscribe(PhotoSaveConsumer(1, this), Consumer<Throwable> { it.printStackTrace() }))
             }
             // Brand and model are read separately, so a missing extra keeps the value from an
             // earlier selection.
@@ -246,19 +249,19 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthInfoView {
 
     /**
      * Type 0 fills the front photo slot and type 1 fills the holding photo slot. Once the
-     * compressed copy is stored, the raw capture is deleted.
+     * compressed copy is stored, the raw capture is deleted unless it was kept uncompressed.
      */
     class PhotoSaveConsumer(private val type: Int, private val activity: AuthCarActivity): Consumer<File> {
         override fun accept(t: File) {
             when(type) {
                 0 -> {
                     activity.pic1Path = t.absolutePath
-                    DisplayUtils.deleteFile(activity.capturePath1)
+                    if (t.absolutePath != File(activity.capturePath1).absolutePath) DisplayUtils.deleteFile(activity.capturePath1)
                     activity.auth_pic_1.setPicData(activity.pic1Path)
                 }
                 1 -> {
                     activity.pic2Path = t.absolutePath
-                    DisplayUtils.deleteFile(activity.capturePath2)
+                    if (t.absolutePath != File(activity.capturePath2).absolutePath) DisplayUtils.deleteFile(activity.capturePath2)
                     activity.auth_pic_2.setPicData(activity.pic2Path)
                 }
             }
