@@ -115,7 +115,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vactivity2)
-        // Paired with onDestroy, which clears the whole shared callback list, not only this entry.
+        // Paired with onDestroy, which removes this entry from the shared callback list.
         PictureLibraryCallBack.PictureLibraryCallBacks.add(this)
         AuthPresenter2(this)
 
@@ -319,15 +319,16 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
 
                     // 获取视频大小、比特率等
                     // 获取视频宽、高、比特率
+                    val retr = MediaMetadataRetriever()
                     try {
-                        val retr = MediaMetadataRetriever()
-                        // A path without '#' throws at keys[1]. The catch then skips the metadata
-                        // read, so the size, rotation and bitrate fields keep their earlier
-                        // values.
+                        // The part before an optional '#' is the file path. If the metadata read
+                        // fails, the size, rotation and bitrate fields keep their earlier values.
                         val keys = videoPath.split("#").toTypedArray()
-                        StringUtils2.parseLongSafe(keys[1])
+                        if (keys.size > 1) {
+                            StringUtils2.parseLongSafe(keys[1])
+                        }
 
-                        retr.setDataSource(videoPath)
+                        retr.setDataSource(keys[0])
                         videoRotation =
                             StringUtils2.parseIntSafe(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) // 视频旋转角度
                         videoBitrate =
@@ -345,6 +346,8 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                    } finally {
+                        retr.release()
                     }
 
                     val bitmap = i0.k(videoPath)
@@ -570,8 +573,8 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
 
         presenter?.detach()
 
-        // This empties the whole static list, including callbacks registered by other screens.
-        PictureLibraryCallBack.PictureLibraryCallBacks.clear()
+        // This removes only this screen's entry from the static list.
+        PictureLibraryCallBack.PictureLibraryCallBacks.remove(this)
     }
 
     class BannerLoader : ImageLoaderInterface<View> {
