@@ -13,9 +13,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.login.FakeServer;
+import com.obdario.me.view.fragment.VisitorFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.view.activity.VisitorRecordActivity;
 import com.seldalia.jinzuan.R;
 
@@ -81,6 +85,27 @@ public class MeActivityJobTest {
         // One level on: the settings screen asks the server for its entries.
         Robolectric.buildActivity(pageClass(set), set).setup();
         com.obdario.login.LoginJobTest.waitFor(() -> server.lastRequestUrls.containsKey("/common_setting.php"));
+    }
+
+    @Test
+    public void aVisitorRefreshThatFailsCanBePulledAgain() throws Exception {
+        FakeServer server = FakeServer.install(); // no reply for /visitorlist_new.php: the request fails
+        tabIntent(server, "my");
+        RelationActivity relation = Robolectric.buildActivity(RelationActivity.class,
+                new Intent().putExtra("me_KEY_RELATION_TAG", 3)).setup().get();
+        MainTabPageStarter.settle();
+        SmartRefreshLayout refresh = null;
+        for (Fragment page : relation.getSupportFragmentManager().getFragments()) {
+            if (page instanceof VisitorFragment) {
+                refresh = page.getView().findViewById(R.id.ll_refresh);
+            }
+        }
+        for (int pull = 0; pull < 2; pull++) {
+            server.lastRequestUrls.remove("/visitorlist_new.php");
+            assertTrue("pull " + pull, refresh.autoRefresh(0));
+            MainTabPageStarter.settle();
+            assertTrue("pull " + pull, server.lastRequestUrls.containsKey("/visitorlist_new.php"));
+        }
     }
 
     @After
