@@ -43,6 +43,7 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
     private int sourceFrom;
     LinearLayout syncLayout;
     CheckBox syncCheckBox;
+    private String pendingSigntext;
 
     //按GB18030编码计算字节数限制输入长度，一个汉字占两个字节，总长度不超过72字节
     InputFilter lengthFilter = new InputFilter() {
@@ -86,9 +87,9 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
             } else {
                 if (!StringUtils2.isNullOrEmpty(input)) {
                     showCustomizeDialog();
-                    ApplicationBase.getUserInfo().setSigntext(StringUtils2.emptyToDefault(input));
-                    // Finishing waits for doAfterAscTask; the signature is set locally before the
-                    // server replies. Arguments are the text and the "1"/"0" sync flag.
+                    pendingSigntext = StringUtils2.emptyToDefault(input);
+                    // Finishing waits for doAfterAscTask; the signature is set locally once the
+                    // server accepts it. Arguments are the text and the "1"/"0" sync flag.
                     new SetUserFieldTask(this).executeTask(new String[]{input, isSync ? "1" : "0"});
                     return;
                 }
@@ -126,7 +127,7 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
             } else {
                 if (!StringUtils2.isNullOrEmpty(input)) {
                     showCustomizeDialog();
-                    ApplicationBase.getUserInfo().setSigntext(StringUtils2.emptyToDefault(input));
+                    pendingSigntext = StringUtils2.emptyToDefault(input);
                     new SetUserFieldTask(this).executeTask(new String[]{input, isSync ? "1" : "0"});
                     return;
                 }
@@ -153,6 +154,7 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
         if (baseBean instanceof SetUserInfoBean) {
             if (baseBean.getErrno() == 0) {
                 UserInfo userInfo = ApplicationBase.getUserInfo();
+                userInfo.setSigntext(pendingSigntext);
                 AppUtils.logPrefValue(ApplicationBase.instance, "userid", AppUtils.newStringBuilder("=insertUserInfo="), 5, "Morgan");
                 // User info is stored locally only when errno is 0.
                 AppUtils.saveUserInfo(ApplicationBase.instance, "userid", userInfo);
