@@ -1,9 +1,15 @@
 package com.obdario.view.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.obdario.more.entity.MedalEntity;
+import com.obdario.more.view.MedalDialogActivity;
 
 import com.obdario.login.FakeServer;
 import com.seldalia.jinzuan.R;
@@ -31,6 +37,19 @@ public class GetMedalListJobTest {
         assertTrue(back.isShown() && back.getHeight() > 0);
         back.performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aMedalWithoutACharmBonusOpensItsDetailWithTheBonusLineHidden() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        // a medal of the list that carries no charm value, opened as the list's row tap opens it
+        MedalEntity medal = new Gson().fromJson("{\"id\":\"m1\",\"name\":\"新人勋章\",\"desc\":\"注册即得\",\"is_own\":\"1\",\"islitup\":\"0\"}", MedalEntity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedalDialogActivity.class)
+                .putExtra("medal", medal).putExtra("index", 0).putExtra("toUserid", "20001");
+        MedalDialogActivity shown = Robolectric.buildActivity(MedalDialogActivity.class, intent).setup().get();
+        assertEquals("新人勋章", ((TextView) shown.findViewById(R.id.medal_name)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.tv_add_charm).getVisibility());
     }
 
     @After
