@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obdario.control.init.ApplicationBase;
+import com.weihua.tools.SharePreferenceHelp;
 
 import com.obdario.login.FakeServer;
 import com.obdario.view.activity.MainTabPageStarter;
@@ -54,6 +58,21 @@ public class FreeEarnCoinJobTest {
         assertTrue(row.findViewById(R.id.btn_goldcoin).getWidth() < row.getWidth());
         daily.performItemClick(row, 0, 0);
         assertEquals(ShareUsActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSharePageShowsTheFirstWaysOwnPrizeBesideSixWays() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        // the share ways as the app keeps them (six: every slot of the page is used)
+        SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("shareInfo", "{\"errno\":0,\"data\":["
+                + "{\"type\":\"weixin\",\"prize\":\"送10金币\"},{\"type\":\"weixin_moments\",\"prize\":\"送20金币\"},"
+                + "{\"type\":\"qq\",\"prize\":\"送30金币\"},{\"type\":\"sms\",\"prize\":\"送40金币\"},"
+                + "{\"type\":\"sina_weibo\",\"prize\":\"送50金币\"},{\"type\":\"qzone\",\"prize\":\"送60金币\"}]}");
+        ShareUsActivity shown = Robolectric.buildActivity(ShareUsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareUsActivity.class)).setup().get();
+        assertEquals("QQ空间", ((TextView) shown.findViewById(R.id.txt5)).getText().toString());
+        assertEquals("送10金币", ((TextView) shown.findViewById(R.id.txt00)).getText().toString());
     }
 
     @After
