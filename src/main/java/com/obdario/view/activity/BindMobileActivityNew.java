@@ -296,9 +296,11 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements AscTa
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Measured in GB18030 bytes, one per ASCII digit; e.g. 10 digits plus 2 pasted
-                // gives 12 > 11, and the whole insertion is dropped.
-                int size = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                // Measured in GB18030 bytes, one per ASCII digit, without the replaced part; e.g.
+                // 10 digits plus 2 pasted gives 12 > 11, and the whole insertion is dropped.
+                int size = dest.toString().getBytes("GB18030").length
+                        - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length
+                        + source.toString().getBytes("GB18030").length;
                 if (size > 11) {
                     return "";
                 }
