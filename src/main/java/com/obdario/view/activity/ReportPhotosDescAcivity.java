@@ -162,10 +162,10 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
     InputFilter lengthFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Rejects the whole insertion, not just the overflow, when old plus new text would
+                // Rejects the whole insertion, not just the overflow, when the resulting text would
                 // pass 200 bytes. For example, 99 CJK characters at 2 bytes each plus a
                 // 3-character paste is dropped entirely.
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 200) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 200) {
                     return "";
                 }
 
