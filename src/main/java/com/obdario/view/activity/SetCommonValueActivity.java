@@ -60,7 +60,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
                                    int end, Spanned dest, int dstart, int dend) {
             try {
                 // 按 GB18030 字节数限制长度
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > maxLength) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > maxLength) {
                     return "";
                 }else if(source.length() < 1){
                     if(dend-dstart>=1){
@@ -166,6 +166,8 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
                                       int count) {
                 if (TextUtils.isEmpty(inputEditText.getText())){
                     clearNumberView.setVisibility(View.GONE);
+                } else {
+                    clearNumberView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -294,7 +296,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
                             }
                             // The toast shows whichever content the server returned, even when
                             // errno is not 0.
-                            if (!TextUtils.isEmpty(remark)) {
+                            if (!TextUtils.isEmpty(remark) || setRemarkBean.getErrno() != 0) {
                                 ToastUtils.showToast(setRemarkBean.getContent());
                             } else {
                                 ToastUtils.showToast("已删除备注");
