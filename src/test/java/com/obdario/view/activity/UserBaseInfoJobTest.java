@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.obdario.view.activity.MainTabPageStarter.findText;
 import static com.obdario.view.activity.MainTabPageStarter.layout;
 import static com.obdario.view.activity.MainTabPageStarter.settle;
@@ -108,6 +109,23 @@ public class UserBaseInfoJobTest {
         }
         assertTrue(server.lastRequestUrls.containsKey("/setinfo.php"));
         assertEquals("小王", UserDao.getInstance("10086").getUser("10086").getNickname());
+    }
+
+    /** A custom job typed to its full length, with two characters selected and retyped, is corrected in place and returned. */
+    @Test
+    public void aFullCustomJobIsCorrectedInPlace() throws Exception {
+        FakeServer server = FakeServer.install();
+        FakeServer.saveLogin("10086", "tk-1");
+        // opened as the job row's custom entry opens it
+        Intent custom = new Intent(ApplicationBase.instance, SetCommonValueActivity.class)
+                .putExtra("edit_text", "软件测试工程").putExtra("index", 1);
+        SetCommonValueActivity page = Robolectric.buildActivity(SetCommonValueActivity.class, custom).setup().get();
+        EditText input = page.findViewById(R.id.et_input);
+        input.setSelection(2, 4);
+        input.onCreateInputConnection(new EditorInfo()).commitText("开发", 1);
+        assertEquals("软件开发工程", input.getText().toString());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("软件开发工程", shadowOf(page).getResultIntent().getStringExtra("job"));
     }
 
     @After
