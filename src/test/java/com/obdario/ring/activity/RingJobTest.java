@@ -18,6 +18,8 @@ import com.obdario.login.FakeServer;
 import com.obdario.me.view.activity.FriendsActivity;
 import com.obdario.ring.entity.RingInfoBean;
 import com.obdario.view.activity.MainTabPageStarter;
+import com.rensavio.obdario.commonlibrary.event.EventMessage;
+import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -96,6 +98,33 @@ public class RingJobTest {
         OtherRingActivity others = Robolectric.buildActivity(OtherRingActivity.class, other).setup().get();
         settle();
         assertEquals(2, ((RecyclerView) others.findViewById(R.id.mineRingRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWornRingShowsWhenTheListIsAbsent() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        server.replies.put("/ring_mine.php", "{\"errno\":0,\"data\":{\"wear_ring\":{\"rid\":\"1\",\"oid\":\"o1\","
+                + "\"name\":\"星河\",\"wear_number\":\"3\"},\"empty_tips\":\"\"}}");
+        MyRingActivity mine = Robolectric.buildActivity(MyRingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyRingActivity.class)).setup().get();
+        settle();
+        layout(mine);
+        assertEquals("星河", ((TextView) mine.findViewById(R.id.ringName)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshReloadsTheShownUsersRings() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        server.replies.put("/ring_mine.php", RINGS);
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), OtherRingActivity.class).putExtra("userId", "20001");
+        Robolectric.buildActivity(OtherRingActivity.class, other).setup().get();
+        settle();
+        server.lastRequestForms.remove("/ring_mine.php");
+        EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0100"));
+        settle();
+        assertTrue(String.valueOf(server.lastRequestForms.get("/ring_mine.php")).contains("userid=20001"));
     }
 
     @After
