@@ -187,9 +187,9 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
 
     /**
      * Signature text waiting for the server's answer. It is written into userInfo only on errno 0
-     * in handleSetUserInfo, then reset to "".
+     * in handleSetUserInfo, then reset to null. Null means no signature is pending.
      */
-    private String pendingSignature = "";
+    private String pendingSignature = null;
 
     private VideoPlayManager timerHelper = new VideoPlayManager();
 
@@ -1511,11 +1511,11 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
             if (itemObj instanceof BaseInfoBean) {
                 item = (BaseInfoBean) itemObj;
                 if (item.getType() == type) {
-                    break;
+                    return item;
                 }
             }
         }
-        return item;
+        return null;
     }
 
     private void refreshAdapter() {
@@ -2159,12 +2159,12 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
         if (infoBean.getErrno() == 0) {
             // Signature is committed only after a successful reply. The pending text is then
             // cleared so later replies do not apply it again.
-            if (CommonUtils.isNotBlank(pendingSignature)) {
+            if (pendingSignature != null) {
                 userInfo.setSigntext(CommonUtils.emptyIfNull(pendingSignature));
                 updateItemValue(17, TextUtils.isEmpty(userInfo.getSigntext()) ? "" : userInfo.getSigntext());
                 AppUtils.sendEventText("nearby_EVENT_CODE_002", "obdario://text_signature", EventPublisher.getInstance());
                 isInfoUpdated = true;
-                pendingSignature = "";
+                pendingSignature = null;
             }
             AppUtils.logPrefValue(ApplicationBase.appContext, "userid", AppUtils.newStringBuilder("=insertUserInfo="), Log.WARN, "Milo");
             AppUtils.saveUserInfo(ApplicationBase.appContext, "userid", userInfo);
