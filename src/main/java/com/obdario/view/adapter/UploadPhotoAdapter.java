@@ -74,10 +74,12 @@ public class UploadPhotoAdapter extends DragAlbumAdapter {
         if (StringUtils2.isNotNullOrEmpty(userAlbumInfo.m_saveName)) {
             MultipicImageLoader.getInstance(3, MultipicImageLoader.Type.LIFO).loadImage(userAlbumInfo.m_saveName, holder.image);
         } else {
+            holder.image.setImageDrawable(null);
             holder.image.setBackgroundResource(R.drawable.ms_common_def_square_rightangle);
         }
 
         // Flag values follow setItemFlag: 0 none, 1 loading, 2 upload success, 3 upload failure.
+        holder.statusLayout.setOnClickListener(null);
         if (userAlbumInfo.flag == 0) {
             holder.statusImage.setVisibility(View.GONE);
             holder.statusLayout.setBackgroundColor(ColorUtil.getColorFromApp(R.color.photo_view_loading_bg_color));
