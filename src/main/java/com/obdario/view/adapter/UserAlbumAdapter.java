@@ -98,6 +98,8 @@ public class UserAlbumAdapter extends BaseAdapter {
                 }).build();
                 ImageLoader.getInstance().displayImage(album.m_icoNetWorkUrl, holder.photoImage, options);
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.photoImage);
+                holder.photoImage.setImageDrawable(null);
                 holder.photoImage.setBackgroundResource(R.drawable.add_picture_bg);
             }
 
