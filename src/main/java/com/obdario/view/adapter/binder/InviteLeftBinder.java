@@ -26,6 +26,8 @@ public class InviteLeftBinder extends ItemViewBinder<InviteFriendProfitBean.Data
     private FaceGifHelper faceHelper;
     private FaceUtil.FaceConfig defaultFaceConfig;
     private FaceUtil.FaceConfig gifFaceConfig;
+    private int attachedCount;
+    private boolean animating;
 
     /**
      * Builds and starts its own FaceGifHelper, so each binder instance owns one running helper.
@@ -36,6 +38,7 @@ public class InviteLeftBinder extends ItemViewBinder<InviteFriendProfitBean.Data
         faceHelper.setLinkEnabled(false);
         faceHelper.setParseTags(true);
         faceHelper.startAnimation();
+        animating = true;
     }
 
     @Override
@@ -120,6 +123,29 @@ public class InviteLeftBinder extends ItemViewBinder<InviteFriendProfitBean.Data
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.left_invite_item_binder, parent, false);
+        // A row's own window detach also comes when the screen is left, which the adapter's
+        // detach callback does not report.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                attachedCount++;
+                if (!animating) {
+                    faceHelper.startAnimation();
+                    animating = true;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (attachedCount > 0) {
+                    attachedCount--;
+                }
+                if (attachedCount == 0 && animating) {
+                    faceHelper.stopAnimation();
+                    animating = false;
+                }
+            }
+        });
         return new ViewHolder(view);
     }
 
