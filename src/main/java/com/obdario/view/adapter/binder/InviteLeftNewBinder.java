@@ -72,9 +72,8 @@ public class InviteLeftNewBinder extends ItemViewBinder<InviteFriendProfitBean.D
         if (position == getAdapter().getItemCount() - 1) {
             holder.linesView.setVisibility(View.VISIBLE);
         } else if (CommonUtils.isNotBlank(item.getDate())) {
-            // Only rows with at least two rows after them compare against the next row. The row
-            // just before the last keeps its line.
-            if (position + 1 < getAdapter().getItems().size() - 1) {
+            // Only rows with a row after them compare against the next row.
+            if (position + 1 < getAdapter().getItems().size()) {
                 Object o = getAdapter().getItems().get(position + 1);
 
                 if (o != null && o instanceof InviteFriendProfitBean.DataBean.DetailBean) {
