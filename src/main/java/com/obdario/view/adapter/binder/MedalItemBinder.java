@@ -26,6 +26,8 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.entity.MedalEntity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -90,7 +92,7 @@ public class MedalItemBinder extends ItemViewBinder<MedalEntity, RecyclerView.Vi
                     // Percentage 37 gives p 0.37 and pStr "0.37". At a density of 3, 49dp is
                     // 147px, so the width is (int) 54.39 = 54px. 100% maps to the full 49dp.
                     double p = percentage / 100d;
-                    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                    DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                     String pStr = decimalFormat.format(p);
 
                     double pp = DensityUtil.dp2px(viewHolder.progressText.getContext(), 49.0F);
