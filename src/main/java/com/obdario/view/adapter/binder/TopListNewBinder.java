@@ -32,7 +32,7 @@ public class TopListNewBinder extends ItemViewBinder<CountListBean, RecyclerView
         // item's state.
         viewHolder.buttonView.setVisibility(View.GONE);
         viewHolder.contentList.setVisibility(View.GONE);
-        if (item.getData() != null) {
+        if (item.getData() != null && !item.getData().isEmpty()) {
             // One column per entry keeps all entries in a single row; for example, 4 entries give
             // 4 columns. Data must not be empty, because GridLayoutManager rejects a span count
             // below 1.
@@ -40,7 +40,7 @@ public class TopListNewBinder extends ItemViewBinder<CountListBean, RecyclerView
             viewHolder.contentList.setLayoutManager(gridLayoutManager);
             viewHolder.contentList.setVisibility(View.VISIBLE);
 
-            // A new adapter is created per bind. Only null data hides the list.
+            // A new adapter is created per bind. Null or empty data hides the list.
             viewHolder.contentList.setAdapter(new TopListNewItemAdapter(viewHolder.contentList.getContext(), item.getData()));
         } else {
             viewHolder.contentList.setVisibility(View.GONE);
