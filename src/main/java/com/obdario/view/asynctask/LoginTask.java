@@ -87,6 +87,7 @@ public class LoginTask extends BaseGsonTask {
                 }
             } catch (Exception e) {
                 AppLogs.logException(e);
+                userInfo = null;
             }
         } else {
             userInfo.errno = result.code;
