@@ -47,7 +47,7 @@ public class LostPwdAsyncTask extends BaseGsonTask {
                 // On a failed request or a non-200 status, the raw body becomes the event value.
                 activityEvent.setValue(oh.body);
             }
-            json = (String) activityEvent.getValue();
+            json = oh.body;
             LostPwdBean dataBean = null;
             if (!StringUtils2.isNullOrEmpty(json)) {
                 dataBean = gson.fromJson(json, LostPwdBean.class);
