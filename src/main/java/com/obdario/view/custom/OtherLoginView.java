@@ -345,7 +345,7 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
                     tencent.login((Activity) getContext(), "all", qqListener);
                 } else {
                     tencent.logout(getContext());
-                    loginQq();
+                    tencent.login((Activity) getContext(), "all", qqListener);
                 }
                 break;
             case 2:
