@@ -53,6 +53,7 @@ public class RefreshLoadProcessBar extends LinearLayout {
     void updateLayoutParams() {
         if (textView.getText().length() > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.setMargins(DisplayUtil.scaleInt(40), 0, 0, 0);
         } else {
