@@ -84,8 +84,8 @@ public class RoundAngleFrameLayout extends FrameLayout {
     public void setCornerRadius(int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius) {
         this.topLeftRadius = topLeftRadius;
         this.topRightRadius = topRightRadius;
-        this.bottomRightRadius = bottomLeftRadius;
-        this.bottomLeftRadius = bottomRightRadius;
+        this.bottomLeftRadius = bottomLeftRadius;
+        this.bottomRightRadius = bottomRightRadius;
         requestLayout();
     }
 
@@ -159,7 +159,8 @@ public class RoundAngleFrameLayout extends FrameLayout {
             RectF rect = new RectF(0, 0, getWidth(), getHeight());
             // A stroke is centred on the path, so half of strokeWidth lies outside the view
             // bounds.
-            srPath.addRoundRect(rect, bottomRightRadius, bottomRightRadius, Path.Direction.CCW);
+            srPath.addRoundRect(rect, new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
+                    bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius}, Path.Direction.CCW);
             canvas.drawPath(srPath, strokePaint);
         }
     }
