@@ -94,7 +94,7 @@ public class ScollLetterNumberView extends FrameLayout{
 		super.onLayout(changed, left, top, right, bottom);
 
 		// Pins the letter column to the right edge and keeps its current width.
-		letterListView.layout(getWidth() - letterListView.getWidth(), top, right, bottom);
+		letterListView.layout(getWidth() - letterListView.getWidth(), 0, getWidth(), getHeight());
 		
 		// letterBitmap is only ever built once. A height change only reassigns the image and
 		// recomputes the touch metrics.
