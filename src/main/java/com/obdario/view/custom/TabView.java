@@ -241,7 +241,7 @@ public class TabView extends FrameLayout implements View.OnClickListener {
             //底部控件红点：未浏览过该页面且server返回flag=new时显示
             if ("new".equals(info.getFlag()) && PrefsStore.getInt(AppUtils.newStringBuilder("maintab_red_point_").append(info.getName()).toString(), 0) <= 0) {
                 iv_red_point.setVisibility(VISIBLE);
-            } else {
+            } else if (!"blog".equals(info.getName()) || ApplicationBase.concernedDpInfo.getNewCount() > 0 || ApplicationBase.concernedDpInfo.getNewDynamicCount() <= 0) {
                 iv_red_point.setVisibility(GONE);
             }
         }
