@@ -37,6 +37,7 @@ class RechargeSuccWebClient(private val activity: RechargeSuccActivity):RensaVio
             if (activity.findViewById<RensaVioWebView>(R.id.rensavioWebView) != null) {
                 activity.findViewById<RensaVioWebView>(R.id.rensavioWebView).loadUrlWithDefaultHeaders(url)
                 activity.findViewById<RensaVioWebView>(R.id.rensavioWebView).requestFocus()
+                return true
             }
         }
         return false

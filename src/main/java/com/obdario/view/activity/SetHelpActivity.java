@@ -769,6 +769,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
                     titleView.getRightTv().setVisibility(View.INVISIBLE);
                     loadUrl(url);
                     webView.requestFocus();
+                    return true;
                 }
             }
             return false;

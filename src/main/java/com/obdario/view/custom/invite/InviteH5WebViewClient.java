@@ -30,6 +30,7 @@ class InviteH5WebViewClient extends RensaVioWebViewClient {
             if (dialog.webView !=null) {
                 dialog.webView.loadUrlWithDefaultHeaders(url);
                 dialog.webView.requestFocus();
+                return true;
             }
         }
 
