@@ -89,7 +89,7 @@ public class InvitePosterDialog extends BaseDialog {
                     String deepLinkUrl = shareButtonBean.getTag();
                     if (deepLinkUrl.startsWith("obdario://poster_share")) {
                         String[] items = deepLinkUrl.split("&");
-                        if (items.length > 2) {
+                        if (items.length > 1) {
                             String tips = items[0].replace("obdario://poster_share?tips=", "");
                             try {
                                 tips = URLDecoder.decode(tips, "utf-8");
