@@ -49,6 +49,7 @@ import app.log.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -458,15 +459,23 @@ public class LuckyDrawDialog extends BaseDialog {
         }
         String  pathTemp = AppUtils.concatTwo(path, ".jpg");
         File                file = new File(empFile, pathTemp);
-        FileOutputStream    fOut;
+        FileOutputStream    fOut = null;
         try {
             fOut = new FileOutputStream(file);
             // JPEG at quality 100. The capture's alpha channel is not kept in this format.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (!TextUtils.isEmpty(file.getAbsolutePath())) {
             // The gallery scan makes the new file visible in the system album.
