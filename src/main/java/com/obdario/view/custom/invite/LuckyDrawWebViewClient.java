@@ -34,6 +34,7 @@ class LuckyDrawWebViewClient extends RensaVioWebViewClient {
             if (page.webView != null) {
                 page.loadUrl(url);
                 page.webView.requestFocus();
+                return true;
             }
         }
         return false;
