@@ -34,8 +34,8 @@ class SaveQrCallback extends ResultCallback {
     public void onResult(String result) {
         if (CommonUtils.isNotEmpty(result)) {
             Observable.create((ObservableOnSubscribe<String>) emitter -> {
-                // Runs on a background thread. If the file cannot be decoded, nothing is emitted
-                // and the subscriber below never runs.
+                // Runs on a background thread. If the file cannot be decoded, an error is emitted
+                // and the failure handler below runs.
                 Bitmap bmp = BitmapFactory.decodeFile(result);
                 if (bmp != null) {
                     String savedPath = StorageManager.saveBitmap(StorageManager.cameraDir + "/", "photo_" + System.currentTimeMillis() + ".jpg", bmp);
@@ -44,6 +44,8 @@ class SaveQrCallback extends ResultCallback {
                     //延时500毫秒
                     Thread.sleep(500L);
                     emitter.onNext(savedPath);
+                } else {
+                    emitter.onError(new IllegalStateException("decode failed"));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) path -> {
                 // The loading dialog is dismissed and the media scan runs before the host check,
@@ -66,6 +68,9 @@ class SaveQrCallback extends ResultCallback {
                 // The share button on the success dialog opens WeChat.
                 saveDialog.setListener(new ShareDialogCallback(dialog));
                 saveDialog.showWithInfo(successInfo);
+            }, throwable -> {
+                ToastUtils.showToast("\u56fe\u7247\u4e0b\u8f7d\u5931\u8d25");
+                if (dialog.loadingDialog != null) dialog.loadingDialog.dismiss();
             });
         } else {
             // An empty path is treated as a failed download, and the loading dialog is closed.
