@@ -259,7 +259,7 @@ public class ChineseTimePicker extends BasePickerView implements View.OnClickLis
         this.decorView = builder.decorView;
         this.chineseSelected = builder.chineseSelected;
         Context context = builder.context;
-        this.setDialogOutSideCancelable(this.labelEnabled);
+        this.setDialogOutSideCancelable(true);
         this.initViews(this.dividerType);
         this.init();
         this.initEvents();
@@ -317,8 +317,12 @@ public class ChineseTimePicker extends BasePickerView implements View.OnClickLis
         this.timePicker.setWheelWidths(wheelArray);
         // Runs after clamping so the wheels open on the clamped date.
         this.updateWheelDate();
-        this.timePicker.setLabels(this.yearLabel, this.monthLabel, this.dayLabel, this.hourLabel, this.minuteLabel, this.secondLabel);
-        this.setOutSideCancelable(this.labelEnabled);
+        if (this.labelEnabled) {
+            this.timePicker.setLabels(this.yearLabel, this.monthLabel, this.dayLabel, this.hourLabel, this.minuteLabel, this.secondLabel);
+        } else {
+            this.timePicker.setLabels("", "", "", "", "", "");
+        }
+        this.setOutSideCancelable(true);
         this.timePicker.setCyclic(this.cyclic);
         this.timePicker.setLineSpacing(this.lineSpacing);
         this.timePicker.setTextColorOut(this.textColorOut);

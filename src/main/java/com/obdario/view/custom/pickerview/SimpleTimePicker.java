@@ -256,7 +256,7 @@ public class SimpleTimePicker extends BasePickerView implements View.OnClickList
         this.decorView = builder.decorView;
         this.chineseSelected = builder.chineseSelected;
         Context context = builder.context;
-        this.setDialogOutSideCancelable(this.labelEnabled);
+        this.setDialogOutSideCancelable(true);
         this.initViews(this.dividerType);
         this.init();
         this.initEvents();
@@ -311,8 +311,12 @@ public class SimpleTimePicker extends BasePickerView implements View.OnClickList
         this.timePicker.setWheelWidths(wheelArray);
         // Must follow clamping so the first values shown respect the range.
         this.updateWheelDate();
-        this.timePicker.setLabels(this.yearLabel, this.monthLabel, this.dayLabel, this.hourLabel, this.minuteLabel, this.secondLabel);
-        this.setOutSideCancelable(this.labelEnabled);
+        if (this.labelEnabled) {
+            this.timePicker.setLabels(this.yearLabel, this.monthLabel, this.dayLabel, this.hourLabel, this.minuteLabel, this.secondLabel);
+        } else {
+            this.timePicker.setLabels("", "", "", "", "", "");
+        }
+        this.setOutSideCancelable(true);
         this.timePicker.setCyclic(this.cyclic);
         this.timePicker.setLineSpacing(this.lineSpacing);
         this.timePicker.setTextColorOut(this.textColorOut);
