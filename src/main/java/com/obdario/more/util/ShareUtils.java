@@ -1174,7 +1174,7 @@ public class ShareUtils {
         String tag = shareBean.getTag();
         if (tag.startsWith("obdario://poster_share")) {
             String[] params = tag.split("&");
-            if (params.length > 2) {
+            if (params.length > 1) {
                 String tips = params[0].replace("obdario://poster_share?tips=", "");
                 try {
                     tips = URLDecoder.decode(tips, "utf-8");

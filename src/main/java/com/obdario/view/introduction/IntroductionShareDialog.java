@@ -84,7 +84,7 @@ public class IntroductionShareDialog extends BaseDialog {
             return;
         }
         String[] str = posterTag.split("&");
-        if (str.length > 2) {
+        if (str.length > 1) {
             String tips = str[0].replace("obdario://poster_share?tips=", "");
             try {
                 // If decoding fails, the still-encoded text is kept as the tips.

@@ -105,7 +105,7 @@ public class InviteFriendDialog extends BaseDialog {
         if (binginListener.startsWith("obdario://poster_share")) {
             // tag format: obdario://poster_share?tips=...&method=...&...
             String[] arrUrl = binginListener.split("&");
-            if(arrUrl.length > 2){
+            if(arrUrl.length > 1){
                 String tips  =  arrUrl[0].replace("obdario://poster_share?tips=","");
                 try {
                     // Java always supports UTF-8, so the raw tips would be kept only if decoding

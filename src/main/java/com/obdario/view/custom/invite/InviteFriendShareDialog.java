@@ -97,9 +97,8 @@ public class InviteFriendShareDialog extends BaseDialog {
                 String deepLinkUrl = shareConfigBean.getTag();
                 if (deepLinkUrl.startsWith("obdario://poster_share")) {
                     String[] items = deepLinkUrl.split("&");
-                    // At least three '&' parts are required even though only the first two are
-                    // read; with fewer parts the tap does nothing.
-                    if (items.length > 2) {
+                    // Only the first two '&' parts (tips, method) are read.
+                    if (items.length > 1) {
                         String tips = items[0].replace("obdario://poster_share?tips=", "");
                         try {
                             // If decoding fails, the raw, still-encoded tips text is kept.
