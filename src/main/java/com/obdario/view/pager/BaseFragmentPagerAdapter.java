@@ -93,9 +93,9 @@ public abstract class BaseFragmentPagerAdapter<DATA> extends FragmentPagerAdapte
         }
         fragments.clear();
         if (data == null) {
-            // This clears in place, so if an earlier setData stored a caller's list, that list is
-            // emptied too.
-            items.clear();
+            // Replaces the stored list rather than clearing it, so a caller's list stored by an
+            // earlier setData is left as it was.
+            items = new ArrayList<DATA>();
         } else {
             // Stores the caller's list itself. Later edits to it change getCount, but no fragments
             // are made for added items.
