@@ -43,6 +43,11 @@ public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAd
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return getItemTitle(position, items.get(position));
     }
