@@ -1087,12 +1087,17 @@ public class View_UserAlbumManager extends BaseView {
 					@Override
 					public void onUploadSuccess(String s, Uri o, String str) {
 						Message message = Message.obtain();
+						message.what = 8;
+						message.obj = "上传失败";
 
 						HttpNet.HttpResult httpResult = ApiRequests.uploadAvatar(str, "0");
 						if (httpResult.success && httpResult.code == 200) {
 							try {
 								String strContent = httpResult.body;
-								if (StringUtil2.isEmpty(strContent)) return;
+								if (StringUtil2.isEmpty(strContent)) {
+									mHandler.sendMessage(message);
+									return;
+								}
 								GsonParser gsonParser = new GsonParser();
 								UploadAvatarBean bean = (UploadAvatarBean) gsonParser.parse(strContent, UploadAvatarBean.class);
 
@@ -1118,8 +1123,12 @@ public class View_UserAlbumManager extends BaseView {
 								mHandler.sendMessage(message);
 							} catch (Exception e) {
 								AppLogs.logException(e);
-
+								message.what = 8;
+								message.obj = "上传失败";
+								mHandler.sendMessage(message);
 							}
+						} else {
+							mHandler.sendMessage(message);
 						}
 					}
 
