@@ -187,7 +187,7 @@ public class View_UserAlbumUpload extends BaseActivity implements
 		// Counts every photo whose flag is not 2, failed ones included. With none left, the screen
 		// exits without asking.
 		int count = 0;
-		for (int i = 0; i < selectedPhotos.size(); i++) {
+		for (int i = 0; selectedPhotos != null && i < selectedPhotos.size(); i++) {
 			DragUserAlbumInfo info = selectedPhotos.get(i);
 			if (info != null) {
 				if (info.flag != 2) {
