@@ -31,6 +31,11 @@ public class BaseWebChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
+        String[] allowed = mappedResources(request);
+        if (allowed.length == 0) {
+            request.deny();
+            return;
+        }
         List<String> missing = new ArrayList<>();
         for (String resource : request.getResources()) {
             String permission = permissionOf(resource);
@@ -40,7 +45,7 @@ public class BaseWebChromeClient extends WebChromeClient {
             }
         }
         if (missing.isEmpty()) {
-            request.grant(request.getResources());
+            request.grant(allowed);
             return;
         }
         if (pendingRequest != null) {
@@ -79,11 +84,21 @@ public class BaseWebChromeClient extends WebChromeClient {
             }
         }
         if (granted) {
-            request.grant(request.getResources());
+            request.grant(mappedResources(request));
         } else {
             request.deny();
         }
         return granted;
+    }
+
+    private static String[] mappedResources(PermissionRequest request) {
+        List<String> mapped = new ArrayList<>();
+        for (String resource : request.getResources()) {
+            if (permissionOf(resource) != null) {
+                mapped.add(resource);
+            }
+        }
+        return mapped.toArray(new String[0]);
     }
 
     private static String permissionOf(String resource) {
