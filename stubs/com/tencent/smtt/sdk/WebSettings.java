@@ -24,6 +24,10 @@ public class WebSettings {
         system.setSupportZoom(support);
     }
 
+    public void setLoadsImagesAutomatically(boolean flag) {
+        system.setLoadsImagesAutomatically(flag);
+    }
+
     public void setDomStorageEnabled(boolean enabled) {
         system.setDomStorageEnabled(enabled);
     }

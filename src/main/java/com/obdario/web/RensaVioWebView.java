@@ -63,8 +63,10 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
     public void clearWebCache(){
         if (this.isX5Mode()) {
             this.x5View.initSettings();
+            this.x5View.clearCache(true);
         } else {
             this.webKitView.applySettings();
+            this.webKitView.clearCache(true);
         }
     }
 
@@ -137,10 +139,8 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) this.progressBar.getLayoutParams();
-        lp.x = l;
-        lp.y = t;
-        this.progressBar.setLayoutParams(lp);
+        this.progressBar.setTranslationX(l);
+        this.progressBar.setTranslationY(t);
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
@@ -416,9 +416,9 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
 
     public void setLoadsImages(boolean val) {
         if (this.isX5Mode()) {
-            this.x5View.setScrollBarsEnabled(val);
+            this.x5View.getSettings().setLoadsImagesAutomatically(val);
         } else {
-            this.webKitView.setScrollBarsEnabled(val);
+            this.webKitView.getSettings().setLoadsImagesAutomatically(val);
         }
     }
 
@@ -439,6 +439,10 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
     public RensaVioWebView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
+        this.progressBar = (ProgressBar) LayoutInflater.from(context).inflate(R.layout.progressbar, null);
+        this.progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, 10, 0, 0));
+        this.progressBar.setVisibility(View.GONE);
+        this.showProgress = false;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
