@@ -177,14 +177,20 @@ public class X5WebView extends WebView implements WebContainer {
     // Appends the current user id and token as query parameters to a non-blank url.
     private String appendUserParams(String url) {
         String realUrl = url;
-        if (CommonUtils.isNotBlank(url)) {
+        if (CommonUtils.isNotBlank(url) && !url.trim().regionMatches(true, 0, "javascript:", 0, 11)) {
             String userToken = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token");
+            String fragment = "";
+            int hashIndex = url.indexOf('#');
+            if (hashIndex >= 0) {
+                fragment = url.substring(hashIndex);
+                url = url.substring(0, hashIndex);
+            }
             if (url.contains("?")) {
-                realUrl = new StringBuilder().append(url).append("&_userid=").append(UserManager.getInstance().getUserId()).append("&_token=")
-                        .append(userToken).toString();
+                realUrl = new StringBuilder().append(url).append("&_userid=").append(Uri.encode(String.valueOf(UserManager.getInstance().getUserId()))).append("&_token=")
+                        .append(Uri.encode(userToken)).append(fragment).toString();
             } else {
-                realUrl = new StringBuilder().append(url).append("?_userid=").append(UserManager.getInstance().getUserId()).append("&_token=")
-                        .append(userToken).toString();
+                realUrl = new StringBuilder().append(url).append("?_userid=").append(Uri.encode(String.valueOf(UserManager.getInstance().getUserId()))).append("&_token=")
+                        .append(Uri.encode(userToken)).append(fragment).toString();
             }
         }
         return realUrl;
@@ -206,7 +212,7 @@ public class X5WebView extends WebView implements WebContainer {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setMediaPlaybackRequiresUserGesture(false);
     }
