@@ -110,17 +110,21 @@ public class CameraKitView extends FrameLayout implements SurfaceHolder.Callback
         if (camera == null) {
             return;
         }
-        camera.takePicture(null, null, new Camera.PictureCallback() {
-            @Override
-            public void onPictureTaken(byte[] data, Camera taken) {
-                if (callback != null) {
-                    callback.onImage(CameraKitView.this, data);
+        try {
+            camera.takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera taken) {
+                    if (callback != null) {
+                        callback.onImage(CameraKitView.this, data);
+                    }
+                    if (camera != null && resumed) {
+                        camera.startPreview();
+                    }
                 }
-                if (camera != null && resumed) {
-                    camera.startPreview();
-                }
-            }
-        });
+            });
+        } catch (RuntimeException e) {
+            // a picture is still being taken or the preview is not running
+        }
     }
 
     @Override
