@@ -1,5 +1,7 @@
 package com.rensavio.android.data.db.dao;
 
+import android.text.TextUtils;
+
 import com.rensavio.android.data.db.BaseDao;
 import com.rensavio.android.data.db.table.entity.AppLogEntity;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
@@ -14,14 +16,18 @@ public class AppLogDao extends BaseDao<AppLogEntity> {
     }
 
     public static AppLogDao getInstance() {
-        if (instance == null) {
+        String dbName = UserManager.getInstance().getDbName();
+        AppLogDao current = instance;
+        if (current == null || !TextUtils.equals(current.getDbName(), dbName)) {
             synchronized (AppLogDao.class) {
-                if (instance == null) {
-                    instance = new AppLogDao(UserManager.getInstance().getDbName());
+                current = instance;
+                if (current == null || !TextUtils.equals(current.getDbName(), dbName)) {
+                    current = new AppLogDao(dbName);
+                    instance = current;
                 }
             }
         }
-        return instance;
+        return current;
     }
 
     /** Adds the log line; returns its row id. */
