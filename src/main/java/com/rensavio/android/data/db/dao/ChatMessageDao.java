@@ -301,7 +301,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         }
         QueryBuilder<ChatMessageEntity> clb = chatMessageEntityDao.queryBuilder();
         clb.whereOr(Properties.State.eq(5), clb.and(Properties.State.eq(0), Properties.CommType.eq(2), new WhereCondition[0]));
-        WhereCondition tid = clb.and(Properties.FromUserid.eq((Object) uId), null, new WhereCondition[0]);
+        WhereCondition tid = Properties.FromUserid.eq((Object) uId);
         clb.where(tid, new WhereCondition[0]);
         List<ChatMessageEntity> fReturn = clb.list();
         if (DisplayUtils.isEmpty(fReturn)) {
@@ -541,7 +541,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageEntity> {
         if (DisplayUtils.isNullOrEmpty(data)) {
             return false;
         }
-        chatMessageEntityDao.updateInTx(data);
+        chatMessageEntityDao.insertOrReplaceInTx(data);
         return true;
     }
 
