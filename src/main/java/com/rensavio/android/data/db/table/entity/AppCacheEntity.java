@@ -115,10 +115,9 @@ public class AppCacheEntity extends DBEntity {
     public static final String KEY_GET_LOVE_HISTORY_AD_CACHE_ = "KEY_GET_LOVE_HISTORY_AD_CACHE_";
     public static final String KEY_GET_HEART_LIST = "KEY_GET_HEART_LIST_";
     /**
-     * Same value as KEY_SETTING, so both constants address one row; writing through either
-     * replaces what the other stored.
+     * Distinct from KEY_SETTING, so the two constants address separate rows.
      */
-    public static final String KEY_FAMILYJOINCONF = "KEY_SETTING";
+    public static final String KEY_FAMILYJOINCONF = "KEY_FAMILYJOINCONF";
     public static final String KEY_FAMILYLIST_TYPE = "KEY_FAMILYLIST_TYPE_";
     /**
      * This value is a prefix of KEY_FAMILYLIST_TAB_CACHE_, so prefix-based matching on it would
