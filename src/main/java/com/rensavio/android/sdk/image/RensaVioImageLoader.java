@@ -32,6 +32,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -45,6 +46,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 对图片框架进行封装，使用前必须要进行 init2() 。
@@ -141,7 +143,12 @@ public class RensaVioImageLoader {
                 // costs a disk reload. Only one decoded size per URI is kept in memory.
                 config.memoryCache(new WeakMemoryCache());
                 config.denyCacheImageMultipleSizesInMemory();
-                config.diskCache(new UnlimitedDiskCache(cacheDir));
+                try {
+                    config.diskCache(new LruDiskCache(StorageUtils.getIndividualCacheDirectory(appContext),
+                            new Md5FileNameGenerator(), 50 * 1024 * 1024));
+                } catch (IOException e) {
+                    config.diskCache(new UnlimitedDiskCache(cacheDir));
+                }
                 config.diskCacheFileNameGenerator(new Md5FileNameGenerator());//将保存的时候的URI名称用MD5 加密
                 // 50 * 1024 * 1024 = 52,428,800 bytes.
                 config.diskCacheSize(50 * 1024 * 1024); // 50 Mb sd卡(本地)缓存的最大值
