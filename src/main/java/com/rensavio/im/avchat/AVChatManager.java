@@ -888,6 +888,7 @@ public class AVChatManager {
             if (calling) {
                 Logger.debug(TAG, "被叫收到主叫的呼叫，但是被叫正在准备语音通话中，返回正忙");
                 sendCallState(buildCallMessage(callTypeEnum.getValue(), ccRoomId, 5, "1"), from);
+                return;
             }
             // While a call with a room is active, signals for any other room are dropped. Only a
             // new invitation (state 1) gets a busy reply.
