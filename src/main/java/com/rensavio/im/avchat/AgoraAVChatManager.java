@@ -275,6 +275,9 @@ public class AgoraAVChatManager {
             return;
         }
         if (callback != null) {
+            if (frameForwarder != null) {
+                cameraManager.detachOffScreenConsumer(frameForwarder);
+            }
             frameForwarder = new ICaptureFrameConsumer() {
                 @Override
                 public void onConsumeFrame(VideoCaptureFrame frame, VideoChannel.ChannelContext context) {
