@@ -88,11 +88,11 @@ public class ObdaRioSipStatus implements Serializable {
     public String toJsonStr() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("{call_id:").append(call_id)
-                .append(",to").append(to)
-                .append(",body").append(body)
-                .append(",status").append(status)
-                .append(",resbody").append(resbody)
-                .append(",scode").append(scode).append("}");
+                .append(",to:").append(to)
+                .append(",body:").append(body)
+                .append(",status:").append(status)
+                .append(",resbody:").append(resbody)
+                .append(",scode:").append(scode).append("}");
         return stringBuilder.toString();
     }
 
