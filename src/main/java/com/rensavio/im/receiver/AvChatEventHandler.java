@@ -37,8 +37,8 @@ public abstract class AvChatEventHandler extends IRtcEngineEventHandler {
             return;
         }
 
-        // States 3 and 5 forget the current channel, so isCurrentChannel returns false afterwards.
-        if (5 == state || 3 == state) {
+        // States 1 and 5 forget the current channel, so isCurrentChannel returns false afterwards.
+        if (5 == state || 1 == state) {
             setChannelName(null);
         }
     }
