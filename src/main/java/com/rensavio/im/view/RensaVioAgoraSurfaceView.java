@@ -56,8 +56,8 @@ public class RensaVioAgoraSurfaceView extends SurfaceView implements IVideoSink,
             }
         }
         try {
-            new FileOutputStream(videoPath);
-        } catch (FileNotFoundException e) {
+            new FileOutputStream(videoPath, true).close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
