@@ -40,7 +40,7 @@ public class PlayerListVideoActivity extends BaseMediaActivity  {
      * 播放器相关
      */
     private AliListPlayer player;
-    private int currentPosition;
+    private int currentPosition = -1;
     private int prePosition = -1;
 
     private RecyclerView recyclerView;
@@ -66,40 +66,42 @@ public class PlayerListVideoActivity extends BaseMediaActivity  {
         // reaches the adapter.
         cacheDir = getIntent().getStringExtra("cacheDir");
 
-        new AliyunVideoListPlayerView(this);
+        AliyunVideoListPlayerView playerView = new AliyunVideoListPlayerView(this);
+        playerContainer = playerView;
+        player = playerView.getPlayer();
 
         VideoInfo video=new VideoInfo();
         video.url = "http://img1.media.example/blog/202004/11/16/888416515caaf5844d85a2027591ee76.mp4";
         video.coverUrl = "http://img1.media.example/blog/202004/11/16/fb835b9843d1b48637267ce9baceecb9.mp4.jpg.thumb.jpg";
         videoList.add(video);
-        // Each URL is also given as the item's uid; moveTo below looks items up by the same
+        // Each item's list index is given as its uid; moveTo below looks items up by the same
         // string.
-        player.addUrl(video.url,video.url);
+        player.addUrl(video.url,String.valueOf(videoList.size() - 1));
         video=new VideoInfo();
         video.url = "http://img1.media.example/blog/202004/11/16/c807cab88e48b5421cdd939f5454552c.mp4";
         video.coverUrl = "http://img1.media.example/blog/202004/11/16/c807cab88e48b5421cdd939f5454552c.mp4.jpg";
         videoList.add(video);
-        player.addUrl(video.url,video.url);
+        player.addUrl(video.url,String.valueOf(videoList.size() - 1));
         video=new VideoInfo();
         video.url = "http://img1.media.example/blog/202004/11/16/fb835b9843d1b48637267ce9baceecb9.mp4";
         video.coverUrl = "http://img1.media.example/blog/202004/11/16/4f0e24dd34f0923259a269c0acf6352e.mp4.jpg.thumb.jpg";
         videoList.add(video);
-        player.addUrl(video.url,video.url);
+        player.addUrl(video.url,String.valueOf(videoList.size() - 1));
         video=new VideoInfo();
         video.url = "http://img1.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4";
         video.coverUrl = "http://img1.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4.jpg.thumb.jpg";
         videoList.add(video);
-        player.addUrl(video.url,video.url);
+        player.addUrl(video.url,String.valueOf(videoList.size() - 1));
         video=new VideoInfo();
         video.url = "http://img1.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4";
         video.coverUrl = "http://img1.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4.jpg.thumb.jpg";
         videoList.add(video);
-        player.addUrl(video.url,video.url);
+        player.addUrl(video.url,String.valueOf(videoList.size() - 1));
         video=new VideoInfo();
         video.url = "http://img1.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4";
         video.coverUrl = "http://img1.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4.jpg.thumb.jpg";
         videoList.add(video);
-        player.addUrl(video.url,video.url);
+        player.addUrl(video.url,String.valueOf(videoList.size() - 1));
         adapter = new VideoListAdapter(videoList,this,cacheDir);
 
         recyclerView.setAdapter(adapter);
@@ -328,12 +330,14 @@ public class PlayerListVideoActivity extends BaseMediaActivity  {
 
             // 开始播放
             int next = targetposition - currentPosition;
-            if(next==1)
+            if(currentPosition < 0)
+                player.moveTo(String.valueOf(targetposition));
+            else if(next==1)
                 player.moveToNext();
             else if(next==-1)
                 player.moveToPrev();
             else
-                player.moveTo(newdata.url);
+                player.moveTo(String.valueOf(targetposition));
 
         }
 
