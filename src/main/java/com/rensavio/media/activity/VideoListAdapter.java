@@ -64,6 +64,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Base
         holder.playIcon.setVisibility(ImageView.VISIBLE);
         if (video.coverUrl != null && !video.coverUrl.isEmpty()) {
             ImageLoader.getInstance().displayImage(video.coverUrl, holder.coverView);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.coverView);
+            holder.coverView.setImageDrawable(null);
         }
     }
 
