@@ -7,6 +7,9 @@ import org.json.JSONException;
 import java.lang.reflect.Array;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Work that runs in the background and hands its result to the main thread, on the platform's
@@ -144,11 +147,20 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
     /** The Params class the task's class gives AsyncTask, or null when it gives none. */
     private Class<?> paramsClass() {
+        Map<TypeVariable<?>, Type> resolved = new HashMap<>();
         for (Class<?> c = getClass(); c != null && c != AsyncTask.class; c = c.getSuperclass()) {
             Type superType = c.getGenericSuperclass();
             if (superType instanceof ParameterizedType && ((ParameterizedType) superType).getRawType() == AsyncTask.class) {
                 Type params = ((ParameterizedType) superType).getActualTypeArguments()[0];
+                params = resolved.containsKey(params) ? resolved.get(params) : params;
                 return params instanceof Class ? (Class<?>) params : null;
+            }
+            if (superType instanceof ParameterizedType) {
+                Type[] args = ((ParameterizedType) superType).getActualTypeArguments();
+                TypeVariable<?>[] vars = c.getSuperclass().getTypeParameters();
+                for (int i = 0; i < args.length && i < vars.length; i++) {
+                    resolved.put(vars[i], resolved.containsKey(args[i]) ? resolved.get(args[i]) : args[i]);
+                }
             }
         }
         return null;
