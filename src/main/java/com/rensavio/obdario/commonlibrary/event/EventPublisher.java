@@ -13,7 +13,6 @@ public class EventPublisher {
 
     public static EventPublisher getInstance() {
         if (instance == null) {
-            instance = new EventPublisher();
             synchronized (EventPublisher.class) {
                 if (instance == null) {
                     instance = new EventPublisher();
