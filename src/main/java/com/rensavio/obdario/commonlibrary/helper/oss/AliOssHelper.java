@@ -24,6 +24,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
 
 import java.util.Calendar;
+import java.util.UUID;
 
 import app.log.AppUtils;
 
@@ -92,7 +93,7 @@ public class AliOssHelper {
         this.stsConf = stsConf;
     }
 
-    public void setStorageType(String storageType) {
+    public synchronized void setStorageType(String storageType) {
         // The client is rebuilt only when none exists yet or the type differs. Calling again with
         // the same type keeps the current client and its endpoint.
         if (ossClient == null || !DisplayUtils.normalizeKey(this.storageType).equals(storageType)) {
@@ -171,9 +172,9 @@ public class AliOssHelper {
      * file extension. fileName must not be null.
      */
     public String buildObjectKey(String type,String fileName) {
-        // The key changes once per millisecond. Two keys built in the same millisecond for the
-        // same user get the same input to the hash below.
-        String randomKey = String.valueOf(System.currentTimeMillis());
+        // The key combines the current time with a random UUID, so keys built in the same
+        // millisecond for the same user still get different input to the hash below.
+        String randomKey = System.currentTimeMillis() + UUID.randomUUID().toString();
         String userId = UserManager.getInstance().getUserId();
         Calendar calendar = Calendar.getInstance();
         String year = String.valueOf(calendar.get(Calendar.YEAR)); //获取年份
@@ -245,17 +246,23 @@ public class AliOssHelper {
         String objectKey_img = objectKey;
         // This must run before the request is built, because it picks the bucketName and ossClient
         // used below.
-        setStorageType(storageType);
-        PutObjectRequest put = new PutObjectRequest(bucketName, objectKey_img, filePathUri);
+        final String bucket;
+        final OSSClient client;
+        synchronized (this) {
+            setStorageType(storageType);
+            bucket = bucketName;
+            client = ossClient;
+        }
+        PutObjectRequest put = new PutObjectRequest(bucket, objectKey_img, filePathUri);
         try {
             // This is a blocking network call, so it must not run on the main thread.
-            PutObjectResult putResult = ossClient.putObject(put);
+            PutObjectResult putResult = client.putObject(put);
             Logger.debug("AliOssHelper", "result:" + putResult);
             // Only status 200 counts as success. Anything else is reported and returns "", the
             // same result as an exception.
             if (putResult != null && putResult.getStatusCode() == 200) {
                 // The returned URL is built from the bucket and key alone, with no signature.
-                return ossClient.presignPublicObjectURL(bucketName, objectKey_img);
+                return client.presignPublicObjectURL(bucket, objectKey_img);
             } else {
                 CommonUtils.reportBuglyLog("阿里云", "图片上传失败:"+putResult);
                 return "";
@@ -280,13 +287,19 @@ public class AliOssHelper {
         // Same flow as uploadImage, but failures are only logged, not reported. Every failure path
         // returns "".
         Uri filePathUri = FileUriUtils.getUri(AppContext.context, filePath, 2);
-        setStorageType(storageType);
-        PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, filePathUri);
+        final String bucket;
+        final OSSClient client;
+        synchronized (this) {
+            setStorageType(storageType);
+            bucket = bucketName;
+            client = ossClient;
+        }
+        PutObjectRequest put = new PutObjectRequest(bucket, objectKey, filePathUri);
         try {
-            PutObjectResult putResult = ossClient.putObject(put);
+            PutObjectResult putResult = client.putObject(put);
             Logger.debugWithTitle(0, "AliOssHelper", "动态视频上传", "返回结果:" + putResult);
             if (putResult != null && putResult.getStatusCode() == 200) {
-                return ossClient.presignPublicObjectURL(bucketName, objectKey);
+                return client.presignPublicObjectURL(bucket, objectKey);
             }
             return "";
         } catch (ClientException e) {
@@ -307,15 +320,21 @@ public class AliOssHelper {
      */
     public void uploadAsync(String storageType, final String objectKey, final Uri fileUri, final UploadCallback callback) {
         // The bucket is chosen here, when the request is built.
-        setStorageType(storageType);
-        PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, fileUri);
-        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        final String bucket;
+        final OSSClient client;
+        synchronized (this) {
+            setStorageType(storageType);
+            bucket = bucketName;
+            client = ossClient;
+        }
+        PutObjectRequest put = new PutObjectRequest(bucket, objectKey, fileUri);
+        client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // This reads the shared bucketName when the upload finishes. If setStorageType
-                // changed it in the meantime, the URL uses the new bucket.
-                final String imgUrl = ossClient.presignPublicObjectURL(bucketName, objectKey);
-                AppUtils.logAppendTwo(AppUtils.joinThree("UploadSuccess,url:", imgUrl, " ossEndpoint==").append(endpoint).append(" bucketName=="), bucketName, "AliOssHelper");
+                // This uses the bucket the object was uploaded to, even if setStorageType
+                // changed the shared bucketName in the meantime.
+                final String imgUrl = client.presignPublicObjectURL(bucket, objectKey);
+                AppUtils.logAppendTwo(AppUtils.joinThree("UploadSuccess,url:", imgUrl, " ossEndpoint==").append(endpoint).append(" bucketName=="), bucket, "AliOssHelper");
                 if (callback != null) {
                     callback.onUploadSuccess(imgUrl, fileUri, objectKey);
                 }
@@ -329,10 +348,10 @@ public class AliOssHelper {
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    Log.e("ErrorCode", serviceException.getErrorCode());
-                    Log.e("RequestId", serviceException.getRequestId());
-                    Log.e("HostId", serviceException.getHostId());
-                    Log.e("RawMessage", serviceException.getRawMessage());
+                    Log.e("ErrorCode", String.valueOf(serviceException.getErrorCode()));
+                    Log.e("RequestId", String.valueOf(serviceException.getRequestId()));
+                    Log.e("HostId", String.valueOf(serviceException.getHostId()));
+                    Log.e("RawMessage", String.valueOf(serviceException.getRawMessage()));
                 }
 
                 if (callback != null) {
