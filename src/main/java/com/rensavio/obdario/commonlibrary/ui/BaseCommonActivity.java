@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -124,7 +125,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
                 }
             };
         }
-        registerReceiver(baseBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, baseBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private boolean needRestartApp() {
@@ -214,6 +215,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
     protected void showCommonLoadingProgress(String title) {
         // Back and outside taps cannot dismiss the dialog, so every caller needs a matching
         // hideCommonLoadingProgress.
+        hideCommonLoadingProgress();
         mDialogLoading = new WaitDialog(this);
         mDialogLoading.setTitle(title);
         mDialogLoading.shrink();
@@ -380,6 +382,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
         if (needRestartApp()) {
             ARouter.getInstance().build("/app/MainTabActivity").navigation();
         } else {
+            initBaseBoradCastReceiver();
             if (initFullStatusBar) {
                 setInitStatusBar();
             } else {
