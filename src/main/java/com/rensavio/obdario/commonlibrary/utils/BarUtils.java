@@ -99,11 +99,11 @@ public class BarUtils {
             WindowManager windowManager = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
-                // Real metrics include the system bars. The longer side is taken as the screen
-                // height, so 1080x2400 gives 2400.
+                // Real metrics include the system bars. The current display height is taken as the
+                // screen height, so 1080x2400 in portrait gives 2400.
                 windowManager.getDefaultDisplay().getRealMetrics(metrics);
                 height = metrics.heightPixels;
-                int realHeight = metrics.widthPixels;
+                int realHeight = metrics.heightPixels;
                 height = Math.max(height, realHeight);
             }
         } catch (Exception e) {
@@ -146,7 +146,15 @@ public class BarUtils {
         for (int i = 0; i < childCount; ++i) {
             View view = viewGroup.getChildAt(i);
             int id = view.getId();
-            if (id != View.NO_ID && "navigationBarBackground".equals(Resources.getSystem().getResourceEntryName(id))
+            String entryName = null;
+            if (id != View.NO_ID) {
+                try {
+                    entryName = Resources.getSystem().getResourceEntryName(id);
+                } catch (Resources.NotFoundException e) {
+                    // not a system resource id
+                }
+            }
+            if ("navigationBarBackground".equals(entryName)
                     && view.getVisibility() == View.VISIBLE) {
                 hasBackBar = true;
                 break;
