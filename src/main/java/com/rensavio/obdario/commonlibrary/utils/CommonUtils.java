@@ -293,8 +293,7 @@ public class CommonUtils {
     public static String readAssetFile(String name) {
         AssetManager assetManager = AppContext.context.getAssets();
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(name)));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(name)))) {
             String line;
             // Lines are joined without separators, so "a\nb" reads as "ab". A missing file or a
             // read error returns whatever was read so far, possibly an empty string.
