@@ -16,7 +16,9 @@ public class CpuAbiUtils {
             support = Build.SUPPORTED_ABIS;
         } else {
             // Before Lollipop only the primary and secondary ABI are known.
-            support = new String[]{Build.CPU_ABI, Build.CPU_ABI2};
+            support = (Build.CPU_ABI2 == null || Build.CPU_ABI2.isEmpty())
+                    ? new String[]{Build.CPU_ABI}
+                    : new String[]{Build.CPU_ABI, Build.CPU_ABI2};
         }
 
         int index = 0;
