@@ -21,8 +21,9 @@ public abstract class WeakReferenceHandler<T> extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        if(ref.get() != null){
-            onMessage(msg,ref.get());
+        T target = ref.get();
+        if(target != null){
+            onMessage(msg,target);
         }
     }
 
