@@ -3,6 +3,7 @@ package com.rensavio.obdario.commonlibrary.view;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -232,17 +233,18 @@ public class ProgressSeekBar extends View {
         }
         int left1 = 0;
         int right1 = 0;
+        int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         if (this.indicatorNumber == 0) {
-            right1 = getWidth();
+            right1 = contentWidth;
         } else {
             // The track is inset by half a thumb so a thumb centred on either end stays inside the
             // view.
             left1 = indicatorWidth / 2;
-            right1 = getWidth() - indicatorWidth / 2;
+            right1 = contentWidth - indicatorWidth / 2;
         }
         barRect.set(left1, top, right1, bottom);
         // The background uses outWidth instead, so it can reach past the track ends.
-        barBackgroundRect.set(outWidth, top, getWidth() - outWidth, bottom);
+        barBackgroundRect.set(outWidth, top, contentWidth - outWidth, bottom);
 
         barBackgroundDrawable.setBounds(barBackgroundRect);
         //背景条
@@ -354,27 +356,27 @@ public class ProgressSeekBar extends View {
                     }
 
                     touchDownX = event.getX();
-                    // Whole pixels per step. Example: a 200px track and range 100 give 2; a track
-                    // narrower than the range gives 0, and the divisions below then throw.
+                    float touchX = touchDownX - getPaddingLeft();
+                    // Whole pixels per step. Example: a 200px track and range 100 give 2.
                     pixelsPerStep = barRect.width() / progressRange;
                     if (indicatorNumber == 1) {
                         draggingThumb = 1;
                         // Jumps the thumb to the tapped step. Example: barRect.left 6, tap at x 56
                         // and 2px per step give 25 + progressMin.
-                        dragStartProgress = progress = (int) ((touchDownX - barRect.left) / pixelsPerStep) + progressMin;
+                        dragStartProgress = progress = progressAt(touchX);
                     } else if (indicatorNumber == 2) {
                         int avg1 = (indicatorRect.left + indicatorRect.right) / 2;
                         int avg2 = (indicator2Rect.left + indicator2Rect.right) / 2;
-                        float d1 = Math.abs(avg1 - touchDownX);
-                        float d2 = Math.abs(avg2 - touchDownX);
+                        float d1 = Math.abs(avg1 - touchX);
+                        float d2 = Math.abs(avg2 - touchX);
                         // The thumb whose centre is nearer the tap is taken; a tie goes to the
                         // second thumb.
                         if (d1 < d2) {
                             draggingThumb = 1;
-                            dragStartProgress = progress = (int) ((touchDownX - barRect.left) / pixelsPerStep) + progressMin;
+                            dragStartProgress = progress = progressAt(touchX);
                         } else {
                             draggingThumb = 2;
-                            dragStartProgress = progress2 = (int) ((touchDownX - barRect.left) / pixelsPerStep) + progressMin;
+                            dragStartProgress = progress2 = progressAt(touchX);
                         }
                     }
 
@@ -393,7 +395,7 @@ public class ProgressSeekBar extends View {
                     // movement under one step changes nothing. The result is clamped to the range.
                     int nowDrag = (int) (event.getX() - touchDownX);
                     if (draggingThumb == 1) {
-                        int progressOffset = nowDrag / pixelsPerStep;
+                        int progressOffset = (int) (nowDrag * (float) progressRange / barRect.width());
                         progress = dragStartProgress + progressOffset;
                         if (progress < progressMin) {
                             progress = progressMin;
@@ -401,7 +403,7 @@ public class ProgressSeekBar extends View {
                             progress = progressMax;
                         }
                     } else {
-                        int progressOffset = nowDrag / pixelsPerStep;
+                        int progressOffset = (int) (nowDrag * (float) progressRange / barRect.width());
                         progress2 = dragStartProgress + progressOffset;
                         if (progress2 < progressMin) {
                             progress2 = progressMin;
@@ -599,6 +601,7 @@ public class ProgressSeekBar extends View {
             this.showProgress = false;
         }
         progressDrawable = drawable;
+        progressText.setBackground(drawable);
         postInvalidate();
     }
 
@@ -626,12 +629,14 @@ public class ProgressSeekBar extends View {
     public void setProgressTextColor(int progressTextColor) {
         this.progressTextColor = progressTextColor;
         textPaint.setColor(progressTextColor);
+        progressText.setTextColor(progressTextColor);
         postInvalidate();
     }
 
     public void setProgressTextSize(int progressTextSize) {
         this.progressTextSize = progressTextSize;
         textPaint.setTextSize(progressTextSize);
+        progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, progressTextSize);
         postInvalidate();
     }
 
@@ -708,7 +713,11 @@ public class ProgressSeekBar extends View {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(progressWidth, progressHeight);
         progressText.setLayoutParams(lp);
         ViewGroup rootView = null;
-        if (!(context instanceof Activity)) {
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (!(base instanceof Activity)) {
             ViewParent viewParent = getParent();
             while (viewParent != null) {
                 if (viewParent instanceof ViewGroup) {
@@ -718,10 +727,11 @@ public class ProgressSeekBar extends View {
                         break;
                     }
                 }
+                viewParent = viewParent.getParent();
             }
         } else {
             // For an Activity context the container is the window's content view.
-            rootView = ((Activity) context).findViewById(android.R.id.content);
+            rootView = ((Activity) base).findViewById(android.R.id.content);
         }
         this.parentContainer = rootView;
 
@@ -780,6 +790,11 @@ public class ProgressSeekBar extends View {
             progressAnimator.cancel();
             progressAnimator = null;
         }
+    }
+
+    private int progressAt(float x) {
+        int p = (int) ((x - barRect.left) * progressRange / (float) barRect.width()) + progressMin;
+        return Math.max(progressMin, Math.min(p, progressMax));
     }
 
     public interface OnSeekBarChangedListener {
