@@ -22,6 +22,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -194,6 +195,7 @@ public class RensavioClipImageView extends AppCompatImageView
         };
         mGestureDetector = new GestureDetector(context, mGestureListener);
         mScaleGestureDetector = new ScaleGestureDetector(context, this);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         this.setOnTouchListener(this);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(Color.WHITE);
@@ -408,6 +410,7 @@ public class RensavioClipImageView extends AppCompatImageView
     protected void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        Rect oldBorder = new Rect(mClipBorder);
         int width = getWidth();
         int height = getHeight();
         // The clip border keeps mClipPadding on both sides, has height = width * aspectRatio, and
@@ -424,6 +427,9 @@ public class RensavioClipImageView extends AppCompatImageView
         mRotateIconBounds.right = mRotateIconBounds.left + ClipLayoutDimens.rotateIconSize;
         mRotateIconBounds.top = mClipBorder.bottom + ClipLayoutDimens.rotateIconTopOffset;
         mRotateIconBounds.bottom = mRotateIconBounds.top + ClipLayoutDimens.rotateIconSize;
+        if (!oldBorder.equals(mClipBorder)) {
+            fitImageToView();
+        }
     }
 
     private boolean rotationPressed = false;
@@ -550,9 +556,9 @@ public class RensavioClipImageView extends AppCompatImageView
                         setImageMatrix(mScaleMatrix);
 
                     }
+                    mLastX = x;
+                    mLastY = y;
                 }
-                mLastX = x;
-                mLastY = y;
                 if (moveListener != null) {
                     moveListener.onMove();
                 }
@@ -560,8 +566,9 @@ public class RensavioClipImageView extends AppCompatImageView
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // The rotate click fires only if the press both started and ended on the icon.
-                // CANCEL shares this branch.
-                if (isInRotateArea(event.getX(), event.getY()) && rotationPressed) {
+                // CANCEL shares this branch but never fires the click.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && isInRotateArea(event.getX(), event.getY()) && rotationPressed) {
                     if (rotationListener != null) {
                         rotationListener.onRotationBtnClick();
                     }
