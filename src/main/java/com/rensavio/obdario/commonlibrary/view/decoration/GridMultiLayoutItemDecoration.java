@@ -74,6 +74,9 @@ public class GridMultiLayoutItemDecoration extends RecyclerView.ItemDecoration {
 
         //获取当前Item的位置
         int adapterPosition = parent.getChildAdapterPosition(view);
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         //layoutManager不为空且为GridLayoutManager布局
         if (!(parent.getLayoutManager() instanceof GridLayoutManager)) {
