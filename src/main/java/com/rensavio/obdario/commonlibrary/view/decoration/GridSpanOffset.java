@@ -36,9 +36,9 @@ public abstract class GridSpanOffset {
         if (this.reversed) {
             outRect.left = this.spacing - this.spacing * position / groupCount;
             outRect.right = (position + 1) * this.spacing / groupCount;
-            // The reversed branch sets top spacing on the first row whatever topSpacingEnabled
+            // The reversed branch sets top spacing on the first row only when topSpacingEnabled
             // holds.
-            if (groupPosition < groupCount) {
+            if (groupPosition < groupCount && this.topSpacingEnabled) {
                 outRect.top = this.verticalSpacing;
             }
             outRect.bottom = this.verticalSpacing;
