@@ -60,6 +60,9 @@ public class BottomListDialog extends BaseDialog {
     public void setItems(List<ListDialogBinder.ListDialogBean> datas) {
         items.clear();
         items.addAll(datas);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
