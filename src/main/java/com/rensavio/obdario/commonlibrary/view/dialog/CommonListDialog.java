@@ -72,6 +72,9 @@ public class CommonListDialog extends BaseDialog {
                 bean.setShowDivider(false);
             }
         }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
