@@ -417,6 +417,7 @@ public class CustomDialog extends BaseDialog {
         if (prepareMessageViews()) {
             // Despite the parameter name, the text is set as plain text, not parsed as HTML.
             subMessageView.setText(html);
+            subMessageView.setVisibility(TextUtils.isEmpty(html) ? View.GONE : View.VISIBLE);
             subMessageView.setGravity(Gravity.FILL_HORIZONTAL);
             subMessageView.setTextColor(Color.parseColor("#ff6418"));
             subMessageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -502,13 +503,13 @@ public class CustomDialog extends BaseDialog {
         switch (numberOfButtons) {
             case 1: {
                 LinearLayout.LayoutParams params = null;
-                if (okButton.getVisibility() == View.VISIBLE)
+                if (okLayout.getVisibility() == View.VISIBLE)
                     params = (LinearLayout.LayoutParams) okButton.getLayoutParams();
-                if (replyButton.getVisibility() == View.VISIBLE)
+                if (replyLayout.getVisibility() == View.VISIBLE)
                     params = (LinearLayout.LayoutParams) replyButton.getLayoutParams();
                 // Checks run in order, so the last visible button wins. Cancel takes priority over
                 // reply, and reply over ok.
-                if (cancelButton.getVisibility() == View.VISIBLE)
+                if (cancelLayout.getVisibility() == View.VISIBLE)
                     params = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
                 if (params != null) {
                     resetButtonParams(params);
