@@ -57,6 +57,9 @@ public class ListDialog extends BaseDialog {
     public void setItems(List<ListDialogBinder.ListDialogBean> items) {
         this.items.clear();
         this.items.addAll(items);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
