@@ -78,10 +78,13 @@ public class EmojiBinder extends ItemViewBinder<RensaVioEmojiData, EmojiBinder.V
             // The tag carries the item so onClick can read it back without knowing the position.
             holder.emojiText.setTag(item);
             holder.emojiText.setOnClickListener(this);
+            holder.emojiText.setOnLongClickListener(this);
+            holder.emojiText.setOnTouchListener(this);
         }else{
             // Cleared so a recycled holder keeps neither the previous emoji nor its click handler.
             holder.emojiText.setText("");
             holder.emojiText.setOnClickListener(null);
+            holder.emojiText.setOnLongClickListener(null);
         }
     }
 
@@ -117,7 +120,7 @@ public class EmojiBinder extends ItemViewBinder<RensaVioEmojiData, EmojiBinder.V
                     }
 
                     // The newest selection goes to the front.
-                    RensaVioEmojiManager.getInstance().getTabZeroUsedList().add(0, data);
+                    RensaVioEmojiManager.getInstance().getTabZeroRecentList().add(0, data);
                     // Redraws every cell, not just the one clicked.
                     getAdapter().notifyDataSetChanged();
 
@@ -132,7 +135,7 @@ public class EmojiBinder extends ItemViewBinder<RensaVioEmojiData, EmojiBinder.V
                         RensaVioEmojiManager.getInstance().getTabOneRecentList().remove(num - 1);
                     }
 
-                    RensaVioEmojiManager.getInstance().getTabOneUsedList().add(0, data);
+                    RensaVioEmojiManager.getInstance().getTabOneRecentList().add(0, data);
                     getAdapter().notifyDataSetChanged();
 
                 }

@@ -36,10 +36,8 @@ public class EmojiPreviewPopup extends PopupWindow {
             }
             nameView.setText(name);
         }
-        String unicode = emoji.getContent();
-        char[] taghex = Character.toChars(Integer.parseInt(DisplayUtils.nullToEmpty(unicode), 16));
-        String tagUnicode = String.valueOf(taghex);
-        emojiView.setRensaVioText(tagUnicode);
+        // The binder stores the decoded text; content may list several code points ("2764,fe0f").
+        emojiView.setRensaVioText(DisplayUtils.nullToEmpty(emoji.getFormatContent()));
     }
 
     @Override
