@@ -58,7 +58,9 @@ public class RensaVioEmojiLinesTextView extends RensaVioEmojiTextView {
                 // than "...". Example: if "..." is 18px and the last three chars are 20px
                 // together, the loop stops there and those three chars are cut.
                 for (endIndex = subStrCount; endIndex >= 0; endIndex--) {
-                    if (Character.UnicodeBlock.of(subSequenceCharSequence.charAt(endIndex)) == Character.UnicodeBlock.EMOTICONS) {
+                    int codePoint = Character.codePointBefore(subSequenceCharSequence, endIndex + 1);
+                    if (Character.UnicodeBlock.of(codePoint) == Character.UnicodeBlock.EMOTICONS
+                            || Character.isSupplementaryCodePoint(codePoint)) {
                         Logger.log(RensaVioEmojiLinesTextView.class.getName(), endIndex + " 是emoji表情");
                         endIndex--;
                         continue;//跳过emoji表情
