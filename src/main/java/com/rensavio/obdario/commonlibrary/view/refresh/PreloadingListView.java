@@ -60,9 +60,9 @@ public class PreloadingListView implements AbsListView.OnScrollListener {
             }
 
             int boundary = totalItemCount - (preloadOffset / 2);//计算加载下一页数据的临界线
-            // Exact match only: with preloadOffset 20 and 60 items, the boundary is 50, so a first
+            // Fires once the boundary is reached or passed: with preloadOffset 20 and 60 items, the boundary is 50, so a first
             // position of 40 with 10 visible fires.
-            if (firstVisibleItem + visibleItemCount == boundary) {
+            if (firstVisibleItem + visibleItemCount >= boundary) {
                 if (totalItemCount > 0) {
                     AppUtils.logSdkBool(AppUtils.newStringBuilder("向上滑动，离底部还有十条数据，准备开始加载网络数据，isLoadingData："), loadingData, "PreloadingListView");
 
