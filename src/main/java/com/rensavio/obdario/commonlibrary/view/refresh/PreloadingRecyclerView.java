@@ -88,10 +88,10 @@ public class PreloadingRecyclerView extends RecyclerView.OnScrollListener {
                 }
 
                 // Example: with preloadOffset 20 and 100 items, the boundary is 90, and a load
-                // fires only when first visible plus child count is exactly 90. An odd offset
+                // fires once first visible plus child count reaches 90. An odd offset
                 // rounds down, so 21 also gives 10.
                 int boundary = totalItemCount - (preloadOffset / 2);//计算加载下一页数据的临界线
-                if (firstVisibleItem + childCount == boundary) {
+                if (firstVisibleItem + childCount >= boundary) {
                     if (totalItemCount > 0) {
                         AppUtils.logSdkBool(AppUtils.newStringBuilder("向上滑动，离底部还有十条数据，准备开始加载网络数据，isLoadingData："), loadingData, "PreloadingRecyclerView");
 
