@@ -76,10 +76,10 @@ public class CustomTabItemView extends FrameLayout {
      */
     public void setItemBottomMargin(int topMargin) {
         if (tvTitle != null) {
-            tvTitle.setPadding(tvTitle.getPaddingLeft(), topMargin, tvTitle.getPaddingRight(), tvTitle.getBottom());
+            tvTitle.setPadding(tvTitle.getPaddingLeft(), topMargin, tvTitle.getPaddingRight(), tvTitle.getPaddingBottom());
         }
         if (tvTitleInvisible != null) {
-            tvTitleInvisible.setPadding(tvTitleInvisible.getPaddingLeft(), topMargin, tvTitleInvisible.getPaddingRight(), tvTitleInvisible.getBottom());
+            tvTitleInvisible.setPadding(tvTitleInvisible.getPaddingLeft(), topMargin, tvTitleInvisible.getPaddingRight(), tvTitleInvisible.getPaddingBottom());
         }
         if (ivRedPoint != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivRedPoint.getLayoutParams();
