@@ -95,7 +95,7 @@ public class RensaVioArrowTabLayout extends TabLayout {
      * least the _17 size gives the 17 one, smaller gives the 16 one.
      */
     public void updateSelectedIndicator() {
-        if (getTabGravity() == MODE_SCROLLABLE) {
+        if (getTabMode() == MODE_SCROLLABLE) {
             if (selectedTextSize >= getResources().getDimension(R.dimen.common_tablayout_select_font_size)) {
                 setSelectedTabIndicator(context.getResources().getDrawable(R.drawable.common_tablayout_indicator_purple));
             } else if (selectedTextSize >= getResources().getDimension(R.dimen.common_tablayout_select_font_size_17)) {
