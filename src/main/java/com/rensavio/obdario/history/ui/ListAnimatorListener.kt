@@ -25,5 +25,5 @@ class ListAnimatorListener(val activity: LoveHistoryListActivity) : Animator.Ani
 
     }
 
-    override fun onAnimationEnd(animation: Animator) {}
+    override fun onAnimationEnd(animation: Animator) { onAnimationEnd(animation, false) }
 }
