@@ -94,6 +94,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
     private var details: MutableList<LoveHistoryDetailEntity> = ArrayList()
     var replyToUserId: String? = ""
     private var replyToNickname: String? = ""
+    private var keepKeyboardHidden = false
     /**
      * Back opens the story list before finishing, while the title's left icon only finishes.
      */
@@ -166,7 +167,9 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
                     expressView?.setVisibility(View.VISIBLE)
                 } else {
                     expressView?.setVisibility(View.GONE)
-                    showInputMethod(this@LoveHistoryDetailActivity, inputEdit)
+                    if (!keepKeyboardHidden) {
+                        showInputMethod(this@LoveHistoryDetailActivity, inputEdit)
+                    }
                 }
             }
         })
@@ -335,7 +338,9 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 clearInput()
                 hideInputMethod(this@LoveHistoryDetailActivity, inputEdit)
+                keepKeyboardHidden = true
                 expressCheckBox?.setChecked(false)
+                keepKeyboardHidden = false
                 return false
             }
 
@@ -497,6 +502,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryDetailVi
         // Needs the story entity and the slogan header already in the list; with fewer than 2
         // rows, inserting at index 2 would throw IndexOutOfBoundsException.
         if (details.size < 2) {
+            sending = false
             return
         }
         val entity = LoveHistoryDetailEntity()
