@@ -71,6 +71,8 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
             RensaVioImageLoader.getInstance().displayAnimated(this@ShareHappinessStep2Activity, user.avatar,
                     findViewById<ImageView>(R.id.iv_result_head), density)
             findViewById<TextView>(R.id.tv_result_name)!!.text = user.nickname
+        } else {
+            findViewById<RelativeLayout>(R.id.ll_result)!!.visibility = View.GONE
         }
     }
 
