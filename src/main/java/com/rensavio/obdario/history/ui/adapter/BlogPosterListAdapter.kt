@@ -70,9 +70,9 @@ class BlogPosterListAdapter(layoutResId: Int, datas: MutableList<LoveHistoryPost
                 var finalHeight = imageWidth
                 // With imageWidth 500, a 400x300 picture (ratio 1.33) gets height 375. A 1000x500
                 // picture (ratio 2) is capped at 500/1.5 = 333. A 300x900 picture (ratio 0.33) is
-                // capped at 500/(2/3) = 750. A ratio exactly 1.5 or 2/3, or NaN from a 0x0 size,
-                // matches no branch and stays square.
-                if (ratio > minAspectRatio && ratio < maxAspectRatio) {
+                // capped at 500/(2/3) = 750. A ratio exactly 1.5 or 2/3 follows the ratio. NaN from
+                // a 0x0 size matches no branch and stays square.
+                if (ratio >= minAspectRatio && ratio <= maxAspectRatio) {
                     Logger.debug(TAG, "宽度比正常")
                     //位于比例区间 正常显示
                     finalHeight = imageWidth / ratio
@@ -111,6 +111,11 @@ class BlogPosterListAdapter(layoutResId: Int, datas: MutableList<LoveHistoryPost
                     .into(imageView)
             }
 
+        } else {
+            Glide.with(AppContext.context).clear(imageView)
+            val lp = cardView.layoutParams
+            lp.height = LinearLayout.LayoutParams.WRAP_CONTENT
+            cardView.layoutParams = lp
         }
         //头像
         RensaVioImageLoader.getInstance()
