@@ -110,15 +110,14 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                     // takes the same branch.
                     val whRatio = realeWidth / realeHeight
                     Logger.debug(TAG, "宽高比:$whRatio")
-                    // A ratio exactly equal to either bound matches no branch, so the height stays
-                    // equal to imageWidth.
+                    // A ratio exactly equal to either bound takes the branch for that bound.
                     if (whRatio < ratioMax && whRatio > ratioMin) { //正常范围内
                         Logger.debug(TAG, "宽度比正常")
                         realHeight = imageWidth / whRatio
-                    } else if (whRatio > ratioMax) { //超出上限时按最大比例计算高度
+                    } else if (whRatio >= ratioMax) { //超出上限时按最大比例计算高度
                         realHeight = imageWidth / ratioMax
                         Logger.debug(TAG, "宽度比大于")
-                    } else if (whRatio < ratioMin) { //低于下限时按最小比例计算高度
+                    } else if (whRatio <= ratioMin) { //低于下限时按最小比例计算高度
                         realHeight = imageWidth / ratioMin
                         Logger.debug(TAG, "宽度比小于,realeHeight:$realHeight")
                     }
@@ -147,9 +146,8 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                     imageViewVideoCover.setVisibility(View.GONE)
                     imageViewVideoCoverPlay.setVisibility(View.GONE)
                     layoutPosition.setVisibility(View.VISIBLE)
-                    // A null picture list gives the text "null", because toString is applied to
-                    // the nullable size.
-                    textViewTotal.setText(item?.entity?.pictures?.size.toString())
+                    // A null picture list shows a total of 0.
+                    textViewTotal.setText((item?.entity?.pictures?.size ?: 0).toString())
                     bannerView.setImages(item?.entity?.pictures)
                         .setImageLoader(LoveHistoryBannerLoader())
                         .setOnBannerListener(object : OnBannerListener {
@@ -234,10 +232,14 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                 val viewSelect = helper.getView<TextView>(R.id.tv_comment_self)
                 if (CommonUtils.isNotBlank(item?.commentEntity?.role_tips)) {
                     viewSelect.text = item?.commentEntity?.role_tips
-                    // Color.parseColor throws on a string it cannot parse, and nothing here
-                    // catches it.
+                    // Color.parseColor throws on a string it cannot parse; the default colour or
+                    // background is then used.
                     if (CommonUtils.isNotBlank(item?.commentEntity?.role_tips_color)) { //颜色值不为空，更换颜色
-                        viewSelect.setTextColor(Color.parseColor(item?.commentEntity?.role_tips_color))
+                        try {
+                            viewSelect.setTextColor(Color.parseColor(item?.commentEntity?.role_tips_color))
+                        } catch (e: IllegalArgumentException) {
+                            viewSelect.setTextColor(Color.parseColor("#9987E8"))
+                        }
                     } else { //颜色值为空,设置默认的颜色
                         viewSelect.setTextColor(Color.parseColor("#9987E8"))
                     }
@@ -248,8 +250,12 @@ class LoveHistoryDetailAdapter(list: List<LoveHistoryDetailEntity>?) :
                         gradientDrawable.shape = GradientDrawable.RECTANGLE
                         gradientDrawable.cornerRadius = DisplayUtils.dpToPx(mContext, 10).toFloat() //设置4个角的弧度
                         // role_tips_bg colours only a 1px border. The drawable has no fill.
-                        gradientDrawable.setStroke(1, Color.parseColor(item?.commentEntity?.role_tips_bg)) //设置边框宽度颜色
-                        viewSelect.background = gradientDrawable
+                        try {
+                            gradientDrawable.setStroke(1, Color.parseColor(item?.commentEntity?.role_tips_bg)) //设置边框宽度颜色
+                            viewSelect.background = gradientDrawable
+                        } catch (e: IllegalArgumentException) {
+                            viewSelect.setBackgroundResource(R.drawable.love_bg_comment_top_self)
+                        }
                     } else { //颜色值为空,设置默认的背景色
                         viewSelect.setBackgroundResource(R.drawable.love_bg_comment_top_self)
                     }
