@@ -225,8 +225,11 @@ public class VideoRecorder {
             long ptsUs = video
                     ? (videoStartNs < 0 ? 0 : (System.nanoTime() - videoStartNs) / 1000)
                     : audioBytes * 1000000L / (2L * channelCount * sampleRate);
-            queueInput(codec, null, ptsUs, true);
-            drain(codec, video, true);
+            int index = codec.dequeueInputBuffer(TIMEOUT_US * 10);
+            if (index >= 0) {
+                codec.queueInputBuffer(index, 0, 0, ptsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            }
+            drain(codec, video, index >= 0);
         } catch (Exception e) {
             Log.w(TAG, "finish stream failed", e);
         }
