@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.LoginJobTest;
+import com.obdario.user.model.UserInfo;
 import com.obdario.more.entity.MedalEntity;
 import com.obdario.more.view.MedalDialogActivity;
 
@@ -21,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 /** The medal page (default style), opened as the profile's medal row (UserinfoMedalBinder3) opens it: its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class GetMedalListJobTest {
+    private final Locale locale = Locale.getDefault();
 
     @Test
     public void theBackButtonClosesThePage() throws Exception {
@@ -52,8 +60,31 @@ public class GetMedalListJobTest {
         assertEquals(View.GONE, shown.findViewById(R.id.tv_add_charm).getVisibility());
     }
 
+    /** The own medal wall on a phone whose language writes decimals with a comma: a medal not yet won shows its progress. */
+    @Test
+    public void anOwnMedalNotYetWonShowsItsProgressUnderACommaLocale() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        UserInfo me = new UserInfo();
+        me.setUserid("10086");
+        ApplicationBase.userInfo = me;
+        server.replies.put("/medal_list.php", "{\"data\":[{\"id\":\"m1\",\"name\":\"新人勋章\",\"is_own\":\"0\",\"islitup\":\"1\",\"percentage\":\"37\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetMedalListNewActivity.class).putExtra("userid", "10086");
+        GetMedalListNewActivity page = Robolectric.buildActivity(GetMedalListNewActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        LoginJobTest.waitFor(() -> {
+            MainTabPageStarter.layout(page);
+            return list.getChildCount() > 0;
+        });
+        View progress = list.getChildAt(0).findViewById(R.id.medal_progress_box);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+    }
+
     @After
     public void signOut() throws Exception {
+        Locale.setDefault(locale);
+        ApplicationBase.userInfo = null;
         FakeServer.signOut();
     }
 }
