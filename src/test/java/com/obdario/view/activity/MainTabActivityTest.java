@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.obdario.control.init.PrefsStore;
 import com.obdario.login.FakeServer;
 
 import org.junit.After;
@@ -97,6 +98,22 @@ public class MainTabActivityTest {
             Thread.sleep(50);
         }
         assertTrue(server.lastRequestUrls.containsKey("/blog_list.php"));
+    }
+
+    @Test
+    public void newFollowedPostsShowTheFeedTabsDot() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"button_tabs\":[{\"title\":\"动态\",\"name\":\"blog\"}]}");
+        FakeServer.saveLogin("10086", "tk-1");
+        PrefsStore.saveInt("new_dynamic_count10086", 2); // two new posts of followed users, none counted on the tab
+        AppStartPager start = Robolectric.buildActivity(AppStartPager.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(start).getNextStartedActivity()).setup().visible().get();
+        for (int i = 0; i < 100 && !main.tabIds.contains("blog"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(main.tabLayout.getTabAt(0).getCustomView().findViewById(com.seldalia.jinzuan.R.id.iv_red_point).isShown());
     }
 
     @SuppressWarnings("unchecked")
