@@ -17,6 +17,7 @@ import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabActivity;
 import com.rensavio.im.avchat.AVChatManager;
+import com.rensavio.im.data.avc.CallTypeEnum;
 import com.seldalia.jinzuan.R;
 
 import java.util.concurrent.TimeUnit;
@@ -76,6 +77,30 @@ public class IncomingCallJobTest {
         for (int i = 0; i < 100 && AVChatManager.getInstance().isInCall(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void anInvitationWhileACallIsBeingPlacedOpensNoCallScreen() throws Exception {
+        FakeServer server = FakeServer.install();
+        Robolectric.buildActivity(MainTabActivity.class, LoginJobTest.logInFromStart(server, "1",
+                ",\"voip_conf\":{\"alert_time\":30,\"wait_time\":10,\"limit_gold\":0}")).setup();
+        for (int i = 0; i < 12 && NIMClient.getStatus() != StatusCode.LOGINED; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        AVChatManager.getInstance().startCall(CallTypeEnum.AUDIO, 10010L); // 10086 calls 10010; the server's room is still to come
+        try {
+            callFrom10010("1", "audio", 1, "room-b"); // meanwhile 10010 calls 10086: the answer is busy
+            for (int i = 0; i < 40; i++) {
+                ShadowLooper.idleMainLooper();
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertTrue("the invitation opened a call screen", next == null || next.getComponent() == null
+                        || !AudioChatActivity.class.getName().equals(next.getComponent().getClassName()));
+                Thread.sleep(50);
+            }
+            assertTrue(!AVChatManager.getInstance().isInCall());
+        } finally {
+            AVChatManager.getInstance().hangUp(false, false);
         }
     }
 
