@@ -68,6 +68,7 @@ public class RingJobTest {
         assertTrue(server.lastRequestUrls.containsKey("/ring_giving_check.php"));
         View ok = ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok);
         assertTrue(ok.isShown());
+        assertTrue(MainTabPageStarter.findText(ok.getRootView(), "选一位好友").isShown());
         ok.performClick();
         Intent friends = shadowOf(ring).getNextStartedActivity();
         assertEquals(FriendsActivity.class.getName(), friends.getComponent().getClassName());
