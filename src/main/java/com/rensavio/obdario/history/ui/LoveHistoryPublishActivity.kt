@@ -464,9 +464,9 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
         super.onNewIntent(intent)
         // A blank path is ignored and the current media is kept. Results from the picker reach
         // this method too, when a video was chosen.
-        videoPath = intent.getStringExtra("KEY_VIDEO_PATH_LOCAL")
-        if (!CommonUtils.isBlank(videoPath)) {
-            loadVideoMetadata(videoPath!!)
+        val newVideoPath = intent.getStringExtra("KEY_VIDEO_PATH_LOCAL")
+        if (!CommonUtils.isBlank(newVideoPath)) {
+            loadVideoMetadata(newVideoPath!!)
             showVideoCover()
         }
     }
@@ -477,7 +477,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
     }
 
     override fun onNetResult(error: NetError?) {
-        onNetResult(error)
+        error?.let { handleErrorAction(it) }
     }
 
     override fun onHistoryInitReady(initEntity: LoveHistoryInitEntity?) {
@@ -719,10 +719,11 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
                     this, 9911
                 )
         } else {
-            captureFilePath = presenter?.getCurrentUserId()
+            captureFilePath = PathConstant.IMAGE_CACHE_PATH + "/" + presenter?.getCurrentUserId() + "_" + System.currentTimeMillis() + ".jpg"
             val takePictureIntent: Intent
             val photoUri: Uri
             val f = File(captureFilePath)
+            f.parentFile?.mkdirs()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(
                     this, packageName + ".fileprovider",
@@ -837,7 +838,7 @@ class LoveHistoryPublishActivity : com.rensavio.obdario.history.ui.BaseLoveHisto
             R.id.iv_picture_image -> {
                 // Before an annex image exists, a tap opens the chooser. After that, a tap
                 // previews the image and the edit icon replaces it.
-                when (val path = imagePath) {
+                when (val path = imagePath?.takeIf { it.isNotBlank() }) {
                     null -> openPictureChooser()
                     else -> {
                         ShowPhotoDialog(this).apply {
