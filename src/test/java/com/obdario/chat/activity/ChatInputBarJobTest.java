@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +101,17 @@ public class ChatInputBarJobTest {
         tap(chat, chat.findViewById(R.id.btn_send));
         List<ChatMessage> shown = chat.messageAdapter.getMessages();
         assertEquals(typed, shown.get(shown.size() - 1).getBody());
+    }
+
+    @Test
+    public void aLongPressedFaceShowsItsPreview() throws Exception {
+        NewChatActivity chat = openChat(FakeServer.install(), new Intent());
+        tap(chat, chat.findViewById(R.id.imageEmoji));
+        MainTabPageStarter.layout(chat);
+        android.widget.TextView face = (android.widget.TextView) find(chat.panelView, com.rensavio.obdario.commonlibrary.R.id.tv_emoji);
+        assertTrue(face.performLongClick());
+        android.widget.PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(preview != null && preview.isShowing());
     }
 
     @Test
