@@ -80,7 +80,7 @@ public class MainTabActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        // The feed tab's page: the first commit's home feed (DynamicListActivity, indexFrom 0), whose list answers a re-tap.
+        // The feed tab's page: the home feed (DynamicListActivity, indexFrom 0), whose list answers a re-tap.
         Intent page = shadowOf(shadowOf(main.tabHost).getSpecByTag("blog")).getContentAsIntent();
         Robolectric.buildActivity(pageClass(page), page).setup().visible();
         for (int i = 0; i < 100 && !server.lastRequestUrls.containsKey("/blog_list.php"); i++) {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A first-commit view inflates its layout (baseinfo_title_view) and finds its views by id. */
+/** A view inflates its layout (baseinfo_title_view) and finds its views by id. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseinfoTitleViewTest {
 
