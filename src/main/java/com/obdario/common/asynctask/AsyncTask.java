@@ -18,9 +18,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The app's background task: {@link #doInBackground} runs on a worker thread, the other hooks run
  * on the main thread (before, progress, after or cancelled). Unlike the platform's, the background
  * work may throw: the error is logged and the task finishes with a null result.
- *
- * <p>Some tasks name the hooks a/b: {@code a(Params[])} is the background work, {@code b()} runs
- * before it and {@code a(Result)} after it.
  */
 public abstract class AsyncTask<Params, Progress, Result> {
     private static final String TAG = "AsyncTask";
@@ -50,31 +47,18 @@ public abstract class AsyncTask<Params, Progress, Result> {
         return mainHandler;
     }
 
-    /** The background work; by default the a(Params[]) form. */
+    /** The background work. */
     @SuppressWarnings("unchecked")
     protected Result doInBackground(Params... params) throws Exception {
-        return a(params);
-    }
-
-    /** The background work of tasks that name it a. */
-    protected Result a(Params[] params) throws Exception {
         throw new UnsupportedOperationException(getClass().getName() + " has no background work");
     }
 
     /** On the main thread, before the background work. */
     protected void onPreExecute() {
-        b();
-    }
-
-    protected void b() {
     }
 
     /** On the main thread, with the result of the background work. */
     protected void onPostExecute(Result result) {
-        a(result);
-    }
-
-    protected void a(Result result) {
     }
 
     @SuppressWarnings("unchecked")

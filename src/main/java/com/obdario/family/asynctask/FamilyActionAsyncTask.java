@@ -24,7 +24,7 @@ public class FamilyActionAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         // Expects a String[] with at least two elements. They are sent ahead of the sourceId and
         // sourceType given to the constructor.
         String[] strings = (String[]) objects;
@@ -39,11 +39,11 @@ public class FamilyActionAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected void b() {
+    protected void onPreExecute() {
     }
 
     @Override
-    protected void a(Object response) {
+    protected void onPostExecute(Object response) {
         HashMap map = AppUtils.mapOfStringPair("resultStr", (String) response);
         if (listener != null) {
             // The listener receives result code 102 for this task.

@@ -21,7 +21,7 @@ public class FamilyImageUploadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object a(Object[] objects) throws JSONException {
+	protected Object doInBackground(Object... objects) throws JSONException {
 		String[] strings = (String[]) objects;
 		HttpNet.HttpResult result = ApiRequests.uploadFamilyFile(strings[0], strings.length > 1 ? strings[1] : "", false);
 		// Failures are passed on as null, as FamilyOperationAsyncTask does.
@@ -29,11 +29,11 @@ public class FamilyImageUploadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void b() {
+	protected void onPreExecute() {
 	}
 
 	@Override
-	protected void a(Object response) {
+	protected void onPostExecute(Object response) {
 		HashMap map = AppUtils.mapOfStringPair("resultStr", (String) response);
 		if (listener != null) {
 			listener.onResult(101, map);

@@ -20,7 +20,7 @@ public class FamilyIntArgsAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         // Expects an Integer[] with at least two elements, passed in order to the request.
         Integer[] integers = (Integer[]) objects;
         HttpNet.HttpResult result = ApiRequests.joinFamilyList(integers[0], integers[1]);
@@ -34,11 +34,11 @@ public class FamilyIntArgsAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected void b() {
+    protected void onPreExecute() {
     }
 
     @Override
-    protected void a(Object response) {
+    protected void onPostExecute(Object response) {
         HashMap map = AppUtils.mapOfStringPair("resultStr", (String) response);
         if (listener != null) {
             // The listener receives result code 100. FamilyKeywordAsyncTask reports the same code.

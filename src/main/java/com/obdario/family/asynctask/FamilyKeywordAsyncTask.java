@@ -22,7 +22,7 @@ public class FamilyKeywordAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         String[] strings = (String[]) objects;
         HttpNet.HttpResult result = ApiRequests.getFamilyCheck(keyword, "");
         String response = result.success && result.code == 200 ? result.body : null;
@@ -35,11 +35,11 @@ public class FamilyKeywordAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected void b() {
+    protected void onPreExecute() {
     }
 
     @Override
-    protected void a(Object response) {
+    protected void onPostExecute(Object response) {
         HashMap map = AppUtils.mapOfStringPair("resultStr", (String) response);
         if (listener != null) {
             // Result code 100 is also used by FamilyIntArgsAsyncTask.

@@ -33,14 +33,14 @@ public class FamilyListAsyncTask extends BaseGsonTask {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         String[] strings = (String[]) objects;
 
         return loadFamilyList();
     }
 
     @Override
-    protected void b() {
+    protected void onPreExecute() {
 
     }
 

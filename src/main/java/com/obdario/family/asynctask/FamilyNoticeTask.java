@@ -23,7 +23,7 @@ public class FamilyNoticeTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object a(Object[] objects) throws JSONException {
+	protected Object doInBackground(Object... objects) throws JSONException {
 		String[] strings = (String[]) objects;
 		HttpNet.HttpResult result = ApiRequests.setFamilyAnnounce(strings[0], strings[1], isFamilyChat);
 		// Failures are passed on as null, as FamilyOperationAsyncTask does.
@@ -31,11 +31,11 @@ public class FamilyNoticeTask extends AsyncTask {
 	}
 
 	@Override
-	protected void b() {
+	protected void onPreExecute() {
 	}
 
 	@Override
-	protected void a(Object response) {
+	protected void onPostExecute(Object response) {
 		HashMap map = AppUtils.mapOfStringPair("resultStr", (String) response);
 		if (listener != null) {
 			listener.onResult(8, map);

@@ -34,7 +34,7 @@ public class FamilyOperationAsyncTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object a(Object[] objects) throws JSONException {
+	protected Object doInBackground(Object... objects) throws JSONException {
 		String[] strings = (String[])objects;
 		HttpNet.HttpResult result = null;
 		// 按操作类型选择请求
@@ -91,11 +91,11 @@ public class FamilyOperationAsyncTask extends AsyncTask {
 	}
 
 	@Override
-	protected void b() {
+	protected void onPreExecute() {
 	}
 
 	@Override
-	protected void a(Object response) {
+	protected void onPostExecute(Object response) {
 		HashMap map = AppUtils.mapOfStringPair("resultStr", (String) response);
 		// A negative operation suppresses the callback.
 		if (listener != null && operation>-1) {

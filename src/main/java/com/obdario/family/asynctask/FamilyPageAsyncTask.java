@@ -24,7 +24,7 @@ public class FamilyPageAsyncTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object a(Object[] objects) throws JSONException {
+	protected Object doInBackground(Object... objects) throws JSONException {
 		String[] strings = (String[])objects;
 		// Expects four strings. Elements 1 and 2 must be integer text, or Integer.parseInt throws
 		// NumberFormatException.
@@ -39,11 +39,11 @@ public class FamilyPageAsyncTask extends AsyncTask {
 	}
 
 	@Override
-	protected void b() {
+	protected void onPreExecute() {
 	}
 
 	@Override
-	protected void a(Object response) {
+	protected void onPostExecute(Object response) {
 		HashMap map = AppUtils.mapOfStringPair("resultStr",(String)response);
 		if (listener != null) {
 			// Reports result code 101, shared with other family list tasks.

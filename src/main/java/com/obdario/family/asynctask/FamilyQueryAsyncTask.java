@@ -20,7 +20,7 @@ public class FamilyQueryAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         String[] strings = (String[]) objects;
         // Needs at least three strings. A fourth is optional and defaults to "".
         HttpNet.HttpResult result = ApiRequests.a_Family_getFamilyList(strings[0], strings[1], strings[2], strings.length > 3 ? strings[3] : "");
@@ -34,11 +34,11 @@ public class FamilyQueryAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected void b() {
+    protected void onPreExecute() {
     }
 
     @Override
-    protected void a(Object response) {
+    protected void onPostExecute(Object response) {
         HashMap map = AppUtils.mapOfStringPair("resultStr", (String) response);
         if (listener != null) {
             // Result code 101 is shared with FamilyIntArgsCallbackAsyncTask, FamilyPageAsyncTask

@@ -27,7 +27,7 @@ public class FamilyTabAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         Integer[] integers = (Integer[]) objects;
         // familyMode 1 maps to "hall", 2 to "myroom", and any other value to "myfamily". It is
         // read when the task runs, not when it is created.
@@ -43,11 +43,11 @@ public class FamilyTabAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected void b() {
+    protected void onPreExecute() {
     }
 
     @Override
-    protected void a(Object response) {
+    protected void onPostExecute(Object response) {
         HashMap map = AppUtils.mapOfStringPair("resultStr", (String) response);
         if (listener != null) {
             // Reports result code 101, shared with other family list tasks.

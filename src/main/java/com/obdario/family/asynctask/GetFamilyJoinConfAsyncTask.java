@@ -22,7 +22,7 @@ public class GetFamilyJoinConfAsyncTask extends BaseGsonTask {
      * 执行解析
      */
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         // The first argument must be a String[] whose element 0 is the family id. Any other array
         // type fails the cast.
         String familyId = ((String[])objects)[0];
@@ -44,7 +44,7 @@ public class GetFamilyJoinConfAsyncTask extends BaseGsonTask {
     }
 
     @Override
-    protected void b() {
+    protected void onPreExecute() {
 
     }
 

@@ -32,7 +32,7 @@ public class SetFamilyJoinConfAsyncTask extends BaseGsonTask {
      * 执行解析
      */
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         // Expects a String[] of at least four elements: family id, status, tuhao level and charm
         // level, in that order. A shorter array throws ArrayIndexOutOfBoundsException.
         Object params[] = (String[])objects;
@@ -56,7 +56,7 @@ public class SetFamilyJoinConfAsyncTask extends BaseGsonTask {
     }
 
     @Override
-    protected void b() {
+    protected void onPreExecute() {
 
     }
 

@@ -32,25 +32,25 @@ public class AsyncTaskTest {
     }
 
     @Test
-    public void aAndBFormsRunInOrderWithWorkOffTheMainThread() throws Exception {
+    public void hooksRunInOrderWithWorkOffTheMainThread() throws Exception {
         final List<String> steps = new ArrayList<>();
         final CountDownLatch worked = new CountDownLatch(1);
         final Thread main = Thread.currentThread();
         AsyncTask task = new AsyncTask() {
             @Override
-            protected void b() {
+            protected void onPreExecute() {
                 steps.add("before");
             }
 
             @Override
-            protected Object a(Object[] params) {
+            protected Object doInBackground(Object... params) {
                 steps.add(Thread.currentThread() == main ? "work on main" : "work " + params[0]);
                 worked.countDown();
                 return "result";
             }
 
             @Override
-            protected void a(Object result) {
+            protected void onPostExecute(Object result) {
                 steps.add("after " + result + (Thread.currentThread() == main ? "" : " off main"));
             }
         };
