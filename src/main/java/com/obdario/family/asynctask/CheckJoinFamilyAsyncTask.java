@@ -24,7 +24,7 @@ public class CheckJoinFamilyAsyncTask extends BaseManager {
      * 执行解析
      */
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         Object[] params = (String[]) objects;
         HttpNet.HttpResult result = ApiRequests.checkJoinFamily(familyId);
         // Failures become "", which skips parsing and yields null.

@@ -15,7 +15,7 @@ public class FamilyAtMeMessageAsyncTask extends BaseManager {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         // Requires a String[] of at least four elements, passed in order to the request.
         String[] iids = (String[])objects;
         HttpNet.HttpResult result = ApiRequests.assignmeMessageList(iids[0],iids[1],iids[2],iids[3]);

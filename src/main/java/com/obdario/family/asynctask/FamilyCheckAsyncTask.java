@@ -27,7 +27,7 @@ public class FamilyCheckAsyncTask extends BaseManager {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         String[] strings = (String[]) objects;
         HttpNet.HttpResult result = ApiRequests.getFamilyCheck(familyId, targetId);
         // Failures become "", which skips parsing and yields null.

@@ -23,7 +23,7 @@ public class FamilyFollowAsyncTask extends BaseManager {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.followFamily(familyId, followed);
         // Failures become "", which skips parsing and yields null.
         String response = result.success && result.code == 200 ? result.body : "";

@@ -18,7 +18,7 @@ public class GetAdFamilyAsyncTask extends BaseManager {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         String[] strings = (String[]) objects;
         HttpNet.HttpResult result = ApiRequests.getFamilyAd();
         // Failures become "", so the blank check below skips parsing and the task returns null.

@@ -26,7 +26,7 @@ public class GiftReceiveAsyncTask extends BaseManager {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.getReceiveGiftList(roomId, offset, limit);
         // Failures become "", which skips parsing and yields null.
         String response = result.success && result.code == 200 ? result.body : "";

@@ -21,7 +21,7 @@ public class GiftUsersAsyncTask extends BaseManager {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.getGiftUsers(familyId);
         // Failures become "", which skips parsing and yields null.
         String response = result.success && result.code == 200 ? result.body : "";

@@ -33,7 +33,7 @@ public class JoinFamilyAsyncTask extends BaseManager {
      * 执行解析
      */
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         Object[] params = (String[]) objects;
         HttpNet.HttpResult result = ApiRequests.joinFamily(familyId, joinCode, joinNote, joinSource);
         JoinFamilyEntity familyResult = null;

@@ -22,7 +22,7 @@ public class JoinFamilyResultAsyncTask extends BaseManager {
     }
 
     @Override
-    protected Object a(Object[] objects) throws JSONException {
+    protected Object doInBackground(Object... objects) throws JSONException {
         String[] strings = (String[]) objects;
         // Empty strings fill the last two join parameters.
         HttpNet.HttpResult result = ApiRequests.joinFamily(familyId, joinMessage, "","");

@@ -352,7 +352,7 @@ class AuthPresenter2 : AuthPresenter {
         // The asset file is read and parsed in the background step, and the lists are built in the
         // result step.
         object : AsyncTask<Void, Void, AssetJsonData?>() {
-            override fun a(vararg params: Void): AssetJsonData? {
+            override fun doInBackground(vararg params: Void): AssetJsonData? {
                 val assetJsonData: AssetJsonData?
                 val json = com.rensavio.obdario.commonlibrary.utils.CommonUtils.readAssetFile("city.json")
                 // A missing or empty asset file yields null, and the view is then never called.
@@ -364,7 +364,7 @@ class AuthPresenter2 : AuthPresenter {
              * An exception while building the lists is only printed, and showList is then not
              * called.
              */
-            override fun a(assetJsonData: AssetJsonData?) {
+            override fun onPostExecute(assetJsonData: AssetJsonData?) {
                 try {
                     if (assetJsonData != null) {
                         if (CommonUtils.isNotEmpty(assetJsonData.DATA)) {

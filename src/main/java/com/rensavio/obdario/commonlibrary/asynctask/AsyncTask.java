@@ -13,9 +13,9 @@ import java.util.Map;
 
 /**
  * Work that runs in the background and hands its result to the main thread, on the platform's
- * task thread pool. The background step is {@link #doInBackground} (or {@link #a(Object[])}),
- * the result step {@link #onPostExecute} (or {@link #a(Object)}). A JSONException from the
- * background step is logged and the result step gets null.
+ * task thread pool. The background step is {@link #doInBackground}, the result step
+ * {@link #onPostExecute}. A JSONException from the background step is logged and the result step
+ * gets null.
  */
 public abstract class AsyncTask<Params, Progress, Result> {
 
@@ -66,23 +66,13 @@ public abstract class AsyncTask<Params, Progress, Result> {
     protected void onPreExecute() {
     }
 
-    /** The background step; by default {@link #a(Object[])}. */
+    /** The background step. */
     protected Object doInBackground(Params... params) throws JSONException {
-        return a(params);
-    }
-
-    /** The background step of the tasks that name it a. */
-    protected Result a(Params... params) throws JSONException {
         throw new IllegalStateException(getClass().getName() + " defines no background step");
     }
 
-    /** The result step, on the main thread; by default {@link #a(Object)}. */
+    /** The result step, on the main thread. */
     protected void onPostExecute(Result result) {
-        a(result);
-    }
-
-    /** The result step of the tasks that name it a. */
-    protected void a(Result result) {
     }
 
     /** Runs on the main thread instead of the result step when the task was cancelled. */

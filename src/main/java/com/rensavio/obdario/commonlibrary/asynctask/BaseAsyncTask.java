@@ -45,7 +45,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 
     /** The background step: by default {@link #runInBackground}. */
     @Override
-    protected Result a(Params... params) throws JSONException {
+    protected Object doInBackground(Params... params) throws JSONException {
         return runInBackground(params);
     }
 

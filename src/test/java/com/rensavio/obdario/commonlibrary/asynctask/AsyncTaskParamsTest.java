@@ -27,7 +27,7 @@ public class AsyncTaskParamsTest {
         String seen;
 
         @Override
-        protected Object a(Object[] params) {
+        protected Object doInBackground(Object... params) {
             String[] values = (String[]) params;
             seen = values.length + ":" + String.join(",", values);
             done.countDown();
