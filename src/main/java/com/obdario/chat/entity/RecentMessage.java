@@ -505,9 +505,9 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
                     float friendlyOther = o.getUserInfo() == null ? 0.0f : StringUtils2.parseFloat(o.getUserInfo().getFriendly());
                     // The value is kept only when both the roomID and userid checks pass.
                     // Otherwise it becomes 0, so such entries tie and fall back to time order.
-                    friendlyOther = (!CommonUtils.k(o.getRoomID()) && CommonUtils2.n(o.userid)) ? friendlyOther : 0.0f;
+                    friendlyOther = (!CommonUtils.k(o.getRoomID()) && CommonUtils2.countsCloseness(o.userid)) ? friendlyOther : 0.0f;
                     float friendlySelf = this.getUserInfo() ==null ? 0.0f : StringUtils2.parseFloat(this.getUserInfo().getFriendly());
-                    friendlySelf = (!CommonUtils.k(this.getRoomID()) && CommonUtils2.n(this.userid)) ? friendlySelf : 0.0f;
+                    friendlySelf = (!CommonUtils.k(this.getRoomID()) && CommonUtils2.countsCloseness(this.userid)) ? friendlySelf : 0.0f;
                     // The arguments are reversed so the higher value sorts first.
                     int compareResult = Float.compare(friendlyOther, friendlySelf);
                     if(compareResult == 0){
