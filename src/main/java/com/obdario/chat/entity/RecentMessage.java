@@ -467,7 +467,7 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
         }
 
         //符合条件的会话置顶，按时间由近至远排
-        if (CommonUtils.k(ApplicationBase.getCdeBean().getDay_accost_expire_time())) {
+        if (CommonUtils.isNotBlank(ApplicationBase.getCdeBean().getDay_accost_expire_time())) {
             // This block only settles pairs where one or both entries pass ChatMessageHelper.hasAccostTextRecent;
             // both passing means newest first. If neither passes, the pair falls through to the
             // pin rules.
@@ -505,9 +505,9 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
                     float friendlyOther = o.getUserInfo() == null ? 0.0f : StringUtils2.parseFloat(o.getUserInfo().getFriendly());
                     // The value is kept only when both the roomID and userid checks pass.
                     // Otherwise it becomes 0, so such entries tie and fall back to time order.
-                    friendlyOther = (!CommonUtils.k(o.getRoomID()) && CommonUtils2.countsCloseness(o.userid)) ? friendlyOther : 0.0f;
+                    friendlyOther = (!CommonUtils.isNotBlank(o.getRoomID()) && CommonUtils2.countsCloseness(o.userid)) ? friendlyOther : 0.0f;
                     float friendlySelf = this.getUserInfo() ==null ? 0.0f : StringUtils2.parseFloat(this.getUserInfo().getFriendly());
-                    friendlySelf = (!CommonUtils.k(this.getRoomID()) && CommonUtils2.countsCloseness(this.userid)) ? friendlySelf : 0.0f;
+                    friendlySelf = (!CommonUtils.isNotBlank(this.getRoomID()) && CommonUtils2.countsCloseness(this.userid)) ? friendlySelf : 0.0f;
                     // The arguments are reversed so the higher value sorts first.
                     int compareResult = Float.compare(friendlyOther, friendlySelf);
                     if(compareResult == 0){

@@ -593,11 +593,6 @@ public class CommonUtils {
 		return !isBlank(value);
 	}
 
-	/** Whether the text has content (see {@link #isBlank}). */
-	public static boolean k(String value) {
-		return !isBlank(value);
-	}
-
 	public static boolean isEmptyString(String value) {
 		return isBlank(value);
 	}
