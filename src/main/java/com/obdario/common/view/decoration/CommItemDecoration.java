@@ -84,10 +84,6 @@ public class CommItemDecoration extends RecyclerView.ItemDecoration {
         return new CommItemDecoration(color, size, false);
     }
 
-    public static CommItemDecoration b(Context context, int color, int size, boolean edges) {
-        return new CommItemDecoration(color, size, edges);
-    }
-
     private static int spanCount(RecyclerView.LayoutManager lm) {
         if (lm instanceof GridLayoutManager) {
             return ((GridLayoutManager) lm).getSpanCount();

@@ -270,7 +270,7 @@ public class UserinfoBlogBinderPL extends ItemViewBinder<UserinfoBlogBinderPL.Bl
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
 
-            CommItemDecoration itemDecoration = CommItemDecoration.b(itemView.getContext(), 0,
+            CommItemDecoration itemDecoration = CommItemDecoration.createVertical(itemView.getContext(), 0,
                     DensityUtil.dp2px(itemView.getContext(), 10), false);
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setAdapter(adapter);
