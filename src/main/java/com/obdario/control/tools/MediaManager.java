@@ -396,25 +396,12 @@ public class MediaManager extends InitBasePath {
         return newTempJpgPath();
     }
 
-    public static String b() {
-        return newTempJpgPath();
-    }
-
-    /** 路径或地址中的文件名 */
-    public static String b(String path) {
-        return getFileName(path);
-    }
-
     public static String getUploadFileName(String path) {
         return getFileName(path);
     }
 
     /** saveScaledImage 的同义写法 */
     public static boolean compressImage(String srcPath, String dstPath, ImageSize2 size, int dstWidth, int dstHeight) {
-        return saveScaledImage(srcPath, dstPath, size, dstWidth, dstHeight);
-    }
-
-    public static boolean a(String srcPath, String dstPath, ImageSize2 size, int dstWidth, int dstHeight) {
         return saveScaledImage(srcPath, dstPath, size, dstWidth, dstHeight);
     }
 
