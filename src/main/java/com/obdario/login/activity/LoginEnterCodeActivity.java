@@ -299,7 +299,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                         }
                     break;
                     case 612:
-                        s(userLoginBean.getContent());
+                        showAppealDialog(userLoginBean.getContent());
                         break;
                     case 305:
                     default:
@@ -341,7 +341,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
     /**
      * 显示提示对话框，“去申诉”打开网页
      */
-    public void s(String content) {
+    public void showAppealDialog(String content) {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle("温馨提示");
         dialog.setMessage(StringUtils2.emptyToDefault(content));
@@ -626,7 +626,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
 
                                         String content2 = i0.c(object, "content");
                                         if(!TextUtils.isEmpty(content2)) {
-                                            s(content2);
+                                            showAppealDialog(content2);
                                         }
                                         break;
                                 }
