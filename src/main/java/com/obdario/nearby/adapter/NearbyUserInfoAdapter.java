@@ -86,7 +86,7 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
     /**
      * Sets listType, which only the corner badge in getView reads.
      */
-    public void a(int listType) {
+    public void setListType(int listType) {
         this.listType = listType;
     }
 

@@ -353,7 +353,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
         super.onCreate(savedInstanceState);
 
         userAdapter = new NearbyUserInfoAdapter(getActivity(), userList, userCallback);
-        userAdapter.a(1);
+        userAdapter.setListType(1);
 
         // The fragment must be created with arguments, or bundle is null here. A missing
         // into_friend gives 0, which means normal profile navigation.
