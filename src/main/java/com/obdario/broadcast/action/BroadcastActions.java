@@ -12,7 +12,6 @@ public final class BroadcastActions {
 
     private static final String PREFIX = "com.seldalia.jinzuan.action.";
 
-    public static final String A1 = BroadcastActions.ROOM_ID_CHANGED;
     public static final String ACTION_ACCOST_FAILED = PREFIX + "ACTION_ACCOST_FAILED";
     public static final String ACTION_ALBUM_UPDATE = PREFIX + "ACTION_ALBUM_UPDATE";
     public static final String ACTION_ALBUM_UPLOADED = PREFIX + "ACTION_ALBUM_UPLOADED";
@@ -244,11 +243,9 @@ public final class BroadcastActions {
     public static final String AD_LIVE = PREFIX + "AD_LIVE";
     public static final String AIR_DROP = PREFIX + "AIR_DROP";
     public static final String AUDIO_CALL_SWITCH = PREFIX + "AUDIO_CALL_SWITCH";
-    public static final String B1 = BroadcastActions.SCREENSHOT;
     public static final String BACK_PRESSED = PREFIX + "BACK_PRESSED";
     public static final String BARRAGE_MESSAGE = PREFIX + "BARRAGE_MESSAGE";
     public static final String BECOME_VIP = PREFIX + "BECOME_VIP";
-    public static final String C1 = BroadcastActions.RED_PACKET_REWARD;
     public static final String CALL_ANSWERED_ACTION = PREFIX + "CALL_ANSWERED_ACTION";
     public static final String CALL_COMMING_WEIHUAJAR_ACTION = PREFIX + "CALL_COMMING_WEIHUAJAR_ACTION";
     public static final String CALL_EVENT = PREFIX + "CALL_EVENT";
@@ -261,27 +258,22 @@ public final class BroadcastActions {
     public static final String COMMENT_CHANGE_ACTION = PREFIX + "COMMENT_CHANGE_ACTION";
     public static final String COMMON_ACTION = PREFIX + "COMMON_ACTION";
     public static final String CONTROL_STATUS_ACTION = PREFIX + "CONTROL_STATUS_ACTION";
-    public static final String D1 = BroadcastActions.LIVE_ENDED;
     public static final String DANMAKU = PREFIX + "DANMAKU";
     public static final String DYNAMIC_COUNT_ACTION = PREFIX + "DYNAMIC_COUNT_ACTION";
-    public static final String E1 = BroadcastActions.NEXT_RED_PACKET;
-    public static final String F1 = BroadcastActions.MEMBER_ACTIONS;
     public static final String FANS_ACTION = PREFIX + "FANS_ACTION";
     /** A follow from the user card (focus), handled as FOLLOW_CHANGED. */
     public static final String FOCUS_CHANGED_ACTION = BroadcastActions.FOLLOW_CHANGED;
     public static final String FOLLOW_CHANGED = PREFIX + "FOLLOW_CHANGED";
     public static final String FOLLOW_LIST_CHANGED = PREFIX + "FOLLOW_LIST_CHANGED";
-    public static final String G1 = BroadcastActions.DANMAKU;
     public static final String GIFT_ANIMATION = PREFIX + "GIFT_ANIMATION";
     public static final String GIFT_CHOSEN = PREFIX + "GIFT_CHOSEN";
     public static final String GIFT_PROGRESS = PREFIX + "GIFT_PROGRESS";
     public static final String GIFT_SELECTED = PREFIX + "GIFT_SELECTED";
     public static final String HEART_CLICK = PREFIX + "HEART_CLICK";
     public static final String HOT_LIST = PREFIX + "HOT_LIST";
-    public static final String I1 = BroadcastActions.SYSTEM_RED_PACKET;
     public static final String KEYBOARD_HIDDEN = PREFIX + "KEYBOARD_HIDDEN";
     public static final String KEYBOARD_SHOWN = PREFIX + "KEYBOARD_SHOWN";
-    public static final String L1 = PREFIX + "L1";
+    public static final String LIVE_USER_INFO = PREFIX + "L1";
     public static final String LINES_CHANGED = PREFIX + "LINES_CHANGED";
     public static final String LIVE_ENDED = PREFIX + "LIVE_ENDED";
     /** The own gift's animation (live_gift_for_animation), handled as GIFT_ANIMATION. */
@@ -312,7 +304,6 @@ public final class BroadcastActions {
     public static final String MESSAGE_SEND_RESULT_ACTION = ACTION_SIP_STATUS;
     public static final String METEOR_SHOWER_STOP = PREFIX + "METEOR_SHOWER_STOP";
     public static final String MIC_DISABLED_ACTION = PREFIX + "MIC_DISABLED_ACTION";
-    public static final String N1 = BroadcastActions.LIVE_WARNING;
     public static final String NEW_FANS = PREFIX + "NEW_FANS";
     public static final String NEXT_RED_PACKET = PREFIX + "NEXT_RED_PACKET";
     public static final String NOTICE_CONTENT = PREFIX + "NOTICE_CONTENT";
@@ -322,7 +313,6 @@ public final class BroadcastActions {
     public static final String PAY_NOTICE = PREFIX + "PAY_NOTICE";
     public static final String PHOTO_PRAISE_ACTION = PREFIX + "PHOTO_PRAISE_ACTION";
     public static final String PLAY_CURRENT_VOICE = PREFIX + "PLAY_CURRENT_VOICE";
-    public static final String Q = BroadcastActions.GIFT_PROGRESS;
     public static final String QUIT_FAMILY_ACTION = PREFIX + "QUIT_FAMILY_ACTION";
     public static final String RECEIVE_MESSAGE_SWITCH = PREFIX + "RECEIVE_MESSAGE_SWITCH";
     public static final String RECENT_MESSAGE_CHANGED = PREFIX + "RECENT_MESSAGE_CHANGED";
@@ -350,43 +340,16 @@ public final class BroadcastActions {
     public static final String STAR_LIGHT = PREFIX + "STAR_LIGHT";
     public static final String STOP_VOICE = PREFIX + "STOP_VOICE";
     public static final String SYSTEM_RED_PACKET = PREFIX + "SYSTEM_RED_PACKET";
-    public static final String T0 = BroadcastActions.PANEL_CONTROL;
     public static final String TAB_CHANGED_ACTION = PREFIX + "TAB_CHANGED_ACTION";
-    public static final String U0 = BroadcastActions.RED_RECORD_USER;
     public static final String USER_INFO_UPDATE = PREFIX + "USER_INFO_UPDATE";
     public static final String USER_INFO_UPDATED = PREFIX + "USER_INFO_UPDATED";
-    public static final String V1 = BroadcastActions.ROLE_CHANGED;
     public static final String VIDEO_CALL_NOT_CONNECTED = PREFIX + "VIDEO_CALL_NOT_CONNECTED";
     public static final String VIDEO_CALL_SWITCH = PREFIX + "VIDEO_CALL_SWITCH";
     public static final String VIDEO_CHAT_VOIP_ACTION = PREFIX + "VIDEO_CHAT_VOIP_ACTION";
-    public static final String W = BroadcastActions.ROOM_MESSAGE;
-    public static final String W1 = BroadcastActions.GIFT_CHOSEN;
     public static final String WATCH_ANGEL = PREFIX + "WATCH_ANGEL";
     public static final String WATCH_BROADCAST_ACTION = PREFIX + "WATCH_BROADCAST_ACTION";
-    public static final String X0 = BroadcastActions.LIVE_USER_LIST;
-    public static final String X1 = BroadcastActions.MEDAL_RECEIVED;
-    public static final String Y1 = BroadcastActions.MEDAL_SHOW;
-    public static final String Z0 = BroadcastActions.GIFT_ANIMATION;
     public static final String blankInfoAction = PREFIX + "blankInfoAction";
-    public static final String c1 = BroadcastActions.AIR_DROP;
-    public static final String d1 = BroadcastActions.PAY_NOTICE;
-    public static final String e2 = BroadcastActions.WATCH_ANGEL;
-    public static final String f2 = BroadcastActions.HOT_LIST;
-    public static final String k2 = BroadcastActions.NOTICE_CONTENT;
-    public static final String l1 = BroadcastActions.BACK_PRESSED;
-    public static final String l2 = BroadcastActions.REFRESH_ROOM;
-    public static final String n1 = BroadcastActions.ROOM_CONTROL;
-    public static final String o1 = BroadcastActions.CALL_EVENT;
-    public static final String o2 = BroadcastActions.STAR_LEVEL_ANIM;
-    public static final String p0 = BroadcastActions.AD_LIVE;
-    public static final String p1 = BroadcastActions.BARRAGE_MESSAGE;
-    public static final String q1 = BroadcastActions.FOLLOW_CHANGED;
-    public static final String r1 = BroadcastActions.BECOME_VIP;
     public static final String removeBlackList = PREFIX + "removeBlackList";
-    public static final String t1 = BroadcastActions.MEMBER_JOINED;
-    public static final String x1 = BroadcastActions.SHOW_RED_PACKET;
-    public static final String y1 = BroadcastActions.STAR_LIGHT;
-    public static final String z1 = BroadcastActions.GIFT_SELECTED;
 
     // One broadcast sent under one name and received under another: the names share one value.
     /** A call invitation: SipManager's (callerID, userNumber, incomingCallId, callType), which AppCommonReceiver hands to CallDispatcher. */

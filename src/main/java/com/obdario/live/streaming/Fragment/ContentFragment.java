@@ -5115,44 +5115,44 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
      */
     public void registerLiveReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.l1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.o1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.A1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.T0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.C1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.U0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.X0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.Q);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.n1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.z1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.V1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.BACK_PRESSED);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.CALL_EVENT);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.ROOM_ID_CHANGED);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.PANEL_CONTROL);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.RED_PACKET_REWARD);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.RED_RECORD_USER);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.LIVE_USER_LIST);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.GIFT_PROGRESS);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.ROOM_CONTROL);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.GIFT_SELECTED);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.ROLE_CHANGED);
         filter.addAction("Show_live_userinfo");
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.p0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.y1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.t1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.Z0);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.B1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.p1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.W);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.F1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.N1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.D1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.G1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.I1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.E1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.q1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.r1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.W1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.X1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.Y1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.k2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.l2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.o2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.x1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.e2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.f2);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.c1);
-        filter.addAction(com.obdario.broadcast.action.BroadcastActions.d1);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.AD_LIVE);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.STAR_LIGHT);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.MEMBER_JOINED);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.GIFT_ANIMATION);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.SCREENSHOT);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.BARRAGE_MESSAGE);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.ROOM_MESSAGE);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.MEMBER_ACTIONS);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.LIVE_WARNING);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.LIVE_ENDED);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.DANMAKU);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.SYSTEM_RED_PACKET);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.NEXT_RED_PACKET);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.FOLLOW_CHANGED);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.BECOME_VIP);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.GIFT_CHOSEN);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.MEDAL_RECEIVED);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.MEDAL_SHOW);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.NOTICE_CONTENT);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.REFRESH_ROOM);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.STAR_LEVEL_ANIM);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.SHOW_RED_PACKET);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.WATCH_ANGEL);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.HOT_LIST);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.AIR_DROP);
+        filter.addAction(com.obdario.broadcast.action.BroadcastActions.PAY_NOTICE);
         // getActivity() must be non-null here. The receiver must be unregistered from the same
         // activity.
         getActivity().registerReceiver(this.actionReceiver, filter);
@@ -5250,7 +5250,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     public void sendUserInfoBroadcast() {
-        Intent mIntent = new Intent(com.obdario.broadcast.action.BroadcastActions.L1);
+        Intent mIntent = new Intent(com.obdario.broadcast.action.BroadcastActions.LIVE_USER_INFO);
         ApplicationBase.instance.sendBroadcast(mIntent);
     }
 
