@@ -1059,16 +1059,6 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         showPanelFragment(this, com.obdario.chat.activity.fragment.FunctionPanelFragment.class);
     }
 
-    /** x0: closes the panels before the video recorder shows. */
-    public void x0() {
-        closeInputPanels();
-    }
-
-    /** p0: the list is shown again after the video recorder. */
-    public void p0() {
-        scrollToBottom(false);
-    }
-
     // ── calls ─────────────────────────────────────────────────────────────────────────────────
 
     public void setChatState(int state) {

@@ -143,8 +143,8 @@ public class SmallVideoRecorderFragment extends com.obdario.view.BaseFragment
                 getActivity().getSupportFragmentManager().beginTransaction().remove(SmallVideoRecorderFragment.this).commitAllowingStateLoss();
                 if (getActivity() instanceof NewChatActivity) {
                     NewChatActivity chatActivity = (NewChatActivity) getActivity();
-                    chatActivity.x0();
-                    chatActivity.p0();
+                    chatActivity.closeInputPanels();
+                    chatActivity.scrollToBottom(false);
                 }
             }
         });
