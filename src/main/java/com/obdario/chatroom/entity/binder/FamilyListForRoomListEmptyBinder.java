@@ -23,7 +23,7 @@ public class FamilyListForRoomListEmptyBinder extends BaseItemBinder {
         ViewHolder holder2 = (ViewHolder) holder;
         EmptyItem empty = (EmptyItem) item;
         // A new listener is attached on every bind; the item itself is never read.
-        holder2.b.setOnClickListener(new EmptyStateClickListener(this));
+        holder2.emptyTextTag.setOnClickListener(new EmptyStateClickListener(this));
     }
 
     @NonNull
@@ -37,35 +37,35 @@ public class FamilyListForRoomListEmptyBinder extends BaseItemBinder {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView b;
-        public LinearLayout a;
+        private TextView emptyTextTag;
+        public LinearLayout emptyLayout;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            b = itemView.findViewById(R.id.empty_text_tag);
-            a = itemView.findViewById(R.id.empty_layout);
+            emptyTextTag = itemView.findViewById(R.id.empty_text_tag);
+            emptyLayout = itemView.findViewById(R.id.empty_layout);
 
             // Stretch the empty layout down to the bottom of the screen
-            a.post(new Runnable() {
+            emptyLayout.post(new Runnable() {
                 // Posted so it runs after layout, when getLocationInWindow and getHeight return
                 // real values.
                 @Override
                 public void run() {
-                    if (a.getContext() != null) {
+                    if (emptyLayout.getContext() != null) {
                         int[] viewLoction = new int[2];
-                        a.getLocationInWindow(viewLoction);
+                        emptyLayout.getLocationInWindow(viewLoction);
 
-                        ViewGroup.LayoutParams params = a.getLayoutParams();
-                        int availableHeitht = DisplayUtils.getScreenHeight(a.getContext()) - viewLoction[1];
+                        ViewGroup.LayoutParams params = emptyLayout.getLayoutParams();
+                        int availableHeitht = DisplayUtils.getScreenHeight(emptyLayout.getContext()) - viewLoction[1];
 
 
                         // Takes the larger of the current height and the space left below the
                         // view's top. For example, a 1920 screen with the top at 600 and a height
                         // of 400 gives 1320. The layout never shrinks.
-                        params.height = a.getHeight() > availableHeitht ? a.getHeight() : availableHeitht;
+                        params.height = emptyLayout.getHeight() > availableHeitht ? emptyLayout.getHeight() : availableHeitht;
 
-                        a.setLayoutParams(params);
+                        emptyLayout.setLayoutParams(params);
                     }
 
                 }
