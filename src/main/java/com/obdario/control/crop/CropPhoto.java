@@ -100,7 +100,7 @@ public class CropPhoto extends BaseActivity {
 
 
 		cropImageView = findViewById(R.id.control_crop_cropImage);
-		cropImageView.n = this;
+		cropImageView.cropPage = this;
 		ImageView centerImg = findViewById(R.id.control_crop_center_img);
 		LinearLayout centerLayout = findViewById(R.id.control_crop_center_layout);
 		clipImageView = findViewById(R.id.crop_view);
