@@ -424,8 +424,8 @@ public class IMManager {
         if (CommonUtils.isEmpty(account) || CommonUtils.isEmpty(token)) {
             return;
         } else {
-            final Handler xx = new Handler(Looper.getMainLooper());
-            xx.post(new LoginTask(this, forceLogin, retryOnFail, xx));
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new LoginTask(this, forceLogin, retryOnFail, mainHandler));
         }
     }
 
