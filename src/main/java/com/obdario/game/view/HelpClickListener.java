@@ -13,7 +13,7 @@ class HelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // State "0" calls access$4900. State "2" restarts only when the context is a
+        // State "0" calls sendPlayAgainInvite. State "2" restarts only when the context is a
         // SetHelpActivity. Other states do nothing. gameState must not be null.
         if (owner.gameState.equals("0")) {
             GameH5ResultDialog.sendPlayAgainInvite(owner);

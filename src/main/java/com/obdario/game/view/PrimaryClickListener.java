@@ -11,7 +11,7 @@ class PrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // access$7100 runs for every state except "3". access$7800 always runs afterwards.
+        // sendLeaveGame runs for every state except "3". closeDialog always runs afterwards.
         if (!owner.gameState.equals("3")) {
             GameH5ResultDialog.sendLeaveGame(owner);
         }

@@ -3,7 +3,7 @@ package com.obdario.more.view;
 import android.view.View;
 
 /**
- * Forwards the click to access$4600 on the owning activity.
+ * Forwards the click to showMoreDialog on the owning activity.
  */
 class GifPhotosClickListener implements View.OnClickListener {
     final GifPhotosActivity activity;

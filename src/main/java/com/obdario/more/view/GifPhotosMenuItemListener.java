@@ -6,7 +6,7 @@ import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 
 /**
- * Only menu id 1 triggers access$4900. Every other id is ignored without feedback.
+ * Only menu id 1 triggers saveGifImage. Every other id is ignored without feedback.
  */
 class GifPhotosMenuItemListener implements BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean> {
     final GifPhotosActivity activity;

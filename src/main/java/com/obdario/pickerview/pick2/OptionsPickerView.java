@@ -129,7 +129,7 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
         this.dividerType = builder.dividerType;
         this.gravity = builder.gravity;
 
-        // d_3 must be assigned before the navigation bar height lookup further down, which
+        // decorView must be assigned before the navigation bar height lookup further down, which
         // measures it.
         decorView = builder.decorView;
         Context context = builder.context;
@@ -169,7 +169,7 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
             submitButton.setVisibility(View.GONE);
             cancelButton = (Button) findViewById(R.id.btnCancel);
 
-            // A negative cached height counts as not measured. It is measured once from d_3 and
+            // A negative cached height counts as not measured. It is measured once from decorView and
             // stored in UserManager, so later pickers reuse it.
             if (UserManager.getInstance().getNavigationBarHeight() < 0) {
                 UserManager.getInstance().setNavigationBarHeight(BarUtils.getNavigationBarHeightOfView(decorView));

@@ -17,7 +17,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         if (!manager.isLoading && manager.photoGridView != null) {
-            // spanCount is the grid height divided by c_2.a(85.0f), using integer division.
+            // spanCount is the grid height divided by SmartUtil.dp2px(85.0f), using integer division.
             manager.spanCount = manager.photoGridView.getHeight() / com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(85.0f);
 
             manager.isLoading = true;

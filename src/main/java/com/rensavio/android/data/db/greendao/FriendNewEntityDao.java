@@ -130,7 +130,7 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, a second call fails because the table already exists. db must be
-        // a c_2, or the cast throws ClassCastException.
+        // a Database, or the cast throws ClassCastException.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         ((Database) db).execSQL("CREATE TABLE " + constraint + "\"tab_friend_new\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id

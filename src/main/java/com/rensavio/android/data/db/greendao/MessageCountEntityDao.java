@@ -114,7 +114,7 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        // With false, a second call fails on the existing table. The cast requires db to be a c_2.
+        // With false, a second call fails on the existing table. The cast requires db to be a Database.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         ((Database) db).execSQL("CREATE TABLE " + constraint + "\"tab_message_count\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
