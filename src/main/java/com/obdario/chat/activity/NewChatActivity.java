@@ -680,7 +680,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         }
         items.add(new ChatMessageMenuAdapter.MenuItem(3, 0, getString(R.string.chating_dialog_menu_del)));
         if (own && retractManager.isWithinRetractWindow(message.getMsgID())) {
-            // the first commit gives the retract entry no word: it takes the one its notices use
+            // no string resource names the retract entry: it takes the word its notices use
             items.add(new ChatMessageMenuAdapter.MenuItem(5, 0, "撤回"));
         }
         ChatMessageMenuPopup menu = new ChatMessageMenuPopup(this);
@@ -1358,7 +1358,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         }
     }
 
-    // Results of the presenter's other requests; empty where the first commit shows nothing for them.
+    // Results of the presenter's other requests; empty where nothing is shown for them.
 
     @Override
     public void showQuickMessages(com.rensavio.obdario.module.match.api.data.MatchQuickMsgListData quickMsgListData, boolean scheme) {
@@ -1444,7 +1444,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         }
     }
 
-    /** joinFamily's answer (action 26): the first commit shows nothing of it. */
+    /** joinFamily's answer (action 26): nothing of it is shown. */
     @Override
     public void showJoinFamily(com.obdario.chat.entity.JoinFamilyEntity joinFamilyEntity) {
     }
@@ -1514,7 +1514,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
         quickMessageLayout.setVisibility(View.VISIBLE);
     }
 
-    /** A chat box taken (sendAccostMessage, action 22): the first commit shows nothing of the answer. */
+    /** A chat box taken (sendAccostMessage, action 22): nothing of the answer is shown. */
     @Override
     public void showChatSend(String json) {
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Holds the match the user is in (the chat list's match row opens its link). Cleared by reset when
- * the account signs out. Nothing in the first commit's files sets a match yet, so getCurrentMatch
+ * the account signs out. Nothing in the app sets a match yet, so getCurrentMatch
  * gives null until the match flow stores one.
  */
 public class MatchManager {

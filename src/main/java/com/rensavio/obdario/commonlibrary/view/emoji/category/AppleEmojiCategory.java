@@ -10,7 +10,7 @@ import com.vanniktech.emoji.emoji.EmojiCategory;
 /**
  * The system (Apple style) emojis that have a named picture of their own: each entry carries its
  * text tag (name) and the picture's file name on the emoji server (resName).
- * The first commit holds neither this table nor its pictures, so it starts empty; entries are
+ * Neither this table nor its pictures are shipped, so it starts empty; entries are
  * looked up by name and the lookups find nothing until it is filled.
  */
 public final class AppleEmojiCategory implements EmojiCategory {
