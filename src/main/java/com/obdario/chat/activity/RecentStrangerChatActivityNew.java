@@ -58,7 +58,7 @@ public class RecentStrangerChatActivityNew extends BaseFragmentActivity implemen
 		// 系统状态栏透明 begin
 		View statusBarTintView = findViewById(R.id.statusBarTintView);
 		ViewGroup.LayoutParams statuLayoutParams = statusBarTintView.getLayoutParams();
-		// Adds the status bar height only when a() returns true; otherwise the tint view keeps its
+		// Adds the status bar height only when isStatusBarTintEnabled() returns true; otherwise the tint view keeps its
 		// layout height.
 		statuLayoutParams.height += (getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0);
 		statusBarTintView.setLayoutParams(statuLayoutParams);

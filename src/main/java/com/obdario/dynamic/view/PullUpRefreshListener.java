@@ -22,7 +22,7 @@ class PullUpRefreshListener implements PullToRefreshBase.OnLastItemVisibleListen
     @Override
     public void onLastItemVisible() {
         AppLogs.logWithLevel(5, "dev_user", "已经拉到底部");
-        // When the f() check is false, the list switches to pull-from-end mode and shows
+        // When the isRefreshing() check is false, the list switches to pull-from-end mode and shows
         // refreshing before more blogs load.
         if (!activity.blogListView.isRefreshing()) {
             activity.blogListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -250,7 +250,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
             }
 
             // Each time the fragment becomes visible it requests at the current pageOffset. Only
-            // b() resets it to 0.
+            // onPullDownToRefresh resets it to 0.
             if (listView != null) {
                 this.requestOrderList();
             }

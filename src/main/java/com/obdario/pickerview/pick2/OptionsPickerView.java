@@ -320,8 +320,8 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.view.BasePickerV
 
     @Override
     public void onClick(View view) {
-        // Cancel and close only call b(). Submit and tv_ok notify the listener before b(), so the
-        // selection is read first.
+        // Cancel and close only call dismiss(). Submit and tv_ok notify the listener before
+        // dismiss(), so the selection is read first.
         switch (view.getId()) {
             case R.id.btnCancel:
             case R.id.iv_close: {
