@@ -256,7 +256,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         Pic_Size pic_Size = new Pic_Size();
         pic_Size.setWidth(String.valueOf(width));
         pic_Size.setHeight(String.valueOf(height));
-        Pic_Size scaled = i0.a(pic_Size);
+        Pic_Size scaled = i0.singlePictureSize(pic_Size);
         // Pic_Size holds its sizes as strings. Integer.parseInt throws NumberFormatException if
         // the returned fields are not plain integers. The result is {width, height}.
         return new int[]{Integer.parseInt(scaled.getWidth()), Integer.parseInt(scaled.getHeight())};

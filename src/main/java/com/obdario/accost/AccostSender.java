@@ -91,11 +91,11 @@ public class AccostSender {
                     if (creditBean.getData() != null){
                         if (CommonUtils.isNotBlank(creditBean.getData().getGoldcoin())) {
                             String balance = creditBean.getData().getGoldcoin();
-                            i0.o(balance);
+                            i0.saveGoldBalance(balance);
                             // Blocks only when the flag is enabled and gift info exists. Without
                             // gift info, the accost always proceeds.
                             if (CommonUtils2.isInterAccostInsuffDisabled() && info.getGift_info() != null
-                                    &&  !i0.a( balance, info.getGift_info().getPrice(),1)) {
+                                    &&  !i0.canAfford( balance, info.getGift_info().getPrice(),1)) {
                                 // A configured actionUrl takes precedence over showing the payment
                                 // list.
                                 if (CommonUtils.isNotBlank(actionUrl)) {

@@ -459,12 +459,12 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 		if(requestCode == 0){
 			if(Build.VERSION.SDK_INT >= 23){
 				if(!Settings.canDrawOverlays(this)){
-					i0.q("授权失败");
+					i0.showToast("授权失败");
 					if(hideCheckBox != null) {
 						hideCheckBox.setChecked(false);
 					}
 				} else {
-					i0.q("授权成功");
+					i0.showToast("授权成功");
 					if(hideCheckBox != null) {
 						hideCheckBox.setChecked(true);
 					}
@@ -812,7 +812,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 
 			switch (callState) {
 				case 0:
-					i0.q("呼叫失败,请检查网络");
+					i0.showToast("呼叫失败,请检查网络");
 					break;
 
 				case 3:
@@ -1268,7 +1268,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 					callTime = intentBean.getTimeStr();
 				}
 				audioService.getCallHelper().endCallWithMessage(callTime);
-				i0.a(intentBean.getUserid(), 16, callTime);
+				i0.updateRecentConversation(intentBean.getUserid(), 16, callTime);
 			}
 		} else {
 			WeihuaInterface.answerCall(code, 1);

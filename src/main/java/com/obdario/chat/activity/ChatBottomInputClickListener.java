@@ -49,7 +49,7 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
                     // Switch to emoji panel.
                     activity.panelContainer.setPanelHeight(activity.emojiPanelHeight);
                     NewChatActivity.showPanelFragment(activity, EmojiFragment.class);
-                    i0.a(activity, activity.inputField);
+                    i0.hideKeyboard(activity, activity.inputField);
                     activity.prepareEmojiPanel();
                     // 显示提示标识
                     if (activity.showPanelTip) {
@@ -58,7 +58,7 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
                     activity.inputBar.setPanelVisible(true);
                     EmojiStore.getInstance().refresh();
                 } else {
-                    i0.b(activity, activity.inputField);
+                    i0.showKeyboard(activity, activity.inputField);
                 }
                 activity.updatePanelState(true);
                 break;
@@ -73,9 +73,9 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
                     activity.inputBar.setPanelVisible(true);
                     activity.panelContainer.setPanelHeight(activity.plusPanelHeight);
                     NewChatActivity.showPanelFragment(activity, FunctionPanelFragment.class);
-                    i0.a(activity, activity.inputField);
+                    i0.hideKeyboard(activity, activity.inputField);
                 } else {
-                    i0.b(activity, activity.inputField);
+                    i0.showKeyboard(activity, activity.inputField);
                 }
                 activity.updatePanelState(true);
                 break;

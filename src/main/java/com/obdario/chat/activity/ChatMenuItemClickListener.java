@@ -38,7 +38,7 @@ class ChatMenuItemClickListener implements BaseItemBinder.OnItemClickListener<Li
             case 8: {
                 // When the i0.g check on friendId holds, no profile opens and the dialog stays
                 // open.
-                if (com.google.android.gms.internal.i0.g(chatActivity.friendId)) {
+                if (com.google.android.gms.internal.i0.isSystemAccount(chatActivity.friendId)) {
                     return;
                 }
                 Intent intent = new Intent(chatActivity, UserInfoDetailActivity.class);

@@ -14,6 +14,6 @@ class EditPanelFocusTask implements Runnable {
 
     @Override
     public void run() {
-        i0.b(activity, activity.editText);
+        i0.showKeyboard(activity, activity.editText);
     }
 }

@@ -397,7 +397,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
         // INVISIBLE, not GONE. The chooser click tests for INVISIBLE to decide whether the panel
         // was showing.
         editTextPanel.setVisibility(View.INVISIBLE);
-        i0.a(GiftDetailActivity.this, editText);
+        i0.hideKeyboard(GiftDetailActivity.this, editText);
     }
 
     /**

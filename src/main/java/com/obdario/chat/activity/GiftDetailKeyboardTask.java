@@ -11,6 +11,6 @@ class GiftDetailKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        i0.b(activity, activity.editText);
+        i0.showKeyboard(activity, activity.editText);
     }
 }

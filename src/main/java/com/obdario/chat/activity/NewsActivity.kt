@@ -144,7 +144,7 @@ class NewsActivity : ChatBaseActivity(), View.OnClickListener, ParamsCallback {
         if (recentDao != null && msgDao != null) {
             msgDao?.expireMessagesFrom(userId)
             recentDao?.updateNewNum(userId, 0)
-            i0.b(userId, 4, 0)
+            i0.updateRecentConversation(userId, 4, 0)
             sendBroadcast(Intent(BroadcastActions.ACTION_REFRESH_UNREAD))
         }
     }
@@ -208,7 +208,7 @@ class NewsActivity : ChatBaseActivity(), View.OnClickListener, ParamsCallback {
         // exists.
         var recentMsg = recentDao?.getRecentMessageByUserId(userId)
         if (recentMsg != null) {
-            i0.a(recentMsg)
+            i0.updateRecentConversation(recentMsg)
         }
     }
 

@@ -12,6 +12,6 @@ class VideoChatTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.google.android.gms.internal.i0.q(text);
+        com.google.android.gms.internal.i0.showToast(text);
     }
 }

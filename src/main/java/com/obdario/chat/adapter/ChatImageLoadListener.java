@@ -60,8 +60,8 @@ class ChatImageLoadListener implements ImageLoadingListener {
             // Height is held between the i0.a values for 80 and 120; the lower bound is applied
             // first, so if it exceeded the upper one the upper would win.
             int height = bitmap.getHeight();
-            int dpToPx = i0.a(this.adapter.activity, 120.0f);
-            int dpToPx2 = i0.a(this.adapter.activity, 80.0f);
+            int dpToPx = i0.dpToPx(this.adapter.activity, 120.0f);
+            int dpToPx2 = i0.dpToPx(this.adapter.activity, 80.0f);
             if (height < dpToPx2) {
                 height = dpToPx2;
             }
@@ -72,7 +72,7 @@ class ChatImageLoadListener implements ImageLoadingListener {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(resizeToHeight.getWidth(), resizeToHeight.getHeight());
             // The i0.a value for 5 is the gap on the bubble's tail side: right for "send", left
             // for anything else, including null.
-            int dpToPx3 = i0.a(this.adapter.activity, 5.0f);
+            int dpToPx3 = i0.dpToPx(this.adapter.activity, 5.0f);
             if ("send".equals(this.message.getMsgSendType())) {
                 layoutParams.setMargins(0, 0, dpToPx3, 0);
                 this.containerLayout.setBackgroundResource(R.drawable.chating_picture_right_ok_css);

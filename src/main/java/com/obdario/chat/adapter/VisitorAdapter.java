@@ -54,9 +54,9 @@ public class VisitorAdapter extends BaseAdapter implements View.OnClickListener 
         this.visitors = users;
         AppUtils.applyDisplayer(AppUtils.buildImageOptions(R.drawable.common_def_image_header_circle,
                 R.drawable.common_def_image_header_circle,
-                true, true)).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 7.0F))).build();
-        int width = i0.a(context, 76.0F);
-        int height = i0.a(context, 76.0F);
+                true, true)).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0F))).build();
+        int width = i0.dpToPx(context, 76.0F);
+        int height = i0.dpToPx(context, 76.0F);
         new ImageSize(width, height);
         Boolean.valueOf(false);
         GoldCoinJsonParser parser = new GoldCoinJsonParser();

@@ -70,7 +70,7 @@ public class AccostListTask extends BaseAsyncTask {
 			AccostListBean      listBean          = new AccostListBean();
 			JSONObject json;
 			try {
-				JSONObject jsonObject = i0.a(str, false);
+				JSONObject jsonObject = i0.parseJson(str, false);
 				if (jsonObject == null) {
 					return null;
 				}

@@ -16,6 +16,6 @@ class RecentMessageSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        i0.a(message);
+        i0.updateRecentConversation(message);
     }
 }

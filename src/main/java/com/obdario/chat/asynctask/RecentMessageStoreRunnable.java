@@ -18,7 +18,7 @@ class RecentMessageStoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        i0.a(message);
+        i0.updateRecentConversation(message);
     }
 
 }

@@ -316,7 +316,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                     int number = StringUtils2.parseIntSafe(giftNumber);
                     // The accost path also recomputes a second stored balance, e.g. 50 minus price
                     // "20" × 3 gives -10.
-                    float coinValue = StringUtils2.parseFloat(i0.d());
+                    float coinValue = StringUtils2.parseFloat(i0.getGoldBalance());
                     float costValue = StringUtils2.parseFloat(giftPirce) * number;
                     Logger.debug("CoinHelper", "coinValue : " + coinValue + " - costValue : " + costValue);
                     float currentgoldcoin = coinValue - costValue;
@@ -328,7 +328,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                             break;
                         }
                     } else {
-                        i0.o(String.valueOf(currentgoldcoin));
+                        i0.saveGoldBalance(String.valueOf(currentgoldcoin));
                     }
                     if (!TextUtils.isEmpty(to_userid)) {
                         // Stores either a full accost record or only a flag; in the flag case

@@ -100,9 +100,9 @@ public class ChatMessageTipsManager {
         String chatPeerId = CommonUtils2.getChatPeerId(chatMessage);
         // The same state rule picks which i0 call receives the update.
         if(messageState>0){
-            i0.a(chatPeerId,messageState,messageBody);
+            i0.updateRecentConversation(chatPeerId,messageState,messageBody);
         }else {
-            i0.b(chatPeerId, messageBody);
+            i0.updateRecentConversation(chatPeerId, messageBody);
         }
 
     }

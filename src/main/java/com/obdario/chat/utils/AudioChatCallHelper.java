@@ -316,7 +316,7 @@ public class AudioChatCallHelper {
             recentDao.updateNewNum(recentMessage.getUserid(), newCount);
         }
         if (recentMessage != null) {
-            i0.a(recentMessage);
+            i0.updateRecentConversation(recentMessage);
             // Recent-changed is broadcast only when the bean says the call is no longer in
             // progress.
             if (intentBean != null && !intentBean.isCalling()) {

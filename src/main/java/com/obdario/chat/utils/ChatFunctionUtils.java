@@ -417,7 +417,7 @@ public class ChatFunctionUtils {
      */
     public static boolean isFilteredMessage(RecentMessage recentMessage) {
         // When i0.j() returns true, nothing is filtered and the checks below are skipped.
-        if (i0.j()) {
+        if (i0.isAndroidReview()) {
             return false;
         }
 
@@ -542,7 +542,7 @@ public class ChatFunctionUtils {
         RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(message, false);
         recentMessageDao.saveRecentMessage(recentMessage);
 
-        i0.a(recentMessage);
+        i0.updateRecentConversation(recentMessage);
     }
 
     /**
@@ -862,7 +862,7 @@ public class ChatFunctionUtils {
         list.add(targetUserId);
         CacheDatabase.getInstance().putString(AppUtils.newStringBuilder("KEY_ADD_FRIEND_LIST_").append(ApplicationBase.getCurrentUser().getUserid()).toString(), new GsonParser().toJson(list));
 
-        i0.a(recentMessage);
+        i0.updateRecentConversation(recentMessage);
         if (CommonUtils.isNotBlank(content)) {
             ToastUtils.showToast(content);
         }

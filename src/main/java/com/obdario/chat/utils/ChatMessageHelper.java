@@ -983,7 +983,7 @@ public class ChatMessageHelper {
             RecentMessageDao recentMessageDao = RecentMessageDao.getInstance(userid);
             RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(chatMessage, false);
             recentMessageDao.saveRecentMessage(recentMessage);
-            i0.a(recentMessage);
+            i0.updateRecentConversation(recentMessage);
         }
 
         if (!CommonUtils.isBlank(message)) {
@@ -1009,7 +1009,7 @@ public class ChatMessageHelper {
             RecentMessageDao recentMessageDao = RecentMessageDao.getInstance(userid);
             RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(chatMessage, false);
             recentMessageDao.saveRecentMessage(recentMessage);
-            i0.a(recentMessage);
+            i0.updateRecentConversation(recentMessage);
         }
     }
 

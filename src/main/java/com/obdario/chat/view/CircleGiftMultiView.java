@@ -391,7 +391,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
                         msg.setGiftReceiver(gift.getDesc());
                         CommonUtils.sendChatMessageBroadcast(msg);
                     } else {
-                        i0.q("送礼失败");
+                        i0.showToast("送礼失败");
                     }
                 }
             }

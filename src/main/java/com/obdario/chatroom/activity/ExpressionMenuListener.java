@@ -85,7 +85,7 @@ class ExpressionMenuListener implements BaseItemBinder.OnItemClickListener<ListD
                 }
                 break;
             case 2:
-                i0.a(activity,message);
+                i0.copyMessageText(activity,message);
                 break;
             case 7:
                 // Needs sendBean.init for the family id. Room type 0 reports as "msg_family", and

@@ -211,7 +211,7 @@ public class MemberUserListActivity extends BaseActivity implements FamilyResult
 
     /** Opens the profile of the member last tapped. */
     final void openMemberProfile() {
-        if (selectedMember != null && !i0.g(selectedMember.getUserid())) {
+        if (selectedMember != null && !i0.isSystemAccount(selectedMember.getUserid())) {
             Intent intent = new Intent(this, UserInfoDetailActivity.class);
             intent.putExtra("userid", selectedMember.getUserid());
             intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(selectedMember.getAvatar()));

@@ -25,7 +25,7 @@ class MessageMenuListener implements BaseItemBinder.OnItemClickListener<ListDial
     public void OnItemClick(View view, ListDialogBinder.ListDialogBean item) {
         switch (item.getMenuId()) {
             case 1:
-                i0.a(activity,message);
+                i0.copyMessageText(activity,message);
                 break;
             case 7:
                 // Skipped silently while sendBean or its init is null, because familyid is read

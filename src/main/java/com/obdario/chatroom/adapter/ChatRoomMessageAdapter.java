@@ -395,7 +395,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             // The user's own id opens their detail page directly, with the avatar
                             // passed along; other ids are passed to the listener as action 11.
                             if (ApplicationBase.userInfo.getUserid().equals(userid)) {
-                                if (i0.g(ApplicationBase.userInfo.getUserid())) {
+                                if (i0.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
                                     return;
                                 }
 
@@ -501,7 +501,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                         break;
                     }
                     case R.id.right_iv_headpic: {
-                        if (i0.g(ApplicationBase.userInfo.getUserid())) {
+                        if (i0.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
                             return;
                         }
 
@@ -1416,7 +1416,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             holder.rightGiftLayout.setVisibility(0);
             holder.rightGiftSend.setText("继续送礼");
             JSONObject jsonObject = new JSONObject(message.getBody());
-            Gift gift = i0.n(jsonObject.optJSONObject("gift").toString());
+            Gift gift = i0.parseGift(jsonObject.optJSONObject("gift").toString());
             String forward = jsonObject.optJSONArray("Forward").toString();
             jsonObject.getString("Type");
             String gift_num = "0";
@@ -2365,7 +2365,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             holder.leftHeadPic.setVisibility(0);
             holder.leftGiftLayout.setVisibility(0);
             JSONObject jsonObject = new JSONObject(message.getBody());
-            Gift gift = i0.n(jsonObject.optJSONObject("gift").toString());
+            Gift gift = i0.parseGift(jsonObject.optJSONObject("gift").toString());
             String forward = jsonObject.optJSONArray("Forward").toString();
             String type = jsonObject.getString("Type");
             String gift_num = "0";

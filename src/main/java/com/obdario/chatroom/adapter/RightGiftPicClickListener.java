@@ -36,7 +36,7 @@ class RightGiftPicClickListener implements View.OnClickListener {
             try {
                 JSONObject jsonObject = new JSONObject(message.getBody());
                 JSONObject giftObject = jsonObject.getJSONObject("gift");
-                Gift gift = i0.n(giftObject.toString());
+                Gift gift = i0.parseGift(giftObject.toString());
                 String Forward = jsonObject.getJSONArray("Forward").toString();
                 jsonObject.getString("Type");
 

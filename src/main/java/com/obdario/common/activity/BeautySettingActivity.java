@@ -67,7 +67,7 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
                 // face-unity object. The function bar is hidden while the panel is shown.
                 if(beautyController != null && ((AgoraCameraManager) beautyController).getFaceUnityNama() != null){
                     functionLayout.setVisibility(View.GONE);
-                    i0.a(getSupportFragmentManager(), null,R.id.fl_container, com.obdario.common.util.CommonUtils.createBeautyProcessor(((AgoraCameraManager) beautyController).getFaceUnityNama()));
+                    i0.openBeautyPanel(getSupportFragmentManager(), null,R.id.fl_container, com.obdario.common.util.CommonUtils.createBeautyProcessor(((AgoraCameraManager) beautyController).getFaceUnityNama()));
                 }
                 break;
             case R.id.ll_ensure:

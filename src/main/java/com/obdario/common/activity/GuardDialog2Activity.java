@@ -253,7 +253,7 @@ public class GuardDialog2Activity extends Activity implements ParamsCallback{
 					break;
 
 				case R.id.layout_btn2:
-					if(i0.g(userInfo.getUserid())){
+					if(i0.isSystemAccount(userInfo.getUserid())){
 						return;
 					}
 					intent = new Intent(GuardDialog2Activity.this, UserInfoDetailActivity.class);

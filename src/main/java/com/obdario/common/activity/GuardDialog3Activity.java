@@ -337,7 +337,7 @@ public class GuardDialog3Activity extends Activity implements ParamsCallback {
                 case R.id.layout_btn2:
                     // Returns without closing when there is no guard or the check on the guard's
                     // id holds.
-                    if (guardInfo == null || i0.g(guardInfo.getUserid())){
+                    if (guardInfo == null || i0.isSystemAccount(guardInfo.getUserid())){
                         return;
                     }
                     Intent intentSee = new Intent(GuardDialog3Activity.this, UserInfoDetailActivity.class);

@@ -862,7 +862,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                         if (userInfo == null) {
                             return;
                         }
-                        if (i0.g(userInfo.getUserid())) {
+                        if (i0.isSystemAccount(userInfo.getUserid())) {
                             return;
                         }
                         Intent intent = new Intent(ShowGuardDialogActivity.this, UserInfoDetailActivity.class);
@@ -915,7 +915,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                         if (guardInfo == null) {
                             return;
                         }
-                        if (i0.g(guardInfo.getUserid())) {
+                        if (i0.isSystemAccount(guardInfo.getUserid())) {
                             return;
                         }
                         Intent intent2 = new Intent(ShowGuardDialogActivity.this, UserInfoDetailActivity.class);

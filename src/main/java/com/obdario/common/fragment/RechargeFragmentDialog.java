@@ -274,7 +274,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                             // When this flag is "1", no sign is decoded and no payment is
                             // launched; only the success text and the event code are sent.
                             if ("1".equals(bean.getData().getAli_agreement_pay())) {
-                                i0.q("充值成功");
+                                i0.showToast("充值成功");
                                 AppUtils.sendEventString("EVENT_CODE_0106", EventPublisher.getInstance());
                                 break;
                             }
@@ -330,7 +330,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                     }
                 }
             } else {
-                i0.q(bean.getContent());
+                i0.showToast(bean.getContent());
             }
             // The loading dialog is closed after every OrderBean result, whether it succeeded or
             // failed.

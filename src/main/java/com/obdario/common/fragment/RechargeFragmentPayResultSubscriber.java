@@ -24,7 +24,7 @@ class RechargeFragmentPayResultSubscriber implements Consumer<PayResult> {
         PayResult payResult2 = payResult;
         // "9000" is Alipay's status code for a successful payment
         if (TextUtils.equals(payResult2.resultStatus, "9000")) {
-            i0.q("充值成功");
+            i0.showToast("充值成功");
             AppUtils.sendEventString("EVENT_CODE_0106", EventPublisher.getInstance());
         } else {
             CommonUtils2.showPayResult(payResult2);

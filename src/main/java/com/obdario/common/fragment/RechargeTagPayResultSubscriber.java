@@ -21,7 +21,7 @@ class RechargeTagPayResultSubscriber implements Consumer<PayResult> {
         PayResult payResult2 = payResult;
         // "9000" is Alipay's status code for a successful payment
         if (TextUtils.equals(payResult2.resultStatus, "9000")) {
-            i0.q("充值成功");
+            i0.showToast("充值成功");
         } else {
             CommonUtils2.showPayResult(payResult2);
         }

@@ -102,7 +102,7 @@ public class FloatWindowsService extends Service {
             // Everything below, stopSelf included, runs only for a non-null, unrecycled bitmap.
             if (bitmap != null && !BitmapUtils.isRecycled(bitmap)) {
                 if (!BitmapUtils.isRecycled(bitmap)) {
-                    Bitmap qrBitmap = i0.a(FloatWindowsService.this, FloatWindowsService.shareUrl, 78);
+                    Bitmap qrBitmap = i0.createQrCode(FloatWindowsService.this, FloatWindowsService.shareUrl, 78);
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     try {

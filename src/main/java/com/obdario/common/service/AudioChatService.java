@@ -504,7 +504,7 @@ public class AudioChatService extends Service {
                 } else if (callInfo.isCalling()) {  // 已经接通
                     String timeStr = TextUtils.isEmpty(callInfo.getTimeStr()) ? "00:00" : callInfo.getTimeStr();
                     getCallHelper().endCallWithMessage(timeStr);
-                    i0.a(callInfo.getUserid(), 16, timeStr);
+                    i0.updateRecentConversation(callInfo.getUserid(), 16, timeStr);
                 }
 
             }
@@ -675,7 +675,7 @@ public class AudioChatService extends Service {
             if (callInfo.getVoip_conf() != null) {
                 v_gold = callInfo.getVoip_conf().getLimit_gold() + "";
             }
-            if ((!(callInfo.getVoip_switch() == 1) || (!i0.f(v_gold)))) {
+            if ((!(callInfo.getVoip_switch() == 1) || (!i0.hasEnoughGold(v_gold)))) {
                 index = 4;
                 msec = (int) AVChatManager.getInstance().getAvTimeout();
             }
@@ -694,7 +694,7 @@ public class AudioChatService extends Service {
         // possible.
         v = (isCallPingEnabled() && (index == 2 || index == 4)) ||
                 index == 1 ||
-                (!callInfo.isCallingVoip() && callInfo.getVoip_switch() == 1 && i0.f(v_gold));
+                (!callInfo.isCallingVoip() && callInfo.getVoip_switch() == 1 && i0.hasEnoughGold(v_gold));
         if (v) {
             pingRunnable.setMode(index);
             mainHandler.removeCallbacks(pingRunnable);

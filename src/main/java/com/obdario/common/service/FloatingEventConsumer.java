@@ -59,7 +59,7 @@ class FloatingEventConsumer implements Consumer {
                 }
                 break;
             case 619: //余额用完
-                i0.q("余额不足");
+                i0.showToast("余额不足");
                 service.finishCall(false);
                 break;
             case 10007:
@@ -115,7 +115,7 @@ class FloatingEventConsumer implements Consumer {
                             timeStr = service.intentBean.getTimeStr();
                         }
                         service.audioChatService.getCallHelper().endCallWithMessage(timeStr);
-                        i0.a(service.intentBean.getUserid(), 16, timeStr);
+                        i0.updateRecentConversation(service.intentBean.getUserid(), 16, timeStr);
                     }
                 }
                 // Every branch of this event ends by stopping the call service.

@@ -613,7 +613,7 @@ public class VideoChatService extends Service {
                         if (CallVideoManager.getInstance().getVoipManager() != null && CallVideoManager.getInstance().getVoipManager() != null) {
                             RecentMessage recentMessage = CallVideoManager.getInstance().getVoipManager().getRecentMessage();
                             if (null != recentMessage) {
-                                i0.a(recentMessage);
+                                i0.updateRecentConversation(recentMessage);
                             }
                         }
                         // State 9 is the state that makes updateFloatingMode show the connected
@@ -812,7 +812,7 @@ public class VideoChatService extends Service {
         if (!isOpenActivity && CallVideoManager.getInstance().getVoipManager() != null) {
             RecentMessage recentMessage = CallVideoManager.getInstance().getVoipManager().getRecentMessage();
             if (null != recentMessage) {
-                i0.a(recentMessage);
+                i0.updateRecentConversation(recentMessage);
                 // Sent only if the call never reached the calling state.
                 if (null != getCurrentCallBean() && !getCurrentCallBean().isCalling()) {
                     ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_CALL_UNANSWERED));

@@ -222,7 +222,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
             case R.id.rel_accost_anim: //类型1点击
                 // Checked first, so offline clicks never reach the self check or the request.
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    i0.q("网络异常，请检查网络");
+                    i0.showToast("网络异常，请检查网络");
                     return;
                 }
                 // An empty or null userId makes the click do nothing.
@@ -298,7 +298,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
      */
     public void accost() {
         if (!NetworkUtil.isNetworkAvailable()) {
-            i0.q("网络异常，请检查网络");
+            i0.showToast("网络异常，请检查网络");
             return;
         }
         if (!TextUtils.isEmpty(userId)) {

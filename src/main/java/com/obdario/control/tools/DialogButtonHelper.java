@@ -87,7 +87,7 @@ public class DialogButtonHelper {
 	                             final int position, String content, final String userId,
 	                             final ArrayList<DialogButton> buttons) {
 		if (null == buttons) {
-			i0.q("数据错误(" + position + ")");
+			i0.showToast("数据错误(" + position + ")");
 			return;
 		}
 

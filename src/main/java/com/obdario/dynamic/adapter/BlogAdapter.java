@@ -79,7 +79,7 @@ public class BlogAdapter extends BaseAdapter {
                 .build();
         avatarOptions = AppUtils.applyDisplayer(
                 builder.cacheInMemory(true).cacheOnDisc(true))
-                .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 7.0f)))
+                .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0f)))
                 .build();
     }
 
@@ -576,7 +576,7 @@ public class BlogAdapter extends BaseAdapter {
         user.setUserid(userid);
         user.setAvatar(img);
         user.setNickname(nickname);
-        i0.a(context, userid, user);
+        i0.openUserProfile(context, userid, user);
     }
 
 }

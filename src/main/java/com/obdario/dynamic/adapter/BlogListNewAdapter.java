@@ -244,7 +244,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
                 // Details open only for upload state 0, the state in which bindBlog hides the
                 // retry label.
                 if (blog != null && blog.getIsUploadSuccess() == 0) {
-                    if (i0.g(blog.getUserid())) {
+                    if (i0.isSystemAccount(blog.getUserid())) {
                         return;
                     }
                     Intent intent = new Intent(v.getContext(), Dynamic_Details_Activity.class);
@@ -919,11 +919,11 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
                         if (isVideo) {
                             listener.onAction(100 + 9, blogEntity, itemPos, 0);
                         } else {
-                            i0.a(imageRecyclerView, item.getPictures(), blogEntity);
+                            i0.keepPictureGridPositions(imageRecyclerView, item.getPictures(), blogEntity);
                             listener.onAction(100 + 8, blogEntity, itemPos, 0);
                         }
                     } else {
-                        i0.q("上传中，请稍候");
+                        i0.showToast("上传中，请稍候");
                     }
                 }
             }

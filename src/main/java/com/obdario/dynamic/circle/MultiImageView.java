@@ -141,7 +141,7 @@ public class MultiImageView extends LinearLayout {
                     // The size from i0.a is used only when both stored dimensions parse to
                     // positive numbers.
                     if (piccsizewidth > 0 && piccsizeheight > 0) {
-                        Pic_Size pcs = i0.a(piccsize);
+                        Pic_Size pcs = i0.singlePictureSize(piccsize);
                         firstParams = new LinearLayout.LayoutParams(Integer.parseInt(pcs.getWidth()), Integer.parseInt(pcs.getHeight()));
                     } else {
 					/*

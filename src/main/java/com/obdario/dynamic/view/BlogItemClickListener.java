@@ -31,7 +31,7 @@ class BlogItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         if(entity != null) {
             // Item type 3, types 100 to 102 and entries with a non-zero upload state never open
             // details.
-            if(i0.g(entity.getUserid())) {
+            if(i0.isSystemAccount(entity.getUserid())) {
                 return;
             }
 

@@ -56,7 +56,7 @@ class CommentSendCallback2 extends JsonResponseCallback<String> {
                 // On success the list gets the server's comment id and dateline, and
                 // ACTION_COMMENT_SENT is broadcast for other receivers.
                 this.commentsList.onCommentPublished(strId, strDateline);
-                i0.a(this.commentsList, this.commentsList.inputEdit);
+                i0.hideKeyboard(this.commentsList, this.commentsList.inputEdit);
                 this.commentsList.sendBroadcast(new Intent(BroadcastActions.ACTION_COMMENT_SENT));
                 return;
             }

@@ -62,7 +62,7 @@ class CommentSubmitCallback extends JsonResponseCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         HttpNet.getXutilsErrorCode(ex);
-        i0.q("发送失败");
+        i0.showToast("发送失败");
     }
 
     @Override

@@ -17,7 +17,7 @@ class CommentsListTouchListener implements View.OnTouchListener {
         // Move events pass the edit text to i0.a. false is always returned, so the list still
         // handles the touch and scrolls.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            i0.a(this.list, this.list.inputEdit);
+            i0.hideKeyboard(this.list, this.list.inputEdit);
             return false;
         }
         return false;

@@ -19,7 +19,7 @@ class DetailsClickListener implements View.OnClickListener {
             activity.expressCheckBox.setChecked(false);
         }
         if (activity.commentInput != null) {
-            i0.a(activity, activity.commentInput);
+            i0.hideKeyboard(activity, activity.commentInput);
         }
     }
 }

@@ -31,7 +31,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
         // not-yet-published toast.
         if (entity != null && entity.isUploadSuccess == 0) {
             // When this check on the author id is true, nothing opens and no toast shows.
-            if (!i0.g(entity.getUserid())) {
+            if (!i0.isSystemAccount(entity.getUserid())) {
                 Intent intent = new Intent(activity, Dynamic_Details_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("entity", entity);

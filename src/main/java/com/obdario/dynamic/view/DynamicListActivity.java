@@ -163,7 +163,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
             // Non-empty content is passed on whether or not errno is 0.
             if (!TextUtils.isEmpty(result.getContent())) {
                 ApplicationBase application = ApplicationBase.instance;
-                i0.a(result.getContent(), R.drawable.ms_success_icon);
+                i0.showIconToast(result.getContent(), R.drawable.ms_success_icon);
             }
         } else if (result instanceof DelfollowBean) {
             dismissCustomizeDialog();
@@ -173,7 +173,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
                 EventPublisher.getInstance().sendEvent(cardEventMessage);
             }
             if (!TextUtils.isEmpty(result.getContent())) {
-                i0.q(result.getContent());
+                i0.showToast(result.getContent());
             }
         }
     }
@@ -741,7 +741,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
      * Opens the publish flow for the topic, unless i0.c() returns true.
      */
     public void loadTopicBlogs(TopicParams topic) {
-        if(i0.c()){
+        if(i0.isStoryPublishing()){
             return;
         }
         BlogPublishHelper.getInstance().openPublish(this, topic);

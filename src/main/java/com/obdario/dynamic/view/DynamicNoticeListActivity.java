@@ -342,7 +342,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
                     keepInputOpen = false;
-                    i0.a(DynamicNoticeListActivity.this, inputEditText);
+                    i0.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
                     // The panel is shown 200 ms after the i0.a call, not at the same moment.
                     expressCheckBox.postDelayed(new Runnable() {
 
@@ -390,7 +390,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                     // keepInputOpen is consumed here. Only an uncheck started by send or
                     // setInputPanelVisible skips the i0.b call.
                     if (!keepInputOpen) {
-                        i0.b(DynamicNoticeListActivity.this, inputEditText);
+                        i0.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
                     } else {
                         keepInputOpen = false;
                     }
@@ -455,7 +455,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
 
                     String s = "回复@".concat(entity.nickname).concat(":");
                     inputEditText.setHint(s);
-                    i0.b(DynamicNoticeListActivity.this, inputEditText);
+                    i0.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
 
                     blogId = entity.getBlog_id();
                     entity.getBlog_userid();
@@ -606,7 +606,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                     case MotionEvent.ACTION_MOVE:
                         Logger.debug(TAG, "ACTION_MOVE");
                         inputEditText.setText("");
-                        i0.a(DynamicNoticeListActivity.this, inputEditText);
+                        i0.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
                         inputLayout.setVisibility(View.GONE);
                         toolPanel.setVisibility(View.GONE);
                         break;
@@ -626,7 +626,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
     @Override
     protected void onDestroy() {
 
-        i0.a(DynamicNoticeListActivity.this, inputEditText);
+        i0.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
 
         super.onDestroy();
         // Runs after super.onDestroy. The listener added in onCreate is removed, and then the
@@ -939,7 +939,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
 
                 String s = "回复@".concat(entity.nickname).concat(":");
                 inputEditText.setHint(s);
-                i0.b(DynamicNoticeListActivity.this, inputEditText);
+                i0.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
 
                 blogId = entity.getBlog_id();
                 entity.getBlog_userid();
@@ -954,7 +954,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                 CommentsInfo entity = (BlogNoticeEntity) entry;
                 if (entity != null && StringUtils2.isNotNullOrEmpty(entity.replyto_userid)) {
                     // Stops without opening a profile when i0.g returns true for this id.
-                    if(i0.g(entity.replyto_userid))return;
+                    if(i0.isSystemAccount(entity.replyto_userid))return;
                     Intent intent = new Intent(DynamicNoticeListActivity.this, UserInfoDetailActivity.class);
                     intent.putExtra("comefrom", "blog");
                     intent.putExtra("userid", entity.replyto_userid);

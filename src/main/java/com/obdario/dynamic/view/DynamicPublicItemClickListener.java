@@ -48,7 +48,7 @@ class DynamicPublicItemClickListener implements BaseItemBinder.OnItemClickListen
                   return;
                }
 
-               i0.a(this.activity, this.activity.contentEdit);
+               i0.hideKeyboard(this.activity, this.activity.contentEdit);
                // With currentPosition above zero, the panel and emoji fragment appear 100 ms after
                // this call. Otherwise they appear at once.
                if (this.activity.currentPosition > 0) {

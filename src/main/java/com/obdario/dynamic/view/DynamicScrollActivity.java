@@ -459,7 +459,7 @@ public class DynamicScrollActivity extends BaseActivity implements EmojiFragment
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpNet.getXutilsErrorCode(ex);
-                i0.q("发送失败");
+                i0.showToast("发送失败");
             }
 
             @Override
@@ -476,7 +476,7 @@ public class DynamicScrollActivity extends BaseActivity implements EmojiFragment
 
     /** Closes the keyboard and the emoji panel. */
     void hideInputPanel() {
-        i0.a(this, inputEditText);
+        i0.hideKeyboard(this, inputEditText);
         if (expressCheckBox.isChecked()) {
             expressCheckBox.setChecked(false);
         }

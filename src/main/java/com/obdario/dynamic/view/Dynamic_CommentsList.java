@@ -494,7 +494,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                     replyNickname = commentsInfo.nickname;
                     final String hint = "回复@".concat(replyNickname).concat(":");
                     inputEdit.setHint(hint);
-                    i0.b(Dynamic_CommentsList.this, inputEdit);
+                    i0.showKeyboard(Dynamic_CommentsList.this, inputEdit);
                     // Replies go to the tapped comment's blog, which matters in the @-list where
                     // items come from different blogs.
                     blogId = commentsInfo.getBlog_id();
@@ -507,7 +507,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                 // 点击头像
                 if (commentsInfo != null && StringUtils2.isNotNullOrEmpty(commentsInfo.userid)) {
                     // When i0.g returns true for this id, no profile page is opened.
-                    if (i0.g(commentsInfo.userid)) {
+                    if (i0.isSystemAccount(commentsInfo.userid)) {
                         return;
                     }
                     Intent intent = new Intent(Dynamic_CommentsList.this, UserInfoDetailActivity.class);
@@ -519,7 +519,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                 CommentsInfo commentsInfo = (CommentsInfo) obj;
                 // 点击回复评论的头像
                 if (commentsInfo != null && StringUtils2.isNotNullOrEmpty(commentsInfo.replyto_userid)) {
-                    if (i0.g(commentsInfo.replyto_userid)) {
+                    if (i0.isSystemAccount(commentsInfo.replyto_userid)) {
                         return;
                     }
                     Intent intent = new Intent(Dynamic_CommentsList.this, UserInfoDetailActivity.class);

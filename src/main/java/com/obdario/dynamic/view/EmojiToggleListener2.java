@@ -21,7 +21,7 @@ class EmojiToggleListener2 implements CompoundButton.OnCheckedChangeListener {
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            i0.a(activity, activity.commentInput);
+            i0.hideKeyboard(activity, activity.commentInput);
             // The panel, emoji fragment and event come 200 ms after the call before it, not at the
             // same time.
             activity.expressCheckBox.postDelayed(new Runnable() {
@@ -38,7 +38,7 @@ class EmojiToggleListener2 implements CompoundButton.OnCheckedChangeListener {
         // expressWasChecked is set by the details click listener when its tap clears the box; it
         // is used once here and reset.
         if (!activity.expressWasChecked) {
-            i0.b(activity, activity.commentInput);
+            i0.showKeyboard(activity, activity.commentInput);
         } else {
             activity.expressWasChecked = false;
         }

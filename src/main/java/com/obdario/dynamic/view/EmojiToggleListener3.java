@@ -38,7 +38,7 @@ class EmojiToggleListener3 implements CompoundButton.OnCheckedChangeListener {
                 }
             }, 0);
 
-            i0.a(activity, activity.inputEditText);
+            i0.hideKeyboard(activity, activity.inputEditText);
 
         } else {
             AppUtils.checkConfigFlag(AppUtils.newStringBuilder("otherClicked=="), activity.keyboardToggled, "DynamicScrollActivity");
@@ -47,7 +47,7 @@ class EmojiToggleListener3 implements CompoundButton.OnCheckedChangeListener {
             // Unchecking hides the panel but leaves the frame visible.
             activity.toolFrame.setVisibility(View.VISIBLE);
 
-            i0.b(activity, activity.inputEditText);
+            i0.showKeyboard(activity, activity.inputEditText);
         }
     }
 }

@@ -247,7 +247,7 @@ public class InputCommentActivity extends BaseObdaRioActivity implements EmojiFr
             }
         } else {
             if (inputText != null) {
-                i0.a(InputCommentActivity.this, inputText);
+                i0.hideKeyboard(InputCommentActivity.this, inputText);
                 if (CommonUtils.isBlank(inputText.getText().toString().trim())) {
                     inputText.setHint(hintText);
                     inputText.setText("");

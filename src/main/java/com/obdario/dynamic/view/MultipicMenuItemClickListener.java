@@ -28,7 +28,7 @@ class MultipicMenuItemClickListener implements BaseItemBinder.OnItemClickListene
     public void OnItemClick(View view, ListDialogBinder.ListDialogBean item) {
         switch (item.getMenuId()) {
             case 0:
-                i0.a(image, imagePath);
+                i0.sendImageToFriend(image, imagePath);
                 break;
             case 1:
                 // Without storage permission this tap only opens the permission screen, with

@@ -28,7 +28,7 @@ class NoticeActionCallback implements IMLoginListener {
     public void onSuccess(Object obj) {
         this.activity.sending = false;
         this.activity.inputEditText.setText("");
-        i0.a(this.activity, this.activity.inputEditText);
+        i0.hideKeyboard(this.activity, this.activity.inputEditText);
         this.activity.inputLayout.setVisibility(View.GONE);
     }
 }

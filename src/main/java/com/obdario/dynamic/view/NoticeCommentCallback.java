@@ -54,7 +54,7 @@ class NoticeCommentCallback extends JsonResponseCallback<String> {
                 // On errno 0 the input is emptied and the input layout hidden.
                 // ToastUtils.showError below is reached only when errno is not 0.
                 this.activity.inputEditText.setText("");
-                i0.a(this.activity, this.activity.inputEditText);
+                i0.hideKeyboard(this.activity, this.activity.inputEditText);
                 this.activity.inputLayout.setVisibility(View.GONE);
             } else {
                 ToastUtils.showError(err);

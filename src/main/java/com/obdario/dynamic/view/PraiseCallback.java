@@ -62,7 +62,7 @@ class PraiseCallback extends JsonResponseCallback<String> {
                 } else {
                     String errorMsg = jsonObject.optString("content");
                     DensityUtil.dpToPx(ApplicationBase.instance, 100.0f);
-                    i0.r(errorMsg);
+                    i0.showCenterToast(errorMsg);
                 }
             }
         }

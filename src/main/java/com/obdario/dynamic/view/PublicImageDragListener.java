@@ -58,6 +58,6 @@ class PublicImageDragListener implements OnItemDragListener {
             entity.setLarge(image.getLocal());
             activity.blogImages.add(entity);
         }
-        i0.a(activity.userPhotos);
+        i0.logPictureOrder(activity.userPhotos);
     }
 }

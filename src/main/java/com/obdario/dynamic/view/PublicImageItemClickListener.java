@@ -38,7 +38,7 @@ class PublicImageItemClickListener implements BaseQuickAdapter.OnItemClickListen
 
             // i is passed along as the tapped index, so it must line up with the imageEntities
             // order.
-            i0.a(activity, 1000, activity.userPhotos, i, 2, 0, null);
+            i0.openBigImagesForResult(activity, 1000, activity.userPhotos, i, 2, 0, null);
         }
     }
 }

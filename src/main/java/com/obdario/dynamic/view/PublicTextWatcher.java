@@ -45,7 +45,7 @@ class PublicTextWatcher extends SimpleTextWatcher {
         DynamicDraftDao.getInstance().insert(entity);
 
         // The second save runs only while no blog is being published.
-        if (!i0.c()) {
+        if (!i0.isStoryPublishing()) {
             DynamicDraftDao.getInstance().saveDraft(entity);
         }
 

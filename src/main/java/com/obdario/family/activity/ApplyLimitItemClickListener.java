@@ -29,13 +29,13 @@ class ApplyLimitItemClickListener implements ApplyLimit4FamilyBinder.OnApplyLimi
             }
             activity.wealthEdit.requestFocus();
             // 弹出软键盘
-            i0.b(ApplicationBase.instance, activity.wealthEdit);
+            i0.showKeyboard(ApplicationBase.instance, activity.wealthEdit);
         }else{
             // Every title other than "自定义" hides the wealth and charm fields. savedBean still
             // takes the clicked item.
             activity.limitLayout.setVisibility(View.GONE);
             // 隐藏软键盘
-            i0.a(ApplicationBase.instance, activity.wealthEdit);
+            i0.hideKeyboard(ApplicationBase.instance, activity.wealthEdit);
         }
     }
 }

@@ -365,7 +365,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
      * Opens the profile of the member from the last tap (menu item "查看资料").
      */
     final void openMemberProfile() {
-        if (familyMember != null && !i0.g(familyMember.getUserid())) {
+        if (familyMember != null && !i0.isSystemAccount(familyMember.getUserid())) {
             Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
             intent.putExtra("userid", familyMember.getUserid());
             intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
@@ -391,7 +391,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                 // i0.g check.
                 if (tag == 101) {
                     familyMember = (FamilyMember) obj;
-                    if (familyMember != null && !i0.g(familyMember.getUserid())) {
+                    if (familyMember != null && !i0.isSystemAccount(familyMember.getUserid())) {
                         Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                         intent.putExtra("userid", familyMember.getUserid());
                         intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
@@ -463,7 +463,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                             // Tapping yourself always opens your own profile instead of a
                             // management menu.
                             if (ApplicationBase.getUserInfo().getUserid().equals(familyMember.getUserid())) {
-                                if (!i0.g(familyMember.getUserid())) {
+                                if (!i0.isSystemAccount(familyMember.getUserid())) {
                                     Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                                     intent.putExtra("userid", familyMember.getUserid());
                                     intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
@@ -553,7 +553,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                                         }
                                     }
                                 } else {
-                                    if (!i0.g(familyMember.getUserid())) {
+                                    if (!i0.isSystemAccount(familyMember.getUserid())) {
                                         Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                                         intent.putExtra("userid", familyMember.getUserid());
                                         intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));

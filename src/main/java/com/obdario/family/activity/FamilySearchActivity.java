@@ -123,7 +123,7 @@ public class FamilySearchActivity extends BaseObdaRioActivity implements View.On
                             startActivity(intent);
                         } else if (resultObj.has("content")) {
                             String content = resultObj.getString("content");
-                            i0.q(content);
+                            i0.showToast(content);
                         }
                     }
                 } catch (Exception e) {

@@ -10,6 +10,6 @@ class FamilySearchShowKeyboardTask implements Runnable {
     @Override
     public void run() {
         // A single i0.b call on the search field, wrapped as a Runnable.
-        i0.b(activity, activity.searchEditText);
+        i0.showKeyboard(activity, activity.searchEditText);
     }
 }

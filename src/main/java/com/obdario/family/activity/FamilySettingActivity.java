@@ -642,7 +642,7 @@ public class FamilySettingActivity extends BaseObdaRioActivity implements Params
         } else if (index == 84) {
             String str = (String) data.get("resultStr");
             if (StringUtils2.isNotNullOrEmpty(str)) {
-                JSONObject jsonObject = i0.a(str, false);
+                JSONObject jsonObject = i0.parseJson(str, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.optInt("errno") == 0) {
                     jsonObject = jsonObject.optJSONObject("data");
                     if (jsonObject != null && jsonObject.has("announce")) {

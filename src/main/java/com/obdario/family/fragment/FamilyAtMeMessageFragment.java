@@ -407,7 +407,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
                 break;
             case 82:
                 if (StringUtils2.isNotNullOrEmpty(result)) {
-                    JSONObject jsonObject = i0.a(result, false);
+                    JSONObject jsonObject = i0.parseJson(result, false);
                     if (jsonObject != null) {
                         if (jsonObject.has("errno")) {
                             if (jsonObject.optInt("errno") == 0) {
@@ -527,7 +527,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
                         if (getContext() == null) {
                             return;
                         }
-                        if (i0.g(splitRoomKey(userId, 2))) {
+                        if (i0.isSystemAccount(splitRoomKey(userId, 2))) {
                             return;
                         }
                         Intent userInfo = new Intent(getContext(), UserInfoDetailActivity.class);

@@ -189,7 +189,7 @@ public class LiveMessageAdapter extends BaseAdapter{
 			try {
                 holder.messageText.setVisibility(View.VISIBLE);
 				jsbObject = new JSONObject(response_msg.getBody());
-				Gift gift = i0.n(jsbObject.getJSONObject("gift").toString());
+				Gift gift = i0.parseGift(jsbObject.getJSONObject("gift").toString());
 				if (null == gift) {
 					// Without a parsed gift the row is returned here, right after the badges and
 					// placeholders are applied.

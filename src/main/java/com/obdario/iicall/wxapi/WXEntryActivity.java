@@ -198,13 +198,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     try {
                         String response = result.body;
                         if (!StringUtil2.isEmpty(response)) {
-                            JSONObject obj = i0.a(response, false);
+                            JSONObject obj = i0.parseJson(response, false);
 
                             AppLogs.logWithLevel(5, "Alex", "wx access token response received");
 
-                            String accessToken = i0.c(obj, "access_token");
-                            String openid = i0.c(obj, "openid");
-                            String unionId = i0.c(obj, "unionid");
+                            String accessToken = i0.jsonString(obj, "access_token");
+                            String openid = i0.jsonString(obj, "openid");
+                            String unionId = i0.jsonString(obj, "unionid");
 
                             // Both access token and openid are required, while unionid may be
                             // empty.

@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             } else {
                 // Any other pay type is reported by toast here. -2 is the SDK's user-cancel code.
                 if (resp.errCode == 0) {// 充值成功
-                    i0.q("充值成功");
+                    i0.showToast("充值成功");
 
                     AppUtils.sendEventString( "EVENT_CODE_0106", EventPublisher.getInstance() );
                 } else if (resp.errCode == -2) {// 用户取消

@@ -136,7 +136,7 @@ public class LiveManagerChooseFragment extends BaseFragment implements ParamsCal
             prohibitList.addAll(list);
         }
         if (StringUtils2.isNullOrEmpty(liveRoomId)) {
-            i0.q("主播房间id为空");
+            i0.showToast("主播房间id为空");
         }
     }
 
@@ -243,7 +243,7 @@ public class LiveManagerChooseFragment extends BaseFragment implements ParamsCal
                         content = "操作成功";
                     }
                     if (StringUtils2.isNotNullOrEmpty(content)) {
-                        i0.q(content);
+                        i0.showToast(content);
                     }
                 }
             }

@@ -322,7 +322,7 @@ public class LiveShareFragment extends BaseShareFragment {
                 }
             }
         }
-        i0.a(shareParentLayout, shareList);
+        i0.layoutSharePlatforms(shareParentLayout, shareList);
 
         return view;
     }
@@ -399,7 +399,7 @@ public class LiveShareFragment extends BaseShareFragment {
                 case 1:
                 case 2:
                 case 3:
-                    i0.q("分享失败(" + msg.what + ")");
+                    i0.showToast("分享失败(" + msg.what + ")");
                     break;
             }
         }
@@ -594,7 +594,7 @@ public class LiveShareFragment extends BaseShareFragment {
                     iconBitmap = BitmapUtils.toRoundCorner(iconBitmap, 10f, true);
                     if (null != iconBitmap) {
                         /** 生成二维码 */
-                        Bitmap qrBitmap = i0.a(activity, tempShareEntity.getUrl(), 145);
+                        Bitmap qrBitmap = i0.createQrCode(activity, tempShareEntity.getUrl(), 145);
                         if (qrBitmap != null) {
                             Bitmap shareBitmap = null;
                             // When the downloaded background is missing, a download is requested

@@ -383,7 +383,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 						Intent intents;
 						if (v.getId() == R.id.live_info_header_watch) { //聊天室用户守护
 							if (liveUser != null && !StringUtils2.isEmpty(liveUser.getWatchuserid())) {
-								if (i0.g(liveUser.getWatchuserid())){
+								if (i0.isSystemAccount(liveUser.getWatchuserid())){
 									return;
 								}
 								intents = new Intent(LiveUserInfoFragment.this.getActivity(), UserInfoDetailActivity.class);
@@ -395,7 +395,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 								startActivity(intents);
 							}
 						}else{
-							if (i0.g(userId)){
+							if (i0.isSystemAccount(userId)){
 								return;
 							}
 							intents = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -471,7 +471,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                 case R.id.tv_info_info:
                     if(!isSelfUser(playerId)){
                         Intent intent_user_detail;
-						if (i0.g(userId)){
+						if (i0.isSystemAccount(userId)){
 							return;
 						}
 						intent_user_detail = new Intent(LiveUserInfoFragment.this.getActivity(), UserInfoDetailActivity.class);

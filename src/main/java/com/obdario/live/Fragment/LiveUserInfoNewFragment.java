@@ -442,7 +442,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
                     // the room's player these taps do nothing, whichever user the panel shows.
                     if (!isSelfUser(playerId)) {
 
-                        if(i0.g(liveUserId)){
+                        if(i0.isSystemAccount(liveUserId)){
                             return;
                         }
                         Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -458,7 +458,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
                 case R.id.live_info_header_watch:// 打开 watchuserid 用户的详情
                     if (!isSelfUser(playerId)) {
                         if (null != liveUser && StringUtils2.isNotNullOrEmpty(liveUser.getWatchuserid())) {
-                            if (i0.g(liveUser.getWatchuserid())) {
+                            if (i0.isSystemAccount(liveUser.getWatchuserid())) {
                                 return;
                             }
                             Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -520,7 +520,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
                 case R.id.tv_info_info:// 详情
                     if (!isSelfUser(playerId)) {
 
-                        if(i0.g(liveUserId)){
+                        if(i0.isSystemAccount(liveUserId)){
                             return;
                         }
                         Intent intent2 = new Intent(getActivity(), UserInfoDetailActivity.class);

@@ -127,7 +127,7 @@ public class LiveUserManagerFragment extends BaseFragment implements ParamsCallb
             }
         }
         if (StringUtils2.isNotNullOrEmpty(content)) {
-            i0.q(content);
+            i0.showToast(content);
         }
     }
 }

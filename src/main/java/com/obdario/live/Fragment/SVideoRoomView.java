@@ -225,7 +225,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                         //发送广播通知更新资源库
                         ApplicationBase.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                     }
-                    i0.q("视频保存成功");
+                    i0.showToast("视频保存成功");
                     break;
                 default:
                     break;
@@ -542,7 +542,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                 } else if (!((PLVideoTextureViewActivity) activity).showHeart && !TextUtils.isEmpty(bean.getContent())) {
                     String hintMsg = bean.getContent();
                     DensityUtil.dip2px(ApplicationBase.instance, 100.0f);
-                    i0.r(hintMsg);
+                    i0.showCenterToast(hintMsg);
                 }
             }
         }

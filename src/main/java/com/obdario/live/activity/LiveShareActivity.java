@@ -314,7 +314,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 }
             }
         }
-        i0.a((ViewGroup) findViewById(R.id.layout_share_parent), items);
+        i0.layoutSharePlatforms((ViewGroup) findViewById(R.id.layout_share_parent), items);
     }
 
     private BroadcastReceiver closeReceiver = new BroadcastReceiver() {
@@ -349,7 +349,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 case 1:
                 case 2:
                 case 3:
-                    i0.q("分享失败("+msg.what+")");
+                    i0.showToast("分享失败("+msg.what+")");
                     break;
             }
         }
@@ -476,7 +476,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 if (bitmap != null) {
                     // Encodes the share link at 145px. The result is placed where the poster puts
                     // the QR code.
-                    Bitmap imageBitmap = i0.a(activity, shareEntity.getUrl(), 145);
+                    Bitmap imageBitmap = i0.createQrCode(activity, shareEntity.getUrl(), 145);
                     if (imageBitmap != null) {
                         String tmpLocalPath = PrefsStore.getString("packets_pic_down_local","");
                         Bitmap cashbackBgBitmap = null;

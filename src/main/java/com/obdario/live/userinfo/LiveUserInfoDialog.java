@@ -168,7 +168,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
                     if(CommonUtils.emptyIfNull(userId).equals(UserManager.getInstance().getUserId())){
                         return;
                     }
-                    if (i0.g(userId)) {//点击禁用账号，不跳转
+                    if (i0.isSystemAccount(userId)) {//点击禁用账号，不跳转
                         return;
                     }
                     Intent intent = new Intent(context, UserInfoDetailActivity.class);
@@ -187,7 +187,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
                         return;
                     }
                     if(liveUser != null && StringUtils2.isNotNullOrEmpty(liveUser.getWatchuserid())) {
-                        if (i0.g(liveUser.getWatchuserid())) {//点击禁用账号，不跳转
+                        if (i0.isSystemAccount(liveUser.getWatchuserid())) {//点击禁用账号，不跳转
                             return;
                         }
                         Intent intents = new Intent(context, UserInfoDetailActivity.class);

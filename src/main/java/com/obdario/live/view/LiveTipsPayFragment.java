@@ -81,7 +81,7 @@ public class LiveTipsPayFragment extends DialogFragment implements View.OnClickL
                 if (getActivity() == null) {
                     return;
                 }
-                if (i0.g(userId)) {
+                if (i0.isSystemAccount(userId)) {
                     return;
                 }
                 Intent detailsIntent = new Intent(getActivity(), UserInfoDetailActivity.class);

@@ -85,7 +85,7 @@ public class LiveTipsStyleFragment extends DialogFragment implements View.OnClic
                 if (getActivity() == null) {
                     return;
                 }
-                if (i0.g(userId)) {
+                if (i0.isSystemAccount(userId)) {
                     return;
                 }
                 Intent detailsIntent = new Intent(getActivity(), UserInfoDetailActivity.class);

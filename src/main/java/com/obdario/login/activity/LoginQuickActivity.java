@@ -782,7 +782,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                 showErrorMessage(error.getMessage(), error.getCode());
             }
         } else if(error.getCode() == 5001){
-            i0.q(error.getMessage());
+            i0.showToast(error.getMessage());
             //屏蔽一键登录，需要手机号登录
             flashLoginEnabled = "0";
             if (null != ApplicationBase.getInstance().getConfig()){
@@ -803,9 +803,9 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                 loginLayout.setTag("使用手机号登录");
             }
         } else if(error.getCode() == 5002){
-            i0.q(error.getMessage());
+            i0.showToast(error.getMessage());
         } else {
-            i0.q(error.getMessage());
+            i0.showToast(error.getMessage());
         }
     }
 

@@ -18,6 +18,6 @@ class UserDetailShowKeyboardTask implements Runnable {
             return;
         }
         activity.inviteCodeEdit.requestFocus();
-        i0.b(activity, activity.inviteCodeEdit);
+        i0.showKeyboard(activity, activity.inviteCodeEdit);
     }
 }

@@ -28,7 +28,7 @@ class VerifyCodeCallback implements Callback {
             @Override
             public void run() {
                 activity.dismissCustomizeDialog();
-                i0.q("");
+                i0.showToast("");
             }
         });
     }
@@ -47,9 +47,9 @@ class VerifyCodeCallback implements Callback {
                 try {
                     activity.responseBody = HttpNet.verifyResponse(activity.responseBody);
                     if (StringUtil2.isNotEmpty(activity.responseBody)) {
-                        JSONObject jsonobject = i0.a(activity.responseBody, false);
+                        JSONObject jsonobject = i0.parseJson(activity.responseBody, false);
                         if (jsonobject != null) {
-                            int i = i0.a(jsonobject, "errno", -1);
+                            int i = i0.jsonInt(jsonobject, "errno", -1);
                             if (i == 0) {
                                 activity.loginWithPassword(jsonobject.getString("password"), "");
                             } else {
@@ -61,7 +61,7 @@ class VerifyCodeCallback implements Callback {
                                     activity.startActivity(intent);
                                     activity.finish();
                                 } else {
-                                    i0.q(i0.c(jsonobject, "content"));
+                                    i0.showToast(i0.jsonString(jsonobject, "content"));
                                 }
                             }
                         }

@@ -358,7 +358,7 @@ public abstract class RegisterFragment extends BaseCommonFragment implements Vie
         // then.
         mEdtSendMsg.postDelayed(() -> {
             if (getActivity() != null) {
-                i0.a(getActivity(), mEdtSendMsg);
+                i0.hideKeyboard(getActivity(), mEdtSendMsg);
             }
         }, delay ? 200 : 0);
     }
@@ -369,7 +369,7 @@ public abstract class RegisterFragment extends BaseCommonFragment implements Vie
         }
         mEdtSendMsg.postDelayed(() -> {
             if (getActivity() != null) {
-                i0.b(getActivity(), mEdtSendMsg);
+                i0.showKeyboard(getActivity(), mEdtSendMsg);
             }
         }, delay ? 200 : 0);
     }

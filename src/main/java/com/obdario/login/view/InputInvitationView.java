@@ -134,7 +134,7 @@ public class InputInvitationView extends ConstraintLayout {
                     if (editText == null) {
                         return;
                     }
-                    i0.b(getContext(), editText);
+                    i0.showKeyboard(getContext(), editText);
                 }
             }, 300L);
         }

@@ -321,7 +321,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
 
             if (msg.what == 1001) {
                 String userid = (String) msg.obj;
-                if (i0.g(userid))
+                if (i0.isSystemAccount(userid))
                     return;
                 Intent intent = new Intent(BoySearchingActivity.this, UserInfoDetailActivity.class);
                 intent.putExtra("userid", userid);

@@ -338,7 +338,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
                     //传递进来的用户的userid
                     String userID = (String) message.obj;
                     // When i0.g(userID) holds, nothing is opened.
-                    if (i0.g(userID)) {
+                    if (i0.isSystemAccount(userID)) {
                         return;
                     }
                     //打开用户资料

@@ -242,13 +242,13 @@ public class MenuBadgeManager {
 
                             // The value in i0.a is applied once and then cleared, so later passes
                             // keep the subicon and level set here.
-                            MyNobilityInfo myNobilityInfo = i0.a;
+                            MyNobilityInfo myNobilityInfo = i0.pendingNobility;
                             if (myNobilityInfo != null) {
                                 if (!CommonUtils.isEmpty(myNobilityInfo.getImg_info())) {
-                                    item.setSubicon(i0.a.getImg_info());
+                                    item.setSubicon(i0.pendingNobility.getImg_info());
                                 }
-                                item.setNobility_level(i0.a.getNobility_level());
-                                i0.a = null;
+                                item.setNobility_level(i0.pendingNobility.getNobility_level());
+                                i0.pendingNobility = null;
                             }
                             break;
                         }

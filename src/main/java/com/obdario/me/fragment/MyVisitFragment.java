@@ -115,7 +115,7 @@ public class MyVisitFragment extends BaseLazyFragment implements AddFriendView {
                     // profile, and the add-friend button leads to a chat or a request.
                     switch (view.getId()) {
                         case R.id.cl_item_root://查看用户资料
-                            if (i0.g(visitorEntity.getUserid())) {
+                            if (i0.isSystemAccount(visitorEntity.getUserid())) {
                                 return;
                             }
 

@@ -35,7 +35,7 @@ class VisitMeItemClickListener implements BaseItemBinder.OnItemClickListener<Vis
         // Routed by the id of the tapped view. Other ids are ignored.
         switch (view.getId()) {
             case R.id.cl_item_root://查看用户资料
-                if (i0.g(visitorEntity.getUserid())) {
+                if (i0.isSystemAccount(visitorEntity.getUserid())) {
                     return;
                 }
                 Intent intent = new Intent(fragment.getActivity(), UserInfoDetailActivity.class);

@@ -72,7 +72,7 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
                 if(ApplicationBase.getUserLoginInfo() == null){
                     return;
                 }
-                ActivityEvent ae = i0.j(ApplicationBase.getUserLoginInfo().getUserid());
+                ActivityEvent ae = i0.loadUserInfo(ApplicationBase.getUserLoginInfo().getUserid());
                 // getValue is cast to boolean and getData to UserInfo. When the value is false, no
                 // user state changes.
                 if ((boolean) ae.getValue()) {
@@ -101,7 +101,7 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
                     }
                 }
             } else if (((int) event.getValue()) == 2) {
-                i0.j("8000");
+                i0.loadUserInfo("8000");
                 // The entry for "8000" is saved only when removeFriend reports false.
                 if (!FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).removeFriend("8000")) {
                     FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).saveFriendDetail("8000","1","2020-01-01 00:00:00","2020-01-01 00:00:00");

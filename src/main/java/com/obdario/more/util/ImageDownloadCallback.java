@@ -27,14 +27,14 @@ class ImageDownloadCallback extends ResultCallback {
         if (!TextUtils.isEmpty(result)) {
             helper.new ImageSaveTask(mode).execute(new String[]{result});
         } else {
-            i0.q("保存失败！");
+            i0.showToast("保存失败！");
             helper.dismissProgress();
         }
     }
 
     @Override
     public void onResultCode(String msg, int errorCode) {
-        i0.q("保存失败！");
+        i0.showToast("保存失败！");
         helper.dismissProgress();
     }
 }

@@ -69,14 +69,14 @@ class VideoDownloadCallback extends ResultCallback {
                 }
             });
         } catch (IOException e) {
-            i0.q("保存失败！");
+            i0.showToast("保存失败！");
             helper.dismissProgress();
         }
     }
 
     @Override
     public void onResultCode(String msg, int errorCode) {
-        i0.q("保存失败！");
+        i0.showToast("保存失败！");
         helper.dismissProgress();
     }
 }

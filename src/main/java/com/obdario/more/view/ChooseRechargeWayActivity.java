@@ -377,10 +377,10 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
                             myNobility_info.setNobility_page(nobleLevel.getIcon());
                             ApplicationBase.getUserInfo().setNobility_info(myNobility_info);
                         }
-                        i0.q("恭喜您成为" + nobleLevel.getTitle() + "!");
+                        i0.showToast("恭喜您成为" + nobleLevel.getTitle() + "!");
                     }
                 } else {
-                    i0.q("恭喜，赠送贵族成功");
+                    i0.showToast("恭喜，赠送贵族成功");
                 }
             } else {
                 Intent intent = new Intent(this, BuyVipSucActivity.class);

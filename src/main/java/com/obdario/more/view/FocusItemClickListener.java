@@ -25,7 +25,7 @@ class FocusItemClickListener implements AdapterView.OnItemClickListener {
         // Called before anything else, even when no page is opened.
         this.activity.sendStopMessage();
         UserBaseInfo data = (UserBaseInfo) parent.getItemAtPosition(position);
-        if (!i0.g(data.getUserid())) {
+        if (!i0.isSystemAccount(data.getUserid())) {
             Intent intent = new Intent(this.activity, UserInfoDetailActivity.class);
             intent.putExtra("userid", data.getUserid());
             intent.putExtra("userInfo", data);

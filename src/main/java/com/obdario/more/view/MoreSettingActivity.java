@@ -229,7 +229,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
             // An empty content string makes handleMessage skip both the cached save and the
             // broadcast.
-            String content = i0.c(i0.a(result, false), "content");
+            String content = i0.jsonString(i0.parseJson(result, false), "content");
             Message msg = Message.obtain();
             msg.what = 3;
             msg.obj = content;
@@ -460,7 +460,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
         permissions = new RxPermissions(this);
 
-        voipConfig = i0.g();
+        voipConfig = i0.getVoipConfig();
 
         setPwdLayout = (RelativeLayout) findViewById(R.id.rel_set_pwd);
         setPwdLayout.setOnClickListener(this);

@@ -828,7 +828,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                     long imageId = (Long) event.getThird();
                     UserAlbumInfo imageInfo = (UserAlbumInfo) event.getFirst();
                     if (imageInfo != null) {
-                        ActivityEvent params = i0.a(imageId, imageInfo.m_praiseCount + 1L, 0L, true, currentAlbumInfo.userid);
+                        ActivityEvent params = i0.praisePhoto(imageId, imageInfo.m_praiseCount + 1L, 0L, true, currentAlbumInfo.userid);
                         Message msg = new Message();
                         if (!(Boolean) params.getThird()) {
                             msg.obj = (String) params.getFirst();
@@ -863,7 +863,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                             error_msg = "";
                         }
                         DensityUtil.setToastOffset(ApplicationBase.instance, 100.0f);
-                        i0.r(error_msg);
+                        i0.showCenterToast(error_msg);
                     }
                     break;
                 case 3:
@@ -1343,7 +1343,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
             if (rst.success) {
                 ParsedResult parsed = ParsedResult.parse(rst.body, 0);
                 if (!StringUtil2.isNotEmpty(parsed.message)) {
-                    JSONObject dataObj = i0.a(parsed.message, false);
+                    JSONObject dataObj = i0.parseJson(parsed.message, false);
                     try {
                         int errno = dataObj.getInt("errno");
                         String contentStr = dataObj.getString("content");
@@ -1427,7 +1427,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                     //设置头像按钮
                     if (null == View_UserAlbumManager.instance) {
                         if (null != currentAlbumInfo) {
-                            EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, PhotosActivity.this, i0.a(StringUtils2.emptyToDefault(currentAlbumInfo.userid), false, userNickname));
+                            EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, PhotosActivity.this, i0.userAlbumIntent(StringUtils2.emptyToDefault(currentAlbumInfo.userid), false, userNickname));
                         }
                     }
                     finish();

@@ -34,7 +34,7 @@ class PhotosMenuClickListener implements BaseItemBinder.OnItemClickListener<Comm
                 // currentIndex is within the list's range.
                 if (this.activity.userPhotos.getAlbumInfos() == null || this.activity.userPhotos.getAlbumInfos().get(this.activity.currentIndex) == null)
                     return;
-                i0.a(activity, this.activity.userPhotos.getAlbumInfos().get(this.activity.currentIndex).m_imageNetWorkUrl);
+                i0.sendImageToFriend(activity, this.activity.userPhotos.getAlbumInfos().get(this.activity.currentIndex).m_imageNetWorkUrl);
                 return;
             case 1:
                 // Without storage permission, the permission screen opens with request code 9911,

@@ -14,6 +14,6 @@ class SetInternalRunnable implements Runnable {
 
     @Override
     public void run() {
-        i0.b(this.activity, this.activity.inputEditText);
+        i0.showKeyboard(this.activity, this.activity.inputEditText);
     }
 }

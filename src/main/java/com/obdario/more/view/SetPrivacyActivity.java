@@ -137,7 +137,7 @@ public class SetPrivacyActivity extends BaseActivity implements View.OnClickList
                 startActivity(new Intent(this, SettingAddFriendActivity.class));
             }
         } else if (i == R.id.ms_hide_meterail) {
-            if (i0.g(ApplicationBase.getUserInfo().getUserid()))
+            if (i0.isSystemAccount(ApplicationBase.getUserInfo().getUserid()))
                 return;
             Intent intent = new Intent(this, UserInfoDetailActivity.class);
             intent.putExtra("comefrom", "nearlist");

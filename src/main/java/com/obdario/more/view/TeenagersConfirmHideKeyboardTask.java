@@ -15,7 +15,7 @@ class TeenagersConfirmHideKeyboardTask implements Runnable {
         // The null check keeps i0.b from receiving a missing view.
         if (this.activity.verifyCodeView.getEditTextView() != null) {
             TeenagersConfirmPasswordActivity confirmActivity = this.activity;
-            com.google.android.gms.internal.i0.b(confirmActivity, confirmActivity.verifyCodeView.getEditTextView());
+            com.google.android.gms.internal.i0.showKeyboard(confirmActivity, confirmActivity.verifyCodeView.getEditTextView());
         }
     }
 }

@@ -403,7 +403,7 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
                 break;
             case com.seldalia.jinzuan.R.id.mywatch_angel_head_layout://我看过的，天使
                 if (myWatchAngel != null) {
-                    if (i0.g(myWatchAngel.getUserid()))
+                    if (i0.isSystemAccount(myWatchAngel.getUserid()))
                         return;
                     intent = new Intent(this, UserInfoDetailActivity.class);
                     intent.putExtra("userid", myWatchAngel.getUserid());
@@ -412,7 +412,7 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
                 break;
             case com.seldalia.jinzuan.R.id.watch_angel_head_layout:	//看过我的，天使
                 if (watchAngel != null) {
-                    if (i0.g(watchAngel.getUserid()))
+                    if (i0.isSystemAccount(watchAngel.getUserid()))
                         return;
                     intent = new Intent(this, UserInfoDetailActivity.class);
                     intent.putExtra("userid", watchAngel.getUserid());

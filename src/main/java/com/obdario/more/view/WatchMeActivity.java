@@ -187,7 +187,7 @@ public class WatchMeActivity extends BaseActivity implements ParamsCallback, Vie
                 break;
             case R.id.watch_angel_head_layout:
                 if (angelEntity != null) {
-                    if (i0.g(angelEntity.getUserid()))
+                    if (i0.isSystemAccount(angelEntity.getUserid()))
                         return;
                     Intent intent = new Intent(this, UserInfoDetailActivity.class);
                     intent.putExtra("userid", angelEntity.getUserid());

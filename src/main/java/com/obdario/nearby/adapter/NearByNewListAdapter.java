@@ -97,7 +97,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
                 .cacheOnDisc(true);
         b = AppUtils.applyDisplayer(b);
         b.imageScaleType(ImageScaleType.EXACTLY)
-                .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 10.0f))).build();
+                .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 10.0f))).build();
 
         // 10dp converted to pixels for the screen density and passed to the banner's
         // rounded-corner loader. At density 3 this is 30px.

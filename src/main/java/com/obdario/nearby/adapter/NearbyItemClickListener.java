@@ -26,7 +26,7 @@ class NearbyItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             return;
         }
         UserBaseInfo user = (UserBaseInfo) item;
-        if (!i0.g(user.getUserid())) {
+        if (!i0.isSystemAccount(user.getUserid())) {
             Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);
             intent.putExtra("comefrom", listAdapter.getListSource());
             intent.putExtra("userid", user.getUserid());

@@ -68,7 +68,7 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
         // scaling, and rounded corners with radius i0.a(..., 10.0F).
         displayOptions = AppUtils.applyDisplayer(AppUtils.applyLoadingOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisc(true))
 
-                .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 10.0F))).build();
+                .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 10.0F))).build();
 
         AppUtils.applyLoadingOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY).build();

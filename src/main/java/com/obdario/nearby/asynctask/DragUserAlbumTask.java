@@ -66,7 +66,7 @@ public class DragUserAlbumTask extends AsyncTask {
                 if (!StringUtil2.isEmpty(result)) {
                     // When i0.a returns null, dataList becomes null and nothing is stored or
                     // deleted.
-                    JSONObject json = i0.a(result, false);
+                    JSONObject json = i0.parseJson(result, false);
                     if (json == null) {
                         dataList = null;
                     } else {
@@ -87,7 +87,7 @@ public class DragUserAlbumTask extends AsyncTask {
                                 // 1 leaves orders 0 and 2.
                                 if (dragUserAlbumInfo.m_id > 0) {
                                     if (dragUserAlbumInfo.m_id == 1) {
-                                        dragUserAlbumInfo.m_id = i0.e(rensaVioName);
+                                        dragUserAlbumInfo.m_id = i0.avatarAlbumId(rensaVioName);
                                     }
                                     dragUserAlbumInfo.m_ord = i;
                                     if (jsonObject.has("egg")) {

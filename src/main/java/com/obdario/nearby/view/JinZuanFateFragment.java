@@ -1090,7 +1090,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                 return;
             }
         }
-        if (userBaseInfo != null && !i0.g(userBaseInfo.getUserid())) {
+        if (userBaseInfo != null && !i0.isSystemAccount(userBaseInfo.getUserid())) {
             Intent intent = new Intent(fragment.getContext(), UserInfoDetailActivity.class);
             intent.putExtra("comefrom", "nearlist");
             intent.putExtra("userid", userBaseInfo.getUserid());

@@ -1016,7 +1016,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                         if (StringUtils2.isNullOrEmpty(uid)) {
                             return;
                         }
-                        if (i0.g(uid)) {
+                        if (i0.isSystemAccount(uid)) {
                             return;
                         }
                         Intent intentpic = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -1061,7 +1061,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                         if (StringUtils2.isNullOrEmpty(userId)) {
                             return;
                         }
-                        if (i0.g(userId)) {
+                        if (i0.isSystemAccount(userId)) {
                             return;
                         }
                         Intent intentView = new Intent(getActivity(), UserInfoDetailActivity.class);

@@ -114,7 +114,7 @@ public class TaskWebViewActivity extends BaseActivity {
 
 				@Override
 				public void handle(Object data, ResponseCallback callback) {
-					JSONObject jsonObject = i0.a(data.toString(), false);
+					JSONObject jsonObject = i0.parseJson(data.toString(), false);
 					try {
 						String name = jsonObject.getString("name");
 						callbackId = jsonObject.getString("callback");

@@ -106,7 +106,7 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
                 countDownTimer = new CodeCountDownTimer(distime, 1000);
                 countDownTimer.start();
             }
-            i0.q(result.getContent());
+            i0.showToast(result.getContent());
         } else if (result instanceof SetMobileBean) {
             if (result.getErrno() == 0) {
                 // Both flags are keyed by user id, so marking the forced prompt as shown and
@@ -123,7 +123,7 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
                 // for a retry.
                 finish();
             }
-            i0.q(result.getContent());
+            i0.showToast(result.getContent());
         }
     }
 
@@ -146,7 +146,7 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
                 // Only the length is checked; with the input filter's 11-byte cap, digit input
                 // must be exactly 11 characters.
                 if (mobileEdit.getText().toString().length() < 11) {
-                    i0.q("请输入正确的手机号码");
+                    i0.showToast("请输入正确的手机号码");
                     return;
                 }
                 VerifycodeTask task = new VerifycodeTask(this);
@@ -165,11 +165,11 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
                     return;
                 }
                 if (mobileEdit.getText().toString().length() < 11) {
-                    i0.q("请输入正确的手机号码");
+                    i0.showToast("请输入正确的手机号码");
                     return;
                 }
                 if (smsCodeEdit.getText().toString().length() < 4) {
-                    i0.q("请输入正确验证码");
+                    i0.showToast("请输入正确验证码");
                     return;
                 }
                 // Only the forced mode tags the request "binding_mobile"; voipType is sent as its
@@ -357,7 +357,7 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
         mobileEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
-                i0.b(BindMobileActivity.this, mobileEdit);
+                i0.showKeyboard(BindMobileActivity.this, mobileEdit);
             }
         }, 150);
 

@@ -31,7 +31,7 @@ class ChangePwdClickListener implements ModifyPwdView.ModifyPwdClickListener {
         } else if (StringUtils2.emptyToDefault(newPwd).equals(verifyPwd)) {
             if (!NetworkUtil.isNetworkConnected()) {
                 SetChangePWDActivity setChangePWDActivity = this.activity;
-                i0.a(setChangePWDActivity, setChangePWDActivity.newPwdView.pwdEdit);
+                i0.hideKeyboard(setChangePWDActivity, setChangePWDActivity.newPwdView.pwdEdit);
                 this.activity.showMessage("网络不可用，密码设置失败");
                 return;
             }

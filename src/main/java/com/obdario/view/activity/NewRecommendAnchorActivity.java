@@ -205,7 +205,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements ParamsCa
                 // Corner radius comes from i0.a with 7.0F, the same value the avatar loader gets
                 // in getView.
                 displayOptions = options
-                        .displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 7.0F)))
+                        .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0F)))
                         .imageScaleType(ImageScaleType.EXACTLY).build();
             }
         }
@@ -256,7 +256,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements ParamsCa
             // A null avatar is passed as an empty string.
             RensaVioImageLoader.getInstance().displayAnimated(viewHolder.avatarView.getContext(),
                     CommonUtils.emptyIfNull(recommendEntity.getAvatar()),
-                    viewHolder.avatarView, i0.a(ApplicationBase.instance, 7.0F));
+                    viewHolder.avatarView, i0.dpToPx(ApplicationBase.instance, 7.0F));
 
             viewHolder.nicknameText.setText(StringUtils2.isNullOrEmpty(recommendEntity.getNickname()) ? "" : recommendEntity.getNickname());
 
@@ -314,7 +314,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements ParamsCa
                             }
                             // The content text is passed on even when it is empty or errno is
                             // non-zero.
-                            i0.q(content);
+                            i0.showToast(content);
                             if (errno == 0) {
                                 finish();
                             }

@@ -153,7 +153,7 @@ public class NewRecommendations extends BaseActivity{
 						.showImageOnLoading(R.drawable.ms_common_def_header_square)
 						.showImageOnFail(R.drawable.ms_common_def_header_square)
 						.cacheInMemory(true)
-						.displayer(new RoundedBitmapDisplayer(i0.a(ApplicationBase.instance, 7.0F)))
+						.displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0F)))
 						.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
 						.build();
 			}

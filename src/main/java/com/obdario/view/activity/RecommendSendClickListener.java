@@ -82,9 +82,9 @@ class RecommendSendClickListener implements View.OnClickListener {
                     PreferenceHelper.getInstance().putLong(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("common_key_click_accost_timestamp_")), System.currentTimeMillis());
                     // The message text depends on the accost button style.
                     if (AccostManager.getInstance().isAccostButtonStyleAlt()) {
-                        i0.q("打招呼已发出");
+                        i0.showToast("打招呼已发出");
                     } else {
-                        i0.q("搭讪已发出");
+                        i0.showToast("搭讪已发出");
                     }
                 } else {
                     // Without a usable gift, the whole list is broadcast with event_tag 102

@@ -14,6 +14,6 @@ class SetFanngkDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        i0.b(this.activity, this.activity.contactInput);
+        i0.showKeyboard(this.activity, this.activity.contactInput);
     }
 }

@@ -52,18 +52,18 @@ public class LoginTask extends BaseGsonTask {
                 userInfo = new UserLoginInfo();
                 String serverJson = result.body;
                 if (!StringUtil2.isEmpty(serverJson)) {
-                    JSONObject obj = i0.a(serverJson, false);
-                    int errno = i0.a(obj, "errno", -1);
-                    String content = i0.c(obj, "content");
+                    JSONObject obj = i0.parseJson(serverJson, false);
+                    int errno = i0.jsonInt(obj, "errno", -1);
+                    String content = i0.jsonString(obj, "content");
                     userInfo.errno = errno;
                     userInfo.content = content;
                     if (errno == 0) {
-                        String userid = i0.c(obj, "userid");
-                        String loginToken = i0.c(obj, "token");
-                        String isblank = i0.c(obj, "isblank");
-                        String gender = i0.c(obj, "gender");
-                        String avatar = i0.c(obj, "avatar");
-                        String userPassword = i0.c(obj, "password");
+                        String userid = i0.jsonString(obj, "userid");
+                        String loginToken = i0.jsonString(obj, "token");
+                        String isblank = i0.jsonString(obj, "isblank");
+                        String gender = i0.jsonString(obj, "gender");
+                        String avatar = i0.jsonString(obj, "avatar");
+                        String userPassword = i0.jsonString(obj, "password");
                         userPassword = MyCrpty.serverCrptyDecryp(userPassword, "<server-crypt-key>");
                         if (!StringUtil2.isEmpty(userid) && !StringUtil2.isEmpty(loginToken)) {
                             userInfo.setUserid(userid);

@@ -62,7 +62,7 @@ public class ModifyPwdView extends FrameLayout implements View.OnClickListener {
             oldPwdView.pwdEdit.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    i0.b(getContext(), oldPwdView.pwdEdit);
+                    i0.showKeyboard(getContext(), oldPwdView.pwdEdit);
                 }
             },150);
         }

@@ -411,7 +411,7 @@ public class View_UserAlbumManager extends BaseView {
 					parsedResult = HttpNet.ParsedResult.parse(result.body, 0);
 
 					if (parsedResult.errno == 0) {
-						JSONObject data = i0.a(parsedResult.message,false);
+						JSONObject data = i0.parseJson(parsedResult.message,false);
 						try {
 							String status = data.getString("status");
 							String price = data.getString("price");
@@ -671,12 +671,12 @@ public class View_UserAlbumManager extends BaseView {
 					if (CommonUtils.isNotBlank(tag.m_icoNetWorkUrl)
 							&& tag.m_icoNetWorkUrl.equals(info.m_icoNetWorkUrl)
 							&& child.findViewById(R.id.iv_album) != null) {
-						info.setImageViewInfo(i0.a((View) child.findViewById(R.id.iv_album)));
+						info.setImageViewInfo(i0.viewInfoOnScreen((View) child.findViewById(R.id.iv_album)));
 					}
 				}
 			}
 		}
-		i0.a(photos, position, userNickname, 2);
+		i0.openPhotoBrowser(photos, position, userNickname, 2);
 		DynamicScrollActivity.launch(getBaseActivity());
 	}
 
@@ -892,7 +892,7 @@ public class View_UserAlbumManager extends BaseView {
 					if (parsedResult.errno == 0) {
 						AlbumDao.deleteById(id);
 						try {
-							String retMsg = i0.a((String) event.getData(), false).getString("content");
+							String retMsg = i0.parseJson((String) event.getData(), false).getString("content");
 							event.setMessage(retMsg);
 							event.setSuccess(true);
 						} catch (JSONException e) {

@@ -116,11 +116,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     try {
                         String value = obj.body;
                         if (!StringUtil2.isEmptyString(value)) {
-                            JSONObject jsonObj = i0.a(value, false);
+                            JSONObject jsonObj = i0.parseJson(value, false);
                             AppLogs.logWithLevel(5, "Morgan", "access token response received");
-                            String access_token = i0.c(jsonObj, "access_token");
-                            String openid = i0.c(jsonObj, "openid");
-                            String unionid = i0.c(jsonObj, "unionid");
+                            String access_token = i0.jsonString(jsonObj, "access_token");
+                            String openid = i0.jsonString(jsonObj, "openid");
+                            String unionid = i0.jsonString(jsonObj, "unionid");
                             // A missing access_token or openid counts as a failure. unionid may be
                             // empty.
                             if (!(StringUtil2.isEmptyString(access_token) || StringUtil2.isEmptyString(openid))) {

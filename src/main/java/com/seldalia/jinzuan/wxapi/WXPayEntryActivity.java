@@ -86,7 +86,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         ToastUtils.showToast("充值失败，请稍后再试");
                         break;
                     case 0:
-                        i0.q("充值成功");
+                        i0.showToast("充值成功");
                         AppUtils.sendEventString("EVENT_CODE_0106", EventPublisher.getInstance());
                         break;
                     default:

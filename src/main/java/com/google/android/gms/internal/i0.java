@@ -90,7 +90,7 @@ public final class i0 {
      * A nobility just bought, waiting to be shown on the "me" menu; the menu applies it once and
      * clears it.
      */
-    public static MyNobilityInfo a;
+    public static MyNobilityInfo pendingNobility;
 
     /** Ids up to this value belong to the app's own accounts (service, system notices). */
     private static final long LAST_SYSTEM_USER_ID = 10000L;
@@ -104,7 +104,7 @@ public final class i0 {
      * Parses a server answer. A blank or malformed text gives null when {@code nullOnError} is
      * set, else an empty object, so that callers may read fields without a check.
      */
-    public static JSONObject a(String json, boolean nullOnError) {
+    public static JSONObject parseJson(String json, boolean nullOnError) {
         if (!TextUtils.isEmpty(json)) {
             try {
                 return new JSONObject(json.trim());
@@ -116,7 +116,7 @@ public final class i0 {
     }
 
     /** The int under {@code key}, or {@code defValue} when the object or the key is missing. */
-    public static int a(JSONObject object, String key, int defValue) {
+    public static int jsonInt(JSONObject object, String key, int defValue) {
         if (object == null || key == null || !object.has(key)) {
             return defValue;
         }
@@ -124,17 +124,17 @@ public final class i0 {
     }
 
     /** The array under {@code key}, or null. */
-    public static JSONArray a(JSONObject object, String key) {
+    public static JSONArray jsonArray(JSONObject object, String key) {
         return object == null || key == null ? null : object.optJSONArray(key);
     }
 
     /** The object under {@code key}, or null. */
-    public static JSONObject b(JSONObject object, String key) {
+    public static JSONObject jsonObject(JSONObject object, String key) {
         return object == null || key == null ? null : object.optJSONObject(key);
     }
 
     /** The text under {@code key}, or "" when the object or the key is missing or null. */
-    public static String c(JSONObject object, String key) {
+    public static String jsonString(JSONObject object, String key) {
         if (object == null || key == null || object.isNull(key)) {
             return "";
         }
@@ -143,23 +143,23 @@ public final class i0 {
 
     /** The class a (possibly generic) type stands for, e.g. List for List&lt;String&gt;. */
     @SuppressWarnings("unchecked")
-    public static <T> Class<T> a(Type type) {
+    public static <T> Class<T> rawClass(Type type) {
         if (type instanceof Class) {
             return (Class<T>) type;
         }
         if (type instanceof ParameterizedType) {
-            return a(((ParameterizedType) type).getRawType());
+            return rawClass(((ParameterizedType) type).getRawType());
         }
         if (type instanceof GenericArrayType) {
-            Class<?> component = a(((GenericArrayType) type).getGenericComponentType());
+            Class<?> component = rawClass(((GenericArrayType) type).getGenericComponentType());
             return (Class<T>) java.lang.reflect.Array.newInstance(component, 0).getClass();
         }
         if (type instanceof WildcardType) {
-            return a(((WildcardType) type).getUpperBounds()[0]);
+            return rawClass(((WildcardType) type).getUpperBounds()[0]);
         }
         if (type instanceof TypeVariable) {
             Type[] bounds = ((TypeVariable<?>) type).getBounds();
-            return bounds.length == 0 ? (Class<T>) Object.class : a(bounds[0]);
+            return bounds.length == 0 ? (Class<T>) Object.class : rawClass(bounds[0]);
         }
         return (Class<T>) Object.class;
     }
@@ -167,17 +167,17 @@ public final class i0 {
     // ---- toasts -----------------------------------------------------------------------------
 
     /** A short toast. */
-    public static void q(String text) {
+    public static void showToast(String text) {
         ToastUtils.show(text);
     }
 
     /** A short toast in the middle of the screen (error and hint messages). */
-    public static void r(String text) {
+    public static void showCenterToast(String text) {
         ToastUtils.showCenterToast(text);
     }
 
     /** A toast with an icon above the text, in the middle of the screen. */
-    public static void a(final String text, final int iconRes) {
+    public static void showIconToast(final String text, final int iconRes) {
         final Context context = ApplicationBase.instance;
         if (TextUtils.isEmpty(text) || context == null) {
             return;
@@ -185,7 +185,7 @@ public final class i0 {
         Runnable show = new Runnable() {
             @Override
             public void run() {
-                int pad = a(context, 16.0F);
+                int pad = dpToPx(context, 16.0F);
                 LinearLayout layout = new LinearLayout(context);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setGravity(Gravity.CENTER);
@@ -216,7 +216,7 @@ public final class i0 {
     // ---- chat message menu --------------------------------------------------------------------
 
     /** Copies the text of a chat message (the message menu's copy item) to the clipboard. */
-    public static void a(Context context, com.obdario.chat.entity.ChatMessage message) {
+    public static void copyMessageText(Context context, com.obdario.chat.entity.ChatMessage message) {
         if (context == null || message == null || TextUtils.isEmpty(message.getBody())) {
             return;
         }
@@ -226,7 +226,7 @@ public final class i0 {
     // ---- keyboard ---------------------------------------------------------------------------
 
     /** Hides the soft keyboard that {@code view} holds. */
-    public static void a(Context context, View view) {
+    public static void hideKeyboard(Context context, View view) {
         if (context == null || view == null) {
             return;
         }
@@ -237,7 +237,7 @@ public final class i0 {
     }
 
     /** Focuses {@code view} and shows the soft keyboard for it. */
-    public static void b(Context context, View view) {
+    public static void showKeyboard(Context context, View view) {
         if (context == null || view == null) {
             return;
         }
@@ -254,7 +254,7 @@ public final class i0 {
      * The intent of the album screen (View_UserPhoto) of {@code userId}; {@code showHeaderDialog}
      * opens its avatar choice at once.
      */
-    public static android.content.Intent a(String userId, boolean showHeaderDialog, String nickname) {
+    public static android.content.Intent userAlbumIntent(String userId, boolean showHeaderDialog, String nickname) {
         android.content.Intent intent = new android.content.Intent();
         intent.putExtra("userid", userId);
         intent.putExtra("show_header_dialog", showHeaderDialog);
@@ -263,7 +263,7 @@ public final class i0 {
     }
 
     /** The expand arrow a TagsLayout shows after the tags that fit; the caller sets its click. */
-    public static View c(Context context) {
+    public static View createTagsExpandView(Context context) {
         ImageView view = new ImageView(context);
         view.setImageResource(com.seldalia.jinzuan.R.drawable.icon_userinfo_auth_expand);
         return view;
@@ -272,14 +272,14 @@ public final class i0 {
     // ---- sizes and drawing ------------------------------------------------------------------
 
     /** Density-independent pixels to pixels, rounded. */
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         Context c = context != null ? context : ApplicationBase.instance;
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, c.getResources().getDisplayMetrics());
         return (int) (px + 0.5F);
     }
 
     /** The baseline that centres the paint's text vertically on {@code centerY}. */
-    public static float a(float centerY, Paint paint) {
+    public static float centeredTextBaseline(float centerY, Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         return centerY + (fm.bottom - fm.top) / 2.0F - fm.bottom;
     }
@@ -289,7 +289,7 @@ public final class i0 {
      * longer side is two thirds of the screen width. The sizes are whole pixels as text, as in
      * {@code size}; a size that does not hold two positive numbers comes back unchanged.
      */
-    public static com.obdario.dynamic.entity.Pic_Size a(com.obdario.dynamic.entity.Pic_Size size) {
+    public static com.obdario.dynamic.entity.Pic_Size singlePictureSize(com.obdario.dynamic.entity.Pic_Size size) {
         int width = toInt(size.getWidth());
         int height = toInt(size.getHeight());
         if (width <= 0 || height <= 0) {
@@ -310,7 +310,7 @@ public final class i0 {
     }
 
     /** Where the view stands on screen and its size, for the zoom animation of the photo viewer. */
-    public static ImageViewInfo a(View view) {
+    public static ImageViewInfo viewInfoOnScreen(View view) {
         ImageViewInfo info = new ImageViewInfo();
         if (view == null) {
             return info;
@@ -328,13 +328,13 @@ public final class i0 {
     }
 
     /** A QR code of {@code text}, {@code sizeDp} dp square. */
-    public static Bitmap a(Context context, String text, int sizeDp) {
-        int size = a(context, (float) sizeDp);
-        return a(text, size, size);
+    public static Bitmap createQrCode(Context context, String text, int sizeDp) {
+        int size = dpToPx(context, (float) sizeDp);
+        return createQrCode(text, size, size);
     }
 
     /** A QR code of {@code text}, black on white, {@code width} by {@code height} pixels; null for no text. */
-    public static Bitmap a(String text, int width, int height) {
+    public static Bitmap createQrCode(String text, int width, int height) {
         if (TextUtils.isEmpty(text) || width <= 0 || height <= 0) {
             return null;
         }
@@ -358,7 +358,7 @@ public final class i0 {
     }
 
     /** The first frame of a local or remote video, or null when it can't be read. */
-    public static Bitmap k(String videoPath) {
+    public static Bitmap videoFirstFrame(String videoPath) {
         if (TextUtils.isEmpty(videoPath)) {
             return null;
         }
@@ -388,7 +388,7 @@ public final class i0 {
      * 10000, such as "8000"): these have no profile page to open. A blank or non-numeric id is no
      * such account.
      */
-    public static boolean g(String userId) {
+    public static boolean isSystemAccount(String userId) {
         if (TextUtils.isEmpty(userId)) {
             return false;
         }
@@ -404,7 +404,7 @@ public final class i0 {
      * Shows the count on the launcher icon (0 clears it): the badge broadcast that most launchers
      * take, and Huawei's launcher provider.
      */
-    public static void g(int count) {
+    public static void setLauncherBadge(int count) {
         Context context = ApplicationBase.instance;
         if (context == null) {
             return;
@@ -436,7 +436,7 @@ public final class i0 {
      * The voice/video call settings the server sent last (stored as JSON under "voip_conf"); null
      * when none are stored or they can't be read.
      */
-    public static com.obdario.chat.entity.VoipConfig g() {
+    public static com.obdario.chat.entity.VoipConfig getVoipConfig() {
         String json = com.obdario.control.init.PrefsStore.getString("voip_conf", "");
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -449,7 +449,7 @@ public final class i0 {
     }
 
     /** The device's Android id, sent as "oaid" and "androidId"; "" when it can't be read. */
-    public static String e() {
+    public static String getAndroidId() {
         Context context = ApplicationBase.instance;
         if (context == null) {
             return "";
@@ -460,13 +460,13 @@ public final class i0 {
     }
 
     /** The push token of this device, sent as "deviceToken"; "" before the push channel gave one. */
-    public static String f() {
+    public static String getPushToken() {
         String token = com.obdario.pushlib.PushRegister.pushToken;
         return token == null ? "" : token;
     }
 
     /** A not-null check on a value about to be used: throws NullPointerException when it is null. */
-    public static void d(Object value) {
+    public static void checkNotNull(Object value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -476,13 +476,13 @@ public final class i0 {
      * Whether the server's "ali_enable" switch (kept by UserLoginBiz from the config, a number or
      * a comma list of numbers) turns on the Aliyun service with this number, e.g. 1 for risk control.
      */
-    public static boolean f(int service) {
+    public static boolean isAliServiceEnabled(int service) {
         String enabled = com.obdario.control.init.PrefsStore.getString("ali_enable", "");
         return enabled != null && java.util.Arrays.asList(enabled.replace(" ", "").split(",")).contains(String.valueOf(service));
     }
 
     /** The user id as a number: the id of the avatar entry (album id 1) of that user's album; 0 when it is none. */
-    public static int e(String userId) {
+    public static int avatarAlbumId(String userId) {
         try {
             return Integer.parseInt(userId == null ? "" : userId.trim());
         } catch (NumberFormatException e) {
@@ -491,29 +491,29 @@ public final class i0 {
     }
 
     /** The user's gold coin balance as last stored, "0" before any. */
-    public static String d() {
+    public static String getGoldBalance() {
         return com.obdario.control.init.PrefsStore.getString("goldcoin", "0");
     }
 
     /** Asks for the user's gold coin balance to be loaded again (the call receiver reloads it), e.g. after an air drop was grabbed. */
-    public static void k() {
+    public static void requestGoldBalanceRefresh() {
         if (ApplicationBase.instance != null) {
             ApplicationBase.instance.sendBroadcast(new android.content.Intent(com.obdario.broadcast.action.BroadcastActions.ACTION_REFRESH_GOLD_COIN));
         }
     }
 
     /** Stores the user's gold coin balance, e.g. after a gift was paid. */
-    public static void o(String balance) {
+    public static void saveGoldBalance(String balance) {
         com.obdario.control.init.PrefsStore.saveString("goldcoin", balance);
     }
 
     /** Whether the stored balance reaches {@code gold} coins (e.g. the least a paid call needs). */
-    public static boolean f(String gold) {
-        return a(d(), gold, 1);
+    public static boolean hasEnoughGold(String gold) {
+        return canAfford(getGoldBalance(), gold, 1);
     }
 
     /** A button showing its price (e.g. "6元/次") above its text; either may be blank. */
-    public static void a(TextView button, String price, String text) {
+    public static void setPriceButtonText(TextView button, String price, String text) {
         if (TextUtils.isEmpty(price)) {
             button.setText(text == null ? "" : text);
         } else if (TextUtils.isEmpty(text)) {
@@ -524,7 +524,7 @@ public final class i0 {
     }
 
     /** Whether {@code balance} gold coins pay {@code count} times {@code price}. */
-    public static boolean a(String balance, String price, int count) {
+    public static boolean canAfford(String balance, String price, int count) {
         return toLong(balance) >= toLong(price) * count;
     }
 
@@ -540,31 +540,31 @@ public final class i0 {
     }
 
     /** The gift a gift message's json body describes. */
-    public static Gift n(String json) {
+    public static Gift parseGift(String json) {
         return new Gson().fromJson(json, Gift.class);
     }
 
     /** The chat room gift (the gift and the ids it was sent to) a room gift message's json describes. */
-    public static ChatRoomGift m(String json) {
+    public static ChatRoomGift parseChatRoomGift(String json) {
         return new Gson().fromJson(json, ChatRoomGift.class);
     }
     /** A recent entry just saved (or still stored) becomes its conversation's entry in RecentMsgManager. */
-    public static void a(RecentMessage recentMessage) {
+    public static void updateRecentConversation(RecentMessage recentMessage) {
         RecentMsgManager.getInstance().updateConversation(recentMessage);
     }
 
     /** The recent entry of the chat with userId takes the state and text of its last message. */
-    public static void a(String userId, int state, String message) {
+    public static void updateRecentConversation(String userId, int state, String message) {
         RecentMsgManager.getInstance().updateConversation(userId, state, message);
     }
 
     /** The recent entry of the chat with userId shows the new text of its last message. */
-    public static void b(String userId, String message) {
+    public static void updateRecentConversation(String userId, String message) {
         RecentMsgManager.getInstance().updateConversation(userId, message);
     }
 
     /** The recent entry of the chat with userId takes a state and an unread count. */
-    public static void b(String userId, int state, int newNum) {
+    public static void updateRecentConversation(String userId, int state, int newNum) {
         RecentMsgManager.getInstance().updateConversation(userId, state, newNum);
     }
 
@@ -575,7 +575,7 @@ public final class i0 {
      * Opens the beauty settings panel in the given container, its changes going to the beauty
      * listener; host is the room overlay the panel opens over (null on the screen before the live).
      */
-    public static void a(FragmentManager fragmentManager, Fragment host, int containerId, ChatActionListener beautyListener) {
+    public static void openBeautyPanel(FragmentManager fragmentManager, Fragment host, int containerId, ChatActionListener beautyListener) {
         LiveBeautyConfigFragment fragment = new LiveBeautyConfigFragment();
         fragment.setListener(beautyListener);
         fragment.setFragmentManager(fragmentManager);
@@ -586,7 +586,7 @@ public final class i0 {
     }
 
     /** Closes the beauty settings panel when it is open. */
-    public static void a(FragmentManager fragmentManager, Fragment host) {
+    public static void closeBeautyPanel(FragmentManager fragmentManager, Fragment host) {
         Fragment fragment = fragmentManager.findFragmentByTag("LiveBeautyConfigFragment");
         if (fragment != null) {
             fragmentManager.popBackStack("LiveBeautyConfigFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -595,7 +595,7 @@ public final class i0 {
     }
 
     /** Opens the room's more-menu (the anchor's) in the given container over the room overlay. */
-    public static void a(FragmentManager fragmentManager, ContentFragment host, LiveMenuFragment menuFragment, int containerId) {
+    public static void openLiveMenu(FragmentManager fragmentManager, ContentFragment host, LiveMenuFragment menuFragment, int containerId) {
         if (menuFragment == null) {
             return;
         }
@@ -608,7 +608,7 @@ public final class i0 {
     }
 
     /** Closes the room's more-menu when it is open, and gives the room overlay its layers back. */
-    public static void b(FragmentManager fragmentManager, ContentFragment host) {
+    public static void closeLiveMenu(FragmentManager fragmentManager, ContentFragment host) {
         Fragment menu = fragmentManager.findFragmentByTag("LiveMenuFragment");
         if (menu != null) {
             fragmentManager.popBackStack("LiveMenuFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -619,7 +619,7 @@ public final class i0 {
 
 
     /** Logs the order of the picked pictures, e.g. after one was dragged to another place of the publish grid. */
-    public static void a(UserPhotos userPhotos) {
+    public static void logPictureOrder(UserPhotos userPhotos) {
         StringBuilder order = new StringBuilder("ORDER:");
         for (com.obdario.model.entity.DragUserAlbumInfo info : userPhotos.getAlbumInfos()) {
             order.append(info.m_saveName).append(',');
@@ -632,7 +632,7 @@ public final class i0 {
      * {@code requestCode}. {@code formIndex}: 0 choosing, 1 viewing, 2 deleting; {@code chooseSize}
      * 0 turns on single choice.
      */
-    public static void a(Activity activity, int requestCode, UserPhotos userPhotos, int page, int formIndex,
+    public static void openBigImagesForResult(Activity activity, int requestCode, UserPhotos userPhotos, int page, int formIndex,
                          int chooseSize, BlogEntity blogEntity) {
         Intent intent = new Intent(activity, Multipic_LookBigImage.class);
         intent.putExtra("userPhotos", userPhotos);
@@ -647,11 +647,11 @@ public final class i0 {
      * Keeps where the post's video cover stands on screen on its first picture, so the viewer
      * opened next can zoom from there.
      */
-    public static void a(BlogEntity blog, View cover) {
+    public static void keepVideoCoverPosition(BlogEntity blog, View cover) {
         if (blog == null || blog.getPictures() == null || blog.getPictures().isEmpty()) {
             return;
         }
-        blog.getPictures().get(0).setImageViewInfo(a(cover));
+        blog.getPictures().get(0).setImageViewInfo(viewInfoOnScreen(cover));
     }
 
     /**
@@ -659,14 +659,14 @@ public final class i0 {
      * so the viewer opened next can zoom from there. Pictures without a laid-out cell keep what
      * they had.
      */
-    public static void a(RecyclerView grid, List<BlogImageEntity> pictures, BlogEntity blog) {
+    public static void keepPictureGridPositions(RecyclerView grid, List<BlogImageEntity> pictures, BlogEntity blog) {
         if (grid == null || pictures == null) {
             return;
         }
         for (int i = 0; i < pictures.size(); i++) {
             RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
             if (holder != null) {
-                pictures.get(i).setImageViewInfo(a(holder.itemView));
+                pictures.get(i).setImageViewInfo(viewInfoOnScreen(holder.itemView));
             }
         }
         if (blog != null && blog.getPictures() != pictures && blog.getPictures() != null) {
@@ -683,15 +683,15 @@ public final class i0 {
      * Opens a user's album browser at {@code page}. {@code fromIndex} tells the browser which
      * screen opened it (1 the profile header, 2 the album, 6 "about me", ...).
      */
-    public static void a(UserPhotos userPhotos, int page, String nickname, int fromIndex) {
-        a(userPhotos, page, nickname, fromIndex, null, null);
+    public static void openPhotoBrowser(UserPhotos userPhotos, int page, String nickname, int fromIndex) {
+        openPhotoBrowser(userPhotos, page, nickname, fromIndex, null, null);
     }
 
     /**
      * As above, for a screen that also knows whether the owner is a friend and the owner's
      * gender; null values are not passed on.
      */
-    public static void a(UserPhotos userPhotos, int page, String nickname, int fromIndex, String isFriend, String gender) {
+    public static void openPhotoBrowser(UserPhotos userPhotos, int page, String nickname, int fromIndex, String isFriend, String gender) {
         Intent intent = new Intent(ApplicationBase.instance, PhotosActivity.class);
         intent.putExtra("userPhotos", userPhotos);
         intent.putExtra("curretPage", page);
@@ -711,7 +711,7 @@ public final class i0 {
      * Opens a post's pictures in the big-picture screen at {@code page}. {@code formIndex}: 0
      * choosing, 1 viewing, 2 deleting; {@code chooseSize} 0 turns on single choice.
      */
-    public static void a(UserPhotos userPhotos, int page, int formIndex, int chooseSize, BlogEntity blogEntity) {
+    public static void openBigImages(UserPhotos userPhotos, int page, int formIndex, int chooseSize, BlogEntity blogEntity) {
         Intent intent = new Intent(ApplicationBase.instance, Multipic_LookBigImage.class);
         intent.putExtra("userPhotos", userPhotos);
         intent.putExtra("curretPage", page);
@@ -728,7 +728,7 @@ public final class i0 {
      * Whether the server config marks this Android build as under review ("android_review" "1");
      * the message list then shows every conversation unfiltered.
      */
-    public static boolean j() {
+    public static boolean isAndroidReview() {
         com.obdario.common.entity.CDEBean config = ApplicationBase.getServerConfig();
         return config != null && config.getConfig() != null && "1".equals(config.getConfig().getAndroid_review());
     }
@@ -737,7 +737,7 @@ public final class i0 {
      * Loads a user's info from the server, on the calling thread. The event's key is whether a
      * user with an id came back, its value that user (or null).
      */
-    public static ActivityEvent j(String userId) {
+    public static ActivityEvent loadUserInfo(String userId) {
         HttpNet.HttpResult result = ApiRequests.getUserInfo(userId);
         UserInfo userInfo = null;
         if (result.success && result.code == 200 && !TextUtils.isEmpty(result.body)) {
@@ -750,12 +750,12 @@ public final class i0 {
     // ---- live -------------------------------------------------------------------------------
 
     /** Whether a room's live model is the plain one: none given, or "0". */
-    public static boolean u(String liveModel) {
+    public static boolean isPlainLiveModel(String liveModel) {
         return liveModel == null || "0".equals(liveModel);
     }
 
     /** Whether a room's live model is "1"; the streaming screens make their beauty manager for it. */
-    public static boolean t(String liveModel) {
+    public static boolean isLiveModelOne(String liveModel) {
         return "1".equals(liveModel);
     }
 
@@ -763,7 +763,7 @@ public final class i0 {
      * Saves the picked avatar as a JPEG in the avatar folder, under a name made of the user id and
      * the time; returns that file's path, or null when there is no bitmap or it cannot be written.
      */
-    public static String a(Bitmap bitmap, String userId) {
+    public static String saveNewAvatar(Bitmap bitmap, String userId) {
         if (bitmap == null) {
             return null;
         }
@@ -776,7 +776,7 @@ public final class i0 {
      * Saves the avatar in the avatar folder under the server's file name (small: the "b_" copy);
      * true when it was written.
      */
-    public static boolean a(Bitmap bitmap, String fileName, boolean small) {
+    public static boolean saveAvatar(Bitmap bitmap, String fileName, boolean small) {
         if (bitmap == null) {
             return false;
         }
@@ -789,7 +789,7 @@ public final class i0 {
      * The row of share platforms: hidden when there is nothing to share, otherwise shown with its
      * visible items sharing the row's width equally.
      */
-    public static void a(ViewGroup parent, List<ShareEntity> items) {
+    public static void layoutSharePlatforms(ViewGroup parent, List<ShareEntity> items) {
         if (parent == null) {
             return;
         }
@@ -815,7 +815,7 @@ public final class i0 {
      * aimed at oneself goes to the vice user — and the panel reports to listener. animate slides
      * the panel up.
      */
-    public static void a(boolean animate, FragmentManager fragmentManager, int containerId, String roomId, String messageTag, String userId, UserInfo anchorUser, UserInfo viceUser, String sourceTag, ChatActionListener listener) {
+    public static void openVideoCallGiftPanel(boolean animate, FragmentManager fragmentManager, int containerId, String roomId, String messageTag, String userId, UserInfo anchorUser, UserInfo viceUser, String sourceTag, ChatActionListener listener) {
         VideoGiftFragment fragment = new VideoGiftFragment();
         fragment.setLiveRoomId(roomId);
         fragment.setMessageTag(messageTag);
@@ -842,16 +842,16 @@ public final class i0 {
      * strings [errno, avatar_large, avatar, content]; with loadBitmap, its bitmap is the local
      * picture at localPath.
      */
-    public static ActivityEvent a(String imageUrl, String localPath, boolean loadBitmap, String verifyType) {
+    public static ActivityEvent setUploadedAvatar(String imageUrl, String localPath, boolean loadBitmap, String verifyType) {
         String[] data = new String[4];
         data[0] = "-1";
         HttpNet.HttpResult result = ApiRequests.uploadAvatar(imageUrl, verifyType);
         if (result.success && result.code == 200 && !TextUtils.isEmpty(result.body)) {
-            JSONObject json = a(result.body, false);
-            data[0] = String.valueOf(a(json, "errno", -1));
-            data[1] = c(json, "avatar_large");
-            data[2] = c(json, "avatar");
-            data[3] = c(json, "content");
+            JSONObject json = parseJson(result.body, false);
+            data[0] = String.valueOf(jsonInt(json, "errno", -1));
+            data[1] = jsonString(json, "avatar_large");
+            data[2] = jsonString(json, "avatar");
+            data[3] = jsonString(json, "content");
         }
         boolean saved = "0".equals(data[0]) && data[1] != null && !TextUtils.isEmpty(data[2]);
         ActivityEvent event = new ActivityEvent(saved, data);
@@ -866,32 +866,32 @@ public final class i0 {
      * flowerCount and eggCount are the photo's counts after this praise. The event's third value
      * is whether the server took it (errno 0), its first the server's message.
      */
-    public static ActivityEvent a(long photoId, long flowerCount, long eggCount, boolean isFlower, String userId) {
+    public static ActivityEvent praisePhoto(long photoId, long flowerCount, long eggCount, boolean isFlower, String userId) {
         boolean praised = false;
         String message = "";
         HttpNet.HttpResult result = ApiRequests.praisePhoto(photoId, userId, isFlower);
         if (result.success && result.code == 200 && !TextUtils.isEmpty(result.body)) {
-            JSONObject json = a(result.body, false);
-            praised = a(json, "errno", -1) == 0;
-            message = c(json, "content");
+            JSONObject json = parseJson(result.body, false);
+            praised = jsonInt(json, "errno", -1) == 0;
+            message = jsonString(json, "content");
         }
         return new ActivityEvent(praised, praised, message, null);
     }
 
     /** Sends the picture at imageUrl to a friend: the friend list opens with it as the share body. */
-    public static void a(Activity activity, String imageUrl) {
+    public static void sendImageToFriend(Activity activity, String imageUrl) {
         Intent intent = new Intent(activity, ObdarioFriendActivity.class);
         intent.putExtra("shareBody", imageUrl);
         activity.startActivity(intent);
     }
 
     /** Whether a story is still being published; a new publish waits until it is done. */
-    public static boolean c() {
+    public static boolean isStoryPublishing() {
         return com.rensavio.obdario.commonlibrary.font.UserManager.getInstance().isPublishing();
     }
 
     /** Opens the posts' videos in the vertical video pager at position. */
-    public static void a(Context context, ArrayList<BlogEntity> blogList, int position) {
+    public static void openVideoPager(Context context, ArrayList<BlogEntity> blogList, int position) {
         Intent intent = new Intent(context, PLVideoTextureViewActivity.class);
         intent.putExtra("blogList", blogList);
         intent.putExtra("position", position);
@@ -906,7 +906,7 @@ public final class i0 {
      * shown until the first frame. The player needs neither the post's id nor the file type (1 a
      * video) the callers give.
      */
-    public static void a(Context context, String path, String blogId, int fileType, String cover) {
+    public static void playBlogVideo(Context context, String path, String blogId, int fileType, String cover) {
         Intent intent = new Intent(context, CommonVideoPlayActivity.class);
         intent.putExtra("videoUrl", path);
         intent.putExtra("videoCoverUrl", cover);
@@ -918,7 +918,7 @@ public final class i0 {
     }
 
     /** Opens the profile of userid; user gives what is known of it already (its avatar shows at once). */
-    public static void a(Context context, String userid, UserBaseInfo user) {
+    public static void openUserProfile(Context context, String userid, UserBaseInfo user) {
         Intent intent = new Intent(context, UserInfoDetailActivity.class);
         intent.putExtra("userid", userid);
         if (user != null) {
@@ -931,7 +931,7 @@ public final class i0 {
     }
 
     /** Opens the recorded video at videoPath in VideoPreviewActivity (its only starter), with the given background. */
-    public static void a(Activity activity, String videoPath, String background) {
+    public static void openVideoPreview(Activity activity, String videoPath, String background) {
         activity.startActivity(new Intent(activity, VideoPreviewActivity.class).putExtra("videoPath", videoPath).putExtra("background", background));
     }
 }

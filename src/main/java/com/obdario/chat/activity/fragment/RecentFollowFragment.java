@@ -435,7 +435,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
                 }
                 if (StringUtils2.isNotNullOrEmpty(userId) && userId.equals(user.getUserid())) {//进入个人详情
                     // No detail screen opens when i0.g returns true for the user id.
-                    if (i0.g(user.getUserid())) {
+                    if (i0.isSystemAccount(user.getUserid())) {
                         return;
                     }
                     Intent intent_userInfo = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -443,7 +443,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
                     intent_userInfo.putExtra("userInfo", user);
                     startActivity(intent_userInfo);
                 } else {//其他人的详情
-                    if (i0.g(user.getUserid())) {
+                    if (i0.isSystemAccount(user.getUserid())) {
                         return;
                     }
                     Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);

@@ -129,7 +129,7 @@ public class AlbumViewHolder extends BaseHolder {
                         if (holder != null) {
                             View imageView = holder.itemView.findViewById(R.id.iv_image);
                             if (imageView instanceof ImageView) {
-                                dragUserAlbumInfo.setImageViewInfo(i0.a((ImageView) imageView));
+                                dragUserAlbumInfo.setImageViewInfo(i0.viewInfoOnScreen((ImageView) imageView));
                             }
                         }
                     }

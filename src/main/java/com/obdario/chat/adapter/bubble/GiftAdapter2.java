@@ -71,7 +71,7 @@ public class GiftAdapter2 extends BaseMessageAdapter<GiftViewHolder> implements 
         // 设置礼物图片、名称和数量
         viewHolder.giftIv.setTag(R.id.item_chat_message, message);
         if (CommonUtils.isNotBlank(message.getBody())) {
-            Gift gift = i0.n(message.getBody());
+            Gift gift = i0.parseGift(message.getBody());
             if (gift != null) {
                 RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap2(gift.getImage(), new ImageDownloadCallback() {
                     @Override

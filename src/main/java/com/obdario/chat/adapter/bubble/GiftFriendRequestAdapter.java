@@ -88,7 +88,7 @@ public class GiftFriendRequestAdapter extends BaseMessageAdapter implements View
         if (chatMessage == null) return;
         if (CommonUtils.isBlank(chatMessage.getBody())) return;
 
-        Gift gift = i0.n(chatMessage.getBody());
+        Gift gift = i0.parseGift(chatMessage.getBody());
         // A body that yields no Gift leaves the bubble unbound.
         if (gift == null) return;
 

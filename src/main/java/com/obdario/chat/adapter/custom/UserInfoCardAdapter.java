@@ -48,7 +48,7 @@ public class UserInfoCardAdapter extends BaseMessageAdapter implements AlbumView
         if (CommonUtils.isBlank(userId)) {
             return;
         }
-        if (i0.g(userId)) {
+        if (i0.isSystemAccount(userId)) {
             return;
         }
         Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);
@@ -58,7 +58,7 @@ public class UserInfoCardAdapter extends BaseMessageAdapter implements AlbumView
     }
     final void toSelfUserInfo(View view) {
         // Same extras as openUserInfo, using the logged-in user's id.
-        if (i0.g(ApplicationBase.getUserInfo().getUserid())) {
+        if (i0.isSystemAccount(ApplicationBase.getUserInfo().getUserid())) {
             return;
         }
         Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);

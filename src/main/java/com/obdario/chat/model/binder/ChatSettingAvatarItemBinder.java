@@ -103,7 +103,7 @@ public class ChatSettingAvatarItemBinder extends ItemViewBinder<ChatSettingAvata
         switch (view.getId()) {
             case R.id.cl_chat_setting:
                 String userid = (String) view.getTag();
-                if (i0.g(userid)) {
+                if (i0.isSystemAccount(userid)) {
                     return;
                 }
                 // Opens the profile page, passing the tagged id under the extra key "userid".

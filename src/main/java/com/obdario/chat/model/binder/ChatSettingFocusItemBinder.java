@@ -133,7 +133,7 @@ public class ChatSettingFocusItemBinder extends ItemViewBinder<ChatSettingFocusI
             }
             // The server's content is passed on whether or not errno is 0.
             if (!TextUtils.isEmpty(baseBean.getContent())) {
-                i0.a(baseBean.getContent(), R.drawable.ms_success_icon);
+                i0.showIconToast(baseBean.getContent(), R.drawable.ms_success_icon);
             }
             requesting = false;
         } else if (baseBean instanceof DelfollowBean) {
@@ -165,7 +165,7 @@ public class ChatSettingFocusItemBinder extends ItemViewBinder<ChatSettingFocusI
                 EventPublisher.getInstance().sendEvent(event);
             }
             if (!TextUtils.isEmpty(baseBean.getContent())) {
-                i0.a(baseBean.getContent(), R.drawable.ms_success_icon);
+                i0.showIconToast(baseBean.getContent(), R.drawable.ms_success_icon);
             }
             requesting = false;
         }

@@ -119,7 +119,7 @@ public class SearchItemInfoBinder extends ItemViewBinder<SearchItemInfoBean, Sea
                 SearchItemInfoBean bean = (SearchItemInfoBean) v.getTag();
                 if (bean != null) {
                     // No profile is opened when i0.g(userid) returns true.
-                    if (i0.g(bean.getUserid())) {
+                    if (i0.isSystemAccount(bean.getUserid())) {
                         return;
                     }
                     Intent intent = new Intent(v.getContext(), UserInfoDetailActivity.class);

@@ -135,7 +135,7 @@ public class EditInfoSearchDialog extends BaseDialog implements View.OnClickList
             }
             // Only touches higher above the bottom than keyboardHeight trigger the call.
             if (isInEdit && keyboardHeight > 0 && ee > keyboardHeight) {
-                i0.a(searchEditText.getContext(), searchEditText);
+                i0.hideKeyboard(searchEditText.getContext(), searchEditText);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -264,7 +264,7 @@ public class EditInfoSearchDialog extends BaseDialog implements View.OnClickList
             @Override
             public void run() {
                 // 弹出键盘
-                i0.b(context, searchEditText);
+                i0.showKeyboard(context, searchEditText);
             }
         }, 400);
 

@@ -97,7 +97,7 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.view_bg:
-                i0.a(hostContext, remarkEdit);
+                i0.hideKeyboard(hostContext, remarkEdit);
                 break;
         }
     }
@@ -184,7 +184,7 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
         remarkEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
-                i0.b(hostContext, remarkEdit);
+                i0.showKeyboard(hostContext, remarkEdit);
             }
         }, 300);
 

@@ -29,6 +29,6 @@ class SearchResultClickListener implements BaseItemBinder.OnItemClickListener<Ed
         owner.items.clear();
         owner.adapter.notifyDataSetChanged();
         // 关闭键盘
-        i0.a(owner.searchEditText.getContext(), owner.searchEditText);
+        i0.hideKeyboard(owner.searchEditText.getContext(), owner.searchEditText);
     }
 }

@@ -168,7 +168,7 @@ public class CardSlidePanel extends ViewGroup {
     }
 
     private boolean canPayLike() {
-        return needCoin <= 0 || i0.f(String.valueOf(needCoin));
+        return needCoin <= 0 || i0.hasEnoughGold(String.valueOf(needCoin));
     }
 
     private boolean isAttached() {

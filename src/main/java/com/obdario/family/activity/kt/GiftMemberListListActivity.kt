@@ -154,7 +154,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
         // This runs only on ACTION_DOWN and only while selectionMode is above zero. super is
         // always called, so the touch still reaches the views.
         if (event?.action == MotionEvent.ACTION_DOWN && selectionMode > 0) {
-            i0.a(this, findViewById<EditText>(R.id.et_search))
+            i0.hideKeyboard(this, findViewById<EditText>(R.id.et_search))
         }
         return super.dispatchTouchEvent(event)
     }

@@ -46,7 +46,7 @@ import java.io.File;
                                 AppLogs.log(5, "Dana", "onStop");
                                 fragment.showScreenShare();
                             } else {
-                                i0.q("录屏时间过短");
+                                i0.showToast("录屏时间过短");
                             }
                         }
                         if (fragment.getActivity() instanceof PlaybackActivity) {

@@ -62,7 +62,7 @@ class RegistNickNameActivity : BaseObdaRioActivity(), NicknameView {
     }
 
     private fun showTips(message: String?) {
-        i0.a(this, findViewById<EditText>(ModuleR.id.editText))
+        i0.hideKeyboard(this, findViewById<EditText>(ModuleR.id.editText))
         val dialog = tipsDialog ?: CustomDialog(this).also { tipsDialog = it }
         dialog.setTitle("温馨提示")
         dialog.setMessage(message)

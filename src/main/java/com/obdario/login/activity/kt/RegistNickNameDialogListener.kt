@@ -16,7 +16,7 @@ class RegistNickNameDialogListener(activity: RegistNickNameActivity): CustomDial
     override fun EventActivated(pickEnum: DialogEnum.DialogPick?, dialog: CustomDialog?, `object`: Any?, object2: Any?) {
         activity.findViewById<EditText>(R.id.editText).requestFocus()
         activity.findViewById<EditText>(R.id.editText).postDelayed( Runnable {
-            i0.b(activity, activity.findViewById<EditText>(R.id.editText))
+            i0.showKeyboard(activity, activity.findViewById<EditText>(R.id.editText))
         } , 200);
     }
 

@@ -61,7 +61,7 @@ abstract class BaseStepFragment : BaseLazyFragment() {
             if (activity == null) {
                 return@Runnable
             }
-            i0.b(activity, b)
+            i0.showKeyboard(activity, b)
         }, 200)
     }
 

@@ -39,7 +39,7 @@ abstract class LoginUserBaseInfoFragment : BaseCommonFragment(), View.OnClickLis
             override fun run() {
                 context?.let {
                     Log.d(TAG, "调用Base弹出键盘")
-                    i0.b(it, editText)
+                    i0.showKeyboard(it, editText)
                 }
             }
         }, 200)
@@ -52,7 +52,7 @@ abstract class LoginUserBaseInfoFragment : BaseCommonFragment(), View.OnClickLis
         context?.let {
             edit?.let {
                 Log.d(TAG, "调用Bas隐藏键盘")
-                i0.a(context, edit)
+                i0.hideKeyboard(context, edit)
             }
         }
     }

@@ -81,9 +81,9 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
             public void onClick(View v) {
                 if (!ActivityUtils.isActivityDestroyed((Context) RegisterCYIDCardFragment.this.getActivity())) {
                     if (RegisterCYIDCardFragment.this.edtCard.hasFocus()) {
-                        i0.a(RegisterCYIDCardFragment.this.getActivity(), RegisterCYIDCardFragment.this.edtCard);
+                        i0.hideKeyboard(RegisterCYIDCardFragment.this.getActivity(), RegisterCYIDCardFragment.this.edtCard);
                     } else if (RegisterCYIDCardFragment.this.edtName.hasFocus()) {
-                        i0.a(RegisterCYIDCardFragment.this.getActivity(), RegisterCYIDCardFragment.this.edtName);
+                        i0.hideKeyboard(RegisterCYIDCardFragment.this.getActivity(), RegisterCYIDCardFragment.this.edtName);
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
             // here with a toast.
             if (this.edtName.getText().length() <= 0) {
                 ToastUtils.showToast("请输入姓名");
-                i0.b(getActivity(), this.edtName);
+                i0.showKeyboard(getActivity(), this.edtName);
                 return;
             }
             try {
@@ -163,14 +163,14 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
                 // skipped.
                 if (this.edtName.getText().toString().getBytes("GB18030").length < 2) {
                     ToastUtils.showToast("姓名长度错误");
-                    i0.b(getActivity(), this.edtName);
+                    i0.showKeyboard(getActivity(), this.edtName);
                     return;
                 }
             } catch (UnsupportedEncodingException e) {
             }
             if (this.edtCard.getText().length() <= 0) {
                 ToastUtils.showToast("请输入身份证号码");
-                i0.b(getActivity(), this.edtCard);
+                i0.showKeyboard(getActivity(), this.edtCard);
             } else if (TextUtils.equals(ApplicationBase.getCdeBean().getConfig() != null ? ApplicationBase.getCdeBean().getConfig().show_realname_authentication_dialog : "1", "1")) {
                 // 0 is PERMISSION_GRANTED. When the permission is already granted, verification
                 // runs without any dialog.

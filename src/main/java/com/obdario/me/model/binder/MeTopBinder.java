@@ -258,7 +258,7 @@ public class MeTopBinder extends ItemViewBinder<MeTopBean, MeTopBinder.ViewHolde
                 setInteger("red_point_edit", bean.getNewEditPoint());
             }
             if (userInfo != null) {
-                if (i0.g(userInfo.getUserid())) {
+                if (i0.isSystemAccount(userInfo.getUserid())) {
                     return;
                 }
                 Intent intent = new Intent(mContext, UserInfoDetailActivity.class);

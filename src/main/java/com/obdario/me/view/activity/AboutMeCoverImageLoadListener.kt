@@ -32,7 +32,7 @@ class AboutMeCoverImageLoadListener(private val activity: AboutMeEditActivity) :
         picSize.height = "$height"
 
         // 根据封面尺寸计算视频框的显示尺寸
-        val pair = i0.a(picSize)
+        val pair = i0.singlePictureSize(picSize)
 
         layoutParams.height = pair.height.toInt()
         layoutParams.width = pair.width.toInt()

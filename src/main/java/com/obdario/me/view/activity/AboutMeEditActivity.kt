@@ -507,7 +507,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
         // A video and photos are never shown together, so the grid is emptied and hidden.
         clearPhotoList()
         videoUrl = videoLocalPath.split("#").toTypedArray()[2]
-        val bitmap: Bitmap? = i0.k(videoUrl)
+        val bitmap: Bitmap? = i0.videoFirstFrame(videoUrl)
         if (bitmap != null) {
             val width = bitmap.width
             val height = bitmap.height
@@ -516,7 +516,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
             var pic_Size = Pic_Size()
             pic_Size.width = width.toString()
             pic_Size.height = height.toString()
-            pic_Size = i0.a(pic_Size)
+            pic_Size = i0.singlePictureSize(pic_Size)
             params.height = pic_Size.height.toInt()
             params.width = pic_Size.width.toInt()
             videoPlayBox.layoutParams = params

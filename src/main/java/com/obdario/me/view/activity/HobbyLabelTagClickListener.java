@@ -33,7 +33,7 @@ class HobbyLabelTagClickListener implements BaseItemBinder.OnItemClickListener<C
             if (confItemData.getIsSelected() == 0) {
                 //如果没有选中就选中
                 if (confItemData.getItemDatas().size() >= confItemData.getMax_select_count()) {
-                    i0.q(AppUtils.newStringBuilder("每个分类最多选择").append(confItemData.getMax_select_count()).append("项").toString());
+                    i0.showToast(AppUtils.newStringBuilder("每个分类最多选择").append(confItemData.getMax_select_count()).append("项").toString());
                     return;
                 }
                 // The item is marked only after the limit check, so a rejected click leaves

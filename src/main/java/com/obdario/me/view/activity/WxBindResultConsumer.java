@@ -30,7 +30,7 @@ class WxBindResultConsumer implements Consumer<Object> {
             // ignored.
             if (wxInfoState != 1) {
                 if (wxInfoState == 2) {
-                    i0.q("绑定微信失败！");
+                    i0.showToast("绑定微信失败！");
                     activity.finish();
                     return;
                 }

@@ -131,7 +131,7 @@ public class FollowMeFragment extends RelationFragment<UserBaseInfo> {
         binder.setOnItemClickListener((view, item) -> {
             if (item instanceof UserBaseInfo) {
                 UserBaseInfo bean = (UserBaseInfo) item;
-                if (i0.g(bean.getUserid())){
+                if (i0.isSystemAccount(bean.getUserid())){
                     return;
                 }
 

@@ -367,7 +367,7 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
             refreshList();
 
             // Pushes the badge counts after the menu badges have been updated.
-            i0.g(MenuBadgeManager.getInstance().pendingCount);
+            i0.setLauncherBadge(MenuBadgeManager.getInstance().pendingCount);
 
             if (CommonUtils.isNotBlank(visitorNewCountBean.getFace_dlg())) {
                 CacheDatabase.getInstance().putJson("KEY_FACE_DLG", visitorNewCountBean.getFace_dlg());

@@ -35,7 +35,7 @@ public class VisitorFragment extends RelationFragment<VisitorEntity> {
      * Opens the visitor's profile, with the entry point recorded as the visitor list.
      */
     private void openUserDetail(VisitorEntity item) {
-        if (i0.g(item.getUserid())) {
+        if (i0.isSystemAccount(item.getUserid())) {
             return;
         }
         Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);

@@ -107,7 +107,7 @@ class AboutMeDataView : RelativeLayout {
                     albumlist.add(photoinfo)
                 }
                 userPhotos.albumInfos = albumlist
-                i0.a(userPhotos, position, "", 6, isFriend, gender)
+                i0.openPhotoBrowser(userPhotos, position, "", 6, isFriend, gender)
             }
         })
         titleView = view.findViewById(R.id.tv_txt)

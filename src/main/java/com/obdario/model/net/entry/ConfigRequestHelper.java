@@ -68,11 +68,11 @@ public class ConfigRequestHelper {
 				HttpNet.ParsedResult parsedResult = HttpNet.ParsedResult.parse(httpResult.body, 0);
 				event.setData(parsedResult.message);
 				if (parsedResult.errno == 0) {// 处理数据
-					JSONObject obj = i0.a(parsedResult.message, false);
+					JSONObject obj = i0.parseJson(parsedResult.message, false);
 
 					UserSet result = new UserSet();
-					if (i0.a(obj, "errno", -1) == 0) {
-						JSONObject data = i0.b(obj, "data");
+					if (i0.jsonInt(obj, "errno", -1) == 0) {
+						JSONObject data = i0.jsonObject(obj, "data");
 						try {
 							// A missing key makes getString throw JSONException. That skips the
 							// rest of this block, including the preference writes and the UI

@@ -227,7 +227,7 @@ public class MyWatchFrament extends BasePagerFragment implements ParamsCallback,
             intent.putExtra("userId", angelWatch.getUserid());
             startActivity(intent);
         } else if (id == R.id.mywatch_angel_head_img) {
-            if (i0.g(angelWatch.getUserid())) {
+            if (i0.isSystemAccount(angelWatch.getUserid())) {
                 return;
             }
             Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);

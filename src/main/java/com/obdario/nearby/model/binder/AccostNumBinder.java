@@ -82,9 +82,9 @@ public class AccostNumBinder extends ItemViewBinder<BatchAccostAsyncTaskNew.Batc
             int goldcoin = StringUtils2.parseIntSafe(PrefsStore.getString("goldcoin","0"));
             if(goldcoin < StringUtils2.parseIntSafe(numBean.getNum()) && goldcoin > 0){
                 if(AccostManager.getInstance().isAccostButtonStyleAlt()){
-                    i0.q("金币余额不足，继续打招呼仅可给"+ goldcoin + "人打招呼");
+                    i0.showToast("金币余额不足，继续打招呼仅可给"+ goldcoin + "人打招呼");
                 }else{
-                    i0.q("金币余额不足，继续搭讪仅可搭讪"+ goldcoin + "人");
+                    i0.showToast("金币余额不足，继续搭讪仅可搭讪"+ goldcoin + "人");
                 }
             }
         }

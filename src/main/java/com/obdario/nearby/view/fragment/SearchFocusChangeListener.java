@@ -13,7 +13,7 @@ class SearchFocusChangeListener implements android.view.View.OnFocusChangeListen
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            i0.b(ApplicationBase.instance, v);
+            i0.showKeyboard(ApplicationBase.instance, v);
         }
     }
 }

@@ -39,7 +39,7 @@ class SearchItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
             // "shape" is only usable when the opposite gender is selected. Returning here skips
             // the update of selectedPosition.
             if (searchFragment.isSameGender()) {
-                i0.q("选择异性方可使用该选项");
+                i0.showToast("选择异性方可使用该选项");
                 return;
             }
         }

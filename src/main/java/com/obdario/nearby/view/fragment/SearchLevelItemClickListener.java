@@ -29,7 +29,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
         if ("shape".equals(fragment.currentParam.getKey())){
             Logger.log(SearchLevelFragment.class.getSimpleName(), AppUtils.newStringBuilder("").append(fragment.currentParam.getName()).toString());
             if (fragment.isSameGenderSelected()) {
-                i0.q("选择异性方可使用该选项");
+                i0.showToast("选择异性方可使用该选项");
                 return;
             }
         }

@@ -595,7 +595,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
                 if (null == activity) {
                     return;
                 }
-                if (i0.g(userInfo.getUserid())) {
+                if (i0.isSystemAccount(userInfo.getUserid())) {
                     return;
                 }
                 Intent intent = new Intent(activity, UserInfoDetailActivity.class);
@@ -634,7 +634,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
     @Override
     public void onClick(View v) {
 
-        i0.a(ApplicationBase.instance, searchEdit);
+        i0.hideKeyboard(ApplicationBase.instance, searchEdit);
         switch (v.getId()) {
             case R.id.tv_education_value:
                 if (ApplicationBase.getAfterBean().getSearch_conf() != null)

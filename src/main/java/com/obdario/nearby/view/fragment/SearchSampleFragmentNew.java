@@ -291,7 +291,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
                 if (activity == null) {
                     return;
                 }
-                if (i0.g(info.getUserid())) {
+                if (i0.isSystemAccount(info.getUserid())) {
                     return;
                 }
                 Intent intent = new Intent(activity, UserInfoDetailActivity.class);
@@ -794,7 +794,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
     static void showOptionsPicker(SearchSampleFragmentNew fragment, int type, String indexContent, String pickerType) {
         String leftName = indexContent;
         if (fragment.getActivity() != null && fragment.getActivity().getWindow() != null) {
-            i0.a(ApplicationBase.instance, fragment.searchEditText);
+            i0.hideKeyboard(ApplicationBase.instance, fragment.searchEditText);
             OptionsPickerView.Builder builder = OptionsPickerView.Builder.create(fragment.getActivity(),
                     new PickerOptionListener(fragment, pickerType), fragment.getActivity().getWindow());
             int firstIndex = fragment.findOptionIndex(type, indexContent);

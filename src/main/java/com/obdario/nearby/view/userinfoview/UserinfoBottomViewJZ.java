@@ -122,7 +122,7 @@ public class UserinfoBottomViewJZ extends FrameLayout implements View.OnClickLis
             case R.id.ll_publish_blog:
                 // If a dynamic draft exists, its editor opens. Otherwise the media picker opens
                 // with request code 188.
-                if (isUserValid() && !i0.c()) {
+                if (isUserValid() && !i0.isStoryPublishing()) {
                     if (DynamicDraftDao.getInstance().findFirst() != null) {
                         Intent intent = new Intent(activity, Dynamic_PublicActivity.class);
                         activity.startActivity(intent);

@@ -333,7 +333,7 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
                             // without opening the profile.
                             if ("2".equals(guardInfo.getStatus())
                                     || "3".equals(guardInfo.getStatus())
-                                    || i0.g(guardInfo.getUserid())) {
+                                    || i0.isSystemAccount(guardInfo.getUserid())) {
                                 return;
                             }
                             Intent intent = new Intent(getContext(), UserInfoDetailActivity.class);

@@ -126,7 +126,7 @@ public class LookMoreDialog extends BaseDialog implements View.OnClickListener {
                     okButton1.setVisibility(View.VISIBLE);
                     okButton1.setTag(button.get(0).getTag());
                     okButton1.setOnClickListener(this);
-                    i0.a(okButton1, button.get(0).getPrice(), button.get(0).getText());
+                    i0.setPriceButtonText(okButton1, button.get(0).getPrice(), button.get(0).getText());
                 } else {
                     okButton1.setVisibility(View.GONE);
                 }
@@ -134,7 +134,7 @@ public class LookMoreDialog extends BaseDialog implements View.OnClickListener {
                     okButton2.setVisibility(View.VISIBLE);
                     okButton2.setTag(button.get(1).getTag());
                     okButton2.setOnClickListener(this);
-                    i0.a(okButton2, button.get(1).getPrice(), button.get(1).getText());
+                    i0.setPriceButtonText(okButton2, button.get(1).getPrice(), button.get(1).getText());
                 } else {
                     okButton2.setVisibility(View.GONE);
                 }

@@ -242,10 +242,10 @@ class MemberBuyPresenter(
                 val body = response.body()
                 val responseJson = body?.string() ?: ""
                 try {
-                    val jsonObject = i0.a(responseJson, false)
+                    val jsonObject = i0.parseJson(responseJson, false)
                     val content = jsonObject.optString("content")
                     // A missing errno reads as -1, so only an explicit 200 counts as success.
-                    val errno = i0.a(jsonObject, "errno", -1)
+                    val errno = i0.jsonInt(jsonObject, "errno", -1)
                     if (errno == 200) {
                         // The login userid is copied into the user info before it is saved under
                         // the userid held in preferences. If either object is null, the local save

@@ -17,30 +17,30 @@ public class i0Test {
 
     @Test
     public void serverAnswerIsReadWithDefaultsForMissingFields() {
-        JSONObject answer = i0.a("{\"errno\":0,\"content\":\"ok\",\"data\":{\"a\":1}}", false);
-        assertEquals(0, i0.a(answer, "errno", -1));
-        assertEquals("ok", i0.c(answer, "content"));
-        assertEquals(1, i0.b(answer, "data").optInt("a"));
+        JSONObject answer = i0.parseJson("{\"errno\":0,\"content\":\"ok\",\"data\":{\"a\":1}}", false);
+        assertEquals(0, i0.jsonInt(answer, "errno", -1));
+        assertEquals("ok", i0.jsonString(answer, "content"));
+        assertEquals(1, i0.jsonObject(answer, "data").optInt("a"));
 
-        JSONObject broken = i0.a("<html>502</html>", false);
-        assertEquals(-1, i0.a(broken, "errno", -1));
-        assertEquals("", i0.c(broken, "content"));
-        assertNull(i0.a("<html>502</html>", true));
+        JSONObject broken = i0.parseJson("<html>502</html>", false);
+        assertEquals(-1, i0.jsonInt(broken, "errno", -1));
+        assertEquals("", i0.jsonString(broken, "content"));
+        assertNull(i0.parseJson("<html>502</html>", true));
     }
 
     @Test
     public void onlyTheAppsOwnAccountsHaveNoProfile() {
-        assertTrue(i0.g("8000"));
-        assertTrue(i0.g("10000"));
-        assertFalse(i0.g("10001"));
-        assertFalse(i0.g(""));
-        assertFalse(i0.g(null));
+        assertTrue(i0.isSystemAccount("8000"));
+        assertTrue(i0.isSystemAccount("10000"));
+        assertFalse(i0.isSystemAccount("10001"));
+        assertFalse(i0.isSystemAccount(""));
+        assertFalse(i0.isSystemAccount(null));
     }
 
     @Test
     public void balanceMustPayEveryGreeting() {
-        assertTrue(i0.a("60", "20", 3));
-        assertFalse(i0.a("50", "20", 3));
-        assertFalse(i0.a("", "20", 1));
+        assertTrue(i0.canAfford("60", "20", 3));
+        assertFalse(i0.canAfford("50", "20", 3));
+        assertFalse(i0.canAfford("", "20", 1));
     }
 }

@@ -327,7 +327,7 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
             }
             R.id.view_mask -> {//点击maskview关闭输入框
                 view_mask.visibility = View.GONE
-                i0.a(this, et_v_verify_type_desc)
+                i0.hideKeyboard(this, et_v_verify_type_desc)
             }
         }
     }

@@ -213,7 +213,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
         imageAdapter?.notifyDataSetChanged()
         dotAdapter?.notifyDataSetChanged()
 
-        et_v_verify_type_desc.postDelayed({ i0.b(this, et_v_verify_type_desc) }, 200)
+        et_v_verify_type_desc.postDelayed({ i0.showKeyboard(this, et_v_verify_type_desc) }, 200)
     }
 
     internal fun updateSubmitButton() {
@@ -270,7 +270,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
             return
         }
 
-        i0.a(this, et_v_verify_type_desc)
+        i0.hideKeyboard(this, et_v_verify_type_desc)
 
         val intent = Intent(this, CustomCameraActivity::class.java)
         intent.putExtra("KEY_FACING", 0)
@@ -278,7 +278,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
     }
 
     private fun openVideoRecorder() {
-        i0.a(this, et_v_verify_type_desc)
+        i0.hideKeyboard(this, et_v_verify_type_desc)
 
         startActivityForResult(Intent(this, CustomVideoActivity::class.java), REQUESTCODE_VIDEO)
     }
@@ -350,7 +350,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
                         retr.release()
                     }
 
-                    val bitmap = i0.k(videoPath)
+                    val bitmap = i0.videoFirstFrame(videoPath)
                     // The controls and submit button are refreshed only when a frame comes back.
                     // Otherwise videoPath is set but the tile still shows the placeholder.
                     if (bitmap != null) {
@@ -541,7 +541,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
             }
             R.id.view_mask -> {
                 view_mask.visibility = View.GONE
-                i0.a(this, et_v_verify_type_desc)
+                i0.hideKeyboard(this, et_v_verify_type_desc)
             }
         }
     }

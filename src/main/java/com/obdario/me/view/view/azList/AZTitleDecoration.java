@@ -99,7 +99,7 @@ public class AZTitleDecoration extends RecyclerView.ItemDecoration {
                 // draw title text
                 float tempX = parent.getPaddingLeft() + view.getPaddingLeft() + config.textPaddingLeft;
                 float tempY = view.getTop() - lp.bottomMargin - config.titleHeight / 2;
-                c.drawText(title, tempX, i0.a(tempY, titlePaint), titlePaint);
+                c.drawText(title, tempX, i0.centeredTextBaseline(tempY, titlePaint), titlePaint);
             }
         }
     }

@@ -115,9 +115,9 @@ public class UserinfoAlbumBlogBinder3 extends ItemViewBinder<UserinfoAlbumBlogBi
                 if (CommonUtils2.isSelf(userInfo.getUserid())) {
                     // The viewer's own album opens for a result with request code 1002. Another
                     // user's album opens without one.
-                    EventActivityLauncher.startContainerActivityForResult(ViewEventTag.View_UserPhoto, i0.a(userInfo.getUserid(), false, userInfo.getNickname()), activityParent, 1002);
+                    EventActivityLauncher.startContainerActivityForResult(ViewEventTag.View_UserPhoto, i0.userAlbumIntent(userInfo.getUserid(), false, userInfo.getNickname()), activityParent, 1002);
                 } else {
-                    EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, v.getContext(), i0.a(userInfo.getUserid(), false, userInfo.getNickname()));
+                    EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, v.getContext(), i0.userAlbumIntent(userInfo.getUserid(), false, userInfo.getNickname()));
                 }
             } else if (UserinfoAlbumBlogBean.NEWEST_BLOG.equals(bean.getTitle())) {
                 Intent intent = new Intent(context, DynamicListActivity.class);

@@ -73,7 +73,7 @@ public class UserinfoBlogImageBinder extends RecyclerView.Adapter implements Vie
                 // listener is called either way.
                 if (view.getParent() instanceof RecyclerView) {
                     RecyclerView recyclerView = (RecyclerView) view.getParent();
-                    i0.a(recyclerView, imageList, blogEntity);
+                    i0.keepPictureGridPositions(recyclerView, imageList, blogEntity);
                 }
                 imageClickListener.onImageClick(blogEntity, position);
             }

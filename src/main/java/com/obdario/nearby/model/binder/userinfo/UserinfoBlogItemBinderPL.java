@@ -407,7 +407,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                 if (view.getTag() instanceof BlogEntity) {
                     BlogEntity entity = (BlogEntity) view.getTag();
                     if (listener != null) {
-                        i0.a(entity, view);
+                        i0.keepVideoCoverPosition(entity, view);
                         ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openBlogScrollAt(entity, 0);
                     }
                 }
@@ -416,7 +416,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                 if (view.getTag() instanceof BlogEntity) {
                     BlogEntity entity = (BlogEntity) view.getTag();
                     if (listener != null) {
-                        i0.a(entity, view);
+                        i0.keepVideoCoverPosition(entity, view);
                         ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openBlogScrollFromEntity(entity);
                     }
                 }
@@ -457,7 +457,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                         return;
                     }
                     if (entity.getIsUploadSuccess() == 0) {
-                        if (i0.g(entity.getUserid())) {
+                        if (i0.isSystemAccount(entity.getUserid())) {
                             return;
                         }
                         Intent data = new Intent(view.getContext(), Dynamic_Details_Activity.class);

@@ -77,7 +77,7 @@ public class UserinfoImageBinder3 extends me.drakeet.multitype.ItemViewBinder<Ob
                                 // for result 1002 instead of the photo browser.
                                 if (CommonUtils2.isSelf(userInfo.getUserid()) && tag == 0) {
                                     EventActivityLauncher.startContainerActivityForResult(
-                                            ViewEventTag.View_UserPhoto, i0.a(
+                                            ViewEventTag.View_UserPhoto, i0.userAlbumIntent(
                                                     userInfo.getUserid(), false, userInfo.getNickname()), activity, 1002);
                                 } else {
                                     // The position must still index the bean's list. A tag from an
@@ -85,7 +85,7 @@ public class UserinfoImageBinder3 extends me.drakeet.multitype.ItemViewBinder<Ob
                                     if (DisplayUtils.isNotEmpty(albumBlogBean.getUserinfoImageBeans()) && tag < albumBlogBean.getUserinfoImageBeans().size() && albumBlogBean.getUserinfoImageBeans().get(tag) != null) {
                                         if (CommonUtils2.isSelf(userInfo.getUserid()) && tag == 0) {
                                             EventActivityLauncher.startContainerActivityForResult(
-                                                    ViewEventTag.View_UserPhoto, i0.a(
+                                                    ViewEventTag.View_UserPhoto, i0.userAlbumIntent(
                                                             userInfo.getUserid(), true, userInfo.getNickname()), activity, 1002);
                                         } else {
                                             //跳转查看相册
@@ -164,7 +164,7 @@ public class UserinfoImageBinder3 extends me.drakeet.multitype.ItemViewBinder<Ob
                                                 // The browser opens only for an index inside the
                                                 // built list.
                                                 if (tag >= 0 && controller_imgBrowser_images.size() > tag) {
-                                                    i0.a(
+                                                    i0.openPhotoBrowser(
                                                             userPhotos, tag, userInfo.getNickname(), 2);
                                                 }
                                             }

@@ -212,7 +212,7 @@ public class UserinfoMessageJZBinder extends ItemViewBinder<UserinfoMessageBean,
             tagList = new ArrayList<>();
             tagsAdapter = new UserDetailTagAdapter(itemView.getContext(), tagList);
             tagsLayout.setAdapter(tagsAdapter);
-            View expandView = i0.c(itemView.getContext());
+            View expandView = i0.createTagsExpandView(itemView.getContext());
             // Taps on the expand view reach this binder's onClick.
             expandView.setOnClickListener(onClick);
             tagsLayout.setExpandView(expandView);
@@ -371,7 +371,7 @@ public class UserinfoMessageJZBinder extends ItemViewBinder<UserinfoMessageBean,
                 public void onError(NetError error) {
                     // Errors without a message produce no feedback.
                     if (error != null && !TextUtils.isEmpty(error.getErrorMessage())) {
-                        i0.q(error.getErrorMessage());
+                        i0.showToast(error.getErrorMessage());
                     }
                 }
             }, userid).executeTask();
@@ -386,7 +386,7 @@ public class UserinfoMessageJZBinder extends ItemViewBinder<UserinfoMessageBean,
                 @Override
                 public void onError(NetError error) {
                     if (error != null && !TextUtils.isEmpty(error.getErrorMessage())) {
-                        i0.q(error.getErrorMessage());
+                        i0.showToast(error.getErrorMessage());
                     }
                 }
             }, userid).executeTask();

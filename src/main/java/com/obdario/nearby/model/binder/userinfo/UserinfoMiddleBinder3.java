@@ -318,7 +318,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                         intent = new Intent(view.getContext(), SetYourPhotoActivity.class);
                         activity.startActivity(intent);
                     } else if (((UserInfoBean) view.getTag()).getUserInfo().getAvatar_verify().equals("3")) {//提交认证
-                        i0.q("你已经提交认证，请等待系统审核");
+                        i0.showToast("你已经提交认证，请等待系统审核");
                     } else {
                         if (CommonUtils2.checkInterceptCallAllowed()) {
                             return;

@@ -185,7 +185,7 @@ public class UserinfoTagBinder extends
             tagsLayout.setAdapter(tagAdapter);
             // The view from i0.c becomes the tags layout's expand view and uses the binder as its
             // click listener.
-            View view = i0.c(itemView.getContext());
+            View view = i0.createTagsExpandView(itemView.getContext());
             view.setOnClickListener(onClickListener);
             tagsLayout.setExpandView(view);
             bottomLine = itemView.findViewById(R.id.lineView);

@@ -29,7 +29,7 @@ public class GsonParser {
     public  <T> T parse(String json, Class<T> type) {
         try {
             Object t = gson.fromJson(json, (Type) type);
-            Class<T> c = i0.a(type);
+            Class<T> c = i0.rawClass(type);
             return c.cast(t);
         } catch (Exception e) {
             Logger.info("GsonParse", "" + e.getMessage());

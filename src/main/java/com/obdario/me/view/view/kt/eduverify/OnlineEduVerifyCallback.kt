@@ -48,7 +48,7 @@ class OnlineEduVerifyCallback(private val onlineView: EduOnlineVerifyView) : Edu
             // Checked last, so a missing code is reported only once every selection is filled.
             if (CommonUtils.isBlank(verifyOnlineCode?.getContent())) {
                 ToastUtils.showToast("请填写在线验证码")
-                i0.b(onlineView.context, verifyOnlineCode?.et_edu_content)
+                i0.showKeyboard(onlineView.context, verifyOnlineCode?.et_edu_content)
                 return null
             }
             // "1" marks the online type; the overseas callback sends "3".

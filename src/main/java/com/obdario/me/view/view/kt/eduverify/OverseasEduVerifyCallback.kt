@@ -49,7 +49,7 @@ class OverseasEduVerifyCallback(private val overseasView: EduOverseasVerifyView)
             val verifyOverseasCode = overseasView.verify_overseas_code
             if (CommonUtils.isBlank(verifyOverseasCode?.getContent())) {
                 ToastUtils.showToast("请填写在线验证码")
-                i0.b(overseasView.context, verifyOverseasCode?.et_edu_content)
+                i0.showKeyboard(overseasView.context, verifyOverseasCode?.et_edu_content)
                 return null
             }
 
