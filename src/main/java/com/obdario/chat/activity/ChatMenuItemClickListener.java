@@ -36,7 +36,7 @@ class ChatMenuItemClickListener implements BaseItemBinder.OnItemClickListener<Li
                 dialog.dismiss();
                 break;
             case 8: {
-                // When the i0.g check on friendId holds, no profile opens and the dialog stays
+                // When the i0.isSystemAccount check on friendId holds, no profile opens and the dialog stays
                 // open.
                 if (com.google.android.gms.internal.i0.isSystemAccount(chatActivity.friendId)) {
                     return;

@@ -1,7 +1,7 @@
 package com.obdario.chat.activity;
 
 /**
- * Passes the stored text to i0.q when run. The activity argument is not kept.
+ * Passes the stored text to i0.showToast when run. The activity argument is not kept.
  */
 class VideoChatTextRunnable implements Runnable {
     final String text;

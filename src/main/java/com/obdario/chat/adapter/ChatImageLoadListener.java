@@ -57,7 +57,7 @@ class ChatImageLoadListener implements ImageLoadingListener {
         // still equal this URL before the bitmap is applied.
         String tag = (String) view.getTag();
         if (this.imageUrl.equals(tag)) {
-            // Height is held between the i0.a values for 80 and 120; the lower bound is applied
+            // Height is held between the i0.dpToPx values for 80 and 120; the lower bound is applied
             // first, so if it exceeded the upper one the upper would win.
             int height = bitmap.getHeight();
             int dpToPx = i0.dpToPx(this.adapter.activity, 120.0f);
@@ -70,7 +70,7 @@ class ChatImageLoadListener implements ImageLoadingListener {
             }
             Bitmap resizeToHeight = BitmapUtil.resizeToHeight(bitmap, height);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(resizeToHeight.getWidth(), resizeToHeight.getHeight());
-            // The i0.a value for 5 is the gap on the bubble's tail side: right for "send", left
+            // The i0.dpToPx value for 5 is the gap on the bubble's tail side: right for "send", left
             // for anything else, including null.
             int dpToPx3 = i0.dpToPx(this.adapter.activity, 5.0f);
             if ("send".equals(this.message.getMsgSendType())) {

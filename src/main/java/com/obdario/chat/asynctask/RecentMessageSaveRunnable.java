@@ -8,7 +8,7 @@ class RecentMessageSaveRunnable implements Runnable {
     final RecentMessage message;
 
     /**
-     * The service argument is not kept; only the message is stored and passed to i0.a when run.
+     * The service argument is not kept; only the message is stored and passed to i0.updateRecentConversation when run.
      */
     RecentMessageSaveRunnable(SendGiftIntentService service, RecentMessage message) {
         this.message = message;

@@ -8,7 +8,7 @@ class RecentMessageStoreRunnable implements Runnable {
     final RecentMessage message;
 
     /**
-     * Only the message is kept and the service argument is ignored. run passes the message to i0.a
+     * Only the message is kept and the service argument is ignored. run passes the message to i0.updateRecentConversation
      * on whatever thread executes it.
      */
     RecentMessageStoreRunnable(SendGiftIntentService service,

@@ -416,7 +416,7 @@ public class ChatFunctionUtils {
      * @return true:需要过滤  false:不需要过滤
      */
     public static boolean isFilteredMessage(RecentMessage recentMessage) {
-        // When i0.j() returns true, nothing is filtered and the checks below are skipped.
+        // When i0.isAndroidReview() returns true, nothing is filtered and the checks below are skipped.
         if (i0.isAndroidReview()) {
             return false;
         }

@@ -162,7 +162,7 @@ public class ChatInfoCardView extends RelativeLayout {
 
     // Opens the profile of the logged-in user
     static void openOwnProfile(ChatInfoCardView view) {
-        // Only acts while the card is visible and i0.g returns false for the own user id.
+        // Only acts while the card is visible and i0.isSystemAccount returns false for the own user id.
         if (view.getVisibility() == View.VISIBLE && !com.google.android.gms.internal.i0.isSystemAccount(ApplicationBase.getUserInfo().getUserid())) {
             Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);
             intent.putExtra("comefrom", "message");
@@ -173,7 +173,7 @@ public class ChatInfoCardView extends RelativeLayout {
 
     // Opens the profile of the chat partner
     static void openFriendProfile(ChatInfoCardView view) {
-        // Nothing happens until setUserId has supplied a non-empty id that i0.g rejects.
+        // Nothing happens until setUserId has supplied a non-empty id that i0.isSystemAccount rejects.
         if (view.getVisibility() == View.VISIBLE && !CommonUtils.isEmpty(view.userId) && !com.google.android.gms.internal.i0.isSystemAccount(view.userId)) {
             Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);
             intent.putExtra("comefrom", "message");

@@ -17,7 +17,7 @@ import com.obdario.common.util.CommonUtils2;
 import com.obdario.expression.manager.ExpressionManager;
 
 /**
- * Menu for an expression message. Id 1 collects the expression, id 2 passes the message to i0.a,
+ * Menu for an expression message. Id 1 collects the expression, id 2 passes the message to i0.copyMessageText,
  * and id 7 reports the sender.
  */
 class ExpressionMenuListener implements BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean> {

@@ -10,7 +10,7 @@ import com.obdario.common.util.CommonUtils2;
 
 /**
  * Id 7 reports the sender the same way ForwardMessageListener does. Id 1 passes the activity and
- * message to i0.a. Other ids do nothing.
+ * message to i0.copyMessageText. Other ids do nothing.
  */
 class MessageMenuListener implements BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean> {
     final ChatRoomChatActivity activity;

@@ -265,7 +265,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     ChatMessageAdapter.this.clickedPosition = clickPos;
                     return;
                 case R.id.right_iv_headpic:
-                    // The user's own profile opens only when i0.g returns false for the current
+                    // The user's own profile opens only when i0.isSystemAccount returns false for the current
                     // user id.
                     if (!i0.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
                         Intent intent2 = new Intent(ChatMessageAdapter.this.context, UserInfoDetailActivity.class);

@@ -264,7 +264,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
     @Override
     public void doAfterAscTask(BaseBean baseBean) {
         // Only OrderBean results are handled. Errno 0 is the success path; any other value passes
-        // getContent() to i0.q.
+        // getContent() to i0.showToast.
         if (baseBean instanceof OrderBean) {
             OrderBean bean = (OrderBean) baseBean;
             if (bean.getErrno() == 0) {

@@ -664,7 +664,7 @@ public class AudioChatService extends Service {
 
     /**
      * Schedules the single pending check. With the ping feature on, mode 3 becomes mode 4 with the
-     * AV timeout when the VoIP switch isn't 1 or i0.f rejects the gold limit, and mode 2 always
+     * AV timeout when the VoIP switch isn't 1 or i0.hasEnoughGold rejects the gold limit, and mode 2 always
      * uses the AV timeout. A new schedule replaces any earlier pending check, because there is
      * only one shared pingRunnable.
      */

@@ -138,7 +138,7 @@ public class MultiImageView extends LinearLayout {
                     int piccsizewidth = StringUtil2.toInt(piccsize.getWidth());
                     int piccsizeheight = StringUtil2.toInt(piccsize.getHeight());
 
-                    // The size from i0.a is used only when both stored dimensions parse to
+                    // The size from i0.singlePictureSize is used only when both stored dimensions parse to
                     // positive numbers.
                     if (piccsizewidth > 0 && piccsizeheight > 0) {
                         Pic_Size pcs = i0.singlePictureSize(piccsize);

@@ -14,7 +14,7 @@ class CommentsListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Move events pass the edit text to i0.a. false is always returned, so the list still
+        // Move events pass the edit text to i0.hideKeyboard. false is always returned, so the list still
         // handles the touch and scrolls.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             i0.hideKeyboard(this.list, this.list.inputEdit);

@@ -738,7 +738,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
     }
 
     /**
-     * Opens the publish flow for the topic, unless i0.c() returns true.
+     * Opens the publish flow for the topic, unless i0.isStoryPublishing() returns true.
      */
     public void loadTopicBlogs(TopicParams topic) {
         if(i0.isStoryPublishing()){

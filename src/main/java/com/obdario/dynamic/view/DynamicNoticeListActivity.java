@@ -325,7 +325,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                     sendComment();
                     if (toolPanel.getVisibility() == View.VISIBLE) {
                         // The flag is raised before unchecking. The checkbox listener then hides
-                        // the tool panel, skips the i0.b call and clears the flag, so it is used
+                        // the tool panel, skips the i0.showKeyboard call and clears the flag, so it is used
                         // once.
                         keepInputOpen = true;
                         expressCheckBox.setChecked(false);
@@ -343,7 +343,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                 if (isChecked) {
                     keepInputOpen = false;
                     i0.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
-                    // The panel is shown 200 ms after the i0.a call, not at the same moment.
+                    // The panel is shown 200 ms after the i0.hideKeyboard call, not at the same moment.
                     expressCheckBox.postDelayed(new Runnable() {
 
                         @Override
@@ -388,7 +388,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                 } else {
                     toolPanel.setVisibility(View.GONE);
                     // keepInputOpen is consumed here. Only an uncheck started by send or
-                    // setInputPanelVisible skips the i0.b call.
+                    // setInputPanelVisible skips the i0.showKeyboard call.
                     if (!keepInputOpen) {
                         i0.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
                     } else {
@@ -906,7 +906,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         if (visible) {
             inputLayout.setVisibility(View.VISIBLE);
             // Raising the flag before unchecking makes the checkbox listener hide only the tool
-            // panel and skip the i0.b call.
+            // panel and skip the i0.showKeyboard call.
             keepInputOpen = true;
             expressCheckBox.setChecked(false);
         } else {
@@ -953,7 +953,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
 
                 CommentsInfo entity = (BlogNoticeEntity) entry;
                 if (entity != null && StringUtils2.isNotNullOrEmpty(entity.replyto_userid)) {
-                    // Stops without opening a profile when i0.g returns true for this id.
+                    // Stops without opening a profile when i0.isSystemAccount returns true for this id.
                     if(i0.isSystemAccount(entity.replyto_userid))return;
                     Intent intent = new Intent(DynamicNoticeListActivity.this, UserInfoDetailActivity.class);
                     intent.putExtra("comefrom", "blog");

@@ -506,7 +506,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                 CommentsInfo commentsInfo = (CommentsInfo) obj;
                 // 点击头像
                 if (commentsInfo != null && StringUtils2.isNotNullOrEmpty(commentsInfo.userid)) {
-                    // When i0.g returns true for this id, no profile page is opened.
+                    // When i0.isSystemAccount returns true for this id, no profile page is opened.
                     if (i0.isSystemAccount(commentsInfo.userid)) {
                         return;
                     }

@@ -388,7 +388,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onAction(int tag, Object obj) {
                 // Tag 101 from the adapter opens the member's profile when the user id passes the
-                // i0.g check.
+                // i0.isSystemAccount check.
                 if (tag == 101) {
                     familyMember = (FamilyMember) obj;
                     if (familyMember != null && !i0.isSystemAccount(familyMember.getUserid())) {

@@ -9,7 +9,7 @@ class FamilySearchShowKeyboardTask implements Runnable {
     }
     @Override
     public void run() {
-        // A single i0.b call on the search field, wrapped as a Runnable.
+        // A single i0.showKeyboard call on the search field, wrapped as a Runnable.
         i0.showKeyboard(activity, activity.searchEditText);
     }
 }

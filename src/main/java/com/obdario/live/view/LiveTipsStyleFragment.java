@@ -81,7 +81,7 @@ public class LiveTipsStyleFragment extends DialogFragment implements View.OnClic
                 dismiss();
                 break;
             case R.id.user_header:
-                // With no activity, or when i0.g(userId) holds, the click does nothing.
+                // With no activity, or when i0.isSystemAccount(userId) holds, the click does nothing.
                 if (getActivity() == null) {
                     return;
                 }

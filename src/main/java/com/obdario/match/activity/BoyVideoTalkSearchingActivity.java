@@ -337,7 +337,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
                 case 1001:
                     //传递进来的用户的userid
                     String userID = (String) message.obj;
-                    // When i0.g(userID) holds, nothing is opened.
+                    // When i0.isSystemAccount(userID) holds, nothing is opened.
                     if (i0.isSystemAccount(userID)) {
                         return;
                     }

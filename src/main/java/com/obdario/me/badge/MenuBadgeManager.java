@@ -240,7 +240,7 @@ public class MenuBadgeManager {
                                 item.setTag(bean.getNobility_default_tag());
                             }
 
-                            // The value in i0.a is applied once and then cleared, so later passes
+                            // The value in i0.pendingNobility is applied once and then cleared, so later passes
                             // keep the subicon and level set here.
                             MyNobilityInfo myNobilityInfo = i0.pendingNobility;
                             if (myNobilityInfo != null) {

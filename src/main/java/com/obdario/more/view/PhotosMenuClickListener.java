@@ -15,7 +15,7 @@ import com.obdario.control.tools.EventTracker;
 import com.obdario.more.util.ShareHelper;
 
 /**
- * Photo menu actions by menu id. 0 calls i0.a with the current photo's URL. 1 starts the watermark
+ * Photo menu actions by menu id. 0 calls i0.sendImageToFriend with the current photo's URL. 1 starts the watermark
  * task tagged "save_image". 2 shares the current photo. 3 reports it. Other ids do nothing.
  */
 class PhotosMenuClickListener implements BaseItemBinder.OnItemClickListener<CommonDialogListBinder.CommonListDialogBean> {

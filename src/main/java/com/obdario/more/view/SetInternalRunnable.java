@@ -3,7 +3,7 @@ package com.obdario.more.view;
 import com.google.android.gms.internal.i0;
 
 /**
- * Wraps a call to i0.b with the activity and its inputEditText so it can run as a Runnable.
+ * Wraps a call to i0.showKeyboard with the activity and its inputEditText so it can run as a Runnable.
  */
 class SetInternalRunnable implements Runnable {
     final setInternalActivity activity;

@@ -12,7 +12,7 @@ class TeenagersConfirmHideKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        // The null check keeps i0.b from receiving a missing view.
+        // The null check keeps i0.showKeyboard from receiving a missing view.
         if (this.activity.verifyCodeView.getEditTextView() != null) {
             TeenagersConfirmPasswordActivity confirmActivity = this.activity;
             com.google.android.gms.internal.i0.showKeyboard(confirmActivity, confirmActivity.verifyCodeView.getEditTextView());

@@ -65,7 +65,7 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
         this.userList = meList;
 
         // Avatar options: RGB_565, the square default header as placeholder, disc cache, exact
-        // scaling, and rounded corners with radius i0.a(..., 10.0F).
+        // scaling, and rounded corners with radius i0.dpToPx(..., 10.0F).
         displayOptions = AppUtils.applyDisplayer(AppUtils.applyLoadingOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisc(true))
 
                 .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 10.0F))).build();

@@ -64,7 +64,7 @@ public class DragUserAlbumTask extends AsyncTask {
                 DragUserAlbumInfo dragUserAlbumInfo = null;
                 ArrayList<DragUserAlbumInfo> dataList = new ArrayList<DragUserAlbumInfo>();
                 if (!StringUtil2.isEmpty(result)) {
-                    // When i0.a returns null, dataList becomes null and nothing is stored or
+                    // When i0.parseJson returns null, dataList becomes null and nothing is stored or
                     // deleted.
                     JSONObject json = i0.parseJson(result, false);
                     if (json == null) {

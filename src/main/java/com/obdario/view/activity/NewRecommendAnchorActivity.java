@@ -202,7 +202,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements ParamsCa
                 DisplayImageOptions.Builder options = AppUtils.buildImageOptions(
                         R.drawable.ms_common_def_header_square,
                         R.drawable.ms_common_def_header_square, true, true);
-                // Corner radius comes from i0.a with 7.0F, the same value the avatar loader gets
+                // Corner radius comes from i0.dpToPx with 7.0F, the same value the avatar loader gets
                 // in getView.
                 displayOptions = options
                         .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0F)))

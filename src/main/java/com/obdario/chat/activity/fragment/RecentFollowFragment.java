@@ -434,7 +434,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
                     return;
                 }
                 if (StringUtils2.isNotNullOrEmpty(userId) && userId.equals(user.getUserid())) {//进入个人详情
-                    // No detail screen opens when i0.g returns true for the user id.
+                    // No detail screen opens when i0.isSystemAccount returns true for the user id.
                     if (i0.isSystemAccount(user.getUserid())) {
                         return;
                     }

@@ -41,7 +41,7 @@ public class UserInfoCardAdapter extends BaseMessageAdapter implements AlbumView
     }
 
     /**
-     * A blank id does nothing, and so does an id for which i0.g returns true. Otherwise it starts
+     * A blank id does nothing, and so does an id for which i0.isSystemAccount returns true. Otherwise it starts
      * the detail screen with "comefrom" set to "message" and "userid" set to the id.
      */
     void openUserInfo(View view, String userId) {

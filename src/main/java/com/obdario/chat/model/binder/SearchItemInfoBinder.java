@@ -118,7 +118,7 @@ public class SearchItemInfoBinder extends ItemViewBinder<SearchItemInfoBean, Sea
             case R.id.rel_search_info:
                 SearchItemInfoBean bean = (SearchItemInfoBean) v.getTag();
                 if (bean != null) {
-                    // No profile is opened when i0.g(userid) returns true.
+                    // No profile is opened when i0.isSystemAccount(userid) returns true.
                     if (i0.isSystemAccount(bean.getUserid())) {
                         return;
                     }

@@ -2889,7 +2889,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 switchCamera();
                 break;
             case R.id.fl_live_more:
-                // Live type "10", or the current user being the anchor, always goes to i0.a with
+                // Live type "10", or the current user being the anchor, always goes to i0.openLiveMenu with
                 // liveMenuFragment. Other viewers get the audience menu only when show_menu is
                 // "1".
                 if (!"10".equals(liveType) && (StringUtils2.isNullOrEmpty(anchorId) || !AppUtils.isCurrentUser(anchorId))) {

@@ -11,7 +11,7 @@ class RegistNickNameDialogListener(activity: RegistNickNameActivity): CustomDial
     private var activity: RegistNickNameActivity = activity
     /**
      * On any pick, focus the nickname field, then after 200 ms pass the activity and that field to
-     * i0.b.
+     * i0.showKeyboard.
      */
     override fun EventActivated(pickEnum: DialogEnum.DialogPick?, dialog: CustomDialog?, `object`: Any?, object2: Any?) {
         activity.findViewById<EditText>(R.id.editText).requestFocus()

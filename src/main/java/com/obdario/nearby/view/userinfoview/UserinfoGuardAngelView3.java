@@ -329,7 +329,7 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
                             return;
                         }
                         if (!CommonUtils.isBlank(guardInfo.getUserid())) {
-                            // Status "2" or "3", or a true result from i0.g, ends the click
+                            // Status "2" or "3", or a true result from i0.isSystemAccount, ends the click
                             // without opening the profile.
                             if ("2".equals(guardInfo.getStatus())
                                     || "3".equals(guardInfo.getStatus())

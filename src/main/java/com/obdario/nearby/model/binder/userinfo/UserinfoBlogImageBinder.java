@@ -69,7 +69,7 @@ public class UserinfoBlogImageBinder extends RecyclerView.Adapter implements Vie
         if (view.getTag(R.id.position) instanceof Integer) {
             int position = (int) view.getTag(R.id.position);
             if (imageClickListener != null) {
-                // i0.a runs only when the clicked view is a direct child of a RecyclerView; the
+                // i0.keepPictureGridPositions runs only when the clicked view is a direct child of a RecyclerView; the
                 // listener is called either way.
                 if (view.getParent() instanceof RecyclerView) {
                     RecyclerView recyclerView = (RecyclerView) view.getParent();

@@ -183,7 +183,7 @@ public class UserinfoTagBinder extends
             tags = new ArrayList<>();
             tagAdapter = new UserDetailTagAdapter(itemView.getContext(), tags);
             tagsLayout.setAdapter(tagAdapter);
-            // The view from i0.c becomes the tags layout's expand view and uses the binder as its
+            // The view from i0.createTagsExpandView becomes the tags layout's expand view and uses the binder as its
             // click listener.
             View view = i0.createTagsExpandView(itemView.getContext());
             view.setOnClickListener(onClickListener);
