@@ -38,7 +38,7 @@ import com.alibaba.fastjson.parser.JSONLexerBase
 import com.alibaba.fastjson.parser.JSONScanner
 import com.alibaba.security.biometrics.service.model.ABDetectContext
 import com.geetest.onelogin.utils.LogUtils
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.google.gson.Gson
 import com.googlecode.mp4parser.RequiresParseDetailAspect
 import com.googlecode.mp4parser.h264.read.CAVLCReader
@@ -383,7 +383,7 @@ object AppUtils {
     fun mapOfBoolean(key: String?, value: Boolean?) = HashMap<String?, Any?>().apply { put(key, value) }
 
     @JvmStatic
-    fun newIntRef(value: Any?) = i0.checkNotNull(value).run { Ref.IntRef() }
+    fun newIntRef(value: Any?) = AppHelper.checkNotNull(value).run { Ref.IntRef() }
 
     /**
      * The number of chars copied is total - first - second, for example 10 - 2 - 3 = 5. A negative
@@ -705,7 +705,7 @@ object AppUtils {
     fun newBuilderJoin(first: String?, second: String?) = StringBuilder().append(first).append(second)
 
     @JvmStatic
-    fun newObjectRef(value: Any?) = i0.checkNotNull(value).run { Ref.ObjectRef<Any>() }
+    fun newObjectRef(value: Any?) = AppHelper.checkNotNull(value).run { Ref.ObjectRef<Any>() }
 
     @JvmStatic
     fun addListItem(id: Int, text: String?, items: MutableList<in ListDialogBinder.ListDialogBean>) { items.add(ListDialogBinder.ListDialogBean(id, text)) }

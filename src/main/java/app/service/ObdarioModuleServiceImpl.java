@@ -51,7 +51,7 @@ import com.rensavio.obdario.history.api.data.StoryCommentDeleteResult;
 import com.rensavio.obdario.module.match.bean.MatchRuleBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.asynctask.TalkTimeTask;
 import com.obdario.chat.data.bean.TalkTimeResult;
 import com.obdario.chat.floating.ChatMessageUtil;
@@ -256,7 +256,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         Pic_Size pic_Size = new Pic_Size();
         pic_Size.setWidth(String.valueOf(width));
         pic_Size.setHeight(String.valueOf(height));
-        Pic_Size scaled = i0.singlePictureSize(pic_Size);
+        Pic_Size scaled = AppHelper.singlePictureSize(pic_Size);
         // Pic_Size holds its sizes as strings. Integer.parseInt throws NumberFormatException if
         // the returned fields are not plain integers. The result is {width, height}.
         return new int[]{Integer.parseInt(scaled.getWidth()), Integer.parseInt(scaled.getHeight())};

@@ -10,7 +10,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.asynctask.AccostTask2;
 import com.obdario.common.asynctask.CreditTask;
@@ -91,11 +91,11 @@ public class AccostSender {
                     if (creditBean.getData() != null){
                         if (CommonUtils.isNotBlank(creditBean.getData().getGoldcoin())) {
                             String balance = creditBean.getData().getGoldcoin();
-                            i0.saveGoldBalance(balance);
+                            AppHelper.saveGoldBalance(balance);
                             // Blocks only when the flag is enabled and gift info exists. Without
                             // gift info, the accost always proceeds.
                             if (CommonUtils2.isInterAccostInsuffDisabled() && info.getGift_info() != null
-                                    &&  !i0.canAfford( balance, info.getGift_info().getPrice(),1)) {
+                                    &&  !AppHelper.canAfford( balance, info.getGift_info().getPrice(),1)) {
                                 // A configured actionUrl takes precedence over showing the payment
                                 // list.
                                 if (CommonUtils.isNotBlank(actionUrl)) {

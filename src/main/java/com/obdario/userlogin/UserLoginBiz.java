@@ -12,7 +12,7 @@ import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.login.pref.LoginPrefs;
 import com.obdario.login.register.cache.RegisterCache;
 import com.obdario.ad.entity.AdInfo;
@@ -57,7 +57,7 @@ public class UserLoginBiz {
 
 
     public static void startRiskControl() {
-        if (i0.isAliServiceEnabled(1)) {
+        if (AppHelper.isAliServiceEnabled(1)) {
             //切到主线程执行风控初始化
             new Handler(Looper.getMainLooper()).post(new RiskControlTask());
         } else {
@@ -75,7 +75,7 @@ public class UserLoginBiz {
             String str = reportDeviceInfo.body;
             if (!StringUtil2.isEmpty(str)) {
                 try {
-                    JSONObject a2 = i0.parseJson(str, false);
+                    JSONObject a2 = AppHelper.parseJson(str, false);
                     if (a2.optInt("errno") != 0) {
                         ApplicationBase.imReady = false;
                     } else {
@@ -667,28 +667,28 @@ public class UserLoginBiz {
                 String str5 = login.body;
                 AppLogs.logErrorDefault("=====用户登录===result===" + (str5 == null ? 0 : str5.length()));
                 if (!StringUtil2.isEmpty(str5)) {
-                    JSONObject a2 = i0.parseJson(str5, false);
-                    int a3 = i0.jsonInt(a2, "errno", -1);
-                    String c = i0.jsonString(a2, "content");
+                    JSONObject a2 = AppHelper.parseJson(str5, false);
+                    int a3 = AppHelper.jsonInt(a2, "errno", -1);
+                    String c = AppHelper.jsonString(a2, "content");
                     userLoginInfo2.errno = a3;
                     userLoginInfo2.content = c;
                     if (a3 == 0) {
-                        String c2 = i0.jsonString(a2, "userid");
-                        String c3 = i0.jsonString(a2, "token");
-                        String c4 = i0.jsonString(a2, "password");
-                        String c5 = i0.jsonString(a2, "isblank");
+                        String c2 = AppHelper.jsonString(a2, "userid");
+                        String c3 = AppHelper.jsonString(a2, "token");
+                        String c4 = AppHelper.jsonString(a2, "password");
+                        String c5 = AppHelper.jsonString(a2, "isblank");
                         AppLogs.logWithLevel(5, "devlog", "系统返回的isblank:" + c5);
-                        String c6 = i0.jsonString(a2, "gender");
-                        String c7 = i0.jsonString(a2, "avatar");
-                        String c8 = i0.jsonString(a2, "register_role");
-                        String c9 = i0.jsonString(a2, "register_mode");
+                        String c6 = AppHelper.jsonString(a2, "gender");
+                        String c7 = AppHelper.jsonString(a2, "avatar");
+                        String c8 = AppHelper.jsonString(a2, "register_role");
+                        String c9 = AppHelper.jsonString(a2, "register_mode");
                         if (CommonUtils.isNotEmpty(c9) && ApplicationBase.getUserInfo() != null) {
                             ApplicationBase.getUserInfo().setRegister_mode(c9);
                         }
                         if (CommonUtils.isNotEmpty(c8)) {
                             userLoginInfo2.setRegisterRole(c8);
                         }
-                        JSONArray a4 = i0.jsonArray(a2, "register_step");
+                        JSONArray a4 = AppHelper.jsonArray(a2, "register_step");
                         if (a4 != null) {
                             GsonParser gsonParser = new GsonParser();
                             List<RegisterStepBean> arrayList = new ArrayList<>();
@@ -706,7 +706,7 @@ public class UserLoginBiz {
                             }
                             userLoginInfo2.setRegisterStep(arrayList);
                         }
-                        JSONArray a5 = i0.jsonArray(a2, "matchmaker_register_step");
+                        JSONArray a5 = AppHelper.jsonArray(a2, "matchmaker_register_step");
                         if (a5 != null) {
                             GsonParser gsonParser2 = new GsonParser();
                             List<RegisterStepBean> arrayList2 = new ArrayList<>();

@@ -46,7 +46,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -459,12 +459,12 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 		if(requestCode == 0){
 			if(Build.VERSION.SDK_INT >= 23){
 				if(!Settings.canDrawOverlays(this)){
-					i0.showToast("授权失败");
+					AppHelper.showToast("授权失败");
 					if(hideCheckBox != null) {
 						hideCheckBox.setChecked(false);
 					}
 				} else {
-					i0.showToast("授权成功");
+					AppHelper.showToast("授权成功");
 					if(hideCheckBox != null) {
 						hideCheckBox.setChecked(true);
 					}
@@ -812,7 +812,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 
 			switch (callState) {
 				case 0:
-					i0.showToast("呼叫失败,请检查网络");
+					AppHelper.showToast("呼叫失败,请检查网络");
 					break;
 
 				case 3:
@@ -1268,7 +1268,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 					callTime = intentBean.getTimeStr();
 				}
 				audioService.getCallHelper().endCallWithMessage(callTime);
-				i0.updateRecentConversation(intentBean.getUserid(), 16, callTime);
+				AppHelper.updateRecentConversation(intentBean.getUserid(), 16, callTime);
 			}
 		} else {
 			WeihuaInterface.answerCall(code, 1);

@@ -99,7 +99,7 @@ import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.SetHelpActivity;
 import com.weihua.interfaces.RecevierMessageInterface;
 import com.weihua.interfaces.WeihuaInterface;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.weihua.tools.Base64;
 import com.calmevik.weihua.sua.MyAudioMng;
 
@@ -717,7 +717,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		if(recentDao != null && chatDao != null){
 			chatDao.expireMessagesFrom(friendId);
 			recentDao.updateNewNum(friendId, 0);
-			com.google.android.gms.internal.i0.updateRecentConversation(friendId, 4, 0);
+			com.google.android.gms.internal.AppHelper.updateRecentConversation(friendId, 4, 0);
 			sendBroadcast(new Intent(BroadcastActions.RECENT_MESSAGE_CHANGED));
 		}
 		
@@ -1003,7 +1003,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		// entry.
 		RecentMessage recentMessage = recentDao.getRecentMessageByUserId(friendId);
 		if (recentMessage != null) {
-			com.google.android.gms.internal.i0.updateRecentConversation(recentMessage);
+			com.google.android.gms.internal.AppHelper.updateRecentConversation(recentMessage);
 		}
 	}
 
@@ -1690,7 +1690,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(message, false);
 		recentDao.saveRecentMessage(recentMessage);
 
-		com.google.android.gms.internal.i0.updateRecentConversation(recentMessage);
+		com.google.android.gms.internal.AppHelper.updateRecentConversation(recentMessage);
 
 		// Text goes straight out over the message channel. All other types are uploaded first by
 		// ChatSendTask and only announced after the upload succeeds.
@@ -1711,8 +1711,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     	                // (4), which makes resend available. A 200 response with a non-zero errno
     	                // leaves the state unchanged.
     	                if(result.code ==200){
-    	                	jsonResult = i0.parseJson(result.body,false);
-    	                	if (jsonResult != null && Integer.parseInt(i0.jsonString(jsonResult, "errno")) == 0) {
+    	                	jsonResult = AppHelper.parseJson(result.body,false);
+    	                	if (jsonResult != null && Integer.parseInt(AppHelper.jsonString(jsonResult, "errno")) == 0) {
 								try {
 									mid = jsonResult.getString("mid");
 								} catch (JSONException e) {
@@ -1798,7 +1798,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 			JSONObject jsonResult;
 			try {
 				if (!StringUtils2.isNullOrEmpty(jsonString)) {
-					jsonResult= i0.parseJson(jsonString, false);
+					jsonResult= AppHelper.parseJson(jsonString, false);
 					if (jsonResult.has("errno")) {
 						int errno = jsonResult.getInt("errno");
 						if(errno == 0){

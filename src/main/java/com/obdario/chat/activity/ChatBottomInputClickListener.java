@@ -7,7 +7,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 import com.obdario.chat.gift.ChatPresenter;
 import com.obdario.chat.view.ChatBottomInputView;
@@ -49,7 +49,7 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
                     // Switch to emoji panel.
                     activity.panelContainer.setPanelHeight(activity.emojiPanelHeight);
                     NewChatActivity.showPanelFragment(activity, EmojiFragment.class);
-                    i0.hideKeyboard(activity, activity.inputField);
+                    AppHelper.hideKeyboard(activity, activity.inputField);
                     activity.prepareEmojiPanel();
                     // 显示提示标识
                     if (activity.showPanelTip) {
@@ -58,7 +58,7 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
                     activity.inputBar.setPanelVisible(true);
                     EmojiStore.getInstance().refresh();
                 } else {
-                    i0.showKeyboard(activity, activity.inputField);
+                    AppHelper.showKeyboard(activity, activity.inputField);
                 }
                 activity.updatePanelState(true);
                 break;
@@ -73,9 +73,9 @@ class ChatBottomInputClickListener implements ChatBottomInputView.OnClickFunctio
                     activity.inputBar.setPanelVisible(true);
                     activity.panelContainer.setPanelHeight(activity.plusPanelHeight);
                     NewChatActivity.showPanelFragment(activity, FunctionPanelFragment.class);
-                    i0.hideKeyboard(activity, activity.inputField);
+                    AppHelper.hideKeyboard(activity, activity.inputField);
                 } else {
-                    i0.showKeyboard(activity, activity.inputField);
+                    AppHelper.showKeyboard(activity, activity.inputField);
                 }
                 activity.updatePanelState(true);
                 break;

@@ -36,9 +36,9 @@ class ChatMenuItemClickListener implements BaseItemBinder.OnItemClickListener<Li
                 dialog.dismiss();
                 break;
             case 8: {
-                // When the i0.isSystemAccount check on friendId holds, no profile opens and the dialog stays
+                // When the AppHelper.isSystemAccount check on friendId holds, no profile opens and the dialog stays
                 // open.
-                if (com.google.android.gms.internal.i0.isSystemAccount(chatActivity.friendId)) {
+                if (com.google.android.gms.internal.AppHelper.isSystemAccount(chatActivity.friendId)) {
                     return;
                 }
                 Intent intent = new Intent(chatActivity, UserInfoDetailActivity.class);

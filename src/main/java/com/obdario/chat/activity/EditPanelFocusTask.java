@@ -1,6 +1,6 @@
 package com.obdario.chat.activity;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 /**
  * Runs once the gift count edit panel shows: focuses its input and opens the soft keyboard.
@@ -14,6 +14,6 @@ class EditPanelFocusTask implements Runnable {
 
     @Override
     public void run() {
-        i0.showKeyboard(activity, activity.editText);
+        AppHelper.showKeyboard(activity, activity.editText);
     }
 }

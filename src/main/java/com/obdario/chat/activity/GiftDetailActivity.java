@@ -37,7 +37,7 @@ import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.chat.asynctask.SendGiftIntentService;
@@ -397,7 +397,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftView2 {
         // INVISIBLE, not GONE. The chooser click tests for INVISIBLE to decide whether the panel
         // was showing.
         editTextPanel.setVisibility(View.INVISIBLE);
-        i0.hideKeyboard(GiftDetailActivity.this, editText);
+        AppHelper.hideKeyboard(GiftDetailActivity.this, editText);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obdario.chat.activity;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 class GiftDetailKeyboardTask implements Runnable {
     final GiftDetailActivity activity;
@@ -11,6 +11,6 @@ class GiftDetailKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        i0.showKeyboard(activity, activity.editText);
+        AppHelper.showKeyboard(activity, activity.editText);
     }
 }

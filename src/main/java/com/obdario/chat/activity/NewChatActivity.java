@@ -779,7 +779,7 @@ public class NewChatActivity extends NewChatBaseActivity implements ChatActionLi
     /** A received gift's share (its row's share icon): the gift screen opens with the gift (read from its message) for its sender. */
     public void shareGift(String giftId, String fromUserId) {
         for (ChatMessage message : messageAdapter.getMessages()) {
-            Gift gift = message.getCommType() == 6 ? com.google.android.gms.internal.i0.parseGift(message.getBody()) : null;
+            Gift gift = message.getCommType() == 6 ? com.google.android.gms.internal.AppHelper.parseGift(message.getBody()) : null;
             if (gift != null && giftId != null && giftId.equals(gift.getId())) {
                 Intent intent = new Intent(this, GiftDetailActivity.class);
                 intent.putExtra("gift", gift);

@@ -10,7 +10,7 @@ import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.seldalia.jinzuan.R
 import com.obdario.cache.db.UserDao
 import com.obdario.callback.ParamsCallback
@@ -144,7 +144,7 @@ class NewsActivity : ChatBaseActivity(), View.OnClickListener, ParamsCallback {
         if (recentDao != null && msgDao != null) {
             msgDao?.expireMessagesFrom(userId)
             recentDao?.updateNewNum(userId, 0)
-            i0.updateRecentConversation(userId, 4, 0)
+            AppHelper.updateRecentConversation(userId, 4, 0)
             sendBroadcast(Intent(BroadcastActions.ACTION_REFRESH_UNREAD))
         }
     }
@@ -208,7 +208,7 @@ class NewsActivity : ChatBaseActivity(), View.OnClickListener, ParamsCallback {
         // exists.
         var recentMsg = recentDao?.getRecentMessageByUserId(userId)
         if (recentMsg != null) {
-            i0.updateRecentConversation(recentMsg)
+            AppHelper.updateRecentConversation(recentMsg)
         }
     }
 

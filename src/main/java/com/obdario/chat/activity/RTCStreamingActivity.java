@@ -41,7 +41,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -192,7 +192,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
             // The room result is used only when errno is "0". Anything else is dropped silently,
             // and no room is created.
             if (StringUtils2.isNotNullOrEmpty(resultStr)
-                    && "0".equals(i0.parseJson(resultStr, false).optString("errno"))) {
+                    && "0".equals(AppHelper.parseJson(resultStr, false).optString("errno"))) {
                 GoldCoinJsonParser jsonParser = new GoldCoinJsonParser();
                 liveRoom = jsonParser.parseLiveRoom(resultStr);
                 if (liveRoom == null) {
@@ -479,7 +479,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
             }
         }
 
-        voipConfig = i0.getVoipConfig();
+        voipConfig = AppHelper.getVoipConfig();
 
         remoteWindow = (FrameLayout) findViewById(R.id.RemoteWindowA);
         backgroundContainer = (FrameLayout) findViewById(R.id.fl_bg);
@@ -896,9 +896,9 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                                 return;
                             }
                         }
-                        i0.showToast("余额不足");
+                        AppHelper.showToast("余额不足");
                     } else {
-                        i0.showToast("礼物赠送失败(10)");
+                        AppHelper.showToast("礼物赠送失败(10)");
                     }
                 }
 
@@ -976,7 +976,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
             } else if (BroadcastActions.ACTION_LIVE_GIFT_SEND_ERROR.equals(intent.getAction())) {
                 Gift selectedGift = (Gift) intent.getSerializableExtra("live_selected_gift");
                 if (selectedGift != null && "2".equals(selectedGift.getGift_type())) {
-                    i0.showToast("红包功能暂不可用，发个礼物给TA吧");
+                    AppHelper.showToast("红包功能暂不可用，发个礼物给TA吧");
                 }
             } else if (BroadcastActions.ACTION_LIVE_REDPACKET_NOTICE.equals(intent.getAction())) {
                 LiveRedPacket redPacket = (LiveRedPacket) intent.getSerializableExtra("redPacket");
@@ -1057,7 +1057,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
 
         // This uses the same condition as scheduleTimeout. The voice fallback is offered only when
         // the peer allows it; otherwise the screen closes right after the cancel is sent.
-        if (peerUserInfo != null && peerUserInfo.getVoip_switch() == 1 && i0.hasEnoughGold(String.valueOf(limitGold))) {
+        if (peerUserInfo != null && peerUserInfo.getVoip_switch() == 1 && AppHelper.hasEnoughGold(String.valueOf(limitGold))) {
             showCallTipsDialog(getVoipTips(), "确定", 1);
         } else {
             finish();
@@ -1144,7 +1144,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                i0.showToast(msg);
+                AppHelper.showToast(msg);
             }
         });
     }
@@ -1475,7 +1475,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
         // The fallback dialog is armed only when the peer has voip_switch 1 and the gold limit
         // check passes. Otherwise no timeout is posted at all. The task is removed before posting,
         // so at most one timeout is pending.
-        if (peerUserInfo != null && peerUserInfo.getVoip_switch() == 1 && i0.hasEnoughGold(String.valueOf(limitGold))) {
+        if (peerUserInfo != null && peerUserInfo.getVoip_switch() == 1 && AppHelper.hasEnoughGold(String.valueOf(limitGold))) {
             //有语音呼叫功能
             timeoutTask.setPendingState(state);
             timeoutHandler.removeCallbacks(timeoutTask);

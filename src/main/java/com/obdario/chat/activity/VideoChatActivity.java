@@ -52,7 +52,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.beauty.BeautyManager;
@@ -236,7 +236,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0F)))
+            .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 7.0F)))
             .build();
 
     private ImageView avatarImage; // 对方头像
@@ -579,7 +579,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         if (voipConfig != null) {
             limit_gold = voipConfig.getLimit_gold();
         }
-        if (getPeerInfo() != null && getPeerInfo().getVoip_switch() == 1 && i0.hasEnoughGold(String.valueOf(limit_gold))) {
+        if (getPeerInfo() != null && getPeerInfo().getVoip_switch() == 1 && AppHelper.hasEnoughGold(String.valueOf(limit_gold))) {
             showConfirmDialog(getOfflineTips(), "确定", 1);
         } else {
             finish();
@@ -672,7 +672,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         if (voipManager != null) {
             RecentMessage recentMessage = voipManager.getRecentMessage();
             if (recentMessage != null) {
-                i0.updateRecentConversation(recentMessage);
+                AppHelper.updateRecentConversation(recentMessage);
                 // The recent list refresh is broadcast only for calls that connected.
                 if (callConnected) {
                     ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_REFRESH_RECENT_MESSAGE));
@@ -1146,10 +1146,10 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                             // 显示初始的数字
                             giftMultiView.sendGiftAtIndex(0, giftMultiView.gift);
                         } else {
-                            i0.showToast("余额不足");
+                            AppHelper.showToast("余额不足");
                         }
                     } else {
-                        i0.showToast("礼物赠送失败(10)");
+                        AppHelper.showToast("礼物赠送失败(10)");
                     }
                 }
             } else if (action.equals(BroadcastActions.ACTION_LIVE_RED_PACKET_INDEX)) {
@@ -1228,7 +1228,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                 Gift gift = (Gift) intent.getSerializableExtra("live_selected_gift");
                 if (gift != null) {
                     if ("2".equals(gift.getGift_type())) {
-                        i0.showToast("红包功能暂不可用，发个礼物给TA吧");
+                        AppHelper.showToast("红包功能暂不可用，发个礼物给TA吧");
                     }
                 }
             } else if (BroadcastActions.ACTION_LIVE_RED_PACKET.equals(intent.getAction())) { // 收到红包
@@ -1436,7 +1436,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             }
         }
 
-        voipConfig = i0.getVoipConfig();
+        voipConfig = AppHelper.getVoipConfig();
 
         remoteWindow = (FrameLayout) findViewById(R.id.RemoteWindowA);
         setStatusBarHeight(remoteWindow);
@@ -1871,9 +1871,9 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         } else if (requestCode == 0) { // 悬浮窗
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!Settings.canDrawOverlays(this)) {
-                    i0.showToast("授权失败");
+                    AppHelper.showToast("授权失败");
                 } else {
-                    i0.showToast("授权成功");
+                    AppHelper.showToast("授权成功");
                     finishAfterOverlay();
                 }
             }
@@ -1912,7 +1912,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                 if (TextUtils.isEmpty(roomId)) {
                     return;
                 }
-                i0.openVideoCallGiftPanel(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(), ApplicationBase.getUserInfo(), getPeerInfo(), "", new ChatActionListener() {
+                AppHelper.openVideoCallGiftPanel(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(), ApplicationBase.getUserInfo(), getPeerInfo(), "", new ChatActionListener() {
                     @Override
                     public void onAction(int type, Object object) {
                         if (type == 1) {
@@ -2125,7 +2125,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             String ret = (String) params.get("resultStr");
             // Type 101 requires errno "0". The ids and pushaddr are decoded before use, and
             // publishing needs both token and id.
-            if (StringUtils2.isNotNullOrEmpty(ret) && "0".equals(i0.parseJson(ret, false).optString("errno"))) {
+            if (StringUtils2.isNotNullOrEmpty(ret) && "0".equals(AppHelper.parseJson(ret, false).optString("errno"))) {
                 roomEntity = new GoldCoinJsonParser().parseLiveRoom(ret);
 
                 if (roomEntity == null) {
@@ -2309,7 +2309,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                 }
 
                 if (getPeerInfo() != null && !TextUtils.isEmpty(getPeerInfo().getUserid())) {
-                    i0.updateRecentConversation(getPeerInfo().getUserid(), 16, timeLength);
+                    AppHelper.updateRecentConversation(getPeerInfo().getUserid(), 16, timeLength);
                 }
             }
 
@@ -2359,7 +2359,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             } else if (6 == message.getCommType()) { // 礼物消息
                 try {
                     JSONObject giftInfo = new JSONObject(message.getBody());
-                    Gift gift = i0.parseGift(giftInfo.getJSONObject("gift").toString());
+                    Gift gift = AppHelper.parseGift(giftInfo.getJSONObject("gift").toString());
                     String forwardArray = giftInfo.getJSONArray("Forward").toString();
                     JSONArray tempArray = new JSONArray(forwardArray);
                     String userid = "";

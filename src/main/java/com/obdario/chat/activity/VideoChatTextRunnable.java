@@ -1,7 +1,7 @@
 package com.obdario.chat.activity;
 
 /**
- * Passes the stored text to i0.showToast when run. The activity argument is not kept.
+ * Passes the stored text to AppHelper.showToast when run. The activity argument is not kept.
  */
 class VideoChatTextRunnable implements Runnable {
     final String text;
@@ -12,6 +12,6 @@ class VideoChatTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.google.android.gms.internal.i0.showToast(text);
+        com.google.android.gms.internal.AppHelper.showToast(text);
     }
 }

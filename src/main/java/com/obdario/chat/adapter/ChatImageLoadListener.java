@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.common.util.BitmapUtil;
@@ -57,11 +57,11 @@ class ChatImageLoadListener implements ImageLoadingListener {
         // still equal this URL before the bitmap is applied.
         String tag = (String) view.getTag();
         if (this.imageUrl.equals(tag)) {
-            // Height is held between the i0.dpToPx values for 80 and 120; the lower bound is applied
+            // Height is held between the AppHelper.dpToPx values for 80 and 120; the lower bound is applied
             // first, so if it exceeded the upper one the upper would win.
             int height = bitmap.getHeight();
-            int dpToPx = i0.dpToPx(this.adapter.activity, 120.0f);
-            int dpToPx2 = i0.dpToPx(this.adapter.activity, 80.0f);
+            int dpToPx = AppHelper.dpToPx(this.adapter.activity, 120.0f);
+            int dpToPx2 = AppHelper.dpToPx(this.adapter.activity, 80.0f);
             if (height < dpToPx2) {
                 height = dpToPx2;
             }
@@ -70,9 +70,9 @@ class ChatImageLoadListener implements ImageLoadingListener {
             }
             Bitmap resizeToHeight = BitmapUtil.resizeToHeight(bitmap, height);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(resizeToHeight.getWidth(), resizeToHeight.getHeight());
-            // The i0.dpToPx value for 5 is the gap on the bubble's tail side: right for "send", left
+            // The AppHelper.dpToPx value for 5 is the gap on the bubble's tail side: right for "send", left
             // for anything else, including null.
-            int dpToPx3 = i0.dpToPx(this.adapter.activity, 5.0f);
+            int dpToPx3 = AppHelper.dpToPx(this.adapter.activity, 5.0f);
             if ("send".equals(this.message.getMsgSendType())) {
                 layoutParams.setMargins(0, 0, dpToPx3, 0);
                 this.containerLayout.setBackgroundResource(R.drawable.chating_picture_right_ok_css);

@@ -203,8 +203,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 						bitmap = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.ms_air_bubbles_loading_bg)).getBitmap();
 					}
 					
-					int imageMaxHeight = com.google.android.gms.internal.i0.dpToPx(activity, 120F);
-					int imageMinHeight = com.google.android.gms.internal.i0.dpToPx(activity, 80F);
+					int imageMaxHeight = com.google.android.gms.internal.AppHelper.dpToPx(activity, 120F);
+					int imageMinHeight = com.google.android.gms.internal.AppHelper.dpToPx(activity, 80F);
 					
 					// The height is clamped to the range imageMinHeight to imageMaxHeight. If
 					// those are 160 and 240, a 1000-pixel-high picture becomes 240 and a 50-pixel
@@ -221,7 +221,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					// The container is sized to the scaled bitmap, so the bubble wraps the picture
 					// exactly.
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-					int padding = com.google.android.gms.internal.i0.dpToPx(activity, 5F);
+					int padding = com.google.android.gms.internal.AppHelper.dpToPx(activity, 5F);
 					// The 5-unit gap goes on the inner side of the bubble: right for sent
 					// pictures, left otherwise.
 					if ("send".equals(message.getMsgSendType())) {
@@ -256,10 +256,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 					ivPictureLoadProgress.setVisibility(View.VISIBLE);
 					tvLoadDesc.setVisibility(View.VISIBLE);
 
-					bitmap = BitmapUtil.scaleByHeight(bitmap, com.google.android.gms.internal.i0.dpToPx(activity, 80F));
+					bitmap = BitmapUtil.scaleByHeight(bitmap, com.google.android.gms.internal.AppHelper.dpToPx(activity, 80F));
 
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-					int padding = com.google.android.gms.internal.i0.dpToPx(activity, 5F);
+					int padding = com.google.android.gms.internal.AppHelper.dpToPx(activity, 5F);
 					if ("send".equals(message.getMsgSendType())) {
 						params.setMargins(0, 0, padding, 0);
 						llPictureLayout.setBackgroundResource(R.drawable.chating_picture_right_ok_css);
@@ -602,7 +602,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				avatarView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if(com.google.android.gms.internal.i0.isSystemAccount(ApplicationBase.getUserInfo().getUserid())){
+						if(com.google.android.gms.internal.AppHelper.isSystemAccount(ApplicationBase.getUserInfo().getUserid())){
 							return;
 						}
 						Intent intent = new Intent();
@@ -620,7 +620,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			avatarView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if(com.google.android.gms.internal.i0.isSystemAccount(userId)){
+					if(com.google.android.gms.internal.AppHelper.isSystemAccount(userId)){
 						return;
 					}
 					Intent intent = new Intent(activity, UserInfoDetailActivity.class);

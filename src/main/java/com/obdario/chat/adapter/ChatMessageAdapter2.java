@@ -94,7 +94,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.accost.AccostManager;
 import com.obdario.chat.entity.Gift;
 import com.obdario.chat.entity.RedPacket;
@@ -449,7 +449,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             public void onClick(View view) {
                 if (view.getTag() instanceof String) {
                     String tag = (String) view.getTag();
-                    if (com.google.android.gms.internal.i0.isSystemAccount(tag)) {
+                    if (com.google.android.gms.internal.AppHelper.isSystemAccount(tag)) {
                         return;
                     }
                     Intent intent = new Intent(ChatMessageAdapter2.this.context, UserInfoDetailActivity.class);
@@ -680,7 +680,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     case R.id.left_fl_text_headpic:
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(R.id.left_fl_text_headpic);
-                            if (com.google.android.gms.internal.i0.isSystemAccount(tag.getFromUserid())) {
+                            if (com.google.android.gms.internal.AppHelper.isSystemAccount(tag.getFromUserid())) {
                                 return;
                             }
                             Intent intent = new Intent(ChatMessageAdapter2.this.context, UserInfoDetailActivity.class);
@@ -760,7 +760,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         {
                             // The own user id is read fresh from preferences here, not from
                             // currentUserId, which is fixed when the adapter is built.
-                            if (com.google.android.gms.internal.i0.isSystemAccount(SharePreferenceHelp.getInstance(ApplicationBase.instance)
+                            if (com.google.android.gms.internal.AppHelper.isSystemAccount(SharePreferenceHelp.getInstance(ApplicationBase.instance)
                                     .getStringValue("userid"))) {
                                 return;
                             }
@@ -1258,7 +1258,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.subText.setText("送达");
             holder.replyText.setText("");
 
-            Gift selectedGift = i0.parseGift(message.getBody());
+            Gift selectedGift = AppHelper.parseGift(message.getBody());
             // The greeting-gift label applies only to sent gift messages (type 6) that carry
             // greeting text. Every other gift in state 2 takes the generic label below.
             if (message.getCommType() == 6 && message.getMsgSendType().equals("send") && !StringUtils2.isNullOrEmpty(message.getAccostText())) {
@@ -1354,7 +1354,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 // Any exception while reading the gift body is swallowed. When that happens, no
                 // read receipt is drawn for this row.
                 try {
-                    Gift gift = i0.parseGift(message.getBody());
+                    Gift gift = AppHelper.parseGift(message.getBody());
                     if (ChatMessageHelper.hasBlindBox(gift)) {
                         updateReadReceipt(holder.statusText, message);
                     } else {
@@ -2461,7 +2461,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
      * Shows a received gift with its count, an optional blind-box price, a share icon and tips.
      */
     private void bindGiftMessage(MessageViewHolder holder, ChatMessage message) {
-        final Gift gift = com.google.android.gms.internal.i0.parseGift(message.getBody());
+        final Gift gift = com.google.android.gms.internal.AppHelper.parseGift(message.getBody());
         holder.avatarImage.setVisibility(View.GONE);
         holder.avatarImage.clearAnimation();
         holder.bubbleImage.setVisibility(View.GONE);
@@ -5734,7 +5734,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         }
                     }
                 } else if (message.getCommType() == 6 && !isAccostMessage(message)) {
-                    Gift gift = com.google.android.gms.internal.i0.parseGift(message.getBody());
+                    Gift gift = com.google.android.gms.internal.AppHelper.parseGift(message.getBody());
                     ImageLoader.getInstance().loadImage(gift.getImage(), displayOptions, new GiftImageListener(this, message, avatarView));
                     avatarView.setTag("local://" + gift.getImage());
                 } else {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -54,9 +54,9 @@ public class VisitorAdapter extends BaseAdapter implements View.OnClickListener 
         this.visitors = users;
         AppUtils.applyDisplayer(AppUtils.buildImageOptions(R.drawable.common_def_image_header_circle,
                 R.drawable.common_def_image_header_circle,
-                true, true)).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0F))).build();
-        int width = i0.dpToPx(context, 76.0F);
-        int height = i0.dpToPx(context, 76.0F);
+                true, true)).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 7.0F))).build();
+        int width = AppHelper.dpToPx(context, 76.0F);
+        int height = AppHelper.dpToPx(context, 76.0F);
         new ImageSize(width, height);
         Boolean.valueOf(false);
         GoldCoinJsonParser parser = new GoldCoinJsonParser();

@@ -6,7 +6,7 @@ import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.asynctask.BaseAsyncTask;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.accost.AccostManager;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
@@ -70,7 +70,7 @@ public class AccostListTask extends BaseAsyncTask {
 			AccostListBean      listBean          = new AccostListBean();
 			JSONObject json;
 			try {
-				JSONObject jsonObject = i0.parseJson(str, false);
+				JSONObject jsonObject = AppHelper.parseJson(str, false);
 				if (jsonObject == null) {
 					return null;
 				}

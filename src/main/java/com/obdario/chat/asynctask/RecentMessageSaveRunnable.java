@@ -1,6 +1,6 @@
 package com.obdario.chat.asynctask;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.entity.RecentMessage;
 
 class RecentMessageSaveRunnable implements Runnable {
@@ -8,7 +8,7 @@ class RecentMessageSaveRunnable implements Runnable {
     final RecentMessage message;
 
     /**
-     * The service argument is not kept; only the message is stored and passed to i0.updateRecentConversation when run.
+     * The service argument is not kept; only the message is stored and passed to AppHelper.updateRecentConversation when run.
      */
     RecentMessageSaveRunnable(SendGiftIntentService service, RecentMessage message) {
         this.message = message;
@@ -16,6 +16,6 @@ class RecentMessageSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        i0.updateRecentConversation(message);
+        AppHelper.updateRecentConversation(message);
     }
 }

@@ -1,6 +1,6 @@
 package com.obdario.chat.asynctask;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.entity.RecentMessage;
 
 class RecentMessageStoreRunnable implements Runnable {
@@ -8,7 +8,7 @@ class RecentMessageStoreRunnable implements Runnable {
     final RecentMessage message;
 
     /**
-     * Only the message is kept and the service argument is ignored. run passes the message to i0.updateRecentConversation
+     * Only the message is kept and the service argument is ignored. run passes the message to AppHelper.updateRecentConversation
      * on whatever thread executes it.
      */
     RecentMessageStoreRunnable(SendGiftIntentService service,
@@ -18,7 +18,7 @@ class RecentMessageStoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        i0.updateRecentConversation(message);
+        AppHelper.updateRecentConversation(message);
     }
 
 }

@@ -15,7 +15,7 @@ import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.cache.db.UserDao;
@@ -316,7 +316,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                     int number = StringUtils2.parseIntSafe(giftNumber);
                     // The accost path also recomputes a second stored balance, e.g. 50 minus price
                     // "20" × 3 gives -10.
-                    float coinValue = StringUtils2.parseFloat(i0.getGoldBalance());
+                    float coinValue = StringUtils2.parseFloat(AppHelper.getGoldBalance());
                     float costValue = StringUtils2.parseFloat(giftPirce) * number;
                     Logger.debug("CoinHelper", "coinValue : " + coinValue + " - costValue : " + costValue);
                     float currentgoldcoin = coinValue - costValue;
@@ -328,7 +328,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                             break;
                         }
                     } else {
-                        i0.saveGoldBalance(String.valueOf(currentgoldcoin));
+                        AppHelper.saveGoldBalance(String.valueOf(currentgoldcoin));
                     }
                     if (!TextUtils.isEmpty(to_userid)) {
                         // Stores either a full accost record or only a flag; in the flag case

@@ -10,7 +10,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.reflect.TypeToken;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
@@ -98,11 +98,11 @@ public class ChatMessageTipsManager {
 
 
         String chatPeerId = CommonUtils2.getChatPeerId(chatMessage);
-        // The same state rule picks which i0 call receives the update.
+        // The same state rule picks which AppHelper call receives the update.
         if(messageState>0){
-            i0.updateRecentConversation(chatPeerId,messageState,messageBody);
+            AppHelper.updateRecentConversation(chatPeerId,messageState,messageBody);
         }else {
-            i0.updateRecentConversation(chatPeerId, messageBody);
+            AppHelper.updateRecentConversation(chatPeerId, messageBody);
         }
 
     }

@@ -8,7 +8,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.ChatRoomGift;
@@ -289,7 +289,7 @@ public class ChatMessageUtil {
                         boolean hasAllAt = false;
                         ChatRoomGift chatRoomGift = null;
                         if (isFamilyRoom) {
-                            chatRoomGift = i0.parseChatRoomGift(json.optString("Message"));
+                            chatRoomGift = AppHelper.parseChatRoomGift(json.optString("Message"));
                             if (!(chatRoomGift == null || chatRoomGift.getGift() == null)) {
                                 boolean hasAt = false;
                                 if (DisplayUtils.isNotEmpty(chatRoomGift.getForward())) {
@@ -301,7 +301,7 @@ public class ChatMessageUtil {
                                 PreferenceHelper.getInstance().putString("family_key_recentmsg_atme_receivegift_" + mReceiveMessage.getRoomID() + "_" + UserManager.getInstance().getUserId(), "2");
                             }
                         } else {
-                            chatRoomGift = i0.parseChatRoomGift(json.optString("Message"));
+                            chatRoomGift = AppHelper.parseChatRoomGift(json.optString("Message"));
                             if (!(chatRoomGift == null || chatRoomGift.getGift() == null)) {
                                 boolean hasAt2 = false;
                                 if (DisplayUtils.isNotEmpty(chatRoomGift.getForward())) {
@@ -327,7 +327,7 @@ public class ChatMessageUtil {
                 } else {
                     mReceiveMessage.setState(6);
                 }
-                JSONObject message = i0.parseJson(body, false);
+                JSONObject message = AppHelper.parseJson(body, false);
                 if (message != null) {
                     String leveupStatus = message.optString("type");
                     // An "optimal" tip replaces any userExt parsed above with one holding only the

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.NewChatActivity;
@@ -445,7 +445,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
                             break;
                         case R.id.rb_select3:
                             if (StringUtils2.isNullOrEmpty(GiftNewChatFragment.this.targetUserId)) {
-                                i0.showToast("请先选择送礼对象");
+                                AppHelper.showToast("请先选择送礼对象");
                                 GiftNewChatFragment.this.select3Radio.setChecked(false);
                                 return;
                             }
@@ -880,7 +880,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
                 break;
             case R.id.tv_more_gift:
                 if (StringUtils2.isNullOrEmpty(this.targetUserId)) {
-                    i0.showToast("请先选择送礼对象");
+                    AppHelper.showToast("请先选择送礼对象");
                     return;
                 }
 
@@ -917,7 +917,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
                 break;
             case R.id.btn_live_send_gift:
                 if (StringUtils2.isNullOrEmpty(this.targetUserId)) {
-                    i0.showToast("请先选择送礼对象");
+                    AppHelper.showToast("请先选择送礼对象");
                     return;
                 } else {
                     this.pickDefaultGift();

@@ -36,7 +36,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -748,7 +748,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
                 break;
             case R.id.tv_more_gift:
                 if (StringUtils2.isNullOrEmpty(targetUserId)) {
-                    i0.showToast("请先选择送礼对象");
+                    AppHelper.showToast("请先选择送礼对象");
                     return;
                 }
                 if (actionListener != null) {
@@ -782,7 +782,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
                 break;
             case R.id.btn_live_send_gift:
                 if (StringUtils2.isNullOrEmpty(targetUserId)) {
-                    i0.showToast("请先选择送礼对象");
+                    AppHelper.showToast("请先选择送礼对象");
                     return;
                 }
                 sendSelectedGift();
@@ -917,7 +917,7 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
                             // The shop needs a target and unchecks itself when there is none. It
                             // opens with the vice user's id, or the target's id when there is none.
                             if (StringUtils2.isNullOrEmpty(targetUserId)) {
-                                i0.showToast("请先选择送礼对象");
+                                AppHelper.showToast("请先选择送礼对象");
                                 select3Button.setChecked(false);
                                 return;
                             }

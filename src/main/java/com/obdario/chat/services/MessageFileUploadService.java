@@ -16,7 +16,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.network.api.ApiRequests;
 import com.weihua.interfaces.WeihuaInterface;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 import java.util.LinkedHashMap;
 
@@ -81,13 +81,13 @@ public class MessageFileUploadService extends Service {
                         return;
                     }
                     // 上传成功 之后操作
-                    JSONObject object = i0.parseJson(serverResponseMessage, false);
+                    JSONObject object = AppHelper.parseJson(serverResponseMessage, false);
                     // An unreadable reply body counts as a failure (state 4).
                     if (object == null) {
                         if(messageDao != null){
                             messageDao.updateState(uploadId, 4);
                         }
-                    } else if (Integer.parseInt(i0.jsonString(object,"errno")) == 0) {
+                    } else if (Integer.parseInt(AppHelper.jsonString(object,"errno")) == 0) {
                         AppLogs.logWithLevel(5, "devuser", "消息已上传成功：");
                         // If the reply has no "mid", the body stays empty, and the stored body is
                         // not overwritten further down.

@@ -10,7 +10,7 @@ import com.rensavio.im.avchat.AVChatManager;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.user.UserInfoManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.activity.AudioChatActivity;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
@@ -316,7 +316,7 @@ public class AudioChatCallHelper {
             recentDao.updateNewNum(recentMessage.getUserid(), newCount);
         }
         if (recentMessage != null) {
-            i0.updateRecentConversation(recentMessage);
+            AppHelper.updateRecentConversation(recentMessage);
             // Recent-changed is broadcast only when the bean says the call is no longer in
             // progress.
             if (intentBean != null && !intentBean.isCalling()) {

@@ -20,7 +20,7 @@ import com.rensavio.obdario.commonlibrary.font.ErrorMessages;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
@@ -416,8 +416,8 @@ public class ChatFunctionUtils {
      * @return true:需要过滤  false:不需要过滤
      */
     public static boolean isFilteredMessage(RecentMessage recentMessage) {
-        // When i0.isAndroidReview() returns true, nothing is filtered and the checks below are skipped.
-        if (i0.isAndroidReview()) {
+        // When AppHelper.isAndroidReview() returns true, nothing is filtered and the checks below are skipped.
+        if (AppHelper.isAndroidReview()) {
             return false;
         }
 
@@ -542,7 +542,7 @@ public class ChatFunctionUtils {
         RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(message, false);
         recentMessageDao.saveRecentMessage(recentMessage);
 
-        i0.updateRecentConversation(recentMessage);
+        AppHelper.updateRecentConversation(recentMessage);
     }
 
     /**
@@ -862,7 +862,7 @@ public class ChatFunctionUtils {
         list.add(targetUserId);
         CacheDatabase.getInstance().putString(AppUtils.newStringBuilder("KEY_ADD_FRIEND_LIST_").append(ApplicationBase.getCurrentUser().getUserid()).toString(), new GsonParser().toJson(list));
 
-        i0.updateRecentConversation(recentMessage);
+        AppHelper.updateRecentConversation(recentMessage);
         if (CommonUtils.isNotBlank(content)) {
             ToastUtils.showToast(content);
         }

@@ -13,7 +13,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.accost.AccostManager;
 import com.obdario.accost.AccostResultCallback;
 import com.obdario.accost.AccostSender;
@@ -983,7 +983,7 @@ public class ChatMessageHelper {
             RecentMessageDao recentMessageDao = RecentMessageDao.getInstance(userid);
             RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(chatMessage, false);
             recentMessageDao.saveRecentMessage(recentMessage);
-            i0.updateRecentConversation(recentMessage);
+            AppHelper.updateRecentConversation(recentMessage);
         }
 
         if (!CommonUtils.isBlank(message)) {
@@ -1009,7 +1009,7 @@ public class ChatMessageHelper {
             RecentMessageDao recentMessageDao = RecentMessageDao.getInstance(userid);
             RecentMessage recentMessage = CommonUtils2.convertToRecentMessage(chatMessage, false);
             recentMessageDao.saveRecentMessage(recentMessage);
-            i0.updateRecentConversation(recentMessage);
+            AppHelper.updateRecentConversation(recentMessage);
         }
     }
 

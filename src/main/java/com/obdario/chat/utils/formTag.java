@@ -11,7 +11,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.chat.entity.ActivityEntity;
@@ -279,7 +279,7 @@ public class formTag {
             } else if (StringUtils2.isNotNullOrEmpty(message.getRoomID()) &&
                     ((message.getRoomID().equals(ApplicationBase.getFamilyRoomId()) && ApplicationBase.getUserInfo().getFamily() != null) || ChatRoomManager.getInstance().isChatRoomType(message.getChatRoomType()))) {
                 try {
-                    ChatRoomGift chatRoomGift = i0.parseChatRoomGift(message.getMessage());
+                    ChatRoomGift chatRoomGift = AppHelper.parseChatRoomGift(message.getMessage());
                     if (chatRoomGift != null && chatRoomGift.getGift() != null) {
                         if (DisplayUtils.isNotEmpty(chatRoomGift.getForward())) {
                             if (chatRoomGift.getForward().contains(UserManager.getInstance().getUserId())) {
@@ -299,7 +299,7 @@ public class formTag {
             } else if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(message.getFromUserid())) {
                 String desc = "送出了[礼物]";
                 try {
-                    Gift gift = i0.parseGift(message.getMessage());
+                    Gift gift = AppHelper.parseGift(message.getMessage());
                     if (AccostManager.getInstance().isAccostRecent(message)) {
                         messageContent = message.getAccostText();
                     } else {

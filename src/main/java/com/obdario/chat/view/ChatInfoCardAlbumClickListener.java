@@ -64,7 +64,7 @@ class ChatInfoCardAlbumClickListener implements SimpleRecyclerAdapter.ItemClickL
                     View v0 = holder.itemView.findViewById(R.id.iv_image);
                     if (v0 instanceof ImageView) {
                         ImageView imageView = (ImageView) v0;
-                        albumInfo.setImageViewInfo(com.google.android.gms.internal.i0.viewInfoOnScreen(imageView));
+                        albumInfo.setImageViewInfo(com.google.android.gms.internal.AppHelper.viewInfoOnScreen(imageView));
                     }
                 }
                 albums.add(albumInfo);

@@ -162,8 +162,8 @@ public class ChatInfoCardView extends RelativeLayout {
 
     // Opens the profile of the logged-in user
     static void openOwnProfile(ChatInfoCardView view) {
-        // Only acts while the card is visible and i0.isSystemAccount returns false for the own user id.
-        if (view.getVisibility() == View.VISIBLE && !com.google.android.gms.internal.i0.isSystemAccount(ApplicationBase.getUserInfo().getUserid())) {
+        // Only acts while the card is visible and AppHelper.isSystemAccount returns false for the own user id.
+        if (view.getVisibility() == View.VISIBLE && !com.google.android.gms.internal.AppHelper.isSystemAccount(ApplicationBase.getUserInfo().getUserid())) {
             Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);
             intent.putExtra("comefrom", "message");
             intent.putExtra("userid", ApplicationBase.getUserInfo().getUserid());
@@ -173,8 +173,8 @@ public class ChatInfoCardView extends RelativeLayout {
 
     // Opens the profile of the chat partner
     static void openFriendProfile(ChatInfoCardView view) {
-        // Nothing happens until setUserId has supplied a non-empty id that i0.isSystemAccount rejects.
-        if (view.getVisibility() == View.VISIBLE && !CommonUtils.isEmpty(view.userId) && !com.google.android.gms.internal.i0.isSystemAccount(view.userId)) {
+        // Nothing happens until setUserId has supplied a non-empty id that AppHelper.isSystemAccount rejects.
+        if (view.getVisibility() == View.VISIBLE && !CommonUtils.isEmpty(view.userId) && !com.google.android.gms.internal.AppHelper.isSystemAccount(view.userId)) {
             Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);
             intent.putExtra("comefrom", "message");
             intent.putExtra("userid", view.userId);

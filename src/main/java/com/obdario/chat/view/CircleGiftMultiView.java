@@ -46,7 +46,7 @@ import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.image.options.ImageOptions2;
 import com.obdario.user.model.UserInfo;
 import com.rensavio.android.data.db.dao.DisplayUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weihua.interfaces.WeihuaInterface;
 import com.weihua.tools.SharePreferenceHelp;
@@ -391,7 +391,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
                         msg.setGiftReceiver(gift.getDesc());
                         CommonUtils.sendChatMessageBroadcast(msg);
                     } else {
-                        i0.showToast("送礼失败");
+                        AppHelper.showToast("送礼失败");
                     }
                 }
             }

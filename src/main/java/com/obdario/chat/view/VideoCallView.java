@@ -22,7 +22,7 @@ import com.rensavio.im.avchat.AVChatManager;
 import com.rensavio.obdario.commonlibrary.view.SexAgeView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.RTCStreamingActivity;
@@ -326,7 +326,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                 if (TextUtils.isEmpty(roomId)) {
                     return;
                 }
-                i0.openVideoCallGiftPanel(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(),ApplicationBase.getUserInfo(),userInfo,"",new ChatActionListener(){
+                AppHelper.openVideoCallGiftPanel(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(),ApplicationBase.getUserInfo(),userInfo,"",new ChatActionListener(){
 
                     @Override 
                     public void onAction(int what, Object arg1) {
@@ -407,7 +407,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         }
 
         if (callManager != null && callManager.getRecentMessage() != null) {
-            i0.updateRecentConversation(callManager.getRecentMessage());
+            AppHelper.updateRecentConversation(callManager.getRecentMessage());
             if (!callConnected) {
                 ApplicationBase.appContext.sendBroadcast(new Intent(BroadcastActions.VIDEO_CALL_NOT_CONNECTED));
             }
@@ -432,7 +432,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                 String allTime = TextUtils.isEmpty(timeText.getText().toString()) ? "00:00" : timeText.getText().toString();
                 callManager.endCall(allTime);
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
-                    i0.updateRecentConversation(userInfo.getUserid(), 16, allTime);
+                    AppHelper.updateRecentConversation(userInfo.getUserid(), 16, allTime);
                 }
             }
             // CallEndTask runs only on the receiving side of the call.
@@ -616,7 +616,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                     try {
                         JSONObject jsonObject = new JSONObject(chatMessage.getBody());
                         String jsonstr = jsonObject.getJSONObject("gift").toString();
-                        Gift gift = i0.parseGift(jsonstr);
+                        Gift gift = AppHelper.parseGift(jsonstr);
                         String giftNum;
                         String forward = jsonObject.getJSONArray("Forward").toString();
                         JSONArray jsonArray = new JSONArray(forward);

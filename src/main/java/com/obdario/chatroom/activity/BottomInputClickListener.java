@@ -28,7 +28,7 @@ class BottomInputClickListener
             return;
 
         case 0:
-            com.google.android.gms.internal.i0.hideKeyboard(activity, activity.inputEditText);
+            com.google.android.gms.internal.AppHelper.hideKeyboard(activity, activity.inputEditText);
             activity.inputEditText.postDelayed(new Runnable() {
 
                 @Override

@@ -10,14 +10,14 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.expression.manager.ExpressionManager;
 
 /**
- * Menu for an expression message. Id 1 collects the expression, id 2 passes the message to i0.copyMessageText,
+ * Menu for an expression message. Id 1 collects the expression, id 2 passes the message to AppHelper.copyMessageText,
  * and id 7 reports the sender.
  */
 class ExpressionMenuListener implements BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean> {
@@ -85,7 +85,7 @@ class ExpressionMenuListener implements BaseItemBinder.OnItemClickListener<ListD
                 }
                 break;
             case 2:
-                i0.copyMessageText(activity,message);
+                AppHelper.copyMessageText(activity,message);
                 break;
             case 7:
                 // Needs sendBean.init for the family id. Room type 0 reports as "msg_family", and

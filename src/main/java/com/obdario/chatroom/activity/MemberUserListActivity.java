@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdario.callback.ParamsCallback;
@@ -211,7 +211,7 @@ public class MemberUserListActivity extends BaseActivity implements FamilyResult
 
     /** Opens the profile of the member last tapped. */
     final void openMemberProfile() {
-        if (selectedMember != null && !i0.isSystemAccount(selectedMember.getUserid())) {
+        if (selectedMember != null && !AppHelper.isSystemAccount(selectedMember.getUserid())) {
             Intent intent = new Intent(this, UserInfoDetailActivity.class);
             intent.putExtra("userid", selectedMember.getUserid());
             intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(selectedMember.getAvatar()));

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.common.util.CommonUtils2;
 
 /**
  * Id 7 reports the sender the same way ForwardMessageListener does. Id 1 passes the activity and
- * message to i0.copyMessageText. Other ids do nothing.
+ * message to AppHelper.copyMessageText. Other ids do nothing.
  */
 class MessageMenuListener implements BaseItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean> {
     final ChatRoomChatActivity activity;
@@ -25,7 +25,7 @@ class MessageMenuListener implements BaseItemBinder.OnItemClickListener<ListDial
     public void OnItemClick(View view, ListDialogBinder.ListDialogBean item) {
         switch (item.getMenuId()) {
             case 1:
-                i0.copyMessageText(activity,message);
+                AppHelper.copyMessageText(activity,message);
                 break;
             case 7:
                 // Skipped silently while sendBean or its init is null, because familyid is read

@@ -37,7 +37,7 @@ import app.log.AppUtils;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.GiftDetailActivity;
 import com.obdario.chat.entity.ChatMessage;
@@ -265,9 +265,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                     ChatMessageAdapter.this.clickedPosition = clickPos;
                     return;
                 case R.id.right_iv_headpic:
-                    // The user's own profile opens only when i0.isSystemAccount returns false for the current
+                    // The user's own profile opens only when AppHelper.isSystemAccount returns false for the current
                     // user id.
-                    if (!i0.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
+                    if (!AppHelper.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
                         Intent intent2 = new Intent(ChatMessageAdapter.this.context, UserInfoDetailActivity.class);
                         intent2.putExtra("comefrom", "room");
                         intent2.putExtra("userid", ApplicationBase.userInfo.getUserid());
@@ -344,7 +344,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     String fromUserId = (String) v.getTag();
                     if (!StringUtils2.isNullOrEmpty(fromUserId)) {
                         if (ApplicationBase.userInfo.getUserid().equals(fromUserId)) {
-                            if (!i0.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
+                            if (!AppHelper.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
                                 Intent userDetailIntent = new Intent(ChatMessageAdapter.this.context, UserInfoDetailActivity.class);
                                 userDetailIntent.putExtra("userid", ApplicationBase.userInfo.getUserid());
                                 ChatMessageAdapter.this.context.startActivity(userDetailIntent);
@@ -624,7 +624,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     try {
                         JSONObject jsonObject = new JSONObject(message.getBody());
                         JSONObject giftObject = jsonObject.getJSONObject("gift");
-                        Gift gift = i0.parseGift(giftObject.toString());
+                        Gift gift = AppHelper.parseGift(giftObject.toString());
                         String Forward = jsonObject.getJSONArray("Forward").toString();
                         jsonObject.getString("Type");
 
@@ -672,7 +672,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     try {
                         JSONObject jsonObject = new JSONObject(message.getBody());
                         JSONObject giftObject = jsonObject.getJSONObject("gift");
-                        Gift gift = i0.parseGift(giftObject.toString());
+                        Gift gift = AppHelper.parseGift(giftObject.toString());
                         String Forward = jsonObject.getJSONArray("Forward").toString();
                         jsonObject.getString("Type");
                         String giftNum = "0";
@@ -1123,7 +1123,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             vh.rightGiftLayout.setVisibility(View.VISIBLE);
             JSONObject jsonObject = new JSONObject(message.getBody());
             JSONObject giftObject = jsonObject.optJSONObject("gift");
-            Gift gift = i0.parseGift(giftObject.toString());
+            Gift gift = AppHelper.parseGift(giftObject.toString());
             String Forward = jsonObject.optJSONArray("Forward").toString();
             jsonObject.getString("Type");
             String giftNum = "0";
@@ -1310,7 +1310,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             vh.leftGiftLayout.setVisibility(View.VISIBLE);
             JSONObject jsonObject = new JSONObject(message.getBody());
             JSONObject giftObject = jsonObject.optJSONObject("gift");
-            Gift gift = i0.parseGift(giftObject.toString());
+            Gift gift = AppHelper.parseGift(giftObject.toString());
             String Forward = jsonObject.optJSONArray("Forward").toString();
             String giftType = jsonObject.getString("Type");
             String giftNum = "0";

@@ -44,7 +44,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.TextEnlargeActivity;
 import com.obdario.chat.entity.ChatMessage;
@@ -395,7 +395,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             // The user's own id opens their detail page directly, with the avatar
                             // passed along; other ids are passed to the listener as action 11.
                             if (ApplicationBase.userInfo.getUserid().equals(userid)) {
-                                if (i0.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
+                                if (AppHelper.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
                                     return;
                                 }
 
@@ -501,7 +501,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                         break;
                     }
                     case R.id.right_iv_headpic: {
-                        if (i0.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
+                        if (AppHelper.isSystemAccount(ApplicationBase.userInfo.getUserid())) {
                             return;
                         }
 
@@ -1416,7 +1416,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             holder.rightGiftLayout.setVisibility(0);
             holder.rightGiftSend.setText("继续送礼");
             JSONObject jsonObject = new JSONObject(message.getBody());
-            Gift gift = i0.parseGift(jsonObject.optJSONObject("gift").toString());
+            Gift gift = AppHelper.parseGift(jsonObject.optJSONObject("gift").toString());
             String forward = jsonObject.optJSONArray("Forward").toString();
             jsonObject.getString("Type");
             String gift_num = "0";
@@ -2365,7 +2365,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             holder.leftHeadPic.setVisibility(0);
             holder.leftGiftLayout.setVisibility(0);
             JSONObject jsonObject = new JSONObject(message.getBody());
-            Gift gift = i0.parseGift(jsonObject.optJSONObject("gift").toString());
+            Gift gift = AppHelper.parseGift(jsonObject.optJSONObject("gift").toString());
             String forward = jsonObject.optJSONArray("Forward").toString();
             String type = jsonObject.getString("Type");
             String gift_num = "0";

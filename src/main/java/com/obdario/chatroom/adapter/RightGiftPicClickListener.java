@@ -3,7 +3,7 @@ package com.obdario.chatroom.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.activity.GiftDetailActivity;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.Gift;
@@ -36,7 +36,7 @@ class RightGiftPicClickListener implements View.OnClickListener {
             try {
                 JSONObject jsonObject = new JSONObject(message.getBody());
                 JSONObject giftObject = jsonObject.getJSONObject("gift");
-                Gift gift = i0.parseGift(giftObject.toString());
+                Gift gift = AppHelper.parseGift(giftObject.toString());
                 String Forward = jsonObject.getJSONArray("Forward").toString();
                 jsonObject.getString("Type");
 

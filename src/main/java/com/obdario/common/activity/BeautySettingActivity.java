@@ -16,7 +16,7 @@ import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.common.camera.agora.AgoraCameraManager;
@@ -67,7 +67,7 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
                 // face-unity object. The function bar is hidden while the panel is shown.
                 if(beautyController != null && ((AgoraCameraManager) beautyController).getFaceUnityNama() != null){
                     functionLayout.setVisibility(View.GONE);
-                    i0.openBeautyPanel(getSupportFragmentManager(), null,R.id.fl_container, com.obdario.common.util.CommonUtils.createBeautyProcessor(((AgoraCameraManager) beautyController).getFaceUnityNama()));
+                    AppHelper.openBeautyPanel(getSupportFragmentManager(), null,R.id.fl_container, com.obdario.common.util.CommonUtils.createBeautyProcessor(((AgoraCameraManager) beautyController).getFaceUnityNama()));
                 }
                 break;
             case R.id.ll_ensure:

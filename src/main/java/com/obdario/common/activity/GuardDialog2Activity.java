@@ -20,7 +20,7 @@ import app.log.AppUtils;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.activity.GiftShopActivity;
@@ -253,7 +253,7 @@ public class GuardDialog2Activity extends Activity implements ParamsCallback{
 					break;
 
 				case R.id.layout_btn2:
-					if(i0.isSystemAccount(userInfo.getUserid())){
+					if(AppHelper.isSystemAccount(userInfo.getUserid())){
 						return;
 					}
 					intent = new Intent(GuardDialog2Activity.this, UserInfoDetailActivity.class);

@@ -24,7 +24,7 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.activity.GiftShopActivity;
@@ -337,7 +337,7 @@ public class GuardDialog3Activity extends Activity implements ParamsCallback {
                 case R.id.layout_btn2:
                     // Returns without closing when there is no guard or the check on the guard's
                     // id holds.
-                    if (guardInfo == null || i0.isSystemAccount(guardInfo.getUserid())){
+                    if (guardInfo == null || AppHelper.isSystemAccount(guardInfo.getUserid())){
                         return;
                     }
                     Intent intentSee = new Intent(GuardDialog3Activity.this, UserInfoDetailActivity.class);

@@ -28,7 +28,7 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.chat.asynctask.GuardianInfoAsyncTask;
@@ -862,7 +862,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                         if (userInfo == null) {
                             return;
                         }
-                        if (i0.isSystemAccount(userInfo.getUserid())) {
+                        if (AppHelper.isSystemAccount(userInfo.getUserid())) {
                             return;
                         }
                         Intent intent = new Intent(ShowGuardDialogActivity.this, UserInfoDetailActivity.class);
@@ -915,7 +915,7 @@ public class ShowGuardDialogActivity extends BaseActivity implements GuardView {
                         if (guardInfo == null) {
                             return;
                         }
-                        if (i0.isSystemAccount(guardInfo.getUserid())) {
+                        if (AppHelper.isSystemAccount(guardInfo.getUserid())) {
                             return;
                         }
                         Intent intent2 = new Intent(ShowGuardDialogActivity.this, UserInfoDetailActivity.class);

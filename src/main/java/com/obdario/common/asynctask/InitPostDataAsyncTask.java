@@ -30,7 +30,7 @@ public class InitPostDataAsyncTask extends AsyncTask {
      */
     private String appChannel = AppInfo.getChannel(),
             deviceId = DeviceInfo.getDeviceId(),
-            androidId = com.google.android.gms.internal.i0.getAndroidId(),
+            androidId = com.google.android.gms.internal.AppHelper.getAndroidId(),
             platform = "Android",
             appVersion = AppInfo.getVersion(),
             requestSign = MyCrpty.MD5(MyCrpty.MD5(appChannel + deviceId + androidId + platform + appVersion) + "SERVER_KEY_PLACEHOLDER");

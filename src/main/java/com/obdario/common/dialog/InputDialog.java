@@ -169,7 +169,7 @@ public class InputDialog extends BaseDialog implements View.OnClickListener {
                 inputView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        com.google.android.gms.internal.i0.showKeyboard(getContext(), inputView);
+                        com.google.android.gms.internal.AppHelper.showKeyboard(getContext(), inputView);
                     }
                 }, 200);
             }

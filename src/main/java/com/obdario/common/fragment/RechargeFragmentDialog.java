@@ -22,7 +22,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.chat.activity.AudioChatActivity;
@@ -264,7 +264,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
     @Override
     public void doAfterAscTask(BaseBean baseBean) {
         // Only OrderBean results are handled. Errno 0 is the success path; any other value passes
-        // getContent() to i0.showToast.
+        // getContent() to AppHelper.showToast.
         if (baseBean instanceof OrderBean) {
             OrderBean bean = (OrderBean) baseBean;
             if (bean.getErrno() == 0) {
@@ -274,7 +274,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                             // When this flag is "1", no sign is decoded and no payment is
                             // launched; only the success text and the event code are sent.
                             if ("1".equals(bean.getData().getAli_agreement_pay())) {
-                                i0.showToast("充值成功");
+                                AppHelper.showToast("充值成功");
                                 AppUtils.sendEventString("EVENT_CODE_0106", EventPublisher.getInstance());
                                 break;
                             }
@@ -330,7 +330,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                     }
                 }
             } else {
-                i0.showToast(bean.getContent());
+                AppHelper.showToast(bean.getContent());
             }
             // The loading dialog is closed after every OrderBean result, whether it succeeded or
             // failed.

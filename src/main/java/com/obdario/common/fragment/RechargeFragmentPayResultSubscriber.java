@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.log.AppUtils;
 
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.util.base64.PayResult;
 
@@ -24,7 +24,7 @@ class RechargeFragmentPayResultSubscriber implements Consumer<PayResult> {
         PayResult payResult2 = payResult;
         // "9000" is Alipay's status code for a successful payment
         if (TextUtils.equals(payResult2.resultStatus, "9000")) {
-            i0.showToast("充值成功");
+            AppHelper.showToast("充值成功");
             AppUtils.sendEventString("EVENT_CODE_0106", EventPublisher.getInstance());
         } else {
             CommonUtils2.showPayResult(payResult2);

@@ -2,7 +2,7 @@ package com.obdario.common.fragment;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.util.base64.PayResult;
 
@@ -21,7 +21,7 @@ class RechargeTagPayResultSubscriber implements Consumer<PayResult> {
         PayResult payResult2 = payResult;
         // "9000" is Alipay's status code for a successful payment
         if (TextUtils.equals(payResult2.resultStatus, "9000")) {
-            i0.showToast("充值成功");
+            AppHelper.showToast("充值成功");
         } else {
             CommonUtils2.showPayResult(payResult2);
         }

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.StorageManager;
 import com.obdario.control.init.ApplicationBase;
@@ -102,7 +102,7 @@ public class FloatWindowsService extends Service {
             // Everything below, stopSelf included, runs only for a non-null, unrecycled bitmap.
             if (bitmap != null && !BitmapUtils.isRecycled(bitmap)) {
                 if (!BitmapUtils.isRecycled(bitmap)) {
-                    Bitmap qrBitmap = i0.createQrCode(FloatWindowsService.this, FloatWindowsService.shareUrl, 78);
+                    Bitmap qrBitmap = AppHelper.createQrCode(FloatWindowsService.this, FloatWindowsService.shareUrl, 78);
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     try {

@@ -17,7 +17,7 @@ import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.im.avchat.AVChatManager;
 import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.RTCStreamingActivity;
@@ -291,7 +291,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
                 if (userInfo != null) {
                     Gift gift = (Gift)intent.getSerializableExtra("gift");
                     if (gift == null) {
-                        i0.showToast("礼物赠送失败(10)");
+                        AppHelper.showToast("礼物赠送失败(10)");
                         return;
                     }
 
@@ -301,7 +301,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
                     // Example: price "20" and multiClickNum "3" need 60, so a balance of 100
                     // passes and 40 is stored.
                     if (goldInfo <= 0 || goldInfo < (StringUtils2.parseIntSafe(gift.getPrice()) * StringUtils2.parseIntSafe(multiClickNum))) {
-                        i0.showToast("余额不足");
+                        AppHelper.showToast("余额不足");
                         return;
                     }
 
@@ -378,7 +378,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
                                     CommonUtils.sendChatMessageBroadcast(giftMessage);
 
                                 } else {
-                                    i0.showToast("送礼失败");
+                                    AppHelper.showToast("送礼失败");
                                 }
                             }
                         } catch (Exception e) {
@@ -584,7 +584,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
         // Loaded on first use and kept afterwards. handleCallIntent reloads it, and release()
         // leaves it in place.
         if (voipConfig == null) {
-            voipConfig = i0.getVoipConfig();
+            voipConfig = AppHelper.getVoipConfig();
         }
         return voipConfig;
     }
@@ -721,7 +721,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
         if (!isCallOut) {
             this.callInProgress = true;
         }
-        voipConfig = i0.getVoipConfig();
+        voipConfig = AppHelper.getVoipConfig();
         if (voipManager != null) {
             voipManager.setPeerId(calledUserId);
 
@@ -753,7 +753,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
         int minGold = getVoipConfig() != null ? getVoipConfig().getLimit_gold() : 0;
         Logger.log("ChatCallVideoManager", "postDelay : " + action + " : " + delay);
         if (2 == action || 3 == action) {
-            if (userInfo == null || userInfo.getVoip_switch() != 1 || !i0.hasEnoughGold(String.valueOf(minGold))) {
+            if (userInfo == null || userInfo.getVoip_switch() != 1 || !AppHelper.hasEnoughGold(String.valueOf(minGold))) {
                 voipEnabled = false;
                 callTimeoutTask.setAction(4);
                 handler.removeCallbacks(callTimeoutTask);
@@ -962,7 +962,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
                 try {
                     JSONObject json = new JSONObject(message.getBody());
                     JSONObject giftObject = json.getJSONObject("gift");
-                    Gift gift = i0.parseGift(giftObject.toString());
+                    Gift gift = AppHelper.parseGift(giftObject.toString());
                     String forwardStr = json.getJSONArray("Forward").toString();
                     JSONArray jsonArray = new JSONArray(forwardStr);
                     String desc = "";

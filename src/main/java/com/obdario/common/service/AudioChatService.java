@@ -26,7 +26,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.AudioChatActivity;
@@ -504,7 +504,7 @@ public class AudioChatService extends Service {
                 } else if (callInfo.isCalling()) {  // 已经接通
                     String timeStr = TextUtils.isEmpty(callInfo.getTimeStr()) ? "00:00" : callInfo.getTimeStr();
                     getCallHelper().endCallWithMessage(timeStr);
-                    i0.updateRecentConversation(callInfo.getUserid(), 16, timeStr);
+                    AppHelper.updateRecentConversation(callInfo.getUserid(), 16, timeStr);
                 }
 
             }
@@ -664,7 +664,7 @@ public class AudioChatService extends Service {
 
     /**
      * Schedules the single pending check. With the ping feature on, mode 3 becomes mode 4 with the
-     * AV timeout when the VoIP switch isn't 1 or i0.hasEnoughGold rejects the gold limit, and mode 2 always
+     * AV timeout when the VoIP switch isn't 1 or AppHelper.hasEnoughGold rejects the gold limit, and mode 2 always
      * uses the AV timeout. A new schedule replaces any earlier pending check, because there is
      * only one shared pingRunnable.
      */
@@ -675,7 +675,7 @@ public class AudioChatService extends Service {
             if (callInfo.getVoip_conf() != null) {
                 v_gold = callInfo.getVoip_conf().getLimit_gold() + "";
             }
-            if ((!(callInfo.getVoip_switch() == 1) || (!i0.hasEnoughGold(v_gold)))) {
+            if ((!(callInfo.getVoip_switch() == 1) || (!AppHelper.hasEnoughGold(v_gold)))) {
                 index = 4;
                 msec = (int) AVChatManager.getInstance().getAvTimeout();
             }
@@ -694,7 +694,7 @@ public class AudioChatService extends Service {
         // possible.
         v = (isCallPingEnabled() && (index == 2 || index == 4)) ||
                 index == 1 ||
-                (!callInfo.isCallingVoip() && callInfo.getVoip_switch() == 1 && i0.hasEnoughGold(v_gold));
+                (!callInfo.isCallingVoip() && callInfo.getVoip_switch() == 1 && AppHelper.hasEnoughGold(v_gold));
         if (v) {
             pingRunnable.setMode(index);
             mainHandler.removeCallbacks(pingRunnable);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.activity.AudioChatActivity;
 import com.obdario.chat.data.bean.TalkTimeResult;
 import com.obdario.common.model.bean.AVTimeData;
@@ -59,7 +59,7 @@ class FloatingEventConsumer implements Consumer {
                 }
                 break;
             case 619: //余额用完
-                i0.showToast("余额不足");
+                AppHelper.showToast("余额不足");
                 service.finishCall(false);
                 break;
             case 10007:
@@ -115,7 +115,7 @@ class FloatingEventConsumer implements Consumer {
                             timeStr = service.intentBean.getTimeStr();
                         }
                         service.audioChatService.getCallHelper().endCallWithMessage(timeStr);
-                        i0.updateRecentConversation(service.intentBean.getUserid(), 16, timeStr);
+                        AppHelper.updateRecentConversation(service.intentBean.getUserid(), 16, timeStr);
                     }
                 }
                 // Every branch of this event ends by stopping the call service.

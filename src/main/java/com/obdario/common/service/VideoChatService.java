@@ -40,7 +40,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.chat.activity.NewChatActivity;
@@ -613,7 +613,7 @@ public class VideoChatService extends Service {
                         if (CallVideoManager.getInstance().getVoipManager() != null && CallVideoManager.getInstance().getVoipManager() != null) {
                             RecentMessage recentMessage = CallVideoManager.getInstance().getVoipManager().getRecentMessage();
                             if (null != recentMessage) {
-                                i0.updateRecentConversation(recentMessage);
+                                AppHelper.updateRecentConversation(recentMessage);
                             }
                         }
                         // State 9 is the state that makes updateFloatingMode show the connected
@@ -812,7 +812,7 @@ public class VideoChatService extends Service {
         if (!isOpenActivity && CallVideoManager.getInstance().getVoipManager() != null) {
             RecentMessage recentMessage = CallVideoManager.getInstance().getVoipManager().getRecentMessage();
             if (null != recentMessage) {
-                i0.updateRecentConversation(recentMessage);
+                AppHelper.updateRecentConversation(recentMessage);
                 // Sent only if the call never reached the calling state.
                 if (null != getCurrentCallBean() && !getCurrentCallBean().isCalling()) {
                     ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_CALL_UNANSWERED));

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.callback.ParamsCallback;
@@ -222,7 +222,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
             case R.id.rel_accost_anim: //类型1点击
                 // Checked first, so offline clicks never reach the self check or the request.
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    i0.showToast("网络异常，请检查网络");
+                    AppHelper.showToast("网络异常，请检查网络");
                     return;
                 }
                 // An empty or null userId makes the click do nothing.
@@ -298,7 +298,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
      */
     public void accost() {
         if (!NetworkUtil.isNetworkAvailable()) {
-            i0.showToast("网络异常，请检查网络");
+            AppHelper.showToast("网络异常，请检查网络");
             return;
         }
         if (!TextUtils.isEmpty(userId)) {

@@ -8,7 +8,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -87,7 +87,7 @@ public class DialogButtonHelper {
 	                             final int position, String content, final String userId,
 	                             final ArrayList<DialogButton> buttons) {
 		if (null == buttons) {
-			i0.showToast("数据错误(" + position + ")");
+			AppHelper.showToast("数据错误(" + position + ")");
 			return;
 		}
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.StringUtils2;
@@ -79,7 +79,7 @@ public class BlogAdapter extends BaseAdapter {
                 .build();
         avatarOptions = AppUtils.applyDisplayer(
                 builder.cacheInMemory(true).cacheOnDisc(true))
-                .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0f)))
+                .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 7.0f)))
                 .build();
     }
 
@@ -576,7 +576,7 @@ public class BlogAdapter extends BaseAdapter {
         user.setUserid(userid);
         user.setAvatar(img);
         user.setNickname(nickname);
-        i0.openUserProfile(context, userid, user);
+        AppHelper.openUserProfile(context, userid, user);
     }
 
 }

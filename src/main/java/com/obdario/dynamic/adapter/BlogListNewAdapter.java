@@ -37,7 +37,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.seldalia.jinzuan.R;
 import com.obdario.blog.BlogShareHelper;
@@ -244,7 +244,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
                 // Details open only for upload state 0, the state in which bindBlog hides the
                 // retry label.
                 if (blog != null && blog.getIsUploadSuccess() == 0) {
-                    if (i0.isSystemAccount(blog.getUserid())) {
+                    if (AppHelper.isSystemAccount(blog.getUserid())) {
                         return;
                     }
                     Intent intent = new Intent(v.getContext(), Dynamic_Details_Activity.class);
@@ -919,11 +919,11 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
                         if (isVideo) {
                             listener.onAction(100 + 9, blogEntity, itemPos, 0);
                         } else {
-                            i0.keepPictureGridPositions(imageRecyclerView, item.getPictures(), blogEntity);
+                            AppHelper.keepPictureGridPositions(imageRecyclerView, item.getPictures(), blogEntity);
                             listener.onAction(100 + 8, blogEntity, itemPos, 0);
                         }
                     } else {
-                        i0.showToast("上传中，请稍候");
+                        AppHelper.showToast("上传中，请稍候");
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.rensavio.android.sdk.utils.log.Logger;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.ResourceUtils;
@@ -138,10 +138,10 @@ public class MultiImageView extends LinearLayout {
                     int piccsizewidth = StringUtil2.toInt(piccsize.getWidth());
                     int piccsizeheight = StringUtil2.toInt(piccsize.getHeight());
 
-                    // The size from i0.singlePictureSize is used only when both stored dimensions parse to
+                    // The size from AppHelper.singlePictureSize is used only when both stored dimensions parse to
                     // positive numbers.
                     if (piccsizewidth > 0 && piccsizeheight > 0) {
-                        Pic_Size pcs = i0.singlePictureSize(piccsize);
+                        Pic_Size pcs = AppHelper.singlePictureSize(piccsize);
                         firstParams = new LinearLayout.LayoutParams(Integer.parseInt(pcs.getWidth()), Integer.parseInt(pcs.getHeight()));
                     } else {
 					/*

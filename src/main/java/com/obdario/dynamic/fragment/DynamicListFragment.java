@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
@@ -90,7 +90,7 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
             super.handleMessage(msg);
             switch (msg.what) {
                 case 2:
-                    i0.showToast((String) msg.obj);
+                    AppHelper.showToast((String) msg.obj);
                     break;
                 case 2023: {
                     String playPath = (String) msg.obj;
@@ -172,10 +172,10 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
         }
         BlogEntity entity = (BlogEntity) item;
         if (entity.getIsUploadSuccess() != 0) {
-            i0.showToast("动态暂未发布成功");
+            AppHelper.showToast("动态暂未发布成功");
             return;
         }
-        if (i0.isSystemAccount(entity.getUserid())) {
+        if (AppHelper.isSystemAccount(entity.getUserid())) {
             return;
         }
         Intent intent = new Intent(getActivity(), Dynamic_Details_Activity.class);
@@ -202,7 +202,7 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
             BlogEntity entity = (BlogEntity) index;
             switch (action) {
                 case 100:
-                    if (!i0.isSystemAccount(entity.getUserid())) {
+                    if (!AppHelper.isSystemAccount(entity.getUserid())) {
                         Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);
                         intent.putExtra("userid", entity.getUserid());
                         startActivity(intent);
@@ -216,7 +216,7 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
                     shareBlog(entity);
                     break;
                 case 103:
-                    if (entity.getIsUploadSuccess() == 0 && !i0.isSystemAccount(entity.getUserid())) {
+                    if (entity.getIsUploadSuccess() == 0 && !AppHelper.isSystemAccount(entity.getUserid())) {
                         Intent intent = new Intent(getActivity(), Dynamic_Details_Activity.class);
                         intent.putExtra("entity", entity);
                         intent.putExtra("position", (Integer) content);
@@ -298,7 +298,7 @@ public class DynamicListFragment extends BaseDynamicListFragment implements Para
             String videoPath = PrefsStore.getVideoPath(entity.getId());
             String cover = entity.getPictures() != null && !entity.getPictures().isEmpty()
                     ? entity.getPictures().get(0).getLarge() : "";
-            i0.playBlogVideo(getActivity(), StringUtils2.isNotNullOrEmpty(videoPath) ? videoPath : entity.getVideo_url(),
+            AppHelper.playBlogVideo(getActivity(), StringUtils2.isNotNullOrEmpty(videoPath) ? videoPath : entity.getVideo_url(),
                     entity.getId(), 1, cover);
             return;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.log.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.dynamic.entity.BlogEntity;
 
 class BlogItemClickListener implements BaseQuickAdapter.OnItemClickListener {
@@ -31,7 +31,7 @@ class BlogItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         if(entity != null) {
             // Item type 3, types 100 to 102 and entries with a non-zero upload state never open
             // details.
-            if(i0.isSystemAccount(entity.getUserid())) {
+            if(AppHelper.isSystemAccount(entity.getUserid())) {
                 return;
             }
 

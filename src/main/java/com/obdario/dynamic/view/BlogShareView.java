@@ -239,7 +239,7 @@ public class BlogShareView extends BaseShareActivity {
                 }
             }
         }
-        com.google.android.gms.internal.i0.layoutSharePlatforms((ViewGroup) findViewById(R.id.layout_share_parent),shareEntities);
+        com.google.android.gms.internal.AppHelper.layoutSharePlatforms((ViewGroup) findViewById(R.id.layout_share_parent),shareEntities);
 
         // Runs after the "share_dialog" texts, so gift shares always show this title.
         if (null != giftShareInfo){

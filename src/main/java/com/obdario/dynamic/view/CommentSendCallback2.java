@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.JsonResponseCallback;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -56,7 +56,7 @@ class CommentSendCallback2 extends JsonResponseCallback<String> {
                 // On success the list gets the server's comment id and dateline, and
                 // ACTION_COMMENT_SENT is broadcast for other receivers.
                 this.commentsList.onCommentPublished(strId, strDateline);
-                i0.hideKeyboard(this.commentsList, this.commentsList.inputEdit);
+                AppHelper.hideKeyboard(this.commentsList, this.commentsList.inputEdit);
                 this.commentsList.sendBroadcast(new Intent(BroadcastActions.ACTION_COMMENT_SENT));
                 return;
             }

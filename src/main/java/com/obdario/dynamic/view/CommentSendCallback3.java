@@ -32,7 +32,7 @@ class CommentSendCallback3 extends JsonResponseCallback<String> {
     public void onError(Throwable throwable, boolean isOnCallback) {
         HttpNet.getXutilsErrorCode(throwable);
         // sending is not cleared here; it is reset in onFinished.
-        com.google.android.gms.internal.i0.showToast("发送失败");
+        com.google.android.gms.internal.AppHelper.showToast("发送失败");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.obdario.dynamic.view;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.JsonResponseCallback;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
@@ -62,7 +62,7 @@ class CommentSubmitCallback extends JsonResponseCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         HttpNet.getXutilsErrorCode(ex);
-        i0.showToast("发送失败");
+        AppHelper.showToast("发送失败");
     }
 
     @Override

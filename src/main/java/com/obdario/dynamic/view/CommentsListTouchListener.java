@@ -3,7 +3,7 @@ package com.obdario.dynamic.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 class CommentsListTouchListener implements View.OnTouchListener {
     final Dynamic_CommentsList list;
@@ -14,10 +14,10 @@ class CommentsListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Move events pass the edit text to i0.hideKeyboard. false is always returned, so the list still
+        // Move events pass the edit text to AppHelper.hideKeyboard. false is always returned, so the list still
         // handles the touch and scrolls.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            i0.hideKeyboard(this.list, this.list.inputEdit);
+            AppHelper.hideKeyboard(this.list, this.list.inputEdit);
             return false;
         }
         return false;

@@ -2,7 +2,7 @@ package com.obdario.dynamic.view;
 
 import android.view.View;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 class DetailsClickListener implements View.OnClickListener {
     final Dynamic_Details_Activity activity;
@@ -19,7 +19,7 @@ class DetailsClickListener implements View.OnClickListener {
             activity.expressCheckBox.setChecked(false);
         }
         if (activity.commentInput != null) {
-            i0.hideKeyboard(activity, activity.commentInput);
+            AppHelper.hideKeyboard(activity, activity.commentInput);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.obdario.dynamic.view;
 
 import android.widget.AbsListView;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 /**
  * Keeps per-tab scroll positions and loads the next page when the list settles at its end.
@@ -30,7 +30,7 @@ class DetailsScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == 2) {
             activity.loadFlag = true;
             if (activity.commentInput != null) {
-                i0.hideKeyboard(activity, activity.commentInput);
+                AppHelper.hideKeyboard(activity, activity.commentInput);
             }
         } else if (scrollState == 0 && activity.listView.getLastVisiblePosition() == activity.listView.getCount() - 1 &&
                 ((activity.tabIndex == 1 ? !activity.commentsEnd : activity.tabIndex == 0 ? !activity.commentsEmpty : activity.tabIndex == 2 && !activity.guardsEnd) && !activity.isLoadingList)) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.control.util.ToastHelper;
 import com.obdario.dynamic.entity.BlogEntity;
 
@@ -31,7 +31,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
         // not-yet-published toast.
         if (entity != null && entity.isUploadSuccess == 0) {
             // When this check on the author id is true, nothing opens and no toast shows.
-            if (!i0.isSystemAccount(entity.getUserid())) {
+            if (!AppHelper.isSystemAccount(entity.getUserid())) {
                 Intent intent = new Intent(activity, Dynamic_Details_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("entity", entity);

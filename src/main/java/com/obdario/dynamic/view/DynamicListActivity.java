@@ -40,7 +40,7 @@ import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout;
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem;
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItemView;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
@@ -163,7 +163,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
             // Non-empty content is passed on whether or not errno is 0.
             if (!TextUtils.isEmpty(result.getContent())) {
                 ApplicationBase application = ApplicationBase.instance;
-                i0.showIconToast(result.getContent(), R.drawable.ms_success_icon);
+                AppHelper.showIconToast(result.getContent(), R.drawable.ms_success_icon);
             }
         } else if (result instanceof DelfollowBean) {
             dismissCustomizeDialog();
@@ -173,7 +173,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
                 EventPublisher.getInstance().sendEvent(cardEventMessage);
             }
             if (!TextUtils.isEmpty(result.getContent())) {
-                i0.showToast(result.getContent());
+                AppHelper.showToast(result.getContent());
             }
         }
     }
@@ -738,10 +738,10 @@ public class DynamicListActivity extends BaseFragmentActivity implements AscTask
     }
 
     /**
-     * Opens the publish flow for the topic, unless i0.isStoryPublishing() returns true.
+     * Opens the publish flow for the topic, unless AppHelper.isStoryPublishing() returns true.
      */
     public void loadTopicBlogs(TopicParams topic) {
-        if(i0.isStoryPublishing()){
+        if(AppHelper.isStoryPublishing()){
             return;
         }
         BlogPublishHelper.getInstance().openPublish(this, topic);

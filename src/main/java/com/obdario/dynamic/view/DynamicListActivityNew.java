@@ -388,7 +388,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
             if(actionId==106){//头像
                 currentBlog = (BlogEntity) obj;
                 currentIndex = (Integer) extra;
-                if (com.google.android.gms.internal.i0.isSystemAccount(currentBlog.getUserid())) {
+                if (com.google.android.gms.internal.AppHelper.isSystemAccount(currentBlog.getUserid())) {
                     return;
                 }
                 Intent intent = new Intent(DynamicListActivityNew.this,

@@ -11,7 +11,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.blog.BlogShareHelper;
 import com.obdario.chat.activity.NewChatActivity;
@@ -47,13 +47,13 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
             // There is no return here, so the cover case runs into the video case below, including
             // its fast-click check. Keep the two cases adjacent.
             case R.id.iv_image_cover:
-                i0.keepVideoCoverPosition(blog, view);
+                AppHelper.keepVideoCoverPosition(blog, view);
                 // 继续执行视频点击逻辑
             case R.id.fl_video:
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                i0.keepVideoCoverPosition(blog, view);
+                AppHelper.keepVideoCoverPosition(blog, view);
                 this.fragment.actionListener.onAction(109, blog, Integer.valueOf(position), Integer.valueOf(0));
                 return;
             case R.id.imageDown:
@@ -127,7 +127,7 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
             case R.id.layout_blog_comment:
                 // Comments open only for blogs whose upload status is 0.
                 if (blog != null && blog.getIsUploadSuccess() == 0) {
-                    if (i0.isSystemAccount(blog.getUserid())) {
+                    if (AppHelper.isSystemAccount(blog.getUserid())) {
                         return;
                     }
                     if (ClickUtils.isFastClick()) {

@@ -66,7 +66,7 @@ import com.aliyun.player.nativeclass.CacheConfig;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.dynamic.view2.BlogPresenter;
@@ -279,7 +279,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     if (userInfo == null || StringUtils2.isEmpty(userInfo.getUserid())) {
                         break;
                     }
-                    if (i0.isSystemAccount(userInfo.getUserid())) {
+                    if (AppHelper.isSystemAccount(userInfo.getUserid())) {
                         return;
                     }
                     // When the near check is switched on, the profile opens through openUserInfo.
@@ -340,7 +340,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     if (tmpBlogEntity == null || tmpBlogEntity.getIsUploadSuccess() != 0) {
                         break;
                     }
-                    if (i0.isSystemAccount(tmpBlogEntity.getUserid())) {
+                    if (AppHelper.isSystemAccount(tmpBlogEntity.getUserid())) {
                         return;
                     }
                     int itemPosition = (Integer) content;
@@ -368,7 +368,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             dialog.show();
                         }
                     } else {
-                        i0.showToast("删除失败");
+                        AppHelper.showToast("删除失败");
                     }
                     break;
                 }
@@ -425,7 +425,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     if (blogEntity == null) {
                         break;
                     }
-                    if (i0.isSystemAccount(blogEntity.getUserid())) {
+                    if (AppHelper.isSystemAccount(blogEntity.getUserid())) {
                         return;
                     }
                     // For the profile screens (indexFrom 1 or 2) the viewer gets only this user's
@@ -503,7 +503,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     if (blogEntity == null) {
                         break;
                     }
-                    if (i0.isSystemAccount(blogEntity.getUserid())) {
+                    if (AppHelper.isSystemAccount(blogEntity.getUserid())) {
                         return;
                     }
                     ((Integer) content).intValue();
@@ -582,7 +582,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                     Logger.debug("DynamicListFragmentNew", "POSITION:" + clickPos);
                     clickedPosition = clickPos;
 
-                    if (i0.isSystemAccount(tempEntity.getUserid())) {
+                    if (AppHelper.isSystemAccount(tempEntity.getUserid())) {
                         return;
                     }
                     // Item type 3 rows do not open details.
@@ -627,7 +627,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             super.handleMessage(msg);
             switch (msg.what) {
                 case 2:
-                    i0.showToast((String) msg.obj);
+                    AppHelper.showToast((String) msg.obj);
                     break;
                 // Stops the sound and resets the playing row at audioPlayPosition, on the main
                 // thread.
@@ -721,7 +721,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
                             result.setData(Boolean.valueOf(true));
                         }
                         try {
-                            result.setMessage(i0.parseJson((String) parsed.data, false).getString("content"));
+                            result.setMessage(AppHelper.parseJson((String) parsed.data, false).getString("content"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppLogs.logException(e);

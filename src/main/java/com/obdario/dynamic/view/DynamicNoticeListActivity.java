@@ -46,7 +46,7 @@ import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
 import com.rensavio.obdario.commonlibrary.view.refresh.RensaVioRefreshView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -325,7 +325,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                     sendComment();
                     if (toolPanel.getVisibility() == View.VISIBLE) {
                         // The flag is raised before unchecking. The checkbox listener then hides
-                        // the tool panel, skips the i0.showKeyboard call and clears the flag, so it is used
+                        // the tool panel, skips the AppHelper.showKeyboard call and clears the flag, so it is used
                         // once.
                         keepInputOpen = true;
                         expressCheckBox.setChecked(false);
@@ -342,8 +342,8 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
                     keepInputOpen = false;
-                    i0.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
-                    // The panel is shown 200 ms after the i0.hideKeyboard call, not at the same moment.
+                    AppHelper.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
+                    // The panel is shown 200 ms after the AppHelper.hideKeyboard call, not at the same moment.
                     expressCheckBox.postDelayed(new Runnable() {
 
                         @Override
@@ -388,9 +388,9 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                 } else {
                     toolPanel.setVisibility(View.GONE);
                     // keepInputOpen is consumed here. Only an uncheck started by send or
-                    // setInputPanelVisible skips the i0.showKeyboard call.
+                    // setInputPanelVisible skips the AppHelper.showKeyboard call.
                     if (!keepInputOpen) {
-                        i0.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
+                        AppHelper.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
                     } else {
                         keepInputOpen = false;
                     }
@@ -455,7 +455,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
 
                     String s = "回复@".concat(entity.nickname).concat(":");
                     inputEditText.setHint(s);
-                    i0.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
+                    AppHelper.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
 
                     blogId = entity.getBlog_id();
                     entity.getBlog_userid();
@@ -606,7 +606,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
                     case MotionEvent.ACTION_MOVE:
                         Logger.debug(TAG, "ACTION_MOVE");
                         inputEditText.setText("");
-                        i0.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
+                        AppHelper.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
                         inputLayout.setVisibility(View.GONE);
                         toolPanel.setVisibility(View.GONE);
                         break;
@@ -626,7 +626,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
     @Override
     protected void onDestroy() {
 
-        i0.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
+        AppHelper.hideKeyboard(DynamicNoticeListActivity.this, inputEditText);
 
         super.onDestroy();
         // Runs after super.onDestroy. The listener added in onCreate is removed, and then the
@@ -906,7 +906,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
         if (visible) {
             inputLayout.setVisibility(View.VISIBLE);
             // Raising the flag before unchecking makes the checkbox listener hide only the tool
-            // panel and skip the i0.showKeyboard call.
+            // panel and skip the AppHelper.showKeyboard call.
             keepInputOpen = true;
             expressCheckBox.setChecked(false);
         } else {
@@ -939,7 +939,7 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
 
                 String s = "回复@".concat(entity.nickname).concat(":");
                 inputEditText.setHint(s);
-                i0.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
+                AppHelper.showKeyboard(DynamicNoticeListActivity.this, inputEditText);
 
                 blogId = entity.getBlog_id();
                 entity.getBlog_userid();
@@ -953,8 +953,8 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Bl
 
                 CommentsInfo entity = (BlogNoticeEntity) entry;
                 if (entity != null && StringUtils2.isNotNullOrEmpty(entity.replyto_userid)) {
-                    // Stops without opening a profile when i0.isSystemAccount returns true for this id.
-                    if(i0.isSystemAccount(entity.replyto_userid))return;
+                    // Stops without opening a profile when AppHelper.isSystemAccount returns true for this id.
+                    if(AppHelper.isSystemAccount(entity.replyto_userid))return;
                     Intent intent = new Intent(DynamicNoticeListActivity.this, UserInfoDetailActivity.class);
                     intent.putExtra("comefrom", "blog");
                     intent.putExtra("userid", entity.replyto_userid);

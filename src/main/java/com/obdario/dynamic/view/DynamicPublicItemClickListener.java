@@ -5,7 +5,7 @@ import android.view.View;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 /**
  * Maps each toolbar key of the publish screen to an action: album, camera, location or emoji.
@@ -48,7 +48,7 @@ class DynamicPublicItemClickListener implements BaseItemBinder.OnItemClickListen
                   return;
                }
 
-               i0.hideKeyboard(this.activity, this.activity.contentEdit);
+               AppHelper.hideKeyboard(this.activity, this.activity.contentEdit);
                // With currentPosition above zero, the panel and emoji fragment appear 100 ms after
                // this call. Otherwise they appear at once.
                if (this.activity.currentPosition > 0) {

@@ -30,7 +30,7 @@ import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.nativeclass.CacheConfig;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
@@ -459,7 +459,7 @@ public class DynamicScrollActivity extends BaseActivity implements EmojiFragment
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpNet.getXutilsErrorCode(ex);
-                i0.showToast("发送失败");
+                AppHelper.showToast("发送失败");
             }
 
             @Override
@@ -476,7 +476,7 @@ public class DynamicScrollActivity extends BaseActivity implements EmojiFragment
 
     /** Closes the keyboard and the emoji panel. */
     void hideInputPanel() {
-        i0.hideKeyboard(this, inputEditText);
+        AppHelper.hideKeyboard(this, inputEditText);
         if (expressCheckBox.isChecked()) {
             expressCheckBox.setChecked(false);
         }

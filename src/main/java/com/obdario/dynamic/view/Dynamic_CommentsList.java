@@ -24,7 +24,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder.ListDialogBean;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.interfaces.ChatActionListener;
 import com.obdario.common.util.StringUtils2;
@@ -494,7 +494,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                     replyNickname = commentsInfo.nickname;
                     final String hint = "回复@".concat(replyNickname).concat(":");
                     inputEdit.setHint(hint);
-                    i0.showKeyboard(Dynamic_CommentsList.this, inputEdit);
+                    AppHelper.showKeyboard(Dynamic_CommentsList.this, inputEdit);
                     // Replies go to the tapped comment's blog, which matters in the @-list where
                     // items come from different blogs.
                     blogId = commentsInfo.getBlog_id();
@@ -506,8 +506,8 @@ public class Dynamic_CommentsList extends BaseActivity {
                 CommentsInfo commentsInfo = (CommentsInfo) obj;
                 // 点击头像
                 if (commentsInfo != null && StringUtils2.isNotNullOrEmpty(commentsInfo.userid)) {
-                    // When i0.isSystemAccount returns true for this id, no profile page is opened.
-                    if (i0.isSystemAccount(commentsInfo.userid)) {
+                    // When AppHelper.isSystemAccount returns true for this id, no profile page is opened.
+                    if (AppHelper.isSystemAccount(commentsInfo.userid)) {
                         return;
                     }
                     Intent intent = new Intent(Dynamic_CommentsList.this, UserInfoDetailActivity.class);
@@ -519,7 +519,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                 CommentsInfo commentsInfo = (CommentsInfo) obj;
                 // 点击回复评论的头像
                 if (commentsInfo != null && StringUtils2.isNotNullOrEmpty(commentsInfo.replyto_userid)) {
-                    if (i0.isSystemAccount(commentsInfo.replyto_userid)) {
+                    if (AppHelper.isSystemAccount(commentsInfo.replyto_userid)) {
                         return;
                     }
                     Intent intent = new Intent(Dynamic_CommentsList.this, UserInfoDetailActivity.class);

@@ -66,7 +66,7 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.AscTaskCallback;
@@ -568,7 +568,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		parser.parseConfig();
 		new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ms_common_def_header_square)
 				.showImageForEmptyUri(R.drawable.ms_common_def_header_square).showImageOnFail(R.drawable.ms_common_def_header_square)
-				.cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.appContext, 7.0F))).build();
+				.cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.appContext, 7.0F))).build();
 		new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
 		new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.color.fulltransparent).showImageOnFail(R.drawable.ms_vehicle_icon).build();
 		bindBlogView();
@@ -1087,7 +1087,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 							inputBar.setVisibility(View.VISIBLE);
 						}
 						if (commentInput != null) {
-							i0.showKeyboard(Dynamic_Details_Activity.this, commentInput);
+							AppHelper.showKeyboard(Dynamic_Details_Activity.this, commentInput);
 						}
 					}
 					break;
@@ -1095,7 +1095,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					info = (CommentsInfo) obj;
 					if (info != null && !StringUtils2.isEmpty(info.userid)) {
 						if (AppUtils.isCurrentUser(info.userid)) {
-							if (i0.isSystemAccount(info.userid)) {
+							if (AppHelper.isSystemAccount(info.userid)) {
 								return;
 							}
 							Intent intent = new Intent(Dynamic_Details_Activity.this, UserInfoDetailActivity.class);
@@ -1103,7 +1103,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 							intent.putExtra("userid", info.userid);
 							startMyActivity(intent);
 						} else {
-							if (i0.isSystemAccount(info.userid)) {
+							if (AppHelper.isSystemAccount(info.userid)) {
 								return;
 							}
 							Intent intent = new Intent(Dynamic_Details_Activity.this, UserInfoDetailActivity.class);
@@ -1117,7 +1117,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					info = (CommentsInfo) obj;
 					if (info != null && !StringUtils2.isEmpty(info.replyto_userid)) {
 
-						if (i0.isSystemAccount(info.replyto_userid)) {
+						if (AppHelper.isSystemAccount(info.replyto_userid)) {
 							return;
 						}
 						Intent intent = new Intent(Dynamic_Details_Activity.this, UserInfoDetailActivity.class);
@@ -1128,7 +1128,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					break;
 				case 3:
 					if (obj != null && obj instanceof Integer) {
-						i0.openBigImages(userPhotos, (Integer) obj, 1, 0, blogEntity);
+						AppHelper.openBigImages(userPhotos, (Integer) obj, 1, 0, blogEntity);
 					}
 					break;
 				case 4:
@@ -1541,7 +1541,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 
 		} else {
 			if (commentInput != null) {
-				i0.hideKeyboard(this, commentInput);
+				AppHelper.hideKeyboard(this, commentInput);
 				String str = commentInput.getText().toString().trim();
 				// Hiding the keyboard with blank input restores the default hint and drops any
 				// whitespace.
@@ -1565,7 +1565,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					break;
 				case R.id.iv_icon_image:
 				case R.id.user_name:
-					if (i0.isSystemAccount(userId)) {
+					if (AppHelper.isSystemAccount(userId)) {
 						return;
 					}
 					// With blog_open_nearcheck set to "1", the presenter checks first. Otherwise
@@ -1585,7 +1585,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					commentInput.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							i0.showKeyboard(Dynamic_Details_Activity.this, commentInput);
+							AppHelper.showKeyboard(Dynamic_Details_Activity.this, commentInput);
 						}
 					}, 100);
 					break;
@@ -1593,7 +1593,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					if (blogEntity != null && loveIcon != null) {
 						requestPraise(blogEntity, loveIcon);
 					} else {
-						i0.showToast("点赞失败");
+						AppHelper.showToast("点赞失败");
 					}
 					break;
 				case R.id.layout_blog_share:
@@ -1650,7 +1650,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			// rejection, so the next tap is not blocked.
 			if (!StringUtils2.isEmpty(replyTip) && replyTip.equals(string)
 					|| !StringUtils2.isEmpty(replyDetailTip) && replyDetailTip.equals(string)) {
-				i0.showToast("请填写评论内容");
+				AppHelper.showToast("请填写评论内容");
 				sending = false;
 			} else {
 				// A leading "@nickname:" or, failing that, "@nickname" is stripped from the text.
@@ -1664,7 +1664,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					commentText = string;
 				}
 				if (StringUtils2.isEmpty(commentText)) {
-					i0.showToast("请填写评论内容");
+					AppHelper.showToast("请填写评论内容");
 					sending = false;
 				} else {
 					RequestParams params = new RequestParams(AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://blognew."),
@@ -1726,7 +1726,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					if (jsonObject != null) {
 						if (jsonObject.has("content")) {
 							String content = jsonObject.optString("content");
-							i0.showToast(StringUtils2.isEmpty(content) ? "操作成功" : content);
+							AppHelper.showToast(StringUtils2.isEmpty(content) ? "操作成功" : content);
 						}
 						int errno = jsonObject.optInt("errno");
 						if (0 == errno) {
@@ -2030,7 +2030,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				case NOTIFY_SOUND_CANEL:
 					String message = (String) msg.obj;
 					if (!StringUtils2.isNullOrEmpty(message)) {
-						i0.showToast(message);
+						AppHelper.showToast(message);
 					}
 					break;
 				default:
@@ -2990,7 +2990,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 							commentInput.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									i0.showKeyboard(Dynamic_Details_Activity.this, commentInput);
+									AppHelper.showKeyboard(Dynamic_Details_Activity.this, commentInput);
 								}
 							}, 200L);
 						}
@@ -3104,7 +3104,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		commentInput.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				i0.hideKeyboard(Dynamic_Details_Activity.this, commentInput);
+				AppHelper.hideKeyboard(Dynamic_Details_Activity.this, commentInput);
 			}
 		}, 100L);
 	}
@@ -3386,7 +3386,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				@Override
 				public void onImageClick(BlogEntity entity, int position) {
 					if (blogEntity != null) {
-						i0.keepPictureGridPositions(imageRecycler, pictures, entity);
+						AppHelper.keepPictureGridPositions(imageRecycler, pictures, entity);
 						Intent intent = new Intent(Dynamic_Details_Activity.this, DynamicScrollActivity.class);
 						intent.putExtra("blogEntity", blogEntity);
 						intent.putExtra("positions", 0);
@@ -3403,7 +3403,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 						return;
 					}
 					if (blogEntity != null) {
-						i0.keepVideoCoverPosition(blogEntity, view);
+						AppHelper.keepVideoCoverPosition(blogEntity, view);
 						Intent intent = new Intent(Dynamic_Details_Activity.this, DynamicScrollActivity.class);
 						intent.putExtra("blogEntity", blogEntity);
 						intent.putExtra("positions", 0);
@@ -3417,7 +3417,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				@Override
 				public void onClick(View view) {
 					if (blogEntity != null) {
-						i0.keepVideoCoverPosition(blogEntity, view);
+						AppHelper.keepVideoCoverPosition(blogEntity, view);
 						Intent intent = new Intent(Dynamic_Details_Activity.this, DynamicScrollActivity.class);
 						intent.putExtra("blogEntity", blogEntity);
 						intent.putExtra("positions", 0);

@@ -23,7 +23,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -333,7 +333,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements ParamsCallba
         }
         if (CommonUtils.isNotBlank(videoPath)) {
             videoCover.setVisibility(View.VISIBLE);
-            videoCover.setImageBitmap(i0.videoFirstFrame(videoPath));
+            videoCover.setImageBitmap(AppHelper.videoFirstFrame(videoPath));
         }
         refreshImages();
         if (photos == null && CommonUtils.isBlank(videoPath)) {
@@ -467,7 +467,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements ParamsCallba
         }
         int left = MAX_IMAGES - blogImages.size();
         if (left <= 0) {
-            i0.showToast("最多选择" + MAX_IMAGES + "张图片");
+            AppHelper.showToast("最多选择" + MAX_IMAGES + "张图片");
             return;
         }
         PictureSelector.create(this)
@@ -497,7 +497,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements ParamsCallba
                 public void onReceiveLocation(BDLocation location) {
                     locationClient.stop();
                     if (location == null) {
-                        i0.showToast("定位失败，请重试");
+                        AppHelper.showToast("定位失败，请重试");
                         return;
                     }
                     presenter.loadLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
@@ -514,7 +514,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements ParamsCallba
     @Override
     public void onSuccess(final List<DynamicPositionEntity> entities) {
         if (entities == null || entities.isEmpty()) {
-            i0.showToast("附近没有找到位置");
+            AppHelper.showToast("附近没有找到位置");
             return;
         }
         List<ListDialogBinder.ListDialogBean> items = new ArrayList<>();
@@ -552,7 +552,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements ParamsCallba
     @Override
     public void onNetResult(NetError netError) {
         if (netError != null && CommonUtils.isNotBlank(netError.getMessage())) {
-            i0.showToast(netError.getMessage());
+            AppHelper.showToast(netError.getMessage());
         }
     }
 
@@ -613,7 +613,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements ParamsCallba
         }
         String text = contentEdit.getText().toString().trim();
         if (CommonUtils.isBlank(text) && blogImages.isEmpty() && CommonUtils.isBlank(videoPath)) {
-            i0.showToast("请输入内容");
+            AppHelper.showToast("请输入内容");
             return;
         }
         // Tools the server requires: pictures (album or camera) or a place.
@@ -621,11 +621,11 @@ public class Dynamic_PublicActivity extends BaseActivity implements ParamsCallba
                 && ApplicationBase.getCdeBean().getBlog_publish_config().getRequire_items() != null) {
             for (String item : ApplicationBase.getCdeBean().getBlog_publish_config().getRequire_items()) {
                 if (("album".equals(item) || "camera".equals(item)) && blogImages.isEmpty() && CommonUtils.isBlank(videoPath)) {
-                    i0.showToast("请添加图片");
+                    AppHelper.showToast("请添加图片");
                     return;
                 }
                 if ("location".equals(item) && positionEntity == null) {
-                    i0.showToast("请选择所在位置");
+                    AppHelper.showToast("请选择所在位置");
                     return;
                 }
             }
@@ -701,7 +701,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements ParamsCallba
         String resultStr = map == null ? null : (String) map.get("resultStr");
         JSONObject json = StringUtils2.isNotNullOrEmpty(resultStr) ? CommonUtils.parseJsonObject(resultStr, false) : null;
         if (json == null) {
-            i0.showToast("发布失败，请重试");
+            AppHelper.showToast("发布失败，请重试");
             return;
         }
         ToastUtils.showToast(json.optString("content"));

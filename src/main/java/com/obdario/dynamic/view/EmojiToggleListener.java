@@ -3,7 +3,7 @@ package com.obdario.dynamic.view;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 
 /**
@@ -20,7 +20,7 @@ class EmojiToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            i0.hideKeyboard(activity, activity.inputText);
+            AppHelper.hideKeyboard(activity, activity.inputText);
             // Shown after the keyboard has started to close, so the panel takes its place.
             activity.expressCheckBox.postDelayed(new Runnable() {
                 @Override
@@ -34,7 +34,7 @@ class EmojiToggleListener implements CompoundButton.OnCheckedChangeListener {
             }, 200L);
         } else {
             activity.toolPanel.setVisibility(View.GONE);
-            i0.showKeyboard(activity, activity.inputText);
+            AppHelper.showKeyboard(activity, activity.inputText);
         }
     }
 }

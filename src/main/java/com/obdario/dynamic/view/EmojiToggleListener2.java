@@ -7,7 +7,7 @@ import app.log.AppUtils;
 
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 /**
  * Shows the emoji panel when checked; when unchecked, hides it and calls the input helper unless a
@@ -21,7 +21,7 @@ class EmojiToggleListener2 implements CompoundButton.OnCheckedChangeListener {
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            i0.hideKeyboard(activity, activity.commentInput);
+            AppHelper.hideKeyboard(activity, activity.commentInput);
             // The panel, emoji fragment and event come 200 ms after the call before it, not at the
             // same time.
             activity.expressCheckBox.postDelayed(new Runnable() {
@@ -38,7 +38,7 @@ class EmojiToggleListener2 implements CompoundButton.OnCheckedChangeListener {
         // expressWasChecked is set by the details click listener when its tap clears the box; it
         // is used once here and reset.
         if (!activity.expressWasChecked) {
-            i0.showKeyboard(activity, activity.commentInput);
+            AppHelper.showKeyboard(activity, activity.commentInput);
         } else {
             activity.expressWasChecked = false;
         }

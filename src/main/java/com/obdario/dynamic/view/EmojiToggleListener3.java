@@ -7,7 +7,7 @@ import app.log.AppUtils;
 
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 class EmojiToggleListener3 implements CompoundButton.OnCheckedChangeListener {
     /** 关联活动 */
@@ -26,7 +26,7 @@ class EmojiToggleListener3 implements CompoundButton.OnCheckedChangeListener {
         // Set on every toggle, whether checked or not, before either branch runs.
         activity.keyboardToggled = true;
         if (isCheck) {
-            // Showing the panel is posted, so it runs after the i0 call below in the same click.
+            // Showing the panel is posted, so it runs after the AppHelper call below in the same click.
             activity.expressCheckBox.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -38,7 +38,7 @@ class EmojiToggleListener3 implements CompoundButton.OnCheckedChangeListener {
                 }
             }, 0);
 
-            i0.hideKeyboard(activity, activity.inputEditText);
+            AppHelper.hideKeyboard(activity, activity.inputEditText);
 
         } else {
             AppUtils.checkConfigFlag(AppUtils.newStringBuilder("otherClicked=="), activity.keyboardToggled, "DynamicScrollActivity");
@@ -47,7 +47,7 @@ class EmojiToggleListener3 implements CompoundButton.OnCheckedChangeListener {
             // Unchecking hides the panel but leaves the frame visible.
             activity.toolFrame.setVisibility(View.VISIBLE);
 
-            i0.showKeyboard(activity, activity.inputEditText);
+            AppHelper.showKeyboard(activity, activity.inputEditText);
         }
     }
 }

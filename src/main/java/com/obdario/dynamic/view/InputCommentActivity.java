@@ -24,7 +24,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.StatusBarUtil;
 import com.obdario.common.util.ResourceUtils;
@@ -247,7 +247,7 @@ public class InputCommentActivity extends BaseObdaRioActivity implements EmojiFr
             }
         } else {
             if (inputText != null) {
-                i0.hideKeyboard(InputCommentActivity.this, inputText);
+                AppHelper.hideKeyboard(InputCommentActivity.this, inputText);
                 if (CommonUtils.isBlank(inputText.getText().toString().trim())) {
                     inputText.setHint(hintText);
                     inputText.setText("");

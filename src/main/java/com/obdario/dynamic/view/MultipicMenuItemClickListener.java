@@ -8,7 +8,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.EventTracker;
@@ -28,7 +28,7 @@ class MultipicMenuItemClickListener implements BaseItemBinder.OnItemClickListene
     public void OnItemClick(View view, ListDialogBinder.ListDialogBean item) {
         switch (item.getMenuId()) {
             case 0:
-                i0.sendImageToFriend(image, imagePath);
+                AppHelper.sendImageToFriend(image, imagePath);
                 break;
             case 1:
                 // Without storage permission this tap only opens the permission screen, with

@@ -461,7 +461,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 							if (!praiseSent) {
 								String content = json.optString("content");
 								DensityUtil.dpToPx(ApplicationBase.appContext, 100);
-								com.google.android.gms.internal.i0.showCenterToast(content);
+								com.google.android.gms.internal.AppHelper.showCenterToast(content);
 							}
 						}
 					}

@@ -34,7 +34,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.refresh.PreloadCallback;
 import com.rensavio.obdario.commonlibrary.view.refresh.PreloadingListView;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.PictureSelector;
@@ -328,7 +328,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                         if (openIndex == 1 && userId != null && !userId.equals(currentUserId)) {
                             finish();
                         }else{
-                            if (i0.isSystemAccount(entity.getUserid())){
+                            if (AppHelper.isSystemAccount(entity.getUserid())){
                                 return;
                             }
                             Intent intent = new Intent(MyBlogActivity.this, UserInfoDetailActivity.class);
@@ -383,7 +383,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 if (pendingBlog != null) {
                     confirmDelete(pendingBlog);
                 } else {
-                    i0.showToast("删除失败");
+                    AppHelper.showToast("删除失败");
                 }
             } else if (what == 105) {
                 BlogEntity entity = (BlogEntity) obj;
@@ -466,7 +466,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                                 }
                             }
                             userPhotos.setAlbumInfos(list2);
-                            i0.openBigImages(userPhotos, position, 1, 0, entity);
+                            AppHelper.openBigImages(userPhotos, position, 1, 0, entity);
                         }
                     }
                 }
@@ -475,7 +475,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 if (entity != null) {
                     ArrayList<BlogEntity> list = new ArrayList<BlogEntity>();
                     list.add(entity);
-                    i0.openVideoPager(MyBlogActivity.this, list, 0);
+                    AppHelper.openVideoPager(MyBlogActivity.this, list, 0);
                 }
             }
         }
@@ -500,7 +500,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 updateCounts(msg.what);
                 break;
             case 2:
-                i0.showToast((String)msg.obj);
+                AppHelper.showToast((String)msg.obj);
                 break;
     
             case 25:
@@ -1602,9 +1602,9 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
             // 视频
             String videoPath = PrefsStore.getVideoPath(blog.getId());
             if (StringUtils2.isNotNullOrEmpty(videoPath)) {
-                i0.playBlogVideo(this, videoPath , blog.getId(), 1, blog.getPictures().get(0).getLarge());
+                AppHelper.playBlogVideo(this, videoPath , blog.getId(), 1, blog.getPictures().get(0).getLarge());
             } else {
-                i0.playBlogVideo(this, blog.getVideo_url(), blog.getId(), 1, blog.getPictures().get(0).getLarge());
+                AppHelper.playBlogVideo(this, blog.getVideo_url(), blog.getId(), 1, blog.getPictures().get(0).getLarge());
             }
         } else {
             // 声音

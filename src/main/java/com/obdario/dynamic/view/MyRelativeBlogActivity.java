@@ -201,7 +201,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 if (action == 100) {
                     final BlogEntity blogentity = (BlogEntity)arg1;
                     if (blogentity != null && StringUtils2.isNotNullOrEmpty(blogentity.getUserid())) {
-                        if (!com.google.android.gms.internal.i0.isSystemAccount(blogentity.getUserid())) {
+                        if (!com.google.android.gms.internal.AppHelper.isSystemAccount(blogentity.getUserid())) {
                             final Intent intent = new Intent(MyRelativeBlogActivity.this, UserInfoDetailActivity.class);
                             intent.putExtra("userid", blogentity.getUserid());
                             MyRelativeBlogActivity.this.startMyActivity(intent);
@@ -243,7 +243,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                             MyRelativeBlogActivity.this.confirmDelete(MyRelativeBlogActivity.this.deleteTarget);
                         }
                         else {
-                            com.google.android.gms.internal.i0.showToast("删除失败");
+                            com.google.android.gms.internal.AppHelper.showToast("删除失败");
                         }
                     }
                     else {
@@ -320,7 +320,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                         						}
                         					}
                         					userPhotos.setAlbumInfos((ArrayList) m_albumInfos);
-                        					com.google.android.gms.internal.i0.openBigImages(
+                        					com.google.android.gms.internal.AppHelper.openBigImages(
                         							userPhotos, arg, 1, 0, blogEntity);
                         				}
                         			}
@@ -332,7 +332,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
 	                            if (blogEntity != null) {
 	                                ArrayList<BlogEntity> blogEntities = new ArrayList<BlogEntity>();
 	                                blogEntities.add(blogEntity);
-	                                com.google.android.gms.internal.i0.openVideoPager(MyRelativeBlogActivity.this, blogEntities, 0);
+	                                com.google.android.gms.internal.AppHelper.openVideoPager(MyRelativeBlogActivity.this, blogEntities, 0);
 	                            }
                         	
                         	}
@@ -616,7 +616,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                                                                 updateCounts(msg.what);
                                                                 break;
                                                             case 2:
-                                                                com.google.android.gms.internal.i0.showToast((String) msg.obj);
+                                                                com.google.android.gms.internal.AppHelper.showToast((String) msg.obj);
                                                                 updateCounts(msg.what);
                                                                 break;
                                                             case 2023:
@@ -1267,9 +1267,9 @@ public class MyRelativeBlogActivity extends BaseActivity implements
         if (type == 1) {
             String playPath = PrefsStore.getVideoPath(currentEntity.getId());
             if (StringUtils2.isNotNullOrEmpty(playPath)) {
-                com.google.android.gms.internal.i0.playBlogVideo(this, playPath, currentEntity.getId(), 1, currentEntity.getPictures().get(0).getLarge());
+                com.google.android.gms.internal.AppHelper.playBlogVideo(this, playPath, currentEntity.getId(), 1, currentEntity.getPictures().get(0).getLarge());
             } else {
-                com.google.android.gms.internal.i0.playBlogVideo(this, currentEntity.getVideo_url(), currentEntity.getId(), 1, currentEntity.getPictures().get(0).getLarge());
+                com.google.android.gms.internal.AppHelper.playBlogVideo(this, currentEntity.getVideo_url(), currentEntity.getId(), 1, currentEntity.getPictures().get(0).getLarge());
             }
         } else {
             // 播放音频

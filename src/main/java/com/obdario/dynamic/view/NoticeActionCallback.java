@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.service.callback.IMLoginListener;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 /**
  * Clears sending on either outcome. On success it empties and hides the input. On error it hands
@@ -28,7 +28,7 @@ class NoticeActionCallback implements IMLoginListener {
     public void onSuccess(Object obj) {
         this.activity.sending = false;
         this.activity.inputEditText.setText("");
-        i0.hideKeyboard(this.activity, this.activity.inputEditText);
+        AppHelper.hideKeyboard(this.activity, this.activity.inputEditText);
         this.activity.inputLayout.setVisibility(View.GONE);
     }
 }

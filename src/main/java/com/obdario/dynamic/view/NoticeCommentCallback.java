@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.JsonResponseCallback;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.service.log.ErrorLogger;
@@ -54,7 +54,7 @@ class NoticeCommentCallback extends JsonResponseCallback<String> {
                 // On errno 0 the input is emptied and the input layout hidden.
                 // ToastUtils.showError below is reached only when errno is not 0.
                 this.activity.inputEditText.setText("");
-                i0.hideKeyboard(this.activity, this.activity.inputEditText);
+                AppHelper.hideKeyboard(this.activity, this.activity.inputEditText);
                 this.activity.inputLayout.setVisibility(View.GONE);
             } else {
                 ToastUtils.showError(err);

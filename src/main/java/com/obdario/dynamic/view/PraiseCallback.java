@@ -3,7 +3,7 @@ package com.obdario.dynamic.view;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.JsonResponseCallback;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
@@ -62,7 +62,7 @@ class PraiseCallback extends JsonResponseCallback<String> {
                 } else {
                     String errorMsg = jsonObject.optString("content");
                     DensityUtil.dpToPx(ApplicationBase.instance, 100.0f);
-                    i0.showCenterToast(errorMsg);
+                    AppHelper.showCenterToast(errorMsg);
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log.AppUtils;
 
 import com.chad.library.adapter.base.listener.OnItemDragListener;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.dynamic.entity.DynamicImageEntity;
 import com.obdario.model.entity.DragUserAlbumInfo;
@@ -58,6 +58,6 @@ class PublicImageDragListener implements OnItemDragListener {
             entity.setLarge(image.getLocal());
             activity.blogImages.add(entity);
         }
-        i0.logPictureOrder(activity.userPhotos);
+        AppHelper.logPictureOrder(activity.userPhotos);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.dynamic.entity.DynamicImageEntity;
 import com.obdario.model.entity.DragUserAlbumInfo;
@@ -38,7 +38,7 @@ class PublicImageItemClickListener implements BaseQuickAdapter.OnItemClickListen
 
             // i is passed along as the tapped index, so it must line up with the imageEntities
             // order.
-            i0.openBigImagesForResult(activity, 1000, activity.userPhotos, i, 2, 0, null);
+            AppHelper.openBigImagesForResult(activity, 1000, activity.userPhotos, i, 2, 0, null);
         }
     }
 }

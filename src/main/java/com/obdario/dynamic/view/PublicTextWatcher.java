@@ -7,7 +7,7 @@ import app.log.AppUtils;
 import com.rensavio.android.data.db.dao.DynamicDraftDao;
 import com.rensavio.android.data.db.table.entity.DynamicDraftEntity;
 import com.rensavio.obdario.commonlibrary.utils.EmojiTextUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.SimpleTextWatcher;
 import com.obdario.common.util.StringUtils2;
@@ -45,7 +45,7 @@ class PublicTextWatcher extends SimpleTextWatcher {
         DynamicDraftDao.getInstance().insert(entity);
 
         // The second save runs only while no blog is being published.
-        if (!i0.isStoryPublishing()) {
+        if (!AppHelper.isStoryPublishing()) {
             DynamicDraftDao.getInstance().saveDraft(entity);
         }
 

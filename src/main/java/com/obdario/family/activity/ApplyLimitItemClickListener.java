@@ -2,7 +2,7 @@ package com.obdario.family.activity;
 
 import android.view.View;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.adapter.binder.ApplyLimit4FamilyBinder;
@@ -29,13 +29,13 @@ class ApplyLimitItemClickListener implements ApplyLimit4FamilyBinder.OnApplyLimi
             }
             activity.wealthEdit.requestFocus();
             // 弹出软键盘
-            i0.showKeyboard(ApplicationBase.instance, activity.wealthEdit);
+            AppHelper.showKeyboard(ApplicationBase.instance, activity.wealthEdit);
         }else{
             // Every title other than "自定义" hides the wealth and charm fields. savedBean still
             // takes the clicked item.
             activity.limitLayout.setVisibility(View.GONE);
             // 隐藏软键盘
-            i0.hideKeyboard(ApplicationBase.instance, activity.wealthEdit);
+            AppHelper.hideKeyboard(ApplicationBase.instance, activity.wealthEdit);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
@@ -365,7 +365,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
      * Opens the profile of the member from the last tap (menu item "查看资料").
      */
     final void openMemberProfile() {
-        if (familyMember != null && !i0.isSystemAccount(familyMember.getUserid())) {
+        if (familyMember != null && !AppHelper.isSystemAccount(familyMember.getUserid())) {
             Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
             intent.putExtra("userid", familyMember.getUserid());
             intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
@@ -388,10 +388,10 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onAction(int tag, Object obj) {
                 // Tag 101 from the adapter opens the member's profile when the user id passes the
-                // i0.isSystemAccount check.
+                // AppHelper.isSystemAccount check.
                 if (tag == 101) {
                     familyMember = (FamilyMember) obj;
-                    if (familyMember != null && !i0.isSystemAccount(familyMember.getUserid())) {
+                    if (familyMember != null && !AppHelper.isSystemAccount(familyMember.getUserid())) {
                         Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                         intent.putExtra("userid", familyMember.getUserid());
                         intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
@@ -463,7 +463,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                             // Tapping yourself always opens your own profile instead of a
                             // management menu.
                             if (ApplicationBase.getUserInfo().getUserid().equals(familyMember.getUserid())) {
-                                if (!i0.isSystemAccount(familyMember.getUserid())) {
+                                if (!AppHelper.isSystemAccount(familyMember.getUserid())) {
                                     Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                                     intent.putExtra("userid", familyMember.getUserid());
                                     intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));
@@ -553,7 +553,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                                         }
                                     }
                                 } else {
-                                    if (!i0.isSystemAccount(familyMember.getUserid())) {
+                                    if (!AppHelper.isSystemAccount(familyMember.getUserid())) {
                                         Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                                         intent.putExtra("userid", familyMember.getUserid());
                                         intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils2.emptyToDefault(familyMember.getAvatar()));

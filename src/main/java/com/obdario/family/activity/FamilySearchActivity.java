@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.util.StringUtils2;
@@ -123,7 +123,7 @@ public class FamilySearchActivity extends BaseObdaRioActivity implements View.On
                             startActivity(intent);
                         } else if (resultObj.has("content")) {
                             String content = resultObj.getString("content");
-                            i0.showToast(content);
+                            AppHelper.showToast(content);
                         }
                     }
                 } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.obdario.family.activity;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 class FamilySearchShowKeyboardTask implements Runnable {
     final FamilySearchActivity activity;
@@ -9,7 +9,7 @@ class FamilySearchShowKeyboardTask implements Runnable {
     }
     @Override
     public void run() {
-        // A single i0.showKeyboard call on the search field, wrapped as a Runnable.
-        i0.showKeyboard(activity, activity.searchEditText);
+        // A single AppHelper.showKeyboard call on the search field, wrapped as a Runnable.
+        AppHelper.showKeyboard(activity, activity.searchEditText);
     }
 }

@@ -74,7 +74,7 @@ import com.obdario.callback.AscTaskCallback;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.view.DisplayUtil;
 import com.obdario.view.activity.MainTabActivity;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.weihua.tools.SharePreferenceHelp;
 
 import java.io.File;
@@ -642,7 +642,7 @@ public class FamilySettingActivity extends BaseObdaRioActivity implements Params
         } else if (index == 84) {
             String str = (String) data.get("resultStr");
             if (StringUtils2.isNotNullOrEmpty(str)) {
-                JSONObject jsonObject = i0.parseJson(str, false);
+                JSONObject jsonObject = AppHelper.parseJson(str, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.optInt("errno") == 0) {
                     jsonObject = jsonObject.optJSONObject("data");
                     if (jsonObject != null && jsonObject.has("announce")) {

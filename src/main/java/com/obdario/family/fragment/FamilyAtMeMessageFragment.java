@@ -22,7 +22,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.dao.RecentMessageDao;
@@ -45,7 +45,7 @@ import com.obdario.live.entity.UserExt;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.view.BaseFragment;
 import com.obdario.data.parser.GoldCoinJsonParser;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -407,7 +407,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
                 break;
             case 82:
                 if (StringUtils2.isNotNullOrEmpty(result)) {
-                    JSONObject jsonObject = i0.parseJson(result, false);
+                    JSONObject jsonObject = AppHelper.parseJson(result, false);
                     if (jsonObject != null) {
                         if (jsonObject.has("errno")) {
                             if (jsonObject.optInt("errno") == 0) {
@@ -527,7 +527,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
                         if (getContext() == null) {
                             return;
                         }
-                        if (i0.isSystemAccount(splitRoomKey(userId, 2))) {
+                        if (AppHelper.isSystemAccount(splitRoomKey(userId, 2))) {
                             return;
                         }
                         Intent userInfo = new Intent(getContext(), UserInfoDetailActivity.class);

@@ -34,7 +34,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.Gift;
@@ -189,7 +189,7 @@ public class LiveMessageAdapter extends BaseAdapter{
 			try {
                 holder.messageText.setVisibility(View.VISIBLE);
 				jsbObject = new JSONObject(response_msg.getBody());
-				Gift gift = i0.parseGift(jsbObject.getJSONObject("gift").toString());
+				Gift gift = AppHelper.parseGift(jsbObject.getJSONObject("gift").toString());
 				if (null == gift) {
 					// Without a parsed gift the row is returned here, right after the badges and
 					// placeholders are applied.

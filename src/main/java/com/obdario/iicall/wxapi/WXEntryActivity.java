@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.control.tools.AppLogs;
@@ -198,13 +198,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     try {
                         String response = result.body;
                         if (!StringUtil2.isEmpty(response)) {
-                            JSONObject obj = i0.parseJson(response, false);
+                            JSONObject obj = AppHelper.parseJson(response, false);
 
                             AppLogs.logWithLevel(5, "Alex", "wx access token response received");
 
-                            String accessToken = i0.jsonString(obj, "access_token");
-                            String openid = i0.jsonString(obj, "openid");
-                            String unionId = i0.jsonString(obj, "unionid");
+                            String accessToken = AppHelper.jsonString(obj, "access_token");
+                            String openid = AppHelper.jsonString(obj, "openid");
+                            String unionId = AppHelper.jsonString(obj, "unionid");
 
                             // Both access token and openid are required, while unionid may be
                             // empty.

@@ -9,7 +9,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.pay.PayManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.view.ChooseRechargeWayActivity;
 import com.obdario.more.view.RechargeCoinsActivity;
@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             } else {
                 // Any other pay type is reported by toast here. -2 is the SDK's user-cancel code.
                 if (resp.errCode == 0) {// 充值成功
-                    i0.showToast("充值成功");
+                    AppHelper.showToast("充值成功");
 
                     AppUtils.sendEventString( "EVENT_CODE_0106", EventPublisher.getInstance() );
                 } else if (resp.errCode == -2) {// 用户取消

@@ -3,7 +3,7 @@ package com.obdario.image.options;
 import android.graphics.Bitmap;
 
 import app.log.AppUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.control.init.ApplicationBase;
@@ -87,7 +87,7 @@ public class ImageOptions2 {
 
         // Unlike the other rounded sets, this one sets no loading, failure or empty-URI image.
         roundedSmallOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
-            .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 4.0F)))
+            .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 4.0F)))
             .imageScaleType(ImageScaleType.EXACTLY)
             .build();
 
@@ -100,7 +100,7 @@ public class ImageOptions2 {
             .showImageOnFail(R.drawable.common_def_image_header_square) //
             .cacheInMemory(true).cacheOnDisk(true) //
             .imageScaleType(ImageScaleType.EXACTLY) //
-            .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 4.0F))).build();
+            .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 4.0F))).build();
 
         squareImageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.common_def_image_header_square)
@@ -108,13 +108,13 @@ public class ImageOptions2 {
             .showImageOnFail(R.drawable.ms_common_def_header_square) //
             .cacheInMemory(true).cacheOnDisk(true) //
             .imageScaleType(ImageScaleType.EXACTLY) //
-            .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 4.0F))).build();
+            .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 4.0F))).build();
 
         roundedTenOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_def_image_header_square) //
             .showImageOnFail(R.drawable.common_def_image_header_square) //
             .cacheInMemory(true).cacheOnDisk(true) //
             .imageScaleType(ImageScaleType.EXACTLY) //
-            .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 10.0F))).build();
+            .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 10.0F))).build();
 
         // Unlike the 10dp set, this one also shows the placeholder when the URI is empty.
         roundedFiveOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_def_image_header_square) //
@@ -122,12 +122,12 @@ public class ImageOptions2 {
             .showImageForEmptyUri(R.drawable.common_def_image_header_square) //
             .cacheInMemory(true).cacheOnDisk(true) //
             .imageScaleType(ImageScaleType.EXACTLY) //
-            .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 5.0F))).build();
+            .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 5.0F))).build();
 
         blogImageOptions = AppUtils.buildDiskOptions(R.drawable.common_def_image_header_square, R.drawable.common_def_image_header_square,
            true, true) //
             .imageScaleType(ImageScaleType.EXACTLY) //
-            .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0F))).build();
+            .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 7.0F))).build();
 
         rgb565Options = AppUtils.applyCacheOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, true, true)//
             .imageScaleType(ImageScaleType.EXACTLY).build();
@@ -136,7 +136,7 @@ public class ImageOptions2 {
         circleRoundedOptions = AppUtils.buildDiskOptions(R.drawable.common_def_image_header_circle, R.drawable.common_def_image_header_circle,
             true, true) //
             .imageScaleType(ImageScaleType.EXACTLY) //
-            .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 180.0F))).build();
+            .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 180.0F))).build();
 
         displayOptions = AppUtils.applyDisplayer(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true))
             .imageScaleType(ImageScaleType.EXACTLY).build();

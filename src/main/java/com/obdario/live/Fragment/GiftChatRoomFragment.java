@@ -39,7 +39,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.CacheManager;
@@ -202,7 +202,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
                     // Without a target, the button is unchecked and member selection opens
                     // instead.
                     if (StringUtils2.isNullOrEmpty(targetUserIds)) {
-                        i0.showToast("请先选择送礼对象");
+                        AppHelper.showToast("请先选择送礼对象");
                         selectButton3.setChecked(false);
                         openMemberList();
                         return;
@@ -628,7 +628,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
                 // Without a target, the user is prompted and taken to member selection instead of
                 // sending.
                 if (StringUtils2.isNullOrEmpty(targetUserIds)) {
-                    i0.showToast("请先选择送礼对象");
+                    AppHelper.showToast("请先选择送礼对象");
                     openMemberList();
                     return;
                 }
@@ -660,7 +660,7 @@ public class GiftChatRoomFragment extends BaseFragment implements ParamsCallback
                 break;
             case R.id.tv_more_gift://更多礼物
                 if (StringUtils2.isNullOrEmpty(targetUserIds)) {
-                    i0.showToast("请先选择送礼对象");
+                    AppHelper.showToast("请先选择送礼对象");
                     return;
                 }
                 if (null != callback) {

@@ -34,7 +34,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -617,7 +617,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
             //点击发送礼物
             case R.id.btn_live_send_gift:
                 if (StringUtils2.isNullOrEmpty(targetUserId)) {
-                    i0.showToast("请先选择送礼对象");
+                    AppHelper.showToast("请先选择送礼对象");
                     return;
                 }
 
@@ -692,7 +692,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
                 break;
             case R.id.tv_more_gift:
                 if (StringUtils2.isNullOrEmpty(targetUserId)) {
-                    i0.showToast("请先选择送礼对象");
+                    AppHelper.showToast("请先选择送礼对象");
                     return;
                 }
                 if (callbackListener != null) {
@@ -812,7 +812,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
                             // The more-gifts tab needs a receiver, and it unchecks itself when
                             // there is none.
                             if (StringUtils2.isNullOrEmpty(targetUserId)) {
-                                i0.showToast("请先选择送礼对象");
+                                AppHelper.showToast("请先选择送礼对象");
                                 moreGiftButton.setChecked(false);
                                 return;
                             }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.util.StringUtils2;
@@ -136,7 +136,7 @@ public class LiveManagerChooseFragment extends BaseFragment implements ParamsCal
             prohibitList.addAll(list);
         }
         if (StringUtils2.isNullOrEmpty(liveRoomId)) {
-            i0.showToast("主播房间id为空");
+            AppHelper.showToast("主播房间id为空");
         }
     }
 
@@ -243,7 +243,7 @@ public class LiveManagerChooseFragment extends BaseFragment implements ParamsCal
                         content = "操作成功";
                     }
                     if (StringUtils2.isNotNullOrEmpty(content)) {
-                        i0.showToast(content);
+                        AppHelper.showToast(content);
                     }
                 }
             }

@@ -266,7 +266,7 @@ public class LiveRedPacketDetail extends BaseFragment implements PullToRefreshBa
 						}
 					}
 				}else{
-					com.google.android.gms.internal.i0.showToast(content);
+					com.google.android.gms.internal.AppHelper.showToast(content);
 				}
 			}
 		}

@@ -99,7 +99,7 @@ public class LiveRedPacketRecord extends BaseFragment implements AdapterView.OnI
         }
         if (!"0".equals(result.optString("errno"))) {
             if (CommonUtils.isNotBlank(result.optString("content"))) {
-                com.google.android.gms.internal.i0.showToast(result.optString("content"));
+                com.google.android.gms.internal.AppHelper.showToast(result.optString("content"));
             }
             return;
         }

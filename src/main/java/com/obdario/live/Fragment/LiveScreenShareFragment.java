@@ -27,7 +27,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.video.videocompress.builder.VideoCompressBuilder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.ImageLoaderManager;
@@ -167,7 +167,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 
         // 获取视频首帧
         if (StringUtils2.isNotNullOrEmpty(videoPath)) {
-            thumbnail = i0.videoFirstFrame(videoPath);
+            thumbnail = AppHelper.videoFirstFrame(videoPath);
             if (thumbnail != null && thumbnail.getWidth() > 0 && thumbnail.getHeight() > 0) {
                 // Crops the top-left 80% of the frame in each direction, e.g. 1080x1920 becomes
                 // 864x1536.
@@ -706,7 +706,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                     // Plays the compressed path when there is one, and the raw recording after
                     // videoPath was cleared.
                     String filepath = CommonUtils.isNotBlank(videoPath) ? videoPath : recordView.recordPath;
-                    i0.openVideoPreview(getActivity(), filepath, "0");
+                    AppHelper.openVideoPreview(getActivity(), filepath, "0");
                     break;
                 case R.id.layout_dynamic:
                     if (sharing) return;
@@ -789,7 +789,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 
                         }
                         if (getActivity() != null) {
-                            i0.hideKeyboard(getActivity(), inputText);
+                            AppHelper.hideKeyboard(getActivity(), inputText);
                             if (shareEntity == null) {
                                 shareEntity = LiveShareActivity.loadShareEntity(anchorId);
                                 shareEntity.setUrl(sharelink);

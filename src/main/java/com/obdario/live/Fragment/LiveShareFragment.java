@@ -25,7 +25,7 @@ import app.log.AppUtils;
 
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.util.DensityUtil;
@@ -322,7 +322,7 @@ public class LiveShareFragment extends BaseShareFragment {
                 }
             }
         }
-        i0.layoutSharePlatforms(shareParentLayout, shareList);
+        AppHelper.layoutSharePlatforms(shareParentLayout, shareList);
 
         return view;
     }
@@ -399,7 +399,7 @@ public class LiveShareFragment extends BaseShareFragment {
                 case 1:
                 case 2:
                 case 3:
-                    i0.showToast("分享失败(" + msg.what + ")");
+                    AppHelper.showToast("分享失败(" + msg.what + ")");
                     break;
             }
         }
@@ -594,7 +594,7 @@ public class LiveShareFragment extends BaseShareFragment {
                     iconBitmap = BitmapUtils.toRoundCorner(iconBitmap, 10f, true);
                     if (null != iconBitmap) {
                         /** 生成二维码 */
-                        Bitmap qrBitmap = i0.createQrCode(activity, tempShareEntity.getUrl(), 145);
+                        Bitmap qrBitmap = AppHelper.createQrCode(activity, tempShareEntity.getUrl(), 145);
                         if (qrBitmap != null) {
                             Bitmap shareBitmap = null;
                             // When the downloaded background is missing, a download is requested

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.CommonConfig;
@@ -383,7 +383,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 						Intent intents;
 						if (v.getId() == R.id.live_info_header_watch) { //聊天室用户守护
 							if (liveUser != null && !StringUtils2.isEmpty(liveUser.getWatchuserid())) {
-								if (i0.isSystemAccount(liveUser.getWatchuserid())){
+								if (AppHelper.isSystemAccount(liveUser.getWatchuserid())){
 									return;
 								}
 								intents = new Intent(LiveUserInfoFragment.this.getActivity(), UserInfoDetailActivity.class);
@@ -395,7 +395,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 								startActivity(intents);
 							}
 						}else{
-							if (i0.isSystemAccount(userId)){
+							if (AppHelper.isSystemAccount(userId)){
 								return;
 							}
 							intents = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -471,7 +471,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                 case R.id.tv_info_info:
                     if(!isSelfUser(playerId)){
                         Intent intent_user_detail;
-						if (i0.isSystemAccount(userId)){
+						if (AppHelper.isSystemAccount(userId)){
 							return;
 						}
 						intent_user_detail = new Intent(LiveUserInfoFragment.this.getActivity(), UserInfoDetailActivity.class);

@@ -23,7 +23,7 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.image.options.ImageOptions2;
@@ -442,7 +442,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
                     // the room's player these taps do nothing, whichever user the panel shows.
                     if (!isSelfUser(playerId)) {
 
-                        if(i0.isSystemAccount(liveUserId)){
+                        if(AppHelper.isSystemAccount(liveUserId)){
                             return;
                         }
                         Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -458,7 +458,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
                 case R.id.live_info_header_watch:// 打开 watchuserid 用户的详情
                     if (!isSelfUser(playerId)) {
                         if (null != liveUser && StringUtils2.isNotNullOrEmpty(liveUser.getWatchuserid())) {
-                            if (i0.isSystemAccount(liveUser.getWatchuserid())) {
+                            if (AppHelper.isSystemAccount(liveUser.getWatchuserid())) {
                                 return;
                             }
                             Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -520,7 +520,7 @@ public class LiveUserInfoNewFragment extends BaseFragment implements AdapterView
                 case R.id.tv_info_info:// 详情
                     if (!isSelfUser(playerId)) {
 
-                        if(i0.isSystemAccount(liveUserId)){
+                        if(AppHelper.isSystemAccount(liveUserId)){
                             return;
                         }
                         Intent intent2 = new Intent(getActivity(), UserInfoDetailActivity.class);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.common.interfaces.ChatActionListener;
@@ -127,7 +127,7 @@ public class LiveUserManagerFragment extends BaseFragment implements ParamsCallb
             }
         }
         if (StringUtils2.isNotNullOrEmpty(content)) {
-            i0.showToast(content);
+            AppHelper.showToast(content);
         }
     }
 }

@@ -34,7 +34,7 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.callback.AscTaskCallback;
@@ -225,7 +225,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                         //发送广播通知更新资源库
                         ApplicationBase.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                     }
-                    i0.showToast("视频保存成功");
+                    AppHelper.showToast("视频保存成功");
                     break;
                 default:
                     break;
@@ -542,7 +542,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                 } else if (!((PLVideoTextureViewActivity) activity).showHeart && !TextUtils.isEmpty(bean.getContent())) {
                     String hintMsg = bean.getContent();
                     DensityUtil.dip2px(ApplicationBase.instance, 100.0f);
-                    i0.showCenterToast(hintMsg);
+                    AppHelper.showCenterToast(hintMsg);
                 }
             }
         }

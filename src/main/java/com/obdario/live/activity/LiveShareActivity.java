@@ -22,7 +22,7 @@ import app.log.AppUtils;
 
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.activity.BaseShareActivity;
@@ -314,7 +314,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 }
             }
         }
-        i0.layoutSharePlatforms((ViewGroup) findViewById(R.id.layout_share_parent), items);
+        AppHelper.layoutSharePlatforms((ViewGroup) findViewById(R.id.layout_share_parent), items);
     }
 
     private BroadcastReceiver closeReceiver = new BroadcastReceiver() {
@@ -349,7 +349,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 case 1:
                 case 2:
                 case 3:
-                    i0.showToast("分享失败("+msg.what+")");
+                    AppHelper.showToast("分享失败("+msg.what+")");
                     break;
             }
         }
@@ -476,7 +476,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 if (bitmap != null) {
                     // Encodes the share link at 145px. The result is placed where the poster puts
                     // the QR code.
-                    Bitmap imageBitmap = i0.createQrCode(activity, shareEntity.getUrl(), 145);
+                    Bitmap imageBitmap = AppHelper.createQrCode(activity, shareEntity.getUrl(), 145);
                     if (imageBitmap != null) {
                         String tmpLocalPath = PrefsStore.getString("packets_pic_down_local","");
                         Bitmap cashbackBgBitmap = null;

@@ -25,7 +25,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.ParamsCallback;
@@ -168,7 +168,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
                     if(CommonUtils.emptyIfNull(userId).equals(UserManager.getInstance().getUserId())){
                         return;
                     }
-                    if (i0.isSystemAccount(userId)) {//点击禁用账号，不跳转
+                    if (AppHelper.isSystemAccount(userId)) {//点击禁用账号，不跳转
                         return;
                     }
                     Intent intent = new Intent(context, UserInfoDetailActivity.class);
@@ -187,7 +187,7 @@ public class LiveUserInfoDialog extends BaseDialog implements ParamsCallback {
                         return;
                     }
                     if(liveUser != null && StringUtils2.isNotNullOrEmpty(liveUser.getWatchuserid())) {
-                        if (i0.isSystemAccount(liveUser.getWatchuserid())) {//点击禁用账号，不跳转
+                        if (AppHelper.isSystemAccount(liveUser.getWatchuserid())) {//点击禁用账号，不跳转
                             return;
                         }
                         Intent intents = new Intent(context, UserInfoDetailActivity.class);

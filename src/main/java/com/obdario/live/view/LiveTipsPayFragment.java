@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import app.log.AppUtils;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DateUtil;
 import com.obdario.common.util.StringUtils2;
@@ -81,7 +81,7 @@ public class LiveTipsPayFragment extends DialogFragment implements View.OnClickL
                 if (getActivity() == null) {
                     return;
                 }
-                if (i0.isSystemAccount(userId)) {
+                if (AppHelper.isSystemAccount(userId)) {
                     return;
                 }
                 Intent detailsIntent = new Intent(getActivity(), UserInfoDetailActivity.class);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -81,11 +81,11 @@ public class LiveTipsStyleFragment extends DialogFragment implements View.OnClic
                 dismiss();
                 break;
             case R.id.user_header:
-                // With no activity, or when i0.isSystemAccount(userId) holds, the click does nothing.
+                // With no activity, or when AppHelper.isSystemAccount(userId) holds, the click does nothing.
                 if (getActivity() == null) {
                     return;
                 }
-                if (i0.isSystemAccount(userId)) {
+                if (AppHelper.isSystemAccount(userId)) {
                     return;
                 }
                 Intent detailsIntent = new Intent(getActivity(), UserInfoDetailActivity.class);

@@ -26,7 +26,7 @@ import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.action.DeepLinkHandler;
@@ -267,7 +267,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                     titleView.setLogo(AppUtils.newStringBuilder("已向").append(formatPhone(username)).append("呼出语音验证码电话").toString());
                 }
             }
-            i0.showToast(result.getContent());
+            AppHelper.showToast(result.getContent());
         } else if(result instanceof VerifyCodeComparisonAsyncTask.VerifyCodeComparisonBean){
             if(result.getErrno() == 0){//验证码和手机号匹配正确,请输新密码
                 Intent intent = new Intent(LoginEnterCodeActivity.this,LoginEnterPasswordActivity.class);
@@ -277,14 +277,14 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                 startActivity(intent);
             }else {//手机号和短信验证不匹配
                 codeInput.setText("");
-                i0.showToast(result.getContent());
+                AppHelper.showToast(result.getContent());
             }
         }else if(result instanceof UserLoginInfo){
             UserLoginInfo userLoginBean = (UserLoginInfo)result;
                 switch (userLoginBean.getErrno()){
                     case 312:
                     case 403:
-                        i0.showToast(userLoginBean.getContent());
+                        AppHelper.showToast(userLoginBean.getContent());
                     break;
                     case 0:
                         {
@@ -303,7 +303,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                         break;
                     case 305:
                     default:
-                        i0.showToast(userLoginBean.getContent());
+                        AppHelper.showToast(userLoginBean.getContent());
                         break;
                 }
 
@@ -379,7 +379,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
             return;
         }
         if (StringUtil2.isEmpty(verifyCode)) {
-            i0.showToast("请输入验证码");
+            AppHelper.showToast("请输入验证码");
             return;
         }
         showCustomizeDialog();
@@ -414,8 +414,8 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                 .toString()) + "YOUR_CRYPTO_KEY");
         params.add("pwd",pwd);
         params.add("did", CommonUtils2.getDeviceId());
-        params.add("oaid", i0.getAndroidId());
-        params.add("deviceToken", i0.getPushToken());
+        params.add("oaid", AppHelper.getAndroidId());
+        params.add("deviceToken", AppHelper.getPushToken());
         params.add("have_sim",DeviceInfo.hasSim()?"1":"0");
         DownloadManager2.post(url, params, new VerifyCodeCallback(this));
     }
@@ -438,9 +438,9 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                     + NetworkUtil.getMacAddress() + "&verifycode=" + verifyCode + "&pwd=" + pwd2;
 
             HttpNet.FormParams af = new HttpNet.FormParams();
-            af.add("oaid", i0.getAndroidId());
+            af.add("oaid", AppHelper.getAndroidId());
             af.add("did", CommonUtils2.getDeviceId());
-            af.add("deviceToken", i0.getPushToken());
+            af.add("deviceToken", AppHelper.getPushToken());
             if (PermissionUtils.permissionChecked){
                 af.add("p","1");//有权限
             }else {
@@ -458,7 +458,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                         @Override
                         public void run() {
                             dismissCustomizeDialog();
-                            i0.showToast("网络异常");
+                            AppHelper.showToast("网络异常");
                         }
                     });
                 }
@@ -477,33 +477,33 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                                 if (!StringUtil2.isNotEmpty(responseBody)) {
                                     return;
                                 }
-                                JSONObject object = i0.parseJson(responseBody, false);
+                                JSONObject object = AppHelper.parseJson(responseBody, false);
                                 if (object == null) {
                                     return;
                                 }
-                                int errno = i0.jsonInt(object, "errno", -1);
+                                int errno = AppHelper.jsonInt(object, "errno", -1);
                                 switch (errno) {
                                     case 0: {
                                         try {
                                             UserLoginInfo userLoginInfo = new UserLoginInfo();
-                                            String content = i0.jsonString(object, "content");
+                                            String content = AppHelper.jsonString(object, "content");
                                             userLoginInfo.errno = errno;
                                             userLoginInfo.content = content;
-                                            String userid = i0.jsonString(object, "userid");
-                                            String token = i0.jsonString(object, "token");
-                                            String isblank = i0.jsonString(object, "isblank");
-                                            String gender = i0.jsonString(object, "gender");
-                                            String avatar = i0.jsonString(object, "avatar");
-                                            String pw = i0.jsonString(object, "password");
-                                            String registerRole = i0.jsonString(object, "register_role");
-                                            String register_mode = i0.jsonString(object, "register_mode");
+                                            String userid = AppHelper.jsonString(object, "userid");
+                                            String token = AppHelper.jsonString(object, "token");
+                                            String isblank = AppHelper.jsonString(object, "isblank");
+                                            String gender = AppHelper.jsonString(object, "gender");
+                                            String avatar = AppHelper.jsonString(object, "avatar");
+                                            String pw = AppHelper.jsonString(object, "password");
+                                            String registerRole = AppHelper.jsonString(object, "register_role");
+                                            String register_mode = AppHelper.jsonString(object, "register_mode");
 
                                             if(CommonUtils.isNotEmpty(register_mode)&&ApplicationBase.getCdeBean()!=null){
                                                 ApplicationBase.getCdeBean().setRegister_mode(register_mode);
                                             }
 
                                             List<RegisterStepBean> stepBeanList = new ArrayList<>();
-                                            JSONArray step_array = i0.jsonArray(object,"register_step");
+                                            JSONArray step_array = AppHelper.jsonArray(object,"register_step");
                                             if (step_array != null) {
                                                 GsonParser gsonParser = new GsonParser();
                                                 for (int i = 0; i < step_array.length(); i++) {
@@ -521,7 +521,7 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                                                 }
                                             }
                                             List<RegisterStepBean> matchmaker_step_bean_list = new ArrayList<>();
-                                            JSONArray matchmaker_step_array = i0.jsonArray(object,"matchmaker_register_step");
+                                            JSONArray matchmaker_step_array = AppHelper.jsonArray(object,"matchmaker_register_step");
                                             if (matchmaker_step_array != null) {
                                                 GsonParser gsonParser = new GsonParser();
                                                 for (int i = 0; i < matchmaker_step_array.length(); i++) {
@@ -619,12 +619,12 @@ public class LoginEnterCodeActivity extends BaseObdaRioActivity implements View.
                                     case 403:
                                     case 305:
                                     default:
-                                        i0.showToast(i0.jsonString(object, "content"));
+                                        AppHelper.showToast(AppHelper.jsonString(object, "content"));
                                         break;
 
                                     case 612:
 
-                                        String content2 = i0.jsonString(object, "content");
+                                        String content2 = AppHelper.jsonString(object, "content");
                                         if(!TextUtils.isEmpty(content2)) {
                                             showAppealDialog(content2);
                                         }

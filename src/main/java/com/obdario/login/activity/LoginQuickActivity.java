@@ -39,7 +39,7 @@ import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.geetest.onelogin.OneLoginHelper;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.UrlConstants;
 import com.obdario.common.action.DeepLinkHandler;
@@ -782,7 +782,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                 showErrorMessage(error.getMessage(), error.getCode());
             }
         } else if(error.getCode() == 5001){
-            i0.showToast(error.getMessage());
+            AppHelper.showToast(error.getMessage());
             //屏蔽一键登录，需要手机号登录
             flashLoginEnabled = "0";
             if (null != ApplicationBase.getInstance().getConfig()){
@@ -803,9 +803,9 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                 loginLayout.setTag("使用手机号登录");
             }
         } else if(error.getCode() == 5002){
-            i0.showToast(error.getMessage());
+            AppHelper.showToast(error.getMessage());
         } else {
-            i0.showToast(error.getMessage());
+            AppHelper.showToast(error.getMessage());
         }
     }
 

@@ -42,7 +42,7 @@ import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.utils.PermissionHelper;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -184,7 +184,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                 case R.id.layout_sex: {
                     EventTracker.onEvent("data_sex");
                     //弹出性别.收起软键盘
-                    i0.hideKeyboard(UserDetailActivity.this, nicknameEdit);
+                    AppHelper.hideKeyboard(UserDetailActivity.this, nicknameEdit);
                     // position is fixed at 0, so the list is always male first, then female.
                     List<String> mSex = new ArrayList<>();
                     int position = 0;
@@ -275,12 +275,12 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                     break;
                 }
                 case R.id.ll_invite_code: {
-                    i0.showKeyboard(UserDetailActivity.this, inviteCodeEdit);
+                    AppHelper.showKeyboard(UserDetailActivity.this, inviteCodeEdit);
                     break;
                 }
                 case R.id.rel_userdetail: {
                     //收起软键盘
-                    i0.hideKeyboard(UserDetailActivity.this, nicknameEdit);
+                    AppHelper.hideKeyboard(UserDetailActivity.this, nicknameEdit);
                     break;
                 }
             }
@@ -726,7 +726,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         EventTracker.trackStep(102);
         //收起软键盘
         if (nicknameEdit != null) {
-            i0.hideKeyboard(this, nicknameEdit);
+            AppHelper.hideKeyboard(this, nicknameEdit);
         }
         // Fresh temp paths are created on each open so an earlier capture or crop is never reused.
         // The crop target file is created up front, because startCrop points EXTRA_OUTPUT at it.
@@ -746,7 +746,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
     private void uploadAvatar() {
         requestStartTime = System.currentTimeMillis();
         final Bitmap bitmap = BitmapUtils.decodeFile(avatarPathTemp);
-        String fileName_big = i0.saveNewAvatar(bitmap, ApplicationBase.getUserLoginInfo().getUserid());
+        String fileName_big = AppHelper.saveNewAvatar(bitmap, ApplicationBase.getUserLoginInfo().getUserid());
         AppLogs.logError("=====fileName_big====" + fileName_big);
         if (CommonUtils.isEmpty(fileName_big)) {
             CommonUtils.log("注册", "fileName_big isEmpty");
@@ -811,7 +811,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
         params.addParam("job", userInfo.getJob());
         params.addParam("inviter", userInfo.getInvite_code());
         params.addParam("imei", DensityUtil.getImei());
-        params.addParam("oaid", i0.getAndroidId());
+        params.addParam("oaid", AppHelper.getAndroidId());
         // Gender and birthday are saved under per-user keys before the request is sent, so they
         // are stored even when the submission fails.
         PreferenceHelper.getInstance().putString(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("login_KEY_REGISTER_SUBMIT_GENDER_")), userInfo.getGender());
@@ -840,12 +840,12 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         try {
                             responseBody = HttpNet.verifyResponse(responseBody);
                             if (StringUtil2.isNotEmpty(responseBody)) {
-                                JSONObject resultJUbjct = i0.parseJson(responseBody, false);
+                                JSONObject resultJUbjct = AppHelper.parseJson(responseBody, false);
                                 String content = resultJUbjct.optString("content");
                                 // errno 0 is success. 303 shows the server's content through
                                 // message 1. Any other code shows content, or "网络异常" when content
                                 // is empty, through message 3.
-                                if (i0.jsonInt(resultJUbjct, "errno", -1) == 0) {
+                                if (AppHelper.jsonInt(resultJUbjct, "errno", -1) == 0) {
                                     Message loginMessage = handler.obtainMessage();
                                     loginMessage.what = 0;
                                     try {
@@ -880,7 +880,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                                         SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", true);
                                     }
 
-                                } else if (i0.jsonInt(resultJUbjct, "errno", -1) == 303) {
+                                } else if (AppHelper.jsonInt(resultJUbjct, "errno", -1) == 303) {
                                     postMessage(1, content);
                                 } else {
                                     postMessage(3, StringUtil2.isNotEmpty(content) ? content : "网络异常");
@@ -1057,13 +1057,13 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         nicknameEdit.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                i0.showKeyboard(UserDetailActivity.this, nicknameEdit);
+                                AppHelper.showKeyboard(UserDetailActivity.this, nicknameEdit);
                             }
                         }, 200);
                         break;
                     case 2:
                         //弹出性别.收起软键盘
-                        i0.hideKeyboard(UserDetailActivity.this, nicknameEdit);
+                        AppHelper.hideKeyboard(UserDetailActivity.this, nicknameEdit);
                         List<String> mSex = new ArrayList<>();
                         int position = 0;
 
@@ -1163,11 +1163,11 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
 
                         try {
                             if (StringUtil2.isNotEmpty(backStr)) {
-                                JSONObject resultJUbjct = i0.parseJson(backStr, false);
-                                int errno = i0.jsonInt(resultJUbjct, "errno", -1);
-                                String content = i0.jsonString(resultJUbjct, "content");
-                                String path = i0.jsonString(resultJUbjct, "avatar");
-                                String path_large = i0.jsonString(resultJUbjct, "avatar_large");
+                                JSONObject resultJUbjct = AppHelper.parseJson(backStr, false);
+                                int errno = AppHelper.jsonInt(resultJUbjct, "errno", -1);
+                                String content = AppHelper.jsonString(resultJUbjct, "content");
+                                String path = AppHelper.jsonString(resultJUbjct, "avatar");
+                                String path_large = AppHelper.jsonString(resultJUbjct, "avatar_large");
                                 // Layout of the result array: index 0 is errno, 1 is avatar_large,
                                 // 2 is avatar, 3 is content.
                                 String[] result = new String[]{String.valueOf(errno), path_large, path, content};
@@ -1193,7 +1193,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                                     }
 
                                     String newIconPath = MediaManager.getFileName(result[2]);
-                                    if (i0.saveAvatar(bitmap, newIconPath, false)) {
+                                    if (AppHelper.saveAvatar(bitmap, newIconPath, false)) {
                                         new File(localAvatarPath).renameTo(new File(MediaManager.getUserHeadPath(newIconPath, true)));
                                         avatarBitmap = BitmapFactory.decodeFile(MediaManager.getUserHeadPath(newIconPath, false));
                                     } else {

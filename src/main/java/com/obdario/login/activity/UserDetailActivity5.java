@@ -43,7 +43,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.ResultListener;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -204,7 +204,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                     break;
                 // 邀请码
                 case R.id.ll_invite_code:
-                    i0.showKeyboard(UserDetailActivity5.this, etInviteCode);
+                    AppHelper.showKeyboard(UserDetailActivity5.this, etInviteCode);
                     break;
                 // 从相册取头像
                 case R.id.button_pic:
@@ -780,7 +780,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
 
     private void showBirthdayPicker() {
         if (et_nickname != null) {
-            i0.hideKeyboard(this, et_nickname);
+            AppHelper.hideKeyboard(this, et_nickname);
         }
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int month = Calendar.getInstance().get(Calendar.MONTH);
@@ -1028,7 +1028,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
         params.add("job", userInfo.getJob());
         params.add("inviter", userInfo.getInvite_code());// 填写的邀请码
         params.add("imei", DensityUtil.getImei());
-        params.add("oaid", i0.getAndroidId());
+        params.add("oaid", AppHelper.getAndroidId());
         // Gender and birthday are saved per user id before the request is sent, whether or not it
         // succeeds.
         PreferenceHelper.getInstance().putString("login_KEY_REGISTER_SUBMIT_GENDER_" + ApplicationBase.getLoginInfo().getUserid(), userInfo.getGender());
@@ -1075,9 +1075,9 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                             responseStr = HttpNet.verifyResponse(responseStr);
 
                             if (StringUtil2.isNotEmpty(responseStr)) {
-                                JSONObject json = i0.parseJson(responseStr, false);
+                                JSONObject json = AppHelper.parseJson(responseStr, false);
                                 String content = json.optString("content");
-                                int errnoValue = i0.jsonInt(json, "errno", -1);
+                                int errnoValue = AppHelper.jsonInt(json, "errno", -1);
 
                                 // errno 0 leads to the success message. 303 shows the content as a
                                 // toast (message 1). 319 shows it and reopens the invite-code
@@ -1178,9 +1178,9 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     }
 
     private void applyDefaultGender(JSONObject json) {
-        if ("1".equals(i0.jsonString(json, "default_gender"))) {
+        if ("1".equals(AppHelper.jsonString(json, "default_gender"))) {
             setGenderSelected("男", false);
-        } else if ("2".equals(i0.jsonString(json, "default_gender"))) {
+        } else if ("2".equals(AppHelper.jsonString(json, "default_gender"))) {
             setGenderSelected("女", false);
         }
     }
@@ -1213,7 +1213,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     private void uploadCapturedAvatar() {
         requestStartTime = System.currentTimeMillis();
         final Bitmap bmThumb1 = BitmapUtils.loadBitmap(avatarPath);
-        final String fileName1 = i0.saveNewAvatar(bmThumb1, ApplicationBase.getLoginInfo().getUserid());
+        final String fileName1 = AppHelper.saveNewAvatar(bmThumb1, ApplicationBase.getLoginInfo().getUserid());
         AppLogs.debug("=====fileName_big====" + fileName1);
         if (CommonUtils.isEmpty(fileName1)) {
             CommonUtils.logError("注册", "fileName_big isEmpty");
@@ -1285,11 +1285,11 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                         try {
 
                             if (StringUtil2.isNotEmpty(backStr)) {
-                                JSONObject jsonObject = i0.parseJson(backStr, false);
-                                int errnoValue = i0.jsonInt(jsonObject, "errno", -1);
-                                String content = i0.jsonString(jsonObject, "content");
-                                String avatar = i0.jsonString(jsonObject, "avatar");
-                                String avatar_large = i0.jsonString(jsonObject, "avatar_large");
+                                JSONObject jsonObject = AppHelper.parseJson(backStr, false);
+                                int errnoValue = AppHelper.jsonInt(jsonObject, "errno", -1);
+                                String content = AppHelper.jsonString(jsonObject, "content");
+                                String avatar = AppHelper.jsonString(jsonObject, "avatar");
+                                String avatar_large = AppHelper.jsonString(jsonObject, "avatar_large");
                                 // The server's default_gender applies only while the user has not
                                 // tapped a gender button. genderInitialized is reset first, and
                                 // onGenderChanged sets it back to true. It stays false when
@@ -1324,7 +1324,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                         handler.sendEmptyMessage(4);
                                     }
                                     String photoCacheFileName = MediaManager.getFileName(obj[2]);
-                                    if (i0.saveAvatar(bmThumb1, photoCacheFileName, false)) {
+                                    if (AppHelper.saveAvatar(bmThumb1, photoCacheFileName, false)) {
                                         File avatarFile = new File(localAvatarPath);
                                         File cacheAvatarFile = new File(MediaManager.getUserHeadPath(photoCacheFileName, true));
                                         avatarFile.renameTo(cacheAvatarFile);
@@ -1375,7 +1375,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                         et_nickname.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                i0.showKeyboard(UserDetailActivity5.this, et_nickname);
+                                AppHelper.showKeyboard(UserDetailActivity5.this, et_nickname);
                             }
                         }, 200);
                         break;
@@ -1565,7 +1565,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
     private void openPictureSelector() {
         EventTracker.reportStep(102);
         if (et_nickname != null) {
-            i0.hideKeyboard(this, et_nickname);
+            AppHelper.hideKeyboard(this, et_nickname);
         }
         // Fresh paths are taken for every pick. This also replaces any default avatar URL held in
         // avatarPath, and the file is created now so the crop has a target.
@@ -1619,7 +1619,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                         etInviteCode.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                i0.showKeyboard(UserDetailActivity5.this, etInviteCode);
+                                AppHelper.showKeyboard(UserDetailActivity5.this, etInviteCode);
                             }
                         }, 200);
                         break;

@@ -1,6 +1,6 @@
 package com.obdario.login.activity;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 /**
  * Moves the focus to the invite code field and opens the keyboard for it.
@@ -18,6 +18,6 @@ class UserDetailShowKeyboardTask implements Runnable {
             return;
         }
         activity.inviteCodeEdit.requestFocus();
-        i0.showKeyboard(activity, activity.inviteCodeEdit);
+        AppHelper.showKeyboard(activity, activity.inviteCodeEdit);
     }
 }

@@ -2,7 +2,7 @@ package com.obdario.login.activity;
 
 import android.content.Intent;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.StringUtil2;
 import com.obdario.network.api.HttpNet;
@@ -28,7 +28,7 @@ class VerifyCodeCallback implements Callback {
             @Override
             public void run() {
                 activity.dismissCustomizeDialog();
-                i0.showToast("");
+                AppHelper.showToast("");
             }
         });
     }
@@ -47,9 +47,9 @@ class VerifyCodeCallback implements Callback {
                 try {
                     activity.responseBody = HttpNet.verifyResponse(activity.responseBody);
                     if (StringUtil2.isNotEmpty(activity.responseBody)) {
-                        JSONObject jsonobject = i0.parseJson(activity.responseBody, false);
+                        JSONObject jsonobject = AppHelper.parseJson(activity.responseBody, false);
                         if (jsonobject != null) {
-                            int i = i0.jsonInt(jsonobject, "errno", -1);
+                            int i = AppHelper.jsonInt(jsonobject, "errno", -1);
                             if (i == 0) {
                                 activity.loginWithPassword(jsonobject.getString("password"), "");
                             } else {
@@ -61,7 +61,7 @@ class VerifyCodeCallback implements Callback {
                                     activity.startActivity(intent);
                                     activity.finish();
                                 } else {
-                                    i0.showToast(i0.jsonString(jsonobject, "content"));
+                                    AppHelper.showToast(AppHelper.jsonString(jsonobject, "content"));
                                 }
                             }
                         }

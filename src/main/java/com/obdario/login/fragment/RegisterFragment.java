@@ -19,7 +19,7 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonFragment;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.asynctask.BaseRequestTask;
 import com.obdario.common.dialog.WaitDialog;
@@ -358,7 +358,7 @@ public abstract class RegisterFragment extends BaseCommonFragment implements Vie
         // then.
         mEdtSendMsg.postDelayed(() -> {
             if (getActivity() != null) {
-                i0.hideKeyboard(getActivity(), mEdtSendMsg);
+                AppHelper.hideKeyboard(getActivity(), mEdtSendMsg);
             }
         }, delay ? 200 : 0);
     }
@@ -369,7 +369,7 @@ public abstract class RegisterFragment extends BaseCommonFragment implements Vie
         }
         mEdtSendMsg.postDelayed(() -> {
             if (getActivity() != null) {
-                i0.showKeyboard(getActivity(), mEdtSendMsg);
+                AppHelper.showKeyboard(getActivity(), mEdtSendMsg);
             }
         }, delay ? 200 : 0);
     }

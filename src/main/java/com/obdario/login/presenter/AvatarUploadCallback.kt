@@ -1,7 +1,7 @@
 package com.obdario.login.presenter
 
 import com.rensavio.android.sdk.helper.CommonUtils
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.obdario.cache.db.UserDao
 import com.obdario.control.init.ApplicationBase
 import com.obdario.control.tools.AppLogs
@@ -39,18 +39,18 @@ import java.io.IOException
         val result = response.body()!!.string()
         try {
             if (CommonUtils.isNotBlank(result)) {
-                val jsonObject = i0.parseJson(result, false)
-                val errno = i0.jsonInt(jsonObject, "errno", -1)
-                val content = i0.jsonString(jsonObject, "content")
+                val jsonObject = AppHelper.parseJson(result, false)
+                val errno = AppHelper.jsonInt(jsonObject, "errno", -1)
+                val content = AppHelper.jsonString(jsonObject, "content")
                 // Missing avatar fields become empty strings; an empty avatar sends the reply to
                 // the error branch.
-                val avatarLarge = if (jsonObject.has("avatar_large")) i0.jsonString(jsonObject, "avatar_large") else ""
-                val avatar = if (jsonObject.has("avatar")) i0.jsonString(jsonObject, "avatar") else ""
+                val avatarLarge = if (jsonObject.has("avatar_large")) AppHelper.jsonString(jsonObject, "avatar_large") else ""
+                val avatar = if (jsonObject.has("avatar")) AppHelper.jsonString(jsonObject, "avatar") else ""
 
                 // verify_result is cached whenever present, even when the upload is then reported
                 // as failed.
                 if (jsonObject.has("verify_result")) {
-                    val finishInfo: String = i0.jsonString(jsonObject, "verify_result")
+                    val finishInfo: String = AppHelper.jsonString(jsonObject, "verify_result")
                     RegisterCache.getInstance().setFinishInfo(finishInfo)
                 }
 

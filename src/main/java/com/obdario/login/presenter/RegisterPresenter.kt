@@ -8,7 +8,7 @@ import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper
 import com.rensavio.obdario.commonlibrary.mvp.BaseView2
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.luck.picture.lib.tools.UriUtil
 import com.obdario.cache.db.UserDao
 import com.obdario.cache.db.UserLoginCache
@@ -233,9 +233,9 @@ class RegisterPresenter(
                 if (!retryLoginOnExpired(response, incomeProfessionView)) return
                 val resultString = response.body()?.string() ?: ""
                 try {
-                    val json = i0.parseJson(resultString, false)
+                    val json = AppHelper.parseJson(resultString, false)
                     val content = json.optString("content")
-                    val errno = i0.jsonInt(json, "errno", -1)
+                    val errno = AppHelper.jsonInt(json, "errno", -1)
                     // Only errno 0 counts as success. Any other value is passed to the view
                     // together with the server's content text.
                     if (errno == 0) {
@@ -282,9 +282,9 @@ class RegisterPresenter(
                 if (!retryLoginOnExpired(response, maritalStatusView)) return
                 val resultString = response.body()?.string() ?: ""
                 try {
-                    val json = i0.parseJson(resultString, false)
+                    val json = AppHelper.parseJson(resultString, false)
                     val content = json.optString("content")
-                    val errno = i0.jsonInt(json, "errno", -1)
+                    val errno = AppHelper.jsonInt(json, "errno", -1)
                     if (errno == 0) {
                         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserLoginInfo() != null) {
                             ApplicationBase.getUserInfo().ext_marital = maritalStatus
@@ -328,9 +328,9 @@ class RegisterPresenter(
                 if (!retryLoginOnExpired(response, nicknameAvatarView)) return
                 val resultString = response.body()?.string() ?: ""
                 try {
-                    val json = i0.parseJson(resultString, false)
+                    val json = AppHelper.parseJson(resultString, false)
                     val content = json.optString("content")
-                    val errno = i0.jsonInt(json, "errno", -1)
+                    val errno = AppHelper.jsonInt(json, "errno", -1)
                     if (errno == 0) {
                         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserLoginInfo() != null) {
                             ApplicationBase.getUserInfo().userid = ApplicationBase.getUserLoginInfo().userid
@@ -399,9 +399,9 @@ class RegisterPresenter(
                 if (getMainView() != null && !retryLoginOnExpired(response, getMainView())) return
                 val resultString = response.body()?.string() ?: ""
                 try {
-                    val json = i0.parseJson(resultString, false)
+                    val json = AppHelper.parseJson(resultString, false)
                     val content = json.optString("content")
-                    val errno = i0.jsonInt(json, "errno", -1)
+                    val errno = AppHelper.jsonInt(json, "errno", -1)
                     if (errno == 0) {
                         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserLoginInfo() != null) {
                             ApplicationBase.getUserInfo().userid = ApplicationBase.getUserLoginInfo().userid
@@ -420,7 +420,7 @@ class RegisterPresenter(
                                     // Step entries are read with getString, so an entry without
                                     // step_name or step_value throws. The outer catch then reports
                                     // -1 "提交失败", and any steps already parsed are not saved.
-                                    val stepsArray = i0.jsonArray(dataObj, "matchmaker_register_step")
+                                    val stepsArray = AppHelper.jsonArray(dataObj, "matchmaker_register_step")
                                     if (stepsArray != null) {
                                         val size = stepsArray.length()
                                         for (i in 0 until size) {
@@ -530,9 +530,9 @@ class RegisterPresenter(
                 if (!retryLoginOnExpired(response, getSubView())) return
                 val resultString = response.body()?.string() ?: ""
                 try {
-                    val json = i0.parseJson(resultString, false)
+                    val json = AppHelper.parseJson(resultString, false)
                     val content = json.optString("content")
-                    val errno = i0.jsonInt(json, "errno", -1)
+                    val errno = AppHelper.jsonInt(json, "errno", -1)
                     if (errno == 0) {
                         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserLoginInfo() != null) {
                             ApplicationBase.getUserInfo().userid = ApplicationBase.getUserLoginInfo().userid
@@ -580,9 +580,9 @@ class RegisterPresenter(
                 if (!retryLoginOnExpired(response, genderAgeHeightView)) return
                 val resultString = response.body()?.string() ?: ""
                 try {
-                    val json = i0.parseJson(resultString, false)
+                    val json = AppHelper.parseJson(resultString, false)
                     val content = json.optString("content")
-                    val errno = i0.jsonInt(json, "errno", -1)
+                    val errno = AppHelper.jsonInt(json, "errno", -1)
                     if (errno == 0) {
                         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserLoginInfo() != null) {
                             ApplicationBase.getUserInfo().userid = ApplicationBase.getUserLoginInfo().userid
@@ -626,9 +626,9 @@ class RegisterPresenter(
                 if (!retryLoginOnExpired(response, liveCityHometownView)) return
                 val resultString = response.body()?.string() ?: ""
                 try {
-                    val json = i0.parseJson(resultString, false)
+                    val json = AppHelper.parseJson(resultString, false)
                     val content = json.optString("content")
-                    val errno = i0.jsonInt(json, "errno", -1)
+                    val errno = AppHelper.jsonInt(json, "errno", -1)
                     if (errno == 0) {
                         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserLoginInfo() != null) {
                             ApplicationBase.getUserInfo().hometown_p = province
@@ -667,9 +667,9 @@ class RegisterPresenter(
                 if (!retryLoginOnExpired(response, educationView)) return
                 val resultString = response.body()?.string() ?: ""
                 try {
-                    val json = i0.parseJson(resultString, false)
+                    val json = AppHelper.parseJson(resultString, false)
                     val content = json.optString("content")
-                    val errno = i0.jsonInt(json, "errno", -1)
+                    val errno = AppHelper.jsonInt(json, "errno", -1)
                     if (errno == 0) {
                         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserLoginInfo() != null) {
                             ApplicationBase.getUserInfo().education = education
@@ -725,7 +725,7 @@ class RegisterPresenter(
      */
     private fun attachDeviceInfo(params: HttpNet.FormParams) {
         params.addParam("imei", DensityUtil.imei())
-        params.addParam("oaid", i0.getAndroidId())
+        params.addParam("oaid", AppHelper.getAndroidId())
         try {
             if (ApplicationBase.stringCache != null) {
                 params.addParam("huawei_callback", GsonParser().toJson(ApplicationBase.stringCache))

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 
 public class InputInvitationView extends ConstraintLayout {
@@ -134,7 +134,7 @@ public class InputInvitationView extends ConstraintLayout {
                     if (editText == null) {
                         return;
                     }
-                    i0.showKeyboard(getContext(), editText);
+                    AppHelper.showKeyboard(getContext(), editText);
                 }
             }, 300L);
         }

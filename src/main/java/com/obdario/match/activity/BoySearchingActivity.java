@@ -44,7 +44,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -321,7 +321,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
 
             if (msg.what == 1001) {
                 String userid = (String) msg.obj;
-                if (i0.isSystemAccount(userid))
+                if (AppHelper.isSystemAccount(userid))
                     return;
                 Intent intent = new Intent(BoySearchingActivity.this, UserInfoDetailActivity.class);
                 intent.putExtra("userid", userid);

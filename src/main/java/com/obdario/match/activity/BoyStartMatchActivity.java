@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.log.AppUtils;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.common.util.DensityUtil;
@@ -93,7 +93,7 @@ public class BoyStartMatchActivity extends BaseActivity implements ParamsCallbac
         matchingUsersTv = (TextView) findViewById(R.id.matching_users_tv);
         startTv.setOnClickListener(startClickListener);
         matchingUsersBox = (LinearLayout) findViewById(R.id.matching_users_box);
-        displayOptions = AppUtils.buildImageOptions(R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true, true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0f))).build();
+        displayOptions = AppUtils.buildImageOptions(R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true, true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 7.0f))).build();
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -337,8 +337,8 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
                 case 1001:
                     //传递进来的用户的userid
                     String userID = (String) message.obj;
-                    // When i0.isSystemAccount(userID) holds, nothing is opened.
-                    if (i0.isSystemAccount(userID)) {
+                    // When AppHelper.isSystemAccount(userID) holds, nothing is opened.
+                    if (AppHelper.isSystemAccount(userID)) {
                         return;
                     }
                     //打开用户资料

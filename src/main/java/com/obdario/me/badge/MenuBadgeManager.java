@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
@@ -240,15 +240,15 @@ public class MenuBadgeManager {
                                 item.setTag(bean.getNobility_default_tag());
                             }
 
-                            // The value in i0.pendingNobility is applied once and then cleared, so later passes
+                            // The value in AppHelper.pendingNobility is applied once and then cleared, so later passes
                             // keep the subicon and level set here.
-                            MyNobilityInfo myNobilityInfo = i0.pendingNobility;
+                            MyNobilityInfo myNobilityInfo = AppHelper.pendingNobility;
                             if (myNobilityInfo != null) {
                                 if (!CommonUtils.isEmpty(myNobilityInfo.getImg_info())) {
-                                    item.setSubicon(i0.pendingNobility.getImg_info());
+                                    item.setSubicon(AppHelper.pendingNobility.getImg_info());
                                 }
-                                item.setNobility_level(i0.pendingNobility.getNobility_level());
-                                i0.pendingNobility = null;
+                                item.setNobility_level(AppHelper.pendingNobility.getNobility_level());
+                                AppHelper.pendingNobility = null;
                             }
                             break;
                         }

@@ -20,7 +20,7 @@ import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.accost.AccostResultCallback;
@@ -115,7 +115,7 @@ public class MyVisitFragment extends BaseLazyFragment implements AddFriendView {
                     // profile, and the add-friend button leads to a chat or a request.
                     switch (view.getId()) {
                         case R.id.cl_item_root://查看用户资料
-                            if (i0.isSystemAccount(visitorEntity.getUserid())) {
+                            if (AppHelper.isSystemAccount(visitorEntity.getUserid())) {
                                 return;
                             }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.accost.AccostResultCallback;
@@ -35,7 +35,7 @@ class VisitMeItemClickListener implements BaseItemBinder.OnItemClickListener<Vis
         // Routed by the id of the tapped view. Other ids are ignored.
         switch (view.getId()) {
             case R.id.cl_item_root://查看用户资料
-                if (i0.isSystemAccount(visitorEntity.getUserid())) {
+                if (AppHelper.isSystemAccount(visitorEntity.getUserid())) {
                     return;
                 }
                 Intent intent = new Intent(fragment.getActivity(), UserInfoDetailActivity.class);

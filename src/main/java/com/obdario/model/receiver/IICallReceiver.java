@@ -41,7 +41,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.tools.UriUtil;
@@ -699,7 +699,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
             if (ApplicationBase.getCdeBean().getConfig() != null) {//更新更多页面和app角标
                 MenuBadgeManager.getInstance().updateBadges(bean);
             }
-            i0.setLauncherBadge(MenuBadgeManager.getInstance().pendingCount);
+            AppHelper.setLauncherBadge(MenuBadgeManager.getInstance().pendingCount);
         }
     }
 
@@ -1095,7 +1095,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                 if (ApplicationBase.getUserLoginInfo() == null) {
                     return;
                 }
-                ActivityEvent result = i0.loadUserInfo(ApplicationBase.getUserLoginInfo().getUserid());
+                ActivityEvent result = AppHelper.loadUserInfo(ApplicationBase.getUserLoginInfo().getUserid());
                 if ((Boolean) result.getKey()) {
                     UserInfo mUserInfo = (UserInfo) result.getValue();
                     ApplicationBase.userInfo = mUserInfo;
@@ -1117,7 +1117,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
 
                 }
             } else if ((Integer) event.getKey() == 2) {//删除小助手重新放入默认值
-                i0.loadUserInfo("8000");
+                AppHelper.loadUserInfo("8000");
                 // A default friend row is saved only when removeFriend returns false.
                 if (!FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).removeFriend("8000")) {
                     FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))
@@ -1870,7 +1870,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
             BlogEntity blog = (BlogEntity) map.get("blog");
             // An empty result string skips the JSON handling but still releases the slot below.
             if (StringUtils2.isNotNullOrEmpty(resultStr)) {
-                JSONObject object = i0.parseJson(resultStr, false);
+                JSONObject object = AppHelper.parseJson(resultStr, false);
                 if (object != null) {
                     int errno = object.optInt("errno");
                     String content = object.optString("content");

@@ -18,7 +18,7 @@ import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.obdario.cache.db.FriendDao;
 import com.obdario.cache.db.ParamCache;
@@ -72,7 +72,7 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
                 if(ApplicationBase.getUserLoginInfo() == null){
                     return;
                 }
-                ActivityEvent ae = i0.loadUserInfo(ApplicationBase.getUserLoginInfo().getUserid());
+                ActivityEvent ae = AppHelper.loadUserInfo(ApplicationBase.getUserLoginInfo().getUserid());
                 // getValue is cast to boolean and getData to UserInfo. When the value is false, no
                 // user state changes.
                 if ((boolean) ae.getValue()) {
@@ -101,7 +101,7 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
                     }
                 }
             } else if (((int) event.getValue()) == 2) {
-                i0.loadUserInfo("8000");
+                AppHelper.loadUserInfo("8000");
                 // The entry for "8000" is saved only when removeFriend reports false.
                 if (!FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).removeFriend("8000")) {
                     FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).saveFriendDetail("8000","1","2020-01-01 00:00:00","2020-01-01 00:00:00");

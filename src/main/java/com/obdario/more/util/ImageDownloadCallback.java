@@ -1,6 +1,6 @@
 package com.obdario.more.util;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.callback.ResultCallback;
 
 import android.text.TextUtils;
@@ -27,14 +27,14 @@ class ImageDownloadCallback extends ResultCallback {
         if (!TextUtils.isEmpty(result)) {
             helper.new ImageSaveTask(mode).execute(new String[]{result});
         } else {
-            i0.showToast("保存失败！");
+            AppHelper.showToast("保存失败！");
             helper.dismissProgress();
         }
     }
 
     @Override
     public void onResultCode(String msg, int errorCode) {
-        i0.showToast("保存失败！");
+        AppHelper.showToast("保存失败！");
         helper.dismissProgress();
     }
 }

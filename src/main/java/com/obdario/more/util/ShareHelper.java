@@ -18,7 +18,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -208,11 +208,11 @@ public class ShareHelper implements AscTaskCallback {
                     if (!TextUtils.isEmpty(filePath)) {
                         new ImageSaveTask(0).execute(new String[]{filePath});
                     } else {
-                        i0.showToast("保存失败！");
+                        AppHelper.showToast("保存失败！");
                         this.dismissProgress();
                     }
                 } else {
-                    i0.showToast("保存失败！");
+                    AppHelper.showToast("保存失败！");
                 }
             } else if ("save_video".equals(this.sourceName) && !TextUtils.isEmpty(this.videoUrl)) {
                 this.showProgress(0L);
@@ -252,7 +252,7 @@ public class ShareHelper implements AscTaskCallback {
                             if (!TextUtils.isEmpty(result)) {
                                 (new ShareHelper.ImageSaveTask(type)).execute(new String[]{result});
                             } else {
-                                i0.showToast("分享失败");
+                                AppHelper.showToast("分享失败");
                                 ShareHelper.this.dismissProgress();
                             }
 
@@ -267,7 +267,7 @@ public class ShareHelper implements AscTaskCallback {
                     downloader.startDownloadAsync();
                 }
             } else {
-                i0.showToast("分享失败");
+                AppHelper.showToast("分享失败");
             }
         } else {
             ARouter.getInstance().build("/app/PermissionsActivity").withString("KEY_PERMISSION", "android.permission.WRITE_EXTERNAL_STORAGE").navigation();
@@ -368,7 +368,7 @@ public class ShareHelper implements AscTaskCallback {
             FileDownloader downloader = new FileDownloader(this.videoUrl, new ResultCallback() {
                 @Override
                 public void onResultCode(String msg, int errorCode) {
-                    i0.showToast("保存失败！");
+                    AppHelper.showToast("保存失败！");
                     ShareHelper.this.dismissProgress();
                 }
 
@@ -520,7 +520,7 @@ public class ShareHelper implements AscTaskCallback {
                     if (!TextUtils.isEmpty(result)) {
                         (new ShareHelper.BlogImageShareTask(i, finalType)).execute(new String[]{result});
                     } else {
-                        i0.showToast("分享失败");
+                        AppHelper.showToast("分享失败");
                         ShareHelper.this.dismissProgress();
                     }
 
@@ -640,7 +640,7 @@ public class ShareHelper implements AscTaskCallback {
                 // ends in shareBlogImage once the index passes the end of blogImages.
                 ShareHelper.this.shareBlogImage(++this.index, 0);
             } else {
-                i0.showToast("分享失败");
+                AppHelper.showToast("分享失败");
                 ShareHelper.this.dismissProgress();
             }
 
@@ -681,7 +681,7 @@ public class ShareHelper implements AscTaskCallback {
                     if (imageBitmap != null) {
                         Bitmap bitmap = null;
                         if (CommonUtils.isNotEmpty(ShareHelper.this.qrText)) {
-                            Bitmap qrBitmap = i0.createQrCode(URLDecoder.decode(ShareHelper.this.qrText), 246, 246);
+                            Bitmap qrBitmap = AppHelper.createQrCode(URLDecoder.decode(ShareHelper.this.qrText), 246, 246);
                             // The 246 px QR code is centred horizontally with its bottom edge 120
                             // px above the image bottom. For example, on a 1080 by 1920 image,
                             // left is (1080 - 246) / 2 = 417 and top is 1920 - 246 - 120 = 1554.
@@ -717,15 +717,15 @@ public class ShareHelper implements AscTaskCallback {
             if ("save_image".equals(ShareHelper.this.getSourceName())) {
                 if (!StringUtil2.isEmpty(result)) {
                     BitmapUtil.notifyGallery(ApplicationBase.instance, result);
-                    i0.showToast("保存成功！");
+                    AppHelper.showToast("保存成功！");
                 } else {
-                    i0.showToast("保存失败！");
+                    AppHelper.showToast("保存失败！");
                 }
             } else if (!StringUtil2.isEmpty(result)) {
                 BitmapUtil.notifyGallery(ApplicationBase.instance, result);
                 ShareHelper.this.showSavedDialog(result);
             } else {
-                i0.showToast("保存失败！");
+                AppHelper.showToast("保存失败！");
             }
 
         }
@@ -918,7 +918,7 @@ public class ShareHelper implements AscTaskCallback {
                         if (!"save_video".equals(ShareHelper.this.getSourceName())) {
                             ShareHelper.this.showSavedDialog("");
                         } else {
-                            i0.showToast("保存成功！");
+                            AppHelper.showToast("保存成功！");
                         }
                     }
                     break;
@@ -937,7 +937,7 @@ public class ShareHelper implements AscTaskCallback {
                         ShareHelper.this.progress = 0;
                         ShareHelper.this.progressDialog.getProgressView().setValue(0.0F);
                         ShareHelper.this.dismissProgress();
-                        i0.showToast("保存失败！");
+                        AppHelper.showToast("保存失败！");
                     }
             }
 

@@ -27,7 +27,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -286,7 +286,7 @@ public class ShareUtils {
             intent.setComponent(cmp);
             ApplicationBase.instance.startActivity(intent);
         } catch (Exception e) {
-            i0.showToast("未安装微信，请安装后重试。");
+            AppHelper.showToast("未安装微信，请安装后重试。");
         }
     }
 
@@ -303,7 +303,7 @@ public class ShareUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ApplicationBase.instance.startActivity(intent);
         } catch (Exception e) {
-            i0.showToast("未安装微博，请安装后重试。");
+            AppHelper.showToast("未安装微博，请安装后重试。");
         }
     }
 
@@ -319,7 +319,7 @@ public class ShareUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ApplicationBase.instance.startActivity(intent);
         } catch (Exception e) {
-            i0.showToast("未安装QQ，请安装后重试。");
+            AppHelper.showToast("未安装QQ，请安装后重试。");
 
 
 
@@ -961,7 +961,7 @@ public class ShareUtils {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                Bitmap mark= i0.createQrCode(base64, textsize, textsize);
+                Bitmap mark= AppHelper.createQrCode(base64, textsize, textsize);
                 Bitmap bitmap=BitmapUtil.drawMark(loadedImage, mark, width, height);
 
                 // File names are "ms_" plus the current milliseconds plus ".jpg", so each share

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.callback.ResultCallback;
 import com.obdario.control.init.ApplicationBase;
@@ -69,14 +69,14 @@ class VideoDownloadCallback extends ResultCallback {
                 }
             });
         } catch (IOException e) {
-            i0.showToast("保存失败！");
+            AppHelper.showToast("保存失败！");
             helper.dismissProgress();
         }
     }
 
     @Override
     public void onResultCode(String msg, int errorCode) {
-        i0.showToast("保存失败！");
+        AppHelper.showToast("保存失败！");
         helper.dismissProgress();
     }
 }

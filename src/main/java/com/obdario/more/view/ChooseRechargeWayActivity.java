@@ -24,7 +24,7 @@ import com.rensavio.obdario.commonlibrary.bean.NobleLevel;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.dialog.WaitDialog;
 import com.obdario.common.util.DensityUtil;
@@ -377,10 +377,10 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
                             myNobility_info.setNobility_page(nobleLevel.getIcon());
                             ApplicationBase.getUserInfo().setNobility_info(myNobility_info);
                         }
-                        i0.showToast("恭喜您成为" + nobleLevel.getTitle() + "!");
+                        AppHelper.showToast("恭喜您成为" + nobleLevel.getTitle() + "!");
                     }
                 } else {
-                    i0.showToast("恭喜，赠送贵族成功");
+                    AppHelper.showToast("恭喜，赠送贵族成功");
                 }
             } else {
                 Intent intent = new Intent(this, BuyVipSucActivity.class);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -25,7 +25,7 @@ class FocusItemClickListener implements AdapterView.OnItemClickListener {
         // Called before anything else, even when no page is opened.
         this.activity.sendStopMessage();
         UserBaseInfo data = (UserBaseInfo) parent.getItemAtPosition(position);
-        if (!i0.isSystemAccount(data.getUserid())) {
+        if (!AppHelper.isSystemAccount(data.getUserid())) {
             Intent intent = new Intent(this.activity, UserInfoDetailActivity.class);
             intent.putExtra("userid", data.getUserid());
             intent.putExtra("userInfo", data);

@@ -17,7 +17,7 @@ class GifPhotosSaveCallback extends ResultCallback {
     @Override
     public void onResult(String path) {
         // path must be non-null, because new File(null) throws NullPointerException.
-        com.google.android.gms.internal.i0.showToast("\u4fdd\u5b58\u6210\u529f");
+        com.google.android.gms.internal.AppHelper.showToast("\u4fdd\u5b58\u6210\u529f");
         // let the media scanner pick up the saved file
         ApplicationBase.appContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                 Uri.fromFile(new File(path))));

@@ -18,7 +18,7 @@ import app.audio.SoundManager;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
@@ -489,14 +489,14 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
             String result = (String) object.get("result");
             ArrayList<UserBaseInfo> mlist = null;
             if (StringUtils2.isNotNullOrEmpty(result)) {
-                JSONObject jsonObject = i0.parseJson(result, false);
+                JSONObject jsonObject = AppHelper.parseJson(result, false);
                 if (jsonObject != null) {
                     // The cursor is taken from "time" whenever the body parses, even if errno is
                     // not 0. A missing key gives an empty string. The cursor goes back to the
                     // server as the second request parameter.
                     cursor1 = jsonObject.optString("time");
                     if (jsonObject.has("errno") && jsonObject.optInt("errno") == 0 && jsonObject.has("data")) {
-                        JSONArray jsonArray = i0.jsonArray(jsonObject, "data");
+                        JSONArray jsonArray = AppHelper.jsonArray(jsonObject, "data");
                         Gson gson = new Gson();
                         if (null != jsonArray && !StringUtils2.isNullOrEmpty(jsonArray.toString())) {
                             mlist = (ArrayList<UserBaseInfo>) gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UserBaseInfo>>() {
@@ -553,11 +553,11 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
             String result = (String) object.get("result");
             ArrayList<UserBaseInfo> mlist = null;
             if (StringUtils2.isNotNullOrEmpty(result)) {
-                JSONObject jsonObject = i0.parseJson(result, false);
+                JSONObject jsonObject = AppHelper.parseJson(result, false);
                 if (jsonObject != null) {
                     cursor2 = jsonObject.optString("time");
                     if (jsonObject.has("errno") && jsonObject.optInt("errno") == 0 && jsonObject.has("data")) {
-                        JSONArray jsonArray = i0.jsonArray(jsonObject, "data");
+                        JSONArray jsonArray = AppHelper.jsonArray(jsonObject, "data");
                         Gson gson = new Gson();
                         if (null != jsonArray && !StringUtils2.isNullOrEmpty(jsonArray.toString())) {
                             mlist = (ArrayList<UserBaseInfo>) gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UserBaseInfo>>() {
@@ -603,7 +603,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
         } else if (taskId == 1003 || taskId == 1004) { // 取消喜欢/取消匹配
             String result = (String) object.get("result");
             if (StringUtils2.isNotNullOrEmpty(result)) {
-                JSONObject jsonObject = i0.parseJson(result, false);
+                JSONObject jsonObject = AppHelper.parseJson(result, false);
                 if (null != jsonObject) {
                     String content = jsonObject.optString("content");
                     if (StringUtils2.isNotNullOrEmpty(content)) {
@@ -733,7 +733,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
                     //停止语音播放
                     postStopPlaybackMessage();
                     //判断是否跳转到个人详细资料
-                    if (i0.isSystemAccount(userInfo.getUserid()))
+                    if (AppHelper.isSystemAccount(userInfo.getUserid()))
                         return;
                     Intent intent = new Intent(LikeListActivity.this, UserInfoDetailActivity.class);
                     intent.putExtra("userid", userInfo.getUserid());

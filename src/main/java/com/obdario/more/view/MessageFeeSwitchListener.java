@@ -30,7 +30,7 @@ class MessageFeeSwitchListener implements CompoundButton.OnCheckedChangeListener
             if (oldType <= 0) {
                 PrefsStore.saveInt("messageHasSet_" + isChecked, 1);
                 if (isChecked) {
-                    com.google.android.gms.internal.i0.showToast("消息收费已开启");
+                    com.google.android.gms.internal.AppHelper.showToast("消息收费已开启");
                 } else {
                     // Only the first switch-off shows a blocking dialog; switching on never does.
                     CustomDialog dialog = new CustomDialog(this.activity);
@@ -42,9 +42,9 @@ class MessageFeeSwitchListener implements CompoundButton.OnCheckedChangeListener
                     dialog.show();
                 }
             } else if (isChecked) {
-                com.google.android.gms.internal.i0.showToast("消息收费已开启");
+                com.google.android.gms.internal.AppHelper.showToast("消息收费已开启");
             } else {
-                com.google.android.gms.internal.i0.showToast("消息收费已关闭");
+                com.google.android.gms.internal.AppHelper.showToast("消息收费已关闭");
             }
         }
 

@@ -33,7 +33,7 @@ import com.rensavio.obdario.commonlibrary.view.NewCommonTitleView;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -229,7 +229,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
             // An empty content string makes handleMessage skip both the cached save and the
             // broadcast.
-            String content = i0.jsonString(i0.parseJson(result, false), "content");
+            String content = AppHelper.jsonString(AppHelper.parseJson(result, false), "content");
             Message msg = Message.obtain();
             msg.what = 3;
             msg.obj = content;
@@ -460,7 +460,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
         permissions = new RxPermissions(this);
 
-        voipConfig = i0.getVoipConfig();
+        voipConfig = AppHelper.getVoipConfig();
 
         setPwdLayout = (RelativeLayout) findViewById(R.id.rel_set_pwd);
         setPwdLayout.setOnClickListener(this);

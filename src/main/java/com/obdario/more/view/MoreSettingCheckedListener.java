@@ -43,9 +43,9 @@ class MoreSettingCheckedListener implements CompoundButton.OnCheckedChangeListen
                 dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok, null);
                 dialog.show();
             } else if (isChecked) {
-                com.google.android.gms.internal.i0.showToast("\u8bed\u97f3\u63a5\u542c\u5df2\u5f00\u542f");
+                com.google.android.gms.internal.AppHelper.showToast("\u8bed\u97f3\u63a5\u542c\u5df2\u5f00\u542f");
             } else {
-                com.google.android.gms.internal.i0.showToast("\u8bed\u97f3\u63a5\u542c\u5df2\u5173\u95ed");
+                com.google.android.gms.internal.AppHelper.showToast("\u8bed\u97f3\u63a5\u542c\u5df2\u5173\u95ed");
             }
             MoreSettingActivity settingActivity = this.activity;
             // The values passed here are the same ones cached below.

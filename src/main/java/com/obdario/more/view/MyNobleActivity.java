@@ -72,7 +72,7 @@ public class MyNobleActivity extends BaseActivity implements ParamsCallback,Adap
      */
     private DisplayImageOptions normalOptions = AppUtils.buildImageOptions(R.drawable.ms_common_def_header,R.drawable.ms_common_def_header,true,true).imageScaleType(ImageScaleType.EXACTLY).build();
 
-    private DisplayImageOptions roundOptions = AppUtils.buildImageOptions(R.drawable.ms_common_def_header,R.drawable.ms_common_def_header,true,true).displayer(new RoundedBitmapDisplayer(com.google.android.gms.internal.i0.dpToPx(ApplicationBase.instance,7f))).imageScaleType(ImageScaleType.EXACTLY).build();
+    private DisplayImageOptions roundOptions = AppUtils.buildImageOptions(R.drawable.ms_common_def_header,R.drawable.ms_common_def_header,true,true).displayer(new RoundedBitmapDisplayer(com.google.android.gms.internal.AppHelper.dpToPx(ApplicationBase.instance,7f))).imageScaleType(ImageScaleType.EXACTLY).build();
 
 
     @Override
@@ -221,7 +221,7 @@ public class MyNobleActivity extends BaseActivity implements ParamsCallback,Adap
         Intent intent;
         switch (v.getId()) {
             case R.id.tv_noble_set:
-                com.google.android.gms.internal.i0.checkNotNull(this);
+                com.google.android.gms.internal.AppHelper.checkNotNull(this);
                 break;
 
             case R.id.tv_buy_noble:

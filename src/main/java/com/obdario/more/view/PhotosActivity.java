@@ -52,7 +52,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CommonListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.callback.ParamsCallback;
@@ -828,7 +828,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                     long imageId = (Long) event.getThird();
                     UserAlbumInfo imageInfo = (UserAlbumInfo) event.getFirst();
                     if (imageInfo != null) {
-                        ActivityEvent params = i0.praisePhoto(imageId, imageInfo.m_praiseCount + 1L, 0L, true, currentAlbumInfo.userid);
+                        ActivityEvent params = AppHelper.praisePhoto(imageId, imageInfo.m_praiseCount + 1L, 0L, true, currentAlbumInfo.userid);
                         Message msg = new Message();
                         if (!(Boolean) params.getThird()) {
                             msg.obj = (String) params.getFirst();
@@ -863,7 +863,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                             error_msg = "";
                         }
                         DensityUtil.setToastOffset(ApplicationBase.instance, 100.0f);
-                        i0.showCenterToast(error_msg);
+                        AppHelper.showCenterToast(error_msg);
                     }
                     break;
                 case 3:
@@ -1343,7 +1343,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
             if (rst.success) {
                 ParsedResult parsed = ParsedResult.parse(rst.body, 0);
                 if (!StringUtil2.isNotEmpty(parsed.message)) {
-                    JSONObject dataObj = i0.parseJson(parsed.message, false);
+                    JSONObject dataObj = AppHelper.parseJson(parsed.message, false);
                     try {
                         int errno = dataObj.getInt("errno");
                         String contentStr = dataObj.getString("content");
@@ -1427,7 +1427,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                     //设置头像按钮
                     if (null == View_UserAlbumManager.instance) {
                         if (null != currentAlbumInfo) {
-                            EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, PhotosActivity.this, i0.userAlbumIntent(StringUtils2.emptyToDefault(currentAlbumInfo.userid), false, userNickname));
+                            EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, PhotosActivity.this, AppHelper.userAlbumIntent(StringUtils2.emptyToDefault(currentAlbumInfo.userid), false, userNickname));
                         }
                     }
                     finish();

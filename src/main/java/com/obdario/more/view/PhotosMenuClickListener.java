@@ -8,14 +8,14 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialogListBinder;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.StorageManager;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.EventTracker;
 import com.obdario.more.util.ShareHelper;
 
 /**
- * Photo menu actions by menu id. 0 calls i0.sendImageToFriend with the current photo's URL. 1 starts the watermark
+ * Photo menu actions by menu id. 0 calls AppHelper.sendImageToFriend with the current photo's URL. 1 starts the watermark
  * task tagged "save_image". 2 shares the current photo. 3 reports it. Other ids do nothing.
  */
 class PhotosMenuClickListener implements BaseItemBinder.OnItemClickListener<CommonDialogListBinder.CommonListDialogBean> {
@@ -34,7 +34,7 @@ class PhotosMenuClickListener implements BaseItemBinder.OnItemClickListener<Comm
                 // currentIndex is within the list's range.
                 if (this.activity.userPhotos.getAlbumInfos() == null || this.activity.userPhotos.getAlbumInfos().get(this.activity.currentIndex) == null)
                     return;
-                i0.sendImageToFriend(activity, this.activity.userPhotos.getAlbumInfos().get(this.activity.currentIndex).m_imageNetWorkUrl);
+                AppHelper.sendImageToFriend(activity, this.activity.userPhotos.getAlbumInfos().get(this.activity.currentIndex).m_imageNetWorkUrl);
                 return;
             case 1:
                 // Without storage permission, the permission screen opens with request code 9911,

@@ -1,9 +1,9 @@
 package com.obdario.more.view;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 /**
- * Wraps a call to i0.showKeyboard with the activity and its inputEditText so it can run as a Runnable.
+ * Wraps a call to AppHelper.showKeyboard with the activity and its inputEditText so it can run as a Runnable.
  */
 class SetInternalRunnable implements Runnable {
     final setInternalActivity activity;
@@ -14,6 +14,6 @@ class SetInternalRunnable implements Runnable {
 
     @Override
     public void run() {
-        i0.showKeyboard(this.activity, this.activity.inputEditText);
+        AppHelper.showKeyboard(this.activity, this.activity.inputEditText);
     }
 }

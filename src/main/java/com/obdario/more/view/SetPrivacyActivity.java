@@ -20,7 +20,7 @@ import com.rensavio.obdario.commonlibrary.bean.JinzuanCommonDialogButton;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.view.NewCommonTitleView;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.ParamCache;
 import com.obdario.presenter.CallchargeConfigView;
@@ -137,7 +137,7 @@ public class SetPrivacyActivity extends BaseActivity implements View.OnClickList
                 startActivity(new Intent(this, SettingAddFriendActivity.class));
             }
         } else if (i == R.id.ms_hide_meterail) {
-            if (i0.isSystemAccount(ApplicationBase.getUserInfo().getUserid()))
+            if (AppHelper.isSystemAccount(ApplicationBase.getUserInfo().getUserid()))
                 return;
             Intent intent = new Intent(this, UserInfoDetailActivity.class);
             intent.putExtra("comefrom", "nearlist");

@@ -24,7 +24,7 @@ class TeenagersConfirmClickListener implements View.OnClickListener {
             if (this.activity.verifyCodeView.getEditTextView() != null) {
                 TeenagersConfirmPasswordActivity confirmActivity = this.activity;
                 // Skipped when the code view has no edit field.
-                com.google.android.gms.internal.i0.hideKeyboard(confirmActivity, confirmActivity.verifyCodeView.getEditTextView());
+                com.google.android.gms.internal.AppHelper.hideKeyboard(confirmActivity, confirmActivity.verifyCodeView.getEditTextView());
             }
             // Both preference writes happen before OpenTeenagersActivity starts, so the stored
             // flag and password are already set when it opens.

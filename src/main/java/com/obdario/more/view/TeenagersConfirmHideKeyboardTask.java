@@ -12,10 +12,10 @@ class TeenagersConfirmHideKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        // The null check keeps i0.showKeyboard from receiving a missing view.
+        // The null check keeps AppHelper.showKeyboard from receiving a missing view.
         if (this.activity.verifyCodeView.getEditTextView() != null) {
             TeenagersConfirmPasswordActivity confirmActivity = this.activity;
-            com.google.android.gms.internal.i0.showKeyboard(confirmActivity, confirmActivity.verifyCodeView.getEditTextView());
+            com.google.android.gms.internal.AppHelper.showKeyboard(confirmActivity, confirmActivity.verifyCodeView.getEditTextView());
         }
     }
 }

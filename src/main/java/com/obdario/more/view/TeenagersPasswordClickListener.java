@@ -25,7 +25,7 @@ class TeenagersPasswordClickListener implements View.OnClickListener {
             if (TextUtils.equals(savedPassword, this.activity.verifyCodeView.getEditContent())) {
                 if (this.activity.verifyCodeView.getEditTextView() != null) {
                     TeenagersPasswordActivity passwordActivity = this.activity;
-                    com.google.android.gms.internal.i0.hideKeyboard(passwordActivity, passwordActivity.verifyCodeView.getEditTextView());
+                    com.google.android.gms.internal.AppHelper.hideKeyboard(passwordActivity, passwordActivity.verifyCodeView.getEditTextView());
                 }
                 ToastUtils.show("\u9752\u5c11\u5e74\u6a21\u5f0f\u5df2\u5173\u95ed,\u5373\u5c06\u91cd\u542f\u5e94\u7528");
                 // The flag is written false before restartApp, so the restart already sees the

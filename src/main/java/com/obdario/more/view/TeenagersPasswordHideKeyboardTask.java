@@ -14,7 +14,7 @@ class TeenagersPasswordHideKeyboardTask implements Runnable {
     public void run() {
         if (this.activity.verifyCodeView.getEditTextView() != null) {
             TeenagersPasswordActivity passwordActivity = this.activity;
-            com.google.android.gms.internal.i0.showKeyboard(passwordActivity, passwordActivity.verifyCodeView.getEditTextView());
+            com.google.android.gms.internal.AppHelper.showKeyboard(passwordActivity, passwordActivity.verifyCodeView.getEditTextView());
         }
     }
 }

@@ -42,9 +42,9 @@ class VideoSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 dialog.show();
             } else if (isChecked) {
                 // Later toggles in the same direction skip the dialog.
-                com.google.android.gms.internal.i0.showToast("视频接听已开启");
+                com.google.android.gms.internal.AppHelper.showToast("视频接听已开启");
             } else {
-                com.google.android.gms.internal.i0.showToast("视频接听已关闭");
+                com.google.android.gms.internal.AppHelper.showToast("视频接听已关闭");
             }
             this.activity.updateVideoSwitch(this.activity.pendingOpen);
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.log.AppUtils;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.activity.GiftShopActivity;
@@ -403,7 +403,7 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
                 break;
             case com.seldalia.jinzuan.R.id.mywatch_angel_head_layout://我看过的，天使
                 if (myWatchAngel != null) {
-                    if (i0.isSystemAccount(myWatchAngel.getUserid()))
+                    if (AppHelper.isSystemAccount(myWatchAngel.getUserid()))
                         return;
                     intent = new Intent(this, UserInfoDetailActivity.class);
                     intent.putExtra("userid", myWatchAngel.getUserid());
@@ -412,7 +412,7 @@ public class WatchActivity extends BaseActivity implements ParamsCallback, View.
                 break;
             case com.seldalia.jinzuan.R.id.watch_angel_head_layout:	//看过我的，天使
                 if (watchAngel != null) {
-                    if (i0.isSystemAccount(watchAngel.getUserid()))
+                    if (AppHelper.isSystemAccount(watchAngel.getUserid()))
                         return;
                     intent = new Intent(this, UserInfoDetailActivity.class);
                     intent.putExtra("userid", watchAngel.getUserid());

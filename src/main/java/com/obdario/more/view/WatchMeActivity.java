@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.log.AppUtils;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.constants.UserConstants;
@@ -187,7 +187,7 @@ public class WatchMeActivity extends BaseActivity implements ParamsCallback, Vie
                 break;
             case R.id.watch_angel_head_layout:
                 if (angelEntity != null) {
-                    if (i0.isSystemAccount(angelEntity.getUserid()))
+                    if (AppHelper.isSystemAccount(angelEntity.getUserid()))
                         return;
                     Intent intent = new Intent(this, UserInfoDetailActivity.class);
                     intent.putExtra("userid", angelEntity.getUserid());

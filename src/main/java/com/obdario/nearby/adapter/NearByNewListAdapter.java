@@ -23,7 +23,7 @@ import com.rensavio.obdario.commonlibrary.view.RensaVioSVGAImageView;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chatroom.entity.ShowIcon;
@@ -97,7 +97,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
                 .cacheOnDisc(true);
         b = AppUtils.applyDisplayer(b);
         b.imageScaleType(ImageScaleType.EXACTLY)
-                .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 10.0f))).build();
+                .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 10.0f))).build();
 
         // 10dp converted to pixels for the screen density and passed to the banner's
         // rounded-corner loader. At density 3 this is 30px.

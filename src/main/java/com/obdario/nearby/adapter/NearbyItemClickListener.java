@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 
@@ -26,7 +26,7 @@ class NearbyItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             return;
         }
         UserBaseInfo user = (UserBaseInfo) item;
-        if (!i0.isSystemAccount(user.getUserid())) {
+        if (!AppHelper.isSystemAccount(user.getUserid())) {
             Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);
             intent.putExtra("comefrom", listAdapter.getListSource());
             intent.putExtra("userid", user.getUserid());

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chatroom.entity.ShowIcon;
 import com.obdario.data.parser.GoldCoinJsonParser;
@@ -65,10 +65,10 @@ public class NearbyUserInfoAdapter extends BaseAdapter {
         this.userList = meList;
 
         // Avatar options: RGB_565, the square default header as placeholder, disc cache, exact
-        // scaling, and rounded corners with radius i0.dpToPx(..., 10.0F).
+        // scaling, and rounded corners with radius AppHelper.dpToPx(..., 10.0F).
         displayOptions = AppUtils.applyDisplayer(AppUtils.applyLoadingOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisc(true))
 
-                .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 10.0F))).build();
+                .imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 10.0F))).build();
 
         AppUtils.applyLoadingOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, R.drawable.ms_common_def_header_square, R.drawable.ms_common_def_header_square, true).cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY).build();

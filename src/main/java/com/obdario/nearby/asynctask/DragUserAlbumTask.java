@@ -12,7 +12,7 @@ import com.obdario.network.api.HttpNet.ParsedResult;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.db.album.AlbumDao;
 import com.obdario.control.event.ActivityEvent;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.rensavio.android.sdk.utils.log.Logger;
 import app.log.AppUtils;
 
@@ -64,9 +64,9 @@ public class DragUserAlbumTask extends AsyncTask {
                 DragUserAlbumInfo dragUserAlbumInfo = null;
                 ArrayList<DragUserAlbumInfo> dataList = new ArrayList<DragUserAlbumInfo>();
                 if (!StringUtil2.isEmpty(result)) {
-                    // When i0.parseJson returns null, dataList becomes null and nothing is stored or
+                    // When AppHelper.parseJson returns null, dataList becomes null and nothing is stored or
                     // deleted.
-                    JSONObject json = i0.parseJson(result, false);
+                    JSONObject json = AppHelper.parseJson(result, false);
                     if (json == null) {
                         dataList = null;
                     } else {
@@ -87,7 +87,7 @@ public class DragUserAlbumTask extends AsyncTask {
                                 // 1 leaves orders 0 and 2.
                                 if (dragUserAlbumInfo.m_id > 0) {
                                     if (dragUserAlbumInfo.m_id == 1) {
-                                        dragUserAlbumInfo.m_id = i0.avatarAlbumId(rensaVioName);
+                                        dragUserAlbumInfo.m_id = AppHelper.avatarAlbumId(rensaVioName);
                                     }
                                     dragUserAlbumInfo.m_ord = i;
                                     if (jsonObject.has("egg")) {

@@ -37,7 +37,7 @@ import com.rensavio.obdario.commonlibrary.view.refresh.RensaVioRefreshView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import com.bumptech.glide.util.ViewPreloadSizeProvider;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.reflect.TypeToken;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
@@ -1090,7 +1090,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                 return;
             }
         }
-        if (userBaseInfo != null && !i0.isSystemAccount(userBaseInfo.getUserid())) {
+        if (userBaseInfo != null && !AppHelper.isSystemAccount(userBaseInfo.getUserid())) {
             Intent intent = new Intent(fragment.getContext(), UserInfoDetailActivity.class);
             intent.putExtra("comefrom", "nearlist");
             intent.putExtra("userid", userBaseInfo.getUserid());

@@ -51,7 +51,7 @@ import com.rensavio.obdario.commonlibrary.view.refresh.PreloadingRecyclerView;
 import com.rensavio.obdario.module.match.bean.MatchDataBean;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
@@ -546,7 +546,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
         Intent intent;
         // Opening one's own profile omits the distance extra.
         if (userInfo.getUserid().equals(this.userId)) {
-            if (i0.isSystemAccount(userInfo.getUserid())) {
+            if (AppHelper.isSystemAccount(userInfo.getUserid())) {
                 return;
             }
 
@@ -558,7 +558,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
             return;
         }
 
-        if (i0.isSystemAccount(userInfo.getUserid())) {
+        if (AppHelper.isSystemAccount(userInfo.getUserid())) {
             return;
         }
 
@@ -1847,7 +1847,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
         String msgId = accostInfo.getMsg_info().getId();
         // When sending on insufficient balance is disabled, the payment list opens instead. The
         // adapter is then rebound.
-        if (CommonUtils2.isInterAccostInsuffDisabled() && !i0.hasEnoughGold(accostInfo.getGift_info().getPrice())) {
+        if (CommonUtils2.isInterAccostInsuffDisabled() && !AppHelper.hasEnoughGold(accostInfo.getGift_info().getPrice())) {
             CommonUtils2.showPaymentList(this.getActivity());
             this.adapter.notifyDataSetChanged();
             return;

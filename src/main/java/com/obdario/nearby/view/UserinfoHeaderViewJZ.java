@@ -26,7 +26,7 @@ import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.view.RensaVioSVGAImageView;
 import com.rensavio.obdario.commonlibrary.view.CommonRoundFrameLayout;
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.ChatActivity;
 import com.obdario.chat.activity.NewChatActivity;
@@ -618,7 +618,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     userPhotos.setAlbumInfos(imageInfos);
 
                     if (!StringUtils2.isEmpty(headerBean.getUserInfo().getUserid())) {
-                        i0.openPhotoBrowser(userPhotos, 0, headerBean.getUserInfo().getNickname(), 1);
+                        AppHelper.openPhotoBrowser(userPhotos, 0, headerBean.getUserInfo().getNickname(), 1);
                     }
                 } else {
                     UserPhotos userPhotos = new UserPhotos();
@@ -638,7 +638,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     userPhotos.setAlbumInfos(imageInfos);
 
                     if (!StringUtils2.isEmpty(headerBean.getUserInfo().getUserid())) {
-                        i0.openPhotoBrowser(userPhotos, 0, headerBean.getUserInfo().getNickname(), 1);
+                        AppHelper.openPhotoBrowser(userPhotos, 0, headerBean.getUserInfo().getNickname(), 1);
                     }
                 }
                 break;
@@ -659,9 +659,9 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     // The user's own album opens for a result with request code 1002; other users'
                     // albums open without a result.
                     if (CommonUtils2.isSelf(headerBean.getUserid())) {
-                        EventActivityLauncher.startContainerActivityForResult(ViewEventTag.View_UserPhoto, i0.userAlbumIntent(tempUserInfo.getUserid(), false, tempUserInfo.getNickname()), activity, 1002);
+                        EventActivityLauncher.startContainerActivityForResult(ViewEventTag.View_UserPhoto, AppHelper.userAlbumIntent(tempUserInfo.getUserid(), false, tempUserInfo.getNickname()), activity, 1002);
                     } else {
-                        EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, v.getContext(), i0.userAlbumIntent(tempUserInfo.getUserid(), false, tempUserInfo.getNickname()));
+                        EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, v.getContext(), AppHelper.userAlbumIntent(tempUserInfo.getUserid(), false, tempUserInfo.getNickname()));
                     }
                 }
             }
@@ -745,7 +745,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     ImageViewInfo imageViewInfo = null;
                     if (bannerView != null) {
                         // The same view info taken from the banner is attached to every entry.
-                        imageViewInfo = i0.viewInfoOnScreen(bannerView);
+                        imageViewInfo = AppHelper.viewInfoOnScreen(bannerView);
                     }
                     for (int i = 0; i < albumInfos.size(); i++) {
                         DragUserAlbumInfo bean = new DragUserAlbumInfo();
@@ -773,7 +773,7 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
                     // position is checked again because the remapped index must still fit the
                     // copied list.
                     if (!StringUtils2.isEmpty(headerBean.getUserInfo().getUserid()) && position >= 0 && imageInfos.size() > position) {
-                        i0.openPhotoBrowser(info, position, headerBean.getUserInfo().getNickname(), 2);
+                        AppHelper.openPhotoBrowser(info, position, headerBean.getUserInfo().getNickname(), 2);
                         // The cast needs an Activity context. Any other context throws, and the
                         // catch only logs it.
                         DynamicScrollActivity.clearTransition((Activity) getContext());

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import app.audio.SoundManager;
 import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.asynctask.SendGiftIntentService;
@@ -1016,7 +1016,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                         if (StringUtils2.isNullOrEmpty(uid)) {
                             return;
                         }
-                        if (i0.isSystemAccount(uid)) {
+                        if (AppHelper.isSystemAccount(uid)) {
                             return;
                         }
                         Intent intentpic = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -1061,7 +1061,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                         if (StringUtils2.isNullOrEmpty(userId)) {
                             return;
                         }
-                        if (i0.isSystemAccount(userId)) {
+                        if (AppHelper.isSystemAccount(userId)) {
                             return;
                         }
                         Intent intentView = new Intent(getActivity(), UserInfoDetailActivity.class);

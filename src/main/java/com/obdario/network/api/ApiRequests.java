@@ -25,7 +25,7 @@ import com.obdario.chatroom.activity.ChatRoomChatActivity;
 import com.obdario.live.streaming.Fragment.ContentFragment;
 import com.obdario.me.view.activity.HandleTagActivity;
 import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.control.device.DeviceInfo;
 import com.obdario.pushlib.PushRegister;
@@ -3300,9 +3300,9 @@ public class ApiRequests {
         stringBuilder2.append("&have_sim=");
         stringBuilder2.append(have_sim);
         HttpNet.NetRequestParams createStringParams = new HttpNet.NetRequestParams();
-        createStringParams.addStringParam("oaid", i0.getAndroidId());
+        createStringParams.addStringParam("oaid", AppHelper.getAndroidId());
         createStringParams.addStringParam("did", CommonUtils2.getCachedValue());
-        createStringParams.addStringParam("deviceToken", i0.getPushToken());
+        createStringParams.addStringParam("deviceToken", AppHelper.getPushToken());
         createStringParams.addStringParam("devicestr", devicestr);
         if(PermissionUtils.permissionChecked){
             createStringParams.addStringParam("p", "1");
@@ -3765,7 +3765,7 @@ public class ApiRequests {
         String pushToken = PushRegister.pushToken == null ? "" : PushRegister.pushToken;
         String deviceStr = MyCrpty.serverCrptyEncrypt(ApplicationBase.buildDeviceInfoJson(""), "YOUR_SECRET_KEY");
         params.addParam("devicestr", deviceStr);
-        String oaid = CommonUtils.nullToEmpty(i0.getAndroidId());
+        String oaid = CommonUtils.nullToEmpty(AppHelper.getAndroidId());
         params.addParam("oaid", oaid);
         // Signature over the device fields, salted with the shared key
         params.addParam("pwd", MyCrpty.MD5(
@@ -3784,7 +3784,7 @@ public class ApiRequests {
         params.addParam("iphone_token", CommonUtils.nullToEmpty(urlEncoded));
         params.addParam("have_sim", DeviceInfo.hasSim() ? "1" : "0");
         params.addParam("did", CommonUtils.nullToEmpty(CommonUtils2.getCachedValue()));
-        params.addParam("deviceToken", CommonUtils.nullToEmpty(i0.getPushToken()));
+        params.addParam("deviceToken", CommonUtils.nullToEmpty(AppHelper.getPushToken()));
         return new HttpNet().executeWithRetry(url, params);
     }
 
@@ -4605,8 +4605,8 @@ public class ApiRequests {
 
         HttpNet.FormParams formParams = new HttpNet.FormParams();
         formParams.addParam("did", CommonUtils2.getCachedValue());
-        formParams.addParam("deviceToken", i0.getPushToken());
-        formParams.addParam("oaid", i0.getAndroidId());
+        formParams.addParam("deviceToken", AppHelper.getPushToken());
+        formParams.addParam("oaid", AppHelper.getAndroidId());
         if (!StringUtils2.isNullOrEmpty(verify)) {
             formParams.addParam("verifycode", verify);
         }
@@ -5126,8 +5126,8 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(DensityUtil.getImei())) {
             form.addParam("imei", DeviceInfo.getDeviceImei());
         }
-        if (!TextUtils.isEmpty(i0.getAndroidId())) {
-            form.addParam("oaid", i0.getAndroidId());
+        if (!TextUtils.isEmpty(AppHelper.getAndroidId())) {
+            form.addParam("oaid", AppHelper.getAndroidId());
         }
         // register_status and sex are always sent, even when the optional fields above are
         // skipped. inviteCode maps to register_status and cacheType maps to sex.

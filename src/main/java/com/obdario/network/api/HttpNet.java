@@ -12,7 +12,7 @@ import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.util.CommonUtils2;
@@ -371,7 +371,7 @@ public class HttpNet {
         if (response.indexOf("md5") == -1 || response.indexOf("time") == -1) {
             return "";
         }
-        JSONObject jb = i0.parseJson(response.trim(), false);
+        JSONObject jb = AppHelper.parseJson(response.trim(), false);
         if (jb != null) {
             String time = jb.optString("time");
             String md5 = jb.optString("md5");
@@ -766,8 +766,8 @@ public class HttpNet {
         public static ParsedResult parse(String inData, int errnoType) {
             ParsedResult result = new ParsedResult();
             try {
-                JSONObject jb = i0.parseJson(inData, false);
-                result.errno = i0.jsonInt(jb, "errno", -1);
+                JSONObject jb = AppHelper.parseJson(inData, false);
+                result.errno = AppHelper.jsonInt(jb, "errno", -1);
                 result.message = inData;
                 if (result.message == null) {
                     result.message = DrawableBitmapUtils.getString(R.string.http_network_response);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.view.CommonTitleView;
@@ -114,7 +114,7 @@ public class TaskWebViewActivity extends BaseActivity {
 
 				@Override
 				public void handle(Object data, ResponseCallback callback) {
-					JSONObject jsonObject = i0.parseJson(data.toString(), false);
+					JSONObject jsonObject = AppHelper.parseJson(data.toString(), false);
 					try {
 						String name = jsonObject.getString("name");
 						callbackId = jsonObject.getString("callback");

@@ -19,7 +19,7 @@ import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.geetest.onelogin.OneLoginHelper;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.chat.entity.VoipConfig;
@@ -106,7 +106,7 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
                 countDownTimer = new CodeCountDownTimer(distime, 1000);
                 countDownTimer.start();
             }
-            i0.showToast(result.getContent());
+            AppHelper.showToast(result.getContent());
         } else if (result instanceof SetMobileBean) {
             if (result.getErrno() == 0) {
                 // Both flags are keyed by user id, so marking the forced prompt as shown and
@@ -123,7 +123,7 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
                 // for a retry.
                 finish();
             }
-            i0.showToast(result.getContent());
+            AppHelper.showToast(result.getContent());
         }
     }
 
@@ -146,7 +146,7 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
                 // Only the length is checked; with the input filter's 11-byte cap, digit input
                 // must be exactly 11 characters.
                 if (mobileEdit.getText().toString().length() < 11) {
-                    i0.showToast("请输入正确的手机号码");
+                    AppHelper.showToast("请输入正确的手机号码");
                     return;
                 }
                 VerifycodeTask task = new VerifycodeTask(this);
@@ -165,11 +165,11 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
                     return;
                 }
                 if (mobileEdit.getText().toString().length() < 11) {
-                    i0.showToast("请输入正确的手机号码");
+                    AppHelper.showToast("请输入正确的手机号码");
                     return;
                 }
                 if (smsCodeEdit.getText().toString().length() < 4) {
-                    i0.showToast("请输入正确验证码");
+                    AppHelper.showToast("请输入正确验证码");
                     return;
                 }
                 // Only the forced mode tags the request "binding_mobile"; voipType is sent as its
@@ -357,7 +357,7 @@ public class BindMobileActivity extends BaseFragmentActivity implements AscTaskC
         mobileEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
-                i0.showKeyboard(BindMobileActivity.this, mobileEdit);
+                AppHelper.showKeyboard(BindMobileActivity.this, mobileEdit);
             }
         }, 150);
 

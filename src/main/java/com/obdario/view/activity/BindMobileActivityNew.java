@@ -17,7 +17,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.geetest.onelogin.OneLoginHelper;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.common.view.CommonTitleView;
@@ -83,13 +83,13 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements AscTa
                 countDownTimer = new CodeCountDownTimer(distime, 1000);
                 countDownTimer.start();
             }
-            i0.showToast(result.getContent());
+            AppHelper.showToast(result.getContent());
         } else if (result instanceof SetMobileBean) {
             if (result.getErrno() == 0) {
                 // Only success closes the screen; on failure the input stays for a retry.
                 finish();
             }
-            i0.showToast(result.getContent());
+            AppHelper.showToast(result.getContent());
         }
     }
 
@@ -104,7 +104,7 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements AscTa
                 // With the input filter's 11-byte cap, digit input must be exactly 11 characters
                 // to pass.
                 if (mobileEdit.getText().toString().length() < 11) {
-                    i0.showToast("请输入正确的手机号码");
+                    AppHelper.showToast("请输入正确的手机号码");
                     return;
                 }
                 VerifycodeTask task = new VerifycodeTask(this);
@@ -123,11 +123,11 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements AscTa
                     return;
                 }
                 if (mobileEdit.getText().toString().length() < 11) {
-                    i0.showToast("请输入正确的手机号码");
+                    AppHelper.showToast("请输入正确的手机号码");
                     return;
                 }
                 if (smsCodeEdit.getText().toString().length() < 4) {
-                    i0.showToast("请输入正确验证码");
+                    AppHelper.showToast("请输入正确验证码");
                     return;
                 }
                 // The request tag is always "binding_mobile" here.
@@ -284,7 +284,7 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements AscTa
         mobileEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
-                i0.showKeyboard(BindMobileActivityNew.this, mobileEdit);
+                AppHelper.showKeyboard(BindMobileActivityNew.this, mobileEdit);
             }
         }, 150);
 

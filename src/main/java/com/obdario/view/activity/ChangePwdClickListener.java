@@ -1,6 +1,6 @@
 package com.obdario.view.activity;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.network.api.NetworkUtil;
 import com.obdario.view.custom.ModifyPwdView;
@@ -31,7 +31,7 @@ class ChangePwdClickListener implements ModifyPwdView.ModifyPwdClickListener {
         } else if (StringUtils2.emptyToDefault(newPwd).equals(verifyPwd)) {
             if (!NetworkUtil.isNetworkConnected()) {
                 SetChangePWDActivity setChangePWDActivity = this.activity;
-                i0.hideKeyboard(setChangePWDActivity, setChangePWDActivity.newPwdView.pwdEdit);
+                AppHelper.hideKeyboard(setChangePWDActivity, setChangePWDActivity.newPwdView.pwdEdit);
                 this.activity.showMessage("网络不可用，密码设置失败");
                 return;
             }

@@ -237,7 +237,7 @@ public class GetMedalListNewActivity extends BaseActivity implements ParamsCallb
                     CommonUtils.sendChatMessageBroadcast(chatMessage);
                     final RecentMessage convertToRecentMessage = CommonUtils2.convertToRecentMessage(chatMessage, false);
                     recentMessageDao.saveRecentMessage(convertToRecentMessage);
-                    com.google.android.gms.internal.i0.updateRecentConversation(convertToRecentMessage);
+                    com.google.android.gms.internal.AppHelper.updateRecentConversation(convertToRecentMessage);
                 }
             }
 

@@ -44,7 +44,7 @@ internal class GuardItemClickListener(private val activity: GuardDetailActivity)
         if ("0" != guardInfo.anonymity && viewerId != guardInfo.userid) {
             return
         }
-        if (com.google.android.gms.internal.i0.isSystemAccount(guardInfo.userid)) {
+        if (com.google.android.gms.internal.AppHelper.isSystemAccount(guardInfo.userid)) {
             return
         }
         val userInfo = UserBaseInfo()

@@ -25,7 +25,7 @@ class GuardListItemClickListener implements AdapterView.OnItemClickListener {
       userInfo.setAvatar(guardInfo.getAvatar());
       userInfo.setNickname(guardInfo.getNickname());
       if (guardInfo.getAnonymity().equals("0") || SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(guardInfo.getUserid())) {
-         if (!com.google.android.gms.internal.i0.isSystemAccount(userInfo.getUserid())) {
+         if (!com.google.android.gms.internal.AppHelper.isSystemAccount(userInfo.getUserid())) {
             Intent intent = new Intent(this.activity, UserInfoDetailActivity.class);
             intent.putExtra("distance", userInfo.getDistance());
             intent.putExtra("userid", userInfo.getUserid());

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.callback.ParamsCallback;
@@ -202,10 +202,10 @@ public class NewRecommendAnchorActivity extends BaseActivity implements ParamsCa
                 DisplayImageOptions.Builder options = AppUtils.buildImageOptions(
                         R.drawable.ms_common_def_header_square,
                         R.drawable.ms_common_def_header_square, true, true);
-                // Corner radius comes from i0.dpToPx with 7.0F, the same value the avatar loader gets
+                // Corner radius comes from AppHelper.dpToPx with 7.0F, the same value the avatar loader gets
                 // in getView.
                 displayOptions = options
-                        .displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0F)))
+                        .displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 7.0F)))
                         .imageScaleType(ImageScaleType.EXACTLY).build();
             }
         }
@@ -256,7 +256,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements ParamsCa
             // A null avatar is passed as an empty string.
             RensaVioImageLoader.getInstance().displayAnimated(viewHolder.avatarView.getContext(),
                     CommonUtils.emptyIfNull(recommendEntity.getAvatar()),
-                    viewHolder.avatarView, i0.dpToPx(ApplicationBase.instance, 7.0F));
+                    viewHolder.avatarView, AppHelper.dpToPx(ApplicationBase.instance, 7.0F));
 
             viewHolder.nicknameText.setText(StringUtils2.isNullOrEmpty(recommendEntity.getNickname()) ? "" : recommendEntity.getNickname());
 
@@ -314,7 +314,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements ParamsCa
                             }
                             // The content text is passed on even when it is empty or errno is
                             // non-zero.
-                            i0.showToast(content);
+                            AppHelper.showToast(content);
                             if (errno == 0) {
                                 finish();
                             }

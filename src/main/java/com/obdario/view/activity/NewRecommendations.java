@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.weihua.interfaces.WeihuaInterface;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 import app.log.AppUtils;
 
@@ -153,7 +153,7 @@ public class NewRecommendations extends BaseActivity{
 						.showImageOnLoading(R.drawable.ms_common_def_header_square)
 						.showImageOnFail(R.drawable.ms_common_def_header_square)
 						.cacheInMemory(true)
-						.displayer(new RoundedBitmapDisplayer(i0.dpToPx(ApplicationBase.instance, 7.0F)))
+						.displayer(new RoundedBitmapDisplayer(AppHelper.dpToPx(ApplicationBase.instance, 7.0F)))
 						.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
 						.build();
 			}

@@ -7,7 +7,7 @@ import app.log.AppUtils;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.obdario.accost.AccostManager;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -82,9 +82,9 @@ class RecommendSendClickListener implements View.OnClickListener {
                     PreferenceHelper.getInstance().putLong(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("common_key_click_accost_timestamp_")), System.currentTimeMillis());
                     // The message text depends on the accost button style.
                     if (AccostManager.getInstance().isAccostButtonStyleAlt()) {
-                        i0.showToast("打招呼已发出");
+                        AppHelper.showToast("打招呼已发出");
                     } else {
-                        i0.showToast("搭讪已发出");
+                        AppHelper.showToast("搭讪已发出");
                     }
                 } else {
                     // Without a usable gift, the whole list is broadcast with event_tag 102

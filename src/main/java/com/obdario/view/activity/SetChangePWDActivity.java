@@ -14,7 +14,7 @@ import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.obdario.common.view.CommonTitleView;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.asynctask.CallbackAsyncTask;
@@ -132,7 +132,7 @@ public class SetChangePWDActivity extends BaseActivity {
 						showMessage("两次输入密码不一致，请重新输入");
 						return;
 					}
-					i0.hideKeyboard(SetChangePWDActivity.this, newPwdView.pwdEdit);
+					AppHelper.hideKeyboard(SetChangePWDActivity.this, newPwdView.pwdEdit);
 					requestPasswordChange(ApplicationBase.getLoginUser().getUserPassword(), newPwd);
 					break;
 				}
@@ -163,10 +163,10 @@ public class SetChangePWDActivity extends BaseActivity {
 				JSONObject json = ((JSONObject) o);
 				try {
 					if (json != null) {
-						if (i0.jsonInt(json, "errno", -1) == 0) {
+						if (AppHelper.jsonInt(json, "errno", -1) == 0) {
 							AlbumDao.deleteAlbumsForUser(ApplicationBase.getUserInfo().getUserid());
 							if (json.has("content")) {
-								showMessage(i0.jsonString(json, "content"));
+								showMessage(AppHelper.jsonString(json, "content"));
 							} else {
 								showMessage(getResources().getString(R.string.set_password_success));
 							}
@@ -182,7 +182,7 @@ public class SetChangePWDActivity extends BaseActivity {
 							EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0047"));
 							finish();
 						} else if (json.has("content")) {
-							showShortToast(i0.jsonString(json, "content"));
+							showShortToast(AppHelper.jsonString(json, "content"));
 						}
 					}
 				} catch (Resources.NotFoundException e) {
@@ -211,7 +211,7 @@ public class SetChangePWDActivity extends BaseActivity {
 
 	final void showMessage(String msg) {
 		if ("sys_emui".equals(RomUtils.getRomType()) && Build.VERSION.SDK_INT >= 28) {
-			i0.hideKeyboard(SetChangePWDActivity.this, newPwdView.pwdEdit);
+			AppHelper.hideKeyboard(SetChangePWDActivity.this, newPwdView.pwdEdit);
 		}
 		ToastUtils.showToast(msg);
 	}

@@ -23,7 +23,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.NewCommonTitleView;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.asynctask.BaseRequestTask;
 import com.obdario.common.rxbus.EventBus;
@@ -80,7 +80,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
         // Acts only in nickname mode. An empty or blank entry keeps the page open.
         if (activity.index == 0) {
             if (TextUtils.isEmpty(CommonUtils.emptyIfNull(activity.inputEditText.getText().toString()).trim())) {
-                i0.showToast("请输入昵称");
+                AppHelper.showToast("请输入昵称");
             } else {
                 activity.returnResult("nickName", 1);
             }
@@ -89,7 +89,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 
     static void saveIndustry(SetCommonValueActivity activity) {
         if (TextUtils.isEmpty(CommonUtils.emptyIfNull(activity.inputEditText.getText().toString()).trim())) {
-            i0.showToast("请输入行业名称");
+            AppHelper.showToast("请输入行业名称");
         } else {
             // No mode check here. The value is returned under "JobIndustry" with result code
             // 18006.
@@ -247,7 +247,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
                 // An empty nickname keeps the page open. An unchanged one closes it without
                 // setting a result.
                 if (TextUtils.isEmpty(StringUtils2.emptyToDefault(inputEditText.getText().toString()).trim())) {
-                    i0.showToast( "请输入昵称");
+                    AppHelper.showToast( "请输入昵称");
                     return;
                 } else if (inputEditText.getText().toString().equals(originalText)) {
                     finish();
@@ -257,7 +257,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
                 break;
             case 1:
                 if (TextUtils.isEmpty(StringUtils2.emptyToDefault(inputEditText.getText().toString()).trim())) {
-                    i0.showToast( "内容不能为空");
+                    AppHelper.showToast( "内容不能为空");
                 } else if (inputEditText.getText().toString().equals(originalText)) {
                     // An unchanged job still returns result code 18004, with an empty "job" value.
                     Intent intent = new Intent();

@@ -1,6 +1,6 @@
 package com.obdario.view.activity;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 /**
  * Holds a strong reference to the activity until it runs.
@@ -14,6 +14,6 @@ class SetFanngkDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        i0.showKeyboard(this.activity, this.activity.contactInput);
+        AppHelper.showKeyboard(this.activity, this.activity.contactInput);
     }
 }

@@ -29,7 +29,7 @@ import com.rensavio.obdario.commonlibrary.utils.ActivityStack;
 import com.rensavio.obdario.commonlibrary.view.button.CommonButton;
 import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -193,10 +193,10 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
                     String temp = result.body;
                     if (!StringUtil2.isEmpty(temp)) {
 
-                        JSONObject jo = i0.parseJson(temp, false);
-                        code = i0.jsonInt(jo, "errno", -1);
-                        content = i0.jsonString(jo, "content");
-                        avatar = i0.jsonString(jo, "avatar");
+                        JSONObject jo = AppHelper.parseJson(temp, false);
+                        code = AppHelper.jsonInt(jo, "errno", -1);
+                        content = AppHelper.jsonString(jo, "content");
+                        avatar = AppHelper.jsonString(jo, "avatar");
                     }
                 } catch (Exception e) {
                     AppLogs.logException(e);
@@ -305,7 +305,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
                     // A String comes from the original-version failure path. A NetError comes from
                     // the dynamic path and drives the error layout.
                     if (msg.obj instanceof String) {
-                        i0.showToast((String) msg.obj);
+                        AppHelper.showToast((String) msg.obj);
                     } else if (msg.obj instanceof NetError) {
                         Logger.debug(TAG, "headerPath:" + headerPath);
                         onNetResult((NetError) msg.obj);
@@ -343,7 +343,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
             // the uploaded object key and the local crop path. It then hands the resulting event
             // back to the dispatcher, which calls this listener again with isCallback true.
             if (!event.isCallback) {//上传
-                ActivityEvent callbackEvent = i0.setUploadedAvatar(event.getValue().toString(), ShowYourPhotoActivity.this.headerPath, true, AvatarVerifyManager.getInstance().isDynamicVersion() ? "1" : "0");
+                ActivityEvent callbackEvent = AppHelper.setUploadedAvatar(event.getValue().toString(), ShowYourPhotoActivity.this.headerPath, true, AvatarVerifyManager.getInstance().isDynamicVersion() ? "1" : "0");
                 event.getDispatcher().setResult(callbackEvent);
                 event.getDispatcher().notifyResult();
             } else {//上传回调

@@ -2480,7 +2480,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ParamsCallback
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ActivityEvent subEvent = com.google.android.gms.internal.i0.setUploadedAvatar(event.getResult().toString(), tempImagePath, true, "0");
+                ActivityEvent subEvent = com.google.android.gms.internal.AppHelper.setUploadedAvatar(event.getResult().toString(), tempImagePath, true, "0");
                 event.getDispatcher().addNextEvent(subEvent);
                 event.getDispatcher().runNext();
             } else {

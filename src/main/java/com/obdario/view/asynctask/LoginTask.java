@@ -2,7 +2,7 @@ package com.obdario.view.asynctask;
 
 import android.content.Intent;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.cache.db.UserLoginCache;
 import com.obdario.common.asynctask.BaseGsonTask;
@@ -52,18 +52,18 @@ public class LoginTask extends BaseGsonTask {
                 userInfo = new UserLoginInfo();
                 String serverJson = result.body;
                 if (!StringUtil2.isEmpty(serverJson)) {
-                    JSONObject obj = i0.parseJson(serverJson, false);
-                    int errno = i0.jsonInt(obj, "errno", -1);
-                    String content = i0.jsonString(obj, "content");
+                    JSONObject obj = AppHelper.parseJson(serverJson, false);
+                    int errno = AppHelper.jsonInt(obj, "errno", -1);
+                    String content = AppHelper.jsonString(obj, "content");
                     userInfo.errno = errno;
                     userInfo.content = content;
                     if (errno == 0) {
-                        String userid = i0.jsonString(obj, "userid");
-                        String loginToken = i0.jsonString(obj, "token");
-                        String isblank = i0.jsonString(obj, "isblank");
-                        String gender = i0.jsonString(obj, "gender");
-                        String avatar = i0.jsonString(obj, "avatar");
-                        String userPassword = i0.jsonString(obj, "password");
+                        String userid = AppHelper.jsonString(obj, "userid");
+                        String loginToken = AppHelper.jsonString(obj, "token");
+                        String isblank = AppHelper.jsonString(obj, "isblank");
+                        String gender = AppHelper.jsonString(obj, "gender");
+                        String avatar = AppHelper.jsonString(obj, "avatar");
+                        String userPassword = AppHelper.jsonString(obj, "password");
                         userPassword = MyCrpty.serverCrptyDecryp(userPassword, "<server-crypt-key>");
                         if (!StringUtil2.isEmpty(userid) && !StringUtil2.isEmpty(loginToken)) {
                             userInfo.setUserid(userid);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.login.pref.LoginPrefs;
 import com.obdario.view.PwdView;
@@ -62,7 +62,7 @@ public class ModifyPwdView extends FrameLayout implements View.OnClickListener {
             oldPwdView.pwdEdit.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    i0.showKeyboard(getContext(), oldPwdView.pwdEdit);
+                    AppHelper.showKeyboard(getContext(), oldPwdView.pwdEdit);
                 }
             },150);
         }

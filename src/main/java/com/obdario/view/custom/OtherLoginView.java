@@ -30,7 +30,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.dialog.WaitDialog;
@@ -303,7 +303,7 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
                 case 312:
                 case 403:
                 case 305:
-                    i0.showToast(loginInfo.getContent());
+                    AppHelper.showToast(loginInfo.getContent());
                     break;
                 // Errno 612 shows the tip dialog only when there is text; an empty content shows
                 // nothing.
@@ -313,7 +313,7 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
                     }
                     break;
                 default:
-                    i0.showToast(loginInfo.getContent());
+                    AppHelper.showToast(loginInfo.getContent());
                     break;
             }
         }
@@ -472,12 +472,12 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
                     try {
                         String strContent = result.body;
                         if (!StringUtil2.isEmpty(strContent)) {
-                            JSONObject jsonContainer = i0.parseJson(strContent, false);
-                            String nickname = i0.jsonString(jsonContainer, "nickname");
-                            String headIcon = i0.jsonString(jsonContainer, "headimgurl");
+                            JSONObject jsonContainer = AppHelper.parseJson(strContent, false);
+                            String nickname = AppHelper.jsonString(jsonContainer, "nickname");
+                            String headIcon = AppHelper.jsonString(jsonContainer, "headimgurl");
                             // sex is read as an int, so only the "1" and "2" branches can match;
                             // any other value is stored as its digits, e.g. 0 becomes "0".
-                            int sex = i0.jsonInt(jsonContainer, "sex", 0);
+                            int sex = AppHelper.jsonInt(jsonContainer, "sex", 0);
                             LoginUserCache.nickname = nickname;
                             LoginUserCache.avatar = StringUtils2.emptyToDefault(headIcon);
                             String sexStr = String.valueOf(sex);

@@ -35,7 +35,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.PicSelectListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.PicSelectListDialogBinder;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.UriUtil;
@@ -411,7 +411,7 @@ public class View_UserAlbumManager extends BaseView {
 					parsedResult = HttpNet.ParsedResult.parse(result.body, 0);
 
 					if (parsedResult.errno == 0) {
-						JSONObject data = i0.parseJson(parsedResult.message,false);
+						JSONObject data = AppHelper.parseJson(parsedResult.message,false);
 						try {
 							String status = data.getString("status");
 							String price = data.getString("price");
@@ -671,12 +671,12 @@ public class View_UserAlbumManager extends BaseView {
 					if (CommonUtils.isNotBlank(tag.m_icoNetWorkUrl)
 							&& tag.m_icoNetWorkUrl.equals(info.m_icoNetWorkUrl)
 							&& child.findViewById(R.id.iv_album) != null) {
-						info.setImageViewInfo(i0.viewInfoOnScreen((View) child.findViewById(R.id.iv_album)));
+						info.setImageViewInfo(AppHelper.viewInfoOnScreen((View) child.findViewById(R.id.iv_album)));
 					}
 				}
 			}
 		}
-		i0.openPhotoBrowser(photos, position, userNickname, 2);
+		AppHelper.openPhotoBrowser(photos, position, userNickname, 2);
 		DynamicScrollActivity.launch(getBaseActivity());
 	}
 
@@ -892,7 +892,7 @@ public class View_UserAlbumManager extends BaseView {
 					if (parsedResult.errno == 0) {
 						AlbumDao.deleteById(id);
 						try {
-							String retMsg = i0.parseJson((String) event.getData(), false).getString("content");
+							String retMsg = AppHelper.parseJson((String) event.getData(), false).getString("content");
 							event.setMessage(retMsg);
 							event.setSuccess(true);
 						} catch (JSONException e) {

@@ -9,7 +9,7 @@ import app.log.AppUtils;
 
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.rxbus.EventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.control.tools.AppLogs;
@@ -116,11 +116,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     try {
                         String value = obj.body;
                         if (!StringUtil2.isEmptyString(value)) {
-                            JSONObject jsonObj = i0.parseJson(value, false);
+                            JSONObject jsonObj = AppHelper.parseJson(value, false);
                             AppLogs.logWithLevel(5, "Morgan", "access token response received");
-                            String access_token = i0.jsonString(jsonObj, "access_token");
-                            String openid = i0.jsonString(jsonObj, "openid");
-                            String unionid = i0.jsonString(jsonObj, "unionid");
+                            String access_token = AppHelper.jsonString(jsonObj, "access_token");
+                            String openid = AppHelper.jsonString(jsonObj, "openid");
+                            String unionid = AppHelper.jsonString(jsonObj, "unionid");
                             // A missing access_token or openid counts as a failure. unionid may be
                             // empty.
                             if (!(StringUtil2.isEmptyString(access_token) || StringUtil2.isEmptyString(openid))) {

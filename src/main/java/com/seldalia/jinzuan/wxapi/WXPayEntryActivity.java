@@ -9,7 +9,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.view.ChooseRechargeWayActivity;
 import com.obdario.more.view.RechargeCoinsActivity;
@@ -86,7 +86,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         ToastUtils.showToast("充值失败，请稍后再试");
                         break;
                     case 0:
-                        i0.showToast("充值成功");
+                        AppHelper.showToast("充值成功");
                         AppUtils.sendEventString("EVENT_CODE_0106", EventPublisher.getInstance());
                         break;
                     default:

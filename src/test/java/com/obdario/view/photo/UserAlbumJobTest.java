@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.GridView;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
@@ -55,7 +55,7 @@ public class UserAlbumJobTest {
         MainTabPageStarter.tabIntent(server, "my");
 
         // as the own profile's album entry opens it (UserinfoHeaderViewJZ, EventActivityLauncher)
-        Intent album = i0.userAlbumIntent("10086", false, "小林").putExtra("EventChildTag", ViewEventTag.View_UserPhoto.toString());
+        Intent album = AppHelper.userAlbumIntent("10086", false, "小林").putExtra("EventChildTag", ViewEventTag.View_UserPhoto.toString());
         Container_Activity shown = Robolectric.buildActivity(Container_Activity.class, album).setup().get();
         GridView grid = shown.findViewById(R.id.user_photo_gridview);
         LoginJobTest.waitFor(() -> {

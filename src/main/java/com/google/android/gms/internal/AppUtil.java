@@ -4,7 +4,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.seldalia.jinzuan.R;
 
 /**
- * The app's own small view helpers that a shrinker merged under this package, beside i0: a short
+ * The app's own small view helpers that a shrinker merged under this package, beside AppHelper: a short
  * toast and the real-name badge.
  */
 public final class AppUtil {

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.chat.activity.NewChatActivity;
@@ -434,8 +434,8 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
                     return;
                 }
                 if (StringUtils2.isNotNullOrEmpty(userId) && userId.equals(user.getUserid())) {//进入个人详情
-                    // No detail screen opens when i0.isSystemAccount returns true for the user id.
-                    if (i0.isSystemAccount(user.getUserid())) {
+                    // No detail screen opens when AppHelper.isSystemAccount returns true for the user id.
+                    if (AppHelper.isSystemAccount(user.getUserid())) {
                         return;
                     }
                     Intent intent_userInfo = new Intent(getActivity(), UserInfoDetailActivity.class);
@@ -443,7 +443,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Cha
                     intent_userInfo.putExtra("userInfo", user);
                     startActivity(intent_userInfo);
                 } else {//其他人的详情
-                    if (i0.isSystemAccount(user.getUserid())) {
+                    if (AppHelper.isSystemAccount(user.getUserid())) {
                         return;
                     }
                     Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);

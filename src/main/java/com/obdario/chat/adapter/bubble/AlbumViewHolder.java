@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.adapter.CardInfoViewAdapter;
 import com.obdario.common.adapter.SimpleRecyclerAdapter;
@@ -129,7 +129,7 @@ public class AlbumViewHolder extends BaseHolder {
                         if (holder != null) {
                             View imageView = holder.itemView.findViewById(R.id.iv_image);
                             if (imageView instanceof ImageView) {
-                                dragUserAlbumInfo.setImageViewInfo(i0.viewInfoOnScreen((ImageView) imageView));
+                                dragUserAlbumInfo.setImageViewInfo(AppHelper.viewInfoOnScreen((ImageView) imageView));
                             }
                         }
                     }

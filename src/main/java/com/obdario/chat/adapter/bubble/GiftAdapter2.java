@@ -10,7 +10,7 @@ import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.image.ImageDownloadCallback;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.Gift;
@@ -71,7 +71,7 @@ public class GiftAdapter2 extends BaseMessageAdapter<GiftViewHolder> implements 
         // 设置礼物图片、名称和数量
         viewHolder.giftIv.setTag(R.id.item_chat_message, message);
         if (CommonUtils.isNotBlank(message.getBody())) {
-            Gift gift = i0.parseGift(message.getBody());
+            Gift gift = AppHelper.parseGift(message.getBody());
             if (gift != null) {
                 RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap2(gift.getImage(), new ImageDownloadCallback() {
                     @Override

@@ -10,7 +10,7 @@ import com.seldalia.jinzuan.R;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.image.ImageDownloadCallback;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.Gift;
 import com.obdario.chat.utils.ChatMessageHelper;
@@ -88,7 +88,7 @@ public class GiftFriendRequestAdapter extends BaseMessageAdapter implements View
         if (chatMessage == null) return;
         if (CommonUtils.isBlank(chatMessage.getBody())) return;
 
-        Gift gift = i0.parseGift(chatMessage.getBody());
+        Gift gift = AppHelper.parseGift(chatMessage.getBody());
         // A body that yields no Gift leaves the bubble unbound.
         if (gift == null) return;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.adapter.bubble.AlbumViewHolder;
 import com.obdario.chat.adapter.bubble.BaseHolder;
@@ -41,14 +41,14 @@ public class UserInfoCardAdapter extends BaseMessageAdapter implements AlbumView
     }
 
     /**
-     * A blank id does nothing, and so does an id for which i0.isSystemAccount returns true. Otherwise it starts
+     * A blank id does nothing, and so does an id for which AppHelper.isSystemAccount returns true. Otherwise it starts
      * the detail screen with "comefrom" set to "message" and "userid" set to the id.
      */
     void openUserInfo(View view, String userId) {
         if (CommonUtils.isBlank(userId)) {
             return;
         }
-        if (i0.isSystemAccount(userId)) {
+        if (AppHelper.isSystemAccount(userId)) {
             return;
         }
         Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);
@@ -58,7 +58,7 @@ public class UserInfoCardAdapter extends BaseMessageAdapter implements AlbumView
     }
     final void toSelfUserInfo(View view) {
         // Same extras as openUserInfo, using the logged-in user's id.
-        if (i0.isSystemAccount(ApplicationBase.getUserInfo().getUserid())) {
+        if (AppHelper.isSystemAccount(ApplicationBase.getUserInfo().getUserid())) {
             return;
         }
         Intent intent = new Intent(view.getContext(), UserInfoDetailActivity.class);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.activity.ChatSettingActivity;
 import com.obdario.common.util.StringUtils2;
@@ -103,7 +103,7 @@ public class ChatSettingAvatarItemBinder extends ItemViewBinder<ChatSettingAvata
         switch (view.getId()) {
             case R.id.cl_chat_setting:
                 String userid = (String) view.getTag();
-                if (i0.isSystemAccount(userid)) {
+                if (AppHelper.isSystemAccount(userid)) {
                     return;
                 }
                 // Opens the profile page, passing the tagged id under the extra key "userid".

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.chat.activity.ChatSettingActivity;
@@ -133,7 +133,7 @@ public class ChatSettingFocusItemBinder extends ItemViewBinder<ChatSettingFocusI
             }
             // The server's content is passed on whether or not errno is 0.
             if (!TextUtils.isEmpty(baseBean.getContent())) {
-                i0.showIconToast(baseBean.getContent(), R.drawable.ms_success_icon);
+                AppHelper.showIconToast(baseBean.getContent(), R.drawable.ms_success_icon);
             }
             requesting = false;
         } else if (baseBean instanceof DelfollowBean) {
@@ -165,7 +165,7 @@ public class ChatSettingFocusItemBinder extends ItemViewBinder<ChatSettingFocusI
                 EventPublisher.getInstance().sendEvent(event);
             }
             if (!TextUtils.isEmpty(baseBean.getContent())) {
-                i0.showIconToast(baseBean.getContent(), R.drawable.ms_success_icon);
+                AppHelper.showIconToast(baseBean.getContent(), R.drawable.ms_success_icon);
             }
             requesting = false;
         }

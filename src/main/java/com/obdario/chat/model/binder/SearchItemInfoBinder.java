@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.model.bean.SearchItemInfoBean;
 import com.obdario.control.init.ApplicationBase;
@@ -118,8 +118,8 @@ public class SearchItemInfoBinder extends ItemViewBinder<SearchItemInfoBean, Sea
             case R.id.rel_search_info:
                 SearchItemInfoBean bean = (SearchItemInfoBean) v.getTag();
                 if (bean != null) {
-                    // No profile is opened when i0.isSystemAccount(userid) returns true.
-                    if (i0.isSystemAccount(bean.getUserid())) {
+                    // No profile is opened when AppHelper.isSystemAccount(userid) returns true.
+                    if (AppHelper.isSystemAccount(bean.getUserid())) {
                         return;
                     }
                     Intent intent = new Intent(v.getContext(), UserInfoDetailActivity.class);

@@ -28,7 +28,7 @@ import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.entity.CDEBean;
 import com.obdario.common.entity.CompanyBean;
@@ -135,7 +135,7 @@ public class EditInfoSearchDialog extends BaseDialog implements View.OnClickList
             }
             // Only touches higher above the bottom than keyboardHeight trigger the call.
             if (isInEdit && keyboardHeight > 0 && ee > keyboardHeight) {
-                i0.hideKeyboard(searchEditText.getContext(), searchEditText);
+                AppHelper.hideKeyboard(searchEditText.getContext(), searchEditText);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -264,7 +264,7 @@ public class EditInfoSearchDialog extends BaseDialog implements View.OnClickList
             @Override
             public void run() {
                 // 弹出键盘
-                i0.showKeyboard(context, searchEditText);
+                AppHelper.showKeyboard(context, searchEditText);
             }
         }, 400);
 

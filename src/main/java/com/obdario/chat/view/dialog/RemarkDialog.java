@@ -24,7 +24,7 @@ import com.rensavio.obdario.commonlibrary.font.ClipLayoutDimens;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.utils.LengthInputFilter;
 import com.obdario.common.rxbus.EventBus;
@@ -97,7 +97,7 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.view_bg:
-                i0.hideKeyboard(hostContext, remarkEdit);
+                AppHelper.hideKeyboard(hostContext, remarkEdit);
                 break;
         }
     }
@@ -184,7 +184,7 @@ public class RemarkDialog extends BaseDialog implements SetRemarkView {
         remarkEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
-                i0.showKeyboard(hostContext, remarkEdit);
+                AppHelper.showKeyboard(hostContext, remarkEdit);
             }
         }, 300);
 

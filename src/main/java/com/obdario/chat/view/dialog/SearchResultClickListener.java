@@ -3,7 +3,7 @@ package com.obdario.chat.view.dialog;
 import android.view.View;
 
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.entity.EditInfoSearchListBean;
 
 class SearchResultClickListener implements BaseItemBinder.OnItemClickListener<EditInfoSearchListBean> {
@@ -29,6 +29,6 @@ class SearchResultClickListener implements BaseItemBinder.OnItemClickListener<Ed
         owner.items.clear();
         owner.adapter.notifyDataSetChanged();
         // 关闭键盘
-        i0.hideKeyboard(owner.searchEditText.getContext(), owner.searchEditText);
+        AppHelper.hideKeyboard(owner.searchEditText.getContext(), owner.searchEditText);
     }
 }

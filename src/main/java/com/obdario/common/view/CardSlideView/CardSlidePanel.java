@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class CardSlidePanel extends ViewGroup {
     }
 
     private boolean canPayLike() {
-        return needCoin <= 0 || i0.hasEnoughGold(String.valueOf(needCoin));
+        return needCoin <= 0 || AppHelper.hasEnoughGold(String.valueOf(needCoin));
     }
 
     private boolean isAttached() {

@@ -19,7 +19,7 @@ import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.seldalia.jinzuan.R
 import com.obdario.common.util.StringUtils2
 import com.obdario.common.view.CommonTitleView
@@ -154,7 +154,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
         // This runs only on ACTION_DOWN and only while selectionMode is above zero. super is
         // always called, so the touch still reaches the views.
         if (event?.action == MotionEvent.ACTION_DOWN && selectionMode > 0) {
-            i0.hideKeyboard(this, findViewById<EditText>(R.id.et_search))
+            AppHelper.hideKeyboard(this, findViewById<EditText>(R.id.et_search))
         }
         return super.dispatchTouchEvent(event)
     }

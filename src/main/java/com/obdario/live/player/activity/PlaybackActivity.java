@@ -32,7 +32,7 @@ import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -869,7 +869,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
             AppLogs.logWithLevel(5, TAG, "PlaybackActivity ASYNCTASK_JOIN_LIVE_ROOM");
             String resultStr = (String) result.get("resultStr");
             if (!StringUtils2.isNullOrEmpty(resultStr)) {
-                JSONObject jsonObject = i0.parseJson(resultStr, false);
+                JSONObject jsonObject = AppHelper.parseJson(resultStr, false);
                 if (jsonObject != null) {
                     try {
                         if (jsonObject.has("errno")) {
@@ -1035,7 +1035,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
         } else if (103 == taskId) {
             String resultStr = (String) result.get("resultStr");
             if (StringUtils2.isNotNullOrEmpty(resultStr)) {
-                JSONObject jsonObject = i0.parseJson(resultStr, false);
+                JSONObject jsonObject = AppHelper.parseJson(resultStr, false);
                 if (jsonObject != null && "0".equals(jsonObject.optString("errno"))) {
                     JSONObject data = jsonObject.optJSONObject("data");
                     if (data != null) {

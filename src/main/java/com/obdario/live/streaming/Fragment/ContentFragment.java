@@ -77,7 +77,7 @@ import app.log.AppUtils;
 import com.rensavio.android.data.prefs.SharedPrefs;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.airdrop.entity.AirDropCmdData;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -1449,7 +1449,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     // multiClickNum "5" needs 50 coins, so 49.5 is rejected. A
                                     // balance of 0 or less is always rejected.
                                     if (goldCoins <= 0 || goldCoins < Integer.parseInt(selectedGift.getPrice()) * Integer.parseInt(giftCount)) {
-                                        i0.showToast("\u4f59\u989d\u4e0d\u8db3");
+                                        AppHelper.showToast("\u4f59\u989d\u4e0d\u8db3");
                                         return;
                                     }
                                     totalMultiGiftNum = StringUtils2.parseIntSafe(giftCount);
@@ -1463,7 +1463,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                     return;
                                 }
                                 // Reached when the intent carries no gift.
-                                i0.showToast("\u793c\u7269\u8d60\u9001\u5931\u8d25(10)");
+                                AppHelper.showToast("\u793c\u7269\u8d60\u9001\u5931\u8d25(10)");
                             }
                         } else if (BroadcastActions.ROLE_CHANGED.equals(intent.getAction())) {
                             String useridRole = intent.getStringExtra("userid_role");
@@ -1692,7 +1692,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                         } else if (BroadcastActions.SCREENSHOT.equals(intent.getAction())) {
                             if (!StringUtils2.isNotNullOrEmpty(intent.getStringExtra("sreenimage"))) {
-                                i0.showToast("\u622a\u5c4f\u5931\u8d25(1)");
+                                AppHelper.showToast("\u622a\u5c4f\u5931\u8d25(1)");
                             }
                         } else if (BroadcastActions.BARRAGE_MESSAGE.equals(intent.getAction())) {
                             ChatMessage chatMessage = (ChatMessage) intent.getSerializableExtra("chat_message");
@@ -1746,7 +1746,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                             // closes.
                                             if ("join".equals(memberAction.action) && "0".equals(memberAction.Status)
                                                     && ApplicationBase.getUserInfo().getUserid().equals(memberAction.UserID)) {
-                                                i0.showToast(memberAction.content);
+                                                AppHelper.showToast(memberAction.content);
                                                 getActivity().finish();
                                             }
 
@@ -1849,12 +1849,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                                         handleBackPressed(0, true);
 
                                                     } else {
-                                                        i0.showToast(memberAction.content);
+                                                        AppHelper.showToast(memberAction.content);
                                                     }
                                                 } else if (ApplicationBase.getUserInfo().getUserid().equals(memberAction.UserID)) {
                                                     // the current user was kicked out
                                                     if ("1".equals(memberAction.Status)) {
-                                                        i0.showToast(memberAction.content);
+                                                        AppHelper.showToast(memberAction.content);
                                                         getActivity().finish();
                                                         // Returns at once, so no later action in the list is
                                                         // processed after leaving the room.
@@ -2133,7 +2133,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                                 String messageText = object.getString("Message");
                                 JSONObject messageJson = new JSONObject(messageText);
                                 if (messageJson.has("gift")) {
-                                    Gift gift = i0.parseGift(messageJson.getJSONObject("gift").toString());
+                                    Gift gift = AppHelper.parseGift(messageJson.getJSONObject("gift").toString());
                                     if (!StringUtils2.isNullOrEmpty(gift.getPrice()) && getActivity() != null) {
                                         // Income and its view change on the UI thread, because
                                         // this callback is not guaranteed to run there.
@@ -2559,7 +2559,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 FloatWindowsService.setProjectionData(data);
                 getActivity().startService(new Intent(ApplicationBase.instance, FloatWindowsService.class));
             } else {
-                i0.showToast("截屏错误(-2)");
+                AppHelper.showToast("截屏错误(-2)");
             }
         }
     }
@@ -2600,7 +2600,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
        pkView.init();
     }
     public void openGiftLayer() {
-        i0.closeLiveMenu(fragmentManager, this);
+        AppHelper.closeLiveMenu(fragmentManager, this);
         ChatActionListener chatActionListener = null;
         // Only the two streaming activities supply a listener. On any other host, null is passed.
         if (getActivity() instanceof CapStreamingActivity) {
@@ -2608,7 +2608,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         } else if (getActivity() instanceof CapStreamingPKActivity) {
             chatActionListener = ((CapStreamingPKActivity) getActivity()).beautyFilter;
         }
-        i0.openBeautyPanel(fragmentManager, this, com.seldalia.jinzuan.R.id.fl_live_gift_container,chatActionListener);
+        AppHelper.openBeautyPanel(fragmentManager, this, com.seldalia.jinzuan.R.id.fl_live_gift_container,chatActionListener);
         giftLayer.setVisibility(View.VISIBLE);
         // Paired with the decrement in closeGiftSendLayer.
         overlayCount++;
@@ -2733,7 +2733,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // The limit is compared against the watcher's weighted length, but the toast
                 // reports maxLength / 2. A maxLength of 40 reads as "at most 20".
                 if (this.textWatcher.weightedLength(inputEdit.getText().toString()) > this.textWatcher.maxLength) {
-                    i0.showToast(AppUtils.newStringBuilder("最多只能输入").append(this.textWatcher.maxLength / 2).append("个字").toString());
+                    AppHelper.showToast(AppUtils.newStringBuilder("最多只能输入").append(this.textWatcher.maxLength / 2).append("个字").toString());
                     return;
                 }
                 Object tag = inputEdit.getTag();
@@ -2889,12 +2889,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 switchCamera();
                 break;
             case R.id.fl_live_more:
-                // Live type "10", or the current user being the anchor, always goes to i0.openLiveMenu with
+                // Live type "10", or the current user being the anchor, always goes to AppHelper.openLiveMenu with
                 // liveMenuFragment. Other viewers get the audience menu only when show_menu is
                 // "1".
                 if (!"10".equals(liveType) && (StringUtils2.isNullOrEmpty(anchorId) || !AppUtils.isCurrentUser(anchorId))) {
                     if (liveMode == 1) {
-                        i0.openLiveMenu(fragmentManager, this, liveMenuFragment, R.id.fl_live_gift_container);
+                        AppHelper.openLiveMenu(fragmentManager, this, liveMenuFragment, R.id.fl_live_gift_container);
                     } else {
                         if (mLiveRoomInfo == null || !"1".equals(mLiveRoomInfo.getShow_menu())) {
                             return;
@@ -2910,7 +2910,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         }
                     }
                 } else {
-                    i0.openLiveMenu(fragmentManager, this, liveMenuFragment, R.id.fl_live_gift_container);
+                    AppHelper.openLiveMenu(fragmentManager, this, liveMenuFragment, R.id.fl_live_gift_container);
                 }
                 // This is skipped only by the show_menu return above, so the badge stays visible
                 // when no audience menu opens.
@@ -3650,7 +3650,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }
         }
 
-        goldCoins = StringUtils2.parseFloat(i0.getGoldBalance());
+        goldCoins = StringUtils2.parseFloat(AppHelper.getGoldBalance());
         updateConnectIcon();
         if (!isDestroyed) {
             // The second and third branches test exact opposites. So a private room sends message
@@ -4142,7 +4142,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     private void hideSoftInput() {
-        i0.hideKeyboard(getActivity(), inputEdit);
+        AppHelper.hideKeyboard(getActivity(), inputEdit);
     }
 
     final void resetShareState() {
@@ -4232,7 +4232,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     private void loadGoldCoins() {
-        goldCoins = StringUtils2.parseFloat(i0.getGoldBalance());
+        goldCoins = StringUtils2.parseFloat(AppHelper.getGoldBalance());
     }
 
     private void updateMenuVisibility() {
@@ -4897,7 +4897,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     public void dismissGiftRequest() {
         // The container is hidden and the count lowered without any check, so call this once per
         // opened gift request.
-        i0.closeBeautyPanel(fragmentManager, this);
+        AppHelper.closeBeautyPanel(fragmentManager, this);
         giftLayer.setVisibility(View.GONE);
         overlayCount--;
     }
@@ -4971,11 +4971,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 // away.
                 getActivity().finish();
             } else {
-                i0.closeLiveMenu(fragmentManager, this);
+                AppHelper.closeLiveMenu(fragmentManager, this);
                 handleBackPressed(9, true);
             }
         } else if (getActivity() instanceof CapStreamingActivity) {
-            i0.closeLiveMenu(fragmentManager, this);
+            AppHelper.closeLiveMenu(fragmentManager, this);
             handleBackPressed(9, true);
         }
     }
@@ -5071,7 +5071,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
         // This runs even when consumeTips is null. In that case nothing else happens and paging
         // stays as it was.
-        i0.closeLiveMenu(fragmentManager, this);
+        AppHelper.closeLiveMenu(fragmentManager, this);
         FragmentManager manager = fragmentManager;
         LiveRoomInfo.ConsumeTipsBean tipsBean = consumeTips;
         if (tipsBean != null) {
@@ -5090,7 +5090,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     public void showConsumeRuleFragment() {
-        i0.closeLiveMenu(fragmentManager, this);
+        AppHelper.closeLiveMenu(fragmentManager, this);
         FragmentManager manager = fragmentManager;
         LiveRoomInfo.ConsumeTipsBean tipsBean = consumeTips;
         if (tipsBean != null) {
@@ -5261,7 +5261,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     public void enableBigFont() {
-        i0.closeLiveMenu(fragmentManager, this);
+        AppHelper.closeLiveMenu(fragmentManager, this);
         PrefsStore.saveBoolean("useBigFontInLive" + lastMessage, true);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gradientLayout.getLayoutParams();
         layoutParams.width = ApplicationBase.screenWidth;
@@ -5319,7 +5319,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     public void showMedalDialog() {
-        i0.closeLiveMenu(fragmentManager, this);
+        AppHelper.closeLiveMenu(fragmentManager, this);
         // Showing a dialog on a finishing or destroyed activity fails, so those states are
         // skipped.
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
@@ -5400,7 +5400,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             layoutParams.height = height;
             this.contentView.setLayoutParams(layoutParams);
         }
-        i0.showKeyboard(getActivity(), inputEdit);
+        AppHelper.showKeyboard(getActivity(), inputEdit);
         // The input type is stored as an Integer tag so later reads can cast it back.
         inputEdit.setTag(Integer.valueOf(inputType));
     }
@@ -6382,7 +6382,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }
             try {
                 JSONObject jsonObject = new JSONObject(message.getBody());
-                Gift gift = i0.parseGift(jsonObject.getJSONObject("gift").toString());
+                Gift gift = AppHelper.parseGift(jsonObject.getJSONObject("gift").toString());
                 if (gift == null) return;
                 // giftNum defaults to "1" when absent; an empty value later counts as 1 for the PK
                 // view.
@@ -6645,7 +6645,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     public void requestMicStatus(boolean pushPermission) {
         if (pushPermission) {
-            i0.closeLiveMenu(fragmentManager, this);
+            AppHelper.closeLiveMenu(fragmentManager, this);
         }
 
         if (micingUser != null
@@ -6679,7 +6679,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
      */
     public void showRecordView(boolean dismissDialog) {
         if (dismissDialog) {
-            i0.closeLiveMenu(fragmentManager, this);
+            AppHelper.closeLiveMenu(fragmentManager, this);
         }
         if (hintText.getVisibility() == View.VISIBLE) {
             hintText.setTag(Integer.valueOf(1));
@@ -7195,7 +7195,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         }
 
         if (isBackPressed && fragmentManager.findFragmentByTag("LiveMenuFragment") != null && fragmentManager.findFragmentByTag("LiveMenuFragment").isVisible()) {
-            i0.closeLiveMenu(fragmentManager, this);
+            AppHelper.closeLiveMenu(fragmentManager, this);
         }
 
         if (isBackPressed && fragmentManager.findFragmentByTag("LiveConsumption") != null && fragmentManager.findFragmentByTag("LiveConsumption").isVisible()) {
@@ -8063,7 +8063,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             if (!StringUtils2.isNotNullOrEmpty(content)) {
                                 content = "关注成功";
                             }
-                            i0.showToast(content);
+                            AppHelper.showToast(content);
                         }
                     } else {
                         if (jundge.has("isfollowed")) {
@@ -8307,7 +8307,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 int errno = (int) result.get("errno");
                 String content = (String) result.get("content");
                 if (errno != 0) {
-                    i0.showToast(content);
+                    AppHelper.showToast(content);
                 }
             } else if (taskId == 113) {
                 int errno = (int) result.get("errno");
@@ -8315,9 +8315,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 if (errno == 0){
                     // The chat message is dispatched only on success.
                     dispatchMessage((ChatMessage) result.get("chatMessage"), false);
-                    i0.showToast("操作成功");
+                    AppHelper.showToast("操作成功");
                 }else {
-                    i0.showToast(content);
+                    AppHelper.showToast(content);
                 }
             } else if (taskId == 880) {
                 int errno = (int) result.get("errno");
@@ -8417,7 +8417,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } else if (message.getCommType() == 6){  //礼物消息
                     try {
                         JSONObject jMessage = new JSONObject(message.getBody());
-                        Gift gift = i0.parseGift(jMessage.getJSONObject("gift").toString());
+                        Gift gift = AppHelper.parseGift(jMessage.getJSONObject("gift").toString());
                         String forwardStr = jMessage.getJSONArray("Forward").toString();
                         JSONArray jsonArray = new JSONArray(forwardStr);
                         String giftReceiverId="";
@@ -8647,7 +8647,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                     s.delete(selectionStart - 1, selectionEnd);
                     selectionStart--;
                     selectionEnd--;
-                    i0.showToast("最多只能输入" + (maxLength / 2) + "个字");
+                    AppHelper.showToast("最多只能输入" + (maxLength / 2) + "个字");
                 }
             }
 
@@ -8741,7 +8741,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     @Override
     public void showCallResult(String airdropId, BaseBean callAirDropRequestBaseBean) {
         removeAirDrop(airdropId);
-        i0.requestGoldBalanceRefresh();
+        AppHelper.requestGoldBalanceRefresh();
     }
 
     @Override

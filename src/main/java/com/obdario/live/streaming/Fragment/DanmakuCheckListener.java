@@ -2,7 +2,7 @@ package com.obdario.live.streaming.Fragment;
 
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 
@@ -26,13 +26,13 @@ class DanmakuCheckListener implements CompoundButton.OnCheckedChangeListener {
             // The message counts maxLength/2 characters, so 40 units means 20 characters. It only
             // warns and does not trim the text.
             if (this.fragment.textWatcher.weightedLength(this.fragment.inputEdit.getText().toString()) > this.fragment.textWatcher.maxLength) {
-                i0.showToast("最多只能输入20个字");
+                AppHelper.showToast("最多只能输入20个字");
             }
         } else if (isChecked) {
             this.fragment.textWatcher.maxLength = 40;
             this.fragment.inputEdit.setHint("直播间弹幕 " + this.fragment.currentPrice + "金币/条");
             if (this.fragment.textWatcher.weightedLength(this.fragment.inputEdit.getText().toString()) > this.fragment.textWatcher.maxLength) {
-                i0.showToast("最多只能输入20个字");
+                AppHelper.showToast("最多只能输入20个字");
             }
         } else {
             // Unchecking restores the default limit. For example, a defaultMaxLength of 60 makes
@@ -40,7 +40,7 @@ class DanmakuCheckListener implements CompoundButton.OnCheckedChangeListener {
             this.fragment.textWatcher.maxLength = this.fragment.textWatcher.defaultLimit;
             this.fragment.inputEdit.setHint("和大家说点什么吧");
             if (this.fragment.textWatcher.weightedLength(this.fragment.inputEdit.getText().toString()) > this.fragment.textWatcher.maxLength) {
-                i0.showToast("最多只能输入" + (this.fragment.textWatcher.maxLength / 2) + "个字");
+                AppHelper.showToast("最多只能输入" + (this.fragment.textWatcher.maxLength / 2) + "个字");
             }
         }
     }

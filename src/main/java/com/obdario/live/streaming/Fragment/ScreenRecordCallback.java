@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.player.activity.PlaybackActivity;
@@ -46,7 +46,7 @@ import java.io.File;
                                 AppLogs.log(5, "Dana", "onStop");
                                 fragment.showScreenShare();
                             } else {
-                                i0.showToast("录屏时间过短");
+                                AppHelper.showToast("录屏时间过短");
                             }
                         }
                         if (fragment.getActivity() instanceof PlaybackActivity) {

@@ -37,7 +37,7 @@ import com.rensavio.im.avchat.IMManager;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.FriendDao;
@@ -410,7 +410,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
         }
         if (liveRoom == null) {
             dismissLoading();
-            i0.showToast("创建房间失败!");
+            AppHelper.showToast("创建房间失败!");
             return false;
         }
         // Both the login app id and the stream id are the decoded room id, so the published stream
@@ -421,7 +421,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
         Logger.info(TAG, "开始推流 >>>>>>>>>>> " + appId + "," + userId + "," + token);
         if (appId == null || userId == null || token == null) {
             dismissLoading();
-            i0.showToast("创建房间失败!");
+            AppHelper.showToast("创建房间失败!");
             return false;
         }
         LoginRoomUser userInfo = new LoginRoomUser(appId, userId);
@@ -685,7 +685,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
             dismissDialog();
             String resultStr = (String) result.get("resultStr");
             if (StringUtils2.isNotNullOrEmpty(resultStr)) {
-                JSONObject object = i0.parseJson(resultStr, false);
+                JSONObject object = AppHelper.parseJson(resultStr, false);
                 if (object != null) {
                     String errno = object.optString("errno");
                     if ("0".equals(errno)) {
@@ -772,14 +772,14 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                             }
                         }
                     } else {
-                        i0.showToast(object.optString("content"));
+                        AppHelper.showToast(object.optString("content"));
                     }
                 }
             }
         } else if (comm == 101) {//创建直播房间
             String resultStr = (String)result.get("resultStr");
             if (StringUtils2.isNotNullOrEmpty(resultStr)) {
-                JSONObject object = i0.parseJson(resultStr, false);
+                JSONObject object = AppHelper.parseJson(resultStr, false);
                 String errno = object.optString("errno");
                 if ("0".equals(errno)) {
                     GoldCoinJsonParser parser = new GoldCoinJsonParser();
@@ -883,7 +883,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
 
                         }
                     } else {
-                        i0.showToast(content);
+                        AppHelper.showToast(content);
                     }
                 }
             } else {
@@ -914,7 +914,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                     finish();
                 } else if ("connected".equals(liveRoomInfo.getStatus())) {
                     if (StringUtils2.isNullOrEmpty(liveRoomInfo.getPlayurl())) {
-                        i0.showToast("进入房间失败");
+                        AppHelper.showToast("进入房间失败");
                         isJumpToPkMic = false;
                         isJumpToStreaming = false;
                         finish();
@@ -942,7 +942,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                     }
                 }
             } else {
-                i0.showToast("进入房间失败");
+                AppHelper.showToast("进入房间失败");
                 isJumpToPkMic = false;
                 isJumpToStreaming = false;
                 finish();
@@ -990,12 +990,12 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
         liveModel = ApplicationBase.getAppConfig().getLive_model();
         // The SDK path is switched on here from the live model and is never switched off for the
         // life of this screen.
-        if (!i0.isPlainLiveModel(liveModel)) {
+        if (!AppHelper.isPlainLiveModel(liveModel)) {
             sdkEnabled = true;
         }
         if (CommonUtils.isAnchor()) {
             beautySupported = false;
-            if (i0.isLiveModelOne(liveModel)) {
+            if (AppHelper.isLiveModelOne(liveModel)) {
                 beautyFactory = new BeautyManager(this, 0);
                 beautyKit = beautyFactory.getBeautyKit();
             } else {
@@ -1186,7 +1186,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                 } else {
                     titleEdit.setVisibility(View.VISIBLE);
                 }
-                i0.closeBeautyPanel(getSupportFragmentManager(), null);
+                AppHelper.closeBeautyPanel(getSupportFragmentManager(), null);
                 beautyContainer.setVisibility(View.GONE);
             }
         }
@@ -1604,7 +1604,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
 
             case R.id.btn_live_set_beauty://美颜美妆入口
                 titleEdit.setVisibility(View.GONE);
-                i0.openBeautyPanel(getSupportFragmentManager(), null, R.id.fl_live_beautyconfig_container,
+                AppHelper.openBeautyPanel(getSupportFragmentManager(), null, R.id.fl_live_beautyconfig_container,
                         CommonUtils.createBeautyProcessor(beautyKit));
                 beautyContainer.setVisibility(View.VISIBLE);
                 break;

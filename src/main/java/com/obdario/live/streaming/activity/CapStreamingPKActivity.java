@@ -37,7 +37,7 @@ import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.faceunity.nama.FURenderer;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.FriendDao;
@@ -636,13 +636,13 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
             return;
         }
         if (playStreamInfo == null) {
-            i0.showToast("进入房间失败!");
+            AppHelper.showToast("进入房间失败!");
             remoteWindowContainer.setVisibility(View.INVISIBLE);
             remoteWindowTexture.setVisibility(View.INVISIBLE);
             return;
         }
         if (playStreamInfo.getStreamId() == null) {
-            i0.showToast("进入房间失败!");
+            AppHelper.showToast("进入房间失败!");
             remoteWindowContainer.setVisibility(View.INVISIBLE);
             remoteWindowTexture.setVisibility(View.INVISIBLE);
             return;
@@ -698,12 +698,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                     liveManager.startPublishing(publishStreamInfo);
                 } else {
                     dismissLoadingOnUi();
-                    i0.showToast("创建房间失败!");
+                    AppHelper.showToast("创建房间失败!");
                     ret = false;
                 }
             } else {
                 dismissLoadingOnUi();
-                i0.showToast("创建房间失败!");
+                AppHelper.showToast("创建房间失败!");
                 ret = false;
             }
         }
@@ -1299,7 +1299,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
             dismissLoading();
             String resultStr = (String) resultMap.get("resultStr");
             if (StringUtils2.isNotNullOrEmpty(resultStr)) {
-                JSONObject jsonObject = i0.parseJson(resultStr, false);
+                JSONObject jsonObject = AppHelper.parseJson(resultStr, false);
 
                 if (jsonObject != null) {
                     String errno = jsonObject.optString("errno");
@@ -1395,14 +1395,14 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                             }
                         }
                     } else {
-                        i0.showToast(jsonObject.optString("content"));
+                        AppHelper.showToast(jsonObject.optString("content"));
                     }
                 }
             }
         } else if (101 == taskCode) {
             String resultStr = (String) resultMap.get("resultStr");
             if (StringUtils2.isNotNullOrEmpty(resultStr)) {
-                JSONObject jsonObject = i0.parseJson(resultStr, false);
+                JSONObject jsonObject = AppHelper.parseJson(resultStr, false);
                 if (jsonObject == null) {
                     dismissLoading();
                     return;
@@ -1453,7 +1453,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                     }
                 } else {
                     dismissLoading();
-                    i0.showToast(jsonObject.optString("content"));
+                    AppHelper.showToast(jsonObject.optString("content"));
                 }
             } else {
                 dismissLoading();
@@ -1486,7 +1486,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
                     // play url, so an empty url ends the screen.
                     if (!liveMode) {
                         if (StringUtils2.isNullOrEmpty(data.getPlayurl())) {
-                            i0.showToast("进入房间失败");
+                            AppHelper.showToast("进入房间失败");
                             jumpToPkMic = false;
                             jumpToStreaming = false;
                             finish();
@@ -1558,7 +1558,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
             } else {
                 // An unparseable status result ends the screen with the flags cleared, the same
                 // way as a failed entry above.
-                i0.showToast("进入房间失败");
+                AppHelper.showToast("进入房间失败");
                 jumpToPkMic = false;
                 jumpToStreaming = false;
                 finish();

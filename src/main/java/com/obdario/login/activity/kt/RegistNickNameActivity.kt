@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.EditText
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.view.button.CommonButton
@@ -62,7 +62,7 @@ class RegistNickNameActivity : BaseObdaRioActivity(), NicknameView {
     }
 
     private fun showTips(message: String?) {
-        i0.hideKeyboard(this, findViewById<EditText>(ModuleR.id.editText))
+        AppHelper.hideKeyboard(this, findViewById<EditText>(ModuleR.id.editText))
         val dialog = tipsDialog ?: CustomDialog(this).also { tipsDialog = it }
         dialog.setTitle("温馨提示")
         dialog.setMessage(message)

@@ -1,7 +1,7 @@
 package com.obdario.login.fragment.kt
 
 import android.widget.EditText
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.obdario.common.dialog.WaitDialog
 import com.obdario.nearby.view.fragment.BaseLazyFragment
 
@@ -61,7 +61,7 @@ abstract class BaseStepFragment : BaseLazyFragment() {
             if (activity == null) {
                 return@Runnable
             }
-            i0.showKeyboard(activity, b)
+            AppHelper.showKeyboard(activity, b)
         }, 200)
     }
 

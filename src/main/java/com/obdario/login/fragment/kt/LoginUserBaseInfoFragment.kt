@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonFragment
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.obdario.login.presenter.BaseVerifyView
 import com.obdario.common.entity.CDEBean
 import com.obdario.control.init.ApplicationBase
@@ -39,7 +39,7 @@ abstract class LoginUserBaseInfoFragment : BaseCommonFragment(), View.OnClickLis
             override fun run() {
                 context?.let {
                     Log.d(TAG, "调用Base弹出键盘")
-                    i0.showKeyboard(it, editText)
+                    AppHelper.showKeyboard(it, editText)
                 }
             }
         }, 200)
@@ -52,7 +52,7 @@ abstract class LoginUserBaseInfoFragment : BaseCommonFragment(), View.OnClickLis
         context?.let {
             edit?.let {
                 Log.d(TAG, "调用Bas隐藏键盘")
-                i0.hideKeyboard(context, edit)
+                AppHelper.hideKeyboard(context, edit)
             }
         }
     }

@@ -88,7 +88,7 @@ class StepFourJobFragment : BaseStepFragment(), View.OnClickListener, TextWatche
             }
             R.id.view_job_mask -> {
                 view_job_mask?.visibility = View.GONE
-                com.google.android.gms.internal.i0.hideKeyboard(activity, contentEdit)
+                com.google.android.gms.internal.AppHelper.hideKeyboard(activity, contentEdit)
             }
         }
     }

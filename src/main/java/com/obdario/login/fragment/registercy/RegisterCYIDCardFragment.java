@@ -16,7 +16,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.utils.ActivityUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.chat.utils.LengthInputFilter;
@@ -81,9 +81,9 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
             public void onClick(View v) {
                 if (!ActivityUtils.isActivityDestroyed((Context) RegisterCYIDCardFragment.this.getActivity())) {
                     if (RegisterCYIDCardFragment.this.edtCard.hasFocus()) {
-                        i0.hideKeyboard(RegisterCYIDCardFragment.this.getActivity(), RegisterCYIDCardFragment.this.edtCard);
+                        AppHelper.hideKeyboard(RegisterCYIDCardFragment.this.getActivity(), RegisterCYIDCardFragment.this.edtCard);
                     } else if (RegisterCYIDCardFragment.this.edtName.hasFocus()) {
-                        i0.hideKeyboard(RegisterCYIDCardFragment.this.getActivity(), RegisterCYIDCardFragment.this.edtName);
+                        AppHelper.hideKeyboard(RegisterCYIDCardFragment.this.getActivity(), RegisterCYIDCardFragment.this.edtName);
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
             // here with a toast.
             if (this.edtName.getText().length() <= 0) {
                 ToastUtils.showToast("请输入姓名");
-                i0.showKeyboard(getActivity(), this.edtName);
+                AppHelper.showKeyboard(getActivity(), this.edtName);
                 return;
             }
             try {
@@ -163,14 +163,14 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
                 // skipped.
                 if (this.edtName.getText().toString().getBytes("GB18030").length < 2) {
                     ToastUtils.showToast("姓名长度错误");
-                    i0.showKeyboard(getActivity(), this.edtName);
+                    AppHelper.showKeyboard(getActivity(), this.edtName);
                     return;
                 }
             } catch (UnsupportedEncodingException e) {
             }
             if (this.edtCard.getText().length() <= 0) {
                 ToastUtils.showToast("请输入身份证号码");
-                i0.showKeyboard(getActivity(), this.edtCard);
+                AppHelper.showKeyboard(getActivity(), this.edtCard);
             } else if (TextUtils.equals(ApplicationBase.getCdeBean().getConfig() != null ? ApplicationBase.getCdeBean().getConfig().show_realname_authentication_dialog : "1", "1")) {
                 // 0 is PERMISSION_GRANTED. When the permission is already granted, verification
                 // runs without any dialog.

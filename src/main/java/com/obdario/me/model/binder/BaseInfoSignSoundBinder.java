@@ -22,7 +22,7 @@ import app.audio.SoundManager;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.cache.db.UserDao;
@@ -109,7 +109,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                 // With no user info, every click stops here, so the branches below can call
                 // getUserInfo() without a null check.
                 if (ApplicationBase.getUserInfo() == null) {
-                    i0.showToast("网络异常，请检查网络");
+                    AppHelper.showToast("网络异常，请检查网络");
                     return;
                 }
                 switch (v.getId()) {
@@ -121,7 +121,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                         // instead, and only if one is configured.
                         if (null != userInfo && CommonUtils.isBlank(userInfo.getSignsound()) && !"1".equals(userInfo.getSignsoundstatus())) {
                             if (!NetworkUtil.isNetworkAvailable()) {
-                                i0.showToast("网络异常，请检查网络");
+                                AppHelper.showToast("网络异常，请检查网络");
                                 return;
                             }
 
@@ -138,7 +138,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                     case R.id.reord:{
                         EventTracker.onEvent(56);
                         if (!NetworkUtil.isNetworkAvailable()) {
-                            i0.showToast("网络异常，请检查网络");
+                            AppHelper.showToast("网络异常，请检查网络");
                             return;
                         }
                         checkToShowDialogForRecord();
@@ -146,7 +146,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                     }
                     case R.id.play:
                         if (!NetworkUtil.isNetworkAvailable()) {
-                            i0.showToast("网络异常，请检查网络");
+                            AppHelper.showToast("网络异常，请检查网络");
                             return;
                         }
 
@@ -179,7 +179,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                         break;
                     case R.id.img_retaped_record:
                         if (!NetworkUtil.isNetworkAvailable()) {
-                            i0.showToast("网络异常，请检查网络");
+                            AppHelper.showToast("网络异常，请检查网络");
                             return;
                         }
                         if (custonRecordView.playing) {
@@ -257,9 +257,9 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
         public void onFinished(JSONObject json) {
             // A missing errno defaults to -1, so a reply without it counts as a failure.
             if (null != json && json.optInt("errno", -1) == 0) {
-                String signsound = i0.jsonString(json, "signsound");
-                String content = i0.jsonString(json, "content");
-                String signsoundStatus = i0.jsonString(json, "signsoundstatus");
+                String signsound = AppHelper.jsonString(json, "signsound");
+                String content = AppHelper.jsonString(json, "content");
+                String signsoundStatus = AppHelper.jsonString(json, "signsoundstatus");
                 ApplicationBase.getUserInfo().setSignsound(signsound);
                 // The stored duration is the locally recorded length in seconds, not a value
                 // returned by the server.
@@ -281,9 +281,9 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                 mHandler.sendMessage(message);
             } else {
                 if (null != json) {
-                    i0.showToast(i0.jsonString(json, "content"));
+                    AppHelper.showToast(AppHelper.jsonString(json, "content"));
                 } else {
-                    i0.showToast("上传失败");
+                    AppHelper.showToast("上传失败");
                 }
             }
         }
@@ -317,11 +317,11 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                         // The user record is saved under the userid held in shared preferences,
                         // not under the id inside info.
                         UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).saveUser(info);
-                        i0.showToast(values);
+                        AppHelper.showToast(values);
                         break;
                     case 3:
                         values = (String) msg.obj;
-                        i0.showToast(values);
+                        AppHelper.showToast(values);
                         break;
                     case 2023://播放签名语音
                         String sign_sound = (String) msg.obj;
@@ -401,7 +401,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                         }
                         break;
                     case 2024:
-                        i0.showToast("下载失败,请确保网络连接正常");
+                        AppHelper.showToast("下载失败,请确保网络连接正常");
                         custonRecordView.playing = false;
                         play.setBackgroundResource(R.drawable.ms_play_icon_small);
                         break;

@@ -19,7 +19,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.font.FontManager;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.util.CommonUtils2;
@@ -258,7 +258,7 @@ public class MeTopBinder extends ItemViewBinder<MeTopBean, MeTopBinder.ViewHolde
                 setInteger("red_point_edit", bean.getNewEditPoint());
             }
             if (userInfo != null) {
-                if (i0.isSystemAccount(userInfo.getUserid())) {
+                if (AppHelper.isSystemAccount(userInfo.getUserid())) {
                     return;
                 }
                 Intent intent = new Intent(mContext, UserInfoDetailActivity.class);

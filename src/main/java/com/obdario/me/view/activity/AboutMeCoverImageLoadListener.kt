@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.rensavio.android.sdk.image.ImageDownloadCallback
 import com.rensavio.obdario.commonlibrary.view.CommonRoundFrameLayout
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.obdario.R
 import com.obdario.common.util.CommonUtils2
 import com.obdario.dynamic.entity.Pic_Size
@@ -32,7 +32,7 @@ class AboutMeCoverImageLoadListener(private val activity: AboutMeEditActivity) :
         picSize.height = "$height"
 
         // 根据封面尺寸计算视频框的显示尺寸
-        val pair = i0.singlePictureSize(picSize)
+        val pair = AppHelper.singlePictureSize(picSize)
 
         layoutParams.height = pair.height.toInt()
         layoutParams.width = pair.width.toInt()

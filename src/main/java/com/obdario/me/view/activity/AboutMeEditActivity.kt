@@ -43,7 +43,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.seldalia.jinzuan.R
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -507,7 +507,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
         // A video and photos are never shown together, so the grid is emptied and hidden.
         clearPhotoList()
         videoUrl = videoLocalPath.split("#").toTypedArray()[2]
-        val bitmap: Bitmap? = i0.videoFirstFrame(videoUrl)
+        val bitmap: Bitmap? = AppHelper.videoFirstFrame(videoUrl)
         if (bitmap != null) {
             val width = bitmap.width
             val height = bitmap.height
@@ -516,7 +516,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserAboutMeView {
             var pic_Size = Pic_Size()
             pic_Size.width = width.toString()
             pic_Size.height = height.toString()
-            pic_Size = i0.singlePictureSize(pic_Size)
+            pic_Size = AppHelper.singlePictureSize(pic_Size)
             params.height = pic_Size.height.toInt()
             params.width = pic_Size.width.toInt()
             videoPlayBox.layoutParams = params

@@ -5,7 +5,7 @@ import android.view.View;
 import app.log.AppUtils;
 
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.model.bean.UserExtConfBean.UserExtConfData.ConfData.ConfItemData;
@@ -33,7 +33,7 @@ class HobbyLabelTagClickListener implements BaseItemBinder.OnItemClickListener<C
             if (confItemData.getIsSelected() == 0) {
                 //如果没有选中就选中
                 if (confItemData.getItemDatas().size() >= confItemData.getMax_select_count()) {
-                    i0.showToast(AppUtils.newStringBuilder("每个分类最多选择").append(confItemData.getMax_select_count()).append("项").toString());
+                    AppHelper.showToast(AppUtils.newStringBuilder("每个分类最多选择").append(confItemData.getMax_select_count()).append("项").toString());
                     return;
                 }
                 // The item is marked only after the limit check, so a rejected click leaves

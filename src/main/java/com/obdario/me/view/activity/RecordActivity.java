@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.utils.CommonUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.common.util.DensityUtil;
@@ -237,7 +237,7 @@ public class RecordActivity extends FragmentActivity implements View.OnClickList
 							itemViews.get(0).setText("停止");
 						}
 					} else {
-						i0.showToast(DrawableBitmapUtils.getString(R.string.chating_media_error_nocard));
+						AppHelper.showToast(DrawableBitmapUtils.getString(R.string.chating_media_error_nocard));
 					}
 				}
 				break;
@@ -261,7 +261,7 @@ public class RecordActivity extends FragmentActivity implements View.OnClickList
 				// Needs a path, a length of at least one second, and a recording made on this
 				// screen.
 				if (TextUtils.isEmpty(audioInfo.getAudioPath()) || audioInfo.getAudioTime() <= 0 || !audioInfo.isRecord()) {
-					i0.showToast("请先录音");
+					AppHelper.showToast("请先录音");
 					return;
 				}
 				new AudioSignTask(this).executeTask(new String[]{audioInfo.getAudioPath(), String.valueOf(audioInfo.getAudioTime())});
@@ -294,7 +294,7 @@ public class RecordActivity extends FragmentActivity implements View.OnClickList
 	public void doAfterAscTask(BaseBean result) {
 		if (result instanceof AudioSignBean) {
 			AudioSignBean data = (AudioSignBean) result;
-			i0.showToast(data.getContent());
+			AppHelper.showToast(data.getContent());
 			// The server message is always shown, but the screen closes only when errno is 0.
 			if (data.getErrno() == 0) {
 				finish();
@@ -374,7 +374,7 @@ public class RecordActivity extends FragmentActivity implements View.OnClickList
 					}
 					break;
 				case 6: // 录音失败
-					i0.showToast("录音失败");
+					AppHelper.showToast("录音失败");
 					break;
 				case 7: // 更改播放状态
 					if (msg.obj instanceof Integer) {
@@ -384,7 +384,7 @@ public class RecordActivity extends FragmentActivity implements View.OnClickList
 						switch (playState) {
 							case -1:
 								resetToPlayState();
-								i0.showToast("文件不存在");
+								AppHelper.showToast("文件不存在");
 								break;
 							case 1:
 								if (itemViews.get(2) != null) {

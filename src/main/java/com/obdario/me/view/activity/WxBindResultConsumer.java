@@ -2,7 +2,7 @@ package com.obdario.me.view.activity;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.wxapi.WXEntryActivity;
 import com.obdario.common.model.bean.EventMsg;
 
@@ -30,7 +30,7 @@ class WxBindResultConsumer implements Consumer<Object> {
             // ignored.
             if (wxInfoState != 1) {
                 if (wxInfoState == 2) {
-                    i0.showToast("绑定微信失败！");
+                    AppHelper.showToast("绑定微信失败！");
                     activity.finish();
                     return;
                 }

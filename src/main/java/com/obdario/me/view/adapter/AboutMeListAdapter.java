@@ -30,7 +30,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.activity.CommonVideoPlayActivity;
 import com.obdario.common.entity.CheckRule;
@@ -476,13 +476,13 @@ public class AboutMeListAdapter extends RecyclerView.Adapter implements View.OnC
                             if (holder != null) {
                                 View imageView = holder.itemView.findViewById(R.id.iv);
                                 if (imageView instanceof ImageView) {
-                                    info.setImageViewInfo(i0.viewInfoOnScreen((ImageView) imageView));
+                                    info.setImageViewInfo(AppHelper.viewInfoOnScreen((ImageView) imageView));
                                 }
                             }
                         }
                     }
                 }
-                i0.openPhotoBrowser(userPhotos, position, "", 6, friendFlag, gender);
+                AppHelper.openPhotoBrowser(userPhotos, position, "", 6, friendFlag, gender);
                 // view.getContext() must be an Activity, or this cast throws.
                 DynamicScrollActivity.clearTransition((Activity) view.getContext());
             });
@@ -495,7 +495,7 @@ public class AboutMeListAdapter extends RecyclerView.Adapter implements View.OnC
                     if (!CheckRuleManager.getInstance().canView(bean.getAbout_me_rule(), userId) && !locked) {
                         return;
                     }
-                    ImageViewInfo imageViewInfo = i0.viewInfoOnScreen(v);
+                    ImageViewInfo imageViewInfo = AppHelper.viewInfoOnScreen(v);
                     // It launches only with a non-blank video URL and at least one picture. The
                     // first picture's URL is the cover.
                     if (CommonUtils.isNotBlank(bean.getVideo_url()) && bean.getPic() != null && bean.getPic().size() > 0) {

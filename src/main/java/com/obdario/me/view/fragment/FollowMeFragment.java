@@ -9,7 +9,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.cache.db.CacheManager;
 import com.obdario.control.init.ApplicationBase;
@@ -131,7 +131,7 @@ public class FollowMeFragment extends RelationFragment<UserBaseInfo> {
         binder.setOnItemClickListener((view, item) -> {
             if (item instanceof UserBaseInfo) {
                 UserBaseInfo bean = (UserBaseInfo) item;
-                if (i0.isSystemAccount(bean.getUserid())){
+                if (AppHelper.isSystemAccount(bean.getUserid())){
                     return;
                 }
 

@@ -25,7 +25,7 @@ import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.CacheManager;
@@ -367,7 +367,7 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
             refreshList();
 
             // Pushes the badge counts after the menu badges have been updated.
-            i0.setLauncherBadge(MenuBadgeManager.getInstance().pendingCount);
+            AppHelper.setLauncherBadge(MenuBadgeManager.getInstance().pendingCount);
 
             if (CommonUtils.isNotBlank(visitorNewCountBean.getFace_dlg())) {
                 CacheDatabase.getInstance().putJson("KEY_FACE_DLG", visitorNewCountBean.getFace_dlg());

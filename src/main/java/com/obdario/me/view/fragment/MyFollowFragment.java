@@ -138,7 +138,7 @@ public class MyFollowFragment extends RelationFragment<UserBaseInfo> {
         myFollowBinder.setOnItemClickListener((view, obj) -> {
             if (obj instanceof UserBaseInfo) {
                 UserBaseInfo userBaseInfo = (UserBaseInfo) obj;
-                if (!com.google.android.gms.internal.i0.isSystemAccount(userBaseInfo.getUserid()) && (MyFollowFragment.this.getContext() instanceof BaseActivity)) {
+                if (!com.google.android.gms.internal.AppHelper.isSystemAccount(userBaseInfo.getUserid()) && (MyFollowFragment.this.getContext() instanceof BaseActivity)) {
                     Intent intent = new Intent(MyFollowFragment.this.getContext(), UserInfoDetailActivity.class);
                     intent.putExtra("userid", userBaseInfo.getUserid());
                     intent.putExtra("userInfo", userBaseInfo);

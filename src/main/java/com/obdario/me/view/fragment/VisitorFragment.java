@@ -9,7 +9,7 @@ import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.net.NetError;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback;
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.list.callback.ListCallback;
 import com.obdario.me.view.adapter.binder.VisitorBinder;
 import com.obdario.model.entity.VisitorEntity;
@@ -35,7 +35,7 @@ public class VisitorFragment extends RelationFragment<VisitorEntity> {
      * Opens the visitor's profile, with the entry point recorded as the visitor list.
      */
     private void openUserDetail(VisitorEntity item) {
-        if (i0.isSystemAccount(item.getUserid())) {
+        if (AppHelper.isSystemAccount(item.getUserid())) {
             return;
         }
         Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rensavio.android.data.db.dao.DisplayUtils
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.seldalia.jinzuan.R
 import com.obdario.common.activity.CommonVideoPlayActivity
 import com.obdario.common.util.DensityUtil
@@ -107,7 +107,7 @@ class AboutMeDataView : RelativeLayout {
                     albumlist.add(photoinfo)
                 }
                 userPhotos.albumInfos = albumlist
-                i0.openPhotoBrowser(userPhotos, position, "", 6, isFriend, gender)
+                AppHelper.openPhotoBrowser(userPhotos, position, "", 6, isFriend, gender)
             }
         })
         titleView = view.findViewById(R.id.tv_txt)

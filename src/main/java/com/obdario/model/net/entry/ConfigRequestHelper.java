@@ -13,7 +13,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
@@ -68,11 +68,11 @@ public class ConfigRequestHelper {
 				HttpNet.ParsedResult parsedResult = HttpNet.ParsedResult.parse(httpResult.body, 0);
 				event.setData(parsedResult.message);
 				if (parsedResult.errno == 0) {// 处理数据
-					JSONObject obj = i0.parseJson(parsedResult.message, false);
+					JSONObject obj = AppHelper.parseJson(parsedResult.message, false);
 
 					UserSet result = new UserSet();
-					if (i0.jsonInt(obj, "errno", -1) == 0) {
-						JSONObject data = i0.jsonObject(obj, "data");
+					if (AppHelper.jsonInt(obj, "errno", -1) == 0) {
+						JSONObject data = AppHelper.jsonObject(obj, "data");
 						try {
 							// A missing key makes getString throw JSONException. That skips the
 							// rest of this block, including the preference writes and the UI

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.log.AppUtils;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -227,7 +227,7 @@ public class MyWatchFrament extends BasePagerFragment implements ParamsCallback,
             intent.putExtra("userId", angelWatch.getUserid());
             startActivity(intent);
         } else if (id == R.id.mywatch_angel_head_img) {
-            if (i0.isSystemAccount(angelWatch.getUserid())) {
+            if (AppHelper.isSystemAccount(angelWatch.getUserid())) {
                 return;
             }
             Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);

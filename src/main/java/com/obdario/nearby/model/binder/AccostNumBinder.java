@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppUtils;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.accost.AccostManager;
 import com.obdario.common.util.StringUtils2;
@@ -82,9 +82,9 @@ public class AccostNumBinder extends ItemViewBinder<BatchAccostAsyncTaskNew.Batc
             int goldcoin = StringUtils2.parseIntSafe(PrefsStore.getString("goldcoin","0"));
             if(goldcoin < StringUtils2.parseIntSafe(numBean.getNum()) && goldcoin > 0){
                 if(AccostManager.getInstance().isAccostButtonStyleAlt()){
-                    i0.showToast("金币余额不足，继续打招呼仅可给"+ goldcoin + "人打招呼");
+                    AppHelper.showToast("金币余额不足，继续打招呼仅可给"+ goldcoin + "人打招呼");
                 }else{
-                    i0.showToast("金币余额不足，继续搭讪仅可搭讪"+ goldcoin + "人");
+                    AppHelper.showToast("金币余额不足，继续搭讪仅可搭讪"+ goldcoin + "人");
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.obdario.nearby.view.fragment;
 
 import android.view.View;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.control.init.ApplicationBase;
 
 class SearchFocusChangeListener implements android.view.View.OnFocusChangeListener {
@@ -13,7 +13,7 @@ class SearchFocusChangeListener implements android.view.View.OnFocusChangeListen
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            i0.showKeyboard(ApplicationBase.instance, v);
+            AppHelper.showKeyboard(ApplicationBase.instance, v);
         }
     }
 }

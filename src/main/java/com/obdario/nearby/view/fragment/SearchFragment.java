@@ -34,7 +34,7 @@ import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.DialogButton;
@@ -464,7 +464,7 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 		if ("shape".equals(currentParam.getKey())) {
 			Logger.debug("SearchFragment", "选择的" + currentParam.getName());
 			if (isSameGenderChosen()) {
-				i0.showToast("选择异性方可使用该选项");
+				AppHelper.showToast("选择异性方可使用该选项");
 				return;
 			}
 		}
@@ -683,7 +683,7 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 			if (activity == null) {
 				return;
 			}
-			if (i0.isSystemAccount(today.getUserid())) {
+			if (AppHelper.isSystemAccount(today.getUserid())) {
 				return;
 			}
 			Intent intent = new Intent(activity, UserInfoDetailActivity.class);
@@ -699,7 +699,7 @@ public class SearchFragment extends BaseLazyFragment implements SearchResultView
 	 */
 	private void showPicker(int floor, String text, final String type) {
 		if (getActivity() == null || getActivity().getWindow() == null) return;
-		i0.hideKeyboard(ApplicationBase.instance, searchEdit);
+		AppHelper.hideKeyboard(ApplicationBase.instance, searchEdit);
 
 		OptionsPickerView.Builder pickerBuilder = OptionsPickerView.Builder.create(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
 

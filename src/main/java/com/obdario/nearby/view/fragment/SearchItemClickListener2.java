@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.obdario.nearby.entity.SearchParameterEntity;
@@ -39,7 +39,7 @@ class SearchItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
             // "shape" is only usable when the opposite gender is selected. Returning here skips
             // the update of selectedPosition.
             if (searchFragment.isSameGender()) {
-                i0.showToast("选择异性方可使用该选项");
+                AppHelper.showToast("选择异性方可使用该选项");
                 return;
             }
         }

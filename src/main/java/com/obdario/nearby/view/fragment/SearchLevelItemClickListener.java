@@ -6,7 +6,7 @@ import android.view.View;
 import app.log.AppUtils;
 import com.rensavio.android.sdk.utils.log.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.obdario.nearby.entity.SearchParameterEntity;
 import com.obdario.view.activity.OccupationActivity;
 
@@ -29,7 +29,7 @@ class SearchLevelItemClickListener implements BaseQuickAdapter.OnItemClickListen
         if ("shape".equals(fragment.currentParam.getKey())){
             Logger.log(SearchLevelFragment.class.getSimpleName(), AppUtils.newStringBuilder("").append(fragment.currentParam.getName()).toString());
             if (fragment.isSameGenderSelected()) {
-                i0.showToast("选择异性方可使用该选项");
+                AppHelper.showToast("选择异性方可使用该选项");
                 return;
             }
         }

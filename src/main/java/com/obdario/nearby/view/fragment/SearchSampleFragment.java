@@ -27,7 +27,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.DialogButton;
@@ -595,7 +595,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
                 if (null == activity) {
                     return;
                 }
-                if (i0.isSystemAccount(userInfo.getUserid())) {
+                if (AppHelper.isSystemAccount(userInfo.getUserid())) {
                     return;
                 }
                 Intent intent = new Intent(activity, UserInfoDetailActivity.class);
@@ -634,7 +634,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
     @Override
     public void onClick(View v) {
 
-        i0.hideKeyboard(ApplicationBase.instance, searchEdit);
+        AppHelper.hideKeyboard(ApplicationBase.instance, searchEdit);
         switch (v.getId()) {
             case R.id.tv_education_value:
                 if (ApplicationBase.getAfterBean().getSearch_conf() != null)

@@ -27,7 +27,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.entity.DialogButton;
@@ -291,7 +291,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
                 if (activity == null) {
                     return;
                 }
-                if (i0.isSystemAccount(info.getUserid())) {
+                if (AppHelper.isSystemAccount(info.getUserid())) {
                     return;
                 }
                 Intent intent = new Intent(activity, UserInfoDetailActivity.class);
@@ -794,7 +794,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchR
     static void showOptionsPicker(SearchSampleFragmentNew fragment, int type, String indexContent, String pickerType) {
         String leftName = indexContent;
         if (fragment.getActivity() != null && fragment.getActivity().getWindow() != null) {
-            i0.hideKeyboard(ApplicationBase.instance, fragment.searchEditText);
+            AppHelper.hideKeyboard(ApplicationBase.instance, fragment.searchEditText);
             OptionsPickerView.Builder builder = OptionsPickerView.Builder.create(fragment.getActivity(),
                     new PickerOptionListener(fragment, pickerType), fragment.getActivity().getWindow());
             int firstIndex = fragment.findOptionIndex(type, indexContent);

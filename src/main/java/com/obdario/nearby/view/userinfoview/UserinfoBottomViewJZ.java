@@ -24,7 +24,7 @@ import com.rensavio.obdario.commonlibrary.event.EventMarker;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.ClickUtils;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.luck.picture.lib.PictureSelector;
 import com.obdario.accost.AccostManager;
@@ -122,7 +122,7 @@ public class UserinfoBottomViewJZ extends FrameLayout implements View.OnClickLis
             case R.id.ll_publish_blog:
                 // If a dynamic draft exists, its editor opens. Otherwise the media picker opens
                 // with request code 188.
-                if (isUserValid() && !i0.isStoryPublishing()) {
+                if (isUserValid() && !AppHelper.isStoryPublishing()) {
                     if (DynamicDraftDao.getInstance().findFirst() != null) {
                         Intent intent = new Intent(activity, Dynamic_PublicActivity.class);
                         activity.startActivity(intent);

@@ -18,7 +18,7 @@ import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.image.ImageDownloadCallback;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.activity.GuardDialog3Activity;
 import com.obdario.common.activity.ShowGuardDialogActivity;
@@ -329,11 +329,11 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
                             return;
                         }
                         if (!CommonUtils.isBlank(guardInfo.getUserid())) {
-                            // Status "2" or "3", or a true result from i0.isSystemAccount, ends the click
+                            // Status "2" or "3", or a true result from AppHelper.isSystemAccount, ends the click
                             // without opening the profile.
                             if ("2".equals(guardInfo.getStatus())
                                     || "3".equals(guardInfo.getStatus())
-                                    || i0.isSystemAccount(guardInfo.getUserid())) {
+                                    || AppHelper.isSystemAccount(guardInfo.getUserid())) {
                                 return;
                             }
                             Intent intent = new Intent(getContext(), UserInfoDetailActivity.class);

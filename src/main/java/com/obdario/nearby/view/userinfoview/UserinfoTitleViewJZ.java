@@ -29,7 +29,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.cache.db.BlacklistDao;
 import com.obdario.userlogin.UserInfoCache;
@@ -462,7 +462,7 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
             }
             //更新关注列表数量
             model.updateFollowingCount(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils2.parseIntSafe(ApplicationBase.getUserInfo().getFollowing())));
-            i0.showToast("移除粉丝成功");
+            AppHelper.showToast("移除粉丝成功");
             EventBus.getDefault().post(FocusFansListFragment.class.getName(), new EventMsg(1, null));//更新我的关注、粉丝列表菜单数量
         } else if (baseBean instanceof AddFollowBean) {//关注、取关
             if (baseBean.getErrno() == 0) {
@@ -476,7 +476,7 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
             // The server content is shown even when errno is non-zero.
             if (!TextUtils.isEmpty(baseBean.getContent())) {
                 ApplicationBase application = ApplicationBase.instance;
-                i0.showIconToast(baseBean.getContent(), R.drawable.ms_success_icon);
+                AppHelper.showIconToast(baseBean.getContent(), R.drawable.ms_success_icon);
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.utils.ActivityTracker;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.common.view.MultiAvatarView;
@@ -126,7 +126,7 @@ public class LookMoreDialog extends BaseDialog implements View.OnClickListener {
                     okButton1.setVisibility(View.VISIBLE);
                     okButton1.setTag(button.get(0).getTag());
                     okButton1.setOnClickListener(this);
-                    i0.setPriceButtonText(okButton1, button.get(0).getPrice(), button.get(0).getText());
+                    AppHelper.setPriceButtonText(okButton1, button.get(0).getPrice(), button.get(0).getText());
                 } else {
                     okButton1.setVisibility(View.GONE);
                 }
@@ -134,7 +134,7 @@ public class LookMoreDialog extends BaseDialog implements View.OnClickListener {
                     okButton2.setVisibility(View.VISIBLE);
                     okButton2.setTag(button.get(1).getTag());
                     okButton2.setOnClickListener(this);
-                    i0.setPriceButtonText(okButton2, button.get(1).getPrice(), button.get(1).getText());
+                    AppHelper.setPriceButtonText(okButton2, button.get(1).getPrice(), button.get(1).getText());
                 } else {
                     okButton2.setVisibility(View.GONE);
                 }

@@ -9,7 +9,7 @@ import com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
 import com.rensavio.obdario.commonlibrary.bean.BaseBean
 import com.rensavio.obdario.commonlibrary.bean.NobleBuyInfo
 import com.rensavio.obdario.commonlibrary.bean.parse.GsonParser
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.google.gson.Gson
 import com.obdario.cache.db.UserDao
 import com.obdario.userlogin.UserLoginBiz
@@ -242,10 +242,10 @@ class MemberBuyPresenter(
                 val body = response.body()
                 val responseJson = body?.string() ?: ""
                 try {
-                    val jsonObject = i0.parseJson(responseJson, false)
+                    val jsonObject = AppHelper.parseJson(responseJson, false)
                     val content = jsonObject.optString("content")
                     // A missing errno reads as -1, so only an explicit 200 counts as success.
-                    val errno = i0.jsonInt(jsonObject, "errno", -1)
+                    val errno = AppHelper.jsonInt(jsonObject, "errno", -1)
                     if (errno == 200) {
                         // The login userid is copied into the user info before it is saved under
                         // the userid held in preferences. If either object is null, the local save

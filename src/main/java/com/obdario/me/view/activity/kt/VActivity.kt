@@ -22,7 +22,7 @@ import com.rensavio.android.sdk.net.NetError
 import com.rensavio.obdario.commonlibrary.view.BaseItemBinder
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialogListBinder.CommonListDialogBean
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonListDialog
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.seldalia.jinzuan.R
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.compress.Luban
@@ -327,7 +327,7 @@ class VActivity : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView {
             }
             R.id.view_mask -> {//点击maskview关闭输入框
                 view_mask.visibility = View.GONE
-                i0.hideKeyboard(this, et_v_verify_type_desc)
+                AppHelper.hideKeyboard(this, et_v_verify_type_desc)
             }
         }
     }

@@ -29,7 +29,7 @@ import com.rensavio.obdario.commonlibrary.utils.PermissionUtils
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.seldalia.jinzuan.R
 import com.luck.picture.lib.PictureVideoPlayActivity
 import com.luck.picture.lib.camera.CustomCameraActivity
@@ -213,7 +213,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
         imageAdapter?.notifyDataSetChanged()
         dotAdapter?.notifyDataSetChanged()
 
-        et_v_verify_type_desc.postDelayed({ i0.showKeyboard(this, et_v_verify_type_desc) }, 200)
+        et_v_verify_type_desc.postDelayed({ AppHelper.showKeyboard(this, et_v_verify_type_desc) }, 200)
     }
 
     internal fun updateSubmitButton() {
@@ -270,7 +270,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
             return
         }
 
-        i0.hideKeyboard(this, et_v_verify_type_desc)
+        AppHelper.hideKeyboard(this, et_v_verify_type_desc)
 
         val intent = Intent(this, CustomCameraActivity::class.java)
         intent.putExtra("KEY_FACING", 0)
@@ -278,7 +278,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
     }
 
     private fun openVideoRecorder() {
-        i0.hideKeyboard(this, et_v_verify_type_desc)
+        AppHelper.hideKeyboard(this, et_v_verify_type_desc)
 
         startActivityForResult(Intent(this, CustomVideoActivity::class.java), REQUESTCODE_VIDEO)
     }
@@ -350,7 +350,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
                         retr.release()
                     }
 
-                    val bitmap = i0.videoFirstFrame(videoPath)
+                    val bitmap = AppHelper.videoFirstFrame(videoPath)
                     // The controls and submit button are refreshed only when a frame comes back.
                     // Otherwise videoPath is set but the tile still shows the placeholder.
                     if (bitmap != null) {
@@ -541,7 +541,7 @@ class VActivity2 : BaseObdaRioActivity(), View.OnClickListener, AuthVResultView,
             }
             R.id.view_mask -> {
                 view_mask.visibility = View.GONE
-                i0.hideKeyboard(this, et_v_verify_type_desc)
+                AppHelper.hideKeyboard(this, et_v_verify_type_desc)
             }
         }
     }

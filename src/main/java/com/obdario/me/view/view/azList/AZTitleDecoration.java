@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.view.adapter.AZBaseAdapter;
@@ -99,7 +99,7 @@ public class AZTitleDecoration extends RecyclerView.ItemDecoration {
                 // draw title text
                 float tempX = parent.getPaddingLeft() + view.getPaddingLeft() + config.textPaddingLeft;
                 float tempY = view.getTop() - lp.bottomMargin - config.titleHeight / 2;
-                c.drawText(title, tempX, i0.centeredTextBaseline(tempY, titlePaint), titlePaint);
+                c.drawText(title, tempX, AppHelper.centeredTextBaseline(tempY, titlePaint), titlePaint);
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
@@ -115,9 +115,9 @@ public class UserinfoAlbumBlogBinder3 extends ItemViewBinder<UserinfoAlbumBlogBi
                 if (CommonUtils2.isSelf(userInfo.getUserid())) {
                     // The viewer's own album opens for a result with request code 1002. Another
                     // user's album opens without one.
-                    EventActivityLauncher.startContainerActivityForResult(ViewEventTag.View_UserPhoto, i0.userAlbumIntent(userInfo.getUserid(), false, userInfo.getNickname()), activityParent, 1002);
+                    EventActivityLauncher.startContainerActivityForResult(ViewEventTag.View_UserPhoto, AppHelper.userAlbumIntent(userInfo.getUserid(), false, userInfo.getNickname()), activityParent, 1002);
                 } else {
-                    EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, v.getContext(), i0.userAlbumIntent(userInfo.getUserid(), false, userInfo.getNickname()));
+                    EventActivityLauncher.startContainerActivity(ViewEventTag.View_UserPhoto, v.getContext(), AppHelper.userAlbumIntent(userInfo.getUserid(), false, userInfo.getNickname()));
                 }
             } else if (UserinfoAlbumBlogBean.NEWEST_BLOG.equals(bean.getTitle())) {
                 Intent intent = new Intent(context, DynamicListActivity.class);

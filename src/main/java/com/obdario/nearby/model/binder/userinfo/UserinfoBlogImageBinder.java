@@ -12,7 +12,7 @@ import app.log.AppUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
@@ -69,11 +69,11 @@ public class UserinfoBlogImageBinder extends RecyclerView.Adapter implements Vie
         if (view.getTag(R.id.position) instanceof Integer) {
             int position = (int) view.getTag(R.id.position);
             if (imageClickListener != null) {
-                // i0.keepPictureGridPositions runs only when the clicked view is a direct child of a RecyclerView; the
+                // AppHelper.keepPictureGridPositions runs only when the clicked view is a direct child of a RecyclerView; the
                 // listener is called either way.
                 if (view.getParent() instanceof RecyclerView) {
                     RecyclerView recyclerView = (RecyclerView) view.getParent();
-                    i0.keepPictureGridPositions(recyclerView, imageList, blogEntity);
+                    AppHelper.keepPictureGridPositions(recyclerView, imageList, blogEntity);
                 }
                 imageClickListener.onImageClick(blogEntity, position);
             }

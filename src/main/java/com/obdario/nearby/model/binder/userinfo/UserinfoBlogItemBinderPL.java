@@ -27,7 +27,7 @@ import com.rensavio.obdario.commonlibrary.view.CommonRoundFrameLayout;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.blog.BlogShareHelper;
 import com.obdario.blog.BlogTextHelper;
@@ -407,7 +407,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                 if (view.getTag() instanceof BlogEntity) {
                     BlogEntity entity = (BlogEntity) view.getTag();
                     if (listener != null) {
-                        i0.keepVideoCoverPosition(entity, view);
+                        AppHelper.keepVideoCoverPosition(entity, view);
                         ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openBlogScrollAt(entity, 0);
                     }
                 }
@@ -416,7 +416,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                 if (view.getTag() instanceof BlogEntity) {
                     BlogEntity entity = (BlogEntity) view.getTag();
                     if (listener != null) {
-                        i0.keepVideoCoverPosition(entity, view);
+                        AppHelper.keepVideoCoverPosition(entity, view);
                         ((UserinfoBlogBinderPL.ViewHolder.ItemAction) listener).owner.openBlogScrollFromEntity(entity);
                     }
                 }
@@ -457,7 +457,7 @@ public class UserinfoBlogItemBinderPL extends ItemViewBinder<BlogEntity, Userinf
                         return;
                     }
                     if (entity.getIsUploadSuccess() == 0) {
-                        if (i0.isSystemAccount(entity.getUserid())) {
+                        if (AppHelper.isSystemAccount(entity.getUserid())) {
                             return;
                         }
                         Intent data = new Intent(view.getContext(), Dynamic_Details_Activity.class);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppUtils;
 
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.RoundImageView;
 import com.obdario.common.util.BitmapUtil;
@@ -119,7 +119,7 @@ public class UserinfoGuardListBinder3 extends ItemViewBinder<UserGuardInfo, User
                 // row. Any other value does nothing on click, even where the bind shows the real
                 // name.
                 if ("0".equals(data.getAnonymity()) || SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(data.getUserid())) {
-                    if (i0.isSystemAccount(userBaseInfo.getUserid()))
+                    if (AppHelper.isSystemAccount(userBaseInfo.getUserid()))
                         return;
                     Intent intent = new Intent(v.getContext(), UserInfoDetailActivity.class);
                     intent.putExtra("distance", userBaseInfo.getDistance());

@@ -17,7 +17,7 @@ import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
@@ -77,7 +77,7 @@ public class UserinfoImageBinder3 extends me.drakeet.multitype.ItemViewBinder<Ob
                                 // for result 1002 instead of the photo browser.
                                 if (CommonUtils2.isSelf(userInfo.getUserid()) && tag == 0) {
                                     EventActivityLauncher.startContainerActivityForResult(
-                                            ViewEventTag.View_UserPhoto, i0.userAlbumIntent(
+                                            ViewEventTag.View_UserPhoto, AppHelper.userAlbumIntent(
                                                     userInfo.getUserid(), false, userInfo.getNickname()), activity, 1002);
                                 } else {
                                     // The position must still index the bean's list. A tag from an
@@ -85,7 +85,7 @@ public class UserinfoImageBinder3 extends me.drakeet.multitype.ItemViewBinder<Ob
                                     if (DisplayUtils.isNotEmpty(albumBlogBean.getUserinfoImageBeans()) && tag < albumBlogBean.getUserinfoImageBeans().size() && albumBlogBean.getUserinfoImageBeans().get(tag) != null) {
                                         if (CommonUtils2.isSelf(userInfo.getUserid()) && tag == 0) {
                                             EventActivityLauncher.startContainerActivityForResult(
-                                                    ViewEventTag.View_UserPhoto, i0.userAlbumIntent(
+                                                    ViewEventTag.View_UserPhoto, AppHelper.userAlbumIntent(
                                                             userInfo.getUserid(), true, userInfo.getNickname()), activity, 1002);
                                         } else {
                                             //跳转查看相册
@@ -164,7 +164,7 @@ public class UserinfoImageBinder3 extends me.drakeet.multitype.ItemViewBinder<Ob
                                                 // The browser opens only for an index inside the
                                                 // built list.
                                                 if (tag >= 0 && controller_imgBrowser_images.size() > tag) {
-                                                    i0.openPhotoBrowser(
+                                                    AppHelper.openPhotoBrowser(
                                                             userPhotos, tag, userInfo.getNickname(), 2);
                                                 }
                                             }

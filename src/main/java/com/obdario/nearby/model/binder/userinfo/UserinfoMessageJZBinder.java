@@ -22,7 +22,7 @@ import com.rensavio.obdario.commonlibrary.font.FontManager;
 import com.rensavio.obdario.commonlibrary.view.TagsLayout;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.ParamsCallback;
 import com.obdario.common.action.DeepLinkHandler;
@@ -212,7 +212,7 @@ public class UserinfoMessageJZBinder extends ItemViewBinder<UserinfoMessageBean,
             tagList = new ArrayList<>();
             tagsAdapter = new UserDetailTagAdapter(itemView.getContext(), tagList);
             tagsLayout.setAdapter(tagsAdapter);
-            View expandView = i0.createTagsExpandView(itemView.getContext());
+            View expandView = AppHelper.createTagsExpandView(itemView.getContext());
             // Taps on the expand view reach this binder's onClick.
             expandView.setOnClickListener(onClick);
             tagsLayout.setExpandView(expandView);
@@ -371,7 +371,7 @@ public class UserinfoMessageJZBinder extends ItemViewBinder<UserinfoMessageBean,
                 public void onError(NetError error) {
                     // Errors without a message produce no feedback.
                     if (error != null && !TextUtils.isEmpty(error.getErrorMessage())) {
-                        i0.showToast(error.getErrorMessage());
+                        AppHelper.showToast(error.getErrorMessage());
                     }
                 }
             }, userid).executeTask();
@@ -386,7 +386,7 @@ public class UserinfoMessageJZBinder extends ItemViewBinder<UserinfoMessageBean,
                 @Override
                 public void onError(NetError error) {
                     if (error != null && !TextUtils.isEmpty(error.getErrorMessage())) {
-                        i0.showToast(error.getErrorMessage());
+                        AppHelper.showToast(error.getErrorMessage());
                     }
                 }
             }, userid).executeTask();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.DensityUtil;
@@ -318,7 +318,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                         intent = new Intent(view.getContext(), SetYourPhotoActivity.class);
                         activity.startActivity(intent);
                     } else if (((UserInfoBean) view.getTag()).getUserInfo().getAvatar_verify().equals("3")) {//提交认证
-                        i0.showToast("你已经提交认证，请等待系统审核");
+                        AppHelper.showToast("你已经提交认证，请等待系统审核");
                     } else {
                         if (CommonUtils2.checkInterceptCallAllowed()) {
                             return;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.android.data.db.dao.DisplayUtils;
 import com.rensavio.android.sdk.helper.CommonUtils;
 import com.rensavio.obdario.commonlibrary.view.TagsLayout;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.common.util.StringUtils2;
@@ -183,9 +183,9 @@ public class UserinfoTagBinder extends
             tags = new ArrayList<>();
             tagAdapter = new UserDetailTagAdapter(itemView.getContext(), tags);
             tagsLayout.setAdapter(tagAdapter);
-            // The view from i0.createTagsExpandView becomes the tags layout's expand view and uses the binder as its
+            // The view from AppHelper.createTagsExpandView becomes the tags layout's expand view and uses the binder as its
             // click listener.
-            View view = i0.createTagsExpandView(itemView.getContext());
+            View view = AppHelper.createTagsExpandView(itemView.getContext());
             view.setOnClickListener(onClickListener);
             tagsLayout.setExpandView(view);
             bottomLine = itemView.findViewById(R.id.lineView);

@@ -1,7 +1,7 @@
 package com.rensavio.obdario.commonlibrary.bean.parse;
 
 import com.rensavio.android.sdk.utils.log.Logger;
-import com.google.android.gms.internal.i0;
+import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ public class GsonParser {
     public  <T> T parse(String json, Class<T> type) {
         try {
             Object t = gson.fromJson(json, (Type) type);
-            Class<T> c = i0.rawClass(type);
+            Class<T> c = AppHelper.rawClass(type);
             return c.cast(t);
         } catch (Exception e) {
             Logger.info("GsonParse", "" + e.getMessage());

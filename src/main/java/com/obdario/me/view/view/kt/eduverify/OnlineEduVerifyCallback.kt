@@ -2,7 +2,7 @@ package com.obdario.me.view.view.kt.eduverify
 
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.obdario.me.model.request.kt.AuthEduRequest
 import com.obdario.me.view.activity.EduVerifyActivity
 
@@ -48,7 +48,7 @@ class OnlineEduVerifyCallback(private val onlineView: EduOnlineVerifyView) : Edu
             // Checked last, so a missing code is reported only once every selection is filled.
             if (CommonUtils.isBlank(verifyOnlineCode?.getContent())) {
                 ToastUtils.showToast("请填写在线验证码")
-                i0.showKeyboard(onlineView.context, verifyOnlineCode?.et_edu_content)
+                AppHelper.showKeyboard(onlineView.context, verifyOnlineCode?.et_edu_content)
                 return null
             }
             // "1" marks the online type; the overseas callback sends "3".

@@ -2,7 +2,7 @@ package com.obdario.me.view.view.kt.eduverify
 
 import com.rensavio.android.sdk.helper.CommonUtils
 import com.rensavio.android.sdk.helper.toast.ToastUtils
-import com.google.android.gms.internal.i0
+import com.google.android.gms.internal.AppHelper
 import com.obdario.me.model.request.kt.AuthEduRequest
 import com.obdario.me.view.activity.EduVerifyActivity
 
@@ -49,7 +49,7 @@ class OverseasEduVerifyCallback(private val overseasView: EduOverseasVerifyView)
             val verifyOverseasCode = overseasView.verify_overseas_code
             if (CommonUtils.isBlank(verifyOverseasCode?.getContent())) {
                 ToastUtils.showToast("请填写在线验证码")
-                i0.showKeyboard(overseasView.context, verifyOverseasCode?.et_edu_content)
+                AppHelper.showKeyboard(overseasView.context, verifyOverseasCode?.et_edu_content)
                 return null
             }
 

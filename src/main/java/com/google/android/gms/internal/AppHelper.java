@@ -84,7 +84,7 @@ import java.util.Map;
  * The app's own helpers that a shrinker merged into one class: JSON reading, toasts, the soft
  * keyboard, sizes, QR codes and account checks. Despite its package it is no Play Services class.
  */
-public final class i0 {
+public final class AppHelper {
 
     /**
      * A nobility just bought, waiting to be shown on the "me" menu; the menu applies it once and
@@ -95,7 +95,7 @@ public final class i0 {
     /** Ids up to this value belong to the app's own accounts (service, system notices). */
     private static final long LAST_SYSTEM_USER_ID = 10000L;
 
-    private i0() {
+    private AppHelper() {
     }
 
     // ---- JSON -------------------------------------------------------------------------------
