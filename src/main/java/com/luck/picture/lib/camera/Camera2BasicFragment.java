@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.renrerio.CameraKitView;
+import com.camerakit.CameraKitView;
 
 import java.io.File;
 import java.io.FileOutputStream;

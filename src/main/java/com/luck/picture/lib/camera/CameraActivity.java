@@ -16,7 +16,7 @@ import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.BarUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renrerio.CameraKitView;
+import com.camerakit.CameraKitView;
 import com.luck.picture.lib.R;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.font.PathConstant;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.rensavio.obdario.commonlibrary.utils.BarUtils;
-import com.renrerio.CameraKitView;
+import com.camerakit.CameraKitView;
 import com.luck.picture.lib.R;
 
 import java.io.File;

@@ -1,7 +1,8 @@
-package com.renrerio.type
+package com.camerakit.type
 
 /**
- * A width and height of the camera (preview or picture), ordered by area.
+ * Stand-in for CameraKit's CameraSize (no registry serves CameraKit): a width and height of the
+ * camera (preview or picture), ordered by area.
  */
 data class CameraSize(val width: Int, val height: Int) : Comparable<CameraSize> {
 

@@ -1,6 +1,6 @@
-package com.renrerio.size
+package com.camerakit.size
 
-import com.renrerio.type.CameraSize
+import com.camerakit.type.CameraSize
 
 import java.util.Arrays
 

@@ -1,4 +1,4 @@
-package com.renrerio.availability
+package com.camerakit.availability
 
 import android.hardware.camera2.CameraManager
 

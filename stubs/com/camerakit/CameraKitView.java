@@ -1,4 +1,4 @@
-package com.renrerio;
+package com.camerakit;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,7 +14,8 @@ import android.widget.FrameLayout;
 import java.io.IOException;
 
 /**
- * A camera preview that takes still pictures (JPEG). The activity forwards its life cycle:
+ * Stand-in for CameraKit's CameraKitView (no registry serves CameraKit), on android.hardware.Camera:
+ * a camera preview that takes still pictures (JPEG). The activity forwards its life cycle:
  * {@link #onStart()} opens the camera (asking for the camera permission first when it is not
  * granted), {@link #onResume()} shows the preview, {@link #onPause()} stops it and
  * {@link #onStop()} frees the camera; {@link #onRequestPermissionsResult} opens it once the
