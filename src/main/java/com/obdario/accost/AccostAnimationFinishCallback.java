@@ -2,6 +2,7 @@ package com.obdario.accost;
 
 import android.app.Activity;
 
+import android.view.View;
 import com.opensource.svgaplayer.SVGACallback;
 
 /**
@@ -33,8 +34,8 @@ class AccostAnimationFinishCallback implements SVGACallback {
         // called.
         if (((Activity) this.this$0.context).isFinishing() || ((Activity) this.this$0.context).isDestroyed()) return;
         this.this$0.group.removeView(this.this$0.animView);
-        // 0 is View.VISIBLE; this undoes the INVISIBLE set by AccostAnimationLoader.
-        this.this$0.targetView.setVisibility(0);
+        // This undoes the INVISIBLE set by AccostAnimationLoader.
+        this.this$0.targetView.setVisibility(View.VISIBLE);
         if (this.this$0.finishCallback != null) {
             this.this$0.finishCallback.onFinish();
         }

@@ -1672,19 +1672,19 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 }
                 // The tips row is cleared first so a recycled holder never keeps the tip or click
                 // action of its earlier message.
-                baseHolder.tipsLayout.setVisibility(8);
+                baseHolder.tipsLayout.setVisibility(View.GONE);
                 baseHolder.tipsLayout.setOnClickListener(null);
                 // A nonzero retract state replaces the whole bubble with the retract text. The
                 // break skips the date, avatar, tips and content binding, and those views stay
                 // hidden inside the gone contentLayout.
                 if (CommonUtils2.getRetractState(chatMessage) != 0) {
-                    baseHolder.retractText.setVisibility(0);
-                    baseHolder.contentLayout.setVisibility(8);
+                    baseHolder.retractText.setVisibility(View.VISIBLE);
+                    baseHolder.contentLayout.setVisibility(View.GONE);
                     this.setRetractText(baseHolder.retractText, chatMessage);
                     break;
                 }
-                baseHolder.retractText.setVisibility(8);
-                baseHolder.contentLayout.setVisibility(0);
+                baseHolder.retractText.setVisibility(View.GONE);
+                baseHolder.contentLayout.setVisibility(View.VISIBLE);
                 this.bindDateLabel(baseHolder.contentText, chatMessage, position);
                 this.setAvatar(baseHolder.headImage, chatMessage);
                 this.bindMessageTips(baseHolder.tipsLayout, baseHolder.tipsIcon, baseHolder.tipsText, chatMessage);
@@ -1735,7 +1735,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 // reused for them.
                 itemView = new LinearLayout(this.context);
                 itemView.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
-                itemView.setVisibility(8);
+                itemView.setVisibility(View.GONE);
                 break;
             }
             default: {
@@ -1929,7 +1929,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 ((RelativeLayout.LayoutParams) holder.rightMessagePic.getLayoutParams()).rightMargin = DensityUtil.dip2px(ApplicationBase.instance, 7.0f);
                 ((RelativeLayout.LayoutParams) holder.leftMessagePic.getLayoutParams()).topMargin = 0;
                 ((RelativeLayout.LayoutParams) holder.leftMessagePic.getLayoutParams()).leftMargin = DensityUtil.dip2px(ApplicationBase.instance, 7.0f);
-                holder.retractText.setVisibility(8);
+                holder.retractText.setVisibility(View.GONE);
                 ChatMessage chatMessage = this.messages.get(position);
                 boolean follow = this.isDateSeparatorNeeded(chatMessage, position);
                 // These two views carry the row position in their untagged slot for the shared
@@ -1940,9 +1940,9 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 // Type -1000 only hides the inner fold layout, and no other part of the holder is
                 // bound for it.
                 if (-1000 == chatMessage.getCommType()) {
-                    holder.foldInnerLayout.setVisibility(8);
+                    holder.foldInnerLayout.setVisibility(View.GONE);
                 } else if (CommonUtils2.getRetractState(chatMessage) != 0) {
-                    holder.chatContentLayout.setVisibility(8);
+                    holder.chatContentLayout.setVisibility(View.GONE);
                     // When a retracted message is the one playing now, playback is stopped through
                     // the hosting activity. This only happens when the context is a
                     // NewChatActivity.
@@ -1954,7 +1954,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     }
                     this.bindRetractMessage(holder, chatMessage);
                 } else {
-                    holder.chatContentLayout.setVisibility(0);
+                    holder.chatContentLayout.setVisibility(View.VISIBLE);
                     // Messages of types 11, 7, 17, 18, 1, 10, 9, 8, 19 and accost messages get no
                     // fold effect and a wrap-content inner height. All other types get the fold
                     // effect and a fixed 130dp inner height.
@@ -1981,7 +1981,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     if (chatMessage.getCreateTime() > 0L && this.isTimeGap(position, position - 1)) {
                         holder.timeText.setText(this.formatMessageTime(chatMessage.getCreateTime()));
                         holder.timeText.setPadding(0, 0, 0, 0);
-                        holder.timeText.setVisibility(0);
+                        holder.timeText.setVisibility(View.VISIBLE);
                         // The showDate flag on the message mirrors whether the label is visible in
                         // this bind.
                         chatMessage.setShowDate(true);
@@ -2001,15 +2001,15 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     } else {
                         holder.timeText.setPadding(0, 0, 0, 0);
                         holder.timeText.setText("");
-                        holder.timeText.setVisibility(8);
+                        holder.timeText.setVisibility(View.GONE);
                         chatMessage.setShowDate(false);
                     }
                     // The wave view shows only for a voice message (type 2) at playingPosition. A
                     // value of -1 means nothing is playing.
                     if (chatMessage.getCommType() == 2 && this.playingPosition != -1 && this.playingPosition == position) {
-                        holder.drawWaverView.setVisibility(0);
+                        holder.drawWaverView.setVisibility(View.VISIBLE);
                     } else {
-                        holder.drawWaverView.setVisibility(8);
+                        holder.drawWaverView.setVisibility(View.GONE);
                     }
                     if (chatMessage.getCommType() == 2 && this.playingPosition != -1 && this.playingPosition == position) {
                         // For the playing voice row, selectedPosition is used as the progress
@@ -2026,58 +2026,58 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     holder.redPacketViewRight.reset();
                     holder.blogViewLeft.reset();
                     holder.blogViewRight.reset();
-                    holder.redPacketViewRight.setVisibility(8);
-                    holder.cardViewRight.setVisibility(8);
-                    holder.cardViewLeft.setVisibility(8);
+                    holder.redPacketViewRight.setVisibility(View.GONE);
+                    holder.cardViewRight.setVisibility(View.GONE);
+                    holder.cardViewLeft.setVisibility(View.GONE);
                     holder.cardViewLeft.setMessage(position, chatMessage);
                     holder.cardViewRight.setMessage(position, chatMessage);
-                    holder.answerLayout.setVisibility(8);
-                    holder.privateQuestionLeftImage.setVisibility(8);
-                    holder.privateQuestionRightImage.setVisibility(8);
-                    holder.accostGiftIcon.setVisibility(8);
-                    holder.shareButton.setVisibility(8);
-                    holder.rightTextProgressIcon.setVisibility(8);
-                    holder.rightTextReadStateText.setVisibility(8);
-                    holder.rightEmojiText.setVisibility(8);
-                    holder.rightGameImage.setVisibility(8);
-                    holder.leftEmojiText.setVisibility(8);
-                    holder.leftGameImage.setVisibility(8);
-                    holder.leftMessageTipsLayout.setVisibility(8);
-                    holder.rightRedPacketIcon.setVisibility(8);
-                    holder.leftRedPacketIcon.setVisibility(8);
-                    holder.leftMessagePic.setVisibility(8);
-                    holder.rightMessagePic.setVisibility(8);
-                    holder.rightMessagePicProgressIcon.setVisibility(8);
-                    holder.rightMessagePicReadStateText.setVisibility(8);
-                    holder.leftPicTipsLayout.setVisibility(8);
-                    holder.leftCircleTipsLayout.setVisibility(8);
-                    holder.leftVideoTipsLayout.setVisibility(8);
-                    holder.leftPrivateImageTipsLayout.setVisibility(8);
-                    holder.leftAskForGiftBox.setVisibility(8);
-                    holder.leftPrivateImageText.setVisibility(8);
-                    holder.rightPrivateImageText.setVisibility(8);
-                    holder.leftPrivateImageUnreadIcon.setVisibility(8);
-                    holder.rightPrivateImageReadStateText.setVisibility(8);
-                    holder.rightPrivateImageProgressIcon.setVisibility(8);
-                    holder.leftReadStateText.setVisibility(8);
-                    holder.leftBlindBoxReadStateText.setVisibility(8);
-                    holder.leftVideoPic.setVisibility(8);
-                    holder.rightVideoProgressIcon.setVisibility(8);
-                    holder.rightVideoReadStateText.setVisibility(8);
-                    holder.rightVideoPic.setVisibility(8);
-                    holder.rightVideoPlayIcon.setVisibility(8);
-                    holder.leftVideoPlayIcon.setVisibility(8);
-                    holder.rightVideoUploadProgress.setVisibility(8);
-                    holder.rightVideoFiredText.setVisibility(8);
-                    holder.leftVideoFiredText.setVisibility(8);
-                    holder.systemInfoText.setVisibility(8);
-                    holder.leftHeadPicFrame.setVisibility(8);
-                    holder.rightHeadPicFrame.setVisibility(8);
-                    holder.blogNoticeBox.setVisibility(8);
-                    holder.leftReplyLayout.setVisibility(8);
-                    holder.rightReplyLayout.setVisibility(8);
-                    holder.leftBlindBoxTip.setVisibility(8);
-                    holder.rightBlindBoxTip.setVisibility(8);
+                    holder.answerLayout.setVisibility(View.GONE);
+                    holder.privateQuestionLeftImage.setVisibility(View.GONE);
+                    holder.privateQuestionRightImage.setVisibility(View.GONE);
+                    holder.accostGiftIcon.setVisibility(View.GONE);
+                    holder.shareButton.setVisibility(View.GONE);
+                    holder.rightTextProgressIcon.setVisibility(View.GONE);
+                    holder.rightTextReadStateText.setVisibility(View.GONE);
+                    holder.rightEmojiText.setVisibility(View.GONE);
+                    holder.rightGameImage.setVisibility(View.GONE);
+                    holder.leftEmojiText.setVisibility(View.GONE);
+                    holder.leftGameImage.setVisibility(View.GONE);
+                    holder.leftMessageTipsLayout.setVisibility(View.GONE);
+                    holder.rightRedPacketIcon.setVisibility(View.GONE);
+                    holder.leftRedPacketIcon.setVisibility(View.GONE);
+                    holder.leftMessagePic.setVisibility(View.GONE);
+                    holder.rightMessagePic.setVisibility(View.GONE);
+                    holder.rightMessagePicProgressIcon.setVisibility(View.GONE);
+                    holder.rightMessagePicReadStateText.setVisibility(View.GONE);
+                    holder.leftPicTipsLayout.setVisibility(View.GONE);
+                    holder.leftCircleTipsLayout.setVisibility(View.GONE);
+                    holder.leftVideoTipsLayout.setVisibility(View.GONE);
+                    holder.leftPrivateImageTipsLayout.setVisibility(View.GONE);
+                    holder.leftAskForGiftBox.setVisibility(View.GONE);
+                    holder.leftPrivateImageText.setVisibility(View.GONE);
+                    holder.rightPrivateImageText.setVisibility(View.GONE);
+                    holder.leftPrivateImageUnreadIcon.setVisibility(View.GONE);
+                    holder.rightPrivateImageReadStateText.setVisibility(View.GONE);
+                    holder.rightPrivateImageProgressIcon.setVisibility(View.GONE);
+                    holder.leftReadStateText.setVisibility(View.GONE);
+                    holder.leftBlindBoxReadStateText.setVisibility(View.GONE);
+                    holder.leftVideoPic.setVisibility(View.GONE);
+                    holder.rightVideoProgressIcon.setVisibility(View.GONE);
+                    holder.rightVideoReadStateText.setVisibility(View.GONE);
+                    holder.rightVideoPic.setVisibility(View.GONE);
+                    holder.rightVideoPlayIcon.setVisibility(View.GONE);
+                    holder.leftVideoPlayIcon.setVisibility(View.GONE);
+                    holder.rightVideoUploadProgress.setVisibility(View.GONE);
+                    holder.rightVideoFiredText.setVisibility(View.GONE);
+                    holder.leftVideoFiredText.setVisibility(View.GONE);
+                    holder.systemInfoText.setVisibility(View.GONE);
+                    holder.leftHeadPicFrame.setVisibility(View.GONE);
+                    holder.rightHeadPicFrame.setVisibility(View.GONE);
+                    holder.blogNoticeBox.setVisibility(View.GONE);
+                    holder.leftReplyLayout.setVisibility(View.GONE);
+                    holder.rightReplyLayout.setVisibility(View.GONE);
+                    holder.leftBlindBoxTip.setVisibility(View.GONE);
+                    holder.rightBlindBoxTip.setVisibility(View.GONE);
                     holder.leftBlindBoxTip.setOnClickListener(this.clickListener2);
                     holder.rightBlindBoxTip.setOnClickListener(this.clickListener2);
                     this.bindMessageContent(holder, chatMessage, follow);
@@ -2085,14 +2085,14 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     // The side is chosen by whether the sender is the chat partner in userInfo.
                     // When userInfo is null, the second call binder is used.
                     if (chatMessage.getCommType() != 3 && chatMessage.getCommType() != 16) {
-                        holder.rightCallIcon.setVisibility(8);
-                        holder.leftCallIcon.setVisibility(8);
-                        holder.rightSendFlowerBox.setVisibility(8);
-                        holder.leftSendFlowerBox.setVisibility(8);
+                        holder.rightCallIcon.setVisibility(View.GONE);
+                        holder.leftCallIcon.setVisibility(View.GONE);
+                        holder.rightSendFlowerBox.setVisibility(View.GONE);
+                        holder.leftSendFlowerBox.setVisibility(View.GONE);
                         // Messages whose send type is "send" are laid out on the right. Every
                         // other value, including null, takes the incoming branch.
                         if ("send".equals(chatMessage.getMsgSendType())) {
-                            holder.leftProgressIcon.setVisibility(8);
+                            holder.leftProgressIcon.setVisibility(View.GONE);
                             holder.leftProgressIcon.clearAnimation();
                             if (chatMessage.getCommType() == 2) {
                                 this.bindVoiceMessage(holder, chatMessage);
@@ -2123,7 +2123,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             // content binder has run.
                             this.bindAckStatus(holder, chatMessage);
                         } else {
-                            holder.leftReadStateText.setVisibility(8);
+                            holder.leftReadStateText.setVisibility(View.GONE);
                             if (chatMessage.getCommType() == 2) {
                                 this.bindVoiceStateMessage(holder, chatMessage);
                             } else if (chatMessage.getCommType() == 9) {
@@ -2137,15 +2137,15 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             } else if (chatMessage.getCommType() == 18) {
                                 // Type 18 incoming clears the voice and text fields and shows the
                                 // ask-for-gift box. The box has a listener bound to this message.
-                                holder.leftSoundUnreadIcon.setVisibility(8);
+                                holder.leftSoundUnreadIcon.setVisibility(View.GONE);
                                 holder.leftPlayTimeText.setText("");
-                                holder.leftReadStateText.setVisibility(8);
+                                holder.leftReadStateText.setVisibility(View.GONE);
                                 holder.leftText.setText("");
                                 holder.rightText.setText("");
                                 holder.rightPlayTimeText.setText("");
-                                holder.rightProgressIcon.setVisibility(8);
+                                holder.rightProgressIcon.setVisibility(View.GONE);
                                 holder.rightProgressIcon.clearAnimation();
-                                holder.leftAskForGiftBox.setVisibility(0);
+                                holder.leftAskForGiftBox.setVisibility(View.VISIBLE);
                                 holder.leftAskForGiftText.setText(chatMessage.getBody());
                                 holder.leftAskForGiftBox.setOnClickListener(new GiftMessageClickListener(this, chatMessage));
                             } else if (chatMessage.getCommType() == 17) {
@@ -2155,7 +2155,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                                 // body in the system info view with gif faces rendered.
                                 this.bindFaceMessage(holder, chatMessage);
                                 this.replaceTipsImages(chatMessage);
-                                holder.systemInfoText.setVisibility(0);
+                                holder.systemInfoText.setVisibility(View.VISIBLE);
                                 FaceGifHelper faceGifHelper = this.faceRenderer;
                                 String msgID = chatMessage.getMsgID();
                                 RensaVioEmojiTextView systemInfoText = holder.systemInfoText;
@@ -2183,14 +2183,14 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             }
                         }
                     } else {
-                        holder.leftSendFlowerBox.setVisibility(8);
-                        holder.rightSendFlowerBox.setVisibility(8);
-                        holder.leftProgressIcon.setVisibility(8);
+                        holder.leftSendFlowerBox.setVisibility(View.GONE);
+                        holder.rightSendFlowerBox.setVisibility(View.GONE);
+                        holder.leftProgressIcon.setVisibility(View.GONE);
                         holder.leftProgressIcon.clearAnimation();
-                        holder.rightProgressIcon.setVisibility(8);
+                        holder.rightProgressIcon.setVisibility(View.GONE);
                         holder.rightProgressIcon.clearAnimation();
-                        holder.leftSoundUnreadIcon.setVisibility(8);
-                        holder.leftReadStateText.setVisibility(8);
+                        holder.leftSoundUnreadIcon.setVisibility(View.GONE);
+                        holder.leftReadStateText.setVisibility(View.GONE);
                         holder.rightPlayTimeText.setText("");
                         holder.leftPlayTimeText.setText("");
                         // The partner's user id is compared with the sender to decide which call
@@ -2207,15 +2207,15 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     if (chatMessage.getCommType() == 2) {
                         if (this.playingPosition != -1 && this.playingPosition == position) {
                             AppLogs.logWithLevel(5, "chatdev", "正在播放语音时隐藏：");
-                            holder.leftProgressIcon.setVisibility(8);
+                            holder.leftProgressIcon.setVisibility(View.GONE);
                             holder.leftProgressIcon.clearAnimation();
-                            holder.leftReadStateText.setVisibility(8);
-                            holder.leftSoundUnreadIcon.setVisibility(8);
+                            holder.leftReadStateText.setVisibility(View.GONE);
+                            holder.leftSoundUnreadIcon.setVisibility(View.GONE);
                             holder.leftPlayTimeText.setText("");
                             holder.leftText.setText("");
                             holder.rightText.setText("");
                             holder.rightPlayTimeText.setText("");
-                            holder.rightProgressIcon.setVisibility(8);
+                            holder.rightProgressIcon.setVisibility(View.GONE);
                             holder.rightProgressIcon.clearAnimation();
                         }
                     }
@@ -2303,21 +2303,21 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     // voice nor gif view. Its body is parsed as an int and sent to actionCallback
                     // as action 7 under the key "num".
                     if (chatMessage.getMsgID() != null && chatMessage.getMsgID().equals(NewChatActivity.numberMessageId)) {
-                        holder.roundImage.setVisibility(8);
-                        holder.gifText.setVisibility(8);
+                        holder.roundImage.setVisibility(View.GONE);
+                        holder.gifText.setVisibility(View.GONE);
                         int num = StringUtils2.parseIntSafe(chatMessage.getBody());
                         Map map = new HashMap<>();
                         map.put("num", num);
                         this.actionCallback.onAction(7, map);
                     } else if (chatMessage.getCommType() == 0) {
-                        holder.roundImage.setVisibility(8);
-                        holder.gifText.setVisibility(0);
+                        holder.roundImage.setVisibility(View.GONE);
+                        holder.gifText.setVisibility(View.VISIBLE);
                     } else if (chatMessage.getCommType() != 11 && chatMessage.getCommType() != 7 && chatMessage.getCommType() != 17 && chatMessage.getCommType() != 18 && !this.isAccostMessage(chatMessage) && chatMessage.getCommType() != 1 && chatMessage.getCommType() != 10 && chatMessage.getCommType() != 9 && chatMessage.getCommType() != 8 && chatMessage.getCommType() != 19) {
-                        holder.roundImage.setVisibility(0);
-                        holder.gifText.setVisibility(8);
+                        holder.roundImage.setVisibility(View.VISIBLE);
+                        holder.gifText.setVisibility(View.GONE);
                     } else {
-                        holder.roundImage.setVisibility(8);
-                        holder.gifText.setVisibility(8);
+                        holder.roundImage.setVisibility(View.GONE);
+                        holder.gifText.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -5567,8 +5567,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
     private void bindMessageContent(MessageViewHolder holder, ChatMessage message, boolean hasTimeHeader) {
         if (!StringUtils2.isNullOrEmpty(message.getMsgID())) {
-            // 0 is View.VISIBLE.
-            holder.sendProgressBar.setVisibility(0);
+            holder.sendProgressBar.setVisibility(View.VISIBLE);
             holder.waveIcon.setVisibility(View.VISIBLE);
             // A message addressed to the current user gets the left-side background. Anything else
             // gets the right-side one.

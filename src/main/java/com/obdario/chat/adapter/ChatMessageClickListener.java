@@ -90,9 +90,8 @@ class ChatMessageClickListener implements View.OnClickListener {
                         // Redraws at once so the row shows state 11 while the download runs.
                         this.adapter.notifyDataSetChanged();
                     } else if (this.adapter.clickListener3 != null) {
-                        // 0 is View.VISIBLE. The adapter keeps the wave and progress views of the
-                        // row being played.
-                        this.holder.waveView.setVisibility(0);
+                        // The adapter keeps the wave and progress views of the row being played.
+                        this.holder.waveView.setVisibility(View.VISIBLE);
                         this.adapter.waveView = this.holder.waveView;
                         this.adapter.progressBar = this.holder.sendProgressBar;
                         this.adapter.clickListener3.onMessageAction(this.message, this.position, this.adapter);

@@ -99,19 +99,19 @@ public class GiftAdapter2 extends BaseAdapter {
             Map<String, String> map = this.tagImages;
             if (map != null) {
                 String str = map.get(tag);
-                // 8 is View.GONE and 0 is View.VISIBLE; the badge is hidden without a tag, without
-                // the map, or without an image for that tag.
+                // The badge is hidden without a tag, without the map, or without an image for that
+                // tag.
                 if (StringUtils2.isNullOrEmpty(str)) {
-                    giftViewHolder.newIconView.setVisibility(8);
+                    giftViewHolder.newIconView.setVisibility(View.GONE);
                 } else {
-                    giftViewHolder.newIconView.setVisibility(0);
+                    giftViewHolder.newIconView.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(str, giftViewHolder.newIconView, ImageOptions2.defaultImageOptions);
                 }
             } else {
-                giftViewHolder.newIconView.setVisibility(8);
+                giftViewHolder.newIconView.setVisibility(View.GONE);
             }
         } else {
-            giftViewHolder.newIconView.setVisibility(8);
+            giftViewHolder.newIconView.setVisibility(View.GONE);
         }
         // The wallet icon is bounded at 10 by 10 with a 4 gap, both from DensityUtil.dpToPx; a
         // drawable with no bounds set would not appear.

@@ -154,9 +154,9 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
                         }
 
                         if (!"0".equals(GiftNewChatFragment.this.selectedGift.getAnim_type()) && StringUtils2.parseLongSafe(GiftNewChatFragment.this.selectedGift.getPrice()) <= 100L) {
-                            GiftNewChatFragment.this.giftNumberLayout.setVisibility(8);
+                            GiftNewChatFragment.this.giftNumberLayout.setVisibility(View.GONE);
                         } else {
-                            GiftNewChatFragment.this.giftNumberLayout.setVisibility(0);
+                            GiftNewChatFragment.this.giftNumberLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -344,11 +344,11 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
     private void showSendButton() {
         AppLogs.logWithLevel(5, "Avery", "showBtnGift");
         if (this.sendGiftButton != null) {
-            this.sendGiftButton.setVisibility(0);
+            this.sendGiftButton.setVisibility(View.VISIBLE);
         }
 
         if (this.multiSendLayout != null) {
-            this.multiSendLayout.setVisibility(8);
+            this.multiSendLayout.setVisibility(View.GONE);
         }
 
     }
@@ -685,8 +685,8 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
             long totalAmount = Long.parseLong(this.giftNumber) * costPrice;
             if (this.goldCoins > 0 && (long) this.goldCoins >= totalAmount) {
                 if ("1".equals(this.selectedGift.getMulti())) {
-                    this.sendGiftButton.setVisibility(8);
-                    this.multiSendLayout.setVisibility(0);
+                    this.sendGiftButton.setVisibility(View.GONE);
+                    this.multiSendLayout.setVisibility(View.VISIBLE);
                     this.restartCountdown();
                 } else {
                     this.giftNumber = "1";
@@ -796,9 +796,9 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
             Gift g2 = g.get(0);
             if (g2 != null) {
                 if (!"0".equals(g2.getAnim_type()) && StringUtils2.parseLongSafe(g2.getPrice()) <= 100L) {
-                    this.giftNumberLayout.setVisibility(8);
+                    this.giftNumberLayout.setVisibility(View.GONE);
                 } else {
-                    this.giftNumberLayout.setVisibility(0);
+                    this.giftNumberLayout.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -871,10 +871,10 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
                 }
                 break;
             case R.id.ll_users:
-                if (this.familyGiftMemberView.getVisibility() == 0) {
+                if (this.familyGiftMemberView.getVisibility() == View.VISIBLE) {
                     this.familyGiftMemberView.setVisibility(View.GONE);
                 } else {
-                    this.familyGiftMemberView.setVisibility(0);
+                    this.familyGiftMemberView.setVisibility(View.VISIBLE);
                     this.familyGiftMemberView.loadMembers(StringUtils2.isNullOrEmpty(this.anchorId) ? this.chatUserId : this.anchorId);
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.obdario.chat.view;
 
+import android.view.View;
 import com.obdario.airdrop.view.AirDropGiftFrameLayout;
 
 class AirDropAnimListener implements AnimationFrameLayout.AnimationCallback {
@@ -21,7 +22,7 @@ class AirDropAnimListener implements AnimationFrameLayout.AnimationCallback {
     public void onAnimationEnd() {
         // After the layout is hidden, the current gift is cleared and the next gift in the queue
         // is played.
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         VideoChatGiftAnimView.clearCurrentGift(this.animView);
         this.animView.playNextGift();
     }

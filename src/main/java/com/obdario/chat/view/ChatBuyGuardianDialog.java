@@ -91,17 +91,17 @@ public class ChatBuyGuardianDialog extends BaseDialog {
         }
         if (TextUtils.isEmpty(dataBean.getWatch_avatar())) {
             // No guardian: level 0 badge, purchase hint and price shown, time and upgrade icon
-            // hidden, tag 1. Here and below 0 is View.VISIBLE and 8 is View.GONE.
-            this.levelLogoIv.setVisibility(0);
-            this.svgaImage.setVisibility(8);
+            // hidden, tag 1.
+            this.levelLogoIv.setVisibility(View.VISIBLE);
+            this.svgaImage.setVisibility(View.GONE);
             this.levelLogoIv.setImageResource(R.drawable.popup_guard_level0_icon);
-            this.guardianTimeTv.setVisibility(8);
+            this.guardianTimeTv.setVisibility(View.GONE);
             this.guardianHintTv.setText(dataBean.getDesc());
-            this.guardianBuyHintIv.setVisibility(0);
+            this.guardianBuyHintIv.setVisibility(View.VISIBLE);
             this.guardianBtTv.setText(dataBean.getButton_desc());
             this.guardianGoldTv.setText(dataBean.getButton_subtitle());
-            this.guardianGoldTv.setVisibility(0);
-            this.guardianAscensionIv.setVisibility(8);
+            this.guardianGoldTv.setVisibility(View.VISIBLE);
+            this.guardianAscensionIv.setVisibility(View.GONE);
             this.dialogGuardianLayout.setTag(1);
             // Tapping the empty guardian slot only shows a hint toast.
             this.guardianPersonIv.setOnClickListener(new View.OnClickListener() {
@@ -113,16 +113,16 @@ public class ChatBuyGuardianDialog extends BaseDialog {
             });
         } else {
             // Guardian present: days, guardian avatar and upgrade icon shown, price hidden, tag 2.
-            this.guardianBuyHintIv.setVisibility(8);
-            this.guardianAscensionIv.setVisibility(0);
-            this.guardianTimeTv.setVisibility(0);
+            this.guardianBuyHintIv.setVisibility(View.GONE);
+            this.guardianAscensionIv.setVisibility(View.VISIBLE);
+            this.guardianTimeTv.setVisibility(View.VISIBLE);
             this.guardianTimeTv.setText(dataBean.getWatch_days());
             RensaVioImageLoader instance2 = RensaVioImageLoader.getInstance();
             Context context3 = this.context;
             instance2.displayWithPlaceholder(context3, (Object) dataBean.getWatch_avatar(), this.guardianPersonIv, RensaVioImageLoader.placeholderRes);
             this.guardianHintTv.setText(dataBean.getDesc());
             this.guardianBtTv.setText(dataBean.getButton_desc());
-            this.guardianGoldTv.setVisibility(8);
+            this.guardianGoldTv.setVisibility(View.GONE);
             this.dialogGuardianLayout.setTag(2);
             int parseIntSafe = StringUtils2.parseIntSafe(dataBean.getWatch_honor_level());
             // Badge by level: below 8 gives level0, 8 to 9 gives level1, 10 and above gives
@@ -130,16 +130,16 @@ public class ChatBuyGuardianDialog extends BaseDialog {
             if (parseIntSafe < 8) {
                 // Each branch resets both badge views, because an earlier call above level 10 may
                 // have left the SVGA view showing.
-                this.levelLogoIv.setVisibility(0);
-                this.svgaImage.setVisibility(8);
+                this.levelLogoIv.setVisibility(View.VISIBLE);
+                this.svgaImage.setVisibility(View.GONE);
                 this.levelLogoIv.setImageResource(R.drawable.popup_guard_level0_icon);
             } else if (parseIntSafe < 10) {
-                this.levelLogoIv.setVisibility(0);
-                this.svgaImage.setVisibility(8);
+                this.levelLogoIv.setVisibility(View.VISIBLE);
+                this.svgaImage.setVisibility(View.GONE);
                 this.levelLogoIv.setImageResource(R.drawable.popup_guard_level1_icon);
             } else {
-                this.levelLogoIv.setVisibility(0);
-                this.svgaImage.setVisibility(8);
+                this.levelLogoIv.setVisibility(View.VISIBLE);
+                this.svgaImage.setVisibility(View.GONE);
                 this.levelLogoIv.setImageResource(R.drawable.popup_guard_level2_icon);
                 // Only levels above 10 animate; exactly 10 keeps the static icon. The static icon
                 // stays until parsing succeeds, and also stays if parsing fails.
@@ -148,8 +148,8 @@ public class ChatBuyGuardianDialog extends BaseDialog {
 
                         @Override // com.opensource.svgaplayer.SVGAParser.ParseCompletion
                         public void onComplete(SVGAVideoEntity videoItem) {
-                            ChatBuyGuardianDialog.this.levelLogoIv.setVisibility(8);
-                            ChatBuyGuardianDialog.this.svgaImage.setVisibility(0);
+                            ChatBuyGuardianDialog.this.levelLogoIv.setVisibility(View.GONE);
+                            ChatBuyGuardianDialog.this.svgaImage.setVisibility(View.VISIBLE);
                             ChatBuyGuardianDialog.this.svgaImage.setVideoItem(videoItem);
                             ChatBuyGuardianDialog.this.svgaImage.stepToFrame(0, true);
                         }

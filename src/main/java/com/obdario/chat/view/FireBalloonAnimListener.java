@@ -1,5 +1,6 @@
 package com.obdario.chat.view;
 
+import android.view.View;
 import com.obdario.live.view.FireBalloonSvgaGiftFrameLayout;
 
 class FireBalloonAnimListener implements AnimationFrameLayout.AnimationCallback {
@@ -21,7 +22,7 @@ class FireBalloonAnimListener implements AnimationFrameLayout.AnimationCallback 
     public void onAnimationEnd() {
         // Hides the layout and clears the current gift before playNextGift, so the queue moves on
         // with an empty slot.
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         VideoChatGiftAnimView.clearCurrentGift(this.animView);
         this.animView.playNextGift();
     }

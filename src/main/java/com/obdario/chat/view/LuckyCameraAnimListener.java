@@ -1,5 +1,6 @@
 package com.obdario.chat.view;
 
+import android.view.View;
 import com.obdario.live.view.LuckyCameraGiftFrameLayout;
 
 class LuckyCameraAnimListener implements AnimationFrameLayout.AnimationCallback {
@@ -20,7 +21,7 @@ class LuckyCameraAnimListener implements AnimationFrameLayout.AnimationCallback 
     @Override // com.obdario.chat.view.AnimationFrameLayout.AnimationCallback
     public void onAnimationEnd() {
         // Hidden and current gift cleared first; only then is the next queued gift started.
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         VideoChatGiftAnimView.clearCurrentGift(this.animView);
         this.animView.playNextGift();
     }

@@ -61,10 +61,10 @@ public class SquareCheckDialog extends BaseDialog {
                 this.contentTv.setText(this.dialogButton.getContent());
             }
             if (this.applyTv != null) {
-                this.applyTv.setVisibility(8);
+                this.applyTv.setVisibility(View.GONE);
             }
             if (this.otherRoomTv != null) {
-                this.otherRoomTv.setVisibility(8);
+                this.otherRoomTv.setVisibility(View.GONE);
             }
             if (titleTv != null) {
                 // A blank title keeps whatever text the title view already has.

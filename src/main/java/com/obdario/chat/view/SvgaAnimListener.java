@@ -1,5 +1,6 @@
 package com.obdario.chat.view;
 
+import android.view.View;
 import com.obdario.live.view.SvgaGiftFrameLayout;
 
 class SvgaAnimListener implements AnimationFrameLayout.AnimationCallback {
@@ -21,7 +22,7 @@ class SvgaAnimListener implements AnimationFrameLayout.AnimationCallback {
     public void onAnimationEnd() {
         // The layout goes hidden, the current gift is cleared, then playNextGift takes the next
         // one.
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         VideoChatGiftAnimView.clearCurrentGift(this.animView);
         this.animView.playNextGift();
     }

@@ -1,5 +1,6 @@
 package com.obdario.chatroom.activity;
 
+import android.view.View;
 import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 
 class FunctionPanelShowRunnable implements Runnable
@@ -16,7 +17,7 @@ class FunctionPanelShowRunnable implements Runnable
     {
         activity.hideKeyboard();
         activity.showPanel(FunctionPanelFragment.class);
-        if (activity.atTipView.getVisibility() == 0)
+        if (activity.atTipView.getVisibility() == View.VISIBLE)
             activity.showTextInput();
     }
 }

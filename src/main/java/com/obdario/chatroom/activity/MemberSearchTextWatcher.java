@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.obdario.family.entity.FamilyMember;
 
 class MemberSearchTextWatcher implements TextWatcher
@@ -22,13 +23,13 @@ class MemberSearchTextWatcher implements TextWatcher
         {
             memberList.searchResultList.clear();
             memberList.memberAdapter.notifyDataSetChanged();
-            memberList.clearButton.setVisibility(8);
-            memberList.searchRecyclerView.setVisibility(8);
+            memberList.clearButton.setVisibility(View.GONE);
+            memberList.searchRecyclerView.setVisibility(View.GONE);
             memberList.titleView.getIv_right().setEnabled(true);
         } else
         {
-            memberList.clearButton.setVisibility(0);
-            memberList.searchRecyclerView.setVisibility(0);
+            memberList.clearButton.setVisibility(View.VISIBLE);
+            memberList.searchRecyclerView.setVisibility(View.VISIBLE);
             memberList.titleView.getIv_right().setEnabled(false);
             memberList.searchResultList.clear();
             for (FamilyMember familymember : memberList.memberList)

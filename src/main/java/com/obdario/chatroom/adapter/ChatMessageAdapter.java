@@ -1100,11 +1100,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                 bindTimeLabel(vh, chatMessage);
             }
         }
-        // 0 is View.VISIBLE. Sent rows always show the current user's avatar, and received rows
-        // resolve the sender's avatar.
-        if (vh.rightHeadPic.getVisibility() == 0) {
+        // Sent rows always show the current user's avatar, and received rows resolve the
+        // sender's avatar.
+        if (vh.rightHeadPic.getVisibility() == View.VISIBLE) {
             loadImage2(vh.rightHeadPic, ApplicationBase.userInfo.getAvatar());
-        } else if (vh.leftHeadPic.getVisibility() == 0) {
+        } else if (vh.leftHeadPic.getVisibility() == View.VISIBLE) {
             bindSenderAvatar(vh, chatMessage);
         }
         return view;
@@ -1612,16 +1612,16 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
         }
         // These switches run after the loop, so a zero flag hides the family, star or nobility
-        // view even if a property above made it visible. 8 is View.GONE.
+        // view even if a property above made it visible.
         if (this.showIcon != null) {
             if (this.showIcon.getFamily() == 0) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
             if (this.showIcon.getMingren() == 0) {
-                imageView5.setVisibility(8);
+                imageView5.setVisibility(View.GONE);
             }
             if (this.showIcon.getNobility() == 0) {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
         }
     }

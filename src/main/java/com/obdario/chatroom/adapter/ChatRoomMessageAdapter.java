@@ -195,7 +195,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
             @Override
             public void bindViewHolder(BaseViewHolder2 holder, ChatMessage message, int position) {
-                holder.itemView.setVisibility(8);
+                holder.itemView.setVisibility(View.GONE);
             }
         };
         // Shows pressed and normal backgrounds on the reply box. Touches on the box use the box
@@ -900,69 +900,69 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 ((RelativeLayout.LayoutParams) holder.leftPicture.getLayoutParams()).topMargin = 0;
                 ((RelativeLayout.LayoutParams) holder.rightPicture.getLayoutParams()).topMargin = 0;
                 ChatMessage item = this.getItem(position);
-                holder.retractText.setVisibility(8);
-                holder.historyLine.setVisibility(8);
-                holder.rightFamilyRole.setVisibility(8);
-                holder.leftFamilyRole.setVisibility(8);
-                holder.rightLayout.setVisibility(8);
-                holder.rightHeadPic.setVisibility(8);
-                holder.topTimeText.setVisibility(8);
-                holder.rightAdmin.setVisibility(8);
-                holder.rightProgressIcon.setVisibility(8);
-                holder.rightText.setVisibility(8);
-                holder.rightGameIcon.setVisibility(8);
-                holder.rightTextTopBg.setVisibility(8);
-                holder.rightReadState.setVisibility(8);
-                holder.rightNickname.setVisibility(8);
-                holder.rightPicture.setVisibility(8);
-                holder.rightGifText.setVisibility(8);
-                holder.rightSoundLayout.setVisibility(8);
-                holder.rightSoundProgress.setVisibility(8);
-                holder.rightSoundIcon.setVisibility(8);
-                holder.rightTuhaoLayout.setVisibility(8);
-                holder.rightSexAgeLayout.setVisibility(8);
-                holder.rightWealth.setVisibility(8);
-                holder.rightCharm.setVisibility(8);
-                holder.rightVip.setVisibility(8);
-                holder.rightGold.setVisibility(8);
-                holder.rightPurple.setVisibility(8);
-                holder.rightNoble.setVisibility(8);
-                holder.rightRed.setVisibility(8);
-                holder.rightMedal.setVisibility(8);
-                holder.rightFamilyLayout.setVisibility(8);
-                holder.leftLayout.setVisibility(8);
-                holder.leftHeadPic.setVisibility(8);
-                holder.leftAdmin.setVisibility(8);
-                holder.leftText.setVisibility(8);
-                holder.leftGameIcon.setVisibility(8);
-                holder.leftTextTopBg.setVisibility(8);
-                holder.leftNickname.setVisibility(8);
-                holder.leftPicture.setVisibility(8);
-                holder.leftGifText.setVisibility(8);
-                holder.leftSoundRelLayout.setVisibility(8);
-                holder.leftSoundProgress.setVisibility(8);
-                holder.leftSoundIcon.setVisibility(8);
-                holder.leftSoundUnread.setVisibility(8);
-                holder.leftTuhaoLayout.setVisibility(8);
-                holder.leftSexAgeLayout.setVisibility(8);
-                holder.leftWealth.setVisibility(8);
-                holder.leftCharm.setVisibility(8);
-                holder.leftVip.setVisibility(8);
-                holder.leftGold.setVisibility(8);
-                holder.leftPurple.setVisibility(8);
-                holder.leftNoble.setVisibility(8);
-                holder.leftRed.setVisibility(8);
-                holder.leftMedal.setVisibility(8);
-                holder.leftFamilyLayout.setVisibility(8);
-                holder.rightReplyBox.setVisibility(8);
-                holder.leftReplyBox.setVisibility(8);
-                holder.rightReplyTopBg.setVisibility(8);
-                holder.leftReplyTopBg.setVisibility(8);
-                holder.systemInfo.setVisibility(8);
-                holder.leftGiftLayout.setVisibility(8);
-                holder.rightGiftLayout.setVisibility(8);
-                holder.leftBlindBoxTip.setVisibility(8);
-                holder.rightBlindBoxTip.setVisibility(8);
+                holder.retractText.setVisibility(View.GONE);
+                holder.historyLine.setVisibility(View.GONE);
+                holder.rightFamilyRole.setVisibility(View.GONE);
+                holder.leftFamilyRole.setVisibility(View.GONE);
+                holder.rightLayout.setVisibility(View.GONE);
+                holder.rightHeadPic.setVisibility(View.GONE);
+                holder.topTimeText.setVisibility(View.GONE);
+                holder.rightAdmin.setVisibility(View.GONE);
+                holder.rightProgressIcon.setVisibility(View.GONE);
+                holder.rightText.setVisibility(View.GONE);
+                holder.rightGameIcon.setVisibility(View.GONE);
+                holder.rightTextTopBg.setVisibility(View.GONE);
+                holder.rightReadState.setVisibility(View.GONE);
+                holder.rightNickname.setVisibility(View.GONE);
+                holder.rightPicture.setVisibility(View.GONE);
+                holder.rightGifText.setVisibility(View.GONE);
+                holder.rightSoundLayout.setVisibility(View.GONE);
+                holder.rightSoundProgress.setVisibility(View.GONE);
+                holder.rightSoundIcon.setVisibility(View.GONE);
+                holder.rightTuhaoLayout.setVisibility(View.GONE);
+                holder.rightSexAgeLayout.setVisibility(View.GONE);
+                holder.rightWealth.setVisibility(View.GONE);
+                holder.rightCharm.setVisibility(View.GONE);
+                holder.rightVip.setVisibility(View.GONE);
+                holder.rightGold.setVisibility(View.GONE);
+                holder.rightPurple.setVisibility(View.GONE);
+                holder.rightNoble.setVisibility(View.GONE);
+                holder.rightRed.setVisibility(View.GONE);
+                holder.rightMedal.setVisibility(View.GONE);
+                holder.rightFamilyLayout.setVisibility(View.GONE);
+                holder.leftLayout.setVisibility(View.GONE);
+                holder.leftHeadPic.setVisibility(View.GONE);
+                holder.leftAdmin.setVisibility(View.GONE);
+                holder.leftText.setVisibility(View.GONE);
+                holder.leftGameIcon.setVisibility(View.GONE);
+                holder.leftTextTopBg.setVisibility(View.GONE);
+                holder.leftNickname.setVisibility(View.GONE);
+                holder.leftPicture.setVisibility(View.GONE);
+                holder.leftGifText.setVisibility(View.GONE);
+                holder.leftSoundRelLayout.setVisibility(View.GONE);
+                holder.leftSoundProgress.setVisibility(View.GONE);
+                holder.leftSoundIcon.setVisibility(View.GONE);
+                holder.leftSoundUnread.setVisibility(View.GONE);
+                holder.leftTuhaoLayout.setVisibility(View.GONE);
+                holder.leftSexAgeLayout.setVisibility(View.GONE);
+                holder.leftWealth.setVisibility(View.GONE);
+                holder.leftCharm.setVisibility(View.GONE);
+                holder.leftVip.setVisibility(View.GONE);
+                holder.leftGold.setVisibility(View.GONE);
+                holder.leftPurple.setVisibility(View.GONE);
+                holder.leftNoble.setVisibility(View.GONE);
+                holder.leftRed.setVisibility(View.GONE);
+                holder.leftMedal.setVisibility(View.GONE);
+                holder.leftFamilyLayout.setVisibility(View.GONE);
+                holder.rightReplyBox.setVisibility(View.GONE);
+                holder.leftReplyBox.setVisibility(View.GONE);
+                holder.rightReplyTopBg.setVisibility(View.GONE);
+                holder.leftReplyTopBg.setVisibility(View.GONE);
+                holder.systemInfo.setVisibility(View.GONE);
+                holder.leftGiftLayout.setVisibility(View.GONE);
+                holder.rightGiftLayout.setVisibility(View.GONE);
+                holder.leftBlindBoxTip.setVisibility(View.GONE);
+                holder.rightBlindBoxTip.setVisibility(View.GONE);
                 holder.leftGiftSend.setTag(item);
                 holder.rightGiftSend.setTag(item);
                 holder.rightReadState.setTag(item);
@@ -976,13 +976,13 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 holder.leftSoundRelLayout.setTag(item);
                 holder.leftSoundRelLayout.setTag(R.id.left_rel_sound_layout, Integer.valueOf(position));
                 holder.leftHeadPic.setTag(Integer.valueOf(position));
-                // Generic row layout for view type 0. Every optional view is first set to GONE (8)
+                // Generic row layout for view type 0. Every optional view is first set to GONE
                 // and the current message is tagged on each clickable view, because the listeners
                 // are shared and read the message or position back from the tag.
                 int retractState = CommonUtils2.getRetractState(item);
                 if (retractState != 0) {
-                    holder.leftLayout.setVisibility(8);
-                    holder.rightLayout.setVisibility(8);
+                    holder.leftLayout.setVisibility(View.GONE);
+                    holder.rightLayout.setVisibility(View.GONE);
                     // If a retracted message is the one whose voice is playing, playback is
                     // stopped so no sound continues for a message that is no longer shown.
                     if (this.playingPosition == position && this.context instanceof ChatRoomChatActivity) {
@@ -997,10 +997,10 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                     holder.leftGiftPic.setOnClickListener(new LeftGiftPicClickListener(this, item));
                     if ("send".equals(item.getMsgSendType())) {
                         if (item.getCommType() == 0) {
-                            holder.rightLayout.setVisibility(0);
-                            holder.rightHeadPic.setVisibility(0);
-                            holder.rightGifText.setVisibility(0);
-                            holder.rightProgressIcon.setVisibility(0);
+                            holder.rightLayout.setVisibility(View.VISIBLE);
+                            holder.rightHeadPic.setVisibility(View.VISIBLE);
+                            holder.rightGifText.setVisibility(View.VISIBLE);
+                            holder.rightProgressIcon.setVisibility(View.VISIBLE);
                             // A face message body such as "[/name]" is reduced to "name", which is
                             // then the key into gifFaceMap. An unknown key falls back to a fixed
                             // raw resource, so a face is always decoded.
@@ -1072,10 +1072,10 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                         } else {
                             // Picture branch: commType 1, or commType 7 whose extension has
                             // image_type 1 or 2. All other commTypes go through the checks above.
-                            holder.rightLayout.setVisibility(0);
-                            holder.rightHeadPic.setVisibility(0);
-                            holder.rightPicture.setVisibility(0);
-                            holder.rightProgressIcon.setVisibility(0);
+                            holder.rightLayout.setVisibility(View.VISIBLE);
+                            holder.rightHeadPic.setVisibility(View.VISIBLE);
+                            holder.rightPicture.setVisibility(View.VISIBLE);
+                            holder.rightProgressIcon.setVisibility(View.VISIBLE);
                             holder.rightPicture.getLayoutParams().width = -2;
                             holder.rightPicture.getLayoutParams().height = -2;
                             // Pictures with image_type 1 or 2 are shown as a fixed thumbnail with
@@ -1107,9 +1107,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                         }
                     } else {
                         if (item.getCommType() == 0) {
-                            holder.leftLayout.setVisibility(0);
-                            holder.leftHeadPic.setVisibility(0);
-                            holder.leftGifText.setVisibility(0);
+                            holder.leftLayout.setVisibility(View.VISIBLE);
+                            holder.leftHeadPic.setVisibility(View.VISIBLE);
+                            holder.leftGifText.setVisibility(View.VISIBLE);
                             String value = item.getBody().replace("[/", "").replace("]", "");
                             SpannableString spannableString = new SpannableString(value);
                             LinkedHashMap<String, Integer> faceMap = FaceUtil.gifFaceMap;
@@ -1152,18 +1152,18 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             holder.gifDrawable.start();
                         } else if (item.getCommType() != 1 && (item.getCommType() != 7 || item.getUserExt() == null || item.getUserExt().getImage_type() != 2 && item.getUserExt().getImage_type() != 1)) {
                             if (item.getCommType() == 2) {
-                                holder.leftLayout.setVisibility(0);
-                                holder.leftSoundRelLayout.setVisibility(0);
-                                holder.leftSoundIcon.setVisibility(0);
+                                holder.leftLayout.setVisibility(View.VISIBLE);
+                                holder.leftSoundRelLayout.setVisibility(View.VISIBLE);
+                                holder.leftSoundIcon.setVisibility(View.VISIBLE);
                                 // The unread dot is visible only while the voice message is in
                                 // state 4 or 5.
                                 if (item.getState() != 4 && item.getState() != 5) {
-                                    holder.leftSoundUnread.setVisibility(8);
+                                    holder.leftSoundUnread.setVisibility(View.GONE);
                                 } else {
-                                    holder.leftSoundUnread.setVisibility(0);
+                                    holder.leftSoundUnread.setVisibility(View.VISIBLE);
                                 }
 
-                                holder.leftHeadPic.setVisibility(0);
+                                holder.leftHeadPic.setVisibility(View.VISIBLE);
                                 // Length is stored in milliseconds and truncated to whole seconds;
                                 // anything under one second is shown as 1''.
                                 int seconds = (int) (item.getFileLength() / 1000L);
@@ -1201,9 +1201,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             // Pictures from others are reset to wrap_content first, since a
                             // recycled row may still have the thumbnail size. There is no
                             // local-file step on this side.
-                            holder.leftLayout.setVisibility(0);
-                            holder.leftHeadPic.setVisibility(0);
-                            holder.leftPicture.setVisibility(0);
+                            holder.leftLayout.setVisibility(View.VISIBLE);
+                            holder.leftHeadPic.setVisibility(View.VISIBLE);
+                            holder.leftPicture.setVisibility(View.VISIBLE);
                             holder.leftPicture.getLayoutParams().width = -2;
                             holder.leftPicture.getLayoutParams().height = -2;
                             if (item.getUserExt() != null && (item.getUserExt().getImage_type() == 2 || item.getUserExt().getImage_type() == 1)) {
@@ -1223,7 +1223,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                         // list second. Badges come from the message's property list when it
                         // exists, otherwise from the member's role, gender and age.
                         if (item.getCommType() == 0 || item.getCommType() == 1 || item.getCommType() == 2 || item.getCommType() == 6 || item.getCommType() == 7) {
-                            holder.leftNickname.setVisibility(0);
+                            holder.leftNickname.setVisibility(View.VISIBLE);
                             String userid = AppUtils.substringAfterLast(item.getFromUserid(), "_", 1);
                             ChatRoomMember chatRoomMember = this.roomMembers.get(userid);
                             if (!StringUtils2.isNullOrEmpty(item.getShowName())) {
@@ -1240,7 +1240,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                                     this.applyAdminRole(holder.leftFamilyRole, holder.leftAdmin, chatRoomMember.role);
                                 }
 
-                                holder.leftSexAgeLayout.setVisibility(0);
+                                holder.leftSexAgeLayout.setVisibility(View.VISIBLE);
                                 if ("1".equals(chatRoomMember.gender)) {
                                     holder.leftSexIcon.setImageResource(R.drawable.room_man_icon);
                                     holder.leftSexAgeLayout.setBackgroundResource(R.drawable.chatroom_chat_sex_man_bg);
@@ -1256,9 +1256,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             // text, or behind the reply box for long reply messages.
                             if (item.getUserExt() != null && StringUtils2.isNotNullOrEmpty(item.getUserExt().top) && "1".equals(item.getUserExt().top)) {
                                 if (ChatMessageHelper.isLongTextReplyMessage(item)) {
-                                    holder.leftReplyTopBg.setVisibility(0);
+                                    holder.leftReplyTopBg.setVisibility(View.VISIBLE);
                                 } else {
-                                    holder.leftTextTopBg.setVisibility(0);
+                                    holder.leftTextTopBg.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -1266,22 +1266,22 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                         if (this.timeMode == 1) {
                             long time = item.getCreateTime();
                             if (time == this.lastShownTime) {
-                                holder.historyLine.setVisibility(0);
+                                holder.historyLine.setVisibility(View.VISIBLE);
                             } else {
-                                holder.historyLine.setVisibility(8);
+                                holder.historyLine.setVisibility(View.GONE);
                             }
 
                             String showTime = this.formatTime(time);
                             holder.topTimeText.setText(showTime);
-                            holder.topTimeText.setVisibility(0);
+                            holder.topTimeText.setVisibility(View.VISIBLE);
                         }
                     }
 
                     // The avatar is loaded after the branches above, based on which side's head
                     // picture ended up visible. A row with neither visible loads no avatar.
-                    if (holder.rightHeadPic.getVisibility() == 0) {
+                    if (holder.rightHeadPic.getVisibility() == View.VISIBLE) {
                         this.loadImage(holder.rightHeadPic, ApplicationBase.userInfo.getAvatar());
-                    } else if (holder.leftHeadPic.getVisibility() == 0) {
+                    } else if (holder.leftHeadPic.getVisibility() == View.VISIBLE) {
                         this.loadAvatar(holder, item);
                     }
 
@@ -1301,17 +1301,17 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      * and "2") show the game icon instead of the text. An empty body binds only the layout.
      */
     private void bindTextMessage(MessageViewHolder holder, ChatMessage message) {
-        holder.leftLayout.setVisibility(0);
-        holder.leftHeadPic.setVisibility(0);
-        holder.leftText.setVisibility(0);
+        holder.leftLayout.setVisibility(View.VISIBLE);
+        holder.leftHeadPic.setVisibility(View.VISIBLE);
+        holder.leftText.setVisibility(View.VISIBLE);
         String body = message.getBody();
         if (!StringUtils2.isNullOrEmpty(body)) {
             // Bodies starting with "<tag" are prefixed with "<a>" only when tag parsing is on;
             // parseTags is set to false in the constructor.
             String text = body.startsWith("<tag") && this.parseTags ? AppUtils.concatTwo("<a>", body) : body;
             if (message.getUserExt() != null && message.getUserExt().getGame() != null && (AppUtils.isGameType(message, "1") || AppUtils.isGameType(message, "2"))) {
-                holder.leftText.setVisibility(8);
-                holder.leftGameIcon.setVisibility(0);
+                holder.leftText.setVisibility(View.GONE);
+                holder.leftGameIcon.setVisibility(View.VISIBLE);
                 this.bindGameState(message, holder.leftGameIcon);
             } else {
                 FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
@@ -1341,22 +1341,22 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
     private void bindSendState(MessageViewHolder holder, ChatMessage message) {
         if (message.getState() != 0 && message.getState() != 1) {
             if (message.getState() == 2) {
-                holder.rightProgressIcon.setVisibility(8);
+                holder.rightProgressIcon.setVisibility(View.GONE);
                 holder.rightProgressIcon.clearAnimation();
             } else if (message.getState() == 4) {
-                holder.rightProgressIcon.setVisibility(8);
+                holder.rightProgressIcon.setVisibility(View.GONE);
                 holder.rightProgressIcon.clearAnimation();
-                holder.rightReadState.setVisibility(0);
+                holder.rightReadState.setVisibility(View.VISIBLE);
                 holder.rightReadState.setBackgroundResource(R.drawable.ms_ltq_cf);
                 holder.rightReadState.setText("重发");
             } else {
-                holder.rightProgressIcon.setVisibility(8);
+                holder.rightProgressIcon.setVisibility(View.GONE);
                 holder.rightProgressIcon.clearAnimation();
-                holder.rightReadState.setVisibility(8);
+                holder.rightReadState.setVisibility(View.GONE);
             }
         } else {
             this.showWaitAnimation(holder.rightProgressIcon, message);
-            holder.rightReadState.setVisibility(8);
+            holder.rightReadState.setVisibility(View.GONE);
         }
 
     }
@@ -1366,7 +1366,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      * received side: show name before member nickname, message properties before member data.
      */
     private void bindSenderInfo(MessageViewHolder holder, ChatMessage message) {
-        holder.rightNickname.setVisibility(0);
+        holder.rightNickname.setVisibility(View.VISIBLE);
         String userId = AppUtils.substringAfterLast(message.getFromUserid(), "_", 1);
         ChatRoomMember chatRoomMember = this.roomMembers.get(userId);
         if (!StringUtils2.isNullOrEmpty(message.getShowName())) {
@@ -1382,7 +1382,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 this.applyAdminRole(holder.rightFamilyRole, holder.rightAdmin, chatRoomMember.role);
             }
 
-            holder.rightSexAgeLayout.setVisibility(0);
+            holder.rightSexAgeLayout.setVisibility(View.VISIBLE);
             if ("1".equals(chatRoomMember.gender)) {
                 holder.rightSexIcon.setImageResource(R.drawable.room_man_icon);
                 holder.rightSexAgeLayout.setBackgroundResource(R.drawable.chatroom_chat_sex_man_bg);
@@ -1396,9 +1396,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
         if (message.getUserExt() != null && StringUtils2.isNotNullOrEmpty(message.getUserExt().top) && "1".equals(message.getUserExt().top)) {
             if (ChatMessageHelper.isLongTextReplyMessage(message)) {
-                holder.rightReplyTopBg.setVisibility(0);
+                holder.rightReplyTopBg.setVisibility(View.VISIBLE);
             } else {
-                holder.rightTextTopBg.setVisibility(0);
+                holder.rightTextTopBg.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1411,9 +1411,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      */
     private void bindGiftMessage(MessageViewHolder holder, ChatMessage message) {
         try {
-            holder.rightLayout.setVisibility(0);
-            holder.rightHeadPic.setVisibility(0);
-            holder.rightGiftLayout.setVisibility(0);
+            holder.rightLayout.setVisibility(View.VISIBLE);
+            holder.rightHeadPic.setVisibility(View.VISIBLE);
+            holder.rightGiftLayout.setVisibility(View.VISIBLE);
             holder.rightGiftSend.setText("继续送礼");
             JSONObject jsonObject = new JSONObject(message.getBody());
             Gift gift = AppHelper.parseGift(jsonObject.optJSONObject("gift").toString());
@@ -1495,17 +1495,17 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 // gift is a blind box and the price is not blank. The tip icon only depends on the
                 // gift being a blind box.
                 if (ChatMessageHelper.isLuckyBoxRoomPriceShown() && ChatMessageHelper.hasBlindBox(gift) && CommonUtils.isNotBlank(gift.getPrice())) {
-                    holder.rightGiftPriceLayout.setVisibility(0);
+                    holder.rightGiftPriceLayout.setVisibility(View.VISIBLE);
                     holder.rightGiftPrice.setText(gift.getPrice() + "金币");
                 } else {
-                    holder.rightGiftPriceLayout.setVisibility(8);
+                    holder.rightGiftPriceLayout.setVisibility(View.GONE);
                 }
 
                 if (ChatMessageHelper.hasBlindBox(gift)) {
-                    holder.rightBlindBoxTip.setVisibility(0);
+                    holder.rightBlindBoxTip.setVisibility(View.VISIBLE);
                     holder.rightBlindBoxTip.setOnClickListener(this.itemClickListener);
                 } else {
-                    holder.rightBlindBoxTip.setVisibility(8);
+                    holder.rightBlindBoxTip.setVisibility(View.GONE);
                     holder.rightBlindBoxTip.setOnClickListener(null);
                 }
             }
@@ -1544,9 +1544,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         holder.rightReplyContentText.setOnTouchListener(this.touchListener);
         holder.rightReplyContentText.setOnClickListener(this.clickListener);
         holder.rightReplyContentText.setOnLongClickListener(this.longClickListener);
-        holder.rightLayout.setVisibility(0);
-        holder.rightHeadPic.setVisibility(0);
-        holder.rightReplyBox.setVisibility(0);
+        holder.rightLayout.setVisibility(View.VISIBLE);
+        holder.rightHeadPic.setVisibility(View.VISIBLE);
+        holder.rightReplyBox.setVisibility(View.VISIBLE);
         holder.rightReplyName.setText(CommonUtils.emptyIfNull(reply.getBeReplyName()));
         holder.rightReplyContent.setRensaVioText(CommonUtils.emptyIfNull(reply.getBeReplyContent()));
         String body = message.getBody();
@@ -1568,16 +1568,16 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      * bindTextMessage, plus the send state.
      */
     private void bindGameText(MessageViewHolder holder, ChatMessage message) {
-        holder.rightLayout.setVisibility(0);
-        holder.rightHeadPic.setVisibility(0);
-        holder.rightText.setVisibility(0);
-        holder.rightProgressIcon.setVisibility(0);
+        holder.rightLayout.setVisibility(View.VISIBLE);
+        holder.rightHeadPic.setVisibility(View.VISIBLE);
+        holder.rightText.setVisibility(View.VISIBLE);
+        holder.rightProgressIcon.setVisibility(View.VISIBLE);
         String body = message.getBody();
         if (!StringUtils2.isNullOrEmpty(body)) {
             String text = body.startsWith("<tag") && this.parseTags ? AppUtils.concatTwo("<a>", body) : body;
             if (message.getUserExt() != null && message.getUserExt().getGame() != null && (AppUtils.isGameType(message, "1") || AppUtils.isGameType(message, "2"))) {
-                holder.rightText.setVisibility(8);
-                holder.rightGameIcon.setVisibility(0);
+                holder.rightText.setVisibility(View.GONE);
+                holder.rightGameIcon.setVisibility(View.VISIBLE);
                 this.bindGameState(message, holder.rightGameIcon);
             } else {
                 FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
@@ -1662,16 +1662,16 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         // A retracted message shows only the retract remark; the header, state and content are
         // skipped entirely.
         if (CommonUtils2.getRetractState(msg) != 0) {
-            rightHolder.contentLayout.setVisibility(8);
+            rightHolder.contentLayout.setVisibility(View.GONE);
             this.bindRemark(rightHolder.retractText, msg);
             return convertView;
         }
 
-        rightHolder.contentLayout.setVisibility(0);
+        rightHolder.contentLayout.setVisibility(View.VISIBLE);
         rightHolder.rightHeadPic.setOnClickListener(this.itemClickListener);
-        rightHolder.rightHeadPic.setVisibility(0);
+        rightHolder.rightHeadPic.setVisibility(View.VISIBLE);
         this.loadImage(rightHolder.rightHeadPic, ApplicationBase.userInfo.getAvatar());
-        rightHolder.rightNickname.setVisibility(0);
+        rightHolder.rightNickname.setVisibility(View.VISIBLE);
         String userId = AppUtils.substringAfterLast(msg.getFromUserid(), "_", 1);
         ChatRoomMember chatRoomMember = this.roomMembers.get(userId);
         if (!StringUtils2.isNullOrEmpty(msg.getShowName())) {
@@ -1687,7 +1687,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 this.applyAdminRole(rightHolder.rightFamilyRole, rightHolder.rightAdmin, chatRoomMember.role);
             }
 
-            rightHolder.rightSexAge.setVisibility(0);
+            rightHolder.rightSexAge.setVisibility(View.VISIBLE);
             if ("1".equals(chatRoomMember.gender)) {
                 rightHolder.rightSexIcon.setImageResource(R.drawable.room_man_icon);
                 rightHolder.rightSexAge.setBackgroundResource(R.drawable.chatroom_chat_sex_man_bg);
@@ -1707,23 +1707,23 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         // every other state hides both.
         if (msg.getState() != 0 && msg.getState() != 1) {
             if (msg.getState() == 2) {
-                rightHolder.rightProgress.setVisibility(8);
+                rightHolder.rightProgress.setVisibility(View.GONE);
                 rightHolder.rightProgress.clearAnimation();
-                rightHolder.rightReadState.setVisibility(8);
+                rightHolder.rightReadState.setVisibility(View.GONE);
             } else if (msg.getState() == 4) {
-                rightHolder.rightProgress.setVisibility(8);
+                rightHolder.rightProgress.setVisibility(View.GONE);
                 rightHolder.rightProgress.clearAnimation();
-                rightHolder.rightReadState.setVisibility(0);
+                rightHolder.rightReadState.setVisibility(View.VISIBLE);
                 rightHolder.rightReadState.setBackgroundResource(R.drawable.ms_ltq_cf);
                 rightHolder.rightReadState.setText("重发");
             } else {
-                rightHolder.rightProgress.setVisibility(8);
+                rightHolder.rightProgress.setVisibility(View.GONE);
                 rightHolder.rightProgress.clearAnimation();
-                rightHolder.rightReadState.setVisibility(8);
+                rightHolder.rightReadState.setVisibility(View.GONE);
             }
         } else {
             this.showWaitAnimation(rightHolder.rightProgress, msg);
-            rightHolder.rightReadState.setVisibility(8);
+            rightHolder.rightReadState.setVisibility(View.GONE);
         }
 
         // The type-specific handler runs last, so it can override anything set by the common
@@ -1763,7 +1763,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             try {
                 JSONObject jsonObject = new JSONObject(message.getBody());
                 if (jsonObject.has("type") && "ordinary".equals(jsonObject.getString("type"))) {
-                    holder.systemInfo.setVisibility(0);
+                    holder.systemInfo.setVisibility(View.VISIBLE);
                     holder.systemInfo.setText("");
                     if (jsonObject.has("nickname")) {
                         String nickname = jsonObject.getString("nickname");
@@ -1782,7 +1782,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             // shows in a dialog.
             String announce = message.getBody();
             if (!StringUtils2.isNullOrEmpty(announce)) {
-                holder.systemInfo.setVisibility(0);
+                holder.systemInfo.setVisibility(View.VISIBLE);
                 // long announcements are cut and get a "full text" link
                 if (announce.length() > 25) {
                     announce = AppUtils.concatTwo(announce.substring(0, 25), "...");
@@ -1816,7 +1816,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             // Any other tip shows its body followed by the tips text, when present.
             String messageBody = message.getBody();
             String text = StringUtils2.isNotNullOrEmpty(message.getTips()) ? AppUtils.newStringBuilder(messageBody).append(message.getTips()).toString() : messageBody;
-            holder.systemInfo.setVisibility(0);
+            holder.systemInfo.setVisibility(View.VISIBLE);
             String displayText = DisplayUtils.toDisplayText(text);
             FaceUtil.FaceConfig faceConfig = this.getFaceHelper(FaceUtil.FaceType.DefaultFace);
             this.getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace);
@@ -1849,13 +1849,13 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
         leftHolder.hideViews();
         if (CommonUtils2.getRetractState(msg) != 0) {
-            leftHolder.contentLayout.setVisibility(8);
+            leftHolder.contentLayout.setVisibility(View.GONE);
             this.bindRemark(leftHolder.retractText, msg);
             return convertView;
         }
 
-        leftHolder.contentLayout.setVisibility(0);
-        leftHolder.leftHeadPic.setVisibility(0);
+        leftHolder.contentLayout.setVisibility(View.VISIBLE);
+        leftHolder.leftHeadPic.setVisibility(View.VISIBLE);
         leftHolder.leftHeadPic.setOnLongClickListener(this.itemLongClickListener);
         leftHolder.leftHeadPic.setOnClickListener(this.itemClickListener);
         leftHolder.leftHeadPic.setTag(Integer.valueOf(position));
@@ -1884,7 +1884,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             }
         }
 
-        leftHolder.leftNickname.setVisibility(0);
+        leftHolder.leftNickname.setVisibility(View.VISIBLE);
         String userId = AppUtils.substringAfterLast(msg.getFromUserid(), "_", 1);
         ChatRoomMember chatRoomMember = this.roomMembers.get(userId);
         if (!StringUtils2.isNullOrEmpty(msg.getShowName())) {
@@ -1900,7 +1900,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 this.applyAdminRole(leftHolder.leftFamilyRole, leftHolder.leftAdmin, chatRoomMember.role);
             }
 
-            leftHolder.leftSexAge.setVisibility(0);
+            leftHolder.leftSexAge.setVisibility(View.VISIBLE);
             if ("1".equals(chatRoomMember.gender)) {
                 leftHolder.leftSexIcon.setImageResource(R.drawable.room_man_icon);
                 leftHolder.leftSexAge.setBackgroundResource(R.drawable.chatroom_chat_sex_man_bg);
@@ -1917,14 +1917,14 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         if (this.timeMode == 1) {
             long time = msg.getCreateTime();
             if (time == this.lastShownTime) {
-                leftHolder.historyLine.setVisibility(0);
+                leftHolder.historyLine.setVisibility(View.VISIBLE);
             } else {
-                leftHolder.historyLine.setVisibility(8);
+                leftHolder.historyLine.setVisibility(View.GONE);
             }
 
             String showTime = this.formatTime(time);
             leftHolder.leftTopTime.setText(showTime);
-            leftHolder.leftTopTime.setVisibility(0);
+            leftHolder.leftTopTime.setVisibility(View.VISIBLE);
         }
 
         // The handler binds the content part of the row after the shared avatar, nickname and
@@ -1946,8 +1946,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
     public void stopRightSound(final MessageViewHolder holder) {
         ImageView soundIcon = holder.rightSoundIcon;
         if (soundIcon != null && holder.rightSoundProgress != null) {
-            soundIcon.setVisibility(0);
-            holder.rightSoundProgress.setVisibility(8);
+            soundIcon.setVisibility(View.VISIBLE);
+            holder.rightSoundProgress.setVisibility(View.GONE);
             final AnimationDrawable animation = (AnimationDrawable) holder.rightSoundProgress.getBackground();
             holder.rightSoundProgress.post(new Runnable() {
                 @Override
@@ -1987,8 +1987,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
     public void stopLeftSound(final MessageViewHolder holder) {
         ImageView soundIcon = holder.leftSoundIcon;
         if (soundIcon != null && holder.leftSoundProgress != null) {
-            soundIcon.setVisibility(0);
-            holder.leftSoundProgress.setVisibility(8);
+            soundIcon.setVisibility(View.VISIBLE);
+            holder.leftSoundProgress.setVisibility(View.GONE);
             final AnimationDrawable animation = (AnimationDrawable) holder.leftSoundProgress.getBackground();
             holder.leftSoundProgress.post(new Runnable() {
                 @Override
@@ -2026,7 +2026,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      * since it is read without a check.
      */
     private void bindRemark(TextView retractText, ChatMessage message) {
-        retractText.setVisibility(0);
+        retractText.setVisibility(View.VISIBLE);
         retractText.setTag(message);
         String retractTip = CommonUtils.emptyIfNull(message.getUserExt().getR_b());
         String displayText = DisplayUtils.toDisplayText(retractTip);
@@ -2064,9 +2064,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         holder.leftReplyContentText.setOnTouchListener(this.touchListener);
         holder.leftReplyContentText.setOnClickListener(this.clickListener);
         holder.leftReplyContentText.setOnLongClickListener(this.longClickListener);
-        holder.leftLayout.setVisibility(0);
-        holder.leftHeadPic.setVisibility(0);
-        holder.leftReplyBox.setVisibility(0);
+        holder.leftLayout.setVisibility(View.VISIBLE);
+        holder.leftHeadPic.setVisibility(View.VISIBLE);
+        holder.leftReplyBox.setVisibility(View.VISIBLE);
         holder.leftReplyName.setText(CommonUtils.emptyIfNull(reply.getBeReplyName()));
         holder.leftReplyContent.setRensaVioText(CommonUtils.emptyIfNull(reply.getBeReplyContent()));
         String body = message.getBody();
@@ -2131,11 +2131,11 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                     this.applyAdminRole(roleIcon, adminText, property.substring(property.indexOf("_") + 1));
                 }
                 if (property.contains("wealth_") && CommonUtils2.isGradeVisible(this.sendBean, gender, "1") && StringUtils2.isNotNullOrEmpty(this.wealthGrade.getWealthUrl(property))) {
-                    wealthIcon.setVisibility(0);
+                    wealthIcon.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(property), wealthIcon, ImageOptions2.displayOptions);
                 }
                 if (property.contains("charm_") && CommonUtils2.isGradeVisible(this.sendBean, gender, "2")) {
-                    charmIcon.setVisibility(0);
+                    charmIcon.setVisibility(View.VISIBLE);
                     // The charm value has "charm_" removed before loading, and this changed string
                     // is what the later checks in the same iteration see.
                     property = property.replace("charm_", "");
@@ -2165,11 +2165,11 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             starUrl = "";
                         }
                         imageLoader.displayImage(starUrl, starIcon, this.pictureOptions);
-                        starIcon.setVisibility(0);
+                        starIcon.setVisibility(View.VISIBLE);
                     }
                 }
                 if (property.contains("gender_")) {
-                    sexAgeLayout.setVisibility(0);
+                    sexAgeLayout.setVisibility(View.VISIBLE);
                     String genderValue = property.substring(property.indexOf("_") + 1);
                     if (StringUtils2.isNotNullOrEmpty(genderValue) && "1".equals(genderValue)) {
                         sexIcon.setImageResource(R.drawable.room_man_icon);
@@ -2184,14 +2184,14 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 }
                 if (property.contains("vip_")) {
                     property.substring(property.indexOf("_") + 1);
-                    vipIcon.setVisibility(8);
+                    vipIcon.setVisibility(View.GONE);
                 }
                 // Family badges show in family mode 1 or time mode 1 when the extension has a
                 // family with a level. Each pair of levels shares a background: 1–2 use bg_1, 3–4
                 // use bg_3, up to 17–18 using bg_17; 19 uses bg_19 and 20 and above use bg_20.
                 if ((ChatMessageUtil.familyMode == 1 || this.timeMode == 1) && chatMessage.getUserExt() != null && chatMessage.getUserExt().family != null && !StringUtils2.isNullOrEmpty(chatMessage.getUserExt().family.getLevel())) {
                     try {
-                        familyLayout.setVisibility(0);
+                        familyLayout.setVisibility(View.VISIBLE);
                         String level = chatMessage.getUserExt().family.getLevel();
                         int grade = StringUtils2.parseIntSafe(level);
                         if (grade > 0 && grade < 3) {
@@ -2233,9 +2233,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             // level string.
                             String iconUrl = this.sendBean.init.family_icon.replace("{n}", level);
                             ImageLoader.getInstance().displayImage(iconUrl, familyGradeIcon, this.pictureOptions);
-                            familyGradeIcon.setVisibility(0);
+                            familyGradeIcon.setVisibility(View.VISIBLE);
                         } else {
-                            familyGradeIcon.setVisibility(8);
+                            familyGradeIcon.setVisibility(View.GONE);
                         }
                     } catch (Exception ignored) {
                     }
@@ -2248,13 +2248,13 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         ShowIcon icon = this.showIcon;
         if (icon != null) {
             if (icon.getFamily() == 0) {
-                familyLayout.setVisibility(8);
+                familyLayout.setVisibility(View.GONE);
             }
             if (this.showIcon.getMingren() == 0) {
-                starIcon.setVisibility(8);
+                starIcon.setVisibility(View.GONE);
             }
             if (this.showIcon.getNobility() == 0) {
-                nobleText.setVisibility(8);
+                nobleText.setVisibility(View.GONE);
             }
         }
     }
@@ -2312,8 +2312,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      * meantime.
      */
     public void startRightVoiceAnim(final MessageViewHolder holder) {
-        holder.rightSoundProgress.setVisibility(0);
-        holder.rightSoundIcon.setVisibility(8);
+        holder.rightSoundProgress.setVisibility(View.VISIBLE);
+        holder.rightSoundIcon.setVisibility(View.GONE);
         AnimationDrawable animation = (AnimationDrawable) this.context.getResources().getDrawable(R.drawable.chat_sound_play_right);
         holder.rightSoundProgress.setBackgroundDrawable(animation);
         this.mainHandler.postDelayed(new Runnable() {
@@ -2339,15 +2339,15 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             CommonUtils2.setFamilyRoleIcon(this.sendBean, roleIcon, role);
         } else if (mode == 2) {
             if ("15".equals(role)) {
-                adminText.setVisibility(0);
+                adminText.setVisibility(View.VISIBLE);
                 adminText.setText("房主");
                 adminText.setBackgroundResource(R.drawable.chatroom_chat_admin_own_bg);
             } else if ("10".equals(role)) {
-                adminText.setVisibility(0);
+                adminText.setVisibility(View.VISIBLE);
                 adminText.setText("管理");
                 adminText.setBackgroundResource(R.drawable.chatroom_chat_admin_manager_bg);
             } else if ("1".equals(role)) {
-                adminText.setVisibility(8);
+                adminText.setVisibility(View.GONE);
             }
         }
 
@@ -2361,9 +2361,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      */
     private void bindLeftGift(MessageViewHolder holder, ChatMessage message) {
         try {
-            holder.leftLayout.setVisibility(0);
-            holder.leftHeadPic.setVisibility(0);
-            holder.leftGiftLayout.setVisibility(0);
+            holder.leftLayout.setVisibility(View.VISIBLE);
+            holder.leftHeadPic.setVisibility(View.VISIBLE);
+            holder.leftGiftLayout.setVisibility(View.VISIBLE);
             JSONObject jsonObject = new JSONObject(message.getBody());
             Gift gift = AppHelper.parseGift(jsonObject.optJSONObject("gift").toString());
             String forward = jsonObject.optJSONArray("Forward").toString();
@@ -2454,16 +2454,16 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 }
 
                 if (ChatMessageHelper.isLuckyBoxRoomPriceShown() && ChatMessageHelper.hasBlindBox(gift) && CommonUtils.isNotBlank(gift.getPrice())) {
-                    holder.leftGiftPriceLayout.setVisibility(0);
+                    holder.leftGiftPriceLayout.setVisibility(View.VISIBLE);
                     holder.leftGiftPrice.setText(gift.getPrice() + "金币");
                 } else {
-                    holder.leftGiftPriceLayout.setVisibility(8);
+                    holder.leftGiftPriceLayout.setVisibility(View.GONE);
                 }
 
                 // Blind box gifts raise the card to at least 100dp so the tip icon fits; other
                 // gifts reset the minimum height, because the row may be recycled.
                 if (ChatMessageHelper.hasBlindBox(gift)) {
-                    holder.leftBlindBoxTip.setVisibility(0);
+                    holder.leftBlindBoxTip.setVisibility(View.VISIBLE);
                     holder.leftBlindBoxTip.setOnClickListener(this.itemClickListener);
                     if (holder.leftGiftLayout.getContext() != null) {
                         int minHeight = DensityUtil.dp2px(holder.leftGiftLayout.getContext(), 100.0F);
@@ -2472,7 +2472,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                         holder.leftGiftLayout.setMinimumHeight(0);
                     }
                 } else {
-                    holder.leftBlindBoxTip.setVisibility(8);
+                    holder.leftBlindBoxTip.setVisibility(View.GONE);
                     holder.leftBlindBoxTip.setOnClickListener(null);
                     holder.leftGiftLayout.setMinimumHeight(0);
                 }
@@ -2488,11 +2488,11 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      * state.
      */
     private void bindRightVoice(MessageViewHolder holder, ChatMessage message, int position) {
-        holder.rightLayout.setVisibility(0);
-        holder.rightSoundIcon.setVisibility(0);
-        holder.rightHeadPic.setVisibility(0);
-        holder.rightSoundLayout.setVisibility(0);
-        holder.rightProgressIcon.setVisibility(0);
+        holder.rightLayout.setVisibility(View.VISIBLE);
+        holder.rightSoundIcon.setVisibility(View.VISIBLE);
+        holder.rightHeadPic.setVisibility(View.VISIBLE);
+        holder.rightSoundLayout.setVisibility(View.VISIBLE);
+        holder.rightProgressIcon.setVisibility(View.VISIBLE);
         int seconds = (int) (message.getFileLength() / 1000L);
         AppUtils.setTextWithPrefix(new StringBuilder(), seconds == 0 ? 1 : seconds, "''", holder.rightSoundText);
         ViewGroup.LayoutParams params = holder.rightSoundLayout.getLayoutParams();
@@ -2762,8 +2762,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      * Left counterpart of startRightVoiceAnim, with the same 100 ms delay.
      */
     public void startLeftVoiceAnim(final MessageViewHolder holder) {
-        holder.leftSoundProgress.setVisibility(0);
-        holder.leftSoundIcon.setVisibility(8);
+        holder.leftSoundProgress.setVisibility(View.VISIBLE);
+        holder.leftSoundIcon.setVisibility(View.GONE);
         AnimationDrawable animation = (AnimationDrawable) this.context.getResources().getDrawable(R.drawable.chat_sound_play_left);
         holder.leftSoundProgress.setBackgroundDrawable(animation);
         this.mainHandler.postDelayed(new Runnable() {
@@ -2879,7 +2879,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         long delayed = wait_time - (System.currentTimeMillis() - msg.getCreateTime());
         // only show the sending spinner once the configured delay has passed
         if (wait_time > 0L && delayed > 0L) {
-            waitImage.setVisibility(8);
+            waitImage.setVisibility(View.GONE);
             waitImage.postDelayed(() -> {
                 // The spinner is shown only if the row still shows the same message id, the
                 // message is still in state 0 or 1, and its ack is not 1. A row rebound to another
@@ -2887,13 +2887,13 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 if (waitImage.getTag(R.id.item_chat_message) instanceof ChatMessage) {
                     ChatMessage chatMessage = (ChatMessage) waitImage.getTag(R.id.item_chat_message);
                     if (CommonUtils.emptyIfNull(chatMessage.getMsgID()).equals(msgId) && (msg.getState() == 0 || msg.getState() == 1) && chatMessage.getAck() != 1) {
-                        waitImage.setVisibility(0);
+                        waitImage.setVisibility(View.VISIBLE);
                         waitImage.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.wait_animation));
                     }
                 }
             }, delayed);
         } else {
-            waitImage.setVisibility(0);
+            waitImage.setVisibility(View.VISIBLE);
             waitImage.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.wait_animation));
         }
 

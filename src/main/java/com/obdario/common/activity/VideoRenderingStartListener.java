@@ -1,5 +1,6 @@
 package com.obdario.common.activity;
 
+import android.view.View;
 import com.aliyun.player.IPlayer;
 
 class VideoRenderingStartListener implements IPlayer.OnRenderingStartListener {
@@ -12,7 +13,7 @@ class VideoRenderingStartListener implements IPlayer.OnRenderingStartListener {
    public void onRenderingStart() {
       this.activity.pendingCoverHide = true;
       if (!this.activity.animating) {
-         this.activity.coverImage.setVisibility(8);
+         this.activity.coverImage.setVisibility(View.GONE);
       }
 
    }

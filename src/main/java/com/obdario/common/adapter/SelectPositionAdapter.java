@@ -91,12 +91,12 @@ public class SelectPositionAdapter extends RecyclerView.Adapter implements View.
       holder.addressView.setText(address);
       if (this.showSelection) {
          if (this.selectedPosition == position) {
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
          } else {
-            holder.selectIcon.setVisibility(4);
+            holder.selectIcon.setVisibility(View.INVISIBLE);
          }
       } else {
-         holder.selectIcon.setVisibility(8);
+         holder.selectIcon.setVisibility(View.GONE);
       }
 
    }

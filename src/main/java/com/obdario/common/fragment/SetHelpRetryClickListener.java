@@ -17,9 +17,9 @@ class SetHelpRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a network the error views stay as they are and only a toast is shown.
         if (NetworkUtil.isNetworkAvailable()) {
-            // 8 is View.GONE; both error views are hidden before the page reloads.
-            this.fragment.errorLayout.setVisibility(8);
-            this.fragment.errorTipView.setVisibility(8);
+            // Both error views are hidden before the page reloads.
+            this.fragment.errorLayout.setVisibility(View.GONE);
+            this.fragment.errorTipView.setVisibility(View.GONE);
             this.fragment.loadPage();
             return;
         }

@@ -29,7 +29,7 @@ class MultiImageLoadListener implements ImageDownloadCallback {
     public void onLoadingComplete(String metaData, @NonNull Object imgInfo, View view) {
         Bitmap bitmap = (Bitmap)imgInfo;
         // 8 equals View.GONE.
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
         this.imageView.clearAnimation();
         if (bitmap != null) {
             try {
@@ -67,7 +67,7 @@ class MultiImageLoadListener implements ImageDownloadCallback {
 
     @Override
     public void onLoadingFailed(String metaData, View view) {
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
         this.imageView.clearAnimation();
     }
 }

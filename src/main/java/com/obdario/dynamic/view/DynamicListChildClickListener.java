@@ -154,8 +154,8 @@ class DynamicListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 this.fragment.actionListener.onAction(101, blog, Integer.valueOf(position), im);
                 return;
             case R.id.layout_blog_share:
-                // 0 is View.VISIBLE, so a hidden or gone share button does nothing.
-                if (view.getVisibility() != 0) {
+                // A hidden or gone share button does nothing.
+                if (view.getVisibility() != View.VISIBLE) {
                     return;
                 }
 

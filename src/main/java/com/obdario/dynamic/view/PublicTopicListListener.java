@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import android.content.Intent;
 
+import android.view.View;
 import com.obdario.dynamic.activity.kt.TopicListActivity;
 import com.obdario.dynamic.entity.BlogPublicTopicBean;
 import com.obdario.dynamic.view.kt.DynamicPublicTopicListView;
@@ -23,9 +24,8 @@ class PublicTopicListListener implements DynamicPublicTopicListView.OnTopicListL
 
     @Override
     public void onTopicCleared() {
-        // 8 is View.GONE. The topic view is hidden before refreshTopicState runs, so the refresh
-        // sees it hidden.
-        this.activity.topicView.setVisibility(8);
+        // The topic view is hidden before refreshTopicState runs, so the refresh sees it hidden.
+        this.activity.topicView.setVisibility(View.GONE);
         this.activity.refreshTopicState();
     }
 

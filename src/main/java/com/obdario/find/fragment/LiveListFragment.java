@@ -144,8 +144,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
      * 2.刷新列表数据
      */
     private void notifyListChanged() {
-        // 0 is View.VISIBLE.
-        this.getListView().setVisibility(0);
+        this.getListView().setVisibility(View.VISIBLE);
         // 刷新 无下拉触发控件数据--
         if (null != gridAdapter) { gridAdapter.notifyDataSetChanged(); }
     }

@@ -2,6 +2,7 @@ package com.obdario.login.activity;
 
 import android.text.Editable;
 
+import android.view.View;
 import com.seldalia.jinzuan.R;
 import com.obdario.common.util.SimpleTextWatcher;
 
@@ -15,7 +16,7 @@ class PasswordLengthWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (editable != null && editable.length() > 0) {
-            activity.clearImage.setVisibility(0);
+            activity.clearImage.setVisibility(View.VISIBLE);
             boolean flag = false;
             if (editable.length() >= activity.minPasswordLength)
                 flag = true;
@@ -32,7 +33,7 @@ class PasswordLengthWatcher extends SimpleTextWatcher {
             activity.bottomView.setBackgroundColor(activity.getResources().getColor(R.color.color_b3b3b3));
             activity.nextButton.setEnabled(false);
             activity.nextEnsureButton.setEnabled(false);
-            activity.clearImage.setVisibility(8);
+            activity.clearImage.setVisibility(View.GONE);
             activity.nextButton.setAlpha(0.5F);
             activity.nextEnsureButton.setAlpha(0.5F);
         }

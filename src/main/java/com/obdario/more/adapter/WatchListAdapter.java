@@ -116,7 +116,7 @@ public class WatchListAdapter extends BaseAdapter {
             // Blank gender or "3" hides the badge. "1" and "2" pick the male and female styling.
             // Any other value shows the badge without changing its backgrounds.
             if (!CommonUtils.isNotBlank(watchEntity.getGender()) || watchEntity.getGender().equals("3")) {
-                holder.sexLayout.setVisibility(8);
+                holder.sexLayout.setVisibility(View.GONE);
             } else {
                 holder.sexLayout.setVisibility(View.VISIBLE);
                 if (watchEntity.getGender().equals("1")) {
@@ -138,7 +138,7 @@ public class WatchListAdapter extends BaseAdapter {
                 holder.honorLayout.setVisibility(View.VISIBLE);
                 holder.levelView.setText(watchEntity.getWatch_honor());
             } else {
-                holder.honorLayout.setVisibility(8);
+                holder.honorLayout.setVisibility(View.GONE);
                 holder.levelView.setText("");
             }
             if (!StringUtil2.isEmpty(watchEntity.getFriendly())) {
@@ -162,16 +162,16 @@ public class WatchListAdapter extends BaseAdapter {
             if (this.giftEnabled) {
                 holder.giftView.setVisibility(View.VISIBLE);
             } else {
-                holder.giftView.setVisibility(8);
+                holder.giftView.setVisibility(View.GONE);
             }
             // This runs after the honor check, so is_angel "0" hides the level and its box even
             // when a title exists. Otherwise only the level text is shown, and the box keeps the
             // visibility set above.
             if (watchEntity.getIs_angel().equals("0")) {
-                holder.levelView.setVisibility(8);
-                holder.honorLayout.setVisibility(8);
+                holder.levelView.setVisibility(View.GONE);
+                holder.honorLayout.setVisibility(View.GONE);
             } else {
-                holder.levelView.setVisibility(0);
+                holder.levelView.setVisibility(View.VISIBLE);
             }
             // A new listener is set on every bind, so the tap opens the gift shop for the entity
             // bound now, with its user id as the "userId" extra.

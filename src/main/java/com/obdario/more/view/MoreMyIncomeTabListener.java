@@ -1,5 +1,6 @@
 package com.obdario.more.view;
 
+import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -17,10 +18,9 @@ class MoreMyIncomeTabListener implements TabLayout.OnTabSelectedListener {
         // String.equals is true only if getText() returns a String with the same characters. A
         // differently worded or styled title hides the button.
         if ("\u6211\u7684\u6536\u76ca".equals(tab.getText())) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.titleView.getTv_right().setVisibility(0);
+            activity.titleView.getTv_right().setVisibility(View.VISIBLE);
         } else {
-            activity.titleView.getTv_right().setVisibility(8);
+            activity.titleView.getTv_right().setVisibility(View.GONE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.obdario.more.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
 
@@ -28,11 +29,11 @@ class SyncToBlogTextWatcher implements TextWatcher {
                 e.printStackTrace();
                 length2 = 0;
             }
-            // Shown only when the count exceeds the limit. Visibility 0 is VISIBLE and 8 is GONE.
+            // Shown only when the count exceeds the limit.
             if (length2 > StringUtils2.parseIntSafe(ApplicationBase.getAfterBean().getShow_sync_to_blog_limit())) {
-                this.activity.syncLayout.setVisibility(0);
+                this.activity.syncLayout.setVisibility(View.VISIBLE);
             } else {
-                this.activity.syncLayout.setVisibility(8);
+                this.activity.syncLayout.setVisibility(View.GONE);
             }
         }
         // Empty input shows "0/36" without encoding the text.

@@ -110,11 +110,10 @@ public class WheelOptions<T> {
         this.option2Wheel.setIsOptions(true);
         this.option3Wheel.setIsOptions(true);
         if (this.nestedOptions2Items == null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. A null list hides the column, but an empty
-            // list still shows it.
-            this.option2Wheel.setVisibility(8);
+            // A null list hides the column, but an empty list still shows it.
+            this.option2Wheel.setVisibility(View.GONE);
         } else {
-            this.option2Wheel.setVisibility(0);
+            this.option2Wheel.setVisibility(View.VISIBLE);
             // Only a move action (ACTION_MOVE) marks wheel 2 as touched. Returning false leaves
             // the event to the wheel's own scrolling.
             this.option2Wheel.setOnTouchListener(new View.OnTouchListener() {
@@ -128,9 +127,9 @@ public class WheelOptions<T> {
             });
         }
         if (this.nestedOptions3Items == null) {
-            this.option3Wheel.setVisibility(8);
+            this.option3Wheel.setVisibility(View.GONE);
         } else {
-            this.option3Wheel.setVisibility(0);
+            this.option3Wheel.setVisibility(View.VISIBLE);
         }
         this.option1ChangeListener = new OnItemSelectedListener() {
             @Override
@@ -423,14 +422,14 @@ public class WheelOptions<T> {
         this.option2Wheel.setIsOptions(true);
         this.option3Wheel.setIsOptions(true);
         if (this.linearOptions2Items == null) {
-            this.option2Wheel.setVisibility(8);
+            this.option2Wheel.setVisibility(View.GONE);
         } else {
-            this.option2Wheel.setVisibility(0);
+            this.option2Wheel.setVisibility(View.VISIBLE);
         }
         if (this.linearOptions3Items == null) {
-            this.option3Wheel.setVisibility(8);
+            this.option3Wheel.setVisibility(View.GONE);
         } else {
-            this.option3Wheel.setVisibility(0);
+            this.option3Wheel.setVisibility(View.VISIBLE);
         }
     }
 

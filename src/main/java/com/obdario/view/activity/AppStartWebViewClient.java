@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,7 +28,7 @@ class AppStartWebViewClient extends WebViewClient {
 
       this.activity.adContainer.removeAllViews();
       this.activity.adContainer.addView(this.activity.htmlView, params);
-      this.activity.closeButton.setVisibility(0);
+      this.activity.closeButton.setVisibility(View.VISIBLE);
       this.activity.scheduleAutoClose();
       this.activity.onIdle();
    }

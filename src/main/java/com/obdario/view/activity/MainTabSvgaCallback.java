@@ -1,5 +1,6 @@
 package com.obdario.view.activity;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.opensource.svgaplayer.SVGACallback;
@@ -22,7 +23,7 @@ class MainTabSvgaCallback implements SVGAParser.ParseCompletion {
    @Override
    public void onComplete(@NonNull SVGAVideoEntity videoEntity) {
       SVGADrawable drawable = new SVGADrawable(videoEntity);
-      this.activity.startImageView.setVisibility(8);
+      this.activity.startImageView.setVisibility(View.GONE);
       this.activity.svgaStartView.setImageDrawable(drawable);
       this.activity.svgaStartView.setLoops(1);
       this.activity.svgaStartView.setClearsAfterStop(false);

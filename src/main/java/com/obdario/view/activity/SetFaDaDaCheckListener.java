@@ -17,8 +17,8 @@ class SetFaDaDaCheckListener implements View.OnClickListener {
       if (!NetworkUtil.isNetworkAvailable()) {
          ToastHelper.getInstance().showToast("");
       } else {
-         this.activity.loadingFailImage.setVisibility(8);
-         this.activity.loadingFailText.setVisibility(8);
+         this.activity.loadingFailImage.setVisibility(View.GONE);
+         this.activity.loadingFailText.setVisibility(View.GONE);
          this.activity.loadPage();
       }
 

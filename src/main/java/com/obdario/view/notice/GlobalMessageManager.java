@@ -2,6 +2,7 @@ package com.obdario.view.notice;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
@@ -134,8 +135,8 @@ public class GlobalMessageManager {
         Activity activity;
         if (ActivityTracker.getInstance().getCurrentActivity() != null && (activity = (Activity) AppUtils.currentValue()) != null && activity.getWindow() != null) {
             RecentmsgTopView recentmsgTopView = (RecentmsgTopView) ((FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content)).findViewById(R.id.id_global_message);
-            // 0 is View.VISIBLE. Hidden banners are left as they are.
-            if (recentmsgTopView != null && recentmsgTopView.getVisibility() == 0) {
+            // Hidden banners are left as they are.
+            if (recentmsgTopView != null && recentmsgTopView.getVisibility() == View.VISIBLE) {
                 recentmsgTopView.setAnimationFlags(false, false);
                 recentmsgTopView.hideIfShown();
             }
@@ -173,7 +174,7 @@ public class GlobalMessageManager {
             if (recentmsgTopView2 != null) {
                 // A banner that is already visible keeps its countdown. Only the flags are
                 // updated.
-                if (recentmsgTopView2.getVisibility() == 0) {
+                if (recentmsgTopView2.getVisibility() == View.VISIBLE) {
                     recentmsgTopView2.setAnimationFlags(false, true);
                     return;
                 }
@@ -361,7 +362,7 @@ public class GlobalMessageManager {
             if (recentmsgTopView != null) {
                 // A visible banner is not replaced. The new message is dropped and lastMessage and
                 // lastShowTime keep the earlier message.
-                if (recentmsgTopView.getVisibility() == 0) {
+                if (recentmsgTopView.getVisibility() == View.VISIBLE) {
                     return;
                 }
             } else {

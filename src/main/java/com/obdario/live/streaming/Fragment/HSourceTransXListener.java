@@ -1,6 +1,7 @@
 package com.obdario.live.streaming.Fragment;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class HSourceTransXListener implements ValueAnimator.AnimatorUpdateListener {
     final ContentFragment fragment;
@@ -11,12 +12,12 @@ class HSourceTransXListener implements ValueAnimator.AnimatorUpdateListener {
 
     /**
      * The animator must yield Float values, or the cast fails. concernImageLeft is made VISIBLE
-     * (0) on the first frame.
+     * on the first frame.
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        if (this.fragment.concernImageLeft.getVisibility() != 0) {
-            this.fragment.concernImageLeft.setVisibility(0);
+        if (this.fragment.concernImageLeft.getVisibility() != View.VISIBLE) {
+            this.fragment.concernImageLeft.setVisibility(View.VISIBLE);
         }
         this.fragment.concernImageLeft.setSourceTransX(((Float) animation.getAnimatedValue()).floatValue());
     }

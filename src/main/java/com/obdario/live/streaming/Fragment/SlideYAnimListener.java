@@ -1,6 +1,7 @@
 package com.obdario.live.streaming.Fragment;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class SlideYAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final ContentFragment fragment;
@@ -10,13 +11,13 @@ class SlideYAnimListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     /**
-     * The animator must yield Float values, or the cast fails. The layout is made VISIBLE (0) on
+     * The animator must yield Float values, or the cast fails. The layout is made VISIBLE on
      * the first frame, not before.
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        if (this.fragment.concernLayout.getVisibility() != 0) {
-            this.fragment.concernLayout.setVisibility(0);
+        if (this.fragment.concernLayout.getVisibility() != View.VISIBLE) {
+            this.fragment.concernLayout.setVisibility(View.VISIBLE);
         }
         this.fragment.concernLayout.setTranslationY(((Float) animation.getAnimatedValue()).floatValue());
     }

@@ -1,10 +1,11 @@
 package com.obdario.live.streaming.Fragment;
 
+import android.view.View;
 import com.obdario.chat.view.AnimationFrameLayout;
 import com.obdario.live.view.SvgaGiftFrameLayout;
 
 /**
- * Clears the layout when the animation starts. When it ends, the layout is set GONE (8), then the
+ * Clears the layout when the animation starts. When it ends, the layout is set GONE, then the
  * next gift plays.
  */
 class SvgaGiftAnimCallback implements AnimationFrameLayout.AnimationCallback {
@@ -23,7 +24,7 @@ class SvgaGiftAnimCallback implements AnimationFrameLayout.AnimationCallback {
 
     @Override
     public void onAnimationEnd() {
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         this.fragment.hideGiftFrame();
         this.fragment.playNextGift();
     }

@@ -204,17 +204,17 @@ public class RegisterCYFinishFragment extends RegisterFragment implements Notice
                 this.ivRealPoint.setImageResource(R.drawable.register_icon_success);
                 this.ivHeadPoint.setImageResource(R.drawable.register_icon_success);
                 this.ivImage.setImageResource(R.drawable.register_pic_rzcg);
-                this.ivImage.setVisibility(0);
-                this.ivAvatar.setVisibility(8);
-                this.tvChangeImg.setVisibility(8);
+                this.ivImage.setVisibility(View.VISIBLE);
+                this.ivAvatar.setVisibility(View.GONE);
+                this.tvChangeImg.setVisibility(View.GONE);
             } else if (this.realInfoPassed) {
                 setButtonText("重新认证");
                 setNextEnabled(false);
                 this.ivRealPoint.setImageResource(R.drawable.register_icon_success);
                 this.ivHeadPoint.setImageResource(R.drawable.register_icon_fail);
-                this.ivImage.setVisibility(8);
-                this.ivAvatar.setVisibility(0);
-                this.tvChangeImg.setVisibility(0);
+                this.ivImage.setVisibility(View.GONE);
+                this.ivAvatar.setVisibility(View.VISIBLE);
+                this.tvChangeImg.setVisibility(View.VISIBLE);
                 if (toast && myself != null && CommonUtils.isNotBlank(myself.getDesc())) {
                     ToastUtils.showToast(myself.getDesc());
                 }
@@ -224,9 +224,9 @@ public class RegisterCYFinishFragment extends RegisterFragment implements Notice
                 this.ivRealPoint.setImageResource(R.drawable.register_icon_fail);
                 this.ivHeadPoint.setImageResource(R.drawable.register_icon_undone);
                 this.ivImage.setImageResource(R.drawable.register_pic_rzsb);
-                this.ivImage.setVisibility(0);
-                this.ivAvatar.setVisibility(8);
-                this.tvChangeImg.setVisibility(8);
+                this.ivImage.setVisibility(View.VISIBLE);
+                this.ivAvatar.setVisibility(View.GONE);
+                this.tvChangeImg.setVisibility(View.GONE);
                 if (toast && avatar != null && CommonUtils.isNotBlank(avatar.getDesc())) {
                     ToastUtils.showToast(avatar.getDesc());
                 }
@@ -237,9 +237,9 @@ public class RegisterCYFinishFragment extends RegisterFragment implements Notice
             this.ivRealPoint.setImageResource(R.drawable.register_icon_fail);
             this.ivHeadPoint.setImageResource(R.drawable.register_icon_undone);
             this.ivImage.setImageResource(R.drawable.register_pic_rzsb);
-            this.ivImage.setVisibility(0);
-            this.ivAvatar.setVisibility(8);
-            this.tvChangeImg.setVisibility(8);
+            this.ivImage.setVisibility(View.VISIBLE);
+            this.ivAvatar.setVisibility(View.GONE);
+            this.tvChangeImg.setVisibility(View.GONE);
         }
     }
 

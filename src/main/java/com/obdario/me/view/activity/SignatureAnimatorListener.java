@@ -2,6 +2,7 @@ package com.obdario.me.view.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class SignatureAnimatorListener extends AnimatorListenerAdapter {
     final UserSignatureAudioActivity activity;
@@ -13,13 +14,13 @@ class SignatureAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animator) {
         super.onAnimationCancel(animator);
-        this.activity.whiteAnimationIv.setVisibility(8);
+        this.activity.whiteAnimationIv.setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.activity.whiteAnimationIv.setVisibility(0);
+        this.activity.whiteAnimationIv.setVisibility(View.VISIBLE);
         this.activity.showRecordFinished();
         this.activity.animationRunning = false;
     }

@@ -1,5 +1,6 @@
 package com.obdario.nearby.view.userinfoview;
 
+import android.view.View;
 import com.rensavio.android.sdk.helper.toast.ToastUtils;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
@@ -24,11 +25,11 @@ class RemoveFromListCallback implements ParamsCallback {
             return;
         }
         boolean isSuccess = (boolean) map.get("suc");
-        // On success the blacklist bar is hidden (8 is View.GONE) and the buttons are shown (0 is
-        // View.VISIBLE). EVENT_CODE_0025 then lets the title view show its more button again.
+        // On success the blacklist bar is hidden and the buttons are shown.
+        // EVENT_CODE_0025 then lets the title view show its more button again.
         if (isSuccess) {
-            bottomView.blackLayout.setVisibility(8);
-            bottomView.buttonLayout.setVisibility(0);
+            bottomView.blackLayout.setVisibility(View.GONE);
+            bottomView.buttonLayout.setVisibility(View.VISIBLE);
             bottomView.actionHelper.removeFromBlacklist(bottomView.userInfo.getUserid());
             BaseActivity baseActivity = bottomView.activity;
             ToastUtils.show("移出成功");

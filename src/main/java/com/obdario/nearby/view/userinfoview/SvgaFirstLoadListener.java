@@ -1,12 +1,12 @@
 package com.obdario.nearby.view.userinfoview;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.opensource.svgaplayer.SVGADrawable;
 
 /**
- * Once loaded, the heart icon plays the animation while the send message and play icons are hidden
- * (8 is View.GONE).
+ * Once loaded, the heart icon plays the animation while the send message and play icons are hidden.
  */
 class SvgaFirstLoadListener implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final UserinfoBottomViewTypePL typeView;
@@ -21,8 +21,8 @@ class SvgaFirstLoadListener implements com.opensource.svgaplayer.SVGAParser.Pars
         SVGADrawable drawable = new SVGADrawable(videoItem);
         typeView.heartIcon.setImageDrawable(drawable);
         typeView.heartIcon.startAnimation();
-        typeView.sendMsgIcon.setVisibility(8);
-        typeView.playIcon.setVisibility(8);
+        typeView.sendMsgIcon.setVisibility(View.GONE);
+        typeView.playIcon.setVisibility(View.GONE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obdario.nearby.view.userinfoview;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.opensource.svgaplayer.SVGACallback;
@@ -22,8 +23,8 @@ class SvgaSecondLoadListener implements com.opensource.svgaplayer.SVGAParser.Par
         SVGADrawable drawable = new SVGADrawable(videoItem);
         typeView.playIcon.setImageDrawable(drawable);
         typeView.playIcon.startAnimation();
-        typeView.heartIcon.setVisibility(8);
-        typeView.sendMsgIcon.setVisibility(8);
+        typeView.heartIcon.setVisibility(View.GONE);
+        typeView.sendMsgIcon.setVisibility(View.GONE);
         typeView.playIcon.setCallback(new SVGACallback() {
             @Override
             public void onRepeat() {
@@ -33,12 +34,12 @@ class SvgaSecondLoadListener implements com.opensource.svgaplayer.SVGAParser.Par
             public void onStep(int i, double d) {
             }
 
-            // When playback ends, the send message icon comes back (0 is View.VISIBLE) and the
-            // play icon is hidden again.
+            // When playback ends, the send message icon comes back and the play icon is
+            // hidden again.
             @Override
             public void onFinished() {
-                typeView.sendMsgIcon.setVisibility(0);
-                typeView.playIcon.setVisibility(8);
+                typeView.sendMsgIcon.setVisibility(View.VISIBLE);
+                typeView.playIcon.setVisibility(View.GONE);
             }
 
             @Override

@@ -1,11 +1,12 @@
 package com.rensavio.obdario.module.match.view.animation;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.rensavio.android.sdk.utils.log.Logger;
 
 /**
- * The end callback only logs. The one visible effect is making lineView visible (0) when the
+ * The end callback only logs. The one visible effect is making lineView visible when the
  * animation starts.
  */
 class HideLineAnimationListener implements Animation.AnimationListener {
@@ -26,6 +27,6 @@ class HideLineAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.titleBarAnimation.lineView.setVisibility(0);
+        this.titleBarAnimation.lineView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,11 +1,12 @@
 package com.rensavio.obdario.module.match.view.animation;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.log.AppUtils;
 
 /**
- * Shows urlImageView when the animation starts (0 is View.VISIBLE). imageUrl is kept only so the
+ * Shows urlImageView when the animation starts. imageUrl is kept only so the
  * end callback can log it.
  */
 class ImageUrlAnimationListener implements Animation.AnimationListener {
@@ -19,7 +20,7 @@ class ImageUrlAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.titleBarAnimation.urlImageView.setVisibility(0);
+        this.titleBarAnimation.urlImageView.setVisibility(View.VISIBLE);
     }
 
     @Override

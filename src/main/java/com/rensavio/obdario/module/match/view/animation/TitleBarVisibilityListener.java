@@ -1,5 +1,6 @@
 package com.rensavio.obdario.module.match.view.animation;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ class TitleBarVisibilityListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.titleBarAnimation.titleBarView.setVisibility(0);
+        this.titleBarAnimation.titleBarView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.rensavio.obdario.module.match.view.animation;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,8 +16,8 @@ class TwoViewVisibilityListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.titleBarAnimation.firstRevealView.setVisibility(0);
-        this.titleBarAnimation.secondRevealView.setVisibility(0);
+        this.titleBarAnimation.firstRevealView.setVisibility(View.VISIBLE);
+        this.titleBarAnimation.secondRevealView.setVisibility(View.VISIBLE);
     }
 
     @Override
