@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class TaskCenterDialog extends Dialog implements View.OnClickListener {
         Window window = this.window;
         int n = ApplicationBase.screenWidth;
         window.setLayout(n, ApplicationBase.screenHeight);
-        this.window.setGravity(80);
+        this.window.setGravity(Gravity.BOTTOM);
 
         // With a null bean the views stay as inflated and no adapter is set, so the list shows
         // nothing.

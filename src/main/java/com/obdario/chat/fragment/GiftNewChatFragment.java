@@ -937,7 +937,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
             final DialogInfo dialogInfo = (DialogInfo) resultMap.get("dialogInfo");
             String tag = (String) resultMap.get("type");
             if (dialogInfo == null) {
-                Toast.makeText(ApplicationBase.instance, "", 0).show();
+                Toast.makeText(ApplicationBase.instance, "", Toast.LENGTH_SHORT).show();
             } else if (dialogInfo.getStatus().equals("0")) {
                 LiveTipsFragmentDialog liveTipsFragmentDialog = new LiveTipsFragmentDialog();
                 liveTipsFragmentDialog.setTitleText("");

@@ -21,6 +21,7 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1320,13 +1321,13 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 holder.leftText.setMovementMethod(ClickSpanMovementMethod.getInstance());
             }
 
-            // Short text (under 50px at 16sp) is centred with gravity 17 (CENTER), longer text
-            // uses 19 (CENTER_VERTICAL with LEFT). The raw body is measured, so face codes count
+            // Short text (under 50px at 16sp) is centred, longer text is left-aligned and centred
+            // vertically. The raw body is measured, so face codes count
             // at their text width.
             if (this.textPaint.measureText(message.getBody()) < 50.0F) {
-                holder.leftText.setGravity(17);
+                holder.leftText.setGravity(Gravity.CENTER);
             } else {
-                holder.leftText.setGravity(19);
+                holder.leftText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             }
 
             this.limitTextWidth(holder.leftText);
@@ -1588,9 +1589,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
             this.bindSendState(holder, message);
             if (this.textPaint.measureText(message.getBody()) < 50.0F) {
-                holder.rightText.setGravity(17);
+                holder.rightText.setGravity(Gravity.CENTER);
             } else {
-                holder.rightText.setGravity(19);
+                holder.rightText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             }
 
             this.limitTextWidth(holder.rightText);

@@ -180,7 +180,7 @@ public class FloatWindowsService extends Service {
                                 // The insert counts as saved only if the new row has a non-empty _data
                                 // path.
                                 if (query == null || !query.moveToFirst() || StringUtil2.isNullOrEmpty(query.getString(query.getColumnIndexOrThrow(strArr[0])))) {
-                                    Toast.makeText(context, "", 1).show();
+                                    Toast.makeText(context, "", Toast.LENGTH_LONG).show();
                                 } else {
                                     ToastUtils.showToast("已保存到系统相册");
                                 }
@@ -194,10 +194,10 @@ public class FloatWindowsService extends Service {
                             AppLogs.printStackTrace(e5);
                         }
                     } else {
-                        Toast.makeText(context, "", 1).show();
+                        Toast.makeText(context, "", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(context, "", 1).show();
+                    Toast.makeText(context, "", Toast.LENGTH_LONG).show();
                 }
                 // Stops after one shot whichever branch ran; onDestroy then releases the display
                 // and the projection.

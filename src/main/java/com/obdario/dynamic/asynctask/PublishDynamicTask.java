@@ -224,7 +224,7 @@ public class PublishDynamicTask extends AsyncTask {
                             CommonUtils2.handleCommonStatus(CommonStatus.create(StringUtils2.parseIntSafe(errno)).setMessage(content));
                         } else {
                             AppLogs.logWithLevel(android.util.Log.WARN, "devuser", "发布视频失败返回码:" + errno);
-                            Toast.makeText(ApplicationBase.instance, content, 0).show();
+                            Toast.makeText(ApplicationBase.instance, content, Toast.LENGTH_SHORT).show();
                             draftStore.deleteBlog(draftId);
                             userStore.deleteTask(draftId);
                         }

@@ -36,7 +36,7 @@ class MedalItemClickListener implements BaseItemBinder.OnItemClickListener {
                     // Chosen or owned medals only show a short toast. No flag is saved and no task
                     // is sent.
                     if (entity.getChoose().equals("1") || entity.getIs_own().equals("1")) {
-                        Toast.makeText(dialog.getActivity(), "此勋章已点亮,换一个试试吧!", 0).show();
+                        Toast.makeText(dialog.getActivity(), "此勋章已点亮,换一个试试吧!", Toast.LENGTH_SHORT).show();
                         return;
                     }
 

@@ -408,16 +408,16 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
                 // type "1" means the medal was set and "2" means it was cancelled. The dialog
                 // closes only on success, so a failed action leaves it open for retry.
                 if(type.equals("1")){
-                    Toast.makeText(ApplicationBase.instance,"设置勋章成功",0).show();
+                    Toast.makeText(ApplicationBase.instance,"设置勋章成功",Toast.LENGTH_SHORT).show();
                 }else if(type.equals("2")){
-                    Toast.makeText(ApplicationBase.instance,"取消勋章成功",0).show();
+                    Toast.makeText(ApplicationBase.instance,"取消勋章成功",Toast.LENGTH_SHORT).show();
                 }
                 dismiss();
             }else{
                 if(type.equals("1")){
-                    Toast.makeText(ApplicationBase.instance,"设置勋章失败",0).show();
+                    Toast.makeText(ApplicationBase.instance,"设置勋章失败",Toast.LENGTH_SHORT).show();
                 }else if(type.equals("2")){
-                    Toast.makeText(ApplicationBase.instance,"取消勋章失败",0).show();
+                    Toast.makeText(ApplicationBase.instance,"取消勋章失败",Toast.LENGTH_SHORT).show();
                 }
             }
         }

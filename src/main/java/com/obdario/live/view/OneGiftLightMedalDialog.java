@@ -164,10 +164,10 @@ public class OneGiftLightMedalDialog extends DialogFragment implements ParamsCal
             public void onClick(View v) {
                 // Sending requires a count between 1 and gift.getNum().
                 if(StringUtils2.parseIntSafe(numberEdit.getText().toString().trim()) < 1){
-                    Toast.makeText(ApplicationBase.instance,"礼物数量不能小于1",0).show();
+                    Toast.makeText(ApplicationBase.instance,"礼物数量不能小于1",Toast.LENGTH_SHORT).show();
                     return;
                 }else if(StringUtils2.parseIntSafe(numberEdit.getText().toString().trim()) > StringUtils2.parseIntSafe(gift.getNum())){
-                    Toast.makeText(ApplicationBase.instance,AppUtils.newStringBuilder("礼物数量不能大于").append(gift.getNum()).toString(),0).show();
+                    Toast.makeText(ApplicationBase.instance,AppUtils.newStringBuilder("礼物数量不能大于").append(gift.getNum()).toString(),Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The balance must be positive and cover the price times the count.

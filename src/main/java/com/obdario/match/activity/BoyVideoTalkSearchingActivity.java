@@ -624,7 +624,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
                 finish();
                 return;
             }
-            Toast.makeText(this, "退出速配失败", 0).show();
+            Toast.makeText(this, "退出速配失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -932,8 +933,8 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
     @Override
     public boolean showHeadsetTipOnce() {
         if (!SharePreferenceHelp.getInstance(this.getActivity().getApplicationContext()).getBooleanValue("FirstPlay")) {
-            Toast toast = Toast.makeText(this.getActivity().getApplicationContext(), "手机贴近耳朵，声音会自动内放", 1);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this.getActivity().getApplicationContext(), "手机贴近耳朵，声音会自动内放", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             (new Thread(new ToastShower(this, 5, toast))).start();
             SharePreferenceHelp.getInstance(this.getActivity().getApplicationContext()).setBooleanValue("FirstPlay", true);
             return true;

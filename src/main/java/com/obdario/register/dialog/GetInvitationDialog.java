@@ -2,6 +2,7 @@ package com.obdario.register.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,8 @@ public class GetInvitationDialog extends Dialog implements View.OnClickListener 
         setCanceledOnTouchOutside(true);
         setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
         this.window = getWindow();
-        // 16 is Gravity.CENTER_VERTICAL. -2 is WRAP_CONTENT for both width and height.
-        this.window.setGravity(16);
+        // -2 is WRAP_CONTENT for both width and height.
+        this.window.setGravity(Gravity.CENTER_VERTICAL);
         this.window.setLayout(-2, -2);
     }
 

@@ -2,6 +2,7 @@ package com.obdario.register.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class InputInvitationDialog extends Dialog implements View.OnClickListene
         setCanceledOnTouchOutside(true);
         setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
         this.window = getWindow();
-        this.window.setGravity(16);
+        this.window.setGravity(Gravity.CENTER_VERTICAL);
         this.window.setLayout(-2, -2);
     }
 

@@ -1,6 +1,7 @@
 package com.obdario.register.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class RegisterLeaveDialog extends BaseDialog {
         setCanceledOnTouchOutside(true);
         setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
         this.window = getWindow();
-        this.window.setGravity(16);
+        this.window.setGravity(Gravity.CENTER_VERTICAL);
         this.window.setLayout(-2, -2);
     }
 

@@ -4916,9 +4916,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         gradientLayout.setLayoutParams(layoutParams);
         // Rebinds the chat rows after the size change so they pick up the new font.
         chatAdapter.notifyDataSetChanged();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 14dp here and 20dp in
-        // enableBigFont.
-        joinMessageText.setTextSize(1, 14.0F);
+        // The size is 14dp here and 20dp in enableBigFont.
+        joinMessageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         bigFontHint.setVisibility(View.GONE);
         bottomLayout2.setVisibility(View.VISIBLE);
     }
@@ -5269,7 +5268,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         layoutParams.rightMargin = DensityUtil.dip2px(ApplicationBase.instance, 10.0F);
         gradientLayout.setLayoutParams(layoutParams);
         chatAdapter.notifyDataSetChanged();
-        joinMessageText.setTextSize(1, 20.0F);
+        joinMessageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
         bigFontHint.setVisibility(View.VISIBLE);
         bottomLayout2.setVisibility(View.INVISIBLE);
     }
