@@ -111,7 +111,7 @@ public class CallDispatcher {
             intent.setComponent(componentName);
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(2097152);
+            intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             ApplicationBase.instance.startActivity(intent);
         }
         // Only the exact string "video" takes the video path. Any other value, including null, is

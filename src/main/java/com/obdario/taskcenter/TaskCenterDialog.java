@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -159,8 +160,8 @@ public class TaskCenterDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // These flags are added here, after the constructor has stored the window.
-        this.window.addFlags(67108864);
-        this.window.addFlags(134217728);
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

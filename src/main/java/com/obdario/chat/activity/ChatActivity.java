@@ -1521,7 +1521,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 			int size = messages.size();
 			messages.addAll(0, list);
 			if (chatAdapter != null) {
-				messageList.setTranscriptMode(0);
+				messageList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
 				int position = messages.size() - size - 1;
 				if (position > 0) {
 					messageList.setSelection(position - 1);

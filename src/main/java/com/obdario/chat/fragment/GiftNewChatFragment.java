@@ -712,7 +712,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
                     double minutes = Math.ceil((double) NearbyConstants.callDuration / 60.0);
                     double callCost = minutes * (double) pricePerMinute;
                     if (Double.parseDouble(strgoldcoin) - callCost < Double.parseDouble(this.selectedGift.getPrice()) * (double) Integer.parseInt(gift_number)) {
-                        Intent alertIntent = new Intent(this.getActivity(), AlertDialogActivity.class).addFlags(0x10000000).putExtra("from", "giftDetail");
+                        Intent alertIntent = new Intent(this.getActivity(), AlertDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("from", "giftDetail");
                         this.startActivity(alertIntent);
                         return;
                     }

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -55,9 +57,9 @@ public class showAppActivity extends FragmentActivity implements View.OnClickLis
 
    protected void onCreate(Bundle savedInstanceState) {
       com.rensavio.obdario.commonlibrary.utils.CommonUtils.unlockOrientation(this);
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       super.onCreate(savedInstanceState);
-      this.getWindow().setFlags(1024, 1024);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       currentInstance = this;
       Intent intent = this.getIntent();
       this.fragmentManager = this.getSupportFragmentManager();

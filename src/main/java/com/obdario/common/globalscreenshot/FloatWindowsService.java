@@ -315,8 +315,8 @@ public class FloatWindowsService extends Service {
         Intent intent = projectionData;
         if (intent == null) {
             Intent intent2 = new Intent("android.intent.action.MAIN");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when a Service starts an activity.
-            intent2.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when a Service starts an activity.
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.addCategory("android.intent.category.LAUNCHER");
             startActivity(intent2);
             return;

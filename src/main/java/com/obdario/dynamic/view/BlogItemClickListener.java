@@ -48,8 +48,7 @@ class BlogItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             }
 
             Intent intent = new Intent(this.listFragment.getActivity(), Dynamic_Details_Activity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("entity", entity);
             this.listFragment.startActivity(intent);
         }

@@ -347,7 +347,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                         intent2.putExtra("entity", blogentity);
                         intent2.putExtra("position", position2);
                         intent2.putExtra("indexOfShow", 1);
-                        intent2.setFlags(268435456);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.putExtra("entity", blogentity);
                         MyRelativeBlogActivity.this.startActivity(intent2);
                     }

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -458,7 +459,7 @@ public class FamilySettingActivity extends BaseObdaRioActivity implements Params
                 ImageView closeImage = view.findViewById(R.id.iv_delete);
                 titleText.setText("退出家族理由");
                 reasonInput.setHint("");
-                reasonInput.setInputType(1);
+                reasonInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 ensureButton.setOnClickListener(new QuitReasonSubmitClickListener(this, reasonInput, reasonDialog));
                 ensureButton.setText("提交退出申请");
                 closeImage.setOnClickListener(new QuitReasonCloseClickListener(this, reasonDialog));

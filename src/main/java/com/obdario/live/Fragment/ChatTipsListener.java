@@ -1,5 +1,6 @@
 package com.obdario.live.Fragment;
 
+import android.view.View;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.live.view.ChatTipsFragmentDialog;
@@ -19,9 +20,8 @@ class ChatTipsListener implements ChatTipsFragmentDialog.DialogCallback {
     @Override
     public void onEnsure(String str) {
         this.dialog.dismiss();
-        // Value 2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION. It is reapplied after the dialog on both
-        // paths.
-        roomView.ll_gift.setSystemUiVisibility(2);
+        // The navigation bar is hidden again after the dialog on both paths.
+        roomView.ll_gift.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // The key includes the user id, so the flag is stored per account.
         PrefsStore.saveBoolean("popedAccostTips" + UserManager.getInstance().getUserId(), true);
         this.roomView.sendAccostGift(this.roomView.accostInfo);
@@ -29,7 +29,7 @@ class ChatTipsListener implements ChatTipsFragmentDialog.DialogCallback {
 
     @Override
     public void cancel() {
-        roomView.ll_gift.setSystemUiVisibility(2);
+        roomView.ll_gift.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
 }

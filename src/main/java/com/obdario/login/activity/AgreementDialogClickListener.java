@@ -72,7 +72,7 @@ class AgreementDialogClickListener implements AgreementDialog.AgreementListener 
                     EventTracker.onEvent("Exit_news_leave");
                     try {
                         Intent intent = new Intent("android.intent.action.MAIN");
-                        intent.setFlags(0x10000000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addCategory("android.intent.category.HOME");
                         activity.startActivity(intent);
                     } catch (Exception exception) {

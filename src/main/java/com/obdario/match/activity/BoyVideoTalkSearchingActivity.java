@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -760,8 +761,8 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
                 this.matchIntervalTimes = -1;
             }
             if ("auto".equals(UserConstants.getVideoMatchCfgBean().getMode())) {
-                getWindow().addFlags(6815872);
-                ((PowerManager) getSystemService("power")).newWakeLock(805306394, "TAG").acquire(5000L);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                ((PowerManager) getSystemService("power")).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "TAG").acquire(5000L);
                 autoCallMatch();
             } else {
                 showMatchedUser();
@@ -853,8 +854,8 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
                 this.matchIntervalTimes = -1;
             }
             if ("auto".equals(UserConstants.getVideoMatchCfgBean().getMode())) {
-                getWindow().addFlags(6815872);
-                ((PowerManager) getSystemService("power")).newWakeLock(805306394, "TAG").acquire(5000L);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                ((PowerManager) getSystemService("power")).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "TAG").acquire(5000L);
                 // Auto mode turns off autoStartEnabled here; the next onResume turns it back on.
                 this.autoStartEnabled = false;
                 autoCallMatch();
@@ -1160,8 +1161,8 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
             this.countdownThread.start();
         }
 
-        getWindow().addFlags(6815872);
-        ((PowerManager) getSystemService("power")).newWakeLock(805306394, "TAG").acquire(5000L);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        ((PowerManager) getSystemService("power")).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "TAG").acquire(5000L);
 
         //播放匹配提示音
         this.onlineText.post(new Runnable() {
@@ -1327,7 +1328,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
             intent.putExtra("call_out", true);
             intent.putExtra("called_userid", userInfo.getUserid());
             intent.putExtra("fromMatch", true);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ApplicationBase.instance.startActivity(intent);
         }
     }

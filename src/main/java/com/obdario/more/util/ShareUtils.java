@@ -1255,7 +1255,7 @@ public class ShareUtils {
                             // is still dismissed.
                             Uri uri = Uri.parse("snssdk1128://home");
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            intent.setFlags(0x00400000);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1272,7 +1272,7 @@ public class ShareUtils {
                         try {
                             Uri uri = Uri.parse("snssdk1128://home");
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            intent.setFlags(0x00400000);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

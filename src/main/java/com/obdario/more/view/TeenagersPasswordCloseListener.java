@@ -32,10 +32,8 @@ class TeenagersPasswordCloseListener implements View.OnClickListener {
         } else {
             intent = new Intent(activity, LoginNewActivity.class);
         }
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(268468224);
-        // 0x10000000 | 0x8000 = 268468224, so the login screen becomes the only activity in a
-        // fresh task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // The login screen becomes the only activity in a fresh task.
         activity.startActivity(intent);
         activity.finish();
     }

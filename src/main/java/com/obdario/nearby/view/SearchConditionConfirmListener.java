@@ -1,5 +1,6 @@
 package com.obdario.nearby.view;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.rensavio.android.sdk.helper.CommonUtils;
@@ -14,11 +15,11 @@ class SearchConditionConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing while config is null. A blank tag returns -1 (RESULT_OK) to the caller, and
+        // Does nothing while config is null. A blank tag returns RESULT_OK to the caller, and
         // a non-blank tag opens a deep link instead.
         if (this.activity.config != null) {
             if (CommonUtils.isBlank(this.activity.config.getTag())) {
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             } else {
                 DeepLinkHandler.handleUrl(this.activity.config.getTag(), this.activity);
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -52,9 +53,9 @@ public class InvitationDialog extends BaseDialog implements View.OnClickListener
 
         window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // 21 = STATE_ALWAYS_VISIBLE (5) | ADJUST_RESIZE (16). Resize mode makes the root view
+        // Resize mode makes the root view
         // shrink while the keyboard is open, which is what layoutListener measures.
-        window.setSoftInputMode(21);//SOFT_INPUT_STATE_ALWAYS_VISIBLE | SOFT_INPUT_ADJUST_RESIZE
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         this.setOnDismissListener(dialogInterface -> {
             // The listener added in show() is removed here, so the observer stops calling into a
