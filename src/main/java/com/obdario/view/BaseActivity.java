@@ -436,17 +436,17 @@ public class BaseActivity extends BaseShareActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Action 0 is ACTION_DOWN, where any registered key is consumed. For other actions only
-		// the volume keys (24 up, 25 down) are forwarded. Returning true skips the default
+		// On ACTION_DOWN any registered key is consumed. For other actions only the volume keys
+		// are forwarded. Returning true skips the default
 		// handling, so a consumed back key does not finish the activity.
-		if (event.getAction() == 0) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (ActivityKeyDownCallBack != null && CheckKeyCodeInEvent(keyCode)) {
 				ActivityEvent ae = new ActivityEvent(Integer.valueOf(keyCode), event);
 				ActivityKeyDownCallBack.onEvent(ae);
 				return true;
 			}
 		} else {
-			if (keyCode == 25 || keyCode == 24) {
+			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 				if (ActivityKeyDownCallBack != null
 						&& CheckKeyCodeInEvent(keyCode)) {
 					ActivityEvent ae = new ActivityEvent(Integer.valueOf(keyCode), event);

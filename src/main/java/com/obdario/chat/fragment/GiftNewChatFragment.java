@@ -517,7 +517,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
             this.multiSendLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         GiftNewChatFragment.this.restartCountdown();
                         GiftNewChatFragment.this.sendSelectedGift(true);
                     }

@@ -419,8 +419,8 @@ public class FindActivityNew extends BaseFragmentActivity implements OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Only first-page mode 0 intercepts it.
-        if (keyCode == 4) {
+        // Only first-page mode 0 intercepts the back key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // back key
             if (isFirstPage == 0) {
                 com.obdario.control.tools.AppUtils.handleBackPressed(this);

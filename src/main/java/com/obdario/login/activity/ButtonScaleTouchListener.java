@@ -12,10 +12,10 @@ class ButtonScaleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.tvGetName.setScaleX(1.2F);
             activity.tvGetName.setScaleY(1.2F);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.tvGetName.setScaleX(1.0F);
             activity.tvGetName.setScaleY(1.0F);
             if (activity.nicknameRandom) {

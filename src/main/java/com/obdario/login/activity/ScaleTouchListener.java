@@ -12,10 +12,10 @@ class ScaleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.getNameView.setScaleX(1.2F);
             activity.getNameView.setScaleY(1.2F);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.getNameView.setScaleX(1.0F);
             activity.getNameView.setScaleY(1.0F);
             if (activity.showRandomNickname) {

@@ -832,7 +832,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // This key also quits the server-side match, then goes on to the default key handling.
             quitMatch();
         }

@@ -240,8 +240,8 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back saves through saveAndFinish and consumes the event.
-        if (keyCode != 4) {
+        // Back saves through saveAndFinish and consumes the event.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         saveAndFinish();

@@ -119,7 +119,7 @@ public class WheelOptions<T> {
             this.option2Wheel.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == 2) {
+                    if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         WheelOptions.this.touched = true;
                     }
                     return false;

@@ -166,8 +166,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. finish() clears state before the default key handling runs.
-        if (keyCode == 4) {
+        // finish() clears state before the default key handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

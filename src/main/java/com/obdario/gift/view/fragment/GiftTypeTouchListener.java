@@ -42,9 +42,8 @@ class GiftTypeTouchListener
         }
         switch (i) {
             case 0:
-                // Action 0 is MotionEvent.ACTION_DOWN, so the work runs once per touch, when the
-                // finger goes down.
-                if (event.getAction() == 0) {
+                // The work runs once per touch, when the finger goes down.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     GiftCommonFragment.selectedTabType = 0;
                     this.fragment.loadCachedGiftList();
                     this.fragment.loadGoldCoinBalance();
@@ -56,7 +55,7 @@ class GiftTypeTouchListener
                 // still be selected.
                 return false;
             case 1:
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     GiftCommonFragment.selectedTabType = 1;
                     this.fragment.loadNobleGiftList();
                     if (this.fragment.pagerAdapter != null) {
@@ -68,19 +67,19 @@ class GiftTypeTouchListener
                 }
                 return false;
             case 2:
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     GiftCommonFragment.showMorePanel(this.fragment);
                 }
                 // Returning true consumes the touch, so these labels only open their panel and the
                 // tab itself does not react.
                 return true;
             case 3:
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     GiftCommonFragment.showRedPacketPanel(this.fragment);
                 }
                 return true;
             case 4:
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     GiftCommonFragment.showAirdropPanel(this.fragment);
                 }
                 return true;

@@ -15,9 +15,9 @@ class DanmakuBackspaceListener implements View.OnKeyListener {
     // Deletes a whole "@name" mention when backspace is pressed right after it
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 0 is ACTION_DOWN and 67 is KEYCODE_DEL, so each press is handled once and key-up is
+        // Only ACTION_DOWN of KEYCODE_DEL is handled, so each press is handled once and key-up is
         // ignored. Empty input falls through to default handling.
-        if (event.getAction() == 0 && keyCode == 67) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
             String inputStr = this.fragment.inputEdit.getText().toString();
             if (inputStr.length() <= 0) {
                 return false;

@@ -195,8 +195,8 @@ public class MultiTouchImageView extends ImageView {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes the first back-key press (keycode 4) here, while repeats fall through.
-        return keyCode == 4 && event.getRepeatCount() == 0 ? true : super.onKeyDown(keyCode, event);
+        // Consumes the first back-key press here, while repeats fall through.
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 ? true : super.onKeyDown(keyCode, event);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
