@@ -846,8 +846,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     public View createShanmengView(Context context, String functionType) {
         ShanmengView shanmengView = new ShanmengView(context);
         shanmengView.setFunctionType(functionType);
-        // -1 for both sides is MATCH_PARENT, so the view fills its parent.
-        shanmengView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The view fills its parent.
+        shanmengView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return shanmengView;
     }
 

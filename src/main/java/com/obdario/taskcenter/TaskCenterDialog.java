@@ -57,7 +57,7 @@ public class TaskCenterDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         // The inflated view fills the dialog, and the window below is sized to the screen size
         // cached in ApplicationBase.
-        setContentView(inflateView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(inflateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.window = this.getWindow();
         window.setWindowAnimations(R.style.half_ad_animate_dialog);
         Window window = this.window;

@@ -99,7 +99,7 @@ public class AdVideoDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Width is the full screen width; height wraps the content.
-        super.setContentView(this.contentView, new ViewGroup.LayoutParams(getScreenWidth(), -2));
+        super.setContentView(this.contentView, new ViewGroup.LayoutParams(getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setOkText(String text) {

@@ -11,13 +11,12 @@ import com.obdario.control.util.ImageSize2;
  */
 public class DisplayUtil {
     /**
-     * Shared instances, so changing one affects every user. -1 is MATCH_PARENT and -2 is
-     * WRAP_CONTENT.
+     * Shared instances, so changing one affects every user.
      */
-    public static ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(-1, -1);
+    public static ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     public static int screenHeight;
     public static int screenWidth;
-    public static ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(-2, -2);
+    public static ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     /**
      * Stays 1.0 until initScreenMetrics runs, so before that the scale methods return their input
      * unchanged.

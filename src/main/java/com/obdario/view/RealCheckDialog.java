@@ -172,9 +172,8 @@ public class RealCheckDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, so the dialog spans the window
-        // width and sizes to its content.
-        super.setContentView(this.contentView51, new ViewGroup.LayoutParams(-1, -2));
+        // The dialog spans the window width and sizes to its content.
+        super.setContentView(this.contentView51, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
@@ -396,7 +397,7 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
         }
         if (this.isX5Mode()) {
             this.x5View = new X5WebView(context);
-            LayoutParams layoutParams = new LayoutParams(-1, -1);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.x5View.setLayoutParams(layoutParams);
             this.addView(this.x5View);
             this.addView(this.progressBar);
@@ -404,7 +405,7 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
             this.x5View.setRensaVioWebViewClient(this.internalViewClient);
         } else {
             this.webKitView = new WebKitWebView(context);
-            LayoutParams layoutParams = new LayoutParams(-1, -1);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.webKitView.setLayoutParams(layoutParams);
             this.addView(this.webKitView);
             this.addView(this.progressBar);

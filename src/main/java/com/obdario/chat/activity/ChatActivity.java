@@ -26,6 +26,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -565,9 +566,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		messageList.setDrawingCacheEnabled(false); 
 		messageList.setCacheColorHint(0);
 		View view = new View(this);
-		// A 20 dp blank footer (-1 is MATCH_PARENT) keeps the last message clear of the bottom
-		// edge.
-		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, DensityUtil.dp2px(this, 20.0F));
+		// A 20 dp blank footer keeps the last message clear of the bottom edge.
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 20.0F));
 		view.setLayoutParams(layoutParams);
 		messageList.addFooterView(view);
 		

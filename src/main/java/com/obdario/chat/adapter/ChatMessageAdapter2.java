@@ -1963,8 +1963,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                         holder.foldInnerLayout.getLayoutParams().height = DensityUtil.dip2px(this.context, 130.0f);
                     } else {
                         holder.foldingView.setEffect(null);
-                        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                        holder.foldInnerLayout.getLayoutParams().height = -2;
+                        holder.foldInnerLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         // The top padding depends on the follow flag: 8dp when true and 20dp when
                         // false. On a 3.0-density screen that is 24px or 60px.
                         holder.foldInnerLayout.setPadding(0, follow ? spacingSmall : dateTopMargin, 0, 0);

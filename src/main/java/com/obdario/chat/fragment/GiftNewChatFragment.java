@@ -307,7 +307,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
 
         for (int k = 0; k < this.dotViews.length; ++k) {
             this.dotViews[k] = new View(this.getActivity());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = 9;
             lp.leftMargin = 9;
             lp.width = dotSize;

@@ -53,7 +53,7 @@ public class ChatBuyGuardianDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         this.contentView = LayoutInflater.from(this.context).inflate(R.layout.dialog_chat_buy_guardian, null);
         // Fixed 300 dp wide; height wraps content (-2).
-        setContentView(this.contentView, new ViewGroup.LayoutParams(dpToPx(300), -2));
+        setContentView(this.contentView, new ViewGroup.LayoutParams(dpToPx(300), ViewGroup.LayoutParams.WRAP_CONTENT));
         this.avatarIv = (ImageView) this.contentView.findViewById(R.id.avatar_iv);
         this.levelLogoIv = (ImageView) this.contentView.findViewById(R.id.leve_logo_iv);
         this.levelTextTv = (TextView) this.contentView.findViewById(R.id.leve_text_tv);

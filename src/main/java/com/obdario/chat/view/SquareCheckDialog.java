@@ -38,7 +38,7 @@ public class SquareCheckDialog extends BaseDialog {
         this.contentView = LayoutInflater.from(context).inflate(R.layout.dialog_chat_square_check_create, null);
         // Width is screen width minus 74 dp. For example, 1080 px at density 3 gives 1080 − 222 =
         // 858 px.
-        setContentView(this.contentView, new ViewGroup.LayoutParams(getScreenWidth() - dpToPx(74), -2));
+        setContentView(this.contentView, new ViewGroup.LayoutParams(getScreenWidth() - dpToPx(74), ViewGroup.LayoutParams.WRAP_CONTENT));
         this.contentTv = (TextView) contentView.findViewById(R.id.tv_tips);
         this.otherRoomTv = (TextView) contentView.findViewById(R.id.tv_other_room);
         this.titleTv = (TextView) contentView.findViewById(R.id.tv_title);

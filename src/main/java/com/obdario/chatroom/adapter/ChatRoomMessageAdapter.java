@@ -1077,8 +1077,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             holder.rightHeadPic.setVisibility(View.VISIBLE);
                             holder.rightPicture.setVisibility(View.VISIBLE);
                             holder.rightProgressIcon.setVisibility(View.VISIBLE);
-                            holder.rightPicture.getLayoutParams().width = -2;
-                            holder.rightPicture.getLayoutParams().height = -2;
+                            holder.rightPicture.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            holder.rightPicture.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             // Pictures with image_type 1 or 2 are shown as a fixed thumbnail with
                             // rounded corners and a 5dp top margin. Otherwise a local file is
                             // preferred over the remote body URL, so a picture just sent shows
@@ -1205,8 +1205,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             holder.leftLayout.setVisibility(View.VISIBLE);
                             holder.leftHeadPic.setVisibility(View.VISIBLE);
                             holder.leftPicture.setVisibility(View.VISIBLE);
-                            holder.leftPicture.getLayoutParams().width = -2;
-                            holder.leftPicture.getLayoutParams().height = -2;
+                            holder.leftPicture.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            holder.leftPicture.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             if (item.getUserExt() != null && (item.getUserExt().getImage_type() == 2 || item.getUserExt().getImage_type() == 1)) {
                                 holder.leftPicture.getLayoutParams().width = this.thumbSize;
                                 holder.leftPicture.getLayoutParams().height = this.thumbSize;

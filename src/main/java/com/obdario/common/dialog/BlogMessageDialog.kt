@@ -56,8 +56,7 @@ class BlogMessageDialog(context: Context) : BaseDialog(context, R.style.commonMy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // -2 is WRAP_CONTENT for the height.
-        val layoutParams = ViewGroup.LayoutParams(contentWidth5, -2)
+        val layoutParams = ViewGroup.LayoutParams(contentWidth5, ViewGroup.LayoutParams.WRAP_CONTENT)
         super.setContentView(dialogView, layoutParams)
         okView = dialogView.findViewById(R.id.tv_ok)
         descView = dialogView.findViewById(R.id.tv_desc)

@@ -146,8 +146,8 @@ public class PlDynamicShareDialog extends BaseDialog implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Full screen width. -1 is MATCH_PARENT for the height.
-        super.setContentView(contentView15, new ViewGroup.LayoutParams(getScreenWidth(), -1));
+        // Full screen width.
+        super.setContentView(contentView15, new ViewGroup.LayoutParams(getScreenWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
 
         picFrame = contentView15.findViewById(R.id.fl_pic);
         playView = contentView15.findViewById(R.id.iv_dynamic_share_play);

@@ -56,8 +56,7 @@ class StayDialog(context: Context) : BaseDialog(context, R.style.commonMyDialog2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // -2 is WRAP_CONTENT for the height.
-        val layoutParams = ViewGroup.LayoutParams(contentWidth4, -2)
+        val layoutParams = ViewGroup.LayoutParams(contentWidth4, ViewGroup.LayoutParams.WRAP_CONTENT)
         super.setContentView(dialogView, layoutParams)
         okView = dialogView.findViewById(R.id.tv_ok)
         cancelView = dialogView.findViewById(R.id.tv_cancel)

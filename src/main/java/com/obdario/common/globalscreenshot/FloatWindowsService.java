@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -277,8 +278,8 @@ public class FloatWindowsService extends Service {
         layoutParams.x = this.screenWidth;
         layoutParams.y = 100;
         WindowManager.LayoutParams layoutParams2 = this.layoutParams;
-        layoutParams2.width = -2;
-        layoutParams2.height = -2;
+        layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Format 1 is RGBA_8888, the byte order the ARGB_8888 copy expects; maxImages 1 keeps a
         // single frame at a time.
         this.imageReader = ImageReader.newInstance(this.screenWidth, this.screenHeight, 1, 1);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -81,11 +82,11 @@ public class ImageTransitionAnimator {
                 FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) FinalImageV.getLayoutParams();
 
                 if (data.getBitmapWidth() * finalHeight >= data.getBitmapHeight() * finalWidth) {
-                    imageParams.width = -1;
-                    imageParams.height = -2;
+                    imageParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    imageParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
-                    imageParams.width = -2;
-                    imageParams.height = -1;
+                    imageParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    imageParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 FinalImageV.setLayoutParams(imageParams);
             }
@@ -114,8 +115,8 @@ public class ImageTransitionAnimator {
         } else {
             if(FinalImageV!=null) {
                 FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) FinalImageV.getLayoutParams();
-                imageParams.width = -1;
-                imageParams.height = -2;
+                imageParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                imageParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 FinalImageV.setLayoutParams(imageParams);
             }
             final int currentWidth = endRoot.getWidth();

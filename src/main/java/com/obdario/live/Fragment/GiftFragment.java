@@ -316,7 +316,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
             int dipToPx = DensityUtil.dipToPx(getActivity(), 5.0f);
             for (int i = 0; i < dotViews.length; i++) {
                 dotViews[i] = new View(getActivity());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = 9;
                 layoutParams.leftMargin = 9;
                 layoutParams.width = dipToPx;

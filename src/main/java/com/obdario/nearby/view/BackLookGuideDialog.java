@@ -32,11 +32,11 @@ public class BackLookGuideDialog extends BaseDialog {
         initView(dialogView);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        // -1 is MATCH_PARENT, used for both the content and the window.
-        setContentView(dialogView, new ViewGroup.LayoutParams(-1, -1));
+        // Both the content and the window match the parent.
+        setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.window6 = getWindow();
         this.window6.setBackgroundDrawableResource(android.R.color.transparent);
-        this.window6.setLayout(-1, -1);
+        this.window6.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Forwards the dismissal to dismissListener, but only when one is set.
         setOnDismissListener(dialog -> {

@@ -65,12 +65,12 @@ public class PinLianGuideDialog extends BaseDialog {
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        // -1 is MATCH_PARENT, so the whole screen is the tap target.
-        setContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+        // The whole screen is the tap target.
+        setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         dialogWindow = getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-        dialogWindow.setLayout(-1, -1);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Clears the static flag before forwarding. Callers should use setExternalDismissListener,
         // because calling setOnDismissListener again replaces this and leaves guideShowing true.

@@ -859,13 +859,13 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
             // photo plus its two padding pages.
             for (int i = 0; i < 3; i++) {
                 ImageView imageView = new ImageView(getActivity());
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setOnClickListener(clickListener);
                 cardAdapter.getImages().add(imageView);
                 cardAdapter.getUrls().add("");
                 View dotView = new View(getActivity());
-                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dotParams.topMargin = DensityUtil.dp2px(ApplicationBase.appContext, 3.0f);
                 dotParams.bottomMargin = DensityUtil.dp2px(ApplicationBase.appContext, 3.0f);
                 dotParams.width = dotSize;
@@ -937,12 +937,12 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                 for (int i = 0; i < userBaseInfo.getPhotos().size() + 2; i++) {
                     if (i >= cardAdapter.getImages().size()) {
                         imageView = new ImageView(getActivity());
-                        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setOnClickListener(clickListener);
                         cardAdapter.getImages().add(imageView);
                         View dotView = new View(getActivity());
-                        LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dotParams.topMargin = DensityUtil.dp2px(ApplicationBase.appContext, 3.0f);
                         dotParams.bottomMargin = DensityUtil.dp2px(ApplicationBase.appContext, 3.0f);
                         dotParams.width = dotSize;

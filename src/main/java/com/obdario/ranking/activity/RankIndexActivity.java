@@ -193,7 +193,7 @@ public class RankIndexActivity extends BaseObdaRioActivity implements RankConfig
         // A single tab hides the selection indicator.
         if (DisplayUtils.isNotEmpty(tabList) && tabList.size() == 1) {
             tabLayout.setSelectedTabIndicatorHeight(0);
-            lp.width = -1;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         int tv_title_padding_buttom = (int) getResources().getDimension(R.dimen.tab_item_tv_padding_bottom);

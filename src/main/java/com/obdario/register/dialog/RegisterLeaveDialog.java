@@ -44,10 +44,10 @@ public class RegisterLeaveDialog extends BaseDialog {
         }
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.window = getWindow();
         this.window.setGravity(Gravity.CENTER_VERTICAL);
-        this.window.setLayout(-2, -2);
+        this.window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView(View view) {

@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,7 +20,7 @@ class AppStartWebViewClient extends WebViewClient {
 
    @Override
    public void onPageFinished(WebView view, String url) {
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       WebView htmlView = this.activity.htmlView;
       if (htmlView != null && htmlView.getParent() != null) {
          RelativeLayout parent = (RelativeLayout)this.activity.htmlView.getParent();

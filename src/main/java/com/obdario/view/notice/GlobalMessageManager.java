@@ -3,6 +3,7 @@ package com.obdario.view.notice;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.rensavio.android.data.db.dao.DisplayUtils;
@@ -183,7 +184,7 @@ public class GlobalMessageManager {
                 recentmsgTopView2.setId(R.id.id_global_message);
                 // Full width (-1), height wraps content (-2), placed 33 dp below the top of the
                 // content frame.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = DisplayUtils.dpToPx(ApplicationBase.instance, 33);
                 frameLayout.addView(recentmsgTopView2, layoutParams);
             }
@@ -368,7 +369,7 @@ public class GlobalMessageManager {
             } else {
                 recentmsgTopView = new RecentmsgTopView(activity);
                 recentmsgTopView.setId(R.id.id_global_message);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = DisplayUtils.dpToPx(ApplicationBase.instance, 33);
                 frameLayout.addView(recentmsgTopView, layoutParams);
             }

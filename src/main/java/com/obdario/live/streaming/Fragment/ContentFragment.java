@@ -4994,7 +4994,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             if (chatMessageList != null && chatMessageList.size() > 3) {
                 if (getActivity() != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) listView.getLayoutParams();
-                    layoutParams.height = -1;
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     listView.setLayoutParams(layoutParams);
                 }
 

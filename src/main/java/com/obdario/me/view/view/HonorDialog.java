@@ -57,8 +57,8 @@ public class HonorDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The width comes from getContentWidth; -2 is a WRAP_CONTENT height.
-        super.setContentView(honorView, new ViewGroup.LayoutParams(getContentWidth(), -2));
+        // The width comes from getContentWidth.
+        super.setContentView(honorView, new ViewGroup.LayoutParams(getContentWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         topView = honorView.findViewById(R.id.view_top);
         dividerImage = (ImageView) honorView.findViewById(R.id.iv_div);

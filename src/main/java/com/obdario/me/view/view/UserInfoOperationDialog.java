@@ -49,8 +49,8 @@ public class UserInfoOperationDialog extends BaseDialog {
             this.window.setGravity(Gravity.BOTTOM);
         }
         this.contentView = LayoutInflater.from(this.context).inflate(R.layout.kxq_dialog_user_info_operation, null);
-        // The width is the full screen width; -2 is WRAP_CONTENT for the height.
-        setContentView(this.contentView, new ViewGroup.LayoutParams(ApplicationBase.screenWidth, -2));
+        // The width is the full screen width.
+        setContentView(this.contentView, new ViewGroup.LayoutParams(ApplicationBase.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.operationRecycler = this.contentView.findViewById(R.id.share_rv);
         this.dividerLine = this.contentView.findViewById(R.id.line);
         LinearLayout shareTitleLayout = this.contentView.findViewById(R.id.share_title_layout);

@@ -76,7 +76,7 @@ public class LikeEachOtherDialog extends SimpleBaseDialog implements View.OnClic
         initView(rootView);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        setContentView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setOnDismissListener(dialog -> {
             handler.removeCallbacks(prepareRunnable);
             readyListener = null;

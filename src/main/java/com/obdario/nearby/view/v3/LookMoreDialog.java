@@ -54,10 +54,10 @@ public class LookMoreDialog extends BaseDialog implements View.OnClickListener {
         setOnKeyListener((dialog, keyCode, event) -> {
             return (event.getKeyCode() == KeyEvent.KEYCODE_BACK);
         });
-        setContentView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         window = getWindow();
         window.setGravity(Gravity.CENTER_VERTICAL);
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView(View contentView) {

@@ -38,11 +38,11 @@ public class NewbieGiftDialog extends BaseDialog implements View.OnClickListener
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        setContentView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         window = getWindow();
         if(window != null) {
             window.setGravity(Gravity.CENTER_VERTICAL);
-            window.setLayout(-2, -2);
+            window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

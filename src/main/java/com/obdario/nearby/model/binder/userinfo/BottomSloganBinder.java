@@ -104,9 +104,9 @@ public class BottomSloganBinder extends me.drakeet.multitype.ItemViewBinder {
         if(bean.fullSpace>0){
             layoutParams.height = baseHeight+bean.fullSpace;
         }else{
-            // -2 is WRAP_CONTENT. With fullSpace 60 and baseHeight 188px (94dp at density 2), the
+            // With fullSpace 60 and baseHeight 188px (94dp at density 2), the
             // height is 248px. With fullSpace 0 or below, it wraps content.
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         viewHolder.bottomSloganLayout.setLayoutParams(layoutParams);
 
@@ -222,7 +222,7 @@ public class BottomSloganBinder extends me.drakeet.multitype.ItemViewBinder {
             if(bean.fullSpace>0){
                 layoutParams.height = baseHeight+bean.fullSpace;
             }else{
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             viewHolder.bottomSloganLayout.setLayoutParams(layoutParams);
         } else {

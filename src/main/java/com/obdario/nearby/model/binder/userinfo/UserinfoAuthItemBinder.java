@@ -177,7 +177,7 @@ public class UserinfoAuthItemBinder extends RecyclerView.Adapter implements View
         // the parent id. Expanded gives a full-width row with the icon on the left and the title
         // to its right, above the explanation.
         if (expanded) {
-            itemLayoutLayoutParams.width = -1;
+            itemLayoutLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             holder.itemLayout.setPadding(marginHorizontal, 0, marginHorizontal, 0);
 
             iconLayoutLayoutParams.endToEnd = -1;
@@ -195,7 +195,7 @@ public class UserinfoAuthItemBinder extends RecyclerView.Adapter implements View
             titleViewLayoutParams.setMargins(marginHorizontal, marginHorizontal + marginBottom, 0, marginBottom/2);
         } else {
             // Collapsed gives a wrap-content tile with the icon above a centered title.
-            itemLayoutLayoutParams.width = -2;
+            itemLayoutLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.itemLayout.setPadding(0, 0, 0, marginBottom);
 
             iconLayoutLayoutParams.bottomToBottom = -1;
