@@ -2,6 +2,7 @@ package com.obdario.chat.activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -786,7 +787,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             view.setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX",
                     new float[]{0.0F, DisplayUtils.dp2px(this, 10), 0.0F});
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             if (handAnimatorSet != null) {
                 handAnimatorSet.cancel();
             }

@@ -227,8 +227,8 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
 
         ValueAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1, 1.2f, 1).setDuration(1000);
         ValueAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1, 1.2f, 1).setDuration(1000);
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animSet.play(scaleX).with(scaleY);
         animSet.start();
         playingGiftId = giftEntity.getId();

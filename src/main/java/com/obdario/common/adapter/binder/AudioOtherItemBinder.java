@@ -70,7 +70,7 @@ public class AudioOtherItemBinder extends BaseItemBinder<CaseBean, AudioOtherIte
                         // turns once every 2500 ms at constant speed, and a repeat count of -1
                         // means it repeats forever.
                         ValueAnimator animator_ = ObjectAnimator.ofFloat(this, "rotation", 0, 360);
-                        animator_.setRepeatCount(-1);
+                        animator_.setRepeatCount(ValueAnimator.INFINITE);
                         animator_.setTarget(holder.loadingImage);
                         animator_.setDuration(2500);
                         animator_.setInterpolator(new LinearInterpolator());

@@ -114,7 +114,7 @@ public class DiscoverDataBeanBinder extends ItemViewBinder {
             rotate.setDuration(1500);
             // -1 is Animation.INFINITE. fillAfter keeps the last rotation when the animation
             // stops.
-            rotate.setRepeatCount(-1);
+            rotate.setRepeatCount(Animation.INFINITE);
             rotate.setFillAfter(true);
             holder1.iconAnimation.startAnimation(rotate);
             holder1.animationLayout.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class DiscoverDataBeanBinder extends ItemViewBinder {
             if (animator == null) {
                 // 0 to 3 over 1500ms gives about one step every 500ms.
                 animator = ValueAnimator.ofInt(0, 3).setDuration(1500);
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
             }
             if (holder1.dotsListener != null) {
                 animator.removeUpdateListener(holder1.dotsListener);

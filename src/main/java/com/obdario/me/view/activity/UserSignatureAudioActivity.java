@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -245,7 +246,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
             // The animator toggles visibility between GONE and VISIBLE, repeating without end, 800
             // ms per cycle. It is built once and reused on every later start.
             ObjectAnimator animator = ObjectAnimator.ofInt(activity.whiteAnimationIv, "visibility", new int[]{View.GONE, View.VISIBLE});
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             activity.pulseAnimator = new AnimatorSet();
             activity.pulseAnimator.setDuration(800);
             activity.pulseAnimator.playTogether(animator);

@@ -3,6 +3,7 @@ package com.obdario.view.custom.invite;
 import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -330,7 +331,7 @@ public class LuckyDrawDialog extends BaseDialog {
         ObjectAnimator animator15 = ObjectAnimator.ofFloat(animBg, "rotation", new float[]{0.0f, 360.0f});
         animator15.setInterpolator(new LinearInterpolator());
         animator15.setDuration(11000);
-        animator15.setRepeatCount(-1);
+        animator15.setRepeatCount(ValueAnimator.INFINITE);
         AnimatorSet animSet1 = new AnimatorSet();
         animSet1.play(animator1).with(animator12);
         animSet1.play(animator13).with(animator14).after(animator1).before(animator15);
