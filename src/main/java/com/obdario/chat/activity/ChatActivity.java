@@ -564,7 +564,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		messageList.setDivider(null);
 		messageList.setAnimationCacheEnabled(false); 
 		messageList.setDrawingCacheEnabled(false); 
-		messageList.setCacheColorHint(0);
+		messageList.setCacheColorHint(Color.TRANSPARENT);
 		View view = new View(this);
 		// A 20 dp blank footer keeps the last message clear of the bottom edge.
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 20.0F));

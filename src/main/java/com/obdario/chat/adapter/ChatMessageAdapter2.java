@@ -2670,7 +2670,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 // State 16 shows the body text as the call duration. A text color of -1 is opaque
                 // white as an ARGB int.
                 holder.tipText.setText(Html.fromHtml(AppUtils.newStringBuilder("通话时长：<br/><small>").append(message.getBody()).append("</small>").toString()));
-                holder.tipText.setTextColor(-1);
+                holder.tipText.setTextColor(Color.WHITE);
                 holder.leftTimeText.setVisibility(View.GONE);
                 holder.callTypeIcon.setVisibility(View.VISIBLE);
             } else if (message.getState() == 17) {

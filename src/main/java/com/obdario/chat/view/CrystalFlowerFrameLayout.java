@@ -3,6 +3,7 @@ package com.obdario.chat.view;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -103,7 +104,7 @@ public class CrystalFlowerFrameLayout extends RelativeLayout {
      * 结束展示并隐藏
      */
     static void dismiss(CrystalFlowerFrameLayout layout) {
-        layout.setBackgroundColor(0);
+        layout.setBackgroundColor(Color.TRANSPARENT);
         layout.setVisibility(GONE);
         layout.showing = false;
     }

@@ -1,6 +1,7 @@
 package com.obdario.common.view;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -28,7 +29,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         Bitmap bitmap = source == null ? null : ImageLoader.getInstance().loadImageSync(source);
         if (bitmap == null || bitmap.getWidth() == 0) {
-            Drawable empty = new ColorDrawable(0);
+            Drawable empty = new ColorDrawable(Color.TRANSPARENT);
             empty.setBounds(0, 0, 0, 0);
             return empty;
         }

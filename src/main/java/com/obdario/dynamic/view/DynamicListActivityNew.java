@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -151,7 +152,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         listView.setAdapter(hotAdapter);
 
         listView.setOnItemClickListener(new DynamicItemClickListener(this));
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(null);
         loadBlogs();
 

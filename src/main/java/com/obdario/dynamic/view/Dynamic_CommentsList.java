@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -164,7 +165,7 @@ public class Dynamic_CommentsList extends BaseActivity {
         // dynamicUid.
         adapter = new CommentsAdapter(this, listType, dynamicUid, commentsList, itemActionListener);
         listView.setAdapter(adapter); // 设置适配器
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setFadingEdgeLength(0);
         listView.setBackgroundColor(0x00000000);
         listView.setDivider(null);

@@ -574,7 +574,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		bindBlogView();
 
 		listView = (PinnedHeaderListView) findViewById(R.id.pinnedListView);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(null);
 
 		listView.addHeaderView(headerView);

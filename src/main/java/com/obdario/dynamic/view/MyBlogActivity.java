@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -767,7 +768,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
         scrollListener = new PreloadingListView(refreshListener, pageSize);
         listView.setOnScrollListener(scrollListener);
         refreshLayout.setOnRefreshLoadMoreListener(new MyBlogRefreshListener( this));
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(null);
 
         commentTotalLayout = (RelativeLayout) findViewById(R.id.layout_comment_total);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -445,7 +446,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements
         listView.setOnItemClickListener(new BlogItemClickListener2(this));
         blogListView.setOnLastItemVisibleListener(new PullUpRefreshListener(this));
 
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(null);
         commentTotalLayout = findViewById(R.id.layout_comment_total);
         editLayout = findViewById(R.id.layout_dynamic_edit);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -1168,7 +1169,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
             }
         }
         bottomWebView.loadUrlWithDefaultHeaders("http://chat." + ApiRequests.getBaseHost() + "/matchlist.php?_userid=" + (SharePreferenceHelp.getInstance(this).getStringValue("userid")) + "&_token=" + (SharePreferenceHelp.getInstance(this).getStringValue("token")) + "&count=5" + "&comefrom=audio");
-        bottomWebView.setBackgroundColor(0); // 设置背景色
+        bottomWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         bottomWebView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         bottomWebView.makeTransparent();
         bottomWebView.setRensaVioWebViewClient(new RensaVioWebViewClient() {

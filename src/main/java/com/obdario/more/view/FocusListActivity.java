@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -134,9 +135,9 @@ public class FocusListActivity extends BaseActivity implements ParamsCallback, V
         listView.setAdapter(focusAdapter);
         listView.setOnItemClickListener(new FocusItemClickListener(this));
         listView.setOnItemLongClickListener(new FocusItemLongClickListener(this));
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setFadingEdgeLength(0);
-        listView.setBackgroundColor(0);
+        listView.setBackgroundColor(Color.TRANSPARENT);
         listView.setDivider(null);
         // The cached list is shown at once while the first network page loads.
         followList = followStore.getFriendList("2");

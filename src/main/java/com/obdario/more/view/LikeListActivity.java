@@ -1,6 +1,7 @@
 package com.obdario.more.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -179,9 +180,9 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
         });
         adapter1 = new LikeListAdapter(LikeListActivity.this, dataList1,itemListener);
         listView1.setAdapter(adapter1);
-        listView1.setCacheColorHint(0);
+        listView1.setCacheColorHint(Color.TRANSPARENT);
         listView1.setFadingEdgeLength(0);
-        listView1.setBackgroundColor(0);
+        listView1.setBackgroundColor(Color.TRANSPARENT);
         listView1.setDivider(null);
     }
 
@@ -218,9 +219,9 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
         });
         adapter2 = new LikeListAdapter(LikeListActivity.this, dataList2,itemListener);
         this.listView2.setAdapter(adapter2);
-        this.listView2.setCacheColorHint(0);
+        this.listView2.setCacheColorHint(Color.TRANSPARENT);
         this.listView2.setFadingEdgeLength(0);
-        this.listView2.setBackgroundColor(0);
+        this.listView2.setBackgroundColor(Color.TRANSPARENT);
         this.listView2.setDivider(null);
     }
 

@@ -1,6 +1,7 @@
 package com.obdario.more.view
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -64,8 +65,8 @@ class MyRoseActivity : BaseObdaRioActivity(), RoseView, View.OnClickListener {
     override fun initViews() {
         findViewById<NewCommonTitleView>(id.titleView).run {
             // -0x1 is 0xFFFFFFFF, opaque white.
-            titleTv?.setTextColor(-0x1)
-            rightTv?.setTextColor(-0x1)
+            titleTv?.setTextColor(Color.WHITE)
+            rightTv?.setTextColor(Color.WHITE)
             leftIv?.setColorFilter(-0x1)
 
             setLeftIvClickListener { this@MyRoseActivity.finish() }

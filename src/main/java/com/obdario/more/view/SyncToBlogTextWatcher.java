@@ -1,5 +1,6 @@
 package com.obdario.more.view;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -50,7 +51,7 @@ class SyncToBlogTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // -16777216 is 0xFF000000, opaque black.
-        this.activity.inputEditText.setTextColor(-16777216);
+        this.activity.inputEditText.setTextColor(Color.BLACK);
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -725,7 +726,7 @@ public class View_UserAlbumManager extends BaseView {
 		photoAdapter = new UserAlbumAdapter2(context, list, false);
 		photoAdapter.setShowRemoveIcon(!isOtherUser);
 		photoAdapter.setOnItemClickListener(new ItemClickListener(this));
-		photoGridView.setSelector(new ColorDrawable(0));
+		photoGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		photoGridView.setAdapter(photoAdapter);
 		photoGridView.setDragImageId(R.id.user_photo_gridview_item_image_relative);

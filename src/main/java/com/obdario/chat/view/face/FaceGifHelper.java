@@ -1,6 +1,7 @@
 package com.obdario.chat.view.face;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -303,7 +304,7 @@ public class FaceGifHelper {
             CommonUtils.removeTextLinks(context, tv);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
             // A highlight color of 0 is fully transparent, so tapping a link shows no highlight.
-            tv.setHighlightColor(0);
+            tv.setHighlightColor(Color.TRANSPARENT);
             return 0;
         }
     }

@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -97,7 +98,7 @@ public class FitDegreeAvatarView extends RelativeLayout {
             avatar.setLayoutParams(avatarLP);
             avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             avatar.setCircle(true);
-            avatar.setBackgroundColor(0);
+            avatar.setBackgroundColor(Color.TRANSPARENT);
             avatar.setPadding(avatarPadding, avatarPadding, avatarPadding, avatarPadding);
             RensaVioImageLoader.getInstance().displayWithTransformAndCallback(getContext(), url, avatar, 0, 0, "CIRCLECROP", 0, new AvatarLoadingListener(this, avatar));
             // Spawned avatars stay in the container until their animation ends or clearAvatars runs.

@@ -328,11 +328,11 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
         builder.setSubmitText("确定");
         builder.setSubtitleText("");
         builder.setSubmitTextSize(14);
-        builder.setTitleColor(-16777216);
-        builder.setSubmitColor(-16776961);
-        builder.setCancelColor(-16776961);
+        builder.setTitleColor(Color.BLACK);
+        builder.setSubmitColor(Color.BLUE);
+        builder.setCancelColor(Color.BLUE);
         builder.setTopBarColor(-789517);
-        builder.setBackgroundColor(-1);
+        builder.setBackgroundColor(Color.WHITE);
         builder.setContentTextSize(14);
         builder.setCyclic(false);
         builder.setLinkage(false, false, false);

@@ -578,9 +578,9 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
 
         this.initEntity = initEntity
         // Color 0 is fully transparent. For the hot view, the drawable set next replaces it.
-        posterTitleView!!.setBackgroundColor(0)
-        posterDescView!!.setBackgroundColor(0)
-        posterHotView!!.setBackgroundColor(0)
+        posterTitleView!!.setBackgroundColor(Color.TRANSPARENT)
+        posterDescView!!.setBackgroundColor(Color.TRANSPARENT)
+        posterHotView!!.setBackgroundColor(Color.TRANSPARENT)
         posterHotView!!.setBackgroundResource(R.drawable.love_dynamic_shape_poster_hot_bg)
 
         posterTitleView!!.text = initEntity.title
