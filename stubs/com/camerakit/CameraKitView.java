@@ -56,7 +56,7 @@ public class CameraKitView extends FrameLayout implements SurfaceHolder.Callback
         started = true;
         if (hasCameraPermission()) {
             openCamera();
-        } else if (getContext() instanceof Activity && Build.VERSION.SDK_INT >= 23) {
+        } else if (getContext() instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ((Activity) getContext()).requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
         }
     }
@@ -147,7 +147,7 @@ public class CameraKitView extends FrameLayout implements SurfaceHolder.Callback
     }
 
     private boolean hasCameraPermission() {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || getContext().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 

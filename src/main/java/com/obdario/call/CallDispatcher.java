@@ -56,7 +56,7 @@ public class CallDispatcher {
     private static boolean needNotification2() {
         // SDK 28 and below is before Android Q. Only Q or later with pendingCount of 0 returns
         // true.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             AppLogs.logWithLevel(5, "CallBiz",
                     "needNotification() 条件不满足,当前版本是:" + Build.VERSION.SDK_INT
                             + "，在后台：" + IICallService.pendingCount + "，所以不需要触发通知拉起界面");
@@ -248,7 +248,7 @@ public class CallDispatcher {
 
     // Below Q or while not in background the call screen can be started directly
     private static boolean canStartCallUi() {
-        if (Build.VERSION.SDK_INT <= 28 || !ActivityTracker.getInstance().isInBackground()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P || !ActivityTracker.getInstance().isInBackground()) {
             return true;
         }
         // On Q or later in the background, this is the only check that decides.

@@ -457,7 +457,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 		// Request code 0 is treated as the overlay-permission result. Settings.canDrawOverlays
 		// exists only from API 23, and on success the call floats at once.
 		if(requestCode == 0){
-			if(Build.VERSION.SDK_INT >= 23){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				if(!Settings.canDrawOverlays(this)){
 					AppHelper.showToast("授权失败");
 					if(hideCheckBox != null) {
@@ -778,7 +778,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
         if (!inCall) {
             return;
         }
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(!Settings.canDrawOverlays(this)){
                 if (autoSwitch) {
                     return;

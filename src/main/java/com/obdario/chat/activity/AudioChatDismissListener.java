@@ -17,7 +17,7 @@ class AudioChatDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity) && activity.hideCheckBox != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity) && activity.hideCheckBox != null) {
             activity.hideCheckBox.setChecked(false);
         }
     }

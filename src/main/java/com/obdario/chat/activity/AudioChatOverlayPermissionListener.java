@@ -22,7 +22,7 @@ class AudioChatOverlayPermissionListener implements CustomDialog.DialogEventList
     @Override
     public void EventActivated(DialogEnum.DialogPick p, CustomDialog d, Object o, Object objTag) {
         if (DialogEnum.DialogPick.ok.equals(p)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + activity.getPackageName())), 0);
             } else {

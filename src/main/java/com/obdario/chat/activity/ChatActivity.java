@@ -355,7 +355,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 			}
 			// Above API 22, camera permission must be requested at runtime. The request uses code
 			// 1, and the answer is handled in onResume.
-			if (Build.VERSION.SDK_INT > 22) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 				int permission = ContextCompat.checkSelfPermission(
 						ChatActivity.this, Manifest.permission.CAMERA);
 				if (permission != PackageManager.PERMISSION_GRANTED) {

@@ -21,7 +21,7 @@ class OverlayPermissionPickListener implements CustomDialog.DialogEventListener 
         if(DialogEnum.DialogPick.ok.equals(p)) {
             // From API 23 the overlay permission is granted in system settings for this package,
             // with request code 0. Older versions show the floating window directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse(new StringBuilder().append("package:").append(activity.getPackageName()).toString())),
                         0);

@@ -823,7 +823,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             if ("0".equals(callConfig.getVideo_guide_anim())) {
                 handHintView.setVisibility(View.GONE);
             } else if ("1".equals(callConfig.getVideo_guide_anim())) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this)) {
                         handHintView.setVisibility(View.GONE);
                     } else {
@@ -1535,7 +1535,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
         try {
             Intent startIntent = new Intent(this, VideoChatService.class);
             // API 26 and later require startForegroundService; any exception is only logged.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(startIntent);
             } else {
                 startService(startIntent);
@@ -1845,7 +1845,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             return;
         }
         // 6.0以下无需授权
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 return;
             }
@@ -1870,7 +1870,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             requestCallPermissions();
             answerCall();
         } else if (requestCode == 0) { // 悬浮窗
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     AppHelper.showToast("授权失败");
                 } else {
@@ -2518,7 +2518,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) { // 判断悬浮窗权限
                 if (!silent) {
                     final CustomDialog customDialog = new CustomDialog(this);

@@ -101,7 +101,7 @@ public class CameraPreviewEncoder {
         int bitRate = this.bitRate;
         if (bitRate == -1) {
             // Both branches give 10,000,000 bits per second when no bit rate was set.
-            bitRate = Build.VERSION.SDK_INT > 26 ? (10 * 1000 * 1000) : ((10 * 1000 * 1000));
+            bitRate = Build.VERSION.SDK_INT > Build.VERSION_CODES.O ? (10 * 1000 * 1000) : ((10 * 1000 * 1000));
         }
 
 

@@ -166,7 +166,7 @@ public class FloatingCallView extends RelativeLayout implements UserInfoView {
             // Runtime permissions are only checked above API 22. If a grant is missing, the
             // handler returns before endCall, so the prompt stays on screen and answer can be
             // tapped again.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if ("audio".equals(callData.getType())) {
                     if (!PermissionUtils.hasPermissions(context, "android.permission.RECORD_AUDIO")) {
                         AppUtils.navigateWithParam("/app/PermissionsActivity", "KEY_PERMISSION", "android.permission.RECORD_AUDIO");

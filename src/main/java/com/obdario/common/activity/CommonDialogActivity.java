@@ -329,7 +329,7 @@ public class CommonDialogActivity extends FragmentActivity {
         // API 21 and up only. setStatusBarColor takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and translucent status cleared. Older versions
         // keep the default bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -21,7 +21,7 @@ public class NotificationEnabledChecker {
      */
     public static boolean isNotificationEnabled() {
         boolean isOpened = true;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             isOpened = NotificationManagerCompat.from(ApplicationBase.instance).areNotificationsEnabled();
         } else {
             AppOpsManager mAppOps = (AppOpsManager) ApplicationBase.instance.getSystemService(Context.APP_OPS_SERVICE);

@@ -2773,7 +2773,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements ParamsCa
             return false;
         }
         // Runtime permissions exist from API 23. Older versions are treated as granted.
-        if (CommonUtils2.isLocationBlogEnabled() && tongchengType.equals(typeName) && Build.VERSION.SDK_INT >= 23) {
+        if (CommonUtils2.isLocationBlogEnabled() && tongchengType.equals(typeName) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity() != null && !PermissionUtils.hasPermissions(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
                 locationGranted = false;
                 // On those devices the request time is stored and the permission screen opens with

@@ -139,7 +139,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 		}
 	}
 	public void hideSystemBars() {
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			int flags = 
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

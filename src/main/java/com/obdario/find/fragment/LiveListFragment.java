@@ -215,7 +215,7 @@ public class LiveListFragment extends BaseLiveListFragment implements ParamsCall
 
         // The location prompt applies only on the "new" tab, only when the popup is enabled, and
         // only from API 23, where location is a runtime permission.
-        if (!CommonUtils2.shouldShowLocationPopup() || !"new".equals(isInfoUpdated) || Build.VERSION.SDK_INT < 23) {
+        if (!CommonUtils2.shouldShowLocationPopup() || !"new".equals(isInfoUpdated) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             rootView.findViewById(R.id.local_empty).setVisibility(View.GONE);
             return false;
         }

@@ -310,7 +310,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists only from API 16. Below that, the
                     // listener stays registered and runs again on every layout.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 

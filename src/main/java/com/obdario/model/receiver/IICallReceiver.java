@@ -642,7 +642,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
             locationClient.start();
         } else {
             Logger.logDetail(0, "IICallService", "百度定位", "mLocationClient NULL");
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 Logger.logInfo("IICallService", "用户不同意定位权限");
                 uploadLocation();
@@ -661,7 +661,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
      * and only the stored position is uploaded.
      */
     private void initLocation() {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             uploadLocation();
             return;

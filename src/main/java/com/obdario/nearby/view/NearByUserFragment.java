@@ -1016,7 +1016,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
         }
         // When the popup is disabled or the tag is not "1", the method returns false without
         // touching locationPermissionOk.
-        if (CommonUtils2.shouldShowLocationPopup() && "1".equals(tag) && Build.VERSION.SDK_INT >= 23) {
+        if (CommonUtils2.shouldShowLocationPopup() && "1".equals(tag) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity() != null && !PermissionUtils.hasPermissions(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
                 locationPermissionOk = false;
                 if (this.localEmptyLayout != null) {

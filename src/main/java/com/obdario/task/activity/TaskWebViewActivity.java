@@ -140,7 +140,7 @@ public class TaskWebViewActivity extends BaseActivity {
 		@Override
 		public void onReceivedSslError(WebView view, SslErrorHandler handler,
 				SslError error) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				if (webView != null && webView.getSettings() != null) {
 					webView.getSettings().setMixedContentMode(
 							WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -367,7 +367,7 @@ public class TaskWebViewActivity extends BaseActivity {
 		}
 		webSettings.setAllowFileAccess(true); // 设置可以访问文件
 		webSettings.setSupportZoom(false);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		initWebViewClient();// 设置事件监听

@@ -148,7 +148,7 @@ public class SetAboutActivity extends BaseActivity {
 								intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent2.setAction(Intent.ACTION_VIEW);
 								File file = new File(apkPath);
-								if (Build.VERSION.SDK_INT >= 24) {// 判读版本是否在7.0以上
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 判读版本是否在7.0以上
 									Uri uriForFile = FileProvider.getUriForFile(SetAboutActivity.this, AppUtils.getAppPackageName() + ".fileprovider", file);
 									intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 									intent2.setDataAndType(uriForFile, "application/vnd.android.package-archive");

@@ -210,7 +210,7 @@ public class SetChangePWDActivity extends BaseActivity {
 	}
 
 	final void showMessage(String msg) {
-		if ("sys_emui".equals(RomUtils.getRomType()) && Build.VERSION.SDK_INT >= 28) {
+		if ("sys_emui".equals(RomUtils.getRomType()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			AppHelper.hideKeyboard(SetChangePWDActivity.this, newPwdView.pwdEdit);
 		}
 		ToastUtils.showToast(msg);

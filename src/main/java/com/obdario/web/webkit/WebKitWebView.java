@@ -109,7 +109,7 @@ public class WebKitWebView extends WebView implements WebContainer {
             };
             if (chromeClient != null) {
                 RensaVioWebChromeClient.FileChooserParams fileChooserParams1 = new RensaVioWebChromeClient.FileChooserParams();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     fileChooserParams1.setMode(fileChooserParams.getMode());
                     fileChooserParams1.setAcceptTypes(fileChooserParams.getAcceptTypes());
                 }

@@ -118,7 +118,7 @@ public class IMManager {
         options.mixPushConfig = config1;
 
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // 配置保存图片，文件，log 等数据的目录
             if ("1".equals(PreferenceHelper.getInstance().getString("common_KEY_YX_USE_CACHE_LOG", ""))) {
                 File dir = getContext().getCacheDir();

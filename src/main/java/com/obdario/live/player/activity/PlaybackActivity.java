@@ -384,7 +384,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
             } else if (BroadcastActions.ACTION_START_CAP_STREAMING.equals(intent.getAction())) {
                 roomToken = intent.getStringExtra("roomtoken");
                 streamId = intent.getStringExtra("stream_id");
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(PlaybackActivity.this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 2);
                     } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -403,7 +403,7 @@ public class PlaybackActivity extends LiveBaseActivity implements ParamsCallback
                 streamId = intent.getStringExtra("stream_id");
                 if (!StringUtils2.isNullOrEmpty(userId)) {
                     if (AppUtils.isCurrentUser(userId)) {
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             if (ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(PlaybackActivity.this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 1);
                             } else if (ContextCompat.checkSelfPermission(PlaybackActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {

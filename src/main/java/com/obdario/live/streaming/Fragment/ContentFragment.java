@@ -3181,7 +3181,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         adBottomView.setOnClickListener(this);
         // avatarIcon2 is assigned only on API 21 and above outside private playback. Elsewhere it
         // stays null, so any other use of it needs a null check.
-        if (Build.VERSION.SDK_INT >= 21 && !isPrivatePlayback()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isPrivatePlayback()) {
             avatarIcon2 = (ImageView) rootView.findViewById(R.id.iv_small_video_button);
             avatarIcon2.setOnClickListener(this);
             avatarIcon2.setVisibility(View.VISIBLE);
@@ -8685,7 +8685,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             while (iterator.hasNext()) {
                 LiveMenu menu = iterator.next();
                 if (menu != null && CommonUtils.isNotBlank(menu.getKey()) && "screen".equals(menu.getKey())
-                        && (Build.VERSION.SDK_INT < 21 || isPrivatePlayback())) {
+                        && (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || isPrivatePlayback())) {
                     iterator.remove();
                 }
             }

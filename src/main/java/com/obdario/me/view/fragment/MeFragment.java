@@ -420,7 +420,7 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
             if (useGroupLayout) {
                 statusBarView = (View) rootView11.findViewById(R.id.statusBarTintView);
                 StatusBarUtil.setBarHeight(statusBarView);
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     statusBarView.setBackgroundResource(R.color.translucent_background);
                 } else {
                     statusBarView.setBackgroundResource(R.color.translucent_background);

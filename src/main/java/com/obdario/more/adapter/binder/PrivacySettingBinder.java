@@ -66,7 +66,7 @@ public class PrivacySettingBinder extends BaseItemBinder implements View.OnClick
             item.setSetting_tips(data.getSubtext());
             // Context.getDrawable(int) needs API 21; on older devices the item keeps its default
             // background.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 item.setBg_drawable(ApplicationBase.instance.getDrawable(R.drawable.common_shape_white_radius_10_bg));
             }
             if (CommonUtils.isNotBlank(data.getText_icon())) {

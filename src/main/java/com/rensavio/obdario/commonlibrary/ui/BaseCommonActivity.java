@@ -159,7 +159,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void disableTranslucentStatusBarEffects() {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
@@ -186,7 +186,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
      * 透明状态栏背景效果 API 19+
      */
     public void enableTranslucentStatusBarEffects() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams winParams = window.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

@@ -48,7 +48,7 @@ public class CommonUtils {
     public static void unlockOrientation(Activity activity) {
         // Only translucent activities on API 26 are touched. The private mActivityInfo field is
         // changed by reflection, and any failure is printed and ignored.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucent(activity)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucent(activity)) {
             try {
                 Field mActivityInfo = Activity.class.getDeclaredField("mActivityInfo");
                 mActivityInfo.setAccessible(true);
@@ -177,7 +177,7 @@ public class CommonUtils {
     }
 
     public static boolean needsOrientationFix(Activity context) {
-        return Build.VERSION.SDK_INT == 26 && isTranslucent(context);
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucent(context);
     }
 
     /**
