@@ -158,7 +158,7 @@ public class DynamicCommentBinder implements View.OnClickListener, View.OnTouchL
             y += widget.getScrollY();
             Layout layout = widget.getLayout();
             int off = layout.getOffsetForHorizontal(layout.getLineForVertical(y), (float) x);
-            ForegroundColorSpan[] link = (ForegroundColorSpan[]) buffer.getSpans(off, off, ForegroundColorSpan.class);
+            ForegroundColorSpan[] link = buffer.getSpans(off, off, ForegroundColorSpan.class);
             // Touches outside any colour span are not consumed. Only the "@nickname" part of a
             // reply carries one.
             if (link.length == 0) {

@@ -17,7 +17,7 @@ public class FaceDetectTask
     @Override
     protected Object parse(String json) {
         // A null parse result is returned unchanged.
-        UserFaceDetectResultBean bean = (UserFaceDetectResultBean) jsonParser.fromJson(json, UserFaceDetectResultBean.class);
+        UserFaceDetectResultBean bean = jsonParser.fromJson(json, UserFaceDetectResultBean.class);
         // A nonzero errno is handed to netError, but the bean is still returned so the caller can
         // read it.
         if ((bean != null) && (bean.getErrno() != 0)) {

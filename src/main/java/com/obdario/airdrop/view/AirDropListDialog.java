@@ -256,7 +256,7 @@ public class AirDropListDialog extends BaseDialog {
         if(CommonUtils.isNotBlank(result)){
             // Cached JSON fills listBean so refreshView can draw at once. A successful loader
             // result later replaces it.
-            listBean = (AirDropListBean) AppUtils.parseJsonObject(result, AirDropListBean.class);
+            listBean = AppUtils.parseJsonObject(result, AirDropListBean.class);
         }
 
 

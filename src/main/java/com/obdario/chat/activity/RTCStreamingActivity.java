@@ -208,7 +208,7 @@ public class RTCStreamingActivity extends BaseObdaRioActivity implements ParamsC
                 }
                 // pushaddr is normalized even when empty, unlike the two ids above, which are
                 // touched only when present.
-                liveRoom.pushaddr = DensityUtil.normalizeId((String) liveRoom.pushaddr);
+                liveRoom.pushaddr = DensityUtil.normalizeId(liveRoom.pushaddr);
 
                 AppLogs.logWithLevel(5, "RTCStreamingActivity", AppUtils.newStringBuilder("mLiveRoomEntity.roomid==").append(liveRoom.roomid).append("createroom==roomtoken==").append(liveRoom.roomtoken).toString());
 

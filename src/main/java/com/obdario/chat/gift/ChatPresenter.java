@@ -894,7 +894,7 @@ public class ChatPresenter implements ChatBaseView {
          if (CommonUtils.isNotEmpty(inputHints)) {
             // Cached hints go to the view flagged as local. An empty cache shows nothing and makes
             // no request.
-            MatchQuickMsgListData localData = (MatchQuickMsgListData) new Gson().fromJson(inputHints, MatchQuickMsgListData.class);
+            MatchQuickMsgListData localData = new Gson().fromJson(inputHints, MatchQuickMsgListData.class);
             if (localData != null) {
                if (view != null) {
                   view.showQuickMessages(localData, true);

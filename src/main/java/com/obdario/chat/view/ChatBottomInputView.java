@@ -193,7 +193,7 @@ public class ChatBottomInputView extends LinearLayout {
                     if (view == videoCallTip) {
                         // Tapping the tip toggles video call state 10 exactly like tapping the
                         // video call button.
-                        boolean state = !(Boolean)checkedStates.get(10, false);
+                        boolean state = !checkedStates.get(10, false);
                         setState(videoCallButton,state,10,false);
                     }
                 }
@@ -419,7 +419,7 @@ public class ChatBottomInputView extends LinearLayout {
                 // Without a listener a tap does nothing, and the checked state is not toggled
                 // either.
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(0, false);
+                    boolean state = !checkedStates.get(0, false);
                     setState(v,state,0,false);
                 }
             }
@@ -432,7 +432,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(3, false);
+                    boolean state = !checkedStates.get(3, false);
                     setState(v,state,3,false);
                 }
             }
@@ -445,7 +445,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(3, false);
+                    boolean state = !checkedStates.get(3, false);
                     setState(v,state,3,false);
                 }
             }
@@ -458,7 +458,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(5, false);
+                    boolean state = !checkedStates.get(5, false);
                     setState(v,state,5,false);
                 }
             }
@@ -471,7 +471,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(6, false);
+                    boolean state = !checkedStates.get(6, false);
                     setState(v,state,6,false);
                 }
             }
@@ -484,7 +484,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(7, false);
+                    boolean state = !checkedStates.get(7, false);
                     setState(v,state,7,false);
                 }
             }
@@ -497,7 +497,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(1, false);
+                    boolean state = !checkedStates.get(1, false);
                     setState(v,state,1,false);
                 }
             }
@@ -509,7 +509,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(2, false);
+                    boolean state = !checkedStates.get(2, false);
                     setState(v,state,2,false);
                 }
             }
@@ -521,7 +521,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(9, false);
+                    boolean state = !checkedStates.get(9, false);
                     setState(v,state,9,false);
                 }
             }
@@ -533,7 +533,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(8, false);
+                    boolean state = !checkedStates.get(8, false);
                     setState(v,state,8,false);
                 }
             }
@@ -545,7 +545,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(10, false);
+                    boolean state = !checkedStates.get(10, false);
                     setState(v,state,10,false);
                 }
             }
@@ -558,7 +558,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(11, false);
+                    boolean state = !checkedStates.get(11, false);
                     setState(v,state,11,false);
                 }
             }
@@ -571,7 +571,7 @@ public class ChatBottomInputView extends LinearLayout {
                     return;
                 }
                 if (null != onClickFunctionListener) {
-                    boolean state = !(Boolean)checkedStates.get(4, false);
+                    boolean state = !checkedStates.get(4, false);
                     // The event is tracked only when the panel is being opened, not when it is
                     // closed.
                     if (state) {
@@ -763,28 +763,28 @@ public class ChatBottomInputView extends LinearLayout {
             public void onClick(View view) {
                 if (null != onClickFunctionListener) {
                     if (view == emojiPoint) {
-                        boolean state = !(Boolean)checkedStates.get(3, false);
+                        boolean state = !checkedStates.get(3, false);
                         setState(emojiButton,state,3,false);
                     } else if (view == callPoint) {
-                        boolean state = !(Boolean)checkedStates.get(1, false);
+                        boolean state = !checkedStates.get(1, false);
                         setState(callButton,state,1,false);
                     } else if (view == galleryPoint) {
-                        boolean state = !(Boolean)checkedStates.get(2, false);
+                        boolean state = !checkedStates.get(2, false);
                         setState(galleryButton,state,2,false);
                     } else if (view == morePoint) {
-                        boolean state = !(Boolean)checkedStates.get(4, false);
+                        boolean state = !checkedStates.get(4, false);
                         setState(moreButton,state,4,false);
                     } else if (view == readGiftPoint) {
-                        boolean state = !(Boolean)checkedStates.get(5, false);
+                        boolean state = !checkedStates.get(5, false);
                         setState(readGiftButton,state,5,false);
                     } else if (view == airDropPoint) {
-                        boolean state = !(Boolean)checkedStates.get(6, false);
+                        boolean state = !checkedStates.get(6, false);
                         setState(airDropButton,state,6,false);
                     } else if (view == videoCallPoint) {
-                        boolean state = !(Boolean)checkedStates.get(10, false);
+                        boolean state = !checkedStates.get(10, false);
                         setState(videoCallButton,state,10,false);
                     }  else if (view == lovePoint) {
-                        boolean state = !(Boolean)checkedStates.get(11, false);
+                        boolean state = !checkedStates.get(11, false);
                         setState(loveImportButton,state,11,false);
                     }
                 }
@@ -906,7 +906,7 @@ public class ChatBottomInputView extends LinearLayout {
                     // Tapping the overlay toggles gift state 0 the same way tapping the gift
                     // button does.
                     if (view == giftImageView) {
-                        boolean state = !(Boolean)checkedStates.get(0, false);
+                        boolean state = !checkedStates.get(0, false);
                         setState(giftButton,state,0,false);
                     }
                 }

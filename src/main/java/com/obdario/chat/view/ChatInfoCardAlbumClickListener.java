@@ -33,7 +33,7 @@ class ChatInfoCardAlbumClickListener implements SimpleRecyclerAdapter.ItemClickL
         if (cardView.albumList != null) {
             // An out-of-range index skips the rule check and goes straight to the preview.
             if (cardView.albumList.size() > i2) {
-                AvatarListAsyncTask.AvatarListBean.AlbumBean albumBean2 = (AvatarListAsyncTask.AvatarListBean.AlbumBean) cardView.albumList.get(i2);
+                AvatarListAsyncTask.AvatarListBean.AlbumBean albumBean2 = cardView.albumList.get(i2);
                 CheckRule checkRule = albumBean2.getImage_rule();
                 if (checkRule != null && "0".equals(checkRule.getIs_check())) {
                     CenterCommonDialog centerCommonDialog = new CenterCommonDialog(view.getContext());
@@ -51,7 +51,7 @@ class ChatInfoCardAlbumClickListener implements SimpleRecyclerAdapter.ItemClickL
 
             ArrayList<DragUserAlbumInfo> albums = new ArrayList<>();
             for (int i = 0; i < cardView.albumList.size(); i++) {
-                AvatarListAsyncTask.AvatarListBean.AlbumBean albumBean1 = (AvatarListAsyncTask.AvatarListBean.AlbumBean) cardView.albumList.get(i);
+                AvatarListAsyncTask.AvatarListBean.AlbumBean albumBean1 = cardView.albumList.get(i);
                 DragUserAlbumInfo albumInfo = cardView.toDragInfo(albumBean1, i);
                 // Positions within the adapter's count but without a bound view holder, and
                 // later positions, are added without image view info.

@@ -144,7 +144,7 @@ public class DefaultGiftNumberPopup implements AdapterView.OnItemClickListener {
                 Logger.log("DefaultGiftNumberListPopWindow", "ANCHOR_HEIGHT==" + location[1]);
                 // The popup opens 300 dp above the anchor's top on screen. For example, an anchor
                 // at y = 1500 px at 3x density gives y = 1500 - 900 = 600.
-                y = location[1] - (int) DensityUtil.dipToPx(ApplicationBase.instance, 300);
+                y = location[1] - DensityUtil.dipToPx(ApplicationBase.instance, 300);
                 popupWindow.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, x, y);
             } catch (Exception e) {
                 // If reading the location fails, the anchor's top within its parent is used as the

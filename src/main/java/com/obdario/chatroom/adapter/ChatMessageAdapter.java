@@ -249,7 +249,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             switch (v.getId()) {
                 case R.id.left_iv_headpic:
                     int clickPos = ((Integer) v.getTag()).intValue();
-                    ChatMessage chatMessage = (ChatMessage) ChatMessageAdapter.this.messages.get(clickPos);
+                    ChatMessage chatMessage = ChatMessageAdapter.this.messages.get(clickPos);
                     Intent intent = new Intent(ChatMessageAdapter.this.context, UserInfoDetailActivity.class);
                     intent.putExtra("comefrom", "room");
                     String userid = chatMessage.getFromUserid();
@@ -427,7 +427,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return (ChatMessage) this.messages.get(position);
+        return this.messages.get(position);
     }
 
     public long getItemId(int position) {
@@ -542,7 +542,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
             view = convertView;
         }
-        final ChatMessage message = (ChatMessage) this.messages.get(position);
+        final ChatMessage message = this.messages.get(position);
         ChatMessage chatMessage = message;
         // Rows are recycled, so every optional view is hidden first. Each message type below turns
         // on only what it needs, and nothing from the previous message leaks through.
@@ -877,7 +877,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // Room members are looked up by the id part after "_". setRoomMembers must have
                 // run before rows of these types bind, since the map is dereferenced directly.
                 String carefrom = AppUtils.substringAfterLast(message.getFromUserid(), "_", 1);
-                ChatRoomMember chatRoomMember = (ChatRoomMember) this.roomMembers.get(carefrom);
+                ChatRoomMember chatRoomMember = this.roomMembers.get(carefrom);
                 // A display name carried by the message wins over the room member's nickname. If
                 // neither is present the nickname view keeps whatever text it had.
                 if (!StringUtils2.isNullOrEmpty(message.getShowName())) {

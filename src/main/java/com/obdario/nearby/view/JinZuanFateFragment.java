@@ -899,7 +899,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
         ArrayList<SearchParameterEntity> autoParamList = new ArrayList<>();
         AppCacheEntity appCacheEntity = CacheDatabase.getInstance().getCache("KEY_SEARCH_PARMEAR_PL");
         if (appCacheEntity != null) {
-            PLSearchResult plSearchResult = (PLSearchResult) AppUtils.parseJsonObject(appCacheEntity.getJson(), PLSearchResult.class);
+            PLSearchResult plSearchResult = AppUtils.parseJsonObject(appCacheEntity.getJson(), PLSearchResult.class);
             if (plSearchResult != null) {
                 if (CommonUtils.isNotEmptyObject(plSearchResult.data)) {
                     List<SearchParameterEntity> hot = plSearchResult.data.hot;

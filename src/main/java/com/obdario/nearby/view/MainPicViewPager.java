@@ -107,11 +107,11 @@ public class MainPicViewPager extends RelativeLayout {
         for (int i = 0; imageCount > 0 && i < imageCount + 2; i++) {
             String str;
             if (i == 0) {
-                str = (String) list.get(imageCount - 1);
+                str = list.get(imageCount - 1);
             } else if (i == 1 + imageCount) {
-                str = (String) list.get(0);
+                str = list.get(0);
             } else {
-                str = (String) list.get(i - 1);
+                str = list.get(i - 1);
             }
             arrayList.add(str);
         }

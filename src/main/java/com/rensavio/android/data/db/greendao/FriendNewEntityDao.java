@@ -132,7 +132,7 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
         // With ifNotExists false, a second call fails because the table already exists. db must be
         // a Database, or the cast throws ClassCastException.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        ((Database) db).execSQL("CREATE TABLE " + constraint + "\"tab_friend_new\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_friend_new\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"firstLetter\" TEXT);"); // 2: firstLetter

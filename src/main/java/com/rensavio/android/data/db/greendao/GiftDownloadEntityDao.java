@@ -168,7 +168,7 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
         // Passing true makes repeated calls harmless. With false, a second call fails because the
         // table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        ((Database) db).execSQL("CREATE TABLE " + constraint + "\"gift_downloads\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"gift_downloads\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"gift_id\" TEXT," + // 1: gift_id
                 "\"gift_type\" TEXT," + // 2: gift_type

@@ -145,7 +145,7 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Cast once because two statements go through it. A db of any other type throws
         // ClassCastException here.
-        Database database = (Database) db;
+        Database database = db;
         // The table is created before the index that names it. The index is not UNIQUE, so several
         // rows may share a msgID.
         database.execSQL("CREATE TABLE " + constraint + "\"tab_local_message_id\" (" +

@@ -116,7 +116,7 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
     public static void createTable(Database db, boolean ifNotExists) {
         // With false, a second call fails on the existing table. The cast requires db to be a Database.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        ((Database) db).execSQL("CREATE TABLE " + constraint + "\"tab_message_count\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_message_count\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"messageid\" TEXT);"); // 1: messageid
     }

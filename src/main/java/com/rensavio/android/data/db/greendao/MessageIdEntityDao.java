@@ -116,7 +116,7 @@ public class MessageIdEntityDao extends AbstractDao<MessageIdEntity, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The table is created before the index, since the index names it. Both statements share
         // the IF NOT EXISTS prefix.
-        Database database = (Database) db;
+        Database database = db;
         // If an existing table already holds duplicate messageid values, creating the UNIQUE index
         // afterwards fails.
         database.execSQL("CREATE TABLE " + constraint + "\"tab_message_ids\" (" +

@@ -74,14 +74,14 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
                 "\"watch_name\" TEXT," + // 11: watch_name
                 "\"anonymity\" TEXT," + // 12: anonymity
                 "\"relation_userid\" TEXT);"); // 13: relation_userid
-        ((Database) db).execSQL(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's columns to the statement. */
     @Override
     protected void bindValues(SQLiteStatement stmt, UserGuardEntity object) {
         // Any other type makes this cast throw ClassCastException.
-        UserGuardEntity entity = (UserGuardEntity) object;
+        UserGuardEntity entity = object;
         // The statement is reused across entities. Clearing first makes every null field skipped
         // below go in as SQL NULL instead of keeping the previous entity's value.
         stmt.clearBindings();
@@ -166,7 +166,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
     protected void bindValues(DatabaseStatement stmt, UserGuardEntity object) {
         // This binds the same fourteen positions in the same order as the SQLiteStatement variant
         // above, and the two must stay in step.
-        UserGuardEntity entity = (UserGuardEntity) object;
+        UserGuardEntity entity = object;
         stmt.clearBindings();
  
         Long _id = entity.get_id();
@@ -248,7 +248,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
     /** Returns the entity's key, or null for a null entity. */
     @Override
     public Long getKey(UserGuardEntity object) {
-        UserGuardEntity entity = (UserGuardEntity) object;
+        UserGuardEntity entity = object;
         // The key stays null until the entity has been inserted or loaded from a row.
         return entity != null ? entity.get_id() : null;
     }
@@ -281,7 +281,7 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
     /** Stores the inserted row id as the entity's key. */
     @Override
     protected Long updateKeyAfterInsert(UserGuardEntity object, long rowId) {
-        ((UserGuardEntity) object).set_id(rowId);
+        object.set_id(rowId);
         // The generated row id is stored on the entity and also returned, boxed to Long, as its
         // key.
         return rowId;
@@ -297,13 +297,13 @@ public class UserGuardEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     @Override
     public boolean hasKey(UserGuardEntity object) {
-        UserGuardEntity entity = (UserGuardEntity) object;
+        UserGuardEntity entity = object;
         return entity.get_id() != null;
     }
 
     @Override
     public void readEntity(Cursor cursor, UserGuardEntity object, int offset) {
-        UserGuardEntity entity = (UserGuardEntity) object;
+        UserGuardEntity entity = object;
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setAvatar(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));

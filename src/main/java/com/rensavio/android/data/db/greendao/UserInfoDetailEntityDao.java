@@ -51,13 +51,13 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
                 "\"userid\" TEXT," + // 1: userid
                 "\"blog_list\" TEXT," + // 2: blog_list
                 "\"introduce\" TEXT);"); // 3: introduce
-        ((Database) db).execSQL(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's columns to the statement. */
     @Override
     protected void bindValues(SQLiteStatement stmt, UserInfoDetailEntity object) {
-        UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
+        UserInfoDetailEntity entity = object;
         // Clearing first makes each null field left unbound go in as SQL NULL, not as a value
         // bound for an earlier entity.
         stmt.clearBindings();
@@ -88,7 +88,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
     @Override
     protected void bindValues(DatabaseStatement stmt, UserInfoDetailEntity object) {
         // Mirrors the SQLiteStatement variant; both bind positions 1 to 4 in the same order.
-        UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
+        UserInfoDetailEntity entity = object;
         stmt.clearBindings();
  
         Long _id = entity.get_id();
@@ -120,7 +120,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
     /** Returns the entity's key, or null for a null entity. */
     @Override
     public Long getKey(UserInfoDetailEntity object) {
-        UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
+        UserInfoDetailEntity entity = object;
         return entity != null ? entity.get_id() : null;
     }
 
@@ -140,7 +140,7 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
     /** Stores the inserted row id as the entity's key. */
     @Override
     protected Long updateKeyAfterInsert(UserInfoDetailEntity object, long rowId) {
-        ((UserInfoDetailEntity) object).set_id(rowId);
+        object.set_id(rowId);
         // The entity receives the generated row id, which is also returned as its key.
         return rowId;
     }
@@ -154,13 +154,13 @@ public class UserInfoDetailEntityDao extends org.greenrobot.greendao.AbstractDao
 
     @Override
     public boolean hasKey(UserInfoDetailEntity object) {
-        UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
+        UserInfoDetailEntity entity = object;
         return entity.get_id() != null;
     }
 
     @Override
     public void readEntity(Cursor cursor, UserInfoDetailEntity object, int offset) {
-        UserInfoDetailEntity entity = (UserInfoDetailEntity) object;
+        UserInfoDetailEntity entity = object;
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setBlog_list(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));

@@ -50,8 +50,8 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"is_show_message_popup\" TEXT);"); // 2: isShowMessagePopup
-        ((Database) db).execSQL(sql);
-        ((Database) db).execSQL(new StringBuilder().append("CREATE INDEX ").append(constraint).append("IDX_tab_user_local_userid ").toString() +
+        db.execSQL(sql);
+        db.execSQL(new StringBuilder().append("CREATE INDEX ").append(constraint).append("IDX_tab_user_local_userid ").toString() +
                 "ON \"tab_user_local\"" +
                 " (\"userid\" ASC);");
     }
@@ -59,7 +59,7 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
     /** Binds the entity's columns to the statement. */
     @Override
     protected void bindValues(SQLiteStatement stmt, UserLocalEntity object) {
-        UserLocalEntity entity = (UserLocalEntity) object;
+        UserLocalEntity entity = object;
         // Clearing first makes a null userid or isShowMessagePopup go in as SQL NULL rather than a
         // stale value from an earlier entity.
         stmt.clearBindings();
@@ -84,7 +84,7 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
     /** Binds the entity's columns to the statement. */
     @Override
     protected void bindValues(DatabaseStatement stmt, UserLocalEntity object) {
-        UserLocalEntity entity = (UserLocalEntity) object;
+        UserLocalEntity entity = object;
         stmt.clearBindings();
  
         Long _id = entity.get_id();
@@ -112,7 +112,7 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
     /** Returns the entity's key, or null for a null entity. */
     @Override
     public Long getKey(UserLocalEntity object) {
-        UserLocalEntity entity = (UserLocalEntity) object;
+        UserLocalEntity entity = object;
         return entity != null ? entity.get_id() : null;
     }
 
@@ -131,7 +131,7 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
     /** Stores the inserted row id as the entity's key. */
     @Override
     protected Long updateKeyAfterInsert(UserLocalEntity object, long rowId) {
-        ((UserLocalEntity) object).set_id(rowId);
+        object.set_id(rowId);
         return rowId;
     }
     
@@ -144,13 +144,13 @@ public class UserLocalEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     @Override
     public boolean hasKey(UserLocalEntity object) {
-        UserLocalEntity entity = (UserLocalEntity) object;
+        UserLocalEntity entity = object;
         return entity.get_id() != null;
     }
 
     @Override
     public void readEntity(Cursor cursor, UserLocalEntity object, int offset) {
-        UserLocalEntity entity = (UserLocalEntity) object;
+        UserLocalEntity entity = object;
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setIsShowMessagePopup(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));

@@ -49,7 +49,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
     /** Binds the entity's columns to the statement. */
     @Override
     protected void bindValues(SQLiteStatement stmt, UserLoginEntity object) {
-        UserLoginEntity entity = (UserLoginEntity) object;
+        UserLoginEntity entity = object;
         // Clearing bindings first means a null loginUserName, userPassword, token or any other
         // skipped field goes in as SQL NULL, not as the previous entity's value.
         stmt.clearBindings();
@@ -112,7 +112,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
     @Override
     protected void bindValues(DatabaseStatement stmt, UserLoginEntity object) {
         // Mirrors the SQLiteStatement variant; positions 1 to 10 must keep the same order in both.
-        UserLoginEntity entity = (UserLoginEntity) object;
+        UserLoginEntity entity = object;
         stmt.clearBindings();
  
         Long _id = entity.get_id();
@@ -174,7 +174,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
     /** Returns the entity's key, or null for a null entity. */
     @Override
     public Long getKey(UserLoginEntity object) {
-        UserLoginEntity entity = (UserLoginEntity) object;
+        UserLoginEntity entity = object;
         // The key is null for a null entity and for one not yet given a key.
         return entity != null ? entity.get_id() : null;
     }
@@ -202,7 +202,7 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
     /** Stores the inserted row id as the entity's key. */
     @Override
     protected Long updateKeyAfterInsert(UserLoginEntity object, long rowId) {
-        ((UserLoginEntity) object).set_id(rowId);
+        object.set_id(rowId);
         // The generated row id is written to the entity and returned as its key.
         return rowId;
     }
@@ -230,13 +230,13 @@ public class UserLoginEntityDao extends org.greenrobot.greendao.AbstractDao<User
 
     @Override
     public boolean hasKey(UserLoginEntity object) {
-        UserLoginEntity entity = (UserLoginEntity) object;
+        UserLoginEntity entity = object;
         return entity.get_id() != null;
     }
 
     @Override
     public void readEntity(Cursor cursor, UserLoginEntity object, int offset) {
-        UserLoginEntity entity = (UserLoginEntity) object;
+        UserLoginEntity entity = object;
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setLoginUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUserCountry(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
