@@ -222,7 +222,7 @@ class ChatMessageNewsAdapter(
         val tag = v?.getTag();
         // Only non-blank String tags are opened. Any other tag or a blank one is ignored.
         if (tag is String) {
-            val tagStr = tag as String;
+            val tagStr = tag;
             if (CommonUtils.isNotBlank(tagStr)) {
                 DeepLinkHandler.handleUrl(tagStr, context);
             }

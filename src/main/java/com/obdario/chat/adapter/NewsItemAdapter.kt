@@ -17,7 +17,7 @@ class NewsItemAdapter(context: Context, list: List<UserExt.NewsListItem>?) : Sim
     override fun bindItemView(holder: RecyclerView.ViewHolder, item: UserExt.NewsListItem?, position: Int) {
         // Items must be NewsListItem or null, and holders must come from createHolder, or the
         // casts throw.
-        bindNewsItem(holder as ViewHolder, item as UserExt.NewsListItem?, position)
+        bindNewsItem(holder as ViewHolder, item, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -112,7 +112,7 @@ class ProfilePresenterImpl : ProfilePresenter {
             override fun doAfterAscTaskSuccess(result: SetMoreInfoResultBean?) {
                 // The cast allows null, so views must accept a null bean; a result of any other
                 // type throws ClassCastException.
-                val resultBean = result as SetMoreInfoResultBean?
+                val resultBean = result
                 when (type) {
                     "about_love" -> aboutLoveView?.onSetMoreInfoResult(resultBean)
                     "my_figure" -> myFigureView?.onSetMoreInfoResult(resultBean)
@@ -136,7 +136,7 @@ class ProfilePresenterImpl : ProfilePresenter {
             }
 
             override fun doAfterAscTaskSuccess(result: IdentityVerifyCheckResultBean?) {
-                val resultBean = result as IdentityVerifyCheckResultBean?
+                val resultBean = result
                 identityVerifyView?.onIdentityCheckResult(resultBean)
             }
 
@@ -153,7 +153,7 @@ class ProfilePresenterImpl : ProfilePresenter {
             }
 
             override fun doAfterAscTaskSuccess(result: UserIdentityVerifyResultBean?) {
-                val resultBean = result as UserIdentityVerifyResultBean?
+                val resultBean = result
                 identityVerifyView?.onUserIdentityVerifyResult(resultBean)
             }
 
@@ -172,7 +172,7 @@ class ProfilePresenterImpl : ProfilePresenter {
             }
 
             override fun onSuccess(result: UserFaceDetectResultBean?) {
-                val resultBean = result as UserFaceDetectResultBean?
+                val resultBean = result
                 faceDetectView?.onFaceDetectResult(resultBean)
             }
         }, imageIdOrBase64).execute()
@@ -190,7 +190,7 @@ class ProfilePresenterImpl : ProfilePresenter {
             }
 
             override fun doAfterAscTaskSuccess(result: SetConfigAsyncTask.SetConfigBean?) {
-                val resultBean = result as SetConfigAsyncTask.SetConfigBean?
+                val resultBean = result
                 configView?.onSetConfigResult(resultBean)
             }
 

@@ -208,7 +208,7 @@ class RegisterPresenter(
             }
 
             override fun doAfterAscTaskSuccess(result: IdentityVerifyCheckResultBean?) {
-                val bean = result as IdentityVerifyCheckResultBean?
+                val bean = result
                 verifyCheckView?.onIdentityCheckResult(bean)
             }
         }, idcard, name).execute()
@@ -712,7 +712,7 @@ class RegisterPresenter(
             }
 
             override fun doAfterAscTaskSuccess(result: UserIdentityVerifyResultBean?) {
-                val bean = result as UserIdentityVerifyResultBean?
+                val bean = result
                 RegisterCache.getInstance().saveFinishInfo(bean?.verify_result)
                 verifyRealView?.onUserIdentityVerifyResult(bean)
             }

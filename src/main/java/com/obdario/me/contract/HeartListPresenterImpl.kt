@@ -50,7 +50,7 @@ class HeartListPresenterImpl(viewHeartListFragment: HeartListView) : HeartListPr
             }
 
             override fun doAfterAscTaskSuccess(o: HeartListDataBean?) {
-                val heartListResultBean = o as HeartListDataBean?
+                val heartListResultBean = o
                 setLoading(false)
                 view?.showHeartList(heartListResultBean?.data, false)
                 // Only page 0 is cached, so the stored list always matches what the cached display

@@ -281,7 +281,7 @@ class ExtractCashFragment(val type: String = "money") : BaseLazyFragment(), Rewa
                         }
                     }
             }
-            (error as NetError).apply {
+            error.apply {
                 ToastUtils.show(message)
             }
         }

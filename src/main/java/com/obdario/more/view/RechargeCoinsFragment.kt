@@ -161,7 +161,7 @@ class RechargeCoinsFragment : BaseFragment() {
                 override fun doAfterAscTaskSuccess(data: ProductListBean?) {
                     // A null result still reaches bindProducts and empties the list. It is only
                     // cached when it serializes to non-blank JSON.
-                    val listBean = data as ProductListBean?
+                    val listBean = data
                     val toJson = cacheConverter.toJson(listBean)
                     if (!CommonUtils.isBlank(toJson)) {
                         CacheManager.getInstance(MSConfig.getInstance().userId)
@@ -180,7 +180,7 @@ class RechargeCoinsFragment : BaseFragment() {
 
         val creditTask = CreditTask("goldcoin", object : AsyncTaskCallback<CreditBean> {
             override fun doAfterAscTaskSuccess(data: CreditBean?) {
-                val bean = data as CreditBean?
+                val bean = data
                 if (!CommonUtils.isBlank(bean?.data?.goldcoin)) {
                     PrefsStore.saveString(
                         "goldcoin",

@@ -17,7 +17,7 @@ class RechargeSuccCallback(private val activity: RechargeSuccActivity) :AsyncTas
      * Recharge info is updated even when the response or its data is null.
      */
     override fun doAfterAscTaskSuccess(`object`: PayCallBackBean?) {
-        val payCallBackBean: PayCallBackBean? = `object` as PayCallBackBean?
+        val payCallBackBean: PayCallBackBean? = `object`
         activity.bindPayData(payCallBackBean?.data)
         // The web view is set up only for a non-blank web_url. Cache is cleared and the client is
         // set before loading, so links on the page go through RechargeSuccWebClient.

@@ -74,7 +74,7 @@ class TradeSuccessActivity : BaseObdaRioActivity(), View.OnClickListener {
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP,12f);
                         setTextColor(resources.getColor(com.seldalia.jinzuan.R.color.pl_color_fd5a6d));
                         gravity = Gravity.CENTER_HORIZONTAL;
-                        text = Html.fromHtml(content as String? ?: "")
+                        text = Html.fromHtml(content ?: "")
                     }
                     val lp: LinearLayout.LayoutParams
                             = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)

@@ -325,7 +325,7 @@ class AuthPresenter2 : AuthPresenter {
             }
 
             override fun doAfterAscTaskSuccess(o: AuthInitResult?) {
-                val result = o as AuthInitResult?
+                val result = o
                 when (type) {
 
                     "car_verify" -> authCarView?.showAuthInit(result?.data)

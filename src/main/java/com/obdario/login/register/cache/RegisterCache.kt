@@ -391,7 +391,7 @@ class RegisterCache {
 
     /** 获取实名认证完成信息 */
     val finishInfo: RealCheckBean?
-        get() = AppUtils.parseJsonObject(getStoredValue("login_KEY_REGISTER_FINISH_INFO"), RealCheckBean::class.java) as RealCheckBean?
+        get() = AppUtils.parseJsonObject(getStoredValue("login_KEY_REGISTER_FINISH_INFO"), RealCheckBean::class.java)
 
     /** 保存实名认证完成信息的原始 JSON 字符串 */
     fun setFinishInfo(info: String?) {

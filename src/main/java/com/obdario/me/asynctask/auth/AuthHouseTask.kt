@@ -47,7 +47,7 @@ class AuthHouseTask(iAscTaskCallBack: AsyncTaskCallback<in BaseBean>, private va
                 result = body
             }
         }
-        return if (CommonUtils.isNotBlank(result)) AppUtils.parseJsonObject(result, BaseBean::class.java) as BaseBean? else null
+        return if (CommonUtils.isNotBlank(result)) AppUtils.parseJsonObject(result, BaseBean::class.java) else null
     }
 
 }

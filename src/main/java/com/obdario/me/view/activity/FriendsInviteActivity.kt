@@ -251,7 +251,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
             }
 
             override fun onSuccess(bean: BaseBean?) {
-                val mBean = bean as BaseBean?
+                val mBean = bean
                 try{
                     findViewById<TextView>(R.id.tv_invite_code).visibility = View.GONE
                 }
@@ -443,7 +443,7 @@ class FriendsInviteActivity : BaseObdaRioActivity(), ShareInitView, View.OnClick
             }
 
             override fun onSuccess(bean: BaseBean?) {
-                val mBean = bean as BaseBean?
+                val mBean = bean
                 if (invitationDialog != null && invitationDialog.isShowing()) {
                     invitationDialog.dismiss()
                 }

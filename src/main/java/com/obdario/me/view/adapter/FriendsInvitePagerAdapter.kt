@@ -8,11 +8,11 @@ import com.obdario.view.pager.BaseFragmentPagerAdapter
 
 class FriendsInvitePagerAdapter(activity: FragmentActivity) : BaseFragmentPagerAdapter<RankListTabBean>(activity) {
     public override fun createFragment(position: Int, data: RankListTabBean?): Fragment {
-        return createFragment(data as RankListTabBean?)
+        return createFragment(data)
     }
 
     public override fun createTitle(position: Int, data: RankListTabBean?): CharSequence? {
-        return getTabTitle(data as RankListTabBean?)
+        return getTabTitle(data)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.obdario.common.entity.AccostResult
 class AccostResultCallback : AsyncTaskCallback<AccostResult> {
     override fun doAfterAscTaskSuccess(result: AccostResult?) {
         // Null passes this cast; a non-null result of another type throws ClassCastException.
-        val accostResult = result as AccostResult?
+        val accostResult = result
     }
 
     override fun doAfterAscTaskError(error: NetError?) {

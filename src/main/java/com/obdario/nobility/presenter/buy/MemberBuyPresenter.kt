@@ -80,7 +80,7 @@ class MemberBuyPresenter(
     override fun fetchMemberBuyInfo() {
         PrivilegeInfoTask(object : BaseRequestTask.ResultCallback<MemberBuyInfo?> {
             override fun onSuccess(result: MemberBuyInfo?) {
-                val buyInfo = result as MemberBuyInfo?
+                val buyInfo = result
                 if (buyInfo != null) {
                     // Both parts are shown even if null, but a null part is not written below, so
                     // the previously cached value stays.
@@ -113,7 +113,7 @@ class MemberBuyPresenter(
             val nobleBuyInfo = AppUtils.parseJsonWithGson(buyInfo, NobleBuyInfo::class.java) as NobleBuyInfo?
             var hintPopModel: MemberBuyInfo.HintPop? = null
             if (CommonUtils.isNotBlank(hintPop)) {
-                hintPopModel = AppUtils.parseJsonObject(hintPop, MemberBuyInfo.HintPop::class.java) as MemberBuyInfo.HintPop?
+                hintPopModel = AppUtils.parseJsonObject(hintPop, MemberBuyInfo.HintPop::class.java)
             }
             infoView?.onBuyInfoLoaded(nobleBuyInfo, hintPopModel)
         }
@@ -138,7 +138,7 @@ class MemberBuyPresenter(
                 }
 
                 override fun doAfterAscTaskSuccess(result: SetConfigAsyncTask.SetConfigBean?) {
-                    val setConfigBean = result as SetConfigAsyncTask.SetConfigBean?
+                    val setConfigBean = result
                     buyView?.finishRegister()
                 }
             }
@@ -148,7 +148,7 @@ class MemberBuyPresenter(
     override fun fetchExchangeList() {
         NobilityExchangeListTask(object : BaseRequestTask.ResultCallback<MemberBuyInfo?> {
             override fun onSuccess(result: MemberBuyInfo?) {
-                val memberBuyInfo = result as MemberBuyInfo?
+                val memberBuyInfo = result
                 if (memberBuyInfo != null) {
                     buyView?.onBuyInfo(memberBuyInfo)
                     // Shares this key with loadCachedExchangeList.
@@ -173,7 +173,7 @@ class MemberBuyPresenter(
     override fun checkRecharge() {
         CheckRechargeTask(object : BaseRequestTask.ResultCallback<CheckRechargeBean?> {
             override fun onSuccess(result: CheckRechargeBean?) {
-                val checkRechargeModel = result as CheckRechargeBean?
+                val checkRechargeModel = result
                 buyView?.onCheckRecharge(checkRechargeModel?.data)
                 infoView?.onRechargeChecked(checkRechargeModel?.data)
             }
@@ -195,7 +195,7 @@ class MemberBuyPresenter(
         val status = if (isRegister) "register" else "app"
         OrderReportTask(object : BaseRequestTask.ResultCallback<BaseBean?> {
             override fun onSuccess(result: BaseBean?) {
-                val baseBean = result as BaseBean?
+                val baseBean = result
                 AppUtils.logAppendTwo(AppUtils.newStringBuilder("上报点击事件成功："), nobilityLevel, "MemberBuyActivity")
             }
 
@@ -208,7 +208,7 @@ class MemberBuyPresenter(
     override fun fetchBuyInfo(isRegister: Boolean, style: String) {
         MemberBuyInfoTask(object : BaseRequestTask.ResultCallback<MemberBuyInfo?> {
             override fun onSuccess(result: MemberBuyInfo?) {
-                val memberBuyInfo = result as MemberBuyInfo?
+                val memberBuyInfo = result
                 if (memberBuyInfo != null) {
                     buyView?.onBuyInfo(memberBuyInfo)
                     // loadBuyInfoFromCache builds this key by hand, so both must stay in step with
@@ -302,7 +302,7 @@ class MemberBuyPresenter(
             }
 
             override fun doAfterAscTaskSuccess(result: OrderCommitBean?) {
-                val orderCommitBean = result as OrderCommitBean?
+                val orderCommitBean = result
                 if ("wxpay" == payMode) {
                     buyView?.onWxPayArgs(productId, orderCommitBean?.data?.wxpay_args)
                     infoView?.startWxPay2(productId, orderCommitBean?.data?.wxpay_args)
@@ -329,7 +329,7 @@ class MemberBuyPresenter(
     override fun submitExchange(buyId: String?, payMethod: String?) {
         val submitExchangeTask = SubmitExchangeAsyncTask(buyId, object : BaseRequestTask.ResultCallback<SubmitExchangeResult?> {
             override fun onSuccess(result: SubmitExchangeResult?) {
-                val submitExchangeResult = result as SubmitExchangeResult?
+                val submitExchangeResult = result
                 buyView?.onExchangeResult(submitExchangeResult)
             }
 
@@ -348,7 +348,7 @@ class MemberBuyPresenter(
     override fun submitInvitationCode(invitationCode: String) {
         OrderQueryTask(object : BaseRequestTask.ResultCallback<BaseBean?> {
             override fun onSuccess(result: BaseBean?) {
-                val baseBean = result as BaseBean?
+                val baseBean = result
                 infoView?.onBuyFinished()
             }
 
@@ -364,7 +364,7 @@ class MemberBuyPresenter(
     override fun fetchBuyCallback(productId: String) {
         BuyCallbackTask(productId, object : BaseRequestTask.ResultCallback<BuyCallbackBean?> {
             override fun onSuccess(result: BuyCallbackBean?) {
-                val buyCallbackBean = result as BuyCallbackBean?
+                val buyCallbackBean = result
                 callbackView?.showBuyResult(buyCallbackBean)
             }
 

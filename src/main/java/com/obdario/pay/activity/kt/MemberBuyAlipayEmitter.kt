@@ -13,7 +13,7 @@ internal class MemberBuyAlipayEmitter<T>(private val dialog: MemberBuyDialog,
     override fun subscribe(it: io.reactivex.ObservableEmitter<PayResult>) {
         // Payment starts only when the host context is an Activity. Otherwise nothing is emitted.
         if (dialog.hostContext is Activity) {
-            val alipay = PayTask(dialog.hostContext as Activity)
+            val alipay = PayTask(dialog.hostContext)
             val result = alipay.pay(payParams, false)
             it.onNext(PayResult(result))
         }
