@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,9 +163,8 @@ public class RealCheckDialog extends BaseDialog {
     public void setupWindow() {
         android.view.WindowManager.LayoutParams layoutParams = this.window.getAttributes();
         layoutParams.alpha = 1.0F;
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16). The transparent window
-        // background leaves only the layout's own background visible.
-        layoutParams.gravity = 17;
+        // The transparent window background leaves only the layout's own background visible.
+        layoutParams.gravity = Gravity.CENTER;
         this.window.setBackgroundDrawableResource(android.R.color.transparent);
         applyAttributes(layoutParams);
     }

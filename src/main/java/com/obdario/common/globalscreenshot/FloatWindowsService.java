@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
@@ -20,6 +21,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -271,18 +273,18 @@ public class FloatWindowsService extends Service {
         this.screenWidth = DisplayUtil.screenWidth;
         this.screenHeight = DisplayUtil.screenHeight;
         WindowManager.LayoutParams layoutParams = this.layoutParams;
-        layoutParams.type = 2003;
-        layoutParams.format = 1;
-        layoutParams.flags = 40;
-        layoutParams.gravity = 51;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.x = this.screenWidth;
         layoutParams.y = 100;
         WindowManager.LayoutParams layoutParams2 = this.layoutParams;
         layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        // Format 1 is RGBA_8888, the byte order the ARGB_8888 copy expects; maxImages 1 keeps a
-        // single frame at a time.
-        this.imageReader = ImageReader.newInstance(this.screenWidth, this.screenHeight, 1, 1);
+        // RGBA_8888 is the byte order the ARGB_8888 copy expects; maxImages 1 keeps a single frame
+        // at a time.
+        this.imageReader = ImageReader.newInstance(this.screenWidth, this.screenHeight, PixelFormat.RGBA_8888, 1);
         scheduleCapture();
     }
 
