@@ -143,11 +143,11 @@ public class DynamicCommentBinder implements View.OnClickListener, View.OnTouchL
             if (!(widget.getText() instanceof Spanned)) {
                 return false;
             }
-            // Only ACTION_DOWN (0) and ACTION_UP (1) are handled. Other actions return false so
+            // Only ACTION_DOWN and ACTION_UP are handled. Other actions return false so
             // the view keeps its default handling.
             int action = event.getAction();
             Spanned buffer = (Spanned) widget.getText();
-            if (action != 1 && action != 0) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN) {
                 return false;
             }
             // Turns the touch point into text coordinates by removing padding and adding scroll.
@@ -165,7 +165,7 @@ public class DynamicCommentBinder implements View.OnClickListener, View.OnTouchL
                 return false;
             }
             // DOWN is consumed so the matching UP arrives here. The link opens only on UP.
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 if (widget.getTag(R.id.item_tag) instanceof String) {
                     DeepLinkHandler.handleUrl((String) v.getTag(R.id.item_tag), widget.getContext());
                 }

@@ -424,8 +424,8 @@ public class BaseActivity extends BaseShareActivity {
 	}
 
 	public void setActivityKeyDownListener(ActivityEventListener clickListener) {
-		// Key code 4 is KEYCODE_BACK, so by default only the back key is routed to the listener.
-		setActivityKeyDownListener(clickListener, new int[] { 4 });
+		// By default only the back key is routed to the listener.
+		setActivityKeyDownListener(clickListener, new int[] { KeyEvent.KEYCODE_BACK });
 	}
 
 	public void setActivityKeyDownListener(ActivityEventListener clickListener,

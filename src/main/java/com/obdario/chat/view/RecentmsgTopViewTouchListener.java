@@ -29,17 +29,17 @@ class RecentmsgTopViewTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             // MotionEvent action values: 0 is DOWN, 2 is MOVE, 1 is UP.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.topView.downX = motionEvent.getX();
                 this.topView.downY = motionEvent.getY();
                 this.topView.lastX = motionEvent.getX();
                 this.topView.lastY = motionEvent.getY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.topView.lastX = motionEvent.getX();
                 this.topView.lastY = motionEvent.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A downward drag longer than minHeight is ignored.
                 if (this.topView.lastY - this.topView.downY > 0.0f && Math.abs(this.topView.lastY - this.topView.downY) > ((float) this.topView.minHeight)) {
                     break;

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -778,10 +779,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 vh.gifDrawable.setBounds(0, 0, (int) dimension1, (int) dimension2);
                 vh.gifDrawable.setOneShot(false);
                 ImageSpan imageSpan = new ImageSpan(vh.gifDrawable, ImageSpan.ALIGN_BOTTOM);
-                // An empty key gets no span, so the row shows empty text instead of an image. Flag
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                // An empty key gets no span, so the row shows empty text instead of an image.
                 if (s.length() != 0)
-                    spannableString.setSpan(imageSpan, 0, s.length(), 33);
+                    spannableString.setSpan(imageSpan, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 vh.rightGifText.setText(spannableString);
                 vh.gifDrawable.start();
 
@@ -965,7 +965,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 vh.gifDrawable.setOneShot(false);
                 ImageSpan imageSpan2 = new ImageSpan(vh.gifDrawable, ImageSpan.ALIGN_BOTTOM);
                 if (emojiCode.length() != 0)
-                    spannableString2.setSpan(imageSpan2, 0, emojiCode.length(), 33);
+                    spannableString2.setSpan(imageSpan2, 0, emojiCode.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 vh.leftGifText.setText(spannableString2);
                 vh.gifDrawable.start();
             } else if (message.getCommType() == 1) {
@@ -1435,7 +1435,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     SpannableStringBuilder ssb = null;
                     if (!StringUtils2.isNullOrEmpty(announceTip)) {
                         SpannableString buttonTipSpan = new SpannableString(announceTip);
-                        buttonTipSpan.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.family_systmsg_blue)), 0, announceTip.length(), 33);
+                        buttonTipSpan.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.family_systmsg_blue)), 0, announceTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ssb = new SpannableStringBuilder(buttonTipSpan);
                     }
                     // The link text is appended after showGifFaces has rendered, so the rendering

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -211,10 +212,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                     bacView = (View) v.getParent();
                 }
 
-                // Action 0 is DOWN, 1 UP, 3 CANCEL and 4 OUTSIDE; each of the last three restores
-                // the normal background so the box never stays pressed.
+                // UP, CANCEL and OUTSIDE each restore the normal background so the box never stays pressed.
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (v.getId() != R.id.left_iv_reply_text_box && v.getId() != R.id.left_reply_name && v.getId() != R.id.left_reply_content && v.getId() != R.id.left_reply_content_text) {
                             if (v.getId() == R.id.right_iv_reply_text_box || v.getId() == R.id.right_reply_name || v.getId() == R.id.right_reply_content || v.getId() == R.id.right_reply_content_text) {
                                 bacView.setBackgroundResource(R.drawable.text_mesage_chatroom_right_pressed_bg);
@@ -226,9 +226,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                         // Returning false leaves the event unconsumed, so the click and long click
                         // listeners on the same views still fire.
                         return false;
-                    case 1:
-                    case 3:
-                    case 4:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                    case MotionEvent.ACTION_OUTSIDE:
                         if (v.getId() != R.id.left_iv_reply_text_box && v.getId() != R.id.left_reply_name && v.getId() != R.id.left_reply_content && v.getId() != R.id.left_reply_content_text) {
                             if (v.getId() == R.id.right_iv_reply_text_box || v.getId() == R.id.right_reply_name || v.getId() == R.id.right_reply_content || v.getId() == R.id.right_reply_content_text) {
                                 bacView.setBackgroundResource(R.drawable.text_mesage_chatroom_right_normal_bg);
@@ -1052,7 +1052,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             // The span covers the whole text so the characters are replaced by the
                             // animation; an empty body leaves plain empty text.
                             if (value.length() != 0) {
-                                spannableString.setSpan(imageSpan, 0, value.length(), 33);
+                                spannableString.setSpan(imageSpan, 0, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
 
                             holder.rightGifText.setText(spannableString);
@@ -1146,7 +1146,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                             holder.gifDrawable.setOneShot(false);
                             ImageSpan imageSpan = new ImageSpan(holder.gifDrawable, 0);
                             if (value.length() != 0) {
-                                spannableString.setSpan(imageSpan, 0, value.length(), 33);
+                                spannableString.setSpan(imageSpan, 0, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
 
                             holder.leftGifText.setText(spannableString);
@@ -1798,7 +1798,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 SpannableStringBuilder spannableStringBuilder;
                 if (!StringUtils2.isNullOrEmpty(tip)) {
                     spannableStringBuilder = new SpannableStringBuilder(tip);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.family_systmsg_blue)), 0, tip.length(), 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.family_systmsg_blue)), 0, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spannableStringBuilder = null;
                 }

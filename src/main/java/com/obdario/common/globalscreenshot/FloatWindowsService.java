@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
@@ -243,9 +244,9 @@ public class FloatWindowsService extends Service {
             return;
         }
         MediaProjection mediaProjection = this.mediaProjection;
-        // Flag 16 is VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR; frames land on the reader's surface.
+        // Frames land on the reader's surface.
         // Without a projection, virtualDisplay becomes null.
-        this.virtualDisplay = mediaProjection == null ? null : mediaProjection.createVirtualDisplay("screen-mirror", this.screenWidth, this.screenHeight, this.screenDensity, 16, this.imageReader.getSurface(), null, null);
+        this.virtualDisplay = mediaProjection == null ? null : mediaProjection.createVirtualDisplay("screen-mirror", this.screenWidth, this.screenHeight, this.screenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, this.imageReader.getSurface(), null, null);
     }
 
     public void captureScreen() {

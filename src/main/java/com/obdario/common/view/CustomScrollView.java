@@ -77,8 +77,8 @@ public class CustomScrollView extends ScrollView {
                 // Actions are 0 down, 2 move, 1 up, 3 cancel. Returning false in every case leaves
                 // the event to ScrollView, so scrolling itself is unaffected.
                 switch (event.getAction()) {
-                    case 0:
-                    case 2:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
                         CustomScrollView.this.touching = true;
                         if (CustomScrollView.this.scrollState != 1) {
                             AppUtils.logIntPair("scroll state changed : ", 1, "CustomScrollView");
@@ -97,8 +97,8 @@ public class CustomScrollView extends ScrollView {
                         // release.
                         CustomScrollView.this.removeCallbacks(CustomScrollView.this.scrollCheckRunnable);
                         return false;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         CustomScrollView.this.touching = false;
                         if (CustomScrollView.this.scrollState != 2) {
                             AppUtils.logIntPair("scroll state changed : ", 2, "CustomScrollView");

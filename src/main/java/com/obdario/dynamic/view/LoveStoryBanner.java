@@ -130,15 +130,15 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
         // (outside) resume it; 2 (move) changes nothing. The event is always passed on to super.
         if (this.autoPlay) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.stopAutoPlay();
                     break;
-                case 1:
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                     this.startAutoPlay();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                 default:
                     break;
             }

@@ -1,6 +1,7 @@
 package com.obdario.login.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -573,9 +574,8 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnIntent) {
-        // RESULT_CANCELED is 0, so a cancelled camera, picker or crop returns here with nothing
-        // changed.
-        if (resultCode == 0) {
+        // A cancelled camera, picker or crop returns here with nothing changed.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
 

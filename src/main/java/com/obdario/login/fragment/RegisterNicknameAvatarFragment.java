@@ -1,5 +1,6 @@
 package com.obdario.login.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -297,8 +298,8 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 从相册选择
                 case 100:

@@ -1,6 +1,7 @@
 package com.obdario.match.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -710,7 +711,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == 0 && requestCode == 9911) {
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 9911) {
             quitMatch();
         } else if (-1 == resultCode && requestCode == 9911) {
             requestMatchPermissions();
@@ -1031,11 +1032,11 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         BoyVideoTalkSearchingActivity.this.tipText.setVisibility(View.VISIBLE);
                         BoyVideoTalkSearchingActivity.this.tipText.setText("上传最美头像和录制语音签名，更容易速配到有缘人");
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         BoyVideoTalkSearchingActivity.this.tipText.setVisibility(View.GONE);
                         BoyVideoTalkSearchingActivity.this.tipText.setText("");
                         break;

@@ -150,7 +150,7 @@ public class MainPicViewPager extends RelativeLayout {
         try {
             if (autoPlayEnabled) {
                 int action = motionEvent.getAction();
-                if (action == 2) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // Runs only on the first move of each gesture; the flag is reset on
                     // ACTION_DOWN.
                     if (!parentInterceptDisabled) {
@@ -188,12 +188,12 @@ public class MainPicViewPager extends RelativeLayout {
                         // on up or cancel.
                         return true;
                     }
-                } else if (action == 0) {
+                } else if (action == MotionEvent.ACTION_DOWN) {
                     downX = motionEvent.getX();
                     startX=motionEvent.getX();
                     startY=motionEvent.getY();
                     parentInterceptDisabled = false;
-                } else if (action == 1 || action == 3) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     overscrolled = false;
                 }
             }

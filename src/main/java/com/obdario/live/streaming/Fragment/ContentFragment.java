@@ -832,12 +832,12 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         floatView = null;
         isDestroyed = false;
         retryTimes = 0;
-        // 8 is View.GONE, so every area starts hidden.
-        chatVisibility = 8;
-        giftVisibility = 8;
-        bottomVisibility = 8;
-        userListVisibility = 8;
-        functionVisibility = 8;
+        // Every area starts hidden.
+        chatVisibility = View.GONE;
+        giftVisibility = View.GONE;
+        bottomVisibility = View.GONE;
+        userListVisibility = View.GONE;
+        functionVisibility = View.GONE;
         // A no-argument Handler binds to the Looper of the thread running this constructor. The
         // fragment must be created on a thread that has one, normally the main thread.
         handler = mainHandler = new Handler();
@@ -4988,8 +4988,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             return;
         }
         if (!chatListExpanded) {
-            // After more than 3 messages (4 or more), the list height switches once to -1, which
-            // is MATCH_PARENT. The flag is set even when the fragment is detached, so this never
+            // After more than 3 messages (4 or more), the list height switches once to
+            // MATCH_PARENT. The flag is set even when the fragment is detached, so this never
             // retries.
             if (chatMessageList != null && chatMessageList.size() > 3) {
                 if (getActivity() != null) {

@@ -1,5 +1,6 @@
 package com.obdario.login.fragment.registercy;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
@@ -314,8 +315,8 @@ public class RegisterCYFinishFragment extends RegisterFragment implements Notice
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK; cancelled picks and crops do nothing.
-        if (resultCode == -1) {
+        // Cancelled picks and crops do nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 100) {
                 try {
                     // 200 is the crop result. It needs the path that getInviteConf set.
