@@ -708,7 +708,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         if (!CommonUtils.isBlank(userId) && !CommonUtils.isBlank(blogId) && !CommonUtils.isBlank(commentId)) {
             // The current value from AppUtils is cast to Activity, so it must be an Activity at
             // this point.
-            ReportParamsBean reportParamsBean = new ReportParamsBean((Activity) AppUtils.currentValue());
+            ReportParamsBean reportParamsBean = new ReportParamsBean(AppUtils.currentValue());
             reportParamsBean.setUserid(userId);
             reportParamsBean.setReportScene("love_history_comment");
             reportParamsBean.setBlogId(StringUtils2.parseLongSafe(blogId));

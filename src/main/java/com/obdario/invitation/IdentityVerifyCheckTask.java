@@ -42,6 +42,6 @@ public class IdentityVerifyCheckTask
             body = null;
         }
         return CommonUtils.isNotBlank(body)
-                ? (IdentityVerifyCheckResultBean) AppUtils.parseJsonObject(body, IdentityVerifyCheckResultBean.class) : bean;
+                ? AppUtils.parseJsonObject(body, IdentityVerifyCheckResultBean.class) : bean;
     }
 }

@@ -42,6 +42,6 @@ public class LoginByAccountTask
         } else {
             body = null;
         }
-        return CommonUtils.isNotBlank(body) ? (LoginResultBean) AppUtils.parseJsonObject(body, LoginResultBean.class) : bean;
+        return CommonUtils.isNotBlank(body) ? AppUtils.parseJsonObject(body, LoginResultBean.class) : bean;
     }
 }

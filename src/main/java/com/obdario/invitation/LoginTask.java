@@ -36,6 +36,6 @@ public class LoginTask
         } else {
             body = null;
         }
-        return CommonUtils.isNotBlank(body) ? (LoginResultBean) AppUtils.parseJsonObject(body, LoginResultBean.class) : bean;
+        return CommonUtils.isNotBlank(body) ? AppUtils.parseJsonObject(body, LoginResultBean.class) : bean;
     }
 }

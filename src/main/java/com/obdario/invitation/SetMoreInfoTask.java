@@ -36,7 +36,7 @@ public class SetMoreInfoTask
                 body = null;
             }
             if (CommonUtils.isNotBlank(body)) {
-                bean = (SetMoreInfoResultBean) AppUtils.parseJsonObject(body, SetMoreInfoResultBean.class);
+                bean = AppUtils.parseJsonObject(body, SetMoreInfoResultBean.class);
                 // The submitted info is attached to the parsed result so the callback sees what
                 // was sent.
                 bean.setSetmoreinfoBean(info);

@@ -44,7 +44,7 @@ public class UserIdentityVerifyTask
         }
         // Non-200, failed or blank responses return null without calling taskError.
         if (CommonUtils.isNotBlank(body)) {
-            bean = (UserIdentityVerifyResultBean) AppUtils.parseJsonObject(body, UserIdentityVerifyResultBean.class);
+            bean = AppUtils.parseJsonObject(body, UserIdentityVerifyResultBean.class);
             // A nonzero errno goes to taskError, yet the bean is still returned to the caller.
             if (bean != null && bean.errno != 0) {
                 taskError.handleError(bean);

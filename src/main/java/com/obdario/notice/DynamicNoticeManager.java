@@ -143,7 +143,7 @@ public class DynamicNoticeManager {
     // 获取缓存
     public DynamicPositionEntity getPosition(String innerblogId) {
         String json = PreferenceHelper.getInstance().getString(KEY_DYNAMIC_POSITION + innerblogId);
-        return (DynamicPositionEntity) new Gson().fromJson(json, DynamicPositionEntity.class);
+        return new Gson().fromJson(json, DynamicPositionEntity.class);
     }
 
 }

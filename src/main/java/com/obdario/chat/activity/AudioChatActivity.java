@@ -532,7 +532,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 		if(intentBean == null){
 			String jsonStr = getIntent().getStringExtra("intentBeanJson");
 			if (CommonUtils.isNotBlank(jsonStr)) {
-				intentBean = (IntentBean) AppUtils.parseJsonObject(jsonStr, IntentBean.class);
+				intentBean = AppUtils.parseJsonObject(jsonStr, IntentBean.class);
 			}
 		}
 		// Returning here binds no views, service, receiver or RxBus subscription, so finish() and

@@ -24,7 +24,7 @@ class ChatListLoadListener implements XListView.LoadListener {
         }
         if (null != activity.messageAdapter.getMessages() && activity.messageAdapter.getMessages().size() > 0) {
             int itemcount = activity.messageAdapter.getMessages().size() - 1;
-            ChatMessage chatMessage = (ChatMessage) activity.messageAdapter.getMessages().get(itemcount);
+            ChatMessage chatMessage = activity.messageAdapter.getMessages().get(itemcount);
             activity.lastCreateTime = chatMessage.getCreateTime();
             if (chatMessage.getDbLongId() <= 0) {
                 Logger.log(0, "NewChatActivity", "", "");

@@ -1961,7 +1961,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                             // button 0's.
                             if (talkHangupRetainConf.getPopup_info().getButton() != null &&
                                     talkHangupRetainConf.getPopup_info().getButton().size() == 2) {
-                                customDialog.setButtonTexts(((DialogButton) talkHangupRetainConf.getPopup_info().getButton().get(1)).getText(), ((DialogButton) talkHangupRetainConf.getPopup_info().getButton().get(0)).getText(), "");
+                                customDialog.setButtonTexts(talkHangupRetainConf.getPopup_info().getButton().get(1).getText(), talkHangupRetainConf.getPopup_info().getButton().get(0).getText(), "");
                             }
                             customDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new VideoChatCancelPickListener(this));
 
@@ -2140,7 +2140,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements ParamsCal
                 if (StringUtils2.isNotNullOrEmpty(roomEntity.roomid)) {
                     roomEntity.roomid = DensityUtil.decodeId(roomEntity.roomid);
                 }
-                roomEntity.pushaddr = DensityUtil.decodeId((String) roomEntity.pushaddr);
+                roomEntity.pushaddr = DensityUtil.decodeId(roomEntity.pushaddr);
                 AppLogs.log(5, "ChatCallVideoActivity", "mLiveRoomEntity.roomid==" + roomEntity.roomid + "createroom==roomtoken==" + roomEntity.roomtoken);
 
                 if (IMManager.getInstance().isReady()) {

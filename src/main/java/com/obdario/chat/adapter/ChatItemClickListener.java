@@ -30,7 +30,7 @@ class ChatItemClickListener  implements View.OnClickListener {
 				adapter.playingPosition = position;
 			} else {
 				if (!(adapter.messages == null || adapter.messages.get(adapter.playingPosition) == null)) {
-					((ChatMessage) adapter.messages.get(adapter.playingPosition)).setPlayFlag(false);
+					adapter.messages.get(adapter.playingPosition).setPlayFlag(false);
 				}
 				if (adapter.listener != null) {
 					adapter.listener.onAction(17, Integer.valueOf(position));

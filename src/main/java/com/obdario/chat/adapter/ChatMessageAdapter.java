@@ -461,7 +461,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			ActivityEntity activityEntity = null;
 			String body = message.getBody();
 			if (!StringUtils2.isNullOrEmpty(body))
-				activityEntity = (ActivityEntity) AppUtils.parseJsonWithGson(body,ActivityEntity.class);
+				activityEntity = AppUtils.parseJsonWithGson(body,ActivityEntity.class);
 			if(activityEntity != null && "text".equals(activityEntity.getType())){
 				imgLayout.setVisibility(View.GONE);
 				textLayout.setVisibility(View.VISIBLE);

@@ -3976,16 +3976,16 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     for (int i = 0; i < questionMessage.getAnswer().size(); i++) {
                         if (i == 0) {
                             itemHolder.answerText1.setVisibility(View.VISIBLE);
-                            itemHolder.answerText1.setText(((AnswerEntity) questionMessage.getAnswer().get(0)).getAcontent());
+                            itemHolder.answerText1.setText(questionMessage.getAnswer().get(0).getAcontent());
                         } else if (i == 1) {
                             itemHolder.answerText2.setVisibility(View.VISIBLE);
-                            itemHolder.answerText2.setText(((AnswerEntity) questionMessage.getAnswer().get(1)).getAcontent());
+                            itemHolder.answerText2.setText(questionMessage.getAnswer().get(1).getAcontent());
                         } else if (i == 2) {
                             itemHolder.answerText3.setVisibility(View.VISIBLE);
-                            itemHolder.answerText3.setText(((AnswerEntity) questionMessage.getAnswer().get(2)).getAcontent());
+                            itemHolder.answerText3.setText(questionMessage.getAnswer().get(2).getAcontent());
                         } else if (i == 3) {
                             itemHolder.answerText4.setVisibility(View.VISIBLE);
-                            itemHolder.answerText4.setText(((AnswerEntity) questionMessage.getAnswer().get(3)).getAcontent());
+                            itemHolder.answerText4.setText(questionMessage.getAnswer().get(3).getAcontent());
                         }
                     }
                 } else {
@@ -5759,7 +5759,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             this.waveView.invalidate();
             AppLogs.log(5, "zhaopei", "xls timeLength:" + timeLength);
             AppLogs.log(5, "zhaopei", "xls volume:" + volume);
-            long totalLen = ((ChatMessage)this.getMessages().get(this.playingPosition)).getFileLength();
+            long totalLen = this.getMessages().get(this.playingPosition).getFileLength();
             // The ratio needs timeLength and the file length in the same unit. For example, 3000
             // of 12000 gives 25. With a zero file length the double division gives Infinity, which
             // casts to Integer.MAX_VALUE; 0 over 0 gives NaN, which casts to 0.

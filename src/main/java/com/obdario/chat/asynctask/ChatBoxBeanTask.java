@@ -26,6 +26,6 @@ public class ChatBoxBeanTask extends BaseAsyncTask {
         HttpNet.HttpResult httpResult = ApiRequests.sendChatterbox(requestKey);
         // Non-200 or unsuccessful responses become null and fall through to the null return below.
         String result = (httpResult.success&&httpResult.code ==200?httpResult.body:null);
-        return CommonUtils.isBlank(result) ? null : (ChatBoxSendBean) gsonParser.parse(result, ChatBoxSendBean.class);
+        return CommonUtils.isBlank(result) ? null : gsonParser.parse(result, ChatBoxSendBean.class);
     }
 }

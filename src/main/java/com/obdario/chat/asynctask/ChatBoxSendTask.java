@@ -28,6 +28,6 @@ public class ChatBoxSendTask extends BaseAsyncTask {
         // Failed requests map to null, so the isBlank check below handles both failure and an
         // empty body.
         String result = (httpResult.success&&httpResult.code ==200?httpResult.body:null);
-        return CommonUtils.isBlank(result) ? null : (ChatBoxSendBean) gsonParser.parse(result, ChatBoxSendBean.class);
+        return CommonUtils.isBlank(result) ? null : gsonParser.parse(result, ChatBoxSendBean.class);
     }
 }

@@ -29,6 +29,6 @@ public class ChatInfoCardTask extends BaseAsyncTask {
         String result = (httpResult.success&&httpResult.code ==200?httpResult.body:null);
         // A non-200 response is turned into null above, so both failure and an empty body return
         // null.
-        return CommonUtils.isBlank(result) ? null : (ChatInfoCardResultBean) gsonParser.parse(result, ChatInfoCardResultBean.class);
+        return CommonUtils.isBlank(result) ? null : gsonParser.parse(result, ChatInfoCardResultBean.class);
     }
 }

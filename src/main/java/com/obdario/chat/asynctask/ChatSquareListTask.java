@@ -42,7 +42,7 @@ public class ChatSquareListTask extends BaseAsyncTask {
         // Malformed JSON also returns null, so callers cannot tell a bad body from a failed
         // request.
         try {
-            return (ChatSquareListBean) gsonParser.parse(result, ChatSquareListBean.class);
+            return gsonParser.parse(result, ChatSquareListBean.class);
         } catch (JsonSyntaxException e) {
             return null;
         }

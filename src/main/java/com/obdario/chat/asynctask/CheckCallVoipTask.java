@@ -30,6 +30,6 @@ public class CheckCallVoipTask extends BaseAsyncTask {
         // A non-200 or unsuccessful response becomes null, so the isBlank check returns null for
         // it.
         String result = (httpResult.success&&httpResult.code ==200?httpResult.body:null);
-        return CommonUtils.isBlank(result) ? null : (CheckCallVoipBean) gsonParser.parse(result, CheckCallVoipBean.class);
+        return CommonUtils.isBlank(result) ? null : gsonParser.parse(result, CheckCallVoipBean.class);
     }
 }

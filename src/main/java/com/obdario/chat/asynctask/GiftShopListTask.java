@@ -106,7 +106,7 @@ public class GiftShopListTask extends BaseAsyncTask {
                         // when no activity is tracked.
                         if (ActivityTracker.getInstance().getCurrentActivity().get() !=
                                 null) {
-                            ((Activity) ActivityTracker.getInstance().getCurrentActivity().get())
+                            ActivityTracker.getInstance().getCurrentActivity().get()
                                     .runOnUiThread(new GiftListUpdateRunnable(this));
                         }
                     }

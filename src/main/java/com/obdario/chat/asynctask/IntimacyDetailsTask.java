@@ -33,6 +33,6 @@ public class IntimacyDetailsTask extends BaseAsyncTask {
         // null.
         String result = (httpResult.success&&httpResult.code ==200?httpResult.body:"");
         // Only a non-blank body is parsed with the inherited gsonParser.
-        return CommonUtils.isNotBlank(result) ? (IntimacyDetailsBean) gsonParser.parse(result, IntimacyDetailsBean.class) : null;
+        return CommonUtils.isNotBlank(result) ? gsonParser.parse(result, IntimacyDetailsBean.class) : null;
     }
 }

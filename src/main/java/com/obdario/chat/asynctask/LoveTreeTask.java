@@ -32,7 +32,7 @@ public class LoveTreeTask extends BaseAsyncTask {
         String result = (httpResult.success&&httpResult.code ==200?httpResult.body:null);
         LoveTreeResult treeResult = null;
         if (CommonUtils.isNotBlank(result)){
-            treeResult = (LoveTreeResult) AppUtils.parseJsonObject(result, LoveTreeResult.class);
+            treeResult = AppUtils.parseJsonObject(result, LoveTreeResult.class);
             // The button rides on the task error, so a blacklist failure (3000) can show it.
             taskError.setData(treeResult.button);
         }

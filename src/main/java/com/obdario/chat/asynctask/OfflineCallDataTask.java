@@ -28,6 +28,6 @@ public class OfflineCallDataTask extends BaseAsyncTask {
         // Unsuccessful or non-200 responses become null, which the isNotBlank check turns into a
         // null result.
         String result = (httpResult.success&&httpResult.code ==200?httpResult.body:null);
-        return CommonUtils.isNotBlank(result) ? (OfflineCallDataBean) gsonParser.parse(result, OfflineCallDataBean.class) : null;
+        return CommonUtils.isNotBlank(result) ? gsonParser.parse(result, OfflineCallDataBean.class) : null;
     }
 }

@@ -32,7 +32,7 @@ class SendGiftTipsTask implements Runnable {
         boolean handleDirectly = true;
         if (this.errno == 105 && ActivityTracker.getInstance().getCurrentActivity() != null && AppUtils.currentValue() != null) {
             handleDirectly = false;
-            Activity activity = (Activity) AppUtils.currentValue();
+            Activity activity = AppUtils.currentValue();
             CustomDialog customDialog = new CustomDialog(activity);
             customDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new TipsDialogListener(this));
             customDialog.setMessage(this.content);

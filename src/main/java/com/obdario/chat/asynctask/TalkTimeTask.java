@@ -34,7 +34,7 @@ public class TalkTimeTask extends BaseAsyncTask {
         Logger.debug(tag, "RensaVio-" + result);
         // Parsing goes through AppUtils.parseJsonObject, not the inherited gsonParser like the
         // sibling tasks.
-        return CommonUtils.isNotBlank(result) ? (TalkTimeResult) AppUtils.parseJsonObject(result, TalkTimeResult.class) : null;
+        return CommonUtils.isNotBlank(result) ? AppUtils.parseJsonObject(result, TalkTimeResult.class) : null;
     }
 
 

@@ -62,7 +62,7 @@ public class VoipCheckTask extends AsyncTask<String, Void, DialogButton> {
                         // A non-zero errno returns the "data" DialogButton at once and skips every
                         // VoIP setting below.
                         if (this.errno != 0 ) {
-                            DialogButton dialogButton = (DialogButton) new GsonParser().parse(jsonObject.getString("data"), DialogButton.class);
+                            DialogButton dialogButton = new GsonParser().parse(jsonObject.getString("data"), DialogButton.class);
                             return dialogButton;
                         }
                         if (jsonObject.has("voip_tips")) {

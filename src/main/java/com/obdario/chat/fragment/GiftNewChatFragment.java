@@ -207,7 +207,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
             if (pageIndex != -1 && itemIndex != -1 && this.giftPages != null && this.giftPages.size() > pageIndex) {
                 List<Gift> gifts = this.giftPages.get(pageIndex);
                 if (gifts != null && gifts.size() > itemIndex) {
-                    selectedGift = (Gift) gifts.get(itemIndex);
+                    selectedGift = gifts.get(itemIndex);
                     return selectedGift;
                 }
             }
@@ -290,7 +290,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
             if (pageIndex2 != -1 && itemIndex != -1 && this.giftPages != null && this.giftPages.size() > pageIndex2) {
                 List<Gift> gifts = this.giftPages.get(pageIndex2);
                 if (gifts != null && gifts.size() > itemIndex) {
-                    this.selectedGift = (Gift) gifts.get(itemIndex);
+                    this.selectedGift = gifts.get(itemIndex);
                     if (this.selectedGift != null) {
                         sendSelectedGift(false);
                     }
@@ -782,7 +782,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
         this.giftPages.clear();
 
         for (int i = 0; i < g.size(); ++i) {
-            Gift gift = (Gift) g.get(i);
+            Gift gift = g.get(i);
             this.currentPageGifts.add(gift);
             if (i % 10 == 9) {
                 this.giftPages.add(this.currentPageGifts);

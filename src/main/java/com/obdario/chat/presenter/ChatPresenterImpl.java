@@ -309,7 +309,7 @@ public class ChatPresenterImpl implements ChatPresenter {
                 if (chatView != null) {
                     // Failures go to showCallAirDropError rather than showNetError, so the view
                     // can handle air drop errors apart from other errors.
-                    chatView.showCallAirDrop((CallAirDropBean) result.data);
+                    chatView.showCallAirDrop(result.data);
                 }
             }
 

@@ -186,7 +186,7 @@ public class ChatMessageHelper {
         if (CommonUtils.isBlank(type) || CommonUtils.isBlank(content)) {
             return "";
         }
-        KitsInfoEntity kitsInfoEntity = (KitsInfoEntity)AppUtils.parseJsonObject(content, KitsInfoEntity.class);
+        KitsInfoEntity kitsInfoEntity = AppUtils.parseJsonObject(content, KitsInfoEntity.class);
         if (kitsInfoEntity == null) {
             return "";
         }
@@ -1050,7 +1050,7 @@ public class ChatMessageHelper {
         
         String kitsContent = chatMessage.getUserExt().getKits_content();
         if (CommonUtils.isNotBlank(kitsContent)) {
-            return (KitsInfoEntity) AppUtils.parseJsonObject(kitsContent, KitsInfoEntity.class);
+            return AppUtils.parseJsonObject(kitsContent, KitsInfoEntity.class);
         }
         return null;
     }

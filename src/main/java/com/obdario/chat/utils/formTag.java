@@ -531,7 +531,7 @@ public class formTag {
             messageContent = styledText.getText();
             isHighlighted = styledText.isHighlighted();
         } else if (message.getCommType() == 12) {
-            ActivityEntity activityEntity = !StringUtils2.isNullOrEmpty(message.getMessage()) ? (ActivityEntity) AppUtils.parseJsonWithGson(message.getMessage(), ActivityEntity.class) : null;
+            ActivityEntity activityEntity = !StringUtils2.isNullOrEmpty(message.getMessage()) ? AppUtils.parseJsonWithGson(message.getMessage(), ActivityEntity.class) : null;
             if (activityEntity != null) {
                 messageContent = activityEntity.getTitle();
             }

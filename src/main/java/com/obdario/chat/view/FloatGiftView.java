@@ -193,7 +193,7 @@ public class FloatGiftView extends CommonStateListenerView implements View.OnCli
         String json = CacheDatabase.getInstance().getString("KEY_BUBBLE_GIFT");
         BubbleGiftBean bubbleGiftBean = null;
         if (!CommonUtils.isBlank(json)) {
-            bubbleGiftBean = (BubbleGiftBean) AppUtils.parseJsonObject(json, BubbleGiftBean.class);
+            bubbleGiftBean = AppUtils.parseJsonObject(json, BubbleGiftBean.class);
         }
         if (null == bubbleGiftBean) {
             bubbleGiftBean = new BubbleGiftBean();

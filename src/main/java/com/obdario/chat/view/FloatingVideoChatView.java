@@ -85,7 +85,7 @@ public class FloatingVideoChatView extends FrameLayout{
         LayoutInflater.from(context).inflate(R.layout.floating_video_chat_view,this);
 
         localContainer = (FrameLayout) findViewById(R.id.mLocalContainer);
-        videoChatRoot = (View) findViewById(R.id.rel_video_chat);
+        videoChatRoot = findViewById(R.id.rel_video_chat);
         remoteVideoContainer = (RelativeLayout) findViewById(R.id.remote_video_view_container);
         localVideoView = (FrameLayout) findViewById(R.id.local_video_view);
         timeView = (TextView) findViewById(R.id.tv_time);

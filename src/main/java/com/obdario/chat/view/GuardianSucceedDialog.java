@@ -171,7 +171,7 @@ public class GuardianSucceedDialog extends BaseDialog {
             guardianHintTv.setText(Html.fromHtml(result.getTitle()));
         }
 
-        SvgaListBean shouhu = (SvgaListBean) AppUtils.parseJsonObject(PreferenceHelper.getInstance().getString("common_key_svga_json_shouhu"), SvgaListBean.class);
+        SvgaListBean shouhu = AppUtils.parseJsonObject(PreferenceHelper.getInstance().getString("common_key_svga_json_shouhu"), SvgaListBean.class);
         // A download is needed when no cached config exists, its name or url is empty, or the bean
         // is not in the SVGA cache.
         boolean needDownload = shouhu != null && !TextUtils.isEmpty(shouhu.getName()) && !TextUtils.isEmpty(shouhu.getUrl()) ? !SvgaCacheManager.getInstance().isBeanCached(shouhu) : true;

@@ -225,7 +225,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
                 // index iteration over a list that has just shrunk. getConfig() must be non-null
                 // when such an entry exists.
                 for (int i = 0; i < roomListBean.getData().size(); i++) {
-                    ChatRoomEntity chatRoomEntity = (ChatRoomEntity) roomListBean.getData().get(i);
+                    ChatRoomEntity chatRoomEntity = roomListBean.getData().get(i);
                     if ("myfamily".equals(chatRoomEntity.getType()) && roomListBean.getConfig().getShow_myfamily() != null && "0".equals(roomListBean.getConfig().getShow_myfamily().getRoomchat_list_show())) {//屏蔽显示家族列表 则移除我的家族
                         roomListBean.getData().remove(chatRoomEntity);
                         break;
@@ -382,7 +382,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
                     }
                     if (datas != null && datas.size() > 0) {
                         for (int i = 0; i < datas.size(); i++) {
-                            ChatRoomEntity chatRoomEntity = (ChatRoomEntity) datas.get(i);
+                            ChatRoomEntity chatRoomEntity = datas.get(i);
                             if ("myfamily".equals(chatRoomEntity.getType()) && roomListBean.getConfig().getShow_myfamily() != null && "0".equals(roomListBean.getConfig().getShow_myfamily().getRoomchat_list_show())) {//屏蔽显示家族列表 则移除我的家族
                                 datas.remove(chatRoomEntity);
                                 break;

@@ -25,6 +25,6 @@ public class AgreementTask extends BaseCallbackTask<Void, Void, AgreementBean> {
             return null;
         }
         // Reached only for a non-blank HTTP 200 body. errno is not checked here.
-        return (AgreementBean) jsonParser.parseObject(result, AgreementBean.class);
+        return jsonParser.parseObject(result, AgreementBean.class);
     }
 }

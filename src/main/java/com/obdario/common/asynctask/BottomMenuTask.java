@@ -43,7 +43,7 @@ public class BottomMenuTask extends BaseCallbackTask<String, Void, BottomMenuBea
         String res = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
         if (CommonUtils.isNotBlank(res)) {
             // The result stays null unless a non-blank HTTP 200 body was returned.
-            resultBean = (BottomMenuBean) jsonParser.parseObject(res, BottomMenuBean.class);
+            resultBean = jsonParser.parseObject(res, BottomMenuBean.class);
         }
         return resultBean;
     }

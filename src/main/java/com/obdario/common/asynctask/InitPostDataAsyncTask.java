@@ -61,7 +61,7 @@ public class InitPostDataAsyncTask extends AsyncTask {
         
         // 返回数据
         if (CommonUtils.isNotBlank(jsonData)) {
-            BaseBean resultBean = (BaseBean) AppUtils.parseJsonObject(jsonData, BaseBean.class);
+            BaseBean resultBean = AppUtils.parseJsonObject(jsonData, BaseBean.class);
             // Only a reply with isOk() marks the report done; any failure leaves the preference
             // false so the next launch reports again.
             if (resultBean != null && resultBean.isOk()) {

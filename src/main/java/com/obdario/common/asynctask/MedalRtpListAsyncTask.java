@@ -21,7 +21,7 @@ public class MedalRtpListAsyncTask extends CallbackAsyncTask<Void, Integer, Obje
     }
     @Override
     protected Object doInBackground(Void... objects) throws JSONException {
-        Void[] vs = (Void[]) objects;
+        Void[] vs = objects;
         HttpNet.HttpResult result = ApiRequests.getRtpServer();
         if (result.success && result.code == 200) {
             JSONObject jsonObject = null;

@@ -39,7 +39,7 @@ public class ProductListTask extends BaseCallbackTask<String, Void, ProductListB
         // response at all.
         String res = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
         if (CommonUtils.isNotBlank(res)) {
-            resultBean = (ProductListBean) jsonParser.parseObject(res, ProductListBean.class);
+            resultBean = jsonParser.parseObject(res, ProductListBean.class);
         }
         return resultBean;
     }

@@ -30,7 +30,7 @@ public class SetBlogAuthTask extends BaseCallbackTask<String, Void, SetBlogAuthB
         // A body that comes with a status other than 200 is ignored, the same as a failed request.
         String res = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
         if (CommonUtils.isNotBlank(res)) {
-            resultBean = (SetBlogAuthBean) jsonParser.parseObject(res, SetBlogAuthBean.class);
+            resultBean = jsonParser.parseObject(res, SetBlogAuthBean.class);
         }
         return resultBean;
     }

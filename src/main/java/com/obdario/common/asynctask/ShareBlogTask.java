@@ -17,7 +17,7 @@ public class ShareBlogTask extends BaseRequestTask<ShareBlogBean> {
     @Override
     protected ShareBlogBean parse(String result) {
         // No errno check happens here; callers get the bean as parsed.
-        return (ShareBlogBean) jsonParser.parseObject(result, ShareBlogBean.class);
+        return jsonParser.parseObject(result, ShareBlogBean.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SignInfoAsyncTask extends CallbackAsyncTask {
         // A non-200 or blank response returns null; otherwise the parsed bean, which the cast
         // assumes is a SignInfoResultBean.
         if (!CommonUtils.isBlank(jsonData)) {
-            SignInfoResultBean resultBean = (SignInfoResultBean) AppUtils.parseJsonObject(jsonData, SignInfoResultBean.class);
+            SignInfoResultBean resultBean = AppUtils.parseJsonObject(jsonData, SignInfoResultBean.class);
             return resultBean;
         }
         return null;

@@ -31,7 +31,7 @@ public class SignTask extends BaseCallbackTask<String, Void, SignSuccessResultBe
         String res = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
         if (!CommonUtils.isBlank(res)) {
             // Any non-blank HTTP 200 body is parsed. errno is left for the callback to check.
-            responseResult = (SignSuccessResultBean) AppUtils.parseJsonObject(res, SignSuccessResultBean.class);
+            responseResult = AppUtils.parseJsonObject(res, SignSuccessResultBean.class);
         }
         return responseResult;
     }

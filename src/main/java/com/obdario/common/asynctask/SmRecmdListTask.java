@@ -41,7 +41,7 @@ public class SmRecmdListTask extends BaseCallbackTask<String, Void, SmRecmdListB
         String res = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
         // A blank or failed response leaves the result null.
         if (CommonUtils.isNotBlank(res)) {
-            resultBean = (SmRecmdListBean) jsonParser.parseObject(res, SmRecmdListBean.class);
+            resultBean = jsonParser.parseObject(res, SmRecmdListBean.class);
         }
         return resultBean;
     }

@@ -16,7 +16,7 @@ public class VerifyInfoTask extends BaseRequestTask {
 
     @Override
     protected Object parse(String result) {
-        BaseBean bean = (VerifyInfoDialogBean) jsonParser.parseObject(result, VerifyInfoDialogBean.class);
+        BaseBean bean = jsonParser.parseObject(result, VerifyInfoDialogBean.class);
         // A non-zero errno is handed to netError. The bean is still returned, so the
         // callback sees the error as well.
         if(bean!=null && bean.getErrno()!=0){

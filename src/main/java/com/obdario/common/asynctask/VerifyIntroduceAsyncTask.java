@@ -21,7 +21,7 @@ public class VerifyIntroduceAsyncTask extends BaseRequestTask {
 	 */
 	@Override
 	protected Object parse(String content) {
-		VerifyIntroduceDialogBean result = (VerifyIntroduceDialogBean) jsonParser.parseJson(content, VerifyIntroduceDialogBean.class);
+		VerifyIntroduceDialogBean result = jsonParser.parseJson(content, VerifyIntroduceDialogBean.class);
 		if(result != null && result.getErrno() != 0)
 			netError.handle(result);
 		return result;

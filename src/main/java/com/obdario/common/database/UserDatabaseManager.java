@@ -49,7 +49,7 @@ public class UserDatabaseManager {
             this.databases.put(dbName, db);
         }
 
-        return (SQLiteDatabase) this.databases.get(dbName);
+        return this.databases.get(dbName);
     }
 
 }

@@ -127,7 +127,7 @@ public class CupidDialog extends BaseDialog implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         super.setContentView(contentView, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         rootLayout = contentView.findViewById(R.id.cl_cupid_talk);
-        okButton = (View) contentView.findViewById(R.id.ll_ok);
+        okButton = contentView.findViewById(R.id.ll_ok);
         okButton.setOnClickListener(this);
         closeTextView = contentView.findViewById(R.id.tv_close);
         closeTextView.setOnClickListener(this);

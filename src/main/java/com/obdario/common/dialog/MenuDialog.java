@@ -72,7 +72,7 @@ public class MenuDialog extends BaseDialog {
         wl.alpha = 1.0f;
         wl.gravity = Gravity.CENTER;
         wl.width = dpToPx(250);
-        window.setAttributes((android.view.WindowManager.LayoutParams) wl);
+        window.setAttributes(wl);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class PlDynamicShareDialog extends BaseDialog implements View.OnClickList
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         usersRecyclerView.setLayoutManager(linearLayoutManager);
         usersRecyclerView.addItemDecoration(CommItemDecoration.createDecoration(ApplicationBase.instance,
-            (int) RecyclerView.HORIZONTAL, ClipLayoutDimens.gridSpacing, true));
+            RecyclerView.HORIZONTAL, ClipLayoutDimens.gridSpacing, true));
         usersRecyclerView.setAdapter(usersAdapter);
         // Runs before the lists are filled. With nothing selected, the grid is shown and the note
         // editor hidden.
@@ -275,12 +275,12 @@ public class PlDynamicShareDialog extends BaseDialog implements View.OnClickList
             // getPictures() holds at least one entry.
             if (hasVideo) {
                 RensaVioImageLoader.getInstance().displayAnimated(context,
-                    CommonUtils.emptyIfNull(((BlogImageEntity) builder.blog.getPictures().get(0)).getThumb()), picView, ClipLayoutDimens.placeholderRes);
+                    CommonUtils.emptyIfNull(builder.blog.getPictures().get(0).getThumb()), picView, ClipLayoutDimens.placeholderRes);
                 picView.setVisibility(View.VISIBLE);
                 playView.setVisibility(View.VISIBLE);
             } else if (hasPic) {
                 RensaVioImageLoader.getInstance().displayAnimated(context,
-                    CommonUtils.emptyIfNull(((BlogImageEntity) builder.blog.getPictures().get(0)).getThumb()), picView, ClipLayoutDimens.placeholderRes);
+                    CommonUtils.emptyIfNull(builder.blog.getPictures().get(0).getThumb()), picView, ClipLayoutDimens.placeholderRes);
                 picView.setVisibility(View.VISIBLE);
             } else {
                 picFrame.setBackgroundResource(R.drawable.shape_f3f3f3_radius_10_bg);

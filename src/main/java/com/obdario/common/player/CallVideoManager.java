@@ -185,7 +185,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
      */
     public static boolean isVideoChatActivityVisible() {
         if (ActivityTracker.getInstance().getCurrentActivity() != null && AppUtils.currentValue() != null) {
-            Activity activity = (Activity) AppUtils.currentValue();
+            Activity activity = AppUtils.currentValue();
             if (activity instanceof VideoChatActivity) {
                 Lifecycle.State state = ((VideoChatActivity) activity).getLifecycle().getCurrentState();
                 return state == Lifecycle.State.RESUMED || state == Lifecycle.State.STARTED;
@@ -263,7 +263,7 @@ public class CallVideoManager implements ActivityManager2.ActivityListener {
             } else if (action.equals(BroadcastActions.VIDEO_CHAT_VOIP_ACTION)) {
 
                 if (ActivityTracker.getInstance().getCurrentActivity() != null && AppUtils.currentValue() != null) {
-                    Activity activity = (Activity) AppUtils.currentValue();
+                    Activity activity = AppUtils.currentValue();
                     // Stricter than isVideoChatActivityVisible(): only a RESUMED screen shows the
                     // alert in place. Anything else relaunches the screen with the "voip" extra.
                     if (activity instanceof VideoChatActivity && ((VideoChatActivity) activity).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {

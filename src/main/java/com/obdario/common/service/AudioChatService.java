@@ -188,7 +188,7 @@ public class AudioChatService extends Service {
                 if (AppUtils.currentValue() == null) {
                     return;
                 }
-                Activity currentActivity = (Activity) AppUtils.currentValue();
+                Activity currentActivity = AppUtils.currentValue();
                 if (CommonUtils2.isVoiceCallBusy()) {
                     if (!FloatingAudioChatService.running) {
                         noMoneyDialog = new NoMoneyDialog((Context) AppUtils.currentValue());

@@ -217,7 +217,7 @@ public class VideoChatService extends Service {
                     return;
                 }
                 if (ActivityTracker.getInstance().getCurrentActivity() != null && AppUtils.currentValue() != null) {
-                    Activity activity = (Activity) AppUtils.currentValue();
+                    Activity activity = AppUtils.currentValue();
                     if (PopupUtil.isPopupEnabled()) {
                         // Reached only if running is false. The dialog is then built on whatever
                         // activity is current.

@@ -35,7 +35,7 @@ public class AddFriendView implements FriendAddView{
 
     @Override
     public void setPresenter(FriendAddPresenter presenter) {
-        this.presenter = (FriendAddPresenter) presenter;
+        this.presenter = presenter;
     }
 
     private void showError(String otherUserId){
@@ -103,7 +103,7 @@ public class AddFriendView implements FriendAddView{
         if (ActivityTracker.getInstance().getCurrentActivity() == null){
             return null;
         }
-        Activity activity = (Activity) AppUtils.currentValue();
+        Activity activity = AppUtils.currentValue();
         if (activity  == null){
             return null;
         }

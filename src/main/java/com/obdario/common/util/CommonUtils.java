@@ -801,7 +801,7 @@ public class CommonUtils {
 	public static void showGiftBanner(Activity activity, String param, List<Gift> gifts, ImageView gift_img) {
 		GiftBean giftBean=null;
 		if(!com.rensavio.android.sdk.helper.CommonUtils.isBlank(param)){
-			giftBean=(GiftBean) AppUtils.parseJsonObject(param,GiftBean.class);
+			giftBean=AppUtils.parseJsonObject(param,GiftBean.class);
 			if(gifts!=null){
 				gifts.clear();
 				if(giftBean!=null&&DisplayUtils.hasData(giftBean.getData())){

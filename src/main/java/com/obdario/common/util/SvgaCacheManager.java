@@ -460,7 +460,7 @@ public class SvgaCacheManager {
 
     public SvgaListBean loadBean(String path) {
         String json = PreferenceHelper.getInstance().getString("common_key_svga_json_" + path);
-        final SvgaListBean bean = (SvgaListBean) AppUtils.parseJsonObject(json, SvgaListBean.class);
+        final SvgaListBean bean = AppUtils.parseJsonObject(json, SvgaListBean.class);
         if (bean == null) {
             return null;
         }

@@ -72,7 +72,7 @@ public class CircleImageView extends ImageView {
 
         float x = (float) (getWidth() / 2);
         float y = (float) (getHeight() / 2);
-        float radius = (float) (x * circleScale);
+        float radius = x * circleScale;
 
         cas.drawCircle(x, y, radius, paint);
         return output;

@@ -38,7 +38,7 @@ public class DiscoverMenuTask extends BaseAsyncTask {
         // Only a non-empty body from a successful 200 reply is cached. The raw string is saved
         // even when parsing returns null.
         if (!StringUtils2.isNullOrEmpty(str)) {
-            discoverBean = (DiscoverBean) AppUtils.parseJsonObject(str, DiscoverBean.class);
+            discoverBean = AppUtils.parseJsonObject(str, DiscoverBean.class);
             PrefsStore.saveString("discover_menu", str);
             // The refresh tag is stored only when parsing produced a bean.
             if (discoverBean != null) {

@@ -23,6 +23,6 @@ public class BaseBeanAsyncTask extends CommonAsyncTask {
         String bodyStr = result.success && result.code == 200 ? result.body : null;
         // Returns null when the request fails, the status is not 200, or the body is blank. No
         // errno handling is done here.
-        return CommonUtils.isNotBlank(bodyStr) ? (BaseBean) jsonParser.parse(bodyStr,BaseBean.class) :null;
+        return CommonUtils.isNotBlank(bodyStr) ? jsonParser.parse(bodyStr,BaseBean.class) :null;
     }
 }

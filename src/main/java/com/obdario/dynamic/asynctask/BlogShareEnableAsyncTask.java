@@ -26,7 +26,7 @@ public class BlogShareEnableAsyncTask extends BaseRequestTask {
 
     @Override
     protected Object parse(String body) {
-        BlogShareEnableBean bean = (BlogShareEnableBean) jsonParser.parse(body, BlogShareEnableBean.class);
+        BlogShareEnableBean bean = jsonParser.parse(body, BlogShareEnableBean.class);
 
         // A non-zero errno goes to netError, but the bean is still returned to the callback. A
         // null parse result is returned without handling.

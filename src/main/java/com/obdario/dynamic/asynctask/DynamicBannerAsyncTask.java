@@ -29,6 +29,6 @@ public class DynamicBannerAsyncTask extends CommonAsyncTask {
         String bodyStr = result.success && result.code == 200 ? result.body : null;
         // Returns null when the request fails, the status is not 200, or the body is blank. No
         // errno check is made here.
-        return CommonUtils.isBlank(bodyStr) ? null : (DynamicBannerResult) AppUtils.parseJsonObject(bodyStr, DynamicBannerResult.class);
+        return CommonUtils.isBlank(bodyStr) ? null : AppUtils.parseJsonObject(bodyStr, DynamicBannerResult.class);
     }
 }

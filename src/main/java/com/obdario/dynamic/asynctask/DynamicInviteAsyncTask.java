@@ -30,7 +30,7 @@ public class DynamicInviteAsyncTask extends CommonAsyncTask {
         // A blank or failed response returns null and skips netError. A parsed result is always
         // passed to netError, whatever its errno.
         if (!CommonUtils.isBlank(bodyStr)) {
-            inviteResult = (DynamicInviteResult) AppUtils.parseJsonObject(bodyStr, DynamicInviteResult.class);
+            inviteResult = AppUtils.parseJsonObject(bodyStr, DynamicInviteResult.class);
             netError.handle(inviteResult);
         }
         return inviteResult;

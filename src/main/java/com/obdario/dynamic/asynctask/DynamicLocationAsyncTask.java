@@ -29,7 +29,7 @@ public class DynamicLocationAsyncTask extends CommonAsyncTask {
         String bodyStr = result.success && result.code == 200 ? result.body : null;
         // Returns null when the request fails, the status is not 200, or the body is blank. No
         // errno check is made here.
-        return CommonUtils.isBlank(bodyStr) ? null : (DynamicLocationResult) jsonParser.parse(bodyStr, DynamicLocationResult.class);
+        return CommonUtils.isBlank(bodyStr) ? null : jsonParser.parse(bodyStr, DynamicLocationResult.class);
     }
 
 }

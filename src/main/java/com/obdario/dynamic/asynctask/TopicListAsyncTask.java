@@ -24,7 +24,7 @@ public class TopicListAsyncTask extends BaseRequestTask {
 
     @Override
     protected Object parse(String body) {
-        TopicListBean bean = (TopicListBean) jsonParser.parse(body, TopicListBean.class);
+        TopicListBean bean = jsonParser.parse(body, TopicListBean.class);
 
         // A non-zero errno goes to netError, and the bean is still returned.
         if (bean != null && bean.getErrno() != 0) {

@@ -3156,7 +3156,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			info.setPraises_num(praise.getPraises_num());
 
 			if (comment.getPraiseIcon() != null && comment.getPraiseIcon().get() != null) {
-				ImageView img = (ImageView) comment.getPraiseIcon().get();
+				ImageView img = comment.getPraiseIcon().get();
 				if ("1".equals(info.getMy_praises())) {
 					img.setImageResource(R.drawable.pl_icon_dynamic_has_zan);
 				} else {
@@ -3164,7 +3164,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 				}
 			}
 			if (comment.getPraiseNumber() != null && comment.getPraiseNumber().get() != null) {
-				TextView tv = (TextView) comment.getPraiseNumber().get();
+				TextView tv = comment.getPraiseNumber().get();
 				tv.setText(StringUtils2.emptyToDefault(info.getPraises()));
 			}
 		}

@@ -16,7 +16,7 @@ class MultipicDownloadClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Downloads the entry at currentPage. An index outside the list throws from get(), and a
       // null entry is skipped.
-      DragUserAlbumInfo albumInfo = (DragUserAlbumInfo)this.image.userPhotos.getAlbumInfos().get(this.image.currentPage);
+      DragUserAlbumInfo albumInfo = this.image.userPhotos.getAlbumInfos().get(this.image.currentPage);
       if(albumInfo != null) {
          Multipic_LookBigImage.downloadImage(this.image, albumInfo.m_imageNetWorkUrl);
       }

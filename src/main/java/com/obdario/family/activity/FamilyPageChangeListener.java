@@ -23,10 +23,10 @@ class FamilyPageChangeListener implements ViewPager.OnPageChangeListener {
         // pageLayouts needs a FamilyListFrameLayout for every page index, or the lookup or cast
         // fails. A list is fetched only while the offset is 0, so a tab whose offset has moved on
         // is not refetched.
-        FamilyListFrameLayout pageLayout = (FamilyListFrameLayout) activity.pageLayouts.get(position);
+        FamilyListFrameLayout pageLayout = activity.pageLayouts.get(position);
         //偏移量为0时加载家族列表
         if(pageLayout.getOffset() == 0){
-            ((FamilyListFrameLayout) activity.pageLayouts.get(position)).getFamilyList();
+            activity.pageLayouts.get(position).getFamilyList();
         }
     }
     @Override

@@ -23,7 +23,7 @@ public class FamilyAtMeMessageAsyncTask extends BaseManager {
         FamilyAtMeMessageResult familyResult = null;
         // A failed or blank response returns null rather than an empty result.
         if (CommonUtils.isNotBlank(jsonData)) {
-            familyResult = (FamilyAtMeMessageResult) signSoundBinder.parseJson(jsonData, FamilyAtMeMessageResult.class);
+            familyResult = signSoundBinder.parseJson(jsonData, FamilyAtMeMessageResult.class);
         }
         return familyResult;
     }

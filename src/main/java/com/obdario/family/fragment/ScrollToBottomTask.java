@@ -11,6 +11,6 @@ class ScrollToBottomTask implements Runnable {
 
     @Override
     public void run() {
-       ((ListView)fragment.listView.getRefreshableView()).setSelection(((ListView)fragment.listView.getRefreshableView()).getCount() - 1);
+       fragment.listView.getRefreshableView().setSelection(fragment.listView.getRefreshableView().getCount() - 1);
     }
 }

@@ -25,7 +25,7 @@ class ConsumeMoneyPickListener implements OptionsPickerView.OnOptionsSelectListe
             int count = this.bean.getMoney_list().size();
             // Same as position < count. For example, with 3 amounts, position 3 is ignored.
             if (count - 1 >= position) {
-                LiveMenu menu = (LiveMenu) this.bean.getMoney_list().get(position);
+                LiveMenu menu = this.bean.getMoney_list().get(position);
                 // Key "-1" sends "0" unless the status is already "0", in which case nothing is
                 // sent. Every other key sends "1" with that key.
                 if ("-1".equals(menu.getKey())) {

@@ -157,7 +157,7 @@ public class LiveConsumptionFragment extends BaseFragment implements View.OnClic
             if (CommonUtils.isNotBlank((this.consumeTips.getMoney()))
                     && this.consumeTips.getMoney_list() != null) {
                 for (int i = 0; i < this.consumeTips.getMoney_list().size(); i++) {
-                    if (this.consumeTips.getMoney_list().get(i) != null && this.consumeTips.getMoney().equals(((LiveMenu) this.consumeTips.getMoney_list().get(i)).getKey())) {
+                    if (this.consumeTips.getMoney_list().get(i) != null && this.consumeTips.getMoney().equals(this.consumeTips.getMoney_list().get(i).getKey())) {
                         index = i;
                     }
                 }

@@ -118,7 +118,7 @@ public class LiveShareFragment extends BaseShareFragment {
             json = PrefsStore.getString("live_share_user", "");
         }
         if (!StringUtils2.isEmpty(json)) {
-            shareEntity = (ShareEntity) AppUtils.parseJsonObject(json,ShareEntity.class);
+            shareEntity = AppUtils.parseJsonObject(json,ShareEntity.class);
         }
         // The app id is always overwritten from "wx_share_key", so any appid inside the stored
         // template JSON is ignored.

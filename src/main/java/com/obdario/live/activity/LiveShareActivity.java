@@ -573,7 +573,7 @@ public class LiveShareActivity extends BaseShareActivity {
             string = PrefsStore.getString("live_share_user", "");
         }
         if (StringUtils2.isNotNullOrEmpty(string)) {
-            shareEntity = (ShareEntity) AppUtils.parseJsonWithGson(string, ShareEntity.class);
+            shareEntity = AppUtils.parseJsonWithGson(string, ShareEntity.class);
         }
         if (shareEntity != null) {
             shareEntity.setAppid(PrefsStore.getString("wx_share_key",""));

@@ -147,7 +147,7 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
         @Override
         public void onGiftPlay(String message) {
 
-            final H5GiftBean giftBean = (H5GiftBean) AppUtils.parseJsonObject(message, H5GiftBean.class);
+            final H5GiftBean giftBean = AppUtils.parseJsonObject(message, H5GiftBean.class);
 
 
             if (giftBean == null) return;

@@ -19,7 +19,7 @@ class MedalSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         if (dialog.medalList == null) {
             return 3;
         } else {
-            return ((MedalEntity) dialog.medalList.get(position)).isButton() ? 3 : 1;
+            return (dialog.medalList.get(position)).isButton() ? 3 : 1;
         }
     }
 }

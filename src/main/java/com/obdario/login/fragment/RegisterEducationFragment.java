@@ -298,7 +298,7 @@ public class RegisterEducationFragment extends RegisterFragment implements Refre
         if (getProcessConf() == null || getProcessConf().getEducation_and_university_name() == null) {
             // Fallback when the server sends no config. It has six options, and the first one
             // hides the university inputs.
-            return (RegisterProcessConf.EducationAndUniversityName) AppUtils.parseJsonObject(""
+            return AppUtils.parseJsonObject(""
                     + "{"
                     + "  \"title\":\"教育背景\","
                     + "  \"subtitle\":\"为你推荐经历相近的TA\","

@@ -137,7 +137,7 @@ public class RegisterGenderAgeFragment extends RegisterFragment implements Cance
             mBaseData = getProcessConf().getGender_age();
         } else {
             String data = "{\"gender_title\":\"选择你的性别\",\"age_title\":\"选择你的年龄\",\"gender_subtitle\":\"性别提交后不可更改\",\"age_subtitle\":\"为你推荐适合的TA\",\"mini_age\":\"18\",\"max_age\":\"60\",\"gender_default\":\"1\",\"male_data\":{\"age_default\":\"20\"},\"female_data\":{\"age_default\":\"20\"},\"bottom_tips\":\"性别提交后不可更改\",\"show_pass_button\":\"0\"}";
-            mBaseData = (RegisterProcessConf.GenderAge) AppUtils.parseJsonObject(data, RegisterProcessConf.GenderAge.class);
+            mBaseData = AppUtils.parseJsonObject(data, RegisterProcessConf.GenderAge.class);
         }
         return mBaseData;
     }

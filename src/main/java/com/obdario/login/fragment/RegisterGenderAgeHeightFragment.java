@@ -155,7 +155,7 @@ public class RegisterGenderAgeHeightFragment extends RegisterFragment implements
             mBaseData = getProcessConf().getGender_age_height();
         } else {
             String data = "{\"title\":\"基本信息\",\"subtitle\":\"让我们初步了解一下\",\"mini_age\":\"18\",\"max_age\":\"60\",\"gender_default\":\"1\",\"mini_height\":\"140\",\"max_height\":\"220\",\"male_data\":{\"age_default\":\"24\",\"height_default\":\"165\"},\"female_data\":{\"age_default\":\"26\",\"height_default\":\"175\"},\"bottom_tips\":\"性别提交后不可更改\",\"show_pass_button\":\"0\"}";
-            mBaseData = (RegisterProcessConf.GenderAgeHeight) AppUtils.parseJsonObject(data, RegisterProcessConf.GenderAgeHeight.class);
+            mBaseData = AppUtils.parseJsonObject(data, RegisterProcessConf.GenderAgeHeight.class);
         }
         return mBaseData;
     }

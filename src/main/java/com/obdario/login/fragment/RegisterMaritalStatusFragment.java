@@ -56,7 +56,7 @@ public class RegisterMaritalStatusFragment extends RegisterFragment implements S
         // missing, so by default the page offers three marital options and five goals.
         return getProcessConf() != null && getProcessConf().getMarital_status_and_emotion_goal() != null ?
                 getProcessConf().getMarital_status_and_emotion_goal() :
-                (RegisterProcessConf.MaritalStatusAndEmotionGoal) AppUtils.parseJsonObject(
+                AppUtils.parseJsonObject(
                         "{\"title\":\"婚恋状态\",\"subtitle\":\"为你推荐步调相符的TA\",\"show_pass_button\":\"1\",\"marital_status_data\":[\"未婚单身\",\"离异单身\",\"丧偶单身\"],\"emotion_goal_data\":[\"接受闪婚\",\"想一年内结婚\",\"想两年内结婚\",\"认真谈场恋爱，再谨慎决定婚事\",\"没有计划，喜欢顺其自然\"]}",
                         RegisterProcessConf.MaritalStatusAndEmotionGoal.class);
     }

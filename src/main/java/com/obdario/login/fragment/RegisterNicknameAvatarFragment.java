@@ -93,7 +93,7 @@ public class RegisterNicknameAvatarFragment extends RegisterFragment implements 
         // show_pass_button is "0".
         return getProcessConf() != null && getProcessConf().getNickname_avatar() != null ?
                 getProcessConf().getNickname_avatar() :
-                (RegisterProcessConf.NicknameAvatar) AppUtils.parseJsonObject(
+                AppUtils.parseJsonObject(
                         "{\"nickname_title\":\"取个昵称吧\",\"nickname_subtitle\":\"个性\\/好听的昵称更容易让人记住哦～\",\"avatar_title\":\"上传真实头像\",\"avatar_subtitle\":\"清晰亮眼的头像更容易吸引关注哦～\",\"show_pass_button\":\"0\",\"nickname_max_count\":\"10\"}",
                         RegisterProcessConf.NicknameAvatar.class);
     }

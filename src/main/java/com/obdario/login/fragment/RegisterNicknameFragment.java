@@ -44,7 +44,7 @@ public class RegisterNicknameFragment extends RegisterFragment implements Upload
     protected RegisterProcessConf.Nickname getProcessBaseData() {
         // Built-in config used when the server omits the nickname section; its default limit is
         // 10.
-        return getProcessConf() != null && getProcessConf().getNickname() != null?getProcessConf().getNickname(): (RegisterProcessConf.Nickname) AppUtils.parseJsonObject("{\"title\":\"取个昵称吧\",\"subtitle\":\"个性\\/好听的昵称更容易让人记住哦～\",\"show_pass_button\":\"0\",\"nickname_max_count\":\"10\"}",RegisterProcessConf.Nickname.class);
+        return getProcessConf() != null && getProcessConf().getNickname() != null?getProcessConf().getNickname(): AppUtils.parseJsonObject("{\"title\":\"取个昵称吧\",\"subtitle\":\"个性\\/好听的昵称更容易让人记住哦～\",\"show_pass_button\":\"0\",\"nickname_max_count\":\"10\"}",RegisterProcessConf.Nickname.class);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         // Nothing stored gives null, so callers must handle a missing config.
         String invitationCodeConfigStr = PreferenceHelper.getInstance().getStringOr("login_KEY_CONFIG_INVITATION_CODE_CFG", "");
         if (!StringUtils2.isEmpty(invitationCodeConfigStr)) {
-            invitionCodeConfigModel = (InvitionCodeConfigModel) AppUtils.parseJsonObject(invitationCodeConfigStr, InvitionCodeConfigModel.class);
+            invitionCodeConfigModel = AppUtils.parseJsonObject(invitationCodeConfigStr, InvitionCodeConfigModel.class);
         }
         return invitionCodeConfigModel;
     }
@@ -138,7 +138,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         // Same pattern as the invitation config: null when nothing is stored under this key.
         String invitationCodeConfigStr = PreferenceHelper.getInstance().getStringOr("login_KEY_CONFIG_NICKNAME_CFG", "");
         if (!StringUtils2.isEmpty(invitationCodeConfigStr)) {
-            nicknameConfigModel = (NicknameConfigModel) AppUtils.parseJsonObject(invitationCodeConfigStr, NicknameConfigModel.class);
+            nicknameConfigModel = AppUtils.parseJsonObject(invitationCodeConfigStr, NicknameConfigModel.class);
         }
         return nicknameConfigModel;
     }
@@ -160,7 +160,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         // Null when no image config is stored.
         String imageConfigStr = PreferenceHelper.getInstance().getStringOr("login_KEY_CONFIG_IMAGE_CFG", "");
         if (!StringUtils2.isEmpty(imageConfigStr)) {
-            imageConfigModel = (ImageConfigModel) AppUtils.parseJsonObject(imageConfigStr, ImageConfigModel.class);
+            imageConfigModel = AppUtils.parseJsonObject(imageConfigStr, ImageConfigModel.class);
         }
         return imageConfigModel;
     }

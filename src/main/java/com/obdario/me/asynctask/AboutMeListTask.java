@@ -32,7 +32,7 @@ public class AboutMeListTask extends BaseAsyncTask {
         }
 
         if (!CommonUtils.isBlank(result)) {
-            AboutMeListBean resultBean = (AboutMeListBean) jsonParser.parseJsonObject(result, AboutMeListBean.class);
+            AboutMeListBean resultBean = jsonParser.parseJsonObject(result, AboutMeListBean.class);
             return resultBean;
         }
         return null;

@@ -42,7 +42,7 @@ public class BaseBeanAsyncTask extends CallbackAsyncTask {
                 response = httpResult.body;
             }
             if (!CommonUtils.isBlank(response)) {
-                baseBean = (BaseBean) AppUtils.parseJsonObject(response, BaseBean.class);
+                baseBean = AppUtils.parseJsonObject(response, BaseBean.class);
             }
         }
         return baseBean;

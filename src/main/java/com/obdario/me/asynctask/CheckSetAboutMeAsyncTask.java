@@ -27,7 +27,7 @@ public class CheckSetAboutMeAsyncTask extends BaseAsyncTask<String, Void, CheckS
         if (httpResult == null || !httpResult.success || httpResult.code != 200 || CommonUtils.isBlank(httpResult.body)) {
             return null;
         }
-        CheckSetAboutMeBean bean = (CheckSetAboutMeBean) jsonParser.parseJsonObject(httpResult.body, CheckSetAboutMeBean.class);
+        CheckSetAboutMeBean bean = jsonParser.parseJsonObject(httpResult.body, CheckSetAboutMeBean.class);
         if (bean != null && bean.getErrno() != 0) {
             taskError.setErrno(bean.getErrno());
             taskError.setContent(bean.getContent());

@@ -15,7 +15,7 @@ public class CompanyListTask extends BaseRequestTask {
     }
 
     @Override protected Object parse(String result) {
-        return (CompanyListBean) jsonParser.parseJsonObject(result, CompanyListBean.class);
+        return jsonParser.parseJsonObject(result, CompanyListBean.class);
     }
 
     @Override protected HttpNet.HttpResult requestResponse() {

@@ -30,7 +30,7 @@ public class FitDegreeIndexTask extends BaseAsyncTask {
             }
         }
         if (CommonUtils.isNotBlank(result)) {
-            return (FitDegreeIndexResult) jsonParser.parseJsonObject(result, FitDegreeIndexResult.class);
+            return jsonParser.parseJsonObject(result, FitDegreeIndexResult.class);
 
         }
         return null;

@@ -29,7 +29,7 @@ public class FitDegreeMeasureQueryTask extends BaseAsyncTask {
         }
 
         if (CommonUtils.isNotBlank(result)) {
-            return (FitDegreeMeasureResult) jsonParser.parseJsonObject(result, FitDegreeMeasureResult.class);
+            return jsonParser.parseJsonObject(result, FitDegreeMeasureResult.class);
         }
 
         return null;

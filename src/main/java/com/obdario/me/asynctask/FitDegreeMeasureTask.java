@@ -42,7 +42,7 @@ public class FitDegreeMeasureTask extends BaseAsyncTask {
             }
         }
         if (CommonUtils.isNotBlank(result)) {
-            return (FitDegreeMeasureResult) jsonParser.parseJsonObject(result, FitDegreeMeasureResult.class);
+            return jsonParser.parseJsonObject(result, FitDegreeMeasureResult.class);
         }
         return null;
     }

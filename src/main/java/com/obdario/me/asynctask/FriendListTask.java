@@ -50,7 +50,7 @@ public class FriendListTask extends BaseGsonTask {
         if (StringUtils2.isNullOrEmpty(response)) {
             return null;
         }
-        baseBean = (FriendBean) AppUtils.parseJsonObject(response, FriendBean.class);
+        baseBean = AppUtils.parseJsonObject(response, FriendBean.class);
         if (baseBean != null && baseBean.getData() != null) {
             int size = baseBean.getData().size();
             // The friend count is set to the number of entries in this response.

@@ -17,7 +17,7 @@ public class LikeUserPageTask extends BaseRequestTask {
     }
 
     @Override protected Object parse(String result) {
-        return (LikeUserListBean) jsonParser.parseJsonObject(result, LikeUserListBean.class);
+        return jsonParser.parseJsonObject(result, LikeUserListBean.class);
     }
 
     @Override protected HttpNet.HttpResult requestResponse() {

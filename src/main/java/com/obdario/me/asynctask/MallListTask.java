@@ -44,7 +44,7 @@ public class MallListTask extends CallbackAsyncTask {
         // The result is null when the request fails or returns a blank body. Otherwise the body is
         // parsed into a MallListBean.
         if (!CommonUtils.isBlank(response)) {
-            mallListBean = (MallListBean) AppUtils.parseJsonObject(response, MallListBean.class);
+            mallListBean = AppUtils.parseJsonObject(response, MallListBean.class);
         }
         return mallListBean;
     }

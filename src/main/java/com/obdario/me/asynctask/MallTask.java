@@ -41,7 +41,7 @@ public class MallTask extends CallbackAsyncTask {
             response = result.body;
         }
         if (!CommonUtils.isBlank(response)) {
-            mallBean = (MallBean) AppUtils.parseJsonObject(response, MallBean.class);
+            mallBean = AppUtils.parseJsonObject(response, MallBean.class);
         }
         return mallBean;
     }

@@ -34,7 +34,7 @@ public class PointListAsyncTask extends CallbackAsyncTask {
             response = result.body;
         }
         if (!CommonUtils.isBlank(response)) {
-            pointListBean = (PointListBean) AppUtils.parseJsonObject(response, PointListBean.class);
+            pointListBean = AppUtils.parseJsonObject(response, PointListBean.class);
         }
         return pointListBean;
     }

@@ -33,7 +33,7 @@ public class PointListDetailAsyncTask extends CallbackAsyncTask {
             response = result.body;
         }
         if (!CommonUtils.isBlank(response)) {
-            detailBean = (PointListDetailBean) AppUtils.parseJsonObject(response, PointListDetailBean.class);
+            detailBean = AppUtils.parseJsonObject(response, PointListDetailBean.class);
         }
         return detailBean;
     }

@@ -223,7 +223,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
 
 
         if (CommonUtils.isNotBlank(result)) {
-            BaseBean basebean = (BaseBean) AppUtils.parseJsonObject(result, BaseBean.class);
+            BaseBean basebean = AppUtils.parseJsonObject(result, BaseBean.class);
 
             if (isUploading && basebean != null && basebean.errno == 0) {
                 EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0068", ""));

@@ -20,7 +20,7 @@ public class SetRemarkTask extends BaseRequestTask {
     }
 
     @Override protected Object parse(String result) {
-        BaseBean bean = (SetRemarkBean) jsonParser.parseJsonObject(result, SetRemarkBean.class);
+        BaseBean bean = jsonParser.parseJsonObject(result, SetRemarkBean.class);
         if (bean != null && bean.getErrno() == 0) {
             UserDao userDao = UserDao.getInstance(UserManager.getInstance().getUserid());
             if (userDao != null) {

@@ -17,7 +17,7 @@ public class UnlockUserTask extends BaseRequestTask {
     }
 
     @Override protected Object parse(String result) {
-        return (UnLockUserBean) jsonParser.parseJsonObject(result, UnLockUserBean.class);
+        return jsonParser.parseJsonObject(result, UnLockUserBean.class);
     }
 
     @Override protected HttpNet.HttpResult requestResponse() {

@@ -207,7 +207,7 @@ public class UserInfoPresenter implements ProfilePresenter {
                 // A null result is treated by onPostExecute as nothing to show.
                 if (CommonUtils.isEmpty((Object) data))
                     return null;
-                AssetJsonData jsonData = (AssetJsonData) AppUtils.parseJsonWithGson(data, AssetJsonData.class);
+                AssetJsonData jsonData = AppUtils.parseJsonWithGson(data, AssetJsonData.class);
                 return jsonData;
             }
 
@@ -576,7 +576,7 @@ public class UserInfoPresenter implements ProfilePresenter {
             public void doAfterAscTaskSuccess(Object result) {
                 SingsoundConfResult confResult = (SingsoundConfResult) result;
                 if(singSoundView!=null){
-                    singSoundView.onSingsoundConf((SingsoundConfBean) confResult.data);
+                    singSoundView.onSingsoundConf(confResult.data);
                 }
             }
 

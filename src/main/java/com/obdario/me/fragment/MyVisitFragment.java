@@ -176,7 +176,7 @@ public class MyVisitFragment extends BaseLazyFragment implements AddFriendView {
             CacheDatabase db = CacheDatabase.getInstance();
             String dataStr = AppUtils.queryDbValue(AppUtils.newStringBuilder("KEY_GET_VISITOR_LIST_"), source, db);
             if (CommonUtils.isNotBlank(dataStr)) {
-                GetVisitorListAsynacTaskNew.GetVisitorListBean cacheBean = (GetVisitorListAsynacTaskNew.GetVisitorListBean) AppUtils.parseJsonObject(dataStr, GetVisitorListAsynacTaskNew.GetVisitorListBean.class);
+                GetVisitorListAsynacTaskNew.GetVisitorListBean cacheBean = AppUtils.parseJsonObject(dataStr, GetVisitorListAsynacTaskNew.GetVisitorListBean.class);
                 if (cacheBean != null) {
                     showVisitorList(cacheBean);
                 }

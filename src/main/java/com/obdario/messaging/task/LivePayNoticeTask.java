@@ -30,6 +30,6 @@ public class LivePayNoticeTask extends CommonAsyncTask {
         if (result.success && result.code == 200) {
             content = result.body;
         }
-        return CommonUtils.isBlank(content) ? null : (LivePayNoticeBean) signSoundBinder.parse(content, LivePayNoticeBean.class);
+        return CommonUtils.isBlank(content) ? null : signSoundBinder.parse(content, LivePayNoticeBean.class);
     }
 }

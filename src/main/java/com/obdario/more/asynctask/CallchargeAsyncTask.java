@@ -16,7 +16,7 @@ public class CallchargeAsyncTask  extends BaseRequestTask {
 
     @Override
     protected Object parse(String data) {
-        CallchargeBean baseBean = (CallchargeBean) jsonParser.parse(data, CallchargeBean.class);
+        CallchargeBean baseBean = jsonParser.parse(data, CallchargeBean.class);
         if (baseBean != null && baseBean.getErrno() != 0) {
             netError.handle(baseBean);
         }

@@ -26,7 +26,7 @@ public class GetRecommendFamilyAsyncTask extends CommonAsyncTask {
         }
         GetRecommendFamilyBean bean = null;
         if (!StringUtil2.isEmpty(body)) {
-            bean = (GetRecommendFamilyBean) AppUtils.parseJsonObject(body, GetRecommendFamilyBean.class);
+            bean = AppUtils.parseJsonObject(body, GetRecommendFamilyBean.class);
         }
         return bean;
     }

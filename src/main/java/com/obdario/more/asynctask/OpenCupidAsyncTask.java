@@ -29,7 +29,7 @@ public class OpenCupidAsyncTask extends CommonAsyncTask {
         }
         OpenCupidBean bean = null;
         if (!StringUtil2.isEmpty(body)) {
-            bean = (OpenCupidBean) AppUtils.parseJsonObject(body, OpenCupidBean.class);
+            bean = AppUtils.parseJsonObject(body, OpenCupidBean.class);
         }
         return bean;
     }

@@ -1223,7 +1223,7 @@ public class ShareUtils {
                     customDialog.setTitle(popupInfo.getTitle());
                     customDialog.setContentText(popupInfo.getTitle_sub());
                     customDialog.setCancelable(true);
-                    customDialog.setButtons(((PopupInfo.PopupInfoBean.ButtonBean) popupInfo.getButton().get(0)).getText(), null, null);
+                    customDialog.setButtons(popupInfo.getButton().get(0).getText(), null, null);
                     customDialog.setDialogListener(DialogEnum.DialogType.ok, (pick, dialog, msg, next) -> {
                         if (DialogEnum.DialogPick.ok.equals(pick)) {
                             customDialog.dismiss();
@@ -1246,7 +1246,7 @@ public class ShareUtils {
             // passed first to setButtons and the first button's text second; any further buttons
             // are ignored.
             if (popupInfo.getButton().size() == 1) {
-                customDialog.setButtons(((PopupInfo.PopupInfoBean.ButtonBean) popupInfo.getButton().get(0)).getText(), null, null);
+                customDialog.setButtons(popupInfo.getButton().get(0).getText(), null, null);
                 customDialog.setDialogListener(DialogEnum.DialogType.ok, (pick, dialog, msg, next) -> {
                     if (DialogEnum.DialogPick.ok.equals(pick)) {
                         // 跳转抖音
@@ -1265,7 +1265,7 @@ public class ShareUtils {
                 });
                 customDialog.show();
             } else {
-                customDialog.setButtons(((PopupInfo.PopupInfoBean.ButtonBean) popupInfo.getButton().get(1)).getText(), ((PopupInfo.PopupInfoBean.ButtonBean) popupInfo.getButton().get(0)).getText(), null);
+                customDialog.setButtons(popupInfo.getButton().get(1).getText(), popupInfo.getButton().get(0).getText(), null);
                 customDialog.setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, dialog, msg, next) -> {
                     if (DialogEnum.DialogPick.ok.equals(pick)) {
                         // 跳转抖音

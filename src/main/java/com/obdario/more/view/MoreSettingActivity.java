@@ -742,7 +742,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
         // Worked example: 1,572,864 bytes gives 1.5 × 100 = 150, rounded to 150, then 150 / 100 =
         // 1.5, shown as "1.5M"; 2,097,152 bytes shows "2.0M" because a float always prints a
         // decimal.
-        cachesize = (float) Math.round((float) cachesize / (1024 * 1024) * 100) / 100;
+        cachesize = (float) Math.round(cachesize / (1024 * 1024) * 100) / 100;
         return cachesize + "M";
     }
 

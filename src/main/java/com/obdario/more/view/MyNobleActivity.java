@@ -250,7 +250,7 @@ public class MyNobleActivity extends BaseActivity implements ParamsCallback,Adap
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Null entries and rights without a description title open no dialog.
         if(CommonUtils.isNotEmpty(this.rightsAdapter.getList())){
-            NobleRight right = (NobleRight) this.rightsAdapter.getList().get(position);
+            NobleRight right = this.rightsAdapter.getList().get(position);
             if(right == null || CommonUtils.isBlank(right.getDesc_title())){
                 return;
             }

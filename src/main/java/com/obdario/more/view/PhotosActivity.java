@@ -212,7 +212,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
         int position = viewPager.getCurrentItem();
         boolean validIndex = isValidIndex(position);
         if (validIndex) {
-            DragUserAlbumInfo albumInfo = (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(position);
+            DragUserAlbumInfo albumInfo = userPhotos.getAlbumInfos().get(position);
             View imageViewRoot = viewMap.get(position);
             View bg = null;
             View fl_root = null;
@@ -358,7 +358,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                 int currentPosition = viewPager.getCurrentItem();
                 boolean valid = isValidIndex(currentPosition);
                 if (valid) {
-                    DragUserAlbumInfo albumInfo = (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPosition);
+                    DragUserAlbumInfo albumInfo = userPhotos.getAlbumInfos().get(currentPosition);
                     View imageViewRoot = viewMap.get(currentPosition);
                     View fl_root = null;
                     if (imageViewRoot != null) {

@@ -25,7 +25,7 @@ public class AddFollowAsyncTask extends BaseRequestTask<AddFollowBean> {
 
     @Override
     protected AddFollowBean parse(String input) {
-        AddFollowBean bean = (AddFollowBean) jsonParser.parseJsonObject(input, AddFollowBean.class);
+        AddFollowBean bean = jsonParser.parseJsonObject(input, AddFollowBean.class);
         if (bean != null && bean.getErrno() == 0) {
             bean.setFollowUserId(userId);
             CommonUtils2.addFollowing(userId, CommonUtils2.getCurrentTimeString());

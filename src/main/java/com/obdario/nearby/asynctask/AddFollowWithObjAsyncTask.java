@@ -39,7 +39,7 @@ public class AddFollowWithObjAsyncTask extends BaseGsonTask {
         HttpNet.HttpResult httpResult = ApiRequests.addFollow2(userId);
         String body = (httpResult.success && httpResult.code == 200) ? httpResult.body : null;
         if (!StringUtils2.isNullOrEmpty(body)) {
-            addFollowBean = (AddFollowBean) this.gson.fromJson(body, AddFollowBean.class);
+            addFollowBean = this.gson.fromJson(body, AddFollowBean.class);
             if (addFollowBean != null && addFollowBean.getErrno() == 0) {
                 CommonUtils2.addFollowing(userId, CommonUtils2.getCurrentTimeString());
                 if (this.extra != null) {

@@ -27,6 +27,6 @@ public class AddFriendAsyncTask extends BaseRequestTask<AddFriendResultBean> {
 
     @Override
     protected AddFriendResultBean parse(String input) {
-        return (AddFriendResultBean) jsonParser.parseJsonObject(input, AddFriendResultBean.class);
+        return jsonParser.parseJsonObject(input, AddFriendResultBean.class);
     }
 }

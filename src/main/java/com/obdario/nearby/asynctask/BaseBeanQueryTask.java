@@ -16,7 +16,7 @@ public class BaseBeanQueryTask extends BaseRequestTask {
 
     @Override
     protected Object parse(String str) {
-        return (BaseBean) jsonParser.parseJsonObject(str, BaseBean.class);
+        return jsonParser.parseJsonObject(str, BaseBean.class);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CancelFocusTask extends BaseGsonTask {
                 str = null;
             }
             if (!StringUtils2.isNullOrEmpty(str)) {
-                delfollowBean = (DelfollowBean) this.gson.fromJson(str, DelfollowBean.class);
+                delfollowBean = this.gson.fromJson(str, DelfollowBean.class);
                 if (!TextUtils.isEmpty(str2) && delfollowBean != null && delfollowBean.getErrno() == 0) {
                     CommonUtils2.removeFollowing(strArr[0]);
                     if (this.extra != null) {

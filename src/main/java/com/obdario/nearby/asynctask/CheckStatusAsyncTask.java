@@ -46,7 +46,7 @@ public class CheckStatusAsyncTask extends CheckStatusTask {
         String str = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
         CheckStatusBean checkStatusBean = null;
         if (!StringUtils2.isNullOrEmpty(str)) {
-            checkStatusBean = (CheckStatusBean) this.signSoundBinder.parseJsonObject(str, CheckStatusBean.class);
+            checkStatusBean = this.signSoundBinder.parseJsonObject(str, CheckStatusBean.class);
         }
         return checkStatusBean;
     }

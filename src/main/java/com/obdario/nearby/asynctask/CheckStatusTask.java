@@ -31,7 +31,7 @@ public class CheckStatusTask extends BaseAsyncTask {
             str = null;
         }
         if (!StringUtils2.isNullOrEmpty(str)) {
-            checkStatusBean = (CheckStatusBean) this.signSoundBinder.parseJsonObject(str, CheckStatusBean.class);
+            checkStatusBean = this.signSoundBinder.parseJsonObject(str, CheckStatusBean.class);
         }
         return checkStatusBean;
     }

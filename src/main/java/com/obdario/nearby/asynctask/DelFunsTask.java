@@ -33,7 +33,7 @@ public class DelFunsTask extends BaseGsonTask {
             str = null;
         }
         if (!StringUtils2.isNullOrEmpty(str)) {
-            delFunsBean = (DelFunsBean) this.gson.fromJson(str, DelFunsBean.class);
+            delFunsBean = this.gson.fromJson(str, DelFunsBean.class);
         }
         return delFunsBean;
     }

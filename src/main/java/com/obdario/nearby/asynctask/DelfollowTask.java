@@ -34,7 +34,7 @@ public class DelfollowTask extends BaseRequestTask {
         if (StringUtils2.isNullOrEmpty(str)) {
             return null;
         }
-        DelfollowBean delfollowBean2 = (DelfollowBean) this.jsonParser.parseJsonObject(str, DelfollowBean.class);
+        DelfollowBean delfollowBean2 = this.jsonParser.parseJsonObject(str, DelfollowBean.class);
         if (!TextUtils.isEmpty(this.userId) && delfollowBean2 != null && delfollowBean2.getErrno() == 0) {
             CommonUtils2.removeFollowing(this.userId);
             delfollowBean2.setFollowUserId(this.userId);

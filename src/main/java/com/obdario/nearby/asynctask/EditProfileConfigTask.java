@@ -19,7 +19,7 @@ public class EditProfileConfigTask extends BaseRequestTask {
 
     @Override
     protected Object parse(String s) {
-        GetEditProfileConfigBean resultBean = (GetEditProfileConfigBean) jsonParser.parseJsonBean(s, GetEditProfileConfigBean.class);
+        GetEditProfileConfigBean resultBean = jsonParser.parseJsonBean(s, GetEditProfileConfigBean.class);
         return resultBean;
     }
 

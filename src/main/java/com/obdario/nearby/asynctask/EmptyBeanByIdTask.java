@@ -25,6 +25,6 @@ public class EmptyBeanByIdTask extends BaseAsyncTask {
         if (httpResult.success && httpResult.code == 200) {
             str = httpResult.body;
         }
-        return CommonUtils.isNotBlank(str) ? (EmptyBean) this.signSoundBinder.parseJsonObject(str, EmptyBean.class) : null;
+        return CommonUtils.isNotBlank(str) ? this.signSoundBinder.parseJsonObject(str, EmptyBean.class) : null;
     }
 }

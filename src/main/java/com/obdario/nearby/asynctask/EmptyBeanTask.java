@@ -29,7 +29,7 @@ public class EmptyBeanTask extends BaseCallbackTask {
         }
 
 
-        return CommonUtils.isNotBlank(str) ? (EmptyBean) jsonParser.parseJsonBean(str, EmptyBean.class) : null;
+        return CommonUtils.isNotBlank(str) ? jsonParser.parseJsonBean(str, EmptyBean.class) : null;
     }
 
 

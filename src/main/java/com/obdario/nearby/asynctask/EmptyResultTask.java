@@ -28,6 +28,6 @@ public class EmptyResultTask extends BaseAsyncTask {
         if (httpResult.success && httpResult.code == 200) {
             body = httpResult.body;
         }
-        return CommonUtils.isNotBlank(body) ? (EmptyBean) this.signSoundBinder.parseJsonObject(body, EmptyBean.class) : null;
+        return CommonUtils.isNotBlank(body) ? this.signSoundBinder.parseJsonObject(body, EmptyBean.class) : null;
     }
 }

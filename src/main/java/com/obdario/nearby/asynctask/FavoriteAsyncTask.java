@@ -26,6 +26,6 @@ public class FavoriteAsyncTask extends BaseRequestTask<FavoriteResultBean> {
 
     @Override
     protected FavoriteResultBean parse(String input) {
-        return (FavoriteResultBean) jsonParser.parseJsonObject(input, FavoriteResultBean.class);
+        return jsonParser.parseJsonObject(input, FavoriteResultBean.class);
     }
 }

@@ -18,7 +18,7 @@ public class NearlistDialogTask extends BaseRequestTask {
 
     @Override
     protected Object parse(String str) {
-        BaseBean json = (NearlistDialogBean) jsonParser.parseJsonObject(str, NearlistDialogBean.class);
+        BaseBean json = jsonParser.parseJsonObject(str, NearlistDialogBean.class);
         if (json != null && json.getErrno() != 0) {
             netError.onError(json);
         }

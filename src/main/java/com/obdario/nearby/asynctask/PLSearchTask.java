@@ -31,7 +31,7 @@ public class PLSearchTask extends BaseAsyncTask {
         }
         Logger.debug(this.tag, "result:" + str);
         if (!CommonUtils.isBlank(str)) {
-            pLSearchResult = (PLSearchResult) this.signSoundBinder.parseJsonObject(str, PLSearchResult.class);
+            pLSearchResult = this.signSoundBinder.parseJsonObject(str, PLSearchResult.class);
             if (pLSearchResult != null) {
                 pLSearchResult.jsonData = str;
             }

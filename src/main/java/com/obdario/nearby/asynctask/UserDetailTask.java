@@ -38,7 +38,7 @@ public class UserDetailTask extends CallbackTask {
 		}
 		UserInfo userInfo = null;
 		if (!StringUtils2.isEmpty(usrdatjson)) {
-			userInfo = (UserInfo) jsonParser.parse(usrdatjson,UserInfo.class);
+			userInfo = jsonParser.parse(usrdatjson,UserInfo.class);
 		}
 		return userInfo;
 	}

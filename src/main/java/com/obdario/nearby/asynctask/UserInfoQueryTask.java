@@ -36,7 +36,7 @@ public class UserInfoQueryTask extends CallbackTask {
 		}
 		UserInfo userInfo = null;
 		if (!StringUtils2.isEmpty(usrdatjson)) {
-			userInfo = (UserInfo) AppUtils.parseJsonObject(usrdatjson,
+			userInfo = AppUtils.parseJsonObject(usrdatjson,
 					UserInfo.class);
 		}
 		return userInfo;

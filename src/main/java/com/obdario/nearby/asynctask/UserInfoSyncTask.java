@@ -76,7 +76,7 @@ public class UserInfoSyncTask extends BaseGsonTask {
 			}
 			return userInfo;
 		} else {
-			userInfo = (UserInfo) AppUtils.parseJsonObject(usrdatjson, UserInfo.class);
+			userInfo = AppUtils.parseJsonObject(usrdatjson, UserInfo.class);
 		}
 		// A response without a user id is returned as parsed and nothing is cached. For errno 104
 		// the target id is filled in so the caller can tell which user it was.

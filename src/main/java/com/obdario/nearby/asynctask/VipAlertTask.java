@@ -27,7 +27,7 @@ public class VipAlertTask extends BaseCallbackTask {
         if (result1.success && result1.code == 200) {
             result = result1.body;
         }
-        return !StringUtils2.isNullOrEmpty(result) ? (VipAlertData) jsonParser.parseJsonBean(result, VipAlertData.class) : null;
+        return !StringUtils2.isNullOrEmpty(result) ? jsonParser.parseJsonBean(result, VipAlertData.class) : null;
     }
 
 

@@ -136,7 +136,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
         if (CommonUtils.isBlank(nearbyMarriageConditionsNearlistParam)) {
             return false;
         }
-        MarriageConditionsNearlist nearlist = (MarriageConditionsNearlist)
+        MarriageConditionsNearlist nearlist = 
                 AppUtils.parseJsonObject(nearbyMarriageConditionsNearlistParam, MarriageConditionsNearlist.class);
         if (nearlist == null) {
             return false;
@@ -292,7 +292,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
                 if (CommonUtils.isEmpty((Object) localCity)) {
                     return null;
                 }
-                return (AssetJsonData) AppUtils.parseJsonWithGson(localCity, AssetJsonData.class);
+                return AppUtils.parseJsonWithGson(localCity, AssetJsonData.class);
             }
 
             @Override
@@ -338,7 +338,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
     public void requestGreet(String sortType) {
         searchCache = cacheDao.getJsonData("KEY_SEARCH_PARMEAR_PL");
         if (searchCache != null) {
-            PLSearchResult cacheResult = (PLSearchResult) AppUtils.parseJsonObject(searchCache.getJson(), PLSearchResult.class);
+            PLSearchResult cacheResult = AppUtils.parseJsonObject(searchCache.getJson(), PLSearchResult.class);
             if (cacheResult != null) {
                 handleSearchResult(searchCache, cacheResult, true);
             }
@@ -522,27 +522,27 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
 
         List<SearchParameterEntity> itemList = new ArrayList<>();
         //组合首页和二页的数据
-        if (DisplayUtils.isNotEmpty(((PLSearchParameterListBean) result.data).hot)) {
-            for (SearchParameterEntity item : ((PLSearchParameterListBean) result.data).hot) {
+        if (DisplayUtils.isNotEmpty(result.data.hot)) {
+            for (SearchParameterEntity item : result.data.hot) {
                 item.setHotOrOther("1");
             }
-            itemList.addAll(((PLSearchParameterListBean) result.data).hot);
+            itemList.addAll(result.data.hot);
         }
 
-        if (DisplayUtils.isNotEmpty(((PLSearchParameterListBean) result.data).senior)) {
-            for (SearchParameterEntity item : ((PLSearchParameterListBean) result.data).senior) {
+        if (DisplayUtils.isNotEmpty(result.data.senior)) {
+            for (SearchParameterEntity item : result.data.senior) {
                 item.setHotOrOther("2");
             }
-            itemList.addAll(((PLSearchParameterListBean) result.data).senior);
+            itemList.addAll(result.data.senior);
         }
 
         prepareOptions(itemList);
 
         if (!content) {
-            HashMap<String, String> selectedMap = ((PLSearchParameterListBean) result.data).condition_info;
+            HashMap<String, String> selectedMap = result.data.condition_info;
             CommonUtils2.saveSearchCondition(selectedMap);
             PreferenceHelper.getInstance().setString(AppUtils.appendDeviceIdReturn(AppUtils.newStringBuilder("nearby_KEY_SEARCH_DEFAULT_CONDITION_")),
-                    gson.toJson(((PLSearchParameterListBean) result.data).condition_info_default));
+                    gson.toJson(result.data.condition_info_default));
 
             if (selectedMap != null && DisplayUtils.hasContent((Object) selectedMap)) {
                 applyConditionValues(itemList, selectedMap);
@@ -660,7 +660,7 @@ public class NearBySearchPresenter implements NearbySearchPresenter {
         }
 
         if (filterView != null) {
-            filterView.showDialogButtons(((PLSearchParameterListBean) result.data).dialog, itemList);
+            filterView.showDialogButtons(result.data.dialog, itemList);
         }
 
         if (content) {

@@ -30,11 +30,11 @@ class AgeSelectListener
             String maxAge = "";
             // "不限" sets both bounds to itself, so it is shown alone and the config becomes
             // "不限|不限".
-            if ("不限".equals(((SearchParameterEntity.OptionsEntity) SearchOptionsPicker.getInstance().getAgeOptions().get(option1)).getName())) {
+            if ("不限".equals(SearchOptionsPicker.getInstance().getAgeOptions().get(option1).getName())) {
                 minAge = "不限";
                 maxAge = "不限";
             } else {
-                minAge = CommonUtils.emptyIfNull(((SearchParameterEntity.OptionsEntity) SearchOptionsPicker.getInstance().getAgeOptions().get(option1)).getValue());
+                minAge = CommonUtils.emptyIfNull(SearchOptionsPicker.getInstance().getAgeOptions().get(option1).getValue());
                 if (obj instanceof List) {
                     List<List<SearchParameterEntity.OptionsEntity>> startAge = (List<List<SearchParameterEntity.OptionsEntity>>) obj;
                     if (startAge.size() > option1) {

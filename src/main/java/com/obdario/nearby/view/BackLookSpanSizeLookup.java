@@ -23,7 +23,7 @@ class BackLookSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         if (activity.adapter.getItemViewType(position) == 819) {
             return 2;
         }
-        BackLookBean bean = (BackLookBean) activity.adapter.getItem(position);
+        BackLookBean bean = activity.adapter.getItem(position);
         // A missing bean takes one column. Item type 1 takes one column; every other type takes
         // the full row.
         if (bean == null) {

@@ -26,7 +26,7 @@ class HeightSelectListener
     public void onOptionsSelect(Object obj, int option1, int option2, int option3, View view) {
         String minHeight = "";
         if (activity.heightOptions.size() > option1) {
-            minHeight = (String) activity.heightOptions.get(option1);
+            minHeight = activity.heightOptions.get(option1);
         }
         String maxHeight = "";
         // If obj is not a List or an index is out of range, that bound stays empty.

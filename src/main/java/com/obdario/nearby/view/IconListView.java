@@ -70,7 +70,7 @@ public class IconListView extends FrameLayout {
                 // Width and height are both converted with dpToPx before being passed to the
                 // layout params. iconWidth ends up holding the last entity's width.
                 iconWidth = DisplayUtils.dpToPx(context, iconEntity.getWidth());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) iconWidth, (int) DisplayUtils.dpToPx(context, iconEntity.getHeight()));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) iconWidth, DisplayUtils.dpToPx(context, iconEntity.getHeight()));
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -20,7 +20,7 @@ class IncomeSelectListener
     public void onOptionsSelect(Object obj, int option1, int option2, int option3, View view) {
         // An out-of-range index is ignored, so the income condition stays as it was.
         if (SearchOptionsPicker.getInstance().getStringOptions().size() > option1) {
-            String value = (String) SearchOptionsPicker.getInstance().getStringOptions().get(option1);
+            String value = SearchOptionsPicker.getInstance().getStringOptions().get(option1);
             MarriageConditionActivity.updateCondition(activity,
                     "income", value, activity.resolveConfigValue(value, "income"));
         }

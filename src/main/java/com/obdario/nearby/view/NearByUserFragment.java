@@ -666,7 +666,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
                     if (this.adapter != null && DisplayUtils.isNotEmpty(this.adapter.getData())) {
                         MsUserInfoBean changedUser = (UserInfo) event.getValue();
                         for (int index = 0; index < this.adapter.getData().size(); index++) {
-                            UserBaseInfo item = (UserBaseInfo) this.adapter.getData().get(index);
+                            UserBaseInfo item = this.adapter.getData().get(index);
                             if (StringUtils2.emptyToDefault(changedUser.getUserid()).equals(item.getUserid())) {
                                 // Adds the header count because adapter positions include headers.
                                 // The "GUIDE_ANIM" payload asks for a partial rebind of that row.

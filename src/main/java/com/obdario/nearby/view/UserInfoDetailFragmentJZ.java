@@ -848,7 +848,7 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                         headerView.getUserinfoHeaderBean().setAvatar_large(StringUtils2.emptyToDefault(other.getAvatar_large()));
                         headerView.getUserinfoHeaderBean().setAvatar(StringUtils2.emptyToDefault(other.getAvatar()));
                         if (CommonUtils.isNotEmpty(headerView.getUserinfoHeaderBean().getPhotos())) {
-                            UserAlbumInfo albumInfo = (UserAlbumInfo) headerView.getUserinfoHeaderBean().getPhotos().get(0);
+                            UserAlbumInfo albumInfo = headerView.getUserinfoHeaderBean().getPhotos().get(0);
                             albumInfo.m_icoNetWorkUrl = StringUtils2.emptyToDefault(other.getAvatar());
                             albumInfo.m_imageNetWorkUrl = StringUtils2.emptyToDefault(other.getAvatar_large());
                         }

@@ -39,11 +39,11 @@ class YinYuanCardAdapter extends CardSlideAdapter {
         // A position past the list is clamped to the last user, and that position is reported to
         // the panel. An empty list throws here.
         if (position < fragment.userList.size()) {
-            cardHolder.bindCard((UserBaseInfo) fragment.userList.get(position));
+            cardHolder.bindCard(fragment.userList.get(position));
         } else {
             position = fragment.userList.size() - 1;
             fragment.cardPanel.setIsShowing(position);
-            cardHolder.bindCard((UserBaseInfo) fragment.userList.get(position));
+            cardHolder.bindCard(fragment.userList.get(position));
         }
 
         // The first card becomes the current card and starts auto-scrolling.
@@ -55,7 +55,7 @@ class YinYuanCardAdapter extends CardSlideAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (UserBaseInfo) fragment.userList.get(position);
+        return fragment.userList.get(position);
     }
 
     @Override

@@ -33,7 +33,7 @@ class YinYuanCardListener
         fragment.stopVoice();
         // An index past the list skips the request, but the voice step and auto-scroll still run.
         if (fragment.userList.size() > fragment.currentIndex) {
-            UserBaseInfo item = (UserBaseInfo)fragment.userList.get(fragment.currentIndex);
+            UserBaseInfo item = fragment.userList.get(fragment.currentIndex);
             fragment.requestAccost(item, fragment.cachedText, fragment.cachedFilter, "card");
         }
 
@@ -89,7 +89,7 @@ class YinYuanCardListener
             int currentItem = cardHolder.viewPager.getCurrentItem();
             int i = 0;
             while (i < cardHolder.cardAdapter.getImages().size()) {
-                ImageView img = (ImageView)cardHolder.cardAdapter.getImages().get(i);
+                ImageView img = cardHolder.cardAdapter.getImages().get(i);
                 if (currentItem != i) {
                     img.setImageBitmap(null);
                 }

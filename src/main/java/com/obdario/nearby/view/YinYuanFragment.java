@@ -601,7 +601,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
             // Without saved tips, or with tips lacking a tag, fixed default texts and a live list
             // deep link are used. The tag is what tv_jump_tag opens.
             if (!StringUtils2.isNullOrEmpty(tmpTips)) {
-                TipsBean tipsBean = (TipsBean) AppUtils.parseJsonWithGson(tmpTips, TipsBean.class);
+                TipsBean tipsBean = AppUtils.parseJsonWithGson(tmpTips, TipsBean.class);
                 if (tipsBean == null || StringUtils2.isNullOrEmpty(tipsBean.getTag())) {
                     tipsContent.setText("\u90fd\u770b\u5b8c\u4e86\uff0c\u8fc7\u4e00\u4f1a\u513f\u518d\u6765\u5427");
                     jumpTagText.setText("\u770b\u770b\u76f4\u64ad");
@@ -925,7 +925,7 @@ public class YinYuanFragment extends BaseLazyFragment implements ParamsCallback,
                 if (userBaseInfo.getPhotos() != null && userBaseInfo.getPhotos().size() > 0) {
                     picImage.setVisibility(View.VISIBLE);
                     picImage.setImageResource(R.drawable.ms_supei_default_avatar_bg);
-                    ImageLoader.getInstance().displayImage((String) userBaseInfo.getPhotos().get(0), picImage, ImageOptions2.rgb565CachedOptions);
+                    ImageLoader.getInstance().displayImage(userBaseInfo.getPhotos().get(0), picImage, ImageOptions2.rgb565CachedOptions);
                     picImage.setTag(userBaseInfo.getUserid());
                     picImage.setOnClickListener(clickListener);
                 }

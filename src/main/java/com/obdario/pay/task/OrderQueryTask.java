@@ -24,7 +24,7 @@ public class OrderQueryTask extends BaseRequestTask {
     @Override
     protected Object parse(String result) {
         // A blank response gives null without parsing, so the callback must accept a null bean.
-        return CommonUtils.isNotBlank(result) ? (BaseBean) jsonParser.parse(result, BaseBean.class) : null;
+        return CommonUtils.isNotBlank(result) ? jsonParser.parse(result, BaseBean.class) : null;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class OrderReportTask extends BaseRequestTask {
     @Override
     protected Object parse(String result) {
         // The result goes to GsonParser without the blank check OrderQueryTask does first.
-        return (BaseBean) jsonParser.parse(result, BaseBean.class);
+        return jsonParser.parse(result, BaseBean.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class RechargePopupTask extends BaseAsyncTask {
         if (result.success && result.code == 200) {
             String temp = result.body;
             if (!CommonUtils.isBlank(temp)) {
-                bean = (GetRechargePopupBean) AppUtils.parseJsonObject(temp, GetRechargePopupBean.class);
+                bean = AppUtils.parseJsonObject(temp, GetRechargePopupBean.class);
             }
         }
         return bean;

@@ -161,7 +161,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
         Activity currentActivity = getActivity();
         //替换null为the top Activity
         if (currentActivity == null) {
-            currentActivity = (Activity) AppUtils.currentValue();
+            currentActivity = AppUtils.currentValue();
         }
         Dialog dialog = new Dialog(currentActivity, R.style.adDialog);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

@@ -46,8 +46,8 @@ final class InertiaTask extends TimerTask {
             wheelView.totalScrollY -= y;
             if (!wheelView.isLoop) {
                 float itemHeight = wheelView.itemHeight;
-                float top = (float) ((-wheelView.initPosition) * itemHeight);
-                float bottom = (float) ((wheelView.getItemsCount() - 1 - wheelView.initPosition) * itemHeight);
+                float top = (-wheelView.initPosition) * itemHeight;
+                float bottom = (wheelView.getItemsCount() - 1 - wheelView.initPosition) * itemHeight;
 
                 // Within a quarter item of either end, that end moves to the position before this
                 // step, so the wheel halts there.

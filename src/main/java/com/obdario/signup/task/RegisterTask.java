@@ -33,6 +33,6 @@ public class RegisterTask extends BaseAsyncTask {
     protected Object runInBackground(Object... params) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.setUserInfo(registerStatus, userInfo, registerSource);
         String body = result.success && result.code == 200 ? result.body : null;
-        return CommonUtils.isNotBlank(body) ? (LoginResultBean) AppUtils.parseJsonObject(body, LoginResultBean.class) : null;
+        return CommonUtils.isNotBlank(body) ? AppUtils.parseJsonObject(body, LoginResultBean.class) : null;
     }
 }

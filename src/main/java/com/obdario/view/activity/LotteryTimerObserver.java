@@ -35,7 +35,7 @@ class LotteryTimerObserver implements Observer {
                 this.activity.disposeOpenTimer();
                 this.activity.looperImage.postDelayed(new LotteryResetRunnable(this), 2000L);
             } else {
-                this.activity.playPrizeAnimation((LuckyDrawHomeBean.DataBean.OnPrizeListBean) this.activity.homeBean.getData().getOn_prize_list().get(this.activity.prizeIndex));
+                this.activity.playPrizeAnimation(this.activity.homeBean.getData().getOn_prize_list().get(this.activity.prizeIndex));
             }
         } else {
             // Missing home data or prize list stops the timer.

@@ -21,6 +21,6 @@ class LubanCompressFunction implements Function {
     public Object apply(Object obj) throws Exception {
         // Luban leaves files under the ignoreBy size of 100 (in KB) uncompressed. Only one path is
         // loaded, so only the first result is taken.
-        return (File) Luban.with(this.host.activity).setTargetDir(PathConstant.compressDir).ignoreBy(100).load((String) obj).get().get(0);
+        return Luban.with(this.host.activity).setTargetDir(PathConstant.compressDir).ignoreBy(100).load((String) obj).get().get(0);
     }
 }

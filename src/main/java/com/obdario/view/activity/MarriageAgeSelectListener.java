@@ -30,11 +30,11 @@ class MarriageAgeSelectListener implements SearchOptionsPicker.OptionSelectListe
         String minAge = "";
         String maxAge = "";
         // "不限" fills both ends, so the name becomes "不限" and the value "不限|不限".
-        if ("不限".equals(((SearchParameterEntity.OptionsEntity) SearchOptionsPicker.getInstance().getAgeOptions().get(option1)).getName())) {
+        if ("不限".equals(SearchOptionsPicker.getInstance().getAgeOptions().get(option1).getName())) {
             minAge = "不限";
             maxAge = "不限";
         } else {
-            minAge = StringUtils2.emptyToDefault(((SearchParameterEntity.OptionsEntity) SearchOptionsPicker.getInstance().getAgeOptions().get(option1)).getValue());
+            minAge = StringUtils2.emptyToDefault(SearchOptionsPicker.getInstance().getAgeOptions().get(option1).getValue());
             // The second column holds one list per first-column entry. If that list is missing or
             // too short, maxAge stays empty.
             if (options instanceof List) {

@@ -19,7 +19,7 @@ class MarriageEducationSelectListener implements SearchOptionsPicker.OptionSelec
     public void onOptionsSelect(Object options, int option1, int option2, int option3, View v) {
         // An out-of-range index changes nothing.
         if (SearchOptionsPicker.getInstance().getOptionList().size() > option1) {
-            String tx = (String) SearchOptionsPicker.getInstance().getOptionList().get(option1);
+            String tx = SearchOptionsPicker.getInstance().getOptionList().get(option1);
             this.activity.updateItemValue(29, tx);
             this.activity.sendInfoUpdateEvent();
             // Creates the condition entry on first use so the setters below have a target.

@@ -28,7 +28,7 @@ class MarriageHeightSelectListener implements SearchOptionsPicker.OptionSelectLi
 
         // An out-of-range index leaves that end empty rather than aborting.
         if (this.activity.heightOptions.size() > option1) {
-            minHeight = (String) this.activity.heightOptions.get(option1);
+            minHeight = this.activity.heightOptions.get(option1);
         }
 
         if (options instanceof List && ((List<?>) options).size() > option1) {

@@ -27,12 +27,12 @@ class MarriageLocationSelectListener implements SearchOptionsPicker.OptionSelect
         String first = "";
         // An out-of-range index leaves that level empty instead of aborting.
         if (SearchOptionsPicker.getInstance().getFirstLevelItems().size() > option1) {
-            first = (String) SearchOptionsPicker.getInstance().getFirstLevelItems().get(option1);
+            first = SearchOptionsPicker.getInstance().getFirstLevelItems().get(option1);
         }
 
         String second = "";
         if (SearchOptionsPicker.getInstance().getSecondLevelItems().size() > option1) {
-            List<String> secondLevel = (List<String>) SearchOptionsPicker.getInstance().getSecondLevelItems().get(option1);
+            List<String> secondLevel = SearchOptionsPicker.getInstance().getSecondLevelItems().get(option1);
             if (CommonUtils.isNotEmpty(secondLevel) && secondLevel.size() > option2) {
                 second = secondLevel.get(option2);
             }

@@ -17,7 +17,7 @@ class MedalSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         if (this.activity.medalList != null) {
-            return ((MedalEntity) this.activity.medalList.get(position)).isButton() ? 3 : 1;
+            return (this.activity.medalList.get(position)).isButton() ? 3 : 1;
         } else {
             return 3;
         }

@@ -21,7 +21,7 @@ class NewRecommendationsSubmitListener implements android.view.View.OnClickListe
         for (int i = 0; i < activity.recommendList.getRecommendEntities().size(); i++) {
             // The same message text goes to each entity's userid, one call per entity.
             activity.sendLongText(activity.messageEdit.getText().toString(),
-                    ((RecommendEntity) activity.recommendList.getRecommendEntities().get(i)).getUserid());
+                    activity.recommendList.getRecommendEntities().get(i).getUserid());
         }
         activity.finish();
     }

@@ -37,7 +37,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
             // leaves it disabled.
             activity.sendContactLayout.setEnabled(false);
             for (int i = 0; i < list.getRecommendEntities().size(); i++) {
-                if (((RecommendEntity) list.getRecommendEntities().get(i)).isSelected() == true) {
+                if (list.getRecommendEntities().get(i).isSelected() == true) {
                     activity.sendContactLayout.setEnabled(true);
                     break;
                 }

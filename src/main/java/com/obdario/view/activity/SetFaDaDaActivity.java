@@ -230,7 +230,7 @@ public class SetFaDaDaActivity extends BaseActivity {
 
         @Override
         public void onGiftPlay(String message) {
-            final H5GiftBean giftBean = (H5GiftBean) AppUtils.parseJsonObject(message, H5GiftBean.class);
+            final H5GiftBean giftBean = AppUtils.parseJsonObject(message, H5GiftBean.class);
             if (giftBean == null) {
                 return;
             }

@@ -657,7 +657,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
 
         @Override
         public void onGiftPlay(String content) {
-            final H5GiftBean giftBean = (H5GiftBean) AppUtils.parseJsonObject(content, H5GiftBean.class);
+            final H5GiftBean giftBean = AppUtils.parseJsonObject(content, H5GiftBean.class);
             if (giftBean == null) {
                 return;
             }

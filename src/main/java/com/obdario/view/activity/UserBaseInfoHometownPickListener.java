@@ -24,11 +24,11 @@ class UserBaseInfoHometownPickListener implements SearchOptionsPicker.OptionSele
         String hometownP = "";
         String hometownC = "";
         if (SearchOptionsPicker.getInstance().getFirstLevelItems().size() > options1) {
-            hometownP = (String) SearchOptionsPicker.getInstance().getFirstLevelItems().get(options1);
+            hometownP = SearchOptionsPicker.getInstance().getFirstLevelItems().get(options1);
         }
         if (SearchOptionsPicker.getInstance().getSecondLevelItems().size() > options1) {
             // City lists are indexed by province first, then by option2.
-            List<String> city = (List<String>) SearchOptionsPicker.getInstance().getSecondLevelItems().get(options1);
+            List<String> city = SearchOptionsPicker.getInstance().getSecondLevelItems().get(options1);
             if (CommonUtils.isNotEmpty(city) && city.size() > option2) {
                 hometownC = city.get(option2);
             }

@@ -19,7 +19,7 @@ class UserBaseInfoMarriageIncomePickListener implements SearchOptionsPicker.Opti
     public void onOptionsSelect(Object options1Obj, int options1, int option2, int options3, View v) {
         // An out-of-range index is ignored.
         if (SearchOptionsPicker.getInstance().getStringOptions().size() > options1) {
-            String income = (String) SearchOptionsPicker.getInstance().getStringOptions().get(options1);
+            String income = SearchOptionsPicker.getInstance().getStringOptions().get(options1);
             activity.updateItemValue(30, income);
             activity.sendInfoUpdateEvent();
             // Created on first use so the setters below have an object to write to.

@@ -40,7 +40,7 @@ public class ChangeGenderAsyncTask extends BaseAsyncTask {
         }
         ChangeGenderBean dataBean = null;
         if (!StringUtil2.isEmpty(json)) {
-            dataBean = (ChangeGenderBean) AppUtils.parseJsonObject(json, ChangeGenderBean.class);
+            dataBean = AppUtils.parseJsonObject(json, ChangeGenderBean.class);
         }
         return dataBean;
     }

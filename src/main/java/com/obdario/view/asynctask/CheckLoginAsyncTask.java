@@ -44,7 +44,7 @@ public class CheckLoginAsyncTask extends BaseAsyncTask {
             }
             CheckMobileBean dataBean = null;
             if (!StringUtils2.isNullOrEmpty(json)) {
-                dataBean = (CheckMobileBean) gson.fromJson(json, CheckMobileBean.class);
+                dataBean = gson.fromJson(json, CheckMobileBean.class);
                 // The username is stored only for errno 0, 101 or 103; any other errno leaves the
                 // stored value untouched.
                 if (dataBean != null && (dataBean.getErrno() == 0 || dataBean.getErrno() == 101 || dataBean.getErrno() == 103)) {

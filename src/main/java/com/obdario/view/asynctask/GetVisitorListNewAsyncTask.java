@@ -57,7 +57,7 @@ public class GetVisitorListNewAsyncTask extends BaseAsyncTask {
         if (!CommonUtils.isBlank(json)) {
             // A blank body never reaches the parser; a null result skips caching and is returned
             // as null.
-            getVisitorListBean = (GetVisitorListBean) signSoundBinder.parseJson(json, GetVisitorListBean.class);
+            getVisitorListBean = signSoundBinder.parseJson(json, GetVisitorListBean.class);
             if (getVisitorListBean != null) {
                 UserDao userDao = AppUtils.loadUserSession(ApplicationBase.instance, "userid");
                 // An empty data list skips caching; the bean is still returned.

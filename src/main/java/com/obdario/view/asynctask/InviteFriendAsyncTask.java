@@ -35,6 +35,6 @@ public class InviteFriendAsyncTask extends BaseAsyncTask {
             json = oh.body;
         }
         // A failed call leaves json empty, which is blank, so the result is null without parsing.
-        return CommonUtils.isNotBlank(json) ? (InviteFriendBean) signSoundBinder.parseJson(json, InviteFriendBean.class) : null;
+        return CommonUtils.isNotBlank(json) ? signSoundBinder.parseJson(json, InviteFriendBean.class) : null;
     }
 }

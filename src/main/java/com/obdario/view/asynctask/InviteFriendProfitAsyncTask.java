@@ -37,6 +37,6 @@ public class InviteFriendProfitAsyncTask extends BaseAsyncTask {
             json = oh.body;
         }
         // A failed call leaves json empty, which is blank, so the result is null without parsing.
-        return CommonUtils.isNotBlank(json) ? (InviteFriendProfitBean) signSoundBinder.parseJson(json, InviteFriendProfitBean.class) : null;
+        return CommonUtils.isNotBlank(json) ? signSoundBinder.parseJson(json, InviteFriendProfitBean.class) : null;
     }
 }

@@ -35,6 +35,6 @@ public class InviteFriendRankAsyncTask extends BaseAsyncTask {
             json = oh.body;
         }
         // A failed call leaves json empty, which is blank, so the result is null without parsing.
-        return CommonUtils.isNotBlank(json) ? (InviteFriendRankBean) signSoundBinder.parseJson(json, InviteFriendRankBean.class) : null;
+        return CommonUtils.isNotBlank(json) ? signSoundBinder.parseJson(json, InviteFriendRankBean.class) : null;
     }
 }

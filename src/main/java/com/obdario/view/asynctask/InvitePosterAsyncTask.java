@@ -39,7 +39,7 @@ public class InvitePosterAsyncTask extends BaseAsyncTask {
         }
         InvitePosterBean invitePosterBean = null;
         if (CommonUtils.isNotBlank(json)) {
-            invitePosterBean = (InvitePosterBean) signSoundBinder.parseJson(json, InvitePosterBean.class);
+            invitePosterBean = signSoundBinder.parseJson(json, InvitePosterBean.class);
             // The cache is written only when both the bean and its data exist, so a response
             // without data leaves an earlier entry in place. The key is the prefix plus userId,
             // for example KEY_INVITE_POSTER_DATA_12345. The stored value is the bean serialized

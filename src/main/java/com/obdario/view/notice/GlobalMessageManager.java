@@ -81,7 +81,7 @@ public class GlobalMessageManager {
         Activity activity;
         // Both the tracked activity and AppUtils.currentValue() must be non-null, otherwise
         // nothing is shown and the counters stay unchanged.
-        if (msgCfgDataBean == null || chatMessage == null || ActivityTracker.getInstance().getCurrentActivity() == null || (activity = (Activity) AppUtils.currentValue()) == null) {
+        if (msgCfgDataBean == null || chatMessage == null || ActivityTracker.getInstance().getCurrentActivity() == null || (activity = AppUtils.currentValue()) == null) {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -134,7 +134,7 @@ public class GlobalMessageManager {
 
     public void dismissTopView() {
         Activity activity;
-        if (ActivityTracker.getInstance().getCurrentActivity() != null && (activity = (Activity) AppUtils.currentValue()) != null && activity.getWindow() != null) {
+        if (ActivityTracker.getInstance().getCurrentActivity() != null && (activity = AppUtils.currentValue()) != null && activity.getWindow() != null) {
             RecentmsgTopView recentmsgTopView = (RecentmsgTopView) ((FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content)).findViewById(R.id.id_global_message);
             // Hidden banners are left as they are.
             if (recentmsgTopView != null && recentmsgTopView.getVisibility() == View.VISIBLE) {
@@ -277,7 +277,7 @@ public class GlobalMessageManager {
                 return;
             }
             if (ActivityTracker.getInstance().getCurrentActivity() != null) {
-                Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
                 if (activity != null) {
                     // The popup is only considered on these three screens. Everywhere else, or
                     // when the popup limits are not met, the message goes to the top banner.

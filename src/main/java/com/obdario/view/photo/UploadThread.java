@@ -57,7 +57,7 @@ class UploadThread extends Thread {
                     data = result.body;
                 }
                 if (!StringUtils2.isNullOrEmpty(data)) {
-                    bean = (PhotoUploadBean) AppUtils.parseJsonObject(data, PhotoUploadBean.class);
+                    bean = AppUtils.parseJsonObject(data, PhotoUploadBean.class);
                 }
             }
             // Success needs errno 0 and non-null data.

@@ -401,7 +401,7 @@ public class View_UserAlbumManager extends BaseView {
 		loadingDialog.restartAndShow();
 		new Thread() {
 			public void run() {
-				DragUserAlbumInfo albumInfo = (DragUserAlbumInfo) photoAdapter.getAlbumList().get(position);
+				DragUserAlbumInfo albumInfo = photoAdapter.getAlbumList().get(position);
 				int type = albumInfo.status.equals("1")?1:0;
 				long id = albumInfo.m_id;
 				ActivityEvent event = new ActivityEvent(false);
@@ -800,7 +800,7 @@ public class View_UserAlbumManager extends BaseView {
 					// Position indexes the adapter's list at the moment of confirming. With
 					// refresh true the worker posts message 5 or 2, which closes the wait dialog
 					// opened here.
-					NetWorkImageInfoBase item = (DragUserAlbumInfo) photoAdapter.getAlbumList().get(position);
+					NetWorkImageInfoBase item = photoAdapter.getAlbumList().get(position);
 					deleteAlbumPhoto(item.m_id, true);
 					loadingDialog = new WaitDialog(getBaseActivity());
 					loadingDialog.hideMessage();
@@ -1011,7 +1011,7 @@ public class View_UserAlbumManager extends BaseView {
 								result = httpResult.body;
 							}
 							if (!StringUtils2.isNullOrEmpty(result)) {
-								photoUploadBean = (PhotoUploadBean) AppUtils.parseJsonObject(result, PhotoUploadBean.class);
+								photoUploadBean = AppUtils.parseJsonObject(result, PhotoUploadBean.class);
 							}
 						}
 						if (photoUploadBean != null && photoUploadBean.getErrno() == 0 && photoUploadBean.getData() != null) {
@@ -1100,7 +1100,7 @@ public class View_UserAlbumManager extends BaseView {
 									return;
 								}
 								GsonParser gsonParser = new GsonParser();
-								UploadAvatarBean bean = (UploadAvatarBean) gsonParser.parse(strContent, UploadAvatarBean.class);
+								UploadAvatarBean bean = gsonParser.parse(strContent, UploadAvatarBean.class);
 
 								if (bean.getErrno() == 0) {
 									DragUserAlbumInfo info = new DragUserAlbumInfo();

@@ -62,7 +62,7 @@ public class RechargeManager {
             if ("2".equals(style)) {
                 String data = PreferenceHelper.getInstance().getStringOr("pay_KEY_PAY_RECHARGE_NORMAL_DATA", "");
                 if (CommonUtils.isNotBlank(data)) {
-                    RechargeData bean = (RechargeData) AppUtils.parseJsonObject(data, RechargeData.class);
+                    RechargeData bean = AppUtils.parseJsonObject(data, RechargeData.class);
                     // Stored data that fails to parse also falls back to "1".
                     if (bean == null) {
                         return "1";

@@ -270,7 +270,7 @@ public class PlayerListVideoActivity extends BaseMediaActivity  {
 
                 // Uses the declared layout height, not the measured one. With MATCH_PARENT (-1) or
                 // WRAP_CONTENT (-2), the halved value is 0 or -1, so y is about the view's top.
-                int y = location[1] + (int)(s.getLayoutParams().height / 2);
+                int y = location[1] + (s.getLayoutParams().height / 2);
 
 
                     int newMin;

@@ -193,8 +193,8 @@ public class EditInfoSearchDialog extends BaseDialog implements View.OnClickList
         super.setContentView(contentView,new ViewGroup.LayoutParams(getScreenWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
 
         descView = (TextView) contentView.findViewById(R.id.tv_title_desc);
-        bottomView = (View) contentView.findViewById(R.id.view_bottom);
-        bgView = (View) contentView.findViewById(R.id.view_bg);
+        bottomView = contentView.findViewById(R.id.view_bottom);
+        bgView = contentView.findViewById(R.id.view_bg);
         bgView.setOnClickListener(this);
 
         rootLayout = (ConstraintLayout) contentView.findViewById(R.id.cl_root);

@@ -76,8 +76,8 @@ public class OfflineDialog extends BaseDialog {
         if (dialogButton == null || dialogButton.getButton().size() < 2) {
             return false;
         }
-        final DialogButton cancel = (DialogButton) dialogButton.getButton().get(0);
-        final DialogButton ok = (DialogButton) dialogButton.getButton().get(1);
+        final DialogButton cancel = dialogButton.getButton().get(0);
+        final DialogButton ok = dialogButton.getButton().get(1);
         cancelText.setText(cancel.getText());
         cancelText.setOnClickListener(v -> dialogClick(cancel.getTag()));
         okText.setText(ok.getText());

@@ -141,7 +141,7 @@ public class ShanmengView extends FrameLayout implements RecommendView {
         String cacheStr = CacheManager.getDbCache(UserManager.getInstance().getUserId()).
                 getString(AppUtils.newStringBuilder("KEY_SM_RECOMMENG_LIST").append(functionType).toString());
         if (CommonUtils.isNotBlank(cacheStr)) {
-            SmRecmdListBean dataBean = (SmRecmdListBean) AppUtils.parseJsonObject(cacheStr, SmRecmdListBean.class);
+            SmRecmdListBean dataBean = AppUtils.parseJsonObject(cacheStr, SmRecmdListBean.class);
             if (dataBean != null) {
                 renderData(true, dataBean);
             }

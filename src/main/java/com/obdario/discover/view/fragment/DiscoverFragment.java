@@ -400,7 +400,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AscTaskCallbac
                     // at "1" give 20.
                     int joinCount = 0;
                     for (int i = 0; i < mRoomListBean.getData().size(); i++) {
-                        ChatRoomEntity data = (ChatRoomEntity) mRoomListBean.getData().get(i);
+                        ChatRoomEntity data = mRoomListBean.getData().get(i);
                         if ("hall".equals(data.getType())) {
                             if (!StringUtils2.isNullOrEmpty(data.getUsers().getCount())) {
                                 joinCount += StringUtils2.parseIntSafe(data.getUsers().getCount());

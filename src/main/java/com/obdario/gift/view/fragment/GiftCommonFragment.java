@@ -319,7 +319,7 @@ public class GiftCommonFragment extends BaseLazyFragment implements ParamsCallba
         String resultStr = (String) result.get("resultStr");
         if (code != 11 || getActivity() == null || TextUtils.isEmpty(resultStr))
             return;
-        GiftBean giftBean = (GiftBean) app.log.AppUtils.parseJsonObject(resultStr, GiftBean.class);
+        GiftBean giftBean = app.log.AppUtils.parseJsonObject(resultStr, GiftBean.class);
         if (giftBean != null && giftBean.getData() != null)
             showGiftPages(giftBean.getData());
     }

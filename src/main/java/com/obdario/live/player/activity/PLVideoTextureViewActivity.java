@@ -431,9 +431,9 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
             // The cover is the first picture's thumb, falling back to large. If both are empty, an
             // empty URI is passed.
             if (DisplayUtils.isNotEmpty(blogList.get(position).getPictures())) {
-                String imageUrl = blogList.get((int) position).getPictures().get(0).getThumb();
+                String imageUrl = blogList.get(position).getPictures().get(0).getThumb();
                 if (CommonUtils.isBlank(imageUrl)) {
-                    imageUrl = blogList.get((int) position).getPictures().get(0).getLarge();
+                    imageUrl = blogList.get(position).getPictures().get(0).getLarge();
                 }
                 ImageLoader.getInstance().displayImage(StringUtils2.isNullOrEmpty(imageUrl) ? "" : imageUrl, roomView.iv_bg, ImageOptions2.rgb565Options, new SimpleImageLoadingListener() {
                     @Override

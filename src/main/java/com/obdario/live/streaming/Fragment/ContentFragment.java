@@ -3479,8 +3479,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }
         });
 
-        dividerBottom = (View) rootView.findViewById(R.id.iv_xinguang_arrow);
-        dividerTop = (View) rootView.findViewById(R.id.iv_hot_arrow);
+        dividerBottom = rootView.findViewById(R.id.iv_xinguang_arrow);
+        dividerTop = rootView.findViewById(R.id.iv_hot_arrow);
 
         closeImage = (ImageView) rootView.findViewById(R.id.iv_live_switch_camera);
         closeImage.setOnClickListener(this);

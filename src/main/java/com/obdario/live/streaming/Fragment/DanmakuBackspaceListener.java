@@ -23,7 +23,7 @@ class DanmakuBackspaceListener implements View.OnKeyListener {
                 return false;
             }
             for (int i = 0; i < this.fragment.atUserList.size(); i++) {
-                String name = (String) this.fragment.atUserList.get(i);
+                String name = this.fragment.atUserList.get(i);
                 inputStr = inputStr.substring(0, this.fragment.countInputLength(this.fragment.inputEdit));
                 // The text from the last "@" must equal the stored name exactly, so stored names
                 // include the leading "@".

@@ -844,7 +844,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                     if ("303".equals(errno) && object.has("popup")) {
                         String popupInfo = object.optString("popup");
                         if (!com.rensavio.android.sdk.helper.CommonUtils.isBlank(popupInfo)) {
-                            DialogButton buttonData = (DialogButton) AppUtils.parseJsonObject(popupInfo,
+                            DialogButton buttonData = AppUtils.parseJsonObject(popupInfo,
                                     DialogButton.class);
                             if (buttonData != null && buttonData.getButton() != null) {
                                 buttonData.setStatus("1");
@@ -862,7 +862,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
                         if (object.has("popup")) {
                             String popupInfo = object.optString("popup");
                             if (!com.rensavio.android.sdk.helper.CommonUtils.isBlank(popupInfo)) {
-                                DialogButton buttonData = (DialogButton) AppUtils.parseJsonObject(popupInfo,
+                                DialogButton buttonData = AppUtils.parseJsonObject(popupInfo,
                                         DialogButton.class);
                                 if (buttonData != null && buttonData.getButton() != null) {
                                     if (tipsDialog == null) {

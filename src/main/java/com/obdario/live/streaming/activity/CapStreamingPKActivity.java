@@ -309,7 +309,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ParamsC
         startButton = (Button) findViewById(R.id.btn__live_start);
         startButton.setOnClickListener(this);
 
-        maskView = (View) findViewById(R.id.view_mask);
+        maskView = findViewById(R.id.view_mask);
         titleEdit = (EditText) findViewById(R.id.et_live_title);
         titleEdit.setOnClickListener(this);
         beforeStartLayout = (RelativeLayout) findViewById(R.id.rel_live_before_start_content);

@@ -40,7 +40,7 @@ public class RegisterCYAvatarNicknameFragment extends RegisterFragment implement
     @Override
     protected RegisterProcessConf.NicknameSet getProcessBaseData() {
         return getProcessConf() != null && getProcessConf().getNickname_set() != null ? getProcessConf().getNickname_set()
-                : (RegisterProcessConf.NicknameSet) AppUtils.parseJsonObject(
+                : AppUtils.parseJsonObject(
                 "{\"title\":\"取个昵称吧\",\"subtitle\":\"个性\\/好听的昵称更容易让人记住哦～\",\"show_pass_button\":\"0\",\"nickname_max_count\":\"10\"}",
                 RegisterProcessConf.NicknameSet.class);
     }

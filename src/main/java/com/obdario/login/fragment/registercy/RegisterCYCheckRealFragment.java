@@ -38,7 +38,7 @@ public class RegisterCYCheckRealFragment extends RegisterFragment implements Use
     @Override
     protected RegisterProcessConf.BaseData getProcessBaseData() {
         if (getProcessConf() == null || getProcessConf().getCheck_data() == null) {
-            return (RegisterProcessConf.BaseData) AppUtils.parseJsonObject("{\"show_pass_button\":\"0\"}", RegisterProcessConf.BaseData.class);
+            return AppUtils.parseJsonObject("{\"show_pass_button\":\"0\"}", RegisterProcessConf.BaseData.class);
         }
         return getProcessConf().getCheck_data();
     }

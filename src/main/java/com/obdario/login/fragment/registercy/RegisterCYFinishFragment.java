@@ -268,7 +268,7 @@ public class RegisterCYFinishFragment extends RegisterFragment implements Notice
     protected RegisterProcessConf.BaseData getProcessBaseData() {
         if (getProcessConf() == null || getProcessConf().getFinish_data() == null) {
             // Without finish data, fall back to a config with show_pass_button "0".
-            return (RegisterProcessConf.BaseData) AppUtils.parseJsonObject("{\"show_pass_button\":\"0\"}", RegisterProcessConf.BaseData.class);
+            return AppUtils.parseJsonObject("{\"show_pass_button\":\"0\"}", RegisterProcessConf.BaseData.class);
         }
         return getProcessConf().getFinish_data();
     }

@@ -200,7 +200,7 @@ public class RegisterCYIDCardFragment extends RegisterFragment implements Identi
     protected RegisterProcessConf.RealNameSet getProcessBaseData() {
         if (getProcessConf() == null || getProcessConf().getRealname_set() == null) {
             // Without realname_set, fall back to a config with show_pass_button "0".
-            return (RegisterProcessConf.RealNameSet) AppUtils.parseJsonObject("{\"show_pass_button\":\"0\"}", RegisterProcessConf.RealNameSet.class);
+            return AppUtils.parseJsonObject("{\"show_pass_button\":\"0\"}", RegisterProcessConf.RealNameSet.class);
         }
         return getProcessConf().getRealname_set();
     }

@@ -385,7 +385,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                                         // Adding 200 ms before truncating to whole seconds lets a
                                         // nearly finished second count; for example, 2850 ms
                                         // becomes 3050 ms, which shows 3.
-                                        timer = (long) (timer + 200);
+                                        timer = timer + 200;
 
                                         int currentCount = (int) (timer / 1000);
 

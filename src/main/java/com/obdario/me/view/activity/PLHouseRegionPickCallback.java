@@ -23,13 +23,13 @@ class PLHouseRegionPickCallback implements SearchOptionsPicker.OptionSelectListe
         String provinceStr = "";
         // The first-level item at index province goes to firstLevelName. An out-of-range index
         // gives an empty string.
-        String cityStr = SearchOptionsPicker.getInstance().getFirstLevelItems().size() > province ? (String) SearchOptionsPicker.getInstance().getFirstLevelItems().get(province) : "";
+        String cityStr = SearchOptionsPicker.getInstance().getFirstLevelItems().size() > province ? SearchOptionsPicker.getInstance().getFirstLevelItems().get(province) : "";
         // The second-level name is indexed by province, then by city. A missing list or index
         // leaves it empty.
         if (SearchOptionsPicker.getInstance().getSecondLevelItems().size() > province) {
             List<String> list = (List) SearchOptionsPicker.getInstance().getSecondLevelItems().get(province);
             if (CommonUtils.isNotEmpty(list) && list.size() > city) {
-                provinceStr = (String) list.get(city);
+                provinceStr = list.get(city);
             }
         }
         this.activity.firstLevelName = cityStr;

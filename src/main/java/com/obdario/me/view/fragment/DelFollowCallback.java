@@ -49,8 +49,8 @@ class DelFollowCallback implements AscTaskCallback {
                 EventPublisher.getInstance().sendEvent(eventMessage);
             }
             // The server message is shown on both success and failure.
-            if (CommonUtils.isNotEmpty(((BaseBean) baseBean).getContent())) {
-                ToastUtils.show(((BaseBean) baseBean).getContent());
+            if (CommonUtils.isNotEmpty(baseBean.getContent())) {
+                ToastUtils.show(baseBean.getContent());
             }
         }
     }

@@ -130,7 +130,7 @@ public class FollowMeFragment extends RelationFragment<UserBaseInfo> {
         });
         binder.setOnItemClickListener((view, item) -> {
             if (item instanceof UserBaseInfo) {
-                UserBaseInfo bean = (UserBaseInfo) item;
+                UserBaseInfo bean = item;
                 if (AppHelper.isSystemAccount(bean.getUserid())){
                     return;
                 }

@@ -150,7 +150,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AscTaskCal
             CacheManager manager = CacheManager.getInstance(UserManager.getInstance().getUserId());
             String cache = manager.getCache("key_intimacy_list");
             if (!TextUtils.isEmpty(cache)) {
-                IntimacyBean cacheBean = (IntimacyBean) AppUtils.parseJsonObject(cache, IntimacyBean.class);
+                IntimacyBean cacheBean = AppUtils.parseJsonObject(cache, IntimacyBean.class);
                 if (cacheBean != null && cacheBean.getErrno() == 0) {
                     if (DisplayUtils.isNotEmpty(cacheBean.getData())) {
                         items.addAll(cacheBean.getData());

@@ -201,7 +201,7 @@ public class MallFragment extends BaseCommonFragment implements MallListView{
         // Cached data is shown first, and the network request below then replaces it.
         String value = app.log.AppUtils.queryDbValue(app.log.AppUtils.newStringBuilder("KEY_MALL_LIST_DATA_"), type, database);
         if (!CommonUtils.isBlank(value)) {
-            MallListBean bean = (MallListBean) app.log.AppUtils.parseJsonObject(value, MallListBean.class);
+            MallListBean bean = app.log.AppUtils.parseJsonObject(value, MallListBean.class);
             if (bean != null && bean.getData() != null) {
                 showData(bean);
             }

@@ -418,7 +418,7 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
 
             //用于适配状态栏
             if (useGroupLayout) {
-                statusBarView = (View) rootView11.findViewById(R.id.statusBarTintView);
+                statusBarView = rootView11.findViewById(R.id.statusBarTintView);
                 StatusBarUtil.setBarHeight(statusBarView);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     statusBarView.setBackgroundResource(R.color.translucent_background);

@@ -137,7 +137,7 @@ public class MyFollowFragment extends RelationFragment<UserBaseInfo> {
         // any other host the click does nothing.
         myFollowBinder.setOnItemClickListener((view, obj) -> {
             if (obj instanceof UserBaseInfo) {
-                UserBaseInfo userBaseInfo = (UserBaseInfo) obj;
+                UserBaseInfo userBaseInfo = obj;
                 if (!com.google.android.gms.internal.AppHelper.isSystemAccount(userBaseInfo.getUserid()) && (MyFollowFragment.this.getContext() instanceof BaseActivity)) {
                     Intent intent = new Intent(MyFollowFragment.this.getContext(), UserInfoDetailActivity.class);
                     intent.putExtra("userid", userBaseInfo.getUserid());

@@ -184,7 +184,7 @@ public class PointListFragment extends BaseCommonFragment implements PointDetail
             // runs either way.
             String value = AppUtils.queryDbValue(AppUtils.newStringBuilder("KEY_POINT_LIST_DETAIL_DATA_"), type, support);
             if (!CommonUtils.isBlank(value)) {
-                PointListDetailBean data = (PointListDetailBean) AppUtils.parseJsonObject(value, PointListDetailBean.class);
+                PointListDetailBean data = AppUtils.parseJsonObject(value, PointListDetailBean.class);
                 if (data != null) {
                     if (data.getData() != null) {
                         if (data.getData().getList() != null) {

@@ -57,7 +57,7 @@ public class VisitorFragment extends RelationFragment<VisitorEntity> {
         });
         binder.setOnItemClickListener((m, i) -> {
             if (i instanceof VisitorEntity) {
-                checkVisitorStatus((VisitorEntity) i);
+                checkVisitorStatus(i);
             }
         });
         adapter.register(VisitorEntity.class, binder);

@@ -137,7 +137,7 @@ public class ConfigRequestHelper {
 
 							//更新UI
 							if (ActivityTracker.getInstance().getCurrentActivity() != null) {
-								Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+								Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
 								if (activity != null && (activity instanceof SafePayActivity || activity instanceof SafeSettingActivity)){
 									EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0128"));
 								}

@@ -333,7 +333,7 @@ public class WatchMeFrament extends BasePagerFragment implements ParamsCallback,
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the adapter's own list, which is the same object as soonList.
-                WatchEntity entity = (WatchEntity) soonAdapter.getWatchList().get(position);
+                WatchEntity entity = soonAdapter.getWatchList().get(position);
                 startWatchDialog(entity);
             }
         });
@@ -343,7 +343,7 @@ public class WatchMeFrament extends BasePagerFragment implements ParamsCallback,
         watchEverList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WatchEntity entity = (WatchEntity) everAdapter.getWatchList().get(position);
+                WatchEntity entity = everAdapter.getWatchList().get(position);
                 startWatchDialog(entity);
             }
         });
@@ -358,7 +358,7 @@ public class WatchMeFrament extends BasePagerFragment implements ParamsCallback,
         watchOfMyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WatchEntity entity = (WatchEntity) ofMyAdapter.getWatchList().get(position);
+                WatchEntity entity = ofMyAdapter.getWatchList().get(position);
                 startWatchDialog(entity);
             }
         });

@@ -346,7 +346,7 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
                         // A single invite entry is shared directly; with more entries a picker
                         // opens, and it closes once an entry is picked.
                         if (userInfo.getInvite_data().size() == 1) {
-                            ShareUtils.handleInviteShare(getContext(), (InviteFriendShareBean) userInfo.getInvite_data().get(0));
+                            ShareUtils.handleInviteShare(getContext(), userInfo.getInvite_data().get(0));
                         } else {
                             final InviteFriendDialog inviteDialog = new InviteFriendDialog(getContext());
                             inviteDialog.setResultListener(new InviteFriendDialog.ItemClickListener() {

@@ -20,7 +20,7 @@ public class RensaVioMessageExt implements Serializable{
     public String sipType = "0";
 
     public static RensaVioMessageExt fromJson(String json) {
-        return (RensaVioMessageExt) AppUtils.parseJsonObject(json, RensaVioMessageExt.class);
+        return AppUtils.parseJsonObject(json, RensaVioMessageExt.class);
     }
 
 

@@ -416,7 +416,7 @@ public class RensavioClipImageView extends AppCompatImageView
         // The clip border keeps mClipPadding on both sides, has height = width * aspectRatio, and
         // is centred vertically. Example: view 1080x1920, padding 40, aspectRatio 5/7 gives
         // 1000x714 with top = 603.
-        mClipBorder.left = (int) (mClipPadding);
+        mClipBorder.left = mClipPadding;
         mClipBorder.right = width - mClipBorder.left;
         int mClipSize = (int) (mClipBorder.width() * aspectRatio);
         mClipBorder.top = (height - mClipSize) / 2;

@@ -55,7 +55,7 @@ class MessageItemClickListener implements BaseItemBinder.OnItemClickListener<Lis
                 // other count opens a dialog listing the entries, which dismisses on the first
                 // pick.
                 if (message.getInvite_data().size() == 1) {
-                    ShareUtils.handleInviteShare(view.getContext(), (InviteFriendShareBean) message.getInvite_data().get(0));
+                    ShareUtils.handleInviteShare(view.getContext(), message.getInvite_data().get(0));
                 } else {
                     final InviteFriendDialog inviteDialog = new InviteFriendDialog(view.getContext());
                     inviteDialog.setResultListener(new InviteFriendDialog.ItemClickListener() {

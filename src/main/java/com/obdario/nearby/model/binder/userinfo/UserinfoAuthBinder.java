@@ -249,7 +249,7 @@ public class UserinfoAuthBinder extends ItemViewBinder<UserinfoAuthBinder.Userin
             gridLayoutManager = new GridLayoutManager(itemView.getContext(), spanCount);
             // Spreads the width left after 328dp across the 3 gaps between four columns. E.g. a
             // 1080px screen at density 3 gives 1080 - 984 = 96, so 32px per gap.
-            int spacing = ((int)((DisplayUtils.getScreenWidth(itemView.getContext()) - DensityUtil.dip2px(itemView.getContext(), 328.0F))) / 3);
+            int spacing = ((DisplayUtils.getScreenWidth(itemView.getContext()) - DensityUtil.dip2px(itemView.getContext(), 328.0F)) / 3);
             spacingDecoration =  new GridSpacingItemDecoration(spanCount, spacing, DensityUtil.dip2px(itemView.getContext(), 12.0F), false, false, false);
 
 

@@ -82,7 +82,7 @@ public class BottomListDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(rootView, new ViewGroup.LayoutParams(getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
-        View divider = (View) findViewById(R.id.cancel_divider);
+        View divider = findViewById(R.id.cancel_divider);
         cancelView = (TextView) findViewById(R.id.tv_cancel);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         adapter = new MultiTypeAdapter(items);
