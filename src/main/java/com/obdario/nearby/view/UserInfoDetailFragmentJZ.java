@@ -433,14 +433,14 @@ public class UserInfoDetailFragmentJZ extends BaseFragment implements ParamsCall
                 scrollToTopPending = false;
             }
 
-            String str = "";
+            String medalJson = "";
             // The medal JSON is cached only on errno 0. Any other response stores an empty string,
             // which clears the cached medals.
             if (medalList != null && medalList.errno == 0) {
-                str = gsonParser.toJson(medalList);
+                medalJson = gsonParser.toJson(medalList);
             }
             UserServerDataDao.getInstance().saveValue(
-                    CommonUtils.nullToEmpty(userId), "medal", CommonUtils.nullToEmpty(str));
+                    CommonUtils.nullToEmpty(userId), "medal", CommonUtils.nullToEmpty(medalJson));
         } else if (result instanceof SetUserInfoBean) {
             // Only the field named by pendingEditType is copied from the pending edit before the
             // user is saved and published globally. The toast below shows the server text whatever

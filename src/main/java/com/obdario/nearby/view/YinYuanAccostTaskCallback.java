@@ -13,9 +13,9 @@ class YinYuanAccostTaskCallback implements AsyncTaskCallback {
     }
 
     @Override
-    public void doAfterAscTaskSuccess(Object obj) {
+    public void doAfterAscTaskSuccess(Object data) {
         // Throws ClassCastException if the task delivers anything other than an AccostResult.
-        AccostResult accostResult = (AccostResult) obj;
+        AccostResult accostResult = (AccostResult) data;
     }
 
     @Override

@@ -45,16 +45,16 @@ class ResetSearchClickListener implements View.OnClickListener {
         }
 
         // 重置所有搜索参数
-        String str;
+        String searchPosition;
         for (SearchParameterEntity entity : searchFragment.parameters) {
             // 特殊处理地区参数：显示当前选择的地区，而不是默认值
             if ("location".equals(entity.getKey())) {
-                str = CommonUtils2.getSearchPosition();
-                if (!StringUtils2.isNullOrEmpty(str)) {
+                searchPosition = CommonUtils2.getSearchPosition();
+                if (!StringUtils2.isNullOrEmpty(searchPosition)) {
                     // The stored search position has the form "first|second". split takes a regex,
                     // so the pipe is escaped. An empty position, or one with fewer than two parts,
                     // leaves the location entity as it was.
-                    String[] split = str.split("\\|");
+                    String[] split = searchPosition.split("\\|");
                     if (CommonUtils.isNotEmpty(split) && split.length >= 2) {
                         String name = split[0];
                         String secondName = split[1];
@@ -64,7 +64,7 @@ class ResetSearchClickListener implements View.OnClickListener {
                             name = secondName;
                         }
                         entity.setName(name);
-                        entity.setValue(str);
+                        entity.setValue(searchPosition);
                     }
                 }
             } else {

@@ -19,15 +19,15 @@ class SearchInputListener implements LiveTipsFragmentDialog.TipDialogListener {
 
     /**
      * 点击确定
-     * @param str 输入的内容
+     * @param inputText 输入的内容
      */
     @Override
-    public void onConfirm(String str) {
+    public void onConfirm(String inputText) {
         // Empty or null input resets the entry to "不限" with an empty value; other text becomes
         // both its name and its value.
-        if (!StringUtils2.isNullOrEmpty(str)) {
-            fragment.currentParam.setName(str);
-            fragment.currentParam.setValue(str);
+        if (!StringUtils2.isNullOrEmpty(inputText)) {
+            fragment.currentParam.setName(inputText);
+            fragment.currentParam.setValue(inputText);
             fragment.adapter.notifyItemChanged(fragment.clickedPosition);//更新搜索条件内容
         } else {
             fragment.currentParam.setName("不限");

@@ -136,12 +136,12 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchResul
         inputDialog.setHint(currentParam.getHintString());
         inputDialog.setTipDialogListener(new LiveTipsFragmentDialog.TipDialogListener() {
             @Override
-            public void onConfirm(String str) {
+            public void onConfirm(String inputText) {
                 // Empty or null input resets the entry to "不限" with an empty value. Any other text
                 // becomes both the name and the value.
-                if (!StringUtils2.isNullOrEmpty(str)) {
-                    currentParam.setName(str);
-                    currentParam.setValue(str);
+                if (!StringUtils2.isNullOrEmpty(inputText)) {
+                    currentParam.setName(inputText);
+                    currentParam.setValue(inputText);
                     adapter.notifyItemChanged(clickedIndex);//更新搜索条件内容
                 } else {
                     currentParam.setName("不限");

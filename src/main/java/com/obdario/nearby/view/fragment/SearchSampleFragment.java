@@ -834,16 +834,16 @@ public class SearchSampleFragment extends BaseLazyFragment implements AsyncTaskC
         } else if ("4".equals(type)) {
             com.obdario.pickerview.pick2.OptionsPickerView.Builder pvAreaSelect = new com.obdario.pickerview.pick2.OptionsPickerView.Builder(getActivity(), new com.obdario.pickerview.pick2.OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int i, int i1, int i2, View view) {
+                public void onOptionsSelect(int provinceIndex, int cityIndex, int districtIndex, View view) {
                     String provinceResult = "";
                     String cityResult = "";
-                    if (provinces.size() > i) {
-                        provinceResult = provinces.get(i);
+                    if (provinces.size() > provinceIndex) {
+                        provinceResult = provinces.get(provinceIndex);
                     }
-                    if (cities.size() > i) {
-                        List<String> cityList = cities.get(i);
-                        if (CommonUtils.isNotEmpty(cityList) && cityList.size() > i1) {
-                            cityResult = cityList.get(i1);
+                    if (cities.size() > provinceIndex) {
+                        List<String> cityList = cities.get(provinceIndex);
+                        if (CommonUtils.isNotEmpty(cityList) && cityList.size() > cityIndex) {
+                            cityResult = cityList.get(cityIndex);
                         }
                     }
                     cityView.setText(StringUtils2.emptyToDefault(cityResult));

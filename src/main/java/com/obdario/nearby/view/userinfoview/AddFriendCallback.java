@@ -33,8 +33,8 @@ class AddFriendCallback implements BaseRequestTask.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        AddFriendResultBean bean = (AddFriendResultBean) obj;
+    public void onSuccess(Object data) {
+        AddFriendResultBean bean = (AddFriendResultBean) data;
         boolean valid = bottomView.isUserValid();
         // When isUserValid is false, the dialog is skipped and the gift message is sent directly
         // if msg_info is present.

@@ -31,15 +31,15 @@ class FollowClickListener implements View.OnClickListener {
             new AccostSender(typeView.getContext(), typeView.userInfo.getUserid(), "userinfo")
                     .sendAccostRequest(new AccostResultCallback() {
                         @Override
-                        public void onError(int i, String str) {
+                        public void onError(int errorCode, String errorMsg) {
                             // Error text is shown only when it is non-empty.
-                            if (!TextUtils.isEmpty(str)) {
-                                ToastUtils.show(str);
+                            if (!TextUtils.isEmpty(errorMsg)) {
+                                ToastUtils.show(errorMsg);
                             }
                         }
 
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onSuccess(Object data) {
                             typeView.loadData();
                         }
                     });

@@ -31,7 +31,7 @@ class SvgaSecondLoadListener implements com.opensource.svgaplayer.SVGAParser.Par
             }
 
             @Override
-            public void onStep(int i, double d) {
+            public void onStep(int frame, double percentage) {
             }
 
             // When playback ends, the send message icon comes back and the play icon is

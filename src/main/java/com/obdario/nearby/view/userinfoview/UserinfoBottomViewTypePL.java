@@ -281,10 +281,10 @@ public class UserinfoBottomViewTypePL extends FrameLayout implements FollowView 
                 }
                 String value = (String) event.getValue();
                 try {
-                    JSONObject obj = new JSONObject(value);
-                    if (userInfo != null && TextUtils.equals(obj.optString("userId"), userInfo.getUserid())) {
+                    JSONObject flagJson = new JSONObject(value);
+                    if (userInfo != null && TextUtils.equals(flagJson.optString("userId"), userInfo.getUserid())) {
                         // 更新flag
-                        updateFlag(obj.optString("flag"));
+                        updateFlag(flagJson.optString("flag"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -416,7 +416,7 @@ public class UserinfoTitleViewJZ extends FrameLayout implements View.OnClickList
         dialog.setButtonTexts("确认", "取消", null);
         dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick dialogpick, CustomDialog dialog, Object obj, Object obj2) {
+            public void EventActivated(DialogEnum.DialogPick dialogpick, CustomDialog dialog, Object extraObject1, Object extraObject2) {
                 if (dialogpick.equals(DialogEnum.DialogPick.ok)) {
                     // Connectivity is checked only after the user confirms, so the dialog still
                     // opens while offline.
