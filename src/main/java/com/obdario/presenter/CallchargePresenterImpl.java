@@ -43,8 +43,8 @@ public class CallchargePresenterImpl implements CallchargePresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                CallchargeBean callchargeBean = (CallchargeBean) obj;
+            public void onSuccess(Object data) {
+                CallchargeBean callchargeBean = (CallchargeBean) data;
                 if (callchargeView != null) {
                     callchargeView.showCallcharge(callchargeBean);
                 }
@@ -69,8 +69,8 @@ public class CallchargePresenterImpl implements CallchargePresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                SetcallchargeAsyncTask.SetcallchargeResultBean resultBean = (SetcallchargeAsyncTask.SetcallchargeResultBean) obj;
+            public void onSuccess(Object data) {
+                SetcallchargeAsyncTask.SetcallchargeResultBean resultBean = (SetcallchargeAsyncTask.SetcallchargeResultBean) data;
                 if (callchargeView != null) {
                     callchargeView.showSetResult(resultBean);
                 }
@@ -91,8 +91,8 @@ public class CallchargePresenterImpl implements CallchargePresenter {
         // callback.
         new SetConfigAsyncTask(keyValMap, new AsyncTaskCallback() {
             @Override
-            public void doAfterAscTaskSuccess(Object obj) {
-                SetConfigAsyncTask.SetConfigBean configBean = (SetConfigAsyncTask.SetConfigBean) obj;
+            public void doAfterAscTaskSuccess(Object data) {
+                SetConfigAsyncTask.SetConfigBean configBean = (SetConfigAsyncTask.SetConfigBean) data;
                 if (configView != null) {
                     configView.showConfig(configBean);
                 }

@@ -56,8 +56,8 @@ public class ExchangePresenterImpl implements ExchangePresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                SubmitExchangeResult result = (SubmitExchangeResult) obj;
+            public void onSuccess(Object response) {
+                SubmitExchangeResult result = (SubmitExchangeResult) response;
                 if (view != null) {
                     view.showSubmitResult(result);
                 }
@@ -75,8 +75,8 @@ public class ExchangePresenterImpl implements ExchangePresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                ExchangeResult result = (ExchangeResult) obj;
+            public void onSuccess(Object response) {
+                ExchangeResult result = (ExchangeResult) response;
                 // A null result is neither cached nor shown.
                 if (result != null) {
                     //同步缓存

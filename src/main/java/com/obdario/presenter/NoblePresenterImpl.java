@@ -32,8 +32,8 @@ public class NoblePresenterImpl implements NoblePresenter {
         // no callback from this call.
         new NobleActionAsyncTask(new AsyncTaskCallback() {
             @Override
-            public void doAfterAscTaskSuccess(Object obj) {
-                BaseBean nobleActionBean = (BaseBean) obj;
+            public void doAfterAscTaskSuccess(Object response) {
+                BaseBean nobleActionBean = (BaseBean) response;
                 if (nobleActionView != null) {
                     nobleActionView.showActionResult(nobleActionBean);
                 }
@@ -57,8 +57,8 @@ public class NoblePresenterImpl implements NoblePresenter {
         // Results go only to nobleView, and errors go through its onNetResult.
         new NobleByIdAsyncTask(nobleType, new AsyncTaskCallback() {
             @Override
-            public void doAfterAscTaskSuccess(Object obj) {
-                MyNobleBean myBean = (MyNobleBean) obj;
+            public void doAfterAscTaskSuccess(Object response) {
+                MyNobleBean myBean = (MyNobleBean) response;
                 if (nobleView != null) {
                     nobleView.showMyNoble(myBean);
                 }

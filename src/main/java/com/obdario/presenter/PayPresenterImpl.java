@@ -38,8 +38,8 @@ public class PayPresenterImpl implements PayPresenter {
         new ProductListTask(
                 ApplicationBase.getAfterBean().getPayment_style(), productType, new AsyncTaskCallback() {
             @Override
-            public void doAfterAscTaskSuccess(Object obj) {
-                ProductListBean productListBean = (ProductListBean) obj;
+            public void doAfterAscTaskSuccess(Object data) {
+                ProductListBean productListBean = (ProductListBean) data;
                 if (orderView != null) {
                     // Both view types always receive allChecked as false.
                     orderView.showProducts(productListBean, false);
@@ -103,8 +103,8 @@ public class PayPresenterImpl implements PayPresenter {
         // callback.
         new OrderCommitTask(productId, payWay, "", "", "", new AsyncTaskCallback() {
             @Override
-            public void doAfterAscTaskSuccess(Object obj) {
-                OrderCommitBean orderCommitBean = (OrderCommitBean) obj;
+            public void doAfterAscTaskSuccess(Object data) {
+                OrderCommitBean orderCommitBean = (OrderCommitBean) data;
 
                 if (TextUtils.equals("wxpay", payWay)) {
                     if (orderView != null) {

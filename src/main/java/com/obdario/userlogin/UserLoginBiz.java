@@ -72,10 +72,10 @@ public class UserLoginBiz {
     public static void fetchAndSaveConfig() {
         HttpNet.HttpResult reportDeviceInfo = ApiRequests.reportDeviceInfo();
         if (reportDeviceInfo.success && reportDeviceInfo.code == 200) {
-            String str = reportDeviceInfo.body;
-            if (!StringUtil2.isEmpty(str)) {
+            String configBody = reportDeviceInfo.body;
+            if (!StringUtil2.isEmpty(configBody)) {
                 try {
-                    JSONObject a2 = AppHelper.parseJson(str, false);
+                    JSONObject a2 = AppHelper.parseJson(configBody, false);
                     if (a2.optInt("errno") != 0) {
                         ApplicationBase.imReady = false;
                     } else {
@@ -544,26 +544,26 @@ public class UserLoginBiz {
                             for (int i = 0; i < jSONArray2.length(); i++) {
                                 JSONObject jSONObject6 = jSONArray2.getJSONObject(i);
                                 String string = jSONObject6.has("id") ? jSONObject6.getString("id") : "";
-                                long j = jSONObject6.has("dateline") ? jSONObject6.getLong("dateline") : 0;
-                                int i2 = jSONObject6.has("status") ? jSONObject6.getInt("status") : 0;
+                                long adDateline = jSONObject6.has("dateline") ? jSONObject6.getLong("dateline") : 0;
+                                int adStatus = jSONObject6.has("status") ? jSONObject6.getInt("status") : 0;
                                 AdInfoDao adInfoDao = new AdInfoDao(UserDatabaseManager.getInstance().getDatabase("1000000000"), ApplicationBase.instance);
                                 if (!StringUtil2.isBlank(string)) {
-                                    if (i2 == 0) {
+                                    if (adStatus == 0) {
                                         adInfoDao.deleteById(string);
                                         continue;
                                     }
-                                    AdInfo d2 = adInfoDao.findById(string);
-                                    if (d2 == null) {
+                                    AdInfo existingAd = adInfoDao.findById(string);
+                                    if (existingAd == null) {
                                         AdInfo adInfo = new AdInfo();
                                         adInfo.setId(string);
                                         adInfo.setFailtime("0");
-                                        adInfo.setTimestamp(j);
+                                        adInfo.setTimestamp(adDateline);
                                         adInfoDao.insert(adInfo);
                                         new AdInfoService(null).requestAdInfo(new String[]{adInfo.getId()});
-                                    } else if (d2.getTimestamp() != j) {
-                                        d2.setTimestamp(j);
-                                        adInfoDao.update(d2);
-                                        new AdInfoService(null).requestAdInfo(new String[]{d2.getId()});
+                                    } else if (existingAd.getTimestamp() != adDateline) {
+                                        existingAd.setTimestamp(adDateline);
+                                        adInfoDao.update(existingAd);
+                                        new AdInfoService(null).requestAdInfo(new String[]{existingAd.getId()});
                                     }
                                 }
                             }
@@ -621,7 +621,7 @@ public class UserLoginBiz {
                             }
                         }
                     }
-                    new DeepLinkHandler().parseUpgradeInfo(str);
+                    new DeepLinkHandler().parseUpgradeInfo(configBody);
                     if (Upgrade.update == 1 || Upgrade.update == 2) {
                         CommonUtils.sendEventBroadcast();
                     }
@@ -657,17 +657,17 @@ public class UserLoginBiz {
                 strPassword = prefs.getStringValue("setPassword");
             }
         }
-        String str4 = strPassword;
-        boolean z = !isNoFlashLogin;
+        String loginPassword = strPassword;
+        boolean autoLogin = !isNoFlashLogin;
         UserLoginInfo userLoginInfo2 = new UserLoginInfo();
-        HttpNet.HttpResult login = ApiRequests.login(strArea, strUserName, str4, code, z);
+        HttpNet.HttpResult login = ApiRequests.login(strArea, strUserName, loginPassword, code, autoLogin);
         if (login.success && login.code == 200) {
             try {
                 userLoginInfo2 = new UserLoginInfo();
-                String str5 = login.body;
-                AppLogs.logErrorDefault("=====用户登录===result===" + (str5 == null ? 0 : str5.length()));
-                if (!StringUtil2.isEmpty(str5)) {
-                    JSONObject a2 = AppHelper.parseJson(str5, false);
+                String loginBody = login.body;
+                AppLogs.logErrorDefault("=====用户登录===result===" + (loginBody == null ? 0 : loginBody.length()));
+                if (!StringUtil2.isEmpty(loginBody)) {
+                    JSONObject a2 = AppHelper.parseJson(loginBody, false);
                     int a3 = AppHelper.jsonInt(a2, "errno", -1);
                     String c = AppHelper.jsonString(a2, "content");
                     userLoginInfo2.errno = a3;
@@ -730,7 +730,7 @@ public class UserLoginBiz {
                             if (CommonUtils.isNotEmpty(c4)) {
                                 userLoginInfo2.setUserPassword(MyCrpty.serverCrptyDecryp(c4, "SERVER_DECRYPT_KEY_PLACEHOLDER"));
                             } else {
-                                userLoginInfo2.setUserPassword(str4);
+                                userLoginInfo2.setUserPassword(loginPassword);
                             }
                             userLoginInfo2.setUserid(c2);
                             userLoginInfo2.setToken(c3);
@@ -739,8 +739,8 @@ public class UserLoginBiz {
                             userLoginInfo2.setIsblank(c5);
                             PrefsStore.saveBoolean("isGirl", Integer.parseInt(c6) != 1);
                             ApplicationBase.preferences.edit().putInt("isblank", Integer.parseInt(c5)).commit();
-                            SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("setArea", strArea, "setUserName", strUserName, "setPassword", str4);
-                            if (!z) {
+                            SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("setArea", strArea, "setUserName", strUserName, "setPassword", loginPassword);
+                            if (!autoLogin) {
                                 PrefsStore.saveBoolean("last_login_type", false);
                             }
                             CrashReport.setUserId(ApplicationBase.instance, c2);
@@ -835,10 +835,10 @@ public class UserLoginBiz {
         return null;
     }
 
-    public boolean hasLoginInfo(String str) {
+    public boolean hasLoginInfo(String userId) {
         UserLoginCache loadPrefJson = AppUtils.loadPrefJson(ApplicationBase.instance, "userid");
         if (loadPrefJson != null) {
-            return loadPrefJson.removeLogin(str);
+            return loadPrefJson.removeLogin(userId);
         }
         return false;
     }

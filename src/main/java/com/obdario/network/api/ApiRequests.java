@@ -2742,27 +2742,27 @@ public class ApiRequests {
         return httpNet.requestWithParams(stringBuilder.toString(), stringParams);
     }
 
-    public static HttpNet.HttpResult GetPacketsDetail(String str, String str2, String str3) {
+    public static HttpNet.HttpResult GetPacketsDetail(String packetId, String pageOffset, String pageLimit) {
         StringBuilder stringBuilder = new StringBuilder("https://live.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/packets_detail.php");
         stringBuilder.append("?packetsid=");
-        stringBuilder.append(str);
+        stringBuilder.append(packetId);
         stringBuilder.append("&offset=");
-        stringBuilder.append(str2);
+        stringBuilder.append(pageOffset);
         stringBuilder.append("&limit=");
-        stringBuilder.append(str3);
+        stringBuilder.append(pageLimit);
         return new HttpNet().requestUrl(stringBuilder.toString());
     }
 
-    public static HttpNet.HttpResult getUserInfoByCateType(String str) {
+    public static HttpNet.HttpResult getUserInfoByCateType(String categoryType) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder("https://user.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/get_user_about_me.php");
         HttpNet.NetRequestParams stringParams = new HttpNet.NetRequestParams();
-        if (CommonUtils.isNotBlank(str)) {
-            stringParams.addStringParam("cate_type", str);
+        if (CommonUtils.isNotBlank(categoryType)) {
+            stringParams.addStringParam("cate_type", categoryType);
         }
         return httpNet.requestWithParams(stringBuilder.toString(), stringParams);
     }
@@ -2788,27 +2788,27 @@ public class ApiRequests {
         return httpNet.requestUrl(stringBuilder.toString());
     }
 
-    public static HttpNet.HttpResult selectCompanyList(String str) {
+    public static HttpNet.HttpResult selectCompanyList(String companyKeyword) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://setting.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/company_list.php");
         HttpNet.NetRequestParams stringParamswithoutuid = new HttpNet.NetRequestParams();
-        stringParamswithoutuid.addStringParam("key_word", str);
+        stringParamswithoutuid.addStringParam("key_word", companyKeyword);
         return httpNet.executeWithRetry(stringBuilder.toString(), stringParamswithoutuid);
     }
 
-    public static HttpNet.HttpResult a_check_common(String str) {
+    public static HttpNet.HttpResult a_check_common(String querySuffix) {
         HttpNet requestBuilder = new HttpNet() ;
         StringBuilder stringBuilder = new StringBuilder("https://setting.");
         stringBuilder.append(getBaseHost());
         stringBuilder.append("/check_common.php");
         String stringBuilder2 = stringBuilder.toString();
-        if (CommonUtils.isNotBlank(str)) {
+        if (CommonUtils.isNotBlank(querySuffix)) {
             StringBuilder stringBuilder3 = new StringBuilder();
             stringBuilder3.append(stringBuilder2);
-            stringBuilder3.append(str);
+            stringBuilder3.append(querySuffix);
             stringBuilder2 = stringBuilder3.toString();
         }
         return requestBuilder.requestUrl(stringBuilder2);
@@ -2863,23 +2863,23 @@ public class ApiRequests {
         return httpNet.requestUrl(stringBuilder.toString());
     }
 
-    public static HttpNet.HttpResult a_check_userinfo(String str) {
+    public static HttpNet.HttpResult a_check_userinfo(String queryString) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder("https://user.");
         stringBuilder.append(getBaseHost());
         stringBuilder.append("/userinfo_check.php");
         String url = stringBuilder.toString();
-        if (CommonUtils.isNotBlank(str)) {
+        if (CommonUtils.isNotBlank(queryString)) {
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append(url);
             stringBuilder2.append("?");
-            stringBuilder2.append(str);
+            stringBuilder2.append(queryString);
             url = stringBuilder2.toString();
         }
         return httpNet.requestWithParams(url, new HttpNet.NetRequestParams());
     }
 
-    public static HttpNet.HttpResult a_Family_getFamilyList(String offset, String limit, String type, String str3) {
+    public static HttpNet.HttpResult a_Family_getFamilyList(String offset, String limit, String type, String listPosition) {
         HttpNet requestBuilder = new HttpNet() ;
         StringBuilder stringBuilder = new StringBuilder("https://family.");
         stringBuilder.append(getBaseHost());
@@ -2890,17 +2890,17 @@ public class ApiRequests {
         stringBuilder.append("&type=");
         stringBuilder.append(type);
         stringBuilder.append("&position=");
-        stringBuilder.append(str3);
+        stringBuilder.append(listPosition);
         return requestBuilder.requestUrl(stringBuilder.toString());
     }
 
-    public static HttpNet.HttpResult a_get_imprint(String str) {
+    public static HttpNet.HttpResult a_get_imprint(String imprintUserid) {
         HttpNet requestBuilder = new HttpNet() ;
         StringBuilder stringBuilder = new StringBuilder("https://user.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/intimate_imprint.php");
         stringBuilder.append("?userid=");
-        stringBuilder.append(str);
+        stringBuilder.append(imprintUserid);
         return requestBuilder.requestUrl(stringBuilder.toString());
     }
 
@@ -2920,7 +2920,7 @@ public class ApiRequests {
     /*
     获取线上聊天室列表
      */
-    public static HttpNet.HttpResult online_room_list(String type, String str2, String limit) {
+    public static HttpNet.HttpResult online_room_list(String type, String pageOffset, String limit) {
         long lastTime = PrefsStore.getLong("roomlist_lasttime", 0L);
         StringBuilder stringBuilder;
         if (StringUtil2.isNotEmpty(type) && "0".equals(type)) {
@@ -2928,7 +2928,7 @@ public class ApiRequests {
             stringBuilder.append("https://groupmessage.");
             stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
             stringBuilder.append("/roomlist.php?offset=");
-            stringBuilder.append(str2);
+            stringBuilder.append(pageOffset);
             stringBuilder.append("&limit=");
             stringBuilder.append(limit);
             stringBuilder.append("&chanel=");
@@ -2940,7 +2940,7 @@ public class ApiRequests {
             stringBuilder.append("https://groupmessage.");
             stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
             stringBuilder.append("/roomlist.php?offset=");
-            stringBuilder.append(str2);
+            stringBuilder.append(pageOffset);
             stringBuilder.append("&limit=");
             stringBuilder.append(limit);
             stringBuilder.append("&lasttime=");
@@ -2960,15 +2960,15 @@ public class ApiRequests {
         return httpNet.requestWithParams(stringBuilder.toString(), stringParams);
     }
 
-    public static HttpNet.HttpResult WineHut(String offset, String str2, String str3) {
+    public static HttpNet.HttpResult WineHut(String offset, String friendUserid, String hutType) {
         HttpNet requestBuilder = new HttpNet() ;
         StringBuilder stringBuilder = new StringBuilder("https://friend.");
         stringBuilder.append(getBaseHost());
         stringBuilder.append("/lovehut.php");
         HttpNet.NetRequestParams stringParams = new HttpNet.NetRequestParams();
         stringParams.addStringParam("userid", offset);
-        stringParams.addStringParam("userid_friend", str2);
-        stringParams.addStringParam("type", str3);
+        stringParams.addStringParam("userid_friend", friendUserid);
+        stringParams.addStringParam("type", hutType);
         return requestBuilder.requestWithParams(stringBuilder.toString(), stringParams);
     }
 
@@ -3036,13 +3036,13 @@ public class ApiRequests {
         return httpNet.requestWithParams(stringBuilder.toString(), new HttpNet.NetRequestParams());
     }
 
-    public static HttpNet.HttpResult getCallChargeRule(String str) {
+    public static HttpNet.HttpResult getCallChargeRule(String chargeType) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://setting.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/callcharge.php?type=");
-        stringBuilder.append(str);
+        stringBuilder.append(chargeType);
         return httpNet.executeWithRetry(stringBuilder.toString(), new HttpNet.NetRequestParams());
     }
 
@@ -3069,14 +3069,14 @@ public class ApiRequests {
         return httpNet.executeWithRetry(stringBuilder.toString(), stringParamswithoutuid);
     }
 
-    public static HttpNet.HttpResult addExpression(String str, String str2) {
+    public static HttpNet.HttpResult addExpression(String expressionType, String srcUrl) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder("https://expression.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/add_expression.php");
         HttpNet.NetRequestParams stringParams = new HttpNet.NetRequestParams();
-        stringParams.addStringParam("type", str);
-        stringParams.addStringParam("src_url", str2);
+        stringParams.addStringParam("type", expressionType);
+        stringParams.addStringParam("src_url", srcUrl);
 
         return httpNet.executeWithRetry(stringBuilder.toString(), stringParams);
     }
@@ -3123,30 +3123,30 @@ public class ApiRequests {
 
     }
 
-    public static HttpNet.HttpResult requestSnapchat_configApi(String str) {
+    public static HttpNet.HttpResult requestSnapchat_configApi(String beautyScene) {
         HttpNet requestBuilder =new HttpNet() ;
         StringBuilder stringBuilder = new StringBuilder("https://setting.");
         stringBuilder.append(getBaseHost());
         stringBuilder.append("/beauty_config.php");
         String stringBuilder2 = stringBuilder.toString();
-        if (CommonUtils.isNotBlank(str)) {
+        if (CommonUtils.isNotBlank(beautyScene)) {
             StringBuilder stringBuilder3 = new StringBuilder();
             stringBuilder3.append(stringBuilder2);
             stringBuilder3.append("?scene=");
-            stringBuilder3.append(str);
+            stringBuilder3.append(beautyScene);
             stringBuilder2 = stringBuilder3.toString();
         }
         requestBuilder.retryCount = 15000;
         return requestBuilder.requestUrl(stringBuilder2);
     }
 
-    public static HttpNet.HttpResult apppayNobilityCallback(String str) {
+    public static HttpNet.HttpResult apppayNobilityCallback(String productId) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder("https://payment.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/pay_callback_nobility.php?");
         stringBuilder.append("product_id=");
-        stringBuilder.append(str);
+        stringBuilder.append(productId);
         return httpNet.requestUrl(stringBuilder.toString());
     }
 
@@ -3166,30 +3166,30 @@ public class ApiRequests {
         return requestBuilder.requestWithParams(stringBuilder.toString(), stringParams);
     }
 
-    public static HttpNet.HttpResult cjOtherPeopleBlogList(String str, String str2) {
+    public static HttpNet.HttpResult cjOtherPeopleBlogList(String blogUserid, String lastBlogId) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://blognew.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/blog_new.php");
         HttpNet.NetRequestParams stringParams = new HttpNet.NetRequestParams();
-        stringParams.addStringParam("userid", str);
-        stringParams.addStringParam("lastid", str2);
+        stringParams.addStringParam("userid", blogUserid);
+        stringParams.addStringParam("lastid", lastBlogId);
         return httpNet.requestWithParams(stringBuilder.toString(), stringParams);
     }
 
 
-    public static HttpNet.HttpResult getNearFeedData(String str, String str2) {
+    public static HttpNet.HttpResult getNearFeedData(String feedComeFrom, String mutualUser) {
         HttpNet requestBuilder =new HttpNet() ;
         StringBuilder stringBuilder = new StringBuilder("https://friend.");
         stringBuilder.append(getBaseHost());
         stringBuilder.append("/nearfeed.php");
         HttpNet.NetRequestParams stringParams = new HttpNet.NetRequestParams();
-        if (CommonUtils.isNotBlank(str)) {
-            stringParams.addStringParam("comefrom", str);
+        if (CommonUtils.isNotBlank(feedComeFrom)) {
+            stringParams.addStringParam("comefrom", feedComeFrom);
         }
-        if (CommonUtils.isNotBlank(str2)) {
-            stringParams.addStringParam("mutual_user", str2);
+        if (CommonUtils.isNotBlank(mutualUser)) {
+            stringParams.addStringParam("mutual_user", mutualUser);
         }
 
         return requestBuilder.requestWithParams(stringBuilder.toString(), stringParams);
@@ -3198,27 +3198,27 @@ public class ApiRequests {
     /*
     获取空投信息
      */
-    public static HttpNet.HttpResult AirdropDetail(String str) {
+    public static HttpNet.HttpResult AirdropDetail(String detailAirdropId) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://gift.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/get_airdrop_detail.php");
         HttpNet.NetRequestParams stringParams = new HttpNet.NetRequestParams();
-        if (CommonUtils.isNotBlank(str)) {
-            stringParams.addStringParam("airdrop_id", str);
+        if (CommonUtils.isNotBlank(detailAirdropId)) {
+            stringParams.addStringParam("airdrop_id", detailAirdropId);
         }
         return httpNet.requestWithParams(stringBuilder.toString(), stringParams);
     }
 
-    public static HttpNet.HttpResult usersWaitReview(String str) {
+    public static HttpNet.HttpResult usersWaitReview(String reviewComeFrom) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder("https://friend.");
         stringBuilder.append(getBaseHost());
         stringBuilder.append("/reviewlist.php");
         HttpNet.NetRequestParams stringParams = new HttpNet.NetRequestParams();
-        if (CommonUtils.isNotBlank(str)) {
-            stringParams.addStringParam("comefrom", str);
+        if (CommonUtils.isNotBlank(reviewComeFrom)) {
+            stringParams.addStringParam("comefrom", reviewComeFrom);
         }
         return httpNet.requestWithParams(stringBuilder.toString(), stringParams);
     }
@@ -3259,14 +3259,14 @@ public class ApiRequests {
         return new HttpNet().requestUrl(stringBuilder.toString());
     }
 
-    public static HttpNet.HttpResult connect(String str, String str2, String str3, String str4) {
+    public static HttpNet.HttpResult connect(String connectType, String accessToken, String openId, String unionId) {
         HttpNet httpNet = new HttpNet();
         String iphone_token = "";
         String devicestr = MyCrpty.serverCrptyEncrypt(ApplicationBase.buildDeviceInfoJson(""), "<server_crypto_key>");
         if (PushRegister.pushToken != null) {
             iphone_token = PushRegister.pushToken;
         }
-        String MD5 = MyCrpty.MD5(MyCrpty.MD5(new StringBuilder().append(str).append(str2).append(str3).append(DeviceInfo.getUdid()).append(DeviceInfo.getImei()).append(NetworkUtil.getMac()).append(DeviceInfo.getImsi()).append(iphone_token).append(devicestr).toString()) + "<server_crypto_key>");
+        String MD5 = MyCrpty.MD5(MyCrpty.MD5(new StringBuilder().append(connectType).append(accessToken).append(openId).append(DeviceInfo.getUdid()).append(DeviceInfo.getImei()).append(NetworkUtil.getMac()).append(DeviceInfo.getImsi()).append(iphone_token).append(devicestr).toString()) + "<server_crypto_key>");
         try {
             iphone_token = URLEncoder.encode(iphone_token, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -3278,13 +3278,13 @@ public class ApiRequests {
         stringBuilder2.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder2.append("/connect.php");
         stringBuilder2.append("?type=");
-        stringBuilder2.append(str);
+        stringBuilder2.append(connectType);
         stringBuilder2.append("&access_token=");
-        stringBuilder2.append(str2);
+        stringBuilder2.append(accessToken);
         stringBuilder2.append("&openid=");
-        stringBuilder2.append(str3);
+        stringBuilder2.append(openId);
         stringBuilder2.append("&unionid=");
-        stringBuilder2.append(str4);
+        stringBuilder2.append(unionId);
         stringBuilder2.append("&udid=");
         stringBuilder2.append(DeviceInfo.getUdid());
         stringBuilder2.append("&imei=");
@@ -3312,14 +3312,14 @@ public class ApiRequests {
         return httpNet.executeWithRetry(stringBuilder2.toString(), createStringParams);
     }
 
-    public static HttpNet.HttpResult getBlogPraises(String str) {
+    public static HttpNet.HttpResult getBlogPraises(String praiseBlogId) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder("https://blognew.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/blog_praises.php");
 
         stringBuilder.append("?blog_id=");
-        stringBuilder.append(str);
+        stringBuilder.append(praiseBlogId);
         return httpNet.requestUrl(stringBuilder.toString());
     }
 
@@ -3379,26 +3379,26 @@ public class ApiRequests {
         return httpNet.requestUrl(stringBuilder.toString());
     }
 
-    public static HttpNet.HttpResult getWatchList(String str, String str2, String str3) {
+    public static HttpNet.HttpResult getWatchList(String watchUserid, String pageOffset, String pageLimit) {
         HttpNet httpNet = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder("https://friend.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/watchlist.php");
         HttpNet.NetRequestParams watchListParams = new HttpNet.NetRequestParams();
-        watchListParams.addStringParam("userid", str);
-        watchListParams.addStringParam("offset", str2);
-        watchListParams.addStringParam("limit", str3);
+        watchListParams.addStringParam("userid", watchUserid);
+        watchListParams.addStringParam("offset", pageOffset);
+        watchListParams.addStringParam("limit", pageLimit);
         return httpNet.requestWithParams(stringBuilder.toString(), watchListParams);
     }
 
-    public static HttpNet.HttpResult a_myroom_del_entrance(String str) {
+    public static HttpNet.HttpResult a_myroom_del_entrance(String entranceRoomId) {
         HttpNet requestBuilder = new HttpNet();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://family.");
         stringBuilder.append(com.obdario.network.api.ApiRequests.getBaseHost());
         stringBuilder.append("/myroom_del_entrance.php");
         HttpNet.NetRequestParams stringParams = new HttpNet.NetRequestParams();
-        stringParams.addStringParam("roomid", str);
+        stringParams.addStringParam("roomid", entranceRoomId);
         return requestBuilder.requestWithParams(stringBuilder.toString(), stringParams);
     }
 

@@ -201,9 +201,9 @@ public class DownloadTask {
 		return connection;
 	}
 
-	private void send(int what, int arg1, Object obj) {
+	private void send(int what, int arg1, Object payload) {
 		if (handler != null) {
-			Message message = handler.obtainMessage(what, arg1, type, obj);
+			Message message = handler.obtainMessage(what, arg1, type, payload);
 			handler.sendMessage(message);
 		}
 	}

@@ -29,15 +29,15 @@ class SignSoundCheckCallback implements ParamsCallback {
         String resultStr = (String) result.get("result");
         try {
             if (!StringUtils2.isNullOrEmpty(resultStr)) {
-                JSONObject obj = CommonUtils.parseJsonObject(resultStr, false);
-                if (obj == null) {
+                JSONObject resultJson = CommonUtils.parseJsonObject(resultStr, false);
+                if (resultJson == null) {
                     return;
                 }
-                if (obj.optInt("errno") == 0) {
+                if (resultJson.optInt("errno") == 0) {
                     RankNormalFragment.playCheckedSound(fragment, fragment.pendingSoundPath, fragment.pendingPosition);
                 } else {
                     Gson gson = new Gson();
-                    DialogButton dialogButton = gson.fromJson(obj.optString("dialog"), DialogButton.class);
+                    DialogButton dialogButton = gson.fromJson(resultJson.optString("dialog"), DialogButton.class);
                     if (dialogButton != null) {
                         SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", false);
                         DialogButtonHelper dialogButtonHelper = new DialogButtonHelper();

@@ -121,6 +121,6 @@ public class InputInvitationDialog extends Dialog implements View.OnClickListene
     }
 
     public interface OnConfirmListener {
-        void onClick(String str);
+        void onClick(String invitation);
     }
 }

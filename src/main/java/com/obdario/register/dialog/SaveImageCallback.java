@@ -30,15 +30,15 @@ class SaveImageCallback extends ResultCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String path) {
         // A non-blank result counts as success and is passed to saveToGallery. A blank or null
         // result counts as failure.
-        if (CommonUtils.isNotBlank(str)) {
+        if (CommonUtils.isNotBlank(path)) {
             ToastUtils.showToast("保存成功");
             if (this.dialog.progressDialog != null) {
                 this.dialog.progressDialog.dismiss();
             }
-            BitmapUtil.saveToGallery(ApplicationBase.instance, str);
+            BitmapUtil.saveToGallery(ApplicationBase.instance, path);
             return;
         }
         ToastUtils.showToast("保存失败");

@@ -37,9 +37,9 @@ public class SignPresenterImpl implements SignPresenter {
             }
 
             @Override
-            public void doAfterAscTaskSuccess(Object obj) {
+            public void doAfterAscTaskSuccess(Object response) {
                 // A null result is dropped without showing anything.
-                SignSuccessResultBean signSuccessResultBean = (SignSuccessResultBean) obj;
+                SignSuccessResultBean signSuccessResultBean = (SignSuccessResultBean) response;
                 if (signSuccessResultBean != null && view != null) {
                     view.showSignSuccess(signSuccessResultBean);
                 }

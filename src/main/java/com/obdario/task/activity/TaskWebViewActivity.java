@@ -404,8 +404,8 @@ public class TaskWebViewActivity extends BaseActivity {
 		if (StringUtil2.isEmpty(domain)) {
 			return false;
 		}
-		String d = domain.toLowerCase(Locale.ROOT);
-		return host.equals(d) || host.endsWith("." + d);
+		String lowerDomain = domain.toLowerCase(Locale.ROOT);
+		return host.equals(lowerDomain) || host.endsWith("." + lowerDomain);
 	}
 
 	public static boolean interceptWebLogin(WebView view, String url) {

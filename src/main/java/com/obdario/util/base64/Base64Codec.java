@@ -69,16 +69,16 @@ public final class Base64Codec {
     /**
      * 将 Base64 编码的字符串解码成二进制数据。
      *
-     * @param str Base64 字符串。
+     * @param encoded Base64 字符串。
      * @return 返回字节数组，失败则返回 null。
      */
-    public static byte[] decode(String str) {
-        if (str == null) {
+    public static byte[] decode(String encoded) {
+        if (encoded == null) {
             return null;
         }
 
         // 移除所有空白字符，将符合要求的字符放在前面
-        char[] in0 = str.toCharArray();
+        char[] in0 = encoded.toCharArray();
         // Whitespace is dropped in place. Kept chars move to the front and len becomes their
         // count, so anything in in0 past len is ignored.
         int len = 0;

@@ -182,8 +182,8 @@ public class PlayVideoActiviy extends BaseActivity {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    Drawable d = new BitmapDrawable(loadedImage);
-                    rootBox.setBackground(d);
+                    Drawable background = new BitmapDrawable(loadedImage);
+                    rootBox.setBackground(background);
                 }
 
                 @Override
@@ -466,9 +466,9 @@ public class PlayVideoActiviy extends BaseActivity {
     ExpressionClickListener playCallback = new ExpressionClickListener() {
 
         @Override
-        public void onItemClick(int type, Object obj) {
+        public void onItemClick(int type, Object clickData) {
             if (type == 100) {
-                boolean b = (Boolean) obj;
+                boolean b = (Boolean) clickData;
             }
         }
     };
