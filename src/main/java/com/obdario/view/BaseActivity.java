@@ -536,14 +536,14 @@ public class BaseActivity extends BaseShareActivity {
 		executeDelayTask(runnable, DEFAULT_DELAY);
 	}
 
-	public void showShortToast(int str) {
-		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+	public void showShortToast(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 
-	public void showShortToast(String str) {
+	public void showShortToast(String toastText) {
 		// A null or empty string shows nothing.
-		if (!TextUtils.isEmpty(str)) {
-			Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+		if (!TextUtils.isEmpty(toastText)) {
+			Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
 		}
 	}
 

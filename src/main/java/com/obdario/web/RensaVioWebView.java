@@ -56,8 +56,8 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
     }
 
     public boolean loadWebModelFromPrefs() {
-        String str = PreferenceHelper.getInstance().getStringOr("web_KEY_TYPE_WEB", "0");
-        return this.setWebModel(StringUtils2.parseIntSafe(str));
+        String webType = PreferenceHelper.getInstance().getStringOr("web_KEY_TYPE_WEB", "0");
+        return this.setWebModel(StringUtils2.parseIntSafe(webType));
 
     }
 

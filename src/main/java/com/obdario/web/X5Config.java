@@ -17,8 +17,8 @@ public class X5Config {
     }
 
     public static boolean loadWebModel() {
-        String str = PreferenceHelper.getInstance().getStringOr("web_KEY_TYPE_WEB", "0");
-        return StringUtils2.parseIntSafe(str) == 1;
+        String webType = PreferenceHelper.getInstance().getStringOr("web_KEY_TYPE_WEB", "0");
+        return StringUtils2.parseIntSafe(webType) == 1;
     }
 
 

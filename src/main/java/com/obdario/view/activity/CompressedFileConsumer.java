@@ -24,8 +24,8 @@ class CompressedFileConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        File file = (File) obj;
+    public void accept(Object compressedFile) throws Exception {
+        File file = (File) compressedFile;
         Logger.debug(this.host.activity.TAG, new StringBuilder("新文件,authenticationPath:")
                 .append(file.getAbsolutePath())
                 .toString());
@@ -37,8 +37,8 @@ class CompressedFileConsumer implements Consumer {
         // The upload state is reset before the new file is sent for verification.
         this.host.activity.uploadMode = 0;
         ProfilePresenter presenter = this.host.activity.presenter;
-        String str = this.host.activity.imagePath;
-        ((UserInfoPresenter) presenter).verifyAuthenticity(str, "1");
+        String authImagePath = this.host.activity.imagePath;
+        ((UserInfoPresenter) presenter).verifyAuthenticity(authImagePath, "1");
         // The preview changes only if the path is non-empty and decodes. A null bitmap leaves the
         // current avatar image as it is.
         if (!TextUtils.isEmpty(this.host.activity.imagePath)) {

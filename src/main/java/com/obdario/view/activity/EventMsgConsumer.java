@@ -21,8 +21,8 @@ class EventMsgConsumer implements Consumer {
     }
 
     @Override
-    public void accept(@NonNull Object obj) throws Exception {
-        EventMsg msg = (EventMsg)obj;
+    public void accept(@NonNull Object item) throws Exception {
+        EventMsg msg = (EventMsg)item;
         // Types 1000 to 1005 and 1010 switch tabs. Types 1006, 1007 and 1009 call into the
         // activity.
         switch (msg.getType()) {

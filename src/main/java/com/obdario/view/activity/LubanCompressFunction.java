@@ -18,9 +18,9 @@ class LubanCompressFunction implements Function {
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
+    public Object apply(Object imagePath) throws Exception {
         // Luban leaves files under the ignoreBy size of 100 (in KB) uncompressed. Only one path is
         // loaded, so only the first result is taken.
-        return Luban.with(this.host.activity).setTargetDir(PathConstant.compressDir).ignoreBy(100).load((String) obj).get().get(0);
+        return Luban.with(this.host.activity).setTargetDir(PathConstant.compressDir).ignoreBy(100).load((String) imagePath).get().get(0);
     }
 }

@@ -664,10 +664,10 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityV
      * Callbacks on any thread send their results here, and the handler applies them on the main
      * thread.
      */
-    public void sendMessage(int what, Object obj) {
+    public void sendMessage(int what, Object payload) {
         Message msg = new Message();
         msg.what = what;
-        msg.obj = obj;
+        msg.obj = payload;
         handler.sendMessage(msg);
     }
 

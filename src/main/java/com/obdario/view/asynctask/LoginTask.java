@@ -52,18 +52,18 @@ public class LoginTask extends BaseGsonTask {
                 userInfo = new UserLoginInfo();
                 String serverJson = result.body;
                 if (!StringUtil2.isEmpty(serverJson)) {
-                    JSONObject obj = AppHelper.parseJson(serverJson, false);
-                    int errno = AppHelper.jsonInt(obj, "errno", -1);
-                    String content = AppHelper.jsonString(obj, "content");
+                    JSONObject resultJson = AppHelper.parseJson(serverJson, false);
+                    int errno = AppHelper.jsonInt(resultJson, "errno", -1);
+                    String content = AppHelper.jsonString(resultJson, "content");
                     userInfo.errno = errno;
                     userInfo.content = content;
                     if (errno == 0) {
-                        String userid = AppHelper.jsonString(obj, "userid");
-                        String loginToken = AppHelper.jsonString(obj, "token");
-                        String isblank = AppHelper.jsonString(obj, "isblank");
-                        String gender = AppHelper.jsonString(obj, "gender");
-                        String avatar = AppHelper.jsonString(obj, "avatar");
-                        String userPassword = AppHelper.jsonString(obj, "password");
+                        String userid = AppHelper.jsonString(resultJson, "userid");
+                        String loginToken = AppHelper.jsonString(resultJson, "token");
+                        String isblank = AppHelper.jsonString(resultJson, "isblank");
+                        String gender = AppHelper.jsonString(resultJson, "gender");
+                        String avatar = AppHelper.jsonString(resultJson, "avatar");
+                        String userPassword = AppHelper.jsonString(resultJson, "password");
                         userPassword = MyCrpty.serverCrptyDecryp(userPassword, "<server-crypt-key>");
                         if (!StringUtil2.isEmpty(userid) && !StringUtil2.isEmpty(loginToken)) {
                             userInfo.setUserid(userid);

@@ -319,11 +319,11 @@ public class OtherLoginView extends FrameLayout implements AscTaskCallback {
         }
     }
 
-    public void handleOtherClick(Object obj) {
-        if (obj == null && !(obj instanceof OtherLoginBinder.OtherLoginBean)) {
+    public void handleOtherClick(Object tagObj) {
+        if (tagObj == null && !(tagObj instanceof OtherLoginBinder.OtherLoginBean)) {
             return;
         }
-        OtherLoginBinder.OtherLoginBean tag = (OtherLoginBinder.OtherLoginBean) obj;
+        OtherLoginBinder.OtherLoginBean tag = (OtherLoginBinder.OtherLoginBean) tagObj;
 
         // Without phone-state permission, the time is recorded and the permission screen opens;
         // the login itself does not run, so the user has to tap again.

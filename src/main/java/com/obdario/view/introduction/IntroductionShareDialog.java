@@ -83,16 +83,16 @@ public class IntroductionShareDialog extends BaseDialog {
         if (CommonUtils.isBlank(posterTag)) {
             return;
         }
-        String[] str = posterTag.split("&");
-        if (str.length > 1) {
-            String tips = str[0].replace("obdario://poster_share?tips=", "");
+        String[] parts = posterTag.split("&");
+        if (parts.length > 1) {
+            String tips = parts[0].replace("obdario://poster_share?tips=", "");
             try {
                 // If decoding fails, the still-encoded text is kept as the tips.
                 tips = URLDecoder.decode(tips, "utf-8");
             } catch (UnsupportedEncodingException e) {
 
             }
-            String method = str[1].replace("method=", "");
+            String method = parts[1].replace("method=", "");
             ShareHelper shareHelper = new ShareHelper();
             shareHelper.setTips(tips);
             if (context instanceof Activity) {

@@ -254,8 +254,8 @@ public class GlobalMessageManager {
                 if (ApplicationBase.getAfterBean().getOff_site_conf() != null) {
                     List<String> global_filter = ApplicationBase.getAfterBean().getOff_site_conf().getGlobal_filter();
                     if (DisplayUtils.isNotEmpty(global_filter)) {
-                        for (String str : global_filter) {
-                            if (TextUtils.equals(str, simpleName)) {
+                        for (String filterName : global_filter) {
+                            if (TextUtils.equals(filterName, simpleName)) {
                                 return true;
                             }
                         }
@@ -314,8 +314,8 @@ public class GlobalMessageManager {
                                             }
 
                                             @Override
-                                            public void doAfterAscTaskSuccess(Object obj) {
-                                                UserInfo userInfo = (UserInfo) obj;
+                                            public void doAfterAscTaskSuccess(Object response) {
+                                                UserInfo userInfo = (UserInfo) response;
                                                 GlobalMessageManager.this.requestingUserInfo = false;
                                                 // Only a sender with pass_user "1" gets the popup. A
                                                 // null result or any other value drops the message

@@ -19,9 +19,9 @@ public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAd
         super(activity.getSupportFragmentManager());
     }
 
-    public abstract CharSequence getItemTitle(int index, Object obj);
+    public abstract CharSequence getItemTitle(int index, Object itemData);
 
-    public abstract Fragment getItemFragment(int index, Object obj);
+    public abstract Fragment getItemFragment(int index, Object itemData);
 
     public void setData(List<?> data) {
         fragments.clear();

@@ -155,11 +155,11 @@ public class View_UserAlbumManager extends BaseView {
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
-                Object obj = msg.obj;
+                Object payloadObj = msg.obj;
                 // Only a Long payload, as sent by deleteAlbumPhoto, removes an entry. The String
                 // sent by setPrivatePicture only refreshes the grid.
-                if (obj instanceof Long) {
-                    Long albumId = (Long) obj;
+                if (payloadObj instanceof Long) {
+                    Long albumId = (Long) payloadObj;
                     if (deliverLayout.containsKey(albumId)) {
                         deliverLayout.remove(albumId);
                     }
@@ -195,7 +195,7 @@ public class View_UserAlbumManager extends BaseView {
 				dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
 
 					@Override
-					public void EventActivated(DialogEnum.DialogPick pickType, CustomDialog dialog, Object item, Object obj) {
+					public void EventActivated(DialogEnum.DialogPick pickType, CustomDialog dialog, Object item, Object extraObject2) {
 						if (pickType.equals(DialogEnum.DialogPick.ok)) {
 							retryUpload();
 						}
@@ -576,7 +576,7 @@ public class View_UserAlbumManager extends BaseView {
 			infoDialog.setItemClickListener(new InfoVerifyDialog.ItemClickCallback() {
 
 				@Override
-				public void OnItemClick(View view, Object obj) {
+				public void OnItemClick(View view, Object itemData) {
 					getBaseActivity().finish();
 				}
 			});
@@ -1086,12 +1086,12 @@ public class View_UserAlbumManager extends BaseView {
 				String objKey = AliOssHelper.getInstance().buildObjectKey("avatar_194/l", photoPath);
 				AliOssHelper.getInstance().uploadAsync("type_avatar", objKey, uri, new AliOssHelper.UploadCallback() {
 					@Override
-					public void onUploadSuccess(String s, Uri o, String str) {
+					public void onUploadSuccess(String imgUrl, Uri fileUri, String objectKey) {
 						Message message = Message.obtain();
 						message.what = 8;
 						message.obj = "上传失败";
 
-						HttpNet.HttpResult httpResult = ApiRequests.uploadAvatar(str, "0");
+						HttpNet.HttpResult httpResult = ApiRequests.uploadAvatar(objectKey, "0");
 						if (httpResult.success && httpResult.code == 200) {
 							try {
 								String strContent = httpResult.body;
@@ -1134,7 +1134,7 @@ public class View_UserAlbumManager extends BaseView {
 					}
 
 					@Override
-					public void onUploadFailure(Uri uri, String s) {
+					public void onUploadFailure(Uri uri, String objectKey) {
 						Message message = Message.obtain();
 						message.what = 8;
 						message.obj = "上传失败";

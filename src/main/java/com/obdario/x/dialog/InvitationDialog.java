@@ -113,11 +113,11 @@ public class InvitationDialog extends BaseDialog implements View.OnClickListener
         }
     }
 
-    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    @Override public void beforeTextChanged(CharSequence charSequence, int startIndex, int removedCount, int addedCount) {
 
     }
 
-    @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    @Override public void onTextChanged(CharSequence charSequence, int startIndex, int removedCount, int addedCount) {
 
     }
 

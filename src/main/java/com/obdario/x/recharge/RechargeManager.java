@@ -125,9 +125,9 @@ public class RechargeManager {
         // The app config is re-serialized and cached under the current user id only when one of
         // its fields changed.
         if (refresh) {
-            String str = new GsonParser().toJson(ApplicationBase.getAppConfig());
-            if (CommonUtils.isNotBlank(str)) {
-                CacheManager.getInstance(UserManager.getInstance().getUserId()).saveData(str);
+            String configJson = new GsonParser().toJson(ApplicationBase.getAppConfig());
+            if (CommonUtils.isNotBlank(configJson)) {
+                CacheManager.getInstance(UserManager.getInstance().getUserId()).saveData(configJson);
             }
         }
 

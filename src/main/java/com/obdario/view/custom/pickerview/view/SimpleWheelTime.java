@@ -338,8 +338,8 @@ public class SimpleWheelTime {
             lunar.setTimeInMillis(lunarToMillis(year, month[0], month[1], 1));
             max = lunar.getActualMaximum(android.icu.util.ChineseCalendar.DAY_OF_MONTH);
             names = new String[max];
-            for (int d = 1; d <= max; d++) {
-                names[d - 1] = lunarDayName(d);
+            for (int dayNumber = 1; dayNumber <= max; dayNumber++) {
+                names[dayNumber - 1] = lunarDayName(dayNumber);
             }
         } else {
             int month = wheels[MONTH].getValue();
