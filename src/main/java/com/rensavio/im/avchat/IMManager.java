@@ -199,7 +199,7 @@ public class IMManager {
     }
 
     public String getInfoSample2() {
-        String str = "0";
+        String infoSample = "0";
         try {
             StringBuffer sb = new StringBuffer();
             sb.append(getInstance().getImType());
@@ -209,12 +209,12 @@ public class IMManager {
             sb.append(getInstance().isImAvailable() ? 1 : 0);
             sb.append(yxLoginStarted ? 1 : 0);
             sb.append(imInitialized ? 1 : 0);
-            str = sb.toString();
+            infoSample = sb.toString();
         } catch (Exception e) {
-            str = AppUtils.getErrorMessage(e, AppUtils.traceAndBuild(e, ""));
+            infoSample = AppUtils.getErrorMessage(e, AppUtils.traceAndBuild(e, ""));
             CommonUtils.logError("[通用异常捕捉]", AppUtils.newStringBuilder("getInfoSample(),").append(e.getMessage()).toString());
         }
-        return str;
+        return infoSample;
     }
 
     public String getIMInfo2() {

@@ -129,7 +129,7 @@ public abstract class AvChatStateObserver implements NERtcCallbackEx {
     }
 
     @Override
-    public void onFirstVideoFrameDecoded(long l, int i, int i1) {
+    public void onFirstVideoFrameDecoded(long remoteUid, int width, int height) {
 
     }
 

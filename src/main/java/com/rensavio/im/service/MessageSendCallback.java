@@ -20,9 +20,9 @@ class  MessageSendCallback implements RequestCallback<Void> {
      */
     final String targetId;
 
-    MessageSendCallback(NimModuleService imService, String str) {
+    MessageSendCallback(NimModuleService imService, String targetAccount) {
         this.imService = imService;
-        this.targetId = str;
+        this.targetId = targetAccount;
     }
 
     /**

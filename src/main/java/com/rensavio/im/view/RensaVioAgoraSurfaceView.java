@@ -70,18 +70,18 @@ public class RensaVioAgoraSurfaceView extends SurfaceView implements IVideoSink,
 
 
     @Override
-    public void consumeByteArrayFrame(byte[] bytes, int i, int i1, int i2, int i3, long l) {
+    public void consumeByteArrayFrame(byte[] bytes, int frameFormat, int frameWidth, int frameHeight, int frameRotation, long frameTimestamp) {
 
-        AppUtils.logIntPair("consumeByteArrayFrame,format:", i, TAG);
+        AppUtils.logIntPair("consumeByteArrayFrame,format:", frameFormat, TAG);
     }
 
     @Override
-    public void consumeByteBufferFrame(ByteBuffer byteBuffer, int i, int i1, int i2, int i3, long l) {
-        AppUtils.logIntPair("consumeByteBufferFrame,format:", i, TAG);
+    public void consumeByteBufferFrame(ByteBuffer byteBuffer, int frameFormat, int frameWidth, int frameHeight, int frameRotation, long frameTimestamp) {
+        AppUtils.logIntPair("consumeByteBufferFrame,format:", frameFormat, TAG);
     }
 
     @Override
-    public void consumeTextureFrame(int i, int i1, int i2, int i3, int i4, long l, float[] floats) {
+    public void consumeTextureFrame(int textureId, int frameFormat, int frameWidth, int frameHeight, int frameRotation, long frameTimestamp, float[] transformMatrix) {
         Logger.debug(TAG, "consumeTextureFrame");
     }
 

@@ -39,25 +39,25 @@ public class CommonUtils {
 	/**
 	 * 判断Object是否为空
 	 * 
-	 * @param obj
+	 * @param target
 	 *            String/Map/List/Object[]
 	 * @return true:为空
 	 */
 	@SuppressWarnings("rawtypes")
-	public static boolean isEmpty(Object obj) {
-		if(obj == null){
+	public static boolean isEmpty(Object target) {
+		if(target == null){
 			return true;
 		}else{
 			// Whitespace-only strings count as empty. Primitive arrays such as int[] are not
 			// Object[] and fall through to false, as does every other non-null type.
-			if(obj instanceof String) {
-				return obj.toString().trim().length() == 0;
-			} else if(obj instanceof Collection){
-				return ((Collection) obj).size() == 0;
-			}else if(obj instanceof Map){
-				return ((Map) obj).size() == 0;
-			}else if(obj instanceof Object[]){
-				return Array.getLength(obj) == 0;
+			if(target instanceof String) {
+				return target.toString().trim().length() == 0;
+			} else if(target instanceof Collection){
+				return ((Collection) target).size() == 0;
+			}else if(target instanceof Map){
+				return ((Map) target).size() == 0;
+			}else if(target instanceof Object[]){
+				return Array.getLength(target) == 0;
 			}else{
 				return false;
 			}
@@ -67,12 +67,12 @@ public class CommonUtils {
 	/**
 	 * 判断Object是否不为空
 	 * 
-	 * @param obj
+	 * @param target
 	 *            String/Map/List/Object[]
 	 * @return true:不为空
 	 */
-	public static boolean isNotEmpty(Object obj){
-		return !isEmpty(obj);
+	public static boolean isNotEmpty(Object target){
+		return !isEmpty(target);
 	}
 	
 	
@@ -414,9 +414,9 @@ public class CommonUtils {
         return false;
     }
 
-    public static String emptyIfNull(String str) {
+    public static String emptyIfNull(String input) {
         // Whitespace and "null" text both become "", not only a null reference.
-        return isBlank(str) ? "" : str;
+        return isBlank(input) ? "" : input;
     }
 
     /**
@@ -597,20 +597,20 @@ public class CommonUtils {
 		return isBlank(value);
 	}
 
-	public static String nullToEmpty(String str) {
-		return emptyIfNull(str);
+	public static String nullToEmpty(String input) {
+		return emptyIfNull(input);
 	}
 
-	public static String getSafeString(String str) {
-		return emptyIfNull(str);
+	public static String getSafeString(String input) {
+		return emptyIfNull(input);
 	}
 
-	public static String safeString(String str) {
-		return emptyIfNull(str);
+	public static String safeString(String input) {
+		return emptyIfNull(input);
 	}
 
-	public static String getNotNullString(String str) {
-		return emptyIfNull(str);
+	public static String getNotNullString(String input) {
+		return emptyIfNull(input);
 	}
 
 	public static boolean exists(String path) {
@@ -622,12 +622,12 @@ public class CommonUtils {
 		sendBroadcastN(context);
 	}
 
-	public static String normalize(String str) {
-		return emptyIfNull(str);
+	public static String normalize(String input) {
+		return emptyIfNull(input);
 	}
 
-	public static boolean isNull(Object obj) {
-		return obj == null;
+	public static boolean isNull(Object target) {
+		return target == null;
 	}
 
 	public static boolean isListEmpty(List<?> list) {
@@ -644,8 +644,8 @@ public class CommonUtils {
 	}
 
 	/** See {@link #isNotEmpty(Object)}. */
-	public static boolean isNotEmptyObject(Object obj) {
-		return isNotEmpty(obj);
+	public static boolean isNotEmptyObject(Object target) {
+		return isNotEmpty(target);
 	}
 
 	public static boolean isNotEmptyList(List<?> list) {

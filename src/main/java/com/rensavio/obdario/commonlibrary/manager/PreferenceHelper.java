@@ -109,7 +109,7 @@ public class PreferenceHelper {
     }
 
 
-    private void saveToPrefsLegacy(Context context, String prefsName, String key, Object obj, boolean isAsync) {
+    private void saveToPrefsLegacy(Context context, String prefsName, String key, Object prefValue, boolean isAsync) {
         try {
             if (context == null) {
                 throw new NullPointerException("");
@@ -122,7 +122,7 @@ public class PreferenceHelper {
             SharedPreferences sharedPreferences = pf.getSharedPreferences();
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
-            if (obj == null) {
+            if (prefValue == null) {
                 editor.remove(key);
                 if (isAsync) {
                     editor.apply();
@@ -131,18 +131,18 @@ public class PreferenceHelper {
                 }
                 return;
             }
-            if (obj instanceof String) {
-                editor.putString(key, (String) obj);
-            } else if (obj instanceof Integer) {
-                editor.putInt(key, (Integer) obj);
-            } else if (obj instanceof Float) {
-                editor.putFloat(key, (Float) obj);
-            } else if (obj instanceof Double) {
-                editor.putFloat(key, Float.valueOf(obj + ""));
-            } else if (obj instanceof Boolean) {
-                editor.putBoolean(key, (Boolean) obj);
-            } else if (obj instanceof Long) {
-                editor.putLong(key, (Long) obj);
+            if (prefValue instanceof String) {
+                editor.putString(key, (String) prefValue);
+            } else if (prefValue instanceof Integer) {
+                editor.putInt(key, (Integer) prefValue);
+            } else if (prefValue instanceof Float) {
+                editor.putFloat(key, (Float) prefValue);
+            } else if (prefValue instanceof Double) {
+                editor.putFloat(key, Float.valueOf(prefValue + ""));
+            } else if (prefValue instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) prefValue);
+            } else if (prefValue instanceof Long) {
+                editor.putLong(key, (Long) prefValue);
             } else {
                 editor.remove(key);
                 if (isAsync) {
@@ -164,7 +164,7 @@ public class PreferenceHelper {
         }
     }
 
-    private void saveToPrefs(Context context, String prefsName, String key, Object obj, boolean isAsync) {
+    private void saveToPrefs(Context context, String prefsName, String key, Object prefValue, boolean isAsync) {
 
         try {
             if (context == null) {
@@ -178,7 +178,7 @@ public class PreferenceHelper {
             SharedPreferences sharedPreferences = pf.getSharedPreferences();
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
-            if (obj == null) {
+            if (prefValue == null) {
                 editor.remove(key);
                 if (isAsync) {
                     editor.apply();
@@ -187,18 +187,18 @@ public class PreferenceHelper {
                 }
                 return;
             }
-            if (obj instanceof String) {
-                editor.putString(key, (String) obj);
-            } else if (obj instanceof Integer) {
-                editor.putInt(key, (Integer) obj);
-            } else if (obj instanceof Float) {
-                editor.putFloat(key, (Float) obj);
-            } else if (obj instanceof Double) {
-                editor.putFloat(key, Float.valueOf(obj + ""));
-            } else if (obj instanceof Boolean) {
-                editor.putBoolean(key, (Boolean) obj);
-            } else if (obj instanceof Long) {
-                editor.putLong(key, (Long) obj);
+            if (prefValue instanceof String) {
+                editor.putString(key, (String) prefValue);
+            } else if (prefValue instanceof Integer) {
+                editor.putInt(key, (Integer) prefValue);
+            } else if (prefValue instanceof Float) {
+                editor.putFloat(key, (Float) prefValue);
+            } else if (prefValue instanceof Double) {
+                editor.putFloat(key, Float.valueOf(prefValue + ""));
+            } else if (prefValue instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) prefValue);
+            } else if (prefValue instanceof Long) {
+                editor.putLong(key, (Long) prefValue);
             } else {
                 editor.remove(key);
                 if (isAsync) {
@@ -214,7 +214,7 @@ public class PreferenceHelper {
             } else {
                 editor.commit();
             }
-            saveToPrefsLegacy(context, prefsName, key, obj, true);
+            saveToPrefsLegacy(context, prefsName, key, prefValue, true);
 
         } catch (Exception ex) {
             ex.printStackTrace();

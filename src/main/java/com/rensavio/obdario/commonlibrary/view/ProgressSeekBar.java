@@ -367,11 +367,11 @@ public class ProgressSeekBar extends View {
                     } else if (indicatorNumber == 2) {
                         int avg1 = (indicatorRect.left + indicatorRect.right) / 2;
                         int avg2 = (indicator2Rect.left + indicator2Rect.right) / 2;
-                        float d1 = Math.abs(avg1 - touchX);
-                        float d2 = Math.abs(avg2 - touchX);
+                        float distance1 = Math.abs(avg1 - touchX);
+                        float distance2 = Math.abs(avg2 - touchX);
                         // The thumb whose centre is nearer the tap is taken; a tie goes to the
                         // second thumb.
-                        if (d1 < d2) {
+                        if (distance1 < distance2) {
                             draggingThumb = 1;
                             dragStartProgress = progress = progressAt(touchX);
                         } else {

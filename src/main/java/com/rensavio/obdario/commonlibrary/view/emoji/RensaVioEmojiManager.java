@@ -237,9 +237,9 @@ public class RensaVioEmojiManager {
     public List<RensaVioEmojiData> loadRecentRensaVioEmojis(){
         if (DisplayUtils.isEmpty(recentRensaVioEmojis)){
             PreferenceHelper prefs = PreferenceHelper.getInstance();
-            String str = ALog.getPrefString(ALog.builderOf("common_key_emoji_recent_list"), prefs, "");
-            if (CommonUtils.isNotBlank(str)) {
-                RensaVioEmojiRecentData recentData = (RensaVioEmojiRecentData) ALog.fromJson(str, RensaVioEmojiRecentData.class);
+            String recentJson = ALog.getPrefString(ALog.builderOf("common_key_emoji_recent_list"), prefs, "");
+            if (CommonUtils.isNotBlank(recentJson)) {
+                RensaVioEmojiRecentData recentData = (RensaVioEmojiRecentData) ALog.fromJson(recentJson, RensaVioEmojiRecentData.class);
                 recentRensaVioEmojis = recentData.data;
             }
         }
@@ -249,9 +249,9 @@ public class RensaVioEmojiManager {
     public List<RensaVioEmojiData> loadRecentAppleEmojis(){
         if (DisplayUtils.isEmpty(recentAppleEmojis)){
             PreferenceHelper prefs = PreferenceHelper.getInstance();
-            String str = ALog.getPrefString(ALog.builderOf("common_key_apple_emoji_recent_list"), prefs, "");
-            if (CommonUtils.isNotBlank(str)) {
-                AppleEmojiRecentData recentData = (AppleEmojiRecentData) ALog.fromJson(str, AppleEmojiRecentData.class);
+            String recentJson = ALog.getPrefString(ALog.builderOf("common_key_apple_emoji_recent_list"), prefs, "");
+            if (CommonUtils.isNotBlank(recentJson)) {
+                AppleEmojiRecentData recentData = (AppleEmojiRecentData) ALog.fromJson(recentJson, AppleEmojiRecentData.class);
                 recentAppleEmojis = recentData.data;
             }
         }
