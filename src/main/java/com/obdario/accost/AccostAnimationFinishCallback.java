@@ -24,7 +24,7 @@ class AccostAnimationFinishCallback implements SVGACallback {
 
 
     @Override
-    public void onStep(int i, double d) {
+    public void onStep(int frame, double percentage) {
     }
 
 

@@ -84,8 +84,8 @@ public class AccostSender {
         if(needCheckGold){//如果需要检测金币
             CreditTask creditTask=new CreditTask("goldcoin", new AsyncTaskCallback() {
                 @Override
-                public void doAfterAscTaskSuccess(Object obj) {
-                    CreditBean creditBean = (CreditBean) obj;
+                public void doAfterAscTaskSuccess(Object creditResult) {
+                    CreditBean creditBean = (CreditBean) creditResult;
                     // If data or goldcoin is missing or blank, nothing further happens and the
                     // callback is not invoked.
                     if (creditBean.getData() != null){

@@ -25,9 +25,9 @@ class AccostTaskCallback implements AsyncTaskCallback {
     }
 
     @Override
-    public void doAfterAscTaskSuccess(Object obj) {
+    public void doAfterAscTaskSuccess(Object result) {
         // The cast assumes the task always delivers an AccostResult.
-        AccostResult bean = (AccostResult) obj;
+        AccostResult bean = (AccostResult) result;
         if (callback != null) {
             AccostInfo info = bean.data;
             callback.onSuccess(info);

@@ -16,7 +16,7 @@ class HeartbeatFinishCallback implements SVGACallback {
     public void onRepeat() { }
 
     @Override
-    public void onStep(int i, double d) { }
+    public void onStep(int frame, double percentage) { }
 
     @Override
     public void onFinished() {

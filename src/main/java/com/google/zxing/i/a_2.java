@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public final class a_2 implements Writer {
     @Override
-    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int requestedWidth, int requestedHeight, Map<EncodeHintType, ?> map) throws WriterException {
-        if (str.isEmpty()) {
+    public BitMatrix encode(String text, BarcodeFormat barcodeFormat, int requestedWidth, int requestedHeight, Map<EncodeHintType, ?> map) throws WriterException {
+        if (text.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         } else if (barcodeFormat != BarcodeFormat.QR_CODE) {
             throw new IllegalArgumentException("Can only encode QR_CODE, but got " + barcodeFormat);
@@ -39,7 +39,7 @@ public final class a_2 implements Writer {
                     margin = Integer.parseInt(map.get(EncodeHintType.MARGIN).toString());
                 }
             }
-            ByteMatrix matrix = Encoder.encode(str, errorCorrectionLevel, map).getMatrix();
+            ByteMatrix matrix = Encoder.encode(text, errorCorrectionLevel, map).getMatrix();
             if (matrix != null) {
                 int width = matrix.getWidth();
                 int height = matrix.getHeight();

@@ -94,12 +94,12 @@ public class AirDropBadgeView extends View {
      * Blank input keeps the previous text. Longer strings keep only their first two characters, so
      * "ABCD" shows "AB".
      */
-    public void setText(String str){
-        if(CommonUtils.isNotBlank(str)){
-            if(str.length()>2){
-                this.text = str.substring(0,2);
+    public void setText(String badgeText){
+        if(CommonUtils.isNotBlank(badgeText)){
+            if(badgeText.length()>2){
+                this.text = badgeText.substring(0,2);
             }else {
-                this.text = str;
+                this.text = badgeText;
             }
         }
     }

@@ -19,8 +19,8 @@ class AirDropListCallback implements AsyncTaskCallback {
     }
 
     @Override
-    public void doAfterAscTaskSuccess(Object obj) {
-        AirDropListResult airDropListResult = (AirDropListResult) obj;
+    public void doAfterAscTaskSuccess(Object listResult) {
+        AirDropListResult airDropListResult = (AirDropListResult) listResult;
         // Results that arrive after the activity ends or the dialog closes are dropped, and they
         // are not cached either.
         if(dialog.isActiveAndShowing()){

@@ -155,10 +155,10 @@ public class AirDropSuspendView extends RelativeLayout {
     /**
      * 显示时间
      */
-    public void setTime(String str){
+    public void setTime(String displayTime){
         // Showing the time makes the ball visible again, even after hide().
         setVisibility(VISIBLE);
-        timeText.setText(str);
+        timeText.setText(displayTime);
     }
 
     /**

@@ -77,10 +77,10 @@ public class BlogBiz implements BlogContract, ParamsCallback {
     private String requestTime;
     private String userId;
 
-    public BlogBiz(String str, String str2, String str3) {
-        this.userId = str;
-        this.blogType = str2;
-        this.cacheKeyPrefix = str3;
+    public BlogBiz(String ownerUserId, String type, String keyPrefix) {
+        this.userId = ownerUserId;
+        this.blogType = type;
+        this.cacheKeyPrefix = keyPrefix;
     }
 
     /**
@@ -157,7 +157,7 @@ public class BlogBiz implements BlogContract, ParamsCallback {
      * Rewrites blog_switch inside the cached response so later cache reads show the new value.
      * Does nothing without a userId or a cached list.
      */
-    public void updateBlogSwitch(String str) {
+    public void updateBlogSwitch(String switchValue) {
         if (CommonUtils.isBlank(this.userId)) {
             return;
         }
@@ -166,7 +166,7 @@ public class BlogBiz implements BlogContract, ParamsCallback {
             if (AppContext.isDebug) {
                 Logger.log("BlogBiz", AppUtils.newStringBuilder("update before : ").append(this.parser.getBlogSwitch(blogList)).toString());
             }
-            String blogSwitch = this.parser.setBlogSwitch(str, blogList);
+            String blogSwitch = this.parser.setBlogSwitch(switchValue, blogList);
             if (AppContext.isDebug) {
                 Logger.log("BlogBiz", AppUtils.newStringBuilder("update after : ").append(this.parser.getBlogSwitch(blogSwitch)).toString());
             }

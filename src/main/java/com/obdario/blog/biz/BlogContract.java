@@ -12,11 +12,11 @@ public interface BlogContract {
      */
     public static class EmptyBlogCallback implements BlogCallback {
         @Override // com.obdario.blog.biz.BlogContract.BlogCallback
-        public void onNextPageLoaded(List<BlogEntity> list, boolean z, String str) {
+        public void onNextPageLoaded(List<BlogEntity> list, boolean hasMorePages, String showMore) {
         }
 
         @Override // com.obdario.blog.biz.BlogContract.BlogCallback
-        public void onFirstPageLoaded(List<BlogEntity> list, String str, boolean z, boolean z2, String str2) {
+        public void onFirstPageLoaded(List<BlogEntity> list, String blogSwitch, boolean fromCache, boolean hasMorePages, String showMore) {
         }
 
         @Override // com.obdario.blog.biz.BlogContract.BlogCallback
@@ -31,8 +31,8 @@ public interface BlogContract {
          * BlogBiz passes the blog switch, then always false, then hasMore, then the show-more
          * value.
          */
-        void onFirstPageLoaded(List<BlogEntity> list, String str, boolean z, boolean z2, String str2);
+        void onFirstPageLoaded(List<BlogEntity> list, String blogSwitch, boolean fromCache, boolean hasMorePages, String showMore);
 
-        void onNextPageLoaded(List<BlogEntity> list, boolean z, String str);
+        void onNextPageLoaded(List<BlogEntity> list, boolean hasMorePages, String showMore);
     }
 }

@@ -18,16 +18,16 @@ import org.json.JSONObject;
  * to an empty list, "" or its input unchanged.
  */
 public class BlogJsonParser {
-    public List<BlogEntity> parseBlogList(String str) {
+    public List<BlogEntity> parseBlogList(String responseJson) {
         List<BlogEntity> arrayList = new ArrayList<>();
         try {
-            if (!StringUtils2.isNullOrEmpty(str)) {
-                JSONObject parseJsonObject = CommonUtils.parseJsonObject(str, false);
+            if (!StringUtils2.isNullOrEmpty(responseJson)) {
+                JSONObject parseJsonObject = CommonUtils.parseJsonObject(responseJson, false);
                 if (parseJsonObject != null && parseJsonObject.has("errno")) {
-                    int i = parseJsonObject.getInt("errno");
+                    int errorCode = parseJsonObject.getInt("errno");
                     // Entries are read only when errno is 0 and data is present. Otherwise the
                     // empty list created above is returned.
-                    if (i == 0 && parseJsonObject.has("data")) {
+                    if (errorCode == 0 && parseJsonObject.has("data")) {
                         JSONArray optJsonArray = CommonUtils.optJsonArray(parseJsonObject, "data");
                         Gson gson = new Gson();
                         if (optJsonArray != null && !StringUtils2.isNullOrEmpty(optJsonArray.toString())) {
@@ -38,7 +38,7 @@ public class BlogJsonParser {
                     // Side effect: a successful response carrying timestamp and type saves the
                     // timestamp asynchronously under "dynamic_BLOG_LIST_TIME_" + type. For
                     // example, type "1" gives the key "dynamic_BLOG_LIST_TIME_1".
-                    if (i == 0 && parseJsonObject.has("timestamp") && parseJsonObject.has("type")) {
+                    if (errorCode == 0 && parseJsonObject.has("timestamp") && parseJsonObject.has("type")) {
                         PreferenceHelper.getInstance().putStringAsync("dynamic_BLOG_LIST_TIME_" + parseJsonObject.optString("type"), parseJsonObject.optString("timestamp"));
                     }
                 }
@@ -49,30 +49,30 @@ public class BlogJsonParser {
         return arrayList;
     }
 
-    public String getBlogSwitch(String str) {
-        return extractField("blog_switch", str);
+    public String getBlogSwitch(String responseJson) {
+        return extractField("blog_switch", responseJson);
     }
 
-    public String getShowMore(String str) {
-        return extractField("show_more", str);
+    public String getShowMore(String responseJson) {
+        return extractField("show_more", responseJson);
     }
 
     /**
-     * str is the field name and str2 the JSON. Returns "" unless errno is 0 and the field exists.
+     * fieldName is the field name and responseJson the JSON. Returns "" unless errno is 0 and the field exists.
      */
-    private String extractField(String str, String str2) {
-        String str3 = "";
+    private String extractField(String fieldName, String responseJson) {
+        String value = "";
         try {
-            if (!StringUtils2.isNullOrEmpty(str2)) {
-                JSONObject parseJsonObject = CommonUtils.parseJsonObject(str2, false);
-                if (parseJsonObject != null && parseJsonObject.has("errno") && parseJsonObject.getInt("errno") == 0 && parseJsonObject.has(str)) {
-                    str3 = parseJsonObject.getString(str);
+            if (!StringUtils2.isNullOrEmpty(responseJson)) {
+                JSONObject parseJsonObject = CommonUtils.parseJsonObject(responseJson, false);
+                if (parseJsonObject != null && parseJsonObject.has("errno") && parseJsonObject.getInt("errno") == 0 && parseJsonObject.has(fieldName)) {
+                    value = parseJsonObject.getString(fieldName);
                 }
             }
-            return str3;
+            return value;
         } catch (Exception e2) {
             e2.printStackTrace();
-            return str3;
+            return value;
         }
     }
 
@@ -80,19 +80,19 @@ public class BlogJsonParser {
      * Replaces blog_switch only when the key already exists. Unlike extractField, it does not
      * check errno. Any other input is returned unchanged.
      */
-    public String setBlogSwitch(String str, String str2) {
+    public String setBlogSwitch(String blogSwitch, String responseJson) {
         try {
-            if (!StringUtils2.isNullOrEmpty(str2)) {
-                JSONObject parseJsonObject = CommonUtils.parseJsonObject(str2, false);
+            if (!StringUtils2.isNullOrEmpty(responseJson)) {
+                JSONObject parseJsonObject = CommonUtils.parseJsonObject(responseJson, false);
                 if (parseJsonObject != null && parseJsonObject.has("blog_switch")) {
-                    parseJsonObject.put("blog_switch", str);
-                    str2 = parseJsonObject.toString();
+                    parseJsonObject.put("blog_switch", blogSwitch);
+                    responseJson = parseJsonObject.toString();
                 }
             }
-            return str2;
+            return responseJson;
         } catch (Exception e2) {
             e2.printStackTrace();
-            return str2;
+            return responseJson;
         }
     }
 
@@ -101,10 +101,10 @@ public class BlogJsonParser {
      * unchanged. The whole list is re-serialized through Gson, so only what BlogEntity maps
      * survives.
      */
-    public String prependBlog(BlogEntity blogEntity, String str) {
+    public String prependBlog(BlogEntity blogEntity, String responseJson) {
         try {
-            if (!StringUtils2.isNullOrEmpty(str)) {
-                JSONObject parseJsonObject = CommonUtils.parseJsonObject(str, false);
+            if (!StringUtils2.isNullOrEmpty(responseJson)) {
+                JSONObject parseJsonObject = CommonUtils.parseJsonObject(responseJson, false);
                 if (parseJsonObject != null && parseJsonObject.has("errno") && parseJsonObject.getInt("errno") == 0 && parseJsonObject.has("data")) {
                     JSONArray optJsonArray = CommonUtils.optJsonArray(parseJsonObject, "data");
                     Gson gson = new Gson();
@@ -126,6 +126,6 @@ public class BlogJsonParser {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return str;
+        return responseJson;
     }
 }

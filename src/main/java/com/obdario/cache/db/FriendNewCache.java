@@ -28,20 +28,20 @@ public class FriendNewCache extends BaseDao {
     public static FriendNewDao usersDb;
 
     /**
-     * Rebinds to the database for str when the held instance uses a different one, so switching
+     * Rebinds to the database for accountId when the held instance uses a different one, so switching
      * accounts yields a cache on the new user's database. The static usersDb is rebuilt on every
-     * call, so all callers share the DAO for the most recent str, e.g. "1001" gives
+     * call, so all callers share the DAO for the most recent accountId, e.g. "1001" gives
      * "1001_users.db".
      */
-    public static FriendNewCache getInstance(String str) {
+    public static FriendNewCache getInstance(String accountId) {
         lock.lock();
         try {
             if (instance == null) {
-                instance = new FriendNewCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
-            } else if (instance.database != UserDatabaseManager.getInstance().getDatabase(str)) {
-                instance = new FriendNewCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
+                instance = new FriendNewCache(UserDatabaseManager.getInstance().getDatabase(accountId), ApplicationBase.instance);
+            } else if (instance.database != UserDatabaseManager.getInstance().getDatabase(accountId)) {
+                instance = new FriendNewCache(UserDatabaseManager.getInstance().getDatabase(accountId), ApplicationBase.instance);
             }
-            usersDb = new FriendNewDao(str + "_users.db");
+            usersDb = new FriendNewDao(accountId + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
         }

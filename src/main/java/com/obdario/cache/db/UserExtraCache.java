@@ -25,17 +25,17 @@ public class UserExtraCache extends BaseDao {
 
     /**
      * Same rebinding as the other per-user caches. The static db is rebuilt on each call and
-     * follows the latest str, e.g. "1001" gives "1001_users.db".
+     * follows the latest accountId, e.g. "1001" gives "1001_users.db".
      */
-    public static UserExtraCache getInstance(String str) {
+    public static UserExtraCache getInstance(String accountId) {
         lock.lock();
         try {
             if (instance == null) {
-                instance = new UserExtraCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
-            } else if (instance.database != UserDatabaseManager.getInstance().getDatabase(str)) {
-                instance = new UserExtraCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
+                instance = new UserExtraCache(UserDatabaseManager.getInstance().getDatabase(accountId), ApplicationBase.instance);
+            } else if (instance.database != UserDatabaseManager.getInstance().getDatabase(accountId)) {
+                instance = new UserExtraCache(UserDatabaseManager.getInstance().getDatabase(accountId), ApplicationBase.instance);
             }
-            db = new UserMsgConfigRepository(str + "_users.db");
+            db = new UserMsgConfigRepository(accountId + "_users.db");
             instance.repo = db;
         } catch (Exception e) {
             e.printStackTrace();

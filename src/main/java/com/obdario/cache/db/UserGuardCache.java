@@ -28,17 +28,17 @@ public class UserGuardCache extends BaseDao {
 
     /**
      * Rebinds when the user database changes. The static db is recreated every call, so it always
-     * matches the latest str.
+     * matches the latest accountId.
      */
-    public static UserGuardCache getInstance(String str) {
+    public static UserGuardCache getInstance(String accountId) {
         lock.lock();
         try {
             if (instance == null) {
-                instance = new UserGuardCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
-            } else if (instance.database != UserDatabaseManager.getInstance().getDatabase(str)) {
-                instance = new UserGuardCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
+                instance = new UserGuardCache(UserDatabaseManager.getInstance().getDatabase(accountId), ApplicationBase.instance);
+            } else if (instance.database != UserDatabaseManager.getInstance().getDatabase(accountId)) {
+                instance = new UserGuardCache(UserDatabaseManager.getInstance().getDatabase(accountId), ApplicationBase.instance);
             }
-            db = new UserGuardRepository(str + "_users.db");
+            db = new UserGuardRepository(accountId + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,18 +24,18 @@ public class UserLoginCache extends BaseDao {
     }
 
     /**
-     * Returns a cache on the database for str and recreates the static db for "str_users.db" on
+     * Returns a cache on the database for accountId and recreates the static db for "accountId_users.db" on
      * every call. A failure leaves the previous instance in place.
      */
-    public static UserLoginCache getInstance(String str) {
+    public static UserLoginCache getInstance(String accountId) {
         lock.lock();
         try {
             if (instance == null) {
-                instance = new UserLoginCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
-            } else if (instance.database != UserDatabaseManager.getInstance().getDatabase(str)) {
-                instance = new UserLoginCache(UserDatabaseManager.getInstance().getDatabase(str), ApplicationBase.instance);
+                instance = new UserLoginCache(UserDatabaseManager.getInstance().getDatabase(accountId), ApplicationBase.instance);
+            } else if (instance.database != UserDatabaseManager.getInstance().getDatabase(accountId)) {
+                instance = new UserLoginCache(UserDatabaseManager.getInstance().getDatabase(accountId), ApplicationBase.instance);
             }
-            db = new UserLoginDao(str + "_users.db");
+            db = new UserLoginDao(accountId + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
         }
