@@ -20,8 +20,8 @@ class ChatMessageLoadConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        ChatMessageListData messageListData = (ChatMessageListData) obj;
+    public void accept(Object loadedData) throws Exception {
+        ChatMessageListData messageListData = (ChatMessageListData) loadedData;
         // A null result changes nothing, and isLoading keeps its value.
         if (messageListData != null) {
             LinkedList<ChatMessage> chatMessageList = messageListData.getMessages();

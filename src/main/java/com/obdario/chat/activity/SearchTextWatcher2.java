@@ -58,8 +58,8 @@ class SearchTextWatcher2 extends SimpleTextWatcher {
             }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
-                public void accept(Object obj) throws Exception {
-                    Items items = (Items) obj;
+                public void accept(Object searchResult) throws Exception {
+                    Items items = (Items) searchResult;
                     // The diff runs against the old list before it is replaced, so the adapter
                     // gets per-row updates.
                     DiffCallback.dispatchDiff(activity.items, items, activity.adapter);
@@ -79,7 +79,7 @@ class SearchTextWatcher2 extends SimpleTextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int lengthBefore, int lengthAfter) {
         // Text over 20 characters is cut to its first 20 with the cursor at the end. setText calls
         // this watcher again with the cut text, and that call updates the clear button. Errors
         // here are ignored.

@@ -16,8 +16,8 @@ class AdapterImageCallback implements AvatarLoader {
     }
 
     @Override
-    public void loadImage(ImageView imageView, String str) {
-        this.adapter.loadAvatar(imageView, str);
+    public void loadImage(ImageView imageView, String avatarUrl) {
+        this.adapter.loadAvatar(imageView, avatarUrl);
     }
 
     @Override

@@ -29,14 +29,14 @@ class AvatarLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         this.avatarView.setTag(null);
         // Starts the adapter's avatar again with this same listener, whatever URL was cancelled.
         ImageLoader.getInstance().loadImage(this.adapter.userInfo.getAvatar(), this.adapter.displayOptions, this);
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A blurred avatar is shown only if all five hold: chat screen running, avatar not
         // unlocked, blur enabled, chat mode on, avatar not revealed.
         if (NewChatActivity.getRunningInstance() == null || NewChatBaseActivity.instance.isAvatarUnlocked() || !NewChatBaseActivity.instance.isAvatarBlurEnabled() || !UserConstants.getchatMode() || NewChatBaseActivity.instance.isAvatarRevealed()) {
@@ -50,13 +50,13 @@ class AvatarLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.avatarView.setTag(null);
         this.avatarView.setImageResource(R.drawable.ms_common_def_header2);
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // The default header shows while loading.
         this.avatarView.setImageResource(R.drawable.ms_common_def_header2);
     }

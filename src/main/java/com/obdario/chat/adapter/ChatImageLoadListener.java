@@ -25,21 +25,21 @@ class ChatImageLoadListener implements ImageLoadingListener {
     final ImageView imageView;
     final ChatMessage message;
 
-    ChatImageLoadListener(ChatMessageAdapter chatMessageAdapter, ChatMessage chatMessage, String str, LinearLayout linearLayout, RelativeLayout relativeLayout, ImageView imageView) {
+    ChatImageLoadListener(ChatMessageAdapter chatMessageAdapter, ChatMessage chatMessage, String url, LinearLayout linearLayout, RelativeLayout relativeLayout, ImageView imageView) {
         this.adapter = chatMessageAdapter;
         this.message = chatMessage;
-        this.imageUrl = str;
+        this.imageUrl = url;
         this.containerLayout = linearLayout;
         this.contentLayout = relativeLayout;
         this.imageView = imageView;
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void onLoadingFailed(String str, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // State 4 is written to the message, then to the DAO under its msgID, then the list is
         // redrawn so the row reflects it.
         this.message.setState(4);
@@ -48,11 +48,11 @@ class ChatImageLoadListener implements ImageLoadingListener {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // The row view may have been recycled for another message while loading; its tag must
         // still equal this URL before the bitmap is applied.
         String tag = (String) view.getTag();

@@ -12,6 +12,6 @@ class ChatImageProgressListener implements ImageLoadingProgressListener {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener
-    public void onProgressUpdate(String str, View view, int i, int i2) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
     }
 }

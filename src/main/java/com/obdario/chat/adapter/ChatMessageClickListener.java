@@ -69,13 +69,13 @@ class ChatMessageClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onResult(String str) {
+                            public void onResult(String localFileName) {
                                 // State 5 plus the local file name mark the file as downloaded, so
                                 // later taps go to playback.
                                 ChatMessageTipsManager.getInstance().setFlag(ChatMessageClickListener.this.message.getMsgID(), false);
                                 ChatMessageClickListener.this.message.setState(5);
-                                ChatMessageClickListener.this.message.setLocalFileName(str);
-                                AppUtils.loadCachedConfig(ApplicationBase.instance, "userid").updateStateAndFile(ChatMessageClickListener.this.message.getMsgID(), 5, str);
+                                ChatMessageClickListener.this.message.setLocalFileName(localFileName);
+                                AppUtils.loadCachedConfig(ApplicationBase.instance, "userid").updateStateAndFile(ChatMessageClickListener.this.message.getMsgID(), 5, localFileName);
                                 ChatMessageClickListener.this.adapter.notifyDataSetChanged();
                             }
 

@@ -29,9 +29,9 @@ class ChatMessageTransferListener extends ResultCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String localFileName) {
         // State 5 is set before the file name.
         this.message.setState(5);
-        this.message.setLocalFileName(str);
+        this.message.setLocalFileName(localFileName);
     }
 }

@@ -98,14 +98,14 @@ public class GiftAdapter2 extends BaseAdapter {
         if (!StringUtils2.isNullOrEmpty(tag)) {
             Map<String, String> map = this.tagImages;
             if (map != null) {
-                String str = map.get(tag);
+                String tagImageUrl = map.get(tag);
                 // The badge is hidden without a tag, without the map, or without an image for that
                 // tag.
-                if (StringUtils2.isNullOrEmpty(str)) {
+                if (StringUtils2.isNullOrEmpty(tagImageUrl)) {
                     giftViewHolder.newIconView.setVisibility(View.GONE);
                 } else {
                     giftViewHolder.newIconView.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(str, giftViewHolder.newIconView, ImageOptions2.defaultImageOptions);
+                    ImageLoader.getInstance().displayImage(tagImageUrl, giftViewHolder.newIconView, ImageOptions2.defaultImageOptions);
                 }
             } else {
                 giftViewHolder.newIconView.setVisibility(View.GONE);

@@ -62,15 +62,15 @@ public class AccostListTask extends BaseAsyncTask {
 				page
 		);
 
-		String str = null;
-		if (result.success && result.code == 200) str = result.body;
+		String responseBody = null;
+		if (result.success && result.code == 200) responseBody = result.body;
 
-		if (!CommonUtils.isEmpty(str)) {
+		if (!CommonUtils.isEmpty(responseBody)) {
 			List<RecentMessage> recentMessageList = new ArrayList<>();
 			AccostListBean      listBean          = new AccostListBean();
 			JSONObject json;
 			try {
-				JSONObject jsonObject = AppHelper.parseJson(str, false);
+				JSONObject jsonObject = AppHelper.parseJson(responseBody, false);
 				if (jsonObject == null) {
 					return null;
 				}

@@ -39,14 +39,14 @@ public class BlogMessageTask extends AsyncTask {
 				param[1]
 		);
 
-		String str = null;
-		if (result.success && result.code == 200) str = result.body;
+		String responseBody = null;
+		if (result.success && result.code == 200) responseBody = result.body;
 
 		JSONObject json;
 		ChatMessage chatMessage = null;
 		try {
-			if (!StringUtils2.isEmpty(str)) {
-				json = CommonUtils.toJsonObject(str, false);
+			if (!StringUtils2.isEmpty(responseBody)) {
+				json = CommonUtils.toJsonObject(responseBody, false);
 				// Only errno 0 yields a message; a missing errno, any other code or a JSON error
 				// returns null.
 				if (json != null && json.has("errno") && json.getInt("errno") == 0) {

@@ -28,14 +28,14 @@ public class StringResultTask2 extends AsyncTask{
 
 		HttpNet.HttpResult httpResult = ApiRequests.answerQuestion(param[0], param[1]);
 
-		String str = null;
+		String responseBody = null;
 		if (!httpResult.success || httpResult.code != 200) {
 			return result;
 		}
-		str = httpResult.body;
+		responseBody = httpResult.body;
 
-		if (str != null) {
-			result = str;
+		if (responseBody != null) {
+			result = responseBody;
 		}
 		return result;
 	}

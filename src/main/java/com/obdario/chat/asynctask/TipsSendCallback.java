@@ -12,8 +12,8 @@ class TipsSendCallback implements AsyncTaskCallback {
     }
 
     @Override
-    public void doAfterAscTaskSuccess(Object obj) {
-        SendResult sendResult = (SendResult) obj;
+    public void doAfterAscTaskSuccess(Object result) {
+        SendResult sendResult = (SendResult) result;
     }
 
     @Override

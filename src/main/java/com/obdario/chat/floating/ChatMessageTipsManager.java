@@ -145,11 +145,11 @@ public class ChatMessageTipsManager {
 
     public void loadTipsList(String json) {
         GsonParser gsonParser = new GsonParser();
-        Object obj = gsonParser.parseType(json,new TypeToken<List<KeyValueData>>(){}.getType());
+        Object parsed = gsonParser.parseType(json,new TypeToken<List<KeyValueData>>(){}.getType());
         // The list is replaced only when parsing yields a List. Any other result keeps the
         // previous entries.
-        if (obj instanceof List){
-            List<KeyValueData> list = (List<KeyValueData>) obj;
+        if (parsed instanceof List){
+            List<KeyValueData> list = (List<KeyValueData>) parsed;
             tipsList.clear();
             tipsList.addAll(list);
         }

@@ -152,9 +152,9 @@ public class ChatMessageUtil {
             double lat = json.has("Lat") ? json.getDouble("Lat") : 0.0d;
             if (json.has("userExt")) {
                 if ("AskForGift".equals(Message)) {
-                    String str = json.optJSONObject("userExt").optString("gift");
-                    if (!StringUtils2.isNullOrEmpty(str)) {
-                        UserExt userExt = new Gson().fromJson(str, UserExt.class);
+                    String giftExtJson = json.optJSONObject("userExt").optString("gift");
+                    if (!StringUtils2.isNullOrEmpty(giftExtJson)) {
+                        UserExt userExt = new Gson().fromJson(giftExtJson, UserExt.class);
                         if (userExt != null) {
                             mReceiveMessage.setUserExt(userExt);
                         }
@@ -1017,9 +1017,9 @@ public class ChatMessageUtil {
         }
     }
 
-    private static double toRadians(double d) {
+    private static double toRadians(double angleDegrees) {
         // Converts degrees to radians, e.g. 180 gives π.
-        return d * 3.141592653589793d / 180.0d;
+        return angleDegrees * 3.141592653589793d / 180.0d;
     }
 
     // ── the same members under the names other callers use ─────────────────────────────────────

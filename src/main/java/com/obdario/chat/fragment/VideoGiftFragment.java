@@ -433,9 +433,9 @@ public class VideoGiftFragment extends BaseFragment implements ParamsCallback, V
      */
     private ExpressionClickListener familyMemberCallback = new ExpressionClickListener() {
         @Override
-        public void onItemClick(int key, Object obj) {
+        public void onItemClick(int key, Object clickedItem) {
             if (100 == key) {
-                selectedFamilyMember = (FamilyMember) obj;
+                selectedFamilyMember = (FamilyMember) clickedItem;
                 receiverNickname = selectedFamilyMember.getNickname();
                 anchorNicknameText.setText(receiverNickname);
                 targetUserId = selectedFamilyMember.getUserid();

@@ -35,10 +35,10 @@ final class FriendAddCallback implements BaseRequestTask.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // This cast requires the success payload to be an AddFriendResultBean. Any other type
         // throws ClassCastException.
-        AddFriendResultBean bean = (AddFriendResultBean) obj;
+        AddFriendResultBean bean = (AddFriendResultBean) response;
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
             if (bean.getDialog() != null) {
                 CenterCommonDialog dialog = new CenterCommonDialog(activity);

@@ -29,11 +29,11 @@ class ChatInfoCardAlbumClickListener implements SimpleRecyclerAdapter.ItemClickL
     }
 
     @Override
-    public void onItemClick(View view, int i2, AvatarListAsyncTask.AvatarListBean.AlbumBean albumBean) {
+    public void onItemClick(View view, int position, AvatarListAsyncTask.AvatarListBean.AlbumBean albumBean) {
         if (cardView.albumList != null) {
             // An out-of-range index skips the rule check and goes straight to the preview.
-            if (cardView.albumList.size() > i2) {
-                AvatarListAsyncTask.AvatarListBean.AlbumBean albumBean2 = cardView.albumList.get(i2);
+            if (cardView.albumList.size() > position) {
+                AvatarListAsyncTask.AvatarListBean.AlbumBean albumBean2 = cardView.albumList.get(position);
                 CheckRule checkRule = albumBean2.getImage_rule();
                 if (checkRule != null && "0".equals(checkRule.getIs_check())) {
                     CenterCommonDialog centerCommonDialog = new CenterCommonDialog(view.getContext());
@@ -69,7 +69,7 @@ class ChatInfoCardAlbumClickListener implements SimpleRecyclerAdapter.ItemClickL
                 }
                 albums.add(albumInfo);
             }
-            ChatInfoCardView.onAlbumClick(cardView, albums, i2);
+            ChatInfoCardView.onAlbumClick(cardView, albums, position);
         }
     }
 }

@@ -361,17 +361,17 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
 
                     ChatMessage msg = new ChatMessage();
                     String giftJson = ImageLoaderManager.gson.toJson(gift);
-                    JSONObject obj = new JSONObject();
+                    JSONObject bodyJson = new JSONObject();
                     JSONObject object = new JSONObject(giftJson);
-                    obj.put("gift", object);
+                    bodyJson.put("gift", object);
                     // The array is built by string concatenation, so only a user id that is a
                     // valid JSON literal (e.g. numeric) parses. Otherwise a JSONException is
                     // caught below and nothing is sent, with no error shown.
-                    obj.put("Forward", new JSONArray("[" + userInfo.getUserid() + "]"));
-                    obj.put("giftNum", StringUtils2.parseLongSafe(multiClickNum));
-                    obj.put("Type", "");
+                    bodyJson.put("Forward", new JSONArray("[" + userInfo.getUserid() + "]"));
+                    bodyJson.put("giftNum", StringUtils2.parseLongSafe(multiClickNum));
+                    bodyJson.put("Type", "");
 
-                    msg.setBody(obj.toString());
+                    msg.setBody(bodyJson.toString());
                     msg.setCreateTime(new Date().getTime());
                     // The message id is the own user id followed by the current epoch
                     // milliseconds.

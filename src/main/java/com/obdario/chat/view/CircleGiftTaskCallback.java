@@ -19,8 +19,8 @@ class CircleGiftTaskCallback implements AsyncTaskCallback {
     }
 
     @Override // com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
-    public void doAfterAscTaskSuccess(Object obj) {
-        GiftResult giftResult = (GiftResult) obj;
+    public void doAfterAscTaskSuccess(Object taskResult) {
+        GiftResult giftResult = (GiftResult) taskResult;
         this.view.requesting = false;
         // A response without data sends nothing.
         if (giftResult.data == null) {

@@ -43,7 +43,7 @@ class CrystalFlowerSvgaCallback implements SVGAParser.ParseCompletion {
             }
 
             @Override // com.opensource.svgaplayer.SVGACallback
-            public void onStep(int i, double d) {
+            public void onStep(int frame, double percentage) {
             }
         });
         // Continue with the next animation once this one has had time to play

@@ -220,11 +220,11 @@ public class ForwardDialog extends BaseDialog {
                     String result = StringUtils2.removeTagMarkup(chatMessage.getBody());
                     chatMessage.setBody(result);
                 }
-                String str = CommonUtils.emptyIfNull(chatMessage.getBody());
+                String bodyText = CommonUtils.emptyIfNull(chatMessage.getBody());
                 //移除标签
-                str = StringUtils2.removeTagMarkup(str);
+                bodyText = StringUtils2.removeTagMarkup(bodyText);
                 //设置表情
-                String message = RensaVioEmojiManager.getInstance().textToEmoji(str);
+                String message = RensaVioEmojiManager.getInstance().textToEmoji(bodyText);
                 messageView.setText(message);
             }
         }

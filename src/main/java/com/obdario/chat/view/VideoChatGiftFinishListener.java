@@ -22,6 +22,6 @@ class VideoChatGiftFinishListener implements CallbackCountDownTimer.TickListener
     }
 
     @Override // com.obdario.common.util.CallbackCountDownTimer.TickListener
-    public void onTick2(long j) {
+    public void onTick2(long millisUntilFinished) {
     }
 }

@@ -198,9 +198,9 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, Params
         adImage.setOnClickListener(new OpenUrlClickListener(this));
         // button_tabs holds the main menu as JSON; an entry named "chat_room" means this screen is
         // a main tab.
-        String str = PrefsStore.getString("button_tabs", "");
-        if (!StringUtils2.isNullOrEmpty(str)){
-            List<MainMenuInfo2> menuInfos = new Gson().fromJson(str, new ChatRoomMenuListType(this).getType());
+        String buttonTabsJson = PrefsStore.getString("button_tabs", "");
+        if (!StringUtils2.isNullOrEmpty(buttonTabsJson)){
+            List<MainMenuInfo2> menuInfos = new Gson().fromJson(buttonTabsJson, new ChatRoomMenuListType(this).getType());
             if (menuInfos != null && menuInfos.size() > 0){
                 for (MainMenuInfo2 menuInfo2:menuInfos){
                     if (menuInfo2.getName().equals("chat_room")){

@@ -24,8 +24,8 @@ class RecentMsgEventConsumer implements Consumer {
     }
 
     @Override
-    public void accept(@NonNull Object obj) throws Exception {
-        EventMsg eventMsg = (EventMsg) obj;
+    public void accept(@NonNull Object event) throws Exception {
+        EventMsg eventMsg = (EventMsg) event;
         int type = eventMsg.getType();
         // This is the shared scan index for the 1002 and 1003 branches.
         int i = 0;

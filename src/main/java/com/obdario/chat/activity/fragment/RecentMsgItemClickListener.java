@@ -111,7 +111,7 @@ class RecentMsgItemClickListener implements OnItemClickListener {
                 recentMessage.setNewNum(0);
             }
             // The distance is floored at 0.01: 0.004 shows as "0.01km", and 1.5 shows as "1.5km".
-            String str = AppUtils.newStringBuilder("").append(recentMessage.getDistance() < 0.01d ? 0.01d : recentMessage.getDistance()).append("km").toString();
+            String distanceText = AppUtils.newStringBuilder("").append(recentMessage.getDistance() < 0.01d ? 0.01d : recentMessage.getDistance()).append("km").toString();
             // Among the ids this check accepts, 9001 opens visitor records, 9005 opens news, and
             // the rest open a plain chat.
             if (UserConstants.CheckNumberIsMishu(recentMessage.getUserid())) {
@@ -122,14 +122,14 @@ class RecentMsgItemClickListener implements OnItemClickListener {
                     intent3.setClass(fragment.getActivity(), NewsActivity.class);
                     intent3.putExtra("userid", recentMessage.getUserid());
                     intent3.putExtra("friendShowName", recentMessage.getShowName());
-                    intent3.putExtra("distance", str);
+                    intent3.putExtra("distance", distanceText);
                     fragment.getActivity().startActivity(intent3);
                 } else {
                     Intent intent4 = new Intent();
                     intent4.setClass(fragment.getActivity(), ChatActivity.class);
                     intent4.putExtra("userid", recentMessage.getUserid());
                     intent4.putExtra("friendShowName", recentMessage.getShowName());
-                    intent4.putExtra("distance", str);
+                    intent4.putExtra("distance", distanceText);
                     fragment.getActivity().startActivity(intent4);
                 }
             } else if ("18880".equals(recentMessage.getMsgID())) {
@@ -165,7 +165,7 @@ class RecentMsgItemClickListener implements OnItemClickListener {
                     fragment.clearFamilyData();
                 }
             } else {
-                fragment.startNewChat(recentMessage.getUserid(), recentMessage.getShowName(), str);
+                fragment.startNewChat(recentMessage.getUserid(), recentMessage.getShowName(), distanceText);
             }
             // This runs for every chat-like row, even when no screen opened, so a cleared unread
             // count is redrawn.

@@ -92,13 +92,13 @@ public class SoundMessageAdapter extends BaseMessageAdapter<SoundHolder> impleme
                 }
 
                 @Override
-                public void onResult(String str) {
+                public void onResult(String localFileName) {
                     ChatMessageTipsManager.getInstance().setFlag(message.getMsgID(), false);
                     // On a result, the message is stored as state 5 with its local file name. It
                     // is then handed to the play listener with the position captured at tap time.
                     message.setState(5);
-                    message.setLocalFileName(str);
-                    AppUtils.loadCachedConfig(ApplicationBase.instance, "userid").updateStateAndFile(message.getMsgID(), 5, str);
+                    message.setLocalFileName(localFileName);
+                    AppUtils.loadCachedConfig(ApplicationBase.instance, "userid").updateStateAndFile(message.getMsgID(), 5, localFileName);
                     chatAdapter.notifyDataSetChanged();
                     if (chatAdapter.clickListener3 != null) {
                         chatAdapter.clickListener3.onMessageAction(message, position, chatAdapter);

@@ -210,11 +210,11 @@ public class GifDecoder {
         }
         int[] tab = new int[256];
         int i = 0;
-        int j = 0;
+        int byteIndex = 0;
         while (i < ncolors) {
-            int r = c[j++] & 0xff;
-            int g = c[j++] & 0xff;
-            int b = c[j++] & 0xff;
+            int r = c[byteIndex++] & 0xff;
+            int g = c[byteIndex++] & 0xff;
+            int b = c[byteIndex++] & 0xff;
             tab[i++] = 0xff000000 | (r << 16) | (g << 8) | b;
         }
         return tab;

@@ -30,12 +30,12 @@ public class PositionAdapter extends BaseMessageAdapter<PositionViewHolder> impl
         if (listener == null) {
             return;
         }
-        Object obj = v.getTag();
+        Object viewTag = v.getTag();
         // Only an Integer tag fires action 17 under key "position". Any other tag, or no tag, is
         // ignored.
-        if(obj instanceof Integer){
+        if(viewTag instanceof Integer){
             Map<String, Object> params = new HashMap<>();
-            params.put("position", (Integer) obj);
+            params.put("position", (Integer) viewTag);
             listener.onAction(17, params);
         }
 

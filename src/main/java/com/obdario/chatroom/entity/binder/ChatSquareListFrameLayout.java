@@ -329,9 +329,9 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
                     FamilyInfo bean = (FamilyInfo) event.getValue();
                     if (bean != null) {
                         for (int i = 0; i < items.size(); i++) {
-                            Object obj = items.get(i);
-                            if (obj instanceof FamilyInfo) {
-                                FamilyInfo info = (FamilyInfo) obj;
+                            Object entry = items.get(i);
+                            if (entry instanceof FamilyInfo) {
+                                FamilyInfo info = (FamilyInfo) entry;
                                 if (StringUtils2.emptyToDefault(info.getRoom_id()).equals(bean.getRoom_id())) {
                                     info.setShow_airdrop_icon(bean.getShow_airdrop_icon());
                                     if (adapter != null) {
