@@ -42,10 +42,10 @@ public abstract class JsonResponseCallback<T> implements Callback.CommonCallback
     public final void onSuccess(T result) {
         // Non-String results never reach onSuccess2.
         if (result instanceof String) {
-            String str = (String) result;
+            String body = (String) result;
 
             // Text that does not parse as JSON is passed on unchanged.
-            JSONObject json = CommonUtils.parseJsonObject(str, false);
+            JSONObject json = CommonUtils.parseJsonObject(body, false);
 
             if (null != json) {
                 // optInt gives 0 when errno is absent.
@@ -69,10 +69,10 @@ public abstract class JsonResponseCallback<T> implements Callback.CommonCallback
                 }
                 if (commonDialog != null) {
                     CommonUtils2.showJinzuanDialog(commonDialog);
-                    onSuccess2(str);
+                    onSuccess2(body);
                 } else if (nobilityAlert != null) {
                     CommonUtils2.showNobilityAlert(nobilityAlert);
-                    onSuccess2(str);
+                    onSuccess2(body);
                 } else if (CommonUtils2.isVipStatusCode(errno)) {
 
                     String targetUserId = json.has("target_userid")? json.optString("target_userid"):"";
@@ -89,16 +89,16 @@ public abstract class JsonResponseCallback<T> implements Callback.CommonCallback
                         json.put("content", "");
                         rewritten = json.toString();
                     } catch (Exception e) {
-                        rewritten = str;
+                        rewritten = body;
                     }
                     onSuccess2(rewritten);
                 } else {
                     //处理其他公共字段
-                    onSuccess2(str);
+                    onSuccess2(body);
                 }
             } else {
                 //不需要转json 正常回调
-                onSuccess2(str);
+                onSuccess2(body);
             }
         }
     }

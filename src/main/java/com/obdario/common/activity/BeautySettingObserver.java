@@ -15,8 +15,8 @@ class BeautySettingObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public void onNext(Object granted) {
+        if (((Boolean) granted).booleanValue()) {
             BeautySettingActivity.continueSetup(this.activity);
         } else {
             this.activity.finish();

@@ -11,9 +11,9 @@ class GiftPopAnimCallback implements ExpressionClickListener {
     }
 
     @Override
-    public void onItemClick(int i, Object obj) {
-        if (i == 1 && obj != null && (obj instanceof ChatGiftAnimation)) {
-            this.activity.removeGiftAnimationView((ChatGiftAnimation) obj);
+    public void onItemClick(int type, Object data) {
+        if (type == 1 && data != null && (data instanceof ChatGiftAnimation)) {
+            this.activity.removeGiftAnimationView((ChatGiftAnimation) data);
             this.activity.finish();
         }
     }

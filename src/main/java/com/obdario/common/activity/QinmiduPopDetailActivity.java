@@ -28,8 +28,8 @@ public class QinmiduPopDetailActivity extends Activity {
     /**
      * Always reports the navigation as handled, because DeepLinkHandler takes it over.
      */
-    private boolean openUrl(String str) {
-        DeepLinkHandler.handleUrl(str, QinmiduPopDetailActivity.this);
+    private boolean openUrl(String targetUrl) {
+        DeepLinkHandler.handleUrl(targetUrl, QinmiduPopDetailActivity.this);
         return true;
     }
 

@@ -21,13 +21,13 @@ public class InitConfAsyncTaskNew extends BaseGsonTask {
     @Override
     protected Object doInBackground(Object[] paramVarArgs) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.getInitConf();
-        String str = null;
+        String responseBody = null;
         if (result.success && result.code == 200) {
-            str = result.body;
+            responseBody = result.body;
         }
         InitConfBean initConfBean = null;
-        if (!StringUtils2.isEmpty(str)) {
-            initConfBean = AppUtils.parseJsonWithGson(str, InitConfBean.class);
+        if (!StringUtils2.isEmpty(responseBody)) {
+            initConfBean = AppUtils.parseJsonWithGson(responseBody, InitConfBean.class);
             if (initConfBean != null && initConfBean.getData() != null) {
                 PrefsStore.saveString("open_shanyan", StringUtils2.emptyToDefault(initConfBean.getData().getOpen_shanyan()));
             } else {

@@ -28,9 +28,9 @@ public class PermissionsReportAsyncTask extends CommonAsyncTask {
         HttpNet.HttpResult localHttpResult = ApiRequests.reportPermissions(userId, permissions, reportTime);
         PermissionsReportBean permissionsReportBean = null;
         if ((localHttpResult.success) && (localHttpResult.code == 200)) {
-            String str = localHttpResult.body;
-            if (!CommonUtils.isEmpty(str))
-                permissionsReportBean = AppUtils.parseJsonWithGson(str, PermissionsReportBean.class);
+            String responseBody = localHttpResult.body;
+            if (!CommonUtils.isEmpty(responseBody))
+                permissionsReportBean = AppUtils.parseJsonWithGson(responseBody, PermissionsReportBean.class);
         }
         return permissionsReportBean;
     }

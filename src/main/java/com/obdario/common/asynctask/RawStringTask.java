@@ -20,15 +20,15 @@ public class RawStringTask extends AsyncTask{
     @Override
     protected Object doInBackground(Object[] params) throws JSONException {
         String[] stringParams = (String[]) params;
-        String str = "";
+        String responseBody = "";
         // The first execute argument is the follow target. Calling with no arguments throws.
         HttpNet.HttpResult httpResult = ApiRequests.addFollow(stringParams[0]);
         if (httpResult.success && httpResult.code == 200) {
-            str = httpResult.body;
+            responseBody = httpResult.body;
         }
         // A failed request or null body gives "", so the callback always gets a non-null string.
-        if (StringUtils2.isNullOrEmpty(str)) str = "";
-        return str;
+        if (StringUtils2.isNullOrEmpty(responseBody)) responseBody = "";
+        return responseBody;
     }
 
     @Override

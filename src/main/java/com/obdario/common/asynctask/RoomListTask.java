@@ -40,8 +40,8 @@ public class RoomListTask extends BaseGsonTask<String, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(@NonNull Object obj) {
-        RoomListBean roomListBean = (RoomListBean) obj;
+    protected void onPostExecute(@NonNull Object response) {
+        RoomListBean roomListBean = (RoomListBean) response;
         if (callback != null) {
             // A null result is dropped; the callback fires only with a parsed list.
             if (roomListBean != null) {

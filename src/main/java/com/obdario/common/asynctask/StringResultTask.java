@@ -43,10 +43,10 @@ public class StringResultTask extends AsyncTask<String, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         // The response is wrapped under the key "resultStr". requestId lets a shared listener tell
         // its requests apart.
-        Map params = AppUtils.mapOfStringPair("resultStr", (String) obj);
+        Map params = AppUtils.mapOfStringPair("resultStr", (String) result);
         if (listenerRef != null) {
             ParamsCallback listener = listenerRef.get();
             // The listener may have been collected while the request was running.

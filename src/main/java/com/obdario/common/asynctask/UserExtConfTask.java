@@ -37,8 +37,8 @@ public class UserExtConfTask extends BaseGsonTask<String, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(@NonNull Object obj) {
-        UserExtConfBean extConfBean = (UserExtConfBean)obj;
+    protected void onPostExecute(@NonNull Object response) {
+        UserExtConfBean extConfBean = (UserExtConfBean)response;
         if (callback != null) {
             // A null result is dropped; the callback fires only with a parsed config.
             if (extConfBean != null) {

@@ -94,8 +94,8 @@ public class SetHelpFragment extends Fragment {
             return false;
         }
         host = host.toLowerCase(Locale.ROOT);
-        String d = domain.toLowerCase(Locale.ROOT);
-        return host.equals(d) || host.endsWith("." + d);
+        String lowerDomain = domain.toLowerCase(Locale.ROOT);
+        return host.equals(lowerDomain) || host.endsWith("." + lowerDomain);
     }
 
     @Override

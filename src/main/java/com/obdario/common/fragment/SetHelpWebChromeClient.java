@@ -14,12 +14,12 @@ class SetHelpWebChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public void onReceivedTitle(WebView webView, String receivedTitle) {
+        super.onReceivedTitle(webView, receivedTitle);
         // Empty titles are ignored, so the title view keeps whatever text it already had.
-        if (StringUtil2.isEmpty(str)) {
+        if (StringUtil2.isEmpty(receivedTitle)) {
             return;
         }
-        this.fragment.titleView.setText(str);
+        this.fragment.titleView.setText(receivedTitle);
     }
 }

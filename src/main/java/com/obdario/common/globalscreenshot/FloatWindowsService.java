@@ -310,8 +310,8 @@ public class FloatWindowsService extends Service {
         shareUrl = null;
     }
 
-    public static void setShareUrl(String str) {
-        shareUrl = str;
+    public static void setShareUrl(String url) {
+        shareUrl = url;
     }
 
     // Without the projection permission result the launcher activity is opened instead.

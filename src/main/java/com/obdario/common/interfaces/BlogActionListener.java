@@ -5,7 +5,7 @@ package com.obdario.common.interfaces;
  * the blog, its position, the view) and other events (a code with one value).
  */
 public interface BlogActionListener {
-    void onAction(int what, Object obj, Object obj2, Object obj3);
+    void onAction(int what, Object blogItem, Object itemPosition, Object itemView);
 
-    void onEvent(int what, Object obj);
+    void onEvent(int what, Object eventValue);
 }
