@@ -131,8 +131,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                 iMLoginListener.onFailure(error);
             }
 
-            public void doAfterAscTaskSuccess(Object obj) {
-                UserInfo userInfo = (UserInfo) obj;
+            public void doAfterAscTaskSuccess(Object taskResult) {
+                UserInfo userInfo = (UserInfo) taskResult;
                 MsUserInfoBean funcimpls = new MsUserInfoBean();
                 // A null UserInfo still reaches onSuccess as an empty MsUserInfoBean, so callers
                 // must handle blank fields rather than a null bean.
@@ -209,8 +209,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
             public void doAfterAscTaskError(NetError error) {
             }
 
-            public void doAfterAscTaskSuccess(Object obj) {
-                TalkTimeResult talkTimeResult = (TalkTimeResult) obj;
+            public void doAfterAscTaskSuccess(Object taskResult) {
+                TalkTimeResult talkTimeResult = (TalkTimeResult) taskResult;
                 if (talkTimeResult.isOk()) {
                     ObdarioAVCData obdarioAVCData = new ObdarioAVCData();
                     obdarioAVCData.setTalkStatus(talkTimeResult.talk_status);
@@ -320,8 +320,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                     UserManager.getInstance().setPublishing(false);
                 }
 
-                public void doAfterAscTaskSuccess(Object obj) {
-                    DynamicResult dynamicResult = (DynamicResult) obj;
+                public void doAfterAscTaskSuccess(Object taskResult) {
+                    DynamicResult dynamicResult = (DynamicResult) taskResult;
                     UserManager.getInstance().setPublishing(false);
 
                 }
@@ -335,8 +335,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                     UserManager.getInstance().setPublishing(false);
                 }
 
-                public void doAfterAscTaskSuccess(Object obj) {
-                    DynamicResult dynamicResult = (DynamicResult) obj;
+                public void doAfterAscTaskSuccess(Object taskResult) {
+                    DynamicResult dynamicResult = (DynamicResult) taskResult;
                     UserManager.getInstance().setPublishing(false);
 
                 }
@@ -356,8 +356,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                     UserManager.getInstance().setPublishing(false);
                 }
 
-                public void doAfterAscTaskSuccess(Object obj) {
-                    DynamicResult dynamicResult = (DynamicResult) obj;
+                public void doAfterAscTaskSuccess(Object taskResult) {
+                    DynamicResult dynamicResult = (DynamicResult) taskResult;
                     UserManager.getInstance().setPublishing(false);
 
                 }
@@ -371,8 +371,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                     UserManager.getInstance().setPublishing(false);
                 }
 
-                public void doAfterAscTaskSuccess(Object obj) {
-                    DynamicResult dynamicResult = (DynamicResult) obj;
+                public void doAfterAscTaskSuccess(Object taskResult) {
+                    DynamicResult dynamicResult = (DynamicResult) taskResult;
                     UserManager.getInstance().setPublishing(false);
 
                 }
@@ -509,10 +509,10 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     public void joinFamily(Context context, String familyId, String inviteCode) {
         JoinFamilyResultAsyncTask joinFamilyResultAsyncTask = new JoinFamilyResultAsyncTask(DisplayUtils.safeString(familyId), DisplayUtils.safeString(inviteCode), new AsyncTaskCallback() {
-            public void doAfterAscTaskSuccess(Object obj) {
+            public void doAfterAscTaskSuccess(Object taskResult) {
                 // On success the server content is shown as a toast before the tag URL is opened
                 // with the caller's context.
-                FamilyJoinResult result = (FamilyJoinResult) obj;
+                FamilyJoinResult result = (FamilyJoinResult) taskResult;
                 ToastUtils.show(result.getContent());
                 CommonUtils2.openUrl(context, result.getTag());
             }
@@ -572,8 +572,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                 iMLoginListener.onFailure(error);
             }
 
-            public void doAfterAscTaskSuccess(Object obj) {
-                BaseBean baseBean = (BaseBean) obj;
+            public void doAfterAscTaskSuccess(Object taskResult) {
+                BaseBean baseBean = (BaseBean) taskResult;
                 iMLoginListener.onSuccess(baseBean);
             }
         }).executeTask(new String[0]);
@@ -587,8 +587,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                 iMLoginListener.onFailure(error);
             }
 
-            public void doAfterAscTaskSuccess(Object obj) {
-                BaseBean baseBean = (BaseBean) obj;
+            public void doAfterAscTaskSuccess(Object taskResult) {
+                BaseBean baseBean = (BaseBean) taskResult;
                 iMLoginListener.onSuccess(baseBean);
             }
         }).executeTask(new String[0]);
@@ -602,8 +602,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                 iMLoginListener.onFailure(error);
             }
 
-            public void doAfterAscTaskSuccess(Object obj) {
-                MatchRuleBean matchRuleBean = (MatchRuleBean) obj;
+            public void doAfterAscTaskSuccess(Object taskResult) {
+                MatchRuleBean matchRuleBean = (MatchRuleBean) taskResult;
                 iMLoginListener.onSuccess(matchRuleBean);
             }
         }).executeTask(new String[0]);
@@ -831,8 +831,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                 iMLoginListener.onFailure(error);
             }
 
-            public void doAfterAscTaskSuccess(Object obj) {
-                PhotoBean photoBean = (PhotoBean) obj;
+            public void doAfterAscTaskSuccess(Object taskResult) {
+                PhotoBean photoBean = (PhotoBean) taskResult;
                 if (photoBean != null) {
                     iMLoginListener.onSuccess(photoBean);
                 }

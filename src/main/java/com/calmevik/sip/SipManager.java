@@ -1111,15 +1111,15 @@ public class SipManager {
      */
     private String get_js_msg_text_data(String messageType) {
         try {
-            JSONObject obj = new JSONObject();
+            JSONObject headerJson = new JSONObject();
             JSONArray Ary = new JSONArray();
             JSONObject item = new JSONObject();
             item.put("Key", "Message-Type");
             item.put("Value", messageType);
             Ary.put(item);
 
-            obj.put("hdr_list", Ary);
-            String value = obj.toString();
+            headerJson.put("hdr_list", Ary);
+            String value = headerJson.toString();
             return value;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1128,15 +1128,15 @@ public class SipManager {
     }
 
     private String get_js_msg_data(String callid) {
-        JSONObject obj = new JSONObject();
+        JSONObject dataJson = new JSONObject();
         if (StringUtil.stringEmpty(callid)) {
             try {
-                obj.put("scode", callid);
+                dataJson.put("scode", callid);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return obj.toString();
+        return dataJson.toString();
     }
 
     /**
@@ -1151,15 +1151,15 @@ public class SipManager {
         String kJson = null;
 
         try {
-            JSONObject obj = new JSONObject();
+            JSONObject headerJson = new JSONObject();
             JSONArray Ary = new JSONArray();
             JSONObject item = new JSONObject();
             item.put("Key", "Call-Type");
             item.put("Value", callType);
             Ary.put(item);
 
-            obj.put("hdr_list", Ary);
-            kJson = obj.toString();
+            headerJson.put("hdr_list", Ary);
+            kJson = headerJson.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1235,8 +1235,8 @@ public class SipManager {
                         "voiceadaper", AssetManager.ACCESS_STREAMING);
                 if (inputStream != null) {
 
-                    String str = AppTool.getFileDataString(inputStream);
-                    JSONObject json = new JSONObject(str);
+                    String adapterConfig = AppTool.getFileDataString(inputStream);
+                    JSONObject json = new JSONObject(adapterConfig);
                     Iterator<String> names = json.keys();
                     String key;
                     while (names.hasNext()) {

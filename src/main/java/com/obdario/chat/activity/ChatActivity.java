@@ -783,9 +783,9 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		dialog.setItemClickListener(new OnItemClickListener<ListDialogBinder.ListDialogBean>(){
 
 			@Override
-			public void OnItemClick(View view, ListDialogBinder.ListDialogBean obj) {
+			public void OnItemClick(View view, ListDialogBinder.ListDialogBean menuItem) {
 				ChatMessage ch = (ChatMessage) dialog.getTag2();
-				switch (obj.getMenuId()) {
+				switch (menuItem.getMenuId()) {
 					case 0://重发
 						resendMessage(ch);
 						break;
@@ -1701,9 +1701,9 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 		if(message.getCommType()!= 0){
 			new ChatSendTask(new ChatActionListener() {
 				@Override
-				public void onAction(final int eventID, final Object obj) {
+				public void onAction(final int eventID, final Object eventData) {
 	            	if(eventID == 1){
-    					HttpNet.HttpResult result = (HttpNet.HttpResult)obj;
+    					HttpNet.HttpResult result = (HttpNet.HttpResult)eventData;
     	                JSONObject jsonResult = null;
 	                    String mid = "";
     	                // If the upload succeeds with errno 0, the server's mid replaces the body

@@ -974,12 +974,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                 vh.leftRel.setVisibility(View.VISIBLE);
                 vh.leftHeadPic.setVisibility(View.VISIBLE);
                 vh.leftMessagePic.setVisibility(View.VISIBLE);
-                String str;
+                String mediaUrl;
                 if (StringUtils2.isNullOrEmpty(chatMessage.getBody())) {
                     loadBubbleImage(vh.leftMessagePic, "", 1);
                 } else {
-                    str = ApiRequests.getMediaUrl(chatMessage.getBody());
-                    loadBubbleImage(vh.leftMessagePic, str, 1);
+                    mediaUrl = ApiRequests.getMediaUrl(chatMessage.getBody());
+                    loadBubbleImage(vh.leftMessagePic, mediaUrl, 1);
                 }
             } else if (message.getCommType() == 2) {
                 vh.leftRel.setVisibility(View.VISIBLE);
@@ -1489,54 +1489,54 @@ public class ChatMessageAdapter extends BaseAdapter {
             ArrayList arrayList = chatMessage.getUserExt().propertys;
             // The gender is resolved once before the loop because the wealth and charm checks need
             // it whatever order the properties arrive in.
-            String str = arrayList.contains("gender_1") ? UserInfo.MAN : arrayList.contains("gender_2") ? UserInfo.WOMAN : "";
+            String senderGender = arrayList.contains("gender_1") ? UserInfo.MAN : arrayList.contains("gender_2") ? UserInfo.WOMAN : "";
             for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                String str2 = (String) arrayList.get(i2);
+                String userProperty = (String) arrayList.get(i2);
                 if (chatMessage.getFromUserid().equals("10000000000001")) {
-                    AppLogs.logWithLevel(5, "debuguser", "" + str2);
+                    AppLogs.logWithLevel(5, "debuguser", "" + userProperty);
                 }
                 // Matching uses contains, and the value is the text after the first "_".
-                if (str2.contains("role_")) {
-                    updateAdminBadge(imageView2, textView, str2.substring(str2.indexOf("_") + 1));
+                if (userProperty.contains("role_")) {
+                    updateAdminBadge(imageView2, textView, userProperty.substring(userProperty.indexOf("_") + 1));
                 }
-                if (str2.contains("wealth_") && CommonUtils2.hasShowIcon(this.sendBean, str, "1") && StringUtils2.isNotNullOrEmpty(this.wealthGrade.getWealthUrl(str2))) {
+                if (userProperty.contains("wealth_") && CommonUtils2.hasShowIcon(this.sendBean, senderGender, "1") && StringUtils2.isNotNullOrEmpty(this.wealthGrade.getWealthUrl(userProperty))) {
                     imageView3.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(str2), imageView3, ImageOptions2.defaultImageOptions);
+                    ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(userProperty), imageView3, ImageOptions2.defaultImageOptions);
                 }
-                if (str2.contains("charm_") && CommonUtils2.hasShowIcon(this.sendBean, str, "2")) {
+                if (userProperty.contains("charm_") && CommonUtils2.hasShowIcon(this.sendBean, senderGender, "2")) {
                     imageView4.setVisibility(View.VISIBLE);
-                    // str2 loses its "charm_" prefix here, so the checks further down in this pass
+                    // userProperty loses its "charm_" prefix here, so the checks further down in this pass
                     // see the shortened string.
-                    str2 = str2.replace("charm_", "");
-                    ImageLoader.getInstance().displayImage(this.charmGrade.getCharmUrl(str2, "2"), imageView4, ImageOptions2.defaultImageOptions);
+                    userProperty = userProperty.replace("charm_", "");
+                    ImageLoader.getInstance().displayImage(this.charmGrade.getCharmUrl(userProperty, "2"), imageView4, ImageOptions2.defaultImageOptions);
                 }
-                if (str2.contains("gold_")) {
-                    str2.substring(str2.indexOf("_") + 1);
+                if (userProperty.contains("gold_")) {
+                    userProperty.substring(userProperty.indexOf("_") + 1);
                 }
-                if (str2.contains("purple_")) {
-                    str2.substring(str2.indexOf("_") + 1);
+                if (userProperty.contains("purple_")) {
+                    userProperty.substring(userProperty.indexOf("_") + 1);
                 }
-                if (str2.contains("red_")) {
-                    str2.substring(str2.indexOf("_") + 1);
+                if (userProperty.contains("red_")) {
+                    userProperty.substring(userProperty.indexOf("_") + 1);
                 }
-                if (str2.contains("nobleLevel_")) {
-                    CommonUtils2.loadNobilityBackIcon(textView3, str2.substring(str2.indexOf("_") + 1));
+                if (userProperty.contains("nobleLevel_")) {
+                    CommonUtils2.loadNobilityBackIcon(textView3, userProperty.substring(userProperty.indexOf("_") + 1));
                 }
-                if (str2.contains("star_") && this.starUrls != null && this.starUrls.size() > 0) {
-                    String substring = str2.substring(str2.indexOf("_") + 1);
-                    String str3 = this.starUrls.get(substring);
+                if (userProperty.contains("star_") && this.starUrls != null && this.starUrls.size() > 0) {
+                    String substring = userProperty.substring(userProperty.indexOf("_") + 1);
+                    String starUrl = this.starUrls.get(substring);
                     ImageLoader instance = ImageLoader.getInstance();
-                    if (StringUtils2.isNullOrEmpty(str3)) {
-                        str3 = "";
+                    if (StringUtils2.isNullOrEmpty(starUrl)) {
+                        starUrl = "";
                     }
-                    instance.displayImage(str3, imageView5, this.pictureOptions);
+                    instance.displayImage(starUrl, imageView5, this.pictureOptions);
                     imageView5.setVisibility(View.VISIBLE);
                 }
                 // Only "1" after "gender_" gives the male icon and background; any other value,
                 // including empty, gives the female one.
-                if (str2.contains("gender_")) {
+                if (userProperty.contains("gender_")) {
                     linearLayout.setVisibility(View.VISIBLE);
-                    String substring2 = str2.substring(str2.indexOf("_") + 1);
+                    String substring2 = userProperty.substring(userProperty.indexOf("_") + 1);
                     if (!StringUtils2.isNotNullOrEmpty(substring2) || !"1".equals(substring2)) {
                         imageView.setImageResource(R.drawable.room_woman_icon);
                         linearLayout.setBackgroundResource(R.drawable.chatroom_chat_sex_woman_bg);
@@ -1545,12 +1545,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                         linearLayout.setBackgroundResource(R.drawable.chatroom_chat_sex_man_bg);
                     }
                 }
-                if (str2.contains("age_")) {
-                    textView2.setText(str2.substring(str2.indexOf("_") + 1));
+                if (userProperty.contains("age_")) {
+                    textView2.setText(userProperty.substring(userProperty.indexOf("_") + 1));
                 }
                 // Any vip property hides the vip image.
-                if (str2.contains("vip_")) {
-                    str2.substring(str2.indexOf("_") + 1);
+                if (userProperty.contains("vip_")) {
+                    userProperty.substring(userProperty.indexOf("_") + 1);
                     imageView6.setVisibility(View.GONE);
                 }
                 // The family badge shows only in family mode 1 or display mode 1, and only when
@@ -1630,15 +1630,15 @@ public class ChatMessageAdapter extends BaseAdapter {
      * Loads an avatar with the rounded options; a null or empty URL shows the default square
      * header instead.
      */
-    private void loadImage2(ImageView imageView, String str) {
-        if (StringUtils2.isNullOrEmpty(str)) {
+    private void loadImage2(ImageView imageView, String avatarUrl) {
+        if (StringUtils2.isNullOrEmpty(avatarUrl)) {
             imageView.setImageResource(R.drawable.ms_common_def_header_square);
             return;
         }
-        ImageLoader.getInstance().displayImage(str, imageView, this.avatarOptions);
+        ImageLoader.getInstance().displayImage(avatarUrl, imageView, this.avatarOptions);
         // The memory cache key is built from the same target size the loader uses, so the stored
         // key matches the real cache entry.
-        String key = MemoryCacheUtils.generateKey(str, ImageSizeUtils.defineTargetSizeForView(new ImageViewAware(imageView), ApplicationBase.instance.getImageSize(0, 0)));
+        String key = MemoryCacheUtils.generateKey(avatarUrl, ImageSizeUtils.defineTargetSizeForView(new ImageViewAware(imageView), ApplicationBase.instance.getImageSize(0, 0)));
         if (!this.avatarKeys.contains(key)) {
             this.avatarKeys.add(key);
         }
