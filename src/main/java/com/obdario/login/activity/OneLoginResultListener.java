@@ -26,9 +26,9 @@ class OneLoginResultListener extends AbstractOneLoginListener {
                 } else {
                     String s3 = jsonobject.optString("errorCode");
                     StringBuilder stringbuilder = new StringBuilder();
-                    Object obj = "";
-                    BuglyLog.e(stringbuilder.append(obj).append(s3).toString(), (new StringBuilder()).append(obj).append(jsonobject.toString()).toString());
-                    CommonUtils.reportHint((new StringBuilder()).append(obj).append(s3).toString());
+                    Object emptyPrefix = "";
+                    BuglyLog.e(stringbuilder.append(emptyPrefix).append(s3).toString(), (new StringBuilder()).append(emptyPrefix).append(jsonobject.toString()).toString());
+                    CommonUtils.reportHint((new StringBuilder()).append(emptyPrefix).append(s3).toString());
                     activity.preloadToken();
                 }
             } catch (Exception exception) {

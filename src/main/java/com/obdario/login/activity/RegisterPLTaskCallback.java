@@ -18,8 +18,8 @@ class RegisterPLTaskCallback implements BaseRequestTask.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseBean basebean = (BaseBean) obj;
+    public void onSuccess(Object result) {
+        BaseBean basebean = (BaseBean) result;
         activity.GetLoadingProgress(1);
         activity.openMainTab();
     }

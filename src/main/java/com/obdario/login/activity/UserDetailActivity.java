@@ -1029,10 +1029,10 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
     /**
      * This can be called from background callbacks, because handler delivers on the UI thread.
      */
-    public void postMessage(int msgId, Object obj) {
+    public void postMessage(int msgId, Object payload) {
         android.os.Message msg = new android.os.Message();
         msg.what = msgId;
-        msg.obj = obj;
+        msg.obj = payload;
         handler.sendMessage(msg);
     }
 

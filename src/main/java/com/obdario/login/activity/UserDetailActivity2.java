@@ -112,7 +112,7 @@ public class UserDetailActivity2 extends BaseObdaRioActivity implements Nickname
         RegisterExitTipsDialog exitTipsDialog = new RegisterExitTipsDialog(this);
         exitTipsDialog.setResultListener(new ResultListener() {
             @Override
-            public void onResult(int type, Object obj) {
+            public void onResult(int type, Object result) {
                 if ("login_fast_type".equals(LoginPrefs.getInstance().loginFastType)) {
                     startActivity(new Intent(UserDetailActivity2.this, LoginQuickActivity.class));
                 } else {

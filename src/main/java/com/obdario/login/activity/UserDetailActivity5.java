@@ -1144,10 +1144,10 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
      * Errors from the submit and upload callbacks are routed through handler, so the switch in
      * handleMessage decides which dialog to close and what to show.
      */
-    public void sendUiMessage(int what, Object obj) {
+    public void sendUiMessage(int what, Object payload) {
         Message msg = new Message();
         msg.what = what;
-        msg.obj = obj;
+        msg.obj = payload;
         handler.sendMessage(msg);
     }
 
@@ -1298,32 +1298,32 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                     genderInitialized = false;
                                     applyDefaultGender(jsonObject);
                                 }
-                                String obj[] = new String[4];
-                                obj[0] = errnoValue + "";
-                                obj[1] = avatar_large;
-                                obj[2] = avatar;
-                                obj[3] = content;
+                                String uploadResult[] = new String[4];
+                                uploadResult[0] = errnoValue + "";
+                                uploadResult[1] = avatar_large;
+                                uploadResult[2] = avatar;
+                                uploadResult[3] = content;
                                 // The upload counts as good only with errno 0, a non-null
                                 // avatar_large and a non-empty avatar. avatar_large then replaces
                                 // avatarPath and is what submit later sends as "avatar".
-                                if ("0".equals(obj[0]) && obj[1] != null && !"".equals(obj[2])) {
+                                if ("0".equals(uploadResult[0]) && uploadResult[1] != null && !"".equals(uploadResult[2])) {
                                     if (ApplicationBase.getUserInfo() != null) {
-                                        ApplicationBase.getUserInfo().setAvatar_large(obj[1]);
-                                        ApplicationBase.getUserInfo().setAvatar(obj[2]);
+                                        ApplicationBase.getUserInfo().setAvatar_large(uploadResult[1]);
+                                        ApplicationBase.getUserInfo().setAvatar(uploadResult[2]);
                                         ApplicationBase.getUserInfo().setUserid(ApplicationBase.getLoginInfo().getUserid());
                                         UserInfo userInfo = ApplicationBase.getUserInfo();
                                         AppLogs.print(5, "Morgan", "=insertUserInfo=" + SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
                                         UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid")).insertUser(userInfo);
                                         // 图像链接缓存
-                                        PreferenceHelper.getInstance().putString("login_KEY_USERDETAIL_UPLOAD_AVATAR", StringUtils2.emptyToDefault(obj[2]));
+                                        PreferenceHelper.getInstance().putString("login_KEY_USERDETAIL_UPLOAD_AVATAR", StringUtils2.emptyToDefault(uploadResult[2]));
                                     }
                                     String localAvatarPath = avatarPath;
-                                    avatarPath = obj[1];
+                                    avatarPath = uploadResult[1];
                                     // Message 4 closes both dialogs after a good upload.
                                     if (handler != null) {
                                         handler.sendEmptyMessage(4);
                                     }
-                                    String photoCacheFileName = MediaManager.getFileName(obj[2]);
+                                    String photoCacheFileName = MediaManager.getFileName(uploadResult[2]);
                                     if (AppHelper.saveAvatar(bmThumb1, photoCacheFileName, false)) {
                                         File avatarFile = new File(localAvatarPath);
                                         File cacheAvatarFile = new File(MediaManager.getUserHeadPath(photoCacheFileName, true));
@@ -1334,7 +1334,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                                         avatarBitmap = null;
                                     }
 
-                                } else if ("313".equals(obj[0])) {
+                                } else if ("313".equals(uploadResult[0])) {
                                     avatarBitmap = null;
                                     avatarPath = "";
                                     sendUiMessage(3, "图片保存失败，请重试!(313)");
@@ -1543,7 +1543,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
         RegisterExitTipsDialog exitTipsDialog = new RegisterExitTipsDialog(this);
         exitTipsDialog.setResultListener(new ResultListener() {
             @Override
-            public void onResult(int type, Object obj) {
+            public void onResult(int type, Object exitResult) {
                 // Leaving goes back to quick login when that was the login type, otherwise to
                 // normal login, and this page closes.
                 if ("login_fast_type".equals(LoginPrefs.getInstance().loginFastType)) {

@@ -1108,19 +1108,19 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
 
         ImageLoader.getInstance().loadImage(this.matchedBean.getAvatar().replace("avatar/s", "avatar/l"), this.avatarOptions, new ImageLoadingListener() {
             @Override
-            public void onLoadingCancelled(String str, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             }
 
             @Override
-            public void onLoadingFailed(String str, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
 
             @Override
-            public void onLoadingStarted(String str, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
         });
 
@@ -1253,23 +1253,23 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         ProximityWakeLockManager.getInstance().release();
     }
 
-    public void playAudio(String str) {
+    public void playAudio(String audioPath) {
         this.soundManager.setSpeakerOn(true);
         // The listener is set before playback, so the start and end events reach playHandler.
         this.soundManager.listener = this.soundListener;
-        this.soundManager.playFile(str);
+        this.soundManager.playFile(audioPath);
         checkSHowPlayToast();
         ProximityWakeLockManager.getInstance().acquire();
     }
 
-    public void refreshContact(String str) {
-        // Status updates matter only while a call is in progress. str must be non-null.
+    public void refreshContact(String contactStatus) {
+        // Status updates matter only while a call is in progress. contactStatus must be non-null.
         if (this.callingMatch) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(contactStatus);
             // For example, "忙碌" becomes "忙碌,正在重新速配..." and an empty string becomes just
             // "正在重新速配...".
-            sb.append(str.equals("") ? "" : ",");
+            sb.append(contactStatus.equals("") ? "" : ",");
             sb.append("正在重新速配...");
             this.statusText.setText(sb.toString());
             this.statusText.postDelayed(new Runnable() {
@@ -1288,8 +1288,8 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
     /**
      * 本地文件直接播放, 网络地址先下载到本地
      */
-    public void downloadVoice(String str, Handler handler) {
-        String fileName = MediaManager.getFileName(str);
+    public void downloadVoice(String voiceUrl, Handler handler) {
+        String fileName = MediaManager.getFileName(voiceUrl);
         StringBuilder sb = new StringBuilder();
         sb.append(StorageManager.audioDir);
         sb.append("/");
@@ -1297,7 +1297,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         String path = sb.toString();
         // A value without "http" is not played from its own path. It is mapped to audioDir plus
         // its file name and sent straight on as 2023.
-        if (!str.startsWith("http")) {
+        if (!voiceUrl.startsWith("http")) {
             Message obtain = Message.obtain();
             obtain.what = 2023;
             obtain.obj = path;
@@ -1306,8 +1306,8 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements AscTa
         }
         // A URL is downloaded into the same audioDir path, and the result is sent to the given
         // handler.
-        DownloadTask downloadTask = new DownloadTask(str, handler);
-        downloadTask.setUrl(str);
+        DownloadTask downloadTask = new DownloadTask(voiceUrl, handler);
+        downloadTask.setUrl(voiceUrl);
         downloadTask.setSavePath(path);
         downloadTask.start();
     }

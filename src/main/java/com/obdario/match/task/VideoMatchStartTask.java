@@ -26,12 +26,12 @@ public class VideoMatchStartTask extends BaseGsonTask {
      */
     @Override
     protected Object doInBackground(Object[] objects) throws JSONException {
-        String str = null;
+        String responseBody = null;
         HttpNet.HttpResult result = ApiRequests.startVideoMatch();
         if (result.success && result.code == 200) {
-            str = result.body;
+            responseBody = result.body;
         }
-        return StringUtils2.isNullOrEmpty(str) ? null : gson.fromJson(str, VideoMatchStartBean.class);
+        return StringUtils2.isNullOrEmpty(responseBody) ? null : gson.fromJson(responseBody, VideoMatchStartBean.class);
     }
 
     /**

@@ -9,8 +9,8 @@ import org.json.JSONException;
 class SaveFollowMeDataTask extends AsyncTask {
     final String userList;
 
-    SaveFollowMeDataTask(FansListTask fansListTask, String str) {
-        this.userList = str;
+    SaveFollowMeDataTask(FansListTask fansListTask, String followMeData) {
+        this.userList = followMeData;
     }
 
     @Override

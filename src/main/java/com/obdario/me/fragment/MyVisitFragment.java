@@ -134,7 +134,7 @@ public class MyVisitFragment extends BaseLazyFragment implements AddFriendView {
                                     AccostSender sender = new AccostSender(getContext(), visitorEntity.getUserid(), "visitorlist");
                                     sender.sendAccostRequest(new AccostResultCallback() {
                                         @Override
-                                        public void onSuccess(Object obj) {
+                                        public void onSuccess(Object accostData) {
                                         }
 
                                         @Override

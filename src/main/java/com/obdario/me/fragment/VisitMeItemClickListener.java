@@ -52,7 +52,7 @@ class VisitMeItemClickListener implements BaseItemBinder.OnItemClickListener<Vis
                         AccostSender sender = new AccostSender(fragment.getContext(), visitorEntity.getUserid(), "visitorlist");
                         sender.sendAccostRequest(new AccostResultCallback() {
                             @Override
-                            public void onSuccess(Object obj) {
+                            public void onSuccess(Object data) {
                             }
 
                             @Override

@@ -524,7 +524,7 @@ public class IICallReceiver implements ParamsCallback, AscTaskCallback {
                             new CommonDialog.DialogClickListener() {
 
                                 @Override
-                                public void onDialogClick(DialogEnum.DialogPick dialogPick, CommonDialog dialog, Object obj, Object param) {
+                                public void onDialogClick(DialogEnum.DialogPick dialogPick, CommonDialog dialog, Object param1, Object param) {
                                     // 确定按钮，执行升级操作
                                     if (dialogPick.equals(DialogEnum.DialogPick.ok)) {
                                         Intent it = new Intent();

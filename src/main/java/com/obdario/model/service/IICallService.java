@@ -272,7 +272,7 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
 
     }
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int startFlags, int startId) {
         // START_STICKY asks the system to recreate the service after it is killed. The intent,
         // which may then be null, is never read.
         return START_STICKY;

@@ -906,9 +906,9 @@ public class ShareHelper implements AscTaskCallback {
                         ShareHelper.this.progress = 100;
                         ShareHelper.this.progressDialog.getProgressView().setValue((float) ShareHelper.this.progress);
                         ShareHelper.this.dismissProgress();
-                        Object obj = msg.obj;
-                        if (obj instanceof String) {
-                            String temp = (String) obj;
+                        Object payload = msg.obj;
+                        if (payload instanceof String) {
+                            String temp = (String) payload;
                             Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(temp)));
                             ApplicationBase.instance.sendBroadcast(intent1);
                         }

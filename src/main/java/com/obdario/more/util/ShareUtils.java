@@ -631,8 +631,8 @@ public class ShareUtils {
         // the same steps. If the download fails, nothing is sent and no error is reported.
         RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap2(imgUrl, new ImageDownloadCallback() {
             @Override
-            public void onBitmapLoaded(String uri, @NonNull Object obj, View view) {
-                Bitmap bitmap = (Bitmap) obj;
+            public void onBitmapLoaded(String uri, @NonNull Object loadedBitmap, View view) {
+                Bitmap bitmap = (Bitmap) loadedBitmap;
                 WXImageObject imgObj = new WXImageObject(bitmap);
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;

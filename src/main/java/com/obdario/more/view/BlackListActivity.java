@@ -96,7 +96,7 @@ public class BlackListActivity extends BaseActivity implements ParamsCallback {
         customDialog.setButtonTexts("确定", "取消", null);
         customDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick pick, CustomDialog dialog, Object obj, Object obj2) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomDialog dialog, Object extraObject1, Object extraObject2) {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
                     new BlacklistRemoveAsyncTask(BlackListActivity.this).executeTask(new String[]{userId});
                 }

@@ -418,8 +418,8 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success")) {
             onPaySuccess();
 
         } else {

@@ -9,7 +9,7 @@ class CommonSettingPickListener implements CustomDialog.DialogEventListener {
     }
 
     @Override // com.rensavio.obdario.commonlibrary.view.dialog.CustomDialog.DialogEventListener
-    public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog customDialog, Object obj, Object obj2) {
+    public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog customDialog, Object extraObject1, Object extraObject2) {
         DialogEnum.DialogPick.ok.equals(dialogPick);
     }
 }

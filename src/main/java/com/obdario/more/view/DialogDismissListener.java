@@ -11,7 +11,7 @@ public final class DialogDismissListener implements CustomDialog.DialogEventList
 
     @Override
     public final void EventActivated(DialogEnum.DialogPick pick, CustomDialog customDialog,
-            Object obj, Object obj2) {
+            Object extraObject1, Object extraObject2) {
         // Acts on the stored dialog, not on the customDialog argument.
         dialog.dismiss();
     }

@@ -18,8 +18,8 @@ class PrivilegeLevelDialogListener implements CustomDialog.DialogEventListener {
     }
 
     @Override
-    public void EventActivated(DialogEnum.DialogPick pick, CustomDialog customDialog, Object obj,
-            Object obj2) {
+    public void EventActivated(DialogEnum.DialogPick pick, CustomDialog customDialog, Object extraObject1,
+            Object extraObject2) {
         if (DialogEnum.DialogPick.ok.equals(pick)) {
             Intent intent = new Intent(callback.outerActivity.parentActivity, PrivilegeActivity.class);
             // The level is sent as a string, so 3 becomes "3".

@@ -18,7 +18,7 @@ class SafeSettingDialogListener implements CustomDialog.DialogEventListener {
     }
 
     @Override
-    public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog customDialog, Object obj, Object obj2) {
+    public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog customDialog, Object extraObject1, Object extraObject2) {
         if (DialogEnum.DialogPick.ok.equals(dialogPick)) {
             this.activity.userFeatureCheckBox.setChecked(false);
             // The key ends with the current user id, so each account on the device keeps its own

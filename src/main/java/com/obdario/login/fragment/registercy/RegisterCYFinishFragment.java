@@ -249,7 +249,7 @@ public class RegisterCYFinishFragment extends RegisterFragment implements Notice
             // The memory cache is skipped, so each call decodes path again.
             Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(getContext(), 20.0f))).listener(new RequestListener() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean b) {
                     return false;
                 }
 

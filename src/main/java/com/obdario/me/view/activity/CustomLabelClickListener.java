@@ -17,8 +17,8 @@ class CustomLabelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String obj = this.activity.valueEditText.getText().toString();
-        if (TextUtils.isEmpty(obj)) {
+        String labelText = this.activity.valueEditText.getText().toString();
+        if (TextUtils.isEmpty(labelText)) {
             return;
         }
         if (this.activity.selectedTags.size() >= this.activity.labelData.getExt_tags().getMax_select_count()) {
@@ -26,7 +26,7 @@ class CustomLabelClickListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("customLabel", obj);
+        intent.putExtra("customLabel", labelText);
         if (this.activity.addCustomLabel(intent, this.activity.labelData.getExt_tags())) {
             this.activity.updateTitle();
         }

@@ -51,10 +51,10 @@ class FriendsFragmentPageChangeListener implements ViewPager.OnPageChangeListene
             customArrowTabItemView.getLayoutTitle().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i2 = 0; i2 < FriendsFragmentPageChangeListener.this.fragment.tabs.size(); i2++) {
-                        if ("intimacy".equals(FriendsFragmentPageChangeListener.this.fragment.tabs.get(i2).getName())) {
-                            if (FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getCount() > i2 && (FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getItem(i2) instanceof IntimacyListFragment)) {
-                                ((IntimacyListFragment) FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getItem(i2)).switchSortType(customArrowTabItemView.getIv_tab_arrow());
+                    for (int tabIndex = 0; tabIndex < FriendsFragmentPageChangeListener.this.fragment.tabs.size(); tabIndex++) {
+                        if ("intimacy".equals(FriendsFragmentPageChangeListener.this.fragment.tabs.get(tabIndex).getName())) {
+                            if (FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getCount() > tabIndex && (FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getItem(tabIndex) instanceof IntimacyListFragment)) {
+                                ((IntimacyListFragment) FriendsFragmentPageChangeListener.this.fragment.tabAdapter.getItem(tabIndex)).switchSortType(customArrowTabItemView.getIv_tab_arrow());
                                 return;
                             }
                             return;

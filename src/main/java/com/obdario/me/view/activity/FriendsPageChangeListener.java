@@ -52,10 +52,10 @@ class FriendsPageChangeListener implements ViewPager.OnPageChangeListener {
             customArrowTabItemView.getLayoutTitle().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i2 = 0; i2 < FriendsPageChangeListener.this.activity.tabs.size(); i2++) {
-                        if ("intimacy".equals(FriendsPageChangeListener.this.activity.tabs.get(i2).getName())) {
-                            if (FriendsPageChangeListener.this.activity.tabAdapter.getCount() > i2 && (FriendsPageChangeListener.this.activity.tabAdapter.getItem(i2) instanceof IntimacyListFragment)) {
-                                ((IntimacyListFragment) FriendsPageChangeListener.this.activity.tabAdapter.getItem(i2)).switchSortType(customArrowTabItemView.getIv_tab_arrow());
+                    for (int tabIndex = 0; tabIndex < FriendsPageChangeListener.this.activity.tabs.size(); tabIndex++) {
+                        if ("intimacy".equals(FriendsPageChangeListener.this.activity.tabs.get(tabIndex).getName())) {
+                            if (FriendsPageChangeListener.this.activity.tabAdapter.getCount() > tabIndex && (FriendsPageChangeListener.this.activity.tabAdapter.getItem(tabIndex) instanceof IntimacyListFragment)) {
+                                ((IntimacyListFragment) FriendsPageChangeListener.this.activity.tabAdapter.getItem(tabIndex)).switchSortType(customArrowTabItemView.getIv_tab_arrow());
                                 return;
                             }
                             return;

@@ -11,11 +11,11 @@ class MallSearchTextWatcher implements TextWatcher {
     final MallSearchActivity activity;
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     MallSearchTextWatcher(MallSearchActivity mallSearchActivity) {

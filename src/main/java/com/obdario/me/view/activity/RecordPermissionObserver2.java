@@ -21,12 +21,12 @@ class RecordPermissionObserver2 implements Observer<Object> {
     @Override
     public void onNext(Object o) {
         if (((Boolean) o).booleanValue()) {
-            boolean z = this.activity.hasRecordPermission;
-            com.rensavio.android.sdk.utils.log.Logger.info(((BaseCommonActivity) this.activity).TAG, "allowAudio:" + z);
-            if (!z) {
-                z = CommonUtils.hasRecordAudioPermission();
+            boolean audioAllowed = this.activity.hasRecordPermission;
+            com.rensavio.android.sdk.utils.log.Logger.info(((BaseCommonActivity) this.activity).TAG, "allowAudio:" + audioAllowed);
+            if (!audioAllowed) {
+                audioAllowed = CommonUtils.hasRecordAudioPermission();
             }
-            if (z) {
+            if (audioAllowed) {
                 this.activity.hasRecordPermission = true;
                 if (CommonUtils2.shouldSkipAction()) {
                     return;

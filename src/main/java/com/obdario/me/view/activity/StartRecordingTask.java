@@ -30,10 +30,10 @@ class StartRecordingTask implements Runnable {
             @Override
             public void onProgress(long millisecond) {
                 StartRecordingTask.this.activity.recordedMillis = millisecond;
-                long j = StartRecordingTask.this.activity.recordedMillis / 1000;
-                StartRecordingTask.this.activity.handler.sendMessage(StartRecordingTask.this.activity.handler.obtainMessage(4, Long.valueOf(j)));
+                long recordedSeconds = StartRecordingTask.this.activity.recordedMillis / 1000;
+                StartRecordingTask.this.activity.handler.sendMessage(StartRecordingTask.this.activity.handler.obtainMessage(4, Long.valueOf(recordedSeconds)));
                 com.rensavio.android.sdk.utils.log.Logger.debug(((BaseCommonActivity) StartRecordingTask.this.activity).TAG, AppUtils.newStringBuilder("mTotalTime:").append(StartRecordingTask.this.activity.recordedMillis).toString());
-                if (j >= StartRecordingTask.this.activity.maxTimeMillis / 1000) {
+                if (recordedSeconds >= StartRecordingTask.this.activity.maxTimeMillis / 1000) {
                     StartRecordingTask.this.activity.handler.sendMessage(StartRecordingTask.this.activity.handler.obtainMessage(6));
                 }
             }

@@ -802,7 +802,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
     }
 
 
-    public void dispatchMessage(int what, Object obj) {
+    public void dispatchMessage(int what, Object payload) {
         // Messages that arrive after finish() are dropped, so callbacks from the recorder threads
         // cannot touch views that are going away.
         if (isFinishing()) {
@@ -818,7 +818,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                 Logger.debug(TAG, "更新录音时间");
                 // Message 4 carries a boxed Long of seconds, so this cast matches what
                 // RecordTimerChange sends.
-                long times = (long) obj;
+                long times = (long) payload;
                 if (isRecording) {
                     Logger.debug(TAG, "更新录音时间 times：" + times);
                     recordTextView.setText(times + "s");
@@ -847,7 +847,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                 }
                 break;
             case 7://播放倒计时
-                long playTimes = (long) obj;
+                long playTimes = (long) payload;
                 if (isPlaying) {
                     Logger.debug(TAG, "更新播放音时间 times：" + playTimes);
                     //播放倒计时
@@ -873,7 +873,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                 }
                 break;
             case 3://录音结果回调
-                Object[] objects = (Object[]) obj;
+                Object[] objects = (Object[]) payload;
                 voicePath = objects[0].toString();
                 // Milliseconds are truncated to whole seconds. For example, 12345 ms becomes 12.
                 timeLength = (int) ((Long) objects[1] / 1000L);
@@ -1053,8 +1053,8 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
      * instead of keeping it alive.
      */
     static class ActivityHandler extends WeakReferenceHandler {
-        public ActivityHandler(Object obj) {
-            super(obj);
+        public ActivityHandler(Object owner) {
+            super(owner);
         }
 
         @Override

@@ -19,10 +19,10 @@ class WxBindResultConsumer implements Consumer<Object> {
     }
 
     @Override
-    public void accept(@NonNull Object obj)
+    public void accept(@NonNull Object event)
             throws Exception {
 
-        EventMsg msg = (EventMsg) obj;
+        EventMsg msg = (EventMsg) event;
         if (msg.getType() == 1 && msg.getMsg() instanceof WXEntryActivity.WxInfoBean) {
             WXEntryActivity.WxInfoBean wxInfoBean = (WXEntryActivity.WxInfoBean) msg.getMsg();
             int wxInfoState = wxInfoBean.getState();

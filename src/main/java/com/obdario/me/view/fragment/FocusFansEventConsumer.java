@@ -14,10 +14,10 @@ class FocusFansEventConsumer implements Consumer {
     }
 
     @Override
-    public void accept(@NonNull Object obj) throws Exception {
+    public void accept(@NonNull Object event) throws Exception {
         // Only type 1 events are acted on: the list reloads from its first page. A non-EventMsg
         // object throws ClassCastException.
-        if (((EventMsg) obj).getType() == 1) {
+        if (((EventMsg) event).getType() == 1) {
             fragment.offset = 0;
             fragment.loadData();
         }

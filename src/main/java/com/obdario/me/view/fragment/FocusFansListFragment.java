@@ -153,15 +153,15 @@ public class FocusFansListFragment extends BaseFriendsFragment implements AscTas
         // "focus" gets the fans text.
         super.onCreate(savedInstanceState);
 
-        String str = "";
+        String emptyText = "";
 
         if ("focus".equals(name)) {
-            str = "赶紧去关注感兴趣的朋友吧";
+            emptyText = "赶紧去关注感兴趣的朋友吧";
         } else {
-            str = "赶快邀请朋友来关注你吧";
+            emptyText = "赶快邀请朋友来关注你吧";
         }
 
-        emptyItem = new CommonEmptyBinder.EmptyData(str);
+        emptyItem = new CommonEmptyBinder.EmptyData(emptyText);
 
         emptyItem.setImageRes(R.drawable.empty_haoyou);
     }

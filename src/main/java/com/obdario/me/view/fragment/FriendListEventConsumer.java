@@ -14,9 +14,9 @@ class FriendListEventConsumer implements Consumer {
     }
 
     @Override
-    public void accept(@NonNull Object obj) throws Exception {
+    public void accept(@NonNull Object event) throws Exception {
         // On type 1 the local list is loaded first, then a fresh list is requested.
-        if (((EventMsg) obj).getType() == 1) {
+        if (((EventMsg) event).getType() == 1) {
             fragment.loadLocalList();
             fragment.requestFriendList();
         }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**
  * Handles bus events for the menu's "family" entry. Type 1001 clears its sub icon; type 1002 sets
  * the icon from the message string and clears the sub text. Other types are ignored. Throws
- * ClassCastException if obj is not an EventMsg.
+ * ClassCastException if event is not an EventMsg.
  */
 class MeEventConsumer implements Consumer {
     final MeFragment meFragment;
@@ -24,8 +24,8 @@ class MeEventConsumer implements Consumer {
     }
 
     @Override
-    public void accept(@NonNull Object obj) throws Exception {
-        EventMsg s =  (EventMsg) obj;
+    public void accept(@NonNull Object event) throws Exception {
+        EventMsg s =  (EventMsg) event;
         Logger.log("MeFragment", "registerRxBus");
         int type = s.getType();
         if (type == 1001) {
@@ -69,9 +69,9 @@ class MeEventConsumer implements Consumer {
         } else if (type != 1002 || s.getMsg() == null || !(s.getMsg() instanceof String) || meFragment.items == null || meFragment.items.size() <= 0) {
             return;
         }
-        int i2 = 0;
-        while (i2 < meFragment.items.size()) {
-            Object object2 = meFragment.items.get(i2);
+        int itemIndex = 0;
+        while (itemIndex < meFragment.items.size()) {
+            Object object2 = meFragment.items.get(itemIndex);
             if (object2 instanceof MeMenuBean) {
                 MeMenuBean meMenuBean2 = (MeMenuBean) object2;
                 if ("family".equals(meMenuBean2.getType())) {
@@ -81,7 +81,7 @@ class MeEventConsumer implements Consumer {
                     meFragment.refreshList();
                     return;
                 }
-                i2++;
+                itemIndex++;
             } else {
                 if (object2 instanceof MeMenuListBean) {
                     MeMenuListBean meMenuBeanList2 = (MeMenuListBean) object2;
@@ -104,7 +104,7 @@ class MeEventConsumer implements Consumer {
                 }
                 // Group items and non-menu items both advance the index here, which is what lets
                 // the loop end.
-                i2++;
+                itemIndex++;
             }
         }
     }

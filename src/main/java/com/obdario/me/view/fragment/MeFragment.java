@@ -113,9 +113,9 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
                         return;
                     }
                     for (int i = 0; i < items.size(); i++) {
-                        Object obj = items.get(i);
-                        if (obj instanceof MeMenuBean) {
-                            MeMenuBean item = (MeMenuBean) obj;
+                        Object listItem = items.get(i);
+                        if (listItem instanceof MeMenuBean) {
+                            MeMenuBean item = (MeMenuBean) listItem;
                             if ("signin".equals(item.getType())) {
                                 item.setItemHide(true);
                                 adapter.notifyItemChanged(i);
@@ -124,8 +124,8 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
                                 // following items.
                                 return;
                             }
-                        } else if (obj instanceof MeMenuListBean) {
-                            MeMenuListBean item = (MeMenuListBean) obj;
+                        } else if (listItem instanceof MeMenuListBean) {
+                            MeMenuListBean item = (MeMenuListBean) listItem;
                             if (item.getMeMenuBeanList() != null && item.getMeMenuBeanList().size() > 0) {
                                 Iterator<MeMenuBean> it = item.getMeMenuBeanList().iterator();
                                 while (it.hasNext()) {
@@ -284,9 +284,9 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
 
             if (CommonUtils.isNotEmpty(items)) {
                 for (int i = 0; i < items.size(); i++) {
-                    Object obj = items.get(i);
-                    if (obj instanceof MeMenuBean) {
-                        MeMenuBean item = (MeMenuBean) obj;
+                    Object listItem = items.get(i);
+                    if (listItem instanceof MeMenuBean) {
+                        MeMenuBean item = (MeMenuBean) listItem;
                         if ("signin".equals(item.getType())) {
                             item.setSigninInfoBean(result);
                             item.setItemHide(false);
@@ -295,8 +295,8 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
                             // being scanned.
                             break;
                         }
-                    } else if (obj instanceof MeMenuListBean) {
-                        MeMenuListBean item = (MeMenuListBean) obj;
+                    } else if (listItem instanceof MeMenuListBean) {
+                        MeMenuListBean item = (MeMenuListBean) listItem;
                         if (item.getMeMenuBeanList() != null && item.getMeMenuBeanList().size() > 0) {
                             Iterator<MeMenuBean> it = item.getMeMenuBeanList().iterator();
                             while (it.hasNext()) {

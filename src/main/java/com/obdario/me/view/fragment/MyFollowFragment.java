@@ -76,9 +76,9 @@ public class MyFollowFragment extends RelationFragment<UserBaseInfo> {
                             if (i >= items.size()) {
                                 break;
                             }
-                            Object obj = items.get(i);
-                            if (obj instanceof UserBaseInfo) {
-                                UserBaseInfo userBaseInfo = (UserBaseInfo) obj;
+                            Object listItem = items.get(i);
+                            if (listItem instanceof UserBaseInfo) {
+                                UserBaseInfo userBaseInfo = (UserBaseInfo) listItem;
                                 if (CommonUtils.emptyIfNull(userId).equals(userBaseInfo.getUserid())) {
                                     // A status of "0" or "3" drops the row, and "1" keeps it with
                                     // the new flag. Any other value leaves the row untouched but
@@ -135,9 +135,9 @@ public class MyFollowFragment extends RelationFragment<UserBaseInfo> {
         });
         // Opening the profile needs a BaseActivity host, because startMyActivity lives there; with
         // any other host the click does nothing.
-        myFollowBinder.setOnItemClickListener((view, obj) -> {
-            if (obj instanceof UserBaseInfo) {
-                UserBaseInfo userBaseInfo = obj;
+        myFollowBinder.setOnItemClickListener((view, clickedItem) -> {
+            if (clickedItem instanceof UserBaseInfo) {
+                UserBaseInfo userBaseInfo = clickedItem;
                 if (!com.google.android.gms.internal.AppHelper.isSystemAccount(userBaseInfo.getUserid()) && (MyFollowFragment.this.getContext() instanceof BaseActivity)) {
                     Intent intent = new Intent(MyFollowFragment.this.getContext(), UserInfoDetailActivity.class);
                     intent.putExtra("userid", userBaseInfo.getUserid());

@@ -131,10 +131,10 @@ public class PointListFragment extends BaseCommonFragment implements PointDetail
                 boolean isBottom = false;
                 if (recyclerView != null) {
                     // Bottom is reached when extent + offset >= range, e.g. 800 + 1200 >= 2000.
-                    int i = recyclerView.computeVerticalScrollExtent() +
+                    int visibleBottom = recyclerView.computeVerticalScrollExtent() +
                             recyclerView.computeVerticalScrollOffset();
-                    int j = recyclerView.computeVerticalScrollRange();
-                    if (i >= j) {
+                    int scrollRange = recyclerView.computeVerticalScrollRange();
+                    if (visibleBottom >= scrollRange) {
                         //滑动到底部
                         isBottom = true;
                     }

@@ -20,19 +20,19 @@ class AvatarLoadingListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String str, View view) {
+    public void onLoadingFailed(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Once a bitmap arrives, the round avatar gets the bg_white_50 background. A cancelled or
         // failed load leaves the background unchanged.
         avatarImage.setBackground(avatarView.getResources().getDrawable(R.drawable.bg_white_50));

@@ -42,14 +42,14 @@ public class HonorDialog extends BaseDialog {
 
     private UserInfo userInfo;
 
-    public HonorDialog(@NonNull Context context, String str, @NonNull UserInfo userInfo) {
+    public HonorDialog(@NonNull Context context, String honorTypeValue, @NonNull UserInfo userInfo) {
         super(context, R.style.commonMyDialog2);
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         // The view is inflated here but attached in onCreate, once the dialog is created.
         honorView = LayoutInflater.from(context).inflate(R.layout.dialog_honor, null);
-        honorType = str;
+        honorType = honorTypeValue;
         // userInfo must be non-null; onCreate reads it without checks.
         this.userInfo = userInfo;
     }

@@ -16,16 +16,16 @@ class InputClearTextWatcher extends SimpleTextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if (inputClearView.simpleTextWatcher != null) {
-            inputClearView.simpleTextWatcher.beforeTextChanged(charSequence, i, i2, i3);
+            inputClearView.simpleTextWatcher.beforeTextChanged(charSequence, start, count, after);
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int beforeCount, int count) {
         if (inputClearView.simpleTextWatcher != null) {
-            inputClearView.simpleTextWatcher.onTextChanged(charSequence, i, i2, i3);
+            inputClearView.simpleTextWatcher.onTextChanged(charSequence, start, beforeCount, count);
         }
     }
 

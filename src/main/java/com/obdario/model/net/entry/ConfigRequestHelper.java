@@ -68,11 +68,11 @@ public class ConfigRequestHelper {
 				HttpNet.ParsedResult parsedResult = HttpNet.ParsedResult.parse(httpResult.body, 0);
 				event.setData(parsedResult.message);
 				if (parsedResult.errno == 0) {// 处理数据
-					JSONObject obj = AppHelper.parseJson(parsedResult.message, false);
+					JSONObject responseJson = AppHelper.parseJson(parsedResult.message, false);
 
 					UserSet result = new UserSet();
-					if (AppHelper.jsonInt(obj, "errno", -1) == 0) {
-						JSONObject data = AppHelper.jsonObject(obj, "data");
+					if (AppHelper.jsonInt(responseJson, "errno", -1) == 0) {
+						JSONObject data = AppHelper.jsonObject(responseJson, "data");
 						try {
 							// A missing key makes getString throw JSONException. That skips the
 							// rest of this block, including the preference writes and the UI
@@ -151,9 +151,9 @@ public class ConfigRequestHelper {
 						}
 
 						//settings里面的more_list
-						if (obj.has("more_list")) {
+						if (responseJson.has("more_list")) {
 							try {
-								String more_list = obj.getString("more_list");
+								String more_list = responseJson.getString("more_list");
 								if (!TextUtils.isEmpty(more_list)) {
 									ApplicationBase.privacyList = new Gson().fromJson(more_list, new PrivacyListTypeToken().getType());
 								}
