@@ -187,12 +187,12 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
     ChatActionListener taskCallback = new ChatActionListener() {
 
         @Override
-        public void onAction(int actionType, Object obj) {
+        public void onAction(int actionType, Object claimTask) {
             // Action 100 claims from the newbie list and 101 from the daily list. Both use async
             // task id 7, so claimType is the only thing telling onResult which branch to run. Only
             // the most recent claim's type is kept.
             if (actionType == 100) {
-                newbieClaimTask = (Task) obj;
+                newbieClaimTask = (Task) claimTask;
                 if (newbieClaimTask != null) {
                     claimType = 1;
                     showLoadingDialog();
@@ -200,7 +200,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
                     new ClaimTaskAsync(FreeEarnCoinActivity.this, 7).execute(new String[]{newbieClaimTask.getTid()});
                 }
             } else if (actionType == 101) {
-                dailyClaimTask = (Task) obj;
+                dailyClaimTask = (Task) claimTask;
                 if (dailyClaimTask != null) {
                     claimType = 2;
                     showLoadingDialog();
@@ -212,7 +212,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements ParamsCallback
         }
 
         @Override
-        public void onAction(int actionType, Object obj, Object data, Object data2) {
+        public void onAction(int actionType, Object data1, Object data, Object data2) {
 
         }
 

@@ -100,8 +100,8 @@ public class MoreMyIncomeActivity extends BaseActivity implements View.OnClickLi
         titleView.getTab_layout().setupWithViewPager(viewPager);
         // Each tab uses its title for both fields.
         List<LiveRankingListType> list = new ArrayList<>();
-        for (String str: titles){
-            list.add(new LiveRankingListType(str,str));
+        for (String tabTitle: titles){
+            list.add(new LiveRankingListType(tabTitle,tabTitle));
         }
         titleView.setTabs(list,null,true);
         titleView.getTab_layout().addOnTabSelectedListener(new MoreMyIncomeTabListener(this));

@@ -784,9 +784,9 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
     @Override
     public void onResult(int type, Map<String, Object> arg) {
         if (type != 1 && type == 111) {
-            Object obj = arg.get("accostInfo");
-            if (obj instanceof AccostInfo) {
-                accostInfo = (AccostInfo) obj;
+            Object accostArg = arg.get("accostInfo");
+            if (accostArg instanceof AccostInfo) {
+                accostInfo = (AccostInfo) accostArg;
             }
         }
     }

@@ -22,9 +22,9 @@ class PhotosMenuClickListener implements BaseItemBinder.OnItemClickListener<Comm
     final PhotosActivity activity;
     final String imageUrl;
 
-    PhotosMenuClickListener(PhotosActivity PhotosActivity, String str) {
+    PhotosMenuClickListener(PhotosActivity PhotosActivity, String url) {
         this.activity = PhotosActivity;
-        this.imageUrl = str;
+        this.imageUrl = url;
     }
 
     public void OnItemClick(View view, CommonDialogListBinder.CommonListDialogBean commonListDialogBean) {

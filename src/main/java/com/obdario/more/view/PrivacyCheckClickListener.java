@@ -9,9 +9,9 @@ class PrivacyCheckClickListener implements View.OnClickListener {
      */
     final boolean enabled;
 
-    PrivacyCheckClickListener(SetPrivacyActivity activity, boolean z) {
+    PrivacyCheckClickListener(SetPrivacyActivity activity, boolean isEnabled) {
         this.activity = activity;
-        this.enabled = z;
+        this.enabled = isEnabled;
     }
 
     public void onClick(View v) {

@@ -27,33 +27,33 @@ class PrivacySettingItemClickListener implements BaseItemBinder.OnItemClickListe
             CallchargePresenterImpl presenterImpl;
             boolean isChecked;
             HashMap<String, String> arrayMap;
-            String str;
-            int i2 = -1;
+            String configKey;
+            int branchIndex = -1;
             // Maps the key to a branch index; an unknown key stays -1 and leads to no action.
             switch (bean.getKey()) {
                 case "only_recommend_be_my_like":
-                    i2 = 1;
+                    branchIndex = 1;
                     break;
                 case "only_like_diff_gender":
-                    i2 = 0;
+                    branchIndex = 0;
                     break;
                 case "blacklist":
-                    i2 = 3;
+                    branchIndex = 3;
                     break;
                 case "block_colleagues":
-                    i2 = 2;
+                    branchIndex = 2;
                     break;
                 default:
                     break;
             }
-            switch (i2) {
+            switch (branchIndex) {
                 case 0:
                     this.activity.showCustomizeDialog();
                     // The cast assumes the presenter is a CallchargePresenterImpl; any other type
                     // throws ClassCastException.
                     presenterImpl = (CallchargePresenterImpl) this.activity.presenter;
                     arrayMap = new HashMap<>();
-                    str = "only_like_diff_gender";
+                    configKey = "only_like_diff_gender";
                     // Sends the inverted checkbox state. Checked now sends "0", unchecked sends
                     // "1"; this code does not change the checkbox.
                     if (itemView.getCheckBox().isChecked()) {
@@ -61,20 +61,20 @@ class PrivacySettingItemClickListener implements BaseItemBinder.OnItemClickListe
                     } else {
                         isChecked = true;
                     }
-                    arrayMap.put(str, isChecked ? "1" : "0");
+                    arrayMap.put(configKey, isChecked ? "1" : "0");
                     presenterImpl.setConfig(arrayMap);
                     return;
                 case 1:
                     this.activity.showCustomizeDialog();
                     presenterImpl = (CallchargePresenterImpl) this.activity.presenter;
                     arrayMap = new HashMap<>();
-                    str = "only_recommend_be_my_like";
+                    configKey = "only_recommend_be_my_like";
                     if (itemView.getCheckBox().isChecked()) {
                         isChecked = false;
                     } else {
                         isChecked = true;
                     }
-                    arrayMap.put(str, isChecked ? "1" : "0");
+                    arrayMap.put(configKey, isChecked ? "1" : "0");
                     presenterImpl.setConfig(arrayMap);
                     return;
                 case 2:

@@ -10,9 +10,9 @@ class PrivacySwitchListener implements View.OnClickListener {
     final SetPrivacyActivity activity;
     final boolean enabled;
 
-    PrivacySwitchListener(SetPrivacyActivity setPrivacyActivity, boolean z) {
+    PrivacySwitchListener(SetPrivacyActivity setPrivacyActivity, boolean isEnabled) {
         this.activity = setPrivacyActivity;
-        this.enabled = z;
+        this.enabled = isEnabled;
     }
 
     public void onClick(View view) {

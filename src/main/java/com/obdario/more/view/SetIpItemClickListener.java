@@ -16,19 +16,19 @@ class SetIpItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        String str = this.activity.ipList.get(i);
-        if (!StringUtils2.isNullOrEmpty(str)) {
-            String[] split = str.split(":");
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String ipAndPort = this.activity.ipList.get(position);
+        if (!StringUtils2.isNullOrEmpty(ipAndPort)) {
+            String[] split = ipAndPort.split(":");
             if (split.length > 1) {
-                String str2 = split[0];
+                String ip = split[0];
                 // Empty parts leave the matching field unchanged.
-                if (!StringUtils2.isNullOrEmpty(str2)) {
-                    this.activity.ipEdit.setText(str2);
+                if (!StringUtils2.isNullOrEmpty(ip)) {
+                    this.activity.ipEdit.setText(ip);
                 }
-                String str3 = split[1];
-                if (!StringUtils2.isNullOrEmpty(str3)) {
-                    this.activity.portEdit.setText(str3);
+                String portText = split[1];
+                if (!StringUtils2.isNullOrEmpty(portText)) {
+                    this.activity.portEdit.setText(portText);
                 }
             }
         }

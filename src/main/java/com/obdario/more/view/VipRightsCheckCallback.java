@@ -20,15 +20,15 @@ class VipRightsCheckCallback extends CallbackAsyncTask.ProgressCallback {
     }
 
     @Override // com.obdario.common.asynctask.CallbackAsyncTask.ProgressCallback
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object checkResult) {
         // A non-empty result must hold "level#message", for example "3#text" gives level 3.
         // Without a '#', index [1] throws.
-        String str = (String) obj;
-        if (!StringUtils2.isNullOrEmpty(str)) {
-            int parseIntSafe = StringUtils2.parseIntSafe(str.split("#")[0]);
-            String str2 = str.split("#")[1];
+        String levelAndMessage = (String) checkResult;
+        if (!StringUtils2.isNullOrEmpty(levelAndMessage)) {
+            int parseIntSafe = StringUtils2.parseIntSafe(levelAndMessage.split("#")[0]);
+            String tipMessage = levelAndMessage.split("#")[1];
             CustomDialog customDialog = new CustomDialog(this.outerActivity.parentActivity);
-            customDialog.setMessage(str2);
+            customDialog.setMessage(tipMessage);
             customDialog.setCancelable(true);
             customDialog.setButtonTexts("确定", "取消", null);
             customDialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new PrivilegeLevelDialogListener(this, parseIntSafe));

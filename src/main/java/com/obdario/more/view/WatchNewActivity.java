@@ -103,7 +103,7 @@ public class WatchNewActivity extends BaseFragmentActivity implements View.OnCli
         registerReceiver(watchReceiver, filter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int scrolledPosition, float positionOffset, int positionOffsetPixels) { }
             @Override
             public void onPageSelected(int i) {
                 AppUtils.logIntWithTag("position==",  i,5, "Mira_");
