@@ -9,14 +9,14 @@ public class BaseBeanQueryTask extends BaseRequestTask {
 
     private String queryParam;
 
-    public BaseBeanQueryTask(String str) {
+    public BaseBeanQueryTask(String query) {
         super(new EmptyCallback<>());
-        this.queryParam = str;
+        this.queryParam = query;
     }
 
     @Override
-    protected Object parse(String str) {
-        return jsonParser.parseJsonObject(str, BaseBean.class);
+    protected Object parse(String input) {
+        return jsonParser.parseJsonObject(input, BaseBean.class);
     }
 
     @Override

@@ -30,27 +30,27 @@ public class CancelFocusTask extends BaseGsonTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
-        String str;
+        String responseBody;
         DelfollowBean delfollowBean = null;
         String[] strArr = (String[]) objArr;
-        String str2 = strArr[0];
-        if (CommonUtils.isBlank(str2)) {
+        String followUserId = strArr[0];
+        if (CommonUtils.isBlank(followUserId)) {
             CommonUtils.reportBuglyLog("", "CancelFocusAsyncTaskNew userid null");
         } else {
-            HttpNet.HttpResult httpResult = ApiRequests.deleteFollow(Long.parseLong(str2));
+            HttpNet.HttpResult httpResult = ApiRequests.deleteFollow(Long.parseLong(followUserId));
             if (httpResult.success && httpResult.code == 200) {
-                str = httpResult.body;
+                responseBody = httpResult.body;
             } else {
-                str = null;
+                responseBody = null;
             }
-            if (!StringUtils2.isNullOrEmpty(str)) {
-                delfollowBean = this.gson.fromJson(str, DelfollowBean.class);
-                if (!TextUtils.isEmpty(str2) && delfollowBean != null && delfollowBean.getErrno() == 0) {
+            if (!StringUtils2.isNullOrEmpty(responseBody)) {
+                delfollowBean = this.gson.fromJson(responseBody, DelfollowBean.class);
+                if (!TextUtils.isEmpty(followUserId) && delfollowBean != null && delfollowBean.getErrno() == 0) {
                     CommonUtils2.removeFollowing(strArr[0]);
                     if (this.extra != null) {
                         delfollowBean.setObj(this.extra);
                     }
-                    delfollowBean.setFollowUserId(str2);
+                    delfollowBean.setFollowUserId(followUserId);
                 }
             }
         }

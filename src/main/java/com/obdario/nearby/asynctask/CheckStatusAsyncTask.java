@@ -43,10 +43,10 @@ public class CheckStatusAsyncTask extends CheckStatusTask {
             return super.doInBackground(java.util.Arrays.copyOf(objArr, objArr.length, String[].class));
         }
         HttpNet.HttpResult httpResult = ApiRequests.checkNearby(userId, comefrom, type, null);
-        String str = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
+        String responseBody = httpResult.success && httpResult.code == 200 ? httpResult.body : null;
         CheckStatusBean checkStatusBean = null;
-        if (!StringUtils2.isNullOrEmpty(str)) {
-            checkStatusBean = this.signSoundBinder.parseJsonObject(str, CheckStatusBean.class);
+        if (!StringUtils2.isNullOrEmpty(responseBody)) {
+            checkStatusBean = this.signSoundBinder.parseJsonObject(responseBody, CheckStatusBean.class);
         }
         return checkStatusBean;
     }

@@ -17,18 +17,18 @@ public class CheckStatusListTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
-        String str;
+        String responseBody;
         String[] strArr = (String[]) objArr;
         CheckStatusBean checkStatusBean = null;
         if (strArr.length != 0) {
             HttpNet.HttpResult checkStatus = ApiRequests.checkStatus(strArr[0]);
             if (checkStatus.success && checkStatus.code == 200) {
-                str = checkStatus.body;
+                responseBody = checkStatus.body;
             } else {
-                str = null;
+                responseBody = null;
             }
-            if (!StringUtils2.isNullOrEmpty(str)) {
-                checkStatusBean = jsonParser.parse(str, CheckStatusBean.class);
+            if (!StringUtils2.isNullOrEmpty(responseBody)) {
+                checkStatusBean = jsonParser.parse(responseBody, CheckStatusBean.class);
             }
         }
         return checkStatusBean;

@@ -21,17 +21,17 @@ public class CheckStatusTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
-        String str;
+        String responseBody;
         String[] strArr = (String[]) objArr;
         HttpNet.HttpResult httpResult = ApiRequests.requestNearClickCheck(queryParam1, queryParam2);
         CheckStatusBean checkStatusBean = null;
         if (httpResult.success && httpResult.code == 200) {
-            str = httpResult.body;
+            responseBody = httpResult.body;
         } else {
-            str = null;
+            responseBody = null;
         }
-        if (!StringUtils2.isNullOrEmpty(str)) {
-            checkStatusBean = this.signSoundBinder.parseJsonObject(str, CheckStatusBean.class);
+        if (!StringUtils2.isNullOrEmpty(responseBody)) {
+            checkStatusBean = this.signSoundBinder.parseJsonObject(responseBody, CheckStatusBean.class);
         }
         return checkStatusBean;
     }

@@ -24,16 +24,16 @@ public class DelFunsTask extends BaseGsonTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
-        String str;
+        String responseBody;
         HttpNet.HttpResult deleteFans = ApiRequests.deleteFans(((String[]) objArr)[0]);
         DelFunsBean delFunsBean = null;
         if (deleteFans.success && deleteFans.code == 200) {
-            str = deleteFans.body;
+            responseBody = deleteFans.body;
         } else {
-            str = null;
+            responseBody = null;
         }
-        if (!StringUtils2.isNullOrEmpty(str)) {
-            delFunsBean = this.gson.fromJson(str, DelFunsBean.class);
+        if (!StringUtils2.isNullOrEmpty(responseBody)) {
+            delFunsBean = this.gson.fromJson(responseBody, DelFunsBean.class);
         }
         return delFunsBean;
     }

@@ -16,25 +16,25 @@ public class DelfollowTask extends BaseRequestTask {
     private String userId;
 
     @Override
-    protected void onParsed(Object obj, String str) {
-        DelfollowBean delfollowBean = (DelfollowBean) obj;
+    protected void onParsed(Object result, String body) {
+        DelfollowBean delfollowBean = (DelfollowBean) result;
         if (delfollowBean != null && !delfollowBean.isOk()) {
             this.netError.onError(delfollowBean);
         }
     }
 
-    public DelfollowTask(ResultCallback<DelfollowBean> resultCallback, String str) {
+    public DelfollowTask(ResultCallback<DelfollowBean> resultCallback, String targetUserId) {
         super(resultCallback);
-        this.userId = str;
+        this.userId = targetUserId;
     }
 
     @Override
-    protected Object parse(String str) {
+    protected Object parse(String input) {
         DelfollowBean delfollowBean = null;
-        if (StringUtils2.isNullOrEmpty(str)) {
+        if (StringUtils2.isNullOrEmpty(input)) {
             return null;
         }
-        DelfollowBean delfollowBean2 = this.jsonParser.parseJsonObject(str, DelfollowBean.class);
+        DelfollowBean delfollowBean2 = this.jsonParser.parseJsonObject(input, DelfollowBean.class);
         if (!TextUtils.isEmpty(this.userId) && delfollowBean2 != null && delfollowBean2.getErrno() == 0) {
             CommonUtils2.removeFollowing(this.userId);
             delfollowBean2.setFollowUserId(this.userId);

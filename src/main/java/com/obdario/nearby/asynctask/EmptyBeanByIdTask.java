@@ -19,12 +19,12 @@ public class EmptyBeanByIdTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
-        String str = "";
+        String responseBody = "";
         Void[] voidArr = (Void[]) objArr;
         HttpNet.HttpResult httpResult = ApiRequests.rejectWatch(queryArg);
         if (httpResult.success && httpResult.code == 200) {
-            str = httpResult.body;
+            responseBody = httpResult.body;
         }
-        return CommonUtils.isNotBlank(str) ? this.signSoundBinder.parseJsonObject(str, EmptyBean.class) : null;
+        return CommonUtils.isNotBlank(responseBody) ? this.signSoundBinder.parseJsonObject(responseBody, EmptyBean.class) : null;
     }
 }

@@ -21,15 +21,15 @@ public class EmptyBeanTask extends BaseCallbackTask {
     @Override
     protected Object doInBackground(Object... arrayOfParams) throws JSONException {
         HttpResult result = ApiRequests.dissolveWatch(requestParam);
-        String str = "";
-        // Only a successful HTTP 200 body is parsed. Any other outcome leaves str empty, so the
+        String responseBody = "";
+        // Only a successful HTTP 200 body is parsed. Any other outcome leaves responseBody empty, so the
         // task returns null instead of an EmptyBean.
         if (result.success && result.code == 200) {
-            str = result.body;
+            responseBody = result.body;
         }
 
 
-        return CommonUtils.isNotBlank(str) ? jsonParser.parseJsonBean(str, EmptyBean.class) : null;
+        return CommonUtils.isNotBlank(responseBody) ? jsonParser.parseJsonBean(responseBody, EmptyBean.class) : null;
     }
 
 

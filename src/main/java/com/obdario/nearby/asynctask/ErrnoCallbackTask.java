@@ -46,7 +46,7 @@ public class ErrnoCallbackTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("errno", Integer.valueOf(this.errno));
         hashMap.put("content", this.content);

@@ -49,7 +49,7 @@ public class ErrnoContentTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("errno", Integer.valueOf(this.errno));
         hashMap.put("content", this.content);

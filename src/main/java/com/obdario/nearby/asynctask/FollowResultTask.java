@@ -47,8 +47,8 @@ public class FollowResultTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        HashMap hashMap = AppUtils.mapOfBoolean("", (Boolean) obj);
+    protected void onPostExecute(Object result) {
+        HashMap hashMap = AppUtils.mapOfBoolean("", (Boolean) result);
         ParamsCallback paramsCallback = this.callback;
         if (paramsCallback != null) {
             if (paramsCallback instanceof FocusListActivity) {

@@ -83,8 +83,8 @@ public class FollowUserTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
+    protected void onPostExecute(Object result) {
+        Boolean bool = (Boolean) result;
         if (bool.booleanValue()) {
             EventPublisher.getInstance().sendEvent(new EventMessage<>("chat_EVENT_CODE_011", null));
             RecentMessageDao instance = RecentMessageDao.getInstance(UserManager.getInstance().getUserId());

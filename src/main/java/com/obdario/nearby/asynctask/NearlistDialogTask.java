@@ -17,8 +17,8 @@ public class NearlistDialogTask extends BaseRequestTask {
     }
 
     @Override
-    protected Object parse(String str) {
-        BaseBean json = jsonParser.parseJsonObject(str, NearlistDialogBean.class);
+    protected Object parse(String input) {
+        BaseBean json = jsonParser.parseJsonObject(input, NearlistDialogBean.class);
         if (json != null && json.getErrno() != 0) {
             netError.onError(json);
         }

@@ -13,27 +13,27 @@ import org.json.JSONException;
 public class PLSearchTask extends BaseAsyncTask {
     private String sortType = "2";
 
-    public PLSearchTask(AsyncTaskCallback<PLSearchResult> asyncTaskCallback, String str) {
+    public PLSearchTask(AsyncTaskCallback<PLSearchResult> asyncTaskCallback, String requestedSortType) {
         super(asyncTaskCallback);
-        this.sortType = str;
+        this.sortType = requestedSortType;
     }
 
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
-        String str;
+        String responseBody;
         String[] strArr = (String[]) objArr;
         HttpNet.HttpResult searchData = ApiRequests.getSearchData(this.sortType);
         PLSearchResult pLSearchResult = null;
         if (searchData.success && searchData.code == 200) {
-            str = searchData.body;
+            responseBody = searchData.body;
         } else {
-            str = null;
+            responseBody = null;
         }
-        Logger.debug(this.tag, "result:" + str);
-        if (!CommonUtils.isBlank(str)) {
-            pLSearchResult = this.signSoundBinder.parseJsonObject(str, PLSearchResult.class);
+        Logger.debug(this.tag, "result:" + responseBody);
+        if (!CommonUtils.isBlank(responseBody)) {
+            pLSearchResult = this.signSoundBinder.parseJsonObject(responseBody, PLSearchResult.class);
             if (pLSearchResult != null) {
-                pLSearchResult.jsonData = str;
+                pLSearchResult.jsonData = responseBody;
             }
         }
         return pLSearchResult;

@@ -30,19 +30,19 @@ public class SearchUserListTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) throws JSONException {
-        String str;
+        String responseBody;
         String[] strArr = (String[]) objArr;
         HttpNet.HttpResult searchList = ApiRequests.getSearchList(params, pageSize,pageNo, keyword);
         SearchUserListResult searchUserListResult = null;
         if (searchList.success && searchList.code == 200) {
-            str = searchList.body;
+            responseBody = searchList.body;
         } else {
-            str = null;
+            responseBody = null;
         }
-        Logger.debug(tag, "result:" + str);
-        if (!CommonUtils.isBlank(str)) {
+        Logger.debug(tag, "result:" + responseBody);
+        if (!CommonUtils.isBlank(responseBody)) {
             searchUserListResult = new SearchUserListResult();
-            searchUserListResult.maps = AppUtils.mapOfStringPair("resultStr", str);
+            searchUserListResult.maps = AppUtils.mapOfStringPair("resultStr", responseBody);
         }
         return searchUserListResult;
     }

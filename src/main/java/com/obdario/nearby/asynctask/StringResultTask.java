@@ -18,8 +18,8 @@ public class StringResultTask extends BaseRequestTask {
     }
 
     @Override
-    protected Object parse(String str) {
-        return str;
+    protected Object parse(String input) {
+        return input;
     }
 
     @Override

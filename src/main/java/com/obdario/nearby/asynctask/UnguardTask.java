@@ -48,7 +48,7 @@ public class UnguardTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("errno", errno);
         hashMap.put("content", content);

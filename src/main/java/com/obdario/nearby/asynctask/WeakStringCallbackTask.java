@@ -30,8 +30,8 @@ public class WeakStringCallbackTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        HashMap mapOfStringPair = AppUtils.mapOfStringPair("result", (String) obj);
+    protected void onPostExecute(Object resultText) {
+        HashMap mapOfStringPair = AppUtils.mapOfStringPair("result", (String) resultText);
         WeakReference<ParamsCallback> weakReference = this.callbackRef;
         if (weakReference != null && weakReference.get() != null) {
             this.callbackRef.get().onResult(this.callbackType, mapOfStringPair);

@@ -216,11 +216,11 @@ public class UserBaseInfo implements Serializable, MultiItemEntity{
 	 * result is false.
 	 */
 	@Override
-	public boolean equals(Object obj) {
-		if (obj != null && obj instanceof UserBaseInfo && userid != null) {
-			return userid.equals(((UserBaseInfo) obj).userid);
+	public boolean equals(Object otherObject) {
+		if (otherObject != null && otherObject instanceof UserBaseInfo && userid != null) {
+			return userid.equals(((UserBaseInfo) otherObject).userid);
 		}
-		return super.equals(obj);
+		return super.equals(otherObject);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class AccostResultCallback implements AsyncTaskCallback {
     }
 
     @Override
-    public void doAfterAscTaskSuccess(Object obj) {
-        AccostResult accostResult = (AccostResult) obj;
+    public void doAfterAscTaskSuccess(Object accostData) {
+        AccostResult accostResult = (AccostResult) accostData;
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Age picker. option1 picks the minimum from the picker's age options; option2 picks the maximum
- * from the nested list in obj.
+ * from the nested list in selectedOptions.
  */
 class AgeSelectListener
         implements SearchOptionsPicker.OptionSelectListener {
@@ -23,7 +23,7 @@ class AgeSelectListener
     }
 
     @Override
-    public void onOptionsSelect(Object obj, int option1, int option2, int option3, View view) {
+    public void onOptionsSelect(Object selectedOptions, int option1, int option2, int option3, View view) {
         // An out-of-range option1 drops the selection and leaves the condition unchanged.
         if (SearchOptionsPicker.getInstance().getAgeOptions().size() > option1) {
             String minAge = "";
@@ -35,8 +35,8 @@ class AgeSelectListener
                 maxAge = "不限";
             } else {
                 minAge = CommonUtils.emptyIfNull(SearchOptionsPicker.getInstance().getAgeOptions().get(option1).getValue());
-                if (obj instanceof List) {
-                    List<List<SearchParameterEntity.OptionsEntity>> startAge = (List<List<SearchParameterEntity.OptionsEntity>>) obj;
+                if (selectedOptions instanceof List) {
+                    List<List<SearchParameterEntity.OptionsEntity>> startAge = (List<List<SearchParameterEntity.OptionsEntity>>) selectedOptions;
                     if (startAge.size() > option1) {
                         List<SearchParameterEntity.OptionsEntity> endAge = startAge.get(option1);
                         if (endAge != null && endAge.size() > option2) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Two-column height picker. option1 picks the minimum from heightOptions; option2 picks the
- * maximum from the nested list passed in obj.
+ * maximum from the nested list passed in options.
  */
 class HeightSelectListener
         implements SearchOptionsPicker.OptionSelectListener {
@@ -23,15 +23,15 @@ class HeightSelectListener
     }
 
     @Override
-    public void onOptionsSelect(Object obj, int option1, int option2, int option3, View view) {
+    public void onOptionsSelect(Object options, int option1, int option2, int option3, View view) {
         String minHeight = "";
         if (activity.heightOptions.size() > option1) {
             minHeight = activity.heightOptions.get(option1);
         }
         String maxHeight = "";
-        // If obj is not a List or an index is out of range, that bound stays empty.
-        if (obj instanceof List) {
-            List<List<String>> startHeightList = (List<List<String>>) obj;
+        // If options is not a List or an index is out of range, that bound stays empty.
+        if (options instanceof List) {
+            List<List<String>> startHeightList = (List<List<String>>) options;
             if (startHeightList.size() > option1) {
                 List<String> endHeightList = startHeightList.get(option1);
                 if (CommonUtils.isNotEmpty(endHeightList) && endHeightList.size() > option2) {

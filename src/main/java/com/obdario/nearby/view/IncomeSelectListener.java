@@ -17,7 +17,7 @@ class IncomeSelectListener
     }
 
     @Override
-    public void onOptionsSelect(Object obj, int option1, int option2, int option3, View view) {
+    public void onOptionsSelect(Object selectedOptions, int option1, int option2, int option3, View view) {
         // An out-of-range index is ignored, so the income condition stays as it was.
         if (SearchOptionsPicker.getInstance().getStringOptions().size() > option1) {
             String value = SearchOptionsPicker.getInstance().getStringOptions().get(option1);

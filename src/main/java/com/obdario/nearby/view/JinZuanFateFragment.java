@@ -1044,7 +1044,7 @@ public class JinZuanFateFragment extends BaseLazyFragment implements NearbySearc
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object accostData) {
 
                     }
                 });

@@ -105,15 +105,15 @@ public class MainPicViewPager extends RelativeLayout {
         // Pad both ends so the carousel can loop: [last, items..., first]
         List arrayList = new ArrayList();
         for (int i = 0; imageCount > 0 && i < imageCount + 2; i++) {
-            String str;
+            String imageUrl;
             if (i == 0) {
-                str = list.get(imageCount - 1);
+                imageUrl = list.get(imageCount - 1);
             } else if (i == 1 + imageCount) {
-                str = list.get(0);
+                imageUrl = list.get(0);
             } else {
-                str = list.get(i - 1);
+                imageUrl = list.get(i - 1);
             }
-            arrayList.add(str);
+            arrayList.add(imageUrl);
         }
         adapter = new ImagePagerAdapter(getContext(), arrayList,albumSwitch);
         viewPager.setAdapter(adapter);
@@ -249,17 +249,17 @@ public class MainPicViewPager extends RelativeLayout {
             this.mode=mode;
         }
 
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public void destroyItem(ViewGroup viewGroup, int i, Object object) {
+            viewGroup.removeView((View) object);
         }
 
         public int getCount() {
             return this.urls.size();
         }
 
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the inflated view itself as the page key.
-            return view == obj;
+            return view == object;
         }
 
         public Object instantiateItem(ViewGroup viewGroup, final int position) {

@@ -16,7 +16,7 @@ class NearByPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int scrolledPosition, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -1108,9 +1108,9 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ChatAc
                     break;
 
                 case 2024:
-                    Object obj = message.obj;
-                    if (obj instanceof String) {
-                        path = (String) obj;
+                    Object messagePayload = message.obj;
+                    if (messagePayload instanceof String) {
+                        path = (String) messagePayload;
                         if (!CommonUtils.isBlank(path)) {
                             bean = NearByUserFragment.this.downloadingMap.get(path);
                             if (bean != null) {

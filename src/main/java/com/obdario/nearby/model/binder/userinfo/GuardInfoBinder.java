@@ -120,12 +120,12 @@ public class GuardInfoBinder extends BaseItemBinder<UserGuardInfo, GuardInfoBind
                 break;
             default:
                 holder.heartView.setVisibility(View.INVISIBLE);
-                int j = getPosition(holder) + 2;
-                if (j > 10) {
+                int rankNumber = getPosition(holder) + 2;
+                if (rankNumber > 10) {
                     holder.rankView.setVisibility(View.GONE);
                 } else {
                     holder.rankView.setVisibility(View.VISIBLE);
-                    holder.rankView.setText(String.valueOf(j));
+                    holder.rankView.setText(String.valueOf(rankNumber));
                 }
                 break;
         }
