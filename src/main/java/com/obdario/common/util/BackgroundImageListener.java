@@ -16,15 +16,15 @@ final class BackgroundImageListener implements ImageLoadingListener {
     final TextView textView;
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void onLoadingFailed(String str, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     BackgroundImageListener(TextView textView) {
@@ -32,7 +32,7 @@ final class BackgroundImageListener implements ImageLoadingListener {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // The drawable is stretched to fill the view bounds, like any background.
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
         this.textView.setBackground(bitmapDrawable);

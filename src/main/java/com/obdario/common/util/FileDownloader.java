@@ -210,35 +210,35 @@ public class FileDownloader {
         }
     }
 
-    private void sendStatus(int stateCode, Object obj) {
+    private void sendStatus(int stateCode, Object payload) {
         if (handler != null) {
             Message msg = new Message();
             msg.what = stateCode;
-            msg.obj = obj;
+            msg.obj = payload;
             handler.sendMessage(msg);
         } else if (listener != null) {
             if (stateCode == 2023) {
                 state = 2023;
                 try {
-                    listener.onResult((String) obj);
+                    listener.onResult((String) payload);
                 } catch (IOException ignoreIOException) {
                 }
             }
         }
     }
 
-    private void sendError(int stateCode, Object obj, int arg1) {
+    private void sendError(int stateCode, Object errorPayload, int arg1) {
         if (handler != null) {
             Message msg = new Message();
             msg.what = stateCode;
-            msg.obj = obj;
+            msg.obj = errorPayload;
             msg.arg1 = arg1;
             handler.sendMessage(msg);
         } else if (listener != null) {
             if (stateCode == 2024) {
                 state = 2024;
                 listener.onProgress((Integer) arg1);
-                listener.onResultCode((String) obj, (Integer) arg1);
+                listener.onResultCode((String) errorPayload, (Integer) arg1);
             }
         }
     }

@@ -22,8 +22,8 @@ public class GeoDistance {
 		return s;
 	}
 
-	private static double rad(double d) {
-		return d * Math.PI / 180.0;
+	private static double rad(double degrees) {
+		return degrees * Math.PI / 180.0;
 	}
 
 }

@@ -96,7 +96,7 @@ public class NotificationHelper {
         }
     }
 
-    public static void showChatNotification(int id, String title, Bitmap header, String obj) {
+    public static void showChatNotification(int id, String title, Bitmap header, String userId) {
         if (cachedBuilder == null) {
             // Created once, on the app's notification channel.
             cachedBuilder = new NotificationCompat.Builder(ApplicationBase.instance,
@@ -115,7 +115,7 @@ public class NotificationHelper {
         cachedBuilder.setOngoing(true);
         cachedBuilder.setAutoCancel(true);
         Intent notificationIntent = new Intent(ApplicationBase.instance, NewChatActivity.class);
-        notificationIntent.putExtra("userid", obj);
+        notificationIntent.putExtra("userid", userId);
         // Request code 0 with FLAG_UPDATE_CURRENT: each call replaces the extras of the earlier
         // intent, so a tap opens the latest userid.
         PendingIntent pendingIntent = PendingIntent.getActivity(ApplicationBase.instance, 0,

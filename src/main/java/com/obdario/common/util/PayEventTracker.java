@@ -40,15 +40,15 @@ public class PayEventTracker {
                 ArrayList<String> activityNames = ActivityTracker.getInstance().getActivityNames();
                 if (activityNames.size() > 1) {
                     // The activity below the dialog decides the origin
-                    String str = activityNames.get(activityNames.size() - 2);
-                    if (CommonUtils.isNotBlank(str)) {
-                        if (str.equals(NewChatActivity.class.getSimpleName())) {
+                    String belowActivityName = activityNames.get(activityNames.size() - 2);
+                    if (CommonUtils.isNotBlank(belowActivityName)) {
+                        if (belowActivityName.equals(NewChatActivity.class.getSimpleName())) {
                             origin = 1;
-                        } else if (str.equals(BoySearchingActivity.class.getSimpleName())) {
+                        } else if (belowActivityName.equals(BoySearchingActivity.class.getSimpleName())) {
                             origin = 2;
-                        } else if (str.equals(BoyVideoTalkSearchingActivity.class.getSimpleName())) {
+                        } else if (belowActivityName.equals(BoyVideoTalkSearchingActivity.class.getSimpleName())) {
                             origin = 3;
-                        } else if (str.equals(PlaybackActivity.class.getSimpleName()) || str.equals(CapStreamingActivity.class.getSimpleName())) {
+                        } else if (belowActivityName.equals(PlaybackActivity.class.getSimpleName()) || belowActivityName.equals(CapStreamingActivity.class.getSimpleName())) {
                             origin = 4;
                         }
                     }

@@ -23,9 +23,9 @@ final class ProductLoadCallback implements AsyncTaskCallback {
     }
 
     @Override
-    public void doAfterAscTaskSuccess(Object obj) {
+    public void doAfterAscTaskSuccess(Object result) {
 
-        final ProductListBean productListBean = (ProductListBean) obj;
+        final ProductListBean productListBean = (ProductListBean) result;
         RechargeDialog mRechargeDialog = new RechargeDialog(activity);
         mRechargeDialog.bindProduct(productListBean, true);
 

@@ -18,16 +18,16 @@ class SvgaDownloadCallback extends ResultCallback {
     final String key;
     final ResultCallback listener;
 
-    SvgaDownloadCallback(SvgaCacheManager svgaCacheManager, SvgaListBean svgaListBean, SvgaListBean svgaListBean2, String str, ResultCallback resultCallback) {
+    SvgaDownloadCallback(SvgaCacheManager svgaCacheManager, SvgaListBean svgaListBean, SvgaListBean svgaListBean2, String svgaKey, ResultCallback resultCallback) {
         this.loader = svgaCacheManager;
         this.bean = svgaListBean;
         this.resultBean = svgaListBean2;
-        this.key = str;
+        this.key = svgaKey;
         this.listener = resultCallback;
     }
 
     @Override
-    public void onResult(String str) throws IOException {
+    public void onResult(String msg) throws IOException {
         // The status is saved with the JSON under the key before the listener hears of the result.
         this.resultBean.setStatus("1");
         PreferenceHelper.getInstance().putString("common_key_svga_json_" + this.key, new GsonParser().toJson(this.resultBean));
@@ -38,7 +38,7 @@ class SvgaDownloadCallback extends ResultCallback {
         }
         ResultCallback resultCallback = this.listener;
         if (resultCallback != null) {
-            resultCallback.onResult(str);
+            resultCallback.onResult(msg);
         }
     }
 
@@ -63,13 +63,13 @@ class SvgaDownloadCallback extends ResultCallback {
     }
 
     @Override
-    public void onResultCode(String str, int i) {
+    public void onResultCode(String resultMsg, int i) {
         if (this.bean != null) {
             this.bean.setStatus("0");
         }
         ResultCallback resultCallback = this.listener;
         if (resultCallback != null) {
-            resultCallback.onResultCode(str, i);
+            resultCallback.onResultCode(resultMsg, i);
         }
     }
 }

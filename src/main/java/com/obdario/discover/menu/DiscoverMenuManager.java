@@ -41,18 +41,18 @@ public class DiscoverMenuManager {
      * unparsable JSON or no menu. Otherwise it matches the type against every non-null entry in
      * every menu group.
      */
-    public boolean containsMenuType(String str) {
+    public boolean containsMenuType(String menuType) {
         DiscoverBean discoverBean;
-        if (CommonUtils.isBlank(str)) {
+        if (CommonUtils.isBlank(menuType)) {
             return false;
         }
-        String string = PrefsStore.getString("discover_menu", "");
-        if (!TextUtils.isEmpty(string) && (discoverBean = this.jsonParser.parse(string, DiscoverBean.class)) != null && discoverBean.getData() != null && discoverBean.getData().getMenu_list() != null && discoverBean.getData().getMenu_list().size() > 0) {
+        String menuJson = PrefsStore.getString("discover_menu", "");
+        if (!TextUtils.isEmpty(menuJson) && (discoverBean = this.jsonParser.parse(menuJson, DiscoverBean.class)) != null && discoverBean.getData() != null && discoverBean.getData().getMenu_list() != null && discoverBean.getData().getMenu_list().size() > 0) {
             for (int i = 0; i < discoverBean.getData().getMenu_list().size(); i++) {
                 List<DiscoverBean.DiscoverDataBean> list = discoverBean.getData().getMenu_list().get(i);
                 if (DisplayUtils.isNotEmpty(list)) {
                     for (DiscoverBean.DiscoverDataBean discoverDataBean : list) {
-                        if (!(discoverDataBean == null || !str.equals(discoverDataBean.getType()))) {
+                        if (!(discoverDataBean == null || !menuType.equals(discoverDataBean.getType()))) {
                             return true;
                         }
                     }

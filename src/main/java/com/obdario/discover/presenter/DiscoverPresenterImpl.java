@@ -34,8 +34,8 @@ public class DiscoverPresenterImpl implements DiscoverPresenter {
         new DiscoverMenuTask(new AsyncTaskCallback() {
 
             @Override // com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
-            public void doAfterAscTaskSuccess(Object obj) {
-                DiscoverBean discoverBean = (DiscoverBean) obj;
+            public void doAfterAscTaskSuccess(Object menuResponse) {
+                DiscoverBean discoverBean = (DiscoverBean) menuResponse;
                 if (DiscoverPresenterImpl.this.view != null) {
                     DiscoverPresenterImpl.this.view.onDiscoverLoaded(discoverBean);
                 }
@@ -53,14 +53,14 @@ public class DiscoverPresenterImpl implements DiscoverPresenter {
     /**
      * The banner key is captured so the view is told which request a result belongs to.
      */
-    public void loadBanner(final String str) {
-        new DynamicBannerAsyncTask(str, new AsyncTaskCallback() {
+    public void loadBanner(final String area) {
+        new DynamicBannerAsyncTask(area, new AsyncTaskCallback() {
 
             @Override // com.rensavio.obdario.commonlibrary.asynctask.AsyncTaskCallback
-            public void doAfterAscTaskSuccess(Object obj) {
-                DynamicBannerResult dynamicBannerResult = (DynamicBannerResult) obj;
+            public void doAfterAscTaskSuccess(Object bannerResponse) {
+                DynamicBannerResult dynamicBannerResult = (DynamicBannerResult) bannerResponse;
                 if (DiscoverPresenterImpl.this.view != null) {
-                    DiscoverPresenterImpl.this.view.onBannerLoaded(str, dynamicBannerResult);
+                    DiscoverPresenterImpl.this.view.onBannerLoaded(area, dynamicBannerResult);
                 }
             }
 

@@ -13,9 +13,9 @@ public interface DiscoverView extends BaseView2<DiscoverPresenter> {
     void onBannerError(NetError netError);
 
     /**
-     * str echoes the key given to loadBanner.
+     * area echoes the key given to loadBanner.
      */
-    void onBannerLoaded(String str, DynamicBannerResult dynamicBannerResult);
+    void onBannerLoaded(String area, DynamicBannerResult dynamicBannerResult);
 
     void onDiscoverError(NetError netError);
 

@@ -32,11 +32,11 @@ public class AdInfoTask extends BaseGsonTask {
             return null;
         }
         HttpNet.HttpResult ad = ApiRequests.getAd(strArr[0]);
-        String str = (ad.success && ad.code == 200) ? ad.body : null;
-        if (StringUtils2.isNullOrEmpty(str)) {
+        String responseBody = (ad.success && ad.code == 200) ? ad.body : null;
+        if (StringUtils2.isNullOrEmpty(responseBody)) {
             adInfoBean = null;
         } else {
-            adInfoBean = this.gson.fromJson(str, AdInfoBean.class);
+            adInfoBean = this.gson.fromJson(responseBody, AdInfoBean.class);
         }
         return adInfoBean;
     }
@@ -46,8 +46,8 @@ public class AdInfoTask extends BaseGsonTask {
      * receives a parsed bean.
      */
     @Override // com.obdario.common.asynctask.BaseGsonTask
-    protected void onPostExecute(@NonNull Object obj) {
-        AdInfoBean adInfoBean = (AdInfoBean) obj;
+    protected void onPostExecute(@NonNull Object taskResult) {
+        AdInfoBean adInfoBean = (AdInfoBean) taskResult;
         if (this.callback != null && adInfoBean != null) {
             this.callback.doAfterAscTask(adInfoBean);
         }

@@ -29,17 +29,17 @@ public class DiscoverMenuTask extends BaseAsyncTask {
     @Override // com.rensavio.obdario.commonlibrary.asynctask.BaseAsyncTask
     protected Object doInBackground(Object[] objArr) throws JSONException {
         String[] strArr = (String[]) objArr;
-        String str = null;
+        String responseBody = null;
         DiscoverBean discoverBean = null;
         HttpNet.HttpResult fetchDiscover = ApiRequests.fetchDiscover();
         if (fetchDiscover.success && fetchDiscover.code == 200) {
-            str = fetchDiscover.body;
+            responseBody = fetchDiscover.body;
         }
         // Only a non-empty body from a successful 200 reply is cached. The raw string is saved
         // even when parsing returns null.
-        if (!StringUtils2.isNullOrEmpty(str)) {
-            discoverBean = AppUtils.parseJsonObject(str, DiscoverBean.class);
-            PrefsStore.saveString("discover_menu", str);
+        if (!StringUtils2.isNullOrEmpty(responseBody)) {
+            discoverBean = AppUtils.parseJsonObject(responseBody, DiscoverBean.class);
+            PrefsStore.saveString("discover_menu", responseBody);
             // The refresh tag is stored only when parsing produced a bean.
             if (discoverBean != null) {
                 PrefsStore.saveLong("discover_ranks_refresh_tag", (long) discoverBean.getRefresh());

@@ -30,14 +30,14 @@ public class RanklistTop3Task extends BaseGsonTask {
     protected Object doInBackground(Object[] objArr) throws JSONException {
         String[] strArr = (String[]) objArr;
         RanklistTop3Bean ranklistTop3Bean = null;
-        String str = null;
+        String responseBody = null;
         HttpNet.HttpResult topThreeRanklist = ApiRequests.getTopThreeRanklist();
         if (topThreeRanklist.success && topThreeRanklist.code == 200) {
-            str = topThreeRanklist.body;
+            responseBody = topThreeRanklist.body;
         }
-        if (!StringUtils2.isNullOrEmpty(str)) {
-            ranklistTop3Bean = this.gson.fromJson(str, RanklistTop3Bean.class);
-            PrefsStore.saveString("ranklist_top3", str);
+        if (!StringUtils2.isNullOrEmpty(responseBody)) {
+            ranklistTop3Bean = this.gson.fromJson(responseBody, RanklistTop3Bean.class);
+            PrefsStore.saveString("ranklist_top3", responseBody);
         }
         return ranklistTop3Bean;
     }
@@ -47,8 +47,8 @@ public class RanklistTop3Task extends BaseGsonTask {
      * caller.
      */
     @Override // com.obdario.common.asynctask.BaseGsonTask
-    protected void onPostExecute(@NonNull Object obj) {
-        RanklistTop3Bean ranklistTop3Bean = (RanklistTop3Bean) obj;
+    protected void onPostExecute(@NonNull Object taskResult) {
+        RanklistTop3Bean ranklistTop3Bean = (RanklistTop3Bean) taskResult;
         if (this.callback != null && ranklistTop3Bean != null) {
             this.callback.doAfterAscTask(ranklistTop3Bean);
         }

@@ -1452,11 +1452,11 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
     };
 
     // 地址带参数时，取第二个参数的值并解码
-    private String decodeImageUrl(String str) {
-        if (str.contains("&")) {
-            String[] strings = str.split("&");
-            str = URLDecoder.decode((strings[1].substring(strings[1].indexOf("=") + 1)));
+    private String decodeImageUrl(String imageUrl) {
+        if (imageUrl.contains("&")) {
+            String[] strings = imageUrl.split("&");
+            imageUrl = URLDecoder.decode((strings[1].substring(strings[1].indexOf("=") + 1)));
         }
-        return str;
+        return imageUrl;
     }
 }

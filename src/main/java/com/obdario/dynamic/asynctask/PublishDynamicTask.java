@@ -113,7 +113,7 @@ public class PublishDynamicTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] aobj) {
-		String str = "";
+		String responseBody = "";
 		HttpNet.HttpResult httpResult;
 		LinkedList<String> pictures = null;
 		
@@ -162,13 +162,13 @@ public class PublishDynamicTask extends AsyncTask {
 		// Only a successful call with code 200 yields a body. Any other outcome returns "", which
 		// onPostExecute treats as a failed publish.
 		if (httpResult.success && httpResult.code == 200) {
-			str = httpResult.body;
-			AppLogs.logErrorDefault("====发布结果===="+str);
-			if (StringUtils2.isNotNullOrEmpty(str)) {
+			responseBody = httpResult.body;
+			AppLogs.logErrorDefault("====发布结果===="+responseBody);
+			if (StringUtils2.isNotNullOrEmpty(responseBody)) {
                 // Parse errors are ignored here; the raw body is still returned and parsed again
                 // in onPostExecute.
                 try {
-                    JSONObject json = CommonUtils.parseJsonObject(str, false);
+                    JSONObject json = CommonUtils.parseJsonObject(responseBody, false);
                     if (json != null) {
                         String errno = json.optString("errno");
                         if ("0".equals(errno)) {
@@ -185,13 +185,13 @@ public class PublishDynamicTask extends AsyncTask {
                 }
 			}
 		}
-		return str;
+		return responseBody;
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
+	protected void onPostExecute(Object resultBody) {
 		Map map = new HashMap();
-		map.put("resultStr", (String)obj);
+		map.put("resultStr", (String)resultBody);
 		map.put("blog", blog);
 		map.put("task", taskList);
 

@@ -56,13 +56,13 @@ public class UrlParamsAsyncTask extends AsyncTask<Void, Void, String> {
                 // earlier ones.
                 String[] arr = url.split("&");
                 if (arr != null && arr.length > 0) {
-                    for (String str : arr) {
-                        int index = str.indexOf("=");
+                    for (String keyValue : arr) {
+                        int index = keyValue.indexOf("=");
                         if (index != -1) {
-                            String key = str.substring(0, index);
+                            String key = keyValue.substring(0, index);
                             String value = "";
-                            if (index < str.length() - 1) {
-                                value = str.substring(index + 1);
+                            if (index < keyValue.length() - 1) {
+                                value = keyValue.substring(index + 1);
                             }
                             map.put(key, value);
                         }

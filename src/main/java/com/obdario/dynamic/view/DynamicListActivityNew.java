@@ -336,12 +336,12 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
 
     ChatActionListener actionListener = new ChatActionListener() {
         @Override
-        public void onAction(int actionId, Object obj, Object extra, Object extra2) {
+        public void onAction(int actionId, Object blogItem, Object extra, Object extra2) {
             // Action ids 101 to 106 come from BlogAdapter through this listener. Every branch
-            // except 102 casts obj to BlogEntity, and 101, 103, 105 and 106 also unbox extra as an
+            // except 102 casts blogItem to BlogEntity, and 101, 103, 105 and 106 also unbox extra as an
             // Integer row position.
             if(actionId==101){//赠送礼物
-                currentBlog = (BlogEntity) obj;
+                currentBlog = (BlogEntity) blogItem;
                 currentIndex = (Integer) extra;
                 Intent it = new Intent(DynamicListActivityNew.this,
                         GiftShopActivity.class);
@@ -350,7 +350,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
                 startActivity(it);
             }
             if(actionId==102){//转发
-                BlogEntity blogEntity=(BlogEntity) obj;
+                BlogEntity blogEntity=(BlogEntity) blogItem;
                 Intent itent = new Intent(DynamicListActivityNew.this,
                         BlogShareView.class);
                 itent.putExtra("fromView", "blog");
@@ -359,7 +359,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
                 overridePendingTransition(R.anim.activity_down_to_up, 0);
             }
             if(actionId==103){//查看评论
-                currentBlog = (BlogEntity) obj;
+                currentBlog = (BlogEntity) blogItem;
                 currentIndex = (Integer) extra;
                 Intent intent = new Intent(DynamicListActivityNew.this,
                         Dynamic_CommentsList.class);
@@ -369,11 +369,11 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
                 startActivity(intent);
             }
             if(actionId==104){//删除动态
-                currentBlog = (BlogEntity) obj;
+                currentBlog = (BlogEntity) blogItem;
                 showDeleteDialog(currentBlog.getId());
             }
             if(actionId==105){//失败-->>重新发表
-                BlogEntity blogEntity = (BlogEntity)obj;
+                BlogEntity blogEntity = (BlogEntity)blogItem;
                 int o_index = (Integer) extra;
                 Intent addTask = new Intent(
                         BroadcastActions.ACTION_ADD_UPLOAD_TASK);
@@ -387,7 +387,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
                 newAdapter.notifyDataSetChanged();
             }
             if(actionId==106){//头像
-                currentBlog = (BlogEntity) obj;
+                currentBlog = (BlogEntity) blogItem;
                 currentIndex = (Integer) extra;
                 if (com.google.android.gms.internal.AppHelper.isSystemAccount(currentBlog.getUserid())) {
                     return;
@@ -400,7 +400,7 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         }
 
         @Override
-        public void onAction(int actionId, Object obj) {
+        public void onAction(int actionId, Object actionData) {
 
         }
     };

@@ -19,7 +19,7 @@ class LoveHistoryCallback implements IMLoginListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // On success the detail screen opens through ARouter with keyId under KEY_ID. Errors only
         // reach handleErrorAction, with no navigation.
         ARouter.getInstance().build("/love/LoveHistoryDetailActivity").withString("KEY_ID", keyId).navigation();

@@ -670,9 +670,9 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 			// Index 111 carries an "accostInfo" entry. A value of any other type is ignored and
 			// the current info is kept.
 			case 111:
-				Object obj = paramMap.get("accostInfo");
-				if (obj instanceof AccostInfo) {
-					accostInfo = (AccostInfo) obj;
+				Object accostInfoValue = paramMap.get("accostInfo");
+				if (accostInfoValue instanceof AccostInfo) {
+					accostInfo = (AccostInfo) accostInfoValue;
 				}
 				break;
 			default:

@@ -25,7 +25,7 @@ class NoticeActionCallback implements IMLoginListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         this.activity.sending = false;
         this.activity.inputEditText.setText("");
         AppHelper.hideKeyboard(this.activity, this.activity.inputEditText);

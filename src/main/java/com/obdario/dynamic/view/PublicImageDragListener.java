@@ -37,7 +37,7 @@ class PublicImageDragListener implements OnItemDragListener {
     }
 
     @Override
-    public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+    public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int fromPosition, RecyclerView.ViewHolder viewHolder1, int toPosition) {
 
     }
 

@@ -13,12 +13,12 @@ class FamilyLiverMemberEventListener implements ChatActionListener {
     }
 
     @Override
-    public void onAction(int actionCode, Object obj) {
-        // Only action 100 is handled, and obj must then be a FamilyMember or the cast throws.
+    public void onAction(int actionCode, Object data) {
+        // Only action 100 is handled, and data must then be a FamilyMember or the cast throws.
         // Other codes are ignored.
         switch (actionCode) {
             case 100:
-                FamilyMember member = (FamilyMember) obj;
+                FamilyMember member = (FamilyMember) data;
                 AppLogs.logError("====member======" + member);
                 break;
         }

@@ -386,11 +386,11 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
     private void initAdapter() {
         familyMemberAdapter = new FamilyMemberAdapter(this, dataMap, titleList, titles, new ChatActionListener() {
             @Override
-            public void onAction(int tag, Object obj) {
+            public void onAction(int tag, Object tappedMember) {
                 // Tag 101 from the adapter opens the member's profile when the user id passes the
                 // AppHelper.isSystemAccount check.
                 if (tag == 101) {
-                    familyMember = (FamilyMember) obj;
+                    familyMember = (FamilyMember) tappedMember;
                     if (familyMember != null && !AppHelper.isSystemAccount(familyMember.getUserid())) {
                         Intent intent = new Intent(FamilyMemberActivity.this, UserInfoDetailActivity.class);
                         intent.putExtra("userid", familyMember.getUserid());
@@ -401,9 +401,9 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onAction(final int tag, Object obj, Object groupObj, Object childObj) {
+            public void onAction(final int tag, Object pickedMember, Object groupObj, Object childObj) {
                 if (tag == 100) {
-                    familyMember = (FamilyMember) obj;
+                    familyMember = (FamilyMember) pickedMember;
                     if (familyMember != null) {
                         // indexFrom 1 is picker mode. It returns the tapped member with result
                         // code 100 under KEY_NICKNAME and KEY_USERID, then closes.

@@ -641,9 +641,9 @@ public class FamilySettingActivity extends BaseObdaRioActivity implements Params
                 }
             }
         } else if (index == 84) {
-            String str = (String) data.get("resultStr");
-            if (StringUtils2.isNotNullOrEmpty(str)) {
-                JSONObject jsonObject = AppHelper.parseJson(str, false);
+            String resultJson = (String) data.get("resultStr");
+            if (StringUtils2.isNotNullOrEmpty(resultJson)) {
+                JSONObject jsonObject = AppHelper.parseJson(resultJson, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.optInt("errno") == 0) {
                     jsonObject = jsonObject.optJSONObject("data");
                     if (jsonObject != null && jsonObject.has("announce")) {

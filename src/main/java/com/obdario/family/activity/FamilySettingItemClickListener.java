@@ -51,8 +51,8 @@ class FamilySettingItemClickListener implements BaseItemBinder.OnItemClickListen
                         paramMap.put("family_not_disturb", bean.isChecked() ? 1 : 0);
                         new SetConfigAsyncTask(paramMap, new AsyncTaskCallback() {
                             @Override
-                            public void doAfterAscTaskSuccess(Object obj) {
-                                SetConfigAsyncTask.SetConfigBean result = (SetConfigAsyncTask.SetConfigBean) obj;
+                            public void doAfterAscTaskSuccess(Object taskResult) {
+                                SetConfigAsyncTask.SetConfigBean result = (SetConfigAsyncTask.SetConfigBean) taskResult;
                                 // The local setting, cache and refresh broadcast change only when
                                 // errno is 0. The request sends 1/0 as an int, while local storage
                                 // holds "1"/"0" as a string.

@@ -51,8 +51,8 @@ public class FamilyPageAsyncTask extends AsyncTask {
 		}
 	}
 
-    public FamilyPageAsyncTask(ParamsCallback listener, String str) {
+    public FamilyPageAsyncTask(ParamsCallback listener, String extra) {
         this.listener = listener;
-        this.extraParam = str;
+        this.extraParam = extra;
     }
 }

@@ -124,7 +124,7 @@ public class ApplyFragment extends Fragment implements ParamsCallback {
         dialog.setButtonTexts("同意", "拒绝", null);
         dialog.setDialogTypeWithListener(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick pick, CustomDialog customDialog, Object obj, Object obj2) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomDialog customDialog, Object extraObject1, Object extraObject2) {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
                     agree(member);
                 } else if (DialogEnum.DialogPick.cancel.equals(pick)) {

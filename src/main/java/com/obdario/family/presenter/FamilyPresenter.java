@@ -275,9 +275,9 @@ public class FamilyPresenter implements FamilyView{
             public void onResult(int resultCode, Map<String, Object> result) {
                 // A null map, or a non-String under "resultStr", is silently ignored.
                 if (atMeView != null && result != null) {
-                    Object obj = result.get("resultStr");
-                    if (obj instanceof String) {
-                        atMeView.onResultString(resultCode, (String) obj);
+                    Object resultValue = result.get("resultStr");
+                    if (resultValue instanceof String) {
+                        atMeView.onResultString(resultCode, (String) resultValue);
                     }
                 }
             }
@@ -293,9 +293,9 @@ public class FamilyPresenter implements FamilyView{
             @Override
             public void onResult(int resultCode, Map<String, Object> result) {
                 if (atMeView != null && result != null) {
-                    Object obj = result.get("resultStr");
-                    if (obj instanceof String) {
-                        atMeView.onResultString(resultCode, (String) obj);
+                    Object flagResultValue = result.get("resultStr");
+                    if (flagResultValue instanceof String) {
+                        atMeView.onResultString(resultCode, (String) flagResultValue);
                     }
                 }
             }

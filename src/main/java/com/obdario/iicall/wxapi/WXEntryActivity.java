@@ -198,13 +198,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     try {
                         String response = result.body;
                         if (!StringUtil2.isEmpty(response)) {
-                            JSONObject obj = AppHelper.parseJson(response, false);
+                            JSONObject tokenJson = AppHelper.parseJson(response, false);
 
                             AppLogs.logWithLevel(5, "Alex", "wx access token response received");
 
-                            String accessToken = AppHelper.jsonString(obj, "access_token");
-                            String openid = AppHelper.jsonString(obj, "openid");
-                            String unionId = AppHelper.jsonString(obj, "unionid");
+                            String accessToken = AppHelper.jsonString(tokenJson, "access_token");
+                            String openid = AppHelper.jsonString(tokenJson, "openid");
+                            String unionId = AppHelper.jsonString(tokenJson, "unionid");
 
                             // Both access token and openid are required, while unionid may be
                             // empty.

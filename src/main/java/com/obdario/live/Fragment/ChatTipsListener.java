@@ -18,7 +18,7 @@ class ChatTipsListener implements ChatTipsFragmentDialog.DialogCallback {
     }
 
     @Override
-    public void onEnsure(String str) {
+    public void onEnsure(String result) {
         this.dialog.dismiss();
         // The navigation bar is hidden again after the dialog on both paths.
         roomView.ll_gift.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -621,7 +621,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int positionOffsetPixels) {
 
             }
 

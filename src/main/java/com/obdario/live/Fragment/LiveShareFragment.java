@@ -573,11 +573,11 @@ public class LiveShareFragment extends BaseShareFragment {
         // The cached avatar path is keyed by the avatar URL. With no cached path, nothing is
         // shared and no failure message is sent.
         String keyIcon = "user_myhead_url" + ApplicationBase.getUserInfo().getAvatar();
-        String str = PrefsStore.getString(keyIcon, "");
+        String iconPath = PrefsStore.getString(keyIcon, "");
         String path = "";
-        if (!StringUtils2.isEmpty(str)) {
+        if (!StringUtils2.isEmpty(iconPath)) {
             /** 头像圆角处理 */
-            Bitmap bitmap = BitmapUtils.decodeFile(str);
+            Bitmap bitmap = BitmapUtils.decodeFile(iconPath);
             // An undecodable avatar file falls back to the app icon, so code 2 is only sent when
             // even that fails.
             if (BitmapUtils.isInvalid(bitmap)) {

@@ -15,7 +15,7 @@ class PKTipsListener implements LiveTipsFragmentDialog.TipDialogListener {
      * is hidden after the stop call.
      */
     @Override
-    public void onConfirm(String str) {
+    public void onConfirm(String text) {
         if (fragment.getActivity() instanceof CapStreamingActivity) {
             ((CapStreamingActivity) fragment.getActivity()).stopConferenceIfSdk();
             fragment.hidePanel();

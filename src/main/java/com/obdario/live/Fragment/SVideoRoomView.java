@@ -241,9 +241,9 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         // Only result code 1 is handled. If the map has no AccostInfo, the one loaded by
         // getAccost() is kept.
         if (i == 1) {
-            Object obj = map.get("accostInfo");
-            if (obj instanceof AccostInfo) {
-                accostInfo = (AccostInfo) obj;
+            Object accostInfoValue = map.get("accostInfo");
+            if (accostInfoValue instanceof AccostInfo) {
+                accostInfo = (AccostInfo) accostInfoValue;
             }
             if (accostInfo != null) {
                 // An empty or "0" gold price leaves the label as it was; it is not cleared.

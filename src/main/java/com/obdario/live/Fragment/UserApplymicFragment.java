@@ -178,32 +178,32 @@ public class UserApplymicFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence getItemTitle(int index, Object obj) {
-            return getTabTitle((RankingListType) obj);
+        public CharSequence getItemTitle(int index, Object titleItem) {
+            return getTabTitle((RankingListType) titleItem);
         }
 
         @Override
-        public Fragment getItemFragment(int index, Object obj) {
-            return createRankFragment(index, (RankingListType) obj);
+        public Fragment getItemFragment(int index, Object fragmentItem) {
+            return createRankFragment(index, (RankingListType) fragmentItem);
         }
 
-        public CharSequence getTabTitle(RankingListType obj) {
-            return obj.getTitle();
+        public CharSequence getTabTitle(RankingListType tabType) {
+            return tabType.getTitle();
         }
 
-        public Fragment createRankFragment(int index, RankingListType obj) {
+        public Fragment createRankFragment(int index, RankingListType rankType) {
             Bundle args = new Bundle();
 
             // A type with subranks gets a SubRankFragment. Otherwise only "user" and "apply" set a
             // class, and any other name leaves cls null.
             Class<? extends Fragment> cls = null;
             boolean refreshWhenResume = false;
-            List<RankingListType> subranklist = obj.getSubrank();
+            List<RankingListType> subranklist = rankType.getSubrank();
             if (subranklist != null && !subranklist.isEmpty()) {
-                args.putSerializable("rankingType", obj);
+                args.putSerializable("rankingType", rankType);
                 cls = SubRankFragment.class;
             } else {
-                String typeName = obj.getName();
+                String typeName = rankType.getName();
                 if ("user".equals(typeName)) {
                     cls = LiveUserFragment.class;
                     args.putString("liveRoomId", roomId);

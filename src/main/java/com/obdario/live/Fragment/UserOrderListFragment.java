@@ -129,9 +129,9 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
      * Ranking_invisible. The instanceof test also rejects null.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = parent.getAdapter().getItem(position);
-        if (obj != null && obj instanceof LiveUsersEntity) {
-            LiveUsersEntity item = (LiveUsersEntity) obj;
+        Object clickedItem = parent.getAdapter().getItem(position);
+        if (clickedItem != null && clickedItem instanceof LiveUsersEntity) {
+            LiveUsersEntity item = (LiveUsersEntity) clickedItem;
 
             if (item != null) {
                 Intent intent = new Intent("Show_live_userinfo");

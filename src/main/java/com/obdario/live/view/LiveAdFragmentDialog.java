@@ -120,7 +120,7 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
         }
 
         @Override
-        public void onToast(String str) {
+        public void onToast(String toastText) {
 
         }
 
@@ -243,9 +243,9 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
                         if (count <= 1) {
                             ChatGiftAnimation giftAnimation = new ChatGiftAnimation(getContext());
                             giftAnimation.setGiftResource(gift);
-                            giftAnimation.animationCallback = (tag, obj) -> {
-                                if (tag == 1 && obj instanceof ChatGiftAnimation) {
-                                    removeGiftAnimationView((ChatGiftAnimation) obj);
+                            giftAnimation.animationCallback = (tag, animation) -> {
+                                if (tag == 1 && animation instanceof ChatGiftAnimation) {
+                                    removeGiftAnimationView((ChatGiftAnimation) animation);
                                 }
                             };
                             giftAnimation.post(() -> giftAnimation.playAnimation(true));

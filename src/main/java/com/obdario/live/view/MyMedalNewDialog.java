@@ -324,10 +324,10 @@ public class MyMedalNewDialog extends DialogFragment implements ParamsCallback{
         targetUserId = liveUserId;
     }
 
-    public void postMessage(int what, Object obj) {
+    public void postMessage(int what, Object payload) {
         Message msg = new Message();
         msg.what = what;
-        msg.obj = obj;
+        msg.obj = payload;
         handler.sendMessage(msg);
     }
 

@@ -13,7 +13,7 @@ class BaseBeanTaskCallback implements AsyncTaskCallback {
     }
 
     @Override
-    public void doAfterAscTaskSuccess(Object obj) {
-        BaseBean basebean = (BaseBean) obj;
+    public void doAfterAscTaskSuccess(Object taskResult) {
+        BaseBean basebean = (BaseBean) taskResult;
     }
 }

@@ -11,7 +11,7 @@ class DialogCancelListener implements CustomDialog.DialogEventListener {
     }
 
     @Override
-    public void EventActivated(DialogEnum.DialogPick dialogpick, CustomDialog customdialog, Object obj, Object obj1) {
+    public void EventActivated(DialogEnum.DialogPick dialogpick, CustomDialog customdialog, Object extraObject1, Object extraObject2) {
         customDialog.resetDialog();
     }
 }

@@ -16,12 +16,12 @@ class KeyboardLayoutListener implements KeyboardHeightProvider.KeyboardListener 
 
     @Override
     public void onKeyboardHidden(int i) {
-        int j = activity.rootLayout.getBottom() - activity.nextView.getBottom();
+        int bottomGap = activity.rootLayout.getBottom() - activity.nextView.getBottom();
         i = i + DensityUtil.dpToPx(ApplicationBase.instance, 10.0F) + UserManager.getInstance().getBarHeight();
         RelativeLayout.LayoutParams layoutparams;
-        if (j < i) {
+        if (bottomGap < i) {
             layoutparams = (RelativeLayout.LayoutParams) activity.titleView.getLayoutParams();
-            layoutparams.topMargin = -(i - j);
+            layoutparams.topMargin = -(i - bottomGap);
             activity.titleView.setLayoutParams(layoutparams);
         }
     }

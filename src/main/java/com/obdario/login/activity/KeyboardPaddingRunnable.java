@@ -17,11 +17,11 @@ class KeyboardPaddingRunnable implements Runnable {
         int i = DisplayUtils.getScreenHeight(activity);
         int j = DisplayUtils.dpToPx(activity, 247);
         int k = DisplayUtils.dpToPx(activity, 354);
-        int l = BarUtils.getNavigationBarHeightOfView(activity.getWindow().getDecorView());
-        int i1 = k + j + l;
-        if (i1 > i) {
+        int navBarHeight = BarUtils.getNavigationBarHeightOfView(activity.getWindow().getDecorView());
+        int neededHeight = k + j + navBarHeight;
+        if (neededHeight > i) {
             Logger.info(((BaseCommonActivity) activity).TAG, "");
-            i = i1 - i + DisplayUtils.dpToPx(activity, 10);
+            i = neededHeight - i + DisplayUtils.dpToPx(activity, 10);
             activity.bottomLayout.setPadding(0, 0, 0, DisplayUtils.dpToPx(activity, 148) - i);
         }
     }

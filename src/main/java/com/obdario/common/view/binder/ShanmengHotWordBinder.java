@@ -100,8 +100,8 @@ public class ShanmengHotWordBinder extends BaseItemBinder {
         }
 
         @Override
-        public View getView(int index, Object obj, View hitView) {
-            final String word = (String) obj;
+        public View getView(int index, Object wordItem, View hitView) {
+            final String word = (String) wordItem;
             TextView textView;
             // A passed-in TextView is reused. Any other view is replaced by a new TextView.
             if (hitView instanceof TextView) {

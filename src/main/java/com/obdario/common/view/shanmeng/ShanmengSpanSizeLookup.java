@@ -18,13 +18,13 @@ class ShanmengSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        Object obj = shanmengView.dataList.get(position);
+        Object item = shanmengView.dataList.get(position);
         /**
          * 设置合理的spanSize
          */
-        if (obj instanceof ShanmengHotWordBinder.ShanmengHotWordBean) {// Header占4
+        if (item instanceof ShanmengHotWordBinder.ShanmengHotWordBean) {// Header占4
             return 4;
-        } else if (obj instanceof SpaceBean) {// span占4
+        } else if (item instanceof SpaceBean) {// span占4
             return 4;
         } else {// 默认占1
             return 1;

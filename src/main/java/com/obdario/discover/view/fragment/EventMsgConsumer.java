@@ -21,9 +21,9 @@ class EventMsgConsumer implements Consumer<Object> {
     }
 
     @Override
-    public void accept(@NonNull Object obj) throws Exception {
+    public void accept(@NonNull Object message) throws Exception {
         // Anything other than an EventMsg throws ClassCastException here.
-        EventMsg eventMsg = (EventMsg) obj;
+        EventMsg eventMsg = (EventMsg) message;
         int type = eventMsg.getType();
         if (type != 1) {
             if (type == 2) {

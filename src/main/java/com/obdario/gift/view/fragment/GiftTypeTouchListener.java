@@ -18,9 +18,9 @@ class GiftTypeTouchListener
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View v, MotionEvent event) {
         // Tab labels map to codes: 送礼 0, 贵族 1, 更多 2, 红包 3, 空投 4. Any other label gets -1.
-        String str = this.type;
+        String tabLabel = this.type;
         int i;
-        switch (str) {
+        switch (tabLabel) {
             case "更多":
                 i = 2;
                 break;

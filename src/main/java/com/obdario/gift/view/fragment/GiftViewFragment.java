@@ -95,15 +95,15 @@ public class GiftViewFragment extends BaseLazyFragment {
                         // saving but still broadcast.
                         int i = GiftCommonFragment.selectedTabType;
                         if (i == 0) {
-                            String str = GiftCommonItemAdapter.playingGiftId;
-                            if (str != null && str.equals(item.getId())) {
+                            String playingId = GiftCommonItemAdapter.playingGiftId;
+                            if (playingId != null && playingId.equals(item.getId())) {
                                 return;
                             }
                             GiftCommonFragment.firstTypeSelectedItem = position;
                             GiftCommonFragment.firstTypeSelectedPage = GiftViewFragment.this.selectedPage;
                         } else if (i == 1) {
-                            String str2 = GiftCommonItemAdapter.playingGiftId;
-                            if (str2 != null && str2.equals(item.getId())) {
+                            String playingNobleId = GiftCommonItemAdapter.playingGiftId;
+                            if (playingNobleId != null && playingNobleId.equals(item.getId())) {
                                 return;
                             }
                             GiftCommonFragment.secondTypeSelectedItem = position;

@@ -12,8 +12,8 @@ class SendResultCallback implements AsyncTaskCallback {
     }
 
     @Override
-    public void doAfterAscTaskSuccess(Object obj) {
-        SendResult sendResult = (SendResult) obj;
+    public void doAfterAscTaskSuccess(Object taskResult) {
+        SendResult sendResult = (SendResult) taskResult;
     }
 
     @Override

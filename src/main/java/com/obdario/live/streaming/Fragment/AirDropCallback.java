@@ -51,12 +51,12 @@ class AirDropCallback implements AirDropListener {
     }
 
     @Override
-    public void onAirDropTextChanged(String str) {
+    public void onAirDropTextChanged(String text) {
         // If the air drop is no longer in DbManager, the view is hidden rather than updated. That
         // hide is posted again and runs on a later pass.
         this.fragment.handler2.post(() -> {
             if (DbManager.instance.contains(this.fragment.airDropId)) {
-                this.fragment.airDropSuspendView.setTime(str);
+                this.fragment.airDropSuspendView.setTime(text);
             } else {
                 onAirDropHidden();
             }

@@ -330,7 +330,7 @@ public class CapStreamingActivity extends BaseShareActivity implements ParamsCal
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                String str = (String) msg.obj;
+                String messageText = (String) msg.obj;
             }
         }
     };
