@@ -647,9 +647,9 @@ public class CommonUtils {
 						// The method is looked up by name through reflection, so a missing method
 						// or a non-Integer result leaves stateInt at -1. A result of 0 is
 						// AppOpsManager.MODE_ALLOWED.
-						Object obj=ops.getClass().getMethod("checkOpNoThrow",Integer.TYPE, Integer.TYPE, String.class).invoke(ops,10021, android.os.Process.myUid(), ApplicationBase.instance.getPackageName());
-						if(obj instanceof Integer)
-							stateInt=((Integer) obj).intValue();
+						Object modeResult=ops.getClass().getMethod("checkOpNoThrow",Integer.TYPE, Integer.TYPE, String.class).invoke(ops,10021, android.os.Process.myUid(), ApplicationBase.instance.getPackageName());
+						if(modeResult instanceof Integer)
+							stateInt=((Integer) modeResult).intValue();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -877,13 +877,13 @@ public class CommonUtils {
 	}
 
     // JSON工具方法（支持安全解析）
-    public static String toJsonOrDefault(Object obj, String defaultValue) {
+    public static String toJsonOrDefault(Object source, String defaultValue) {
         try {
             String json = null;
-            if (null != obj) {
+            if (null != source) {
                 initGson();
                 if (null != gson) {
-                    json = gson.toJson(obj);
+                    json = gson.toJson(source);
                 }
             }
             return json != null ? json : defaultValue;

@@ -26,8 +26,8 @@ public class StringUtils2 {
             i = Integer.parseInt(string);
         } catch (Exception ignoreParseExcetion) {
             try {
-                double d = Double.valueOf(string);
-                i = (int) d;
+                double doubleValue = Double.valueOf(string);
+                i = (int) doubleValue;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -38,18 +38,18 @@ public class StringUtils2 {
     /**
      * 方法说明: 字符串转换成整数
      */
-    public static Integer parseInteger(String str) {
+    public static Integer parseInteger(String numberText) {
 
         Integer i = -1;
 
-        if (str != null && str.trim().length() != 0) {
-            str = str.trim();
+        if (numberText != null && numberText.trim().length() != 0) {
+            numberText = numberText.trim();
             Boolean isNumeric = false;
-            if (str.toString().equals("")) {
+            if (numberText.toString().equals("")) {
                 isNumeric = false;
             } else {
 
-                String tempStr = str.toString();
+                String tempStr = numberText.toString();
                 if (tempStr != null && !"".equals(tempStr))
                     isNumeric = tempStr.matches("");
                 else
@@ -58,7 +58,7 @@ public class StringUtils2 {
 
             if (isNumeric) {
                 try {
-                    i = Integer.parseInt(str);
+                    i = Integer.parseInt(numberText);
                 } catch (Exception e) {
 
                 }
@@ -71,12 +71,12 @@ public class StringUtils2 {
     /**
      * 方法说明: 字符串转换成long 整数
      */
-    public static long parseLong(String str) {
+    public static long parseLong(String longText) {
         long i = 0;
 
         try {
-            if (str != null && !"".equals(str)) {
-                i = Long.valueOf(str);
+            if (longText != null && !"".equals(longText)) {
+                i = Long.valueOf(longText);
             }
         } catch (Exception e) {
         }
@@ -85,29 +85,29 @@ public class StringUtils2 {
     }
 
     public static double parseDouble(String string) {
-        double d = 0.0;
+        double doubleResult = 0.0;
         if (isNullOrEmpty(string))
-            return d;
+            return doubleResult;
 
         try {
-            d = Double.valueOf(string);
+            doubleResult = Double.valueOf(string);
         } catch (Exception ignoreParseExcetion) {
-            d = 0.0;
+            doubleResult = 0.0;
         }
-        return d;
+        return doubleResult;
     }
 
     public static float parseFloat(String string) {
-        float d = 0.0f;
+        float floatResult = 0.0f;
         if (isNullOrEmpty(string))
-            return d;
+            return floatResult;
 
         try {
-            d = Float.valueOf(string);
+            floatResult = Float.valueOf(string);
         } catch (Exception ignoreParseExcetion) {
-            d = 0.0f;
+            floatResult = 0.0f;
         }
-        return d;
+        return floatResult;
     }
 
     /**
@@ -122,8 +122,8 @@ public class StringUtils2 {
             i = Integer.valueOf(string);
         } catch (Exception ignoreParseExcetion) {
             try {
-                double d = Double.valueOf(string);
-                i = (int) d;
+                double parsedDouble = Double.valueOf(string);
+                i = (int) parsedDouble;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -149,12 +149,12 @@ public class StringUtils2 {
     /**
      * 空转换成空字符串的方法
      */
-    public static String emptyToDefault(String str) {
+    public static String emptyToDefault(String nullableText) {
         String s;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(nullableText)) {
             s = "";
         } else {
-            s = str;
+            s = nullableText;
         }
         return s;
     }
@@ -162,8 +162,8 @@ public class StringUtils2 {
     /**
      * 输入框文字提交前的整理：空转换成空字符串，去掉首尾空白
      */
-    public static String normalizeText(String str) {
-        return emptyToDefault(str).trim();
+    public static String normalizeText(String inputText) {
+        return emptyToDefault(inputText).trim();
     }
 
     /**
@@ -200,14 +200,14 @@ public class StringUtils2 {
     }
 
     /** The text URL-encoded (UTF-8) to be sent as a parameter; "" for null. */
-    public static String encode(String str) {
-        if (str == null) {
+    public static String encode(String plainText) {
+        if (plainText == null) {
             return "";
         }
         try {
-            return java.net.URLEncoder.encode(str, "UTF-8");
+            return java.net.URLEncoder.encode(plainText, "UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {
-            return str;
+            return plainText;
         }
     }
 
@@ -274,16 +274,16 @@ public class StringUtils2 {
     }
 
     /** The number a text starts with ("18岁" gives "18", "180cm" "180"); other text as it is, null as "". */
-    public static String formatNumber(String str) {
-        if (str == null) {
+    public static String formatNumber(String labelText) {
+        if (labelText == null) {
             return "";
         }
-        String s = str.trim();
+        String s = labelText.trim();
         int end = 0;
         while (end < s.length() && Character.isDigit(s.charAt(end))) {
             end++;
         }
-        return end > 0 ? s.substring(0, end) : str;
+        return end > 0 ? s.substring(0, end) : labelText;
     }
 
 }

@@ -25,7 +25,7 @@ class DetailsInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int i, int replacedCount, int addedCount) {
     }
 
     @Override

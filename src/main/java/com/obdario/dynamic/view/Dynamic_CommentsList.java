@@ -481,15 +481,15 @@ public class Dynamic_CommentsList extends BaseActivity {
 
     private ChatActionListener itemActionListener = new ChatActionListener() {
         @Override
-        public void onAction(int tag, Object obj, Object obj2,
-                             Object obj3) {
+        public void onAction(int tag, Object data1, Object data2,
+                             Object data3) {
 
         }
 
         @Override
-        public void onAction(int tag, Object obj) {
+        public void onAction(int tag, Object actionData) {
             if (tag == 0) {
-                CommentsInfo commentsInfo = (CommentsInfo) obj;
+                CommentsInfo commentsInfo = (CommentsInfo) actionData;
                 if (commentsInfo != null) {
                     replyUserId = commentsInfo.userid;
                     replyNickname = commentsInfo.nickname;
@@ -504,7 +504,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                     }
                 }
             } else if (tag == 1) {
-                CommentsInfo commentsInfo = (CommentsInfo) obj;
+                CommentsInfo commentsInfo = (CommentsInfo) actionData;
                 // 点击头像
                 if (commentsInfo != null && StringUtils2.isNotNullOrEmpty(commentsInfo.userid)) {
                     // When AppHelper.isSystemAccount returns true for this id, no profile page is opened.
@@ -517,7 +517,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                     startMyActivity(intent);
                 }
             } else if (tag == 2) {
-                CommentsInfo commentsInfo = (CommentsInfo) obj;
+                CommentsInfo commentsInfo = (CommentsInfo) actionData;
                 // 点击回复评论的头像
                 if (commentsInfo != null && StringUtils2.isNotNullOrEmpty(commentsInfo.replyto_userid)) {
                     if (AppHelper.isSystemAccount(commentsInfo.replyto_userid)) {
@@ -530,20 +530,20 @@ public class Dynamic_CommentsList extends BaseActivity {
                 }
             } else if (tag == 4) {
                 // CommentsAdapter's long press (4), as Dynamic_Details_Activity takes it.
-                CommentsInfo commentInfo = (CommentsInfo) obj;
+                CommentsInfo commentInfo = (CommentsInfo) actionData;
                 if (commentInfo != null) {
                     showCommentMenu(commentInfo);
                 }
             } else if (tag == 3) {
-                CommentsInfo commentsInfo = (CommentsInfo) obj;
+                CommentsInfo commentsInfo = (CommentsInfo) actionData;
                 if (commentsInfo != null) {
                     Intent intent = new Intent(Dynamic_CommentsList.this, Dynamic_Details_Activity.class);
                     intent.putExtra("blogid", commentsInfo.getBlog_id());
                     startActivity(intent);
                 }
-            } else if (tag == 5 && obj instanceof PraiseComment) {
+            } else if (tag == 5 && actionData instanceof PraiseComment) {
                 // 点赞评论: the same request as BlogPresenter.praiseComment; the row shows the answer.
-                final CommentsInfo info = ((PraiseComment) obj).getInfo();
+                final CommentsInfo info = ((PraiseComment) actionData).getInfo();
                 new PraiseCommentTask(new BaseRequestTask.ResultCallback<PraiseCommentBean>() {
                     @Override
                     public void onSuccess(PraiseCommentBean praise) {
@@ -560,9 +560,9 @@ public class Dynamic_CommentsList extends BaseActivity {
                     public void onError(NetError error) {
                     }
                 }, info.id, info.praises_num).executeTask(new Void[0]);
-            } else if (tag == 6 && obj != null) {
+            } else if (tag == 6 && actionData != null) {
                 // 查看更多回复: the same request as BlogPresenter.loadMoreComments.
-                final CommentsInfo info = (CommentsInfo) obj;
+                final CommentsInfo info = (CommentsInfo) actionData;
                 new LoadMoreCommentsTask(new BaseRequestTask.ResultCallback<LoadMoreCommentsBean>() {
                     @Override
                     public void onSuccess(LoadMoreCommentsBean more) {

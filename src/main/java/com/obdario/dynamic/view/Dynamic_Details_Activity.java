@@ -1058,11 +1058,11 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		}
 
 		@Override
-		public void onAction(int action, Object obj) {
+		public void onAction(int action, Object actionData) {
 			CommentsInfo info;
 			switch (action) {
 				case 0:
-					info = (CommentsInfo) obj;
+					info = (CommentsInfo) actionData;
 					if (info != null) {
 						blogId = info.blog_id;
 
@@ -1092,7 +1092,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					}
 					break;
 				case 1:
-					info = (CommentsInfo) obj;
+					info = (CommentsInfo) actionData;
 					if (info != null && !StringUtils2.isEmpty(info.userid)) {
 						if (AppUtils.isCurrentUser(info.userid)) {
 							if (AppHelper.isSystemAccount(info.userid)) {
@@ -1114,7 +1114,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					}
 					break;
 				case 2:
-					info = (CommentsInfo) obj;
+					info = (CommentsInfo) actionData;
 					if (info != null && !StringUtils2.isEmpty(info.replyto_userid)) {
 
 						if (AppHelper.isSystemAccount(info.replyto_userid)) {
@@ -1127,24 +1127,24 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 					}
 					break;
 				case 3:
-					if (obj != null && obj instanceof Integer) {
-						AppHelper.openBigImages(userPhotos, (Integer) obj, 1, 0, blogEntity);
+					if (actionData != null && actionData instanceof Integer) {
+						AppHelper.openBigImages(userPhotos, (Integer) actionData, 1, 0, blogEntity);
 					}
 					break;
 				case 4:
-					info = (CommentsInfo) obj;
+					info = (CommentsInfo) actionData;
 					if (info != null && !StringUtils2.isEmpty(info.userid)) {
 						showCommentMenu(info);
 					}
 					break;
 				case 5:
-					if (obj instanceof PraiseComment) {
-						PraiseComment praiseComment = (PraiseComment) obj;
+					if (actionData instanceof PraiseComment) {
+						PraiseComment praiseComment = (PraiseComment) actionData;
 						praiseComment(praiseComment);
 					}
 					break;
 				case 6:
-					info = (CommentsInfo) obj;
+					info = (CommentsInfo) actionData;
 					if (info != null && presenter != null) {
 						((BlogPresenter) presenter).loadMoreComments(info);
 					}
@@ -1542,10 +1542,10 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 		} else {
 			if (commentInput != null) {
 				AppHelper.hideKeyboard(this, commentInput);
-				String str = commentInput.getText().toString().trim();
+				String inputComment = commentInput.getText().toString().trim();
 				// Hiding the keyboard with blank input restores the default hint and drops any
 				// whitespace.
-				if (CommonUtils.isEmpty(str)) {
+				if (CommonUtils.isEmpty(inputComment)) {
 					commentInput.setHint(commentHint);
 					commentInput.setText("");
 				}
@@ -3205,19 +3205,19 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onActionResult(int action, String msg, Object obj) {
+	public void onActionResult(int action, String msg, Object resultData) {
 		if (action == 0) {
 
 		} else if (CommonUtils2.isCommonStatus(action)) {
 			CommonStatus bean = new CommonStatus(action);
 			bean.setMessage(msg);
 			CommonUtils2.handleCommonStatus(bean);
-		} else if (obj != null) {
-			if (obj instanceof JinzuanCommonDialogButton) {
-				CommonUtils2.showDialogButton((JinzuanCommonDialogButton) obj);
+		} else if (resultData != null) {
+			if (resultData instanceof JinzuanCommonDialogButton) {
+				CommonUtils2.showDialogButton((JinzuanCommonDialogButton) resultData);
 			}
-			if (obj instanceof NobilityAlert) {
-				CommonUtils2.showNobilityAlert((NobilityAlert) obj);
+			if (resultData instanceof NobilityAlert) {
+				CommonUtils2.showNobilityAlert((NobilityAlert) resultData);
 			}
 		} else {
 			CenterCommonDialog centerCommonDialog = new CenterCommonDialog(this);

@@ -319,9 +319,9 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
     
     BlogActionListener adapterListener = new BlogActionListener() {
         @Override
-        public void onAction(int what, Object obj, Object obj2, Object obj3) {
+        public void onAction(int what, Object blogItem, Object positionArg, Object extraArg) {
             if (what == 100) {
-                BlogEntity entity = (BlogEntity) obj;
+                BlogEntity entity = (BlogEntity) blogItem;
                 if (entity != null) {
                     if(StringUtils2.isNotNullOrEmpty(entity.getUserid())){
                         // When opened with m_index 1 to view another user, tapping a user closes
@@ -340,13 +340,13 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                     }
                 }
             } else if (what == 101) {
-                selectedPosition = (Integer) obj2;
-                selectedBlog = (BlogEntity) obj;
+                selectedPosition = (Integer) positionArg;
+                selectedBlog = (BlogEntity) blogItem;
                 if (selectedBlog != null) {
-                    praiseBlog(selectedBlog, selectedPosition, (ImageView) obj3);
+                    praiseBlog(selectedBlog, selectedPosition, (ImageView) extraArg);
                 }
             } else if (what == 102) {
-                BlogEntity entity = (BlogEntity) obj;
+                BlogEntity entity = (BlogEntity) blogItem;
                 if (entity != null && entity.getShare() != null) {
                     ShareEntity entity2 = entity.getShare();
                     if (entity2 != null) {
@@ -366,11 +366,11 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                     MyBlogActivity.this.startActivity(intent);
                 }
             } else if (what == 99 || what == 103) {
-                BlogCommonEntity entity = (BlogEntity) obj;
+                BlogCommonEntity entity = (BlogEntity) blogItem;
                 // Only published blogs (status 0) open the detail page. Blogs that are still
                 // uploading or have failed do nothing on click.
                 if (entity != null && entity.getIsUploadSuccess() == 0) {
-                    int position = (Integer) obj2;
+                    int position = (Integer) positionArg;
                     Intent intent = new Intent(MyBlogActivity.this, Dynamic_Details_Activity.class);
                     intent.putExtra("entity", entity);
                     intent.putExtra("position", position);
@@ -380,16 +380,16 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                     MyBlogActivity.this.startActivity(intent);
                 }
             } else if (what == 104) {
-                pendingBlog = (BlogEntity) obj;
+                pendingBlog = (BlogEntity) blogItem;
                 if (pendingBlog != null) {
                     confirmDelete(pendingBlog);
                 } else {
                     AppHelper.showToast("删除失败");
                 }
             } else if (what == 105) {
-                BlogEntity entity = (BlogEntity) obj;
+                BlogEntity entity = (BlogEntity) blogItem;
                 AppLogs.logWithLevel(5, "Dana", "blogEntity::" + entity.toString());
-                int position = (Integer) obj2;
+                int position = (Integer) positionArg;
                 Intent intent = new Intent(BroadcastActions.ACTION_BLOG_UPLOAD);
                 intent.putExtra("event_tag", 10);
                 intent.putExtra("blogTaskId", entity.getLocalid());
@@ -399,9 +399,9 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 blogList.get(position).setIsUploadSuccess(1);
                 refreshList();
             } else if (what == 106) {
-                BlogEntity entity = (BlogEntity) obj;
+                BlogEntity entity = (BlogEntity) blogItem;
                 if (entity != null) {
-                    int position = (Integer) obj2;
+                    int position = (Integer) positionArg;
                     // currentPosition must be set before playBlog. The 2023 message compares it
                     // with lastPosition to tell a repeat tap from a new row.
                     if (position != adapter.currentPosition) {
@@ -411,9 +411,9 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                 }
             } else if (what == 107) {
                 if (adapter != null) {
-                    BlogEntity blog = (BlogEntity) obj;
-                    int[] positions = (int[]) obj2;
-                    UserInfo[] users = (UserInfo[]) obj3;
+                    BlogEntity blog = (BlogEntity) blogItem;
+                    int[] positions = (int[]) positionArg;
+                    UserInfo[] users = (UserInfo[]) extraArg;
                     int position = positions[0];
                     int type = positions[1];
                     int commentHashCode = type;
@@ -444,9 +444,9 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                     }
                 }
             } else if (what == 108) {
-                BlogEntity entity = (BlogEntity) obj;
+                BlogEntity entity = (BlogEntity) blogItem;
                 if (entity != null) {
-                    int position = (Integer) obj2;
+                    int position = (Integer) positionArg;
                     List<BlogImageEntity> list = entity.getPictures();
                     if (list != null) {
                         int count = list.size();
@@ -472,7 +472,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
                     }
                 }
             } else if (what == 109) {
-                BlogEntity entity = (BlogEntity) obj;
+                BlogEntity entity = (BlogEntity) blogItem;
                 if (entity != null) {
                     ArrayList<BlogEntity> list = new ArrayList<BlogEntity>();
                     list.add(entity);
@@ -482,7 +482,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements ParamsCallba
         }
 
         @Override
-        public void onEvent(int what, Object obj) {}
+        public void onEvent(int what, Object eventData) {}
     };
     
     /**

@@ -1100,8 +1100,8 @@ public class MyRelativeBlogActivity extends BaseActivity implements
                 if (praisesdum > 99) {
                     praiseCountView.setText("99+");
                 } else {
-                    String str = AppUtils.prefixWithInt("",praisesdum);
-                    praiseCountView.setText(str);
+                    String praiseCountText = AppUtils.prefixWithInt("",praisesdum);
+                    praiseCountView.setText(praiseCountText);
                 }
             }
         } else {

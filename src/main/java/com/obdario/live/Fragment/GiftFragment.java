@@ -1066,12 +1066,12 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
 
     private ExpressionClickListener familyMemberCallback = new ExpressionClickListener() {
         @Override
-        public void onItemClick(int OPT, Object obj) {
+        public void onItemClick(int OPT, Object pickedItem) {
             // OPT 100 means a family member was picked. The member becomes the receiver,
             // giftListener gets action 20, and the combo is reset so its total does not carry over
             // to the new receiver.
             if (100 == OPT) {
-                selectedFamilyMember = (FamilyMember) obj;
+                selectedFamilyMember = (FamilyMember) pickedItem;
 
                 receiverNickname = selectedFamilyMember.getNickname();
                 anchorNicknameText.setText(receiverNickname);
@@ -1362,9 +1362,9 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
             }
 
         } else if (resultType == 11) {
-            String str = (String) map.get("resultStr");
-            if (!StringUtils2.isNullOrEmpty(str) && normalTabButton.isChecked()) {
-                List<Gift> list = parseGiftList(str);
+            String giftListJson = (String) map.get("resultStr");
+            if (!StringUtils2.isNullOrEmpty(giftListJson) && normalTabButton.isChecked()) {
+                List<Gift> list = parseGiftList(giftListJson);
                 populateGiftPages(list);
                 initDots();
                 if (giftPagerAdapter != null) {
@@ -1375,13 +1375,13 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
                         selectPage(normalPageIndex);
                     }
                 }
-                CommonUtils2.setHongbaoVisibility(redPacketButton, str);
+                CommonUtils2.setHongbaoVisibility(redPacketButton, giftListJson);
                 resetGiftCount();
             }
         } else if (resultType == 12) {
-            String str = (String) map.get("resultStr");
-            if (!StringUtils2.isNullOrEmpty(str)) {
-                GoldCoinJiFenEntity coinJiFenEntity = new GoldCoinJsonParser().parseGoldCoin(str);
+            String goldCoinJson = (String) map.get("resultStr");
+            if (!StringUtils2.isNullOrEmpty(goldCoinJson)) {
+                GoldCoinJiFenEntity coinJiFenEntity = new GoldCoinJsonParser().parseGoldCoin(goldCoinJson);
                 if (coinJiFenEntity != null && !StringUtils2.isNullOrEmpty(coinJiFenEntity.getGoldcoin())) {
                     goldCoinText.setText(coinJiFenEntity.getGoldcoin());
                     PrefsStore.saveString("goldcoin", coinJiFenEntity.getGoldcoin());
@@ -1393,9 +1393,9 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
             }
         } else if (resultType == 13) {
             //贵族礼物
-            String str = (String) map.get("resultStr");
-            if (!StringUtils2.isNullOrEmpty(str) && nobleTabButton.isChecked()) {
-                List<Gift> list = parseGiftList(str);
+            String nobleGiftListJson = (String) map.get("resultStr");
+            if (!StringUtils2.isNullOrEmpty(nobleGiftListJson) && nobleTabButton.isChecked()) {
+                List<Gift> list = parseGiftList(nobleGiftListJson);
 
                 if (nobleTabButton.isChecked()) {
                     Gift gift = new Gift();
@@ -1411,7 +1411,7 @@ public class GiftFragment extends BaseFragment implements ParamsCallback, View.O
                         selectPage(noblePageIndex);
                     }
                 }
-                CommonUtils2.setHongbaoVisibility(redPacketButton, str);
+                CommonUtils2.setHongbaoVisibility(redPacketButton, nobleGiftListJson);
                 resetGiftCount();
 
             }

@@ -850,7 +850,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         // Actions coming from the chat list, user cards and panels of the room
         danmakuCallback = new ChatActionListener() {
             @Override
-            public void onAction(int type, Object s, Object obj, Object obj1) {
+            public void onAction(int type, Object s, Object data2, Object data3) {
                 // Every branch needs the activity or its views, so events that arrive after detach
                 // are dropped.
                 if (getActivity() == null) {
@@ -951,7 +951,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                         handleBackPressed(0, true);
                         return;
                     }
-                    anchorId3 = (String) obj;
+                    anchorId3 = (String) data2;
                     handleBackPressed(5, false);
                 } else if (type == 117) {
                     String id = (String) s;
@@ -1273,10 +1273,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             closeRedPacketSend();
 
                             hideSoftInput();
-                            String str = intent.getStringExtra("content");
-                            if (StringUtils2.isNotNullOrEmpty(str) && getActivity() != null) {
+                            String toastContent = intent.getStringExtra("content");
+                            if (StringUtils2.isNotNullOrEmpty(toastContent) && getActivity() != null) {
                                 getActivity();
-                                CustomToast.show(str);
+                                CustomToast.show(toastContent);
                             }
                         } else if (index == 3) {
                             // Index 3 closes the top panel only in the no-panel states 0 and 4.
@@ -8661,9 +8661,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
         /**
          * 计算字符串长度，非ASCII字符按2计
          */
-        final int weightedLength(String str) {
+        final int weightedLength(String measuredText) {
             int length = 0;
-            char[] value = str.toCharArray();
+            char[] value = measuredText.toCharArray();
             for (int i = 0; i < value.length; ++i) {
                 if (value[i] >= 0x2E80 && value[i] <= 0xFE4F ||//CJK
                         value[i] >= 0xA13F && value[i] <= 0xAA40 ||
