@@ -22,11 +22,22 @@ class OssUploadListener implements AliOssHelper.UploadCallback {
     }
 
     /**
-     * Failure is only logged; the message keeps its current state.
+     * A failed upload marks the message failed (state 4, in the database too when a dao exists) and
+     * refreshes the list on the UI thread.
      */
     @Override
     public void onUploadFailure(Uri path, String bucketMethod) {
         Logger.log(ChatRoomChatActivity.class.getSimpleName(), "onFailed_filePath===" + path + " fileName==" + bucketMethod);
+        message.setState(4);
+        if (activity.chatDao != null) {
+            activity.chatDao.updateState(message.getMsgID(), 4);
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ChatRoomChatActivity.refreshMessageState(activity);
+            }
+        });
     }
 
     @Override

@@ -23,10 +23,17 @@ class UploadResultCallback implements AsyncTaskCallback {
     }
 
     /**
-     * A task error leaves the message's pace and state untouched.
+     * A task error (no reply, or an errno other than 0) marks the message failed: pace "0", state 4,
+     * in the database too when a dao exists, and the list refreshed.
      */
     @Override
     public void doAfterAscTaskError(NetError netError) {
+        listener.message.setPace("0");
+        listener.message.setState(4);
+        if (listener.activity.chatDao != null) {
+            listener.activity.chatDao.updateState(listener.message.getMsgID(), 4);
+        }
+        ChatRoomChatActivity.refreshMessageState(listener.activity);
     }
 
     @Override

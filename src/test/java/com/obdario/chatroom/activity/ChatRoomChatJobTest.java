@@ -182,6 +182,34 @@ public class ChatRoomChatJobTest {
     }
 
     @Test
+    public void aPictureWhoseUploadFailsShowsAsFailed() throws Exception {
+        FakeServer server = FakeServer.install();
+        ChatRoomChatActivity room = enterFromList(server);
+        File picture = new File(room.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // no storage credentials (sts.php unanswered): the storage upload fails; then, with them, the server
+        // refuses to register the stored file: either way the row offers 重发
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                server.replies.put("/sts.php", "{\"errno\":0,\"im_type\":\"1\",\"data\":{\"AccessKeyId\":\"ak\","
+                        + "\"AccessKeySecret\":\"sk\",\"SecurityToken\":\"st\",\"Expiration\":\"2099-01-01T00:00:00Z\"}}");
+                server.replies.put("/upload_file.php", "{\"errno\":1,\"im_type\":\"1\",\"content\":\"上传失败\"}");
+            }
+            room.findViewById(R.id.imageGallery).performClick();
+            Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
+            shadowOf(room).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            ChatMessage message = room.messageAdapter.getMessageList().get(room.messageAdapter.getCount() - 1);
+            LoginJobTest.waitFor(() -> message.getState() == 4);
+            MainTabPageStarter.settle();
+            MainTabPageStarter.layout(room);
+            assertTrue(MainTabPageStarter.findText(lastRow(room), "重发").isShown());
+        }
+        assertTrue(sent.isEmpty());
+    }
+
+    @Test
     public void theGiftPanelGivesAGiftThatShowsAndGoesOut() throws Exception {
         FakeServer server = FakeServer.install();
         server.replies.put("/credit.php", "{\"errno\":0,\"im_type\":\"1\",\"goldcoin\":\"100\"}");
