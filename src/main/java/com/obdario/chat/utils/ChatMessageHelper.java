@@ -698,7 +698,7 @@ public class ChatMessageHelper {
         if (recentMessage == null) {
             return false;
         }
-        if (recentMessage.getCommType() != 8) {
+        if (recentMessage.getCommType() != 7) {
             return false;
         }
 
@@ -706,7 +706,7 @@ public class ChatMessageHelper {
             return false;
         }
 
-        return "1".equals(recentMessage.getUserExt().getIs_like_tip_message());
+        return "9".equals(CommonUtils.emptyIfNull(recentMessage.getUserExt().getType()));
     }
 
 

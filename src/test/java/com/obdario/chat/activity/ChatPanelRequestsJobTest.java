@@ -9,13 +9,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.utils.ChatMessageHelper;
+import com.obdario.chat.utils.formTag;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabPageStarter;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 
 import java.util.List;
@@ -66,6 +71,24 @@ public class ChatPanelRequestsJobTest {
         assertEquals("to=10010", server.lastRequestForms.get("/get_treeport.php"));
         MainTabPageStarter.settle();
         assertEquals(shown, chat.messageAdapter.getMessages().size());
+    }
+
+    /** The chat box sent from the + panel leaves the conversation's entry, whose line (as the message pop-up binds it) reads [摇骰子]. */
+    @Test
+    public void aSentChatBoxReadsAsADiceGameInTheConversationsLine() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/chatterbox_send.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"title\":\"心动盲盒\",\"desc\":\"摇一摇\","
+                + "\"card_list\":[\"一起看电影\"],\"box_info\":{\"status\":\"0\",\"cteated_at\":\"" + NOW + "\",\"expire_time\":\"600\"}}}");
+        NewChatActivity chat = openChat(server, new Intent());
+        tap(chat, chat.findViewById(R.id.imageMore));
+        MainTabPageStarter.layout(chat);
+        entry(chat, chat.panelView.findViewById(R.id.functionGridView), "话匣子");
+        LoginJobTest.waitFor(() -> ChatMessageHelper.isChatBoxMessage(last(chat)));
+        MainTabPageStarter.settle();
+        RecentMessage recent = RecentMessageDao.getInstance("10086").getRecentMessageByUserId("10010");
+        RensaVioEmojiTextView line = new RensaVioEmojiTextView(chat);
+        formTag.getInstance().bindRecentMessage(line, new TextView(chat), new TextView(chat), recent);
+        assertEquals("[摇骰子]", line.getText().toString());
     }
 
     @Test
