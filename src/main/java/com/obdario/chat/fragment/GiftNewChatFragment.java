@@ -642,7 +642,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
 
     final void sendGiftDirect(Gift giftInfo, Gift gift, String goldCoins) {
         gift.setIndexFrom(1);
-        this.getActivity().startService((new Intent(this.getActivity(), SendGiftIntentService.class)).putExtra("gift", gift).putExtra("userId", this.sendToUserId).putExtra("mBlog_id", "").putExtra("gift_number", "1"));
+        this.getActivity().startService((new Intent(this.getActivity(), SendGiftIntentService.class)).putExtra("gift", gift).putExtra("userId", this.targetUserId).putExtra("mBlog_id", "").putExtra("gift_number", "1"));
         Intent intent = new Intent(BroadcastActions.ACTION_GIFT_SENT);
         intent.putExtra("gift", giftInfo);
         intent.putExtra("indexFrom", 1);
@@ -737,7 +737,7 @@ public class GiftNewChatFragment extends BaseFragment implements ParamsCallback,
                     this.selectedGift.setIndexFrom(1);
                     this.getActivity().startService((new Intent(this.getActivity(), SendGiftIntentService.class))
                             .putExtra("gift", this.selectedGift)
-                            .putExtra("userId", this.sendToUserId)
+                            .putExtra("userId", this.targetUserId)
                             .putExtra("mBlog_id", "")
                             .putExtra("key_from_scene", fromScene ? "1" : "0")
                             .putExtra("gift_number", gift_number));
