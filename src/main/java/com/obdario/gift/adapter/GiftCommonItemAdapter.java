@@ -1,5 +1,6 @@
 package com.obdario.gift.adapter;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -203,6 +204,7 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
                 this.startPulseAnimation(viewHolder.giftImage, gift);
             } else {
                 viewHolder.giftImage.clearAnimation();
+                endPulseAnimation(viewHolder.giftImage);
             }
         }
 
@@ -222,6 +224,7 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
     }
 
     private void startPulseAnimation(final ImageView view, Gift giftEntity) {
+        endPulseAnimation(view);
         AnimatorSet animSet = new AnimatorSet();
 
 
@@ -231,8 +234,21 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animSet.play(scaleX).with(scaleY);
         animSet.start();
+        view.setTag(R.id.iv_live_gift, animSet);
         playingGiftId = giftEntity.getId();
 
+    }
+
+    /**
+     * Ends the endless pulse that runs on the view, if any (clearAnimation stops no animator), so the
+     * scale is back at 1 and a rebind starts no second pulse.
+     */
+    private static void endPulseAnimation(View view) {
+        Object pulse = view.getTag(R.id.iv_live_gift);
+        if (pulse instanceof Animator) {
+            view.setTag(R.id.iv_live_gift, null);
+            ((Animator) pulse).end();
+        }
     }
 
     /**
