@@ -239,6 +239,7 @@ public class MusicPlayerController {
                     return;
                 }
                 case PlayerHandler.DOWNLOAD_ERROR: {
+                    downloadingPaths.remove(msg.obj);
                     updateState(6, "");
                     return;
                 }

@@ -18,7 +18,7 @@ import java.net.URL;
 /**
  * 文件下载任务<br>
  * start() 在后台线程把 url 的内容存到 savePath，经 handler 报告：
- * 2022 进度（arg1 为百分比），2023 完成（obj 为文件路径），2024 失败；arg2 为 setType 给的类型。
+ * 2022 进度（arg1 为百分比），2023 完成，2024 失败（obj 均为文件路径）；arg2 为 setType 给的类型。
  * download() 在当前线程取回一张图片。
  */
 public class DownloadTask {
@@ -107,7 +107,7 @@ public class DownloadTask {
 
 	private void runDownload() {
 		if (url == null || url.length() == 0) {
-			send(MSG_FAILED, 0, null);
+			send(MSG_FAILED, 0, savePath);
 			return;
 		}
 		String path = targetPath();
@@ -121,7 +121,7 @@ public class DownloadTask {
 			}
 			connection = open(url);
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				send(MSG_FAILED, 0, null);
+				send(MSG_FAILED, 0, path);
 				return;
 			}
 			long total = connection.getContentLength();
@@ -151,14 +151,14 @@ public class DownloadTask {
 				target.delete();
 			}
 			if (!temp.renameTo(target)) {
-				send(MSG_FAILED, 0, null);
+				send(MSG_FAILED, 0, path);
 				return;
 			}
 			send(MSG_DONE, 100, path);
 		} catch (IOException e) {
 			e.printStackTrace();
 			temp.delete();
-			send(MSG_FAILED, 0, null);
+			send(MSG_FAILED, 0, path);
 		} finally {
 			if (connection != null) {
 				connection.disconnect();
