@@ -342,6 +342,9 @@ public class SvgaCacheManager {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            if (callback != null) {
+                                callback.onError();
+                            }
                             return false;
                         }
 

@@ -167,8 +167,8 @@ public class RingStoreRingAdapter extends RecyclerView.Adapter<RingStoreRingAdap
             //动画图片
             holder.svgImage.setTag(ringInfo.getImage_dynamic());
             // The animation URL was put on the view tag just above. The callback reads it when the
-            // bottom image is ready, so it picks up whatever URL the holder was last bound with.
-            // The animation starts only after that load.
+            // bottom image is ready or has failed, so it picks up whatever URL the holder was last
+            // bound with. The animation starts only after that load.
             loadImage(context, ringInfo.getImage_bg_bottom(), holder.backImage, new SvgaCacheManager.SvgaLoadCallback() {
                 @Override
                 public void onSuccess() {
@@ -222,8 +222,8 @@ public class RingStoreRingAdapter extends RecyclerView.Adapter<RingStoreRingAdap
 
     /**
      * Loads url into imageView through Glide. If given, callback gets onSuccess once the resource
-     * is ready. Returning false from both listener methods lets Glide still set the image or its
-     * error drawable.
+     * is ready, or onError when the load fails. Returning false from both listener methods lets
+     * Glide still set the image or its error drawable.
      */
     private void loadImage(Context context, String url, ImageView imageView, SvgaCacheManager.SvgaLoadCallback callback) {
         DisplayUtils.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener() {
@@ -257,6 +257,9 @@ public class RingStoreRingAdapter extends RecyclerView.Adapter<RingStoreRingAdap
              */
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                if (callback != null) {
+                    callback.onError();
+                }
                 return false;
             }
         }).into(imageView);

@@ -7,6 +7,7 @@ import static com.obdario.view.activity.MainTabPageStarter.layout;
 import static com.obdario.view.activity.MainTabPageStarter.settle;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.live.player.activity.LiveRoomJobTest;
 import com.obdario.login.FakeServer;
+import com.obdario.login.LoginJobTest;
 import com.obdario.me.view.activity.FriendsActivity;
 import com.obdario.ring.entity.RingInfoBean;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.seldalia.jinzuan.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My rings and another user's rings show their lists; a ring's 赠送 asks the server and its dialog opens the friend picker, and the friend tapped there is given the ring. */
+/** My rings and another user's rings show their lists; a store ring shows its animation even when its bottom image does not load; a ring's 赠送 asks the server and its dialog opens the friend picker, and the friend tapped there is given the ring. */
 @RunWith(RobolectricTestRunner.class)
 public class RingJobTest {
 
@@ -126,6 +132,25 @@ public class RingJobTest {
         EventPublisher.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0100"));
         settle();
         assertTrue(String.valueOf(server.lastRequestForms.get("/ring_mine.php")).contains("userid=20001"));
+    }
+
+    @Test
+    public void aStoreRingWhoseBottomImageFailsStillShowsItsAnimation() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ring.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the bottom image fails to load (no such file); the animation loads
+        server.replies.put("/ring_mall.php", "{\"errno\":0,\"data\":{\"ring_list\":[{\"rid\":\"2\",\"name\":\"月光\",\"image_bg_bottom\":\""
+                + new File(picture.getParent(), "missing.png").getPath() + "\",\"image_dynamic\":\"" + picture.getPath() + "\"}]}}");
+        RingStoreActivity store = Robolectric.buildActivity(RingStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RingStoreActivity.class)).setup().get();
+        settle();
+        layout(store);
+        View icon = store.findViewById(R.id.ringIcon);
+        LoginJobTest.waitFor(() -> icon.getVisibility() == View.GONE);
     }
 
     @After
