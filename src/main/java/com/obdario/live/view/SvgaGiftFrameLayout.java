@@ -60,6 +60,7 @@ public class SvgaGiftFrameLayout extends BaseGiftFramelayout {
     public void playGift(String svgaName) {
         setVisibility(View.VISIBLE);
         svgaView = new SVGAImageView(context);
+        final SVGAImageView playingView = svgaView;
         svgaView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         svgaView.setLayoutParams(params);
@@ -70,10 +71,10 @@ public class SvgaGiftFrameLayout extends BaseGiftFramelayout {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 Logger.log("SvgaGiftFrameLayout", "onComplete");
-                svgaView.setVideoItem(videoItem);
-                svgaView.startAnimation();
+                playingView.setVideoItem(videoItem);
+                playingView.startAnimation();
 
-                svgaView.setCallback(new SVGACallback() {
+                playingView.setCallback(new SVGACallback() {
                     @Override
                     public void onPause() {
 
