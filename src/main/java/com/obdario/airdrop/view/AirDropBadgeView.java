@@ -45,7 +45,7 @@ public class AirDropBadgeView extends View {
     private Path path;
 
     public AirDropBadgeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
