@@ -1342,7 +1342,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
             HttpResult rst = ApiRequests.unlockPhoto(userID, albumId);
             if (rst.success) {
                 ParsedResult parsed = ParsedResult.parse(rst.body, 0);
-                if (!StringUtil2.isNotEmpty(parsed.message)) {
+                if (StringUtil2.isNotEmpty(parsed.message)) {
                     JSONObject dataObj = AppHelper.parseJson(parsed.message, false);
                     try {
                         int errno = dataObj.getInt("errno");
@@ -1361,7 +1361,7 @@ public class PhotosActivity extends BaseActivity implements ParamsCallback, View
                 result.setSecond(rst.body);
             }
             String contentStr = (String) result.getSecond();
-            int errno = (Integer) result.getFirst();
+            int errno = result.getFirst() == null ? -1 : (Integer) result.getFirst();
             if (errno == 0) {
                 userPhotos.getAlbumInfos().get(position).status = "1";
                 msg.obj = contentStr;
