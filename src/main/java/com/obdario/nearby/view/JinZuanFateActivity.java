@@ -523,12 +523,11 @@ public class JinZuanFateActivity extends BaseFragmentActivity implements Nearlis
                         Type querytype = new TypeToken<List<RankingListType>>() {
                         }.getType();
                         List<RankingListType> locationTabData = new Gson().fromJson(tabJson, querytype);
-                        // Only a non-empty list is cached and applied; the list is refilled in
-                        // place and initTabs builds a fresh adapter.
+                        // Only a non-empty list is cached and applied; it replaces the list
+                        // and initTabs builds a fresh adapter.
                         if (locationTabData != null && locationTabData.size() > 0) {
                             PrefsStore.saveString("nearby_KEY_NEAR_LIST_TAB", tabJson);
-                            rankingList.clear();
-                            rankingList.addAll(locationTabData);
+                            rankingList = new ArrayList<>(locationTabData);
                             initTabs();
                         }
                     } catch (Exception e) {

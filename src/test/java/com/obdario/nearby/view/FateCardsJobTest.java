@@ -16,6 +16,7 @@ import com.obdario.taskcenter.TaskCenterDialog;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
+import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout;
 import com.seldalia.jinzuan.R;
 
 import java.util.concurrent.TimeUnit;
@@ -143,6 +144,20 @@ public class FateCardsJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         TextView name = MainTabPageStarter.findText(list, "小雨");
         assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+
+    @Test
+    public void jinZuanTabsThatComeBeforeAnyConfigTabsAreBuilt() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "yinyuan");
+        server.replies.remove("/cde.php"); // the screen's own config request fails: it has no tab list yet
+        ShadowChoreographer.setPaused(true);
+        JinZuanFateActivity fate = Robolectric.buildActivity(JinZuanFateActivity.class).setup().get();
+        MainTabPageStarter.settle();
+        EventPublisher.getInstance().sendEvent(new EventMessage<>("nearby_EVENT_CODE_020",
+                "[{\"title\":\"推荐\",\"name\":\"推荐\",\"type\":\"0\"},{\"title\":\"同城\",\"name\":\"同城\",\"type\":\"1\"}]"));
+        MainTabPageStarter.settle();
+        assertEquals(2, ((RensaVioTabLayout) fate.findViewById(R.id.tabLayout)).getTabCount());
     }
 
     /** The verdict is sent once the card's animation has run. */
