@@ -77,6 +77,30 @@ public class LoginJobTest {
         assertEquals("weixin", PrefsStore.getString("LOGIN_TYPE", ""));
     }
 
+    @Test
+    public void anEmptyReplyToASignUpCodeTakesTheWaitingCircleAway() throws Exception {
+        FakeServer server = FakeServer.install(); // no reply for /register.php: its body comes empty
+        ApplicationBase.userLoginInfo = null;
+        SharePreferenceHelp.getInstance(ApplicationBase.instance).remove("userid");
+        server.replies.put("/verifycode.php", "{\"errno\":0,\"content\":\"验证码已发送\",\"im_type\":\"0\"}");
+        Activity quick = follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), LoginQuickActivity.class);
+        quick.findViewById(R.id.checkBox).performClick();
+        quick.findViewById(R.id.other_login_tv).performClick();
+        LoginActivity login = (LoginActivity) follow(quick, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        login.findViewById(R.id.tv_next).performClick();
+        ShadowLooper.idleMainLooper();
+        // the code screen of a sign-up, which sends the code to register.php
+        Intent next = shadowOf(login).getNextStartedActivity().putExtra("login_edit_code_type", "1");
+        Activity code = Robolectric.buildActivity(LoginEnterCodeActivity.class, next).setup().get();
+        waitFor(() -> server.lastRequestUrls.containsKey("/verifycode.php"));
+        firstEditText(code.findViewById(R.id.codelayout)).setText("123456");
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        waitFor(() -> server.lastRequestUrls.containsKey("/register.php"));
+        waitFor(() -> !waiting.isShowing());
+    }
+
     /**
      * Logs user 10086 in from the app's start by phone number and SMS code, the server naming the IM kind
      * imType in its replies; answers the intent of the screen the login opens (the main screen).

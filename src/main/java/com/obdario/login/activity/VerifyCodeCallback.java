@@ -64,7 +64,11 @@ class VerifyCodeCallback implements Callback {
                                     AppHelper.showToast(AppHelper.jsonString(jsonobject, "content"));
                                 }
                             }
+                        } else {
+                            activity.dismissCustomizeDialog();
                         }
+                    } else {
+                        activity.dismissCustomizeDialog();
                     }
                 } catch (Exception e) {
                     AppLogs.logException(e);
