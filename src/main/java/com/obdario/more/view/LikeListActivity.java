@@ -107,6 +107,8 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
     private SoundManager audioPlayer = new SoundManager();
     private String pendingSoundUrl; // 待播放的语音URL，延迟播放用
     private int pendingPosition; // 待播放的语音位置，延迟播放用
+    private LikeListAdapter pendingAdapter; // 待播放的语音所在Tab的adapter
+    private LikeListAdapter voiceAdapter; // 语音播放状态所在Tab的adapter
     UserBaseInfo selectedUser = null;
 
     private ViewPager viewPager = null;
@@ -179,6 +181,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
             }
         });
         adapter1 = new LikeListAdapter(LikeListActivity.this, dataList1,itemListener);
+        voiceAdapter = adapter1;
         listView1.setAdapter(adapter1);
         listView1.setCacheColorHint(Color.TRANSPARENT);
         listView1.setFadingEdgeLength(0);
@@ -278,7 +281,7 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
      */
     private void postStopPlaybackMessage() {
         // Stopping goes through the handler rather than calling stopPlayback directly, so
-        // adapter1.playing is cleared as well.
+        // the playing flag of voiceAdapter is cleared as well.
         Message msg = new Message();
         msg.what = 25;
         messageHandler.sendMessage(msg);
@@ -305,12 +308,12 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
     public void onClick(View view) {
         // Any click, tab or back, first stops a running voice through the handler so the adapter
         // flag is reset too.
-        if (null != adapter1 && adapter1.playing) {
+        if (null != voiceAdapter && voiceAdapter.playing) {
             //停止播放
             Message msg = new Message();
             msg.what = 25;
             messageHandler.sendMessage(msg);
-            adapter1.playing = false;
+            voiceAdapter.playing = false;
         }
 
         switch(view.getId()) {
@@ -662,8 +665,8 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
                             final int position = pendingPosition;
                             // The playing position is set before the download starts, so the row
                             // shows its state while the file loads.
-                            adapter1.playingPosition = position;
-                            adapter1.notifyDataSetChanged(); // 停止播放所有语音的图片
+                            pendingAdapter.playingPosition = position;
+                            pendingAdapter.notifyDataSetChanged(); // 停止播放所有语音的图片
                             if (StringUtils2.isNotNullOrEmpty(soundUrl)) {
                                 playSoundFile(soundUrl, messageHandler); // 下载语音
                             }
@@ -695,13 +698,14 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
         // 语音待播参数返回保存
         pendingSoundUrl = soundUrl;
         pendingPosition = position;
+        pendingAdapter = tabIndex == 0 ? adapter1 : adapter2;
         // 播放语音前先调接口检测用户是否有权限播放
         String checkSignsound = PrefsStore.getString("check_signsound", "0");
         if (StringUtils2.isNotNullOrEmpty(checkSignsound) && checkSignsound.equals("1")) {
             new WeakStringCallbackTask(this, 8601).executeTask(new String[]{userid});
         } else {
-            adapter1.playingPosition = position;
-            adapter1.notifyDataSetChanged();
+            pendingAdapter.playingPosition = position;
+            pendingAdapter.notifyDataSetChanged();
             if (StringUtils2.isNotNullOrEmpty(soundUrl))
                 playSoundFile(soundUrl, messageHandler); // 下载语音
             checkSHowPlayToast();
@@ -720,13 +724,13 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
                     onSignSoundChanged(selectedUser.getSignsound(), position, selectedUser.getUserid());
                 }
             } else if (id == 101) {//停止播放语音
-                // The stop action resets adapter1 before releasing audio, so the row icon stops
+                // The stop action resets voiceAdapter before releasing audio, so the row icon stops
                 // even if playback had already ended.
                 selectedUser = (UserBaseInfo) o;
                 int position = (Integer) o1;
-                adapter1.playingPosition = position;
-                adapter1.playing = false;
-                adapter1.notifyDataSetChanged();
+                voiceAdapter.playingPosition = position;
+                voiceAdapter.playing = false;
+                voiceAdapter.notifyDataSetChanged();
                 stopPlayback();
             } else if (id == 102) {//用户详情
                 UserBaseInfo userInfo = (UserBaseInfo) o;
@@ -795,13 +799,13 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
                 // receiver. It is sent on tab clicks, before opening a detail page and for player
                 // events -1 and 2.
                 case 25:
-                    adapter1.playing = false;
-                    adapter1.notifyDataSetChanged();
+                    voiceAdapter.playing = false;
+                    voiceAdapter.notifyDataSetChanged();
                     stopPlayback();
                     break;
                 case 26:
-                    adapter1.playing = true;
-                    adapter1.notifyDataSetChanged();
+                    voiceAdapter.playing = true;
+                    voiceAdapter.notifyDataSetChanged();
                     break;
                 // 2024 shows a network error toast. 2023 carries a ready file path and starts
                 // playback.
@@ -817,8 +821,14 @@ public class LikeListActivity extends BaseActivity implements ParamsCallback, Vi
                             selectedUser.setSignsound(file);
                         }
                         startPlayback(file);
-                        adapter1.playing = true;
-                        adapter1.notifyDataSetChanged();
+                        // the other tab's row that played shows stopped
+                        if (voiceAdapter != pendingAdapter) {
+                            voiceAdapter.playing = false;
+                            voiceAdapter.notifyDataSetChanged();
+                            voiceAdapter = pendingAdapter;
+                        }
+                        voiceAdapter.playing = true;
+                        voiceAdapter.notifyDataSetChanged();
                     }
                     break;
                 default:

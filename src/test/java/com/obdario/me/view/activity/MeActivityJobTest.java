@@ -11,13 +11,16 @@ import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdario.common.util.StorageManager;
 import com.obdario.login.FakeServer;
 import com.obdario.me.view.fragment.VisitorFragment;
+import com.obdario.more.view.LikeListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.view.activity.VisitorRecordActivity;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The "my" tab: the profile header and the server's menu; an entry and the follows count open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,38 @@ public class MeActivityJobTest {
             MainTabPageStarter.settle();
             assertTrue("pull " + pull, server.lastRequestUrls.containsKey("/visitorlist_new.php"));
         }
+    }
+
+    @Test
+    public void aVoiceTappedInTheMatchedTabPlaysOnItsRow() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/favoritedlist.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"userid\":\"20001\",\"nickname\":\"小雨\"}]}");
+        tabIntent(server, "my");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StorageManager.audioDir + "/voice.amr"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // as the menu's 谁喜欢我 opens it (MeTopMenuBinder, DeepLinkHandler)
+        LikeListActivity likes = Robolectric.buildActivity(LikeListActivity.class).setup().get();
+        MainTabPageStarter.settle();
+        server.replies.put("/favoritedlist.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"userid\":\"20002\",\"nickname\":\"阿青\","
+                + "\"signsound\":\"/v/voice.amr\",\"signsoundtime\":\"5\"}]}");
+        likes.findViewById(R.id.layout_title_tab2).performClick();
+        MainTabPageStarter.settle();
+        layout(likes);
+        ViewGroup pager = likes.findViewById(R.id.pager);
+        assertEquals("▶ 5\"", voiceOf(pager, "阿青").getText().toString());
+        voiceOf(pager, "阿青").performClick();
+        MainTabPageStarter.settle();
+        layout(likes);
+        assertEquals("■ 5\"", voiceOf(pager, "阿青").getText().toString());
+    }
+
+    /** The voice button of the like list page whose row shows name. */
+    private static TextView voiceOf(ViewGroup pager, String name) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (findText(pager.getChildAt(i), name) != null) {
+                return pager.getChildAt(i).findViewById(R.id.tv_like_voice);
+            }
+        }
+        throw new AssertionError(name + " is not shown");
     }
 
     @After
