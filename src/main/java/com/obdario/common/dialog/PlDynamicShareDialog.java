@@ -326,6 +326,7 @@ public class PlDynamicShareDialog extends BaseDialog implements View.OnClickList
                             break;
                         }
                     }
+                    updateEditVisibility();
                     this.usersAdapter.notifyDataSetChanged();
                 } else if ("2".equals(backResult.getType())) {
                     dismiss();

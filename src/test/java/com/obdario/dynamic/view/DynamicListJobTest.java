@@ -1,6 +1,7 @@
 package com.obdario.dynamic.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obdario.view.activity.MainTabPageStarter.findText;
@@ -8,6 +9,7 @@ import static com.obdario.view.activity.MainTabPageStarter.layout;
 import static com.obdario.view.activity.MainTabPageStarter.settle;
 import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.obdario.cache.db.CacheManager;
+import com.obdario.chat.dao.RecentMessageDao;
+import com.obdario.chat.entity.RecentMessage;
+import com.obdario.common.dialog.PlDynamicShareDialog;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.FakeServer;
+import com.rensavio.obdario.commonlibrary.event.EventMessage;
+import com.rensavio.obdario.commonlibrary.event.EventPublisher;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -26,9 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The feed tab (DynamicListActivity, the home feed): the server's posts show in the list; a post opens its details, the publish button the editor. */
+/** The feed tab (DynamicListActivity, the home feed): the server's posts show in the list; a post opens its details, the publish button the editor; a post's share sheet shows the note editor for a picked contact. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListJobTest {
 
@@ -110,6 +118,39 @@ public class DynamicListJobTest {
             ApplicationBase.setAfterBean(null);
             CacheManager.getUserCache("10086").saveAfterBean("");
         }
+    }
+
+    /** A post's share opens the share sheet; a contact picked on the full contact list (its back result) swaps the share grid for the note editor. */
+    @Test
+    public void aContactPickedOnTheFullListShowsTheNoteEditor() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/blog_list.php", POSTS.replace("\"id\":\"501\",", "\"id\":\"501\",\"share_enable\":\"1\","));
+        server.replies.put("/check_status.php", "{\"errno\":0,\"im_type\":\"0\"}");
+        RecentMessage friend = new RecentMessage();
+        friend.setUserid("20002");
+        friend.setShowName("小周");
+        RecentMessageDao.getInstance("10086").saveRecentMessage(friend);
+        DynamicListActivity blog = openFeed(server);
+        ApplicationBase.getCdeBean().setBlog_share_enable("1");
+        RecyclerView list = blog.findViewById(R.id.recyclerView);
+        list.getAdapter().notifyDataSetChanged();
+        layout(blog);
+        rowOf(findText(list, "阿青")).findViewById(R.id.layout_blog_share).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof PlDynamicShareDialog); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.findViewById(R.id.recyclerView_share).isShown());
+
+        PlDynamicShareDialog.BackResult back = new PlDynamicShareDialog.BackResult();
+        back.setType("1");
+        back.setUserid("20002");
+        EventPublisher.getInstance().sendEvent(new EventMessage("dynamic_EVENT_CODE_004", back));
+        ShadowLooper.idleMainLooper();
+        assertTrue(sheet.findViewById(R.id.group_edit).isShown());
+        assertFalse(sheet.findViewById(R.id.recyclerView_share).isShown());
+        RecentMessageDao.getInstance("10086").deleteRecentMessage("20002");
     }
 
     @After
