@@ -172,28 +172,29 @@ public class JsAndroidInterface implements Serializable{
 	@JavascriptInterface
 	public void start() {
 		// The call bounces back into the page's global start() on whichever view this instance
-		// holds.
+		// holds. The page calls in on the bridge's thread, so the load is posted to the view's
+		// UI thread, where WebView methods must run.
 		if (mWebView != null) {
-			mWebView.loadUrl("javascript:start()");
+			mWebView.post(() -> mWebView.loadUrl("javascript:start()"));
 		}
 		if (rensaVioWebView != null) {
-			rensaVioWebView.loadUrlWithDefaultHeaders("javascript:start()");
+			rensaVioWebView.post(() -> rensaVioWebView.loadUrlWithDefaultHeaders("javascript:start()"));
 		}
 		if (x5WebView != null) {
-			x5WebView.loadUrl("javascript:start()");
+			x5WebView.post(() -> x5WebView.loadUrl("javascript:start()"));
 		}
 	}
 
 	@JavascriptInterface
 	public void stop() {
 		if (mWebView != null) {
-			mWebView.loadUrl("javascript:stop()");
+			mWebView.post(() -> mWebView.loadUrl("javascript:stop()"));
 		}
 		if (rensaVioWebView != null) {
-			rensaVioWebView.loadUrlWithDefaultHeaders("javascript:stop()");
+			rensaVioWebView.post(() -> rensaVioWebView.loadUrlWithDefaultHeaders("javascript:stop()"));
 		}
 		if (x5WebView != null) {
-			x5WebView.loadUrl("javascript:stop()");
+			x5WebView.post(() -> x5WebView.loadUrl("javascript:stop()"));
 		}
 	}
 

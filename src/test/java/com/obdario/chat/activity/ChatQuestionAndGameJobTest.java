@@ -9,28 +9,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.floating.ChatMessageUtil;
+import com.obdario.common.interfaces.JsAndroidInterface;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.UserExt;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.view.activity.SetHelpActivity;
+import com.obdario.web.RensaVioWebView;
+import com.seldalia.jinzuan.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat rows that answer, in the chat with 10010 as the message list opens it: a received question's answer
  * goes to answer.php and its buttons take no more taps; a received game invitation's 接受 goes to agree_start.php,
  * the game opens and the row shows it accepted; a sent invitation found expired is cancelled there, gets the
- * server's time-end tip, and its 再次邀请 asks for a new invitation (check_send.php).
+ * server's time-end tip, and its 再次邀请 asks for a new invitation (check_send.php); the game page's bridge
+ * calls start() and stop() reach the page on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatQuestionAndGameJobTest {
@@ -90,6 +98,29 @@ public class ChatQuestionAndGameJobTest {
         tap(chat, MainTabPageStarter.findText(chat.listView, "再次邀请"));
         LoginJobTest.waitFor(() -> server.lastRequestForms.containsKey("/check_send.php"));
         assertEquals("userid=10010&gametype=1", server.lastRequestForms.get("/check_send.php"));
+    }
+
+    /** The game page's bridge: the page's start() and stop(), called on the bridge's own thread, reach the page on the main thread. */
+    @Test
+    public void theGamePagesStartAndStopReachThePageOnTheMainThread() throws Exception {
+        FakeServer.install();
+        Intent game = new Intent(RuntimeEnvironment.getApplication(), SetHelpActivity.class)
+                .putExtra("url", "https://h5.test/gomoku?game_id=g5&roomcode=r9")
+                .putExtra("common_key_full_screen_web", true).putExtra("common_key_is_game_web", true)
+                .putExtra("common_key_game_room_code", "r9");
+        SetHelpActivity page = Robolectric.buildActivity(SetHelpActivity.class, game).setup().get();
+        WebView web = ((RensaVioWebView) page.findViewById(R.id.set_help_webview)).getAndroidWebView();
+        JsAndroidInterface bridge = (JsAndroidInterface) shadowOf(web).getJavascriptInterface("android");
+        Thread js = new Thread(() -> {
+            bridge.start();
+            bridge.stop();
+        });
+        js.start();
+        js.join();
+        String onBridge = String.valueOf(shadowOf(web).getLastLoadedUrl());
+        assertFalse("the page got " + onBridge + " on the bridge's thread", onBridge.startsWith("javascript:"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:stop()", shadowOf(web).getLastLoadedUrl());
     }
 
     /**
