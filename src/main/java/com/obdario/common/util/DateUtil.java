@@ -300,6 +300,7 @@ public class DateUtil extends Date {
         int ret = 0;
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA);
         try {
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, Integer.parseInt(month.split("-")[0]));
             calendar.set(Calendar.MONTH, Integer.parseInt(month.split("-")[1]) - 1);
             ret = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
