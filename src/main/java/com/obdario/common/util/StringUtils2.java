@@ -179,7 +179,7 @@ public class StringUtils2 {
                 String value = matcher.group(0);
                 pattern = Pattern.compile("<tag.*?</tag>");
                 matcher = pattern.matcher(content);
-                return removeTagMarkup(matcher.replaceFirst(value));
+                return removeTagMarkup(matcher.replaceFirst(Matcher.quoteReplacement(value)));
             }
         }
         return content;
