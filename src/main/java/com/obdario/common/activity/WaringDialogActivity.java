@@ -48,6 +48,9 @@ public class WaringDialogActivity extends BaseObdaRioActivity implements View.On
 
             finish();
             break;
+        case R.id.control_customize_dialog_button_cancel_layout:
+            finish();
+            break;
         default:
             break;
         }
@@ -80,6 +83,8 @@ public class WaringDialogActivity extends BaseObdaRioActivity implements View.On
         String cancelText = intent.getStringExtra("cancel_text");
 
         if (intent.hasExtra("cancel_text")) {
+            cancelButton.setText(cancelText);
+            cancelLayout.setOnClickListener(this);
             cancelLayout.setVisibility(View.VISIBLE);
         } else {
             cancelLayout.setVisibility(View.GONE);
