@@ -13,13 +13,15 @@ class EducationKeyboardListener implements KeyboardHeightProvider.KeyboardListen
         this.fragment = fragment;
     }
 
+    // KeyboardHeightProvider reports an opening keyboard (the visible frame shrinks) as
+    // onKeyboardHidden and a closing one as onKeyboardShown.
     @Override
-    public void onKeyboardShown(int height) {
+    public void onKeyboardHidden(int height) {
         fragment.animateContentScroll(0, height, height);
     }
 
     @Override
-    public void onKeyboardHidden(int height) {
+    public void onKeyboardShown(int height) {
         fragment.animateContentScroll(fragment.contentLayout.getScrollY(), 0, height);
     }
 }

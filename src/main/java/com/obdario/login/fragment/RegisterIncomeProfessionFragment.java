@@ -243,15 +243,16 @@ public class RegisterIncomeProfessionFragment extends RegisterFragment implement
             professionHelper = new KeyboardHeightProvider(getActivity());
         }
         // An opening keyboard scrolls content up from 0 by its height. A closing keyboard scrolls
-        // from the current offset back to 0.
+        // from the current offset back to 0. KeyboardHeightProvider reports an opening keyboard (the
+        // visible frame shrinks) as onKeyboardHidden and a closing one as onKeyboardShown.
         professionHelper.setKeyboardListener(new KeyboardHeightProvider.KeyboardListener() {
             @Override
-            public void onKeyboardShown(int heightDiff) {
+            public void onKeyboardHidden(int heightDiff) {
                 animateContentScroll(0, heightDiff, heightDiff);
             }
 
             @Override
-            public void onKeyboardHidden(int heightDiff) {
+            public void onKeyboardShown(int heightDiff) {
                 animateContentScroll(contentLayout.getScrollY(), 0, heightDiff);
             }
         });
