@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.obdario.cache.db.CacheManager;
+import com.obdario.chat.activity.fragment.RecentMsgFragment;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.common.dialog.PlDynamicShareDialog;
@@ -130,6 +131,8 @@ public class DynamicListJobTest {
         friend.setUserid("20002");
         friend.setShowName("小周");
         RecentMessageDao.getInstance("10086").saveRecentMessage(friend);
+        // the sheet reads an earlier test's chat list when one is left behind
+        RecentMsgFragment.instance = null;
         DynamicListActivity blog = openFeed(server);
         ApplicationBase.getCdeBean().setBlog_share_enable("1");
         RecyclerView list = blog.findViewById(R.id.recyclerView);
