@@ -315,7 +315,7 @@ public class DateUtil extends Date {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA);
         calendar.set(Calendar.YEAR, Integer.parseInt(day.split("-")[0]));
         calendar.set(Calendar.MONTH, Integer.parseInt(day.split("-")[1]) - 1);
-        calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(day.split("-")[2]) - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(day.split("-")[2]));
         switch (calendar.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.MONDAY:
                 dayOfWeek = "";
