@@ -7,7 +7,7 @@ public class TimeFormatUtils {
         StringBuilder sb = new StringBuilder();
         String minuteText = (minutes < 0L || minutes >= 10L) ? minutes + "" : "0" + minutes;
         sb.append(minuteText).append(":");
-        String secondText = (seconds < 0L || seconds >= 10L) ? seconds + "" : "" + seconds;
+        String secondText = (seconds < 0L || seconds >= 10L) ? seconds + "" : "0" + seconds;
         return sb.append(secondText).toString();
     }
 }
