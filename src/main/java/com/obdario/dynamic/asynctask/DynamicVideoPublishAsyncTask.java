@@ -273,6 +273,7 @@ public class DynamicVideoPublishAsyncTask extends BaseAsyncTask<String, Void, Dy
 
                 DynamicDraftEntity entity = DynamicDraftDao.getInstance().findFirst();
                 if (entity != null) {
+                    entity.setDynamicDesc("");
                     DynamicDraftDao.getInstance().saveDraft(entity);
                 }
                 Logger.info("删除草稿==" + "DynamicVideoPublishAsyncTask");

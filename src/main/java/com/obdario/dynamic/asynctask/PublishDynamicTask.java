@@ -174,6 +174,7 @@ public class PublishDynamicTask extends AsyncTask {
                         if ("0".equals(errno)) {
                             DynamicDraftEntity entity = DynamicDraftDao.getInstance().findFirst();
                             if (entity != null) {
+                                entity.setDynamicDesc("");
                                 DynamicDraftDao.getInstance().saveDraft(entity);
                             }
                             Logger.logDebug("删除草稿==PublishDynamicAsynctask");
