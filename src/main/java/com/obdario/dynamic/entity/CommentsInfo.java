@@ -449,22 +449,22 @@ public class CommentsInfo implements Serializable {
     }
 
     /**
-     * Two comments are equal when this one has a non-null userid equal to the other's. Comments by
-     * the same user therefore match each other in List.contains, indexOf and remove. If userid is
-     * null, only the same instance is equal.
+     * Two comments are equal when this one has a non-null id equal to the other's, so List.contains,
+     * indexOf and remove find the comment itself, not another one by the same user. If id is null,
+     * only the same instance is equal.
      */
     @Override
     public boolean equals(Object anObject) {
-        if (anObject != null && anObject instanceof CommentsInfo && userid != null) {
-            // If the other comment's userid is null, this returns false.
-            return userid.equals(((CommentsInfo)anObject).userid);
+        if (anObject != null && anObject instanceof CommentsInfo && id != null) {
+            // If the other comment's id is null, this returns false.
+            return id.equals(((CommentsInfo)anObject).id);
         }
         return super.equals(anObject);
     }
 
     @Override
     public int hashCode() {
-        return userid != null ? userid.hashCode() : super.hashCode();
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
     /**
