@@ -187,8 +187,10 @@ public class DynamicListActivityNew extends BaseActivity implements ParamsCallba
         TaskUploadDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
                 .getStringValue("userid"));
 
-        if (blogdao.getBlogs(3, 1).size() > 0) {
+        List<BlogEntity> stored = blogdao.getBlogs(3, 1);
+        if (stored.size() > 0) {
             if (localBlogs != null) {
+                localBlogs.addAll(stored);
                 newBlogs.addAll(0, localBlogs);
             }
         }

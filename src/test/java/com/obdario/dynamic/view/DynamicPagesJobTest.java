@@ -120,6 +120,23 @@ public class DynamicPagesJobTest {
         assertTrue(list.getHeight() > 0);
     }
 
+    /** The older feed (DynamicListActivityNew) lists a post still stored for upload on its new tab. */
+    @Test
+    public void aStoredPostShowsOnTheOlderFeedsNewTab() throws Exception {
+        FakeServer server = FakeServer.install();
+        tabIntent(server, "blog");
+        com.obdario.dynamic.entity.BlogEntity stored = new com.obdario.dynamic.entity.BlogEntity();
+        stored.setLocalid("7001");
+        com.obdario.localdb.BlogDao.getInstance("10086").insertBlog(stored);
+        DynamicListActivityNew page = Robolectric.buildActivity(DynamicListActivityNew.class).setup().visible().get();
+        page.findViewById(R.id.img_blog_title_two).performClick();
+        layout(page);
+        // the stored post is the user's own, so its row offers 删除
+        TextView delete = findText(page.findViewById(R.id.plv_blog_list), "删除");
+        com.obdario.localdb.BlogDao.getInstance("10086").deleteBlog("7001");
+        assertTrue(delete != null && delete.isShown());
+    }
+
     @After
     public void signOut() throws Exception {
         FakeServer.signOut();
