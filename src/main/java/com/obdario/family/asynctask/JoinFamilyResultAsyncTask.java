@@ -42,6 +42,13 @@ public class JoinFamilyResultAsyncTask extends BaseManager {
                     familyResult.setFamilyId(familyId);
                     familyInfo.setPopoInfo(familyResult.getPopo_info());
                     familyInfo.setTag(familyResult.getTag());
+                    if (familyResult.getErrno() != 0) {
+                        // A refused join goes to the error callback with the reply's errno and
+                        // content, and with this holder (not the reply) as its data.
+                        baseInfoBinder.handle(familyResult);
+                        baseInfoBinder.bindInfo(familyInfo);
+                        return null;
+                    }
                 }
             }
         }
