@@ -281,7 +281,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
             FamilyAtMeMessageResult.DataBean messageResult = messages.get(i);
             FamilyAtMeMessageResult.DataBean.MsgcontentBean msgcontent = messageResult.getMsgcontent();
             if (msgcontent == null) {
-                return;
+                continue;
             }
             if ("ClientMsg".equals(msgcontent.getCmd())) {
                 ChatMessage item = new ChatMessage();

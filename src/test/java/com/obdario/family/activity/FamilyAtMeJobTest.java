@@ -52,6 +52,21 @@ public class FamilyAtMeJobTest {
         assertTrue("message row " + row.getHeight() + " px", row.getHeight() > 0 && row.getHeight() < 400);
     }
 
+    @Test
+    public void anEntryWithoutContentLeavesTheOthersShown() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "chat_room");
+        server.replies.put("/assignme_message_list.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"fromid\":\"70003\"},"
+                + "{\"fromid\":\"70002\",\"msgcontent\":{\"cmd\":\"ClientMsg\",\"msgType\":\"Text\",\"message\":\"@你 晚上好\",\"nickname\":\"小李\",\"createTime\":\"1699990000\"}}]}");
+        SendBean room = new SendBean();
+        room.init.room_id = "r1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyAtMeActivity.class).putExtra("family_at_me_sendbean_key", room);
+        FamilyAtMeActivity shown = Robolectric.buildActivity(FamilyAtMeActivity.class, intent).setup().visible().get();
+        MainTabPageStarter.settle();
+        ListView list = ((PullToRefreshListView) shown.findViewById(R.id.xlv_at_me)).getRefreshableView();
+        assertTrue(MainTabPageStarter.findText(list, "@你 晚上好").isShown());
+    }
+
     @After
     public void signOut() throws Exception {
         FakeServer.signOut();
