@@ -143,6 +143,11 @@ public class GiftCommonItemAdapter extends BaseItemBinder implements ParamsCallb
 
             viewHolder.customizeImage.setVisibility(View.GONE);
             viewHolder.customizeImage.setOnClickListener(null);
+            // a row that showed the custom gift hid these
+            viewHolder.giftImage.setVisibility(View.VISIBLE);
+            viewHolder.coinText.setVisibility(View.VISIBLE);
+            viewHolder.nameText.setVisibility(View.VISIBLE);
+            viewHolder.multiImage.setVisibility(View.VISIBLE);
         }
         // 私聊定制礼物
         else {
