@@ -41,6 +41,10 @@ public class CommonShareFragment extends BaseShareFragment implements View.OnCli
 
     }
 
+    public void setBlog(BlogEntity blog) {
+        this.blog = blog;
+    }
+
     @Override
     public void onReset() {
 
