@@ -101,7 +101,7 @@ public class SelfIntroUploadTask extends BaseAsyncTask {
                 int index = videoPath.lastIndexOf(".");
                 if (index > -1) {
                     String extension = videoPath.substring(index);
-                    originalMp4Path = videoPath.substring(0, index) + extension;
+                    originalMp4Path = videoPath.substring(0, index) + "_f" + extension;
 
                     if (videoPath.contains("/DCIM/Camera")) {
                         String convertedPath = DisplayUtils.convertPath(videoPath);
