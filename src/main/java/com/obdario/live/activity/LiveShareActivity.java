@@ -203,14 +203,14 @@ public class LiveShareActivity extends BaseShareActivity {
                         shareEntity.setImgurl(shareImgUrl);
                         shareEntity.setUrl(shareUrl);
                     }else{
-                        shareEntity.setImgurl(userInfo.getAvatar());
+                        shareEntity.setImgurl(userInfo != null ? userInfo.getAvatar() : "");
                         // Each replace fills one placeholder. Example:
                         // "?u={from_userid}&a={anchor_userid}&r={roomid}" with ids 7, 9 and 12
                         // becomes "?u=7&a=9&r=12". When nobody is logged in, the sharer id becomes
-                        // empty.
+                        // empty, and without userInfo so do the image, anchor id and room id.
                         shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
-                        shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                        shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                        shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo != null ? userInfo.getUserid() : ""));
+                        shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo != null ? userInfo.getRoomid() : ""));
                     }
                     AppLogs.debug("====结束页面====shareEntity==" + shareEntity);
                 }
@@ -220,10 +220,10 @@ public class LiveShareActivity extends BaseShareActivity {
                 loadShareDialogText();
                 if(shareEntity != null){
                     shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(io.agora.rtc.R.string.app_name)));
-                    shareEntity.setImgurl(userInfo.getAvatar());
+                    shareEntity.setImgurl(userInfo != null ? userInfo.getAvatar() : "");
                     shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo != null ? userInfo.getUserid() : ""));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo != null ? userInfo.getRoomid() : ""));
                     AppLogs.debug("====结束页面====shareEntity==" + shareEntity);
                 }
             }else if(this.fromType == 2){//直播结束分享
@@ -232,10 +232,10 @@ public class LiveShareActivity extends BaseShareActivity {
                 if(shareEntity != null){
                     shareEntity.setAppid(PrefsStore.getString("wx_share_key",""));
                     shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(io.agora.rtc.R.string.app_name)));
-                    shareEntity.setImgurl(userInfo.getAvatar());
+                    shareEntity.setImgurl(userInfo != null ? userInfo.getAvatar() : "");
                     shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo().getUserid()));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo != null ? userInfo.getUserid() : ""));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo != null ? userInfo.getRoomid() : ""));
                     AppLogs.debug("====结束页面====shareEntity==" + shareEntity);
                 }
             }else if(this.fromType == 3){
