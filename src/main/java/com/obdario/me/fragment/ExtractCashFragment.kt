@@ -43,7 +43,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @EventMarker
-class ExtractCashFragment(val type: String = "money") : BaseLazyFragment(), RewardExchangeView, View.OnClickListener {
+class ExtractCashFragment(type: String = "money") : BaseLazyFragment(), RewardExchangeView, View.OnClickListener {
+    /** Kept in the arguments, which the system hands back to a fragment it recreates. */
+    val type: String get() = arguments?.getString("type") ?: "money"
     private var dataBean: MyRewardListBean.DataBean? = null
     private var presenter: Presenter? = null
     private var adapter: BaseQuickAdapter<RewardListBean, BaseViewHolder>? = null
@@ -71,6 +73,7 @@ class ExtractCashFragment(val type: String = "money") : BaseLazyFragment(), Rewa
      * so those calls do nothing until it is set.
      */
     init {
+        arguments = Bundle().apply { putString("type", type) }
         MyRewardPresenter(this)
     }
 

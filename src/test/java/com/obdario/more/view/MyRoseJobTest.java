@@ -1,13 +1,17 @@
 package com.obdario.more.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.login.FakeServer;
+import com.obdario.me.fragment.ExtractCashFragment;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.seldalia.jinzuan.R;
 
@@ -16,8 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** My roses (opened as its class: nothing in the build starts it): a chosen item lights the exchange button when the balance covers it. */
+/** My roses and my rewards (opened as their classes: nothing in the build starts them): a chosen item lights the exchange button when the balance covers it; a gold page stays gold when the screen is recreated. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoseJobTest {
 
@@ -39,6 +44,15 @@ public class MyRoseJobTest {
         assertTrue(button.isSelected());
         list.getChildAt(1).performClick();
         assertFalse(button.isSelected());
+    }
+
+    @Test
+    public void aGoldRewardPageStaysGoldWhenTheScreenIsRecreated() throws Exception {
+        MainTabPageStarter.tabIntent(FakeServer.install(), "my");
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExtractCashFragment("gold")).commitNow();
+        page.recreate();
+        assertEquals("立即兑换", ((TextView) page.get().findViewById(R.id.btnExchange)).getText().toString());
     }
 
     @After
