@@ -205,6 +205,6 @@ public class FollowMeFragment extends RelationFragment<UserBaseInfo> {
                     }
                 }
             }
-        }).executeTask(new String[]{String.valueOf(page), lastTime});
+        }).executeTask(new String[]{String.valueOf(page), page == 0 ? "0" : lastTime});
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.common.util.StorageManager;
 import com.obdario.login.FakeServer;
+import com.obdario.me.view.fragment.FollowMeFragment;
 import com.obdario.me.view.fragment.VisitorFragment;
 import com.obdario.more.view.LikeListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -111,6 +112,22 @@ public class MeActivityJobTest {
             MainTabPageStarter.settle();
             assertTrue("pull " + pull, server.lastRequestUrls.containsKey("/visitorlist_new.php"));
         }
+    }
+
+    @Test
+    public void aFansRefreshAsksForTheFirstPageAfresh() throws Exception {
+        FakeServer server = FakeServer.install(); // each reply carries the server's time
+        server.replies.put("/funslist.php", "{\"errno\":0,\"count\":1,\"data\":[{\"userid\":\"20001\",\"nickname\":\"小雨\"}]}");
+        tabIntent(server, "my");
+        RelationActivity relation = Robolectric.buildActivity(RelationActivity.class).setup().get();
+        MainTabPageStarter.settle();
+        for (Fragment page : relation.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FollowMeFragment) {
+                assertTrue(((SmartRefreshLayout) page.getView().findViewById(R.id.ll_refresh)).autoRefresh(0));
+            }
+        }
+        MainTabPageStarter.settle();
+        assertTrue(server.lastRequestForms.get("/funslist.php"), server.lastRequestForms.get("/funslist.php").contains("lasttime=0"));
     }
 
     @Test
