@@ -69,6 +69,8 @@ public class UpLoadingActivity extends Activity {
             @Override
             public void onFailed() {
                 CommonUtils.reportBuglyLog("", "美颜配置下载失败");
+                // The next screen opens without the files, as callers open it directly when they are missing.
+                onComplete();
             }
         });
     }

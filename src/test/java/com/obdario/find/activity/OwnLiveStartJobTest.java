@@ -14,10 +14,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.obdario.cache.db.CacheManager;
+import com.obdario.common.activity.UpLoadingActivity;
+import com.obdario.common.player.BeautyModelDownloader;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.player.activity.LiveRoomJobTest;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
 import com.obdario.login.FakeServer;
+import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.seldalia.jinzuan.R;
@@ -38,6 +41,7 @@ import java.util.Map;
  * One's own live: the live page's live button reaches the main screen, which has the live page ask for the
  * microphone and camera; granted, the live page opens the anchor's screen, which gets its start button
  * from the live configuration (init.php); with after.php's live model, start creates the room and the screen goes live.
+ * The loading screen goes on to the anchor's screen when the beauty files' fetch fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnLiveStartJobTest {
@@ -128,6 +132,20 @@ public class OwnLiveStartJobTest {
         CapStreamingActivity screen = Robolectric.buildActivity(CapStreamingActivity.class, anchor).setup().visible().get();
         MainTabPageStarter.settle();
         assertTrue(((Button) screen.findViewById(R.id.btn__live_start)).isEnabled());
+    }
+
+    /** The beauty files are fetched while the loading screen shows; a failed fetch still opens the anchor's screen. */
+    @Test
+    public void aFailedBeautyDownloadStillOpensTheAnchorScreen() throws Exception {
+        FakeServer.install();
+        for (String flag : new String[]{"modelDownloading", "graphicsDownloading"}) { // a fetch whose end an earlier test dropped
+            Field downloading = BeautyModelDownloader.class.getDeclaredField(flag);
+            downloading.setAccessible(true);
+            downloading.set(BeautyModelDownloader.getInstance(), false);
+        }
+        UpLoadingActivity loading = Robolectric.buildActivity(UpLoadingActivity.class).setup().get();
+        BeautyModelDownloader.getInstance().isModelMissing(); // starts the fetch, which fails here
+        assertEquals(CapStreamingActivity.class.getName(), LoginJobTest.waitForStart(loading).getComponent().getClassName());
     }
 
     @After
