@@ -39,7 +39,7 @@ public class UpLoadingActivity extends Activity {
         loadingImage = (ImageView) findViewById(R.id.img_loading);
         loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.wait_animation);
         loadingImage.setAnimation(loadingAnimation);
-        BeautyModelDownloader.getInstance().setCallback(new BeautyModelDownloader.DownloadCallback() {
+        BeautyModelDownloader.DownloadCallback callback = new BeautyModelDownloader.DownloadCallback() {
             @Override
             public void onProgress(int dataSize, int progress) {
                 setProgressText((dataSize + progress) / 2 + "%", false);
@@ -72,7 +72,12 @@ public class UpLoadingActivity extends Activity {
                 // The next screen opens without the files, as callers open it directly when they are missing.
                 onComplete();
             }
-        });
+        };
+        BeautyModelDownloader.getInstance().setCallback(callback);
+        // With both files already saved no download runs to call back, so the next screen opens at once.
+        if (BeautyModelDownloader.getInstance().hasLocalModel()) {
+            callback.onComplete();
+        }
     }
 
     @Override

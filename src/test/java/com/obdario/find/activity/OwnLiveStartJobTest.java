@@ -23,6 +23,7 @@ import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.MainTabPageStarter;
+import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -41,7 +43,7 @@ import java.util.Map;
  * One's own live: the live page's live button reaches the main screen, which has the live page ask for the
  * microphone and camera; granted, the live page opens the anchor's screen, which gets its start button
  * from the live configuration (init.php); with after.php's live model, start creates the room and the screen goes live.
- * The loading screen goes on to the anchor's screen when the beauty files' fetch fails.
+ * The loading screen goes on to the anchor's screen with the beauty files saved, or when their fetch fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnLiveStartJobTest {
@@ -145,6 +147,21 @@ public class OwnLiveStartJobTest {
         }
         UpLoadingActivity loading = Robolectric.buildActivity(UpLoadingActivity.class).setup().get();
         BeautyModelDownloader.getInstance().isModelMissing(); // starts the fetch, which fails here
+        assertEquals(CapStreamingActivity.class.getName(), LoginJobTest.waitForStart(loading).getComponent().getClassName());
+    }
+
+    /** With the beauty files saved, the loading screen the live button opens goes on to the anchor's screen. */
+    @Test
+    public void withTheBeautyFilesSavedTheLoadingScreenOpensTheAnchorScreen() throws Exception {
+        FakeServer.install();
+        File saved = File.createTempFile("beauty", ".bundle");
+        for (String key : new String[]{"model", "graphics"}) {
+            PreferenceHelper.getInstance().putString("KEY_BEAUTY_DOWNLOAD_" + key, "https://cdn.test/" + key);
+            PreferenceHelper.getInstance().putString("KEY_BEAUTY_DOWNLOADED_" + key, "https://cdn.test/" + key);
+            PreferenceHelper.getInstance().putString("KEY_BEAUTY_LOCAL_" + key, saved.getPath());
+        }
+        UpLoadingActivity loading = Robolectric.buildActivity(UpLoadingActivity.class).setup().get();
+        saved.delete();
         assertEquals(CapStreamingActivity.class.getName(), LoginJobTest.waitForStart(loading).getComponent().getClassName());
     }
 
