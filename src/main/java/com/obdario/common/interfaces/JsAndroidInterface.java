@@ -1,6 +1,7 @@
 package com.obdario.common.interfaces;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -163,9 +164,10 @@ public class JsAndroidInterface implements Serializable{
 	@JavascriptInterface
 	public void close() {
 		// Only a DailySignActivity or QinmiduPopDetailActivity host is finished. Other hosts
-		// ignore close().
-		if (rensaVioWebView.getContext() instanceof DailySignActivity || rensaVioWebView.getContext() instanceof QinmiduPopDetailActivity) {
-			((Activity)rensaVioWebView.getContext()).finish();
+		// ignore close(). The host is the context of whichever view this instance holds.
+		Context host = mWebView != null ? mWebView.getContext() : rensaVioWebView != null ? rensaVioWebView.getContext() : x5WebView.getContext();
+		if (host instanceof DailySignActivity || host instanceof QinmiduPopDetailActivity) {
+			((Activity)host).finish();
 		}
 	}
 

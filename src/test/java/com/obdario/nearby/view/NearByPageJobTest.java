@@ -1,17 +1,20 @@
 package com.obdario.nearby.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdario.common.interfaces.JsAndroidInterface;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
 
-/** The nearby tab: its list comes from nearlist.php; a row's greeting sends accost.php (short of coins it opens the charge list), a row opens that user's profile. */
+/** The nearby tab: its list comes from nearlist.php; a row's greeting sends accost.php (short of coins it opens the charge list), a row opens that user's profile; the ad page's close() leaves it open. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByPageJobTest {
 
@@ -110,6 +113,16 @@ public class NearByPageJobTest {
         LoginJobTest.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.lastRequestForms.get("/order_commit.php").contains("productid=p6"));
         assertEquals("0", PrefsStore.getString("goldcoin", "0"));
+    }
+
+    /** The page's ad holds its web page in an X5 view: the page's close() leaves the nearby tab open. */
+    @Test
+    public void theAdPagesCloseLeavesTheTabOpen() throws Exception {
+        NearByActivityNew shown = Robolectric.buildActivity(NearByActivityNew.class,
+                MainTabPageStarter.tabIntent(FakeServer.install(), "yinyuan")).setup().get();
+        WebView system = (WebView) ((ViewGroup) shown.findViewById(R.id.webView_ad)).getChildAt(0);
+        ((JsAndroidInterface) shadowOf(system).getJavascriptInterface("android")).close();
+        assertFalse(shown.isFinishing());
     }
 
     @After
