@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -145,9 +146,10 @@ public class OwnLiveStartJobTest {
             downloading.setAccessible(true);
             downloading.set(BeautyModelDownloader.getInstance(), false);
         }
-        UpLoadingActivity loading = Robolectric.buildActivity(UpLoadingActivity.class).setup().get();
+        ActivityController<UpLoadingActivity> screen = Robolectric.buildActivity(UpLoadingActivity.class).setup();
         BeautyModelDownloader.getInstance().isModelMissing(); // starts the fetch, which fails here
-        assertEquals(CapStreamingActivity.class.getName(), LoginJobTest.waitForStart(loading).getComponent().getClassName());
+        assertEquals(CapStreamingActivity.class.getName(), LoginJobTest.waitForStart(screen.get()).getComponent().getClassName());
+        screen.destroy(); // its spinning animation would go on drawing frames into the next test
     }
 
     /** With the beauty files saved, the loading screen the live button opens goes on to the anchor's screen. */
@@ -160,9 +162,10 @@ public class OwnLiveStartJobTest {
             PreferenceHelper.getInstance().putString("KEY_BEAUTY_DOWNLOADED_" + key, "https://cdn.test/" + key);
             PreferenceHelper.getInstance().putString("KEY_BEAUTY_LOCAL_" + key, saved.getPath());
         }
-        UpLoadingActivity loading = Robolectric.buildActivity(UpLoadingActivity.class).setup().get();
+        ActivityController<UpLoadingActivity> screen = Robolectric.buildActivity(UpLoadingActivity.class).setup();
         saved.delete();
-        assertEquals(CapStreamingActivity.class.getName(), LoginJobTest.waitForStart(loading).getComponent().getClassName());
+        assertEquals(CapStreamingActivity.class.getName(), LoginJobTest.waitForStart(screen.get()).getComponent().getClassName());
+        screen.destroy();
     }
 
     @After
