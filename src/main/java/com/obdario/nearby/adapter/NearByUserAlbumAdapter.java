@@ -26,10 +26,10 @@ public class NearByUserAlbumAdapter extends BaseQuickAdapter<String, BaseViewHol
     }
 
     /**
-     * Passes layout id 0. The constructor is protected, so instances come only from this package
-     * or subclasses.
+     * Rows use the album tile layout, the one that holds iv_album. The constructor is protected,
+     * so instances come only from this package or subclasses.
      */
     protected NearByUserAlbumAdapter() {
-        super(0);
+        super(R.layout.view_user_photo_gridview_item);
     }
 }
