@@ -669,8 +669,8 @@ public class UserinfoHeaderViewJZ extends FrameLayout implements View.OnClickLis
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        protected ViewHolder() {
-            super(null);
+        protected ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 
