@@ -53,7 +53,7 @@ public class FloatRewardView extends RelativeLayout {
         ImageView nowStartImage = findViewById(R.id.iv_now_start);
         nowStartLayout = findViewById(R.id.rl_now_start);
 
-        new FloatRewardHandler(this);
+        new FloatRewardHandler(this).sendEmptyMessage(100);
 
         // An empty listener still makes the root clickable, so taps on it are consumed and do not
         // reach views underneath.
