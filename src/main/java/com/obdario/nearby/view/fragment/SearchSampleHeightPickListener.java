@@ -37,7 +37,7 @@ class SearchSampleHeightPickListener implements OnOptionsSelectListener {
                 fragment.setLabelText(fragment.heightMinView, fragment.minHeight);
                 fragment.setLabelText(fragment.heightMaxView, fragment.maxHeight);
                 SharePreferenceHelp instance = SharePreferenceHelp.getInstance(ApplicationBase.instance);
-                AppUtils.savePrefWithDevice(AppUtils.newStringBuilder("key_search_age_select_no_limit_"), instance, "");
+                AppUtils.savePrefWithDevice(AppUtils.newStringBuilder("key_search_height_select_no_limit_"), instance, "");
             } else {
                 SharePreferenceHelp instance = SharePreferenceHelp.getInstance(ApplicationBase.instance);
                 AppUtils.savePrefWithDevice(AppUtils.newStringBuilder("key_search_height_select_no_limit_"), instance, "");
