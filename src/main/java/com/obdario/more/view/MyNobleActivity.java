@@ -111,10 +111,10 @@ public class MyNobleActivity extends BaseActivity implements ParamsCallback,Adap
         rightsNumber = findViewById(R.id.rights_numer);
 
 
-        initData();
-
         rightsAdapter = new NobleRightAdapter(this);
         rightsGrid.setAdapter(rightsAdapter);
+
+        initData();
 
         loadNobleData();
 

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdario.common.action.DeepLinkHandler;
 import com.obdario.login.FakeServer;
 import com.obdario.me.view.activity.FriendsActivity;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.seldalia.jinzuan.R;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +74,30 @@ public class NobleGiveJobTest {
         way.findViewById(R.id.rl_alipay).performClick();
         waitFor(() -> server.lastRequestUrls.containsKey("/order_commit.php"));
         assertEquals("880001", Uri.parse("?" + server.lastRequestForms.get("/order_commit.php")).getQueryParameter("to_username"));
+    }
+
+    @Test
+    public void theMyNoblePageShowsTheCachedRankAtOnce() throws Exception {
+        FakeServer server = FakeServer.install();
+        Robolectric.buildActivity(com.obdario.me.view.activity.MeActivity.class, MainTabPageStarter.tabIntent(server, "my")).setup();
+        server.replies.put("/mynobility.php", "{\"errno\":0,\"data\":{\"level\":\"2\",\"name\":\"子爵\",\"privilege_num\":\"8\","
+                + "\"expired\":\"2027-01-01\",\"rights_data\":[{\"name\":\"专属座驾\"}]}}");
+        // the first visit (link noble_buy) loads the rank from the server, which keeps it
+        DeepLinkHandler.handleUrl("obdario://noble_buy", RuntimeEnvironment.getApplication());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyNobleActivity.class.getName(), opened.getComponent().getClassName());
+        MyNobleActivity first = Robolectric.buildActivity(MyNobleActivity.class, opened).setup().get();
+        waitFor(() -> server.lastRequestUrls.containsKey("/mynobility.php"));
+        settle();
+        first.finish();
+
+        // the next visit shows the kept rank while the server has not answered yet
+        CountDownLatch hold = new CountDownLatch(1);
+        server.holds.put("/mynobility.php", hold);
+        MyNobleActivity again = Robolectric.buildActivity(MyNobleActivity.class, opened).setup().get();
+        assertEquals("2027-01-01到期", ((TextView) again.findViewById(R.id.myExprice)).getText().toString());
+        assertEquals(1, ((android.widget.GridView) again.findViewById(R.id.rights_grid)).getAdapter().getCount());
+        hold.countDown();
     }
 
     @After
