@@ -459,7 +459,7 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AscTaskC
         if(bean instanceof AddIntimacyBlackAsyncTaskNew.AddIntimacyBlackBean){
             if(bean.getErrno() == 0){
                 EventBus.getDefault().post(NewChatActivity.class.getName(), new EventMsg(7, "0"));
-                AppUtils.sendEventText("EVENT_CODE_0027", "0", EventPublisher.getInstance());
+                AppUtils.sendEventObject("EVENT_CODE_0027", bean, EventPublisher.getInstance());
             }
         }else if(bean instanceof RevertIntimacyBlackAsyncTaskNew.RevertIntimacyBlackBean){
             if(bean.getErrno() == 0){

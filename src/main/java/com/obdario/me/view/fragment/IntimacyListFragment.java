@@ -25,6 +25,7 @@ import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView;
 import com.seldalia.jinzuan.R;
 import com.obdario.callback.AscTaskCallback;
 import com.obdario.cache.db.CacheManager;
+import com.obdario.chat.asynctask.AddIntimacyBlackAsyncTaskNew;
 import com.obdario.chat.asynctask.IntimacyListTask;
 import com.obdario.chat.model.bean.IntimacyBean;
 import com.obdario.chat.model.binder.IntimacyEmptyBinder;
@@ -85,6 +86,10 @@ public class IntimacyListFragment extends BaseLazyFragment implements AscTaskCal
 
         public void setSortLabel(String sortLabel) {
             this.sortLabel = sortLabel;
+        }
+
+        public void setSortKey(String sortKey) {
+            this.sortKey = sortKey;
         }
 
     }
@@ -332,6 +337,9 @@ public class IntimacyListFragment extends BaseLazyFragment implements AscTaskCal
                 if (messageEvent.getValue() instanceof String) {
                     String friendIDList = (String) messageEvent.getValue();
                     sortParams.setSortLabel(friendIDList);
+                } else if (messageEvent.getValue() instanceof AddIntimacyBlackAsyncTaskNew.AddIntimacyBlackBean) {
+                    sortParams.setSortLabel("0");
+                    sortParams.setSortKey(((AddIntimacyBlackAsyncTaskNew.AddIntimacyBlackBean) messageEvent.getValue()).getUserid());
                 }
 
                 break;
