@@ -56,6 +56,15 @@ public class TaskLooperAdapter extends RecyclerView.Adapter {
         iconUrl = url;
     }
 
+    /**
+     * Stops and releases the face animation; the screen holding this adapter calls it when it is
+     * destroyed.
+     */
+    public void release() {
+        faceHelper.release();
+        faceHelper.stopAnimation();
+    }
+
     @Override
     public int getItemCount() {
         // A huge count gives an endless loop; null or empty gives 0, so the modulo in bind never
