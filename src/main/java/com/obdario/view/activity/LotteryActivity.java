@@ -643,6 +643,13 @@ public class LotteryActivity extends BaseObdaRioActivity implements View.OnClick
         if (presenter != null) {
             presenter.detach();
         }
+        if (looperAdapter != null) {
+            looperAdapter.release();
+        }
+        if (marqueeHelper != null) {
+            marqueeHelper.release();
+            marqueeHelper.stopAnimation();
+        }
     }
 
     @Override

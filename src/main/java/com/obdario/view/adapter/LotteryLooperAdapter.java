@@ -73,6 +73,15 @@ public class LotteryLooperAdapter extends RecyclerView.Adapter {
         return defaultFaceConfig;
     }
 
+    /**
+     * Stops and releases the face animation; the screen holding this adapter calls it when it is
+     * destroyed.
+     */
+    public void release() {
+        emojiRenderer.release();
+        emojiRenderer.stopAnimation();
+    }
+
 
     @Override
     public int getItemCount() {
