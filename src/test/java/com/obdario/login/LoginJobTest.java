@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import com.obdario.common.dialog.AgreementDialog;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.PrefsStore;
 import com.obdario.login.pref.LoginPrefs;
+import com.obdario.model.service.IICallService;
 import com.obdario.view.activity.LoginNewActivity;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.login.activity.LoginActivity;
@@ -52,6 +54,24 @@ public class LoginJobTest {
 
         // The next start goes straight to the main screen.
         follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), MainTabActivity.class);
+    }
+
+    @Test
+    public void theCallServiceStartedOnTheWayToTheMainScreenPostsItsForegroundNotificationToAChannelThatExists() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent next = logInFromStart(server, "0");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent start = shadowOf(main.getApplication()).getNextStartedService();
+        while (start != null && !IICallService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(main.getApplication()).getNextStartedService();
+        }
+        assertNotNull("no IICallService was started", start);
+        IICallService service = Robolectric.buildService(IICallService.class, start).create().get();
+        // The system rejects (and the app crashes on) a foreground notification whose channel does not exist.
+        String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+        assertTrue("foreground notification's channel: " + channel,
+                channel != null && service.getSystemService(NotificationManager.class).getNotificationChannel(channel) != null);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obdario.model.service;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.manager.PreferenceHelper;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
+import com.seldalia.jinzuan.R;
 import com.google.android.gms.internal.AppHelper;
 import com.google.gson.Gson;
 import com.obdario.cache.db.FriendDao;
@@ -31,6 +33,7 @@ import com.obdario.chatroom.state.ChatRoomManager;
 import com.obdario.task.IntParamRequestTask;
 import com.obdario.common.asynctask.MedalRtpListAsyncTask;
 import com.obdario.common.asynctask.RealmNameAsyncTask;
+import com.obdario.common.util.NotificationHelper;
 import com.obdario.common.util.StorageManager;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.event.ActivityEvent;
@@ -115,9 +118,10 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
         super.onCreate();
         isServiceStarted = true;
         // On API 26 and above the service is moved to the foreground at once, with notification id
-        // 1.
+        // 1; the system takes it only with an icon and a channel that exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(1, new Notification());
+            NotificationHelper.createChannel(this, "iicall_service", "消息服务", NotificationManager.IMPORTANCE_LOW);
+            startForeground(1, new Notification.Builder(this, "iicall_service").setSmallIcon(R.drawable.ms_notice_logo).build());
         }
 
         // Must run before fetchUserInfo: it fills ApplicationBase.userLoginInfo, and the value-1
