@@ -75,6 +75,20 @@ public class LoginJobTest {
     }
 
     @Test
+    public void theCallServiceStartedWithASavedLoginLoadsTheUser() throws Exception {
+        FakeServer server = FakeServer.install();
+        Intent next = logInFromStart(server, "0");
+        Robolectric.buildActivity(MainTabActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        server.replies.put("/userinfo.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"userid\":\"10086\","
+                + "\"username\":\"880001\",\"nickname\":\"小林\",\"gender\":\"1\"}}");
+        ApplicationBase.userInfo = null;
+        // as ApplicationBase.restartServices starts it
+        Robolectric.buildService(IICallService.class, new Intent(ApplicationBase.instance, IICallService.class)).create();
+        waitFor(() -> ApplicationBase.userInfo != null && "小林".equals(ApplicationBase.userInfo.getNickname()));
+    }
+
+    @Test
     public void aSignInIconOnTheOtherLoginScreenAsksForTheAgreementFirst() throws Exception {
         FakeServer.install();
         LoginPrefs.getInstance().setLoginCheckbox("1"); // the server's checkbox.check, as the start config saves it

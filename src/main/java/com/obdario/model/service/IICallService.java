@@ -76,9 +76,9 @@ public class IICallService extends Service  implements ParamsCallback, AscTaskCa
                     return;
                 }
                 ActivityEvent ae = AppHelper.loadUserInfo(ApplicationBase.getUserLoginInfo().getUserid());
-                // getValue is cast to boolean and getData to UserInfo. When the value is false, no
+                // getKey is cast to boolean and getData to UserInfo. When the key is false, no
                 // user state changes.
-                if ((boolean) ae.getValue()) {
+                if ((boolean) ae.getKey()) {
                     UserInfo temp = (UserInfo) ae.getData();
                     ApplicationBase.userInfo = temp;
                     Logger.logInfo("IICallService", "获取用户成功:" + temp.getUserid());
