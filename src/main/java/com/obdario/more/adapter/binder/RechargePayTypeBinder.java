@@ -95,6 +95,7 @@ public class RechargePayTypeBinder extends BaseItemBinder {
         // bean's current choice.
         viewHolder.itemBinder.selectedPay = item.getSelected_pay();
         viewHolder.items.clear();
+        viewHolder.adapter.notifyDataSetChanged();
         if (CommonUtils.isNotBlank(item.getPay_modes())) {
             // Cells follow the order of the comma-separated modes. For example, "alipay,wxpay"
             // gives two cells with alipay first. A repeated mode gives a repeated cell. An unknown
