@@ -48,7 +48,7 @@ public class RingStoreTopAdapter extends RecyclerView.Adapter {
         this.loopItems = loopList;
         this.inflater = LayoutInflater.from(context);
         faceUtil = new FaceGifHelper(context);
-        faceUtil.setFaceSize(R.color.ring_top_banner);
+        faceUtil.setLinkColor(R.color.ring_top_banner);
         faceUtil.setLinkEnabled(false);
         ChatModuleManager.getInstance().isEnabled();
         faceUtil.setParseTags(false);
