@@ -250,7 +250,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
                     useSystemSoundCheck.setChecked(true);
                     userSet.m_system_sound = 0;
                     callCheck.setChecked(true);
-                    userSet.voice_video_notice=0;
+                    userSet.voice_video_notice=1;
                     UserCacheHelper.saveUserSet(userSet);
                     UserCacheHelper.saveSoundAndShake(userSet.m_UserId, userSet.m_system_sound, userSet.m_shake);
                     ActivityManager2.getInstance().updateUserSet(userSet);

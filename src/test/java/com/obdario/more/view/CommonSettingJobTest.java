@@ -3,10 +3,12 @@ package com.obdario.more.view;
 import static com.obdario.login.LoginJobTest.waitFor;
 import static com.obdario.view.activity.MainTabPageStarter.findText;
 import static com.obdario.view.activity.MainTabPageStarter.layout;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,8 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.login.FakeServer;
+import com.obdario.usercenter.cache.UserCacheHelper;
+import com.obdario.view.activity.SystemSettingsActivity;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -56,6 +60,27 @@ public class CommonSettingJobTest {
             layout(settings);
             return ((CheckBox) ((View) findText(list, "接收今日运势").getParent()).findViewById(R.id.cb_check)).isChecked();
         });
+    }
+
+    /** The notification settings' reset turns call notices on: its box shows them on, and they are sent and saved on. */
+    @Test
+    public void theNotificationResetTurnsCallNoticesOn() throws Exception {
+        FakeServer server = FakeServer.install();
+        FakeServer.saveLogin("10086", "tk-1");
+        server.replies.put("/setconfig.php", "{\"errno\":0,\"im_type\":\"0\",\"content\":\"\"}");
+
+        // opened as the more settings' new-message entry (rl_new_im) opens it
+        SystemSettingsActivity system = Robolectric.buildActivity(SystemSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemSettingsActivity.class)
+                        .putExtra("userSet", UserCacheHelper.getUserSet("10086"))).setup().get();
+        View reset = system.findViewById(R.id.ll_notice_system_reset);
+        assertTrue(reset.isShown());
+        reset.performClick();
+        waitFor(() -> server.lastRequestForms.containsKey("/setconfig.php"));
+
+        assertTrue(((CheckBox) system.findViewById(R.id.receive_message_call_checkbox)).isChecked());
+        assertEquals("1", Uri.parse("?" + server.lastRequestForms.get("/setconfig.php")).getQueryParameter("voice_video_notice"));
+        assertEquals(1, UserCacheHelper.getUserSet("10086").voice_video_notice);
     }
 
     @After
