@@ -11,6 +11,7 @@ import static com.obdario.view.activity.MainTabPageStarter.tabIntent;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -126,6 +127,35 @@ public class UserBaseInfoJobTest {
         assertEquals("软件开发工程", input.getText().toString());
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("软件开发工程", shadowOf(page).getResultIntent().getStringExtra("job"));
+    }
+
+    /** The editor's spacer rows show the light grey the editor gives them. */
+    @Test
+    public void theSpacerRowsShowTheirGrey() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/userinfo.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"userid\":\"10086\","
+                + "\"username\":\"880001\",\"nickname\":\"小林\",\"gender\":\"1\",\"birthday\":\"1995-05-05\"}}");
+        Robolectric.buildActivity(MeActivity.class, tabIntent(server, "my")).setup();
+        for (int i = 0; i < 100 && UserDao.getInstance("10086").getUser("10086") == null; i++) {
+            settle();
+        }
+        ApplicationBase.userInfo = null;
+        Intent edit = new Intent(ApplicationBase.instance, UserBaseInfoActivity.class).putExtra("anchorIndex", "");
+        UserBaseInfoActivity editor = Robolectric.buildActivity(UserBaseInfoActivity.class, edit).setup().get();
+        settle();
+        layout(editor);
+
+        RecyclerView list = editor.findViewById(R.id.recyclerView);
+        int spacers = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View space = list.getChildAt(i).findViewById(R.id.view_space);
+            if (space != null && space.isShown()) {
+                spacers++;
+                assertTrue(space.getBackground() instanceof ColorDrawable);
+                assertEquals(0xFFF7F7F9, ((ColorDrawable) space.getBackground()).getColor());
+            }
+        }
+        assertTrue(spacers > 0);
     }
 
     @After

@@ -36,7 +36,7 @@ public class CommonSpaceBinder extends ItemViewBinder {
 		layoutParams.rightMargin = spaceBean.getMarginRight();
 		viewHolder.spaceView.setLayoutParams(layoutParams);
 
-		if (spaceBean.getBgColor() >= 0) {
+		if (spaceBean.getBgColor() != -1) {
 			viewHolder.spaceView.setBackgroundColor(spaceBean.getBgColor());
 		}
 	}
