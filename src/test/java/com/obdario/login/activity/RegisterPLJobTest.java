@@ -5,9 +5,11 @@ import static com.obdario.login.LoginJobTest.waitFor;
 import static com.obdario.login.LoginJobTest.waitForStart;
 import static com.obdario.view.activity.MainTabPageStarter.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-up: a new user's login reply names register steps; each step is filled in and sent, then the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,46 @@ public class RegisterPLJobTest {
         Intent main = waitForStart(register);
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("小雨", RegisterCache.Companion.getInstance().getName());
+    }
+
+    /** On the first step the back arrow shows the server's leave popup; its 确定离开 closes the sign-up and the popup with it. */
+    @Test
+    public void theLeavePopupsLeaveClosesTheSignUpAndThePopup() throws Exception {
+        FakeServer server = FakeServer.install();
+        ApplicationBase.userLoginInfo = null;
+        ApplicationBase.userInfo = null;
+        SharePreferenceHelp.getInstance(ApplicationBase.instance).remove("userid");
+        String cde = "{\"errno\":0,\"im_type\":\"0\",\"register_mode\":\"0\",\"config\":{\"register_retain_pupop_conf\":"
+                + "{\"show_retain_pupop\":\"1\",\"content\":\"再填一步就好\",\"gift_text\":\"新人礼包\"}}}";
+        server.replies.put("/cde.php", cde);
+        server.replies.put("/verifycode.php", "{\"errno\":0,\"content\":\"验证码已发送\",\"im_type\":\"0\"}");
+        server.replies.put("/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10087\",\"token\":\"tk-2\",\"isblank\":\"1\","
+                + "\"gender\":\"1\",\"avatar\":\"\",\"im_type\":\"0\",\"register_mode\":\"0\",\"register_step\":["
+                + "{\"step_name\":\"gender_age_height\",\"step_value\":\"0\"},{\"step_name\":\"nickname\",\"step_value\":\"0\"}]}");
+
+        Activity quick = follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), LoginQuickActivity.class);
+        quick.findViewById(R.id.checkBox).performClick();
+        quick.findViewById(R.id.other_login_tv).performClick();
+        Activity login = follow(quick, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        login.findViewById(R.id.tv_next).performClick();
+        Activity code = follow(login, LoginEnterCodeActivity.class);
+        waitFor(() -> server.lastRequestUrls.containsKey("/verifycode.php"));
+        ((EditText) code.findViewById(R.id.et_code)).setText("123456");
+        Intent next = waitForStart(code);
+        FakeServer steps = FakeServer.install();
+        steps.replies.put("/cde.php", cde);
+
+        RegisterPLActivity register = Robolectric.buildActivity(RegisterPLActivity.class, next).setup().get();
+        waitFor(() -> ApplicationBase.getCdeBean().getConfig() != null);
+        register.findViewById(R.id.iv_back).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        assertEquals("新人礼包", ((TextView) leave.findViewById(R.id.tv_content)).getText().toString());
+
+        leave.findViewById(R.id.btn_ok).performClick();
+        assertTrue(register.isFinishing());
+        assertFalse(leave.isShowing());
     }
 
     private static View stepView(RegisterPLActivity register, Class<?> step) {

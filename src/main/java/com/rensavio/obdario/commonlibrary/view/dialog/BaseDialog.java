@@ -137,9 +137,6 @@ public abstract class BaseDialog extends Dialog implements
      */
     @Override
     public void dismiss() {
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
         try {
             super.dismiss();
         } catch (Exception e) {

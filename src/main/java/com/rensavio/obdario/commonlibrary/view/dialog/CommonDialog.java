@@ -124,7 +124,7 @@ public class CommonDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        if(this.activity!=null && !this.activity.isFinishing()){
+        if(this.activity!=null){
             super.dismiss();
         }
     }
