@@ -70,6 +70,7 @@ public class CommonDialog extends BaseDialog {
                 topDialog =new Dialog(context2);
                 styleDialog(topDialog, margin, Gravity.TOP);
             }
+            topDialog.getWindow().setGravity(Gravity.TOP);
             topDialog.setContentView(topView,new ViewGroup.LayoutParams(dialogWidth-margin, dialogHeight));
             topDialog.show();
         }else if(type ==4){//右侧
@@ -78,6 +79,7 @@ public class CommonDialog extends BaseDialog {
                 topDialog =new Dialog(context2);
                 styleDialog(topDialog, margin, Gravity.RIGHT);
             }
+            topDialog.getWindow().setGravity(Gravity.RIGHT);
             topDialog.setContentView(topView,new ViewGroup.LayoutParams(dialogWidth-margin, dialogHeight));
             topDialog.show();
         }else{
