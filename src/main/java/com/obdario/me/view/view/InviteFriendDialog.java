@@ -139,6 +139,7 @@ public class InviteFriendDialog extends BaseDialog {
                 sharePopupWindow.setSourceName(InviteFriendActivity.class.getName());
                 // The key comes from prefs and is empty when it has not been stored.
                 sharePopupWindow.setWxAppId(PrefsStore.getString("wx_share_key",""));
+                sharePopupWindow.showSavedDialog("");
             }
         } else if ("copy".equals(bean.getType())) {
             if (contentView != null) {
