@@ -1206,6 +1206,7 @@ public class ShareUtils {
                 }
                 shareHelper.setSourceName(InviteFriendActivity.class.getName());
                 shareHelper.setWxAppId(PrefsStore.getString("wx_share_key", ""));
+                shareHelper.showSavedDialog("");
             }
         } else if ("copy".equals(shareBean.getType())) {
             // The Handler binds to the calling thread's Looper, so this must be called from a

@@ -16,7 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdario.broadcast.action.BroadcastActions;
 import com.obdario.common.action.DeepLinkHandler;
+import com.obdario.common.dialog.SaveSuccessDialog;
 import com.obdario.login.FakeServer;
+import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.seldalia.jinzuan.R;
 
@@ -88,6 +90,29 @@ public class FriendsInviteJobTest {
         Intent result = sent.get(sent.size() - 1);
         assertEquals(BroadcastActions.ACTION_RESULT, result.getAction());
         assertEquals(0, result.getIntExtra("reslut", -1));
+    }
+
+    @Test
+    public void aPosterShareOnTheInviteFriendsPageOffersToShareOn() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        // the page's one share way: the poster share to a WeChat friend
+        server.replies.put("/invite_friend_detail.php", "{\"errno\":0,\"data\":{\"is_matchmaker\":\"1\",\"remain_num\":\"3\","
+                + "\"content\":\"邀请好友来玩\",\"invite_data\":[{\"text\":\"微信好友\","
+                + "\"tag\":\"obdario://poster_share?tips=%E5%8E%BB%E5%BE%AE%E4%BF%A1%E7%B2%98%E8%B4%B4&method=weixin_friend\"}]}}");
+        InviteFriendsActivity page = Robolectric.buildActivity(InviteFriendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFriendsActivity.class).putExtra("me_INVITE_FRIEND_TYPE", "friend")).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(page);
+        View invite = page.findViewById(R.id.invite_tv);
+        assertTrue(invite.isShown() && invite.isEnabled());
+        invite.performClick();
+
+        // the share dialog shows the tips and offers to go on to WeChat
+        LoginJobTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SaveSuccessDialog);
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("去微信粘贴", ((TextView) shown.findViewById(R.id.tv_save_desc)).getText().toString());
+        assertEquals("继续分享到微信", ((TextView) shown.findViewById(R.id.tv_share)).getText().toString());
     }
 
     /** The share sheet shown, laid out at a phone's width. */
