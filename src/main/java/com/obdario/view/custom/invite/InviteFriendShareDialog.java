@@ -134,6 +134,7 @@ public class InviteFriendShareDialog extends BaseDialog {
                         // Reads the stored key, falling back to "" when none is saved.
                         String wxInviteShareKey = PrefsStore.getString("wx_share_key", "");
                         shareHelper.setWxAppId(wxInviteShareKey);
+                        shareHelper.showSavedDialog("");
                     }
                 } else if ("copy".equals(shareConfigBean.getType())) {
                     DensityUtil.copyToClipboard(context, shareConfigBean.getCopy_text());
