@@ -17,8 +17,9 @@ class UniversityItemClickListener implements BaseItemBinder.OnItemClickListener<
     public void OnItemClick(View view, UniversityBean item) {
         // A null item keeps the previous selection but still clears the list.
         if (item != null) {
-            activity.selectedBean = item;
             activity.searchView.getEt_search().setText(DisplayUtils.toDisplayText(item.getName()));
+            // Set after the text, whose watcher clears the selection.
+            activity.selectedBean = item;
             // Puts the cursor at the end of the inserted name.
             activity.searchView.getEt_search().setSelection(activity.searchView.getEt_search().getText().length());
         }

@@ -1,6 +1,7 @@
 package com.obdario.nearby.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obdario.cache.db.CacheManager;
+import com.obdario.common.entity.EditInfoSearchListBean;
+import com.obdario.common.entity.UniversityBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.FakeServer;
 import com.obdario.pickerview.pick2.WheelView2;
 import com.obdario.view.activity.MainTabPageStarter;
+import com.obdario.view.activity.UniversitySelectActivity;
+import com.rensavio.obdario.commonlibrary.view.SearchView;
 import com.seldalia.jinzuan.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,6 +99,43 @@ public class NearBySearchJobTest {
         MainTabPageStarter.settle();
         String reload = server.lastRequestUrls.get("/nearlist.php");
         assertTrue(String.valueOf(reload), reload != null && reload.contains("search_change=1"));
+    }
+
+    @Test
+    public void aSchoolWhoseNameHasASpacePickedFromTheListBecomesTheCondition() throws Exception {
+        FakeServer server = FakeServer.install();
+        server.replies.put("/after.php", "{\"errno\":0,\"search_enable\":1}");
+        server.replies.put("/nearlist.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":[{\"userid\":\"20001\",\"nickname\":\"小雨\"}]}");
+        server.replies.put("/get_search_datanew.php", "{\"errno\":0,\"data\":{\"hot\":[{\"key\":\"school\",\"title\":\"学校\","
+                + "\"name\":\"不限\",\"value\":\"不限\",\"type\":\"1\"}]}}");
+        NearByActivityNew nearby = Robolectric.buildActivity(NearByActivityNew.class, MainTabPageStarter.tabIntent(server, "yinyuan")).setup().get();
+        MainTabPageStarter.settle();
+        nearby.searchIcon.performClick();
+        Activity search = Robolectric.buildActivity(NearBySearchNewActivity.class, shadowOf(nearby).getNextStartedActivityForResult().intent).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(search);
+        RecyclerView conditions = search.findViewById(R.id.recyclerView);
+
+        // the school row opens the school picker
+        conditions.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(UniversitySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        UniversitySelectActivity schools = Robolectric.buildActivity(UniversitySelectActivity.class, pick.intent).setup().get();
+        MainTabPageStarter.settle();
+        // the school list as the presenter hands it over, one name with a space in it
+        UniversityBean school = new UniversityBean("University of Hong Kong");
+        school.setId("30");
+        schools.onEditInfoSearchMore(new ArrayList<EditInfoSearchListBean>(Collections.singletonList(school)));
+        ((SearchView) schools.findViewById(R.id.searchView)).getEt_search().setText("Hong");
+        MainTabPageStarter.layout(schools);
+        RecyclerView found = schools.findViewById(R.id.recyclerView);
+        assertEquals(1, found.getChildCount());
+        found.getChildAt(0).performClick();
+        schools.onBackPressed();
+
+        shadowOf(search).receiveResult(pick.intent, shadowOf(schools).getResultCode(), shadowOf(schools).getResultIntent());
+        MainTabPageStarter.layout(search);
+        assertNotNull(MainTabPageStarter.findText(conditions, "University of Hong Kong"));
     }
 
     @After
