@@ -8,6 +8,8 @@ import static com.obdario.view.activity.MainTabPageStarter.settle;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +108,42 @@ public class RingJobTest {
         OtherRingActivity others = Robolectric.buildActivity(OtherRingActivity.class, other).setup().get();
         settle();
         assertEquals(2, ((RecyclerView) others.findViewById(R.id.mineRingRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFriendPickersPinnedLetterShowsOnItsBar() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        server.replies.put("/friendlist.php", "{\"errno\":0,\"version\":1,\"data\":[{\"userid\":\"30001\",\"nickname\":\"阿青\",\"firstLetter\":\"A\"},"
+                + "{\"userid\":\"30002\",\"nickname\":\"阿木\",\"firstLetter\":\"A\"},{\"userid\":\"30003\",\"nickname\":\"北北\",\"firstLetter\":\"B\"}]}");
+        // the ring's 赠送 dialog opens the friend picker so
+        Intent friends = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class)
+                .putExtra("name", "friend").putExtra("fromPage", MyRingActivity.class.getName()).putExtra("oid", "o2");
+        FriendsActivity picker = Robolectric.buildActivity(FriendsActivity.class, friends).setup().get();
+        settle();
+        layout(picker);
+        View row = MainTabPageStarter.findText(picker.getWindow().getDecorView(), "阿青");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        // the list scrolled a little: the pinned bar of group A stands over the first row
+        list.scrollBy(0, row.getHeight() / 2);
+        layout(picker);
+        Bitmap drawn = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        list.draw(new Canvas(drawn));
+        // the bar (40 dp high) is one grey; its letter A, at the left, stands out clearly from it
+        int barHeight = (int) (40 * picker.getResources().getDisplayMetrics().density);
+        int bar = Color.red(drawn.getPixel(1, 1));
+        int brightest = 0;
+        for (int y = 0; y < barHeight; y++) {
+            for (int x = 0; x < drawn.getWidth() / 4; x++) {
+                brightest = Math.max(brightest, Color.red(drawn.getPixel(x, y)));
+            }
+        }
+        assertTrue(brightest + " on " + bar, brightest - bar > 64);
     }
 
     @Test

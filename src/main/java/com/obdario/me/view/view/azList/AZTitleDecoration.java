@@ -44,7 +44,7 @@ public class AZTitleDecoration extends RecyclerView.ItemDecoration {
         int textPaddingLeft;
         int backgroundColor;
         int textColor;
-        int stickyTextColor= ApplicationBase.instance.getResources().getColor(R.color.translucent_background); ;
+        int stickyTextColor= ApplicationBase.instance.getResources().getColor(R.color.white_60); ;
         int textSize;
 
         //此处调整每个Bar的高度
