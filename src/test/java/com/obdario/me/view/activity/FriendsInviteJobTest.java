@@ -115,6 +115,32 @@ public class FriendsInviteJobTest {
         assertEquals("继续分享到微信", ((TextView) shown.findViewById(R.id.tv_share)).getText().toString());
     }
 
+    @Test
+    public void aPosterShareTappedInTheInviteDialogOffersToShareOn() throws Exception {
+        FakeServer server = FakeServer.install();
+        MainTabPageStarter.tabIntent(server, "my");
+        // two share ways, so the invite button opens the dialog that lists them
+        server.replies.put("/invite_friend_detail.php", "{\"errno\":0,\"data\":{\"is_matchmaker\":\"1\",\"remain_num\":\"3\","
+                + "\"content\":\"邀请好友来玩\",\"invite_data\":[{\"text\":\"复制链接\",\"type\":\"copy\",\"tag\":\"\",\"copy_text\":\"AB12\"},"
+                + "{\"text\":\"微信好友\",\"tag\":\"obdario://poster_share?tips=%E5%8E%BB%E5%BE%AE%E4%BF%A1%E7%B2%98%E8%B4%B4&method=weixin_friend\"}]}}");
+        InviteFriendsActivity page = Robolectric.buildActivity(InviteFriendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFriendsActivity.class).putExtra("me_INVITE_FRIEND_TYPE", "friend")).setup().get();
+        MainTabPageStarter.settle();
+        MainTabPageStarter.layout(page);
+        page.findViewById(R.id.invite_tv).performClick();
+        MainTabPageStarter.settle();
+
+        RecyclerView ways = sheet().findViewById(R.id.share_rv);
+        assertEquals(2, ways.getChildCount());
+        assertEquals("微信好友", ((TextView) ways.getChildAt(1).findViewById(R.id.tv_share_name)).getText().toString());
+        ways.getChildAt(1).performClick();
+
+        // the share dialog shows the tips and offers to go on to WeChat
+        LoginJobTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SaveSuccessDialog);
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("去微信粘贴", ((TextView) shown.findViewById(R.id.tv_save_desc)).getText().toString());
+    }
+
     /** The share sheet shown, laid out at a phone's width. */
     private static View sheet() {
         Dialog dialog = ShadowDialog.getLatestDialog();
