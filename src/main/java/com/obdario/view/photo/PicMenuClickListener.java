@@ -6,7 +6,7 @@ import com.rensavio.obdario.commonlibrary.view.BaseItemBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.PicSelectListDialogBinder;
 
 /**
- * Menu for the photo at position, fixed when the listener is built. Id 0 makes it the top photo, 1
+ * Menu for the photo at position, fixed when the listener is built. Id 0 (查看大图) opens the large-picture browser, 1
  * takes a photo, 2 calls initPaths, and other ids do nothing.
  */
 class PicMenuClickListener implements BaseItemBinder.OnItemClickListener<PicSelectListDialogBinder.PicSelectListDialogBean> {
