@@ -578,7 +578,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
         @Override
         public void onEvent(ActivityEvent event) {
             if (!event.hasError) {
-                ((Boolean) ConfigRequestHelper.updateSettings((UserSet) event.getData()).getData()).booleanValue();
+                ((Boolean) ConfigRequestHelper.updateSettings((UserSet) event.getData()).getKey()).booleanValue();
             }
         }
     };

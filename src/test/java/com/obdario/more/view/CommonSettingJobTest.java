@@ -16,6 +16,9 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import com.obdario.login.FakeServer;
 import com.obdario.usercenter.cache.UserCacheHelper;
 import com.obdario.view.activity.SystemSettingsActivity;
@@ -75,8 +78,18 @@ public class CommonSettingJobTest {
                         .putExtra("userSet", UserCacheHelper.getUserSet("10086"))).setup().get();
         View reset = system.findViewById(R.id.ll_notice_system_reset);
         assertTrue(reset.isShown());
-        reset.performClick();
-        waitFor(() -> server.lastRequestForms.containsKey("/setconfig.php"));
+        // the sending thread must not end the app
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            reset.performClick();
+            waitFor(() -> server.lastRequestForms.containsKey("/setconfig.php"));
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue("the settings thread threw " + crashes, crashes.isEmpty());
 
         assertTrue(((CheckBox) system.findViewById(R.id.receive_message_call_checkbox)).isChecked());
         assertEquals("1", Uri.parse("?" + server.lastRequestForms.get("/setconfig.php")).getQueryParameter("voice_video_notice"));
