@@ -41,26 +41,7 @@ public class RegisterPLJobTest {
 
     @Test
     public void aNewUserGoesThroughTheStepsToTheMainScreen() throws Exception {
-        FakeServer server = FakeServer.install();
-        ApplicationBase.userLoginInfo = null;
-        ApplicationBase.userInfo = null;
-        SharePreferenceHelp.getInstance(ApplicationBase.instance).remove("userid");
-        server.replies.put("/cde.php", "{\"errno\":0,\"im_type\":\"0\",\"register_mode\":\"0\"}");
-        server.replies.put("/verifycode.php", "{\"errno\":0,\"content\":\"验证码已发送\",\"im_type\":\"0\"}");
-        server.replies.put("/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10087\",\"token\":\"tk-2\",\"isblank\":\"1\","
-                + "\"gender\":\"1\",\"avatar\":\"\",\"im_type\":\"0\",\"register_mode\":\"0\",\"register_step\":["
-                + "{\"step_name\":\"gender_age_height\",\"step_value\":\"0\"},{\"step_name\":\"nickname\",\"step_value\":\"0\"}]}");
-
-        Activity quick = follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), LoginQuickActivity.class);
-        quick.findViewById(R.id.checkBox).performClick();
-        quick.findViewById(R.id.other_login_tv).performClick();
-        Activity login = follow(quick, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        login.findViewById(R.id.tv_next).performClick();
-        Activity code = follow(login, LoginEnterCodeActivity.class);
-        waitFor(() -> server.lastRequestUrls.containsKey("/verifycode.php"));
-        ((EditText) code.findViewById(R.id.et_code)).setText("123456");
-        Intent next = waitForStart(code);
+        Intent next = signUpFromStart("{\"errno\":0,\"im_type\":\"0\",\"register_mode\":\"0\"}");
         assertEquals(RegisterPLActivity.class.getName(), next.getComponent().getClassName());
         // the login's SipManager.setUserInfo gave DownloadManager2 a new client (DownloadManager2.refresh)
         FakeServer steps = FakeServer.install();
@@ -100,12 +81,30 @@ public class RegisterPLJobTest {
     /** On the first step the back arrow shows the server's leave popup; its 确定离开 closes the sign-up and the popup with it. */
     @Test
     public void theLeavePopupsLeaveClosesTheSignUpAndThePopup() throws Exception {
+        String cde = "{\"errno\":0,\"im_type\":\"0\",\"register_mode\":\"0\",\"config\":{\"register_retain_pupop_conf\":"
+                + "{\"show_retain_pupop\":\"1\",\"content\":\"再填一步就好\",\"gift_text\":\"新人礼包\"}}}";
+        Intent next = signUpFromStart(cde);
+        FakeServer steps = FakeServer.install();
+        steps.replies.put("/cde.php", cde);
+
+        RegisterPLActivity register = Robolectric.buildActivity(RegisterPLActivity.class, next).setup().get();
+        waitFor(() -> ApplicationBase.getCdeBean().getConfig() != null);
+        register.findViewById(R.id.iv_back).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        assertEquals("新人礼包", ((TextView) leave.findViewById(R.id.tv_content)).getText().toString());
+
+        leave.findViewById(R.id.btn_ok).performClick();
+        assertTrue(register.isFinishing());
+        assertFalse(leave.isShowing());
+    }
+
+    /** A new user's sign-in from the start page (start config cde), up to the screen its login reply's register steps open. */
+    private static Intent signUpFromStart(String cde) throws Exception {
         FakeServer server = FakeServer.install();
         ApplicationBase.userLoginInfo = null;
         ApplicationBase.userInfo = null;
         SharePreferenceHelp.getInstance(ApplicationBase.instance).remove("userid");
-        String cde = "{\"errno\":0,\"im_type\":\"0\",\"register_mode\":\"0\",\"config\":{\"register_retain_pupop_conf\":"
-                + "{\"show_retain_pupop\":\"1\",\"content\":\"再填一步就好\",\"gift_text\":\"新人礼包\"}}}";
         server.replies.put("/cde.php", cde);
         server.replies.put("/verifycode.php", "{\"errno\":0,\"content\":\"验证码已发送\",\"im_type\":\"0\"}");
         server.replies.put("/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10087\",\"token\":\"tk-2\",\"isblank\":\"1\","
@@ -122,19 +121,7 @@ public class RegisterPLJobTest {
         waitFor(() -> server.lastRequestUrls.containsKey("/verifycode.php"));
         ((EditText) code.findViewById(R.id.et_code)).setText("123456");
         Intent next = waitForStart(code);
-        FakeServer steps = FakeServer.install();
-        steps.replies.put("/cde.php", cde);
-
-        RegisterPLActivity register = Robolectric.buildActivity(RegisterPLActivity.class, next).setup().get();
-        waitFor(() -> ApplicationBase.getCdeBean().getConfig() != null);
-        register.findViewById(R.id.iv_back).performClick();
-        Dialog leave = ShadowDialog.getLatestDialog();
-        assertTrue(leave.isShowing());
-        assertEquals("新人礼包", ((TextView) leave.findViewById(R.id.tv_content)).getText().toString());
-
-        leave.findViewById(R.id.btn_ok).performClick();
-        assertTrue(register.isFinishing());
-        assertFalse(leave.isShowing());
+        return next;
     }
 
     private static View stepView(RegisterPLActivity register, Class<?> step) {

@@ -59,6 +59,16 @@ public class UserBaseInfoJobTest {
             assertEquals(list.getChildAt(i - 1).getBottom(), list.getChildAt(i).getTop());
             assertTrue(list.getChildAt(i).getHeight() < 1920 / 4);
         }
+        // the spacer rows show the light grey the editor gives them
+        int spacers = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View space = list.getChildAt(i).findViewById(R.id.view_space);
+            if (space != null && space.isShown()) {
+                spacers++;
+                assertEquals(0xFFF7F7F9, ((ColorDrawable) space.getBackground()).getColor());
+            }
+        }
+        assertTrue(spacers > 0);
         View nickname = findText(list, "小林");
         assertTrue(nickname.isShown());
 
@@ -127,35 +137,6 @@ public class UserBaseInfoJobTest {
         assertEquals("软件开发工程", input.getText().toString());
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("软件开发工程", shadowOf(page).getResultIntent().getStringExtra("job"));
-    }
-
-    /** The editor's spacer rows show the light grey the editor gives them. */
-    @Test
-    public void theSpacerRowsShowTheirGrey() throws Exception {
-        FakeServer server = FakeServer.install();
-        server.replies.put("/userinfo.php", "{\"errno\":0,\"im_type\":\"0\",\"data\":{\"userid\":\"10086\","
-                + "\"username\":\"880001\",\"nickname\":\"小林\",\"gender\":\"1\",\"birthday\":\"1995-05-05\"}}");
-        Robolectric.buildActivity(MeActivity.class, tabIntent(server, "my")).setup();
-        for (int i = 0; i < 100 && UserDao.getInstance("10086").getUser("10086") == null; i++) {
-            settle();
-        }
-        ApplicationBase.userInfo = null;
-        Intent edit = new Intent(ApplicationBase.instance, UserBaseInfoActivity.class).putExtra("anchorIndex", "");
-        UserBaseInfoActivity editor = Robolectric.buildActivity(UserBaseInfoActivity.class, edit).setup().get();
-        settle();
-        layout(editor);
-
-        RecyclerView list = editor.findViewById(R.id.recyclerView);
-        int spacers = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View space = list.getChildAt(i).findViewById(R.id.view_space);
-            if (space != null && space.isShown()) {
-                spacers++;
-                assertTrue(space.getBackground() instanceof ColorDrawable);
-                assertEquals(0xFFF7F7F9, ((ColorDrawable) space.getBackground()).getColor());
-            }
-        }
-        assertTrue(spacers > 0);
     }
 
     @After
