@@ -100,33 +100,6 @@ public class NobleGiveJobTest {
         hold.countDown();
     }
 
-    @Test
-    public void theFriendPickerListsFriendsByLetterWithThoseWithoutOneLast() throws Exception {
-        FakeServer server = FakeServer.install();
-        Robolectric.buildActivity(com.obdario.me.view.activity.MeActivity.class, MainTabPageStarter.tabIntent(server, "my")).setup();
-        // the first friend comes without a first letter, the second under A
-        server.replies.put("/friendlist.php", "{\"errno\":0,\"version\":1,\"data\":[{\"userid\":\"30002\",\"username\":\"880002\",\"nickname\":\"小雨\"},"
-                + "{\"userid\":\"30001\",\"username\":\"880001\",\"nickname\":\"阿青\",\"firstLetter\":\"A\"}]}");
-        // the payment screen's 赠送 opens the friend picker so
-        Intent pick = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class)
-                .putExtra("name", "friend").putExtra("fromPage", ChooseRechargeWayActivity.class.getName());
-        FriendsActivity picker = Robolectric.buildActivity(FriendsActivity.class, pick).setup().get();
-        settle();
-        layout(picker);
-        View lettered = rowOf(findText(picker.getWindow().getDecorView(), "阿青"));
-        View unlettered = rowOf(findText(picker.getWindow().getDecorView(), "小雨"));
-        assertTrue(lettered.getParent() == unlettered.getParent());
-        assertTrue(lettered.getTop() < unlettered.getTop());
-    }
-
-    private static View rowOf(View text) {
-        View row = text;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     @After
     public void signOut() throws Exception {
         FakeServer.signOut();

@@ -112,10 +112,11 @@ public class RingJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theFriendPickersPinnedLetterShowsOnItsBar() throws Exception {
+    public void theFriendPickerListsByLetterAndItsPinnedLetterShowsOnItsBar() throws Exception {
         FakeServer server = FakeServer.install();
         MainTabPageStarter.tabIntent(server, "my");
-        server.replies.put("/friendlist.php", "{\"errno\":0,\"version\":1,\"data\":[{\"userid\":\"30001\",\"nickname\":\"阿青\",\"firstLetter\":\"A\"},"
+        server.replies.put("/friendlist.php", "{\"errno\":0,\"version\":1,\"data\":[{\"userid\":\"30004\",\"nickname\":\"小雨\"},"
+                + "{\"userid\":\"30001\",\"nickname\":\"阿青\",\"firstLetter\":\"A\"},"
                 + "{\"userid\":\"30002\",\"nickname\":\"阿木\",\"firstLetter\":\"A\"},{\"userid\":\"30003\",\"nickname\":\"北北\",\"firstLetter\":\"B\"}]}");
         // the ring's 赠送 dialog opens the friend picker so
         Intent friends = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class)
@@ -128,6 +129,12 @@ public class RingJobTest {
             row = (View) row.getParent();
         }
         RecyclerView list = (RecyclerView) row.getParent();
+        // a friend without a first letter comes after the lettered ones
+        View unlettered = MainTabPageStarter.findText(picker.getWindow().getDecorView(), "小雨");
+        while (unlettered.getParent() != list) {
+            unlettered = (View) unlettered.getParent();
+        }
+        assertTrue(row.getTop() < unlettered.getTop());
         // the list scrolled a little: the pinned bar of group A stands over the first row
         list.scrollBy(0, row.getHeight() / 2);
         layout(picker);
