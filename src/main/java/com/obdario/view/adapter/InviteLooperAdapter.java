@@ -88,15 +88,6 @@ public class InviteLooperAdapter extends RecyclerView.Adapter {
         this.iconUrl = iconUrl;
     }
 
-    /**
-     * Stops and releases the face animation; the screen holding this adapter calls it when it is
-     * destroyed.
-     */
-    public void release() {
-        emojiRenderer.release();
-        emojiRenderer.stopAnimation();
-    }
-
     @Override
     public int getItemCount() {
         // A null or empty list gives 0 rows, so binding never reaches the modulo by zero.
