@@ -1129,7 +1129,7 @@ public class SipManager {
 
     private String get_js_msg_data(String callid) {
         JSONObject dataJson = new JSONObject();
-        if (StringUtil.stringEmpty(callid)) {
+        if (!StringUtil.stringEmpty(callid)) {
             try {
                 dataJson.put("scode", callid);
             } catch (JSONException e) {
