@@ -336,7 +336,7 @@ public class MusicPlayerController {
         }
 
         public boolean isPlaying() {
-            return player.isPlaying();
+            return player != null && player.isPlaying();
         }
     }
 
