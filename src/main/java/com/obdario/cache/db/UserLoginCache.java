@@ -57,8 +57,8 @@ public class UserLoginCache extends BaseDao {
     /**
      * Rewrites only the gender of the stored login for userId.
      */
-    public synchronized boolean updateLoginField(String userId, String gender) {
-        return db.updateGender(userId, gender);
+    public synchronized boolean updateLoginField(String gender, String userId) {
+        return db.updateGender(gender, userId);
     }
 
     public synchronized boolean removeLogin(String userId) {

@@ -957,7 +957,7 @@ public class UserDetailActivity extends BaseObdaRioActivity implements ParamsCal
                         String userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
                         UserLoginCache settingsDao = AppUtils.loadPrefJson(ApplicationBase.instance, "userid");
                         if (settingsDao != null) {
-                            settingsDao.updateLoginField(userId, genderValue);
+                            settingsDao.updateLoginField(genderValue, userId);
                         }
                         ApplicationBase.preferences.edit().putBoolean("isFirstPop", true).commit();
 

@@ -365,7 +365,7 @@ public class UserDetailActivity5 extends BaseObdaRioActivity implements ParamsCa
                         String userid = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid");
                         UserLoginCache genderCache = UserLoginCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
                         if (genderCache != null) {
-                            genderCache.updateLoginField(userid, genderValue);
+                            genderCache.updateLoginField(genderValue, userid);
                         }
                         ApplicationBase.preferences.edit().putBoolean("isFirstPop", true).commit();
                         String tag = "";
