@@ -2,10 +2,12 @@ package com.obdario.chat.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.seldalia.jinzuan.R;
 import com.obdario.chat.view.viewflow.CircleFlowsIndicator;
 import com.obdario.chat.view.viewflow.MyViewFlowsType;
 import com.obdario.view.DisplayUtil;
@@ -40,8 +42,8 @@ public class Chating_Down_View_Control extends LinearLayout {
     }
 
     public void setData(MyViewFlowsType type) {
-        // Keyed on enum ordinals as in ChatingDownViewControl. faceList and indicator must be set
-        // before this runs, and unlisted ordinals do nothing.
+        // Keyed on enum ordinals as in ChatingDownViewControl. faceList and indicator come from
+        // the layout inflated in the constructor, and unlisted ordinals do nothing.
         switch(type.ordinal()){
             case 6:
             case 7:
@@ -98,9 +100,12 @@ public class Chating_Down_View_Control extends LinearLayout {
 
     public Chating_Down_View_Control(Context context, AttributeSet attrs){
         super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.chat_gridview_control, this, true);
+        faceList = (FaceListControl) findViewById(R.id.layout_list);
+        indicator = (CircleFlowsIndicator) findViewById(R.id.layout_indicator);
     }
 
     public Chating_Down_View_Control(Context context) {
-        super(context);
+        this(context, null);
     }
 }
