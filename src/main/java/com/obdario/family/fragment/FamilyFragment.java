@@ -13,7 +13,7 @@ import com.obdario.view.pager.BasePagerFragment;
 
 /**
  * The "family" tab of the find page: the family list (FamilyListFragment, which loads its first page
- * when created and further pages on load-more).
+ * once attached and further pages on load-more).
  */
 public class FamilyFragment extends BasePagerFragment {
 
@@ -30,6 +30,6 @@ public class FamilyFragment extends BasePagerFragment {
 
     @Override
     public void onVisibilityChanged(boolean firstLoad, boolean visible) {
-        // The list loads by itself when created; showing the tab again keeps the loaded rows.
+        // The list loads by itself once attached; showing the tab again keeps the loaded rows.
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.broadcast.action.BroadcastActions;
+import com.obdario.chatroom.entity.binder.FamilyListFragment;
 import com.obdario.live.player.activity.PlaybackActivity;
 import com.obdario.login.FakeServer;
 import com.obdario.view.activity.MainTabPageStarter;
@@ -97,6 +99,20 @@ public class LivePageJobTest {
         View room = ((RecyclerView) shown.findViewById(R.id.recyclerView)).getChildAt(1);
         assertEquals("小鹿", ((TextView) room.findViewById(R.id.tv_live_nickname)).getText().toString());
         assertEquals(View.GONE, room.findViewById(R.id.iv_hot_recommed).getVisibility());
+    }
+
+    @Test
+    public void aFamilyListGivenItsTypeAsksForThatTypesFirstPage() throws Exception {
+        FakeServer server = FakeServer.install();
+        FakeServer.saveLogin("10086", "tk-1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FamilyListFragment list = new FamilyListFragment(host);
+        list.setType("new");
+        host.setContentView(list);
+        MainTabPageStarter.settle();
+
+        assertTrue(server.lastRequestUrls.get("/family_list.php").contains("offset=0&limit=20&type=new"));
     }
 
     @After

@@ -68,10 +68,10 @@ public class FamilyListFragment extends FrameLayout implements ParamsCallback {
         // Uses the no-arg binder, so rows use the default mode and sortType stays blank.
         adapter.register(FamilyInfo.class, new FamilyListForRoomListBinder());
         recyclerView.setAdapter(adapter);
-        // items is always empty here, so construction always starts the first load while type is
-        // still unset.
+        // items is always empty here, so construction always queues the first load; it runs once
+        // the view is attached, after a setType made right after construction.
         if (DisplayUtils.isEmpty(items)) {
-            loadFamilies();
+            post(this::loadFamilies);
         }
     }
 
