@@ -23,6 +23,7 @@ import com.obdario.common.dialog.MenuDialog;
 import com.obdario.common.util.DensityUtil;
 import com.obdario.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.StringUtil2;
 
 import java.io.File;
@@ -129,6 +130,10 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
         localPictureView.setOnClickListener(this);
         cameraView = findViewById(R.id.tv_camera);
         cameraView.setOnClickListener(this);
+        // title is where the camera writes its photo, subtitle where the crop writes its result.
+        picturePaths = new MenuDialog(this);
+        picturePaths.title = MediaManager.newTempJpgPath();
+        picturePaths.subtitle = MediaManager.newTempJpgPath();
 
     }
 
