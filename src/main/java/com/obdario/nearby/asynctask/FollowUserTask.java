@@ -18,6 +18,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.CommonUtils2;
 import com.obdario.common.util.StringUtils2;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.data.store.UserStore;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.broadcast.action.BroadcastActions;
@@ -53,6 +54,7 @@ public class FollowUserTask extends AsyncTask {
                     if (!CommonUtils.isBlank(userId)) {
                         this.cacheManager.saveDateline(StringUtils2.emptyToDefault(userId), CommonUtils2.getCurrentTimeString());
                         this.cacheManager.saveUnfollowState(userId, "0", CommonUtils2.getCurrentTimeString());
+                        new UserStore().addBlacklist(userId, CommonUtils2.getCurrentTimeString());
                         if (FriendNewCache.getInstance(UserManager.getInstance().getUserId()).isFriend(userId)) {
                             FriendNewCache.getInstance(UserManager.getInstance().getUserId()).deleteFriend(userId);
                         }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdario.cache.db.BlacklistDao;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.floating.ChatMessageUtil;
@@ -93,8 +94,8 @@ public class ChatSettingJobTest {
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
                 new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan")).setup().get();
         chat.findViewById(R.id.rightImage).performClick();
-        ChatSettingActivity shown = Robolectric.buildActivity(ChatSettingActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup().get();
+        Intent settings = shadowOf(chat).getNextStartedActivity();
+        ChatSettingActivity shown = Robolectric.buildActivity(ChatSettingActivity.class, settings).setup().get();
         MainTabPageStarter.settle();
         MainTabPageStarter.layout(shown);
         RecyclerView list = shown.findViewById(R.id.recyclerView);
@@ -109,6 +110,9 @@ public class ChatSettingJobTest {
         LoginJobTest.waitFor(() -> "2".equals(shown.intentBean.getIsfollowed()));
         // the follow rebuilt the rows: the block row still shows the user blocked
         assertTrue(blockBox(shown, list).isChecked());
+        // the settings opened again show the user blocked
+        ChatSettingActivity again = Robolectric.buildActivity(ChatSettingActivity.class, settings).setup().get();
+        assertTrue(blockBox(again, again.findViewById(R.id.recyclerView)).isChecked());
     }
 
     private static android.widget.CompoundButton blockBox(ChatSettingActivity shown, RecyclerView list) {
@@ -118,6 +122,8 @@ public class ChatSettingJobTest {
 
     @After
     public void signOut() throws Exception {
+        // the block is kept in the account's blacklist, which the next tests' chats and profiles read
+        BlacklistDao.getInstance("10086").remove("10010");
         FakeServer.signOut();
     }
 }

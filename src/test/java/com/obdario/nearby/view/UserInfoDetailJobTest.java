@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.camera.CameraActivity;
+import com.obdario.cache.db.BlacklistDao;
 import com.obdario.login.FakeServer;
 import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabPageStarter;
@@ -161,6 +162,8 @@ public class UserInfoDetailJobTest {
 
     @After
     public void signOut() throws Exception {
+        // the block is kept in the account's blacklist, which the next tests' profiles read
+        BlacklistDao.getInstance("10086").remove("20002");
         FakeServer.signOut();
     }
 }
