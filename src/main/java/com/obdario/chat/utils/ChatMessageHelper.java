@@ -734,7 +734,7 @@ public class ChatMessageHelper {
         if (recentMessage.getCommType() != 7) {
             return false;
         }
-        return isKitsSpecialExt(recentMessage.getUserExt());
+        return isShareBlogTypeRecent(recentMessage);
     }
 
     /**

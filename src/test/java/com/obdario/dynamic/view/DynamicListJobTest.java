@@ -21,12 +21,14 @@ import com.obdario.cache.db.CacheManager;
 import com.obdario.chat.activity.fragment.RecentMsgFragment;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.RecentMessage;
+import com.obdario.chat.utils.formTag;
 import com.obdario.common.dialog.PlDynamicShareDialog;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.FakeServer;
 import com.rensavio.obdario.commonlibrary.event.EventMessage;
 import com.rensavio.obdario.commonlibrary.event.EventPublisher;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -121,7 +123,7 @@ public class DynamicListJobTest {
         }
     }
 
-    /** A post's share opens the share sheet; a contact picked on the full contact list (its back result) swaps the share grid for the note editor. */
+    /** A post's share opens the share sheet; a contact picked on the full contact list (its back result) swaps the share grid for the note editor, whose 确定 shares the post: the conversation's line (as the message pop-up binds it) reads after.php's share text. */
     @Test
     public void aContactPickedOnTheFullListShowsTheNoteEditor() throws Exception {
         FakeServer server = FakeServer.install();
@@ -153,6 +155,13 @@ public class DynamicListJobTest {
         ShadowLooper.idleMainLooper();
         assertTrue(sheet.findViewById(R.id.group_edit).isShown());
         assertFalse(sheet.findViewById(R.id.recyclerView_share).isShown());
+
+        ApplicationBase.setAfterBean(new Gson().fromJson("{\"msglist_share_blog_send_text\":\"分享了一条动态给TA\"}", AfterBean.class));
+        sheet.findViewById(R.id.tv_ok).performClick();
+        RensaVioEmojiTextView line = new RensaVioEmojiTextView(blog);
+        formTag.getInstance().bindRecentMessage(line, new TextView(blog), new TextView(blog), RecentMessageDao.getInstance("10086").getRecentMessageByUserId("20002"));
+        ApplicationBase.setAfterBean(null);
+        assertEquals("分享了一条动态给TA", line.getText().toString());
         RecentMessageDao.getInstance("10086").deleteRecentMessage("20002");
     }
 
