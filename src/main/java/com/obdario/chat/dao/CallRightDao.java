@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.rensavio.android.data.db.dao.CallRightRepository;
+import com.rensavio.android.data.db.dao.DaoHelper;
 import com.rensavio.android.data.db.table.entity.CallRightEntity;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.obdario.common.dao.BaseDao;
@@ -47,6 +48,9 @@ public class CallRightDao extends BaseDao {
 
     public void deleteRight(String id) {
         CallRightRepository call = callRightStore;
-        call.increaseCallRight(id);
+        CallRightEntity callRight = call.findByUserId(id);
+        if (null != callRight) {
+            DaoHelper.getInstance().getCallRightDao().delete(callRight);
+        }
     }
 }
