@@ -28,6 +28,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.network.api.ApiRequests;
 import com.obdario.network.api.HttpNet;
 import com.obdario.web.webkit.WebKitWebView;
+import com.obdario.task.activity.TaskWebViewActivity;
 import com.obdario.web.x5.X5WebView;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.weihua.tools.SharePreferenceHelp;
@@ -242,12 +243,12 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
                     return false;
                 }
 
-                // weblogin.php is reloaded with the login query inserted in front of its own query
+                // the own host's weblogin.php is reloaded with the login query inserted in front of its own query
                 boolean replaced = false;
                 try {
                     Uri uri = Uri.parse(url);
 
-                    if ("/weblogin.php".equals(uri.getPath())) {
+                    if ("/weblogin.php".equals(uri.getPath()) && TaskWebViewActivity.isAppHost(url)) {
                         int querySize = url.indexOf("?");
                         if (querySize < 0) {
                             if(view instanceof WebKitWebView){
@@ -322,8 +323,10 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
         Map<String, String> additionalHttpHeaders = new HashMap<>();
         additionalHttpHeaders.put("User-Agent", HttpNet.buildUserAgent());
         additionalHttpHeaders.put("X-API-UA", HttpNet.buildUserAgent());
-        additionalHttpHeaders.put("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
-        additionalHttpHeaders.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"));
+        if (!CommonUtils.isBlank(url) && TaskWebViewActivity.isAppHost(url)) {
+            additionalHttpHeaders.put("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+            additionalHttpHeaders.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"));
+        }
         loadUrl2(url, additionalHttpHeaders);
     }
 

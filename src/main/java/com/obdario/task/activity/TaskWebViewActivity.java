@@ -390,7 +390,7 @@ public class TaskWebViewActivity extends BaseActivity {
 		webView.loadUrl(StringUtil2.isEmpty(url) ? "" : url, header);
 	}
 
-	private static boolean isAppHost(String url) {
+	public static boolean isAppHost(String url) {
 		String host = Uri.parse(url).getHost();
 		if (host == null) {
 			return false;

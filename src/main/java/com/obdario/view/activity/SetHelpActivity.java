@@ -59,6 +59,7 @@ import com.obdario.network.api.HttpNet;
 import com.obdario.pushlib.RomUtils;
 import com.obdario.view.BaseActivity;
 import com.obdario.web.RensaVioWebView;
+import com.obdario.task.activity.TaskWebViewActivity;
 import com.obdario.web.RensaVioWebViewClient;
 import com.obdario.web.BridgeResponse;
 import com.obdario.web.ResultCallback;
@@ -382,9 +383,11 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
         Map<String, String> additionalHeaders = new HashMap<>();
         additionalHeaders.put("User-Agent", HttpNet.buildUserAgent());
         additionalHeaders.put("", HttpNet.buildUserAgent());
-        // API鉴权参数
-        additionalHeaders.put("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
-        additionalHeaders.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"));
+        // API鉴权参数, for the app's own pages only
+        if (!StringUtil2.isBlank(webUrl) && TaskWebViewActivity.isAppHost(webUrl)) {
+            additionalHeaders.put("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+            additionalHeaders.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"));
+        }
         webView.loadUrl2(StringUtil2.isBlank(webUrl)?"":webUrl, additionalHeaders);
     }
 

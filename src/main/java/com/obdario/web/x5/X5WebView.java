@@ -13,6 +13,7 @@ import com.rensavio.android.sdk.utils.log.Logger;
 import com.rensavio.obdario.commonlibrary.font.UserManager;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.web.RensaVioWebChromeClient;
+import com.obdario.task.activity.TaskWebViewActivity;
 import com.obdario.web.RensaVioWebViewClient;
 import com.obdario.web.ResultCallback;
 import com.obdario.web.UrlRequest;
@@ -174,10 +175,10 @@ public class X5WebView extends WebView implements WebContainer {
         super.loadUrl(appendUserParams(realUrl));
     }
 
-    // Appends the current user id and token as query parameters to a non-blank url.
+    // Appends the current user id and token as query parameters to a url of the app's own host.
     private String appendUserParams(String url) {
         String realUrl = url;
-        if (CommonUtils.isNotBlank(url) && !url.trim().regionMatches(true, 0, "javascript:", 0, 11)) {
+        if (CommonUtils.isNotBlank(url) && !url.trim().regionMatches(true, 0, "javascript:", 0, 11) && TaskWebViewActivity.isAppHost(url)) {
             String userToken = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token");
             String fragment = "";
             int hashIndex = url.indexOf('#');

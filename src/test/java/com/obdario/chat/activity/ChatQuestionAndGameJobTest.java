@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -23,6 +25,7 @@ import com.obdario.login.LoginJobTest;
 import com.obdario.view.activity.MainTabPageStarter;
 import com.obdario.view.activity.SetHelpActivity;
 import com.obdario.web.RensaVioWebView;
+import com.obdario.web.X5Config;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -33,12 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The chat rows that answer, in the chat with 10010 as the message list opens it: a received question's answer
  * goes to answer.php and its buttons take no more taps; a received game invitation's 接受 goes to agree_start.php,
  * the game opens and the row shows it accepted; a sent invitation found expired is cancelled there, gets the
  * server's time-end tip, and its 再次邀请 asks for a new invitation (check_send.php); the game page's bridge
- * calls start() and stop() reach the page on the main thread.
+ * calls start() and stop() reach the page on the main thread; the user's id and token go only to the app's own site.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatQuestionAndGameJobTest {
@@ -121,6 +127,53 @@ public class ChatQuestionAndGameJobTest {
         assertFalse("the page got " + onBridge + " on the bridge's thread", onBridge.startsWith("javascript:"));
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:stop()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Links on the game page: the app's own site gets the user's id and token, another site neither them nor the login query. */
+    @Test
+    public void aLinkToAnotherSiteGetsNoLogin() throws Exception {
+        FakeServer.install();
+        WebView web = ((RensaVioWebView) openGamePage().findViewById(R.id.set_help_webview)).getAndroidWebView();
+        follow(web, "https://setting.service.example/help.php?act=game");
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("X-API-TOKEN"));
+        follow(web, "https://ads.test/offer");
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("X-API-TOKEN"));
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("X-API-USERID"));
+        follow(web, "https://ads.test/weblogin.php?from=game");
+        assertEquals("https://ads.test/weblogin.php?from=game", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** With the X5 web view (the login's web_type 1) the game page, on another site than the app's, gets no user id or token added to its address. */
+    @Test
+    public void theX5GamePageGetsNoLoginAdded() throws Exception {
+        FakeServer.install();
+        X5Config.saveWebModel("1");
+        try {
+            SetHelpActivity page = openGamePage();
+            WebView web = (WebView) ((RensaVioWebView) page.findViewById(R.id.set_help_webview)).getX5WebView().getChildAt(0);
+            assertEquals("https://h5.test/gomoku?game_id=g5&roomcode=r9", shadowOf(web).getLastLoadedUrl());
+        } finally {
+            X5Config.saveWebModel("0");
+        }
+    }
+
+    private static SetHelpActivity openGamePage() {
+        Intent game = new Intent(RuntimeEnvironment.getApplication(), SetHelpActivity.class)
+                .putExtra("url", "https://h5.test/gomoku?game_id=g5&roomcode=r9")
+                .putExtra("common_key_full_screen_web", true).putExtra("common_key_is_game_web", true);
+        return Robolectric.buildActivity(SetHelpActivity.class, game).setup().get();
+    }
+
+    /** The page follows a link: the web view asks its client first. */
+    private static void follow(WebView web, String url) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
     }
 
     /**
