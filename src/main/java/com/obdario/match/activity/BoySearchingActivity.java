@@ -1168,7 +1168,7 @@ public class BoySearchingActivity extends BaseActivity implements ParamsCallback
                 bottomWebView.getAndroidWebView().getAndroiddWebSetting().setJavaScriptEnabled(true);
             }
         }
-        bottomWebView.loadUrlWithDefaultHeaders("http://chat." + ApiRequests.getBaseHost() + "/matchlist.php?_userid=" + (SharePreferenceHelp.getInstance(this).getStringValue("userid")) + "&_token=" + (SharePreferenceHelp.getInstance(this).getStringValue("token")) + "&count=5" + "&comefrom=audio");
+        bottomWebView.loadUrlWithDefaultHeaders("https://chat." + ApiRequests.getBaseHost() + "/matchlist.php?_userid=" + (SharePreferenceHelp.getInstance(this).getStringValue("userid")) + "&_token=" + (SharePreferenceHelp.getInstance(this).getStringValue("token")) + "&count=5" + "&comefrom=audio");
         bottomWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         bottomWebView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         bottomWebView.makeTransparent();

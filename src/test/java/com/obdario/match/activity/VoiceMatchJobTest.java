@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obdario.login.FakeServer;
 import com.obdario.nearby.view.NearByActivityNew;
 import com.obdario.view.activity.MainTabPageStarter;
+import com.obdario.web.RensaVioWebView;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
@@ -44,10 +46,13 @@ public class VoiceMatchJobTest {
         assertEquals(BoySearchingActivity.class.getName(), searching.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         server.lastRequestUrls.clear();
-        Robolectric.buildActivity(BoySearchingActivity.class, searching).setup();
+        BoySearchingActivity search = Robolectric.buildActivity(BoySearchingActivity.class, searching).setup().get();
         MainTabPageStarter.settle();
         assertTrue(server.lastRequestUrls.containsKey("/start.php"));
         assertTrue(BoySearchingActivity.pendingRematch);
+        // the list of matches under the search carries the user's token in its address: it loads over https
+        WebView list = (WebView) ((RensaVioWebView) search.findViewById(R.id.bottom_tv)).getX5WebView().getChildAt(0);
+        assertTrue(shadowOf(list).getLastLoadedUrl().startsWith("https://chat.service.example/matchlist.php?"));
     }
 
     @After
