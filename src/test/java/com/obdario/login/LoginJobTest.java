@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -28,6 +32,8 @@ import com.obdario.login.activity.LoginEnterCodeActivity;
 import com.obdario.login.activity.LoginQuickActivity;
 import com.obdario.view.activity.AppStartPager;
 import com.obdario.view.activity.MainTabActivity;
+import com.obdario.view.activity.SetHelpActivity;
+import com.obdario.web.RensaVioWebView;
 import com.seldalia.jinzuan.R;
 import com.weihua.tools.SharePreferenceHelp;
 
@@ -109,6 +115,20 @@ public class LoginJobTest {
         agreement.findViewById(R.id.tv_yes).performClick();
         assertTrue(LoginPrefs.getInstance().isAgreementChecked());
         assertEquals("weixin", PrefsStore.getString("LOGIN_TYPE", ""));
+    }
+
+    /** The quick-login screen's 《用户协议》 opens the agreement page over https, as the page's headers carry the user's id and token. */
+    @Test
+    public void theUserAgreementLinkOpensItsPageOverHttps() throws Exception {
+        FakeServer.install();
+        Activity quick = follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), LoginQuickActivity.class);
+        TextView privacy = quick.findViewById(R.id.tv_privacy);
+        Spanned text = (Spanned) privacy.getText();
+        int at = text.toString().indexOf("《用户协议》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(privacy);
+        Activity page = follow(quick, SetHelpActivity.class);
+        WebView web = ((RensaVioWebView) page.findViewById(R.id.set_help_webview)).getAndroidWebView();
+        assertEquals("https://user.service.example/policy.php", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

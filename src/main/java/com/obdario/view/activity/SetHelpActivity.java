@@ -484,7 +484,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
         if (!StringUtil2.isEmpty(helpName)) {
             if (helpName.equals("agree")) {
                 titleView.getTitleTv().setText("");
-                loadUrl("http://user." + ApiRequests.getBaseHost() + "/policy.php");
+                loadUrl("https://user." + ApiRequests.getBaseHost() + "/policy.php");
             } else if (helpName.equals("good")) {
                 loadUrl("https://setting." + ApiRequests.getBaseHost() + "/help.php?act=flowers");
             } else if (helpName.equals("")) {
@@ -499,7 +499,7 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
                 loadUrl("https://setting." + ApiRequests.getBaseHost() + "");
             } else if (helpName.equals("PointsMall")) {
                 titleView.getTitleTv().setText("");
-                loadUrl("http://mall." + ApiRequests.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
+                loadUrl("https://mall." + ApiRequests.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
             } else if (helpName.equals("GoldList")) {
                 titleView.getTitleTv().setText("");
                 loadUrl("https://payment." + ApiRequests.getBaseHost() + "/credit_list.php?type=goldcoin");
@@ -507,13 +507,13 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
                 titleView.getTitleTv().setText("");
                 loadUrl("https://payment." + ApiRequests.getBaseHost() + "/credit_list.php?type=jifen");
             } else if (helpName.equals("guild")) {
-                loadUrl("http://live." + ApiRequests.getBaseHost() + "/myguild.php");
+                loadUrl("https://live." + ApiRequests.getBaseHost() + "/myguild.php");
             } else if (helpName.equals("exchange_jifen")) {
-                loadUrl("http://mall." + ApiRequests.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
+                loadUrl("https://mall." + ApiRequests.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
             } else if (helpName.equals("exchange_gold")) {
-                loadUrl("http://mall." + ApiRequests.getBaseHost() + "/exchange_gold.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
+                loadUrl("https://mall." + ApiRequests.getBaseHost() + "/exchange_gold.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
             } else if (helpName.equals("income")) {
-                loadUrl("http://mall." + ApiRequests.getBaseHost() + "/withdraw_cash.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid() + "&type=" + withdrawType);
+                loadUrl("https://mall." + ApiRequests.getBaseHost() + "/withdraw_cash.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid() + "&type=" + withdrawType);
             } else if (helpName.equals("mycredit")) {
                 loadUrl("https://setting." + ApiRequests.getBaseHost() + "");
             } else if (helpName.equals("callcharge")) {
@@ -525,11 +525,11 @@ public class SetHelpActivity extends BaseActivity implements AsyncTaskCallback {
                 loadUrl("https://setting." + ApiRequests.getBaseHost() + "");
             } else if (helpName.equals("makemoneystrategy")) {
                 titleView.getTitleTv().setText("");
-                loadUrl("http://m." + com.rensavio.obdario.commonlibrary.utils.CommonUtils.getWebsiteUrl() + "/guide/");
+                loadUrl("https://m." + com.rensavio.obdario.commonlibrary.utils.CommonUtils.getWebsiteUrl() + "/guide/");
             } else if ("starlight".equals(helpName)) {
                 loadUrl(ApplicationBase.getUserInfo().getXingguang_url());
             } else if ("points_mall".equals(helpName)) {
-                loadUrl("http://m." + com.rensavio.obdario.commonlibrary.utils.CommonUtils.getWebsiteUrl() + "/points_mall/index.php");
+                loadUrl("https://m." + com.rensavio.obdario.commonlibrary.utils.CommonUtils.getWebsiteUrl() + "/points_mall/index.php");
             }
         } else {
             if (!StringUtil2.isBlank(helpTitle)) {
