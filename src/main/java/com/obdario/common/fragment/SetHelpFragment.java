@@ -71,7 +71,7 @@ public class SetHelpFragment extends Fragment {
     void loadPage() {
         String helpName = getArguments() != null ? getArguments().getString("helpName") : null;
         if ("guild".equals(helpName)) {// 我的公会
-            loadPageUrl("http://live." + ApiRequests.getBaseHost() + "/myguild.php");
+            loadPageUrl("https://live." + ApiRequests.getBaseHost() + "/myguild.php");
         }
     }
 

@@ -279,7 +279,7 @@ public class TaskWebViewActivity extends BaseActivity {
 		if (!StringUtil2.isBlank(helpName)) {
 			if (helpName.equals("agree")) {
 				titleView.getTv_right().setText("示例协议");
-				loadPageUrl("http://user." + ApiRequests.getBaseHost()
+				loadPageUrl("https://user." + ApiRequests.getBaseHost()
 						+ "/policy.php");
 			} else if (helpName.equals("good")) {
 				loadPageUrl("https://setting." + ApiRequests.getBaseHost()
@@ -299,7 +299,7 @@ public class TaskWebViewActivity extends BaseActivity {
 						+ "/help.php?act=experience#experience");
 			} else if (helpName.equals("PointsMall")) {// 积分兑换
 				titleView.getTv_title().setText("积分兑换");
-				loadPageUrl("http://mall." + ApiRequests.getBaseHost()
+				loadPageUrl("https://mall." + ApiRequests.getBaseHost()
 						+ "/index.php?userid="
 						+ ApplicationBase.getUserLoginInfo().getUserid());
 			} else if (helpName.equals("GoldList")) {// 金币清单
@@ -311,20 +311,20 @@ public class TaskWebViewActivity extends BaseActivity {
 				loadPageUrl("https://payment." + ApiRequests.getBaseHost()
 						+ "/credit_list.php?type=jifen");
 			} else if (helpName.equals("guild")) {// 我的公会
-				loadPageUrl("http://live." + ApiRequests.getBaseHost()
+				loadPageUrl("https://live." + ApiRequests.getBaseHost()
 						+ "/myguild.php");
 			}  else if (helpName.equals("exchange_jifen")) {// 我的积分
 				// 积分兑换
-				loadPageUrl("http://mall." + ApiRequests.getBaseHost()
+				loadPageUrl("https://mall." + ApiRequests.getBaseHost()
 						+ "/index.php?userid="
 						+ ApplicationBase.getUserLoginInfo().getUserid());
 			} else if (helpName.equals("exchange_gold")) {
 				// 金币兑换
-				loadPageUrl("http://mall." + ApiRequests.getBaseHost()
+				loadPageUrl("https://mall." + ApiRequests.getBaseHost()
 						+ "/exchange_gold.php?userid="
 						+ ApplicationBase.getUserLoginInfo().getUserid());
 			} else if (helpName.equals("income")) {
-				loadPageUrl("http://mall." + ApiRequests.getBaseHost()
+				loadPageUrl("https://mall." + ApiRequests.getBaseHost()
 						+ "/withdraw_cash.php?userid="
 						+ ApplicationBase.getUserLoginInfo().getUserid()
 						+ "&type=" + withdrawType);
@@ -342,7 +342,7 @@ public class TaskWebViewActivity extends BaseActivity {
 						+ "/help.php?act=watch#watch");
 			} else if (helpName.equals("makemoneystrategy")) { // 赚钱攻略
 				titleView.getTv_title().setText("赚钱攻略");
-				loadPageUrl("http://m." + CommonUtils.getWebsiteUrl() + "/guide/");
+				loadPageUrl("https://m." + CommonUtils.getWebsiteUrl() + "/guide/");
 			} else if ("starlight".equals(helpName)) { // 星光榜
 				loadPageUrl(ApplicationBase.getUserInfo().getXingguang_url());
 			}
