@@ -289,12 +289,13 @@ public class RensaVioWebView extends FrameLayout implements WebContainer {
 
         @Override
         public void onSslError(View webView, Handler handler, SslErrorHandler sslErrorHandler, SslError sslError) {
+            // the page is cancelled below; the pages after it get no more mixed content than the views' own settings allow (applySettings, initSettings)
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (webView instanceof WebKitWebView) {
-                    ((WebKitWebView) webView).setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    ((WebKitWebView) webView).setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
                 } else if (webView instanceof X5WebView) {
-                    ((X5WebView) webView).setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    ((X5WebView) webView).setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             }
             if (handler != null && handler instanceof android.webkit.SslErrorHandler) {

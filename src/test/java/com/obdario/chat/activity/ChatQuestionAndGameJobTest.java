@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -155,6 +158,17 @@ public class ChatQuestionAndGameJobTest {
         } finally {
             X5Config.saveWebModel("0");
         }
+    }
+
+    /** A certificate error on a page leaves the game page's web view with the mixed content it allowed before. */
+    @Test
+    public void aCertificateErrorAllowsNoMoreMixedContent() throws Exception {
+        FakeServer.install();
+        WebView web = ((RensaVioWebView) openGamePage().findViewById(R.id.set_help_webview)).getAndroidWebView();
+        int mode = web.getSettings().getMixedContentMode();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {},
+                new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("ads.test", "ads.test", "", ""), "https://ads.test/offer"));
+        assertEquals(mode, web.getSettings().getMixedContentMode());
     }
 
     private static SetHelpActivity openGamePage() {
