@@ -117,9 +117,9 @@ public class LoginJobTest {
         assertEquals("weixin", PrefsStore.getString("LOGIN_TYPE", ""));
     }
 
-    /** The quick-login screen's 《用户协议》 opens the agreement page over https, as the page's headers carry the user's id and token. */
+    /** The quick-login screen's 《用户协议》 and 《隐私条款》 open their pages over https, as the page's headers carry the user's id and token. */
     @Test
-    public void theUserAgreementLinkOpensItsPageOverHttps() throws Exception {
+    public void theAgreementLinksOpenTheirPagesOverHttps() throws Exception {
         FakeServer.install();
         Activity quick = follow(Robolectric.buildActivity(AppStartPager.class).setup().get(), LoginQuickActivity.class);
         TextView privacy = quick.findViewById(R.id.tv_privacy);
@@ -129,6 +129,11 @@ public class LoginJobTest {
         Activity page = follow(quick, SetHelpActivity.class);
         WebView web = ((RensaVioWebView) page.findViewById(R.id.set_help_webview)).getAndroidWebView();
         assertEquals("https://user.service.example/policy.php", shadowOf(web).getLastLoadedUrl());
+        at = text.toString().indexOf("《隐私条款》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(privacy);
+        page = follow(quick, SetHelpActivity.class);
+        web = ((RensaVioWebView) page.findViewById(R.id.set_help_webview)).getAndroidWebView();
+        assertEquals("https://user.service.example/privacy.php", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

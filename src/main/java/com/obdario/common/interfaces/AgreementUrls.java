@@ -10,8 +10,8 @@ public interface AgreementUrls {
      * ApiRequests.getBaseHost() is read at that moment.
      */
     public static final String THIRD_SDK_URL = buildThirdSdkUrl();
-    public static final String PERSON_INFO_USE_URL = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("http://user."), "/person_info_use_item.html");
-    public static final String APP_FILING_URL = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("http://user."), "/app_filing_item.html");
+    public static final String PERSON_INFO_USE_URL = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://user."), "/person_info_use_item.html");
+    public static final String APP_FILING_URL = AppUtils.appendUserIdKey(AppUtils.newStringBuilder("https://user."), "/app_filing_item.html");
     /**
      * Always true. Reading it runs buildPolicyUrls during interface initialization.
      */
@@ -20,7 +20,7 @@ public interface AgreementUrls {
     // the privacy URL is built here but not kept
     static String buildThirdSdkUrl() {
         AppUtils.newStringBuilder("http://user.").append(ApiRequests.getBaseHost()).append("/privacy.php").toString();
-        return AppUtils.appendUserIdKey(new StringBuilder().append("http://user."), "/third_sdk_item.html");
+        return AppUtils.appendUserIdKey(new StringBuilder().append("https://user."), "/third_sdk_item.html");
     }
 
     // the policy and membership URLs are built here but not kept
