@@ -15,7 +15,9 @@ import com.weihua.http.MyCrpty;
 import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +39,8 @@ public final class FakeServer {
 
     public final Map<String, String> replies = new HashMap<>();
     public final Map<String, String> lastRequestUrls = new HashMap<>();
+    /** Every request's url, in the order sent: a screen left from an earlier test may still send after this test's. */
+    public final List<String> requestUrls = new CopyOnWriteArrayList<>();
     /** Each path's last form body, URL-encoded as sent. */
     public final Map<String, String> lastRequestForms = new HashMap<>();
     /** A path's reply waits until its latch is counted down. */
@@ -47,6 +51,7 @@ public final class FakeServer {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             String path = chain.request().url().encodedPath();
             server.lastRequestUrls.put(path, chain.request().url().toString());
+            server.requestUrls.add(chain.request().url().toString());
             if (chain.request().body() instanceof FormBody) {
                 Buffer form = new Buffer();
                 chain.request().body().writeTo(form);

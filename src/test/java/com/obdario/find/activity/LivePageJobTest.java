@@ -112,7 +112,7 @@ public class LivePageJobTest {
         host.setContentView(list);
         MainTabPageStarter.settle();
 
-        assertTrue(server.lastRequestUrls.get("/family_list.php").contains("offset=0&limit=20&type=new"));
+        assertTrue(server.requestUrls.stream().anyMatch(url -> url.contains("/family_list.php?") && url.contains("offset=0&limit=20&type=new")));
     }
 
     @After
