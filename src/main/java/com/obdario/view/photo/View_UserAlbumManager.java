@@ -759,6 +759,13 @@ public class View_UserAlbumManager extends BaseView {
 		int i = (ApplicationBase.screenHeight - com.scwang.smartrefresh.layout.util.SmartUtil.dp2px((float) height)) / com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(85.0f);
 	}
 	
+	// DragUserAlbumTask holds its callback weakly, so the view keeps it until the task reports back.
+	final ParamsCallback albumLoaded = new ParamsCallback() {
+		@Override public void onResult(int i, Map<String, Object> objectMap) {
+			loadAlbumList();
+		}
+	};
+
 	ActivityEventListener eventListener = new ActivityEventListener() {
 
 		@Override
@@ -769,11 +776,7 @@ public class View_UserAlbumManager extends BaseView {
 				// The local cache is empty, so fetch from the server and reload from the database
 				// when the task reports back. A null userId is sent as an empty string.
 				if (CommonUtils.isEmpty(arrayList)) {
-					new DragUserAlbumTask(new ParamsCallback() {
-						@Override public void onResult(int i, Map<String, Object> objectMap) {
-							loadAlbumList();
-						}
-					}, -1).execute(new String[]{CommonUtils.emptyIfNull(userId)});
+					new DragUserAlbumTask(albumLoaded, -1).execute(new String[]{CommonUtils.emptyIfNull(userId)});
 				}
 			}
 		}

@@ -59,6 +59,7 @@ public class UserAlbumJobTest {
         Container_Activity shown = Robolectric.buildActivity(Container_Activity.class, album).setup().get();
         GridView grid = shown.findViewById(R.id.user_photo_gridview);
         LoginJobTest.waitFor(() -> {
+            System.gc(); // the album task holds its callback weakly
             MainTabPageStarter.layout(shown);
             return grid.getChildCount() > 0 && ((DragUserAlbumInfo) grid.getAdapter().getItem(0)).m_id == 501;
         });

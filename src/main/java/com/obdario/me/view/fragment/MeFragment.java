@@ -91,6 +91,8 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
     private SignInfoResultBean signInInfo;
     MeTopBinder topBinder;
     private Observable<EventMsg> eventSubscription;
+    /** NearbyUserInfoTask holds its callback weakly, so the page keeps it. */
+    private final MeRefreshCallback refreshCallback = new MeRefreshCallback(this);
 
     private String signInDate;
 
@@ -471,7 +473,7 @@ public class MeFragment extends BaseLazyFragment implements AscTaskCallback, Vie
             loadSignInInfo();
             if (CommonUtils.isBlank(ApplicationBase.getUserInfo().getAvatar()) || CommonUtils.isBlank(ApplicationBase.getUserInfo().getNickname())) {
                 Double[] latlng = ApplicationBase.getLatLng();
-                new NearbyUserInfoTask(new MeRefreshCallback(this), 2).executeTask(new String[]{CommonUtils.emptyIfNull(UserManager.getInstance().getUserId()), String.valueOf(latlng[1]), String.valueOf(latlng[0]), ""});
+                new NearbyUserInfoTask(refreshCallback, 2).executeTask(new String[]{CommonUtils.emptyIfNull(UserManager.getInstance().getUserId()), String.valueOf(latlng[1]), String.valueOf(latlng[0]), ""});
             }
             // No menu groups means the config has not been loaded, so it is fetched.
             if (menuGroups == null) {
