@@ -288,6 +288,8 @@ public class RankNormalFragment extends BaseRankSubFragment {
 	 */
 	String pendingSoundPath;//预备播放的路径，验证是否可播放
 	int pendingPosition;//预备播放的position
+	/** WeakStringCallbackTask holds its callback weakly, so the page keeps it. */
+	final SignSoundCheckCallback signSoundCheckCallback = new SignSoundCheckCallback(this);
 
 	/**
 	 * 获取语音信息
@@ -304,7 +306,7 @@ public class RankNormalFragment extends BaseRankSubFragment {
 		boolean checkSound = CommonUtils.isNotBlank(check_signsound) && "1".equals(check_signsound);
 		if (checkSound) {
 			/** 验证签名语音是否可播放 */
-			WeakStringCallbackTask callback = new WeakStringCallbackTask(new SignSoundCheckCallback(this), 8601);
+			WeakStringCallbackTask callback = new WeakStringCallbackTask(signSoundCheckCallback, 8601);
 			callback.executeTask(new String[]{userId});
 		} else {
 			playSound(soundPath, position);

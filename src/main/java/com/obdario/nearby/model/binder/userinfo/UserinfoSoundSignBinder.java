@@ -58,6 +58,8 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
     private boolean isReadOnly;//只读标识
 
     private MusicPlayerController audioPlayer;
+    /** WeakStringCallbackTask holds its callback weakly, so the binder keeps the last check's. */
+    private SoundSignCheckCallback soundSignCheckCallback;
 
     public UserinfoSoundSignBinder(boolean isReadOnly, MusicPlayerController controller) {
         this.isReadOnly = isReadOnly;
@@ -168,7 +170,8 @@ public class UserinfoSoundSignBinder extends ItemViewBinder<UserinfoSoundSignBin
                         // must pass a server check first. The task uses tag 8601, and
                         // SoundSignCheckCallback starts playback only on success.
                         if (StringUtils2.isNotNullOrEmpty(check_signsound) && check_signsound.equals("1") && !CommonUtils2.isSelf(soundSignBean.getUserid())) {//限制播放语音
-                            WeakStringCallbackTask task = new WeakStringCallbackTask(new SoundSignCheckCallback(soundSignBean, v.getContext(), audioPlayer), 8601);
+                            soundSignCheckCallback = new SoundSignCheckCallback(soundSignBean, v.getContext(), audioPlayer);
+                            WeakStringCallbackTask task = new WeakStringCallbackTask(soundSignCheckCallback, 8601);
                             task.startTask(new String[]{soundSignBean.getUserid()});
                             break;
                         }
