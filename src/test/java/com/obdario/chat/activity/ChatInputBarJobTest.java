@@ -104,6 +104,19 @@ public class ChatInputBarJobTest {
     }
 
     @Test
+    public void aFaceFromTheAppleFacesPageIsTyped() throws Exception {
+        // after.php's emoji_type 0, as the fate screens hand it on, opens the panel on the apple faces
+        com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager.getInstance().setPageIndex(0);
+        NewChatActivity chat = openChat(FakeServer.install(), new Intent());
+        tap(chat, chat.findViewById(R.id.imageEmoji));
+        MainTabPageStarter.layout(chat);
+        android.widget.TextView face = (android.widget.TextView) find(chat.panelView, com.rensavio.obdario.commonlibrary.R.id.tv_emoji);
+        tap(chat, face);
+        assertEquals(face.getText().toString(), chat.inputEditText.getText().toString());
+        assertTrue(face.getText().length() > 0);
+    }
+
+    @Test
     public void aLongPressedFaceShowsItsPreview() throws Exception {
         NewChatActivity chat = openChat(FakeServer.install(), new Intent());
         tap(chat, chat.findViewById(R.id.imageEmoji));
