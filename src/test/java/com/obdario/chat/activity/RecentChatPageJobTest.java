@@ -22,6 +22,7 @@ import com.obdario.login.FakeServer;
 import com.seldalia.jinzuan.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,6 +101,12 @@ public class RecentChatPageJobTest {
         }
         row.performClick();
         return shadowOf(shown).getNextStartedActivity();
+    }
+
+    /** Conversations stored by an earlier test (a received message, say) live on in the app's database. */
+    @Before
+    public void clearConversations() {
+        RecentMessageDao.getInstance("10086").clearAllMessages();
     }
 
     @After
