@@ -54,6 +54,8 @@ public class PinLianBackLookTest {
 
         // a locked user: the check passes, the popup's unlock button unlocks that user
         com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        // a user's tap comes later than the double-tap guard's half second (ClickUtils) after the last one
+        Thread.sleep(600);
         adapter.getOnItemClickListener().onItemClick(adapter, list, 2);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.obdario.chat.view.SquareCheckDialog);
         assertTrue(server.lastRequestUrls.containsKey("/near_click_check.php"));
