@@ -315,9 +315,10 @@ public class ChatSendJobTest {
         return false;
     }
 
-    /** The login lives on in the app's statics into the next test. */
+    /** The login lives on in the app's statics into the next test, and this chat's messages in its database. */
     @After
     public void signOut() throws Exception {
+        ChatMessageDao.getInstance("10086").deleteAllByUser("10010");
         FakeServer.signOut();
     }
 }
