@@ -77,7 +77,7 @@ public class ChatSendJobTest {
         try {
             // The extras the message list passes (RecentMsgFragment.startNewChat).
             Intent intent = new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan").putExtra("distance", "1.2km");
-            NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+            NewChatActivity chat = historyShown(Robolectric.buildActivity(NewChatActivity.class, intent).setup().get());
             ((EditText) chat.findViewById(R.id.et_input_text)).setText("hello there");
             chat.findViewById(R.id.btn_send).performClick();
 
@@ -279,9 +279,15 @@ public class ChatSendJobTest {
     }
 
     /** The chat with 10010 as the message list opens it (RecentMsgFragment.startNewChat's extras). */
-    private static NewChatActivity openChat() {
+    private static NewChatActivity openChat() throws InterruptedException {
         Intent intent = new Intent().putExtra("userid", "10010").putExtra("friendShowName", "Lan").putExtra("distance", "1.2km");
-        return Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        return historyShown(Robolectric.buildActivity(NewChatActivity.class, intent).setup().get());
+    }
+
+    /** The stored messages load off the main thread and then replace the list's rows: a user types once they show. */
+    private static NewChatActivity historyShown(NewChatActivity chat) throws InterruptedException {
+        LoginJobTest.waitFor(() -> !chat.isLoading);
+        return chat;
     }
 
     /** The row the chat's list shows for its newest message. */
