@@ -76,7 +76,31 @@ public final class FakeServer {
             field.setAccessible(true);
             field.set(null, client);
         }
+        freeEventBusMainPoster();
         return server;
+    }
+
+    /**
+     * An event posted from a worker to the main thread in an earlier test, whose looper message was dropped with
+     * that test's looper, leaves EventBus' main-thread poster waiting for it for good: no later worker's event
+     * (CDETask's EVENT_CODE_0139, say) would reach a screen. The stale posts go, and the poster is free again.
+     */
+    private static void freeEventBusMainPoster() throws Exception {
+        Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+        field.setAccessible(true);
+        Object poster = field.get(org.greenrobot.eventbus.EventBus.getDefault());
+        synchronized (poster) {
+            Field queue = poster.getClass().getDeclaredField("queue");
+            queue.setAccessible(true);
+            java.lang.reflect.Method poll = queue.getType().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue.get(poster)) != null) {
+                // dropped: its screen belongs to an earlier test
+            }
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.set(poster, false);
+        }
     }
 
     static String sign(String content) {
